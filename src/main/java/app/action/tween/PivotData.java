@@ -1,0 +1,18 @@
+package app.action.tween;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.uwsoft.editor.renderer.systems.action.data.TemporalData;
+
+public class PivotData extends TemporalData {
+
+    public float startValue;
+    public float endValue;
+
+    /**
+     * Only endValue is given; the action fills startValue at begin.
+     */
+    public PivotData(Interpolation interpolation, float durationSeconds, float endValue) {
+        super(interpolation, durationSeconds);
+        this.endValue = endValue;
+    }
+}

@@ -1,0 +1,21 @@
+package app.action.tween;
+
+import com.badlogic.gdx.math.s;
+
+/**
+ * startX and startY are overwritten by the tween's begin step; only the end point comes from the
+ * constructor.
+ */
+public class PositionTarget extends TimedNamedData {
+    public float startX;
+    public float startY;
+
+    public float endX;
+    public float endY;
+
+    public PositionTarget(s interpolation, float duration, float endX, float endY, String name) {
+        super(interpolation, duration, name);
+        this.endX = endX;
+        this.endY = endY;
+    }
+}

@@ -1,0 +1,37 @@
+package app.action.tween;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.uwsoft.editor.renderer.components.TransformComponent;
+import com.uwsoft.editor.renderer.systems.action.logic.TemporalAction;
+import com.uwsoft.editor.renderer.utils.ComponentRetriever;
+import d.b.a.a.f_2;
+
+/**
+ * Moves the transform from its start toward (endX, endY). Adds 10 × MathUtils.g and 10 ×
+ * MathUtils.a of passedTime × frequency to x and y.
+ */
+public class ShakeAction<T extends ShakeData> extends TemporalAction<T> {
+
+    @Override
+    public void update(float percent, f_2 entity, T data) {
+        TransformComponent transform = ComponentRetriever.get(entity, TransformComponent.class);
+        float nx = data.startX + (data.endX - data.startX) * percent;
+        float ny = data.startY + (data.endY - data.startY) * percent;
+        float offX = MathUtils.g(data.passedTime * data.frequency) * 10f;
+        float offY = MathUtils.a(data.passedTime * data.frequency) * 10f;
+        transform.x = nx + offX;
+        transform.y = ny + offY;
+    }
+
+    public void end(f_2 entity, ShakeData data) {
+
+    }
+
+    @Override
+    public void begin(f_2 entity, T data) {
+        // The start comes from the current transform, so the shake begins wherever the entity is.
+        TransformComponent transform = ComponentRetriever.get(entity, TransformComponent.class);
+        data.startX = transform.x;
+        data.startY = transform.y;
+    }
+}

@@ -1,0 +1,30 @@
+package app.action.tween;
+
+import com.uwsoft.editor.renderer.components.ViewPortComponent;
+import com.uwsoft.editor.renderer.systems.action.logic.TemporalAction;
+import com.uwsoft.editor.renderer.utils.ComponentRetriever;
+import d.b.a.a.f_2;
+
+public class ViewPortPanAction<T extends ViewPortData> extends TemporalAction<T> {
+
+    /**
+     * Writes the interpolated position into the f and g fields of comp.viewPort.b().a every frame.
+     */
+    @Override
+    public void update(float percent, f_2 entity, T data) {
+        ViewPortComponent comp = ComponentRetriever.get(entity, ViewPortComponent.class);
+        float nx = data.startX + (data.endX - data.startX) * percent;
+        float ny = data.startY + (data.endY - data.startY) * percent;
+        comp.viewPort.b().a.f = nx;
+        comp.viewPort.b().a.g = ny;
+    }
+
+    @Override
+    public void begin(f_2 entity, T data) {
+        ViewPortComponent comp = ComponentRetriever.get(entity, ViewPortComponent.class);
+        // The start is read from the same fields, so the pan continues from where the view
+        // currently is.
+        data.startX = comp.viewPort.b().a.f;
+        data.startY = comp.viewPort.b().a.g;
+    }
+}

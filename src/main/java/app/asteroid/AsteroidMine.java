@@ -1,0 +1,474 @@
+package app.asteroid;
+
+import com.badlogic.gdx.math.u;
+import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
+import com.gartevik.demolisher.data.vo.BuildingVO;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidColorsSetVO;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidMineData;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidTypeGroupVO;
+import com.gartevik.demolisher.data.vo.asteroids.LocationSetVO;
+import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
+
+import app.game.GameScreen;
+import app.core.EventBus;
+import app.guild.api.AsteroidVisitRequest;
+import app.guild.api.RequestCallback;
+import app.util.ArrayUtils;
+import app.util.MathHelper;
+import app.number.BigNumber;
+import app.prediction.BlockCache;
+import app.prediction.BlockController;
+import app.prediction.MineSource;
+import app.world.block.SpellBlock;
+import app.world.segment.BuildingManager;
+import d.b.b.d.b_2;
+
+import java.util.HashMap;
+
+/**
+ * Block controller for an asteroid dig. It holds the current asteroid and an optional alternate
+ * one, a per-segment total of mined amounts, and a lazily cached color set and location set.
+ * Segments are 9 rows each.
+ */
+public class AsteroidMine extends BlockController {
+
+    private LocationSetVO locationSet;
+    private AsteroidColorsSetVO colorSet;
+    private int rareResRoll;
+    private boolean minedCounted;
+    private boolean started;
+    
+    private AbstractAsteroid altAsteroid;
+    private AbstractAsteroid asteroid;
+    private AsteroidMineData mineData;
+    private HashMap<Integer, Integer> uniquesBySegment;
+    private final AsteroidVisitRequest request = new AsteroidVisitRequest();
+    private final RequestCallback listener = new ProbeUpdateListener(this);
+    int visitCount = 0;
+    int bonusCount = 0;
+    boolean movieJumped = false;
+
+    /**
+     * Counting runs before any asteroid exists because it reads only mineData. refresh runs only
+     * when a current id is stored, since rollRareResources dereferences the asteroid.
+     */
+    public AsteroidMine(GameScreen game, MineSource source) {
+        super(game, source);
+        mineData = (AsteroidMineData) source.getMineData();
+        uniquesBySegment = new HashMap<>();
+        countMinedResources();
+        if (!EventBus.getGame().dataManager.getAsteroidState().getCurrentId().equals("")) {
+            initAsteroid(EventBus.getGame().dataManager.getAsteroidState().getCurrentId());
+            refresh();
+        }
+        if (!EventBus.getGame().dataManager.getAsteroidState().getSecondaryId().equals("")) {
+            initAltAsteroid(EventBus.getGame().dataManager.getAsteroidState().getSecondaryId());
+        }
+    }
+
+    /**
+     * The threshold is checked after this visit's bonus is added. For example, a stored 2 plus a
+     * bonusCount of 1 reaches 3, which grants the reward and saves.
+     */
+    final void finishVisit() {
+        EventBus.getGame().dataManager.addVisitBonus(this.bonusCount);
+        if (EventBus.getGame().dataManager.getVisitBonus() >= 3) {
+            EventBus.getGame().dataManager.grantReward("rocket_prize");
+            EventBus.getGame().saveManager.save();
+        }
+    }
+
+    /**
+     * Acts only while the current block index is below 4. The incision path is taken for a
+     * SpecialAsteroid whose id equals the first listed asteroid id or starts with "C".
+     */
+    private void spawnStartingBlocks() {
+        boolean incision = false;
+        if (getCurrentBlockIndex() < 4) {
+            if (this.asteroid instanceof SpecialAsteroid && (this.asteroid.asteroidId.equals(EventBus.getGame().gameData.asteroidIdList.get(0)) || Character.toString(this.asteroid.asteroidId.charAt(0)).equals("C"))) {
+                incision = true;
+            }
+            int i;
+            if (incision) {
+                // Places a tech lab on the asteroid and pre-damages the first segment
+                BuildingBluePrintVO labBP = this.game.gameData.buildingData.blueprints.get("asteroid_tech_lab_building");
+                BuildingVO vo = EventBus.getGame().dataManager.createBuilding(0, labBP);
+                AbstractBuildingScript script = EventBus.getGame().engine.getSystem(BuildingManager.class).createScript(vo);
+                script.onTick();
+                script.getBuildingView().refresh();
+                script.getBlueprint().deployTime = 1;
+                script.queueDeploy();
+                EventBus.dispatch("BUILDING_CREATED", script);
+                // Covers rows 0 to 8, one full segment. Each row is hit with the block value of
+                // row 14, not its own row's value.
+                for(i = 0; i < 9; ++i) {
+                    this.applyHit(i, this.createDamage(14), 0, 0.0F, 0.0F, 0.0F, 0.0F);
+                }
+            } else {
+                // The regular start hits only rows 0 to 3, using row 9's block value.
+                for(i = 0; i < 4; ++i) {
+                    this.applyHit(i, this.createDamage(9), 0, 0.0F, 0.0F, 0.0F, 0.0F);
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Never shown for special asteroids. A visitCount of 1 uses the first-visitor text, which
+     * takes only the id. Any other count is passed to the text together with the id.
+     */
+    final void showVisitorDialog() {
+        if (!EventBus.getGame().dataManager.isSpecialAsteroid(this.getAsteroid().getId())) {
+            String text;
+            if (this.visitCount == 1) {
+                text = EventBus.translateFormat("$DIALOG_FIRST_ASTEROID_VISITOR", new Object[]{this.getAsteroid().getId()});
+            } else {
+                text = EventBus.translateFormat("$DIALOG_NEXT_ASTEROID_VISITOR", new Object[]{this.visitCount, this.getAsteroid().getId()});
+            }
+
+            EventBus.getGame().getPlayScreen().ui.dialogManager.showText(text, 4.0F);
+        }
+
+    }
+
+    public int getRareResRoll() {
+        return this.rareResRoll;
+    }
+
+    public AbstractAsteroid getAltAsteroid() {
+        return this.altAsteroid;
+    }
+
+    // Totals the mined resource amounts of each segment
+    public void countMinedResources() {
+        // When mineData or its array is null, nothing is counted and minedCounted stays false, so
+        // the next refresh tries again.
+        if (this.mineData != null && this.mineData.segmentMinedResource != null) {
+            for(int i = 0; i < this.mineData.segmentMinedResource.length; ++i) {
+                if (this.mineData.segmentMinedResource[i] != null && this.mineData.segmentMinedResource[i].size() > 0) {
+                    for (String s : this.mineData.segmentMinedResource[i].keySet()) {
+                        int val = this.mineData.segmentMinedResource[i].get(s);
+                        // The entry is seeded with 0 first, because unboxing a missing entry in
+                        // the sum below would throw.
+                        if (this.uniquesBySegment.get(i) == null) {
+                            this.uniquesBySegment.put(i, 0);
+                        }
+
+                        // All resource keys of a segment collapse into one number, for example {a:
+                        // 3, b: 5} gives 8. The sum adds onto whatever the map already holds, so
+                        // the minedCounted flag is what keeps refresh from counting the same data
+                        // twice.
+                        this.uniquesBySegment.put(i, val + this.uniquesBySegment.get(i));
+                    }
+                } else {
+                    // Empty or null segments still get 0, so getRowLimit and computeUniques find
+                    // an entry for every index of the array.
+                    this.uniquesBySegment.put(i, 0);
+                }
+            }
+
+            this.minedCounted = true;
+        }
+    }
+
+    /**
+     * The rare-resource roll is redone on every call. Starting blocks are spawned only after init
+     * has set started.
+     */
+    public void refresh() {
+        this.rollRareResources();
+        if (this.started) {
+            this.spawnStartingBlocks();
+        }
+
+        if (!this.minedCounted) {
+            this.countMinedResources();
+        }
+
+    }
+
+    @Override
+    public BigNumber createDamage(int row) {
+        return this.asteroid.createBlock(row);
+    }
+
+    @Override
+    public ZoneType zoneTypeOf(int block) {
+        return ZoneType.ASTEROID;
+    }
+
+    @Override
+    public SpellBlock createBlock(int row) {
+        return this.asteroid.createModel(row);
+    }
+
+    /**
+     * Restores the block just above the current one. For example, with a current index of 12,
+     * block 11 is unflagged and damage slot 11 % 9 = 2 is zeroed. The damage map holds one
+     * segment, hence the modulo.
+     */
+    public void recoverBlock() {
+        int blockIndex = this.getCurrentBlockIndex();
+        blockIndex -= 1;
+        AsteroidMineData data = this.getMineData();
+        data.deadBlocksList.d(blockIndex, false);
+        data.currDmgMap[blockIndex % 9].copyFrom(BigNumber.LOCKED_ZERO);
+        this.getMineData().addReecoveredBlock(blockIndex);
+        this.currentBlock = this.createBlock(blockIndex);
+        this.currentBlock.init(blockIndex);
+        this.game.effects.createEntityAt("block-hit", (float)this.game.renderManager.camera.getViewport().getWidth() / 2.0F, rowToY((float)blockIndex), 4.0F);
+        this.game.effects.createEntityAt("explosion-pe", (float)this.game.renderManager.camera.getViewport().getWidth() / 2.0F, rowToY((float)blockIndex), 3.0F);
+    }
+
+    @Override
+    public BlockController.LocationType getZone(int block) {
+        return BlockController.LocationType.ASTEROID;
+    }
+
+    /**
+     * Throws on unboxing if the segment has no entry. Only segments within mineData's array are
+     * filled.
+     */
+    public float getRowLimit(int block) {
+        return this.uniquesBySegment.get(block).intValue();
+    }
+
+    /**
+     * The roll is seeded with the asteroid's id number and bounded by the type group's
+     * rare-resource probability min and max.
+     */
+    public void rollRareResources() {
+        AsteroidTypeGroupVO typeGroup = this.asteroid.getTypeGroup();
+        this.rareResRoll = this.game.random.seededInt(this.asteroid.getIdNumber(), typeGroup.getResourcesVO().getRareResProbability().getMin(), typeGroup.getResourcesVO().getRareResProbability().getMax());
+    }
+
+    @Override
+    public void init() {
+        // onProbed runs before the base init. started is set only once super.init returns.
+        this.asteroid.onProbed();
+        super.init();
+        this.started = true;
+    }
+
+    public void registerListener() {
+        // The same request object is reused, so its id is overwritten before every load.
+        this.request.setAsteroidId(this.getAsteroid().getId());
+        EventBus.getGame().loadWithListener(this.request, this.listener);
+    }
+
+    /**
+     * Clears cached state so the color and location sets are rebuilt on next access and mined
+     * totals are recounted on the next refresh.
+     */
+    public void createListener() {
+        this.minedCounted = false;
+        this.colorSet = null;
+        this.locationSet = null;
+        this.movieJumped = false;
+    }
+
+    public AsteroidColorsSetVO updateCorruption() {
+        int num;
+        if (this.colorSet == null) {
+            if (this.asteroid instanceof CodedAsteroidZone) {
+                // Index range is 0 to colorSets.size - 1, seeded by the asteroid's id number.
+                num = this.game.random.seededInt(this.asteroid.getIdNumber(), 0, EventBus.getGame().gameData.colorSets.size - 1);
+                this.colorSet = this.game.gameData.colorSets.get(num);
+            } else {
+                // Every asteroid that is not a CodedAsteroidZone falls back to a set with id
+                // "white", with every color set to b_2.a.
+                this.colorSet = new AsteroidColorsSetVO();
+                this.colorSet.setId("white");
+                this.colorSet.setBgColor(b_2.a);
+                this.colorSet.setBlockColor(b_2.a);
+                this.colorSet.setBumpColor(b_2.a);
+                this.colorSet.setLayerColor(b_2.a);
+                this.colorSet.setPlastColor(b_2.a);
+                this.colorSet.setSideColor(b_2.a);
+                this.colorSet.setSkyColor(b_2.a);
+                this.colorSet.setStonesColor(b_2.a);
+                this.colorSet.setSideColor(b_2.a);
+            }
+        }
+
+        return this.colorSet;
+    }
+
+    @Override
+    public HashMap<String, Float> createWeights(int depth2, int maxDepth) {
+        return this.asteroid.getProbabilities2();
+    }
+
+    public int getSegmentCount() {
+        return this.asteroid.getDepth2();
+    }
+
+    public AsteroidMineData getMineData() {
+        return this.mineData;
+    }
+
+    public LocationSetVO getLocationSet() {
+        // The location set is taken from the asteroid on first use and cached until createListener
+        // clears it.
+        LocationSetVO locationSet = this.locationSet;
+        if (locationSet == null) {
+            this.locationSet = this.asteroid.getLocation();
+            locationSet = this.asteroid.getLocation();
+        }
+
+        return locationSet;
+    }
+
+    public AbstractAsteroid getAsteroid() {
+        return this.asteroid;
+    }
+
+    @Override
+    public BigNumber getDamage(int block) {
+        // Returns LOCKED_ZERO in place of the stored damage whenever deadBlocksList.a(block,
+        // false) is true.
+        return this.mineData.deadBlocksList.a(block, false) ? BigNumber.LOCKED_ZERO : super.getDamage(block);
+    }
+
+    public void computeUniques(int segmentIndex, int uniqueAmount) {
+        // The segment must already have an entry, or unboxing throws.
+        this.uniquesBySegment.put(segmentIndex, this.uniquesBySegment.get(segmentIndex) + uniqueAmount);
+    }
+
+    @Override
+    public void onEvent(String eventName, Object payload) {
+        super.onEvent(eventName, payload);
+        // The dialog and the bonus are each skipped when their counter is 0. movieJumped is set
+        // either way.
+        if (eventName.equals("ASTEROID_JUMPED_MOVIE")) {
+            if (this.visitCount != 0) {
+                this.showVisitorDialog();
+            }
+
+            if (this.bonusCount != 0) {
+                this.finishVisit();
+            }
+
+            this.movieJumped = true;
+        }
+
+    }
+
+    @Override
+    public String[] getEvents() {
+        return ArrayUtils.concat(super.getEvents(), new String[]{"ASTEROID_JUMPED_MOVIE"});
+    }
+
+    public void initAltAsteroid(String asteroidId) {
+        // asteroidId must be non-empty, since charAt(0) throws otherwise. The "C" prefix is tested
+        // before the special flag here, while initAsteroid tests the special flag first. Both map
+        // to the same four classes.
+        if (Character.toString(asteroidId.charAt(0)).equals("C")) {
+            if (EventBus.getGame().dataManager.isSpecialAsteroid(asteroidId)) {
+                this.altAsteroid = new WaterSpecialAsteroid();
+            } else {
+                this.altAsteroid = new WaterAsteroidZone();
+            }
+        } else if (EventBus.getGame().dataManager.isSpecialAsteroid(asteroidId)) {
+            this.altAsteroid = new SpecialAsteroidZone();
+        } else {
+            this.altAsteroid = new CodedAsteroidZone();
+        }
+
+        this.altAsteroid.init(asteroidId);
+    }
+
+    public void initAsteroid(String asteroidId) {
+        int num;
+        // Special non-"C" asteroids get the "white" set. Special "C" asteroids get no set here, so
+        // updateCorruption picks one later.
+        if (EventBus.getGame().dataManager.isSpecialAsteroid(asteroidId)) {
+            if (Character.toString(asteroidId.charAt(0)).equals("C")) {
+                this.asteroid = new WaterSpecialAsteroid();
+            } else {
+                this.asteroid = new SpecialAsteroidZone();
+                this.colorSet = new AsteroidColorsSetVO();
+                this.colorSet.setId("white");
+                this.colorSet.setBgColor(b_2.a);
+                this.colorSet.setBlockColor(b_2.a);
+                this.colorSet.setBumpColor(b_2.a);
+                this.colorSet.setLayerColor(b_2.a);
+                this.colorSet.setPlastColor(b_2.a);
+                this.colorSet.setSideColor(b_2.a);
+                this.colorSet.setSkyColor(b_2.a);
+                this.colorSet.setStonesColor(b_2.a);
+                this.colorSet.setSideColor(b_2.a);
+                this.colorSet.setSideColor(b_2.a);
+            }
+        } else if (Character.toString(asteroidId.charAt(0)).equals("C")) {
+            this.asteroid = new WaterAsteroidZone();
+            num = this.game.random.seededInt(this.asteroid.getIdNumber(), 0, EventBus.getGame().gameData.colorSets.size - 1);
+            this.colorSet = this.game.gameData.colorSets.get(num);
+        } else {
+            this.asteroid = new CodedAsteroidZone();
+            num = this.game.random.seededInt(this.asteroid.getIdNumber(), 0, EventBus.getGame().gameData.colorSets.size - 1);
+            this.colorSet = this.game.gameData.colorSets.get(num);
+        }
+
+        this.asteroid.init(asteroidId);
+        this.locationSet = this.asteroid.getLocation();
+        BlockCache.clearCopper();
+    }
+
+    @Override
+    public void destroyBlock(int row) {
+        // The segment check and the drop run before the event is sent. Saving comes last, so it
+        // includes both.
+        this.checkSegmentCleared();
+        this.dropBlock();
+        EventBus.sendEvent("ASTEROID_BLOCK_DESTROYED", "asteroid_row", "" + row, "asteroidNum", this.asteroid.getId());
+        // The no-trigger event is sent only while no dialog is showing.
+        if (!EventBus.getGame().getPlayScreen().ui.dialogManager.isShowing()) {
+            EventBus.sendEventInt("BLOCK_DESTROYED_NO_TRIGGER", "row", row);
+        }
+
+        this.game.saveManager.save();
+    }
+
+    @Override
+    public int getMaxSegment() {
+        return 0;
+    }
+
+    @Override
+    public boolean canAcceptHit(int actualRow, BigNumber power, float baseProgress, float progressToNextRow) {
+        // The last row, depth2 * 9 - 1, and anything deeper always accept. For example, a depth2
+        // of 3 gives 27 rows, so row 26 and beyond accept.
+        if (actualRow >= this.asteroid.getDepth2() * 9 - 1) {
+            return true;
+        } else {
+            BigNumber dmg = this.createDamage(actualRow);
+            BigNumber ratio = power.copy();
+            ratio.divideBy(dmg);
+            // With the exponent forced to 0, only the mantissa of power / damage is used. A
+            // mantissa of 0.75 gives a pct of 75.
+            ratio.setExponent(0);
+            float pct = ratio.getMantissa() * 100.0F;
+            // The copy is freed only after its mantissa has been read.
+            ratio.free();
+            this.mineProgress = 1.0F - MathHelper.inverseLerp(pct, baseProgress, progressToNextRow);
+            return u.e(this.mineProgress);
+        }
+    }
+
+    @Override
+    public int rowAt(float relativeY) {
+        return 0;
+    }
+
+    @Override
+    public float getSegmentWeight() {
+        return 0.0F;
+    }
+
+    @Override
+    public int getSegmentBlockCount(int segment) {
+        return 0;
+    }
+}

@@ -1,0 +1,259 @@
+package app.camera;
+
+import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.D;
+import com.badlogic.gdx.utils.c.e_2;
+import com.uwsoft.editor.renderer.components.TransformComponent;
+import com.uwsoft.editor.renderer.systems.action.Actions;
+import com.uwsoft.editor.renderer.systems.action.data.SequenceData;
+import com.uwsoft.editor.renderer.utils.ComponentRetriever;
+
+import app.game.GameScreen;
+import app.debug.CheatInput;
+import d.b.a.a.f_2;
+import d.b.a.a.h_2;
+import d.b.b.d.m;
+import d.b.b.g_2;
+
+public class CameraController extends h_2 implements CheatInput.TouchListener {
+
+    private GameScreen game;
+    private e_2 sceneLoader;
+    private f_2 cameraEntity, offsetEntity;
+
+    private boolean snapEnabled;
+    private CheatInput inputRouter;
+    private float targetY;
+    private float lastY;
+    private float currentVelocityY;
+    private float scrollSpeed;
+    private C tempVector;
+
+    public CameraController(GameScreen game, CheatInput inputRouter) {
+        this.snapEnabled = false;
+        this.targetY = 0f;
+        this.lastY = 0f;
+        this.currentVelocityY = 0f;
+        this.scrollSpeed = 0f;
+        this.tempVector = new C();
+        this.game = game;
+        this.sceneLoader = game.world.scene.sceneLoader;
+        inputRouter.addListener(this);
+        this.inputRouter = inputRouter;
+        // Seeded from the camera so the first velocity sample does not measure a jump from zero.
+        this.lastY = sceneLoader.b().a.g;
+    }
+
+    private void initEntities() {
+        // The null check keeps a repeated addedToEngine from creating duplicate entities; every
+        // method that reads cameraEntity needs this to have run first.
+        if (cameraEntity == null) {
+            cameraEntity = game.engine.d();
+            cameraEntity.a(new TransformComponent());
+            getEngine().a(cameraEntity);
+
+            offsetEntity = game.engine.d();
+            offsetEntity.a(new TransformComponent());
+            getEngine().a(offsetEntity);
+        }
+    }
+
+    @Override
+    public void addedToEngine(d.b.a.a.e_2 engine) {
+        initEntities();
+    }
+
+    public void setY(float y) {
+        TransformComponent tc = ComponentRetriever.get(cameraEntity, TransformComponent.class);
+        tc.x = getCamera().f;
+        tc.y = y;
+        getCamera().f = tc.x;
+        getCamera().g = tc.y;
+        // targetY moves with the jump so the snap in update does not pull the camera back.
+        this.targetY = y;
+    }
+
+    public void moveTo(float x, float y) {
+        animateY(x, y, 0f);
+    }
+
+    public void disableSnap() {
+        this.snapEnabled = false;
+    }
+
+    public void enableSnap() {
+        this.snapEnabled = true;
+    }
+
+    public float getTargetY() {
+        return this.targetY;
+    }
+
+    public m getScene() {
+        return ((m) sceneLoader.b());
+    }
+
+    public f_2 getOffsetEntity() {
+        return offsetEntity;
+    }
+
+    public D getCamera() {
+        return sceneLoader.b().a;
+    }
+
+    public float getVelocity() {
+        return currentVelocityY;
+    }
+
+    boolean moving = false;
+
+    public boolean isMoving() {
+        return moving;
+    }
+
+    public void beginFollow() {
+        moving = true;
+        disableSnap();
+
+        // Seeds the transform with the camera's current values so the first update does not jump.
+        TransformComponent tc = ComponentRetriever.get(cameraEntity, TransformComponent.class);
+        tc.x = getCamera().f;
+        tc.y = getCamera().g;
+    }
+
+    public void endFollow() {
+        moving = false;
+        enableSnap();
+    }
+
+    public void zeroY() {
+        getCamera().g = 0f;
+    }
+
+    @Override
+    public void update(float deltaTime) {
+        super.update(deltaTime);
+
+        // While moving, the camera copies the sum of both entity transforms each frame; snap stays
+        // disabled meanwhile.
+        if (moving) {
+            TransformComponent tc = ComponentRetriever.get(cameraEntity, TransformComponent.class);
+            TransformComponent ot = ComponentRetriever.get(offsetEntity, TransformComponent.class);
+            getCamera().f = tc.x + ot.x;
+            getCamera().g = tc.y + ot.y;
+        }
+
+        if (scrollSpeed != 0) {
+            getCamera().g += scrollSpeed * deltaTime;
+        }
+
+        // Move toward targetY at a fixed speed and stop exactly on it once crossed
+        if (!inputRouter.isTouched() && snapEnabled) {
+            // Step is 1000 units per second, e.g. 16 units at deltaTime 0.016; no step when
+            // already on targetY.
+            float previousY = getCamera().g;
+            float delta = targetY - previousY;
+            if (delta > 0) {
+                getCamera().g += 1000f * deltaTime;
+                if (getCamera().g > targetY && previousY < targetY) {
+                    getCamera().g = targetY;
+                }
+            } else if (delta < 0) {
+                getCamera().g -= 1000f * deltaTime;
+                if (getCamera().g < targetY && previousY > targetY) {
+                    getCamera().g = targetY;
+                }
+            }
+        }
+
+        // Measured after all adjustments this frame; e.g. a 5-unit change over 0.016 s gives
+        // 312.5.
+        currentVelocityY = Math.abs(getCamera().g - lastY) / deltaTime;
+        lastY = getCamera().g;
+    }
+
+    @Override
+    public void touchDown(float screenX, float screenY) {
+    }
+
+    @Override
+    public void touchDragged(float screenX, float screenY) {
+    }
+
+    @Override
+    public void onPan(C origin, float deltaX, float deltaY) {
+        // Panning is ignored while an animation or follow has snap disabled.
+        if (!snapEnabled) {
+            return;
+        }
+
+        tempVector.d(deltaX, deltaY);
+        tempVector.d(origin);
+        float currentScale = sceneLoader.g() / g_2.b.getHeight();
+        tempVector.c(currentScale);
+        // Drag resistance grows with distance from targetY, reaching full stop at 100 units
+        float x = (100 - Math.abs(getCamera().g - targetY)) / 100;
+        // Example: 50 units from targetY gives factor 0.5; 100 or more gives 0.
+        x = (x < 0) ? 0 : x;
+        tempVector.e *= -x;
+        // With the negated factor this nets g += e * x.
+        getCamera().g -= tempVector.e;
+    }
+
+    @Override
+    public void keyUp(int keyCode) {
+    }
+
+    @Override
+    public void scrolled(int scrollAmount) {
+    }
+
+    public void setTargetY(float y) {
+        targetY = y;
+    }
+
+    public void animateY(float y, float seconds, float delay) {
+        // Starts the action from the camera's current values, not a stale transform.
+        TransformComponent tc = ComponentRetriever.get(cameraEntity, TransformComponent.class);
+        tc.x = getCamera().f;
+        tc.y = getCamera().g;
+
+        moving = true;
+        // Set before the action so the snap holds the new target once the task re-enables it.
+        targetY = y;
+        // Keeps update's snap from fighting the animation until MoveCompleteTaskA runs.
+        disableSnap();
+
+        SequenceData sequence = Actions.sequence(
+                Actions.delay(delay),
+                Actions.moveTo(getCamera().f, y, seconds),
+                Actions.run(new MoveCompleteTaskA(this, y))
+        );
+
+        Actions.addAction(cameraEntity, sequence);
+    }
+
+    public void setScrollSpeed(float speed) {
+        this.scrollSpeed = speed;
+    }
+
+    public void animateTo(float x, float y, float seconds, float delay) {
+        TransformComponent tc = ComponentRetriever.get(cameraEntity, TransformComponent.class);
+        tc.x = getCamera().f;
+        tc.y = getCamera().g;
+
+        moving = true;
+        // Set before the action so the snap holds the new target once MoveCompleteTaskB re-enables
+        // it.
+        targetY = y;
+        disableSnap();
+
+        SequenceData sequence = Actions.sequence(
+                Actions.delay(delay),
+                Actions.moveTo(x, y, seconds),
+                Actions.run(new MoveCompleteTaskB(this, y))
+        );
+
+        Actions.addAction(cameraEntity, sequence);
+    }
+}

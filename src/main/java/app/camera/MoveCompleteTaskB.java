@@ -1,0 +1,23 @@
+package app.camera;
+
+import app.core.EventBus;
+
+class MoveCompleteTaskB implements Runnable {
+    final CameraController controller;
+    final float targetY;
+
+    MoveCompleteTaskB(CameraController controller, float targetY) {
+        this.controller = controller;
+        this.targetY = targetY;
+    }
+
+    @Override
+    public void run() {
+        // Runs at the end of the move; pins the camera to the exact target before listeners hear
+        // of completion.
+        controller.getCamera().g = targetY;
+        controller.moving = false;
+        controller.enableSnap();
+        EventBus.fire("CAMERA_MOVE_COMPLETE");
+    }
+}

@@ -1,0 +1,444 @@
+package app.debug;
+
+import java.util.Iterator;
+
+import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.utils.X;
+import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.b.f_2;
+import com.badlogic.gdx.utils.c.e_2;
+import com.gartevik.demolisher.data.vo.ChestVO;
+import com.gartevik.demolisher.data.vo.RemoteConfigConst;
+import com.gartevik.demolisher.logic.building.scripts.DummyBuildingScript;
+import com.gartevik.demolisher.utils.debug.DataDumpRequest;
+import com.gartevik.demolisher.utils.debug.dumprequests.HeapDumpRequest;
+
+import app.game.GameScreen;
+import app.core.EventBus;
+import app.tutorial.RainController;
+import app.util.DebugLog;
+import app.util.GameScreenState;
+import enemy.boss.LavaBlock;
+import app.world.segment.BuildingManager;
+import d.b.b.a_2.a_3;
+import d.b.b.g_2;
+import d.b.b.l;
+
+/**
+ * Routes key and touch input to TouchListeners, detects swipes of pointer 0 and, on some app
+ * types, maps number codes to debug actions. While disabled, every handler returns false without
+ * changing state or calling listeners.
+ */
+public class CheatInput implements l {
+    private int timedTestCount;
+    private e_2 stage;
+    private GameScreen game;
+    private boolean touching = false;
+    private long lastTouchTime = 0;
+    private C touchStart = new C();
+    private C dragPos = new C();
+    private C swipeDelta = new C();
+    private boolean disabled = false;
+    private a_2<TouchListener> listeners = new a_2<>();
+    String label = "tester";
+
+    public CheatInput(GameScreen gameScreen) {
+        game = gameScreen;
+    }
+
+    public void setStage(e_2 stage) {
+        this.stage = stage;
+    }
+
+    public void removeListener(TouchListener gameInput) {
+        listeners.d(gameInput, true);
+    }
+
+    @Override
+    public boolean a(char c) {
+        return false;
+    }
+
+    /**
+     * Returns true only for back and delete. Every other key, including the debug ones below,
+     * returns false after its action runs.
+     */
+    @Override
+    public boolean c(int keyN) {
+        if (g_2.a.getType().equals("Desktop")) {
+            return false;
+        }
+
+        if (this.disabled) {
+            return false;
+        }
+
+        // 4 = back, 67 = delete
+        if (keyN == 4 || keyN == 67) {
+            this.game.h();
+            return true;
+        }
+
+        // Everything below runs only when the type is neither Android nor iOS.
+        if (g_2.a.getType() != a_3.Android && g_2.a.getType() != a_3.iOS) {
+
+            // cheats ---
+
+            if (keyN == 29) {
+                int currentValue = RemoteConfigConst.getConstIntValue("shop_mode");
+                // Flips shop_mode between 0 and 1: 0 gives 1 and 1 gives 0. A stored 2 would give
+                // 1, and -2 would give -1.
+                int newValue = (currentValue + 1) % 2;
+                RemoteConfigConst.consts.put("shop_mode", newValue);
+                // Fired after the put so that listeners read the new shop_mode.
+                EventBus.fire("REMOTE_CONFIG_RECEIVED");
+            }
+
+
+            if (keyN == 31) {
+                game.n_3.a(-100, "a");
+            }
+
+            if (keyN == 35) {
+
+                for (int a = 0; a < EventBus.getGame().n_3.s().b; a++) {
+                    System.out.println(((ChestVO) EventBus.getGame().n_3.s().get(a)).getAddingDate());
+                }
+                game.n_3.a(100000000L);
+                for (int a = 0; a < EventBus.getGame().n_3.s().b; a++) {
+                    System.out.println(((ChestVO) EventBus.getGame().n_3.s().get(a)).getChestId());
+                }
+            }
+
+
+            if (keyN == 44) {
+                game.f().m.r();
+                game.e.n_3.e();
+            }
+            if (keyN == 45) {
+                game.c.a(RainController.class).stopRain();
+            }
+            if (keyN == 33) {
+                EventBus.getGame().N.b("terraforming_pack");
+            }
+            if (keyN == 46) {
+
+                for (String name : game.o.e.keySet()) {
+                    if (game.o.e.get(name).getTags().a("real", false) || game.o.e.get(name).getTags().a("redundant", false))
+                        continue;
+                    game.n_3.b(name, 1000);
+                    game.n_3.b("pesticide-nebulizer", 1);
+                    game.n_3.b("cloning-device", 1);
+                    game.n_3.b("excimer-laser", 1);
+                    game.n_3.b("chemical-plant", 1);
+                    game.n_3.b("fire-pumpkin-torch", 30);
+                    game.n_3.c("aluminium");
+                }
+
+            }
+            if (keyN == 54) {
+                EventBus.getGame().m.ya.j();
+            }
+            if (keyN == 47) {
+                // Assumes the building at index 0 is a DummyBuildingScript. Any other script makes
+                // the cast throw ClassCastException.
+                DummyBuildingScript bs = (DummyBuildingScript) this.game.c.a(BuildingManager.class).d(0);
+                bs.showLabels();
+            }
+            if (keyN == 32) {
+                this.game.c.a(RainController.class).refreshDayLength();
+                this.game.c.a(RainController.class).toggleRain();
+            }
+            if (keyN == 34) {
+                // With midX 400 and bgY 900, the two effects go to (320, 720) and (480, 720).
+                float bgY = EventBus.getGame().e().g;
+                float midX = EventBus.getGame().f().q.h() / 2.0F;
+                EventBus.getGame().t.a("freeze-effect", midX - 80.0F, bgY - 180.0F, 2.4F);
+                EventBus.getGame().t.a("freeze-effect", midX + 80.0F, bgY - 180.0F, 2.4F);
+                EventBus.getGame().f().f.p();
+                ((LavaBlock) (EventBus.getGame().g().g())).freeze();
+            }
+            if (keyN == 49) {
+                game.f().u();
+            }
+            if (keyN == 48) {
+                game.f().o().n();
+                game.e.k();
+                game.f().m.v.a();
+            }
+            if (keyN == 30) {
+                game.f().o().k();
+                game.e.e();
+                game.f().m.v.i();
+            }
+            if (keyN == 51) {
+                EventBus.getGame().n_3.j().d("CA10");
+            }
+            if (keyN == 39) {
+                game.n_3.f(10000);
+            }
+            if (keyN == 41) {
+                game.n_3.e(10000);
+            }
+            if (keyN == 42) {
+                game.n_3.i(25000);
+            }
+            if (keyN == 248) {
+                game.n_3.d(70000);
+            }
+            if (keyN == 249) {
+                game.n_3.c(70);
+            }
+            if (keyN == 40) {
+                EventBus.getGame().n_3.g(10000);
+            }
+            if (keyN == 43) {
+                game.N.c();
+                game.O.c();
+                EventBus.getGame().f().m.x.g();
+            }
+            if (keyN == 37) {
+                // Post-increment, so the first label is "TIMED TEST0", then 1, 2 and so on for the
+                // life of this object.
+                this.game.f().m.p.a("TIMED TEST" + timedTestCount++, 1f);
+            }
+            if (keyN == 244)
+                GameScreenState.togglePause();
+
+            if (keyN == 245)
+                GameScreenState.setMode(0);
+            if (keyN == 245)
+                GameScreenState.setMode(1);
+            if (keyN == 246) {
+                // If creating the request fails, it is only printed and logged. No request is
+                // queued and the key still returns false.
+                try {
+                    DataDumpRequest.ReflectionDataDumpRequest dataDumpRequest = new HeapDumpRequest();
+                    dataDumpRequest.setListener(new DumpListener(this));
+                    EventBus.getGame().m.qa.a(dataDumpRequest);
+                } catch (f_2 e) {
+                    e.printStackTrace();
+                    DebugLog.log("No such implementation found for HeapDumpRequest");
+                }
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean a(int keyN) {
+        if (this.disabled) {
+            return false;
+        }
+        Iterator iterator = this.listeners.iterator();
+
+        while (iterator.hasNext()) {
+            TouchListener listener = (TouchListener) iterator.next();
+            listener.keyUp(keyN);
+        }
+
+        return false;
+    }
+
+    /**
+     * Any pointer sets touching and reaches listeners. Only pointer 0 records the start point,
+     * drag point and time used for swipes and pans.
+     */
+    @Override
+    public boolean a(int x, int y, int pointer, int button) {
+        if (disabled) {
+            return false;
+        }
+        touching = true;
+        if (pointer == 0) {
+            touchStart.d(x, y);
+            dragPos.d(x, y);
+            lastTouchTime = X.a();
+        }
+
+        for (TouchListener listener : listeners) {
+            listener.touchDown(x, y);
+        }
+
+        return true;
+    }
+
+    /**
+     * Clears touching on every release, even while another pointer is still down. Listeners always
+     * get touchDragged with the release point, swipe or not.
+     */
+    @Override
+    public boolean b(int x, int y, int pointer, int button) {
+        if (disabled) {
+            return false;
+        }
+        touching = false;
+        if (pointer == 0) {
+            swipeDelta.d(x, y);
+            swipeDelta.d(touchStart);
+            // 3 or 2 when the d component dominates (3 if it is non-negative), 1 when e dominates
+            // and is non-negative, else 0. Equal magnitudes fall to the e branch.
+            int swipeDir = 0;
+            // a quick release after moving more than a tenth of the screen height counts as a swipe
+            if (swipeDelta.c() > (float) g_2.b.getHeight() / 10.0F) {
+                if (Math.abs(swipeDelta.d) > Math.abs(swipeDelta.e)) {
+
+                    if (swipeDelta.d >= 0.0F) {
+                        swipeDir = 3;
+                    } else {
+                        swipeDir = 2;
+                    }
+                } else {
+                    if (swipeDelta.e >= 0.0F) {
+                        swipeDir = 1;
+                    }
+                }
+                long time = X.a();
+                // Only a release within 600 of lastTouchTime, as given by X.a(), counts. Listeners
+                // get scrolled before INPUT_SWIPE is dispatched.
+                if (time - lastTouchTime < 600) {
+                    for (TouchListener overlay : listeners) {
+                        overlay.scrolled(swipeDir);
+                    }
+                    EventBus.dispatch("INPUT_SWIPE", swipeDir);
+                }
+            }
+        }
+        for (TouchListener listener : listeners) {
+            listener.touchDragged(x, y);
+        }
+
+        return true;
+    }
+
+    @Override
+    public boolean b(int amount) {
+        return false;
+    }
+
+    @Override
+    public boolean a(int screenX, int screenY) {
+        return false;
+    }
+
+    /**
+     * Only pointer 0 pans. Listeners receive the previous dragPos together with the new point.
+     * Moving the update above the loop would hand them the new point twice.
+     */
+    @Override
+    public boolean a(int screenX, int screenY, int pointer) {
+        if (pointer != 0) {
+            return false;
+        }
+        if (disabled) {
+            return false;
+        }
+        for (TouchListener listener : listeners) {
+            listener.onPan(dragPos, screenX, screenY);
+        }
+
+        dragPos.d(screenX, screenY);
+        return true;
+    }
+
+    public static interface TouchListener {
+
+        public void touchDown(float x, float y);
+
+        public void keyUp(int keycode);
+
+        public void onPan(C dragPos, float screenX, float screenY);
+
+        public void touchDragged(float screenX, float screenY);
+
+        public void scrolled(int amount);
+    }
+
+    // Converts touch positions to world coordinates and reports a release
+    // only when the pointer has not been panned more than 20 units
+    public abstract static class DragTouchListener implements TouchListener {
+
+        private C currentPos = new C();
+        private boolean moved = false;
+        private C downPos = new C();
+
+        @Override
+        public void touchDown(float x, float y) {
+            // moved resets on each press, so a pan past the threshold blocks onDrag only until the
+            // next touch down.
+            moved = false;
+            downPos.d(x, y);
+            // If any link in this chain is null, downPos keeps the raw values and onTouchDown is
+            // skipped.
+            if (EventBus.getGame() != null && EventBus.getGame().e != null
+                    && EventBus.getGame().e.m != null && EventBus.getGame().e.m.d_4 != null) {
+                EventBus.getGame().e.m.d_4.b(downPos);
+                onTouchDown(downPos.d, downPos.e);
+            }
+        }
+
+        @Override
+        public void keyUp(int keycode) {
+
+        }
+
+        @Override
+        public void onPan(C dragPos, float x, float y) {
+            currentPos.d(x, y);
+            if (EventBus.getGame() != null && EventBus.getGame().e != null
+                    && EventBus.getGame().e.m != null && EventBus.getGame().e.m.d_4 != null) {
+                // currentPos is converted first and then combined with downPos. The 20 threshold
+                // applies to that result, in converted units.
+                EventBus.getGame().e.m.d_4.b(currentPos);
+
+                currentPos.d(downPos);
+                if (currentPos.c() > 20f)
+                    moved = true;
+            }
+
+        }
+
+        @Override
+        public void touchDragged(float x, float y) {
+            currentPos.d(x, y);
+            if (EventBus.getGame() != null && EventBus.getGame().e != null
+                    && EventBus.getGame().e.m != null && EventBus.getGame().e.m.d_4 != null) {
+                EventBus.getGame().e.m.d_4.b(currentPos);
+                // Once moved is set, drags are not reported again until the next touch down.
+                if (!moved) {
+                    onDrag(currentPos.d, currentPos.e);
+                }
+            }
+
+        }
+
+        @Override
+        public void scrolled(int amount) {
+
+        }
+
+        public abstract void onTouchDown(float x, float y);
+
+        public abstract void onDrag(float x, float y);
+
+    }
+
+
+    public void enable() {
+        this.disabled = false;
+    }
+
+    public void disable() {
+        this.disabled = true;
+    }
+
+    public boolean isTouching() {
+        return touching;
+    }
+
+    public void addListener(TouchListener touchListener) {
+        listeners.add(touchListener);
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.debug;
+
+import com.gartevik.demolisher.utils.debug.DataDumpRequest;
+
+import app.core.EventBus;
+
+/**
+ * Maps the two dump request callbacks to one call each on m.qa: m() when started, l() when
+ * completed.
+ */
+class DumpListener implements DataDumpRequest.Listener {
+    final CheatInput owner;
+
+    DumpListener(CheatInput owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void started() {
+        EventBus.getGame().m.qa.m();
+    }
+
+    @Override
+    public void completed() {
+        EventBus.getGame().m.qa.l();
+    }
+}

@@ -1,0 +1,110 @@
+package app.effect;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+
+import app.game.GameScreen;
+import app.core.EventBus;
+
+/**
+ * Simple widget that's a wrapper for a ParticleEffect
+ */
+public class ParticleActor extends d.b.b.g.a.b_2 {
+
+    /**
+     * The effect is taken from a pool by name; the actor starts hidden, so nothing is drawn or
+     * timed until start() is called.
+     */
+    private ParticleEffect effect;
+    private final float duration;
+    private String name;
+    private float elapsed;
+    private GameScreen game = EventBus.getGame();
+
+    public ParticleActor(String effectName, float scale) {
+        super();
+        this.name = effectName;
+        // Obtain the particle effect from its pool.
+        effect = game.effectManager.getEffectPool(effectName).obtain();
+        effect.a(scale);
+        // Calculate duration based on the effect properties.
+        duration = calculateDuration();
+        setVisible(false);
+    }
+
+    /**
+     * Calculates the duration of the particle effect.
+     * Returns -1 if any emitter is looping and the duration cannot be determined as a fixed time span.
+     *
+     * @return The duration of the particle effect in seconds or -1 if it's looping.
+     */
+    private float calculateDuration() {
+        float maxDuration = 0;
+        boolean isLooping = false;
+        for (ParticleEmitter emitter : effect.g()) {
+            // Three emitter values in milliseconds are summed, e.g. 500 + 1000 + 200 ms gives 1.7
+            // s; the longest emitter sets the duration.
+            float emitterDuration = (emitter.d().a()
+                    + emitter.e().a()
+                    + emitter.h().c()) / 1000f; // Convert millis to seconds
+
+            if (emitterDuration > maxDuration) {
+                maxDuration = emitterDuration;
+            }
+            if (emitter.r()) {
+                isLooping = true;
+            }
+        }
+
+        // One looping emitter makes the whole effect count as looping, whatever the other emitters
+        // last.
+        if (isLooping) {
+            return -1;
+        } else {
+            return maxDuration;
+        }
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+        // The effect advances every frame, even while the actor is hidden.
+        effect.b(delta); // Update the particle effect.
+        // Check if the particle effect should be considered finished.
+        if (isVisible()) {
+            elapsed += delta;
+
+            // A duration of 0 or -1 never hides the actor; elapsed is reset so the next start()
+            // times from zero.
+            if (duration > 0 && elapsed > duration) {
+                elapsed = 0;
+                setVisible(false);
+            }
+        }
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        if (isVisible()) {
+            effect.a(getX(), getY());
+            effect.a(batch); // Render the particle effect.
+        }
+    }
+
+    public void stop() {
+        effect.h();
+    }
+
+    public void start() {
+        setVisible(true);
+        effect.i();
+    }
+
+    @Override
+    public void setPosition(float x, float y) {
+        super.setPosition(x, y);
+        effect.a(x, y);
+    }
+}

@@ -1,0 +1,80 @@
+package app.effect;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+
+import app.core.EventBus;
+
+public class SpriteAnimationActor extends d.b.b.g.a.b_2 {
+
+    private TextureAtlas atlas;
+    private Animation<TextureRegion> animation;
+    /**
+     * At 0.05 s per frame, 20 frames give a 1.0 s cycle, followed by a 3 s pause.
+     */
+    private float frameDuration = 0.05f;
+    private float elapsed;
+    private TextureRegion frame;
+    private float totalDuration;
+    private float pauseDuration = 3f;
+    private float pauseTime;
+    private boolean paused;
+
+    public SpriteAnimationActor(String name) {
+        this.atlas = EventBus.getGame().resourceManager.getTextureAtlas("rareUIElements");
+        elapsed = 0f;
+        Array frames = this.atlas.c(name);
+
+        // With no regions found, animation stays null and the size is not set.
+        totalDuration = frames.b * frameDuration;
+
+        if (frames.b > 0) {
+            animation = new Animation<>(frameDuration, frames, Animation.PlayMode.LOOP);
+            setWidth(((TextureAtlas.AtlasRegion) frames.get(0)).b());
+            setHeight(((TextureAtlas.AtlasRegion) frames.get(0)).a());
+        }
+    }
+
+
+    /**
+     * Timing is advanced in draw(), which reads the frame delta itself, so the animation moves
+     * only while drawn.
+     */
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+
+        // If the animation has finished playing once, start the pause timer
+        if (elapsed > totalDuration) {
+            // Resetting elapsed makes the cycle restart from frame 0 after the pause.
+            elapsed = 0f;
+            paused = true;
+        }
+
+        // If still paused, count up to the pause duration, checking for the end of the pause each frame
+        if (paused) {
+            pauseTime += d.b.b.g_2.b.d();
+            if (pauseTime >= pauseDuration) {
+                paused = false;
+                // Cleared so the next pause lasts the full pauseDuration.
+                pauseTime = 0f;
+            }
+            // Display the first frame while paused
+            frame = animation.a(0f);
+        } else {
+            // If not paused, update the elapsed time and choose a frame
+            elapsed += d.b.b.g_2.b.d();
+            frame = animation.a(elapsed);
+        }
+
+        // Draw the chosen frame
+        batch.draw(frame, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
+    }
+}

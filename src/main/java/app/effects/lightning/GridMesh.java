@@ -1,0 +1,212 @@
+package app.effects.lightning;
+
+import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.v;
+
+import d.b.b.d.b_2;
+
+/**
+ * Flat mesh of textured cells over width x height, drawn with one indexed call. Each cell is 4
+ * vertices of 5 floats (x, y, colour from c.b(), u, v) and two triangles.
+ */
+public class GridMesh 
+ {
+	protected v region;
+	protected float vertices[];
+	protected short indices[];
+	public  float offsetX;
+	public  float offsetY;
+	
+	private b_2 corners[];
+	
+	private float width;
+	private float height;
+	private boolean dirty;
+	
+	private float cellWidth;
+	private float cellHeight;
+	
+	private float alpha = 1;
+	
+	/**
+	 * Creates grid with cells of specified size.
+	 * If width is not multiple of cellWidth, cells on the right will have smaller width.
+	 * If height is not mutilple of cellHeight, cells on the top will have smaller height.
+	 */
+	public GridMesh(v region, float width, float height, float cellWidth, float cellHeight)
+	 {
+		init(region, width, height, cellWidth, cellHeight);
+		corners = new b_2[4];
+		// All four corners start as the same b_2.a object.
+		corners[0]=corners[1]=corners[2]= corners[3] = b_2.a;
+	 }
+	
+	/**
+	 * Creates grid of specified size with cells the size of the region
+	 */
+	public GridMesh(v region, float width, float height)
+	 {
+		// Cell size comes from the region's b() and a().
+		this(region, width, height, region.b(), region.a());
+	 }
+	
+	public void init(v region, float width, float height, float cellWidth, float cellHeight) 
+	 {
+		this.region = region;
+		// A partial cell still counts: width 100 with cellWidth 30 gives 4 columns.
+		int cellCount = (int)Math.ceil(width / cellWidth) * (int)Math.ceil(height / cellHeight);
+		vertices = new float[cellCount * 4 * 5];
+		// Six indices per cell. Indices are shorts, so i * 4 + 3 must stay at or below 32767,
+		// which allows up to 8192 cells.
+		indices = new short[cellCount * 2 * 3];
+		this.width = width;
+		this.height = height;
+		this.cellWidth = cellWidth;
+		this.cellHeight = cellHeight;
+		dirty = true;
+	 }
+	
+	/**
+	 * Shared result object. Each colorAt call overwrites it, so its value must be read before the
+	 * next call.
+	 */
+	private b_2 tmpColor = new b_2();
+
+	/**
+	 * At (0,0) this gives corners[0], at (width,0) corners[3], at (0,height) corners[1] and at
+	 * (width,height) corners[2]. The M channel is then scaled by alpha.
+	 */
+	private b_2 colorAt(float x, float y) 
+	 {
+		float lerpX = x / width;
+		float lerpY = y / height;
+		b_2 blend = blendCorners(corners[0], corners[1], corners[3], corners[2], lerpX, lerpY);
+		blend.M *= alpha;
+		return blend;
+	 }
+	
+	private float bilerp(float f00, float f10, float f01, float f11, float lerpX, float lerpY) 
+	 {
+		// f10 is weighted by lerpY and f01 by lerpX.
+		return (f00*(1-lerpX)*(1-lerpY) + f01*lerpX*(1-lerpY) + f10*(1-lerpX)*lerpY + f11*lerpX*lerpY);
+	 }
+
+	private b_2 blendCorners(b_2 tl, b_2 tr, b_2 bl, b_2 br,
+			float lerpX, float lerpY)
+	 
+	 {
+		b_2 out = tmpColor;
+		out.J = bilerp(tl.J, tr.J, bl.J, br.J, lerpX, lerpY);
+		out.K = bilerp(tl.K, tr.K, bl.K, br.K, lerpX, lerpY);
+		out.L = bilerp(tl.L, tr.L, bl.L, br.L, lerpX, lerpY);
+		out.M = bilerp(tl.M, tr.M, bl.M, br.M, lerpX, lerpY);
+		
+		return out;
+	 }
+
+	private void rebuildMesh() 
+	 {
+		if( !dirty ) return;
+		
+		int lastVertIndex = 0;
+		int lastIndicesIndex = 0;
+		int cellCountX = (int)Math.ceil(width / cellWidth);
+		int cellCountY = (int)Math.ceil(height / cellHeight);
+		
+		int i = 0;
+		
+		// x is the outer loop, so i = x * cellCountY + y counts cells in write order. i * 4 is
+		// then the first vertex of this cell.
+		for( int x = 0; x < cellCountX; x++ )
+			for( int y = 0; y < cellCountY; y++ ) 
+			{
+				i = x * cellCountY + y;
+				float cellWidth = this.cellWidth;
+				float cellHeight = this.cellHeight;
+				
+				float vx = x * cellWidth;
+				float vy = y * cellHeight;
+				
+				// Clamp the last column and row to the grid edge. Width 100 with cellWidth 30
+				// leaves 10 for the fourth column.
+				if( vx + cellWidth > width )
+					cellWidth = width - vx;
+				if( vy + cellHeight > height )
+					cellHeight = height - vy;
+				
+				// tx0,..,ty1 used for scaling last cell part
+				float tx0 = region.f();
+				float ty0 = region.h();
+				float tx1 = region.g();
+				float ty1 = region.i();
+				
+				// The u/v span shrinks with the cell, so the texture is cropped rather than
+				// squeezed. 10 / 30 keeps a third of the span, measured from tx0 and ty0.
+				tx1 = tx0 + (tx1 - tx0) * (cellWidth / this.cellWidth);
+				ty1 = ty0 + (ty1 - ty0) * (cellHeight / this.cellHeight);
+				
+				// bottom-right
+				vertices[lastVertIndex++] = offsetX + vx + cellWidth;
+				vertices[lastVertIndex++] = offsetY + vy;
+				// Read immediately, because colorAt returns the shared tmpColor.
+				vertices[lastVertIndex++] = colorAt(vx + cellWidth, vy).b();
+				vertices[lastVertIndex++] = tx1;
+				vertices[lastVertIndex++] = ty1;
+				
+				// bottom-left
+				vertices[lastVertIndex++] = offsetX + vx;
+				vertices[lastVertIndex++] = offsetY + vy;
+				vertices[lastVertIndex++] = colorAt(vx, vy).b();
+				vertices[lastVertIndex++] = tx0;
+				vertices[lastVertIndex++] = ty1;
+				
+				// top-left
+				vertices[lastVertIndex++] = offsetX + vx;
+				vertices[lastVertIndex++] = offsetY + vy + cellHeight;
+				vertices[lastVertIndex++] = colorAt(vx, vy + cellHeight).b();
+				vertices[lastVertIndex++] = region.f();
+				vertices[lastVertIndex++] = ty0;
+
+				// top-right
+				vertices[lastVertIndex++] = offsetX + vx + cellWidth;
+				vertices[lastVertIndex++] = offsetY + vy + cellHeight;
+				vertices[lastVertIndex++] = colorAt(vx + cellWidth, vy + cellHeight).b();
+				vertices[lastVertIndex++] = tx1;
+				vertices[lastVertIndex++] = region.h();
+							
+				// Triangles (0,1,2) and (2,3,0) cover the quad.
+				indices[lastIndicesIndex++] = (short)(i * 4);
+				indices[lastIndicesIndex++] = (short)(i * 4 + 1);
+				indices[lastIndicesIndex++] = (short)(i * 4 + 2);
+				
+				indices[lastIndicesIndex++] = (short)(i * 4 + 2);
+				indices[lastIndicesIndex++] = (short)(i * 4 + 3);
+				indices[lastIndicesIndex++] = (short)(i * 4);
+			}
+	  }
+
+	public void setCornerColor(int cornerId, b_2 color) 
+	 {
+		// Stores the given object itself, not a copy.
+		corners[cornerId] = color;
+		dirty = true;
+	 }
+
+	public void setOffset(float x, float y) 
+	 {
+		this.offsetX = x;
+		this.offsetY = y;
+		dirty = true;
+	 }
+
+	public void render(q sp) 
+	 {
+		// Rebuild before drawing so offset and corner changes are picked up.
+		rebuildMesh();
+		sp.a(region.e(), vertices, 0, vertices.length, indices, 0, indices.length);
+	 }
+
+	public void setAlpha(float alpha) {
+		this.alpha = alpha;
+	}
+ }

@@ -1,0 +1,22 @@
+package app.game;
+
+import app.core.EventBus;
+import d.b.b.g.a.c.f_2;
+
+/**
+ * Same order as ButtonSoundRefreshListener: base handling, click sound, then the sound refresher.
+ */
+class ButtonSoundRefreshListenerAlt extends f_2 {
+   final MenuScreen owner;
+
+   ButtonSoundRefreshListenerAlt(MenuScreen owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+      super.clicked(event, x, y);
+      EventBus.getGame().sounds.play("button_click");
+      EventBus.getGame().hud.soundRefresher.refresh();
+   }
+}

@@ -1,0 +1,745 @@
+package app.game;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import app.screen.effects.LocationScreen;
+import app.game.scripts.ChatPanel;
+import app.ui.scripts.FreeChestScript;
+import app.ui.scripts.QuestNotifier;
+import app.ui.scripts.ResourceBadgeScript;
+import app.ui.scripts.LevelNameScript;
+import app.ui.scripts.SpellUpgradePanel;
+import app.ui.scripts.SubtitleScript;
+import app.ui.scripts.BlockPathMover;
+import app.ui.scripts.BlockPathMover.PathPoints;
+import app.ui.scripts.ShopIconScript;
+import app.ui.scripts.CaveScript;
+import app.ui.scripts.HelperDialogScript2;
+import app.ui.widget.anim.CollectionNotifScript;
+import app.ui.scripts.NavigatorScript;
+import app.ui.scripts.LearnButtonScript;
+import app.ui.scripts.SegmentPanelScript;
+import app.ui.scripts.SpaceElevatorPanel;
+import app.ui.scripts.BuildingElevatorPanel;
+import app.ui.scripts.CashLabelScript;
+import app.ui.scripts.CrystalCounterScript;
+import app.ui.scripts.ElectricityScript;
+import app.ui.scripts.FloorLabelScript;
+import app.ui.scripts.HudButtonsScript;
+import app.social.ChristmasEvent;
+import app.camera.ShaftController;
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.ui.tutorial.TutorialHelper;
+import app.game.progress.TutorialProgress.TutorialStep;
+import app.util.ActorAligner;
+import app.util.ActorTint;
+import app.util.ViewportHelper;
+import app.ui.drop.LazyLootScript;
+import app.ui.drop.LootPanelScript;
+
+import static app.ui.scripts.BlockPathMover.Anchor.END;
+import static app.ui.scripts.BlockPathMover.Anchor.START;
+
+/**
+ * Builds and wires the HUD over a location scene and reacts to feature, mode, collection and swipe
+ * events. Widgets under `root` come from the location's main scene; the containers for quick
+ * notifications, widgets and the tutorial come from the game layout's root.
+ */
+public class MenuScreen implements EventListener {
+    public QuestNotifier questNotifier;
+    public SettingsPanel settingsPanel;
+    public d.b.b.g.a.e_2 overlayGroup;
+    public HudButtonsScript hudButtonsScript;
+    public CrystalCounterScript crystalCounterScript;
+    public CashLabelScript cashLabelScript;
+    public LevelNameScript levelNameScript;
+    public ElectricityScript electricityScript;
+    public SpellUpgradePanel spellUpgradePanel;
+    public NavigatorScript navigatorScript;
+    public CompositeActor tutorialContainer;
+    public CompositeActor menuBtn;
+    private BuildingElevatorPanel buildingElevatorPanel;
+    public SpaceElevatorPanel spaceElevatorPanel;
+    public ResourceBadgeScript warehouseScript;
+    public FreeChestScript freeChestScript;
+    public SegmentPanelScript segmentPanel;
+
+    final GameScreen gameScreen;
+    private final LocationScreen locationScreen;
+    public final CompositeActor root;
+    public CompositeActor widgetsContainer;
+
+    private CompositeActor mineBuildingsWidget;
+    private CompositeActor mineBuildingsBtn;
+
+    private CaveScript caveScript;
+
+    private CompositeActor terraformingLocBtn;
+    private HelperDialogScript2 helperDialogScript;
+    private CompositeActor closeTerraformingBtn;
+    private CompositeActor earthLocBtn;
+    private CompositeActor terrScreenBtn;
+    private CompositeActor spellContainer;
+    public TutorialHelper tutorialHelper;
+    private CompositeActor collectionsBtn;
+    private BlockPathMover pathMover;
+    private LootPanelScript lootPanel;
+    private LazyLootScript lazyLootScript;
+
+    /**
+     * Features other than these three are ignored. A null feature throws, because equals is called
+     * on it.
+     */
+    private void onFeatureUnlocked(String feature) {
+        if (feature.equals(ButtonNames.CHAT)) {
+            ActorTint.resetTint(getCrossroadActor("chatBtn"));
+            settingsPanel.show();
+        } else if (feature.equals(ButtonNames.TRANSFER)) {
+            caveScript.hideCave();
+        } else if (feature.equals(ButtonNames.TERRAFORMING)) {
+            helperDialogScript.enterEarthMode();
+        }
+    }
+
+    /**
+     * The listener is registered before setupUi assigns the fields that onEvent uses, so an event
+     * delivered during setupUi would find those fields null.
+     */
+    public MenuScreen(LocationScreen locationScreen) {
+        this.locationScreen = locationScreen;
+        this.gameScreen = locationScreen.game;
+        this.root = locationScreen.mainSceneActor;
+        EventBus.addListener(this);
+        setupUi();
+    }
+
+    private void setupUi() {
+        pathMover = new BlockPathMover(gameScreen);
+        CompositeActor quickNotificationContainer = (CompositeActor) this
+                .gameScreen.layout.root
+                .getItem("quickNotificationContainer");
+        quickNotificationContainer.setTouchable(d.b.b.g.a.j.disabled);
+
+        widgetsContainer = (CompositeActor) this.gameScreen.layout.root
+                .getItem("widgetsContainer");
+        widgetsContainer.setTouchable(d.b.b.g.a.j.childrenOnly);
+        widgetsContainer.setWidth(gameScreen.layout.getWidth());
+        widgetsContainer.setHeight(gameScreen.layout.getHeight());
+
+        // warehouse and quest buttons
+        CompositeActor warehouseBtn = (CompositeActor) root
+                .getItem("warehouseBtn");
+        ActorAligner.alignActor(warehouseBtn, gameScreen.layout);
+        ChatPanel panel = new ChatPanel(warehouseBtn);
+        warehouseScript = new ResourceBadgeScript(gameScreen);
+        warehouseBtn.addScript(warehouseScript);
+        warehouseBtn.addScript(new LearnButtonScript());
+        panel.addListener(new ResetClickListener(this));
+
+        CompositeActor questBtn = (CompositeActor) root.getItem("questBtn");
+        ChatPanel questPanel = new ChatPanel(questBtn);
+        questNotifier = new QuestNotifier(gameScreen);
+        questBtn.addScript(questNotifier);
+        questBtn.addScript(new LearnButtonScript());
+        ActorAligner.alignActor(questBtn, gameScreen.layout);
+        questPanel.addListener(new ResetMenuClickListener(this));
+
+        // top bar counters
+        CompositeActor levelBox = (CompositeActor) root.getItem("levelBox");
+        ActorAligner.alignActor(levelBox, gameScreen.layout);
+        levelNameScript = new LevelNameScript();
+        levelBox.addScript(levelNameScript);
+
+        CompositeActor electricityBox = (CompositeActor) root
+                .getItem("electricityBox");
+        ActorAligner.alignActor(electricityBox, gameScreen.layout);
+        electricityScript = new ElectricityScript(locationScreen
+                .getSpaceScene().powerGrid);
+        electricityBox.addScript(electricityScript);
+
+        CompositeActor cashBox = (CompositeActor) root.getItem("cashBox");
+        ActorAligner.alignActor(cashBox, gameScreen.layout);
+        cashLabelScript = new CashLabelScript(gameScreen);
+        cashBox.addScript(cashLabelScript);
+
+        CompositeActor crystalsBox = (CompositeActor) root
+                .getItem("crystalsBox");
+        ActorAligner.alignActor(crystalsBox, gameScreen.layout);
+        crystalCounterScript = new CrystalCounterScript(gameScreen);
+        crystalsBox.addScript(crystalCounterScript);
+
+        menuBtn = (CompositeActor) root.getItem("menuBtn");
+        menuBtn.addScript(new LearnButtonScript());
+        ActorAligner.alignActor(menuBtn, gameScreen.layout);
+
+        CompositeActor settingsActor = (CompositeActor) root
+                .getItem("settingsView");
+        settingsPanel = new SettingsPanel(menuBtn, pathMover);
+        settingsActor.addScript(settingsPanel);
+
+        // The settings view is detached from root before it is added to the layout's overlay
+        // group, so it has only one parent.
+        settingsActor.remove();
+        gameScreen.layout.getOverlayGroup().addActor(settingsActor);
+
+        overlayGroup = new d.b.b.g.a.e_2();
+        overlayGroup.setTransform(false);
+        gameScreen.layout.root.addActor(overlayGroup);
+        // The z-index is set only after the group has been added, so it places the group first
+        // among the layout root's children.
+        overlayGroup.setZIndex(0);
+        menuBtn.addListener(new SettingsToggleListener(this));
+
+        CompositeActor shopBtn = (CompositeActor) root.getItem("shopBtn");
+        ((CompositeActor) shopBtn.getItem("notif")).setVisible(false);
+        ActorAligner.alignActor(shopBtn, gameScreen.layout);
+        shopBtn.addScript(new LearnButtonScript());
+        shopBtn.addScript(new ShopIconScript());
+        shopBtn.addListener(new ShopClickListener2(this));
+
+        collectionsBtn = (CompositeActor) root.getItem("collectionsBtn");
+        collectionsBtn.addScript(new CollectionNotifScript());
+        ActorAligner.alignActor(collectionsBtn, gameScreen.layout);
+        collectionsBtn.addScript(new LearnButtonScript());
+
+        // The button keeps its Y and moves in X by two widths. For example, x 600 and width 80
+        // give 600 to 760.
+        pathMover.register(collectionsBtn,
+                new PathPoints(END, START, END, collectionsBtn.getX(),
+                        collectionsBtn.getX() + collectionsBtn.getWidth() * 2f,
+                        collectionsBtn.getY(), collectionsBtn.getY()));
+
+        collectionsBtn.addListener(new CollectionsClickListener(this));
+
+        // The button starts hidden once the collection has been seen. ADDED_COLLECTION_ITEM shows
+        // it again.
+        if (EventBus.getGame().profile.hasSeenCollection())
+            collectionsBtn.setVisible(false);
+
+        CompositeActor christmasGiftBtn = (CompositeActor) root
+                .getItem("christmasGiftBtn");
+        ActorAligner.alignActor(christmasGiftBtn, gameScreen.layout);
+        christmasGiftBtn.addListener(new InventoryClickListener(this));
+
+        // The gift button is shown only when the active event is an unlocked ChristmasEvent. In
+        // every other case it is hidden.
+        if (gameScreen.eventManager.hasActiveEvent()) {
+            if (gameScreen.eventManager.getActiveEvent() instanceof ChristmasEvent) {
+                if (((ChristmasEvent) gameScreen.eventManager
+                        .getActiveEvent()).isUnlocked())
+                    christmasGiftBtn.setVisible(true);
+                else
+                    christmasGiftBtn.setVisible(false);
+            } else {
+                christmasGiftBtn.setVisible(false);
+            }
+        } else {
+            christmasGiftBtn.setVisible(false);
+        }
+        CompositeActor inviteBtn = (CompositeActor) root.getItem("inviteBtn");
+        inviteBtn.setVisible(false);
+
+        CompositeActor giftsBtn = (CompositeActor) root.getItem("giftsBtn");
+        giftsBtn.setVisible(false);
+
+        // main
+        CompositeActor zoneInfo = (CompositeActor) root.getItem("zoneInfo");
+        ActorAligner.alignActor(zoneInfo, gameScreen.layout);
+        segmentPanel = new SegmentPanelScript(gameScreen);
+        zoneInfo.addScript(segmentPanel);
+
+        CompositeActor floorInfo = (CompositeActor) root.getItem("floorInfo");
+        ActorAligner.alignActor(floorInfo,
+                gameScreen.layout);
+        floorInfo
+                .addScript(new FloorLabelScript(gameScreen));
+
+        CompositeActor distance = (CompositeActor) root.getItem("distance");
+        com.badlogic.gdx.math.C aligned = ActorAligner.computeAlignedPosition(distance, gameScreen.layout);
+        spaceElevatorPanel = new SpaceElevatorPanel(gameScreen);
+        distance.addScript(spaceElevatorPanel);
+
+        // Both Y values are the same, so the widget moves only in X, between the aligned value
+        // plus 100 and the aligned value. Y is the vertical centre plus 70 scaled units. For
+        // example, world height 1080 and widget height 200 give 440 + scaleHeight(70).
+        pathMover.register(distance, new PathPoints(START, START, END, aligned.d + 100, aligned.d, gameScreen.layout.getRoot().getWorldHeight() / 2f - distance.getHeight() / 2f + ViewportHelper.scaleHeight(70), gameScreen.layout.getRoot().getWorldHeight() / 2f - distance.getHeight() / 2f + ViewportHelper.scaleHeight(70)));
+
+        CompositeActor buildingLift = (CompositeActor) root.getItem("buildingLift");
+        buildingElevatorPanel = new BuildingElevatorPanel(gameScreen);
+        buildingLift.addScript(buildingElevatorPanel);
+        aligned = ActorAligner.computeAlignedPosition(buildingLift, gameScreen.layout);
+
+        // This uses the same pattern as the distance widget, but with a 60-unit lift above centre.
+        pathMover.register(buildingLift, new PathPoints(END, START, START, aligned.d + 100, aligned.d, gameScreen.layout.getRoot().getWorldHeight() / 2f - buildingLift.getHeight() / 2f + ViewportHelper.scaleHeight(60), gameScreen.layout.getRoot().getWorldHeight() / 2f - buildingLift.getHeight() / 2f + ViewportHelper.scaleHeight(60)));
+
+        // location buttons
+        terraformingLocBtn = (CompositeActor) root
+                .getItem("terraformingLocBtn");
+
+        helperDialogScript = new HelperDialogScript2();
+        terraformingLocBtn.addScript(helperDialogScript);
+        aligned = ActorAligner.computeAlignedPosition(terraformingLocBtn,
+                gameScreen.layout);
+
+        // This button's path runs from the aligned value to the aligned value plus 100. The close
+        // and earth buttons below run to minus 100, the opposite side.
+        pathMover.register(terraformingLocBtn, new PathPoints(END, START, END, aligned.d, aligned.d + 100f, terraformingLocBtn.getY(), terraformingLocBtn.getY()));
+
+        closeTerraformingBtn = (CompositeActor) root
+                .getItem("closeTeraformingBtn");
+        aligned = ActorAligner.computeAlignedPosition(closeTerraformingBtn, gameScreen.layout);
+
+        pathMover.register(closeTerraformingBtn, new PathPoints(END, START, END, aligned.d, aligned.d - 100f, closeTerraformingBtn.getY(), closeTerraformingBtn.getY()));
+        closeTerraformingBtn.addListener(new CloseTerraformingListener(this));
+        // The close button starts hidden. enterTerraformingMode shows it.
+        hideCloseTerraforming();
+
+        earthLocBtn = (CompositeActor) root.getItem("earthLocBtn");
+        // This value is kept in its own variable because `aligned` is reused. terrScreenBtn's path
+        // needs it.
+        com.badlogic.gdx.math.C earthLocAligned = ActorAligner.computeAlignedPosition(earthLocBtn, gameScreen.layout);
+
+        pathMover.register(earthLocBtn, new PathPoints(END, START, END, earthLocAligned.d, earthLocAligned.d - 100f, earthLocBtn.getY(), earthLocBtn.getY()));
+        earthLocBtn.addListener(new EarthLocationListener(this));
+
+        terrScreenBtn = (CompositeActor) root.getItem("terrScreenBtn");
+        aligned = ActorAligner.computeAlignedPosition(terrScreenBtn, gameScreen.layout);
+
+        // the start position is taken from the earth location button
+        pathMover.register(terrScreenBtn, new PathPoints(END, START, END, earthLocAligned.d - 100f, aligned.d, terrScreenBtn.getY(), terrScreenBtn.getY()));
+        terrScreenBtn.addListener(new TerrScreenListener(this));
+
+        spellContainer = (CompositeActor) root.getItem("spelCP");
+        ActorAligner.alignActor(spellContainer, gameScreen.layout);
+        // Y is set after alignActor, so whatever Y the alignment chose is replaced. The panel then
+        // sits exactly its own height below zero.
+        spellContainer.setY(-spellContainer.getHeight());
+        spellUpgradePanel = new SpellUpgradePanel(gameScreen);
+        spellContainer.addScript(spellUpgradePanel);
+
+        // The upgrade glow starts hidden. getUpgradeGlow needs innerContent/upgradeBtn/glowImg to
+        // exist inside spelCP.
+        getUpgradeGlow().setVisible(false);
+
+        // navigator
+        CompositeActor zoneIndicator = (CompositeActor) root
+                .getItem("zoneIndicator");
+        // X is forced to 0 before the path is registered, so the path runs from 0 to minus its
+        // width. The indicator sits in widgetsContainer rather than root.
+        zoneIndicator.setX(0);
+        this.navigatorScript = new NavigatorScript();
+        zoneIndicator.addScript(navigatorScript);
+        widgetsContainer.addActor(zoneIndicator);
+        pathMover.register(zoneIndicator, new PathPoints(END, END, START, zoneIndicator.getX(), zoneIndicator.getX() - zoneIndicator.getWidth(), gameScreen.layout.getHeight() / 2f - zoneIndicator.getHeight() / 2f + ViewportHelper.scaleHeight(65), gameScreen.layout.getHeight() / 2f - zoneIndicator.getHeight() / 2f + ViewportHelper.scaleHeight(65)));
+        // caves
+
+        CompositeActor transferBtn = (CompositeActor) root.getItem("transferBtn");
+
+        caveScript = new CaveScript(gameScreen, pathMover);
+        transferBtn.addScript(caveScript);
+
+        // navigation UI
+        CompositeActor crossroadBottomUI = (CompositeActor) root
+                .getItem("crossroadBottomUI");
+        ActorAligner.alignActor(crossroadBottomUI, gameScreen.layout);
+        hudButtonsScript = new HudButtonsScript(gameScreen, locationScreen);
+        crossroadBottomUI.addScript(hudButtonsScript);
+
+        // X stays fixed while Y runs from the current value to minus the bar's height. For
+        // example, y 0 and height 150 end at -150.
+        pathMover.register(crossroadBottomUI, new PathPoints(END, START, END, crossroadBottomUI.getX(), crossroadBottomUI.getX(), crossroadBottomUI.getY(), -crossroadBottomUI.getHeight()));
+
+        // drop
+        CompositeActor dropWidget = (CompositeActor) root
+                .getItem("dropWidget");
+
+
+        dropWidget.setTouchable(d.b.b.g.a.j.disabled);
+        root.addActor(dropWidget);
+        lootPanel = new LootPanelScript(gameScreen);
+        dropWidget.addScript(lootPanel);
+
+        CompositeActor lazyDrop = (CompositeActor) root.getItem("lazyDrop");
+        root.addActor(lazyDrop);
+        lazyLootScript = new LazyLootScript(gameScreen);
+        lazyDrop.addScript(lazyLootScript);
+
+        // tutorial
+        tutorialContainer = (CompositeActor) gameScreen.layout.root
+                .getItem("tutorialContainer");
+        tutorialContainer.setTouchable(d.b.b.g.a.j.disabled);
+        tutorialHelper = new TutorialHelper(gameScreen);
+
+        // The chat button's starting tint matches the profile. onFeatureUnlocked clears the red
+        // tint when CHAT unlocks later.
+        if (gameScreen.profile.isFeatureUnlocked(ButtonNames.CHAT))
+            ActorTint.resetTint(getCrossroadActor("chatBtn"));
+        else
+            ActorTint.tintRed(getCrossroadActor("chatBtn"));
+
+        CompositeActor videoGiftWidget = (CompositeActor) root
+                .getItem("videoGiftWidget");
+        freeChestScript = new FreeChestScript(gameScreen);
+        freeChestScript.init(videoGiftWidget);
+
+        mineBuildingsWidget = (CompositeActor) root
+                .getItem("mineBuildingsWidget");
+        mineBuildingsWidget.addScript(new LearnButtonScript());
+
+        // The end X is minus the sum of x and 1.5 widths. For example, x 20 and width 100 end at
+        // -170.
+        pathMover.register(mineBuildingsWidget, new PathPoints(END, START, END, mineBuildingsWidget.getX(), -(mineBuildingsWidget.getX() + mineBuildingsWidget.getWidth() * 3f / 2f), mineBuildingsWidget.getY(), mineBuildingsWidget.getY()));
+
+        mineBuildingsWidget.addListener(new ShopButtonListener(this));
+
+        mineBuildingsBtn = (CompositeActor) root.getItem("mineBuildingsBtn");
+        // X is a fixed scaled 7 units. The end X is minus the sum of x and the width, and Y is the
+        // vertical centre lowered by 95 scaled units.
+        mineBuildingsBtn.setX(ViewportHelper.scaleWidth(7));
+        widgetsContainer.addActor(mineBuildingsBtn);
+
+        pathMover.register(mineBuildingsBtn, new PathPoints(END, END, START, mineBuildingsBtn.getX(), -(mineBuildingsBtn.getX() + mineBuildingsBtn.getWidth()), (gameScreen.layout.getHeight() - mineBuildingsBtn.getHeight()) * 0.5f - ViewportHelper.scaleHeight(95), (gameScreen.layout.getHeight() - mineBuildingsBtn.getHeight()) * 0.5f - ViewportHelper.scaleHeight(95)));
+
+        mineBuildingsBtn.addListener(new MineBuildingsClickListener(this));
+
+        // disable until the tutorial is completed
+        if (EventBus.getGame().profile.getTutorialStep() != TutorialStep.END.getIndex()) {
+            tintActor(mineBuildingsBtn);
+            tintActor(mineBuildingsWidget);
+        }
+
+
+        CompositeActor subtitlesActor = (CompositeActor) root.getItem("subtitles");
+        subtitlesActor.addScript(new SubtitleScript());
+    }
+
+    @Override
+    public String[] getEvents() {
+        // onEvent compares these exact strings, so the spelling here and at the sender must match,
+        // "MULIPLAYER" included.
+        return new String[]{"FEATURE_UNLOCKED", "MULIPLAYER_MODE_INITIATED",
+                "GAME_MODE_INITIATED", "ADDED_COLLECTION_ITEM", "INPUT_SWIPE", "ADDED_COLLECTION_ITEM"};
+    }
+
+    public boolean isActorTouchable(CompositeActor actor) {
+        return actor.isTouchable();
+    }
+
+    public d.b.b.g.a.b_2 getMainActor(String name) {
+        return gameScreen.getPlayScreen().mainSceneActor.getItem(name);
+    }
+
+    public CompositeActor getHudActor(String name) {
+        return (CompositeActor) gameScreen.getPlayScreen().hud
+                .getMainActor(name);
+    }
+
+    public CompositeActor getHudWidgetActor(String name) {
+        return (CompositeActor) gameScreen.getPlayScreen().hud.widgetsContainer
+                .getItem(name);
+    }
+
+    /**
+     * The name must resolve to an actor. Unlike tintActors, there is no null check here.
+     */
+    public boolean isHudActorTouchable(String actor) {
+        CompositeActor item = getHudActor(actor);
+        return isActorTouchable(item);
+    }
+
+    public void showPopup(String text) {
+        showPopup(text, 1f);
+    }
+
+    /**
+     * clearActions lets a new call restart the popup instead of queueing behind a running
+     * sequence. The origin is centred so setScale(.7f) shrinks the popup around its middle.
+     * showTime goes into the middle step of the sequence. The one-argument overload passes 1.
+     */
+    public void showPopup(String text, float showTime) {
+        CompositeActor popup = (CompositeActor) getMainActor("textPopup");
+
+        d.b.b.g.a.b.g_2 label = (d.b.b.g.a.b.g_2) popup.getItem("text");
+        // The text is upper-cased with the game language's locale, not the device default.
+        label.a(text.toUpperCase(gameScreen.language
+                .getLocale()));
+        popup.setTouchable(d.b.b.g.a.j.disabled);
+        popup.clearActions();
+        popup.setX(gameScreen.layout.getWidth() / 2f - popup.getWidth() / 2f);
+        popup.setY(gameScreen.layout.getHeight() - popup.getHeight()
+                - ViewportHelper.scaleHeight(100));
+        popup.setOrigin(popup.getWidth() / 2f, popup.getHeight() / 2f);
+        popup.getColor().M = 0f;
+        popup.setScale(.7f);
+        popup.addAction(d.b.b.g.a.a.a_2.b(
+                d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(1f, 1f, 0.2f), d.b.b.g.a.a.a_2.a(1f, .2f)),
+                d.b.b.g.a.a.a_2.a(showTime),
+                d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(1.3f, 1.3f, 0.2f), d.b.b.g.a.a.a_2.a(0f, .2f))));
+    }
+
+    /**
+     * The popup is centred on the layout and then shifted by offsetX and offsetY.
+     */
+    public void showPhraseBubble(String text, float showTime, float offsetX, float offsetY) {
+        CompositeActor popup = (CompositeActor) getMainActor("phraseBubble");
+
+        d.b.b.g.a.b.g_2 label = (d.b.b.g.a.b.g_2) popup.getItem("lbl");
+        d.b.b.g.a.b.d_2 bg = (d.b.b.g.a.b.d_2) popup.getItem("bg");
+
+        label.a(text);
+        com.badlogic.gdx.graphics.g2d.e_2 glyphs = new com.badlogic.gdx.graphics.g2d.e_2(label.o().a);
+        com.badlogic.gdx.graphics.g2d.f_2 glyphLayout = glyphs.a(label.p(), d.b.b.g_2.b.getWidth() / 2, d.b.b.g_2.b.getHeight() / 2, 50, 8, false);
+
+        // The label's inset from the background is added on both sides. For example, an inset of
+        // 15 adds 30 to the measured width.
+        float offset = label.getX() - bg.getX();
+
+        bg.setWidth(glyphLayout.b + 2 * offset);
+
+
+        popup.setTouchable(d.b.b.g.a.j.disabled);
+        popup.clearActions();
+        popup.setX(gameScreen.layout.getWidth() / 2f - popup.getWidth() / 2f + offsetX);
+        popup.setY(gameScreen.layout.getHeight() / 2f - popup.getHeight() / 2f + offsetY);
+        popup.setOrigin(popup.getWidth() / 2f, popup.getHeight() / 2f);
+        popup.getColor().M = 0f;
+        popup.setScale(.7f);
+        popup.addAction(d.b.b.g.a.a.a_2.b(
+                d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(1f, 1f, 0.2f), d.b.b.g.a.a.a_2.a(1f, .2f)),
+                d.b.b.g.a.a.a_2.a(showTime),
+                d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(1.3f, 1.3f, 0.2f), d.b.b.g.a.a.a_2.a(0f, .2f))));
+    }
+
+    /**
+     * tintActor and resetActorTint are a pair. The first disables touch, sets M to 0.5 and tints
+     * red; the second enables touch, sets M to 1 and clears the tint.
+     */
+    public void tintActor(CompositeActor actor) {
+        actor.setTouchable(d.b.b.g.a.j.disabled);
+        actor.getColor().M = 0.5f;
+        ActorTint.tintRed(actor);
+    }
+
+    /**
+     * Names with no HUD actor are skipped.
+     */
+    public void tintActors(String... names) {
+        for (int i = 0; i < names.length; i++) {
+            CompositeActor actor = getHudActor(names[i]);
+            if (actor != null)
+                tintActor(actor);
+        }
+    }
+
+    public void resetActors(String... names) {
+        for (int i = 0; i < names.length; i++) {
+            CompositeActor actor = getHudActor(names[i]);
+            if (actor != null)
+                resetActorTint(actor);
+        }
+    }
+
+    /**
+     * Unlike resetActors, this has no null check, so the name must exist.
+     */
+    public void resetHudActor(String name) {
+        CompositeActor actor = getHudActor(name);
+        resetActorTint(actor);
+    }
+
+    public void resetHudWidgetActor(String name) {
+        CompositeActor actor = getHudWidgetActor(name);
+        resetActorTint(actor);
+    }
+
+    public void resetActorTint(CompositeActor actor) {
+        actor.setTouchable(d.b.b.g.a.j.enabled);
+        actor.getColor().M = 1;
+        ActorTint.resetTint(actor);
+    }
+
+    public void hideTerrScreen() {
+        terrScreenBtn.setVisible(false);
+    }
+
+    /**
+     * This looks up crossroadBottomUI on every call.
+     */
+    public CompositeActor getCrossroadActor(String id) {
+        CompositeActor actor = (CompositeActor) ((CompositeActor) root
+                .getItem("crossroadBottomUI")).getItem(id);
+        return actor;
+    }
+
+    public HudButtonsScript getHudButtons() {
+        return hudButtonsScript;
+    }
+
+    public CaveScript getTransferScript() {
+        return caveScript;
+    }
+
+
+    public d.b.b.g.a.b.d_2 getUpgradeGlow() {
+        return spellContainer.getItem("innerContent", CompositeActor.class).getItem("upgradeBtn", CompositeActor.class).getItem("glowImg", d.b.b.g.a.b.d_2.class);
+    }
+
+    public FreeChestScript getVideoGiftWidget() {
+        return freeChestScript;
+    }
+
+    @Override
+    public void onEvent(String event, Object object) {
+        if (event.equals("GAME_MODE_INITIATED")) {
+            navigatorScript.setGameMode(true);
+        } else if (event.equals("MULIPLAYER_MODE_INITIATED")) {
+            navigatorScript.setGameMode(false);
+        } else if (event.equals("FEATURE_UNLOCKED")) {
+            onFeatureUnlocked((String) object);
+        } else if (event.equals("ADDED_COLLECTION_ITEM")) {
+            // A null item is ignored. The button is only ever switched on here, never off.
+            String item = (String) object;
+            if (item != null && !collectionsBtn.isVisible()) {
+                collectionsBtn.setVisible(true);
+            }
+        } else if (event.equals("INPUT_SWIPE")) {
+            // A swipe is ignored while a dialog is shown, the route is scrolling, input is busy,
+            // or the profile has swipes disabled.
+            if (!EventBus.getGame().dialogManager.isDialogShown() && !EventBus.getGame().getPlayScreen().routeController.getScroller().isScrolling() && !EventBus.getGame().inputController.isBusy()) {
+                if (EventBus.getGame().profile.isSwipeEnabled()) {
+
+                    // Swipes do nothing in UNDERGROUND or MINE mode.
+                    if (locationScreen.routeController.getMode() != ShaftController.Mode.UNDERGROUND && locationScreen.routeController.getMode() != ShaftController.Mode.MINE) {
+                        // swipe direction codes: 2 leads from earth, 3 leads from terraforming
+                        int direction = (int) object;
+                        if (direction == 2) {
+                            if (locationScreen.location == LocationScreen.LocationType.EARTH) {
+                                locationScreen.jumpToTerraforming();
+                            }
+                        } else if (direction == 3) {
+                            if (locationScreen.location == LocationScreen.LocationType.TERRAFORMING) {
+                                locationScreen.jumpToEarth();
+                            }
+                        }
+
+                    }
+                }
+            }
+        }
+    }
+
+    public void hideMineBuildings() {
+        mineBuildingsWidget.setVisible(false);
+        mineBuildingsBtn.setVisible(false);
+    }
+
+    public void showMineBuildings() {
+        mineBuildingsWidget.setVisible(true);
+        mineBuildingsBtn.setVisible(true);
+    }
+
+    public void hideTerraformingLocBtn() {
+        terraformingLocBtn.setVisible(false);
+    }
+
+    public void showCloseTerraforming() {
+        closeTerraformingBtn.setVisible(true);
+    }
+
+    public void showEarthLoc() {
+        earthLocBtn.setVisible(true);
+    }
+
+    public void showTerrScreen() {
+        terrScreenBtn.setVisible(true);
+    }
+
+    public void hideCloseTerraforming() {
+        closeTerraformingBtn.setVisible(false);
+    }
+
+    public void hideEarthLoc() {
+        earthLocBtn.setVisible(false);
+    }
+
+    public void showTerraformingLoc() {
+        terraformingLocBtn.setVisible(true);
+    }
+
+    /**
+     * Clearing first keeps repeated calls from stacking pulses. The sequence repeats its inner
+     * step 5 times and ends by running PulseRunnable.
+     */
+    public void pulseGlow(d.b.b.g.a.b.d_2 image) {
+        image.clearActions();
+        image.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(5, d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.c(0.3f), d.b.b.g.a.a.a_2.b(0.3f))),
+                d.b.b.g.a.a.a_2.c(.3f), d.b.b.g.a.a.a_2.a(new PulseRunnable(this, image))));
+
+    }
+
+    /**
+     * The close-terraforming button is hidden and terrScreenBtn is shown in either location. Only
+     * the branch below differs: TERRAFORMING shows the earth button, and EARTH restores transfer,
+     * navigator, mine buildings, the terraforming button and electricity.
+     */
+    public void enterEarthMode() {
+        gameScreen.getPlayScreen().getTipsManager().onEarthMode();
+        gameScreen.inputController.onEarthMode();
+        hudButtonsScript.onEarthMode();
+        // Earth mode shows and unlocks the route. enterTerraformingMode hides and locks it.
+        EventBus.getGame().getPlayScreen().routeController.showRoute();
+        EventBus.getGame().getPlayScreen().routeController.unlockRoute();
+        spaceElevatorPanel.onEarthMode();
+        buildingElevatorPanel.onEarthMode();
+        hideCloseTerraforming();
+        terrScreenBtn.setVisible(true);
+
+        if (locationScreen.location == LocationScreen.LocationType.TERRAFORMING) {
+            earthLocBtn.setVisible(true);
+        } else if (locationScreen.location == LocationScreen.LocationType.EARTH) {
+            getTransferScript().onEarthMode();
+            navigatorScript.onEarthMode();
+            showMineBuildings();
+            showTerraformingLoc();
+            electricityScript.onEarthMode();
+        }
+    }
+
+    /**
+     * This is the mirror of enterEarthMode, applied whatever the current location is.
+     */
+    public void enterTerraformingMode() {
+        gameScreen.getPlayScreen().getTipsManager().onTerraformingMode();
+        gameScreen.inputController.onTerraformingMode();
+        hudButtonsScript.onTerraformingMode();
+        EventBus.getGame().getPlayScreen().routeController.hideRoute();
+        EventBus.getGame().getPlayScreen().routeController.lockRoute();
+        mineBuildingsWidget.setVisible(false);
+        spaceElevatorPanel.onTerraformingMode();
+        buildingElevatorPanel.onTerraformingMode();
+        hideEarthLoc();
+        showCloseTerraforming();
+        getTransferScript().onTerraformingMode();
+        navigatorScript.onTerraformingMode();
+        hideMineBuildings();
+        hideTerraformingLocBtn();
+        terrScreenBtn.setVisible(false);
+        electricityScript.onTerraformingMode();
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return null;
+    }
+
+    /**
+     * This is called each frame so that registered paths and the tutorial advance by delta.
+     */
+    public void update(float delta) {
+        pathMover.update(delta);
+        tutorialHelper.update(delta);
+    }
+
+}

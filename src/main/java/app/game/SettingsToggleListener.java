@@ -1,0 +1,19 @@
+package app.game;
+
+import app.core.EventBus;
+
+class SettingsToggleListener extends d.b.b.g.a.c.f_2 {
+    final MenuScreen owner;
+
+    SettingsToggleListener(MenuScreen ofThis) {
+        this.owner = ofThis;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 ev, float a, float b) {
+        super.clicked(ev, a, b);
+        // Music is only ever enabled here; it is never disabled. The sound plays afterwards.
+        this.owner.context.ui.music.setEnabled(true);
+        EventBus.getGame().audio.play("button_click");
+    }
+}

@@ -1,0 +1,34 @@
+package app.game;
+
+import app.engine.framework.scene.ui.InputEvent;
+import app.engine.framework.scene.ui.listeners.ClickListener;
+import app.core.EventBus;
+import app.util.Platform;
+
+class ShopButtonListener extends ClickListener {
+    final SettingsPanel screen;
+
+    ShopButtonListener(SettingsPanel scrn){
+        screen = scrn;
+    }
+
+    @Override
+    public void clicked (InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+        screen.hide();
+        // The null guard covers only the Amazon check; the tracker and shop steps after it run
+        // even when the game or platform is null.
+        if (EventBus.getGame() != null && EventBus.getGame().platform != null)
+        if(EventBus.getGame().platform.getPlatform() == Platform.PlatformType.Amazon){
+            EventBus.getGame().hud.notifications.show("Coming Soon", "Coming soon");
+            return;
+        }
+
+        // trackClick needs a tracker, so initIdleTimer runs first whenever none exists yet.
+        if (EventBus.getGame().tracker == null) {
+            EventBus.getGame().initIdleTimer();
+        }
+        EventBus.getGame().tracker.trackClick("button_click");
+        EventBus.getGame().shop.open();
+    }
+}

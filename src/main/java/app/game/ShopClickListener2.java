@@ -1,0 +1,19 @@
+package app.game;
+
+import app.core.EventBus;
+
+class ShopClickListener2 extends d.b.b.g.a.c.f_2 {
+    final MenuScreen owner;
+
+    ShopClickListener2(MenuScreen ofThis) {
+        this.owner = ofThis;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 ev, float playerSpeedInTilesPerSecond, float v2) {
+        super.clicked(ev, playerSpeedInTilesPerSecond, v2);
+        // The click sound plays before the shop dialog is shown.
+        EventBus.getGame().audio.play("button_click");
+        this.owner.context.ui.shopDialog.show();
+    }
+}

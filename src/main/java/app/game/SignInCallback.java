@@ -1,0 +1,43 @@
+package app.game;
+
+import app.core.EventBus;
+import d.b.b.n;
+
+/**
+ * Handles the connectivity request. Any response counts as online, and sign-in is then checked per
+ * platform. Platforms other than iOS and Android always get the sign-in error.
+ */
+class SignInCallback implements n.c_2 {
+   final GooglePlayClickListener googlePlay;
+   SignInCallback(GooglePlayClickListener googlePlay) {
+      this.googlePlay = googlePlay;
+   }
+   public void a(n.b_2 response) {
+      boolean signedIn = false;
+      switch(d.b.b.g_2.a.getType()) {
+      case iOS:
+         signedIn = EventBus.getGame().platform.isSignedIn();
+         break;
+      case Android:
+         String storeName = EventBus.getGame().platform.getAccountId();
+         // An Android account id counts as signed in only when it is non-null and non-empty.
+         signedIn = storeName != null && storeName.length() > 0;
+         break;
+      default:
+         break;
+      }
+      if(signedIn) {
+         EventBus.getGame().ui.userDialog.show2();
+      } else {
+         EventBus.getGame().ui.confirmPopup.showConfirm(EventBus.translate("$CD_LBL_SIGN_IN"),
+               EventBus.translate("$SIGN_IN_ERROR"), new HideDialogCallback(this));
+      }
+   }
+   /**
+    * A failed request is treated as no connectivity and shows the internet error.
+    */
+   public void a(Throwable e) {
+      EventBus.getGame().ui.confirmPopup.showConfirm(EventBus.translate("$CD_LBL_CONNECT_TO_INTERNET"),
+            EventBus.translate("$CONNECTIVITY_ERROR"), new ConnectivityHideCallback(this));
+   }
+}

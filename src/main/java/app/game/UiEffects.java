@@ -1,0 +1,560 @@
+package app.game;
+
+import app.camera.ShaftController;
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.effect.ParticleActor;
+import app.prediction.BlockCache;
+import app.util.ColorPresets;
+import app.util.UiTextureCache;
+import app.util.ViewportHelper;
+import app.number.BigNumber;
+
+import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.s;
+import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.utils.Pool;
+import com.gartevik.demolisher.data.vo.BundleVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import d.b.b.d.b_2;
+import d.b.b.g.a.a.a_2;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import d.b.b.g.a.c.q;
+import d.b.b.g.a.j;
+
+/**
+ * Draws short-lived reward, damage and flash effects. Icons fly between stage coordinates. Labels
+ * and most icons go into two containers that fill the root and never take touch.
+ */
+public class UiEffects implements EventListener {
+
+    private final GameScreen screen;
+    private CompositeActor effectsContainer;
+    private CompositeActor upperEffectsContainer;
+
+
+    /**
+     * Registration with EventBus happens before any field is set, so nothing in this object is
+     * ready for events until the constructor ends.
+     */
+    public UiEffects(GameScreen screen) {
+        EventBus.addListener(this);
+        this.screen = screen;
+        effectsContainer = (CompositeActor) screen.stage.root.getItem("uiEffectsContainer");
+        effectsContainer.setWidth(screen.stage.root.getWidth());
+        effectsContainer.setHeight(screen.stage.root.getHeight());
+        effectsContainer.setTouchable(j.disabled);
+        upperEffectsContainer = (CompositeActor) screen.stage.root.getItem("upperUiEffectsContainer");
+        upperEffectsContainer.setWidth(screen.stage.root.getWidth());
+        upperEffectsContainer.setHeight(screen.stage.root.getHeight());
+        upperEffectsContainer.setTouchable(j.disabled);
+        // Integer.MAX_VALUE puts the upper container after every sibling, so chest rewards draw
+        // over the normal effects container.
+        upperEffectsContainer.setZIndex(Integer.MAX_VALUE);
+
+        // Pooled labels start with empty text. showFloatingText sets text, color and scale on
+        // every use, because a reused label keeps its earlier state.
+        labelPool = new Pool<g_2>() {
+            @Override
+            protected g_2 newObject() {
+                return createLabel("");
+            }
+        };
+        // Pooled images always start from the coin icon region. showDamageNumber resets scale and
+        // position on each obtain.
+        imagePool = new Pool<d_2>() {
+            @Override
+            protected d_2 newObject() {
+                return createImage("ui-main-coin-icon");
+            }
+        };
+    }
+
+    /**
+     * Replaced by a new style on each coin, gem or damage-number call; only the latest style is
+     * kept here.
+     */
+    private g_2.a_2 labelStyle;
+
+    /**
+     * The label always shows the full coinCount, while icons stop at five. For example, 12 coins
+     * give five icons and "+12". Zero or a negative count gives no icons but still a label.
+     */
+    public void showCoinReward(d.b.b.g.a.b_2 source, int coinCount) {
+        // at most 5 icons fly, the label still shows the full amount
+        int count = coinCount > 5 ? 5 : coinCount;
+        // Both points are the local (0, 0) corners converted to stage coordinates. That is why the
+        // icons are added to the stage, not to a container.
+        Vector2 pointFrom = source.localToStageCoordinates(new Vector2(0, 0));
+        Vector2 pointTo = screen.getPlayScreen().render.coinsCounter.getIcon().localToStageCoordinates(new Vector2(0, 0));
+        for (int i = 0; i < count; i++) {
+            final d_2 img = new d_2(screen.assets.getTextureRegion("ui-main-coin-icon"));
+            screen.stage.addActor(img);
+            img.setPosition(pointFrom.x, pointFrom.y);
+            // 1 = centered origin
+            img.setOrigin(1);
+            img.addAction(a_2.b(a_2.a(i * 0.1f),
+                a_2.a(
+                    a_2.c(0.5f, 0.5f, 0.5f),
+                    a_2.b(pointTo.x, pointTo.y, 0.5f)
+                ),
+                a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Each icon removes itself at the end of its chain, so repeated rewards do
+                        // not leave actors on the stage.
+                        img.remove();
+                    }
+                }))
+            );
+        }
+        labelStyle = new g_2.a_2();
+        labelStyle.a = screen.assets.getBitmapFont("Agency FB", 50);
+        final g_2 lb = new g_2("+" + coinCount, labelStyle);
+        lb.setColor(b_2.o);
+        effectsContainer.addActor(lb);
+        // The label starts at the source's horizontal middle, at its top edge.
+        lb.setPosition(pointFrom.x + source.getWidth() / 2, pointFrom.y + source.getHeight());
+        lb.addAction(a_2.b(
+            a_2.a(0f, 20f, 0.75f),
+            a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    lb.remove();
+                }
+            })
+        ));
+    }
+
+    /**
+     * Same five-icon cap and full-amount label as showCoinReward, but aimed at the gem counter.
+     */
+    public void showGemReward(d.b.b.g.a.b_2 source, int sew) {
+
+        int count = sew > 5 ? 5 : sew;
+        Vector2 pointFrom = source.localToStageCoordinates(new Vector2(0, 0));
+        Vector2 pointTo = screen.getPlayScreen().render.gemsCounter.getIcon().localToStageCoordinates(new Vector2(0, 0));
+        for (int i = 0; i < count; i++) {
+            final d_2 img = new d_2(screen.assets.getTextureRegion("ui-main-gem-icon"));
+            screen.stage.addActor(img);
+            img.setPosition(pointFrom.x, pointFrom.y);
+            img.setOrigin(1);
+            img.addAction(a_2.b(a_2.a(i * 0.1f),
+                a_2.c(a_2.b(pointTo.x, pointTo.y, 1.5f)),
+                a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        img.remove();
+                    }
+                }))
+            );
+        }
+        labelStyle = new g_2.a_2();
+        labelStyle.a = screen.assets.getBitmapFont("Agency FB", 50);
+        final g_2 lb = new g_2("+" + sew, labelStyle);
+        lb.setColor(b_2.o);
+        effectsContainer.addActor(lb);
+        lb.setPosition(pointFrom.x + source.getWidth() / 2, pointFrom.y + source.getHeight());
+        lb.addAction(a_2.b(
+            a_2.a(0f, 20f, 0.75f),
+            a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    lb.remove();
+                }
+            })
+        ));
+    }
+
+
+    Pool<g_2> labelPool;
+
+    /**
+     * Each label gets its own style object, so pooled labels never share one style instance.
+     */
+    final g_2 createLabel(String text) {
+        g_2.a_2 style = new g_2.a_2();
+        style.a = screen.assets.getBitmapFont("Agency FB", 50);
+        return new g_2(text, style);
+    }
+
+    /**
+     * count is clamped to five. from must already be in stage coordinates, because icons are added
+     * straight to the stage.
+     */
+    public void showMaterialReward(String regionName, Vector2 from, int count) {
+        if (count > 5) {
+            count = 5;
+        }
+        Vector2 pointTo = screen.getPlayScreen().render.storageButton.getTargetActor().localToStageCoordinates(new Vector2(0, 0));
+        for (int i = 0; i < count; i++) {
+            final d_2 img = new d_2(screen.assets.getTextureRegion(regionName));
+            screen.stage.addActor(img);
+            img.setPosition(from.x, from.y);
+            img.setOrigin(1);
+            img.addAction(a_2.b(a_2.a(i * 0.1f),
+                a_2.c(a_2.b(pointTo.x, pointTo.y, 1.5f)),
+                a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        img.remove();
+                    }
+                }))
+            );
+        }
+    }
+
+    /**
+     * A new image is flown, so source itself stays where it is.
+     */
+    public void showImageFly(d_2 source) {
+        Vector2 pointFrom = source.localToStageCoordinates(new Vector2(0, 0));
+        Vector2 pointTo = screen.getPlayScreen().render.storageButton.getTargetActor().localToStageCoordinates(new Vector2(0, 0));
+        final d_2 img = new d_2(source.m());
+        screen.stage.addActor(img);
+        img.setPosition(pointFrom.x, pointFrom.y);
+        img.setOrigin(1);
+        img.addAction(a_2.b(
+            a_2.c(1.3f, 1.3f, 0.5f, s.O),
+            a_2.a(
+                a_2.c(0.5f, 0.5f, 0.5f),
+                a_2.b(pointTo.x, pointTo.y, 1.5f, s.M)
+            ),
+            a_2.a(new Runnable() {
+                @Override
+                public void run() {
+                    img.remove();
+                }
+            })
+        ));
+    }
+
+    private d_2 createImage(String regionName) {
+        return new d_2(new v(screen.assets.getTextureRegion(regionName)));
+    }
+
+    /**
+     * scale must not be zero, since 1 / scale is taken. The label comes from labelPool and carries
+     * old state until it is overwritten below.
+     */
+    public void showFloatingText(String text, b_2 color, float x, float y, float scale) {
+
+        final g_2 lb = labelPool.obtain();
+        lb.o().b = color;
+        lb.a(text);
+        lb.a(scale);
+        // lb.l() is called only when lb.n().b is still 0.
+        if (lb.n().b == 0)
+            lb.l();
+        // Shifts x left by half the width gained through scaling. For example, if lb.n().b is 100
+        // at scale 2, xTo = x - 100 * 0.5 / 2 = x - 25. At scale 1 there is no shift.
+        float xTo = x - ((lb.n().b * (1 - 1f / scale)) / 2.0F);
+
+        lb.setPosition(xTo, y);
+        lb.getColor().M = 0;
+        effectsContainer.addActor(lb);
+        lb.addAction(a_2.b(
+            a_2.a(
+                a_2.a(0f, ViewportHelper.scaleHeight(75f)
+                    + u.d(ViewportHelper.scaleWidth(50f)), 2f, s.O),
+                a_2.b(
+                    a_2.b(0.25f),
+                    a_2.a(1f),
+                    a_2.c(0.75f))
+            ),
+            a_2.a(new FloatingTextFinish(this, lb))
+        ));
+
+    }
+
+    /**
+     * Runs only in MINE mode. A negative mantissa is shown with "+", anything else with "-".
+     * result == 0 selects the first color of each pair.
+     */
+    public void showHealthChange(BigNumber damage, int result, float xTarget, float yTarget) {
+        if (screen.getPlayScreen().shaft.getMode() != ShaftController.Mode.MINE)
+            return;
+        if (damage.getMantissa() < 0) {
+            b_2 color = result == 0 ? b_2.s : b_2.h;
+            // Negates a copy so the caller's damage is never changed. The text is built before the
+            // copy is freed.
+            BigNumber tmp = damage.copy();
+            tmp.multiply(-1);
+            showFloatingText("+" + tmp.toString(), color, xTarget, yTarget, damageScale(tmp));
+            tmp.free();
+        } else {
+            b_2 color = result == 0 ? b_2.a : b_2.h;
+            showFloatingText("-" + damage, color, xTarget, yTarget, damageScale(damage));
+        }
+    }
+
+    /**
+     * Scales against the current level's block cost: cost 300 gives low 100 and hi 900. The
+     * returned value is the interpolation plus 0.8.
+     */
+    private float damageScale(BigNumber damage) {
+
+        BigNumber min = BlockCache.getCostBlock(screen.gameState.getLevel());
+        BigNumber low = min.copy();
+        low.multiply(0.33333334f);
+        BigNumber hi = min.copy();
+        hi.multiply(3);
+        float scale = damage.interpolate(low, hi);
+        // Only the two copies are freed. min comes from BlockCache and is never freed here.
+        low.free();
+        hi.free();
+        return scale + 0.8f;
+    }
+
+    /**
+     * Scratch vector reused across calls; only its y is set and read.
+     */
+    private Vector2 tmpVector = new Vector2();
+
+    /**
+     * y is converted to world coordinates before use. x is the stage center plus u.b(-w/3, w/3).
+     * For a 900-wide stage that is 450 with bounds of -300 and 300.
+     */
+    public void showDamageNumber(int value, float y) {
+        tmpVector.y = y;
+        ViewportHelper.toWorldCoords(tmpVector);
+        y = tmpVector.y;
+        float x = screen.stage.getWidth() / 2 + u.b(-screen.stage.getWidth() / 3f, screen.stage.getWidth() / 3f);
+        labelStyle = new g_2.a_2();
+        labelStyle.a = screen.assets.getBitmapFont("Agency FB", 50);
+        final g_2 lb = new g_2("+" + (value), labelStyle);
+        lb.setColor(b_2.t);
+        effectsContainer.addActor(lb);
+        lb.setPosition(x, ViewportHelper.scaleHeight(75f) + y);
+        lb.addAction(a_2.b(
+            a_2.a(0f, 20f, 0.75f),
+            a_2.a(new DamageLabelFinish(this, lb))
+        ));
+
+        // Pooled image: scale, origin and position are set each time, because a reused image keeps
+        // its previous values.
+        final d_2 boom = imagePool.obtain();
+        boom.setScale(0.5f);
+        effectsContainer.addActor(boom);
+        boom.setPosition(x, y + ViewportHelper.scaleHeight(75f));
+        boom.setOrigin(1);
+        boom.addAction(a_2.a(
+            a_2.c(0f),
+            a_2.a(
+                a_2.a(0f, ViewportHelper.scaleHeight(100f), 0.5f),
+                a_2.b(0.25f)
+            ),
+            a_2.a(
+                a_2.a(0f, ViewportHelper.scaleHeight(20f), 0.5f),
+                a_2.c(0.5f)),
+            a_2.a(new DamageIconFinish(this, boom)))
+        );
+    }
+
+    Pool<d_2> imagePool;
+
+    /**
+     * Checks getActiveMode, whereas showHealthChange checks getMode.
+     */
+    public void showMiss(float xTarget, float yTarget) {
+        if (screen.getPlayScreen().shaft.getActiveMode() == ShaftController.Mode.MINE)
+            showFloatingText("Miss", ColorPresets.red, xTarget, yTarget, 1f);
+    }
+
+    /**
+     * pointFrom, pointChest and pointCoin are the same corner of source. The particle is created
+     * on every call, even when every reward part is empty.
+     */
+    public void showChestRewards(d.b.b.g.a.b_2 source, final BundleVO reward) {
+        Vector2 pointFrom = source.localToStageCoordinates(new Vector2(0, 0));
+        final Vector2 pointChest = source.localToStageCoordinates(new Vector2(0f, 0f));
+        Vector2 pointCoin = source.localToStageCoordinates(new Vector2(0f, 0f));
+        Vector2 pointChestTo = screen.getPlayScreen().render.storageButton.getTargetActor().localToStageCoordinates(new Vector2(0f, 0f));
+        Vector2 pointGemTo = screen.getPlayScreen().render.gemsCounter.getIcon().localToStageCoordinates(new Vector2(0f, 0f));
+        Vector2 pointCoinTo = screen.getPlayScreen().render.coinsCounter.getIcon().localToStageCoordinates(new Vector2(0f, 0f));
+
+        final ParticleActor emptyBuildingParticle = new ParticleActor("building-upgrade", 2f);
+        upperEffectsContainer.addActor(emptyBuildingParticle);
+        emptyBuildingParticle.setPosition(pointChest.x, pointChest.y);
+        emptyBuildingParticle.start();
+
+        if (reward.getChests().b > 0) {
+            d_2 chest = new d_2(screen.assets.getTextureRegion("ui-shop-basic-chest"));
+            upperEffectsContainer.addActor(chest);
+            chest.setPosition(pointFrom.x, pointFrom.y + ViewportHelper.scaleHeight(15f));
+            chest.setOrigin(1);
+            chest.setScale(0);
+            chest.addAction(a_2.b(
+                a_2.a(
+                    a_2.c(1.5f, 1.5f, 0.5f, s.m),
+                    a_2.b(pointFrom.x, pointFrom.y - ViewportHelper.scaleHeight(15f), 0.5f, s.m)
+                ),
+                a_2.a(
+                    a_2.c(0.5f, 0.5f, 0.3f),
+                    a_2.b(pointChestTo.x, pointChestTo.y, 0.3f)
+                ),
+                a_2.a(new Runnable() {
+                    @Override
+                    public void run() {
+                        chest.remove();
+                    }
+                })
+            ));
+        }
+
+        // Exactly three gem icons fly whenever crystals are above zero, whatever the amount.
+        if (reward.getCrystals() > 0) {
+            for (int i = 0; i < 3; i++) {
+                d_2 img = new d_2(screen.assets.getTextureRegion("ui-main-gem-icon"));
+                upperEffectsContainer.addActor(img);
+                img.setPosition(pointChest.x, pointChest.y + ViewportHelper.scaleHeight(15f));
+                img.setOrigin(1);
+                img.setScale(0);
+                img.addAction(a_2.a(
+                    a_2.a(0.3f),
+                    a_2.a(i * 0.25f),
+                    a_2.a(
+                        a_2.c(1.5f, 1.5f, 0.3f),
+                        a_2.b(pointChest.x + u.a(-100, 100), pointChest.y - ViewportHelper.scaleHeight(15f), 0.3f)
+                    ),
+                    a_2.a(
+                        a_2.c(0.5f, 0.5f, 0.4f),
+                        a_2.b(pointGemTo.x, pointGemTo.y, 0.4f)
+                    ),
+                    a_2.a(new Runnable() {
+                        @Override
+                        public void run() {
+                            img.remove();
+                        }
+                    })
+                ));
+            }
+        }
+
+        // Three coin icons, whatever the coin amount. The particle goes to each finisher.
+        if (reward.getsCoins() > 0) {
+            for (int i = 0; i < 3; i++) {
+                d_2 img = new d_2(screen.assets.getTextureRegion("ui-main-coin-icon"));
+                upperEffectsContainer.addActor(img);
+                img.setPosition(pointCoin.x, pointCoin.y + ViewportHelper.scaleHeight(15f));
+                img.setOrigin(1);
+                img.setScale(0);
+                img.addAction(a_2.a(
+                    a_2.a(0.8f),
+                    a_2.a(i * 0.25f),
+                    a_2.a(
+                        a_2.c(1.5f, 1.5f, 0.3f),
+                        a_2.b(pointCoin.x + u.a(-100, 100), pointCoin.y - ViewportHelper.scaleHeight(15f), 0.3f)
+                    ),
+                    a_2.a(
+                        a_2.c(0.5f, 0.5f, 0.4f),
+                        a_2.b(pointCoinTo.x, pointCoinTo.y, 0.4f)
+                    ),
+                    a_2.a(new CoinRewardFinish(this, img, i, emptyBuildingParticle))));
+            }
+        }
+
+        // One icon per material key. Material icons use the coin start and coin target points.
+        if (reward.getMaterials().size() > 0) {
+            // cntr[0] holds the key's position in iteration order. Each finisher gets its value at
+            // the time of creation.
+            final int[] cntr = {0};
+            for (String s : reward.getMaterials().keySet()) {
+                final q itemToAdd = UiTextureCache.getRegion(s);
+                final d_2 img = new d_2(itemToAdd);
+                img.setWidth(itemToAdd.a().r());
+                img.setHeight(itemToAdd.a().n());
+                upperEffectsContainer.addActor(img);
+                img.setPosition(pointCoin.x, pointCoin.y + ViewportHelper.scaleHeight(15f));
+                img.setOrigin(1);
+                img.setScale(0);
+                img.addAction(a_2.a(
+                    a_2.a(0.8f),
+                    a_2.a(cntr[0] * 0.25f),
+                    a_2.a(
+                        a_2.c(1.5f, 1.5f, 0.3f),
+                        a_2.b(pointCoin.x + u.a(-100, 100), pointCoin.y - ViewportHelper.scaleHeight(15f), 0.3f)
+                    ),
+                    a_2.a(
+                        a_2.c(0.5f, 0.5f, 0.4f),
+                        a_2.b(pointCoinTo.x, pointCoinTo.y, 0.4f)
+                    ),
+                    a_2.a(new MaterialRewardFinish(this, img, cntr[0], emptyBuildingParticle))));
+                cntr[0]++;
+            }
+        }
+    }
+
+    @Override
+    public String[] getEventNames() {
+        return new String[]{"BLOCK_DMG", "MULTIPLAYER_BLOCK_HIT"};
+    }
+
+    @Override
+    public void onEvent(String eventName, Object data) {
+
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return null;
+    }
+
+    public interface EffectListener {
+        void onStart();
+
+        void onFinish();
+
+        void onCancel();
+    }
+
+    /**
+     * The white image is 200 wider and 300 taller (scaled) than the stage and offset by -100 and
+     * -150, so it overhangs by 100 on the left and right and by 150 on the top and bottom. Alpha
+     * starts at 0.
+     */
+    public void showScreenFlash(float fadeIn, float delay, final float fadeOut, final EffectListener listener) {
+        final d_2 img = new d_2(screen.assets.getTextureRegion("ui-bg-white"));
+        img.setWidth(screen.stage.getWidth() + ViewportHelper.scaleWidth(200f));
+        img.setHeight(screen.stage.getHeight() + ViewportHelper.scaleHeight(300f));
+        img.setY(-ViewportHelper.scaleHeight(150f));
+        img.setX(-ViewportHelper.scaleWidth(100f));
+        screen.stage.addActor(img);
+        img.setColor(b_2.e);
+        img.getColor().M = 0;
+        // The finishers run between the fade-in, hold and fade-out steps, in that order. listener
+        // may be null.
+        img.addAction(a_2.a(
+            a_2.b(fadeIn),
+            a_2.a(new FlashFadeInDone(this, listener)),
+            a_2.a(delay),
+            a_2.a(new FlashHoldDone(this, img, listener)),
+            a_2.c(fadeOut),
+            a_2.a(new FlashFadeOutDone(this, img, listener))
+        ));
+    }
+
+
+    /**
+     * Flash with no callbacks; a null listener is passed on.
+     */
+    public void showScreenFlash(float fadeIn, float delay, final float fadeOut) {
+        showScreenFlash(fadeIn, delay, fadeOut, null);
+    }
+
+    /**
+     * The caller owns the returned particle. x and y are in target's local coordinates, and the
+     * particle is already started on return.
+     */
+    public ParticleActor spawnChestParticle(CompositeActor target, float x, float y, float duration) {
+        ParticleActor particle = new ParticleActor("chestparticle", duration);
+        target.addActor(particle);
+        particle.setPosition(x, y);
+        particle.start();
+        return particle;
+    }
+}

@@ -1,0 +1,43 @@
+package app.game.core.components;
+
+import app.engine.ecs.core.ComponentLifecycle;
+import app.engine.ecs.core.Entity;
+import app.game.GameScreen;
+import app.scene.composite.BlockItem;
+import com.badlogic.gdx.utils.Pool;
+
+public class ParticleEffectComponent implements ComponentLifecycle, Pool.Poolable {
+
+    public BlockItem item = new BlockItem();
+
+    /**
+     * Builds a fresh component and item and adds the entity to the engine; no pool is used.
+     */
+    public static Entity createEntity (GameScreen gameScreen) {
+        Entity entity = new Entity();
+        ParticleEffectComponent particleEffectComponent = new ParticleEffectComponent();
+        particleEffectComponent.item = new BlockItem();
+        entity.add(particleEffectComponent);
+        gameScreen.engine.addEntity(entity);
+        return entity;
+    }
+
+    /**
+     * Recreates a missing item, then restores scale 1, full alpha, zero position and rotation,
+     * visible, and no group.
+     */
+    @Override
+    public void reset () {
+        if (this.item == null) {
+            this.item = new BlockItem();
+        }
+        this.item.scaleX = 1.0f;
+        this.item.scaleY = 1.0f;
+        this.item.alpha = 1.0f;
+        this.item.x = 0;
+        this.item.y = 0;
+        this.item.rotation = 0;
+        this.item.visible = true;
+        this.item.group = null;
+    }
+}

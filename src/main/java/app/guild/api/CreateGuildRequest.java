@@ -1,0 +1,49 @@
+package app.guild.api;
+
+import app.network.RequestPools;
+import app.model.social.GuildDetails;
+import com.badlogic.gdx.utils.JsonValue;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CreateGuildRequest extends BaseRequest {
+
+    private String body;
+
+    public CreateGuildRequest() {
+        httpMethod = HttpMethod.PUT;
+    }
+
+    @Override
+    public f.K getBody() {
+        return f.K.a(RequestPools.jsonMediaType,body);
+    }
+
+    public void buildBody(String guildName, String description, String guildType, String guildBadge, String guildLocation){
+
+        JSONObject json = new JSONObject();
+
+        try {
+            json.put("guild_name", guildName);
+            json.put("description", description);
+            json.put("type", guildType);
+            json.put("badge", guildBadge);
+            json.put("location", guildLocation);
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+
+        body = json.toString();
+    }
+
+    @Override
+    public Object parseResponse(JsonValue response) {
+        JsonValue jsonObject = response.a("guild");
+        return new GuildDetails(jsonObject);
+    }
+
+    @Override
+    public String getUrl() {
+        return "http://game-server.example:3001/api/guilds/create";
+    }
+}

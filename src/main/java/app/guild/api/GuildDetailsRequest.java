@@ -1,0 +1,56 @@
+package app.guild.api;
+
+import com.badlogic.gdx.utils.v;
+
+import java.util.ArrayList;
+
+import app.model.social.GuildDetails;
+import app.model.social.UserProfile;
+import f.K;
+
+public class GuildDetailsRequest extends BaseRequest {
+    private final ArrayList<UserProfile> m_guildMembers = new ArrayList<>();
+    private String guildId;
+
+    public GuildDetailsRequest() {
+        httpMethod = HttpMethod.GET;
+    }
+
+    @Override
+    public String getUrl() {
+        return "http://main-server.example:3001/api/guilds/details/?guild_id=" + guildId;
+    }
+
+    @Override
+    public Object parseError(v json) {
+        return null;
+    }
+
+    @Override
+    public Object parseResponse(v json) {
+        Object[] args = new Object[3];
+        v listData = json.a("guild_data");
+        GuildDetails guildDetails = new GuildDetails(listData);
+        this.m_guildMembers.clear();
+        v row = listData.a("members").f;
+        while (row != null) {
+            UserProfile userProfile = new UserProfile(row);
+            this.m_guildMembers.add(userProfile);
+            row = row.x();
+        }
+        args[0] = m_guildMembers;
+        args[1] = guildDetails;
+        args[2] = json.f.b("join_request_to_this_guild");
+        return args;
+    }
+
+    public void setGuildId(String guildId) {
+        this.guildId = guildId;
+    }
+
+
+    @Override
+    public K getBody() {
+        return null;
+    }
+}

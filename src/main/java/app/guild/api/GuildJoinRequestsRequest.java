@@ -1,0 +1,52 @@
+package app.guild.api;
+
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.a_2;
+
+public class GuildJoinRequestsRequest extends BaseRequest {
+
+    private final a_2<GuildJoinRequestInfo> requests = new a_2<>();
+
+    public GuildJoinRequestsRequest() {
+        httpMethod = HttpMethod.GET;
+    }
+
+    @Override
+    public Object parseError(JsonValue response) {
+        return response.getString("error");
+    }
+
+    @Override
+    public Object parseResponse(JsonValue response) {
+        requests.clear();
+        JsonValue msgs = response.a("info");
+        for (JsonValue joinRequestData = msgs.child; joinRequestData != null; joinRequestData = joinRequestData.next()) {
+            GuildJoinRequestInfo guildJoinRequest = new GuildJoinRequestInfo();
+            guildJoinRequest.setGuildId(joinRequestData.getString("guild_id"));
+            guildJoinRequest.setUserId(joinRequestData.getString("user_id"));
+            guildJoinRequest.setUserName(joinRequestData.getString("user_name"));
+
+            if (joinRequestData.has("cheat")) {
+                if (!joinRequestData.a("cheat").r()) {
+                    guildJoinRequest.setCheat(joinRequestData.getBoolean("cheat"));
+                }
+            }
+            if (joinRequestData.has("cheat_count")) {
+                guildJoinRequest.setCheatCount(joinRequestData.getInt("cheat_count"));
+            }
+            requests.add(guildJoinRequest);
+        }
+
+        return requests;
+    }
+
+    @Override
+    public String getUrl() {
+        return "http://game-server.example:3001/api/guilds/guildjoinrequests";
+    }
+
+    @Override
+    public f.K getBody() {
+        return null;
+    }
+}

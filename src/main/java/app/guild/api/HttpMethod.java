@@ -1,0 +1,9 @@
+package app.guild.api;
+
+public enum HttpMethod {
+    GET,
+    PUT,
+    POST,
+    DELETE,
+    PATCH
+}

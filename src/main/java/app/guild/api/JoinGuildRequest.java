@@ -1,0 +1,41 @@
+package app.guild.api;
+
+import app.model.social.GuildDetails;
+import com.badlogic.gdx.utils.JsonValue;
+
+public class JoinGuildRequest extends BaseRequest {
+
+    private String guildId;
+
+    public JoinGuildRequest() {
+        httpMethod = HttpMethod.POST;
+    }
+
+    @Override
+    public Object parseError(JsonValue response) {
+        return response.getInt("status_code");
+    }
+
+    @Override
+    public Object parseResponse(JsonValue response) {
+        JsonValue jsonObject = response.a("guild");
+        return new GuildDetails(jsonObject);
+    }
+
+    public void setGuildId(String id) {
+        guildId = id;
+    }
+
+    @Override
+    public f.K getBody() {
+        f.x.a_2 builder = new f.x.a_2();
+        builder.a("guild_id", guildId);
+
+        return builder.a();
+    }
+
+    @Override
+    public String getUrl() {
+        return "http://game-server.example:3001/api/guilds/join";
+    }
+}

@@ -1,0 +1,4 @@
+package app.guild.api;
+
+class Placeholder {
+}

@@ -1,0 +1,54 @@
+package app.guild.api;
+
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.t;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import d.d.a.n.a.binding.SlotBinding;
+import app.platform.AppPlatform;
+import app.platform.GameApp;
+
+public class RequestManager {
+    static RequestManager instance;
+    // Parses raw response bodies into JSON trees.
+    final t pendingCallbacks = new t();
+    final Map<ResponseCallback, SlotBinding> requestsByCallback = new HashMap<>();
+    private final Pool<ResponseCallback> callbackPool = new CallbackPool(this);
+
+
+    private RequestManager() {
+    }
+
+    public synchronized static RequestManager getInstance() {
+        if (instance == null) {
+            instance = new RequestManager();
+        }
+        return instance;
+    }
+
+    public void postResponse(String rawJson, SlotBinding request) {
+        AppPlatform platform = GameApp.platform;
+        if (platform == null) return;
+        platform.post(new ResponseTask(this, request, rawJson));
+    }
+
+    public void postError(SlotBinding request) {
+        AppPlatform platform = GameApp.platform;
+        if (platform == null) return;
+        platform.post(new ErrorTask(this, request));
+    }
+
+    public ResponseCallback send(BaseRequest slot, RequestCallback room) {
+        ResponseCallback callback = this.callbackPool.obtain();
+        SlotBinding jlRequest = new SlotBinding(slot, room);
+        this.requestsByCallback.put(callback, jlRequest);
+        return callback;
+    }
+
+    void freeCallback(ResponseCallback callback) {
+        this.callbackPool.free(callback);
+    }
+
+}

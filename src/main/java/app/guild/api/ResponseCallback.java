@@ -1,0 +1,6 @@
+package app.guild.api;
+
+public interface ResponseCallback {
+    public void onSuccess(String response);
+    public void onFailure();
+}

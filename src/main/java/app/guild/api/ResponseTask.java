@@ -1,0 +1,47 @@
+package app.guild.api;
+
+import com.badlogic.gdx.utils.v;
+
+import d.d.a.n.a.binding.SlotBinding;
+import app.util.DebugLog;
+
+class ResponseTask implements Runnable {
+    final RequestManager manager;
+    final SlotBinding request;
+    final String rawJson;
+
+    ResponseTask(RequestManager manager, SlotBinding request, String rawJson) {
+        this.manager = manager;
+        this.request = request;
+        this.rawJson = rawJson;
+
+    }
+
+    @Override
+    public void run() {
+        try {
+            BaseRequest slot = this.request.getSlot();
+            RequestCallback room = this.request.getRoom();
+            if (room == null) {
+                return;
+            }
+            v data = this.manager.pendingCallbacks.a(this.rawJson);
+
+            v statusNode = data.a("status");
+            String status = "";
+            if (statusNode != null)
+                status = data.a("status").k();
+
+            if (status.equals("ok") || status.length() == 0) {
+                room.onSuccess(slot.parseResponse(data));
+            } else if (status.equals("nok")) {
+                room.onError(slot.parseError(data));
+                DebugLog.log("not ok status : ", data.toString());
+                return;
+            }
+
+        } catch (Exception e) {
+            DebugLog.log(ResponseTask.class.getCanonicalName() + " " + e);
+        }
+    }
+}

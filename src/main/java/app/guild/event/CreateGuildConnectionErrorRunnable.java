@@ -1,0 +1,22 @@
+package app.guild.event;
+
+import app.util.DebugLog;
+
+class CreateGuildConnectionErrorRunnable implements Runnable {
+    final GuildCallbackAdapter owner;
+
+    CreateGuildConnectionErrorRunnable(GuildCallbackAdapter arg0) {
+        this.owner = arg0;
+    }
+
+    /**
+     * Returns to the first tab before showing the connectivity error.
+     */
+    @Override
+    public void run() {
+        // on connection error
+        owner.owner.screen.tabNavigator.select(0);
+        owner.owner.screen.showConnectivityError();
+        DebugLog.log("createGuildListener connection error");
+    }
+}

@@ -1,0 +1,17 @@
+package app.guild.event;
+
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+
+class DescriptionLengthFilter implements TextField.TextFieldFilter {
+    final GuildCreateScreen owner;
+
+    DescriptionLengthFilter(GuildCreateScreen arg0) {
+        this.owner = arg0;
+    }
+
+    @Override
+    public boolean acceptChar(TextField textField, char key) {
+        // Accepts any character while owner.descriptionField.r() has length 50 or less.
+        return owner.descriptionField.r().length() <= 50;
+    }
+}

@@ -1,0 +1,28 @@
+package app.guild.event;
+
+import app.guild.ui.ContributionPopup;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+/**
+ * Forwards the amount picked in the contribution popup to panel.donate along with the request
+ * message. The per-label variant does nothing.
+ */
+class DonateCallback implements ContributionPopup.ContributionCallback {
+    final DonateClickListener listener;
+
+    DonateCallback(DonateClickListener donateClickListener) {
+        this.listener = donateClickListener;
+    }
+
+    @Override
+    public void onAmountChosenFor(int arg0, Label arg1) {
+
+    }
+
+    @Override
+    public void onAmountChosen(int arg0) {
+        DonateClickListener donateClickListener = this.listener;
+        donateClickListener.panel.donate(donateClickListener.message, arg0);
+    }
+}

@@ -1,0 +1,21 @@
+package app.guild.event;
+
+class GuildBooleanRunnable implements Runnable {
+    final GuildChatListener owner;
+    final Object data;
+
+    GuildBooleanRunnable(GuildChatListener arg0, Object arg1) {
+        this.owner = arg0;
+        this.data = arg1;
+    }
+
+    @Override
+    public void run() {
+        Boolean joined = (Boolean) data;
+        // Only false acts: it shows the error and disconnects. True is ignored.
+        if (!joined) {
+            owner.handler.guildScreen.showConnectivityError();
+            owner.handler.protocol.disconnect();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.guild.event;
+
+import app.guild.ui.GuildScreen;
+import d.d.a.n.socket.SocketClient;
+
+public class GuildChatHandler {
+    final GuildScreen guildScreen;
+    public boolean ready = false;
+    /**
+     * Created before guildScreen is assigned; the listener constructor only stores the handler.
+     */
+    public SocketClient protocol = new SocketClient(new GuildChatListener(this));
+
+    public GuildChatHandler(GuildScreen arg0) {
+        this.guildScreen = arg0;
+    }
+}

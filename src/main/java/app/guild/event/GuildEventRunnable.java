@@ -1,0 +1,21 @@
+package app.guild.event;
+
+import d.d.a.n.socket.EventProgress;
+
+class GuildEventRunnable implements Runnable {
+    final GuildChatListener owner;
+    final Object data;
+
+    GuildEventRunnable(GuildChatListener arg0, Object arg1) {
+        this.owner = arg0;
+        this.data = arg1;
+    }
+
+    @Override
+    public void run() {
+        // Clears the header cache before the event progress is applied.
+        EventProgress event = (EventProgress) data;
+        owner.handler.guildScreen.headerUi.clearCache();
+        owner.handler.guildScreen.updateTab.applyEvent(event);
+    }
+}

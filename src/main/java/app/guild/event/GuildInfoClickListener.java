@@ -1,0 +1,22 @@
+package app.guild.event;
+
+import app.core.EventBus;
+
+/**
+ * Opens the dialog for the screen's own guild.
+ */
+class GuildInfoClickListener extends d.b.b.g.a.c.f_2 {
+    final GuildInfoHeader owner;
+
+    GuildInfoClickListener(GuildInfoHeader v) {
+        owner = v;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+        EventBus.getGame().soundPlayer.play("button_click");
+        // Passes the guild id, the guild data and its member count from the screen's guildData.
+        EventBus.getGame().uiManager.guildController.openDialog(owner.owner.guildData.getId(), owner.owner.guildData, owner.owner.guildData.getMembersCount());
+    }
+}

@@ -1,0 +1,143 @@
+package app.guild.event;
+
+import com.gartevik.demolisher.data.vo.BageVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import app.core.EventBus;
+import d.d.a.n.socket.GuildInfo;
+import app.guild.ui.GuildScreen;
+import app.ui.scripts.ProgressBarScript;
+import app.ui.scripts.LearnButtonScript;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import d.b.b.g.a.c.r;
+
+/**
+ * Header showing guild name, badge, level, members and online count. Cached values let
+ * updateOnlineCount redraw without fresh data.
+ */
+public class GuildInfoHeader {
+    private CompositeActor headerContainer;
+    final GuildScreen owner;
+    private g_2 guildNameLabel;
+    private g_2 membersCountLabel;
+    private g_2 onlineCountLabel;
+    private g_2 levelLabel;
+    private ProgressBarScript progressScript;
+    private d_2 flagImage;
+    private int levelGoal;
+    private int levelValue;
+    private int maxMembers;
+    private int onlineCount;
+    private int membersCount;
+    private boolean initialized;
+    private int currentCount;
+
+    public GuildInfoHeader(GuildScreen v) {
+        owner = v;
+        headerContainer = owner.header;
+    }
+
+    /**
+     * Member cap is fixed at 50 here. The cached values are reset, with online count at 0, for
+     * updateOnlineCount to reuse.
+     */
+    public void updateLabels() {
+        levelLabel.a("" + owner.guildData.getLevel());
+        guildNameLabel.a(owner.guildData.getName());
+        membersCountLabel.a(owner.guildData.getMembersCount() + "/50");
+        onlineCountLabel.a(owner.guildData.getMembersCount() + "/50");
+        progressScript.setCountProgress(owner.guildData.getExp(), owner.guildData.getMaxExp());
+        BageVO bage = EventBus.getGame().gameData.badges.get(owner.guildData.getBadge());
+        if (bage != null && EventBus.getGame().atlas.getTextureRegion(bage.getRegion()) != null) {
+            flagImage.a(new r(EventBus.getGame().atlas.getTextureRegion(bage.getRegion())));
+        }
+        currentCount = owner.guildData.getLevel();
+        maxMembers = 50;
+        onlineCount = 0;
+        levelValue = owner.guildData.getExp();
+        levelGoal = owner.guildData.getMaxExp();
+
+    }
+
+    public void updateOnlineCount() {
+        if (!initialized) return;
+        levelLabel.a("" + currentCount);
+        membersCountLabel.a(membersCount + "/" + maxMembers);
+        onlineCountLabel.a(EventBus.translateFormat("$O2D_GUILD_ONLINE_COUNT",
+                onlineCount, maxMembers));
+        progressScript.setCountProgress(levelValue, levelGoal);
+
+    }
+
+    /**
+     * Must run before updateLabels or onDataChanged, because the labels and progress script are
+     * created here.
+     */
+    public void init() {
+        CompositeActor header = EventBus.getGame().actorFactory.createActor("guildNameHeader");
+        headerContainer.addActor(header);
+        headerContainer.setHeight(header.getHeight());
+        owner.rootTable.k();
+
+        progressScript = new ProgressBarScript(EventBus.getGame(), ProgressBarScript.BarColor.BLUE);
+        CompositeActor progressBar = header.getItem("progressBar", CompositeActor.class);
+        progressBar.addScript(progressScript);
+        CompositeActor flagCA = header.getItem("flagHolder", CompositeActor.class);
+        flagImage = (d_2) flagCA.getItem("img");
+        guildNameLabel = (g_2) header.getItem("guildName");
+        membersCountLabel = (g_2) header.getItem("membersCount");
+        onlineCountLabel = (g_2) header.getItem("onlineMembersCount");
+        levelLabel = (g_2) header.getItem("levelLbl");
+
+        CompositeActor infoBtn = header.getItem("guildInfoBtn", CompositeActor.class);
+        infoBtn.addScript(new LearnButtonScript());
+        infoBtn.addListener(new GuildInfoClickListener(this));
+
+        guildNameLabel.a(owner.guildData.getName());
+
+        BageVO bage = EventBus.getGame().gameData.badges.get(owner.guildData.getBadge());
+        if (bage != null) {
+            if (EventBus.getGame().atlas.getTextureRegion(bage.getRegion()) != null) {
+                flagImage.a(new r(EventBus.getGame().atlas.getTextureRegion(bage.getRegion())));
+            }
+        }
+        updateLabels();
+        // Set after updateLabels so the following updateOnlineCount is not skipped.
+        initialized = true;
+        updateOnlineCount();
+    }
+
+
+    /**
+     * Ignored until init has run. -1 marks a field as absent, and each present field is applied on
+     * its own and written back to owner.guildData.
+     */
+    public void onDataChanged(GuildInfo data) {
+        if (!initialized) return;
+
+        if (data.getLevel() != -1) {
+            levelLabel.a(data.getLevel() + "");
+            currentCount = data.getLevel();
+            owner.guildData.setLevel(currentCount);
+        }
+        if (data.getMaxCount() != -1) {
+            membersCountLabel.a(data.getMembers().count + "/" + data.getMaxCount());
+            membersCount = data.getMembers().count;
+            maxMembers = data.getMaxCount();
+            owner.guildData.setMembersCount(membersCount);
+        }
+        if (data.getOnlineCount() != -1) {
+            onlineCountLabel.a(EventBus.translateFormat("$O2D_GUILD_ONLINE_COUNT",
+                    data.getOnlineCount(), data.getMaxCount()));
+            onlineCount = data.getOnlineCount();
+        }
+        if (data.getExp() != -1) {
+            progressScript.setCountProgress(data.getExp(), data.getMaxExp());
+            levelValue = data.getExp();
+            levelGoal = data.getMaxExp();
+            owner.guildData.setExp(levelValue);
+            owner.guildData.setMaxExp(levelGoal);
+        }
+    }
+}

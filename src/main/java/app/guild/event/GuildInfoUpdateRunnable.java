@@ -1,0 +1,26 @@
+package app.guild.event;
+
+import app.model.social.GuildDetails;
+
+class GuildInfoUpdateRunnable implements Runnable {
+    final GuildCallbackAdapter owner;
+    final Object data;
+
+    GuildInfoUpdateRunnable(GuildCallbackAdapter arg0, Object arg1) {
+        this.owner = arg0;
+        this.data = arg1;
+    }
+
+    @Override
+    public void run() {
+        GuildDetails msg = (GuildDetails) data;
+
+        // Guild data is set first so the icon, tab, edit and update refreshes that follow read the
+        // new details.
+        owner.owner.screen.setGuildData(msg);
+        owner.owner.screen.updateIcons();
+        owner.owner.screen.resetTabs();
+        owner.owner.screen.editTab.load();
+        owner.owner.screen.updateTab.refresh();
+    }
+}

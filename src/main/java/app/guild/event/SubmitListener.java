@@ -1,0 +1,26 @@
+package app.guild.event;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import app.core.EventBus;
+
+class SubmitListener extends ClickListener {
+    final GuildCreateScreen owner;
+
+    SubmitListener(GuildCreateScreen arg0) {
+        this.owner = arg0;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+        EventBus.getGame().sound.playSound("button_click");
+        // The badge sent is the name of initialBg, so a badge preview must exist before
+        // submitting. The location sent is the label's current text.
+        owner.eventSignal.sendEvent(owner.nameField.r(), owner.descriptionField.r(), owner.types[owner.typeIndex], owner.initialBg.getName(), owner.locationLabel.p().toString());
+        EventBus.getGame().addListenerWithResource(owner.eventSignal, owner.inputListener);
+        // Guild events are cleared after the result listener is registered.
+        EventBus.getGame().guildEvents.clear();
+    }
+}

@@ -1,0 +1,28 @@
+package app.guild.ui;
+
+import app.core.EventBus;
+import app.guild.api.GuildJoinRequestInfo;
+import app.util.DebugLog;
+import d.b.b.g.a.c.f_2;
+
+class AcceptClickListener extends f_2 {
+
+    final GuildPanel screen;
+
+    final GuildJoinRequestInfo member;
+
+    AcceptClickListener(GuildPanel screen, GuildJoinRequestInfo member) {
+        this.screen = screen;
+        this.member = member;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        // show gets the user id, guild id and an upper-cased label (using the asset locale) before
+        // the dialog loads with acceptCallback.
+        screen.acceptDialog.show(member.getUserId(), member.getGuildId(), "accept".toUpperCase(EventBus.getGame().assets.getLocale()));
+        screen.getGame().loadWithListener(screen.acceptDialog, screen.acceptCallback);
+
+        DebugLog.log("accept btn pressed");
+    }
+}

@@ -1,0 +1,24 @@
+package app.guild.ui;
+
+import app.core.EventBus;
+import d.b.b.g.a.c.f_2;
+
+class ClaimButtonListener extends f_2 {
+
+    final GuildPanel screen;
+
+    ClaimButtonListener(GuildPanel screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+        EventBus.getGame().sound.play("button_click");
+        // The presenter is reset before the reward dialog is set up for this panel's guildId and
+        // loaded.
+        screen.presenter.reset();
+        screen.rewardDialog.setReward(screen.guildId);
+        screen.getGame().loadWithListener(screen.rewardDialog, screen.rewardCallback);
+    }
+}

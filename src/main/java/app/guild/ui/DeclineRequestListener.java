@@ -1,0 +1,30 @@
+package app.guild.ui;
+
+import app.core.EventBus;
+import app.guild.api.GuildJoinRequestInfo;
+import app.util.DebugLog;
+
+class DeclineRequestListener extends d.b.b.g.a.c.f_2 {
+    final GuildJoinRequestInfo request;
+    final GuildPanel panel;
+
+    DeclineRequestListener(GuildPanel panel, GuildJoinRequestInfo request) {
+        super();
+
+        this.panel = panel;
+        this.request = request;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        // The shared acceptDeclineRequest body is rebuilt for this user and guild before each
+        // load, and membersCallback receives the server's reply.
+        panel.acceptDeclineRequest.buildBody(request.getUserId(),
+                                             request.getGuildId(),
+                                             "decline".toUpperCase(EventBus.getGame().assets.getLocale()));
+
+        panel.getGame().loadWithListener(panel.acceptDeclineRequest, panel.membersCallback);
+
+        DebugLog.log("decline btn pressed");
+    }
+}

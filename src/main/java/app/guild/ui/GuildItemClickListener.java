@@ -1,0 +1,38 @@
+package app.guild.ui;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import app.core.EventBus;
+import d.b.b.g.a.c.f_2;
+
+class GuildItemClickListener extends f_2 {
+
+    final GuildPanel screen;
+
+    final CompositeActor itemActor;
+
+    GuildItemClickListener(GuildPanel screen,
+                           CompositeActor itemActor) {
+
+        this.screen = screen;
+        this.itemActor = itemActor;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        System.out.println("click");
+        // isOwnGuild acts as a busy flag: repeat clicks are ignored until GuildDataCallback clears
+        // it.
+        if (!screen.isOwnGuild) {
+            screen.isOwnGuild = true;
+
+            System.out.println("click");
+
+            screen.isLoading = false;
+            // The row's user object must be a String; isLoading false reaches showGuild.
+            screen.searchFilter.setSearchFilter((String) itemActor.getUserObject());
+
+            EventBus.getGame().loadWithListener(screen.searchFilter, screen.searchDialog);
+        }
+    }
+}

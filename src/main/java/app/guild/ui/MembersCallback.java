@@ -1,0 +1,34 @@
+package app.guild.ui;
+
+import app.guild.api.RequestCallback;
+
+class MembersCallback implements RequestCallback {
+
+    final GuildPanel screen;
+
+    MembersCallback(GuildPanel screen) {
+        this.screen = screen;
+    }
+
+    private void removeMember(Object memberId) {
+        d.b.b.g_2.a.a(new RemoveMemberRunnable(this, memberId));
+    }
+
+
+    @Override
+    public void onStart(Object event) {
+        d.b.b.g_2.a.a(new ReloadRunnable(this));
+    }
+
+    @Override
+    public void onError(Object event) {
+        // Error events must be ServerMessage instances for JoinErrorRunnable.
+        d.b.b.g_2.a.a(new JoinErrorRunnable(this, event));
+    }
+
+    @Override
+    public void onSuccess(Object event) {
+        // The success event is used as the removed member's requestRows key.
+        removeMember(event);
+    }
+}

@@ -1,0 +1,35 @@
+package app.guild.ui;
+
+import app.guild.api.RequestCallback;
+import app.util.DebugLog;
+
+class MembersDataCallback implements RequestCallback {
+
+    final GuildPanel screen;
+
+    MembersDataCallback(GuildPanel screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onStart(Object event) {
+        DebugLog.log("guild members data listener connectionError");
+
+        screen.requestMembersData();
+    }
+
+    @Override
+    public void onError(Object event) {
+        DebugLog.log("guild members data listener nok");
+
+        screen.requestMembersData();
+    }
+
+    @Override
+    public void onSuccess(Object event) {
+
+        // JoinResponseRunnable reads the event as an array: members, GuildDetails, then an
+        // optional join flag.
+        d.b.b.g_2.a.a(new JoinResponseRunnable(this, event));
+    }
+}

@@ -1,0 +1,46 @@
+package app.guild.ui;
+
+import com.badlogic.gdx.utils.a_2;
+
+import app.core.EventBus;
+import app.guild.api.GuildJoinRequestInfo;
+import d.b.b.g.a.b.b_2;
+
+class MembersLoadedRunnable implements Runnable {
+
+    final JoinRequestsCallback owner;
+
+    final Object members;
+
+    MembersLoadedRunnable(JoinRequestsCallback owner, Object members) {
+        this.owner = owner;
+        this.members = members;
+    }
+
+    @Override
+    public void run() {
+
+        // The payload must be an a_2 of GuildJoinRequestInfo; its b field bounds the loop.
+        a_2<GuildJoinRequestInfo> memberList =
+                (a_2<GuildJoinRequestInfo>) this.members;
+
+
+        for (int i = 0; i < memberList.b; i++) {
+
+            GuildJoinRequestInfo item =
+                    memberList.get(i);
+
+            // rowContainer is not cleared here, so the new rows are appended after any rows
+            // already present.
+            b_2
+                    cellContainer = owner.screen.rowContainer.a(owner.screen.createRequestRow(item));
+
+            cellContainer.e(10);
+            cellContainer.n();
+        }
+
+
+        // memberList is refreshed once, after all rows are added.
+        EventBus.getGame().dialogs.guildScreen.memberList.refresh();
+    }
+}

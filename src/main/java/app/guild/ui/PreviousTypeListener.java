@@ -1,0 +1,17 @@
+package app.guild.ui;
+
+class PreviousTypeListener extends d.b.b.g.a.c.f_2 {
+    final SearchFilterDialog dialog;
+
+    PreviousTypeListener(SearchFilterDialog dialog) {
+        super();
+
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        // Only delegates; wrap-around, if any, lives in SearchFilterDialog.selectPreviousType.
+        dialog.selectPreviousType();
+    }
+}

@@ -1,0 +1,39 @@
+package app.guild.ui;
+
+import app.core.EventBus;
+import d.d.a.n.socket.ResourceAcceptorMessage;
+
+class RequestButtonListener extends d.b.b.g.a.c.f_2 {
+    final ResourceRequestScript owner;
+
+    RequestButtonListener(ResourceRequestScript owner) {
+        super();
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        EventBus.getGame().sound.play("button_click");
+        super.clicked(event, x, y);
+
+        // REQUEST sends the player's own id as acceptor, together with the current guild, resource
+        // and amount, so guildInfo must be set. The dialog's send runs for either type.
+        if (owner.requestType == ResourceRequestScript.RequestType.REQUEST) {
+            String acceptorId = owner.game.hud.player.userInfo.getId();
+            String guildId = owner.game.hud.player.guildInfo.getId();
+
+            ResourceAcceptorMessage msg = new ResourceAcceptorMessage();
+            msg.setGuildId(guildId);
+            msg.setAcceptorId(acceptorId);
+            msg.setResourceName(owner.resourceId);
+            msg.setResourceAmount(owner.amount);
+            owner.game.hud.player.network.messages.send(msg);
+        }
+
+        if (owner.requestType == ResourceRequestScript.RequestType.SEND) {
+        }
+
+        owner.game.hud.requestDialog.send();
+    }
+}

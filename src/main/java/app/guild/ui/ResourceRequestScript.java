@@ -1,0 +1,94 @@
+package app.guild.ui;
+
+import app.game.GameScreen;
+import app.util.ImageActorUtils;
+import app.util.UiTextureCache;
+import com.gartevik.demolisher.data.vo.MaterialVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+
+/**
+ * Holds the selected resource and amount for the request button; requestType decides whether a
+ * click also sends a ResourceAcceptorMessage.
+ */
+public class ResourceRequestScript implements IActorScript {
+    private CompositeActor rowActor;
+    private CompositeActor requestButton;
+    private g_2 nameLabel;
+    private d_2 resourceIcon;
+    String resourceId;
+    int amount;
+    /**
+     * Defaults to REQUEST, so clicks send the network message unless setRequestType changes it.
+     */
+    RequestType requestType = RequestType.REQUEST;
+    final GameScreen game;
+
+    public ResourceRequestScript(GameScreen game) {
+        this.game = game;
+    }
+
+    @Override
+    public void init(CompositeActor actor) {
+        rowActor = actor;
+        requestButton = (CompositeActor) actor.getItem("requestBtn");
+        nameLabel = (g_2) actor.getItem("resourceName");
+        resourceIcon = (d_2) actor.getItem("img");
+        resourceIcon.setOrigin(1);
+
+        requestButton.addListener(new RequestButtonListener(this));
+    }
+
+    @Override
+    public void act(float delta) {
+
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+    public void setRequestType(RequestType sendRequest) {
+        requestType = sendRequest;
+    }
+
+    /**
+     * resourceId must name a known material, or the title lookup fails. A missing icon leaves the
+     * previous image in place.
+     */
+    public void setResource(String resourceId) {
+        this.resourceId = resourceId;
+        MaterialVO material = game.data.materials.get(resourceId);
+        nameLabel.a(material.getTitle().toUpperCase(game.assets.getLocale()));
+        d.b.b.g.a.c.q item = UiTextureCache.getRegion(material.getName(), true);
+        if (item != null) {
+            ImageActorUtils.applyItem(resourceIcon, item);
+        }
+        // Clearing first stops actions from earlier selections piling up when rows are clicked
+        // quickly.
+        resourceIcon.clearActions();
+        resourceIcon.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.c(1.2f,
+                                                                   1.2f,
+                                                                   0.125f,
+                                                                   com.badlogic.gdx.math.s.f),
+                                                 d.b.b.g.a.a.a_2.c(1.0f,
+                                                                   1.0f,
+                                                                   0.125f,
+                                                                   com.badlogic.gdx.math.s.f)));
+    }
+
+    public String getResourceId() {
+        return resourceId;
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+    public enum RequestType {
+        SEND, REQUEST
+    }
+}

@@ -1,0 +1,59 @@
+package app.guild.ui;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import app.ui.dialog.BaseDialog;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import game.dialog.manager.DialogManager;
+
+public class RewardWidget extends BaseDialog {
+
+    private CompositeActor claimButton;
+
+    private d_2 rewardImage;
+    private g_2 description;
+    private g_2 itemsCount;
+
+    public RewardWidget(DialogManager game, CompositeActor widgetHolder) {
+        super(game, widgetHolder);
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+    }
+
+    @Override
+    public void init(CompositeActor actor) {
+
+        super.init(actor);
+
+        // Uses the same alpha as GuildRewardWidget.
+        alpha = 0.7f;
+
+        claimButton = (CompositeActor) actor.getItem("claimBtn");
+        rewardImage = (d_2) actor.getItem("rewardImg");
+        description = (g_2) actor.getItem("description");
+        itemsCount = (g_2) actor.getItem("itemsCount");
+
+        description.a(true);
+
+        // ClaimClickListener adds nothing beyond its superclass.
+        claimButton.addListener(new ClaimClickListener(this));
+    }
+
+    @Override
+    public void show2() {
+        super.show2();
+
+        // Both labels are emptied on every show, so text from the previous reward does not carry
+        // over.
+        resetLabels();
+    }
+
+    public void resetLabels() {
+        description.a("");
+        itemsCount.a("");
+    }
+}

@@ -1,0 +1,40 @@
+package app.guild.ui;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import app.core.EventBus;
+import d.b.b.g.a.c.f_2;
+
+class TabClickListener extends f_2 {
+
+    final SearchFilterDialog panel;
+    final CompositeActor tabActor;
+    final String tabName;
+
+    TabClickListener(SearchFilterDialog panel, CompositeActor tabActor, String tabName) {
+        this.panel = panel;
+        this.tabActor = tabActor;
+        this.tabName = tabName;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        // The click sound plays only while panel.enabled is false.
+        if (!panel.enabled) {
+            EventBus.getGame().sound.play("button_click");
+        }
+        // Both the committed and the previewed tab are hidden before this tab is shown.
+        if (panel.selectedActor != null) {
+            panel.selectedActor.setVisible(false);
+        }
+
+        if (panel.listActor != null) {
+            panel.listActor.setVisible(false);
+        }
+        panel.listActor = tabActor;
+        tabActor.setVisible(true);
+        // This only changes the preview: BackTabListener commits it and CancelTabListener reverts
+        // it.
+        panel.locationValue = tabName;
+    }
+}

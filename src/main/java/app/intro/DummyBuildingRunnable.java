@@ -1,0 +1,23 @@
+package app.intro;
+
+import app.world.segment.BuildingManager;
+import com.gartevik.demolisher.logic.building.scripts.DummyBuildingScript;
+
+class DummyBuildingRunnable implements Runnable {
+    final TimeTravelScene owner;
+
+    DummyBuildingRunnable(TimeTravelScene owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The cast throws ClassCastException if topground script 0 is not a DummyBuildingScript.
+     */
+    @Override
+    public void run() {
+        ((DummyBuildingScript) owner.getEngine().a(BuildingManager.class).getTopgroundScript(0))
+                .showLabels();
+        // Cleared only after the labels are shown.
+        owner.timeBackward = false;
+    }
+}

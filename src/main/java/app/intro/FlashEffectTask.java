@@ -1,0 +1,15 @@
+package app.intro;
+
+class FlashEffectTask implements Runnable {
+    final TimeTravelScene scene;
+
+    FlashEffectTask(TimeTravelScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public void run() {
+        // Same screen-effect arguments as SecondFlashTask.
+        scene.game.screenEffect.play(0.5f, 0.2f, 0.8f);
+    }
+}

@@ -1,0 +1,23 @@
+package app.intro;
+
+import d.b.b.g.a.a.a_2;
+
+class IntroFinisher implements Runnable {
+    final IntroScene owner;
+
+    IntroFinisher(IntroScene owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.game.getPlayScreen().cameraControl.getTargetY();
+        owner.game.world.resume();
+        // Color component M is zeroed before the fadeActor action is added.
+        owner.game.getPlayScreen().hud.fadeActor.getColor().M = 0.0f;
+        owner.game.getPlayScreen().hud.fadeActor.addAction(a_2.b(0.5f));
+        owner.game.getPlayScreen().overlay.hide();
+        // Removed last, after the world resumes and the overlay hides.
+        owner.removeSelf();
+    }
+}

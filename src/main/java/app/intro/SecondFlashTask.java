@@ -1,0 +1,15 @@
+package app.intro;
+
+class SecondFlashTask implements Runnable {
+    final TimeTravelScene scene;
+
+    SecondFlashTask(TimeTravelScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public void run() {
+        // Same screen-effect arguments as FlashEffectTask.
+        scene.game.screenEffect.play(0.5f, 0.2f, 0.8f);
+    }
+}

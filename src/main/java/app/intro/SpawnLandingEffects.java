@@ -1,0 +1,37 @@
+package app.intro;
+
+/**
+ * Both pooled effects are scaled by twice pixelScale before startFinalSequence runs. The images
+ * sit at x+177, shifted 53 left and 59 right, 30 below the aircraft. ExplodeMiningLaser uses both
+ * beams.
+ */
+class SpawnLandingEffects implements Runnable {
+	final AircraftMiningScript owner;
+
+	SpawnLandingEffects(AircraftMiningScript owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		this.owner.leftBeam = this.owner.game.effectPools.getParticleEffectPool("intro_movie_landing").obtain();
+		this.owner.rightBeam = this.owner.game.effectPools.getParticleEffectPool("intro_movie_landing").obtain();
+		this.owner.leftBeam.a(this.owner.pixelScale * 2f);
+		this.owner.rightBeam.a(this.owner.pixelScale * 2f);
+		this.owner.startFinalSequence();
+		this.owner.leftBeam.i();
+		this.owner.rightBeam.i();
+		this.owner.targetY = 55;
+		this.owner.ascending = true;
+		this.owner.descending = true;
+		this.owner.speed = true;
+
+		this.owner.game.spritePool.spawnImage(this.owner.aircraftState.position.x - 53 + 177,
+				this.owner.aircraftState.position.y - 30, 0.78f, 0.38f);
+		this.owner.game.spritePool.spawnImage(this.owner.aircraftState.position.x + 59 + 177,
+				this.owner.aircraftState.position.y - 30, 0.78f, 0.38f);
+
+		this.owner.game.postProcessor.setShaderName("bloom-post-process");
+
+	}
+}

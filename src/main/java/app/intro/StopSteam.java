@@ -1,0 +1,18 @@
+package app.intro;
+
+/**
+ * Run this after SpawnSteamEffects, which sets glowA and glowB.
+ */
+class StopSteam implements Runnable {
+	final AircraftMiningScript owner;
+
+	StopSteam(AircraftMiningScript owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		this.owner.game.spritePool.updateEntity(this.owner.glowA, 3f);
+		this.owner.game.spritePool.updateEntity(this.owner.glowB, 3f);
+	}
+}

@@ -1,0 +1,95 @@
+package app.model.social;
+
+import com.badlogic.gdx.utils.JsonValue;
+
+public class UserProfile {
+    private String id;
+    private String name;
+    private String guildId;
+    private int donated;
+    private int userNameChanged;
+    private boolean cheat;
+    private int cheatCount;
+    private String[] cheaterUsers;
+    private int asteroidVisitCount;
+    private long donationsTotal;
+
+    private UserProfile() {
+
+    }
+
+
+    public int getCheatCount() {
+        return cheatCount;
+    }
+
+    public String[] getCheaterUsers() {
+        return cheaterUsers;
+    }
+
+    public int getAsteroidVisitCount() {
+        return asteroidVisitCount;
+    }
+
+    public long getDonationsTotal() {
+        return donationsTotal;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getUserNameChanged(){
+        return userNameChanged;
+    }
+
+    public boolean isCheat() {
+        return cheat;
+    }
+
+    /**
+     * Every key is optional. A missing key leaves its field at 0, false or null.
+     */
+    public UserProfile(JsonValue response){
+        if(response.has("id")) {
+            this.id = response.get("id").asString();
+        }
+        if(response.has("name")) {
+            this.name = response.get("name").asString();
+        }
+        if(response.has("guild_id")) {
+            this.guildId = response.get("guild_id").asString();
+        }
+        if(response.has("donated")) {
+            this.donated = response.get("donated").asInt();
+        }
+        if(response.has("user_name_changed")){
+            this.userNameChanged=response.get("user_name_changed").asInt();
+        }
+        if(response.has("cheat")) {
+            this.cheat = response.getBoolean("cheat");
+        }
+        if(response.has("cheat_count")) {
+            this.cheatCount = response.getInt("cheat_count");
+        }
+        // Stays null, not an empty array, when "cheater_users" is absent.
+        if(response.has("cheater_users")) {
+            this.cheaterUsers = response.get("cheater_users").asStringArray();
+        }
+        if (response.has("asteroid_visit_count")) {
+            this.asteroidVisitCount = response.getInt("asteroid_visit_count");
+        }
+        // The total sits inside a nested "donations" object. Having that object without a "total"
+        // key leaves the value at 0.
+        if(response.has("donations")) {
+            JsonValue jsonInfo =response.get("donations");
+            if(jsonInfo.has("total")) {
+                this.donationsTotal = jsonInfo.getLong("total");
+            }
+        }
+    }
+}

@@ -1,0 +1,252 @@
+package app.prediction;
+
+import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.math.A;
+import com.badlogic.gdx.math.D;
+import app.game.GameScreen;
+import app.render.ClippedDrawer;
+import app.render.PostProcessRenderer;
+import app.render.RenderPass;
+import app.util.MathHelper;
+
+/**
+ * Base render layer for background drawing
+ */
+public abstract class BlockRenderer extends RenderPass {
+
+    // Controller
+    protected BlockController blockLayer;
+
+    /**
+     * Loaded once. u_width is set only at load and not updated afterwards.
+     */
+    protected com.badlogic.gdx.graphics.glutils.q shader;
+
+    protected GameScreen game;
+    protected com.badlogic.gdx.utils.c.e_2 layout;
+
+    protected d.b.b.d.b_2 tint;
+    protected float bandHeight;
+    protected float bandPadding;
+    protected d.b.b.d.b_2 shadowColor;
+    protected d.b.b.d.b_2 alertColor;
+
+    protected float[] fadeRange;
+
+    protected A clipRect;
+    protected A drawRect;
+
+    protected d.b.b.d.a_2 bounds;
+
+    public BlockRenderer(PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.c_2 batch, GameScreen game) {
+        super(renderer, batch);
+
+        tint = new d.b.b.d.b_2();
+        bandHeight = 360.0F;
+        bandPadding = 60.0F;
+
+        this.shadowColor = new d.b.b.d.b_2(0.01f, 0.01f, 0.01f, 1);
+        this.alertColor = new d.b.b.d.b_2(0.691f, 0.113f, 0.054f, 1);
+
+        this.fadeRange = new float[]{175, 235};
+
+        clipRect = new A();
+        drawRect = new A();
+
+        this.game = game;
+        layout = game.context.viewport.d();
+        bounds = game.getPlayScreen().zoomController.getBounds();
+
+        loadShader();
+    }
+
+    /**
+     * Loads background shader
+     */
+    private void loadShader() {
+        // Passes the current screen width to the shader a single time.
+        shader = game.shaderManager.getShaderProgram("bgshader");
+
+        shader.begin();
+        shader.a("u_width", (float) d.b.b.g_2.b.getWidth());
+        shader.end();
+    }
+
+    @Override
+    public void render2() {
+        D pos = bounds.a;
+
+        // A rectangle centred on the zoom bounds. drawBlocks tests its background against this
+        // rectangle.
+        drawRect.a(pos.f - bounds.j / 2, pos.g - bounds.k / 2, bounds.j, bounds.k);
+    }
+
+    protected void drawTexture(String texture) {
+        float pos = game.getCameraBounds().g;
+        // Java's % keeps the sign, so this snaps towards the surface. pos = -1000 gives -1000 -
+        // (-280) = -720, and nextRow is -1440.
+        float rowItem = pos - (pos % BlockController.getRowHeight());
+        float nextRow = rowItem - BlockController.getRowHeight();
+        v region = game.world.getAssets().getTextureRegion(texture);
+        float bottom = blockLayer.getBaseY();
+        // Half the viewport width minus padding on both sides. A 720 width gives 300, drawn over
+        // 360..660 and mirrored over 60..360.
+        float width = (layout.h() - bandPadding * 2) / 2;
+        float height = (width * region.a() / region.b());
+
+        // The camera is within the top row (pos between -720 and 0), so nothing is drawn.
+        if (rowItem == 0) {
+            return;
+        }
+
+        // Only rows between the surface and the current block's base are drawn.
+        if (rowItem <= 0 && rowItem >= bottom ) {
+            // Fade out as element approaches the bottom part of the screen
+            float alpha = MathHelper.inverseLerp(pos + layout.g() / 2 - rowItem, 50, 120);
+
+            tint.c(1, 1, 1, alpha);
+
+            batch.draw(
+                    region,
+                    width + bandPadding,
+                    rowItem - 10,
+                    width,
+                    height);
+
+            // Mirrored
+            batch.draw(
+                    region,
+                    width + bandPadding,
+                    rowItem - 10,
+                    0f,
+                    0f,
+                    width,
+                    height,
+                    -1,
+                    1,
+                    0
+            );
+        }
+
+        if (nextRow <= 0 && nextRow >= bottom) {
+            batch.draw(
+                region,
+                width + bandPadding,
+                nextRow - 10,
+                width,
+                height);
+
+            // Mirrored
+            batch.draw(
+                    region,
+                    width + bandPadding,
+                    nextRow - 10,
+                    0f,
+                    0f,
+                    width,
+                    height,
+                    -1,
+                    1,
+                    0
+            );
+        }
+    }
+
+
+    protected BlockController getBlockLayer() {
+        return blockLayer;
+    }
+
+    public void onMessage(String structure) {
+
+    }
+
+    protected void drawBlocks() {
+        // Draw bg layer element here
+        float pos = game.getCameraBounds().g;
+
+        // Calculate row range to draw
+        float viewTop = layout.g() / 2 + pos;
+        float viewBottom = pos - layout.g() / 2;
+
+        // Top of the background, never above the surface
+        float backgroundTop = 0;
+
+        if (!(viewTop >= 0)) {
+            backgroundTop = viewTop;
+        }
+
+        // Top has the smaller index because both y values are taken as absolute values.
+        int startIndex = getBlockLayer().rowIndexAt(viewTop);
+        int endIndex = getBlockLayer().rowIndexAt(viewBottom);
+
+        // When viewTop is above the surface, abs can produce an index larger than endIndex.
+        if (startIndex > endIndex) {
+            startIndex = endIndex;
+        }
+
+        // Set the shader for bg
+        batch.setShader(shader);
+
+        d.b.b.d.b_2 color = getBorderColor(pos);
+        batch.setColor(color);
+        float padding = 20;
+
+        float x, y;
+        float w, h;
+
+        x = -padding;
+        y = viewBottom - padding;
+        w = layout.h() + 2 * padding;
+        // Spans from viewBottom up to backgroundTop, with padding on both ends.
+        h = backgroundTop - viewBottom + 2 * padding;
+
+        // Draw background if overlaps
+        if (ClippedDrawer.overlaps(drawRect, x, y, w, h)) {
+            batch.draw(game.world.getAssets().getTextureRegion("game-white-pixel"), x, y, w, h);
+        }
+
+        // Reset color
+        batch.setColor(1, 1, 1, 1);
+
+        // Draw bottom backgrounds first
+        for (int i = endIndex; i >= startIndex; i--) {
+            drawRow(i);
+        }
+
+        for (int i = endIndex; i >= startIndex; i--) {
+            drawOverlayRow(i);
+        }
+
+        // Disable shader
+        batch.setShader(null);
+    }
+
+    protected boolean isRowVisible(int i) {
+        // Draw bg row here
+        BlockController.LocationType type = blockLayer.getZone((i - 1) / 4);
+
+        if (type == BlockController.LocationType.EXPEDITION) {
+            return false;
+        }
+
+        return game.noise.chance(34, i, 0.7f);
+    }
+
+    public abstract void drawRow(int i);
+
+    public abstract void drawOverlayRow(int i);
+
+    public abstract d.b.b.d.b_2 getBorderColor(float pos);
+
+    public float getAlpha() {
+        float depth = -getBlockLayer().getBlockY();
+        float playerDepth = -game.getCameraBounds().g;
+
+        // Goes from 1 when the camera is 200 from the block to 0 at 800, then is scaled by the
+        // segment weight.
+        float alpha = 1 - MathHelper.inverseLerp(Math.abs(playerDepth - depth), 200, 800);
+
+        return alpha * blockLayer.getSegmentWeight();
+    }
+}

@@ -1,0 +1,29 @@
+package app.prediction;
+
+import com.gartevik.demolisher.data.vo.ReportData;
+
+import app.core.EventBus;
+import app.ui.dialog.ConfirmDialog;
+
+class ReportCallback implements ConfirmDialog.ConfirmCallback {
+    final ReportHandler parent;
+    final ReportData data;
+
+    ReportCallback(ReportHandler parent, ReportData data) {
+        this.parent = parent;
+        this.data = data;
+    }
+
+    @Override
+    public void onConfirm() {
+        EventBus.getGame().progress.clearSupportCaseNumber();
+        EventBus.getGame().store.showErrorReport(data.getData());
+        EventBus.fire("RESTART_APP");
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+}

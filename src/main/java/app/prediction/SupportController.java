@@ -1,0 +1,115 @@
+package app.prediction;
+
+import com.badlogic.gdx.utils.JsonValue;
+import com.gartevik.demolisher.data.vo.ChestVO;
+
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.guild.api.BugReportRequest;
+import app.guild.api.RequestCallback;
+import app.locale.LocaleHelper;
+
+/**
+ * Sends support reports and handles their replies. It registers with the event bus but subscribes
+ * to no events or modes.
+ */
+public class SupportController implements EventListener {
+   private BugReportRequest supportSender = new BugReportRequest();
+   private RequestCallback reportListener = new ReportCallback2(this);
+
+   public SupportController() {
+      EventBus.addListener(this);
+   }
+
+   @Override
+   public String[] getEvents() {
+      return new String[0];
+   }
+
+   @Override
+   public GameMode[] getModes() {
+      return new GameMode[0];
+   }
+
+   @Override
+   public void onEvent(String eventName, Object data) {
+   }
+
+   public void submitReport() {
+      // An empty case number means there is no open report, so the user's details are collected
+      // first. Otherwise the stored case number is resent with an empty name, email and message.
+      if(EventBus.getGame().progress.getSupportCaseNumber().equals("")) {
+         EventBus.getGame().ui.nameDialog.show();
+      } else {
+         this.sendSupportEmail(EventBus.getGame().progress.getUserId(),
+            EventBus.getGame().progress.getSupportCaseNumber(),
+            "",
+            "",
+            "",
+            EventBus.getGame().deviceInfo.getDeviceName(),
+            EventBus.getGame().deviceInfo.getDeviceModel(),
+            EventBus.getGame().deviceInfo.getOsVersion());
+      }
+
+   }
+
+   private String getPlatformName() {
+      // Any platform other than Android or iOS is reported as "Desktop".
+      return d.b.b.g_2.a.getType().equals(d.b.b.a_2.a_3.Android)?"Android":(d.b.b.g_2.a.getType().equals(d.b.b.a_2.a_3.iOS)?"iOS":"Desktop");
+   }
+
+   /**
+    * Each reward applies only when its key is present and its count is above zero. Missing keys
+    * are skipped.
+    */
+   final void grantRewards(JsonValue gift) {
+      if(gift.i("coin") && gift.f("coin") > 0) {
+         EventBus.getGame().progress.addCash((long)gift.f("coin"));
+      }
+
+      if(gift.i("crystal") && gift.f("crystal") > 0) {
+         EventBus.getGame().progress.receiveCrystals(gift.f("crystal"), "SUPPORT");
+      }
+
+      if(gift.i("rareChest") && gift.f("rareChest") > 0) {
+         this.grantChests("rare", gift.f("rareChest"));
+      }
+
+      if(gift.i("legendaryChest") && gift.f("legendaryChest") > 0) {
+         this.grantChests("legendary", gift.f("legendaryChest"));
+      }
+
+      if(gift.i("honorBadge") && gift.f("honorBadge") > 0) {
+         EventBus.getGame().progress.removeMaterial("honor-badge", gift.f("honorBadge"));
+      }
+
+   }
+
+   private void grantChests(String chestType, int count) {
+      ChestVO chest = EventBus.getGame().gameData.chests.get(chestType).getChest();
+      // The same ChestVO is added count times. A count of zero or less adds none.
+      for(int i = 0; i < count; ++i) {
+         EventBus.getGame().progress.addChest(chest);
+      }
+
+   }
+
+    final void showError() {
+        EventBus.getGame().getLocationScreen().hud.loadingIndicator.hide();
+        EventBus.getGame().ui.messageDialog.show(EventBus.translate("$CD_SOMETHING_WENT_WRONG"), EventBus.translate("$CD_ERROR"));
+    }
+
+   public void sendSupportEmail(String userId, String caseNumber, String name, String email, String message, String deviceName, String deviceModel, String osVersion) {
+      // Shown here and hidden by ReportCallback2 in onStart (through showError) and in onSuccess.
+      EventBus.getGame().getLocationScreen().hud.loadingIndicator.show();
+      // One BugReportRequest is reused, and its body is rebuilt on every send.
+      this.supportSender.buildBody(userId, caseNumber, name, email, message, this.getPlatformName(),
+         LocaleHelper.getLanguageCode(),
+         EventBus.getGame().deviceInfo.getDeviceId(),
+         deviceName,
+         deviceModel,
+         osVersion);
+      EventBus.getGame().sendRequest(this.supportSender, this.reportListener);
+   }
+}

@@ -1,0 +1,46 @@
+package app.quests;
+
+import app.model.GameProgress;
+import app.util.MessageParams;
+import com.gartevik.demolisher.data.vo.quests.QuestData;
+
+/**
+ * Adds each matching ITEM_SOLD count to the progress. With a maximum of 100, sales of 60 and then
+ * 50 give 110 and complete. check does nothing.
+ */
+public class ItemSoldHandler extends QuestGoal {
+    private String resourceName;
+
+    @Override
+    public void load(QuestData questData, GameProgress gameProgress) {
+        super.load(questData, gameProgress);
+        resourceName = questData.getValues().c("resource").d();
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[]{"ITEM_SOLD"};
+    }
+
+    @Override
+    public void onEvent(String eventId, Object payload) {
+        if (eventId.equals("ITEM_SOLD")) {
+            MessageParams messageParams = (MessageParams) payload;
+            String RecievedResourceName = (String) messageParams.get("resource");
+            // The payload must carry a "resource" string.
+            if (RecievedResourceName.equals(resourceName)) {
+                // "count" arrives as a string; a non-numeric value throws NumberFormatException.
+                int amount = Integer.parseInt((String) messageParams.get("count"));
+                setProgress(getCurrentProgress() + amount);
+                if (getCurrentProgress() >= questData.getProgressMax()) {
+                    complete();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void check() {
+    	
+    }
+}

@@ -1,0 +1,25 @@
+package app.render;
+
+import d.b.a.a.f_2;
+
+/**
+ * Row and column are captured at creation and passed unchanged to removeBeam when run.
+ */
+class ActionWithIndexTask implements Runnable {
+   final SpecialEffects owner;
+   final f_2 action;
+   final int row;
+   final int column;
+
+   ActionWithIndexTask( SpecialEffects owner, f_2 action, int row, int column ) {
+      this.owner = owner;
+      this.action = action;
+      this.row = row;
+      this.column = column;
+   }
+
+   @Override
+   public void run() {
+      this.owner.removeBeam( this.action, this.row, this.column );
+   }
+}

@@ -1,0 +1,209 @@
+package app.render;
+
+import app.core.EventBus;
+import d.d.a.i.event.special.location.EventMineLocation;
+import app.scene.composite.ItemData;
+import app.render.mesh.GridMesh;
+import com.esotericsoftware.spine.AnimationState;
+
+/**
+ * Halloween background: gradient strip, skeleton scene, pumpkin with particle effects, and title
+ * and depth labels, each shown only at certain camera heights.
+ */
+public class HalloweenLevelLayer extends LevelLayer {
+
+    protected AnimationState bot2Anim;
+    private ItemData skyBand;
+    protected AnimationState bot1Anim;
+    private float skyDirection = 1;
+    private EventMineLocation skinConfig;
+
+    private final com.badlogic.gdx.graphics.g2d.v pumpkinRegion;
+    private final com.badlogic.gdx.graphics.g2d.v pumpkinPartRegion;
+    private final d.b.b.g.a.b.g_2 titleLabel;
+    private final d.b.b.g.a.b.g_2 depthLabel;
+
+    public HalloweenLevelLayer(PostProcessRenderer renderer, com.badlogic.gdx.utils.c.e_2 viewport, com.badlogic.gdx.graphics.g2d.q batch) {
+        super(renderer, viewport, batch);
+        skinConfig = EventBus.getGame().getSession().getMineLocation();
+        // Replaces the base shadeBottom with an 800-high strip starting at 0.
+        shadeBottom = new GridMesh(renderer.game.world.getAtlas().getTextureRegion("game-white-pixel"),
+                viewport.h(), 800, viewport.h(), 800);
+        shadeBottom.setOffset(0, 0);
+
+        stairWidth = 42;
+        stairsRegion = renderer.game.world.getAtlas().getTextureRegion("game-menu-stairs");
+
+        backdropRegion = renderer.game.world.getAtlas().getTextureRegion(skinConfig.getMineData().getTextureName());
+        stairsSprite = new GridMesh(stairsRegion, stairWidth, 260,
+                stairWidth, stairWidth * 1.6f);
+        // Corners 0 and 3 get zero alpha, so the stairs fade out along that edge.
+        stairsSprite.setCornerColor(0, new d.b.b.d.b_2(1, 1, 1, 0));
+        stairsSprite.setCornerColor(3, new d.b.b.d.b_2(1, 1, 1, 0));
+        // Centres the stairs horizontally. With stairWidth 42 the left edge is half the viewport
+        // value minus 21.
+        stairsSprite.setOffset(viewport.h() / 2f - stairWidth / 2f, -190);
+
+        setColors(new d.b.b.d.b_2(0.031111112f, 0.04888889f, 0.15111111f, 1), new d.b.b.d.b_2(0, 0, 1f / 255f, 1));
+
+        this.pumpkinRegion = renderer.game.world.getAtlas().getTextureRegion("game-halloween-env-pumpkin");
+        this.pumpkinPartRegion = renderer.game.world.getAtlas().getTextureRegion("game-halloween-env-pumpkin-part");
+
+        d.b.b.g.a.b.g_2.a_2 labelStyle = new d.b.b.g.a.b.g_2.a_2(
+                EventBus.getGame().fonts.getBitmapFont("Agency FB", 40),
+                d.b.b.d.b_2.a
+        );
+
+        titleLabel = new d.b.b.g.a.b.g_2(EventBus.getGame().getSession().getMineLocation().getMineData().getTitle(),
+                labelStyle);
+        titleLabel.a(1, 1);
+        titleLabel.setPosition(viewport.h() / 2 - titleLabel.getWidth() / 2, -30);
+
+        // The displayed depth is getDepth() × 9. For example, depth 12 shows 108.
+        depthLabel = new d.b.b.g.a.b.g_2(EventBus.translate("$O2D_LBL_DEPTH_LO") + " " + skinConfig.getDepth() * 9,
+                labelStyle);
+        depthLabel.a(0.7f, 0.7f);
+
+        // Centring uses 0.7 × getWidth() to match the 0.7 factor above.
+        depthLabel.setPosition(viewport.h() / 2 - depthLabel.getWidth() * 0.7f / 2, -50);
+
+        fireEffect = EventBus.getGame().skeletonLoader.getEffectPool("fire.p").obtain();
+        groundEffect = EventBus.getGame().skeletonLoader.getEffectPool("ground.p").obtain();
+        glowEffect = EventBus.getGame().skeletonLoader.getEffectPool("glow.p").obtain();
+        fireEffect.i();
+        groundEffect.i();
+        glowEffect.i();
+    }
+
+    private void drawBackground() {
+
+        renderer.game.renderContext.skeletonRenderer.render(skeletonActor, 0, 0, d.b.b.g_2.b.d());
+
+    }
+
+    private void drawLabels() {
+        titleLabel.draw(batch, 1f);
+        depthLabel.draw(batch, 1f);
+    }
+
+    private com.badlogic.gdx.graphics.g2d.h_2 fireEffect;
+    private com.badlogic.gdx.graphics.g2d.h_2 groundEffect;
+    private com.badlogic.gdx.graphics.g2d.h_2 glowEffect;
+
+    private void drawEffects() {
+        glowEffect.a(viewport.h() / 2, 140);
+        fireEffect.a(viewport.h() / 2, 135);
+        groundEffect.a(viewport.h() / 2, 50);
+        groundEffect.a(0.4f);
+        fireEffect.a(0.8f);
+        glowEffect.a(0.8f);
+
+        // Draw order sets the layering: pumpkin part, then the effects, then the whole pumpkin in
+        // front.
+        drawRegion(pumpkinPartRegion, viewport.h() / 2, 115, pumpkinPartRegion.b(), 1);
+        fireEffect.a(batch);
+        groundEffect.a(batch);
+        glowEffect.a(batch);
+
+        drawRegion(pumpkinRegion, viewport.h() / 2, 30, pumpkinRegion.b(), 1);
+
+        fireEffect.b(d.b.b.g_2.b.d());
+        groundEffect.b(d.b.b.g_2.b.d());
+        glowEffect.b(d.b.b.g_2.b.d());
+
+    }
+
+    // moves the sky band back and forth, slower near both ends
+    private void updateSkyOffset() {
+        // Bounces between 0 and −220.33331. Speed is |x·(x + 220.33331)| / 100000, which is 0 at
+        // both ends and about 0.121 at the midpoint x ≈ −110.17. The 0.01 floor keeps it from
+        // stalling at an end.
+        float exact = skyBand.getX();
+        if (exact > 0) {
+            skyDirection = -1;
+        }
+        if (exact < -220.33331f) {
+            skyDirection = 1;
+        }
+        float speed = Math.abs(skyDirection * exact * (exact + 220.33331f) / 100000f);
+        if (speed < 0.01) {
+            speed = 0.01f;
+        }
+        skyBand.setX(exact +  skyDirection * speed);
+
+    }
+
+    @Override
+    public void render2() {
+        super.render2();
+        update();
+
+        // The scene draws only inside a band of camera positions. The labels have their own
+        // tighter test below.
+        if (viewport.b().a.g + (viewport.g() / 2) > -360) {
+
+
+            if (viewport.b().a.g < (viewport.g() / 2) + 800) {
+                batch.setColor(d.b.b.d.b_2.a);
+                shadeBottom.render(batch);
+
+                // The skeleton is obtained on the first visible frame. bot2 is mirrored by
+                // negating its x scale. Animations advance only on later frames.
+                if (skeletonActor == null) {
+                    skeletonActor = renderer.game.skeletonLoader.getCompositePool(skinConfig.getMineData().getSkeletonName()).obtain();
+                    bot1Anim = skeletonActor.animStates.get(skeletonActor.findItem("bot1"));
+                    bot2Anim = skeletonActor.animStates.get(skeletonActor.findItem("bot2"));
+                    skeletonActor.findItem("bot2").setScale(skeletonActor.findItem("bot2").getScaleX() * -1,
+                            skeletonActor.findItem("bot2").getScaleY());
+                    bot1Anim.setAnimation(0, "mine-idle", true);
+                    bot2Anim.setAnimation(0, "mine-idle", true);
+                    // skyBand is kept once found. updateSkyOffset needs it, so it must run after
+                    // this block.
+                    if (skyBand == null) skyBand = skeletonActor.findItem("sky");
+                    update();
+                } else {
+                    bot1Anim.update(d.b.b.g_2.b.d());
+                    bot2Anim.update(d.b.b.g_2.b.d());
+                }
+                drawBackground();
+                // The sky moves after it is drawn, so the new position shows next frame.
+                updateSkyOffset();
+                onEnter();
+
+                drawEffects();
+            }
+
+
+            if (viewport.b().a.g > -(viewport.g() / 4)) {
+                drawLabels();
+            }
+        }
+    }
+
+    public void onEnter() {
+        return;
+    }
+
+    @Override
+    public void update() {
+        super.update();
+    }
+
+    @Override
+    public void initSprites() {
+        super.initSprites();
+
+        // Runs from the LevelLayer constructor. A null skeletonActor makes render2 obtain it
+        // lazily.
+        skeletonActor = null;
+    }
+
+    public void setColors(d.b.b.d.b_2 topColor, d.b.b.d.b_2 bottomColor) {
+        d.b.b.d.b_2 top = new d.b.b.d.b_2(90f / 255f, 45f / 255f, 135f / 255f, 1);
+        d.b.b.d.b_2 bottom = new d.b.b.d.b_2(14f / 255f, 32f / 255f, 53f / 255f, 1);
+        shadeBottom.setCornerColor(0, top);
+        shadeBottom.setCornerColor(3, top);
+        shadeBottom.setCornerColor(1, bottom);
+        shadeBottom.setCornerColor(2, bottom);
+    }
+}

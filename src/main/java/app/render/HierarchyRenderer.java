@@ -1,0 +1,320 @@
+package app.render;
+
+import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.math.A;
+import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.utils.c.e_2;
+import com.uwsoft.editor.renderer.commons.IExternalItemType;
+import com.uwsoft.editor.renderer.components.CompositeTransformComponent;
+import com.uwsoft.editor.renderer.components.LayerMapComponent;
+import com.uwsoft.editor.renderer.components.MainItemComponent;
+import com.uwsoft.editor.renderer.components.NodeComponent;
+import com.uwsoft.editor.renderer.components.ParentNodeComponent;
+import com.uwsoft.editor.renderer.components.TintComponent;
+import com.uwsoft.editor.renderer.components.TransformComponent;
+import com.uwsoft.editor.renderer.components.ViewPortComponent;
+import com.uwsoft.editor.renderer.components.ZIndexComponent;
+import com.uwsoft.editor.renderer.systems.render.logic.DrawableLogicMapper;
+import com.uwsoft.editor.renderer.utils.ComponentRetriever;
+import app.game.core.components.Offset;
+import app.game.core.components.ShaderParams;
+import app.game.core.components.VectorComponent;
+
+/**
+ * Draws an entity tree through the shared batch, starting from the entity given to setRootEntity.
+ * A node's matrix is pushed onto the batch only when its transform flag is set, it is rotated, or
+ * its scale is not 1.
+ */
+public class HierarchyRenderer extends RenderPass {
+    private d.b.a.a.b_2<ViewPortComponent> vpmap = d.b.a.a.b_2.a(ViewPortComponent.class);
+    private d.b.a.a.b_2<CompositeTransformComponent> tfmap = d.b.a.a.b_2.a(CompositeTransformComponent.class);
+    private d.b.a.a.b_2<NodeComponent> nodemap = d.b.a.a.b_2.a(NodeComponent.class);
+    private d.b.a.a.b_2<TransformComponent> ctfmap = d.b.a.a.b_2.a(TransformComponent.class);
+    private d.b.a.a.b_2<ShaderParams> dynamicMapper = d.b.a.a.b_2.a(ShaderParams.class);
+    private d.b.a.a.b_2<Offset> laymap = d.b.a.a.b_2.a(Offset.class);
+    private d.b.a.a.b_2<VectorComponent> plmap = d.b.a.a.b_2.a(VectorComponent.class);
+
+    private C transformMatrix = new C();
+    private A tmpBounds = new A();
+
+    private A tmpRect = new A();
+
+    public e_2 viewport;
+    private DrawableLogicMapper drawableMapper;
+
+    private d.b.a.a.b_2<ParentNodeComponent> pncMap = d.b.a.a.b_2.a(ParentNodeComponent.class);
+    private d.b.a.a.b_2<MainItemComponent> mimcMap = d.b.a.a.b_2.a(MainItemComponent.class);
+
+    private d.b.a.a.f_2 entity;
+
+    public HierarchyRenderer(PostProcessRenderer renderer, c_2 batch) {
+        super(renderer, batch);
+        drawableMapper = new DrawableLogicMapper();
+    }
+
+    @Override
+    public void render2() {
+        // The root draws at full opacity. Each nested level multiplies this value by its own tint
+        // alpha.
+        renderEntity(entity, 1f);
+    }
+
+    public void setRootEntity(d.b.a.a.f_2 entity) {
+        this.entity = entity;
+    }
+
+    private void renderEntity(d.b.a.a.f_2 entity, float parentAlpha) {
+        CompositeTransformComponent transformComponent = tfmap.a(entity);
+        TransformComponent transformComponent1 = ctfmap.a(entity);
+
+        MainItemComponent mimc = mimcMap.a(entity);
+        // An invisible node skips its whole subtree and the matrix push, so there is nothing to
+        // restore.
+        if (!mimc.visible) {
+            return;
+        }
+
+        // restoreTransform runs under the same condition. Changing one test without the other
+        // leaves the batch with a wrong matrix.
+        if (transformComponent.transform || transformComponent1.rotation != 0 || transformComponent1.scaleX != 1 || transformComponent1.scaleY != 1) {
+
+            // The world transform must be computed first, because applyTransform pushes the
+            // computed matrix.
+            computeWorldTransform(entity);
+            applyTransform(entity, batch);
+
+        }
+        TintComponent tintComponent = ComponentRetriever.get(entity, TintComponent.class);
+
+        // Alpha multiplies down the tree. For example, parent 0.5 times tint 0.8 gives 0.4 for the
+        // children.
+        float color = parentAlpha * tintComponent.color.M;
+
+        VectorComponent plc = plmap.a(entity);
+
+        if (plc == null) {
+            renderChildren(entity, batch, transformComponent, color);
+        } else {
+
+            // A node with a VectorComponent is clipped to its bounds while its children draw. It
+            // is then flushed so the clipped draws are not merged with later ones.
+            renderSpecial(transformComponent1, plc);
+
+            renderChildren(entity, batch, transformComponent, color);
+
+            flushBatch();
+
+        }
+
+        if (transformComponent.transform || transformComponent1.rotation != 0 || transformComponent1.scaleX != 1 || transformComponent1.scaleY != 1) {
+            restoreTransform(entity, batch);
+        }
+    }
+
+    /**
+     * Restores the matrix saved by applyTransform. It is only valid after applyTransform ran for
+     * the same entity.
+     */
+    protected void restoreTransform(d.b.a.a.f_2 entity, c_2 batch) {
+        CompositeTransformComponent tfc = tfmap.a(entity);
+        batch.setTransformMatrix(tfc.oldTransform);
+    }
+
+    /**
+     * Ends and begins the batch again, so callers can keep drawing after the clipped draws are
+     * pushed out.
+     */
+    public void flushBatch() {
+        batch.flush();
+        batch.end();
+        batch.begin();
+        // restore scissor viewport
+        d.b.b.g.a.c.p.a();
+    }
+
+    public void registerItem(IExternalItemType type) {
+        addDrawable(type);
+    }
+
+    private void renderChildren(d.b.a.a.f_2 entity, c_2 drawBatch, CompositeTransformComponent transform, float parentAlpha) {
+
+        NodeComponent nc = nodemap.a(entity);
+
+        // Both branches index this array up to nc.children.b. The call at the end of the method
+        // runs once after either loop.
+        d.b.a.a.f_2[] tempChildrenHolder = nc.children.d();
+
+        TransformComponent tc = ctfmap.a(entity);
+
+        // check whenever it's possible to render without transformations
+        if (!transform.transform && tc.rotation == 0 && tc.scaleX == 1 && tc.scaleY == 1) {
+            TransformComponent transformComponent = ctfmap.a(entity);
+
+            float px = transformComponent.x;
+            float py = transformComponent.y;
+
+            if (vpmap.b(entity)) {
+                px = 0;
+                py = 0;
+            }
+
+            int n = nc.children.b;
+            // draw children without transformations
+            for (int i = 0; i < n; ++i) {
+                d.b.a.a.f_2 child = tempChildrenHolder[i];
+
+                // Visibility is checked on the parent's layer map using the child's layer name. A
+                // child on a hidden layer is skipped with its subtree.
+                LayerMapComponent layers = ComponentRetriever.get(entity, LayerMapComponent.class);
+                ZIndexComponent zIndex = ComponentRetriever.get(child, ZIndexComponent.class);
+                if (!layers.isVisible(zIndex.layerName)) continue;
+
+                MainItemComponent mmainItemComponentm = mimcMap.a(child);
+
+                if (!mmainItemComponentm.visible) continue;
+
+                TransformComponent ctc = ctfmap.a(child);
+
+                // With no matrix pushed, the parent's position is added to the child's own x and y
+                // for the draw, then written back. Without the write-back the offset would pile up
+                // every frame. Example: parent (100, 50) and child (10, 5) draw at (110, 55), and
+                // the child returns to (10, 5).
+                float x = ctc.x;
+                float y = ctc.y;
+
+                ctc.x += px;
+                ctc.y += py;
+
+                NodeComponent cc = nodemap.a(child);
+
+                int entityType = mmainItemComponentm.entityType;
+                // A child for which nodemap gives null is a leaf, drawn by the drawable registered
+                // for its entityType through registerItem. Any other child recurses as a
+                // composite.
+                if (cc == null) {
+                    drawableMapper.getDrawable(entityType).draw(drawBatch, child, parentAlpha);
+                } else {
+                    renderEntity(child, parentAlpha);
+                }
+
+                ctc.x = x;
+                ctc.y = y;
+
+            }
+        } else {
+            // draw children with transformations
+            int n = nc.children.b;
+
+            // Here the batch already holds this node's matrix, so children keep their own
+            // coordinates and are not offset.
+            for (int i = 0; i < n; ++i) {
+                d.b.a.a.f_2 child = tempChildrenHolder[i];
+                LayerMapComponent layers = ComponentRetriever.get(entity, LayerMapComponent.class);
+                ZIndexComponent zIndex = ComponentRetriever.get(child, ZIndexComponent.class);
+                if (!layers.isVisible(zIndex.layerName)) continue;
+
+                MainItemComponent mmainItemComponentm = mimcMap.a(child);
+
+                if (!mmainItemComponentm.visible) continue;
+
+                int entityType = mmainItemComponentm.entityType;
+
+                NodeComponent nodeComponent = nodemap.a(child);
+
+                if (nodeComponent == null) {
+                    drawableMapper.getDrawable(entityType).draw(drawBatch, child, parentAlpha);
+                } else {
+                    renderEntity(child, parentAlpha);
+                }
+            }
+
+        }
+
+        nc.children.e();
+    }
+
+
+
+    /**
+     * Calculates world transform based on the parent's world transform
+     */
+    protected Matrix4 computeWorldTransform(d.b.a.a.f_2 entity) {
+        CompositeTransformComponent transformComponent = tfmap.a(entity);
+        ParentNodeComponent parentNode = pncMap.a(entity);
+        TransformComponent transformComponent1 = ctfmap.a(entity);
+        a_2 worldTransform = transformComponent.worldTransform;
+        a_2 localTransform = worldTransform;
+        TransformComponent it = transformComponent1;
+        float x = it.x;
+        float y = it.y;
+        float rotation = it.rotation;
+        float scaleX = it.scaleX;
+        float scaleY = it.scaleY;
+        // localTransform and worldTransform are the same object, so this overwrites the previous
+        // world value with the local one.
+        localTransform.a(x + 0f, y + 0f, rotation, scaleX, scaleY);
+
+
+        d.b.a.a.f_2 parentEntity = null;
+        if (parentNode != null) {
+            parentEntity = parentNode.parentEntity;
+        }
+        if (parentEntity != null) {
+            CompositeTransformComponent parentTransformComponent = tfmap.a(parentEntity);
+            TransformComponent transformComponent2 = ctfmap.a(parentEntity);
+            // The parent's world transform is combined in only when this test holds. The test
+            // reads this entity's flag together with the parent's rotation and scale. Otherwise
+            // the local matrix is used as the world matrix.
+            if (transformComponent.transform || transformComponent2.rotation != 0 || transformComponent2.scaleX != 1 || transformComponent2.scaleY != 1) {
+                worldTransform.a(parentTransformComponent.worldTransform);
+            }
+        }
+        // Copied into computedTransform, which applyTransform pushes onto the batch.
+        transformComponent.computedTransform.a(worldTransform);
+        return transformComponent.computedTransform;
+    }
+
+    /**
+     * Saves the batch transform and applies the computed transform to the batch
+     */
+    protected void applyTransform(d.b.a.a.f_2 entity, c_2 batch) {
+        CompositeTransformComponent transformComponent = tfmap.a(entity);
+        // Saved so restoreTransform can put the batch back after the children draw.
+        transformComponent.oldTransform.b(batch.getTransformMatrix());
+        batch.setTransformMatrix(transformComponent.computedTransform);
+    }
+
+    /**
+     * Restarts the batch and clips the following draws to the component's bounds
+     */
+    public void renderSpecial(TransformComponent transform, VectorComponent pl) {
+        // Restarting the batch keeps draws queued earlier outside the clip.
+        batch.end();
+        batch.begin();
+
+
+        // The clip rectangle is the component's bounds shifted by the entity's own position.
+        tmpRect.a(transform.x + pl.bounds.c, transform.y + pl.bounds.d,
+                pl.bounds.e, pl.bounds.f);
+
+        // The middle arguments are half the difference between the screen size and the viewport
+        // values. For example, (1080 − 960) / 2 = 60.
+        d.b.b.g.a.c.p.a(viewport.b(), (d.b.b.g_2.b.getWidth() - viewport.d()) / 2, (d.b.b.g_2.b.getHeight() - viewport.c()) / 2
+                ,
+                viewport.d(),
+                viewport.c()
+                , batch.getTransformMatrix(), tmpRect, tmpBounds);
+        d.b.b.g.a.c.p.a(tmpBounds);
+
+    }
+
+    /**
+     * Entities whose entityType equals getTypeId() are drawn by this drawable in renderChildren.
+     */
+    public void addDrawable(IExternalItemType item) {
+        int type = item.getTypeId();
+        drawableMapper.addDrawableToMap(type, item.getDrawable());
+    }
+}

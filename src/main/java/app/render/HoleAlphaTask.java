@@ -1,0 +1,17 @@
+package app.render;
+
+/**
+ * Marks holeAlpha as "1.0" when run; the value is stored as a string.
+ */
+class HoleAlphaTask implements Runnable {
+    final SkyBackdrop screen;
+
+    HoleAlphaTask(SkyBackdrop screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        screen.context.gameScreen.properties.put("holeAlpha", "1.0");
+    }
+}

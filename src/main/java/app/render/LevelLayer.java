@@ -1,0 +1,120 @@
+package app.render;
+
+import app.game.core.components.ParticleEffectComponent;
+import app.scene.composite.CompositeInstance;
+import app.render.mesh.GridMesh;
+
+/**
+ * Base layer for level backgrounds. update, draw, reset, the show, hide and close hooks, and
+ * render2 are empty here; subclasses override what they use.
+ */
+public class LevelLayer extends RenderPass {
+
+
+    protected d.b.a.a.f_2 backdropEntity, shadeEntity, holeEntity, ladderEntity;
+    protected d.b.b.d.q camera;
+
+    protected CompositeInstance skeletonActor = null;
+
+    protected GridMesh stairsSprite;
+
+    protected float stairWidth;
+    protected com.badlogic.gdx.graphics.g2d.v stairsRegion;
+    protected com.badlogic.gdx.graphics.g2d.v backdropRegion;
+
+    private d.b.b.d.b_2 tint = new d.b.b.d.b_2(d.b.b.d.b_2.a);
+    protected d.b.a.a.b_2<ParticleEffectComponent> spriteMapper = d.b.a.a.b_2.a(ParticleEffectComponent.class);
+
+    protected GridMesh shadeBottom;
+
+    protected GridMesh shadeTop;
+    protected com.badlogic.gdx.utils.c.e_2 viewport;
+    protected d.b.b.d.b_2 bgColor = new d.b.b.d.b_2(d.b.b.d.b_2.a);
+
+    public LevelLayer(PostProcessRenderer renderer, com.badlogic.gdx.utils.c.e_2 viewport, com.badlogic.gdx.graphics.g2d.q batch) {
+        super(renderer, batch);
+        this.viewport = viewport;
+        // shadeBottom spans the first 220 units and shadeTop starts at 220, so the two strips meet
+        // edge to edge.
+        shadeBottom = new GridMesh(renderer.game.world.getAtlas().getTextureRegion("game-white-pixel"),
+                viewport.h(), 220, viewport.h(), 220);
+        shadeBottom.setOffset(0, 0);
+
+        shadeTop = new GridMesh(renderer.game.world.getAtlas().getTextureRegion("game-white-pixel"),
+                viewport.h(), 800, viewport.h(), 800);
+        shadeTop.setOffset(0, 220);
+
+        // Called from the constructor, so an override runs before the subclass's own constructor
+        // body.
+        initSprites();
+    }
+
+    public void drawRegion(com.badlogic.gdx.graphics.g2d.v region, float x, float y, float width, float alpha) {
+
+
+        // Height follows the region's aspect. For example, width 40 with a ratio of 1.5 draws 60
+        // tall, centred on x.
+        float aspectRatio = (float) region.a() / (float) region.b();
+
+        tint.M = alpha;
+        batch.setColor(tint);
+        batch.draw(region, x - width / 2f, y, width, width * aspectRatio);
+        // Reset to the colour the tint was made from, so the alpha does not carry into later
+        // draws.
+        batch.setColor(d.b.b.d.b_2.a);
+
+    }
+
+    protected void drawOverlay() {
+        batch.setColor(d.b.b.d.b_2.a);
+        stairsSprite.setAlpha(spriteMapper.a(ladderEntity).item.alpha);
+        stairsSprite.render(batch);
+    }
+
+
+    public void update() {
+
+    }
+
+
+    public void draw() {
+    }
+
+    public void reset() {
+
+    }
+
+    public void initSprites() {
+        backdropEntity = ParticleEffectComponent.createEntity(renderer.game);
+        shadeEntity = ParticleEffectComponent.createEntity(renderer.game);
+        spriteMapper.a(backdropEntity).item.baseAlpha = 1.f;
+        spriteMapper.a(shadeEntity).item.baseAlpha = 1.f;
+        ladderEntity = ParticleEffectComponent.createEntity(renderer.game);
+        // 0 is passed as the default for a value that has never been stored.
+        ladderEntity.a(ParticleEffectComponent.class).item.alpha = renderer.game.saveManager.getBulkFloat("ladderAlpha", 0.f);
+        holeEntity = ParticleEffectComponent.createEntity(renderer.game);
+        holeEntity.a(ParticleEffectComponent.class).item.alpha = renderer.game.saveManager.getBulkFloat("holeAlpha", 0.f);
+    }
+
+    public CloudLayer getHud() {
+        // Always returns null here; callers must handle that.
+        return null;
+    }
+
+    public void onShow() {
+
+    }
+
+    public void onHide() {
+
+    }
+
+    @Override
+    public void render2() {
+
+    }
+
+    public void onClose() {
+
+    }
+}

@@ -1,0 +1,578 @@
+package app.render;
+
+import app.game.GameScreen;
+import app.scene.composite.ItemRenderer;
+import game.render.movie.AsteroidMovie;
+import game.render.movie.RenderLayer;
+import app.util.MathHelper;
+import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import d.b.b.d.b_2;
+import d.b.b.g_2;
+
+/**
+ * Draws the game through a full-screen post-process shader, with an optional two-pass blur mixed
+ * in. Most public fields are shader inputs that are read again on every frame.
+ */
+public class PostProcessRenderer {
+
+   public float time;
+   public d.b.b.g.a.i listener;
+   private boolean suspended;
+   private boolean flushSuspended;
+   private boolean blurEnabled;
+   private boolean asteroidActive;
+   private RenderLayer asteroidTravel; // asteroid animation
+
+   public boolean visible = false;
+
+   private b_2 clearColor = new b_2();
+   public b_2 tint = new b_2( 1, 1, 1, 1 );
+
+   private ShaderProgram postProcessShader = null; // shader used for sprite post processing effects
+
+   private com.badlogic.gdx.utils.c.e_2 viewport = new com.badlogic.gdx.utils.c.c_2();
+   public float scale = 1;
+   private float blurScale = 0.3f;
+
+   public float blurAmount = 0;
+   public boolean blurActive = false;
+   private String shaderName;
+   private String savedShaderName = null;
+   
+   public boolean shadersReady = true;
+
+   public float saturation = 1;
+   public float saturationBoost = 1;
+
+   public float brightnessScale = 1;
+   public float vignette = 1;
+   public float brightness = 1;
+   public float darkness = 0;
+
+   public float bottomAlpha = 0;
+   public float bottomLight = 0;
+
+   public b_2 bottomColor = b_2.e;
+   public boolean bloomOn = false;
+
+   public GameScreen game;
+   public d.b.b.d.g_2 world;
+   private ShaderProgram defaultShader;
+   private q spriteBatch;
+   private FrameBuffer postBuffer;   // the frame buffer continaing the output of the content before post process
+   private FrameBuffer blurBufferH;  // buffer that stores the output of the blur pass in the horizontal direction
+   private FrameBuffer blurBufferV;  // buffer that stores the output of the blur pass in the vertical direction
+
+   public GridMesh meshBuffer = new GridMesh(); // the mesh used to render the game screen after post process
+
+   /** The screen render modes. */
+   public WorldScreen mainPass;
+   public TerraformScreen blurPass;
+
+   public ItemRenderer backgroundRenderer;
+
+   public boolean ready = false;
+   public float elapsed = 0;
+
+   private float sepia = 0;
+
+   public PostProcessRenderer( GameScreen game ) {
+
+      this.game = game;
+      this.world = new d.b.b.d.g_2();
+
+      clearColor.c( 161 / 255f, 97 / 255f, 56 / 255f, 1f );
+
+      // init sprite batch
+      this.defaultShader = com.badlogic.gdx.graphics.g2d.s.a();
+      this.spriteBatch = new q( 10000, this.defaultShader );
+
+      // init  game frame buffers
+      this.postBuffer = new FrameBuffer( d.b.b.d.n.c_2.RGB888, g_2.b.getWidth(), g_2.b.getHeight(), false );
+      float blurWidth = this.blurScale * g_2.b.getWidth();
+      float blurHeight = this.blurScale * g_2.b.getHeight();
+      float aspectRatio = blurHeight / blurWidth;
+
+      // minimum width of 400px, change the height accordingly
+      if ( blurWidth < 400 ) {
+         blurWidth = 400;
+         blurHeight = aspectRatio * 400;
+      }
+
+      this.blurBufferH = new FrameBuffer( d.b.b.d.n.c_2.RGB888, (int) blurWidth, (int) blurHeight, false );
+      this.blurBufferV = new FrameBuffer( d.b.b.d.n.c_2.RGB888, (int) blurWidth, (int) blurHeight, false );
+
+      this.mainPass = new WorldScreen( this, spriteBatch );
+      this.blurPass = new TerraformScreen( this, spriteBatch );
+
+      this.postProcessShader = this.game.shaders.getShaderProgram( "gameareapostprocess" );
+      this.backgroundRenderer = new ItemRenderer( this.spriteBatch, this.game.shaders, this.game.assets, this );
+
+      this.viewport.a( g_2.b.getWidth(), g_2.b.getHeight(), true );
+
+      // This runs before bloom can be on, so the name is never ignored here.
+      this.setShaderName( "blur-mix-post-process" );
+
+      // generate the mesh for rendering
+      this.meshBuffer.generate( g_2.b.getWidth(), g_2.b.getHeight(), 10, 18 );
+
+      // If either blur shader fails this check, shadersReady stays false and every later shader
+      // pass forces blurAmount to 0.
+      if ( !this.loadShader( "verticalBlurPass" ).i() || !this.loadShader( "horizontalBlurPass" ).i() ) {
+         this.shadersReady = false;
+      }
+   }
+
+   /**
+    * Wraps rendering of regular objects which are affected by post-process
+    * effects.
+    */
+   private void applyPostProcess() {
+
+      // The camera x drives the vignette and darkness. At x=0 posAmount is -0.5, so the vignette
+      // is 0.55. At x<=-300 it is 1, and at x>=300 it is 0.1.
+      float x = mainPass.viewport.b().a.g;
+
+      float posAmount = MathHelper.clamp( x / 300f, -1, 1 ) / 2f - .5f;
+      vignette = -posAmount;
+      vignette = vignette * .9f + .1f;
+      // Darkness is 0 while x>=-700 and reaches 1 at x<=-1000.
+      darkness = MathHelper.clamp( -( x + 700 ) / 300f, 0, 1 );
+
+      float playerGap = Math.abs( game.getLevel().player.getDistance() );
+
+      float savedBlurAmount = blurAmount;
+      String savedShaderName = shaderName;
+
+      float additionalBlur = MathHelper.rangeFraction( playerGap, 700 * scale, 2000 * scale );
+
+      // Bloom keeps its own shader and blur amount, so distance blur is suppressed while it is on.
+      if ( this.bloomOn ) {
+         additionalBlur = 0;
+      }
+
+      // The full-blur shader and amount apply to this frame only. The saved values are restored
+      // after the pass, so callers never see them.
+      if ( additionalBlur > 0 ) {
+         shaderName = "blur-full-post-process";
+         blurAmount = additionalBlur;
+         blurActive = true;
+      }
+
+      if ( blurEnabled ) {
+         // Without a post-process shader, the pass draws straight to the screen with the default
+         // shader.
+         if ( this.postProcessShader != null ) {
+            renderPassWithShader( blurPass, this.postProcessShader );
+         } else {
+            renderPass( blurPass );
+         }
+      } else {
+         if ( this.postProcessShader != null ) {
+            renderPassWithShader( mainPass, this.postProcessShader );
+         } else {
+            renderPass( mainPass );
+         }
+      }
+
+      if ( additionalBlur > 0 ) {
+         shaderName = savedShaderName;
+         blurAmount = savedBlurAmount;
+         blurActive = false;
+      }
+
+   }
+
+   private void flushListener() {
+      // The batch is flushed first so queued sprites are drawn before the listener runs.
+      if ( this.listener != null ) {
+         this.spriteBatch.flush();
+         this.listener.i();
+      }
+   }
+
+   public void setListener( d.b.b.g.a.i value ) {
+      this.listener = value;
+   }
+
+   public void setShaderName( String value ) {
+      // The name is ignored while bloom is on, so bloom's shader cannot be replaced until
+      // setBloom(false).
+      if ( !this.bloomOn ) {
+         this.shaderName = value;
+      }
+   }
+
+   public void enterScene( String rsName ) {
+
+      // Only this scene name is handled. Any other name is ignored.
+      if ( rsName.equals( "asteroid_travel" ) ) {
+         this.asteroidTravel = new AsteroidMovie( (d.b.b.d.m) this.mainPass.viewport.b() );
+         this.asteroidActive = true;
+         this.game.sceneController.onTravelStart();
+      }
+   }
+
+   public void endAsteroidTravel() {
+      this.asteroidActive = false;
+      this.asteroidTravel = null;
+   }
+
+   public void disableBlur() {
+      this.blurEnabled = false;
+   }
+
+   public com.badlogic.gdx.graphics.g2d.c_2 getSpriteBatch() {
+      return this.spriteBatch;
+   }
+
+   public ShaderProgram getDefaultShader() {
+      return this.defaultShader;
+   }
+
+   public void suspendFlush() {
+      this.flushSuspended = true;
+   }
+
+   public boolean isBlurEnabled() {
+      return this.blurEnabled;
+   }
+
+   public void resumeFlush() {
+      this.flushSuspended = false;
+   }
+
+   public void enableBlur() {
+      this.blurEnabled = true;
+   }
+
+   public void update( float dt ) {
+      this.time += dt;
+
+      // Wraps so u_time stays within 0 to 6.2831855.
+      if ( this.time > 6.2831855f ) {
+         this.time = 0;
+      }
+
+      int savedBlendSrcFunc = ( (q) this.getSpriteBatch() ).x;
+
+      // The screen is cleared every frame, including during asteroid travel and while suspended.
+      g_2.g.glClearColor( this.clearColor.J, this.clearColor.K, this.clearColor.L, this.clearColor.M );
+      g_2.g.glClear( 16384 ); // color buffer bit
+
+      // render the asteroid travel scene, or the regular game
+      if ( this.asteroidActive ) {
+         // The asteroid movie replaces the whole post-process path until endAsteroidTravel.
+         this.asteroidTravel.render( this.spriteBatch );
+      } else {
+         // run the post process rendering unless suspended
+         if ( !this.suspended )
+            applyPostProcess();
+
+         if ( !this.flushSuspended ) {
+            flushListener();
+         }
+      }
+      if ( g_2.b.c() < 40 ) this.elapsed += dt;
+
+      float t = this.elapsed;
+      int blendSrcFunc = ( (q) this.getSpriteBatch() ).x;
+      boolean vis = this.visible;
+   }
+
+   public void dispose() {
+      this.backgroundRenderer.dispose();
+      this.mainPass.dispose();
+
+      this.postProcessShader.dispose();
+      this.postBuffer.dispose();
+      this.blurBufferH.dispose();
+      this.blurBufferV.dispose();
+      this.spriteBatch.dispose();
+      this.defaultShader.dispose();
+   }
+
+   public void resumeRendering() {
+      this.suspended = false;
+   }
+
+   public void setSepia( float value ) {
+
+      // Only the upper bound is clamped. Values of 0 or less are stored, but they are never sent
+      // to the shader.
+      if ( value > 1 ) {
+         value = 1;
+      }
+
+      this.sepia = value;
+   }
+
+   public void setBloom( boolean state ) {
+
+      if ( state ) {
+         // The shader name is saved and set before bloomOn becomes true, because setShaderName
+         // ignores changes while bloom is on.
+         this.savedShaderName = this.shaderName;
+         this.setShaderName( "bloom-post-process" );
+         this.setSepia( 1 );
+         this.blurAmount = .3f;
+         this.bloomOn = true;
+      } else {
+         // bloomOn is cleared first so the restored shader name is accepted.
+         this.bloomOn = false;
+         this.setShaderName( this.savedShaderName );
+         this.setSepia( 0 );
+         this.blurAmount = 0;
+      }
+
+   }
+
+   private void renderPass( RenderPass mode ) {
+      this.spriteBatch.setShader( defaultShader );
+      mode.render2();
+   }
+
+   /**
+    * Renders the content of the mode onto a buffer, then draws that buffer
+    * with the given post process shader.
+    */
+   private void renderPassWithShader( RenderPass mode, ShaderProgram customShader ) {
+
+      this.postBuffer.begin();
+
+      g_2.g.glClearColor( this.clearColor.J, this.clearColor.K, this.clearColor.L, 1 );
+      g_2.g.glClear( 16384 );
+
+      this.spriteBatch.setShader( defaultShader );
+      mode.render2();
+
+      postBuffer.end();
+
+      d.b.b.d.q t = postBuffer.g();
+      viewport.a();
+
+      spriteBatch.setProjectionMatrix( viewport.b().f );
+
+      // This change to the field persists, so blur stays off on later frames too.
+      if ( !shadersReady ) {
+         this.blurAmount = 0;
+      }
+
+      // Without blur the given shader is used directly
+      if ( blurAmount == 0 ) {
+
+         spriteBatch.setShader( customShader );
+
+      } else {
+
+         // With blur active, the passed shader is replaced by the one named in shaderName.
+         customShader = loadShader( shaderName );
+
+         d.b.b.d.j mixedTexture = applyBlur( t );
+         spriteBatch.setShader( customShader );
+
+         // The blur result goes on unit 1 to match blur_texture=1. Unit 0 is made active again so
+         // the batch binds the scene texture there.
+         g_2.h.glActiveTexture( 33985 ); // texture unit 1
+         mixedTexture.d();
+         g_2.g.glActiveTexture( 33984 ); // texture unit 0
+      }
+
+      spriteBatch.begin();
+      if ( blurAmount > 0 ) {
+         customShader.a( "blur_texture", 1 );
+         customShader.a( "blurVal", blurAmount );
+      }
+
+      customShader.a( "saturation", saturation * saturationBoost );
+
+      if ( sepia > 0 ) {
+         if ( customShader.c( "sepia" ) ) {
+            customShader.a( "sepia", sepia );
+         } else {
+            // If the shader has no sepia uniform, sepia is reset so the lookup is skipped on later
+            // frames.
+            this.setSepia( 0 );
+         }
+      }
+
+      customShader.a( "u_time", time );
+
+      customShader.a( "vignette", vignette );
+      customShader.a( "brightness", brightness * brightnessScale );
+      customShader.a( "bottomAlpha", bottomAlpha );
+      customShader.a( "bottomLight", bottomLight );
+      customShader.a( "bottomColor", bottomColor );
+
+      float[] p = game.gravityField.getPoints();
+
+      if ( p.length > 0 ) {
+         customShader.a( "res", g_2.b.getWidth(), g_2.b.getHeight() );
+         customShader.a( "gravity_points", p, 0, p.length );
+      }
+
+      // Any missing link in the chain yields 0 tiles.
+      int tileCount = this.game != null && this.game.getLevel() != null && game.getLevel().terrain != null && game.getLevel().terrain.tiles != null ? game.getLevel().terrain.tiles.size() : 0;
+      if ( tileCount < 0 ) {
+         tileCount = 0;
+      }
+
+      this.meshBuffer.update( tileCount, 0 );
+
+      spriteBatch.a( t, this.meshBuffer.vertices, 0, this.meshBuffer.vertices.length, this.meshBuffer.indices, 0, this.meshBuffer.indices.length );
+
+      this.spriteBatch.end();
+      this.spriteBatch.setShader( defaultShader );
+   }
+
+   /** run the blur pass with the 2 frame buffers, returns the final texture */
+   public d.b.b.d.q applyBlur( d.b.b.d.q source ) {
+
+      this.blurBufferH.begin();
+
+      g_2.g.glClearColor( 0, 0, 0, 1 );
+      g_2.g.glClear( 16384 );
+
+      // Only this first pass depends on blurActive. The second pass always uses verticalBlurPass.
+      if ( this.blurActive ) {
+         this.spriteBatch.setShader( loadShader( "verticalBlurPass" ) );
+      } else {
+         this.spriteBatch.setShader( loadShader( "horizontalBlurPass" ) );
+      }
+
+      // If the chosen shader fails the check, the source is returned unblurred, with blurBufferH
+      // still bound.
+      if ( !this.spriteBatch.getShader().i() ) {
+         return source;
+      }
+
+      spriteBatch.begin();
+
+      ShaderProgram customShader = loadShader( "horizontalBlurPass" );
+      customShader.a( "targetWidth", (float) this.blurBufferH.j() );
+
+      b_2 originalSpriteColor = spriteBatch.getColor();
+      spriteBatch.setColor( b_2.a );
+      // Frame buffer textures are stored upside down, hence flipY=true. The caller's sprite colour
+      // is restored afterwards.
+      spriteBatch.draw( source, 0, 0, 0, 0, g_2.b.getWidth(), g_2.b.getHeight(), 1, 1, 0, 0, 0,
+            source.o(), source.l(), false, true );
+
+      spriteBatch.setColor( originalSpriteColor );
+      spriteBatch.end();
+
+      blurBufferH.end();
+
+      d.b.b.d.q t = blurBufferH.g();
+
+      blurBufferV.begin();
+
+      g_2.g.glClearColor( 0, 0, 0, 1 );
+      g_2.g.glClear( 16384 );
+
+      spriteBatch.setShader( loadShader( "verticalBlurPass" ) );
+      spriteBatch.begin();
+
+      customShader = loadShader( "verticalBlurPass" );
+      customShader.a( "targetWidth", (float) this.blurBufferV.h() );
+
+      b_2 originalSpriteColor1 = spriteBatch.getColor();
+      spriteBatch.setColor( b_2.a );
+
+      spriteBatch.draw( t, 0, 0, 0, 0, g_2.b.getWidth(), g_2.b.getHeight(), 1, 1, 0, 0, 0,
+            t.o(), t.l(), false, true );
+
+      spriteBatch.setColor( originalSpriteColor1 );
+      spriteBatch.end();
+
+      blurBufferV.end();
+
+      return blurBufferV.g();
+   }
+
+   public void suspendRendering() {
+      this.suspended = true;
+      // resumeRendering does not restore this clear colour.
+      this.clearColor.c( 55 / 255f, 20 / 255f, 27 / 255f, 1f );
+   }
+
+   public void setClearColor( b_2 color ) {
+      this.clearColor.J = color.J;
+      this.clearColor.K = color.K;
+      this.clearColor.L = color.L;
+      this.clearColor.M = color.M;
+   }
+
+   /** Sets the frame buffer and does the container buffer swaps */
+   public void beginFrameBuffer( FrameBuffer targetBuffer, boolean clear ) {
+
+      this.spriteBatch.end();
+      this.spriteBatch.begin();
+      this.postBuffer.end();
+      targetBuffer.begin();
+      spriteBatch.a();
+
+      // Clearing to alpha 0 starts the target transparent. Otherwise it starts opaque black.
+      float c = clear ? 0 : 1;
+      g_2.g.glClearColor( 0, 0, 0, c );
+      g_2.g.glClear( 16384 );
+
+      spriteBatch.setColor( b_2.a );
+      // -1 leaves the blend function to the separate GL call below rather than the batch.
+      spriteBatch.setBlendFunction( -1, -1 );
+      g_2.g.glBlendFuncSeparate( 770, 771, 770, 1 );
+   }
+
+   public void endFrameBuffer( FrameBuffer buffer ) {
+
+      this.spriteBatch.end();
+      buffer.end();
+
+      // Restores the blend state that beginFrameBuffer changed before rebinding postBuffer.
+      g_2.g.glBlendFunc( 770, 771 );
+      g_2.g.glBlendFuncSeparate( 770, 771, 770, 771 );
+
+      this.postBuffer.begin();
+      this.spriteBatch.begin();
+   }
+
+   public void drawFrameBuffer( FrameBuffer buffer, float x, float y, float width, float height ) {
+      this.drawTextureTinted( buffer.g(), x, y, width, height, 1, 1 );
+   }
+
+   public void drawTextureTinted( d.b.b.d.q texture, float x, float y, float w, float h, float scale, float opacity ) {
+      b_2 savedColor = spriteBatch.getColor();
+      // This alpha stays on the shared tint after the call.
+      tint.M = opacity;
+
+      this.spriteBatch.setColor( this.tint );
+
+      spriteBatch.draw( texture, x, y, w / 2f, h / 2f, w, h, scale, scale, 0, 0, 0,
+            texture.o(), texture.l(), false, true );
+
+      spriteBatch.setColor( savedColor );
+
+      // Restarting the batch draws this texture now and resets it to its default shader.
+      this.spriteBatch.end();
+      this.spriteBatch.begin();
+      this.spriteBatch.setShader( null );
+      this.spriteBatch.a();
+   }
+
+   public void drawRegion( com.badlogic.gdx.graphics.g2d.r region ) {
+      region.b( false, true );
+      region.a( spriteBatch );
+
+      this.spriteBatch.end();
+      this.spriteBatch.begin();
+      this.spriteBatch.setShader( null );
+      this.spriteBatch.a();
+   }
+
+   public ShaderProgram loadShader( String vs ) {
+      ShaderProgram shaderProgram = this.game.shaders.getShaderProgram( vs );
+      return shaderProgram;
+   }
+}

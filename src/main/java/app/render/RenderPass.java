@@ -1,0 +1,21 @@
+package app.render;
+
+import com.badlogic.gdx.graphics.g2d.q;
+
+/**
+ * Base for the screens drawn by PostProcessRenderer. They draw into whatever target is bound when
+ * render2 is called.
+ */
+public abstract class RenderPass {
+
+   protected PostProcessRenderer renderer;
+   protected q batch;
+
+   public RenderPass( PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.c_2 batch ) {
+      this.renderer = renderer;
+      // A batch that is not a q fails here with ClassCastException.
+      this.batch = (q) batch;
+   }
+
+   public abstract void render2();
+}

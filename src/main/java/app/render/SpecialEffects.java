@@ -1,0 +1,454 @@
+package app.render;
+
+import com.badlogic.gdx.graphics.g2d.h_2;
+import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.utils.a_2;
+import com.uwsoft.editor.renderer.components.DimensionsComponent;
+import com.uwsoft.editor.renderer.components.TintComponent;
+import com.uwsoft.editor.renderer.components.TransformComponent;
+import com.uwsoft.editor.renderer.components.particle.ParticleComponent;
+import com.uwsoft.editor.renderer.systems.action.Actions;
+import com.uwsoft.editor.renderer.utils.ComponentRetriever;
+
+import app.game.GameScreen;
+import app.camera.CameraController;
+import app.game.core.components.ActorRefComponent;
+import app.game.core.components.EnabledComponent;
+import app.game.core.components.ParticleEffectComponent;
+import app.game.core.components.PointComponent;
+import app.scene.composite.BlockItem;
+import app.effects.lightning.Lightning;
+import app.effects.lightning.LightningGroup;
+import app.tutorial.SpritePoolSystem;
+import app.util.EntityIndex;
+import app.util.ViewportHelper;
+import app.action.tween.ActionFactory;
+import d.b.a.a.b_2;
+import d.b.a.a.f_2;
+
+/**
+ * Special visual effects for the game.
+ */
+public class SpecialEffects extends d.b.a.a.h_2 {
+
+    /**
+     * Holds its particle entities' x, y, z triples for getParticleData.
+     */
+    private a_2<f_2> pendingEntities = new a_2<f_2>();
+    private a_2<f_2> removedEntities = new a_2<f_2>();
+    private b_2<EnabledComponent> terraformMapper = b_2.a(EnabledComponent.class);
+    private b_2<ParticleEffectComponent> stateMapper = b_2.a(ParticleEffectComponent.class);
+
+    /** Vertical distance from the camera beyond which effects are skipped. */
+    public final float maxDistance = 720.0f;
+    private C position = new C();
+
+    a_2<f_2> particleEntities = new a_2<f_2>();
+    /**
+     * Ten x, y, z triples, so getParticleData exports at most ten particle entities.
+     */
+    private float[] particleData = new float[3 * 10];
+    final GameScreen gameContext;
+    private f_2 rootEntity;
+
+    private f_2 effectsEntity;
+    private final TransformComponent transform;
+    private final DimensionsComponent dimensions;
+    private final SpritePoolSystem entityFactory;
+
+    public SpecialEffects(GameScreen gameContext) {
+        this.gameContext = gameContext;
+        EntityIndex index = EntityIndex.of(gameContext.engine.g());
+        rootEntity = index.getEntityOrDetach(true);
+        effectsEntity = index.getChildByName("specialEffectsLayer").getEntityOrDetach(true);
+        transform = ComponentRetriever.get(effectsEntity, TransformComponent.class);
+        dimensions = ComponentRetriever.get(effectsEntity, DimensionsComponent.class);
+        entityFactory = gameContext.engine
+                .a(SpritePoolSystem.class);
+    }
+
+    /**
+     * Shakes the camera at its current height.
+     */
+    public void shakeScreen(float time, float intensity) {
+        shakeWithListener(time, intensity, null);
+    }
+
+    /**
+     * Returns the same array on every call, rewritten in place, so a caller that keeps it sees the
+     * next call's values. Example: two entities fill slots 0 to 5 and slots 6 to 29 become
+     * 0.0001f.
+     */
+    public float[] getParticleData() {
+        float[] data = particleData;
+        int i = 0;
+        for (f_2 entity : particleEntities) {
+            ParticleEffectComponent particleEffectComponent = stateMapper.a(entity);
+            data[i++] = particleEffectComponent.item.x;
+            data[i++] = particleEffectComponent.item.y;
+            data[i++] = particleEffectComponent.item.z;
+            // The length is a multiple of three, so a whole triple is always written before this
+            // stops the loop.
+            if (i >= data.length) break;
+        }
+        // Fill the remaining slots with a near-zero value
+        while (i < data.length) {
+            data[i++] = 0.0001f;
+        }
+        return data;
+    }
+    /**
+     * Set by startShake once a shake passes the range check. While it is set, no further
+     * earthquake effect is spawned.
+     */
+    boolean triggered;
+
+    public boolean isTriggered() {
+        return triggered;
+    }
+
+    @Override
+    public void update(float delta) {
+        // Runs every frame so the layer follows the camera bounds. Example: height 200 and g 500
+        // give y 400, half the height below g.
+        transform.y = gameContext.getCameraBounds().g - dimensions.height / 2;
+    }
+
+    /**
+     * Both coordinates of the attached PointComponent get the same offset.
+     */
+    public f_2 createEntity(String imageName, float x, float y, float offset) {
+        f_2 entity = entityFactory
+                .spawnImage(imageName, x, y);
+        PointComponent pointComponent = gameContext.engine.b(PointComponent.class);
+        pointComponent.x = offset;
+        pointComponent.y = offset;
+        entity.a(pointComponent);
+        return entity;
+    }
+
+    /**
+     * Overrides the spawned image's size. A negative height is passed through unchanged.
+     */
+    public f_2 createSizedEntity(String imageName, float x, float y, float width, float height, float offset) {
+        f_2 entity = entityFactory
+                .spawnImage(imageName, x, y);
+        DimensionsComponent d = ComponentRetriever.get(entity, DimensionsComponent.class);
+        d.width = width;
+        d.height = height;
+        PointComponent pointComponent = gameContext.engine.b(PointComponent.class);
+        pointComponent.x = offset;
+        pointComponent.y = offset;
+        entity.a(pointComponent);
+        return entity;
+    }
+
+    /**
+     * With strict set, returns null when y is more than maxDistance from the camera, so callers
+     * must handle null.
+     */
+    public f_2 createParticleEffect(String effectId, float x, float y, float offset, boolean strict) {
+        if (strict && isOutOfRange(y)) return null;
+        f_2 entity = entityFactory
+                .spawnParticle(effectId, x, y, offset);
+        entity.a(ParticleComponent.class).particleEffect.h();
+        return entity;
+    }
+
+    /**
+     * Always range-checked, so this returns null when y is out of range.
+     */
+    public f_2 createEntityAt(String entityId, float x, float y, float offset) {
+        return createEntityIfInRange(entityId, x, y, offset, true);
+    }
+
+    /**
+     * Strict comparison: with camera g 1000, y 1720 is in range and y 1721 is out.
+     */
+    public boolean isOutOfRange(float y) {
+        return Math.abs(y - gameContext.getPlayScreen().cameraController.getCamera().g) > maxDistance;
+    }
+
+    public f_2 createEntityIfInRange(String entityId, float x, float y, float offset, boolean strict) {
+        if (strict && isOutOfRange(y)) return null;
+        return entityFactory.spawnParticle(entityId, x, y, offset);
+    }
+
+    /**
+     * Draws a glow and core beam pair centred on the viewport. Width is passed on as the
+     * PointComponent offset of every beam entity.
+     */
+    public void drawLaser(d.b.b.d.b_2 baseColor, float startY, float width) {
+        float centerX = gameContext.renderer.view.viewport.h() * 0.5f;
+        float endY = gameContext.renderer.view.viewport.b().a.g + gameContext.renderer.view.viewport.g() * 0.5f;
+        // endY never exceeds 61.
+        final float cameraCenterY = 60.5f + 0.5f;
+        if (endY > cameraCenterY) endY = cameraCenterY;
+        final float playerY = 33;
+        // When the beam starts below 33, an extra 28-high pair is drawn at 33 and the main beam is
+        // cut to end at 0.
+        if (startY < playerY && endY > 0) {
+            final float outerWidth = 35;
+            final float outerHeight = 28;
+            // Glow and core share a centre. Example: centerX 100 puts the glow at 82.5 and the
+            // core at about 96.82.
+            final float innerWidth = 6.3636365f;
+            f_2 laser1 = gameContext.effects.createSizedEntity("game-laser-glow",
+                    centerX - outerWidth / 2, playerY, outerWidth, outerHeight, width);
+            f_2 laser2 = gameContext.effects.createSizedEntity("game-laser-core",
+                    centerX - innerWidth / 2, playerY, innerWidth, outerHeight, width);
+            ComponentRetriever.get(laser1, TintComponent.class).color.c(baseColor);
+            ComponentRetriever.get(laser2, TintComponent.class).color.c(d.b.b.d.b_2.a);
+            endY = 0;
+        }
+        float endX = centerX;
+        // Negative when startY lies above endY.
+        float laserHeight = endY - startY;
+        final float laserWidth = 6.3636365f;
+        final float laserOuterWidth = 35;
+        f_2 laser1 = gameContext.effects.createSizedEntity("game-laser-glow",
+                centerX - laserOuterWidth / 2, startY, laserOuterWidth, laserHeight, width);
+        f_2 laser2 = gameContext.effects.createSizedEntity("game-laser-core",
+                centerX - laserWidth / 2, startY, laserWidth, laserHeight, width);
+        ComponentRetriever.get(laser1, TintComponent.class).color.c(baseColor);
+        ComponentRetriever.get(laser2, TintComponent.class).color.c(d.b.b.d.b_2.a);
+        // A null result from the range check only skips the zap. The sounds below play regardless.
+        gameContext.effects.createEntityAt("laser-zap", endX, startY, 2);
+        gameContext.sounds.play("zap", gameContext.getPlayScreen().getListener().getPosition(), 0.2f);
+        gameContext.sounds.play("rock_debris", gameContext.getPlayScreen().getListener().getPosition(), 0.4f);
+    }
+
+    /**
+     * Only y is set on the new PointComponent; x keeps its default.
+     */
+    public void setEntityValue(f_2 entity,   float v) {
+        entity.a(ParticleComponent.class).particleEffect.f();
+        PointComponent pointComponent = new PointComponent();
+        pointComponent.y = v;
+        entity.a(pointComponent);
+    }
+
+    /**
+     * Passes the camera's own g, so the range check in startShake always passes.
+     */
+    public void shakeWithListener(float time, float intensity, ActionFactory.Tag handler) {
+        startShake(time, intensity, gameContext.getPlayScreen().cameraController.getCamera().g, handler);
+    }
+
+    public void shake(float time, float intensity, float y) {
+        startShake(time, intensity, y, null);
+    }
+
+    /**
+     * Skipped entirely when y is out of range.
+     */
+    public void startShake(float time, float intensity, float y, ActionFactory.Tag handler) {
+        if (isOutOfRange(y)) return;
+        CameraController cameraController = gameContext.getPlayScreen().cameraController;
+        f_2 entity = cameraController.getOffsetEntity();
+        // Clears running actions and recentres x first, so a new shake restarts from rest instead
+        // of stacking on the old one.
+        Actions.removeActions(entity);
+        entity.a(TransformComponent.class).x = 0;
+        Actions.addAction(entity, Actions.sequence(ActionFactory.shake(time, intensity),
+                Actions.run(new ResetListenerTask(this))));
+        // Unclamped, the spot is exactly 500 from the camera. Clamped, the camera is above -500
+        // and below 400, so it is less than 500 away. Either way createEntityAt's 720 check never
+        // drops it.
+        if (cameraController.getCamera().g < 400 && !triggered) {
+            float entityY = cameraController.getCamera().g + 500;
+            // Example: camera g -800 gives -300, and g 100 gives 600, clamped to 0.
+            if (entityY > 0) entityY = 0;
+            createEntityAt("earthquake-effect", cameraController.getCamera().f, entityY, 3);
+        }
+        // Set even when no earthquake spawned, so a later shake below 400 spawns none while it
+        // stays set.
+        triggered = true;
+    }
+
+
+    /**
+     * time and cycles are taken as a screen position. The shared position field is overwritten on
+     * every call.
+     */
+    public void spawnShakeSequence(float time, float cycles, float maxIntensity, float intensity) {
+        position.d(time, cycles);
+        C instance = position;
+        ViewportHelper.toWorldCoords(instance);
+        position = instance;
+        float tempX = position.d / gameContext.viewport.s();
+        float tempY = position.e / gameContext.viewport.o();
+        f_2 entity = gameContext.engine.d();
+        ParticleEffectComponent stateComponent = gameContext.engine
+                .b(ParticleEffectComponent.class);
+        entity.a(stateComponent);
+        BlockItem item = stateComponent.item;
+        item.x = tempX;
+        item.y = tempY;
+        item.z = 0;
+        // Registering here is what makes getParticleData export this entity.
+        particleEntities.add(entity);
+        gameContext.engine.a(entity);
+        // Eight pulses, each rising in 1.3 × intensity and falling in 1.7 × intensity. The total
+        // is 24 × intensity, e.g. 12 for 0.5. Peaks run 1, 1, 1.5, 2, 1.5, 1.3, 3 and 1 ×
+        // maxIntensity.
+        Actions.addAction(entity, Actions.sequence(ActionFactory.intensityTo(maxIntensity, intensity * 1.3f),
+                ActionFactory.intensityTo(0, intensity * 1.7f),
+                ActionFactory.intensityTo(maxIntensity, intensity * 1.3f),
+                ActionFactory.intensityTo(0, intensity * 1.7f),
+                ActionFactory.intensityTo(1.5f * maxIntensity, intensity * 1.3f),
+                ActionFactory.intensityTo(0, intensity * 1.7f),
+                ActionFactory.intensityTo(2.0f * maxIntensity, intensity * 1.3f),
+                ActionFactory.intensityTo(0, intensity * 1.7f),
+                ActionFactory.intensityTo(1.5f * maxIntensity, intensity * 1.3f),
+                ActionFactory.intensityTo(0, intensity * 1.7f),
+                ActionFactory.intensityTo(1.3f * maxIntensity, intensity * 1.3f),
+                ActionFactory.intensityTo(0, intensity * 1.7f),
+                ActionFactory.intensityTo(3.0f * maxIntensity, intensity * 1.3f),
+                ActionFactory.intensityTo(0, intensity * 1.7f),
+                ActionFactory.intensityTo(maxIntensity, intensity * 1.3f),
+                ActionFactory.intensityTo(0, intensity * 1.7f),
+                Actions.run(new ConfirmActionRetryTask(this, entity))));
+    }
+
+    public void explode(float y) {
+        float x = gameContext.renderer.view.viewport.h() * 0.5f;
+        gameContext.effects.createEntityAt("explosion-pe", x, y, 3);
+        // spawnDebris reads its first two arguments as a screen position: viewport centre and y.
+        spawnDebris(gameContext.renderer.view.getViewport().h() * 0.5f, y, 3, 0.5f);
+    }
+
+
+    /**
+     * Same beam geometry as drawLaser. duration is both the PointComponent offset and the delay
+     * before ApplyActionTask.
+     */
+    public void fireLaser(d.b.b.d.b_2 color, float startY, float duration) {
+        float x = gameContext.renderer.view.viewport.h() * 0.5f;
+        float endY = gameContext.renderer.view.viewport.b().a.g + gameContext.renderer.view.viewport.g() * 0.5f;
+        final float cameraCenterY = 60.5f + 0.5f;
+        if (endY > cameraCenterY) endY = cameraCenterY;
+        final float playerY = 33;
+        if (startY < playerY && endY > 0) {
+            final float outerWidth = 35;
+            final float outerHeight = 28;
+            final float innerWidth = 6.3636365f;
+            f_2 laser1 = gameContext.effects.createSizedEntity("game-laser-glow",
+                    x - outerWidth / 2, playerY, outerWidth, outerHeight, duration);
+            f_2 laser2 = gameContext.effects.createSizedEntity("game-laser-core",
+                    x - innerWidth / 2, playerY, innerWidth, outerHeight, duration);
+            ComponentRetriever.get(laser1, TintComponent.class).color.c(color);
+            ComponentRetriever.get(laser2, TintComponent.class).color.c(d.b.b.d.b_2.a);
+            endY = 0;
+        }
+        float length = endY - startY;
+        final float laserWidth = 6.3636365f;
+        final float laserOuterWidth = 35;
+        f_2 beam1 = gameContext.effects.createSizedEntity("game-laser-glow",
+                x - laserOuterWidth / 2, startY, laserOuterWidth, length, duration);
+        f_2 beam2 = gameContext.effects.createSizedEntity("game-laser-core",
+                x - laserWidth / 2, startY, laserWidth, length, duration);
+        ComponentRetriever.get(beam1, TintComponent.class).color.c(color);
+        ComponentRetriever.get(beam2, TintComponent.class).color.c(d.b.b.d.b_2.a);
+        f_2 sfxEntity1 = gameContext.effects.createEntityAt("laser-glow", x, startY, 2);
+        h_2 effect = sfxEntity1.a(ParticleComponent.class).particleEffect;
+        // Assumes the effect's first two emitters exist and are of type j.
+        j gradient1 = (j) effect.g().get(0);
+        // Example: length 400 gives 20 to 420.
+        gradient1.p().a(20, length + 20);
+        float[] color1 = new float[]{color.J, color.K, color.L};
+        gradient1.l().a(color1);
+        // Scales with length. Example: 400 gives 500, 800 gives 1000.
+        gradient1.f().e(1000 * (length / 800));
+        gradient1 = (j) effect.g().get(1);
+        gradient1.l().a(color1);
+        Actions.addAction(sfxEntity1, Actions.sequence(Actions.delay(duration),
+                Actions.run(new ApplyActionTask(this, sfxEntity1))));
+    }
+
+
+    /**
+     * One pulse: rise in 0.3 × intensity, fall in 0.7 × intensity, so the whole pulse lasts
+     * intensity.
+     */
+    public void spawnDebris(float time, float cycles, float maxIntensity, float intensity) {
+        position.d(time, cycles);
+        C instance = position;
+        ViewportHelper.toWorldCoords(instance);
+        position = instance;
+        float tempX = position.d / gameContext.viewport.s();
+        float tempY = position.e / gameContext.viewport.o();
+        f_2 entity = gameContext.engine.d();
+        ParticleEffectComponent stateComponent = gameContext.engine
+                .b(ParticleEffectComponent.class);
+        entity.a(stateComponent);
+        BlockItem item = stateComponent.item;
+        item.x = tempX;
+        item.y = tempY;
+        item.z = 0;
+        particleEntities.add(entity);
+        gameContext.engine.a(entity);
+        Actions.addAction(entity, Actions.sequence(ActionFactory.intensityTo(maxIntensity, 0.3f * intensity),
+                ActionFactory.intensityTo(0, 0.7f * intensity),
+                Actions.run(new ConfirmActionTask(this, entity))));
+    }
+
+    /**
+     * The LightningGroup comes from the pool keyed by color and priority. color and priority are
+     * carried into ActionWithIndexTask so removal can return it to the same pool.
+     */
+    public f_2 createBeam(C source,
+                          C target,
+                          float cycles, int color, int priority,
+                          float maxIntensity, Lightning.BoltColor boltColor) {
+        f_2 entity = gameContext.engine.d();
+        ParticleEffectComponent stateComponent = gameContext.engine
+                .b(ParticleEffectComponent.class);
+        ActorRefComponent beamComponent = gameContext.engine
+                .b(ActorRefComponent.class);
+        LightningGroup group = app.core.EventBus.getGame().pools.getLightningPool(color, priority).obtain();
+        beamComponent.actor = group;
+        group.setEndpointsAndColor(source, target, boltColor);
+        group.setThickness(maxIntensity);
+        entity.a(stateComponent);
+        entity.a(beamComponent);
+        getEngine().a(entity);
+        // The beam shows for cycles, then ReleaseTask runs, and 1.0 later the final task runs.
+        Actions.addAction(entity, Actions.sequence(
+                Actions.delay(cycles),
+                Actions.run(new ReleaseTask(this, beamComponent)),
+                Actions.delay(1.0f),
+                Actions.run(new ActionWithIndexTask(this, entity, color, priority))
+        ));
+        return entity;
+    }
+
+
+    /**
+     * color and priority must match the pair used in createBeam. After the first call the
+     * component is gone, so repeat calls do nothing.
+     */
+    public void removeBeam(f_2 entity, int color, int priority) {
+        ActorRefComponent beamComponent = entity.a(ActorRefComponent.class);
+        if (beamComponent != null && beamComponent.actor != null) {
+            app.core.EventBus.getGame().pools.getLightningPool(color, priority).free(beamComponent.actor);
+            entity.b(ActorRefComponent.class);
+            entity.b(ParticleEffectComponent.class);
+            gameContext.engine.c(entity);
+        }
+    }
+
+    /**
+     * A bare entity exists only to carry this timed sequence.
+     */
+    public void runAfterDelay(float cycles, Runnable runnable) {
+        f_2 entity = gameContext.engine.d();
+        Actions.addAction(entity, Actions.sequence(
+                Actions.delay(cycles),
+                Actions.run(runnable),
+                Actions.run(new RemoveActionTask(this, entity))
+        ));
+        gameContext.engine.a(entity);
+    }
+}

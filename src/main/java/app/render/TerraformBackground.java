@@ -1,0 +1,123 @@
+package app.render;
+
+import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.utils.c.e_2;
+
+import app.tutorial.RainController;
+import app.util.MathHelper;
+
+/**
+ * Terraforming backdrop that layers the rain level and camera depth over SkyBackdrop.
+ */
+public class TerraformBackground extends SkyBackdrop {
+
+
+    public TerraformBackground(PostProcessRenderer renderer, e_2 viewport, q batch) {
+        super(renderer, viewport, batch);
+    }
+
+    @Override
+    public void render2() {
+
+        // Runs first so rain intensity is current for the opacity maths below.
+        update();
+
+        if (!stormActive) {
+            checkStormStart();
+        }
+        if (!this.weatherChecked) {
+            checkWeatherInit();
+        }
+        // Draws nothing unless b().a.g + g()/2 exceeds -360. Full layers also need b().a.g below
+        // g()/2 + 800; otherwise only the starfield is drawn.
+        if (viewport.b().a.g + viewport.g() / 2 > -360) {
+            if (viewport.b().a.g < viewport.g() / 2 + 800) {
+                batch.setColor(d.b.b.d.b_2.a);
+                backLayer.a(batch);
+                frontLayer.a(batch);
+                drawStarfield();
+                // Obtained lazily after initSprites clears it. update runs again so bg1's offset
+                // applies this frame.
+                if (this.menuBackground == null) {
+                    menuBackground = this.renderer.game.pools.getCompositePool("terraforming-menu-bg").obtain();
+                    update();
+                    if (this.grassPending) {
+                        this.setGrassGrowth(this.snowAmount);
+                    }
+                }
+
+                if (!this.stormActive) {
+                    this.sky.drawBackground();
+                }
+                menuBackground.getItem("terraforming_1").level = snowLevel;
+                menuBackground.getItem("terraforming_2").level = snowLevel;
+                drawNightLayer();
+            } else {
+                drawStarfield();
+            }
+        }
+        // Stays 0 while b().a.g is non-negative.
+        float f = 0;
+        if (viewport.b().a.g < 0) {
+            f = MathHelper.inverseLerp(Math.abs(viewport.b().a.g), 200, 1000);
+        }
+        float opacity1 = layerMapper.a(nearLayer).layer.opacity;
+        float opacity2 = layerMapper.a(farLayer).layer.opacity;
+
+        if (rainIntensity > 0) {
+            // Example: opacity 0.5 with rain 1 becomes 0.9. Both are capped at 1.
+            opacity1 +=    0.4f*rainIntensity;
+            opacity2 += 0.2f*rainIntensity;
+            if (opacity1 > 1) {
+                opacity1 = 1;
+            }
+            if (opacity2 > 1) {
+                opacity2 = 1;
+            }
+        }
+
+
+        this.renderer.nearOpacity = MathHelper.lerp(f, opacity1, 1);
+        this.renderer.farOpacity = MathHelper.lerp(f, opacity2, 1);
+
+
+        sky.drawForeground();
+
+    }
+
+    @Override
+    public void update() {
+        this.rainIntensity = renderer.game.engine.a(RainController.class).getIntensity();
+        // Once colorBlend is no longer positive, it is reset to 0 on the next update.
+        if (colorBlend > 0) {
+            colorBlend -= d.b.b.g_2.b.d();
+        } else {
+            colorBlend = 0;
+        }
+
+        if (menuBackground != null) {
+            menuBackground.getItem("bg1").y =   15 * MathHelper.inverseLerp(renderer.view.viewport.b().a.g, 0, 100);
+        }
+
+        updateColors(rainIntensity, MathHelper.inverseLerp(renderer.view.viewport.b().a.g, 1000, 4000));
+        sky.update(d.b.b.g_2.b.d());
+
+        updateRain();
+    }
+
+
+    @Override
+    public void draw() {
+        super.draw();
+
+    }
+
+    @Override
+    public void initSprites() {
+        super.initSprites();
+        // Forces render2 to obtain a fresh menu background from the pool.
+        menuBackground = null;
+
+    }
+
+}

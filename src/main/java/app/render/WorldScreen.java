@@ -1,0 +1,215 @@
+package app.render;
+
+import app.core.EventBus;
+import app.prediction.BlockRenderer;
+import d.d.a.i.event.SpecialEventScript;
+import app.game.core.components.ActorRefComponent;
+import app.game.core.components.ParticleEffectComponent;
+import app.tutorial.BotSystem;
+import app.tutorial.LootSystem;
+import app.tutorial.RainController;
+import app.util.MathHelper;
+
+/**
+ * Top-level pass. Within one batch begin and end it draws the hook, level layer, child layer,
+ * vignette, overlay and entity tree, then updates actors.
+ */
+public final class WorldScreen extends RenderPass {
+    private LevelLayer levelLayer;
+
+
+    private float worldWidth = 480;
+
+
+    private RenderPass childLayer;
+
+    private d.b.a.a.b_2<ActorRefComponent> groundMapper = d.b.a.a.b_2.a(ActorRefComponent.class);
+    private d.b.a.a.b_2<ParticleEffectComponent> spriteMapper = d.b.a.a.b_2.a(ParticleEffectComponent.class);
+
+    public com.badlogic.gdx.utils.c.e_2 viewport;
+    private SpecialEventScript overlayDrawable = null;
+
+    protected d.b.a.a.f_2 cachedEntity;
+
+    public HierarchyRenderer renderer2;
+
+    private RenderPass updateHook;
+    private BotSystem vignette;
+    private LootSystem effect;
+
+    private d.b.b.d.b_2 nightTint = new d.b.b.d.b_2(0.53515625f, 0.6328125f, 0.796875f, 1);
+
+    public WorldScreen(final PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.c_2 batch) {
+        super(renderer, batch);
+        // Height keeps the screen aspect at a fixed width of 480. For example, a 1080×1920 screen
+        // gives 480 × 1920 / 1080 ≈ 853.3.
+        float worldHeigth = worldWidth * d.b.b.g_2.b.getHeight() / d.b.b.g_2.b.getWidth();
+        final com.badlogic.gdx.utils.c.a_2 camera = new com.badlogic.gdx.utils.c.a_2(worldWidth, worldHeigth);
+        viewport = camera;
+        camera.a(d.b.b.g_2.b.getWidth(), d.b.b.g_2.b.getHeight(), true);
+        // Runs while levelLayer is still null, which the check in resetEnvironment allows. The
+        // other switch methods call onClose unchecked, so they rely on this first layer existing.
+        resetEnvironment();
+        renderer2 = new HierarchyRenderer(renderer, batch);
+    }
+
+    private d.b.a.a.j entityQuery = d.b.a.a.j.a(ActorRefComponent.class).a();
+
+    private void updateEntities() {
+        d.b.a.d.b_2<d.b.a.a.f_2> entities = EventBus.getGame().world.getEntities(entityQuery);
+        for (int i = 0; i < entities.size(); i++) {
+            ParticleEffectComponent sprite = spriteMapper.a(entities.get(i));
+
+            ActorRefComponent ac = groundMapper.a(entities.get(i));
+            ac.actor.update();
+        }
+    }
+
+    public void setOverlay(SpecialEventScript overlay) {
+        overlayDrawable = overlay;
+    }
+
+    public void setChildLayer(RenderPass nMineScreen) {
+        childLayer = nMineScreen;
+    }
+
+    public void updateLayer() {
+        levelLayer.draw();
+    }
+
+
+    public LevelLayer getLevelLayer() {
+        return levelLayer;
+    }
+
+    public com.badlogic.gdx.utils.c.e_2 getViewport() {
+        return viewport;
+    }
+
+    public void renderEffect() {
+        effect.drawLoot(batch);
+    }
+
+    public void switchToMenuLayer() {
+        if (cachedEntity != null) {
+            // Each switch drops the pending delayed entity before replacing the layer.
+            EventBus.getGame().delayed.removeDelayed(cachedEntity, 0.f);
+            cachedEntity = null;
+        }
+        levelLayer.onClose();
+        levelLayer = new AsteroidCampScene(renderer, viewport, batch);
+    }
+
+    public void resetEnvironment() {
+        if (cachedEntity != null) {
+            EventBus.getGame().delayed.removeDelayed(cachedEntity, 0.f);
+            cachedEntity = null;
+        }
+
+        if (levelLayer != null)
+            levelLayer.onClose();
+
+        levelLayer = new SkyBackdrop(renderer, viewport, batch);
+
+        // Listeners must use this exact string. Only resetEnvironment and switchToVariant fire it.
+        EventBus.fire("ENVIRPNMENT_REINITED");
+    }
+
+    public void switchToHalloween() {
+        if (cachedEntity != null) {
+            EventBus.getGame().delayed.removeDelayed(cachedEntity, 0.f);
+            cachedEntity = null;
+        }
+        levelLayer.onClose();
+        levelLayer = new HalloweenLevelLayer(renderer, viewport, batch);
+    }
+
+    public void applyNightShader() {
+        // Camera value + 600, clamped to 0..400. For example, −500 gives 100 and −700 gives 0,
+        // which leaves the shader untouched.
+        float alpha = renderer.game.getCamera().g + 600 > 0 ?
+                MathHelper.clamp(renderer.game.getCamera().g + 600, 0, 400) : 0;
+        if (alpha > 0) {
+
+            batch.setShader(renderer.loadShader("night"));
+            renderer.loadShader("night").a("colorValue", nightTint);
+            renderer.loadShader("night").a("mixValue", 1f -
+                    renderer.game.world.getSystem(RainController.class)
+                            .getRainIntensity() * 0.6F
+                            * alpha
+            );
+        } else if (batch.getShader() != renderer.getDefaultShader()) {
+            batch.setShader(renderer.getDefaultShader());
+        }
+    }
+
+    public void switchToVariant() {
+        if (cachedEntity != null) {
+            EventBus.getGame().delayed.removeDelayed(cachedEntity, 0.f);
+            cachedEntity = null;
+        }
+        levelLayer.onClose();
+        levelLayer = new TerraformBackground(renderer, viewport, batch);
+
+        EventBus.fire("ENVIRPNMENT_REINITED");
+    }
+
+    public void onResize() {
+    }
+
+    public void setUpdateHook(final BlockRenderer updateHook) {
+        this.updateHook = updateHook;
+    }
+
+
+    @Override
+    public void render2() {
+        viewport.a();
+        batch.setProjectionMatrix(viewport.b().f);
+        batch.begin();
+        if (updateHook != null && viewport.b().a.g - viewport.g() / 2 <= 0) {
+
+            updateHook.render2();
+        }
+
+        levelLayer.render2();
+        if (childLayer != null) childLayer.render2();
+
+        if (vignette != null) {
+            applyNightShader();
+            vignette.draw(batch);
+            // Returns to the default shader so the night shader does not reach the overlay or the
+            // entity tree.
+            batch.setShader(renderer.getDefaultShader());
+        }
+
+        if (overlayDrawable != null) {
+            overlayDrawable.render(batch);
+        }
+
+
+        // The root is read every frame, so a replaced root entity is picked up.
+        renderer2.setRootEntity(renderer.game.world.getRootEntity());
+        renderer2.render2();
+
+        // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+        batch.setBlendFunction(770, 771);
+
+        // Actors update after drawing, so their changes show on the next frame.
+        updateEntities();
+
+        // Pairs with begin above. Passes inside end and begin the batch again but always leave it
+        // begun.
+        batch.end();
+    }
+
+    public void setVignette(BotSystem vignette) {
+        this.vignette = vignette;
+    }
+
+    public void setEffect(LootSystem effect) {
+        this.effect = effect;
+    }
+
+
+}

@@ -1,0 +1,87 @@
+package app.save.counter;
+
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
+
+// Holds the value shifted by a random offset that is renewed on every access.
+public class LongCounter implements Json.Serializable, Comparable<LongCounter> {
+    private final Object lock = new Object();
+    private long offset;
+    private long value;
+
+    public LongCounter() {
+        synchronized (this.lock) {
+            applyOffset();
+        }
+    }
+
+    /**
+     * Clamps at zero, so a negative add never leaves the real amount below 0.
+     */
+    private void removeOffset() {
+        this.value -= this.offset;
+        if (this.value < 0) {
+            this.value = 0;
+        }
+    }
+
+    /**
+     * A new offset from [-50000, 50000] is drawn each time. For example, 120 with offset 400 is
+     * stored as 520.
+     */
+    private void applyOffset() {
+        this.offset = MathUtils.random(-50000, 50000);
+        this.value += this.offset;
+    }
+
+    public void add(long vale) {
+        synchronized (this.lock) {
+            removeOffset();
+            this.value += vale;
+            applyOffset();
+        }
+    }
+
+    @Override
+    public void read(Json json, JsonValue jsonValue) {
+        // When jsonValue.m() is null, the node itself is read as the number. Either way the amount
+        // is added onto a fresh random offset.
+        if (jsonValue.m() != null) {
+            add(jsonValue.m().asLong());
+        } else {
+            add(jsonValue.asLong());
+        }
+    }
+
+    @Override
+    public void write(Json json) {
+        json.writeValue("data", Long.valueOf(getValue()));
+    }
+
+    /**
+     * Re-randomizes the offset even on a plain read, so the stored field changes on every call.
+     * The result is never below 0.
+     */
+    public long getValue() {
+        synchronized (this.lock) {
+            removeOffset();
+            applyOffset();
+            long j = 0;
+            if (this.value - this.offset >= 0) {
+                j = this.value - this.offset;
+            }
+            return j;
+        }
+    }
+
+    /**
+     * Each getValue takes only its own counter's lock, one after the other, never both at once.
+     */
+    @Override
+    public int compareTo(LongCounter o) {
+        long myValue = getValue();
+        long otherValue = o.getValue();
+        return myValue < otherValue ? -1 : myValue == otherValue ? 0 : 1;
+    }
+}

@@ -1,0 +1,51 @@
+package app.save.migration2;
+
+import com.badlogic.gdx.utils.v;
+import com.gartevik.demolisher.data.vo.BuildingVO;
+import com.gartevik.demolisher.data.vo.RecipeProgressVO;
+import com.gartevik.demolisher.data.vo.SaveData;
+import com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript;
+
+import app.core.EventBus;
+import app.save.counter.IntCounter;
+
+public class RecipeBuildingMigration implements MigrationStep {
+    @Override
+    public void migrate(SaveData save) {
+        for(int i = 0; i < save.ownedBuildings.size; ++i)
+        {
+            BuildingVO buildingVO = save.ownedBuildings.get(i);
+            // Buildings whose blueprint fails the recipeBuilding check are left as they are.
+            if (!EventBus.getGame().dataManager.buildings.blueprints.get(buildingVO.blueprint).tags.a("recipeBuilding", false))
+            {
+                continue;
+            }
+
+            // Only buildings still holding the old DOM form are converted. The DOM is cleared
+            // below, so a second run skips them.
+            if(buildingVO.progressDataDOM != null)
+            {
+                RecipeBuildingScript.BuildingProgress progressData = new RecipeBuildingScript.BuildingProgress();
+
+                for (v slot = buildingVO.progressDataDOM.a("slots").f; slot != null; slot = slot.g) {
+                    RecipeProgressVO wh = new RecipeProgressVO();
+                    IntCounter quantity = new IntCounter();
+                    quantity.add(slot.f("quantity"));
+                    wh.quantity = quantity;
+                    wh.recipeName = slot.h("recipeName");
+                    progressData.slots.add(wh);
+                }
+
+                // Clearing the DOM together with setting progressData stops the slots from being
+                // converted twice.
+                buildingVO.progressDataDOM = null;
+                buildingVO.progressData = progressData;
+            }
+        }
+    }
+
+    @Override
+    public String transform(String s) {
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package app.scene.composite;
+
+import com.badlogic.gdx.utils.G;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+
+/**
+ * All pooled states share one AnimationStateData, so they use the same mix settings.
+ */
+public class AnimationStatePool extends G<AnimationState> {
+    private final AnimationStateData stateData;
+
+    public AnimationStatePool(AnimationStateData stateData, int initialCapacity, int maxCapacity) {
+        super(initialCapacity, maxCapacity);
+        this.stateData = stateData;
+    }
+
+    @Override
+    protected PooledAnimationState newObject() {
+        return new PooledAnimationState(stateData);
+    }
+
+    public class PooledAnimationState extends AnimationState implements G.a_2 {
+        public PooledAnimationState(AnimationStateData stateData) {
+            super(stateData);
+        }
+
+        @Override
+        public void reset() {
+            // Only listeners are cleared. Tracks and queued animations stay as the last user left
+            // them.
+            super.clearListeners();
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package app.scene.composite;
+
+import com.badlogic.gdx.graphics.glutils.q;
+
+import d.b.b.d.b_2;
+import d.b.b.d.n;
+
+import app.render.PostProcessRenderer;
+
+/**
+ * Draws content into fullBuffer between begin() and render(), then draws it blurred and plain at
+ * the given position. Each begin() must be followed by render().
+ */
+public class GlowRenderer
+ {
+	public float glowSize = 50;
+	
+	private float x;
+	private float y;
+	private float width;
+	private float height;	
+	private q savedShader;
+	
+	private float scale = 1;
+	
+	private b_2 glowColor = new b_2();
+	private float intensity = 1.0f;
+	
+	private com.badlogic.gdx.graphics.glutils.c_2 fullBuffer =
+		new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGBA8888, 256, 256, false);
+	
+	private com.badlogic.gdx.graphics.glutils.c_2 blurBufferH =
+			new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGBA8888, 32, 32, false);
+	
+	private com.badlogic.gdx.graphics.glutils.c_2 blurBufferV =
+			new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGBA8888, 32, 32, false);
+	
+	private com.badlogic.gdx.graphics.g2d.c_2 batch;
+	private PostProcessRenderer host;
+	private com.badlogic.gdx.utils.c.e_2 camera;
+	
+	public GlowRenderer(com.badlogic.gdx.graphics.g2d.c_2 batch, PostProcessRenderer host)
+	 {
+		this.batch = batch;
+		this.host = host;		
+		this.camera = new com.badlogic.gdx.utils.c.d_2(0f, 0f);
+	 }
+
+	public void begin(float x, float y, float w, float h, float s, float i)
+	 {
+		// Everything drawn until render() goes into fullBuffer.
+		host.beginFrameBuffer(fullBuffer, true);
+
+		this.x = x;
+		this.y = y;
+		this.width = w;
+		this.height = h;
+		this.scale = s;
+		this.intensity = i;
+		
+		camera.a(width + glowSize, height + glowSize);
+		camera.a(fullBuffer.j(), fullBuffer.h(), false);
+		camera.b().a.c(width/2, height/2, 0);
+		camera.b().a();
+		
+		batch.setProjectionMatrix(camera.b().f);
+		// The caller's shader is held until render() restores it.
+		savedShader=batch.getShader();
+		batch.setShader(null);
+	 }
+	
+	public void render()
+	 {
+		// The buffer must be ended before its texture is read.
+		host.endFrameBuffer(fullBuffer);
+		
+		d.b.b.d.q after = fullBuffer.g();
+		
+		if ( host.shadersReady )
+		 {
+			// Blur only when host shaders are ready. Otherwise only the unblurred image is drawn.
+			d.b.b.d.q blur = blurGlow(after);
+			batch.setProjectionMatrix(host.mainPass.viewport.b().f);
+			this.drawRegion( blur,  x,  y,  width + glowSize, height + glowSize, scale * 1.29f * intensity, 1.29f * intensity, true);
+		 } 
+		else 
+		 {
+			batch.setProjectionMatrix(host.mainPass.viewport.b().f);
+		 }
+		
+		// Drawn after the blur, so the sharp image sits on top of the glow.
+		this.drawRegion( after,  x,  y,  width + glowSize, height + glowSize, 1f, 1f, true);
+		batch.setShader(savedShader);
+	 }
+	
+	private d.b.b.d.q blurGlow(d.b.b.d.q before)
+	 {
+		// Restored at the end, so blur shaders never leak to the caller.
+		q saved = batch.getShader();
+		
+		batch.setShader(host.loadShader("horizontalBlurPassHalo"));
+		host.loadShader("horizontalBlurPassHalo").a("targetWidth", (float) blurBufferH.j());
+		host.loadShader("horizontalBlurPassHalo").a("glowColor", glowColor);
+		
+		// Horizontal pass output in blurBufferH becomes the vertical pass input.
+		blurPass(before, blurBufferH, blurBufferH.j(), blurBufferH.h());
+		
+		d.b.b.d.q after = blurBufferH.g();
+		
+		batch.setShader(host.loadShader("verticalBlurPass"));
+		host.loadShader("verticalBlurPass").a("targetWidth", (float) blurBufferV.h());
+		blurPass(after, blurBufferV, blurBufferV.j(), blurBufferV.h());
+		after = blurBufferV.g();
+		
+		batch.setShader(saved);
+		return after;
+	 }
+
+	private void blurPass(d.b.b.d.q before, com.badlogic.gdx.graphics.glutils.c_2 target, int w, int h)
+	 {		
+		host.beginFrameBuffer(target, true);
+		camera.a((float) w, (float) h);		
+		camera.a(w, h, true);
+		batch.setProjectionMatrix(camera.b().f);
+		batch.draw(before, 0, 0, (float) w, (float) h);
+		batch.flush();
+		host.endFrameBuffer(target);
+	 }
+	
+	private void drawRegion(d.b.b.d.q region, float x, float y, float w, float h, float scaleX, float scaleY, boolean flip) 
+	 {
+		float uvWidth = region.o();
+		float uvHeight = region.l();
+		
+		// Shifts by half of glowSize (25 for 50) so the enlarged area stays centred on x, y. The
+		// origin is at the centre, so scaling grows around the middle.
+		batch.draw(region, x - glowSize/2.0f, y - glowSize/2.0f, w/2.0f, h/2.0f, w, h, scaleX, scaleY, 0, 0, 0, (int)uvWidth, (int)uvHeight, false, flip);
+		// Flush so this draw uses the current shader and matrix.
+		batch.flush();
+	 }
+	
+	public void setGlowColor(b_2 color) 
+	 {
+		glowColor.c(color);
+	 }
+
+	/**
+	 * Only the buffers are owned here. The batch belongs to the caller.
+	 */
+	public void dispose() {
+		fullBuffer.dispose();
+		blurBufferH.dispose();
+		blurBufferV.dispose();
+	}
+ }

@@ -1,0 +1,599 @@
+package app.screen.effects;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.systems.action.Actions;
+
+import app.action.tween.BlurAction;
+import app.action.tween.OpacityAction;
+import app.action.tween.PivotAction;
+import app.action.tween.PositionAction;
+import app.action.tween.PositionTweenAction;
+import app.action.tween.RotateAction;
+import app.action.tween.ScaleAction;
+import app.action.tween.ShakeAction;
+import app.action.tween.SizeAction;
+import app.action.tween.SkinPositionAction;
+import app.action.tween.TintAction;
+import app.action.tween.VolumeAction;
+import app.action.tween.ViewPortPanAction;
+import app.asteroid.AsteroidMine;
+import app.asteroid.AsteroidRenderer;
+import app.camera.CameraController;
+import app.camera.ShaftController;
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.debug.CheatInput;
+import d.d.a.i.event.special.location.EventMineLocation;
+import d.d.a.i.event.special.location.HalloweenMineRenderer;
+import d.d.a.i.event.special.location.TerraformingGroundView;
+import app.game.ButtonNames;
+import app.game.GameScreen;
+import app.game.MenuScreen;
+import app.game.UiEffects;
+import app.prediction.AbilityTrigger;
+import app.prediction.BlockController;
+import app.prediction.BlockRenderer;
+import app.prediction.CaveSegmentScripts;
+import app.prediction.LocationMineSource;
+import app.prediction.ZoneRenderer;
+import app.tutorial.RainController;
+import app.ui.scripts.TerraformingController;
+import app.util.DebugLog;
+import app.world.block.SpellBlock;
+import app.world.segment.BlurredBuildingRenderer;
+import app.world.segment.BuildingManager;
+import d.b.b.d.b_2;
+import d.b.b.k;
+
+/**
+ * Represents the main screen used to view the base locations: earth, asteroid, extra location and terraforming.
+ */
+
+public class LocationScreen extends ShaderRenderer implements EventListener {
+
+    /**
+     * The three location objects stay null until initLocations runs, so the switch and jump
+     * methods, act() and dispose() all depend on it having run first.
+     */
+    private CaveSegmentScripts earthLocation;
+    AsteroidMine asteroidLocation;
+    private EventMineLocation extraLocation;
+    private BlockRenderer renderer;
+
+    /**
+     * Starts as EARTH. getCurrentLocation() maps both EARTH and TERRAFORMING to earthLocation.
+     */
+    public LocationType location = LocationType.EARTH;
+
+    private TerraformingController tipsManager;
+
+    /**
+     * Static, so every LocationScreen instance shares this one value.
+     */
+    public static GameMode gameMode = GameMode.GAME;
+    public enum LocationType {
+        EARTH("earth"),
+        ASTEROID("asteroid"),
+        EXTRA_LOCATION("extra_location"),
+        TERRAFORMING("terraforming"),
+        ;
+
+        private String name;
+
+        LocationType (String name) {
+            this.name = name;
+        }
+
+        public String getName () {
+            return name;
+        }
+    }
+
+    public CameraController cameraController;
+    public ShaftController shaftController;
+
+    public CompositeActor mainSceneActor;
+    public MenuScreen hud; //  heads up display of the game
+    public AbilityTrigger overlayManager;
+    public  CheatInput inputHandler;
+    public com.badlogic.gdx.utils.c.e_2 effectPool;
+
+
+    BuildingManager buildingManager;
+
+    /**
+     * Set only by the GAME_STARTED event. Until then act() does not advance the player timer.
+     */
+    private   boolean gameStarted = false;
+    private BlurredBuildingRenderer blurRenderer;
+
+    /**
+     * The constructor needs game.renderer, game.sceneLoader, game.player and game.worldData to
+     * exist already, because loadBossSpine() reads the player's segment. The listener is
+     * registered last, so no event can reach onEvent before overlayManager and tipsManager are
+     * assigned.
+     */
+    public LocationScreen(GameScreen game) {
+        super(game);
+
+        inputHandler = new CheatInput(game);
+        inputHandler.setStage(game.renderer.mainPass.stage);
+        effectPool = game.renderer.mainPass.getPool();
+        k inputRouter = new k();
+        inputRouter.a(game.sceneLoader.stage);
+        inputRouter.a(game.sceneLoader);
+        inputRouter.a(inputHandler);
+        d.b.b.g_2.d.a(inputRouter);
+
+        logStartupTiming();
+
+        // register custom action classes
+        try {
+            // Classes are registered one at a time. If one registration throws, the classes before
+            // it stay registered, the later ones are skipped, and construction continues after the
+            // stack trace.
+            registerActions();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+
+        loadBossSpine();
+
+        overlayManager = new AbilityTrigger(game);
+
+        tipsManager = new TerraformingController();
+
+        EventBus.addListener(this);
+    }
+
+
+    /**
+     * Strips spells from the current location's block before putting up the terraforming ground
+     * view. As in every switch method, blurRenderer is added after the location renderer.
+     */
+    final void resetAsteroidScene() {
+        if (getCurrentLocation().getBlock() != null) {
+            getCurrentLocation().getBlock().removeSpecllsFromBlock();
+        }
+        renderer = new TerraformingGroundView(game);
+        game.renderer.mainPass.addRenderable(renderer);
+
+        buildingManager.applyTerraformingState();
+
+        game.renderer.mainPass.addRenderable(blurRenderer);
+    }
+
+    /**
+     * hud is first assigned here. act() and the jump methods use it without a null check, so they
+     * must not run before initLocations.
+     */
+    private void setupUi() {
+        mainSceneActor = game.sceneLoader.getActorByName("MainSceneUI");
+        hud = new MenuScreen(this);
+
+        game.assetManager.finishLoading();
+        game.rain.isRainVisualsOn();
+
+        game.effects = new UiEffects(game);
+        tipsManager.initDialog();
+    }
+
+    private void registerActions() throws InstantiationException, IllegalAccessException {
+        Actions.registerActionClass(ViewPortPanAction.class);
+        Actions.registerActionClass(VolumeAction.class);
+        Actions.registerActionClass(ShakeAction.class);
+        Actions.registerActionClass(SkinPositionAction.class);
+        Actions.registerActionClass(SkinPositionAction.class);
+        Actions.registerActionClass(TintAction.class);
+        Actions.registerActionClass(PositionTweenAction.class);
+        Actions.registerActionClass(PivotAction.class);
+        Actions.registerActionClass(RotateAction.class);
+        Actions.registerActionClass(PositionAction.class);
+        Actions.registerActionClass(SizeAction.class);
+        Actions.registerActionClass(ScaleAction.class);
+        Actions.registerActionClass(OpacityAction.class);
+        Actions.registerActionClass(BlurAction.class);
+    }
+
+
+    /**
+     * Does nothing if the asteroid location, its block or its current tech is missing. Called only
+     * from setLocation when moving from ASTEROID to EARTH.
+     */
+    private void resetAsteroidTech() {
+        if (asteroidLocation == null) return;
+        SpellBlock spellBlock = asteroidLocation.getBlock();
+        if (spellBlock == null) return;
+        if (spellBlock.getCurrentTech() != null) {
+            spellBlock.getCurrentTech().reset();
+            spellBlock.getCurrentTech().refresh();
+        }
+    }
+
+    private void logStartupTiming() {
+
+        DebugLog.log(">>>>", colorDistance(b_2.w, b_2.u));
+    }
+
+
+    /**
+     * The camera Y is zeroed first and set to 100 only after the shaft controller is in CROSSROAD
+     * mode.
+     */
+    private void setupControllers() {
+        cameraController = new CameraController(game, inputHandler );
+        game.systems.addSystem(cameraController);
+        cameraController.zeroY();
+        cameraController.enableSnap();
+
+        shaftController = new ShaftController(game);
+        game.systems.addSystem(shaftController);
+        shaftController.setMode(ShaftController.Mode.CROSSROAD);
+        cameraController.setY(100);
+    }
+
+
+
+    /**
+     * Disposes only the earth location. asteroidLocation must be non-null here; there is no check.
+     */
+    final void switchToAsteroid() {
+        if (earthLocation != null){
+            earthLocation.dispose();
+        }
+        asteroidLocation.init();
+        asteroidLocation.refresh();
+        renderer = new AsteroidRenderer(game);
+        game.renderer.mainPass.addRenderable(renderer);
+
+        buildingManager.applyAsteroidState();
+
+        game.renderer.mainPass.addRenderable(blurRenderer);
+    }
+
+    /**
+     * Disposes both the asteroid and the extra location, if present. earthLocation must already
+     * exist.
+     */
+    final void switchToEarth() {
+        if (asteroidLocation != null){
+            asteroidLocation.dispose();
+        }
+        if (extraLocation != null){
+            extraLocation.dispose();
+        }
+        earthLocation.init();
+        renderer = new ZoneRenderer(game);
+        game.renderer.mainPass.addRenderable(renderer);
+
+        buildingManager.applyNonAsteroidState();
+
+        game.renderer.mainPass.addRenderable(blurRenderer);
+    };
+
+    /**
+     * Disposes only the earth location, then inits the extra location and runs checkFinished
+     * before its renderer is added.
+     */
+    final void switchToExtraLocation() {
+        if (earthLocation != null){
+            earthLocation.dispose();
+        }
+        extraLocation.init();
+        extraLocation.checkFinished();
+        renderer = new HalloweenMineRenderer(game);
+        game.renderer.mainPass.addRenderable(renderer);
+
+        buildingManager.resetAllStates();
+
+        game.renderer.mainPass.addRenderable(blurRenderer);
+
+    }
+
+    /**
+     * blurRenderer is assigned in initLocations, so disposing before that call throws.
+     */
+    @Override
+    public void dispose() {
+        super.dispose();
+        blurRenderer.release();
+    }
+
+    public BlurredBuildingRenderer getSpaceRenderer () {
+        return blurRenderer;
+    }
+
+    /**
+     * Returns null only when location holds none of the four enum values, which can only mean
+     * null.
+     */
+    public BlockController getCurrentLocation() {
+        if (location == LocationType.EARTH){
+            return earthLocation;
+        } else if (location == LocationType.ASTEROID) {
+            return asteroidLocation;
+        } else if (location == LocationType.EXTRA_LOCATION) {
+            return extraLocation;
+        } else if (location == LocationType.TERRAFORMING) {
+            return earthLocation;
+        }
+        return null;
+    }
+
+    public CaveSegmentScripts getEarthLocation() {
+        return earthLocation;
+    }
+
+    public EventMineLocation getExtraLocation() {
+        return extraLocation;
+    }
+
+    public LocationType getLocation () {
+        return location;
+    }
+
+    /**
+     * Always returns the earth location, whatever the current location is.
+     */
+    public BlockController getCurrentEarthState() {
+        return earthLocation;
+    }
+
+    /**
+     * Returns the renderer assigned by the most recent switch; null before the first one.
+     */
+    public BlockRenderer getLocationState() {
+        return renderer;
+    }
+
+    public AbilityTrigger getOverlayManager () {
+        return overlayManager;
+    }
+
+    public TerraformingController getTipsManager () {return tipsManager;}
+
+    /**
+     * buildingManager must exist before blurRenderer, which takes it in its constructor. Both
+     * loadPlanet and loadAsteroid run before switchToEarth, because the switch applies building
+     * state. setupUi follows the switch.
+     */
+    public void initLocations() {
+        setupControllers();
+
+        buildingManager = new BuildingManager();
+        game.systems.addSystem(buildingManager);
+        blurRenderer = new BlurredBuildingRenderer(buildingManager, game.renderer, game.renderer.getSpriteBatch());
+
+        LocationMineSource earthSource = new LocationMineSource(game, LocationType.EARTH);
+        earthLocation = new CaveSegmentScripts(game, earthSource);
+
+        earthLocation.init();
+
+        LocationMineSource asteroidSource = new LocationMineSource(game, LocationType.ASTEROID);
+        asteroidLocation = new AsteroidMine(game, asteroidSource);
+        LocationMineSource extraSource = new LocationMineSource(game, LocationType.EXTRA_LOCATION);
+        extraLocation = new EventMineLocation(game, extraSource);
+
+        // Event location data is applied only when an active event has already started.
+        if (game.eventManager.hasActiveEvent() && game.eventManager.getActiveEvent().isStarted()) {
+            extraLocation.setLocationData(game.eventManager.getActiveEvent().getLocationData());
+        }
+
+        buildingManager.loadPlanet(game, blurRenderer);
+        buildingManager.loadAsteroid(game, blurRenderer);
+
+        switchToEarth();
+
+        setupUi();
+
+        overlayManager.registerListener();
+
+        hud.hideEarthLoc();
+        hud.hideTerrScreen();
+    }
+
+
+    /**
+     * Integer division maps twelve segments to one zone. Segments 0–11 give zone 0, and segment 25
+     * gives zone 2. The zones list must have that index.
+     */
+    public void loadBossSpine() {
+        int index = game.player.getState().currentSegment / 12;
+        String spineName = game.worldData.data.zones.get(index).getMainBossSpineName();
+        game.assets.loadSpine(spineName);
+    }
+
+    /**
+     * setLocation runs before the flash, so act() starts updating the asteroid and
+     * LOCATION_MODE_CHANGED fires right away.
+     */
+    public void jumpToAsteroid() {
+        game.systems.getSystem(RainController.class).stopWindAmbience();
+
+        setLocation(LocationType.ASTEROID);
+        game.effects.showScreenFlash(0.5f, 0.25f, 0.2f, new AsteroidTravelListener(this));
+        hud.getTransferScript().hide();
+        hud.zoneIndicatorScript.hide();
+        hud.electricityScript.hide();
+        hud.showMineBuildings();
+        hud.hideTerraformingLoc();
+        hud.hideEarthLoc();
+        EventBus.fire("ASTEROID_JUMPED");
+        game.timers.resetTiming();
+    }
+
+    /**
+     * isTerraforming must be read before setLocation overwrites location. Coming from
+     * terraforming, the flash uses 0.05/0.005/0.02 instead of 0.5/0.25/0.2, and the listener
+     * receives false.
+     */
+    public void jumpToEarth() {
+        game.systems.getSystem(RainController.class).startWindAmbience();
+        boolean isTerraforming = location == LocationType.TERRAFORMING;
+
+        float dur_0 = isTerraforming ? 0.05f : 0.5f;
+        float dur_1 = isTerraforming ? 0.005f : 0.25f;
+        float dur_2 = isTerraforming ? 0.02f : 0.2f;
+
+        setLocation(LocationType.EARTH);
+        game.effects.showScreenFlash(dur_0, dur_1, dur_2, new BonusCompleteListener(this, !isTerraforming));
+        hud.getTransferScript().show();
+        hud.zoneIndicatorScript.show();
+        hud.electricityScript.show();
+        hud.showMineBuildings();
+        hud.showTerraformingLoc();
+        hud.hideEarthLoc();
+        hud.hideTerrScreen();
+        hud.electricityScript.show();
+
+        game.timers.resetTiming();
+        game.timers.stopTiming();
+    }
+
+    /**
+     * Unlike jumpToAsteroid, this fires no event and leaves the timers untouched.
+     */
+    public void jumpToExtraLocation() {
+        game.systems.getSystem(RainController.class).stopWindAmbience();
+
+        setLocation(LocationType.EXTRA_LOCATION);
+        game.effects.showScreenFlash(0.5f, 0.25f, 0.2f, new GenericCompleteListener(this));
+        hud.getTransferScript().hide();
+        hud.zoneIndicatorScript.hide();
+        hud.electricityScript.hide();
+        hud.hideMineBuildings();
+        hud.hideTerraformingLoc();
+        hud.hideEarthLoc();
+    }
+
+    /**
+     * location is not changed here. The short flash matches the one jumpToEarth uses when leaving
+     * terraforming.
+     */
+    public void jumpToTerraforming () {
+        game.effects.showScreenFlash(0.05f, 0.005f, 0.02f, new TerraformingCompleteListener(this));
+        hud.getTransferScript().hide();
+        hud.zoneIndicatorScript.hide();
+        hud.hideMineBuildings();
+        hud.hideTerraformingLoc();
+        hud.showEarthLoc();
+        hud.electricityScript.hide();
+
+        // The terraforming screen is shown only once its button is unlocked.
+        if (EventBus.getGame().player.isUnlocked(ButtonNames.terraformingButton)) {hud.showTerrScreen();}
+    }
+
+
+    /**
+     * Only these two events are delivered to onEvent.
+     */
+    @Override
+    public String[] getEvents() {
+        return new String[]{"GAME_STARTED", "ADDED_COLLECTION_ITEM"};
+    }
+
+    /**
+     * The session starts before the player UI is reset and the save is marked dirty.
+     */
+    public void startMining() {
+        game.getPlayScreen().startSession();
+
+        EventBus.getGame().player.getUi().reset("");
+        EventBus.getGame().player.refreshPlayer();
+        EventBus.getGame().saveManager.markDirty();
+        EventBus.getGame().getPlayScreen().getMiningController().refreshMine();
+
+        EventBus.dispatch("MINING_ASTEROID_SET", "");
+    }
+
+    public AsteroidMine getAsteroidLocation() {
+        return asteroidLocation;
+    }
+
+    public BuildingManager getSpaceScene () {
+        return buildingManager;
+    }
+
+    /**
+     * While paused, none of this screen's own updates run, but super.act still does. Only the
+     * location matching location is updated, so TERRAFORMING updates none of them.
+     */
+    @Override
+    public void act (float delta) {
+        if (!game.paused){
+
+            if (gameStarted) game.player.getTimer().update(delta);
+
+            if (earthLocation != null && location == LocationType.EARTH) {
+                earthLocation.update(delta);
+            } else if (asteroidLocation != null && location == LocationType.ASTEROID) {
+                asteroidLocation.update(delta);
+            } else if (extraLocation != null && location == LocationType.EXTRA_LOCATION) {
+                extraLocation.update(delta);
+            }
+
+            if (overlayManager != null) overlayManager.update(delta);
+            if (tipsManager != null) tipsManager.act(delta);
+
+            hud.update(delta);
+        }
+
+        super.act(delta);
+    }
+
+    /**
+     * Weighted RGB distance: green is fixed at 4, red gets 2 + rmean/256, blue gets 2 + (255 -
+     * rmean)/256. For rmean 128 the weights are 2.5, 4 and about 2.496, and a red difference of 10
+     * alone gives sqrt(250) ≈ 15.81.
+     */
+    public double colorDistance(b_2 first, b_2 second) {
+
+        float rmean = (b_2.A_2.b() + b_2.A_2.b()) / 2;
+        int r = b_2.A_2.c() - b_2.A_2.c();
+        int g = b_2.o.c() - b_2.o.c();
+        int b = b_2.h.c() - b_2.h.c();
+
+        double weightR = 2 + rmean / 256f;
+        double weightG = 4.0;
+        double weightB = 2 + (255 - rmean) / 256f;
+        return Math.sqrt(weightR * r * r + weightG * g * g + weightB * b * b);
+    }
+
+    @Override
+    public void onEvent(String event, Object payload) {
+        if(event.equals("GAME_STARTED")) {
+            game.player.getTimer().start();
+            gameStarted = true;
+        }
+        if(event.equals("ADDED_COLLECTION_ITEM")) {
+            // We need to show popup
+            String key = (String) payload;
+            game.popups.show(5, key, null);
+        }
+    }
+
+    @Override
+    public GameMode [] getModes() {
+        return new GameMode[]{GameMode.GAME};
+    }
+
+
+    /**
+     * location is assigned before the dispatch, so listeners calling getLocation() see the new
+     * value. The payload is {new, old}.
+     */
+    private void setLocation  (LocationType newType) {
+        LocationType oldType = location;
+
+        location = newType;
+        EventBus.dispatch("LOCATION_MODE_CHANGED", (Object) new Object []{newType, oldType});
+
+        // The asteroid tech reset runs after listeners are notified.
+        if (oldType == LocationType.ASTEROID && newType == LocationType.EARTH) resetAsteroidTech();
+
+    }
+
+}

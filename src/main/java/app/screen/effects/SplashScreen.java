@@ -1,0 +1,179 @@
+package app.screen.effects;
+
+import com.badlogic.gdx.graphics.g2d.s;
+import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.glutils.r;
+
+import app.game.GameScreen;
+import app.util.DebugLog;
+import d.b.b.d.b_2;
+import d.b.b.d.q;
+import d.b.b.p;
+
+/**
+ * Shows the splash logo, then the game logo with a progress bar while assets load. After that it
+ * initialises the game and starts play.
+ */
+public class SplashScreen implements p {
+
+    GameScreen game;
+    s batch;
+
+    private boolean paused = false;
+    private boolean loadingStarted = false;
+
+    float displayProgress = 0;
+
+    private float elapsed = 0f;
+
+    private float logoWidth, logoHeight, logoTimer;
+    private v logo;
+    private boolean postLoadDone;
+
+    private r shapeRenderer;
+
+    public SplashScreen(GameScreen game) {
+
+        this.game = game;
+
+        batch = new s();
+
+        if (d.b.b.g_2.a.getType() != d.b.b.a_2.a_3.iOS) {
+            loadLogo();
+            computeLogoScale();
+        } else {
+            // Starting at 2.0, past the 1.5 limit, skips the logo phase on iOS. The logo is never
+            // loaded there.
+            logoTimer = 2.0f;
+        }
+        shapeRenderer = new r();
+
+        game.assets.getLoader().setErrorListener(new AssetErrorListener(this));
+    }
+
+    private void computeLogoScale() {
+        float actualAspectRatio_1 = game.gameLogo.b() * 1f / game.gameLogo.a() * 1f;
+        float actualAspectRatio_2 = logo.b() * 1f / logo.a() * 1f;
+
+        // When the game logo's ratio exceeds the screen's, height drives the size, otherwise width
+        // does, at a third of the game logo's. A game logoHeight of 300 gives 100.
+        if (actualAspectRatio_1 > d.b.b.g_2.b.getWidth() * 1f / d.b.b.g_2.b.getHeight() * 1f   ) {
+            logoHeight = game.logoHeight / 3f;
+            logoWidth = logoHeight * actualAspectRatio_2;
+        } else {
+            logoWidth = game.logoWidth / 3f;
+            logoHeight = logoWidth / actualAspectRatio_2;
+        }
+    }
+
+    private void loadLogo() {
+        String name = game.assets.getLoadedResolution().name;
+        logo = new v(new q(d.b.b.g_2.e.a("splash/" + name + "/dralevia-logo.png")));
+        logo.e().a(q.a_2.Linear, q.a_2.Linear);
+    }
+
+    @Override
+    public void a(float delta) {
+
+        if (game.paused) return;
+
+        // Clearing background
+        d.b.b.g_2.g.glClearColor(1, 1, 1, 1);
+        d.b.b.g_2.g.glClear(16384); // GL_COLOR_BUFFER_BIT
+
+        // If not on iOS, draw the splash logo first
+        if(logoTimer < 1.5f) {
+            logoTimer += delta;
+
+            // drawing the splash logo
+            batch.begin();
+            batch.draw(logo, d.b.b.g_2.b.getWidth() / 2f - logoWidth / 2, d.b.b.g_2.b.getHeight() / 2f - logoHeight / 2, logoWidth, logoHeight);
+            batch.end();
+            return;
+        }
+
+        boolean loadingCompleted = game.assets.getLoader().update(100);
+        float progress = game.assets.getLoader().getProgress();
+
+        batch.begin();
+        batch.draw(game.gameLogo, d.b.b.g_2.b.getWidth() / 2f - game.logoWidth / 2, d.b.b.g_2.b.getHeight() / 2f - game.logoHeight / 2, game.logoWidth, game.logoHeight);
+        batch.end();
+
+        displayProgress = com.badlogic.gdx.math.s.e.a(displayProgress, progress, 1f);
+
+        // With a 1000x600 screen the bar sits at x 100, y 60, is 800 wide and 6 high.
+        float x = d.b.b.g_2.b.getWidth() * 0.10f;
+        float y = d.b.b.g_2.b.getHeight() * 0.10f;
+
+        float w = d.b.b.g_2.b.getWidth() * 0.80f;
+        float h = d.b.b.g_2.b.getHeight() * 0.01f;
+        shapeRenderer.a(r.a_2.Filled);
+        shapeRenderer.setColor(b_2.e);
+        shapeRenderer.b(x, y, w, h);
+
+        shapeRenderer.setColor(b_2.t);
+        shapeRenderer.b(x, y, w * displayProgress, h);
+
+        shapeRenderer.end();
+
+
+        if(!loadingCompleted) {
+            DebugLog.log("Loading progress: ", game.assets.getLoader().getProgress());
+            return;
+        }
+
+        // Guarded by the flag, so onReady runs exactly once.
+        if(!loadingStarted) {
+            game.assets.onReady();
+            loadingStarted = true;
+        }
+
+        // elapsed grows only on frames after loading completes, so this waits 0.4 s past
+        // completion. startPlay is called on every such frame while all three save objects are
+        // non-null.
+        if(elapsed > 0.4f) {
+            if(!postLoadDone) {
+                game.initGame();
+                postLoadDone = true;
+            }
+
+            // start playing once the save data is available
+            if(game.saveManager != null && game.saveManager.getSaveData() != null && game.saveManager.getLogData() != null) {
+                game.startPlay();
+            }
+        }
+        elapsed += delta;
+    }
+
+    @Override
+    public void a(int width, int height) {
+
+    }
+
+    @Override
+    public void show() {
+
+    }
+
+    @Override
+    public void c() {
+
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void dispose() {
+        batch.dispose();
+        batch = null;
+        shapeRenderer.dispose();
+    }
+}

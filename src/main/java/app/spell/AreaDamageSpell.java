@@ -1,0 +1,44 @@
+package app.spell;
+
+import app.core.EventBus;
+import app.number.BigNumber;
+import app.prediction.BlockCache;
+
+/**
+ * minDamage and maxDamage are read from the minDmgPercent and maxDmgPercent config values.
+ */
+public class AreaDamageSpell extends DpsSpell {
+    protected d.b.b.d.b_2 color;
+    protected float baseY;
+
+    @Override
+    public void init() {
+        super.init();
+        color = new d.b.b.d.b_2(0.77254903F, 0.45490196F, 0.1764706F, 1.0F);
+        minDamage = Float.parseFloat(spellData.getConfig().getChild("minDmgPercent").getValue());
+        maxDamage = Float.parseFloat(spellData.getConfig().getChild("maxDmgPercent").getValue());
+    }
+
+    @Override
+    public void cast() {
+        super.cast();
+        // baseY is fixed at cast time and is not updated later.
+        baseY = EventBus.getGame().getPlayScreen().getCell().getY() + spellData.getBlockOffset(EventBus.getGame().getPlayScreen().getCell().getBlock().getType());
+    }
+
+    protected void applyDamage() {
+        // The damage value is freed after being applied, so it must not be kept beyond this call.
+        BigNumber damage = BlockCache.genBlock(EventBus.getGame().resources.getCurrentLevel()).copy();
+        damage.multiply(dps);
+        EventBus.getGame().getPlayScreen().getCell().applyDamage(damage, minDamage, maxDamage);
+        damage.free();
+    }
+
+    protected void drawEffect() {
+        // When suppressed, no damage is applied but the burst effect still shows.
+        if (!suppressed) {
+            applyDamage();
+        }
+        EventBus.getGame().effects.spawnBurst(EventBus.getGame().stage.camera.getViewport().getWidth() / 2, baseY, 0.4f, 0.2f);
+    }
+}

@@ -1,0 +1,86 @@
+package app.spell;
+
+import app.core.EventBus;
+
+/**
+ * Abstract class that represents a mining spell
+ */
+public abstract class BaseMiningSpell extends Spell
+{
+    private d.b.b.d.b_2 transGrey;
+
+    /**
+     * Identifier of the resource name that is consumed to activate this spell
+     */
+    protected String material;
+    /**
+     * String unique identifier of the string that is later taken
+     * from the localization service for translation
+     */
+    protected String message;
+
+    /**
+     * How much of the {@link #material} is consumed
+     */
+    protected int count;
+
+    /**
+     * Called at the initialization of the spell
+     */
+    @Override
+    public void init()
+    {
+        super.init();
+        duration = getCooldown();
+        // Integer.parseInt and Float.parseFloat below throw NumberFormatException if a config
+        // value is not numeric.
+        count = Integer.parseInt(spellData.getConfig().c("material").b("count", "1"));
+        material = spellData.getConfig().c("material").d();
+        minDamage = Float.parseFloat(spellData.getConfig().c("minDmgPercent").d());
+        maxDamage = Float.parseFloat(spellData.getConfig().c("maxDmgPercent").d());
+        transGrey = new d.b.b.d.b_2(d.b.b.d.b_2.w);
+        transGrey.M = 0.4f;
+    }
+
+    @Override
+    public void cast()
+    {
+        // The material is checked before anything is spent, so a cast that cannot be paid for
+        // consumes nothing.
+        if (EventBus.getGame().resources.getAmount(material) >= count)
+        {
+            // Payment comes before super.cast() and fire(), so the spell's action only runs once
+            // the cost has been taken.
+            EventBus.getGame().resources.consume(material, count);
+            super.cast();
+            fire();
+        }
+        else
+        {
+            // When material is short, neither super.cast() nor fire() is called; only the
+            // translucent message built in init() is shown.
+            showText(EventBus.translate(message), transGrey, 1.25f);
+        }
+    }
+
+    /**
+     * Mining spells have no effect target
+     *
+     * @return {@code null}
+     */
+    @Override
+    public SpellTarget getEffect()
+    {
+        return null;
+    }
+
+    /**
+     * Main spell action; what actually happens when this ability is cast
+     */
+    protected abstract void fire();
+
+    /**
+     * @return Duration of this spell
+     */
+    protected abstract float getCooldown();
+}

@@ -1,0 +1,75 @@
+package app.spell;
+
+import app.game.core.components.ActorRefComponent;
+import app.core.EventBus;
+import app.effects.lightning.Lightning;
+import com.badlogic.gdx.math.C;
+
+/**
+ * Subclasses must set spellData, requireText and the bolt settings before calling init(), since
+ * the parent init() reads the config and cast() uses the bolt settings.
+ */
+public class BeamSpell extends AreaDamageSpell {
+    protected float interval;
+    protected int segments;
+    protected int width;
+    protected float thickness;
+    protected Lightning.BoltColor color2;
+    private d.b.b.d.b_2 tint;
+    private int materialCount;
+    private String materialName;
+    protected String requireText;
+    private d.b.a.a.f_2 beam = null;
+    private d.b.a.a.b_2<ActorRefComponent> beamMapper = d.b.a.a.b_2.a(ActorRefComponent.class);
+    private C start = new C();
+    private C end = new C();
+
+    public void init() {
+        super.init();
+        duration = 0.2f;
+        // If the material node has no count attribute, one unit is required.
+        materialCount = Integer.parseInt(spellData.getConfig().getChild("material").getString("count", "1"));
+        materialName = spellData.getConfig().getChild("material").getValue();
+        tint = new d.b.b.d.b_2(d.b.b.d.b_2.w);
+        tint.M = 0.4f;
+        running = true;
+    }
+
+    public void cast() {
+        // If there is not enough material, the spell shows requireText and does not cast, so no
+        // cooldown starts.
+        if (EventBus.getGame().resources.getAmount(materialName) >= materialCount) {
+            EventBus.getGame().resources.consume(materialName, materialCount);
+            // super.cast() sets baseY, which the beam endpoints below depend on. It must run
+            // first.
+            super.cast();
+            EventBus.getGame().sounds.play("electric_zap", EventBus.getGame().getPlayScreen().getCell().getY(), 0.2f);
+            float x = EventBus.getGame().stage.camera.viewport.getWidth() / 2;
+            com.badlogic.gdx.math.u.a(0, 100);
+            start.d(x, baseY + 520);
+            end.d(x, baseY);
+            beam = EventBus.getGame().effects.createLightning(
+                    start,
+                    end,
+                    interval, segments, width, thickness, color2);
+            beamMapper.a(beam).lightning.setAmplitude(1f);
+            // Damage is applied once, at cast time.
+            drawEffect();
+        } else {
+            showText(EventBus.translate(requireText), tint, 1.25f);
+        }
+    }
+
+    public float update() {
+        // beam is null until a successful cast. While it exists, the bolt is re-aimed each frame
+        // to follow the current cell's offset.
+        if (beam != null) {
+            float y = EventBus.getGame().getPlayScreen().getCell().getY() + spellData.getBlockOffset(EventBus.getGame().getPlayScreen().getCell().getBlock().getType());
+            float x = EventBus.getGame().stage.camera.viewport.getWidth() / 2;
+            start.d(x, y + 520);
+            end.d(x, y);
+            beamMapper.a(beam).lightning.reposition(start, end);
+        }
+        return super.update();
+    }
+}

@@ -1,0 +1,34 @@
+package app.spell;
+
+import app.boss.intro.EventLocationBlock;
+import app.core.EventBus;
+import com.gartevik.demolisher.logic.blocks.asteroids.AsteroidBlock;
+
+public class BombSpell2 extends BombSpell {
+    public void init() {
+        // Set before super.init() so it is in place while the parent initialises.
+        effectName = "bomb";
+        super.init();
+        // Assigned after super.init(), so these values win over any the parent assigns.
+        messageKey = "$SPELL_REQUIRE_DESC_BOMB";
+        maxHits = 4;
+        fuseTime = 0.5f;
+        blastDelay = 0.7f;
+        shakeAmount = 0.02f;
+        blastRadius = 1.5f;
+        soundName = "bomb_whistle";
+        iconName = "game-spell-bomb";
+    }
+
+    public void cast() {
+        // Asteroid and event location blocks only show a message. super.cast() is never reached,
+        // so no cooldown starts.
+        if (EventBus.getGame().getPlayScreen().getCell().getBlock() instanceof AsteroidBlock) {
+            EventBus.getGame().getPlayScreen().hud.messageBox.show(EventBus.translate("$TEXT_ASTEROID_BLOCK_SPELL_ANAVAILABLE"), 2, null, true);
+        } else if (EventBus.getGame().getPlayScreen().getCell().getBlock() instanceof EventLocationBlock) {
+            EventBus.getGame().getPlayScreen().hud.messageBox.show(EventBus.translate("$TEXT_LOCATION_BLOCK_SPELL_ANAVAILABLE"), 2, null, true);
+        } else {
+            super.cast();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.spine.component;
+
+import com.uwsoft.editor.renderer.components.SpineDataComponent;
+import com.uwsoft.editor.renderer.components.TransformComponent;
+
+import d.b.a.a.ComponentMapper;
+import d.b.a.a.Entity;
+import d.b.a.a.Family;
+import d.b.a.c.IteratingSystem;
+
+public class SpineSystem extends IteratingSystem {
+
+    private ComponentMapper<SpineInstance> instanceMapper;
+    private ComponentMapper<TransformComponent> transformMapper;
+
+    public SpineSystem() {
+        // Entities processed here also need a SpineInstance and a TransformComponent, which are
+        // read below without checks.
+        super(Family.a(SpineDataComponent.class).a());
+        instanceMapper = ComponentMapper.getFor(SpineInstance.class);
+        transformMapper = ComponentMapper.getFor(TransformComponent.class);
+    }
+
+    @Override
+    protected void processEntity(Entity entity, float deltaTime) {
+        TransformComponent trans = transformMapper.get(entity);
+        SpineInstance instance = instanceMapper.get(entity);
+
+        // The world transform is computed here, before this frame's animation is applied.
+        instance.skeleton.updateWorldTransform();
+        // update the bones
+        instance.animationState.update(deltaTime);
+        instance.animationState.apply(instance.skeleton);
+
+        // Offsets are subtracted from the transform position. For example, x 10 with offsetX 2
+        // places the skeleton at 8.
+        instance.skeleton.setPosition(trans.x - instance.offsetX, trans.y - instance.offsetY);
+    }
+}

@@ -1,0 +1,21 @@
+package app.tutorial;
+
+import engine.ecs.Entity;
+
+/**
+ * Defers checkResourceLevels for this entity until the task is run.
+ */
+class RemoveEffectTask implements Runnable {
+    final BotSystem botSystem;
+    final Entity entity;
+
+    RemoveEffectTask(BotSystem botSystem, Entity entity) {
+        this.botSystem = botSystem;
+        this.entity = entity;
+    }
+
+    @Override
+    public void run() {
+        botSystem.checkResourceLevels(this.entity);
+    }
+}

@@ -1,0 +1,21 @@
+package app.tutorial;
+
+import app.core.EventBus;
+
+// VoxStoppedListener — 语音播放结束时清空当前语音并发送事件
+class VoxStoppedListener implements d.b.b.b.a_2.a_3 {
+    final AudioManager audioManager;
+
+    VoxStoppedListener(AudioManager controller) {
+        this.audioManager = controller;
+    }
+
+    /**
+     * Clears currentVox before firing, so VOX_PLAYBACK_STOPPED listeners find no current vox.
+     */
+    @Override
+    public void a(d.b.b.b.a_2 track) {
+        this.audioManager.currentVox = null;
+        EventBus.fire("VOX_PLAYBACK_STOPPED");
+    }
+}

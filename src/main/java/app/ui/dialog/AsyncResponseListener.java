@@ -1,0 +1,30 @@
+package app.ui.dialog;
+
+import app.guild.api.RequestCallback;
+
+class AsyncResponseListener implements RequestCallback<Object> {
+   final LocationBadgeDialog owner;
+
+   AsyncResponseListener(LocationBadgeDialog owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Every callback only wraps its outcome in a runnable and hands it off. None of them touches
+    * the dialog directly.
+    */
+   @Override
+   public void onError(Object response) {
+      d.b.b.g_2.a.a(new GuildListNokRunnable(this));
+   }
+
+   @Override
+   public void onStart(Object response) {
+      d.b.b.g_2.a.a(new GuildListErrorRunnable(this));
+   }
+
+   @Override
+   public void onSuccess(Object response) {
+      d.b.b.g_2.a.a(new ResourceSelectedRunnable(this, response));
+   }
+}

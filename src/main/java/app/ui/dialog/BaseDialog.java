@@ -1,0 +1,160 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+import app.game.GameScreen;
+import app.ui.scripts.LearnButtonScript;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+import game.dialog.manager.DialogManager;
+
+/**
+ * Base dialog script. Every show2 must be paired with one hide, since each moves dialogDepth by
+ * one.
+ */
+public class BaseDialog implements IActorScript {
+
+    public boolean visible;
+    protected DialogManager screen;
+    protected boolean animated = true;
+    public float alpha;
+    public CompositeActor actor;
+    public boolean closable = true;
+    protected CompositeActor closeBtn;
+    protected d.b.b.g.a.b.g_2 titleLabel;
+
+    public BaseDialog(DialogManager screen, CompositeActor actor) {
+        this.actor = actor;
+        this.screen = screen;
+    }
+
+    protected void initCloseButton(CompositeActor actor) {
+        this.closeBtn = (CompositeActor) actor.getItem("closeBtn");
+        if (this.closeBtn != null) {
+            this.closeBtn.addScript(new LearnButtonScript());
+            this.closeBtn.addListener(new CloseClickListener2(this));
+        }
+    }
+
+    public void playSound(String sound) {
+        // The sound system is created on first use.
+        if (EventBus.getGame().sounds == null) {
+            EventBus.getGame().initSound();
+        }
+        EventBus.getGame().sounds.play("button_click");
+        EventBus.getGame().voiceSounds.play(sound);
+    }
+
+    public GameScreen getGame() {
+        return this.screen.screen.game;
+    }
+
+    public CompositeActor getActor() {
+        return this.actor;
+    }
+
+    public void hide() {
+        this.screen.removeDialog(this);
+        this.visible = false;
+        --this.screen.dialogDepth;
+        // The dimmer is removed when no dialog remains, otherwise lowered for the dialog
+        // underneath.
+        if (!this.screen.hasDialogs()) {
+            this.screen.hideDimmer();
+        } else {
+            this.screen.lowerDimmer();
+        }
+
+        this.screen.dialogContainer.removeActor(this.actor);
+        // Undoes the effects show2 applies when animated: zoom back to 1, dim 1, blur 0, tint 1.
+        if (this.animated) {
+            this.getGame().cameraEffects.zoom = 1.0F;
+            this.getGame().screenFx.setDimAmount(1.0F);
+            this.getGame().screenFx.setBlurAmount(0.0F);
+            this.getGame().cameraEffects.tint = 1.0F;
+        }
+
+    }
+
+    @Override
+    public void act(float delta) {
+    }
+
+    @Override
+    public void init(CompositeActor actor) {
+        this.actor = actor;
+        this.initCloseButton(actor);
+        this.titleLabel = actor.getItem("titleLbl", d.b.b.g.a.b.g_2.class);
+        // Falls back to an item named "title". Lookup exceptions are ignored, so titleLabel may
+        // stay null.
+        try {
+            if (this.titleLabel == null) {
+                this.titleLabel = actor.getItem("title", d.b.b.g.a.b.g_2.class);
+            }
+        } catch (Exception ignored) {
+
+        }
+
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+    public void addToScreen() {
+        actor.addScript(this);
+        centerOnScreen();
+    }
+
+    public void show2() {
+        EventBus.dispatch("ANY_DIALOG_OPENED", this);
+        // Opening any dialog first closes the offer, secondary, change-name and guild dialogs if
+        // they are visible.
+        if (EventBus.getGame().dialogs.offerView.visible) {
+            EventBus.getGame().dialogs.offerView.hide();
+        }
+
+        if (EventBus.getGame().dialogs.secondaryDialog.visible) {
+            EventBus.getGame().dialogs.secondaryDialog.hide();
+        }
+
+        if (EventBus.getGame().dialogs.changeNameDialog.visible) {
+            EventBus.getGame().dialogs.changeNameDialog.hide();
+        }
+
+        if (EventBus.getGame().dialogs.guildDialog.visible) {
+            EventBus.getGame().dialogs.guildDialog.hide();
+        }
+
+        this.visible = true;
+        ++this.screen.dialogDepth;
+        this.screen.dialogContainer.addActor(this.actor);
+        // The depth is clamped at 0, then used as the z-index so later dialogs sit above earlier
+        // ones.
+        if (this.screen.dialogDepth < 0) {
+            this.screen.dialogDepth = 0;
+        }
+
+        this.actor.setZIndex(this.screen.dialogDepth);
+        this.screen.showDimmer();
+        this.screen.pushDialog(this);
+        // The dimmer takes this dialog's alpha, which is 0 unless a subclass sets it.
+        this.screen.getDimmer().getColor().M = this.alpha;
+        if (this.animated) {
+            this.getGame().screenFx.setDimAmount(0.5F);
+            this.getGame().screenFx.setBlurAmount(-0.44F);
+            this.getGame().cameraEffects.zoom = 0.5F;
+            this.getGame().cameraEffects.tint = 0.6F;
+        }
+
+    }
+
+    public void centerOnScreen() {
+        // Centres the actor in the view. An 800-wide view and a 300-wide actor give x 250.
+        this.actor.setPosition(this.screen.screen.getViewWidth() / 2.0F - this.actor.getWidth() / 2.0F, this.screen.screen.getViewHeight() / 2.0F - this.actor.getHeight() / 2.0F);
+    }
+
+    protected void setActorY(float y) {
+        this.actor.setY(y);
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.dialog;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import game.dialog.manager.DialogManager;
+import app.util.ViewportHelper;
+import d.b.b.g.a.b.B;
+import d.b.b.g.a.b.b_2;
+import d.b.b.g.a.b.m;
+
+/**
+ * Base for reward dialogs: a scrollable table inside the layout's "container" item, filled by
+ * subclasses.
+ */
+public class BaseRewardDialog extends BaseDialog {
+
+	private m scrollPane;
+	private B table;
+
+	private int cellPadding = 10;
+
+	protected CompositeActor containerActor;
+	protected CompositeActor rootActor;
+
+	public BaseRewardDialog(DialogManager dialogManager, CompositeActor actor) {
+		super(dialogManager, actor);
+	}
+
+	/**
+	 * Differs from addCellAtBottom only in which padding setter receives the scaled 10.
+	 */
+	protected void addCellAtTop(CompositeActor item) {
+		b_2 cell = table.a(item);
+		cell.e(ViewportHelper.scaleHeight(cellPadding));
+		cell.o();
+		cell.n();
+	}
+
+	protected void addCellAtBottom(CompositeActor item) {
+		b_2 cell = table.a(item);
+		cell.b(ViewportHelper.scaleHeight(cellPadding));
+		cell.o();
+		cell.n();
+	}
+
+	@Override
+	public void init(CompositeActor actor) {
+		// The table and scroll pane exist only after init, so the add and clear methods require it
+		// to have run.
+		super.init(actor);
+		rootActor = actor;
+		containerActor = (CompositeActor) rootActor.getItem("container");
+		table = new B();
+		table.v();
+		scrollPane = new m(table);
+		scrollPane.setWidth(containerActor.getWidth());
+		scrollPane.setHeight(containerActor.getHeight());
+		containerActor.addActor(scrollPane);
+	}
+
+	protected void clearTable() {
+		table.clear();
+	}
+
+	public int getCellPadding() {
+		return cellPadding;
+	}
+
+	public B getTable() {
+		return table;
+	}
+}

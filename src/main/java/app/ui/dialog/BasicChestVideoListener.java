@@ -1,0 +1,25 @@
+package app.ui.dialog;
+
+import app.game.core.analytics.AnalyticsTracker;
+import app.core.EventBus;
+
+/**
+ * Watch button of FreeChestDialog. It requests the basic chest video and logs the current segment
+ * before hiding the dialog.
+ */
+class BasicChestVideoListener extends d.b.b.g.a.c.f_2 {
+    final FreeChestDialog dialog;
+
+    BasicChestVideoListener(FreeChestDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+        EventBus.getGame().soundManager.playSound("button_click");
+        EventBus.dispatch("WATCH_VIDEO_CHEST", "BASIC_CHEST_RV");
+        AnalyticsTracker.getInstance().logEvent("CHEST_VIDEO_REQUESTED", "SEGMENT_NUM", EventBus.getGame().getHud().getCurrentSegment() + "");
+        this.dialog.hide();
+    }
+}

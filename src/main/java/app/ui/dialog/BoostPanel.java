@@ -1,0 +1,80 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+import app.game.GameScreen;
+import app.util.ViewportHelper;
+import com.gartevik.demolisher.data.vo.BoostVO;
+import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import game.dialog.manager.DialogManager;
+
+public class BoostPanel extends BaseDialog {
+    private g_2 titleLabel;
+    private g_2 descriptionLabel;
+    private g_2 buyLabel;
+    private BoostVO boost;
+    private CompositeActor buyButton;
+    private d_2 icon;
+    /**
+     * Package-private because BoostBuyClickListener reads price and callback when buying.
+     */
+    int price;
+    Callback callback;
+
+    public interface Callback {
+        void onComplete();
+    }
+
+    public BoostPanel(DialogManager dialogManager, CompositeActor closeBtn) {
+        super(dialogManager, closeBtn);
+    }
+
+    @Override
+    public void init(CompositeActor actor) {
+        super.init(actor);
+        GameScreen gameScreen = EventBus.getGame();
+
+        this.titleLabel = (g_2) actor.getItem("titleLbl");
+        this.descriptionLabel = (g_2) actor.getItem("description");
+        this.descriptionLabel.a(true);
+
+        this.buyButton = (CompositeActor) actor.getItem("setBtn");
+        this.icon = (d_2) buyButton.getItem("icon");
+        this.buyLabel = (g_2) buyButton.getItem("text");
+        buyButton.addListener(new BoostBuyClickListener(this, gameScreen));
+
+    }
+
+    /**
+     * Stores the callback and the boost price for the buy listener, then fills the labels.
+     */
+    public void show(final BuildingBluePrintVO buildingData, final Callback callback) {
+        super.show2();
+
+        this.callback = callback;
+
+        // Uppercasing uses the localizer's locale, so case mapping follows the selected language.
+        this.titleLabel.a((buildingData.name + " " + EventBus.translate("$O2D_LBL_BOOST")).toUpperCase(EventBus.getGame().localizer.getLocale()));
+
+        this.boost = buildingData.boost;
+        this.descriptionLabel.a(boost.getDescription());
+
+        this.price = this.boost.getBoostPrice();
+        this.buyLabel.a("" + Integer.toString(price));
+        this.buyLabel.l();
+        // Measure the price text so it can be centered together with the icon
+        float fullWidth = new com.badlogic.gdx.graphics.g2d.e_2(this.buyLabel.o().a).a(this.buyLabel.p(), d.b.b.g_2.b.getWidth() / 2, d.b.b.g_2.b.getHeight() / 2, 50, 8, false).b;
+        // Centres the label and icon together. For example, button 200, text 80 and icon 20 give
+        // 100 - 40 + 10 = 70.
+        this.buyLabel.setX(this.buyButton.getWidth() / 2 - fullWidth / 2 + (icon.getWidth() * icon.getScaleX()) / 2);
+
+        // The icon sits left of the label, with a gap of scaleWidth(5).
+        icon.setX(buyLabel.getX() - (icon.getWidth() * icon.getScaleX()) - ViewportHelper.scaleWidth(5));
+
+
+        screen.showDimmer();
+        screen.hideDimmer();
+    }
+}

@@ -1,0 +1,79 @@
+package app.ui.dialog;
+
+import app.game.GameScreen;
+import app.core.EventBus;
+import app.ui.scripts.BotActionItem;
+import app.util.ViewportHelper;
+import com.gartevik.demolisher.data.vo.botactions.BotActionData;
+import com.gartevik.demolisher.logic.building.scripts.BotBuildingScript;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import game.dialog.manager.DialogManager;
+
+/**
+ * Lists the actions the selected bot has not learned yet. Picking one hands it to the callback and
+ * closes the dialog.
+ */
+public class BotActionsDialog extends BaseDialog {
+
+	private d.b.b.g.a.b.m scrollContainer;
+	private d.b.b.g.a.b.B itemTable;
+
+	public BotActionsDialog (DialogManager dialogManager, CompositeActor dialogActor) {
+		super(dialogManager, dialogActor);
+	}
+
+	public void populate(BotBuildingScript script, float yPos, final ActionCallback callback) {
+		// Cleared on each populate so rows from a previous bot do not remain.
+		itemTable.clear();
+
+		for (final BotActionData action: getGame().gameData.botActions) {
+			String id = action.getId();
+			// An action missing from learnedActions counts as not learned through the false
+			// default.
+			boolean learned = getGame().player.getBot(script.selectedSlot2).learnedActions.get(id, false);
+
+			if (!learned) {
+				CompositeActor itemActor = getGame().uiFactory.createActor("builderItem");
+				d.b.b.g.a.b.b_2 c = itemTable.a(itemActor);
+				c.b(10f);
+				c.n();
+
+				BotActionItem item = new BotActionItem(itemActor, action);
+				// The item is not kept in a field. Selection reaches the dialog only through this
+				// callback.
+				item.setCallback(new BotActionItemCallback(this, callback));
+			}
+		}
+
+		// The positioning rule matches TradeLocationsDialog. Device types other than tablet and
+		// phone keep the previous Y.
+		if (EventBus.getGame().deviceType == GameScreen.DeviceType.TABLET) {
+			setActorY(yPos);
+		} else if (EventBus.getGame().deviceType == GameScreen.DeviceType.PHONE) {
+			setActorY(yPos + ViewportHelper.scaleWidth(25.0F));
+		}
+		super.show2();
+		screen.hideDimmer();
+
+		// The title is uppercased with the game's locale, so the case mapping follows the player's
+		// language.
+		titleLabel.a(getGame().player.getBot(script.selectedSlot2).name.toUpperCase(EventBus.getGame().locale.getLocale()));
+	}
+
+	@Override
+	public void init(CompositeActor dialogActor) {
+		super.init(dialogActor);
+
+		itemTable = new d.b.b.g.a.b.B();
+		itemTable.v();
+		scrollContainer = new d.b.b.g.a.b.m(itemTable);
+		scrollContainer.a(true, false);
+		CompositeActor container = (CompositeActor) dialogActor.getItem("container");
+		container.addActor(scrollContainer);
+		scrollContainer.setSize(container.getWidth(), container.getHeight());
+	}
+
+	public interface ActionCallback {
+		void onActionSelected (BotActionData action);
+	}
+}

@@ -1,0 +1,168 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.number.BigNumber;
+import app.prediction.BlockCache;
+import app.ui.drop.PriceDisplay;
+import app.ui.scripts.UpgradeScript;
+import app.util.ColorPresets;
+import com.gartevik.demolisher.data.vo.LevelsVO;
+import com.gartevik.demolisher.data.vo.PriceVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import game.dialog.manager.DialogManager;
+
+/**
+ * Upgrade panel that slides in from below. It refreshes its price on resource changes while
+ * visible.
+ */
+public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
+
+	private CompositeActor container;
+
+	private d.b.b.g.a.b.g_2 levelLabel;
+	private d.b.b.g.a.b.g_2 currentDmgLabel;
+	private d.b.b.g.a.b.g_2 nextDmgLabel;
+	private d.b.b.g.a.b.g_2 spellPointsLabel;
+	private d.b.b.g.a.b.g_2 upgradeText;
+
+	UpgradeScript.UpgradeResultCallback source;
+
+	PriceVO price;
+	private PriceDisplay priceWidget;
+	/**
+	 * True from open until hide. It makes open ignore repeat calls and hide ignore calls while
+	 * closed.
+	 */
+	private boolean busy;
+
+	public BuildingUpgradeDialog(DialogManager dialogManager, CompositeActor actor) {
+		super(dialogManager, actor);
+
+		EventBus.addListenerWithResource(this, true);
+		animated = false;
+	}
+
+	/**
+	 * Labels and level data use nextLevel + 1. At player level 4, nextLevel is 5, and the label
+	 * and LevelsVO lookup both use 6.
+	 */
+	private void updateLevelInfo () {
+		int nextLevel = getGame().player.getLevel() + 1;
+		BigNumber baseDamage = BlockCache.getCostBlock(nextLevel);
+		LevelsVO vo = getGame().gameData.levels.get(nextLevel + 1);
+		levelLabel.a(EventBus.translateFormat("$O2D_LBL_UPGRADTOLEVEL11", Integer.toString(nextLevel + 1)));
+		currentDmgLabel.a("" + baseDamage.toString());
+		nextDmgLabel.a("" + vo.getDamage());
+
+		updatePrice();
+	}
+
+	private void updatePrice () {
+		int nextLevel = getGame().player.getLevel() + 1;
+		LevelsVO vo = getGame().gameData.levels.get(nextLevel + 1);
+		// Without a LevelsVO entry, the price falls back to the mine value for nextLevel.
+		if (vo == null) {
+			price = PriceVO.makeSimple(BlockCache.getMineValue(nextLevel));
+		} else {
+			price = vo.getPrice();
+		}
+		// Coin prices leave the price widget untouched.
+		if (!price.isCoinPrice()) {
+			priceWidget.setPrice(price);
+		}
+		// The button text turns red when the player cannot afford the price.
+		if (getGame().player.canAfford(price)) {
+			upgradeText.setColor(d.b.b.d.b_2.a);
+		} else {
+			upgradeText.setColor(ColorPresets.red);
+		}
+	}
+
+	@Override
+	public void hide () {
+		if (!busy) {
+			return;
+		}
+		// busy is cleared before the exit animation starts, so open can run during it. Its
+		// clearActions then cancels the pending base hide.
+		busy = false;
+		actor.clearActions();
+		// The base hide is deferred into a Runnable action instead of being called directly.
+		actor.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(0.1f), d.b.b.g.a.a.a_2.b(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.Interpolation.f)), d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(0.05f), d.b.b.g.a.a.a_2.c(0.1f, 0.1f, 0.2f)), d.b.b.g.a.a.a_2.a(0, 0.18f)), d.b.b.g.a.a.a_2.a(new Runnable() {
+			@Override
+			public void run() {
+				BuildingUpgradeDialog.super.hide();
+			}
+		})));
+	}
+
+	@Override
+	public void init(CompositeActor actor) {
+		super.init(actor);
+
+		container = actor;
+		actor.setOrigin(4);
+
+		levelLabel = (d.b.b.g.a.b.g_2) container.getItem("lvl");
+
+		currentDmgLabel = (d.b.b.g.a.b.g_2) container.getItem("currentDmg");
+
+		nextDmgLabel = (d.b.b.g.a.b.g_2) container.getItem("nextDmg");
+
+		spellPointsLabel = (d.b.b.g.a.b.g_2) container.getItem("spellPoints");
+
+		CompositeActor upgradeBtn = (CompositeActor) container.getItem("upgradeBtn");
+		upgradeBtn.addListener(new PurchaseClickListener(this));
+
+		upgradeText = (d.b.b.g.a.b.g_2) upgradeBtn.getItem("upgradeTxt");
+
+		priceWidget = new PriceDisplay((CompositeActor) container.getItem("priceAndAvailableWidget"), getGame());
+	}
+
+	/**
+	 * Ignored while already open.
+	 */
+	public void open (UpgradeScript.UpgradeResultCallback source) {
+		if (busy)  {
+			return;
+		}
+		getGame().screen.hideOverlay();
+		busy = true;
+		// Only the first non-null source is kept, and later calls never replace it.
+		if (this.source == null) {
+			this.source = source;
+		}
+
+		// Labels and price are filled before the dialog shows.
+		updateLevelInfo();
+
+		actor.clearActions();
+		super.show2();
+		screen.hideDimmer();
+		// The panel starts a full height below zero, then moves up to 20 above the top bar. A bar
+		// at y 1200 with height 80 gives a target of 1300.
+		actor.setY(-actor.getHeight());
+		actor.addAction(d.b.b.g.a.a.a_2.d(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.b(actor.getX(), getGame().getPlayScreen().hud.topBar.getActor().getY() + getGame().getPlayScreen().hud.topBar.getActor().getHeight() + 20, 0.1f, com.badlogic.gdx.math.Interpolation.f), d.b.b.g.a.a.a_2.c(1f, 1f, 0.2f), d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(0.05f), d.b.b.g.a.a.a_2.a(1f, 0.2f)))));
+	}
+
+	@Override
+	public String[] getEvents() {
+		return new String[] {"RESOURCE_AMOUNT_CHANGED"};
+	}
+
+	@Override
+	public void onEvent(String eventName, Object object) {
+		// A hidden dialog skips the update. open recomputes the price through updateLevelInfo
+		// anyway.
+		if (eventName.equals("RESOURCE_AMOUNT_CHANGED") && visible) {
+			updatePrice();
+		}
+	}
+
+	@Override
+	public GameMode[] getModes() {
+		return new GameMode[] {GameMode.GAME};
+	}
+}

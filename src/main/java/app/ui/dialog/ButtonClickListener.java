@@ -1,0 +1,23 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+
+class ButtonClickListener extends d.b.b.g.a.c.f_2 {
+    final LogTabsScreen screen;
+
+    ButtonClickListener(LogTabsScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+        // The sound manager may not exist yet, so it is created before the click sound plays.
+        if (EventBus.getGame().soundManager == null) {
+            EventBus.getGame().initSoundManager();
+        }
+
+        EventBus.getGame().soundManager.playSound("button_click");
+        this.screen.hide();
+    }
+}

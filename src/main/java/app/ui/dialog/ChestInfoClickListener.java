@@ -1,0 +1,22 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+
+class ChestInfoClickListener extends d.b.b.g.a.c.f_2 {
+    final ChestDetailPanel panel;
+
+    ChestInfoClickListener(ChestDetailPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        // Fills the info dialog with translated chest texts. The OK listener is attached after the
+        // dialog is shown.
+        EventBus.getGame().dialogManager.infoDialog.showDialogWithCount(
+                EventBus.translate("$CD_CHESTS_INFO_DIALOG_DESCRIPTION"),
+                EventBus.translate("$CD_CHESTS_INFO_DIALOG_TITLE"),
+                EventBus.translate("$CD_CHESTS_INFO_DIALOG_BTN"));
+        EventBus.getGame().dialogManager.infoDialog.setOkListener(new ChestInfoListener(this));
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+import com.gartevik.demolisher.data.vo.ChestListingVO;
+
+class ChestListingClickListener extends d.b.b.g.a.c.f_2 {
+   final ShopScreen owner;
+   final ChestListingVO chest;
+
+   ChestListingClickListener(ShopScreen owner, ChestListingVO chest) {
+      this.owner = owner;
+      this.chest = chest;
+   }
+
+   @Override
+   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+      // Plays the click sound, then opens the chest dialog for the chest captured at construction.
+      super.clicked(event, x, y);
+      EventBus.getGame().soundManager.play("button_click");
+      this.owner.getGame().dialogManager.chestDialog.show(this.chest);
+   }
+}

@@ -1,0 +1,135 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+import app.guild.api.RequestCallback;
+import app.guild.api.TopContributorsRequest;
+import game.dialog.manager.DialogManager;
+import app.scripts.LoadingScript;
+import app.model.social.UserProfile;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import d.b.b.g.a.b.g_2;
+
+import java.util.ArrayList;
+
+/**
+ * Lists clan members from a request sent on every show, numbered from 1 in the order received.
+ */
+public class ClanMembersDialog extends BaseDialog {
+
+    private CompositeActor rootActor;
+    private d.b.b.g.a.b.B membersTable;
+    private d.b.b.g.a.b.m scrollPane;
+    LoadingScript membersScript;
+    ArrayList<UserProfile> members;
+
+    private final TopContributorsRequest eventSignal = new TopContributorsRequest();
+    private final RequestCallback dataListener = new DataListener(this);
+
+    public ClanMembersDialog(DialogManager dialogManager, CompositeActor rootActor) {
+        super(dialogManager, rootActor);
+    }
+
+    /**
+     * Requires init to have built the table and members to be set, which ApplyListRunnable does
+     * before calling this.
+     */
+    final void rebuildMembers() {
+
+        // Cleared first, so each response replaces the rows instead of adding to them.
+        membersTable.clear();
+
+        for (int i = 0; i < members.size(); i++) {
+
+            UserProfile member = members.get(i);
+
+            CompositeActor cmp = getGame().actorFactory.createActor("memberElement");
+
+            d.b.b.g.a.b.d_2 bg = (d.b.b.g.a.b.d_2) cmp.getItem("bg", d.b.b.g.a.b.d_2.class);
+
+            // Only the top three rows are fully opaque
+            if (i > 2) {
+                bg.getColor().M = 0.5f;
+            }
+
+
+            d.b.b.g.a.b_2 pirateIcon = (d.b.b.g.a.b.d_2) cmp.getItem("pirateIcon_light");
+            d.b.b.g.a.b_2 pirateIcon2 = (d.b.b.g.a.b.d_2) cmp.getItem("pirateIcon_hard");
+
+            // Five or more flags show the hard icon instead of the light one, so at most one of
+            // the two icons is ever visible.
+            if(members.get(i).getCheatCount()>= 5){
+                pirateIcon2.setVisible(true);
+                pirateIcon.setVisible(false);
+
+            }else if(members.get(i).isCheat()){
+                pirateIcon2.setVisible(false);
+                pirateIcon.setVisible(true);
+
+            } else {
+                pirateIcon2.setVisible(false);
+                pirateIcon.setVisible(false);
+            }
+
+            g_2 memberLbl = (g_2) cmp.getItem("memberName");
+            g_2 memberType = (g_2) cmp.getItem("memberType");
+
+            // The type label here and the info button below are removed from every row.
+            memberType.remove();
+
+            g_2 donation = (g_2) cmp.getItem("donateAmount");
+            g_2 number = (g_2) cmp.getItem("num");
+            memberLbl.a(member.getName());
+            donation.a(member.getDonationsTotal() + "");
+
+            // The displayed rank is 1-based: index 0 shows as 1.
+            number.a((i + 1) + "");
+            d.b.b.g.a.b.b_2 m_cell = membersTable.a(cmp);
+            m_cell.o();
+            m_cell.e(10f);
+            m_cell.n();
+
+            // The member id is stored on the row so that the row can be mapped back to its member.
+            cmp.setUserObject(member.getId());
+
+            CompositeActor btn = (CompositeActor) cmp.getItem("infoBtn");
+            btn.remove();
+        }
+    }
+
+    @Override
+    public void init(CompositeActor c) {
+        super.init(c);
+
+        rootActor = c;
+
+        g_2 descLbl = rootActor.getItem("text", g_2.class);
+        descLbl.p().a("\n", " ");
+
+        membersScript = new LoadingScript(this, getGame());
+
+
+        CompositeActor container = (CompositeActor) rootActor.getItem("container");
+        membersTable = new d.b.b.g.a.b.B();
+        membersTable.v();
+
+        // The table scrolls inside a pane sized to the container.
+        scrollPane = new d.b.b.g.a.b.m(membersTable);
+        scrollPane.setWidth(container.getWidth());
+        scrollPane.setHeight(container.getHeight());
+
+        container.addActor(scrollPane);
+
+
+
+    }
+
+    @Override
+    public void show2() {
+        super.show2();
+
+        // Every show sends a new request, reusing the same request and callback objects.
+        EventBus.getGame().sendRequest(eventSignal, dataListener);
+
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.dialog;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import d.b.b.g.a.b.g_2;
+import game.dialog.manager.DialogManager;
+
+/**
+ * Info dialog with confirm and cancel buttons. Neither button does anything until showWithCallback
+ * has set a callback.
+ */
+public class ConfirmDialog extends InfoDialog {
+
+    protected CompositeActor confirmBtn;
+    protected CompositeActor cancelBtn;
+    ConfirmCallback callback;
+    private g_2 textLabel2;
+
+    public ConfirmDialog(DialogManager dialogManager, CompositeActor dialogWindow) {
+        super(dialogManager, dialogWindow);
+    }
+
+    @Override
+    public void init(CompositeActor dialogWindow) {
+        super.init(dialogWindow);
+
+        confirmBtn = (CompositeActor) dialogWindow.getItem("confirmBtn");
+        cancelBtn = (CompositeActor) dialogWindow.getItem("cancelBtn");
+        textLabel2 = (g_2) dialogWindow.getItem("text");
+
+        textLabel2.a(1);
+        textLabel2.a(true);
+
+        bindButtons();
+    }
+
+    /**
+     * Called once from init. An override replaces both button listeners.
+     */
+    protected void bindButtons() {
+        confirmBtn.addListener(new ConfirmOkListener(this));
+        cancelBtn.addListener(new ConfirmCancelListener(this));
+    }
+
+    /**
+     * The callback stays set after closing and serves later clicks until it is replaced.
+     */
+    public void showWithCallback(String text, String title, ConfirmCallback callback) {
+        this.callback = callback;
+        showDialog(text, title);
+    }
+
+    /**
+     * Callback function interface used when the ok/cancel buttons are pressed
+     */
+    public static interface ConfirmCallback {
+        /**
+         * Triggers when ok button pressed
+         */
+        public void onConfirm();
+
+        /**
+         * Triggers when cancel button pressed
+         */
+        public void onCancel();
+    }
+}

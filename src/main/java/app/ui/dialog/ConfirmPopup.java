@@ -1,0 +1,71 @@
+package app.ui.dialog;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import d.b.b.g.a.b.Label;
+import game.dialog.manager.DialogManager;
+
+/**
+ * Info dialog with a confirm button. The confirm and close callbacks belong to the most recent
+ * showDialog call.
+ */
+public class ConfirmPopup extends InfoDialog {
+
+
+    protected CompositeActor confirmButton;
+    ConfirmCallback confirmCallback;
+    private CloseCallback closeCallback;
+    private Label messageText;
+
+    public ConfirmPopup(DialogManager dialogManager, CompositeActor actor) {
+        super(dialogManager, actor);
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+        // The close callback runs after the base hide, on every hide. It is null when the
+        // three-argument overload was used.
+        if (closeCallback != null) {
+            closeCallback.close();
+        }
+    }
+
+    @Override
+    public void init(CompositeActor actor) {
+        super.init(actor);
+        confirmButton = (CompositeActor) actor.getItem("confirmBtn");
+        messageText = (Label) actor.getItem("text");
+        // 1 = centered
+        messageText.setAlignment(1);
+        messageText.setWrap(true);
+        bindConfirmButton();
+    }
+
+    /**
+     * Subclasses can override this to rebind the confirm button; by default it only closes the
+     * dialog.
+     */
+    protected void bindConfirmButton() {
+        confirmButton.addListener(new CloseButtonListener(this));
+    }
+
+    public void showDialog(String title, String message,  ConfirmCallback callback) {
+        showDialog(title, message, callback, null);
+    }
+
+    public void showDialog(String title, String message, ConfirmCallback callback, CloseCallback closeCallback) {
+        // Both callbacks are replaced on every call, so passing null clears a close callback left
+        // from an earlier show.
+        confirmCallback = callback;
+        this.closeCallback = closeCallback;
+        showDialog(title, message);
+    }
+
+    public interface ConfirmCallback {
+        void confirm();
+    }
+
+    public interface CloseCallback {
+        void close();
+    }
+}

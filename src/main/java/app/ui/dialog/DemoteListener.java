@@ -1,0 +1,26 @@
+package app.ui.dialog;
+
+import app.guild.api.GuildModerateRequest;
+import app.guild.api.HttpMethod;
+import app.core.EventBus;
+
+/**
+ * Sends a PUT moderation request with "demote" and the bound member's id. The reply goes to the
+ * row's updateListener.
+ */
+class DemoteListener extends d.b.b.g.a.c.f_2 {
+    final GuildMemberRow owner;
+
+    DemoteListener(GuildMemberRow ra) {
+        owner = ra;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 inputEvent, float f1, float f2) {
+        super.clicked(inputEvent, f1, f2);
+        GuildModerateRequest request = new GuildModerateRequest(HttpMethod.PUT);
+        request.setGuildId("demote");
+        request.setAction(owner.memberInfo.getId());
+        EventBus.getGame().sendRequest(request, owner.updateListener);
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.dialog;
+
+import com.gartevik.demolisher.data.vo.RemoteConfigConst;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import app.core.EventBus;
+import game.dialog.manager.DialogManager;
+import d.b.b.g.a.b.g_2;
+
+/**
+ * Explains the free video chest and starts the basic chest video.
+ */
+public class FreeChestDialog extends BaseDialog {
+    private g_2 textLabel;
+    private CompositeActor watchButton;
+
+    public FreeChestDialog(DialogManager dialogManager, CompositeActor actor) {
+        super(dialogManager, actor);
+    }
+
+    @Override
+    public void init(CompositeActor actor) {
+        super.init(actor);
+        this.textLabel = (g_2) actor.getItem("textLbl");
+        this.textLabel.a(true);
+        // The remote percent is divided by 100 before formatting, for example 500 -> 5.0; 30 is
+        // passed unchanged.
+        this.textLabel.a(EventBus.translateFormat("$CD_FREE_CHEST_DIALOG_TXT", 30, RemoteConfigConst.getConstIntValue("video_chest_rare_item_drop_percent") / 100.0F));
+        this.watchButton = (CompositeActor) actor.getItem("watchBtn");
+        this.watchButton.addListener(new BasicChestVideoListener(this));
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+import app.guild.api.RequestCallback;
+import d.d.a.i.chest.ChestRewardFactory;
+
+class GiftAcceptListener implements RequestCallback {
+    final GiftPopup owner;
+
+    GiftAcceptListener(GiftPopup giftPopup) {
+        this.owner = giftPopup;
+    }
+
+    @Override
+    public void onStart(Object data) {
+        owner.getGame().dialogs.infoDialog.showDialog(EventBus.translate("$CD_LBL_CONNECTIVITY_ISSUE"), EventBus.translate("$CONNECTIVITY_ERROR"));
+    }
+
+    @Override
+    public void onError(Object data) {
+        d.b.b.g_2.a.a(new ServerErrorRunnable(this, data));
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        String el = (String) data;
+        // The reply is cast to String, so any other type throws ClassCastException before the gift
+        // is marked claimed.
+        owner.getGame().resources.markClaimed(owner.itemId);
+        this.owner.contentGroup.clearChildren();
+        this.owner.prepareChest(el);
+        this.owner.createChestAnimation();
+        this.owner.hideMantra();
+        EventBus.fire("CHRISTMAS_GIFT_ACCEPT");
+        // Rewards are generated only after prepareChest has run on the reply, then granted at
+        // once.
+        this.owner.rewards = ChestRewardFactory.generateRewards(this.owner.chestVO);
+        this.owner.grantRewards();
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui.dialog;
+
+import com.gartevik.demolisher.data.vo.BundleVO;
+import com.gartevik.demolisher.data.vo.ChestVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import app.core.EventBus;
+import game.dialog.manager.DialogManager;
+
+/**
+ * Gift dialog
+ *
+ */
+public class GiftDialog extends BaseDialog {
+
+    private CompositeActor container;
+    private CompositeActor claimButton;
+
+    private d.b.b.g.a.b.B rewardTable;
+    private BundleVO bundle;
+
+    private d.b.b.g.a.b.g_2 titleLabel4;
+    private d.b.b.g.a.b.g_2 descriptionLabel;
+
+    public GiftDialog(DialogManager dialogManager, CompositeActor giftDialog) {
+        super(dialogManager, giftDialog);
+    }
+
+    /**
+     * Hides, then grants the bundle stored by showBundle, then refreshes giftManager. If
+     * showBundle has not run, bundle is null.
+     */
+    void claimGift() {
+        this.hide();
+        this.getGame().resources.grantBundle(this.bundle, "BUNDLE_GIFT");
+        this.getGame().giftManager.refresh();
+    }
+
+
+    @Override
+    public void init(CompositeActor dialog) {
+
+        super.init(dialog);
+        this.rewardTable = new d.b.b.g.a.b.B();
+        this.rewardTable.a(true);
+        this.rewardTable.v();
+        this.container = (CompositeActor) this.actor.getItem("container");
+        this.container.addActor(this.rewardTable);
+
+        this.titleLabel4 = this.actor.getItem("titleLbl", d.b.b.g.a.b.g_2.class);
+        this.descriptionLabel = this.actor.getItem("desc", d.b.b.g.a.b.g_2.class);
+        this.descriptionLabel.a(true);
+        // Default text; showBundle replaces it with desc.
+        this.descriptionLabel.a(EventBus.translate("$CD_LONG_TIME_NO_SEE"));
+
+        this.claimButton = this.actor.getItem("claimBtn", CompositeActor.class);
+        this.claimButton.addListener(new ClaimButtonListener(this));
+    }
+
+    /**
+     * Sets the labels and stores the bundle for claimGift before showing.
+     */
+    public void showBundle(BundleVO bundle, String title, String desc) {
+
+        this.titleLabel4.a(title);
+        this.descriptionLabel.a(desc);
+
+        this.bundle = bundle;
+        this.addRewards(bundle);
+        super.show2();
+
+    }
+
+    /**
+     * Rows are added as crystals, chests, then coins. A plus icon goes only between items, never
+     * before the first, so chest and coins give chest, plus, coins.
+     */
+    private void addRewards(BundleVO bundle) {
+
+        this.rewardTable.clear();
+        boolean prevExist = false;
+
+        // Any nonzero crystal value, negative too, adds a row.
+        if (bundle.getCrystals() != 0) {
+            CompositeActor crystalBox = this.getGame().layout.createActor("giftDialogCrystalItem");
+            d.b.b.g.a.b.g_2 desc = crystalBox.getItem("lbl", d.b.b.g.a.b.g_2.class);
+            desc.a(bundle.getCrystals() + " " + EventBus.translate("$CD_CRYSTAL"));
+            rewardTable.a(crystalBox);
+            prevExist = true;
+        }
+
+        if (bundle.getChests().b > 0) {
+            CompositeActor chestBox = this.getGame().layout.createActor("giftDialogChestItem");
+            d.b.b.g.a.b.g_2 desc = chestBox.getItem("lbl", d.b.b.g.a.b.g_2.class);
+            desc.a(EventBus.translate("$CD_CHEST"));
+            // The image comes from the first chest only, and the label names no count.
+            this.fitImage(chestBox, this.getGame().assets.getTextureRegion(((ChestVO) bundle.getChests().get(0)).getRegion()));
+
+            if (prevExist)
+                this.rewardTable.a(new d.b.b.g.a.b.d_2(new com.badlogic.gdx.graphics.g2d.v(this.getGame().assets.getTextureRegion("ui-smelting-plus-icon"))));
+            rewardTable.a(chestBox);
+            prevExist = true;
+        }
+
+        int coins = bundle.getsCoins();
+        if (coins != 0) {
+            CompositeActor coinsBox = this.getGame().layout.createActor("giftDialogCoinsItem");
+            d.b.b.g.a.b.g_2 desc = coinsBox.getItem("lbl", d.b.b.g.a.b.g_2.class);
+            desc.a(coins + " " + EventBus.translate("$CD_COINS"));
+            if (prevExist)
+                this.rewardTable.a(new d.b.b.g.a.b.d_2(new com.badlogic.gdx.graphics.g2d.v(this.getGame().assets.getTextureRegion("ui-smelting-plus-icon"))));
+            rewardTable.a(coinsBox);
+        }
+    }
+
+    /**
+     * img takes its size from region and is moved so its centre stays put. x 10 and width 100 give
+     * a centre of 60, so a new width of 40 gives x 40.
+     */
+    private void fitImage(CompositeActor item, com.badlogic.gdx.graphics.g2d.v region) {
+        d.b.b.g.a.b.d_2 img = item.getItem("img", d.b.b.g.a.b.d_2.class);
+        com.badlogic.gdx.math.C center = new com.badlogic.gdx.math.C();
+        center.d = img.getX() + img.getWidth() / 2.0F;
+        center.e = img.getY() + img.getHeight() / 2.0F;
+        img.a(new d.b.b.g.a.c.r(region));
+        img.setWidth(region.b());
+        img.setHeight(region.a());
+        img.setX(center.d - img.getWidth() / 2.0F);
+        img.setY(center.e - img.getHeight() / 2.0F);
+    }
+
+
+}

@@ -1,0 +1,38 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+
+/**
+ * Puts the selected spell into slot 3, but only while the window is dirty. If the spell already
+ * sat in slot i, slot i takes slot 3's previous content, or null, so the two slots swap.
+ */
+class GiftSlot3ClickListener extends d.b.b.g.a.c.f_2 {
+    final SpellWindow owner;
+
+    GiftSlot3ClickListener(SpellWindow vc) {
+        owner = vc;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 inputEvent, float f1, float f2) {
+        super.clicked(inputEvent, f1, f2);
+        if (owner.dirty) {
+            EventBus.getGame().soundManager.playSound("button_click");
+            int i = owner.getGame().userData.indexOfSlotItem(owner.selectedSpell.getName());
+            String localPlayerId = owner.getGame().userData.getSlot(3);
+            owner.getGame().userData.setSlot(3, owner.selectedSpell.getName());
+            if (i != -1) {
+                if (localPlayerId != null) {
+                    owner.getGame().userData.setSlot(i, localPlayerId);
+                } else {
+                    owner.getGame().userData.setSlot(i, null);
+                }
+            }
+            // Saves before refreshing, and clears dirty last, so a repeated click does nothing.
+            owner.getGame().saveManager.save();
+            owner.getGame().getScreen().inventory.mainScreen.refresh();
+            owner.refreshSpells();
+            owner.dirty = false;
+        }
+    }
+}

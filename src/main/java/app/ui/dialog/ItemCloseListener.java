@@ -1,0 +1,20 @@
+package app.ui.dialog;
+
+import d.b.b.g.a.InputEvent;
+import d.b.b.g.a.c.ClickListener;
+
+/**
+ * Hides the owning tape popup; attached to the close button in its title item.
+ */
+class ItemCloseListener extends ClickListener {
+    final ItemTapePopup owner;
+
+    ItemCloseListener(ItemTapePopup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        owner.hide();
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+import d.b.b.g.a.c.f_2;
+
+class LanguageButtonListener extends f_2 {
+    final LanguagePanel window;
+
+    LanguageButtonListener(LanguagePanel languagePanel) {
+        window = languagePanel;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+        // Clicks with no selection are ignored. The panel hides right away, and the language
+        // changes only on confirm.
+        if (window.selectedItem != null) {
+            window.getGame().dialogManager.confirmDialog.showWithCallback(EventBus.translate("$CD_CHANGE_LANGUAGE_DIALOG_TEXT"), EventBus.translate("$CD_CHANGE_LANGUAGE_DIALOG_TITLE"), new LanguageChangeCallback(this));
+            window.hide();
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.ui.dialog;
+
+import app.game.GameScreen;
+import app.core.EventBus;
+import game.dialog.manager.DialogManager;
+import app.util.ViewportHelper;
+import com.gartevik.demolisher.data.vo.ChestListingVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import d.b.b.g.a.b.g_2;
+
+/**
+ * Prompt shown when a reward item is needed. It offers the legendary chest if the balance covers
+ * it, and the rare chest otherwise.
+ */
+public class LegendaryChestDialog extends BaseDialog {
+
+    private g_2 titleLabel2;
+    private g_2 descLabel;
+    private g_2 costLabel;
+    /**
+     * cost and chest are package-visible because BuyChestListener reads them at click time.
+     */
+    int cost;
+    private d.b.b.g.a.b.d_2 buyButtonIcon;
+    private d.b.b.g.a.b.d_2 chestIcon;
+    private CompositeActor buyButton;
+    ChestListingVO chest;
+
+    public LegendaryChestDialog(DialogManager dialogManager, CompositeActor rootActor) {
+        super(dialogManager, rootActor);
+    }
+
+    @Override
+    public void init(CompositeActor actor) {
+        super.init(actor);
+
+        GameScreen game = EventBus.getGame();
+
+        titleLabel2 = (g_2) actor.getItem("titleLbl");
+        descLabel = (g_2) actor.getItem("desc");
+        descLabel.a(true);
+
+        buyButton = (CompositeActor) actor.getItem("buyBtn");
+        buyButtonIcon = (d.b.b.g.a.b.d_2) buyButton.getItem("icon");
+
+        chestIcon = (d.b.b.g.a.b.d_2) actor.getItem("icon");
+
+        costLabel = (g_2) buyButton.getItem("text");
+
+        buyButton.addListener(new BuyChestListener(this, game));
+    }
+
+    public void showPrompt(String rewardName, float y) {
+        super.show2();
+
+
+        int legendaryCost = getGame().itemData.chestTypes.get("legendary").getCost();
+
+        // Offer the legendary chest when affordable, the rare one otherwise
+        if (getGame().playerData.getBalance() >= legendaryCost) {
+            chest = getGame().itemData.chestTypes.get("legendary");
+
+        } else {
+            chest = getGame().itemData.chestTypes.get("rare");
+        }
+
+        // Recorded for BuyChestListener. The rare chest's cost is not checked against the balance
+        // here.
+        cost = chest.getCost();
+
+
+        titleLabel2.a(EventBus.translateFormat("$O2D_NEED_ITEM", new Object[]{rewardName}));
+        descLabel.a(chest.getDesc());
+
+        ((d.b.b.g.a.b.d_2) chestIcon).a(new d.b.b.g.a.c.r(getGame().assets.getTextureRegion(chest.getChest().getRegion())));
+
+        costLabel.a("" + Integer.toString(cost));
+
+        // Center the price text together with its icon on the button
+        costLabel.l();
+        com.badlogic.gdx.graphics.g2d.e_2 layout = new com.badlogic.gdx.graphics.g2d.e_2(costLabel.o().a);
+
+        float lineWidth = layout.a(costLabel.p(), d.b.b.g_2.b.getWidth() / 2, d.b.b.g_2.b.getHeight() / 2, 50, 8, false).b;
+        // Example: button width 200, text width 40, icon width 30 at scale 1. The text goes at 100
+        // - 20 + 15 = 95, and the icon sits 30 plus a scaled 5-unit gap to its left.
+        costLabel.setX(buyButton.getWidth() / 2 - (lineWidth / 2) + ((buyButtonIcon.getWidth() * buyButtonIcon.getScaleX()) / 2));
+        buyButtonIcon.setX(costLabel.getX() - (buyButtonIcon.getWidth() * buyButtonIcon.getScaleX()) - ViewportHelper.scaleWidth(5));
+
+        // The dialog is placed 20 scaled height units above the given y.
+        setActorY(y + ViewportHelper.scaleHeight(20));
+
+    }
+}

@@ -1,0 +1,194 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+import app.ui.scripts.ToggleButtonActor;
+import app.ui.tabs.TabGroup;
+import app.util.DebugLog;
+import com.gartevik.demolisher.data.vo.HelperLogData;
+import com.gartevik.demolisher.data.vo.QuickNotificationLogData;
+import com.gartevik.demolisher.data.vo.TapeData;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import game.dialog.manager.DialogManager;
+
+/**
+ * Three tabs share one scrolling log table. Picking a tab or reopening the dialog clears the table
+ * and rebuilds it from game progress.
+ */
+public class LogTabsScreen extends HeaderDialog {
+   private CompositeActor tabs;
+   private TabGroup<ToggleButtonActor> tabPager;
+   private d.b.b.g.a.b.B logTable;
+   private d.b.b.g.a.b.m logScrollPane;
+   private CompositeActor footer;
+   private CompositeActor header;
+   String title;
+
+   public LogTabsScreen(DialogManager dialogManager, CompositeActor actor) {
+      super(dialogManager, actor, false);
+   }
+
+   /**
+    * Entries are added in reverse list order. A null list leaves the table empty.
+    */
+   private void populateQuickNotifications() {
+      DebugLog.log("tab ", 0);
+      this.logTable.clear();
+      com.badlogic.gdx.utils.a_2 logs = this.getGame().progress.getQuickNotificationLogs();
+      if(logs != null) {
+         for(int i = logs.b - 1; i >= 0; --i) {
+            QuickNotificationLogData data = (QuickNotificationLogData)logs.get(i);
+            CompositeActor box = this.getGame().sceneLoader.createComposite("quickNotificationBox");
+            box.getItem("text", d.b.b.g.a.b.g_2.class).a(data.getText());
+            d.b.b.g.a.b.d_2 icon = (d.b.b.g.a.b.d_2)box.getItem("img");
+            com.badlogic.gdx.graphics.g2d.v region = this.getGame().resourceManager.getTextureRegion(data.getIconRegionName());
+            float scale;
+            // Type 0 icons are scaled to 0.4 of the region's measures, so 100 becomes 40. Every
+            // other type keeps scale 1.
+            if(data.type == 0) {
+               scale = 0.4F;
+            } else {
+               scale = 1.0F;
+            }
+
+            icon.setWidth(region.b() * scale);
+            icon.setHeight(region.a() * scale);
+            icon.setOrigin(1);
+            icon.a(new d.b.b.g.a.c.r(region));
+            this.logTable.a(box).b(15.0F);
+            this.logTable.u();
+         }
+      }
+
+   }
+
+   /**
+    * Expects a non-null helper log list. Entries are added in reverse list order, with wrapping
+    * text.
+    */
+   private void populateHelperLogs() {
+      DebugLog.log("tab ", 1);
+      this.logTable.clear();
+      com.badlogic.gdx.utils.a_2 logs = this.getGame().progress.getHelperLogs();
+
+      for(int i = logs.b - 1; i >= 0; --i) {
+         HelperLogData data = (HelperLogData)logs.get(i);
+         CompositeActor box = this.getGame().sceneLoader.createComposite("helperBox");
+         d.b.b.g.a.b.g_2 text = (d.b.b.g.a.b.g_2)box.getItem("text", d.b.b.g.a.b.g_2.class);
+         text.a(data.text);
+         text.a(true);
+         ((d.b.b.g.a.b.g_2)box.getItem("author")).a(data.botName);
+         this.logTable.a(box).b(15.0F);
+         this.logTable.u();
+      }
+
+   }
+
+   /**
+    * Tapes are listed in forward order and null entries are skipped. VIDEO tapes get the video
+    * icon and a Watch label; every other type gets the cassette icon and a Read label.
+    */
+   private void populateTapes() {
+      DebugLog.log("tab ", 2);
+      this.logTable.clear();
+      com.badlogic.gdx.utils.a_2 tapes = this.getGame().progress.getTapes();
+
+      for(int i = 0; i < tapes.b; ++i) {
+         TapeData tape = (TapeData)tapes.get(i);
+         if(tape != null) {
+            CompositeActor box = this.getGame().sceneLoader.createComposite("tapeBox");
+            d.b.b.g.a.b.g_2 text = (d.b.b.g.a.b.g_2)box.getItem("text", d.b.b.g.a.b.g_2.class);
+            text.a(tape.title);
+            text.a(true);
+            CompositeActor button = (CompositeActor)box.getItem("btn", CompositeActor.class);
+            d.b.b.g.a.b.g_2 buttonLabel = (d.b.b.g.a.b.g_2)button.getItem("text", d.b.b.g.a.b.g_2.class);
+            String iconName;
+            switch(tape.type) {
+            case VIDEO:
+               iconName = "ui-log-video-icon";
+               buttonLabel.a(EventBus.translate("$O2D_LBL_WATCH"));
+               break;
+            default:
+               iconName = "ui-log-cassete-icon";
+               buttonLabel.a(EventBus.translate("$O2D_LBL_READ"));
+            }
+
+            com.badlogic.gdx.graphics.g2d.v region = this.getGame().resourceManager.getTextureRegion(iconName);
+            d.b.b.g.a.b.d_2 icon = (d.b.b.g.a.b.d_2)box.getItem("img", d.b.b.g.a.b.d_2.class);
+            icon.setWidth(1.0F * region.b());
+            icon.setHeight(region.a() * 1.0F);
+            icon.setOrigin(1);
+            icon.a(new d.b.b.g.a.c.r(region));
+            // Each button gets its own listener bound to its tape.
+            button.addListener(new TapeClickListener(this, tape));
+            this.logTable.a(box).b(15.0F);
+            this.logTable.u();
+         }
+      }
+
+   }
+
+   /**
+    * Rows are added in order: tabs, header, scroll pane, footer. The tabs get z-index 2 and the
+    * scroll pane 0, so the tabs draw above the list.
+    */
+   @Override
+   public void init(CompositeActor actor) {
+      super.init(actor);
+      this.tabs = (CompositeActor)this.rootActor.getItem("tabs");
+      this.tabPager = new TabGroup(this.tabs, ToggleButtonActor.class);
+      this.tabPager.setListener(new ValueChangeListener(this));
+      d.b.b.g.a.b.b_2 tabsCell = this.contentTable.a(this.tabs);
+      tabsCell.o();
+      tabsCell.e(15.0F);
+      this.contentTable.u();
+      ((CompositeActor)this.contentTable.b(this.tabs).j()).setZIndex(2);
+      this.contentTable.u();
+      this.header = this.rootActor.getItem("header", CompositeActor.class);
+      this.contentTable.u();
+      this.contentTable.a(this.header).a();
+      this.contentTable.u();
+      this.logTable = new d.b.b.g.a.b.B();
+      this.logTable.v();
+      this.logTable.a(50.0F);
+      this.logScrollPane = new d.b.b.g.a.b.m(this.logTable);
+      d.b.b.g.a.b.b_2 scrollCell = this.contentTable.a(this.logScrollPane);
+      scrollCell.i();
+      scrollCell.h();
+      scrollCell.a();
+      scrollCell.e(10.0F);
+      ((d.b.b.g.a.b.m)this.contentTable.b(this.logScrollPane).j()).setZIndex(0);
+      // The first tab is the default. show2 repopulates whichever tab is selected.
+      this.tabPager.setSelectedIndex(0);
+      this.contentTable.u();
+      this.footer = this.rootActor.getItem("footer", CompositeActor.class);
+      this.contentTable.u();
+      this.contentTable.a(this.footer).a();
+      CompositeActor backButton = this.footer.getItem("backBtn", CompositeActor.class);
+      backButton.addListener(new ButtonClickListener(this));
+   }
+
+   @Override
+   public void show2() {
+      super.show2();
+      // Repopulates on every show, so the list reflects progress changes made while the dialog was
+      // hidden.
+      this.showTab(this.tabPager.getSelectedIndex());
+   }
+
+   /**
+    * Indices outside 0 to 2 do nothing and leave the table as it was.
+    */
+   private void showTab(int index) {
+      switch(index) {
+      case 0:
+         this.populateQuickNotifications();
+         break;
+      case 1:
+         this.populateHelperLogs();
+         break;
+      case 2:
+         this.populateTapes();
+      }
+
+   }
+}

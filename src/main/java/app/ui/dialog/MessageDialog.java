@@ -1,0 +1,89 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import game.dialog.manager.DialogManager;
+
+public class MessageDialog extends BaseDialog {
+
+    private CompositeActor okButton;
+    private g_2 descLabel1;
+    private g_2 descLabel2;
+    private g_2 caseLabel;
+    private CompositeActor titleItem;
+    private g_2 titleLabel8;
+    private d_2 background;
+    private final CompositeActor closeButton;
+
+    public MessageDialog(DialogManager dialogManager, CompositeActor dialogWindow) {
+        super(dialogManager, dialogWindow);
+
+        // The title and close button are bound in the constructor, so the close listener is added
+        // only once.
+        titleItem = (CompositeActor) dialogWindow.getItem("titleItem");
+        titleLabel8 = (g_2) titleItem.getItem("titleLbl");
+        background = (d_2) dialogWindow.getItem("bg");
+
+        closeButton = (CompositeActor) titleItem.getItem("closeBtn");
+        closeButton.addListener(new MessageCloseListener(this));
+
+    }
+
+    /**
+     * Keeps the first 500 chars, so a 620-char text becomes 500. Shorter text is returned
+     * unchanged.
+     */
+    private String truncate(String text) {
+        if (text.length() > 500 )
+            return text.substring(0, 500);
+        else
+            return text;
+    }
+
+    /**
+     * Call only after init, which assigns the labels. desc1, desc2 and title must not be null. The
+     * title is upper-cased with the game's locale, and the dialog is shown at the end.
+     */
+    public void setContent(String caseNumber, String desc1, String desc2, String title) {
+        caseLabel.a(caseNumber);
+        titleLabel8.a(title.toUpperCase(EventBus.getGame().languageManager.getLocale()));
+
+        descLabel1.a(true);
+        descLabel1.a(truncate(desc1));
+        descLabel1.validate();
+
+        descLabel2.a(true);
+        descLabel2.a(truncate(desc2));
+        descLabel2.validate();
+
+        show2();
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+    }
+
+    @Override
+    public void init(CompositeActor dialogWindow) {
+        super.init(dialogWindow);
+
+        okButton = (CompositeActor) dialogWindow.getItem("okBtn");
+        // okBtn may be absent from the layout. When present, its label is the child at index 1.
+        if (okButton != null) {
+            okButton.addListener(new MessageOkListener(this));
+            g_2 label = (g_2) okButton.getItem(1);
+            label.a(EventBus.translate("$CD_OK"));
+        }
+
+        descLabel1 = (g_2) dialogWindow.getItem("desc1");
+        descLabel2 = (g_2) dialogWindow.getItem("desc2");
+        caseLabel = (g_2) dialogWindow.getItem("caseNumber");
+
+        descLabel1.o().a.g().p = true;
+        descLabel2.o().a.g().p = true;
+    }
+
+}

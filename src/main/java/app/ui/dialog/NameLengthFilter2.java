@@ -1,0 +1,19 @@
+package app.ui.dialog;
+
+/**
+ * Per-keystroke filter for the name field. The decision looks only at the field's current text,
+ * not at c.
+ */
+class NameLengthFilter2 implements d.b.b.g.a.b.F.e_2 {
+   final ChangeNameDialog screen;
+
+   NameLengthFilter2(ChangeNameDialog screen) {
+      this.screen = screen;
+   }
+
+   // rejects further input once the entered name is longer than 15 characters
+   @Override
+   public boolean a(d.b.b.g.a.b.F textField, char c) {
+      return this.screen.nameField.r().length() <= 15;
+   }
+}

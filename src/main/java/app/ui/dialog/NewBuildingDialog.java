@@ -1,0 +1,305 @@
+package app.ui.dialog;
+
+import app.game.GameScreen;
+import app.data.SegmentData;
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.play.PlayScreen;
+import app.utils.UiScale;
+import app.view.ModeController;
+import app.ui.scripts.BuildingInfoPanel;
+import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+
+/**
+ * Bottom panel listing the buildable blueprints of buildingType. It slides up from below the
+ * screen.
+ */
+public class NewBuildingDialog implements IActorScript, EventListener {
+
+    private com.badlogic.gdx.utils.Array<BuildingInfoPanel> items;
+
+    private int buildingType;
+
+    private boolean hasItems;
+
+    private GameScreen game;
+
+    public CompositeActor dialog;
+    private CompositeActor container;
+    private d.b.b.g.a.b.B itemTable;
+    private d.b.b.g.a.b.m scrollPane;
+
+    private SegmentData.FloorType selectedFloor;
+    private int segmentIndex;
+    public boolean visible;
+
+    public NewBuildingDialog(GameScreen game) {
+
+        // Until setBuildingType is called, only blueprints with type -1 are listed.
+        buildingType = -1;
+        hasItems = true;
+        items = new com.badlogic.gdx.utils.Array<>();
+        // Registered for the events in getEvents, in GAME mode only.
+        EventBus.addListener(this);
+
+
+        this.game = game;
+        dialog = game.sceneLoader.loadActor("newBuildingDialog");
+        dialog.setWidth(game.sceneLoader.getScreenWidth());
+        container = (CompositeActor) dialog.getItem("container");
+        container.setWidth(dialog.getWidth());
+        d.b.b.g.a.b.d_2 bg = (d.b.b.g.a.b.d_2) container.getItem("bg");
+        bg.setWidth(container.getWidth());
+        // The container is as wide as the screen, so this works out to x = 0.
+        dialog.setX((game.sceneLoader.getScreenWidth() - container.getWidth()) / 2);
+
+        itemTable = new d.b.b.g.a.b.B();
+        itemTable.v();
+        itemTable.t();
+        scrollPane = new d.b.b.g.a.b.m(itemTable);
+        scrollPane.setY(5);
+        scrollPane.setWidth(container.getWidth() - 32);
+        container.addActor(scrollPane);
+
+        bindListeners();
+
+    }
+
+    private void bindListeners() {
+        dialog.addListener(new d.b.b.g.a.c.f_2() {
+            @Override
+            public boolean scrolled(d.b.b.g.a.f_2 event, float x, float y, int amount) {
+
+                if (!hasItems)
+                    return false;
+
+                // Scrolling moves the whole pane vertically, clamped between 5 and containerHeight
+                // - paneHeight - 10. For example, a container of 200 and a pane of 300 allow -110
+                // to 5. Returning false leaves the event unhandled.
+                float posY = scrollPane.getY() - amount * UiScale.byHeight(10);
+
+                if (posY > 5) {
+                    posY = 5;
+                }
+                if (posY < (container.getHeight() - scrollPane.getHeight() - 10)) {
+                    posY = container.getHeight() - scrollPane.getHeight() - 10;
+                }
+
+                scrollPane.setY(posY);
+                return false;
+            }
+        });
+    }
+
+    /**
+     * Appends to items without clearing it; hideDialog and SEGMENT_CHANGED clear it.
+     */
+    private void rebuildItems() {
+
+        itemTable.clear();
+        for (int i = 0; i < game.data.blueprintManager.sortedIds.size; i++) {
+
+            BuildingBluePrintVO blueprint = game.data.blueprintManager.blueprints.get(game.data.blueprintManager.sortedIds.get(i));
+
+            if (blueprint.type != buildingType) {
+                continue;
+            }
+
+            // skip main base places
+            if (blueprint.id.equals("main_floor") || blueprint.id.equals("terraforming_base_building"))
+                continue;
+
+            // checking if the blueprint is available
+            if (!EventBus.getGame().gameData.isBlueprintAvailable(blueprint)) {
+                continue;
+            }
+
+            // checking for locations
+            if (blueprint.type == 0) {
+                // Type 0 rules: TERRAFORMING-tagged blueprints show only at TERRAFORMING, untagged
+                // ones only on EARTH, and other locations show both.
+                if(game.getPlayScreen().getLocation() == PlayScreen.LocationType.TERRAFORMING) {
+                    if(!blueprint.tags.a("TERRAFORMING", false))
+                        continue;
+                } else if(game.getPlayScreen().getLocation() == PlayScreen.LocationType.EARTH) {
+                    if(blueprint.tags.a("TERRAFORMING", false))
+                        continue;
+                }
+
+            }
+
+            // buildings
+            if (blueprint.type == 1) {
+                // Needs a tag matching the selected floor's label. selectedFloor must be set,
+                // through setFloor or SEGMENT_CHANGED, or getLabel fails on null.
+                if (!blueprint.tags.a(selectedFloor.getLabel(), false))
+                    continue;
+
+                // checking for asteroid station
+                if (blueprint.id.equals("asteroid_mining_station")) {
+                    // checking if there is tech lab
+                    if (EventBus.getGame().gameData.getAsteroidBuildingCount("asteroid_tech_lab_building") == 0)
+                        continue;
+                }
+            }
+
+
+            // checking for tech lab existance
+            if (blueprint.id.equals("tech_lab_building")) {
+                // Only one tech lab may exist, so it is hidden once built.
+                if (EventBus.getGame().gameData.getBuildingCount("tech_lab_building") > 0)
+                    continue;
+            }
+            // checking for asteroid tech lab existance
+            if (blueprint.id.equals("asteroid_tech_lab_building")) {
+                if (EventBus.getGame().gameData.getAsteroidBuildingCount("asteroid_tech_lab_building") > 0)
+                    continue;
+
+                // Also hidden while the asteroid has no techs, whether the list is null or empty.
+                if (game.getPlayScreen().getWorld().getAsteroid().getData().getTechs() == null
+                        || game.getPlayScreen().getWorld().getAsteroid().getData().getTechs().size == 0) {
+                    continue;
+                }
+            }
+
+            CompositeActor itemRep = game.sceneLoader.loadActor("newBuildingItem");
+            BuildingInfoPanel info = new BuildingInfoPanel(itemRep, blueprint, this);
+            items.add(info);
+            info.setup();
+            itemTable.a(itemRep).c(15f);
+
+        }
+
+        // hasItems controls both scrolling and whether showDialog slides the panel into view.
+        if (items.size == 0) {
+            hasItems = false;
+        } else {
+            hasItems = true;
+        }
+
+        // The pane is as tall as one item; an extra item is loaded only to measure it.
+        scrollPane.setHeight(  game.sceneLoader.loadActor("newBuildingItem").getHeight());
+
+    }
+
+    public void setBuildingType(int value) {
+        this.buildingType = value;
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[]{"MODE_TARGETED", "BUILDING_TARGETED", "FLOOR_TARGETED", "SEGMENT_CHANGED"};
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return new GameMode[]{GameMode.GAME};
+    }
+
+
+    @Override
+    public void init(CompositeActor arg0) {
+
+    }
+
+    public void resetScroll() {
+        scrollPane.a(true, true);
+    }
+
+    public void hideDialog() {
+
+        // Prevents a second slide-out and a second detach.
+        if (!visible)
+            return;
+        visible = false;
+        d.b.b.g.a.a.n action = new d.b.b.g.a.a.n(
+                d.b.b.g.a.a.a_2.b(dialog.getX(), -(dialog.getHeight()), .1f, com.badlogic.gdx.math.s.i),
+                d.b.b.g.a.a.a_2.a(new RemoveActorRunnable(this)));
+        // Clears any running slide so it cannot fight the hide slide.
+        dialog.clearActions();
+        dialog.addAction(action);
+        // Panels are EventBus listeners; unregistering stops old panels from receiving events.
+        for (BuildingInfoPanel ip : items) {
+            EventBus.removeListener(ip);
+        }
+        items.clear();
+
+
+    }
+
+    public void showDialog() {
+        visible = true;
+        game.dialogManager.layer.addActor(dialog);
+        rebuildItems();
+        dialog.setY(-dialog.getHeight());
+        // With nothing to list, the panel moves further below the screen. visible stays true, so a
+        // later hideDialog still runs.
+        if (!hasItems)
+            dialog.addAction(d.b.b.g.a.a.a_2.b(dialog.getX(), -dialog.getHeight() * 1.2f, 0.01f,
+                    com.badlogic.gdx.math.s.g));
+        else
+            dialog.addAction(d.b.b.g.a.a.a_2.b(dialog.getX(), 0, 0.1f,
+                    com.badlogic.gdx.math.s.g));
+
+        EventBus.fire("NEW_BUILDING_DIALOG_SHOWN");
+
+    }
+
+    public void setFloor(SegmentData.FloorType floor) {
+        this.selectedFloor = floor;
+        showDialog();
+    }
+
+    @Override
+    public void onEvent(String eventName, Object data) {
+
+        if (eventName.equals("MODE_TARGETED")) {
+            ModeController.Mode mode = (ModeController.Mode) data;
+            // Only these three modes close the dialog, and only while game.controls.visible.
+            if(mode == ModeController.Mode.CROSSROAD || mode == ModeController.Mode.MINE || mode == ModeController.Mode.BUILDINGS) {
+                if (game.controls.visible) {
+                    hideDialog();
+                }
+            }
+        }
+
+        if (eventName.equals("BUILDING_TARGETED") || eventName.equals("FLOOR_TARGETED")) {
+
+            if (game.controls.visible) {
+                hideDialog();
+            }
+        }
+
+        if (eventName.equals("SEGMENT_CHANGED")) {
+            // data must be an Integer; null fails on unboxing.
+            segmentIndex = (int) data;
+            game.gameData.getSegmentProgress().setSegment(segmentIndex, false);
+
+            if (visible) {
+                // While the dialog is open, the floor is re-read for the new segment and the list
+                // is rebuilt from scratch.
+                selectedFloor = game.getPlayScreen().getSegments().getFloor(segmentIndex);
+
+                for (BuildingInfoPanel ip : items) {
+                    EventBus.removeListener(ip);
+                }
+                items.clear();
+                rebuildItems();
+            }
+        }
+
+    }
+
+    @Override
+    public void act(float delta) {
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.ui.dialog;
+
+import app.ui.scripts.BuildingInfoPanel2;
+
+import java.util.Iterator;
+
+class NotifyItemsListener extends d.b.b.g.a.c.f_2 {
+    final ElectricityDialog owner;
+
+    NotifyItemsListener(ElectricityDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+        Iterator iterator = this.owner.dialogItems.iterator();
+
+        while (iterator.hasNext()) {
+            BuildingInfoPanel2 info = (BuildingInfoPanel2) iterator.next();
+            info.onBuildingUnlocked();
+        }
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+
+class OfflineFastConfirmListener extends d.b.b.g.a.c.f_2 {
+   final ShopScreen owner;
+   final int index;
+   final float x;
+   final float y;
+
+   OfflineFastConfirmListener(ShopScreen owner, int index, float x, float y) {
+      this.owner = owner;
+      this.index = index;
+      this.x = x;
+      this.y = y;
+   }
+
+   @Override
+   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+      // The click only asks for confirmation. The boost is left to OfflineMiningBoostListener,
+      // which gets this listener with its index and position.
+      this.owner.getGame().dialogManager.confirmDialog.show(EventBus.translate("$CD_LBL_ARE_YOU_SURE_OFFLINE_FAST"), EventBus.translate("$O2D_LBL_CONFIRMATION"), new OfflineMiningBoostListener(this));
+   }
+}

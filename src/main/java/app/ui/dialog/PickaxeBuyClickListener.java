@@ -1,0 +1,30 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+
+class PickaxeBuyClickListener extends d.b.b.g.a.c.f_2 {
+    final SpellUpgradeDialog owner;
+
+    PickaxeBuyClickListener(SpellUpgradeDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+
+        if (owner.getGame().gameData.levels.get(owner.getGame().gameProgress.getCurrentLevel() + 2) != null)
+            return;
+        // When affordable, this upgrades and refreshes the level texts and HUD panel. Otherwise it
+        // opens a quick offer for the price and hides this dialog.
+        if (owner.getGame().gameProgress.canAfford(owner.priceVO)) {
+            EventBus.getGame().soundManager.play("button_click");
+            owner.upgradeDataRef.upgrade(false);
+            owner.updateLevelTexts();
+            EventBus.getGame().getPlayScreen().hud.panel.update();
+        } else {
+            EventBus.getGame().purchaseHelper.showQuickOffer(owner.priceVO, "QUICK_OFFER_SOURCE_PICKAXE");
+            owner.hide();
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package app.ui.dialog;
+
+import app.game.core.analytics.AnalyticsTracker;
+import app.core.EventBus;
+import app.effect.SpineActor;
+import app.util.ViewportHelper;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import d.b.b.g.a.b.d_2;
+import game.dialog.manager.DialogManager;
+
+/**
+ * Rating prompt. Its flags are static, so every instance shares them and they last for the whole
+ * process.
+ */
+public class RateDialog extends BaseDialog {
+
+    /**
+     * Set only by markShown and cleared only by hide.
+     */
+    private static boolean shown = false;
+    protected CompositeActor highRateButton;
+    protected CompositeActor lowRateButton;
+    private Label textLabel;
+    private CompositeActor container;
+    private CompositeActor titleItem;
+    private CompositeActor closeButton;
+    private Label secondTextLabel;
+    private Label thirdTextLabel;
+    private SpineActor animation;
+    public static boolean reviewDialogShown;
+
+    public RateDialog(DialogManager dialogManager, CompositeActor actor) {
+        super(dialogManager, actor);
+    }
+
+
+    public static boolean isShown() {
+        return RateDialog.shown;
+    }
+
+    public static void markShown() {
+        RateDialog.shown = true;
+    }
+
+    public static void resetShown() {
+        RateDialog.shown = false;
+    }
+
+    /**
+     * Widens highRateButton's background to fit its title, then moves both buttons so the pair
+     * sits centred in container.
+     */
+    private void layoutTitle() {
+        Label titleLabTmp = (Label) highRateButton.getItem("titleLbl");
+        d_2 star = (d_2) highRateButton.getItem("icon");
+        d_2 bg = (d_2) highRateButton.getItem("bg");
+
+        // measure the rendered title so the button background fits it
+        GlyphLayout layout = new GlyphLayout();
+        layout.a(titleLabTmp.o().a, titleLabTmp.p());
+        float strWidth = layout.b;
+
+        // Width is the label's x, plus the measured text width, plus the icon's x, plus 10 scaled
+        // units of padding.
+        bg.setWidth(titleLabTmp.getX() + strWidth + star.getX() + ViewportHelper.scaleWidth(10f));
+        highRateButton.setWidth(bg.getWidth());
+
+        // center both buttons as a group, keeping their distance
+        float prevPos = -lowRateButton.getX() + highRateButton.getX();
+        float gap = container.getWidth() - (prevPos + highRateButton.getWidth());
+
+        float prevPos2 = lowRateButton.getX();
+        lowRateButton.setX(0.5f*gap);
+
+        float sh = Math.abs(lowRateButton.getX() -  prevPos2);
+
+        highRateButton.setX(highRateButton.getX() - sh);
+    }
+
+    @Override
+    public void init(CompositeActor container) {
+        super.init(container);
+        // container is stored before layoutTitle runs, because layoutTitle reads its width.
+        this.container = container;
+
+        highRateButton = (CompositeActor) container.getItem("highRateBtn", CompositeActor.class);
+        lowRateButton = (CompositeActor) container.getItem("lowRateBtn", CompositeActor.class);
+        // Both buttons must be fetched before this call, and it runs before addListeners.
+        layoutTitle();
+
+        textLabel = (Label) container.getItem("text");
+        secondTextLabel = (Label) container.getItem("text1");
+        thirdTextLabel = (Label) container.getItem("text2");
+
+        textLabel.a(true);
+        secondTextLabel.a(true);
+        thirdTextLabel.a(true);
+
+        animation = container.getItem("anim", SpineActor.class);
+        animation.playAnimation("happy", true);
+
+        addListeners();
+    }
+
+    @Override
+    public void show2() {
+        // While the root UI is not touchable, nothing is shown, no analytics event is sent and
+        // reviewDialogShown stays unchanged.
+        if(!EventBus.getGame().getScreen().ui.rootActor.isTouchable()) return;
+        super.show2();
+        // The scene is scaled, shifted, dimmed and faded while the dialog is open; hide puts all
+        // four values back.
+        getGame().sceneRenderer.setViewScale(0.5f);
+        getGame().sceneRenderer.setViewShift(-0.44f);
+        getGame().renderSettings.dimFactor = 0.5f;
+        getGame().renderSettings.fadeFactor = 0.6f;
+
+        AnalyticsTracker.getInstance().trackSimpleEvent("REVIEW_DIALOG_SHOWN", "SEGMENT_NUM", "" + EventBus.getGame().getSegmentController().getCurrentSegment());
+        reviewDialogShown = true;
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+        getGame().renderSettings.dimFactor = 1f;
+        getGame().sceneRenderer.setViewScale(1f);
+        getGame().sceneRenderer.setViewShift(0f);
+        getGame().renderSettings.fadeFactor = 1f;
+        // Clearing the flag lets markShown be used again for the next showing.
+        RateDialog.resetShown();
+    }
+
+    protected void addListeners() {
+        titleItem = (CompositeActor) actor.getItem("titleItem");
+        closeButton = (CompositeActor) titleItem.getItem("closeBtn");
+        closeButton.addListener(new ButtonClickTouchListener(this));
+        highRateButton.addListener(new GoodReviewListener(this));
+        lowRateButton.addListener(new BadReviewListener(this));
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.dialog;
+
+/**
+ * Runnable that calls SpellWindow.access$4300 on owner when it runs.
+ */
+class RefreshTask implements Runnable {
+    final SpellWindow owner;
+
+    RefreshTask(SpellWindow window) {
+        this.owner = window;
+    }
+
+    @Override
+    public void run() {
+        SpellWindow.access$4300(this.owner);
+    }
+}

@@ -1,0 +1,629 @@
+package app.ui.dialog;
+
+import com.gartevik.demolisher.data.vo.BundleVO;
+import com.gartevik.demolisher.data.vo.ChestListingVO;
+import com.gartevik.demolisher.data.vo.CrystalPackVO;
+import com.gartevik.demolisher.data.vo.OfferVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+public class ShopScreen extends shop.offers.AbstractShopScreen {
+
+	private CompositeActor packsActor;
+	private CompositeActor chestsActor;
+	private CompositeActor coinPackActor;
+	private shop.offers.SpecialOfferWidget specialEventButtonModel;
+	private CompositeActor specialEventActor;
+	private CompositeActor toyOfferActor;
+	private CompositeActor inviteFriendActor;
+	private CompositeActor offlineBoostActor;
+	private CompositeActor headerActor;
+
+
+	private d.b.b.g.a.b.g_2 headerLabel;
+
+	com.badlogic.gdx.utils.Array<CompositeActor> chestActorList = new com.badlogic.gdx.utils.Array();
+	com.badlogic.gdx.utils.Array<CompositeActor> packActorList = new com.badlogic.gdx.utils.Array();
+
+	private d.b.b.g.a.b.g_2 timerLabel;
+	private d.b.b.g.a.b.g_2 freeChestTextLabel;
+	private d.b.b.g.a.b.g_2 offlineTimeLabel;
+	private d.b.b.g.a.b.g_2 offerTimeLabel;
+	private CompositeActor specialOfferActor;
+	private boolean offlineBoostActive;
+
+	private int chestRareDropPercent = 10;
+	private float animationTime;
+	public BundleVO offerBundle;
+	private BaseDialog screenListener;
+
+	private boolean pendingRefresh = false;
+	/**
+	 * True means the free chest is ready. While false, act updates the countdown label every
+	 * frame.
+	 */
+	boolean chestTimerExpired = false;
+
+	public ShopScreen(game.dialog.manager.DialogManager dialogManager, CompositeActor rootActor) {
+		super(dialogManager, rootActor);
+	}
+
+	private void populateChests() {
+		final com.badlogic.gdx.utils.Array<String> chestIds = new com.badlogic.gdx.utils.Array(new String[]{"basic", "rare", "legendary"});
+
+		for (int i = 0; i < chestIds.size; i++) {
+			final ChestListingVO chestListingVO = this.getGame().data.chestListings.get(chestIds.get(i));
+			CompositeActor chestActor = (CompositeActor) this.chestsActor.getItem("chest_" + i);
+
+			d.b.b.g.a.b.g_2 nameLabel = (d.b.b.g.a.b.g_2) chestActor.getItem("name");
+			d.b.b.g.a.b.g_2 desc = (d.b.b.g.a.b.g_2) chestActor.getItem("desc");
+			desc.a(true);
+			desc.o().a.g().p = true;
+			d.b.b.g.a.b.d_2 chestImg = (d.b.b.g.a.b.d_2) chestActor.getItem("img");
+
+			nameLabel.a(chestListingVO.getName());
+			desc.a(chestListingVO.getDesc());
+			chestImg.a(new d.b.b.g.a.c.r(this.getGame().assets.getTextureRegion(chestListingVO.getChest().getRegion())));
+
+			if (chestListingVO.getCost() == 0) {
+				com.badlogic.gdx.utils.StringBuilder builder = desc.p();
+				builder.replace("%s", this.chestRareDropPercent + "%");
+				desc.a(String.format(chestListingVO.getDesc(), this.chestRareDropPercent + "%"));
+				desc.a(builder);
+				desc.a(true);
+				desc.k();
+				// These two fields are assigned only here, for the zero-cost chest. isReady, act
+				// and onFire read them, so populateChests must run before any of those.
+				timerLabel = (d.b.b.g.a.b.g_2) chestActor.getItem("timer");
+				freeChestTextLabel = (d.b.b.g.a.b.g_2) chestActor.getItem("freeChestText");
+
+				chestActor.clearListeners();
+				chestActor.addListener(new WatchVideoChestListener(this));
+			} else {
+				CompositeActor saleContainer = (CompositeActor) chestActor.getItem("saleView");
+				CompositeActor notSaleContainer = (CompositeActor) chestActor.getItem("notSaleView");
+				String itemName = "";
+				String itemNAmeSale = "";
+				if (chestListingVO.getId().equals("rare")) {
+					itemName = "shop_rare_chest_price";
+					itemNAmeSale = "shop_rare_chest_sale_price";
+				} else if (chestListingVO.getId().equals("legendary")) {
+					itemName = "shop_legendary_chest_price";
+					itemNAmeSale = "shop_legendary_chest_sale_price";
+				}
+
+				// The sale view is shown only when the sale price is strictly lower than the
+				// regular price. The price shown is also written back with setCost, so the click
+				// listener charges what the player sees. For example, a regular price of 100 and a
+				// sale price of 80 show 100 crossed against 80 and set the cost to 80. Equal
+				// prices show the regular view.
+				if (com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemName) > com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemNAmeSale)) {
+					saleContainer.setVisible(true);
+					notSaleContainer.setVisible(false);
+					d.b.b.g.a.b.g_2 newPriceLabel = (d.b.b.g.a.b.g_2) saleContainer.getItem("price");
+					d.b.b.g.a.b.g_2 oldPriceLabel = (d.b.b.g.a.b.g_2) saleContainer.getItem("oldPrice");
+					oldPriceLabel.a("" + com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemName));
+					newPriceLabel.a("" + com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemNAmeSale));
+					chestListingVO.setCost(com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemNAmeSale));
+				} else {
+					saleContainer.setVisible(false);
+					notSaleContainer.setVisible(true);
+					d.b.b.g.a.b.g_2 newPriceLabel = (d.b.b.g.a.b.g_2) notSaleContainer.getItem("price");
+					newPriceLabel.a("" + com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemName));
+					chestListingVO.setCost(com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemName));
+				}
+
+				// Listeners are cleared first because populateChests runs again on
+				// REMOTE_CONFIG_RECEIVED. Without this, handlers would stack up and fire several
+				// times per tap.
+				chestActor.clearListeners();
+				chestActor.addListener(new ChestListingClickListener(this, chestListingVO));
+			}
+		}
+	}
+
+	private void setupCoinPack() {
+		int price = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue("shop_coin_pack_price");
+		float mineValMultiplier = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstFloatValue("shop_coin_pack_multiplaier");
+		// Coins are the next level's mine value times the configured multiplier, truncated toward
+		// zero. For example, 1200 × 2.5 gives 3000.
+		int coins = (int) (app.prediction.BlockCache.getMineValue(this.getGame().player.getLevel() + 1) * mineValMultiplier);
+		this.coinPackActor.getItem("text", d.b.b.g.a.b.g_2.class).a(app.core.EventBus.translateFormat("$O2D_LBL_GETX5000COINS", coins));
+		CompositeActor buyButton = this.coinPackActor.getItem("buyBtn");
+		buyButton.addScript(new app.ui.scripts.LearnButtonScript());
+		buyButton.clearListeners();
+		buyButton.addListener(new CoinPackClickListener(this, price, coins));
+
+		d.b.b.g.a.b.g_2 costLabel = buyButton.getItem("cost", d.b.b.g.a.b.g_2.class);
+		costLabel.a("" + price);
+	}
+
+	private void setupPacks() {
+		// This expects exactly six slots, pack_0 to pack_5, and at least six entries in
+		// crystalPacks. Slot i always shows list entry i.
+		for (int i = 0; i < 6; i++) {
+			CompositeActor crystalPackActor = (CompositeActor) this.packsActor.getItem("pack_" + i);
+			CompositeActor saleContainer = (CompositeActor) crystalPackActor.getItem("sale");
+			final d.b.b.g.a.b.g_2 textLabel = (d.b.b.g.a.b.g_2) crystalPackActor.getItem("text");
+			d.b.b.g.a.b.g_2 priceLabel = (d.b.b.g.a.b.g_2) crystalPackActor.getItem("price");
+			d.b.b.g.a.b.d_2 img = (d.b.b.g.a.b.d_2) crystalPackActor.getItem("img");
+			d.b.b.g.a.b.d_2 badge = (d.b.b.g.a.b.d_2) crystalPackActor.getItem("badge");
+			d.b.b.g.a.b.d_2 saleBadge = (d.b.b.g.a.b.d_2) crystalPackActor.getItem("extraBadge");
+			CrystalPackVO packVO = this.getGame().data.crystalPacks.get(i);
+			textLabel.a("" + packVO.getCrystals());
+			priceLabel.a(packVO.getCost() + "$");
+			if (packVO.isSale()) {
+				saleBadge.setVisible(true);
+				saleBadge.a(new d.b.b.g.a.c.r(app.core.EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
+				saleContainer.setVisible(true);
+				priceLabel.setVisible(false);
+				d.b.b.g.a.b.g_2 newPriceLabel = (d.b.b.g.a.b.g_2) saleContainer.getItem("newPrice");
+				d.b.b.g.a.b.g_2 oldPriceLabel = (d.b.b.g.a.b.g_2) saleContainer.getItem("oldPrice");
+				oldPriceLabel.a(packVO.getOldCost() + "$");
+				newPriceLabel.a(packVO.getCost() + "$");
+			} else {
+				saleBadge.setVisible(false);
+				saleContainer.setVisible(false);
+				priceLabel.setVisible(true);
+				priceLabel.a(packVO.getCost() + "$");
+			}
+			crystalPackActor.clearListeners();
+			crystalPackActor.addListener(new CrystalPackClickListener(this, packVO));
+		}
+	}
+
+	private void setupInviteText() {
+		final d.b.b.g.a.b.g_2 lbl = (d.b.b.g.a.b.g_2) this.inviteFriendActor.getItem("text");
+		lbl.a(app.core.EventBus.translate("$CD_SHOP_INVITE_TEXT"));
+	}
+
+	private void setupOffer() {
+		com.gartevik.demolisher.data.vo.OfferVO offer = this.getGame().player.getCurrentOffer();
+		if (offer == null) return;
+		int offerCount = app.core.EventBus.getGame().player.getOfferCount(offer.id);
+		if (offer.id.equals("special_pack")) {
+			this.specialOfferActor = this.getGame().actorFactory.createActor("specialOffer");
+			setupSpecialOffer();
+		} else {
+			specialOfferActor = this.getGame().actorFactory.createActor("shopOffer");
+			final CompositeActor container = specialOfferActor.getItem("container");
+			// The starter pack crystal count is overwritten from remote config before the labels
+			// below are filled, so they show the configured value.
+			if (offer.id.equals("starter_pack"))
+				offer.bundle.setCrystals(com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue("starter_pack_crystals_count"));
+			final CompositeActor offerItem = this.getGame().actorFactory.createActor(offer.libraryItemName);
+			container.addActor(offerItem);
+			// This centres the item horizontally in the container. A 400 wide container and a 120
+			// wide item give x = 140.
+			offerItem.setX(container.getWidth() / 2f - offerItem.getWidth() / 2f);
+			final CompositeActor buyButton = specialOfferActor.getItem("buyBtn");
+			buyButton.clearListeners();
+			buyButton.addListener(new PurchaseProductListener(this, offer, offerCount));
+			d.b.b.g.a.b.g_2 titleLbl = specialOfferActor.getItem("titleLbl");
+			titleLbl.a(offer.title);
+			d.b.b.g.a.b.g_2 buyBtnLbl = buyButton.getItem("cost");
+			buyBtnLbl.a("$ " + offer.getCost(offerCount));
+
+			//populate
+			d.b.b.g.a.b.g_2 cLbl = (d.b.b.g.a.b.g_2) offerItem.getItem("crystalsCount");
+			// Library items do not all contain every count label, so each one is optional.
+			if (cLbl != null) {
+				cLbl.a("" + offer.bundle.getCrystals());
+			}
+
+			d.b.b.g.a.b.g_2 cLbl1 = (d.b.b.g.a.b.g_2) offerItem.getItem("crystalsCount1");
+			if (cLbl1 != null) {
+				cLbl1.a("" + offer.bundle.getCrystals());
+			}
+
+			d.b.b.g.a.b.g_2 chLbl = (d.b.b.g.a.b.g_2) offerItem.getItem("chestsCount");
+			if (chLbl != null) {
+				chLbl.a("" + offer.bundle.getChests().b);
+			}
+
+			d.b.b.g.a.b.g_2 chLbl1 = (d.b.b.g.a.b.g_2) offerItem.getItem("chestsCount1");
+			if (chLbl1 != null) {
+				chLbl1.a("" + offer.bundle.getChests().b);
+			}
+
+			d.b.b.g.a.b.g_2 cnLbl = (d.b.b.g.a.b.g_2) offerItem.getItem("coinsCount");
+			if (cnLbl != null) {
+				cnLbl.a("" + offer.bundle.getsCoins());
+			}
+		}
+
+		// Both branches must provide a "time" item, because the offer countdown is bound here for
+		// either layout.
+		this.offerTimeLabel = this.specialOfferActor.getItem("time", d.b.b.g.a.b.g_2.class);
+
+		updateOfferTime();
+	}
+
+	private void setupOfflineBoost() {
+		float offlineBoost = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstFloatValue("mine_offline_boost_mul");
+		float boostTime = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue("mine_offline_boost_time");
+		int price = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue("mine_offline_boost_price");
+		d.b.b.g.a.b.g_2 textLabel = (d.b.b.g.a.b.g_2) this.offlineBoostActor.getItem("text");
+		textLabel.a(true);
+		textLabel.o().a.g().p = true;
+		textLabel.a(app.core.EventBus.translateFormat("$O2D_LBL_BOOST_OFFLINE_MINING", offlineBoost, boostTime));
+		CompositeActor buyBtnItem = (CompositeActor) this.offlineBoostActor.getItem("buyBtn");
+		d.b.b.g.a.b.g_2 buyBtnLabel = (d.b.b.g.a.b.g_2) buyBtnItem.getItem("cost");
+		buyBtnLabel.a("" + price);
+		this.offlineTimeLabel = (d.b.b.g.a.b.g_2) this.offlineBoostActor.getItem("timeText");
+		this.offlineTimeLabel.a("");
+
+		// Boost state is rebuilt from whether the boost timer still exists, so a purchase survives
+		// reopening the screen.
+		if (app.core.EventBus.getGame().player.getTimers().hasTimer("OFFLINE_MINING_BOOS_TIME_KEY")) {
+			activateBoost();
+		} else {
+			deactivateBoost();
+		}
+
+		// setupOfflineBoost runs from init and again on every refreshAll while the boost is
+		// enabled, so old listeners are cleared to avoid duplicate purchases.
+		buyBtnItem.clearListeners();
+		buyBtnItem.addListener(new OfflineFastConfirmListener(this, price, offlineBoost, boostTime));
+	}
+
+	private void setupSpecialEvent() {
+		if (this.getGame().eventManager.isActive()) {
+			if (this.getGame().eventManager.getCurrent().getStep() >= this.getGame().eventManager.getCurrent().getBonusCount()) {
+				this.specialEventButtonModel = new shop.offers.SpecialOfferWidget(this.specialEventActor);
+				this.specialEventButtonModel.refresh();
+			}
+		}
+	}
+
+	private void setupSpecialOffer() {
+		final CompositeActor buyButton = this.specialOfferActor.getItem("buyBtn");
+		buyButton.clearListeners();
+		d.b.b.g.a.b.g_2 buyLabel = buyButton.getItem("cost");
+		d.b.b.g.a.b.d_2 shine = specialOfferActor.getItem("shine");
+		d.b.b.g.a.b.d_2 shine2 = specialOfferActor.getItem("shine_1");
+		d.b.b.g.a.b.d_2 shine3 = specialOfferActor.getItem("shine_2");
+		restartShineAnimation(shine, shine2, shine3);
+		d.b.b.g.a.b.d_2 rareIcon = specialOfferActor.getItem("rareIcon");
+		d.b.b.g.a.b.g_2 rareName = specialOfferActor.getItem("rareName");
+		d.b.b.g.a.b.g_2 rareCount = specialOfferActor.getItem("rareCount");
+		d.b.b.g.a.b.g_2 dustCount = specialOfferActor.getItem("dustCount");
+		d.b.b.g.a.b.g_2 crystalCount = specialOfferActor.getItem("crystalCount");
+		final d.b.b.g.a.b.g_2 text = specialOfferActor.getItem("text");
+		text.a(true);
+
+		app.offers.BundleBuilder.BundleResult bundleResult = this.getGame().bundleBuilder.buildBundle();
+		// With no bundle the offer actor is removed. The buy button keeps no listener, since it
+		// was cleared above.
+		if (bundleResult == null) {
+			this.specialOfferActor.remove();
+		} else {
+			crystalCount.a("" + bundleResult.bundle.getCrystals());
+			dustCount.a("" + bundleResult.bundle.getMaterials().get("dust"));
+			app.util.ImageActorUtils.applyRegion(rareIcon, app.util.UiTextureCache.getRegion(bundleResult.item.matName));
+			rareName.a(app.core.EventBus.getGame().data.materials.get(bundleResult.item.matName).getTitle().toUpperCase());
+			rareCount.a("" + bundleResult.item.count);
+			text.a(bundleResult.item.text);
+			buyLabel.a("$ " + bundleResult.price.price);
+			buyButton.addListener(new PurchaseProductListener2(this, bundleResult));
+		}
+	}
+
+	private void refreshAll() {
+		// The group is emptied first, and each section that should be visible is placed again
+		// below on every call.
+		itemsGroup.clear();
+
+		boolean hideSpecialOffer = false;
+		if (this.getGame().eventManager.isActive()) {
+			if (this.getGame().eventManager.getCurrent().getStep() >= this.getGame().eventManager.getCurrent().getBonusCount()) {
+				// The event section appears only once the event step has reached its bonus count
+				// and the player's segment has reached the event cooldown. A Black Friday event
+				// also hides the regular special offer.
+				if (this.getGame().player.getSegment().currentSegment >= this.getGame().eventManager.getCurrent().getCooldown()) {
+					setActorY(this.specialEventActor, app.util.ViewportHelper.scaleHeight(10.0F));
+					if (this.getGame().eventManager.getCurrent() instanceof app.social.BlackFridayEvent) {
+						hideSpecialOffer = true;
+					}
+					if (this.specialEventButtonModel == null) {
+						this.specialEventButtonModel = new shop.offers.SpecialOfferWidget(this.specialEventActor);
+					}
+
+					this.specialEventButtonModel.refresh();
+				}
+			}
+		}
+
+		if (!hideSpecialOffer && this.getGame().player.getCurrentOffer() != null) {
+			setActorY(this.specialOfferActor, 20.0F);
+		}
+		setActorY(this.chestsActor, 20.0F);
+		// The coin pack is offered only from level 26 upwards.
+		if (this.getGame().player.getLevel() > 25) {
+			setActorY(this.coinPackActor, 20.0F);
+		}
+
+		setActorY(this.packsActor, 20.0F);
+		// The invite section is shown only while the tutorial is unfinished.
+		if (!this.getGame().player.isTutorialDone()) {
+			setActorY(this.inviteFriendActor, 20.0F);
+		}
+
+		if (com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstBooleanValue("mine_offline_boost_enable")) {
+			setActorY(this.offlineBoostActor, 20.0F);
+			setupOfflineBoost();
+		}
+
+		itemsPane.i();
+
+	}
+
+	private void updateTimers() {
+		// Timer labels are not refreshed while the screen is hidden.
+		if (!this.visible) return;
+		updateOfferTime();
+		updateOfflineBoostTime();
+	}
+
+	private void updateOfferTime() {
+		if (this.offerTimeLabel != null) {
+			OfferVO offer = this.getGame().player.getCurrentOffer();
+			// This assumes a current offer exists whenever offerTimeLabel is set. clearOffer nulls
+			// the label on OFFER_PACK_FINISHED so this line is not reached afterwards.
+			int timer = (int) this.getGame().player.getTimers().getTimer(offer.id);
+			this.offerTimeLabel.a(app.util.TimeFormat.formatDuration(timer));
+		}
+	}
+
+	private void updateOfflineBoostTime() {
+		if (this.offlineBoostActive) {
+			int timer = (int) this.getGame().player.getTimers().getTimer("OFFLINE_MINING_BOOS_TIME_KEY");
+			this.offlineTimeLabel.a(app.util.TimeFormat.formatClock(timer, false));
+		}
+	}
+
+	public void activateBoost() {
+		// This returns early if the boost actor does not exist yet, for example before init.
+		if (this.offlineBoostActor == null) return;
+		((CompositeActor) this.offlineBoostActor.getItem("buyBtn")).setVisible(false);
+		this.offlineTimeLabel.setVisible(true);
+		this.offlineBoostActive = true;
+	}
+
+	public void clearOffer() {
+		this.offerTimeLabel = null;
+		removeItem(this.specialOfferActor);
+	}
+
+	public void deactivateBoost() {
+		if (this.offlineBoostActor == null) return;
+		((CompositeActor) this.offlineBoostActor.getItem("buyBtn")).setVisible(true);
+		this.offlineTimeLabel.setVisible(false);
+		this.offlineBoostActive = false;
+	}
+
+	@Override
+	public boolean isVideoAvailable() {
+		return true;
+	}
+
+	@Override
+	public void act(float delta) {
+		// Timer labels refresh about once per second. The check runs before delta is added and the
+		// remainder over 1 is dropped, so each interval runs slightly longer than a second.
+		if (this.animationTime >= 1.0f) {
+			this.animationTime = 0.0f;
+			updateTimers();
+		}
+		this.animationTime += delta;
+		super.act(delta);
+
+		// The free chest countdown is refreshed every frame until it expires, unlike the
+		// once-per-second timers above.
+		if (!chestTimerExpired) {
+			float timer = this.getGame().player.getTimers().getTimer("chestVideoTimerName");
+			String uiTimer = app.util.TimeFormat.formatDuration((int) timer);
+
+			timerLabel.a(uiTimer);
+		}
+	}
+
+	@Override
+	public void hide() {
+		super.hide();
+		if (this.screenListener != null) {
+			this.screenListener.show2();
+			this.screenListener = null;
+		}
+	}
+
+	@Override
+	public void init(CompositeActor actor) {
+		super.init(actor);
+
+		this.headerActor = (CompositeActor) actor.getItem("header");
+		this.headerLabel = (d.b.b.g.a.b.g_2) this.headerActor.getItem("label");
+		contentTable.u();
+		d.b.b.g.a.b.b_2 cell = contentTable.a(this.headerActor);
+		cell.o();
+		cell.e(13.0F);
+		buildLayout();
+
+		this.packsActor = this.getGame().actorFactory.createActor("shopPacks");
+		this.chestsActor = this.getGame().actorFactory.createActor("shopChests");
+		this.coinPackActor = this.getGame().actorFactory.createActor("shopCoinPack");
+		this.inviteFriendActor = this.getGame().actorFactory.createActor("shopInviteFriend");
+		this.offlineBoostActor = this.getGame().actorFactory.createActor("shopOfflineBoost");
+		this.toyOfferActor = this.getGame().actorFactory.createActor("shopToyOfferItem");
+		this.specialEventActor = this.getGame().actorFactory.createActor("specialEventOfferContainer");
+
+		// The drop percent is read before populateChests because the free chest description is
+		// formatted with it. Until then it keeps the default of 10.
+		this.chestRareDropPercent = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue("video_chest_rare_item_drop_percent");
+
+		// Order matters here. populateChests has to come before isReady, which reads the chest
+		// timer labels. The offer and offline boost setup has to come before refreshAll, which
+		// places their actors.
+		setupPacks();
+		populateChests();
+		setupCoinPack();
+		setupOfflineBoost();
+		if (this.getGame().player.getCurrentOffer() != null) setupOffer();
+		setupSpecialEvent();
+		setupInviteText();
+		isReady();
+		refreshAll();
+	}
+
+	@Override
+	public void setPanelVisible(boolean flag) {
+		show2();
+	}
+
+	@Override
+	public void setStarCount(int crystals) {
+		hideCrystalsPanel();
+	}
+
+	/**
+	 * This returns true when no chest video timer exists, meaning the free chest is available.
+	 * init calls it only for its label updates.
+	 */
+	@Override
+	public boolean isReady() {
+		if (app.core.EventBus.getGame().player.getTimers().hasTimer("chestVideoTimerName")) {
+			this.chestTimerExpired = false;
+			this.timerLabel.setVisible(true);
+			this.freeChestTextLabel.a(app.core.EventBus.translate("$CD_NEXT_FREE_CHEST_IN"));
+		} else {
+			this.chestTimerExpired = true;
+			this.timerLabel.setVisible(false);
+			this.freeChestTextLabel.a("");
+
+		}
+
+		return chestTimerExpired;
+	}
+
+	@Override
+	public shop.offers.SpecialOfferWidget getSpecialOfferWidget() {
+		return this.specialEventButtonModel;
+	}
+
+	@Override
+	public shop.offers.OfferView getTimerWidget() {
+		return null;
+	}
+
+	/**
+	 * The offer starts with offerBundle. The tracker is refreshed and the state is committed
+	 * before it is saved.
+	 */
+	@Override
+	public void onChestOpened() {
+		app.core.EventBus.getGame().player.startOffer(this.offerBundle, "SPECIAL_OFFER");
+		app.core.EventBus.getGame().offerTracker.refresh();
+		app.core.EventBus.getGame().saveManager.commit();
+		app.core.EventBus.getGame().saveManager.save();
+	}
+
+	@Override
+	public shop.offers.OfferPanel getChestPanel() {
+		return null;
+	}
+
+	@Override
+	public shop.offers.InfoPanel getInfoPanel() {
+		return null;
+	}
+
+	@Override
+	public void showCrystalsPanel() {
+	}
+
+	@Override
+	public void hideCrystalsPanel() {
+		show2();
+	}
+
+	@Override
+	public void show2() {
+		this.screen.g();
+		super.show2();
+	}
+
+	final void playShineAnimation(d.b.b.g.a.b.d_2 shineImage, d.b.b.g.a.b.d_2 shineImage2, d.b.b.g.a.b.d_2 shineImage3) {
+		float initialX = app.util.ViewportHelper.scaleWidth(380.0f);
+		float finalX = app.util.ViewportHelper.scaleWidth(400.0f);
+		shineImage.setPosition(20.0f, 323.0f);
+		shineImage.setOrigin(1);
+		shineImage.setScale(0.5f, 0.5f);
+		shineImage.getColor().M = 0;
+		shineImage2.getColor().M = 0;
+		shineImage3.getColor().M = 0;
+		shineImage.addAction(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.b(initialX, shineImage.getY(), 1.5f), d.b.b.g.a.a.a_2.a(1.5f, com.badlogic.gdx.math.s.f)), d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.b(finalX, shineImage.getY(), 0.17f), d.b.b.g.a.a.a_2.b(15.0f, 0.17f), d.b.b.g.a.a.a_2.c(1.0f, 1.0f, 0.17f)), d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(2.0f, 2.0f, 0.2f), d.b.b.g.a.a.a_2.b(40.0f, 0.2f)), d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(0.35f), d.b.b.g.a.a.a_2.c(0.0f, 0.0f, 0.3f), d.b.b.g.a.a.a_2.b(40.0f, 0.3f)), d.b.b.g.a.a.a_2.a(new ShopItemRunnable(this, shineImage2)), d.b.b.g.a.a.a_2.a(1.25f), d.b.b.g.a.a.a_2.a(new ShopItemRunnable2(this, shineImage3)), d.b.b.g.a.a.a_2.a(5.0f), d.b.b.g.a.a.a_2.a(new PurchaseRunnable(this, shineImage, shineImage2, shineImage3))));
+	}
+
+	private void restartShineAnimation(d.b.b.g.a.b.d_2 shineImage, d.b.b.g.a.b.d_2 shineImage2, d.b.b.g.a.b.d_2 shineImage3) {
+		// Only the first image's actions are cleared. That keeps a repeated setupSpecialOffer from
+		// stacking a second shine sequence on it.
+		shineImage.clearActions();
+		playShineAnimation(shineImage, shineImage2, shineImage3);
+	}
+
+	private void startIconPulse(d.b.b.g.a.b.d_2 image) {
+		image.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.b(0.75f), d.b.b.g.a.a.a_2.c(1.75f, 1.75f, 0.75f), d.b.b.g.a.a.a_2.b(90.0f, 0.75f)), d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(0.75f), d.b.b.g.a.a.a_2.c(1.0f, 1.0f, 0.75f), d.b.b.g.a.a.a_2.b(90.0f, 0.75f))));
+	}
+
+	@Override
+	public void setOfferState(BaseDialog dialog, boolean z) {
+		// The dialog is remembered so hide can bring it back after this screen closes.
+		this.screenListener = dialog;
+		show2();
+	}
+
+	@Override
+	public void onEvent(String eventName, Object data) {
+		super.onEvent(eventName, data);
+		if (eventName.equals("LEVEL_CHANGED")) {
+			refreshAll();
+		}
+		// The offer actor is built first so refreshAll can place it.
+		if (eventName.equals("OFFER_PACK_STARTED")) {
+			setupOffer();
+			refreshAll();
+		}
+		if (eventName.equals("OFFER_PACK_FINISHED")) {
+			clearOffer();
+		}
+
+		// The basic chest text is reformatted with the new percent. The offer, the event and the
+		// layout are rebuilt, and then the chests are rebuilt with the new prices.
+		if (eventName.equals("REMOTE_CONFIG_RECEIVED")) {
+			this.chestRareDropPercent = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue("video_chest_rare_item_drop_percent");
+			ChestListingVO chestListingVO = this.getGame().data.chestListings.get("basic");
+			d.b.b.g.a.b.g_2 desc = (d.b.b.g.a.b.g_2) ((CompositeActor) this.chestsActor.getItem("chest_0")).getItem("desc");
+			desc.a(String.format(chestListingVO.getDesc(), this.chestRareDropPercent + "%"));
+			setupOffer();
+			setupSpecialEvent();
+			refreshAll();
+			populateChests();
+		}
+	}
+
+	private void startIconPulseLoop(d.b.b.g.a.b.d_2 image) {
+		image.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.b(0.75f), d.b.b.g.a.a.a_2.c(1.75f, 1.75f, 0.75f), d.b.b.g.a.a.a_2.b(90.0f, 0.75f)), d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(0.75f), d.b.b.g.a.a.a_2.c(1.0f, 1.0f, 0.75f), d.b.b.g.a.a.a_2.b(90.0f, 0.75f))));
+	}
+
+	@Override
+	public void onFire(String eventName) {
+		// An expired chest timer hides the countdown. An expired boost timer restores the buy
+		// button.
+		if (eventName.equals("chestVideoTimerName")) {
+			this.chestTimerExpired = true;
+			this.timerLabel.setVisible(false);
+			this.freeChestTextLabel.a("");
+		} else if (eventName.equals("OFFLINE_MINING_BOOS_TIME_KEY")) {
+			deactivateBoost();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+
+class SignInClickListener extends d.b.b.g.a.c.f_2 {
+
+    final SavedGamesDialog owner;
+
+    SignInClickListener(SavedGamesDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+
+        // A missing session counts as signed out and fires SIGN_IN. Only a signed-in session fires
+        // SIGN_OUT.
+        if(owner.getGame().userSession == null || !owner.getGame().userSession.isSignedIn()) {
+            EventBus.fire("SIGN_IN");
+        }else{
+            EventBus.fire("SIGN_OUT");
+        }
+    }
+}

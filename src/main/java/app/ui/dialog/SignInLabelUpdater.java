@@ -1,0 +1,29 @@
+package app.ui.dialog;
+
+import app.game.core.analytics.AnalyticsTracker;
+import app.core.EventBus;
+
+class SignInLabelUpdater implements Runnable {
+    final SavedGamesDialog owner;
+
+    SignInLabelUpdater(SavedGamesDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        d.b.b.g.a.b.g_2 signInLbl = (d.b.b.g.a.b.g_2) owner.connectButton.getItem("lbl");
+        // A null session counts as signed out.
+        if(owner.getGame().session != null && owner.getGame().session.isSignedIn()) {
+            signInLbl.a(EventBus.translate("$CD_SIGN_OUT"));
+
+            // The flag is set after logging, so the registration event is sent only once.
+            if(!owner.getGame().gameData.isRegistrationTracked()) {
+                AnalyticsTracker.getInstance().logEvent("users_registration_success", "SEGMENT_NUM", "" + EventBus.getGame().getMineManager().getCurrentSegment());
+                owner.getGame().gameData.setRegistrationTracked(true);
+            }
+        } else {
+            signInLbl.a(EventBus.translate("$CD_SIGN_IN"));
+        }
+    }
+}

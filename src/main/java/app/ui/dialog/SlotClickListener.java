@@ -1,0 +1,47 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+import app.ui.widget.anim.GlowCollectionItem;
+import app.ui.widget.anim.RemovableCollectionItem;
+
+/**
+ * Ignores clicks outside the item's hit area. With nothing selected, a click offers removal. With
+ * a selection, the selected item moves into this slot.
+ */
+class SlotClickListener extends d.b.b.g.a.c.f_2 {
+    final CollectionDialog owner;
+    final RemovableCollectionItem item;
+    final int slotIndex;
+
+    SlotClickListener(CollectionDialog v, RemovableCollectionItem removableItem, int i) {
+        this.owner = v;
+        this.item = removableItem;
+        this.slotIndex = i;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 inputEvent, float f1, float f2) {
+        super.clicked(inputEvent, f1, f2);
+        if (!this.item.hit(f1, f2)) {
+            return;
+        }
+        if (this.owner.selectedIndex < 0) {
+            this.item.showRemove();
+        } else {
+            this.owner.clearSelection();
+            // The id is read before any removal so it survives the slot changes below.
+            String id = ((GlowCollectionItem) this.owner.slots.get(this.owner.selectedIndex)).getItem().getId();
+            // Empties the target slot, then removes the item from any slot it already holds, so it
+            // never appears twice. Then it is placed without effects.
+            if (this.owner.hasItem(this.slotIndex)) {
+                this.owner.removeItem(this.slotIndex);
+            }
+            int i = EventBus.getGame().userData.indexOfItem(id);
+            if (i >= 0) {
+                this.owner.removeItem(i);
+            }
+            this.owner.placeItemSilently(id, this.slotIndex);
+            this.owner.refreshCollection();
+        }
+    }
+}

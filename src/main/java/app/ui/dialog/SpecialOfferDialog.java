@@ -1,0 +1,97 @@
+package app.ui.dialog;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import game.dialog.manager.DialogManager;
+
+public class SpecialOfferDialog extends BaseDialog {
+
+    private d.b.b.g.a.b.g_2 descriptionLabel;
+
+    private CompositeActor container;
+    private CompositeActor buyButton;
+
+    private d.b.b.g.a.b.g_2 crystalsLabel;
+    private d.b.b.g.a.b.g_2 chestsLabel;
+    private d.b.b.g.a.b.g_2 saveLabel;
+    private d.b.b.g.a.b.g_2 crystalsCountLabel;
+    private d.b.b.g.a.b.g_2 chestsCountLabel;
+
+    private int crystalAmount;
+    private int chestAmount;
+
+    private float basePrice;
+    private float premiumPrice;
+
+    public SpecialOfferDialog(DialogManager dialogManager, CompositeActor actor) {
+        super(dialogManager, actor);
+    }
+
+    /**
+     * Centered in the container: a width of 600 and a content width of 400 give x = 100.
+     */
+    private void addOfferContent(String name) {
+
+        CompositeActor dialogContentActor = this.getGame().layout.createActor(name);
+        this.container.addActor(dialogContentActor);
+
+        dialogContentActor.setX(this.container.getWidth() / 2 - dialogContentActor.getWidth() / 2);
+        dialogContentActor.setY(this.container.getHeight() / 2 - dialogContentActor.getHeight() / 2);
+
+        this.descriptionLabel = (d.b.b.g.a.b.g_2) dialogContentActor.getItem("desc");
+        this.descriptionLabel.a(true);
+        // Fixed text using libGDX colour markup; the tags show as colour only when the font has
+        // markup enabled.
+        this.descriptionLabel.a("DROP [#22d3f1]30[] BASIC RESOURCES, WITH [#22d3f1]10%[] CHANCE OF [#ffd800]RARE[] ITEM");
+
+        this.crystalsLabel = (d.b.b.g.a.b.g_2) dialogContentActor.getItem("crystalsLbl");
+        this.chestsLabel = (d.b.b.g.a.b.g_2) dialogContentActor.getItem("chestLbl");
+        this.saveLabel = (d.b.b.g.a.b.g_2) dialogContentActor.getItem("saveLbl");
+        this.crystalsCountLabel = (d.b.b.g.a.b.g_2) dialogContentActor.getItem("crystalsCountLbl");
+        this.chestsCountLabel = (d.b.b.g.a.b.g_2) dialogContentActor.getItem("chestsCountLbl");
+
+    }
+
+    private void initOfferValues() {
+        this.crystalAmount = 200;
+        this.chestAmount = 3;
+
+        this.basePrice = 9.99f;
+        this.premiumPrice = 29.99f;
+    }
+
+    /**
+     * Needs the labels from addOfferContent and the values from initOfferValues, hence the order
+     * in show2.
+     */
+    private void refreshLabels() {
+        this.crystalsLabel.a("[#22d3f1]" + this.crystalAmount + "[] CRYSTALS");
+        this.chestsLabel.a("[#22d3f1]" + this.chestAmount + "[] RARE CHESTS");
+        // Shows basePrice as float text, e.g. "9.99"; premiumPrice is not shown by any label.
+        this.saveLabel.a("" + this.basePrice);
+        this.crystalsCountLabel.a("" + this.crystalAmount);
+        this.chestsCountLabel.a("X" + this.chestAmount);
+    }
+
+
+    @Override
+    public void init(CompositeActor specialOfferDialog) {
+        super.init(specialOfferDialog);
+
+        this.container = (CompositeActor) specialOfferDialog.getItem("container");
+        this.buyButton = (CompositeActor) specialOfferDialog.getItem("buyBtn");
+        this.buyButton.addListener(new OfferBuyListener(this));
+    }
+
+    @Override
+    public void show2() {
+
+        super.show2();
+
+        // Each show2 adds a further content actor to the container, and nothing in this class
+        // removes the earlier one.
+        this.addOfferContent("offerDialogContent_0");
+        this.initOfferValues();
+        this.refreshLabels();
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+import com.gartevik.demolisher.data.vo.spell.SpellData;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+/**
+ * Buys and assigns one spell when its slot is released. touchDown and touchUp both call
+ * inputEvent.i().
+ */
+class SpellSlotListener extends d.b.b.g.a.c.f_2 {
+    final SpellWindow owner;
+    final SpellData spell;
+    final CompositeActor slotActor;
+
+    SpellSlotListener(SpellWindow vc, SpellData data, CompositeActor actor) {
+        this.owner = vc;
+        this.spell = data;
+        this.slotActor = actor;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 inputEvent, float f1, float f2) {
+        super.clicked(inputEvent, f1, f2);
+    }
+
+    @Override
+    public boolean touchDown(d.b.b.g.a.f_2 inputEvent, float f1, float f2, int i1, int i2) {
+        inputEvent.i();
+        return super.touchDown(inputEvent, f1, f2, i1, i2);
+    }
+
+    @Override
+    public void touchUp(d.b.b.g.a.f_2 inputEvent, float f1, float f2, int i1, int i2) {
+        // Does the purchase on every touch release it receives: removes the spell from inventory,
+        // hides the slot and spends the spell's cost.
+        super.touchUp(inputEvent, f1, f2, i1, i2);
+        EventBus.getGame().soundManager.playSound("button_click");
+        this.owner.getGame().userData.removeFromInventory(this.spell.getName());
+        this.slotActor.setVisible(false);
+        this.owner.getGame().userData.spend(this.spell.getCost());
+        // The inventory removal and the spend are saved before spellPurchased is set and
+        // assignSpell runs.
+        this.owner.getGame().saveManager.save();
+        this.owner.spellPurchased = true;
+        this.owner.assignSpell(this.spell);
+        inputEvent.i();
+    }
+}

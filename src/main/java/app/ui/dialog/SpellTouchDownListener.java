@@ -1,0 +1,32 @@
+package app.ui.dialog;
+
+import app.ui.widget.anim.GlowCollectionItem;
+
+class SpellTouchDownListener extends d.b.b.g.a.c.f_2 {
+    final CollectionDialog owner;
+    final GlowCollectionItem item;
+    final int slotIndex;
+
+    SpellTouchDownListener(CollectionDialog v, GlowCollectionItem glowItem, int i) {
+        owner = v;
+        item = glowItem;
+        slotIndex = i;
+    }
+
+    /**
+     * Always returns false, whether or not the item was hit. After clearSelection, a slot is
+     * selected only if no index remains selected. Otherwise the collection is refreshed.
+     */
+    @Override
+    public boolean touchDown(d.b.b.g.a.f_2 inputEvent, float f1, float f2, int i1, int i2) {
+        if (item.hit(f1, f2)) {
+            owner.clearSelection();
+            if (owner.selectedIndex < 0) {
+                owner.selectSlot(slotIndex);
+            } else {
+                owner.refreshCollection();
+            }
+        }
+        return false;
+    }
+}

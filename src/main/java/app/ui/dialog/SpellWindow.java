@@ -1,0 +1,347 @@
+package app.ui.dialog;
+
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.util.ActorTint;
+import com.gartevik.demolisher.data.vo.spell.SpellData;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import d.b.b.g.a.a.a_2;
+import d.b.b.g.a.b.B;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import game.dialog.manager.DialogManager;
+
+/**
+ * Spell list dialog. The list is built lazily: dirty marks it stale, and show2 rebuilds it only
+ * when dirty is set. It refreshes on cash, resource and spell point events.
+ */
+public class SpellWindow extends BaseDialog implements EventListener {
+
+    private boolean shown;
+
+    boolean dirty;
+
+    private d.b.b.g.a.b.m spellList;
+
+    private B spellTable;
+
+    private CompositeActor container;
+
+    private g_2 availableLabel;
+
+    boolean hasSelection;
+
+    SpellData selectedSpell;
+
+    private CompositeActor selectedRow;
+
+    private boolean selectionActive;
+
+    public SpellWindow(DialogManager dialogManager, CompositeActor dialogWindow) {
+        super(dialogManager, dialogWindow);
+
+        EventBus.addListenerWithResource(this, true);
+
+        animated = false;
+
+    }
+
+    /**
+     * Adds a click listener to each of spell bar buttons 0 to 3. show2 calls this on every dirty
+     * show, not only the first.
+     */
+    private void bindButtons() {
+
+        d.b.b.g.a.b_2 confirm = getGame().getScreen().hud.spellBar.getButton(0);
+        d.b.b.g.a.b_2 gift1 = getGame().getScreen().hud.spellBar.getButton(1);
+        d.b.b.g.a.b_2 gift2 = getGame().getScreen().hud.spellBar.getButton(2);
+        d.b.b.g.a.b_2 gift3 = getGame().getScreen().hud.spellBar.getButton(3);
+
+        confirm.addListener(new ConfirmClickListener(this));
+        gift1.addListener(new GiftSlot1ClickListener(this));
+        gift2.addListener(new GiftSlot2ClickListener(this));
+        gift3.addListener(new GiftSlot3ClickListener(this));
+
+    }
+
+    /**
+     * Needs selectedRow to be set. selectRow sets it before it can enable selectionActive, and the
+     * other callers check selectionActive first.
+     */
+    final void clearSelection() {
+        getGame().getScreen().hud.spellBar.reset();
+        d_2 image = (d_2) selectedRow.getItem("highlight");
+        image.clearActions();
+        // Stops the highlight animation and leaves the highlight invisible, then shows the row's
+        // change button again.
+        image.getColor().M = 0;
+
+        CompositeActor candidateBlock = (CompositeActor) selectedRow.getItem("changeBtn");
+        candidateBlock.setVisible(true);
+
+        selectionActive = false;
+    }
+
+    final void startHighlight() {
+        d_2 image = (d_2) selectedRow.getItem("highlight");
+        image.addAction(a_2.b(a_2.b(0.5f), a_2.c(0.5f), a_2.a(new ViewRefreshRunnable(this))));
+
+    }
+
+    /**
+     * Clears the table and the dirty flag, then creates a new row, with new listeners, for each
+     * visible spell.
+     */
+    private void rebuildSpellList() {
+        spellTable.clear();
+        dirty = false;
+
+        for (int i = 0; i < getGame().spellManager.spellIds.b; i++) {
+            SpellData spellData = getGame().spellManager.spellMap.get(getGame().spellManager.spellIds.get(i));
+
+            // check if visible
+            if (!spellData.isSpellVisibleInLocation()) {
+                continue;
+            }
+
+            CompositeActor row = getGame().actorFactory.createActor("spellUpgradeRow");
+            // A spell shows as locked until the current level reaches the unlock level minus one.
+            // With unlock level 5, it is locked at level 3 and unlocked from level 4.
+            if (spellData.getUnlockLevel() - 1 > getGame().progress.getCurrentLevel()) {
+
+                CompositeActor lockBlock = (CompositeActor) row.getItem("lock");
+                lockBlock.setVisible(true);
+
+                g_2 lockTitle = (g_2) lockBlock.getItem("text");
+
+                lockTitle.a(EventBus.translate("$CD_UNLOCKS_ON_LEVEL") + " " + spellData.getUnlockLevel());
+
+                d_2 icon = (d_2) lockBlock.getItem("icon");
+                d.b.b.g.a.c.r dt = new d.b.b.g.a.c.r(getGame().assets.getTextureRegion(spellData.getIcon()));
+                icon.a(dt);
+
+                ActorTint.tintRed(lockBlock);
+
+            }
+            CompositeActor unlockBtn = (CompositeActor) row.getItem("unlockBtn");
+
+            CompositeActor candidateBlock = (CompositeActor) row.getItem("changeBtn");
+
+            d_2 icon = (d_2) row.getItem("icon");
+            g_2 title = (g_2) row.getItem("title");
+            g_2 description = (g_2) row.getItem("description");
+
+            g_2 price = (g_2) row.getItem("price");
+            g_2 pricelbl = (g_2) row.getItem("priceLbl");
+
+            description.a(true);
+
+            d.b.b.g.a.c.r dt = new d.b.b.g.a.c.r(getGame().assets.getTextureRegion(spellData.getIcon()));
+            icon.a(dt);
+
+            title.a(spellData.getTitle());
+
+            description.a(spellData.getDesciption());
+
+            price.a("" + spellData.getCost());
+
+            // A free spell never shows a price or unlock button, and its change button is shown.
+            if (spellData.getCost() == 0) {
+                unlockBtn.setVisible(false);
+                pricelbl.setVisible(false);
+                price.setVisible(false);
+                candidateBlock.setVisible(true);
+            }
+
+            // Unlocked spells hide the price whatever the cost. Locked ones get a red, untouchable
+            // unlock button when spell points fall short.
+            if (getGame().progress.isSpellUnlocked(spellData.getName())) {
+                unlockBtn.setVisible(false);
+                price.setVisible(false);
+                pricelbl.setVisible(false);
+            } else {
+                if (getGame().progress.hasSpellPoints(spellData.getCost())) {
+                    ActorTint.resetTint(unlockBtn);
+                    unlockBtn.setTouchable(d.b.b.g.a.j.enabled);
+                } else {
+                    ActorTint.tintRed(unlockBtn);
+                    unlockBtn.setTouchable(d.b.b.g.a.j.disabled);
+                }
+            }
+
+            unlockBtn.addListener(new SpellSlotListener(this, spellData, unlockBtn));
+            candidateBlock.addListener(new SpellClickListener(this, spellData, row, candidateBlock));
+
+            d.b.b.g.a.b.b_2 cell = spellTable.a(row);
+            cell.b(10.0f);
+            cell.n();
+        }
+    }
+
+    @Override
+    public void act(float delta) {
+        super.act(delta);
+    }
+
+    @Override
+    public void hide() {
+
+        // Repeated calls are ignored, because shown is cleared on the first call.
+        if (!shown) return;
+        shown = false;
+
+        // Clears any running show animation before the slide-out is added.
+        actor.clearActions();
+
+        actor.addAction(a_2.b(
+                a_2.a(
+                        a_2.b(a_2.a(0.1f), a_2.b(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.s.f)),
+                        a_2.b(a_2.a(0.05f), a_2.c(0.1f, 0.1f, 0.2f)),
+                        a_2.a(0.0f, 0.18f)),
+                a_2.a(new RefreshTask(this))));
+
+        // Closing always drops the highlighted row.
+        if (selectionActive) {
+            clearSelection();
+        }
+
+    }
+
+    @Override
+    public void init(CompositeActor dialogWindow) {
+        super.init(dialogWindow);
+
+        dialogWindow.setOrigin(4);
+
+        // Forces the first show2 to build the list and bind the buttons.
+        dirty = true;
+
+        spellTable = new B();
+        spellTable.v();
+
+        spellList = new d.b.b.g.a.b.m(spellTable);
+
+        container = (CompositeActor) dialogWindow.getItem("container");
+        container.addActor(spellList);
+
+        spellList.setSize(container.getWidth(), container.getHeight());
+
+        availableLabel = (g_2) dialogWindow.getItem("availableText");
+        availableLabel.a(EventBus.translateFormat("$CD_SPELL_POINTS_AVAILABLE", new Object[]{getGame().progress.getSpellPoints()}));
+    }
+
+    @Override
+    public void show2() {
+        // Does nothing while already shown. Otherwise it closes every other dialog before opening.
+        if (shown) return;
+
+        getGame().dialogManager.closeAllDialogs();
+
+        shown = true;
+
+        if (dirty) {
+            rebuildSpellList();
+            bindButtons();
+        }
+
+        actor.clearActions();
+
+        super.show2();
+
+        screen.hideDimmer();
+
+        // Starts below the screen and slides up to the top edge of the spell bar's top actor. With
+        // y 120 and height 80, it stops at 200.
+        actor.setY(-actor.getHeight());
+
+        float y = getGame().getScreen().hud.spellBar.getTopActor().getY()
+                + getGame().getScreen().hud.spellBar.getTopActor().getHeight();
+
+        actor.addAction(a_2.d(a_2.a(
+                a_2.b(actor.getX(), y, 0.1f, com.badlogic.gdx.math.s.f),
+                a_2.c(1.0f, 1.0f, 0.2f),
+                a_2.b(a_2.a(0.05f), a_2.a(1.0f, 0.2f)))));
+
+    }
+
+    /**
+     * Rebuilds at once when visible. It always leaves dirty set, so the next show2 rebuilds again
+     * and rebinds the buttons.
+     */
+    public void refreshSpells() {
+        if (shown)
+            rebuildSpellList();
+        dirty = true;
+    }
+
+    /**
+     * Clears any earlier selection first, so only one row is highlighted.
+     */
+    private void selectRow(CompositeActor row) {
+
+        if (selectionActive) {
+            clearSelection();
+        }
+
+        hasSelection = true;
+        selectedRow = row;
+
+        getGame().getScreen().hud.spellBar.select();
+
+        startHighlight();
+
+        selectionActive = true;
+
+    }
+
+
+    /**
+     * Puts the spell into the first slot that is null or empty, then closes. When every slot is
+     * taken, the window stays open and the list is rebuilt.
+     */
+    private void assignSpell(SpellData spellData) {
+        for (int i = 0; i < getGame().progress.getSpells().length; i++) {
+
+            if (getGame().progress.getSpells()[i] == null || getGame().progress.getSpells()[i].equals("")) {
+                getGame().progress.setSpell(i, spellData.getName());
+
+                getGame().getScreen().hud.spellBar.refresh();
+
+                hide();
+                return;
+            }
+        }
+        rebuildSpellList();
+    }
+
+    @Override
+    public void onEvent(String eventName, Object payload) {
+        // All three events rebuild the list. Only the spell point event also updates the points
+        // label.
+        if (eventName.equals("CASH_AMOUNT_CHANGED")) {
+            refreshSpells();
+        } else if (eventName.equals("RESOURCE_AMOUNT_CHANGED")) {
+            refreshSpells();
+        } else if (eventName.equals("SPELL_POINT_AMOUNT_CHANGED")) {
+            refreshSpells();
+
+            availableLabel.a(EventBus.translateFormat("$CD_SPELL_POINTS_AVAILABLE", new Object[]{getGame().progress.getSpellPoints()}));
+        }
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[]{
+                "CASH_AMOUNT_CHANGED",
+                "RESOURCE_AMOUNT_CHANGED",
+                "SPELL_POINT_AMOUNT_CHANGED"
+        };
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return new GameMode[]{GameMode.GAME};
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.ui.dialog;
+
+class TabSwitchListener extends d.b.b.g.a.c.f_2 {
+    final LocationBadgeDialog dialog;
+
+    TabSwitchListener(LocationBadgeDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Restores the earlier selection. For BADGE, changes happen only when the pending badge
+     * differs; for LOCATION, the label is reset even when the actors match.
+     */
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        switch (this.dialog.selectionType) {
+            case BADGE:
+                if (this.dialog.pendingBadge != this.dialog.selectedBadge) {
+                    this.dialog.pendingBadge.a(false);
+                    this.dialog.selectedBadge.a(true);
+                    this.dialog.locationMark.remove();
+                    this.dialog.badgeComposite.addActor(this.dialog.lastLocationMark);
+                }
+                break;
+            case LOCATION:
+                if (this.dialog.lastLocationActor != this.dialog.locationActor) {
+                    this.dialog.lastLocationActor.setVisible(true);
+                    this.dialog.locationActor.setVisible(false);
+                }
+
+                this.dialog.locationLbl.a(this.dialog.lastLocationName);
+                break;
+            default:
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.dialog;
+
+import app.ui.scripts.WarehouseTagWidget;
+
+class TagToggleListener extends d.b.b.g.a.c.f_2 {
+   final WarehouseDialog owner;
+   final WarehouseTagWidget tag;
+
+   TagToggleListener(WarehouseDialog owner, WarehouseTagWidget tag) {
+      this.owner = owner;
+      this.tag = tag;
+   }
+
+   @Override
+   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+      super.clicked(event, x, y);
+      // Widget visibility is the toggle state. Hiding removes the matching tag from tagFilters and
+      // showing adds it. Listeners are refreshed before items reload.
+      if(this.tag.isVisible()) {
+         this.tag.hide();
+         this.owner.tagFilters.d(this.owner.findTag(this.tag.getTag().getTagName()), false);
+      } else {
+         this.tag.show();
+         this.owner.tagFilters.add(this.owner.findTag(this.tag.getTag().getTagName()));
+      }
+
+      WarehouseDialog.refreshItemListeners(this.owner, this.owner.itemListeners);
+      this.owner.loadItems();
+   }
+}

@@ -1,0 +1,23 @@
+package app.ui.dialog;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import game.dialog.manager.DialogManager;
+
+/**
+ * Dialog holding one text label, taken from the actor's "text" item at init.
+ */
+public class TextDialog extends BaseDialog {
+
+	private d.b.b.g.a.b.g_2 textLabel;
+
+	public TextDialog (DialogManager dialogManager, CompositeActor actor) {
+		super(dialogManager, actor);
+	}
+
+	@Override
+	public void init(CompositeActor dialogActor) {
+		super.init(dialogActor);
+
+		textLabel = (d.b.b.g.a.b.g_2) dialogActor.getItem("text");
+	}
+}

@@ -1,0 +1,29 @@
+package app.ui.dialog;
+
+class ViewModeClickListener extends d.b.b.g.a.c.f_2 {
+    final LocationBadgeDialog panel;
+
+    ViewModeClickListener(LocationBadgeDialog panel) {
+        this.panel = panel;
+    }
+
+    @Override // d.b.b.g.a.c.f_2
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        // For any other selection type nothing is committed, but the parent dialog still hides.
+        switch (this.panel.selectionType) {
+            case BADGE:
+                // The previous mark is removed before being replaced, so only the newly chosen
+                // mark remains.
+                this.panel.lastLocationMark.remove();
+                this.panel.lastLocationMark = this.panel.locationMark;
+                this.panel.selectedBadge = this.panel.pendingBadge;
+                break;
+            case LOCATION:
+                this.panel.lastLocationActor = this.panel.locationActor;
+                this.panel.lastLocationName = this.panel.locationName;
+                this.panel.locationLbl.a(this.panel.locationName);
+                break;
+        }
+        this.panel.parentDialog.hide();
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui.drop;
+
+import app.core.EventBus;
+import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.r;
+
+/**
+ * Draws a textured rectangle over the base actor, with per-vertex colours running from startColor
+ * to endColor.
+ */
+public class GradientRectActor extends d.b.b.g.a.b_2 {
+    private float barWidth = 100.0f;
+    private float barHeight = 100.0f;
+    private final r rect;
+
+    public GradientRectActor(d.b.b.d.b_2 startColor, d.b.b.d.b_2 endColor) {
+        rect = new r(EventBus.getGame().assets.getTextureRegion("ui-white-rect-16px"));
+        updateVertices(startColor, endColor, false);
+    }
+
+    // writes the packed colours into the colour slot of each of the four vertices
+    public void updateVertices(d.b.b.d.b_2 startColor, d.b.b.d.b_2 endColor, boolean flipped) {
+        float[] pixmap = rect.q();
+
+        // With flipped set, start and end swap on indices 2 and 12; indices 7 and 17 stay end and
+        // start either way.
+        pixmap[2] = flipped ? endColor.b() : startColor.b();
+        pixmap[7] = endColor.b();
+        pixmap[12] = flipped ? startColor.b() : endColor.b();
+        pixmap[17] = startColor.b();
+    }
+
+    public void setBarHeight(float barHeight) {
+        this.barHeight = barHeight;
+    }
+
+    @Override
+    public void draw(c_2 batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+
+        // Size and position are reapplied on every draw, so setBarWidth and setBarHeight take
+        // effect on the next frame.
+        rect.d(barHeight, barWidth);
+        rect.b(getX(), getY());
+        rect.a(batch);
+    }
+
+    public float getBarHeight() {
+        return barHeight;
+    }
+
+    public void setBarWidth(float barWidth) {
+        this.barWidth = barWidth;
+    }
+}

@@ -1,0 +1,142 @@
+package app.ui.drop;
+
+import app.game.GameScreen;
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.model.DropBundle;
+import app.util.ImageActorUtils;
+import app.util.UiTextureCache;
+import app.util.ViewportHelper;
+import app.prediction.BlockController;
+import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.s;
+import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.utils.a_2;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+
+/**
+ * Shows loot icons for LAZY_LOOT_DROPPED, taken from a fixed pool of five children named item0 to
+ * item4.
+ */
+public class LazyLootScript implements IActorScript, EventListener {
+    private a_2<CompositeActor> actorPool;
+    private a_2<CompositeActor> activeActors;
+    private GameScreen game;
+    private C targetOffset = new C();
+    private C currentOffset = new C();
+    CompositeActor rootActor;
+
+    public LazyLootScript(GameScreen game) {
+        this.game = game;
+        EventBus.addListener(this);
+    }
+
+    /**
+     * rootActor must contain item0 to item4; each is detached here, so only actors popped from the
+     * pool are ever on screen.
+     */
+    private void initPool() {
+        CompositeActor actor;
+        activeActors = new a_2<>();
+        actorPool = new a_2<>();
+        for (int i = 0; i < 5; i++) {
+            actor = (CompositeActor) rootActor.getItem("item" + i);
+            actor.remove();
+            actorPool.add(actor);
+        }
+    }
+
+    private void resetPosition() {
+        // Target is x 0 and the y of the current location row in world space; act turns it into a
+        // screen position each frame.
+        targetOffset.d(0.0f, BlockController.rowToY((float) game.getPlayScreen().getCurrentLocation().getLocation()));
+        rootActor.setX(0.0f);
+    }
+
+    /**
+     * Returns null when all five actors are in use, and showLoot then skips the extra drops.
+     */
+    private CompositeActor popActor() {
+        if (actorPool.b == 0) {
+            return null;
+        }
+        CompositeActor actor = actorPool.pop();
+        activeActors.add(actor);
+        return actor;
+    }
+
+    @Override public void dispose() {}
+    @Override public void act(float PA) {
+        // worldToScreen works on its argument, so the world-space target is copied first and stays
+        // unchanged between frames.
+        currentOffset.c(targetOffset);
+        ViewportHelper.worldToScreen(currentOffset);
+        // The root tracks the location row on screen, raised by 120 scaled to the screen height.
+        rootActor.setY(currentOffset.e + ViewportHelper.scaleHeight(120.0f));
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[] { "LAZY_LOOT_DROPPED" };
+    }
+
+    @Override public GameMode[] getModes() {
+        return null;
+    }
+
+    @Override
+    public void init(CompositeActor compositeActor) {
+        rootActor = compositeActor;
+        initPool();
+        // Stays hidden until the first drop arrives.
+        compositeActor.setVisible(false);
+    }
+
+    public void showLoot(DropBundle drop) {
+        rootActor.setVisible(true);
+        resetPosition();
+
+        // Each drop key gets one pooled actor, and its label shows that entry's amount.
+        for (String rw : drop.drops.keySet()) {
+            CompositeActor actor = popActor();
+            if (actor != null) {
+                d_2 tmp = (d_2) actor.getItem("img");
+                ImageActorUtils.applyRegion(tmp, UiTextureCache.getRegion(rw));
+                g_2 label = (g_2) actor.getItem("val");
+                label.a("" + drop.drops.get(rw).amount);
+                // X is one third of the viewport width plus u.d of that third; for a width of 900
+                // the base is 300.
+                actor.setX(game.viewport.getWidth() / 3.0f + u.d(game.viewport.getWidth() / 3.0f));
+                actor.setY(0.0f);
+
+                // Alpha starts at 0 so the actor is invisible until the action chain acts; the
+                // last step hands it to RemoveLootRunnable.
+                actor.getColor().M = 0.0f;
+                rootActor.addActor(actor);
+                actor.addAction(d.b.b.g.a.a.a_2.b(
+                        d.b.b.g.a.a.a_2.a(
+                                d.b.b.g.a.a.a_2.b(0.2f),
+                                d.b.b.g.a.a.a_2.a(0.0f, actor.getHeight() * 4.0f, 0.5f, s.O)
+                        ),
+                        d.b.b.g.a.a.a_2.c(1.0f),
+                        d.b.b.g.a.a.a_2.a(new RemoveLootRunnable(this, actor))));
+            }
+        }
+    }
+
+    /**
+     * Keeps the pool and activeActors in step; each actor belongs to exactly one of the two.
+     */
+    void recycleActor(CompositeActor actor) {
+        actorPool.add(actor);
+        activeActors.d(actor, true);
+    }
+
+    @Override public void onEvent(String event, Object data) {
+        if (event.equals("LAZY_LOOT_DROPPED")) showLoot((DropBundle) data);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.drop;
+
+import com.badlogic.gdx.graphics.g2d.c_2;
+import com.uwsoft.editor.renderer.scene2d.MaskedNinePatch;
+
+/**
+ * Draws a MaskedNinePatch at the actor's position on top of whatever the base actor draws.
+ */
+public class MaskedPatchActor extends d.b.b.g.a.b_2 {
+    private d.b.b.d.b_2 color = new d.b.b.d.b_2(d.b.b.d.b_2.a);
+    private final MaskedNinePatch patch;
+
+    public MaskedPatchActor(MaskedNinePatch patch) {
+        this.patch = patch;
+    }
+
+    public void setPatchWidth(float patchWidth) {
+        patch.setCurrentWidth(patchWidth);
+    }
+
+    @Override
+    public void draw(c_2 batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+
+        // Only the tint's alpha follows parentAlpha; the other channels keep the values copied at
+        // construction.
+        color.M = parentAlpha;
+        batch.setColor(color);
+        patch.draw(batch, getX(), getY());
+    }
+
+    @Override
+    public void setWidth(float width) {
+        super.setWidth(width);
+        patch.setWidth(width);
+    }
+}

@@ -1,0 +1,217 @@
+package app.ui.drop;
+
+import app.game.GameScreen;
+import app.core.EventBus;
+import app.save.counter.IntCounter;
+import app.save.counter.LongCounter;
+import app.ui.tooltip.Tooltip;
+import app.util.ImageActorUtils;
+import app.util.UiTextureCache;
+import app.util.ViewportHelper;
+import com.badlogic.gdx.graphics.g2d.v;
+import com.gartevik.demolisher.data.vo.PriceVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import d.b.b.d.b_2;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import d.b.b.g.a.c.r;
+
+/**
+ * Fills up to three slots (img0-2 and lblPrice0-2, with plusPrice0-1 between them) for a coin,
+ * crystal or resource price.
+ */
+public class PriceDisplay {
+    private b_2 affordableColor = new b_2(1.0f, 1.0f, 1.0f, 1.0f);
+    private b_2 unaffordableColor = new b_2(0.9607843f, 0.14901961f, 0.03529412f, 1.0f);
+    CompositeActor actor;
+    CompositeActor parentActor;
+    private int slotIndex;
+    final int maxSlots = 3;
+    PriceVO price;
+    GameScreen game;
+
+    public PriceDisplay(CompositeActor a, GameScreen gs) {
+        actor = a;
+        game = gs;
+    }
+
+    /**
+     * Coin and crystal prices use slot 0 only; resource prices take one slot per key in map order,
+     * and the layout has three.
+     */
+    private void refresh() {
+        slotIndex = 0;
+        if (price.isCoinPrice()) {
+            String desc = EventBus.translate("$CD_CURRENCY_COIN");
+            d_2 tmp = (d_2) actor.getItem("img" + slotIndex);
+            tmp.addListener(new CoinInfoClickListener(this, tmp, desc));
+
+            v region = game.assets.getTextureRegion("ui-main-coin-icon");
+            if (region == null) {
+                region = game.assets.getTextureRegion("ui-main-coin-icon");
+            }
+            tmp.a(new r(region));
+            // Width is scaled 50 divided by region.a() times region.b(); with a at 100, b at 50
+            // and scale 1 it gives 25.
+            tmp.setWidth((ViewportHelper.scaleHeight(50.0f) / region.a()) * region.b());
+            tmp.setHeight((ViewportHelper.scaleHeight(50.0f) / region.b()) * region.a());
+            g_2 lbl = (g_2) actor.getItem("lblPrice" + slotIndex);
+            String priceStr = price.coins;
+            // Price strings must parse as int; text that is not a number or is out of range throws
+            // NumberFormatException.
+            int vv = Integer.parseInt(priceStr);
+            long vg = game.playerData.getCoinCounter().getValue();
+            // If affordable the label reads price/price, otherwise balance/price, such as 40/100
+            // in the red colour.
+            if (vg >= vv) {
+                lbl.a(priceStr + "/" + priceStr);
+            } else {
+                lbl.setColor(unaffordableColor);
+                lbl.a(vg + "/" + priceStr);
+            }
+            slotIndex++;
+        } else if (price.isCrystalPrice()) {
+            d_2 tmp = (d_2) actor.getItem("img" + slotIndex);
+            tmp.clearListeners();
+            v region = game.assets.getTextureRegion("ui-main-gem-icon");
+            if (region == null) {
+                region = game.assets.getTextureRegion("ui-main-gem-icon");
+            }
+            tmp.a(new r(region));
+            tmp.setWidth((ViewportHelper.scaleHeight(62.0f) / region.a()) * region.b());
+            g_2 lbl2 = (g_2) actor.getItem("lblPrice" + slotIndex);
+            String priceStr2 = price.crystals;
+            int cc = Integer.parseInt(priceStr2);
+            if (game.playerData.getCrystals() >= cc) {
+                lbl2.a(priceStr2);
+            } else {
+                lbl2.setColor(unaffordableColor);
+                lbl2.a(priceStr2);
+            }
+            slotIndex++;
+        } else {
+            for (String key : price.resources.keySet()) {
+                d_2 tmp = (d_2) actor.getItem("img" + slotIndex);
+                tmp.clearListeners();
+                tmp.addListener(new ResourceClickListener(this, key, tmp));
+                ImageActorUtils.applyRegion(tmp, UiTextureCache.getRegion(key));
+                g_2 lbl3 = (g_2) actor.getItem("lblPrice" + slotIndex);
+                String val = price.resources.get(key);
+                int vv2 = Integer.parseInt(val);
+                // A resource the player has never held has no counter, so a new IntCounter is used
+                // in its place.
+                IntCounter counter = (IntCounter) game.playerData.getCounters().get(key);
+                if (counter == null) {
+                    counter = new IntCounter();
+                }
+                if (counter.getValue() >= vv2) {
+                    lbl3.setColor(affordableColor);
+                    lbl3.a(val + "/" + val);
+                } else {
+                    lbl3.setColor(unaffordableColor);
+                    lbl3.a(counter.getValue() + "/" + val);
+                }
+                slotIndex++;
+            }
+        }
+        updateSlotVisibility();
+    }
+
+    /**
+     * Slots below slotIndex are shown; plusPrice n-1 sits before slot n, so with two slots only
+     * plusPrice0 is visible.
+     */
+    private void updateSlotVisibility() {
+        for (int slot = 0; slot < 3; slot++) {
+            boolean isEnabled = slot < slotIndex;
+            actor.getItem("img" + slot).setVisible(isEnabled);
+            actor.getItem("lblPrice" + slot).setVisible(isEnabled);
+            if (slot > 0) {
+                actor.getItem("plusPrice" + (slot - 1)).setVisible(isEnabled);
+            }
+        }
+    }
+
+    public void setPrice(PriceVO priceVO) {
+        price = priceVO;
+        refresh();
+    }
+
+    /**
+     * Recolours labels for the current balances without touching images or listeners, and does
+     * nothing before setPrice.
+     */
+    public void updateLabels() {
+        slotIndex = 0;
+        if (price == null) {
+            return;
+        }
+        if (price.isCoinPrice()) {
+            LongCounter cc = game.playerData.getCoinCounter();
+            if (cc == null) {
+                cc = new LongCounter();
+            }
+            String price1 = price.coins;
+            g_2 lbl = (g_2) actor.getItem("lblPrice" + slotIndex);
+            int vv = Integer.parseInt(price1);
+            if (cc.getValue() >= vv) {
+                lbl.setColor(b_2.a);
+                lbl.a(price1 + "/" + price1);
+            } else {
+                lbl.setColor(unaffordableColor);
+                lbl.a(cc.getValue() + "/" + price1);
+            }
+            slotIndex++;
+        } else if (price.isCrystalPrice()) {
+            // Crystal labels only change colour here; their text is kept from refresh.
+            g_2 lbl2 = (g_2) actor.getItem("lblPrice" + slotIndex);
+            int val = Integer.parseInt(price.crystals);
+            if (game.playerData.getCrystals() >= val) {
+                lbl2.setColor(b_2.a);
+            } else {
+                lbl2.setColor(unaffordableColor);
+            }
+            slotIndex++;
+        } else {
+            for (String key : price.resources.keySet()) {
+                IntCounter cnt = (IntCounter) game.playerData.getCounters().get(key);
+                if (cnt == null) {
+                    cnt = new IntCounter();
+                }
+                String price2 = price.resources.get(key);
+                g_2 lbl3 = (g_2) actor.getItem("lblPrice" + slotIndex);
+                int vv2 = Integer.parseInt(price2);
+                if (cnt.getValue() >= vv2) {
+                    lbl3.setColor(b_2.a);
+                    lbl3.a(price2 + "/" + price2);
+                } else {
+                    lbl3.setColor(unaffordableColor);
+                    lbl3.a(cnt.getValue() + "/" + price2);
+                }
+                slotIndex++;
+            }
+        }
+    }
+
+    final void showResourceTooltip(String resourceName, d_2 target) {
+        // resourceName must be a key of resourceMap.
+        String tex = game.gameData.resourceMap.get(resourceName).getRegionName(UiTextureCache.PREFIX);
+        if (parentActor == null) {
+            game.ui.tooltips.showTooltip(target, Tooltip.Edge.top, tex,
+                    game.gameData.resourceMap.get(resourceName).getTitle(),
+                    game.gameData.resourceMap.get(resourceName).getDescription());
+        } else {
+            game.ui.tooltips.showTooltip(parentActor, target, Tooltip.Edge.top, tex,
+                    game.gameData.resourceMap.get(resourceName).getTitle(),
+                    game.gameData.resourceMap.get(resourceName).getDescription());
+        }
+    }
+
+    public void setParentActor(CompositeActor p) {
+        parentActor = p;
+    }
+
+    public void setVisible2(boolean v) {
+        actor.setVisible(v);
+    }
+}

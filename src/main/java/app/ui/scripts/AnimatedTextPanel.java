@@ -1,0 +1,147 @@
+package app.ui.scripts;
+
+import app.core.EventBus;
+import app.util.ViewportHelper;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import d.b.b.g.a.a.a_2;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+
+/**
+ * Toggle button whose caption, icon and arrows move on activate2 and deactivate2. Icon and arrows
+ * are optional, so each is null-checked.
+ */
+public class AnimatedTextPanel extends ToggleButtonActor {
+
+    private g_2 textLabel;
+
+    private d_2 leftArrow;
+    private d_2 rightArrow;
+    private d_2 icon;
+
+    private NotifBadge notif;
+
+    @Override
+    public void activate2() {
+        super.activate2();
+        textLabel.clearActions();
+        textLabel.addAction(a_2.a(a_2.b(0.25f), a_2.b(textLabel.getX(), 0, 0.25f)));
+
+        if (icon != null) {
+            icon.clearActions();
+            // The icon target is 35 here and 10 in deactivate2.
+            icon.addAction(a_2.b(icon.getX(), 35, 0.25f));
+        }
+
+        if (leftArrow != null) {
+            leftArrow.clearActions();
+            leftArrow.addAction(a_2.a(a_2.b(20, leftArrow.getY(), 0.25f), a_2.b(0.25f)));
+        }
+
+        if (rightArrow != null) {
+            rightArrow.clearActions();
+            // Right-edge position: root width minus arrow width minus a scaled 10. Example: 300 -
+            // 20 - 10 = 270 when the scale is 1.
+            rightArrow.addAction(a_2.a(a_2.b(rootActor.getWidth() - rightArrow.getWidth() - ViewportHelper.scaleHeight(10), rightArrow.getY(), 0.25f), a_2.b(0.25f)));
+        }
+
+    }
+
+    @Override
+    public void deactivate2() {
+        super.deactivate2();
+        textLabel.clearActions();
+        textLabel.addAction(a_2.a(a_2.c(0), a_2.b(textLabel.getX(), 0, 0)));
+
+        if (icon != null) {
+            icon.clearActions();
+            icon.addAction(a_2.b(icon.getX(), 10, 0.25f));
+        }
+
+        if (leftArrow != null) {
+            leftArrow.clearActions();
+            // Centres the arrow. Example: root 300, arrow 20 gives 140.
+            leftArrow.addAction(a_2.a(a_2.b(rootActor.getWidth() / 2 - leftArrow.getWidth() / 2, leftArrow.getY(), 0), a_2.c(0)));
+        }
+
+        if (rightArrow != null) {
+            rightArrow.clearActions();
+            rightArrow.addAction(a_2.a(a_2.b(rootActor.getWidth() / 2 - rightArrow.getWidth() / 2, rightArrow.getY(), 0), a_2.c(0)));
+        }
+
+    }
+
+    @Override
+    public void resetState() {
+        super.resetState();
+        textLabel.addAction(a_2.c(0));
+
+        if (leftArrow != null) {
+            // The shift is relative to the current position, so each call moves the arrows a
+            // further 25 outward.
+            leftArrow.setPosition(leftArrow.getX() - 25, leftArrow.getY());
+            leftArrow.getColor().M = 0;
+        }
+
+        if (rightArrow != null) {
+            rightArrow.setPosition(rightArrow.getX() + 25, rightArrow.getY());
+            rightArrow.getColor().M = 0;
+        }
+
+    }
+
+    @Override
+    public void init(CompositeActor actor) {
+        textLabel = actor.getItem("text", g_2.class);
+        leftArrow = actor.getItem("leftArrow", d_2.class);
+        rightArrow = actor.getItem("rightArrow", d_2.class);
+        icon = actor.getItem("icon", d_2.class);
+
+        notif = new NotifBadge();
+        notif.init(actor.getItem("notif", CompositeActor.class));
+
+        // At 10 or more characters the caption is shrunk. "Mine Buildings" (14) gets the smaller
+        // font, 0.9 and a line per word, while "Cargo bay" (9) keeps 1.
+        String s = textLabel.p().toString();
+
+        // long captions get a smaller font and are split onto separate lines
+        if (s.length() >= 10) {
+            textLabel.o().a = EventBus.getGame().assets.getBitmapFont("Agency FB", 40);
+            textLabel.a(0.9f);
+
+            if (s.contains(" ")) {
+                String str = s.replace(" ", "\n");
+                textLabel.a(str);
+            }
+        } else {
+            textLabel.a(1f);
+        }
+
+        super.init(actor);
+    }
+
+    @Override
+    public void act(float delta) {
+
+    }
+
+    /**
+     * "new" shows the badge and "0" hides it. A count of 0 also hides it.
+     */
+    public void setNotification(boolean visible) {
+        if (visible) {
+            notif.setText("new");
+        } else {
+            notif.setText("0");
+        }
+    }
+
+    public void setNotificationCount(int count) {
+        notif.setText(String.valueOf(count));
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+}

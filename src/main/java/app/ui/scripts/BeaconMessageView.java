@@ -1,0 +1,72 @@
+package app.ui.scripts;
+
+import app.core.EventBus;
+import app.ui.dialog.ConfirmPopup;
+import com.gartevik.demolisher.data.vo.BeaconMessageVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+
+/**
+ * Row for one beacon message. Seen beacons show seenBg in place of bg, both when built and after
+ * markSeen.
+ */
+public class BeaconMessageView {
+    private BeaconMessageVO beacon;
+    private d_2 bgImage, seenBgImage;
+    private CompositeActor readButton;
+    private g_2 titleLabel;
+    private String title;
+    private String text;
+
+    public BeaconMessageView(CompositeActor view, BeaconMessageVO beacon) {
+        this.beacon = beacon;
+        bgImage = (d_2) view.getItem("bg");
+        seenBgImage = (d_2) view.getItem("seenBg");
+        readButton = (CompositeActor) view.getItem("readBtn");
+        titleLabel = (g_2) view.getItem("title");
+        if (beacon.isSeen()) {
+            bgImage.setVisible(false);
+            seenBgImage.setVisible(true);
+        }
+        // Text and title are read once here, and the popup shows them as they were at
+        // construction.
+        text = beacon.getText();
+        title = beacon.getTitle();
+
+        setTitle(beacon.getTitle());
+        readButton.addScript(new LearnButtonScript());
+        readButton.addListener(new BeaconCloseListener(this));
+    }
+
+
+    public void setTitle(String text) {
+        titleLabel.a(text);
+    }
+
+    public void close() {
+        confirm(null, null);
+    }
+
+    /**
+     * Changes the flag and the backgrounds only once; later calls do nothing.
+     */
+    public void markSeen() {
+        if (!beacon.isSeen()) {
+            beacon.setSeen(true);
+            bgImage.setVisible(false);
+            seenBgImage.setVisible(true);
+        }
+    }
+
+    /**
+     * The popup is shown before the beacon is marked seen. close() passes no callbacks.
+     */
+    public void confirm(final ConfirmPopup.ConfirmCallback confirmCallback, final ConfirmPopup.CloseCallback closeCallback) {
+        EventBus.getGame().uiManager.confirmPopup.show(text,
+                title,
+               confirmCallback, closeCallback);
+
+        markSeen();
+    }
+}

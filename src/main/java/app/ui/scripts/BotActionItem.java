@@ -1,0 +1,94 @@
+package app.ui.scripts;
+
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.util.ColorPresets;
+import app.util.ImageActorUtils;
+import app.util.UiTextureCache;
+import com.gartevik.demolisher.data.vo.botactions.BotActionData;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import d.b.b.d.b_2;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import d.b.b.g.a.c.r;
+
+/**
+ * Card for one bot action. It registers for resource changes in the constructor and keeps its cost
+ * label in step with them.
+ */
+public class BotActionItem implements EventListener {
+    final BotActionData data;
+    private final CompositeActor view;
+    BotActionSelectListener callback;
+    private g_2 costLabel;
+    private CompositeActor learnButton;
+
+    public BotActionItem(CompositeActor view, BotActionData item) {
+        EventBus.addListener(this);
+        this.view = view;
+        this.data = item;
+
+        setup();
+    }
+
+    private void setup() {
+        d_2 image = (d_2) view.getItem("img");
+        image.a(new r(EventBus.getGame().assets.getTextureRegion(data.getRegion())));
+        ((g_2) view.getItem("name")).a(data.getTitle());
+
+        g_2 descLabel = (g_2) view.getItem("desc");
+        descLabel.a(true);
+        descLabel.a(data.getDescription());
+
+        learnButton = (CompositeActor) view.getItem("learnBtn");
+        // LearnButtonScript centres the button's origin.
+        learnButton.addScript(new LearnButtonScript());
+        costLabel = (g_2) learnButton.getItem("cost");
+        costLabel.a(EventBus.getGame().resourceManager.getAmount(data.getPrice().material) + "/" + data.getPrice().count.get());
+
+        ImageActorUtils.applyItem((d_2) learnButton.getItem("icon"), UiTextureCache.getRegion(data.getPrice().material));
+
+        // Clicks go to callback, so setCallback must be called before the card can be clicked.
+        learnButton.addListener(new BotActionClickListener(this));
+
+        // This overwrites the label text set above and applies the colour for the current amount.
+        updateCost();
+    }
+
+    private void updateCost() {
+        // With enough resources the label is capped at count/count: 150 owned against a price of
+        // 100 shows 100/100. Short amounts show in red, for example 40/100.
+        if (EventBus.getGame().resourceManager.getAmount(data.getPrice().material) >= data.getPrice().count.get()) {
+            costLabel.setColor(b_2.a);
+            costLabel.a(data.getPrice().count.get() + "/" + data.getPrice().count.get());
+        } else {
+            costLabel.setColor(ColorPresets.red);
+            costLabel.a(EventBus.getGame().resourceManager.getAmount(data.getPrice().material) + "/" + data.getPrice().count.get());
+        }
+    }
+
+    @Override
+    public void onEvent(String s, Object o) {
+        if (s.equals("RESOURCE_AMOUNT_CHANGED")) updateCost();
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[]{"RESOURCE_AMOUNT_CHANGED"};
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return new GameMode[]{GameMode.GAME};
+    }
+
+    public void setCallback(BotActionSelectListener botActionSelectListener) {
+        this.callback = botActionSelectListener;
+    }
+
+    public interface BotActionSelectListener {
+        void onSelect(BotActionData data);
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.ui.scripts;
+
+import com.gartevik.demolisher.logic.building.scripts.TopgroundBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.UndergroundBuildingScript;
+
+import app.core.EventBus;
+
+/**
+ * Visit button handler. It writes the building's position into the panel, scrolls the camera to
+ * that position and hides the building info dialog.
+ */
+class BuildingInfoClickListener2 extends d.b.b.g.a.c.f_2 {
+    final BuildingInfoPanel2 panel;
+
+    BuildingInfoClickListener2(final BuildingInfoPanel2 buildingInfoPanel2) {
+        super();
+        this.panel = buildingInfoPanel2;
+    }
+
+    public void clicked(final d.b.b.g.a.f_2 event, final float x, final float y) {
+        super.clicked(event, x, y);
+        // Blueprint type 0 is treated as a topground building and every other type as underground.
+        // The casts depend on that pairing.
+        if (this.panel.building.getBlueprint().type == 0) {
+            this.panel.positionLabel.a(((TopgroundBuildingScript) this.panel.building).getFloor() + " floor");
+            EventBus.getGame().getGameplay().cameraController.scrollToFloor(((TopgroundBuildingScript) this.panel.building).getFloor());
+        } else {
+            EventBus.getGame().getGameplay().cameraController.scrollToFloor(((UndergroundBuildingScript) this.panel.building).getLevel2());
+            this.panel.positionLabel.a("" + ((UndergroundBuildingScript) this.panel.building).getLevel2());
+        }
+        EventBus.getGame().ui.buildingInfoDialog.hide();
+    }
+}

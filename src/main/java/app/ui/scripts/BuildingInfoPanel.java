@@ -1,0 +1,338 @@
+package app.ui.scripts;
+
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.ui.dialog.NewBuildingDialog;
+import app.util.ActorTint;
+import app.util.ColorPresets;
+import app.util.NumberParser;
+import app.util.UiTextureCache;
+import app.util.ViewportHelper;
+import app.world.segment.SegmentType;
+import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
+import com.gartevik.demolisher.data.vo.PriceVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Card for one blueprint. It registers itself on EventBus in the constructor and recolours the
+ * price on cash or resource changes.
+ */
+public class BuildingInfoPanel implements EventListener {
+    boolean rareActive;
+    String rareResource;
+    PriceVO price;
+    final NewBuildingDialog controller;
+    BuildingBluePrintVO blueprint;
+    private CompositeActor panel;
+    private d_2 infoButton;
+    private CompositeActor buildButton;
+    private g_2 priceLabel;
+    private g_2 titleLabel;
+    private CompositeActor lockPanel;
+    private g_2 lockTitle;
+
+    public BuildingInfoPanel(CompositeActor panel, BuildingBluePrintVO blueprint, NewBuildingDialog controller) {
+        EventBus.addListener(this);
+
+        this.panel = panel;
+        this.controller = controller;
+        this.blueprint = blueprint;
+
+        infoButton = panel.getItem("infoBtn", d_2.class);
+        buildButton = (CompositeActor) panel.getItem("buildBtn");
+        priceLabel = (g_2) buildButton.getItem("price");
+        titleLabel = (g_2) panel.getItem("title");
+        titleLabel.a(1);
+        titleLabel.setTouchable(d.b.b.g.a.j.disabled);
+        lockPanel = (CompositeActor) panel.getItem("lock");
+        lockTitle = lockPanel.getItem("title", g_2.class);
+        setTitle(blueprint);
+
+        titleLabel.setTouchable(d.b.b.g.a.j.disabled);
+
+        int[] segmentUnlocks = blueprint.addBuildingUnlockSegments;
+        // True only when per-copy unlock segments exist and the player already owns this building.
+        boolean variantsUnlocked = (segmentUnlocks != null) && EventBus.game().dataManager.hasBuilding(blueprint);
+        // Locks are checked in order: feature, then the blueprint's segment, then the segment
+        // needed for the next copy.
+        if ((blueprint.unlockFearture == null) || (EventBus.game().dataManager.isFeatureUnlocked(blueprint.unlockFearture))) {
+            if (blueprint.unlockSegment <= EventBus.game().dataManager.getLevelInfo().currentSegment) {
+                if (variantsUnlocked) {
+                    // Owning N copies checks segmentUnlocks[N-1]. An index outside the array
+                    // counts as unlocked and hides the lock.
+                    int index = EventBus.game().dataManager.getBuildingCount(blueprint.id) - 1;
+
+                    if ((index >= 0) && (index < segmentUnlocks.length) && (segmentUnlocks[index] > EventBus.game().dataManager.getLevelInfo().currentSegment)) {
+                        showUnlockSegment(segmentUnlocks[index]);
+                    } else {
+                        hideLock();
+                    }
+                } else {
+                    hideLock();
+                }
+            } else {
+                showUnlockSegment(blueprint.unlockSegment);
+            }
+        } else {
+            showLocked();
+        }
+
+        d_2 imageActor = (d_2) panel.getItem("img");
+        imageActor.a(new d.b.b.g.a.c.r(EventBus.game().assets.getTextureRegion(blueprint.region)));
+
+        addButtonListeners();
+
+        // This sets price. updatePrice returns early while price is null, and the colour is first
+        // set only on a later cash or resource event.
+        updatePriceDisplay(panel, blueprint);
+    }
+
+    private void markAffordable() {
+        priceLabel.setColor(d.b.b.d.b_2.a);
+    }
+
+    private void addButtonListeners() {
+        infoButton.addListener(new BuildingInfoClickListener(this));
+        buildButton.addListener(new DeployTouchListener(this));
+    }
+
+    private void hideLock() {
+        panel.getItem("lock").setVisible(false);
+        ActorTint.resetTint(lockPanel);
+    }
+
+    private void markUnaffordable() {
+        priceLabel.setColor(ColorPresets.red);
+    }
+
+    private void showLocked() {
+        g_2 label = (g_2) ((CompositeActor) lockPanel.getItem("buildBtn")).getItem("text");
+        label.a(true);
+
+        label.a(EventBus.translate("$CD_ASTEROID_STATE_LOCKED"));
+
+        lockPanel.setVisible(true);
+        ActorTint.tintRed(lockPanel);
+    }
+
+    /**
+     * Only "mining_station" scales with the owned count. Every other blueprint returns its
+     * deployTime unchanged.
+     */
+    public int computeDeployTime(BuildingBluePrintVO blueprint) {
+        int res = 0;
+        int multiplier = 10;
+
+        if (blueprint.id.equals("mining_station")) {
+            res = blueprint.deployTime;
+
+            int level = EventBus.game().dataManager.getBuildingCount(blueprint.id) - 1;
+
+            // The second copy (level 0) always takes a fixed 10, whatever deployTime is.
+            if (level == 0) {
+                return multiplier;
+            }
+
+            int ceiling = 16;
+            if (level > ceiling) {
+                level = ceiling;
+            }
+
+            // Example: deployTime 100 at level 3 gives floor(100 * 1.7^2) = 289. Level is capped
+            // at 16. Owning none gives level -1 and a factor below 1, so 100 becomes 34.
+            res = (int) Math.floor(res * Math.pow(1.7f, level - 1));
+        } else {
+            res = blueprint.deployTime;
+        }
+
+        return res;
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[]{"CASH_AMOUNT_CHANGED", "RESOURCE_AMOUNT_CHANGED"};
+    }
+
+    public void updatePrice() {
+        // rareActive is recomputed from scratch on every call.
+        rareActive = false;
+
+        if (price == null) {
+            return;
+        }
+
+        if (price.isCoinPrice()) {
+            if (EventBus.game().dataManager.getCash().getValue() >= price.getCoinPrice()) {
+                markAffordable();
+            } else {
+                markUnaffordable();
+            }
+        } else if (price.isCrystalPrice()) {
+            if (EventBus.game().dataManager.getCrystals() >= price.getCrystalPrice()) {
+                markAffordable();
+            } else {
+                markUnaffordable();
+            }
+        } else {
+
+            // Each entry overwrites the colour, so the colour left is the one set by the last
+            // entry in HashMap order.
+            Iterator it = price.resources.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry entry = (Map.Entry) it.next();
+
+                String resId = entry.getKey().toString();
+                // Amounts are stored as strings. A non-numeric value throws NumberFormatException.
+                int resamount = Integer.valueOf(Integer.parseInt(entry.getValue().toString())).intValue();
+
+                if (resamount <= EventBus.game().dataManager.getResourceAmount(resId)) {
+                    markAffordable();
+                } else {
+                    // rare resources don't block the purchase, they are only remembered
+                    if (EventBus.game().gameData.resources.get(resId).getTags().a("rare", false)) {
+                        markAffordable();
+                        rareActive = true;
+                        // When several rare resources fall short, only the last one iterated is
+                        // kept.
+                        rareResource = resId;
+                    } else {
+                        markUnaffordable();
+                    }
+                }
+            }
+        }
+    }
+
+    private void setTitle(BuildingBluePrintVO blueprint) {
+        String title = blueprint.name;
+        String longestWord = blueprint.name;
+
+        // Words are joined with a leading space, and a new line starts once the running line
+        // reaches 12 characters. "Big Mining Station" becomes " Big Mining\nStation". Single-word
+        // names skip this.
+        int wordCount = title.split(" ").length;
+        if (wordCount > 1) {
+            String[] words = title.split(" ");
+            title = "";
+            longestWord = "";
+            String line = "";
+
+            for (int i = 0; i < words.length; i++) {
+                line += " " + words[i];
+                if (line.length() >= 12) {
+                    title += "\n" + words[i];
+                    line = words[i];
+                } else {
+                    title += " " + words[i];
+                }
+
+                // longestWord ends as the last word that is longer than at least one other word.
+                // It stays empty if all words have the same length.
+                int j = 0;
+                while (j < words.length) {
+                    if (words[i].length() > words[j].length()) {
+                        longestWord = words[i];
+                    }
+
+                    j++;
+                }
+            }
+        }
+
+        float prefix = 0.0F;
+        boolean ll = longestWord.length() >= 12;
+        if (ll) {
+            // Integer division happens before rounding: a 14-letter word gives 2, so the title
+            // scale is 0.76 and the lock title scale is 0.70.
+            prefix = Math.round(longestWord.length() / 5);
+        }
+
+        titleLabel.a(1.0F - 0.12F * prefix);
+
+        lockTitle.a(1.0F - 0.15F * prefix);
+
+        titleLabel.a(title);
+        lockTitle.a(title);
+    }
+
+    private void updatePriceDisplay(CompositeActor actor, BuildingBluePrintVO blueprint) {
+        // Recipe-tagged blueprints take the price at the player's recipe index; all others take
+        // the first price.
+        price = ((PriceVO) blueprint.prices.get(0));
+        if (blueprint.tags.a(SegmentType.RECEIPE.getLabel(), false)) {
+            price = (PriceVO) blueprint.prices.get(EventBus.game().dataManager.getRecipeIndex(blueprint.id));
+        }
+
+        CompositeActor buildButton = (CompositeActor) actor.getItem("buildBtn");
+        d_2 icon = (d_2) buildButton.getItem("icon");
+        String str;
+        int num = 0;
+        HashMap<String, String> priceResourse = price.resources;
+        if ((priceResourse != null) && (priceResourse.size() > 0)) {
+            // Only the first key is shown. With several resources, HashMap order decides which one
+            // appears.
+            str = (String) price.resources.keySet().toArray()[0];
+            num = Integer.parseInt((String) price.resources.get(str));
+
+            priceLabel.a(String.valueOf(num));
+            icon.a(UiTextureCache.getRegion(str));
+            icon.setScale(1.0f);
+        } else if (blueprint.type == 1) {
+            long coins = EventBus.game().dataManager.getBuildingPrice(blueprint.id).getCoinPrice();
+            String priceText = NumberParser.formatNumber(coins);
+            PriceVO tmp = new PriceVO();
+            tmp.coins = Long.toString(coins);
+
+            priceLabel.a(priceText);
+            // Replaces price with a coin-only copy of the current building price, so later
+            // affordability checks use this amount.
+            price = tmp;
+        } else {
+            // price.coins must hold a numeric string; otherwise parseLong throws.
+            String priceText = NumberParser.formatNumber(Long.parseLong(price.coins));
+            priceLabel.a(priceText);
+        }
+
+        // measure the price text to center it together with the icon
+        com.badlogic.gdx.graphics.g2d.e_2 label = new com.badlogic.gdx.graphics.g2d.e_2(priceLabel.o().a);
+        float lw = label.a(priceLabel.p(), d.b.b.g_2.b.getWidth() / 2, d.b.b.g_2.b.getHeight() / 2, 50.0F, 8, false).b;
+
+        // Centres the text and icon as a pair. Button 200, text 60, icon 40 at scale 1 puts the
+        // text at 90 and the icon at 90 - 40 - scaled 5.
+        priceLabel.setX(buildButton.getWidth() / 2.0F - lw / 2.0F + icon.getWidth() * icon.getScaleX() / 2.0F);
+        icon.setX(priceLabel.getX() - icon.getWidth() * icon.getScaleX() - ViewportHelper.scaleWidth(5.0F));
+    }
+
+    private void showUnlockSegment(int segment) {
+        g_2 lockBtn = (g_2) ((CompositeActor) lockPanel.getItem("buildBtn")).getItem("text");
+        lockBtn.a(true);
+
+        lockBtn.a(EventBus.translateFormat("$CD_UNNLOCK_AREA_X", new Object[]{segment}));
+
+        lockPanel.setVisible(true);
+        ActorTint.tintRed(lockPanel);
+    }
+
+    @Override
+    public void onEvent(String eventId, Object payload) {
+        // Both events trigger the same recompute.
+        if (eventId.equals("CASH_AMOUNT_CHANGED")) {
+            updatePrice();
+        }
+        if (eventId.equals("RESOURCE_AMOUNT_CHANGED")) {
+            updatePrice();
+        }
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return new GameMode[]{GameMode.GAME};
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.scripts;
+
+import app.ui.dialog.BaseDialog;
+
+/**
+ * Close button on the loading overlay. It hides the whole dialog passed in, not just the overlay.
+ */
+class CloseButtonListener extends d.b.b.g.a.c.f_2 {
+    final LoadingOverlay overlay;
+    final BaseDialog screen;
+
+    CloseButtonListener(LoadingOverlay ma,
+            BaseDialog dialog) {
+          this.overlay = ma;
+      this.screen = dialog;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+        this.screen.hide();
+    }
+}

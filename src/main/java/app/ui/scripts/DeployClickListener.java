@@ -1,0 +1,21 @@
+package app.ui.scripts;
+
+import app.core.EventBus;
+
+class DeployClickListener extends d.b.b.g.a.c.f_2 {
+   final ToggleButtonActor owner;
+
+   DeployClickListener(ToggleButtonActor owner) {
+      this.owner = owner;
+   }
+
+   /**
+    * Plays the click sound, then passes this toggle's index to the owner's select callback.
+    */
+   @Override
+   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+      super.clicked(event, x, y);
+      EventBus.getGame().sounds.playSound("button_click");
+      this.owner.callback.onSelect(this.owner.index);
+   }
+}

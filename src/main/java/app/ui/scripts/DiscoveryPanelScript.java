@@ -1,0 +1,304 @@
+package app.ui.scripts;
+
+import static d.b.b.g.a.a.a_2.a;
+import static d.b.b.g.a.a.a_2.b;
+import static d.b.b.g.a.a.a_2.c;
+
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.game.GameScreen;
+import app.ui.drop.VoxPlayerScript;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+import com.gartevik.demolisher.data.vo.expedition.DiscoveryData;
+import com.gartevik.demolisher.data.vo.expedition.ExpeditionData;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import d.b.b.g.a.c.r;
+
+/**
+ * Panel for one discovery. A completed discovery shows fullView with paged expedition text.
+ * Otherwise notFullView shows the reward, progress out of 5 and five expedition slots.
+ */
+public class DiscoveryPanelScript implements IActorScript, EventListener {
+
+    private final GameScreen game;
+    private final DiscoveryData discovery;
+    private CompositeActor rootActor, notFullView, progressBar;
+    CompositeActor fullView, fullInfo;
+    private ProgressBarScript progressScript;
+    private Array<ExpeditionData> expeditions;
+    private Array<VoxPlayerScript> slotMediaScripts;
+    private Array<CompositeActor> slotActors;
+
+    private int expeditionIndex;
+    private int pageIndex;
+
+    private VoxPlayerScript mediaScript;
+
+    private d_2 iconImage;
+    private g_2 textLabel;
+    private g_2 pagingLabel;
+    
+    /**
+     * Expeditions are read once here; refreshView indexes them by slot and the paging methods by
+     * expeditionIndex.
+     */
+    public DiscoveryPanelScript(final GameScreen game, final DiscoveryData discovery) {
+        this.game = game;
+        this.discovery = discovery;
+        this.expeditions = discovery.getExpeditions();
+        EventBus.addListener(this);
+    }
+
+    /**
+     * Called from init, so the button listeners added below are attached when the panel is set up.
+     */
+    private void refreshView() {
+        if (game.userData.isDiscoveryComplete(discovery)) {
+            fullView.setVisible(true);
+            notFullView.setVisible(false);
+            fullInfo.setVisible(false);
+
+            ((g_2)fullView.getItem("discoveryName")).a(discovery.getTitle());
+            g_2 discoveryDesc = ((g_2)fullView.getItem("discoveryDesc"));
+            discoveryDesc.a(true);
+            discoveryDesc.a(discovery.getDescription());
+
+            CompositeActor imageContainer = (CompositeActor) fullView.getItem("imageContainer");
+            d_2 img = (d_2) imageContainer.getItem("img");
+            
+            TextureRegion textureRegion = game.resources.getTextureRegion(discovery.getRegion());
+            // A missing region leaves the image as it was. Otherwise the image takes the region's
+            // size and is centred: a 200x100 container and an 80x40 region give position 60,30.
+            if (textureRegion != null) {
+            	img.a(new r(textureRegion));
+            	img.setWidth(textureRegion.getRegionWidth());
+            	img.setHeight(textureRegion.getRegionHeight());
+            	img.setPosition(imageContainer.getWidth() / 2 - img.getWidth() / 2, imageContainer.getHeight() / 2 - img.getHeight() / 2);
+            }      
+
+            iconImage = (d_2) fullInfo.getItem("icon");
+            textLabel = (g_2)fullInfo.getItem("text");
+            pagingLabel = (g_2)fullInfo.getItem("paging");
+
+            textLabel.a(true);
+            // Needs iconImage, textLabel and pagingLabel assigned just above, since showExpedition
+            // writes to all three.
+            showFirstPage();
+
+            d_2 nextPageBtn = (d_2) fullInfo.getItem("leftBtn");
+            nextPageBtn.addListener(new FullInfoLeftButtonListener(this));
+
+            d_2 prevPageBtn = (d_2) fullInfo.getItem("rightBtn");
+            prevPageBtn.addListener(new FullInfoRightButtonListener(this));
+
+            CompositeActor actor = (CompositeActor) fullView.getItem("infoBtn");
+            actor.addListener(new FullViewInfoButtonListener(this));
+
+            actor = (CompositeActor) fullInfo.getItem("infoBtn");
+            actor.addListener(new FullInfoInfoButtonListener(this));
+
+            actor = (CompositeActor) fullInfo.getItem("mediaBtn");
+            actor.addListener(new FullInfoMediaButtonListener(this));
+
+        } else {
+            fullView.setVisible(false);
+            notFullView.setVisible(true);
+            fullInfo.setVisible(false);
+
+            g_2 label = (g_2) notFullView.getItem("discoveryName");
+            label.a(EventBus.translate("$CD_LBL_UNKNOWN_DESCOVERY"));
+
+            label = (g_2) notFullView.getItem("cristalAmount");
+            label.a("" + discovery.getReward());
+
+            progressBar = (CompositeActor) notFullView.getItem("progressBar");
+            progressScript = new ProgressBarScript(game);
+            progressBar.addScript(progressScript);
+            long progress = (long) game.userData.getDiscoveryProgress(discovery);
+            // Progress is cast to long and shown against a fixed maximum of 5, matching the five
+            // slots.
+            progressScript.setLongProgress(progress, 5);
+
+            //Init expeditions items
+            slotActors = new Array<>();
+            slotMediaScripts = new Array<>();
+            slotMediaScripts.clear();
+            slotActors.clear();
+
+            // Requires at least five expeditions. Slots are named slot1 to slot5 and read
+            // expeditions 0 to 4.
+            for (int i = 0; i < 5; i++) {
+                CompositeActor slotActor = (CompositeActor) notFullView.getItem("slot" + (i + 1));
+                slotActors.add(slotActor);
+
+                CompositeActor mediaBtn = (CompositeActor) slotActor.getItem("mediaBtn");
+                VoxPlayerScript mediaScript = new VoxPlayerScript();
+                mediaBtn.addScript(mediaScript);
+                slotMediaScripts.add(mediaScript);
+
+                ExpeditionData data = expeditions.get(i);
+                boolean collected = game.userData.hasCollectedItem(data.getItemId());
+                // Uncollected items hide the play button, and so do collected items without media.
+                if (collected) {
+                    d_2 img = (d_2) slotActors.get(i).getItem("img");
+                    
+                    TextureRegion textureRegion = game.resources.getTextureRegion(data.getRegion());
+                    if (textureRegion != null) {
+                    	img.a(new r(textureRegion));
+                    	img.setWidth(textureRegion.getRegionWidth());
+                    	img.setHeight(textureRegion.getRegionHeight());
+                    	img.setPosition(slotActors.get(0).getWidth() / 2 - img.getWidth() / 2, slotActors.get(0).getHeight() / 2 - img.getHeight() / 2);
+                    }                  
+                    String mediaName = data.getMedia();
+                    if (mediaName != null) {
+                        mediaScript.setVoxId(mediaName);
+                    } else {
+                        mediaScript.hide();
+                    }
+                } else {
+                    mediaScript.hide();
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Does nothing at page 0 of the first expedition. Stepping below page 0 opens the previous
+     * expedition on its last page.
+     */
+    final void showPreviousPage() {
+        if (pageIndex == 0 && expeditionIndex == 0)
+            return;
+        pageIndex--;
+        if (pageIndex < 0) {
+            showExpedition(expeditionIndex - 1, false);
+        } else {
+            updatePageText();
+        }
+    }
+
+    /**
+     * Mirror of showPreviousPage. It stops at the last page of the last expedition, and stepping
+     * past the page count opens the next expedition on page 0.
+     */
+    final void showNextPage() {
+        if (expeditionIndex == expeditions.size - 1 && pageIndex == expeditions.get(expeditionIndex).getPages().size - 1)
+            return;
+        pageIndex++;
+        if (pageIndex >= expeditions.get(expeditionIndex).getPages().size) {
+            showExpedition(expeditionIndex + 1, true);
+        } else {
+            updatePageText();
+        }
+    }
+
+    private void showFirstPage() {
+        showExpedition(0, true);
+    }
+
+
+    /**
+     * Transform must be on for the scale to affect how the groups draw. fullInfo is collapsed to
+     * zero width before fullView's action runs; showInfoView does the reverse.
+     */
+    final void showFullView() {
+        fullInfo.setTransform(true);
+        fullView.setTransform(true);
+        fullInfo.setScale(0, 1);
+        fullView.addAction(a(a(c(0, 1, 0.12f), c(0.12f)), b(0.0f),
+                a(new FullViewFoldRunnable(this)), a(new FullViewFoldEndRunnable(this))));
+    }
+
+    private void updatePageText() {
+        String text = expeditions.get(expeditionIndex).getPages().get(pageIndex);
+        textLabel.a(text);
+    }
+
+    @Override
+    public void init(CompositeActor actor) {
+        rootActor = actor;
+
+        notFullView = (CompositeActor) rootActor.getItem("notFullView");
+        fullView = (CompositeActor) rootActor.getItem("fullView");
+        // Alignment 1 is centre in libGDX, so the scaling folds around the middle of each view.
+        fullView.setOrigin(1);
+        fullInfo = (CompositeActor) rootActor.getItem("fullInfo");
+        fullInfo.setOrigin(1);
+        CompositeActor actor2 = (CompositeActor) fullInfo.getItem("mediaBtn");
+        mediaScript = new VoxPlayerScript();
+        actor2.addScript(mediaScript);
+
+        refreshView();
+    }
+
+    @Override
+    public void act(float delta) {
+
+    }
+
+    /**
+     * pageIndex goes to the first or last page of the target expedition. The paging label is
+     * one-based, so index 1 of 4 expeditions shows "2/4".
+     */
+    private void showExpedition(int expeditionIndex, boolean first) {
+        this.expeditionIndex = expeditionIndex;
+
+        ExpeditionData data = expeditions.get(this.expeditionIndex);
+        if (first) {
+            pageIndex = 0;
+        } else {
+            pageIndex = data.getPages().size - 1;
+        }
+        iconImage.a(new r(game.resources.getTextureRegion(data.getRegion())));
+        pagingLabel.a((this.expeditionIndex + 1) + "/" + expeditions.size);
+
+        // Any playing vox is stopped before the media id is switched to the new expedition.
+        if (mediaScript.isPlaying()) {
+            mediaScript.stop();
+        }
+
+        if (data.getMedia() != null) {
+            mediaScript.setVoxId(data.getMedia());
+            mediaScript.show();
+        } else {
+            mediaScript.hide();
+        }
+
+        updatePageText();
+    }
+
+    final void showInfoView() {
+        fullInfo.setTransform(true);
+        fullView.setTransform(true);
+        fullView.setScale(0, 1);
+        fullInfo.addAction(a(a(c(0, 1, 0.12f), c(0.12f)), b(0.0f),
+                a(new FullInfoFoldRunnable(this)), a(new FullInfoFoldEndRunnable(this))));
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[]{"HIDE_TOOLTIP"};
+    }
+
+    @Override
+    public void onEvent(String event, Object data) {
+        if (event.equals("HIDE_TOOLTIP")) {
+        }
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return null;
+    }
+}

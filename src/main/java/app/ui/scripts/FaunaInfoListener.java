@@ -1,0 +1,20 @@
+package app.ui.scripts;
+
+import app.core.EventBus;
+import app.ui.tooltip.Tooltip;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+class FaunaInfoListener extends ClickListener {
+                final TerraformingController controller;
+
+                FaunaInfoListener(TerraformingController terraformingController) {
+                    controller = terraformingController;
+                }
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+        // Anchors the tooltip above the fauna widget, with a translated title and body.
+        EventBus.getGame().tooltips.infoTooltip.show(controller.faunaScript.getActor(), Tooltip.Edge.top, EventBus.translate("$CD_FAUNA"), EventBus.translate("$CD_TERRAFORMING_TOOLTIP_TEXT_FAUNA"));
+    }
+}

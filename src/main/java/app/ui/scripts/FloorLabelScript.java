@@ -1,0 +1,110 @@
+package app.ui.scripts;
+
+import app.camera.ShaftController;
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.game.GameScreen;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+import d.b.b.g.a.a.a_2;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+
+public class FloorLabelScript implements IActorScript, EventListener {
+    private final GameScreen owner;
+    private CompositeActor root;
+    /**
+     * -2 means no floor shown. It differs from -1 (rooftop) and from any real floor, so the first
+     * floor update always passes the change check.
+     */
+    private int floorIndex = -2;
+    private g_2 floorLabel;
+
+    public FloorLabelScript(GameScreen gameScreen) {
+        this.owner = gameScreen;
+    }
+
+    final void resetFloor() {
+        this.root.setVisible(false);
+        floorIndex = -2;
+    }
+
+    private void pulseLabel() {
+        this.floorLabel.clearActions();
+        // Clearing first stops repeated mode events from stacking RefreshTask2 sequences.
+        this.floorLabel.addAction(a_2.b(a_2.c(0.2f), a_2.a(new RefreshTask2(this))));
+    }
+
+    private void showRoot() {
+        this.root.setVisible(true);
+    }
+
+    @Override
+    public void act(float dt) {
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[]{"FLOOR_CHANGED", "MODE_TARGETED"};
+    }
+
+    @Override
+    public void init(CompositeActor root) {
+        EventBus.addListener(this);
+        this.root = root;
+        this.floorLabel = (g_2) (this.root).getItem("floorName");
+        ((d_2) root.getItem("bg")).remove();
+        // The label starts hidden, with no floor, until an event arrives.
+        resetFloor();
+    }
+
+    private void setFloor(int floor) {
+        // A repeat of the current floor does nothing, so the label's action is not restarted.
+        if (floor != floorIndex) {
+            if (floor == 0) {
+                resetFloor();
+            }
+            String text;
+            // -1 is the rooftop. Every other value is shown as a numbered floor.
+            if (floor == -1) {
+                text = EventBus.translate("$CD_ROOFTOP");
+            } else {
+                text = EventBus.translateFormat("$CD_FLOOR", floor);
+            }
+            this.floorLabel.a(text);
+            // Replaces any running pulse with the new action.
+            this.floorLabel.clearActions();
+            this.floorLabel.addAction(a_2.b(0.5f));
+            this.floorIndex = floor;
+        }
+    }
+
+    @Override
+    public void onEvent(String eventType, Object data) {
+        if (eventType.equals("MODE_TARGETED")) {
+            // MODE_TARGETED carries a ShaftController.Mode and FLOOR_CHANGED carries an Integer.
+            // Any other payload fails the cast.
+            ShaftController.Mode mode = (ShaftController.Mode) data;
+            if (mode == ShaftController.Mode.ROOFTOP) {
+                setFloor(-1);
+                showRoot();
+            } else if (mode == ShaftController.Mode.CROSSROAD || mode == ShaftController.Mode.MINE) {
+                pulseLabel();
+            }
+        }
+        if (eventType.equals("FLOOR_CHANGED")) {
+            setFloor((Integer) data);
+            showRoot();
+        }
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return new GameMode[]{GameMode.GAME};
+    }
+}

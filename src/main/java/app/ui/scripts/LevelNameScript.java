@@ -1,0 +1,107 @@
+package app.ui.scripts;
+
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+
+/**
+ * Header showing the player's level and name. It reacts to level and sign-in changes.
+ */
+public class LevelNameScript implements IActorScript, EventListener {
+
+    d.b.b.g.a.b.g_2 levelLabel;
+    d.b.b.g.a.b.g_2 gpgsLabel;
+    private d.b.b.g.a.b.d_2 nameContainer;
+    String playerName;
+    private int lastLevel = 0;
+    private String cachedLevel = "0";
+    private CompositeActor actor;
+    private GlyphLayout layout;
+
+    public LevelNameScript() {
+        EventBus.addListener(this);
+        layout = new GlyphLayout();
+    }
+
+    /**
+     * Three actions run in sequence on the level label, with LevelRefreshTask between two
+     * 0.25-second steps.
+     */
+    public void playAnimation() {
+        this.levelLabel.addAction(
+                d.b.b.g.a.a.a_2.b(
+                        d.b.b.g.a.a.a_2.c(0.25f),
+                        d.b.b.g.a.a.a_2.a(new LevelRefreshTask(this)),
+                        d.b.b.g.a.a.a_2.b(0.25f)
+                )
+        );
+    }
+
+    @Override
+    public void init(CompositeActor actor) {
+        this.actor = actor;
+        levelLabel = (d.b.b.g.a.b.g_2) this.actor.getItem("lvl");
+        gpgsLabel = (d.b.b.g.a.b.g_2) this.actor.getItem("gpgslbl");
+        nameContainer = (d.b.b.g.a.b.d_2) this.actor.getItem("nameCon");
+        if (EventBus.getGame().gpgs.getPlayerName() != null) {
+            playerName = EventBus.getGame().gpgs.getPlayerName();
+            gpgsLabel.a(fitText(playerName));
+        }
+        // The stored level is zero-based. A stored 4 is shown as "5".
+        levelLabel.a(String.valueOf(EventBus.getGame().playerData.getLevel() + 1));
+    }
+
+    // Cuts the name and appends "..." when it is too wide for the name container.
+    final String fitText(String title) {
+        layout.setText(gpgsLabel.o().a, title);
+        // With a 300-unit container, a name measuring under 263 is kept whole. Otherwise
+        // characters are added until the measure reaches 243, and "..." is appended.
+        if (layout.b < nameContainer.getWidth() - 37f) {
+            return title;
+        } else {
+            layout.reset();
+            String finalTitle = "";
+            char[] beforeFinalTitle = title.toCharArray();
+            int count = 0;
+            while (layout.b < nameContainer.getWidth() - 57f) {
+                finalTitle = finalTitle + beforeFinalTitle[count];
+                layout.setText(gpgsLabel.o().a, finalTitle);
+                count++;
+            }
+            finalTitle += "...";
+            return finalTitle;
+        }
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[] {"LEVEL_CHANGED", "SIGN_IN_STATE_CHANGED"};
+    }
+
+    @Override
+    public void onEvent(String event, Object payload) {
+        if (event.equals("LEVEL_CHANGED")) {
+            this.playAnimation();
+        }else if (event.equals("SIGN_IN_STATE_CHANGED")) {
+            // The refresh is passed on as a Runnable rather than run inside the event handler.
+            d.b.b.g_2.a.a(new SignInRefreshTask(this));
+        }
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return new GameMode[0];
+    }
+
+    @Override
+    public void act(float delta) {
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+}

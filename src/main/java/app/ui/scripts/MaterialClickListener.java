@@ -1,0 +1,27 @@
+package app.ui.scripts;
+
+import app.core.EventBus;
+
+/**
+ * Click on a material cell. It hides the badge and adds the cell's count to the HUD resources
+ * unless the count is zero, then passes the material id to the optional listener.
+ */
+class MaterialClickListener extends d.b.b.g.a.c.f_2 {
+    final MaterialCellScript owner;
+
+    MaterialClickListener(MaterialCellScript owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+        owner.notification.hide();
+        if (owner.count != 0) {
+            EventBus.getGame().playHud.resources.add(owner.count);
+        }
+        if (owner.listener != null) {
+            owner.listener.onSelect(owner.materialId);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.scripts;
+
+import app.core.EventBus;
+import app.ui.tooltip.Tooltip;
+import app.util.UiTextureCache;
+
+/**
+ * Touching a material icon plays a click and shows a tooltip above the icon with the material's
+ * region, title and description.
+ */
+class MaterialInfoTouchListener extends d.b.b.g.a.c.f_2 {
+    final MaterialSellScript owner;
+
+    MaterialInfoTouchListener(final MaterialSellScript materialSellScript) {
+        super();
+        this.owner = materialSellScript;
+    }
+
+    public boolean touchDown(final d.b.b.g.a.f_2 event, final float xx, final float yy, final int pointer, final int button) {
+        String textureName;
+        // materialId must already be set through setMaterial, because every lookup here uses it.
+        if (this.owner.game.gameData.materials.get(this.owner.materialId).getTags().a("craftable", false)) {
+            textureName = this.owner.game.gameData.materials.get(this.owner.materialId).getRegionName(UiTextureCache.PREFIX);
+        } else {
+            textureName = this.owner.game.gameData.materials.get(this.owner.materialId).getRegionName(UiTextureCache.PREFIX);
+        }
+        this.owner.game.uiManager.tooltip.show(this.owner.icon, Tooltip.Edge.top, textureName, this.owner.game.gameData.materials.get(this.owner.materialId).getTitle(), this.owner.game.gameData.materials.get(this.owner.materialId).getDescription());
+        EventBus.getGame().soundManager.play("button_click");
+        event.i();
+        return false;
+    }
+}

@@ -1,0 +1,125 @@
+package app.ui.scripts;
+
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.util.ActorTint;
+import app.util.ImageActorUtils;
+import app.util.UiTextureCache;
+import com.gartevik.demolisher.data.vo.MaterialVO;
+import com.gartevik.demolisher.logic.building.scripts.TradeBuildingScript;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+
+/**
+ * One trade row showing icon, name, trade price and owned count. It refreshes on resource events
+ * and also every 5 seconds.
+ */
+public class MaterialItem implements IActorScript, EventListener {
+
+    MaterialListener listener;
+    private final TradeBuildingScript building;
+    private d_2 icon;
+    private CompositeActor root;
+    private MaterialVO material;
+    private g_2 nameLabel;
+    private g_2 priceLabel;
+    private g_2 countLabel;
+    private CompositeActor sellButton;
+    private double elapsed;
+
+    public MaterialItem(CompositeActor root, MaterialVO material, TradeBuildingScript building) {
+        EventBus.addListener(this);
+        this.root = root;
+        this.material = material;
+        this.building = building;
+
+        icon = this.root.getItem("icon", d_2.class);
+        nameLabel = this.root.getItem("name", g_2.class);
+        priceLabel = this.root.getItem("priceLbl", g_2.class);
+        countLabel = this.root.getItem("itemsCountLbl", g_2.class);
+        sellButton = this.root.getItem("sellBtn", CompositeActor.class);
+        LearnButtonScript script = new LearnButtonScript();
+        sellButton.addScript(script);
+        // SellClickListener is added before IdleClickListener, so it runs first on a click.
+        sellButton.addListener(new SellClickListener(this, material));
+
+        addIdleListener();
+        updateDisplay();
+    }
+
+    private void periodicRefresh() {
+        updateDisplay();
+    }
+
+    private void addIdleListener() {
+        sellButton.addListener(new IdleClickListener(this));
+    }
+
+    private void updateDisplay() {
+        ImageActorUtils.applyItem(icon, UiTextureCache.getRegion(material.getName()));
+        nameLabel.a(material.getTitle());
+        priceLabel.a(String.valueOf(building.getTradePrice(material.getName())));
+        int count = EventBus.getGame().gameData.getItemCount(material.getName());
+        // With none owned, the sell button is made untouchable, so its sell listener cannot fire.
+        if (count > 0) {
+            ActorTint.resetTint(sellButton);
+            sellButton.setTouchable(d.b.b.g.a.j.enabled);
+        } else {
+            sellButton.setTouchable(d.b.b.g.a.j.disabled);
+            ActorTint.tintRed(sellButton);
+        }
+        countLabel.a(count + "");
+
+    }
+
+    @Override
+    public void init(CompositeActor item) {
+
+    }
+
+    // refreshes the display every 5 seconds
+    @Override
+    public void act(float delta) {
+        // The check runs before elapsed grows. At 60 fps, elapsed reaches 5 after 300 frames and
+        // the refresh runs on the next call.
+        if (elapsed >= 5) {
+            elapsed = 0;
+            periodicRefresh();
+        }
+        elapsed += delta;
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[]{"RESOURCE_AMOUNT_CHANGED"};
+    }
+
+    @Override
+    public void onEvent(String eventName, Object data) {
+        if (eventName.equals("RESOURCE_AMOUNT_CHANGED")) {
+            updateDisplay();
+        }
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return new GameMode[]{};
+    }
+
+    public void setListener(MaterialListener listener) {
+        this.listener = listener;
+    }
+
+
+    public interface MaterialListener {
+        void onSelect(String materialName);
+    }
+}

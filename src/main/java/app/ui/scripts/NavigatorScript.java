@@ -1,0 +1,220 @@
+package app.ui.scripts;
+
+import static d.b.b.g.a.a.a_2.a;
+import static d.b.b.g.a.a.a_2.b;
+
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.util.ImageActorUtils;
+import app.util.UiTextureCache;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+
+/**
+ * Side navigator listing mine zones around the current one. row_2 holds the focused zone, and rows
+ * 0, 1, 3 and 4 hold the two zones on either side.
+ */
+public class NavigatorScript implements IActorScript, EventListener {
+
+    private CompositeActor rootActor;
+    private CompositeActor navigatorActor;
+    private CompositeActor containerActor;
+    private CompositeActor navButton;
+    private g_2 navText;
+    private d_2 navIcon;
+    private CompositeActor upButton;
+    private CompositeActor downButton;
+    /**
+     * Starts CLOSED. OpenStateRunnable and NavigatorCloseAction change it when their actions run.
+     */
+    NavigatorState state = NavigatorState.CLOSED;
+
+    int currentIndex;
+
+
+    private void bindListeners() {
+        navButton.addListener(new ClaimClickListener(this));
+        upButton.addListener(new DecrementClickListener(this));
+        downButton.addListener(new IncrementClickListener(this));
+    }
+
+    /**
+     * The container is hidden at once and the button switches from text to icon. The arguments
+     * mirror show(): container x is -width versus 0, navigator x is 0 versus the container width,
+     * and both use 0.15.
+     */
+    public void hide() {
+        containerActor.setVisible(false);
+        navIcon.setVisible(true);
+        navText.setVisible(false);
+        containerActor.addAction(b(
+                b(-containerActor.getWidth(), containerActor.getY(), 0.15f),
+                a(new NavigatorCloseAction(this))));
+        navigatorActor.addAction(b(0, navigatorActor.getY(), 0.15f));
+    }
+
+    public boolean isOpened() {
+        return state == NavigatorState.OPENED;
+    }
+
+    /**
+     * close and open only toggle root visibility and leave state unchanged.
+     */
+    public void close() {
+        setVisible(false);
+    }
+
+    public void open() {
+        setVisible(true);
+    }
+
+    /**
+     * Lookups must come before bindListeners and hide, which use these actors. The navigator
+     * starts collapsed.
+     */
+    @Override
+    public void init(CompositeActor actor) {
+        EventBus.addListener(this);
+        this.rootActor = actor;
+        containerActor = (CompositeActor) rootActor.getItem("container");
+        navigatorActor = (CompositeActor) rootActor.getItem("navigator");
+        navButton = (CompositeActor) navigatorActor.getItem("btn");
+        upButton = (CompositeActor) navigatorActor.getItem("up");
+        downButton = (CompositeActor) navigatorActor.getItem("down");
+        navIcon = (d_2) navButton.getItem("icon");
+        navText = (g_2) navButton.getItem("text");
+        bindListeners();
+        hide();
+    }
+
+    public void show() {
+        containerActor.setVisible(true);
+        navIcon.setVisible(false);
+        navText.setVisible(true);
+        containerActor.addAction(b(b(0, containerActor.getY(), 0.15f),
+                a(new OpenStateRunnable(this))));
+        navigatorActor.addAction(b(containerActor.getWidth(), navigatorActor.getY(), 0.15f));
+    }
+
+    private String getCommonMaterialName(int segment) {
+        return EventBus.getGame().staticData.mineData.zones.get(segment).getCommonMaterial();
+    }
+
+    /**
+     * Segment 7, for example, fills the rows with zones 5, 6, 7, 8 and 9.
+     */
+    final void focusSegment(int nextSegment) {
+        currentIndex = nextSegment;
+
+        CompositeActor actor = (CompositeActor) containerActor.getItem("row_2");
+        d_2 icon = (d_2) actor.getItem("icon");
+        d_2 unavailableIcon = (d_2) actor.getItem("unavailableIcon");
+        d_2 upcomingIcon = (d_2) actor.getItem("upcomingIcon");
+        g_2 text = (g_2) actor.getItem("text");
+
+        icon.setVisible(true);
+        unavailableIcon.setVisible(false);
+        upcomingIcon.setVisible(false);
+        ImageActorUtils.applyRegion(icon, UiTextureCache.getRegion(getCommonMaterialName(nextSegment)));
+        String mainMaterialTitle = getMainMaterialTitle(nextSegment);
+        // Titles are cut to five characters and upper-cased in the game locale, so "Titanium"
+        // becomes "TITAN".
+        text.a(mainMaterialTitle.substring(0, Math.min(mainMaterialTitle.length(), 5)).toUpperCase(EventBus.getGame().resources.getLocale()));
+
+
+        actor = (CompositeActor) containerActor.getItem("row_0");
+        updateSlot(nextSegment - 2, actor);
+        actor = (CompositeActor) containerActor.getItem("row_1");
+        updateSlot(nextSegment - 1, actor);
+        actor = (CompositeActor) containerActor.getItem("row_3");
+        updateSlot(nextSegment + 1, actor);
+        actor = (CompositeActor) containerActor.getItem("row_4");
+        updateSlot(nextSegment + 2, actor);
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return new GameMode[]{};
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[]{"SEGMENT_CHANGED", "GAME_STARTED", "MOOVE_TO_MINE"};
+    }
+
+    public void updateSlot(int slotIndex, CompositeActor actor) {
+        // Zones from 0 to the deepest reached are listed. A deepest of 3 gives 4, so index 4 and
+        // any negative index leave the row blank.
+        int maxSegments = EventBus.getGame().getHud().getDeepestSegment() + 1;
+
+        d_2 icon = (d_2) actor.getItem("icon");
+        d_2 unavailableIcon = (d_2) actor.getItem("unavailableIcon");
+        d_2 upcomingIcon = (d_2) actor.getItem("upcomingIcon");
+        d_2 bgImage = (d_2) actor.getItem("bg");
+        g_2 text = (g_2) actor.getItem("text");
+
+        bgImage.setVisible(false);
+
+        if (slotIndex < 0) {
+            icon.setVisible(false);
+            unavailableIcon.setVisible(false);
+            upcomingIcon.setVisible(false);
+            text.a("");
+        } else if (maxSegments <= slotIndex) {
+            icon.setVisible(false);
+            unavailableIcon.setVisible(false);
+            upcomingIcon.setVisible(false);
+            text.a("");
+        } else {
+            icon.setVisible(true);
+            unavailableIcon.setVisible(false);
+            upcomingIcon.setVisible(false);
+            icon.a(UiTextureCache.getRegion(getCommonMaterialName(slotIndex)));
+            String mainMaterialTitle = getMainMaterialTitle(slotIndex);
+            text.a(mainMaterialTitle.substring(0, Math.min(mainMaterialTitle.length(), 5)).toUpperCase(EventBus.getGame().resources.getLocale()));
+        }
+    }
+
+    private String getMainMaterialTitle(int index) {
+        String mainMaterial = EventBus.getGame().staticData.mineData.zones.get(index).getMainMaterialName();
+        return EventBus.getGame().staticData.materials.get(mainMaterial).getTitle();
+    }
+
+    @Override
+    public void onEvent(String eventName, Object data) {
+        if (eventName.equals("SEGMENT_CHANGED")) {
+            // data is a segment number as an Integer, mapped to its zone before focusing.
+            int segmentIndex = EventBus.getGame().getPlayScreen().getSegmentMap().getZoneIndex((Integer) data);
+            focusSegment(segmentIndex);
+        }
+
+        if(eventName.equals("GAME_STARTED")){
+            focusSegment(0);
+        }
+
+        // Moving to the mine focuses the deepest zone reached.
+        if (eventName.equals("MOOVE_TO_MINE")) {
+            focusSegment(EventBus.getGame().getHud().getDeepestSegment());
+        }
+    }
+
+
+    public void setVisible(boolean visible) {
+        rootActor.setVisible(visible);
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+    @Override
+    public void act(float delta) {
+
+    }
+
+    public enum NavigatorState {OPENED, CLOSED}
+}

@@ -1,0 +1,145 @@
+package app.ui.scripts;
+
+import app.game.GameScreen;
+import app.core.EventBus;
+import app.ui.drop.GradientRectActor;
+import com.badlogic.gdx.math.s;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+import d.b.b.g.a.a.a_2;
+import d.b.b.g.a.b.d_2;
+
+public class ProgressBarScript5 implements IActorScript {
+
+    /**
+     * Root composite passed to init; every other view field below is resolved from it there.
+     */
+    private CompositeActor rootActor;
+    private CompositeActor container;
+    private float containerWidth;
+    private float containerHeight;
+    private float containerX;
+    private GradientRectActor progressBar;
+    private boolean animating;
+    private ClippedGroup clipGroup = new ClippedGroup();
+    private GameScreen game = EventBus.getGame();
+    private final d.b.b.d.b_2 colorFrom;
+    private final d.b.b.d.b_2 colorTo;
+    private float elapsed;
+    private float startValue;
+    private int maxValue;
+    private int targetValue;
+    protected d_2 progressIcon;
+    private d.b.b.g.a.b_2 passiveLamp;
+    private d.b.b.g.a.b_2 activeLamp;
+
+    /**
+     * The icon starts hidden and only appears through the intro sequence built in playIntro.
+     */
+    public ProgressBarScript5(d.b.b.d.b_2 colorFrom, d.b.b.d.b_2 colorTo) {
+        this.colorFrom = colorFrom;
+        this.colorTo = colorTo;
+        progressIcon = new d_2(EventBus.getGame().assets.getTextureRegion("ui-progress-anim-img"));
+        progressIcon.setVisible(false);
+        progressIcon.getColor().M = 0.7f;
+    }
+
+    final void playIntro() {
+        // Puts the icon one icon-height below the container's bottom edge; the queued sequence
+        // ends at the container's height, keeping the x it has when this runs.
+        progressIcon.setY(-progressIcon.getHeight());
+        progressIcon.addAction(a_2.a(a_2.a(0.75f), a_2.a(new ShowViewRunnable(this)), a_2.b(progressIcon.getX(), container.getHeight(), 1.5f, s.f), a_2.a(new HideViewRunnable(this))));
+    }
+
+    @Override
+    public void act(float delta){
+        if (animating) {
+            elapsed += delta;
+
+            // moves from the previous value to the target value over one second
+            float startWidth = startValue * containerHeight / maxValue;
+            // Example: startValue 2, targetValue 6, maxValue 10, containerHeight 100 gives 20 at
+            // the start and 40 at elapsed 0.5.
+            float currentWidth = startWidth + elapsed * (targetValue - startValue) * containerHeight / maxValue;
+
+            progressBar.setProgressWidth(currentWidth);
+
+            // After a full second the target becomes the start of the next animation, so a later
+            // setProgress animates from here.
+            if(elapsed >= 1){
+                elapsed = 0f;
+                animating = false;
+                startValue = targetValue;
+            }
+        }
+    }
+
+    public CompositeActor getContainer(){
+        return container;
+    }
+
+    public void start(){
+        playIntro();
+    }
+
+    @Override
+    public void init(CompositeActor item) {
+        rootActor = item;
+        container = (CompositeActor) rootActor.getItem("container");
+
+        // init must run before start or setProgress, which both use container and progressBar.
+        container.setOrigin(16);
+        clipGroup.setWidth(container.getWidth());
+        clipGroup.setHeight(container.getHeight());
+
+        containerWidth = container.getWidth();
+        containerHeight = container.getHeight();
+        containerX= container.getX();
+
+        progressBar = new GradientRectActor(colorFrom, colorTo);
+        progressBar.setFullWidth(container.getWidth());
+        container.addActor(progressBar);
+        // Added after the bar, so the clip group and the icon inside it draw on top of the bar.
+        container.addActor(clipGroup);
+        clipGroup.addActor(progressIcon);
+
+        passiveLamp = rootActor.getItem("passiveLamp");
+        activeLamp =  rootActor.getItem("activeLamp");
+    }
+
+    public void setProgress(int value, int maxValue) {
+
+        // Values at or above the maximum are clamped to it and switch the active lamp on; either
+        // lamp may be absent.
+        if (value >= maxValue) {
+            if (passiveLamp != null) passiveLamp.setVisible(false);
+            if (activeLamp != null) activeLamp.setVisible(true);
+            value = maxValue;
+
+        } else {
+            if (passiveLamp != null) passiveLamp.setVisible(true);
+            if (activeLamp != null) activeLamp.setVisible(false);
+        }
+        targetValue = value;
+        this.maxValue = maxValue;
+
+        progressBar.setWidth(container.getWidth());
+
+        // With a zero maximum the bar is emptied at once.
+        if(maxValue == 0) progressBar.setProgressWidth(0);
+
+        progressBar.setVisible(true);
+        animating = true;
+    }
+
+    public void hideProgress()
+    {
+        progressIcon.setVisible(false);
+        // Clearing the actions stops a running intro from showing the icon again.
+        progressIcon.clearActions();
+    }
+
+    @Override
+    public void dispose() {
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.scripts;
+
+import app.core.EventBus;
+import com.gartevik.demolisher.data.vo.quests.QuestData;
+
+class QuestClaimListener extends d.b.b.g.a.c.f_2 {
+    final QuestCard parent;
+    final QuestData quest;
+
+    QuestClaimListener(QuestCard parent, QuestData quest) {
+        this.parent = parent;
+        this.quest = quest;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+        // Clicks before the quest is completed do nothing at all, not even the sound.
+        if (parent.quest.isCompleted()) {
+
+            EventBus.getGame().sounds.play("button_click");
+            parent.quest.claim();
+            parent.game.questManager.refresh();
+            // The reward is only added when positive, and it is tagged with the source "QUEST".
+            if (quest.getReward() > 0)
+                parent.game.resourceManager.addReward(quest.getReward(), "QUEST");
+        }
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.ui.scripts;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+
+import app.util.UiTextureCache;
+
+/**
+ * Fills a resource cell with a texture centred on the "bg" image and a whole-number percentage
+ * label.
+ */
+public class ResourceIconScript implements IActorScript {
+
+    private String textureName;
+    private float percent;
+
+    public ResourceIconScript(String textureName, float percent) {
+        this.textureName = textureName;
+        this.percent = percent;
+    }
+
+    public void init(CompositeActor item) {
+        d.b.b.g.a.b.g_2 textLabel = (d.b.b.g.a.b.g_2) item.getItem("text");
+        d.b.b.g.a.b.d_2 icon = (d.b.b.g.a.b.d_2) item.getItem("img");
+        d.b.b.g.a.b.d_2 bg = (d.b.b.g.a.b.d_2) item.getItem("bg");
+
+        // Without a region the icon is hidden and the label reads 0%, whatever percent was given.
+        d.b.b.g.a.c.q r = UiTextureCache.getRegion(this.textureName);
+        if (r != null) {
+            icon.setVisible(true);
+            icon.a(r);
+            // The size is the region's source size times SCALE_HIGH. The offsets below use the
+            // same factor, which keeps the icon centred on bg.
+            icon.setWidth(r.a().r() * UiTextureCache.SCALE_HIGH);
+            icon.setHeight(r.a().n() * UiTextureCache.SCALE_HIGH);
+
+            icon.setX(bg.getX() + bg.getWidth() / 2 - (r.a().r() / 2f) * UiTextureCache.SCALE_HIGH);
+            icon.setY(bg.getY() + bg.getHeight() / 2 - (r.a().n() / 2f) * UiTextureCache.SCALE_HIGH);
+
+            // The cast truncates, so 12.9 shows as "12%".
+            textLabel.a((int) percent + "%");
+        } else {
+            icon.setVisible(false);
+            textLabel.a("0%");
+        }
+    }
+
+    public void act(float delta) {
+
+    }
+
+    public void dispose() {
+
+    }
+}

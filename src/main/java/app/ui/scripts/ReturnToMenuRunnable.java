@@ -1,0 +1,18 @@
+package app.ui.scripts;
+
+/**
+ * Runs after the desktop click action, opening the guild dialog and then calling showDialog.
+ */
+class ReturnToMenuRunnable implements Runnable {
+    final PlayButtonListener listener;
+
+    ReturnToMenuRunnable(PlayButtonListener playButtonListener) {
+        this.listener = playButtonListener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.screen.game.uiManager.guildDialog.show();
+        this.listener.screen.showDialog();
+    }
+}

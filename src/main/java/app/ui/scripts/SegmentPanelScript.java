@@ -1,0 +1,383 @@
+package app.ui.scripts;
+
+import app.game.GameScreen;
+import app.asteroid.CodedAsteroidZone;
+import app.camera.ShaftController;
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.screen.effects.LocationScreen;
+import app.util.MapSorter;
+import app.util.UiTextureCache;
+import app.util.ViewportHelper;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+import d.b.b.g.a.a.a_2;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import d.b.b.g.a.b_2;
+import d.b.b.g.a.c.q;
+import d.b.b.g.a.e_2;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Locale;
+
+/**
+ * Overlay listing resource shares of the current segment: one item per resource, then an item for
+ * the remainder. On Earth it adds a second row of storage resources.
+ */
+public class SegmentPanelScript implements IActorScript, EventListener {
+    private final GameScreen game;
+    private CompositeActor root;
+    private g_2 zoneLabel;
+    private com.badlogic.gdx.utils.a_2<CompositeActor> segments = new com.badlogic.gdx.utils.a_2<>();
+    private float itemSpacing = 21;
+    private e_2 segmentsGroup = new e_2();
+    private e_2 resourcesGroup = new e_2();
+    /**
+     * -1 means nothing is built, so the next SEGMENT_CHANGED always rebuilds. hide() sets it back
+     * to -1.
+     */
+    private int currentIndex = -1;
+
+    public SegmentPanelScript(GameScreen game) {
+        this.game = game;
+    }
+
+    private void buildSegmentInfo(int segmentID) {
+        // Same segment again keeps the existing items instead of rebuilding them and replaying
+        // their actions.
+        if (segmentID == currentIndex)
+            return;
+
+        resetSegments(segmentID);
+
+        // The iteration order of the sorted map decides the left-to-right order of the items.
+        HashMap<String, Float> resourcesMap = MapSorter.sortByReverseValue(game.getPlayScreen().getAsteroidController().getSegmentResources(100, segmentID));
+
+        float sum = 0;
+        int i = 0;
+
+        int limit = 100;
+        for (String key : resourcesMap.keySet()) {
+            if (key.equals("dirt")) continue;
+            // With limit 100 this is the fraction times 100, so 0.25 gives 25. Shares under 10 are
+            // skipped but still count toward the remainder.
+            float value = resourcesMap.get(key) * 100 * 100 / limit;
+            if (value < 10) continue;
+
+            CompositeActor item = game.actorFactory.createActor("segmentInfoItem");
+
+            segments.add(item);
+
+            g_2 label = ((g_2) item.getItem("text"));
+            d_2 img = ((d_2) item.getItem("img"));
+            b_2 bg = ((d_2) item.getItem("bg"));
+
+            q sizedItem = UiTextureCache.getRegion(key);
+
+            if (sizedItem != null) {
+                img.a(sizedItem);
+                img.setWidth(sizedItem.a().r() * UiTextureCache.SCALE_LOW);
+                img.setHeight(sizedItem.a().n() * UiTextureCache.SCALE_LOW);
+            }
+
+            img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.a().r() / 2f * UiTextureCache.SCALE_LOW);
+            img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.a().n() / 2f * UiTextureCache.SCALE_LOW);
+
+            label.a((int) (value) + "%");
+
+            sum += value;
+            segmentsGroup.addActor(item);
+            // Items are placed by index using this item's icon width w: the step is w * SCALE_LOW
+            // + 21 + scaleWidth(7).
+            item.setX(i * ((sizedItem.a().r() * UiTextureCache.SCALE_LOW) + itemSpacing + ViewportHelper.scaleWidth(7)));
+            i++;
+
+            item.getColor().M = 0;
+            // Each item starts one height above its place. The action below targets y = -height /
+            // 2.
+            item.setY(item.getY() + item.getHeight());
+
+            item.clearActions();
+            item.addAction(a_2.a(a_2.b(0.2f), a_2.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
+        }
+
+
+        // Capped so the remainder is never negative: shares of 45 and 30 leave 25, and 70 plus 40
+        // leaves 0.
+        float reminder = 100 - (sum > 100 ? 100 : sum);
+        // addUnknownItem positions itself after the last entry of segments, so it relies on at
+        // least one resource item having been added.
+        addUnknownItem(reminder);
+
+        // The unknown item is now last, so the width runs through it.
+        b_2 tmpItem = segments.get(segments.b - 1);
+
+        float width = tmpItem.getX() + tmpItem.getWidth();
+        segmentsGroup.setWidth(width);
+        // Centres the row horizontally inside root.
+        segmentsGroup.setX(root.getWidth() / 2f - width / 2f);
+
+        resourcesGroup.setWidth(width);
+        resourcesGroup.setY(-ViewportHelper.scaleHeight(70));
+        resourcesGroup.setX(root.getWidth() / 2f - width / 2f);
+    }
+
+    final void hide() {
+        root.setVisible(false);
+        // Resetting the index makes a later SEGMENT_CHANGED rebuild, even for the same segment.
+        currentIndex = -1;
+    }
+
+    private void hideSegments() {
+        segmentsGroup.setVisible(false);
+    }
+
+    private void animateOut() {
+
+        zoneLabel.clearActions();
+        // The whole panel is hidden only when this label action reaches HideRunnable2, not
+        // immediately.
+        zoneLabel.addAction(a_2.b(a_2.c(0.2f), a_2.a(new HideRunnable2(this))));
+
+        for (int i = 0; i < segments.b; i++) {
+            CompositeActor item = segments.get(i);
+
+            item.clearActions();
+            // Each item moves back up one height, the reverse of its entry move.
+            item.addAction(a_2.a(a_2.c(0.2f), a_2.b(item.getX(), item.getY() + item.getHeight(), 0.2f)));
+        }
+    }
+
+    private void showRoot() {
+        root.setVisible(true);
+    }
+
+    private void showSegments() {
+        segmentsGroup.setVisible(true);
+    }
+
+    @Override
+    public void init(CompositeActor overlay) {
+        EventBus.addListener(this);
+        root = overlay;
+        zoneLabel = (g_2) root.getItem("zoneName");
+
+
+        ((d_2) root.getItem("bg")).remove();
+
+        // Starts hidden with index -1 until the first SEGMENT_CHANGED.
+        hide();
+
+        segmentsGroup.setTransform(false);
+        resourcesGroup.setTransform(false);
+
+        root.addActor(segmentsGroup);
+        root.addActor(resourcesGroup);
+    }
+
+    private void buildElevatorInfo(int zoneId, int segmentId) {
+        if (segmentId == currentIndex)
+            return;
+
+        resetSegments(segmentId);
+
+        HashMap<String, Float> resourcesMap = MapSorter.sortByReverseValue(game.getPlayScreen().getResourceController().getSegmentResources(zoneId, segmentId));
+
+        // Only segmentId mod 12 is passed here, so segment 25 uses 1.
+        HashSet<String> storageResources = game.getPlayScreen().getZoneController().getStorageResources(zoneId, segmentId % 12);
+
+        float dirt = 0;
+        if (resourcesMap.get("dirt") != null)
+            dirt = resourcesMap.get("dirt") * 100;
+        float sum = 0;
+        int i = 0;
+
+
+        for (String key : resourcesMap.keySet()) {
+            if (key.equals("dirt")) continue;
+            // Shares are renormalised over the non-dirt part. With 40 dirt, 0.3 becomes 0.3 * 100
+            // * 100 / 60 = 50. A dirt value of 100 makes the divisor zero.
+            float value = resourcesMap.get(key) * 100 * 100 / (100 - dirt);
+            // The cutoff here is 11, unlike 10 on asteroids.
+            if (value < 11) continue;
+
+
+            CompositeActor item = game.actorFactory.createActor("segmentInfoItem");
+
+            segments.add(item);
+
+            g_2 label = ((g_2) item.getItem("text"));
+            d_2 img = ((d_2) item.getItem("img"));
+            b_2 bg = ((d_2) item.getItem("bg"));
+
+            q sizedItem = UiTextureCache.getRegion(key);
+
+            if (sizedItem != null) {
+                img.a(sizedItem);
+                img.setWidth(sizedItem.a().r() * UiTextureCache.SCALE_HIGH);
+                img.setHeight(sizedItem.a().n() * UiTextureCache.SCALE_HIGH);
+            }
+
+            img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.a().r() / 2f * UiTextureCache.SCALE_HIGH);
+            img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.a().n() / 2f * UiTextureCache.SCALE_HIGH);
+
+            label.a((int) (value) + "%");
+
+            sum += value;
+            segmentsGroup.addActor(item);
+            item.setX(i * ((sizedItem.a().r() * UiTextureCache.SCALE_HIGH) + itemSpacing + ViewportHelper.scaleWidth(7)));
+            i++;
+
+            item.getColor().M = 0;
+            item.setY(item.getY() + item.getHeight());
+
+            item.clearActions();
+            item.addAction(a_2.a(a_2.b(0.2f), a_2.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
+        }
+
+
+        float reminder = 100 - (sum > 100 ? 100 : sum);
+        addUnknownItem(reminder);
+
+        b_2 tmpItem = segments.get(segments.b - 1);
+
+        float width = tmpItem.getX() + tmpItem.getWidth();
+        segmentsGroup.setWidth(width);
+        segmentsGroup.setX(root.getWidth() / 2f - width / 2f);
+
+        float maxWidth = 0;
+        i = 0;
+        for (String key : storageResources) {
+            CompositeActor item = game.actorFactory.createActor("segmentInfoItem");
+
+            g_2 label = ((g_2) item.getItem("text"));
+            d_2 img = ((d_2) item.getItem("img"));
+            b_2 bg = ((d_2) item.getItem("bg"));
+
+            // "oil-barell" in storage shares the "oil" icon.
+            if (key.equals("oil-barell")) key = "oil";
+
+            q sizedItem = UiTextureCache.getRegion(key);
+
+            if (sizedItem != null) {
+                img.a(sizedItem);
+                img.setWidth(sizedItem.a().r() * UiTextureCache.SCALE_LOW);
+                img.setHeight(sizedItem.a().n() * UiTextureCache.SCALE_LOW);
+            }
+
+            img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.a().r() / 2f * UiTextureCache.SCALE_LOW);
+            img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.a().n() / 2f * UiTextureCache.SCALE_LOW);
+
+            // Storage items show no percentage.
+            label.a("");
+
+            resourcesGroup.addActor(item);
+            item.setX(i * ((sizedItem.a().r() * UiTextureCache.SCALE_LOW) + itemSpacing + ViewportHelper.scaleWidth(7)));
+
+            // Together with the setY two lines below, the net starting y is -h + h = 0.
+            item.setY(-item.getHeight());
+            i++;
+            maxWidth += (sizedItem.a().r() * UiTextureCache.SCALE_LOW) + itemSpacing;
+
+            item.getColor().M = 0;
+            item.setY(item.getY() + item.getHeight());
+
+            item.clearActions();
+            item.addAction(a_2.a(a_2.b(0.2f), a_2.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
+        }
+
+        // The storage row is centred on the summed icon widths plus spacing.
+        resourcesGroup.setWidth(maxWidth);
+        resourcesGroup.setY(-ViewportHelper.scaleHeight(70));
+        resourcesGroup.setX(root.getWidth() / 2f - maxWidth / 2f);
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[]{"SEGMENT_CHANGED", "ELEVATOR_BUTTON_PRESSED", "MODE_TARGETED"};
+    }
+
+    private void resetSegments(int segmentID) {
+        // The label is one-based: segment 0 shows as area 1.
+        zoneLabel.a(EventBus.translateFormat("$CD_AREA", (segmentID + 1)));
+        zoneLabel.clearActions();
+        zoneLabel.addAction(a_2.b(0.5f));
+        currentIndex = segmentID;
+        segmentsGroup.clearChildren();
+        resourcesGroup.clearChildren();
+        // segments must hold only the new items, because addUnknownItem and the width both read
+        // its last entry.
+        segments.clear();
+    }
+
+    private void addUnknownItem(float reminder) {
+        CompositeActor unknownItem = game.actorFactory.createActor("segmentUnknownItem");
+        unknownItem.setX(segments.get(segments.b - 1).getX() + segments.get(segments.b - 1).getWidth() + itemSpacing);
+        unknownItem.setY(segments.get(segments.b - 1).getY() + segments.get(segments.b - 1).getHeight() - unknownItem.getHeight());
+        ((g_2) unknownItem.getItem("text")).a(String.format(Locale.US, "%.0f", reminder) + "%");
+        unknownItem.getColor().M = 0;
+
+        b_2 tmpItem = segments.get(segments.b - 1);
+
+        unknownItem.clearActions();
+        unknownItem.addAction(a_2.a(a_2.b(0.2f), a_2.b(unknownItem.getX(), -tmpItem.getHeight() / 2f, 0.2f)));
+
+        segments.add(unknownItem);
+        segmentsGroup.addActor(unknownItem);
+    }
+
+    @Override
+    public void onEvent(String eventName, Object data) {
+        if (eventName.equals("SEGMENT_CHANGED")) {
+            // data must be an Integer for this event.
+            int segmentID = (int) data;
+            showSegments();
+            showRoot();
+
+            // Earth builds the elevator view and asteroids build the mined view. Other location
+            // types only show the panel without rebuilding it.
+            if (game.getPlayScreen().getLocationType() == LocationScreen.LocationType.EARTH) {
+                int zone = game.getPlayScreen().getZoneController().getZoneIndex(segmentID);
+                buildElevatorInfo(zone, segmentID);
+            } else if (game.getPlayScreen().getLocationType() == LocationScreen.LocationType.ASTEROID) {
+                // coded zones carry their own limit, other zones use the default
+                int limit = 1500;
+                if (game.getPlayScreen().getAsteroidController().getCurrentZone() instanceof CodedAsteroidZone)
+                    limit = game.getPlayScreen().getAsteroidController().getCurrentZone().getConfig().getMiningResourcesCount();
+
+                int minedResources = game.getPlayScreen().getAsteroidController().getState().getSegmentMinedResourceCount(segmentID);
+                // A fully mined segment hides the item row but is still rebuilt, so the label and
+                // index stay current.
+                if (minedResources >= limit) {
+                    hideSegments();
+                }
+
+                buildSegmentInfo(segmentID);
+            }
+        }
+        // Any mode other than UNDERGROUND animates out. The != comparison needs data to be the
+        // enum constant itself.
+        if (eventName.equals("ELEVATOR_BUTTON_PRESSED") || (eventName.equals("MODE_TARGETED") && data != ShaftController.Mode.UNDERGROUND)) {
+            animateOut();
+        }
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return new GameMode[]{GameMode.GAME};
+    }
+
+    @Override
+    public void act(float v) {
+
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.ui.scripts;
+
+class ShowRunnable2 implements Runnable {
+    final AnimatedProgressScript owner;
+
+    ShowRunnable2(AnimatedProgressScript s) {
+        owner = s;
+    }
+
+    @Override
+    public void run() {
+        // Only makes the owner's right image visible again.
+        owner.rightImage.setVisible(true);
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui.scripts;
+
+import com.badlogic.gdx.math.Vector2;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+/**
+ * Press handler for spell slot 2. Pointers other than 0, and empty or unknown slots, are declined
+ * with false.
+ */
+class SlotTouchListener2 extends d.b.b.g.a.c.f_2 {
+    float downX, downY;
+    final SpellUpgradePanel owner;
+    final CompositeActor actor;
+
+    SlotTouchListener2(SpellUpgradePanel sp, CompositeActor actor) {
+        this.owner = sp;
+        this.actor = actor;
+    }
+
+    @Override
+    public boolean touchDown(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+        if (pointer != 0) return false;
+        if (owner.owner.playerData.getSpellSlots() != null
+                && owner.owner.playerData.getSpellSlots()[2] != null
+                && owner.owner.gameData.spellsById.get(owner.owner.playerData.getSpellSlots()[2]) != null) {
+            downX = x;
+            downY = y;
+            owner.spellShowPending = true;
+            owner.swapSlot = 2;
+            owner.selectedSpell =
+                owner.owner.gameData.spellsById.get(owner.owner.playerData.getSpellSlots()[2]);
+            // The anchor is converted to stage coordinates for use outside this actor.
+            owner.anchorPoint = actor.localToStageCoordinates(new Vector2(x, y));
+            return super.touchDown(event, x, y, pointer, button);
+        }
+        return false;
+    }
+
+    @Override
+    public void touchDragged(d.b.b.g.a.f_2 event, float x, float y, int pointer) {
+        if (pointer != 0) return;
+        // With no spell held, a move of more than 10 units on either axis cancels the pending show
+        // and clears the HUD selection.
+        if (!owner.hasSpell && (Math.abs(x - downX) > 10 || Math.abs(y - downY) > 10)) {
+            owner.spellShowPending = false;
+            owner.spellShowTimer = 0f;
+            owner.owner.getPlayScreen().hud.slots.clearSelection();
+        }
+        super.touchDragged(event, x, y, pointer);
+    }
+
+    @Override
+    public void touchUp(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+        if (pointer != 0) return;
+        super.touchUp(event, x, y, pointer, button);
+        owner.spellShowPending = false;
+        owner.spellShowTimer = 0f;
+        // A tap on a held spell, without a drag, cancels it.
+        if (!owner.spellDragging && owner.hasSpell) {
+            owner.cancelSpellDrag();
+        }
+        owner.spellDragging = false;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.scripts;
+
+import app.core.EventBus;
+import d.b.b.g.a.c.f_2;
+
+class TechClickListener extends f_2 {
+    final TechItem owner;
+
+    TechClickListener(TechItem paramTechItem) {
+        this.owner = paramTechItem;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 paramEvent, float paramFloat1, float paramFloat2) {
+        super.clicked(paramEvent, paramFloat1, paramFloat2);
+        // Clicks are ignored while the tech is on cooldown or before a listener is set. The sound
+        // plays only when the change is forwarded.
+        if ((this.owner.script.hasCooldown())
+                || (this.owner.listener == null)) {
+            return;
+        }
+
+        EventBus.game().soundManager.play("button_click");
+        this.owner.listener.onScriptChanged(this.owner.script);
+    }
+}

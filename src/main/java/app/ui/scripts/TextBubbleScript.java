@@ -1,0 +1,63 @@
+package app.ui.scripts;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+import app.util.ViewportHelper;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+
+public class TextBubbleScript implements IActorScript {
+
+    private CompositeActor actor;
+    private Alignment alignment = Alignment.left;
+
+    /**
+     * This must be called before the script is added, because the offset is applied only in init.
+     */
+    public void setAlignment(Alignment alignment) {
+        this.alignment = alignment;
+    }
+
+    // Fits the background to the text and shifts the actor by the alignment factor.
+    @Override
+    public void init(CompositeActor item) {
+        actor = item;
+        d_2 bg = (d_2) actor.getItem("bg");
+        g_2 txt = (g_2) actor.getItem("txt");
+        float oldW = bg.getWidth();
+        GlyphLayout layout = new GlyphLayout();
+        layout.setText(txt.o().a, txt.p());
+        // The background width is the text's laid-out width plus scaleWidth(26) of padding.
+        float newW = layout.width + ViewportHelper.scaleWidth(26);
+        bg.setWidth(newW);
+        txt.setX((bg.getWidth() - txt.getWidth()) * 0.5f);
+        // Shift = factor × (oldW - newW). If the background grows from 100 to 140, right moves the
+        // actor 40 left and keeps its right edge. Center moves it 20 left and keeps its middle.
+        actor.setX(actor.getX() + alignment.getOffset() * (oldW - newW));
+    }
+
+    @Override
+    public void act(float delta) {
+
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+    public enum Alignment {
+        left(-1), center(0.5f), right(1);
+
+        private float offset;
+
+        private Alignment(float offset) {
+            this.offset = offset;
+        }
+
+        public float getOffset() {
+            return offset;
+        }
+    }
+}

@@ -1,0 +1,338 @@
+package app.ui.scripts;
+
+import app.game.GameScreen;
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.util.ActorTint;
+import app.util.EventParams;
+import app.util.ImageActorUtils;
+import app.util.UiTextureCache;
+import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.math.s;
+import com.badlogic.gdx.math.u;
+import com.gartevik.demolisher.data.vo.MaterialVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+import d.b.b.g.a.a.a_2;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import d.b.b.g.a.j;
+
+import java.util.HashMap;
+
+/**
+ * Script for one warehouse row. It shows exactly one of four sub-panels (sell, send, magic item,
+ * unsellable) for the material in itemId. It keeps the amount label current through
+ * RESOURCE_AMOUNT_CHANGED events.
+ */
+public class WarehouseItemPanel implements IActorScript, EventListener {
+
+    private CompositeActor actor;
+    private CompositeActor sellGroup;
+    private CompositeActor sendGroup;
+    private CompositeActor magicGroup;
+    private CompositeActor unsellableGroup;
+    String itemId;
+    private g_2 amountLabel;
+    private g_2 typeLabel;
+    private g_2 priceLabel;
+    g_2 earningLabel;
+    private g_2 nameLabel;
+    private d_2 bgImage;
+    d_2 itemImage;
+    private d_2 frameImage;
+    public CompositeActor sellButton;
+    SliderScript amountChanger;
+    private CompositeActor amountChangerActor;
+    private g_2 sendText;
+    private g_2 sendTextLabel;
+    private CompositeActor sendButton;
+    final GameScreen game;
+
+    public WarehouseItemPanel(GameScreen game) {
+        this.game = game;
+        EventBus.addListenerWithResource(this, true);
+    }
+
+    private void showMagicItem() {
+        sendGroup.setVisible(false);
+        sellGroup.setVisible(false);
+        unsellableGroup.setVisible(false);
+        magicGroup.setVisible(true);
+    }
+
+    private void showUnsellable() {
+        sellGroup.setVisible(false);
+        sendGroup.setVisible(false);
+        magicGroup.setVisible(false);
+        unsellableGroup.setVisible(true);
+    }
+
+    /**
+     * Greys out the row: red tint, no touch, slider hidden and the sell labels blanked. activate
+     * restores tint, touch and slider but not the label text.
+     */
+    public void deactivate() {
+        ActorTint.tintRed(actor);
+        actor.setTouchable(j.disabled);
+        amountChangerActor.setVisible(false);
+        amountLabel.a("");
+        priceLabel.a("");
+        typeLabel.a("");
+        earningLabel.a("");
+    }
+
+    public void activate() {
+        ActorTint.resetTint(actor);
+        actor.setTouchable(j.enabled);
+        amountChangerActor.setVisible(true);
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return new GameMode[]{GameMode.GAME};
+    }
+
+    @Override
+    public void init(CompositeActor actor) {
+
+        this.actor = actor;
+
+        sellGroup = (CompositeActor) this.actor.getItem("sell");
+        sendGroup = (CompositeActor) this.actor.getItem("send");
+        magicGroup = (CompositeActor) this.actor.getItem("magicItem");
+        unsellableGroup = (CompositeActor) this.actor.getItem("unsellable");
+
+        // Sell is the default sub-panel. The unsellable group keeps its layout visibility until
+        // setItemId picks a panel.
+        sellGroup.setVisible(true);
+        sendGroup.setVisible(false);
+        magicGroup.setVisible(false);
+
+        nameLabel = (g_2) actor.getItem("nameLbl");
+
+        CompositeActor item = (CompositeActor) actor.getItem("imgItem");
+        bgImage = (d_2) item.getItem("bg");
+        frameImage = (d_2) item.getItem("fr");
+        itemImage = (d_2) item.getItem("img");
+        itemImage.setOrigin(1);
+
+        sendText = (g_2) sendGroup.getItem("text");
+        sendText.a(true);
+        sendText.o().a.g().p = true;
+
+        sendTextLabel = (g_2) sendGroup.getItem("sendText");
+        sendTextLabel.a(true);
+        sendTextLabel.o().a.g().p = true;
+
+        sendButton = (CompositeActor) sendGroup.getItem("sendBtn");
+        sendButton.addScript(new LearnButtonScript());
+
+        typeLabel = (g_2) sellGroup.getItem("typeLbl");
+        amountLabel = (g_2) sellGroup.getItem("amountLbl");
+        priceLabel = (g_2) sellGroup.getItem("priceLbl");
+        earningLabel = (g_2) sellGroup.getItem("earningAmount");
+
+        sellButton = (CompositeActor) sellGroup.getItem("sellBtn");
+        sellButton.addScript(new LearnButtonScript());
+
+        amountChanger = new SliderScript();
+        amountChangerActor = (CompositeActor) sellGroup.getItem("amountChanger");
+        amountChangerActor.addScript(amountChanger);
+
+        // Each listener receives this panel and can reach its package-private fields (itemId,
+        // itemImage, earningLabel, amountChanger, game).
+        amountChanger.setChangeListener(new CostUpdateListener(this));
+        item.addListener(new ItemTooltipTouchListener(this));
+        sellButton.addListener(new CoinClickListener(this));
+        sendButton.addListener(new SpaceClickListener(this));
+    }
+
+    /**
+     * Used for christmas-gift materials. With zero or fewer in stock the send button is
+     * untouchable and tinted red.
+     */
+    private void showSendPanel(MaterialVO vo) {
+        sendGroup.setVisible(true);
+        sellGroup.setVisible(false);
+        magicGroup.setVisible(false);
+
+        // This text is replaced by the translated send text at the end of this method.
+        sendTextLabel.a("Some text bla bla");
+
+        int i = game.warehouse.getAmount(vo.getName());
+
+        if (i <= 0) {
+            sendButton.setTouchable(j.disabled);
+            ActorTint.tintRed(sendButton);
+        } else {
+            sendButton.setTouchable(j.enabled);
+            ActorTint.resetTint(sendButton);
+        }
+
+        sendTextLabel.a(EventBus.translateFormat("$O2D_LBL_WAREHOUSE_SEND_TEXT", i));
+    }
+
+    /**
+     * The order of checks matters: christmas-gift wins over the magic-box name, which wins over
+     * unsellable, and everything else gets the sell panel. A missing id gives a null vo and
+     * throws.
+     */
+    public void setItemId(String id) {
+
+        itemId = id;
+        MaterialVO vo = game.data.materials.get(id);
+
+        // the material's tags decide which sub-panel is shown
+        if (vo.getTags().a("christmas-gift", false)) {
+            showSendPanel(vo);
+        } else if (vo.getName().equals("magic-box")) {
+            showMagicItem();
+        } else if (vo.getTags().a("unsellable", false)) {
+            showUnsellable();
+        } else {
+            showSellPanel(vo);
+        }
+
+        nameLabel.a("" + vo.getTitle().toUpperCase(game.assets.getLocale()));
+
+        // Craftable materials get the craftable background and frame, each sized to its own
+        // texture region. Other materials hide both.
+        if (vo.getTags().a("craft", false)) {
+            v r = game.assets.getTextureRegion("ui-warehouse-craftable-bg");
+            bgImage.a(new d.b.b.g.a.c.r(r));
+            bgImage.setWidth(r.b());
+            bgImage.setHeight(r.a());
+            bgImage.setVisible(true);
+
+            r = game.assets.getTextureRegion("ui-warehouse-craftable-fr");
+            frameImage.a(new d.b.b.g.a.c.r(r));
+            frameImage.setWidth(r.b());
+            frameImage.setHeight(r.a());
+            frameImage.setVisible(true);
+        } else {
+            bgImage.setVisible(false);
+            frameImage.setVisible(false);
+        }
+
+        // The picture is only replaced when a region is found. Otherwise the image keeps whatever
+        // the previous item showed.
+        d.b.b.g.a.c.q sized = UiTextureCache.getRegion(vo.getName(), true);
+        if (sized != null) {
+            ImageActorUtils.applyItem(itemImage, sized);
+        }
+
+        // Running actions are cleared first, so a quick reselect restarts the animation instead of
+        // stacking a second one.
+        itemImage.clearActions();
+        itemImage.addAction(a_2.b(a_2.c(1.2f, 1.2f, 0.125f, s.f), a_2.c(1, 1, 0.125f, s.f)));
+
+        sendText.a(game.data.materials.get(id).getSellDescription());
+    }
+
+    /**
+     * Sells at most the current stock. A negative request becomes 1, and a request above stock
+     * becomes the whole stock. Example: stock 5, request 8 sells 5.
+     */
+    private void sellItems(int amount) {
+        // a negative amount falls back to a single item
+        if (amount < 0) {
+            amount = 1;
+        }
+
+        if (!hasEnough(amount)) {
+            amount = game.warehouse.getAmount(itemId);
+        }
+
+        float price = calcSellPrice(amount, itemId);
+        // Stock is reduced before the slider is reset, so the new max is the remaining amount.
+        game.warehouse.addAmount(itemId, amount * -1);
+        game.warehouse.addCoins((long) u.f(price));
+
+        amountChanger.setMax((long) game.warehouse.getAmount(itemId));
+        // A full warehouse sets the slider to 1, otherwise to all remaining stock. showSellPanel
+        // uses the same rule.
+        if (game.warehouse.isFull()) {
+            amountChanger.setValue(1);
+        } else {
+            amountChanger.setValue(game.warehouse.getAmount(itemId));
+        }
+        // Slider value times unit cost, e.g. 3 × 20 = 60.
+        earningLabel.a("" + amountChanger.getValue() * game.data.materials.get(itemId).getCost());
+        EventBus.sendEventStrInt("ITEM_SOLD", "resource", itemId, "count", amount);
+        game.effects.playCoinsEffect(sellButton, u.f(price));
+        game.menu.refresh();
+
+        // Once the last unit is gone the warehouse dialog is told this item sold out.
+        if (game.warehouse.getAmount(itemId) <= 0) {
+            game.hud.warehouseDialog.onItemSoldOut(itemId);
+        }
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[]{"HIDE_TOOLTIP", "RESOURCE_AMOUNT_CHANGED"};
+    }
+
+    private void showSellPanel(MaterialVO vo) {
+        sendGroup.setVisible(false);
+        unsellableGroup.setVisible(false);
+        sellGroup.setVisible(true);
+        magicGroup.setVisible(false);
+
+        amountLabel.a("" + game.warehouse.getAmount(itemId));
+        priceLabel.a("" + game.data.materials.get(itemId).getCost());
+        amountChanger.setMin(1);
+        amountChanger.setMax((long) game.warehouse.getAmount(itemId));
+        if (game.warehouse.isFull()) {
+            amountChanger.setValue(1);
+        } else {
+            amountChanger.setValue(game.warehouse.getAmount(itemId));
+        }
+    }
+
+    /**
+     * Unit cost times the smaller of amount and stock. Example: cost 20, stock 4, amount 6 gives
+     * 80.
+     */
+    private float calcSellPrice(int amount, String id) {
+        Float multiplier = 1f;
+
+        int i = (game.warehouse.getAmount(id) < amount) ? game.warehouse.getAmount(id) : amount;
+        return (float) game.data.materials.get(id).getCost() * i * multiplier;
+    }
+
+    private boolean hasEnough(int amount) {
+        return (game.warehouse.getAmount(itemId) >= amount);
+    }
+
+    @Override
+    public void onEvent(String event, Object data) {
+
+        // HIDE_TOOLTIP is subscribed to but does nothing here.
+        if (event.equals("HIDE_TOOLTIP")) {
+            return;
+        }
+        if (event.equals("RESOURCE_AMOUNT_CHANGED")) {
+            HashMap hash = (EventParams) data;
+
+            // itemId stays null until setItemId runs, so earlier events are ignored.
+            if (itemId != null) {
+                if (itemId.equals(hash.get("item_id"))) {
+                    amountLabel.a("" + game.warehouse.getAmount((String) hash.get("item_id")));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void act(float delta) {
+
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.scripts;
+
+import app.core.EventBus;
+
+class ZoomInClickListener extends d.b.b.g.a.c.f_2 {
+    final SpaceElevatorPanel owner;
+
+    ZoomInClickListener(SpaceElevatorPanel owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+        EventBus.getGame().sounds.play("button_click");
+        // Zooms in by a fixed 0.2 step per click, after the click sound.
+        owner.game.getPlayScreen().cameraController.zoomIn(0.2f);
+    }
+
+}

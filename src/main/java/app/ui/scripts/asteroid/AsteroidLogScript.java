@@ -1,0 +1,57 @@
+package app.ui.scripts.asteroid;
+
+import app.core.EventBus;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidLogData;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidState;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import d.b.b.g.a.c.r;
+
+import java.text.SimpleDateFormat;
+
+public class AsteroidLogScript implements IActorScript {
+
+    private AsteroidLogData log;
+
+    public AsteroidLogScript(AsteroidLogData log) {
+        this.log = log;
+    }
+
+    @Override
+    public void init(CompositeActor item) {
+        g_2 groupLabel = (g_2) item.getItem("groupLbl");
+        // The first character of the asteroid ID is the group; an empty ID throws here.
+        char groupID = log.getAsteroidID().charAt(0);
+        groupLabel.a(EventBus.translate("$O2D_LBL_GROUP") + " " + groupID);
+
+        d_2 groupIcon = (d_2) item.getItem("groupIcon");
+        // groupIcons needs an entry keyed by that character as a one-letter string.
+        groupIcon.a(new r(
+                EventBus.getGame().assets.getTextureRegion(EventBus.getGame().data.groupIcons.get(Character.toString(groupID)).getIconRegion())));
+
+        g_2 nameLbl = (g_2) item.getItem("nameLbl");
+        g_2 dateLbl = (g_2) item.getItem("dateLbl");
+
+        nameLbl.a(log.getAsteroidID());
+        // Shown as day-month-year, for example 05-03-2021.
+        dateLbl.a(new SimpleDateFormat("dd-MM-yyyy").format(log.getDate()));
+
+        g_2 statusLabel = (g_2) item.getItem("statusLbl");
+        // The stored state value has to map to an AsteroidState for its title to be shown.
+        AsteroidState state = AsteroidState.getObjectByValue(log.getState());
+        statusLabel.a(state.getTitle());
+
+    }
+
+    @Override
+    public void act(float delta) {
+
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+}

@@ -1,0 +1,104 @@
+package app.ui.scripts.asteroid;
+
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.util.NumberParser;
+import app.util.UiTextureCache;
+import com.gartevik.demolisher.data.vo.RemoteConfigConst;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidState;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidTimingVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.scripts.IActorScript;
+import d.b.b.d.b_2;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import d.b.b.g.a.c.r;
+
+/**
+ * shows the costs of probing / needed to finish
+ */
+public class ProbeCostScript implements IActorScript, EventListener {
+
+    private d_2 icon;
+    private g_2 priceLabel;
+    private g_2 probeLabel;
+    private b_2 priceColor;
+
+    public ProbeCostScript() {
+        EventBus.addListener(this);
+    }
+
+    /**
+     * Needs init to have run first, since the label and color are set there.
+     */
+    public void applyPriceColor() {
+        priceLabel.setColor(priceColor);
+    }
+
+    public void showProbeCost() {
+        icon.a(new r(EventBus.getGame().assets.getTextureRegion("ui-main-coin-icon")));
+        int price = EventBus.getGame().getPlayScreen().getLevel().getConfig().getGameConfig().getProbingCoinPrice();
+        priceLabel.a(NumberParser.formatWithDivisor(price,10000L));
+        probeLabel.a(EventBus.translate("$O2D_LBL_PROBE"));
+    }
+
+    /**
+     * Shows the next step's material and its count times the remote multiplier, rounded; for
+     * example, a count of 40 and a multiplier of 1.5 give 60.
+     */
+    public void showFinishCost(AsteroidTimingVO.PriceVO nextStepPrice) {
+        icon.a(UiTextureCache.getRegion(nextStepPrice.getMaterial()));
+        priceLabel.a(NumberParser.formatWithDivisor(Math.round(nextStepPrice.getCount() * RemoteConfigConst.getConstFloatValue("finish_coins_cost_multiplier")),10000L));
+        probeLabel.a(EventBus.translate("$O2D_LBL_FINISHNOW_1"));
+    }
+
+    @Override
+    public void init(CompositeActor actor) {
+        icon = (d_2) actor.getItem("icon");
+        priceLabel = (g_2) actor.getItem("priceLbl");
+        priceColor = new b_2(1f, 0.84705883f, 0f, 1f);
+        probeLabel = (g_2) actor.getItem("probeLbl");
+        // The label is set here so it has text before the first show call.
+        probeLabel.a(EventBus.translate("$O2D_LBL_PROBE"));
+    }
+
+    @Override
+    public void act(float delta) {
+
+    }
+
+    @Override
+    public void dispose() {
+
+    }
+
+    @Override
+    public void onEvent(String eventID, Object payload) {
+        if (eventID.equals("ASTEROID_STATE_CHANGED")) {
+            AsteroidState state = (AsteroidState) payload;
+            // Only UNPROBED and LOCKED reset the display to the probe cost; PROBED and VISITED
+            // keep what is shown.
+            switch (state) {
+                case UNPROBED:
+                case LOCKED:
+                    showProbeCost();
+                    break;
+                case PROBED:
+                case VISITED:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public String[] getEvents() {
+        return new String[]{"ASTEROID_STATE_CHANGED"};
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return new GameMode[0];
+    }
+
+}

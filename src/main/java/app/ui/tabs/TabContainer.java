@@ -1,0 +1,8 @@
+package app.ui.tabs;
+
+/**
+ * Empty interface; it declares no members for TabGroup.
+ */
+public interface TabContainer {
+
+}

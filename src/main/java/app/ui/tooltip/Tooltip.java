@@ -1,0 +1,181 @@
+package app.ui.tooltip;
+
+import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.s;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import app.core.EventBus;
+import game.dialog.manager.TooltipManager;
+import app.util.ViewportHelper;
+import d.b.b.g.a.b_2;
+import d.b.b.g.a.e_2;
+import d.b.b.g.a.a.a_2;
+import d.b.b.g.a.b.d_2;
+
+/**
+ * Base class for all tooltip types
+ */
+public class Tooltip {
+    /**
+     * Side of the pointing actor that the tooltip is placed against.
+     */
+    public enum Edge {left, top, right, bottom}
+
+    protected TooltipManager context;
+    private e_2 target;
+    private CompositeActor actor;
+    protected d_2 arrow;
+    /**
+     * Offset between tooltip and pointing actor, also used to inset the arrow.
+     */
+    private final float margin = 12.5f;
+
+    public Tooltip(TooltipManager context, CompositeActor actor) {
+        this.actor = actor;
+        this.context = context;
+        arrow = (d_2) actor.getItem("dir");
+        // Hidden by default; subclasses that want the arrow show it.
+        arrow.setVisible(false);
+    }
+
+    /**
+     * Fires the event and clears context.itemTooltip even when this is not the current tooltip.
+     */
+    final void remove() {
+        EventBus.fire("HIDE_TOOLTIP");
+        context.removeTooltip(actor);
+        context.itemTooltip = null;
+    }
+
+    /**
+     * Remove the previous tooltip, attach this one and play the appear animation
+     */
+    private void animateIn() {
+        // Drops a pending hide sequence, whose HideTask would otherwise remove the tooltip right
+        // after it reappears.
+        actor.clearActions();
+
+        // Only one tooltip is shown at a time. prev may be this tooltip, in which case it is
+        // detached and attached again.
+        Tooltip prev = context.itemTooltip;
+        if (prev != null) {
+            prev.remove();
+        }
+
+        context.attachActor(target, actor);
+        // Starts transparent at scale 0 with the origin on the arrow, so it grows out of the
+        // arrow.
+        actor.getColor().M = 0f;
+        actor.setScale(0f);
+        actor.setOrigin(arrow.getX(), arrow.getY());
+        actor.addAction(
+                a_2.a(
+                        a_2.a(.25f, s.f),
+                        a_2.c(1f, 1f, .25f, s.O)
+                )
+        );
+        // Set last, because the earlier remove call resets itemTooltip to null.
+        context.itemTooltip = this;
+    }
+
+    public void show(e_2 container, b_2 pointing, Edge edge) {
+        // A null container leaves positions in stage coordinates.
+        target = container;
+        align(pointing, edge);
+    }
+
+    /**
+     * Align the tooltip based on selected edge of target actor and direct container target
+     *
+     * @param pointing actor that tooltip will be coming from
+     * @param edge     region edge
+     */
+    private void align(b_2 pointing, Edge edge) {
+        C position = stageCoords(pointing);
+
+        // Makes the position relative to the container: pointing at stage (300, 200) and container
+        // at (100, 50) give (200, 150).
+        if (target != null) {
+            C tempCoords = stageCoords(target);
+            position.d -= tempCoords.d;
+            position.e -= tempCoords.e;
+        }
+
+        switch (edge) {
+            case top:
+                arrow.setRotation(90);
+                arrow.setScaleX(1);
+                arrow.setY(ViewportHelper.scaleHeight(2f));
+                // Past the middle of the screen, the tooltip is right-aligned to the pointing
+                // actor so it extends to the left.
+                if (position.d + pointing.getWidth() / 2f > context.screen.getScreenWidth() / 2f) {
+                    actor.setX(position.d + pointing.getWidth() * actor.getScaleX() - actor.getWidth() + margin);
+                    arrow.setX(actor.getWidth() - pointing.getWidth() * pointing.getScaleX() / 2f - arrow.getWidth());
+                } else {
+                    arrow.setX(pointing.getWidth() / 2f * pointing.getScaleX() + margin);
+                    actor.setX(position.d - margin);
+                }
+                actor.setY(position.e + pointing.getHeight() * pointing.getScaleY());
+                break;
+            case bottom:
+                arrow.setRotation(-90);
+                arrow.setScaleX(1);
+                arrow.setY(actor.getHeight() - margin);
+                if (position.d + pointing.getWidth() / 2f > context.screen.getScreenWidth() / 2f) {
+                    actor.setX(position.d + pointing.getWidth() - actor.getWidth() + margin);
+                    arrow.setX(actor.getWidth() - pointing.getWidth() / 2f - arrow.getWidth());
+                } else {
+                    arrow.setX(pointing.getWidth() / 2f * pointing.getScaleX() + margin);
+                    actor.setX(position.d - margin);
+                }
+                actor.setY(position.e - actor.getHeight() * pointing.getScaleY() - margin);
+                break;
+            case left:
+                arrow.setX(actor.getWidth() - margin);
+                arrow.setScaleX(-1);
+                arrow.setRotation(0);
+                actor.setX(position.d - actor.getWidth() * actor.getScaleX() - margin);
+                // Past the vertical middle, the tooltip is top-aligned to the pointing actor so it
+                // extends downward.
+                if (position.e + pointing.getHeight() / 2f > context.screen.getScreenHeight() / 2f) {
+                    actor.setY(position.e + pointing.getHeight() * pointing.getScaleY() - actor.getHeight() + margin);
+                    arrow.setY(actor.getHeight() - pointing.getHeight() * pointing.getScaleY() / 2f - margin);
+                } else {
+                    actor.setY(position.e - margin);
+                    arrow.setY(pointing.getHeight() * pointing.getScaleY() / 2f);
+                }
+                break;
+            case right:
+                arrow.setX(0);
+                arrow.setRotation(0);
+                arrow.setScaleX(1);
+                actor.setX(position.d + pointing.getWidth());
+                if (position.e + pointing.getHeight() / 2f > context.screen.getScreenHeight() / 2f) {
+                    actor.setY(position.e + pointing.getHeight() * pointing.getScaleY() - actor.getHeight() + margin);
+                    arrow.setY(actor.getHeight() - pointing.getHeight() / 2f - margin);
+                } else {
+                    actor.setY(position.e - margin);
+                    arrow.setY(pointing.getHeight() * pointing.getScaleY() / 2f);
+                }
+                break;
+        }
+        // Runs after positioning because the arrow's final position becomes the scale origin.
+        animateIn();
+    }
+
+    /**
+     * The event fires at once; the actor is removed only when HideTask runs at the end of the
+     * sequence.
+     */
+    public void hide() {
+        EventBus.fire("HIDE_TOOLTIP");
+        actor.addAction(a_2.b(a_2.c(.25f), a_2.a(new HideTask(this))));
+    }
+
+    /**
+     * Returns a new vector holding the stage position of the actor's local origin.
+     */
+    public C stageCoords(b_2 pointing) {
+        return pointing.localToStageCoordinates(new C(0, 0));
+    }
+}

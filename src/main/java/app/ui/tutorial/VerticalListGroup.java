@@ -1,0 +1,127 @@
+package app.ui.tutorial;
+
+import app.game.GameScreen;
+import app.util.DebugLog;
+import d.b.b.g.a.b_2;
+import d.b.b.g.a.e_2;
+import d.b.b.g.a.c.n;
+import d.b.b.g.a.j;
+
+/**
+ * Stacks children top to bottom, horizontally centred, with spacing between them. The parent must
+ * be an n, because requestLayout casts to it.
+ */
+public class VerticalListGroup extends e_2 {
+    private float spacing;
+    private float targetHeight;
+    private boolean needsLayout;
+    private GameScreen game;
+
+    public VerticalListGroup(GameScreen stage) {
+        game = stage;
+        setTouchable(j.childrenOnly);
+    }
+
+    // removes the child and moves every following child up into the freed space
+    final void removeAndShift(b_2 child) {
+        com.badlogic.gdx.utils.a_2 children = getChildren();
+        int index = children.c(child, true);
+        int childIndex = index;
+
+        // Starts at the removed child itself. Each child moves up by the removed height plus
+        // spacing, e.g. 40 + 10 = 50.
+        for(; childIndex < children.b; childIndex++) {
+            b_2 currentChild = (b_2)children.get(childIndex);
+            float posY = currentChild.getY();
+            float offsetY = child.getHeight() + spacing;
+            posY += offsetY;
+            moveChild(currentChild, currentChild.getX(), posY, childIndex);
+        }
+
+        child.clearActions();
+        removeActor(child);
+        // Clearing drops the move queued on the removed child. If that child was last, no
+        // ChildEndRunnable remains to relayout, so it is requested here.
+        if (index == children.b)
+            requestLayout();
+    }
+
+    @Override
+    public void addActor(b_2 actor) {
+        super.addActor(actor);
+        com.badlogic.gdx.utils.a_2 children = getChildren();
+        b_2 child = (b_2) children.get(children.b - 1);
+        actor.setX((getWidth() - actor.getWidth()) / 2.0F);
+        actor.setY(child.getY() - actor.getHeight() - spacing);
+        // The next setSize restacks every child.
+        needsLayout = true;
+    }
+
+    /**
+     * Sums child heights plus one spacing each, trailing spacing included. Three children of 40
+     * with spacing 10 give 150, regardless of any size set on the group.
+     */
+    @Override
+    public float getHeight() {
+        float result = 0.0F;
+
+        com.badlogic.gdx.utils.a_2 children = getChildren();
+
+        for(int index = 0; index < children.b; ++index) {
+            b_2 child = (b_2)children.get(index);
+            result += child.getHeight() + spacing;
+        }
+
+        return result;
+    }
+
+    public void requestLayout() {
+        n scrollableParent = (n) getParent();
+        scrollableParent.i();
+        needsLayout = true;
+    }
+
+    @Override
+    public void setSize(float width, float height) {
+        super.setSize(width, height);
+        targetHeight = height;
+        com.badlogic.gdx.utils.a_2 children = getChildren();
+
+        for(int index = 0; index < children.b; ++index) {
+            b_2 child = (b_2)children.get(index);
+            child.setX((getWidth() - child.getWidth()) / 2.0F);
+        }
+
+        if (needsLayout) {
+            float currentHeight = getHeight();
+            float spacePerChild = targetHeight != currentHeight ? targetHeight : currentHeight;
+            DebugLog.log(new Object[]{"setByParentHeight H = ", targetHeight});
+
+            // stack the children downwards from the top
+            for(int index = 0; index < children.b; ++index) {
+                b_2 child = (b_2)children.get(index);
+                float offsetY = spacePerChild -= child.getHeight() + spacing;
+                child.setY(offsetY);
+                child.setX((getWidth() - child.getWidth()) / 2.0F);
+            }
+
+            needsLayout = false;
+        }
+
+    }
+
+    // animates the child out, then removes it and shifts the rest up
+    public void animateRemoval(b_2 child) {
+        child.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(0.2F), d.b.b.g.a.a.a_2.a(game.splashStage.getScreenWidth(), 0.0F, 0.2F)), d.b.b.g.a.a.a_2.a(new ChildRemoveRunnable(this, child))));
+    }
+
+    private void moveChild(b_2 child, float posX, float posY, int index) {
+        // The leading delay grows with index, 0.05 for index 0 and 0.35 for index 3, so the shifts
+        // ripple down the list.
+        child.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(0.05F + (float)index * 0.1F), d.b.b.g.a.a.a_2.b(posX, posY, 0.2F), d.b.b.g.a.a.a_2.a(new ChildEndRunnable(this, index))));
+    }
+
+    public void setSpacing(float spacing) {
+        this.spacing = spacing;
+    }
+}

@@ -1,0 +1,49 @@
+package app.util;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import d.b.b.g.a.b_2;
+
+/**
+ * Simple actor tinting and color change utility class
+ */
+
+public class ActorTint {
+    /**
+     * Recurses into nested composites and colours only the leaves. The composites' own colours are
+     * left unchanged, and alpha is forced to 1.
+     */
+    public static void tintRed(CompositeActor cActor) {
+        for (b_2 actor : cActor.getChildren()) {
+            if (actor instanceof CompositeActor) {
+                tintRed((CompositeActor) actor);
+            } else {
+                actor.setColor(1f, 0f, 0f, 1f);
+            }
+        }
+    }
+
+    /**
+     * Same recursion as tintRed, so it resets exactly the actors that tintRed coloured.
+     */
+    public static void resetTint(CompositeActor cActor) {
+        for (b_2 actor : cActor.getChildren()) {
+            if (actor instanceof CompositeActor) {
+                resetTint((CompositeActor) actor);
+            } else {
+                actor.setColor(d.b.b.d.b_2.a);
+            }
+        }
+    }
+
+    /**
+     * Chosen by static type: a CompositeActor passed as b_2 lands here and is not recursed into.
+     */
+    public static void tintRed(b_2 actor) {
+        actor.setColor(1f, 0f, 0f, 1f);
+    }
+
+    public static void resetTint(b_2 actor) {
+        actor.setColor(d.b.b.d.b_2.a);
+    }
+}

@@ -1,0 +1,59 @@
+package app.util;
+
+import com.badlogic.gdx.utils.a_2;
+import engine.graphics.Color;
+import engine.graphics.SceneViewport;
+import engine.graphics.cache.ScreenCache;
+
+public class GameScreenState {
+	private static int mode;
+	private static SceneViewport viewport;
+	private static com.badlogic.gdx.graphics.g2d.s stage;
+	private static com.badlogic.gdx.graphics.g2d.d_2 atlas;
+	private static StringBuilder textBuffer = new StringBuilder();
+	private static ScreenCache screenCache;
+	private static boolean debugEnabled = false;
+	private static boolean paused = false;
+	private static Selection wholeSelection = new Selection("Whole");
+
+	public static void setMode(int mode) {
+		GameScreenState.mode = mode;
+	}
+
+	public static void togglePause() {
+		paused = !paused;
+	}
+
+	/**
+	 * atlas and viewport are disposed only when stage is non-null. Only screenCache is nulled
+	 * afterwards.
+	 */
+	public static void dispose() {
+		if (stage != null) {
+			stage.dispose();
+			atlas.dispose();
+			viewport.dispose();
+		}
+
+		if (screenCache != null) {
+			screenCache.dispose();
+			screenCache = null;
+		}
+	}
+
+	/**
+	 * A named node with child selections. defaultColor is static, so all Selection instances share
+	 * one Color.
+	 */
+	private static class Selection {
+		String name;
+		boolean selected = false;
+		a_2<Selection> children;
+		private static Color defaultColor = new Color();
+
+		Selection(String name) {
+			children = new a_2<>();
+			this.name = name;
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package app.util;
+
+import app.core.EventBus;
+import com.badlogic.gdx.graphics.g2d.v;
+import engine.scene.ui.Image;
+import engine.scene.utils.RegionDrawableWrapper;
+import engine.scene.utils.SizedItem;
+
+public class ImageActorUtils {
+    /**
+     * Replaces the drawable and resets the actor's width and height from the region, overriding
+     * any size set earlier.
+     */
+    public static void applyRegion(Image actor, v region) {
+        actor.setDrawable(new RegionDrawableWrapper(region));
+        actor.setWidth(region.b());
+        actor.setHeight(region.a());
+    }
+
+    /**
+     * The item itself becomes the drawable, and its region supplies the size.
+     */
+    public static void applyItem(Image actor, SizedItem item) {
+        actor.setDrawable(item);
+        actor.setWidth(item.getRegion().r());
+        actor.setHeight(item.getRegion().n());
+    }
+
+    public static void applyRegionName(Image actor, String region) {
+        applyRegion(actor, EventBus.getGame().resourceManager.getTextureRegion(region));
+    }
+}

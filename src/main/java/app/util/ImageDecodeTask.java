@@ -1,0 +1,56 @@
+package app.util;
+
+import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.math.u;
+
+import java.util.HashMap;
+
+import app.core.EventBus;
+import d.b.b.d.n;
+import d.b.b.d.q;
+
+/**
+ * Decode fetched image and create GL texture for this image.
+ * This task dispatch from other loading thread.
+ */
+class ImageDecodeTask implements Runnable {
+    final ImageDownloadTask owner;
+    final byte buffer[];
+    final int size;
+
+    ImageDecodeTask(ImageDownloadTask owner, byte buffer[], int size) {
+        this.owner = owner;
+        this.buffer = buffer;
+        this.size = size;
+    }
+
+    @Override
+    public void run() {
+        n bitmap;
+        try {
+            bitmap = new n(buffer, 0, size);
+        } catch (Exception e) {
+            e.printStackTrace();
+            HashMap<String, String> data = new HashMap<>();
+            data.put("URL", owner.owner.url);
+            EventBus.getGame().errorReporter.report(e, data);
+            bitmap = null;
+        }
+        if (bitmap == null) {
+            return;
+        }
+        int origWidth = bitmap.m();
+        int origHeight = bitmap.k();
+        // The pixmap is created at the u.b() sizes and the image is copied to its corner. The
+        // region keeps the original size, so only the copied area is drawn.
+        int width = u.b(bitmap.m());
+        int height = u.b(bitmap.k());
+
+        n pixmap = new n(width, height, bitmap.g());
+        pixmap.a(bitmap, 0, 0, 0, 0, bitmap.m(), bitmap.k());
+        // bitmap is disposed once copied, and pixmap once the q is built from it.
+        bitmap.dispose();
+        owner.owner.texture = new v(new q(pixmap), 0, 0, origWidth, origHeight);
+        pixmap.dispose();
+    }
+}

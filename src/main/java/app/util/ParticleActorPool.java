@@ -1,0 +1,99 @@
+package app.util;
+
+import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.utils.G;
+import com.uwsoft.editor.renderer.components.MainItemComponent;
+import com.uwsoft.editor.renderer.components.particle.ParticleComponent;
+import com.uwsoft.editor.renderer.data.ParticleEffectVO;
+import com.uwsoft.editor.renderer.utils.ComponentRetriever;
+
+import app.game.SceneLoader;
+import app.game.core.components.PointComponent;
+import d.b.a.a.b_2;
+import d.b.a.a.f_2;
+
+/**
+ * Pool of particle entities whose lifetime is limited by the duration of their effect
+ */
+public class ParticleActorPool extends G<f_2> {
+    private SceneLoader game;
+    private String particleName;
+    private float scale;
+
+    /**
+     * initialSize and size go unchanged to the pool base class.
+     */
+    public ParticleActorPool(SceneLoader game, String particleName, float scale, int initialSize, int size) {
+        super(initialSize, size);
+        this.game = game;
+        this.particleName = particleName;
+        this.scale = scale;
+    }
+
+    @Override
+    protected ParticleActor newObject() {
+        ParticleEffectVO data = new ParticleEffectVO();
+        data.particleName = particleName;
+        ParticleActor actor = new ParticleActor();
+        game.getEntityFactory().populateEntity(game.getRootEntity(), actor, data);
+        actor.start(scale);
+        return actor;
+    }
+
+    public class ParticleActor extends f_2 implements G.a_2 {
+        private b_2<PointComponent> infoMapper = b_2.a(PointComponent.class);
+
+        /**
+         * Longest emitter total divided by 1000: 500 + 1000 + 250 gives 1.75. Returns -1 if r()
+         * holds for any emitter, and 0 when there are no emitters.
+         */
+        private float getDuration() {
+            float duration = 0;
+            boolean loop = false;
+            for (j emitter : ComponentRetriever.get(this, ParticleComponent.class).particleEffect.g()) {
+                float local = (emitter.d().a() + emitter.e().a() + emitter.h().c()) / 1000f;
+                if (local > duration) {
+                    duration = local;
+                }
+                if (emitter.r()) {
+                    loop = true;
+                }
+            }
+
+            return loop ? -1 : duration;
+        }
+
+        public void start(float scale) {
+            game.addActor(this);
+            // Entities start invisible.
+            ComponentRetriever.get(this, MainItemComponent.class).visible = false;
+            ParticleComponent component = ComponentRetriever.get(this, ParticleComponent.class);
+            component.scaleEffect(scale);
+            PointComponent info = new PointComponent();
+            info.duration = getDuration();
+            // limit by duration
+            if (info.duration > 0) {
+                info.remaining = info.duration;
+                a(info);
+            }
+
+            // Runs last, when remaining already equals duration for limited effects.
+            reset();
+        }
+
+        @Override
+        public void reset() {
+            // On reuse, a limited effect gets its full duration back. An effect that no longer has
+            // a positive duration loses the component.
+            PointComponent info = infoMapper.a(this);
+            if (info != null) {
+                float duration = getDuration();
+                if (duration > 0) {
+                    info.remaining = info.duration;
+                } else {
+                    b(PointComponent.class);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.util;
+
+import com.badlogic.gdx.graphics.g2d.h_2;
+import com.badlogic.gdx.utils.G;
+
+/**
+ * Pool of sprites whose scale can be set only once until they are reset
+ */
+public class SpritePool extends G<h_2> {
+    /**
+     * Every sprite is built from this one template.
+     */
+    private final h_2 template;
+
+    public SpritePool(h_2 template, int initialSize, int size) {
+        super(initialSize, size);
+        this.template = template;
+    }
+
+    @Override
+    protected FadeSprite newObject() {
+        return new FadeSprite(template);
+    }
+
+    @Override
+    public h_2 obtain() {
+        // reset the obtained sprite before use
+        h_2 sprite = super.obtain();
+        // a(-1000, 0) then h(); on a FadeSprite h() sets scaleFactor to 1, so the next a(float)
+        // takes effect.
+        sprite.a(-1000, 0);
+        sprite.h();
+        return sprite;
+    }
+
+    public class FadeSprite extends h_2 {
+        // last applied scale, 1 while none has been applied
+        private float scaleFactor = 1f;
+
+        FadeSprite(h_2 sprite) {
+            super(sprite);
+        }
+
+        @Override
+        public void a(float scale) {
+            // only the first change is applied until reset
+            if (scaleFactor == 1) {
+                scaleFactor = scale;
+                super.a(scale);
+            }
+        }
+
+        @Override
+        public void h() {
+            // reset scale
+            scaleFactor = 1f;
+            super.h();
+        }
+    }
+}

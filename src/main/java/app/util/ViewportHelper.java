@@ -1,0 +1,124 @@
+package app.util;
+
+import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.utils.c.e_2;
+
+import app.game.GameScreen;
+import game.resources.GameResourceManager;
+
+/**
+ * Singleton helper class to get sizes and positions
+ */
+public class ViewportHelper {
+    private GameScreen project;
+
+    /**
+     * Created lazily and cleared by release.
+     */
+    private static ViewportHelper instance;
+
+    private ViewportHelper() {
+    }
+
+    /**
+     * Must be called before any scale or convert method, because they read project without a null
+     * check.
+     */
+    public static void setProject(GameScreen project) {
+        getInstance().project = project;
+    }
+
+    private static ViewportHelper getInstance() {
+        if (instance == null) {
+            instance = new ViewportHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * Scales a width from the original to the loaded resolution and converts it to world units
+     *
+     * @return size in world units
+     */
+    public static float scaleWidth(float size) {
+        // With size 10, pixelToWorld 0.5, loaded width 1280 and original width 1920 the result is
+        // 10*0.5*1280/1920 ≈ 3.33.
+        GameResourceManager resources = getInstance().project.resources;
+        int ow = resources.getProjectVO().originalResolution.width;
+        int lw = resources.getLoadedResolution().width;
+        return size * resources.getProjectVO().pixelToWorld * lw / ow;
+    }
+
+    /**
+     * Scales a height from the original to the loaded resolution and converts it to world units
+     *
+     * @return size in world units
+     */
+    public static float scaleHeight(float size) {
+        GameResourceManager resources = getInstance().project.resources;
+        int oh = resources.getProjectVO().originalResolution.height;
+        int lh = resources.getLoadedResolution().height;
+        return size * resources.getProjectVO().pixelToWorld * lh / oh;
+    }
+
+    /**
+     * Convert screen coordinates to world coordinates
+     *
+     * @param pos stage coordinates to convert
+     * @return position in world coordinates
+     */
+    public static C toWorldCoords(C pos) {
+        // Changes the passed vector in place and returns it; callers that need the input must copy
+        // it first.
+        GameScreen project = getInstance().project;
+        e_2 stageCam = project.game.stage.getCamera();
+        e_2 gameCam = project.game.viewport.getViewport();
+
+        pos.e(stageCam.b().a.f - stageCam.h() / 2, stageCam.b().a.g - stageCam.g() / 2);
+        // With g() values of 1600 for the play scene viewport and 800 for the stage, scale =
+        // 1/(1600/800) = 0.5.
+        float scale = 1 / ((project.getPlayScreen().playSceneViewport.g() / (project.screen.getStage().g())));
+        pos.c(scale, scale);
+        pos.e(gameCam.b().a.f - gameCam.h() / 2, gameCam.b().a.g - gameCam.g() / 2);
+        return pos;
+    }
+
+    /**
+     * Convert from world to screen coordinates
+     *
+     * @param pos world coordinates to convert
+     * @return screen coordinates
+     */
+    public static C toScreenCoords(C pos) {
+        GameScreen project = getInstance().project;
+        e_2 stageCam = project.game.stage.getCamera();
+        project.game.viewport.getViewport();
+
+        // Also changes pos in place.
+        project.game.viewport.transformCoords(pos);
+        stageCam.b(pos);
+        return pos;
+    }
+
+    /**
+     * Transforms a position and applies the given viewport to it
+     */
+    public static C toLocalCoords(C pos, e_2 worldCam) {
+        GameScreen project = getInstance().project;
+
+        project.game.viewport.transformCoords(pos);
+        worldCam.b(pos);
+        return pos;
+    }
+
+    /**
+     * Clean memory
+     */
+    public static void release() {
+        // Can be called repeatedly. Later use creates a new instance whose project is null, so
+        // setProject is needed again.
+        if (instance == null) return;
+        instance.project = null;
+        instance = null;
+    }
+}

@@ -1,0 +1,43 @@
+package app.view.asteroid.probe;
+
+import d.b.b.g.a.b.g_2;
+import d.b.b.g.a.c.f_2;
+
+/**
+ * Each click moves the popup to the next sort order, shows its title on the button and rebuilds
+ * the log list.
+ */
+class SortButtonListener extends f_2
+{
+    final AsteroidLogPopup owner;
+    final g_2 sortLabel;
+
+    SortButtonListener(AsteroidLogPopup owner, g_2 label)
+    {
+        super();
+        this.owner = owner;
+        this.sortLabel = label;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y)
+    {
+        super.clicked(event, x, y);
+
+        // switch to the sort order after the current one, wrapping around to the first
+        for(int i = 0; i<owner.sortKeys.b; ++i)
+        {
+            // If currentSort matches no key, the order stays the same, but the label and the list
+            // are still refreshed.
+            if(owner.sortKeys.get(i).equals(owner.currentSort))
+            {
+                i++;
+                owner.currentSort = (i == owner.sortKeys.b)? owner.sortKeys.get(0) : owner.sortKeys.get(i);
+                break;
+            }
+        }
+
+        sortLabel.a(owner.currentSort);
+        owner.populateLog();
+    }
+}

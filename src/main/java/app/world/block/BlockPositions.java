@@ -1,0 +1,67 @@
+package app.world.block;
+
+import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.utils.a_2;
+
+import java.util.HashMap;
+
+public class BlockPositions {
+    public HashMap<BlockSide, Boolean> sides = new HashMap<>();
+
+    /**
+     * All three sides start free.
+     */
+    public BlockPositions() {
+        sides.put(BlockSide.LEFT, false);
+        sides.put(BlockSide.CENTER, false);
+        sides.put(BlockSide.RIGHT, false);
+    }
+
+    /**
+     * Picks one of the free sides by an index from u.c. Free sides are collected in HashMap order,
+     * which is not fixed.
+     */
+    public BlockSide takeFreeSide() {
+        a_2<BlockSide> free = new a_2<>();
+         for (BlockSide side: sides.keySet()) {
+            if (sides.get(side) == false) {
+                free.add(side);
+            }
+        }
+
+         int count = free.b;
+
+         if (count > 0) {
+             int num = u.c(count - 1);
+             BlockSide selected = free.get(num);
+             sides.put(selected, true);
+             return selected;
+         }
+
+        // every side is taken: fall back to the left one
+        sides.put(BlockSide.LEFT, true);
+        return BlockSide.LEFT;
+    }
+
+    public void markSideTaken(BlockSide blockSide) {
+        sides.put(blockSide, true);
+    }
+
+    public enum BlockSide {
+        /**
+         * x offsets 100 apart.
+         */
+        LEFT(80), CENTER(180), RIGHT(280);
+
+        float offset;
+
+        BlockSide(float offset) {
+            this.offset = offset;
+        }
+
+        public float getOffset() {
+            return offset;
+        }
+    }
+
+}

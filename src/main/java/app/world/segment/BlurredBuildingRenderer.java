@@ -1,0 +1,370 @@
+package app.world.segment;
+
+import com.badlogic.gdx.graphics.g2d.r;
+import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.math.A;
+import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.Matrix4;
+import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.TopgroundBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.UndergroundBuildingScript;
+
+import d.b.b.d.b_2;
+import d.b.b.d.n;
+import app.render.PostProcessRenderer;
+import app.render.RenderPass;
+import app.screen.effects.LocationScreen;
+import app.ui.scripts.MapBuilding;
+import app.util.MathHelper;
+import app.prediction.BlockController;
+
+/**
+ * Draws the building scripts near the shaft camera, blurring the highlighted ones through the
+ * scene and blur buffers.
+ */
+public class BlurredBuildingRenderer extends RenderPass {
+
+	private BuildingManager owner;
+	private com.badlogic.gdx.utils.a_2<AbstractBuildingScript> lastVisible = new com.badlogic.gdx.utils.a_2<>();
+	private com.badlogic.gdx.utils.a_2<AbstractBuildingScript> visible = new com.badlogic.gdx.utils.a_2<>();
+	private com.badlogic.gdx.math.a_2 tmpPosition = new com.badlogic.gdx.math.a_2();
+	private Matrix4 transform = new Matrix4();
+	private Matrix4 savedTransform = new Matrix4();
+	private com.badlogic.gdx.utils.a_2<AbstractBuildingScript> inRange = new com.badlogic.gdx.utils.a_2<>();
+	private com.badlogic.gdx.utils.c.e_2 frameBuffer;
+	private com.badlogic.gdx.graphics.glutils.c_2 sceneBuffer;
+	private com.badlogic.gdx.graphics.glutils.c_2 blurBuffer;
+	private q colorShader;
+	private q horizontalBlurShader;
+	private q verticalBlurShader;
+	private C tmpVec = new C();
+	private C screenSize = new C();
+
+	public BlurredBuildingRenderer(BuildingManager owner, PostProcessRenderer ppRenderer, com.badlogic.gdx.graphics.g2d.c_2 batch) {
+		super(ppRenderer, batch);
+		this.owner = owner;
+
+		screenSize.d(480, 600);
+		this.frameBuffer = new com.badlogic.gdx.utils.c.d_2(screenSize.d, screenSize.e);
+		frameBuffer.a((int) ((float) screenSize.d / 5f), (int) ((float) screenSize.e / 5f), true);
+		// Both buffers are square, each side screenSize.e / 5.
+		this.sceneBuffer = new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGBA8888, (int) ((float) screenSize.e / 5f), (int) ((float) screenSize.e / 5f), false);
+		this.blurBuffer = new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGBA8888, (int) ((float) screenSize.e / 5f), (int) ((float) screenSize.e / 5f), false);
+
+		this.colorShader = ppRenderer.loadShader("color-shader");
+		this.horizontalBlurShader = ppRenderer.loadShader("horizontalBlurPass");
+		this.verticalBlurShader = ppRenderer.loadShader("buildingVerticalBlurPass");
+	}
+
+	private void drawSlot(int floor) {
+		UndergroundBuildingScript uScript = owner.getUndergroundScript(floor);
+		if (uScript != null) {
+			addVisibleScript(uScript);
+		}
+	}
+
+	private void drawNearby() {
+		// Up to three underground slots around minFloor. The two lower slots are skipped when
+		// below 0.
+		int minFloor = owner.getMinFloor();
+
+		if (minFloor - 1 >= 0)
+			drawSlot(minFloor - 1);
+
+		if (minFloor >= 0)
+			drawSlot(minFloor);
+
+		drawSlot(minFloor + 1);
+	}
+
+
+	private void drawInRange() {
+		// The range is half of g() either side of the centre, widened by 100 on each end.
+		float startY = state.effectPool.b().a.g - (state.effectPool.g()/2f) - 100;
+		float endY = state.effectPool.b().a.g + (state.effectPool.g()/2f) + 100;
+		owner.collectScriptsInRange(inRange, startY, endY);
+
+		for (AbstractBuildingScript script : inRange) {
+			addVisibleScript(script);
+		}
+	}
+
+	private void drawVisible() {
+		renderer.mainPass.applyProjection();
+		for (AbstractBuildingScript script : visible) {
+			drawScript(script);
+		}
+
+		batch.setShader(renderer.getDefaultShader());
+	}
+
+	private void drawBlurredTop() {
+		// With an empty map label, no top label is drawn.
+		if (state.game.dataService.getMapLabel().equals("")) return;
+
+		float y = state.effectPool.b().a.g;
+		if (y >= 0) {
+			TopgroundBuildingScript topScript = owner.getTopgroundScript(owner.getTopgroundCount() - 1);
+			float wy = y + (state.effectPool.g()/2f);
+			float sy = topScript.getPosY() + topScript.getTotalTime();
+
+			// The label spawns once when the view passes the top of the highest topground script
+			// (posY + totalTime). It is dropped when the view goes back below, and render2 then
+			// creates a new one.
+			if (wy > sy) {
+				if (!indicatorShown) {
+					label.spawn();
+					indicatorShown = true;
+				}
+				renderer.mainPass.applyProjection();
+				this.label.draw(topScript.getPosX(), topScript.getPosY() + topScript.getTotalTime() + 30);
+				this.batch.setShader(renderer.getDefaultShader());
+			} else {
+				if (indicatorShown) {
+					label.despawn();
+					label = null;
+					indicatorShown = false;
+				}
+			}
+		}
+	}
+
+	private LocationScreen state;
+
+	@Override public void render2() {
+		// state is looked up once, on the first render.
+		if (state == null) state = owner.getGame().getPlayScreen();
+		float y = state.effectPool.b().a.g;
+		int minFloor = owner.getMinFloor();
+		d.b.b.d.a_2 shaftCamera = null;
+		shaftCamera = state.zoomController.getCamera();
+
+		this.viewRect.a(shaftCamera.a.f - shaftCamera.j / 2, shaftCamera.a.g - shaftCamera.k / 2, shaftCamera.j, shaftCamera.k);
+
+		visible.clear();
+
+		// Above floor 0 only nearby slots count. Otherwise in-range scripts count, plus nearby
+		// slots when y is within half of g().
+		if (minFloor > 0) {
+			drawNearby();
+		} else if (y > state.effectPool.g()/2f) {
+			drawInRange();
+		} else {
+			drawInRange();
+			drawNearby();
+		}
+
+		if (owner.getMovingScript() != null) {
+			// The moving script is removed and appended again so it is drawn after every other
+			// script.
+			if (visible.a(owner.getMovingScript(), true)) {
+				visible.d(owner.getMovingScript(), true);
+			}
+
+			addIfOnScreen(owner.getMovingScript(), false);
+		}
+
+		// This must run after visible is rebuilt and before drawing, so views of scripts that left
+		// are released.
+		swapVisible();
+		drawVisible();
+
+		if (owner.getGame().dataService.hasMapLabel() && !paused) {
+			if (this.label == null) {
+				this.label = new MapBuilding(owner.getGame(), owner.getGame().dataService.getMapLabel());
+			}
+
+			// The blurred top label only draws on EARTH.
+			if (state.location == LocationScreen.LocationType.EARTH) {
+				drawBlurredTop();
+			}
+		}
+	}
+
+	private void drawScript(AbstractBuildingScript script) {
+		if (!script.isEnabled())
+			return;
+		script.setScale(d.b.b.g_2.b.d());
+
+		// An idle script is skipped once finish is requested. While animating it is tinted with
+		// its highlight color and progress.
+		if (script.isIdle()) {
+			if (!script.isFinishRequested()) {
+				if (!script.animating) {
+					script.render(renderer, batch);
+				} else {
+					drawScriptTinted(script, script.highlightColor, script.progress, 1, false);
+				}
+			}
+		} else {
+			float q = script.getOffsetX();
+			// The scale grows with the offset, e.g. q = 1 gives about 1.03. Topground scripts keep
+			// scale 1 and their own base Y.
+			float s = (1f + q * 0.029999971f);
+			if (script instanceof TopgroundBuildingScript) {
+				drawScriptTinted(script, topgroundColor, q, 1, false);
+			} else {
+				drawScriptTinted(script, highlightColor, q, s, true);
+			}
+		}
+	}
+
+	private void addVisibleScript(AbstractBuildingScript script) {
+		addIfOnScreen(script, false);
+	}
+
+	private void addIfOnScreen(AbstractBuildingScript script, boolean clip) {
+		if (!visible.a(script, true)) {
+			scratchRect.a(script.getPosX(), script.getPosY(), viewRect.e, script.getTotalTime());
+
+			if (clip && !scratchRect.a(viewRect)) {
+				visible.d(script, true);
+			} else {
+				visible.add(script);
+				// A view is acquired only on the frame a script first becomes visible. swapVisible
+				// releases it when it drops out.
+				if (!lastVisible.a(script, true)) {
+					script.acquireView();
+				}
+			}
+		}
+	}
+
+	private b_2 highlightColor = new b_2(0.12109375f, 0.625f, 0.88671875f ,0.9f);
+	private b_2 topgroundColor = new b_2(0.078125f, 0.796875f,
+			0.76953125f, 0.7f);
+	private b_2 tintColor = new b_2();
+
+	private A viewRect = new A();
+	private A scratchRect = new A();
+
+	private void drawScriptTinted(AbstractBuildingScript script, b_2 color, float alphaMod, float scale,
+								  boolean align) {
+		if (!script.isEnabled())
+			return;
+		tintColor.c(color);
+		tintColor.M = MathHelper.lerp(1f - alphaMod, color.M, 1f);
+
+		com.badlogic.gdx.utils.c.e_2 camera = renderer.mainPass.getWorldViewport();
+		float adjY = (camera.g() - BlockController.getRowHeight())/2f;
+		// With align set, the script is pinned 190 + adjY above the camera bottom instead of its
+		// own base Y.
+		float y = align ? (camera.b().a.g - (camera.g() / 2)) + 190 + adjY: script.getBaseY();
+
+		if (renderer.shadersReady) {
+			int res_h = state.game.resourceManager.getProjectVO().originalResolution.height;
+			int res_w = state.game.resourceManager.getProjectVO().originalResolution.width;
+			d.b.b.g_2.b.getHeight();
+			d.b.b.g_2.b.getWidth();
+			float centerY = script.getTotalTime()/2f;
+
+			batch.setShader(colorShader);
+			colorShader.a("mixValue",alphaMod);
+			colorShader.a("colorValue",tintColor);
+			tmpPosition.a(camera.h() / 2, y + centerY,0,scale, scale);
+			tmpPosition.a(-camera.h() / 2, -y - centerY);
+			transform.a(tmpPosition);
+			// The batch transform is saved so that later draws are not scaled.
+			savedTransform.b(batch.getTransformMatrix());
+			batch.setTransformMatrix(transform);
+
+			script.draw(renderer, batch, script.getPosX(), y);
+			batch.flush();
+			batch.setTransformMatrix(savedTransform);
+			batch.setProjectionMatrix(frameBuffer.b().f);
+			renderer.beginFrameBuffer(sceneBuffer, true);
+
+			colorShader.a("colorValue", tintColor);
+			// Drawn 20 units in from the buffer's left edge. The blurred region is placed at posX
+			// - 20 to line up again.
+			script.draw(renderer, batch, 20, 0);
+			batch.setProjectionMatrix(renderer.mainPass.viewport.b().f);
+			renderer.endFrameBuffer(sceneBuffer);
+			// Horizontal blur goes from the scene buffer into the blur buffer. The vertical pass
+			// applies while the blur buffer is drawn to the screen.
+			batch.setShader(horizontalBlurShader);
+			horizontalBlurShader.a("targetWidth", (float)sceneBuffer.j());
+			renderer.beginFrameBuffer(blurBuffer, true);
+			batch.setProjectionMatrix(frameBuffer.b().f);
+			renderer.drawFrameBuffer(sceneBuffer, 0, 0, screenSize.d, screenSize.e);
+
+			batch.setProjectionMatrix(renderer.mainPass.viewport.b().f);
+			renderer.endFrameBuffer(blurBuffer);
+			batch.setShader(verticalBlurShader);
+			verticalBlurShader.a("targetWidth", (float)sceneBuffer.j());
+
+			// additive blending: source alpha, one
+			batch.setBlendFunction(770, 1);
+
+			r tex = new r(blurBuffer.g());
+			b_2 c = renderer.tint;
+			c.M = alphaMod;
+			tex.a(c);
+
+			tex.d(screenSize.d, screenSize.e);
+			tex.g(scale);
+
+			tex.a(screenSize.d / 2, centerY);
+			tex.b(script.getPosX()-20, y);
+			renderer.drawRegion(tex);
+
+			// back to source alpha, one minus source alpha
+			batch.setBlendFunction(770, 771);
+		} else {
+			// Before the shaders are ready, only the tint is applied, without blur.
+			batch.setShader(colorShader);
+			colorShader.a("mixValue",alphaMod);
+			colorShader.a("colorValue",tintColor);
+
+			script.render(renderer, batch);
+		}
+		// This restores the main projection after the frame buffer switches.
+		renderer.mainPass.applyProjection();
+	}
+
+	public void swapVisible() {
+		for (AbstractBuildingScript script : lastVisible) {
+			if (!visible.a(script, true)) {
+				script.releaseView();
+			}
+		}
+
+		lastVisible.clear();
+		lastVisible.a(visible);
+	}
+
+	private boolean indicatorShown;
+	private MapBuilding label;
+	/**
+	 * label must exist here. While paused, render2 neither creates the label nor draws the top.
+	 */
+	public void setPaused(boolean paused) {
+		if (paused) {
+			label.despawn();
+		} else {
+			label.spawn();
+		}
+
+		this.paused = paused;
+	}
+
+	private boolean paused = false;
+
+	public MapBuilding getLabel() {
+		return label;
+	}
+
+	public C getTopPosition() {
+		// Needs at least one topground script. Returns the top edge of the highest one.
+		TopgroundBuildingScript topScript = owner.getTopgroundScript(owner.getTopgroundCount() - 1);
+		return new C(topScript.getPosX(), topScript.getPosY() + topScript.getTotalTime());
+	}
+
+	public void dispose() {
+		this.colorShader.dispose();
+		this.verticalBlurShader.dispose();
+		this.horizontalBlurShader.dispose();
+		this.sceneBuffer.dispose();
+		this.blurBuffer.dispose();
+	}
+}

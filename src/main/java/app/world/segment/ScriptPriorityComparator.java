@@ -1,0 +1,18 @@
+package app.world.segment;
+
+import com.gartevik.demolisher.logic.building.scripts.TopgroundBuildingScript;
+
+import java.util.Comparator;
+
+class ScriptPriorityComparator implements Comparator<TopgroundBuildingScript> {
+	final BuildingManager owner;
+
+	ScriptPriorityComparator(BuildingManager owner) {
+		this.owner = owner;
+	}
+
+	@Override public int compare(TopgroundBuildingScript o1, TopgroundBuildingScript o2) {
+		// Ascending by floor. This never returns 0, so equal floors give -1.
+		return o1.getFloor() - o2.getFloor() > 0 ? 1 : -1;
+	}
+}

@@ -1,0 +1,23 @@
+package com.applovin.impl.mediation;
+
+/**
+ * Passes the hidden event to the wrapped listener, with the owner's ad.
+ */
+class AdHiddenCallbackRunnable implements Runnable
+{
+    /**
+     * The listener.
+     */
+    final ChatPanel.MediationListenerWrapper listener;
+
+    AdHiddenCallbackRunnable(ChatPanel.MediationListenerWrapper mediationListenerWrapper)
+    {
+        listener = mediationListenerWrapper;
+    }
+
+    @Override
+    public void run()
+    {
+        listener.adListener.onAdHidden( listener.owner.ad );
+    }
+}

@@ -1,0 +1,20 @@
+package com.gartevik.demolisher.data.vo;
+
+import com.badlogic.gdx.utils.Array;
+
+public class BotConfigVO {
+
+    public String name;
+    public int botId;
+    public Array<String> learnedActions = new Array<>();
+    public String currentAction;
+
+    /**
+     * Appends action only when learnedActions.a(action, false) returns false.
+     */
+    public void learn (String action){
+        if(!learnedActions.a(action, false)){
+            learnedActions.add(action);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.gartevik.demolisher.data.vo;
+
+public class NotifiableVo {
+
+    public String title;
+    public String description;
+}

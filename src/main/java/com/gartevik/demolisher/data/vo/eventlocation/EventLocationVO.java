@@ -1,0 +1,126 @@
+package com.gartevik.demolisher.data.vo.eventlocation;
+
+import com.badlogic.gdx.utils.XmlReader;
+import com.gartevik.demolisher.data.vo.asteroids.LocationSetVO;
+
+import d.b.b.d.b_2;
+
+import app.core.EventBus;
+
+import java.util.HashMap;
+
+public class EventLocationVO {
+
+    private String id;
+    private String name;
+    private int depth;
+    private String corruptedBossAnimName;
+    private float corruptedBossHitModCoeff;
+    private String bossAnimName;
+    private float bossHitMod;
+
+    private final HashMap<String,Float> materialProbabilities;
+    private LocationSetVO locationSetVO;
+    private b_2 mineBg;
+    public b_2 blocksColor;
+    private b_2 backblocksColor;
+    public b_2 backBlockColor;
+
+    /**
+     * Optional values are read only when present; otherwise they keep Java defaults (0, 0f or
+     * null).
+     */
+    public EventLocationVO (XmlReader.Element eventConfigNode) {
+        id = eventConfigNode.b("id");
+        // The stored name is the translated text, not the key.
+        name = EventBus.translate(eventConfigNode.b("name"));
+        if(eventConfigNode.c("depth") != null) {
+            depth = eventConfigNode.g("depth");
+        }
+
+        if(eventConfigNode.c("corruptedBossAnimName") != null) {
+            corruptedBossAnimName = eventConfigNode.a("corruptedBossAnimName");
+        }
+        if(eventConfigNode.c("corruptedBossHitModCoeff") != null) {
+            corruptedBossHitModCoeff = eventConfigNode.e("corruptedBossHitModCoeff");
+        }
+        if(eventConfigNode.c("bossAnimName") != null) {
+            bossAnimName = eventConfigNode.a("bossAnimName");
+        }
+        if(eventConfigNode.c("bossHitMod") != null) {
+            bossHitMod = eventConfigNode.e("bossHitMod");
+        }
+
+        // The resources node is required; each weight is parsed with Float.valueOf, so non-numeric
+        // text throws NumberFormatException.
+        materialProbabilities = new HashMap<String,Float>();
+        XmlReader.Element resourcesNode = eventConfigNode.c("resources");
+        for(XmlReader.Element resourceNode:resourcesNode.d("resource")) {
+            String rid = resourceNode.b("id");
+            Float weight = Float.valueOf(resourceNode.d());
+            // A repeated resource id keeps the last weight.
+            materialProbabilities.put(rid, weight);
+        }
+        locationSetVO = new LocationSetVO(eventConfigNode.c("set"));
+
+        // Each r, g, b attribute is parsed as an integer and divided by 255f, e.g. 51 becomes 0.2;
+        // the last argument is always 1.
+        XmlReader.Element mineBgNode = eventConfigNode.c("mineBg");
+        // Without this node mineBg stays null, so getMineBg can return null.
+        if(mineBgNode != null) {
+            mineBg = new b_2(Integer.parseInt(mineBgNode.b("r")) / 255f, Integer.parseInt(mineBgNode.b("g")) / 255f, Integer.parseInt(mineBgNode.b("b")) / 255f, 1f);
+        }
+        XmlReader.Element blocksColorNode = eventConfigNode.c("blocksColor");
+        // Left null when the node is absent.
+        if(blocksColorNode != null) {
+            blocksColor = new b_2(Integer.parseInt(blocksColorNode.b("r"))/255f, Integer.parseInt(blocksColorNode.b("g")) / 255f, Integer.parseInt(blocksColorNode.b("b")) / 255f, 1f);
+        }
+
+        XmlReader.Element backblocksColorNode = eventConfigNode.c("backblocksColor");
+        if(backblocksColorNode != null) {
+            backblocksColor = new b_2(Integer.parseInt(backblocksColorNode.b("r"))/255f,Integer.parseInt(backblocksColorNode.b("g"))/255f,Integer.parseInt(backblocksColorNode.b("b"))/255f,1);
+        }
+
+
+    }
+
+    public String getBossAnimName() {
+        return bossAnimName;
+    }
+
+    public float getBossHitMod() {
+        return bossHitMod;
+    }
+
+    public String getCorruptedBossAnimName() {
+        return corruptedBossAnimName;
+    }
+
+    public float getCorruptedBossHitModCoeff() {
+        return corruptedBossHitModCoeff;
+    }
+
+    public int getDepth() {
+        return depth;
+    }
+
+    public String getEventName() {
+        return name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public LocationSetVO getLocationSetVO() {
+        return locationSetVO;
+    }
+
+    public HashMap<String, Float> getMaterialProbabilities() {
+        return materialProbabilities;
+    }
+
+    public b_2 getMineBg() {
+        return mineBg;
+    }
+}

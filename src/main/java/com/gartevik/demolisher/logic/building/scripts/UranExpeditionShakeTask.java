@@ -1,0 +1,17 @@
+package com.gartevik.demolisher.logic.building.scripts;
+
+/**
+ * Lightest of the three uran expedition shakes, called with arguments 1 and 4.
+ */
+class UranExpeditionShakeTask implements Runnable {
+    final UranExpeditionBuildingScript script;
+
+    UranExpeditionShakeTask(UranExpeditionBuildingScript script) {
+        this.script = script;
+    }
+
+    @Override
+    public void run() {
+        this.script.game.effects.shake(1.0F, 4.0F);
+    }
+}

@@ -1,0 +1,11 @@
+package com.gartevik.demolisher.logic.techs;
+
+/**
+ * Blocks that WaterFreezeScript freezes when its tech clears.
+ */
+public interface Freezable {
+    /**
+     * Make block frozen
+     */
+    void freeze();
+}

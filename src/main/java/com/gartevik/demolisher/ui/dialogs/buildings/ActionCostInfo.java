@@ -1,0 +1,17 @@
+package com.gartevik.demolisher.ui.dialogs.buildings;
+
+import com.gartevik.demolisher.data.vo.PriceVO;
+
+public class ActionCostInfo {
+    public PriceVO price;
+    public com.badlogic.gdx.utils.a_2<ResourceEntry> entries;
+    public int amount;
+
+    /**
+     * Starts with an empty price and an empty entry list; amount defaults to zero.
+     */
+    public ActionCostInfo() {
+        price = new PriceVO();
+        entries = new com.badlogic.gdx.utils.a_2<>();
+    }
+}

@@ -1,0 +1,43 @@
+package com.gartevik.demolisher.ui.dialogs.buildings;
+
+import app.core.EventBus;
+
+class ExpeditionNextClickListener extends d.b.b.g.a.c.f_2 {
+    final ExpeditionBuildingDialog dialog;
+
+    ExpeditionNextClickListener(ExpeditionBuildingDialog expeditionBuildingDialog) {
+        this.dialog = expeditionBuildingDialog;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float f, float f2) {
+        super.clicked(event, f, f2);
+        EventBus.getGame().sounds.play("button_click");
+        if (((ExpeditionBuildingScript) this.dialog.script).getProgress().getExpeditionId() == null) {
+            return;
+        }
+        // Stops at maxPages, where the right arrow is turned off.
+        if (this.dialog.currentPage < this.dialog.maxPages) {
+            this.dialog.currentPage++;
+            ExpeditionBuildingDialog.access$6100(this.dialog, this.dialog.currentPage);
+            this.dialog.updatePageText();
+            if (this.dialog.currentPage == this.dialog.maxPages) {
+                ExpeditionBuildingDialog.access$6300(this.dialog, this.dialog.rightArrow);
+            }
+            // The reward appears only on page pageCount.
+            if (this.dialog.currentPage == this.dialog.pageCount) {
+                this.dialog.rewardItem.setVisible(true);
+            }
+            if (this.dialog.currentPage > 1) {
+                this.dialog.enableArrow(this.dialog.leftArrow);
+            }
+        }
+        // a page only counts as read when the previous one stayed open long enough
+        if (System.currentTimeMillis() - this.dialog.startTime >= 3500) {
+            this.dialog.gameRef.dataService.onPageRead();
+        }
+        // Restarts on every click, even at the last page, so each onPageRead needs 3500 ms since
+        // the previous click.
+        this.dialog.startTime = System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,31 @@
+package com.gartevik.demolisher.ui.dialogs.buildings;
+
+import app.core.EventBus;
+
+class ExpeditionPrevClickListener extends d.b.b.g.a.c.f_2 {
+    final ExpeditionBuildingDialog dialog;
+
+    ExpeditionPrevClickListener(ExpeditionBuildingDialog expeditionBuildingDialog) {
+        this.dialog = expeditionBuildingDialog;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float f, float f2) {
+        super.clicked(event, f, f2);
+        EventBus.getGame().sounds.play("button_click");
+        // With no expedition there is nothing to page, but the click sound still plays.
+        if (((ExpeditionBuildingScript) this.dialog.script).getProgress().getExpeditionId() == null) {
+            return;
+        }
+        // Pages start at 1, so the left arrow goes off on page 1.
+        if (this.dialog.currentPage > 1) {
+            this.dialog.currentPage--;
+            this.dialog.updatePageText();
+            this.dialog.rewardItem.setVisible(false);
+            if (this.dialog.currentPage == 1) {
+                ExpeditionBuildingDialog.access$6300(this.dialog, this.dialog.leftArrow);
+            }
+            this.dialog.enableArrow(this.dialog.rightArrow);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.gartevik.demolisher.ui.dialogs.buildings;
+
+/**
+ * Last step after a claim: shows the claim button and image again, zeroes paging, and shows the
+ * cave description and timer.
+ */
+class ExpeditionResetTask implements Runnable {
+    final ExpeditionStartClickListener listener;
+
+    ExpeditionResetTask(ExpeditionStartClickListener expeditionStartClickListener) {
+        this.listener = expeditionStartClickListener;
+    }
+
+    @Override
+    public void run() {
+        this.listener.dialog.rewardItem.setVisible(false);
+        this.listener.dialog.claimBtn.setVisible(true);
+        this.listener.dialog.expeditionImage.setVisible(true);
+        this.listener.dialog.maxReadPage = 0;
+        this.listener.dialog.currentPage = 0;
+        this.listener.dialog.maxPages = 0;
+        ExpeditionBuildingDialog.access$6300(this.listener.dialog, this.listener.dialog.leftArrow);
+        ExpeditionBuildingDialog.access$6300(this.listener.dialog, this.listener.dialog.rightArrow);
+        this.listener.dialog.pageText.a(((ExpeditionBuildingScript) this.listener.dialog.script).getDescription2());
+        this.listener.dialog.paginationLabel.a("");
+        this.listener.dialog.timer.setVisible(true);
+    }
+}

@@ -1,0 +1,21 @@
+package com.gartevik.demolisher.ui.dialogs.buildings;
+
+/**
+ * The material is fixed when the listener is made; updateCostInfo replaces the listener on each
+ * refresh so the tooltip follows the current price.
+ */
+class MaterialInfoClickListener extends d.b.b.g.a.c.f_2 {
+    final ObservatoryDialog dialog;
+    final String material;
+
+    MaterialInfoClickListener(ObservatoryDialog dialog, String material) {
+        this.dialog = dialog;
+        this.material = material;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+        dialog.showMaterialInfo(material);
+    }
+}

@@ -1,0 +1,30 @@
+package com.gartevik.demolisher.ui.dialogs.buildings;
+
+import app.core.EventBus;
+import app.ui.tooltip.Tooltip;
+import app.util.UiTextureCache;
+
+/**
+ * Shows the tooltip for the material named by the current recipe, looked up at click time.
+ */
+class RecipeInfoClickListener extends d.b.b.g.a.c.f_2 {
+    final RecipeBuildingDialog dialog;
+    final d.b.b.g.a.b.d_2 item;
+
+    RecipeInfoClickListener(RecipeBuildingDialog dialog, d.b.b.g.a.b.d_2 item) {
+        this.dialog = dialog;
+        this.item = item;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+        EventBus.getGame().sounds.play("button_click");
+        String material = dialog.recipeScript.getCurrentRecipe().name;
+        String texturePath = EventBus.getGame().database.materials.get(material).getRegionName(UiTextureCache.PREFIX);
+        EventBus.getGame().tooltips.tooltip.show(dialog.body, item,
+                Tooltip.Edge.top, texturePath,
+                EventBus.getGame().database.materials.get(material).getTitle(),
+                EventBus.getGame().database.materials.get(material).getDescription());
+    }
+}

@@ -1,0 +1,28 @@
+package com.gartevik.demolisher.ui.dialogs.buildings;
+
+import com.gartevik.demolisher.data.vo.expedition.DiscoveryData;
+import d.b.b.g.a.b.d_2;
+
+class RewardGemTask implements Runnable {
+    final ExpeditionStartClickListener listener;
+    final d_2 gemImage;
+    final DiscoveryData revealedDiscovery;
+    final boolean revealedNewItem;
+
+    RewardGemTask(ExpeditionStartClickListener expeditionStartClickListener, boolean z, d_2 image, DiscoveryData discoveryData) {
+        this.listener = expeditionStartClickListener;
+        this.revealedNewItem = z;
+        this.gemImage = image;
+        this.revealedDiscovery = discoveryData;
+    }
+
+    @Override
+    public void run() {
+        // Only runs when gems were granted; gemImage is null otherwise.
+        if (this.revealedNewItem) {
+            this.listener.dialog.rewardItem.addActor(this.gemImage);
+            this.listener.dialog.gameRef.flyEffects.animateGems(this.gemImage, this.revealedDiscovery.getReward());
+            this.gemImage.remove();
+        }
+    }
+}

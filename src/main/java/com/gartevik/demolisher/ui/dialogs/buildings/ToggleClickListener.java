@@ -1,0 +1,22 @@
+package com.gartevik.demolisher.ui.dialogs.buildings;
+
+import app.core.EventBus;
+
+/**
+ * Plays the click sound, then expands the recipe view; this listener only ever sets expanded to
+ * true.
+ */
+class ToggleClickListener extends d.b.b.g.a.c.f_2 {
+    final RecipeBuildingDialog dialog;
+
+    ToggleClickListener(RecipeBuildingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        super.clicked(event, x, y);
+        EventBus.getGame().sounds.play("button_click");
+        dialog.recipeScript.setExpanded(true);
+    }
+}

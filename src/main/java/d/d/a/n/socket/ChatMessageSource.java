@@ -1,0 +1,5 @@
+package d.d.a.n.socket;
+
+public interface ChatMessageSource {
+    String getMessage();
+}

@@ -1,0 +1,122 @@
+package game.bot.action;
+
+import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.utils.a_2;
+import com.gartevik.demolisher.data.vo.BuildingVO;
+import com.gartevik.demolisher.data.vo.botactions.BotActionData;
+
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+
+/**
+ * Timed boost for the chemistry building with a 5 second work cycle; it is registered as an event
+ * listener as soon as it is constructed.
+ */
+public class BotChemistryBoostAction extends TimedBotAction implements EventListener {
+
+    public BotChemistryBoostAction (BotActionData actionData) {
+        super(actionData);
+        workDuration = 5f;
+
+        EventBus.addListener(this);
+    }
+
+
+    /**
+     * Level of the first chemistry building found in user data, or 0 when there is none.
+     */
+    private int getCurrentLevel () {
+        a_2<BuildingVO> buildings = EventBus.getGame().userData.getBuildings();
+        int level = 0;
+        for (BuildingVO v : buildings) {
+            if (v.blueprint.equals(getBuildingBlueprint())) {
+                level = v.currentLevel;
+                break;
+            }
+        }
+        return level;
+    }
+
+
+    @Override
+    public void onEvent (String eventName, Object payload) {
+        // An upgrade changes the level, so the work spot is chosen again for the new layout.
+        if (eventName.equals("BUILDING_UPGRADE_COMPLETE")) {
+            onTravelStart();
+        }
+    }
+
+    @Override
+    public String[] getEvents () {
+        return new String[]{"BUILDING_UPGRADE_COMPLETE"};
+    }
+
+    @Override
+    public C getOffset () {
+        return targetOffset;
+    }
+
+    @Override
+    protected void onTravelStart () {
+        super.onTravelStart();
+        int level = getCurrentLevel();
+        // Levels 0 and 1 offer two work spots, level 2 three and level 3 four; any other level
+        // keeps the previous offset.
+        switch (level) {
+            case 0:
+            case 1:
+                if (u.a(0, 1) == 0) {
+                    targetOffset.d(83f, 85f);
+                } else {
+                    targetOffset.d(3f, 0);
+                }
+                break;
+            case 2:
+                switch (u.a(0, 2)) {
+                    case 0:
+                        targetOffset.d(-55f, 20f);
+                        break;
+                    case 1:
+                        targetOffset.d(48f, 20f);
+                        break;
+                    case 2:
+                        targetOffset.d(160f, 20f);
+                }
+                break;
+            case 3:
+                switch (u.a(0, 3)) {
+                    case 0:
+                        targetOffset.d(-67f, 13f);
+                        break;
+                    case 1:
+                        targetOffset.d(9f, 13f);
+                        break;
+                    case 2:
+                        targetOffset.d(85f, 13f);
+                        break;
+                    case 3:
+                        targetOffset.d(160f, 13f);
+                }
+                break;
+
+        }
+    }
+
+    @Override
+    public GameMode[] getModes () {
+        // Returns an empty array, so this listener names no game modes.
+        return new GameMode[0];
+    }
+
+    @Override
+    public String getBuildingBlueprint () {
+        return "chemistry_building";
+    }
+
+    @Override
+    public String getAnimationName () {
+        return "abil-craft";
+    }
+}

@@ -1,0 +1,108 @@
+package game.bot.action;
+
+import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.utils.X;
+import com.badlogic.gdx.utils.a_2;
+import com.gartevik.demolisher.data.vo.botactions.BotActionData;
+import com.gartevik.demolisher.logic.building.scripts.MiningBuildingScript;
+
+import app.core.EventBus;
+import app.world.segment.BuildingManager;
+import app.tutorial.BotSystem;
+import d.b.a.a.f_2;
+
+/**
+ * Bot action that goes to the mining station with the highest total progress and claims its
+ * materials every 2 seconds.
+ */
+public class BotClaimAction extends BotAction {
+
+    public ClaimState state;
+
+    public MiningBuildingScript claimedScript;
+
+    public BotClaimAction (BotActionData botActionData) {
+        super(botActionData);
+    }
+
+
+    private MiningBuildingScript findBestMiningStation () {
+        int level = 0;
+        MiningBuildingScript toReturn = null;
+        a_2<MiningBuildingScript> buildingScripts = (a_2<MiningBuildingScript>) (a_2) world.getEngine().a(BuildingManager.class).getBuildingScripts("mining_station");
+        for (MiningBuildingScript script : buildingScripts) {
+            int lvl = script.getTotalProgress();
+            // The first station is always taken; on a tie the earlier one stays, and the result is
+            // null when there are no stations.
+            if (level < lvl || toReturn == null) {
+                level = lvl;
+                toReturn = script;
+            }
+        }
+        return toReturn;
+    }
+
+    @Override
+    public void start (BotSystem o, f_2 s) {
+        init(o, s, true);
+    }
+
+    @Override
+    public void init (BotSystem o, f_2 s, boolean isFree) {
+        super.init(o, s, isFree);
+        state = ClaimState.CLAIM_IDLE;
+        // The start is recorded on userData every time init runs, including through start.
+        EventBus.getGame().userData.onClaimBotStarted(X.a());
+    }
+
+    @Override
+    public void begin (f_2 script) {
+        if (state == ClaimState.CLAIM_TRAVELING) {
+            buildingScript.animationState.setAnimation(0, "abil-claim", true);
+        }
+        state = ClaimState.CLAIM_WORKING;
+        timer = 2f;
+    }
+
+
+    @Override
+    public void update (float dt) {
+        if (state == ClaimState.CLAIM_IDLE) {
+            MiningBuildingScript cS = findBestMiningStation();
+
+            C p = world.getSpawnPosition(cS);
+            p.d += u.b(-160, 160);
+
+            buildingScript.target.c(p);
+
+            claimedScript = cS;
+            state = ClaimState.CLAIM_TRAVELING;
+            world.moveBotTo(stage, buildingScript.target);
+        } else if (state == ClaimState.CLAIM_WORKING) {
+            timer -= dt;
+            if (timer < 0) {
+                // Nothing was found to claim: go back to idle without claiming or refreshing.
+                if (claimedScript == null) {
+                    state = ClaimState.CLAIM_IDLE;
+                    // can't find something to claim
+                    return;
+                }
+                claimedScript.claimMaterials();
+                claimedScript.getBuildingView().refresh();
+
+                // The next update goes to the best station again, which may be a different one.
+                timer = 2f;
+                state = ClaimState.CLAIM_IDLE;
+                buildingScript.animationState.setAnimation(0, "idle", true);
+            }
+        }
+    }
+
+    public enum ClaimState {
+        CLAIM_IDLE,
+        CLAIM_TRAVELING,
+        CLAIM_WORKING
+
+    }
+}

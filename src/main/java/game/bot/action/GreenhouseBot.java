@@ -1,0 +1,36 @@
+package game.bot.action;
+
+import com.badlogic.gdx.math.C;
+import com.gartevik.demolisher.data.vo.botactions.BotActionData;
+
+public class GreenhouseBot extends TimedBotAction {
+
+
+    public GreenhouseBot(BotActionData data) {
+        super(data);
+    }
+
+    @Override
+    public C getOffset() {
+        // The offset is reset on every call, so callers always get the same fixed point.
+        targetOffset.d(-40, 117);
+        return targetOffset;
+    }
+
+    @Override
+    protected void onStartWorking() {
+        super.onStartWorking();
+        // The multiplier is fixed at 1 each time work starts, assigned after the super call.
+        effectMultiplier = 1f;
+    }
+
+    @Override
+    public String getBuildingBlueprint() {
+        return "green_house_building";
+    }
+
+    @Override
+    public String getAnimationName() {
+        return "abil-greenhouse";
+    }
+}

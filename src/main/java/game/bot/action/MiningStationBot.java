@@ -1,0 +1,34 @@
+package game.bot.action;
+
+import com.badlogic.gdx.math.C;
+import com.gartevik.demolisher.data.vo.botactions.BotActionData;
+
+public class MiningStationBot extends TimedBotAction {
+
+    public MiningStationBot(BotActionData data) {
+        super(data);
+    }
+
+    @Override
+    public void update(float delta) {
+        super.update(delta);
+    }
+
+    @Override
+    public C getOffset() {
+        // The offset is reset on every call, so callers always get the same fixed point.
+        targetOffset.d(-20, 90);
+        return targetOffset;
+    }
+
+
+    @Override
+    public String getBuildingBlueprint() {
+        return "mining_station";
+    }
+
+    @Override
+    public String getAnimationName() {
+        return "abil-mining-floor";
+    }
+}

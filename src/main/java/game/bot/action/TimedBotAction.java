@@ -1,0 +1,178 @@
+package game.bot.action;
+
+import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.utils.a_2;
+import com.gartevik.demolisher.data.vo.botactions.BotActionData;
+
+import app.core.EventBus;
+import app.world.segment.BuildingManager;
+import app.tutorial.BotSystem;
+import d.b.a.a.f_2;
+
+import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
+
+/**
+ * Bot action that goes to a building of getBuildingBlueprint(), works there for workDuration
+ * seconds, then returns to IDLE to pick a building again.
+ */
+public abstract class TimedBotAction extends BotAction {
+
+    public State state;
+
+    public AbstractBuildingScript currentBuilding;
+    private AbstractBuildingScript previousBuilding;
+
+    protected C targetOffset = new C();
+
+    protected float effectMultiplier = 1f;
+    protected float workDuration = 10f;
+
+    public TimedBotAction (BotActionData actionData) {
+        super(actionData);
+    }
+
+    private AbstractBuildingScript findIdleBuilding () {
+        a_2<AbstractBuildingScript> buildings = getBuildings();
+
+        // No building of this blueprint: update stays in IDLE and retries on the next frame.
+        if (buildings.b == 0) {
+            return null;
+        }
+
+        return buildings.get(u.a(0, buildings.b-1));
+    }
+
+    @Override
+    public void init (BotSystem o, f_2 s, boolean isFree) {
+        super.init(o, s, isFree);
+        state = State.IDLE;
+        a_2<AbstractBuildingScript> b = getBuildings();
+        if (b != null) {
+            for (AbstractBuildingScript script : b) {
+                // Added under getBoostId() here and removed under the same id in onEnd; the two
+                // ids must match or the boost stays.
+                script.addMultiplier(getBoostId(), 1.2f, isFree);
+            }
+        }
+
+    }
+
+    @Override
+    public void onEnd () {
+        super.onEnd();
+        a_2<AbstractBuildingScript> b = getBuildings();
+        if (b != null) {
+            for (AbstractBuildingScript script : b) {
+                script.removeMultiplier(getBoostId());
+            }
+        }
+    }
+
+    public String getBoostId () {
+        // Keyed by the bot's id so boosts from different bots stay separate.
+        return "drone_boost_" + buildingScript.id;
+    }
+
+
+    public a_2<AbstractBuildingScript> getBuildings () {
+        return EventBus.getGame()
+                .engine
+                .a(BuildingManager.class).getBuildingsByBlueprint(getBuildingBlueprint());
+    }
+
+    @Override
+    public void begin (f_2 script) {
+        // The work animation starts only when arriving from TRAVELING, but the state and timer are
+        // reset on every call.
+        if (state == State.TRAVELING) {
+            buildingScript.animationState.setAnimation(0, getAnimationName(), true);
+        }
+        state = State.WORKING;
+        timer = workDuration;
+
+        onStartWorking();
+        world.transformComponents.a(script).scale.e = effectMultiplier;
+    }
+
+    protected void onStartWorking () {
+
+    }
+
+
+    @Override
+    public void update (float dt) {
+        if (state == State.IDLE) {
+            AbstractBuildingScript b = findIdleBuilding();
+            if (b == null) {
+                return;
+            }
+            previousBuilding = currentBuilding;
+            currentBuilding = b;
+
+            C p = world.getSpawnPosition(b);
+
+            // Runs before getOffset() is read so subclasses can choose the offset here.
+            onTravelStart();
+
+
+            p.d += getOffset().d;
+            p.e += getOffset().e;
+
+            buildingScript.target.c(p);
+
+            state = State.TRAVELING;
+            world.moveBotTo(stage, buildingScript.target);
+        } else if (state == State.WORKING) {
+            timer -= dt;
+            // After workDuration seconds the bot goes idle, and the next update picks a building
+            // again.
+            if (timer < 0) {
+                timer = workDuration;
+
+                state = State.IDLE;
+                buildingScript.animationState.setAnimation(0, "idle", true);
+            }
+        }
+    }
+
+    @Override
+    public void onBuildingChanged (AbstractBuildingScript script) {
+        super.onBuildingChanged(script);
+
+        if (currentBuilding != null) {
+            // Only a change to the building being worked on sends the bot back, using the
+            // building's current spawn position.
+            if (script == currentBuilding) {
+                // Fixing current position
+                C p = world.getSpawnPosition(currentBuilding);
+
+                onTravelStart();
+
+                p.d += getOffset().d;
+                p.e += getOffset().e;
+                buildingScript.target.c(p);
+
+                state = State.TRAVELING;
+                buildingScript.animationState.setAnimation(0, "idle", true);
+                world.moveBotTo(stage, buildingScript.target);
+            }
+        }
+    }
+
+    protected void onTravelStart() {
+
+    }
+
+    public abstract String getBuildingBlueprint ();
+
+    public abstract C getOffset ();
+
+    public abstract String getAnimationName ();
+
+    public enum State {
+        IDLE,
+        TRAVELING,
+        WORKING
+    }
+}

@@ -1,0 +1,203 @@
+package game.dialog.manager;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
+import com.gartevik.demolisher.data.vo.QuickNotificationLogData;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import d.b.a.a.h_2;
+import d.b.b.g.a.a.a_2;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import d.b.b.g.a.c.r;
+
+import app.core.EventBus;
+import app.game.GameScreen;
+import app.util.DebugLog;
+
+import java.util.HashMap;
+import java.util.Set;
+
+/**
+ * Shows sliding notification boxes stacked downward from two thirds of screen height. Box actors
+ * are reused through a free list, and amounts are batched so each resource gets one box per flush.
+ */
+public class QuickNotificationManager extends h_2 {
+   private Array<CompositeActor> freeBoxes = new Array<CompositeActor>();
+   private Array<CompositeActor> activeBoxes = new Array<CompositeActor>();
+
+    private float slideDuration = 0.5f;
+    final GameScreen game;
+    int boxCount = 0;
+    float nextY = 0;
+
+    CompositeActor container;
+
+    public QuickNotificationManager(GameScreen game)
+    {
+        this.game = game;
+        nextY = game.playScreen.getScreenHeight()/3f*2f;
+    }
+
+    /**
+     * Called only when the free list is empty. Each call creates one new box, and the container is
+     * looked up once and then kept.
+     */
+    private void initContainer()
+    {
+        CompositeActor box = game.playScreen.createLibraryActor("quickNotificationBox");
+        freeBoxes.add(box);
+        if(container == null)
+        container = (CompositeActor)game.playScreen.uiRoot.getItem("quickNotificationContainer");
+    }
+
+    private HashMap<String,Integer> pendingNotifications = new HashMap<String, Integer>();
+    private boolean pendingFlush;
+    @Override
+    public void update(float deltaTime) {
+        super.update(deltaTime);
+        // Pending notifications go out at most once per flushInterval, which is 2 seconds.
+        elapsedTime += deltaTime;
+        if(elapsedTime >= flushInterval)
+        {
+            flushPending();
+            elapsedTime = 0;
+        }
+
+        // The flag keeps the double-reward check waiting across frames after a flush until the
+        // player's queue is empty.
+        if(pendingFlush && EventBus.getGame().player.getQueue().isEmpty() ){
+            game.doubleRewardTracker.checkDoubleDialog();
+            pendingFlush = false;
+        }
+
+
+    }
+
+    /**
+     * The caller still has to remove the box from the container.
+     */
+    final void recycleBox(CompositeActor box)
+    {
+        activeBoxes.d(box, true);
+        freeBoxes.add(box);
+    }
+
+    /**
+     * The pool grows on demand, so the number of boxes only reaches the largest count shown at
+     * once.
+     */
+    public CompositeActor obtainBox()
+    {
+        if(freeBoxes.b == 0) initContainer();
+        CompositeActor result = freeBoxes.pop();
+        this.container.addActor(result);
+        activeBoxes.add(result);
+        return result;
+    }
+
+    private final float flushInterval = 2f;
+    private float elapsedTime;
+    private float scrollOffset = 0;
+    private final float hideDelay = 2.5f;
+
+    public void flushPending(){
+        // An empty map returns early, so pendingFlush is set only after something was shown.
+        if(pendingNotifications.size()==0) return;
+
+        Set<String>keys =  pendingNotifications.keySet();
+
+        for(String key : keys)
+        {
+            int amount =  pendingNotifications.get(key);
+            showNotification(0,key,amount+"");
+        }
+        // Clearing after the loop, rather than inside it, keeps the key set unchanged while it is
+        // iterated.
+        pendingNotifications.clear();
+
+        // update() checks the double reward dialog once the player's queue is empty
+        pendingFlush = true;
+    }
+
+    public void showNotification(int type,String itemId,String additionalText)
+    {
+
+        QuickNotificationLogData logData = new QuickNotificationLogData();
+
+        logData.name = itemId;
+        logData.type = type;
+        logData.extra = additionalText;
+        game.player.addLog(logData);
+        game.uiController.refresh();
+
+
+        CompositeActor box = obtainBox();
+        boxCount++;
+
+        g_2 text = (g_2) box.getItem("text");
+        text.a(logData.getText());
+
+        d_2 img = (d_2) box.getItem("img");
+
+
+        String iconId = logData.getIconRegionName();
+
+        TextureRegion tex = game.atlas.getTextureRegion(iconId);
+
+        img.setOrigin(Align.center);
+        float scale = 1;
+        // Type 0 icons are drawn at 40% size, so a 100x80 region becomes 40x32.
+        if(logData.type == 0) scale = 0.4f;
+        img.setWidth(tex.b()*scale);
+        img.setHeight(tex.a()*scale);
+        img.a(new r(tex));
+
+        // Starts just past the right edge, then slides to the horizontal center.
+        box.setX(game.playScreen.getScreenWidth() + box.getWidth());
+        box.setY(nextY);
+        // Each box moves the next one down by its own height plus 10. nextY only moves back up
+        // when a box is recycled.
+        nextY -= box.getHeight() + 10;
+
+        DebugLog.log("Show notification:  BoxesCount= ", boxCount, " BoxesY= ", nextY);
+
+        box.clearActions();
+
+        // The sequence ends with HideNotificationTask, so every shown box is later hidden and
+        // recycled.
+        box.addAction(a_2.a(
+                a_2.a(0.25f*boxCount),
+                a_2.b(game.playScreen.getScreenWidth()/2f-box.getWidth()/2f,box.getY(),slideDuration,Interpolation.g),
+                a_2.a(1.0f),
+                a_2.a(new HideNotificationTask(this, box))
+        ));
+    }
+
+    public void hideNotification(CompositeActor box)
+    {
+
+        DebugLog.log("Hide notification: BoxesCount=", boxCount, " BoxesY=", nextY);
+        box.clearActions();
+
+        box.addAction(a_2.b(
+                a_2.b(-box.getWidth(),box.getY(),slideDuration,Interpolation.i),
+                a_2.a(new NotificationRecycleTask(this, box))
+        ));
+    }
+
+    /**
+     * Sums amounts per resource until the next flush, so 10 and then 5 shows one box with 15.
+     */
+    public void addPending(String resource, int amount) {
+        if(pendingNotifications.containsKey(resource)){
+            int total = pendingNotifications.get(resource)+amount;
+            pendingNotifications.put(resource,total);
+        }
+        else {
+            pendingNotifications.put(resource,amount);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package game.dialog.manager;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import d.b.b.g.a.e_2;
+
+import app.game.GameScreen;
+import app.ui.tooltip.BackgroundTooltip;
+import app.ui.tooltip.ImageTextTooltip;
+import app.ui.tooltip.SimpleTooltip;
+import app.ui.tooltip.Tooltip;
+import splash.stage.SplashStage;
+
+/**
+ * Creates the shared tooltip actors once and hides the item tooltip on clicks.
+ */
+public class TooltipManager {
+
+    public Tooltip itemTooltip;
+    public SimpleTooltip warehouseTooltip;
+    public ImageTextTooltip resourceTooltip;
+    public BackgroundTooltip textTooltip;
+
+    private GameScreen game;
+    public SplashStage screen;
+
+    /**
+     * itemTooltip is not assigned here, which is why the click listener checks it for null.
+     */
+    public TooltipManager(final SplashStage screen) {
+        game = screen.game;
+        this.screen = screen;
+        createTooltips();
+
+        game.playScreen.addClickCallback(
+                new TooltipClickListener(this)
+        );
+    }
+
+    private void createTooltips() {
+        warehouseTooltip = new SimpleTooltip(this, findActor("warehouseItemTooltip"));
+        resourceTooltip = new ImageTextTooltip(this, findActor("resourceTooltip"));
+        textTooltip = new BackgroundTooltip(this, findActor("textTooltip"));
+    }
+
+    /**
+     * Each call goes to createLibraryActor. Nothing is looked up or cached here.
+     */
+    private CompositeActor findActor(String id) {
+        return screen.createLibraryActor(id);
+    }
+
+    /**
+     * A null parent attaches the actor directly to the screen.
+     */
+    public void attachActor(e_2 parent,CompositeActor actor) {
+        if (parent == null) screen.addActor(actor);
+        else parent.addActor(actor);
+    }
+
+    public void removeTooltip(CompositeActor actor) {
+        actor.remove();
+    }
+
+}

@@ -1,0 +1,370 @@
+package game.render.movie;
+
+import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.r;
+import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.math.A;
+import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.s;
+import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.utils.G;
+import com.badlogic.gdx.utils.a_2;
+
+import app.core.EventBus;
+import d.b.b.d.b_2;
+import d.b.b.d.m;
+import d.b.b.d.n;
+import d.b.b.g_2;
+
+/**
+ * Asteroid travel sequence: stars are blurred through an offscreen buffer, light streaks fly
+ * outward, and a control panel shows a swinging figure.
+ */
+public class AsteroidMovie extends RenderLayer {
+    /**
+     * An inverted pendulum balanced around angle π and kept within π ± limit, about ±18°, by
+     * bouncing.
+     */
+    private static class Pendulum {
+        private float x;
+        private float y;
+        private float size = 1.3333334f;
+        private float angle;
+        private float length = 4f;
+        private float angularVelocity;
+        private float acceleration;
+        private float impulse;
+        private float limit = 0.31415927f;
+
+        private void step(float delta) {
+            // Java's % keeps the sign, so a negative angle stays negative.
+            angle = angle % (2f * (float) Math.PI);
+            float gravity = 9.81f;
+            // Acceleration points away from π, so the figure tips outward until it hits a limit.
+            // For example, at π+0.1 it is 9.81/4 × 0.1 ≈ 0.245.
+            acceleration = gravity / length * (angle - (float) Math.PI);
+            acceleration += impulse;
+            // Both dampings are applied once per frame, not per second, so their strength depends
+            // on frame rate.
+            impulse *= 0.9f;
+            angularVelocity *= 0.992f;
+            angularVelocity += acceleration * delta;
+            angle += angularVelocity * delta;
+            // bounce back at the swing limits
+            if (angle < (float) Math.PI - limit) {
+                angularVelocity *= -1f;
+                angle = (float) Math.PI - limit;
+            } else if (angle > (float) Math.PI + limit) {
+                angularVelocity *= -1f;
+                angle = (float) Math.PI + limit;
+            }
+        }
+
+        public void draw(c_2 spriteBatch, r legs, r torso) {
+            legs.d(size, size);
+            legs.b(x - size / 2f, y);
+            legs.a(spriteBatch);
+            torso.d(length * 0.7f, length);
+            torso.a(torso.r() / 2f, length * 0.1f);
+            // 57.295776 converts radians to degrees. The +180 makes angle π, upright, come out as
+            // 360, which is no turn.
+            torso.f(angle * 57.295776f + 180f);
+            torso.b(x - torso.r() / 2f, y + size * 0.8f);
+            torso.a(spriteBatch);
+        }
+
+        public void addImpulse(float strength) {
+            impulse += strength;
+        }
+    }
+
+    static class Streak {
+        float x;
+        float y;
+        float depth;
+        float speed; // actually scale
+        float stretch;
+        float rotation;
+
+        public Streak() {
+
+        }
+
+        public void init(float x, float y, float depth, float speed, float stretch, float rotation) {
+            this.x = x;
+            this.y = y;
+            this.depth = depth;
+            this.speed = speed;
+            this.stretch = stretch;
+            this.rotation = rotation;
+        }
+    }
+
+
+    private float timer;
+    private boolean started;
+
+    private a_2<Streak> streaks = new a_2<>();
+    private a_2<Streak> deadStreaks = new a_2<>();
+    private a_2<Streak> stars = new a_2<>();
+
+    private G<Streak> starPool = new StarPool(this);
+
+    private float speed = 0;
+    private float maxSpeed = 100f;
+
+    private C tmpVector = new C();
+    private float distance;
+
+    private float starAlpha = b_2.a.b();
+
+    private b_2 background = b_2.a("0d0d0d");
+
+    private A viewRect = new A();
+    private m screenCamera;
+    private m viewport;
+    private r lightbar;
+    private r lightbarHighlight;
+    private r star;
+    private r controlPanel;
+    private r legs;
+    private r torso;
+    private com.badlogic.gdx.graphics.glutils.c_2 frameBuffer;
+    private q blurShader;
+
+    public AsteroidMovie(m screenCamera) {
+        this.screenCamera = screenCamera;
+        // The view is 20 units wide, with height set by screen aspect. For example, 1920×1080
+        // gives 11.25.
+        viewport = new m(20f, 20f / ((float) g_2.b.getWidth() / (float) g_2.b.getHeight()));
+
+        viewport.a.c(viewport.j / 2f, viewport.k / 2f, 0);
+        viewport.a();
+
+        lightbar = new r(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-lightbar"));
+        lightbarHighlight = new r(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-lightbarhighlight"));
+        star = new r(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-star"));
+        controlPanel = new r(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-controlPanel"));
+        legs = new r(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-legs"));
+        torso = new r(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-torso"));
+
+        int starCount = 500;
+
+        // p runs from 0 to 0.998, giving each star a size from the curve in spawnStar.
+        for (int i = 0; i < starCount; i++) {
+            float p = i / (float) starCount;
+            spawnStar(p);
+        }
+
+        // Stars are drawn here first so the blur shader can be applied to them as one image.
+        frameBuffer = new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGB888, g_2.b.getWidth(), g_2.b.getHeight(), false);
+
+        blurShader = new q(g_2.e.a("shaders/blurshader.vert.glsl"), g_2.e.a("shaders/blurshader.frag.glsl"));
+        pendulum = new Pendulum();
+    }
+
+    private void spawnStreak() {
+        float x = u.b(-2, 2);
+        float y = u.b(-2, 2);
+        int speed = u.a(5, 7);
+        float stretch = u.b(0.4f,0.8f);
+
+        Streak streak = starPool.obtain();
+        // The streak starts 10 units ahead of the travelled distance, so its scale grows from 0 as
+        // distance catches up.
+        streak.init(viewport.a.f + x, viewport.a.g + y, distance + 10f, speed, stretch, starAlpha);
+        streaks.add(streak);
+    }
+
+    private Pendulum pendulum;
+
+    @Override
+    public void render(c_2 spriteBatch) {
+        spriteBatch.setProjectionMatrix(viewport.f);
+
+        // The pendulum moves every frame, also before and after the speed-up.
+        pendulum.step(g_2.b.d());
+
+        if (!started) {
+            // For 7 seconds speed moves 5% of the remaining gap toward max each frame: 0, 5, 9.75
+            // and so on. started then keeps the fade from starting twice.
+            if (timer < 7) {
+                speed = s.a.a(speed, maxSpeed, 0.05f);
+                timer += g_2.b.d();
+            } else {
+                started = true;
+                EventBus.getGame().transitions.fade(0.5f, 0.25f, 0.2f, new MovieListener(this));
+            }
+        }
+        distance += g_2.b.d() * speed;
+        float percent = speed / maxSpeed;
+
+        // Above 20% of max speed, one streak spawns every frame.
+        if (percent > 0.2f) {
+            spawnStreak();
+        }
+        // A slow pendulum gets a push of 20 in its direction of motion. At zero velocity signum is
+        // 0, so it gets no push.
+        if (percent > 0.2f && Math.abs(pendulum.angularVelocity) < 5f) {
+            pendulum.addImpulse(Math.signum(pendulum.angularVelocity) * 20f);
+        }
+        frameBuffer.begin();
+        g_2.g.glClearColor(
+                background.J,
+                background.K,
+                background.L,
+                1f);
+        // GL_COLOR_BUFFER_BIT
+        g_2.g.glClear(
+                16384);
+
+        spriteBatch.begin();
+
+        for (Streak streak : stars) {
+            float distance = streak.depth - this.distance;
+
+            float scale = streak.speed;
+            float vel = 1f;
+
+            tmpVector.d(viewport.a.f, viewport.a.g);
+            tmpVector.e(streak.x, streak.y);
+            tmpVector.e();
+
+            float angle = tmpVector.a();
+
+            tmpVector.d(streak.x, streak.y);
+            tmpVector.e(viewport.a.f, viewport.a.g);
+
+            float dst = tmpVector.c();
+            float dist2 = dst * dst;
+
+            tmpVector.e();
+            float vecX = tmpVector.d;
+            float vecY = tmpVector.e;
+
+            // Stars drift away from the centre at a rate scaled by percent.
+            streak.x += vecX * vel * 1f * 0.001f * percent;
+            streak.y += vecY * vel * 1f * 0.001f * percent;
+
+            star.d(scale * vel + u.a(0.005f * percent * dist2, 0f, 0.3f), scale * vel);
+            star.u();
+            star.f(angle);
+            star.b(
+                    streak.x - star.r() / 2f + vecX * percent * dist2 * 0.01f,
+                    streak.y - star.n() / 2f + vecY * percent * dist2 * 0.01f);
+            star.e(streak.rotation);
+            star.a(spriteBatch);
+        }
+        // The flush must happen before end so the buffered stars land in the framebuffer, not on
+        // screen.
+        spriteBatch.flush();
+        frameBuffer.end();
+
+        spriteBatch.setShader(blurShader);
+        blurShader.a("u_blurStrength", percent);
+
+        spriteBatch.draw(
+                frameBuffer.g(),
+                viewport.a.f - viewport.j / 2f,
+                viewport.a.g - viewport.k / 2f,  viewport.j, viewport.k);
+        // Restores the default shader so the streaks and panel are not blurred.
+        spriteBatch.setShader(null);
+
+        for (Streak streak : streaks) {
+            float distance = streak.depth - this.distance;
+            // A streak 10 ahead gets scale 0, 5 ahead gets 0.5, and one caught up gets 1.
+            float scale = 1f - (distance / 10f);
+
+
+            float vel = streak.speed; // vel = streak scale
+
+            // For example, vel 6, scale 0.5, percent 1 and stretch 0.5 give 3 × 0.35.
+            lightbar.d(vel * scale * percent, vel * streak.stretch * 0.234375f * scale * percent);
+            lightbar.u();
+
+            tmpVector.d(viewport.a.f, viewport.a.g);
+            tmpVector.e(streak.x, streak.y);
+            tmpVector.e();
+
+            float angle = tmpVector.a();
+            tmpVector.d(streak.x, streak.y);
+            tmpVector.e(viewport.a.f, viewport.a.g);
+            tmpVector.e();
+
+            streak.x += tmpVector.d * scale * percent;
+            streak.y += tmpVector.e * scale * percent;
+
+            lightbar.f(angle);
+
+            float distanceFromCenter = viewport.k * 0.2f;
+            lightbar.b(streak.x - lightbar.r() / 2f, streak.y - lightbar.n() / 2f + distanceFromCenter);
+            lightbar.e(streak.rotation);
+            lightbar.a(spriteBatch);
+
+            // Streaks are only collected here, because removing them while iterating over streaks
+            // would disturb the loop.
+            if (isOffScreen(lightbar)) {
+                deadStreaks.add(streak);
+            }
+        }
+
+        // Remove, then return to the pool, then clear, so no streak is freed twice.
+        streaks.a(deadStreaks, true);
+        starPool.freeAll(deadStreaks);
+        deadStreaks.clear();
+
+        controlPanel.d(viewport.j, viewport.j * 0.7f);
+        controlPanel.a(spriteBatch);
+        // The figure sits 20% across the panel and at 88% of the panel's height.
+        pendulum.x = viewport.j * 0.20f;
+        pendulum.y = viewport.j * 0.7f * 0.88f;
+        pendulum.draw(spriteBatch, legs, torso);
+        spriteBatch.end();
+        spriteBatch.setProjectionMatrix(screenCamera.f);
+    }
+
+    /**
+     * Picks a colour by band of star scale. The argument is the scale from spawnStar.
+     */
+    private b_2 pickColor(float dst2) {
+        if (dst2 < 0.04f) {
+            return b_2.a;
+        } else if (dst2 < 0.08f) {
+            return b_2.a("8e99d3");
+        } else if (dst2 < 0.15) {
+            return b_2.a;
+        } else {
+            return b_2.a("8e99d3");
+        }
+    }
+
+    private void spawnStar(float percent) {
+        float x = u.b(-viewport.j / 2f, viewport.j / 2f);
+        float y = u.b(-viewport.k / 2f, viewport.k / 2f);
+
+        // p=0 gives about 0.02 and p=1 gives e^-3 × 4 + 0.02 ≈ 0.22, so most stars are tiny.
+        float scale = (float) Math.pow(Math.E, ((double) percent - 1.3) * 10.0) * 4f + 0.02f;
+        float stretch = u.b(0.01f, 0.2f);
+        float rotation = u.b(0.4f, 0.8f);
+        b_2 colour = pickColor(scale);
+
+        Streak star = starPool.obtain();
+        star.init(viewport.a.f + x, viewport.a.g + y, distance + 1000f, scale, rotation, colour.b());
+        stars.add(star);
+    }
+
+    private boolean isOffScreen(r sprite) {
+        viewRect.a(viewport.a.f - viewport.j / 2f, viewport.a.g - viewport.k / 2f, viewport.j, viewport.k);
+        A size = sprite.l();
+
+        return !viewRect.a(size);
+    }
+
+    /**
+     * Called from MovieListener.onStart when the closing fade begins.
+     */
+    public void dispose() {
+        blurShader.dispose();
+        frameBuffer.dispose();
+    }
+}

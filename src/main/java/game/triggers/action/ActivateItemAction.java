@@ -1,0 +1,21 @@
+package game.triggers.action;
+
+import com.badlogic.gdx.utils.aa;
+
+import app.core.EventBus;
+
+public class ActivateItemAction extends TriggerAction {
+
+    private String itemId;
+
+    public ActivateItemAction(aa.a_2 data) {
+        this.itemId = data.d();
+    }
+
+    @Override
+    public void perform() {
+        // The item is activated before ui.reset so the refreshed UI includes it.
+        EventBus.getGame().buildingManager.activateItem(itemId);
+        EventBus.getGame().ui.reset();
+    }
+}

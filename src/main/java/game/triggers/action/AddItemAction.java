@@ -1,0 +1,21 @@
+package game.triggers.action;
+
+import com.badlogic.gdx.utils.aa;
+
+import app.core.EventBus;
+
+public class AddItemAction extends TriggerAction {
+
+    private String itemId;
+
+    public AddItemAction(aa.a_2 data) {
+        this.itemId = data.d();
+    }
+
+    @Override
+    public void perform() {
+        // The item is added before ui.reset so the refreshed UI includes it.
+        EventBus.getGame().buildingManager.addItem(itemId);
+        EventBus.getGame().ui.reset();
+    }
+}

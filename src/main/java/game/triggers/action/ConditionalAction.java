@@ -1,0 +1,26 @@
+package game.triggers.action;
+
+import com.badlogic.gdx.utils.aa;
+
+import app.core.EventBus;
+
+public class ConditionalAction extends TriggerAction {
+
+    private String conditionId;
+
+    public ConditionalAction(aa.a_2 data) {
+        conditionId = data.d();
+    }
+
+    @Override
+    public void perform() {
+        // If the condition fails, this returns and nothing changes.
+        if (!EventBus.getGame().buildingManager.checkCondition(conditionId)) {
+            return;
+        }
+        // The world is refreshed before the panel view is shown, so the panel opens over the
+        // current state.
+        EventBus.getGame().getScreen().world.refresh();
+        EventBus.getGame().getScreen().getPanel().getView().show();
+    }
+}

@@ -1,0 +1,20 @@
+package game.triggers.action;
+
+import com.badlogic.gdx.utils.Y;
+
+import app.core.EventBus;
+
+class DelayedStepTask extends Y.a_2 {
+    final DelayedStepAction owner;
+
+    DelayedStepTask(DelayedStepAction action) {
+        owner = action;
+    }
+
+    /**
+     * Scheduled by DelayedStepAction.perform. It only refreshes the world.
+     */
+    public void run() {
+        EventBus.getGame().getScreen().world.refresh();
+    }
+}

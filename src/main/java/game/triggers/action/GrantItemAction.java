@@ -1,0 +1,23 @@
+package game.triggers.action;
+
+import com.badlogic.gdx.utils.aa;
+
+import app.core.EventBus;
+
+public class GrantItemAction extends TriggerAction {
+
+    String itemName;
+    int count;
+
+    public GrantItemAction(aa.a_2 data) {
+        this.itemName = data.d();
+        // Integer.parseInt throws NumberFormatException on non-numeric text.
+        this.count = Integer.parseInt(data.b("count", "1"));
+    }
+
+    @Override
+    public void perform() {
+        // The grant happens 0.1 after perform, through ItemGrantRunnable.
+        EventBus.getGame().timer.schedule(0.1f, new ItemGrantRunnable(this));
+    }
+}

@@ -1,0 +1,20 @@
+package game.triggers.action;
+
+import com.badlogic.gdx.utils.aa;
+
+import app.core.EventBus;
+
+public class OpenDialogAction extends TriggerAction {
+
+    private String dialogId;
+
+    public OpenDialogAction(aa.a_2 data) {
+        this.dialogId = data.d();
+    }
+
+    @Override
+    public void perform() {
+        // dialogId is passed as stored; any lookup is up to dialogManager.
+        EventBus.getGame().dialogManager.openDialog(dialogId);
+    }
+}

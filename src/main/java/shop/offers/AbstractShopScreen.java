@@ -1,0 +1,110 @@
+package shop.offers;
+
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import game.dialog.manager.DialogManager;
+import app.ui.dialog.BaseDialog;
+import app.ui.dialog.BaseListDialog;
+import app.timer.TimerCallback;
+
+/**
+ * Base for shop dialogs. It listens on the event bus and registers with the scheduler for three
+ * timer keys.
+ */
+public abstract class AbstractShopScreen extends BaseListDialog implements EventListener, TimerCallback {
+
+
+	public AbstractShopScreen (DialogManager dialogManager, CompositeActor dialogActor) {
+		super(dialogManager, dialogActor);
+		EventBus.addListener(this);
+		// These keys must match the case labels in onEvent exactly.
+		getGame().player.getScheduler().register("OFFLINE_MINING_BOOS_TIME_KEY", this);
+		getGame().player.getScheduler().register("DAILY_LOAD_TIME_KEY", this);
+		getGame().player.getScheduler().register("chestVideoTimerName", this);
+	}
+
+	public abstract void setStarCount (int prizeStar);
+
+	@Override
+	public void onEvent (String eventName, Object data) {
+		switch(eventName){
+			// When the scheduler asks for a report, the screen re-registers for the named key.
+			// chestsOfferTimerName is handled here as well. Unknown keys are ignored.
+			case "SCHEDULER_REPORT_REQUEST":
+				String eventKey = (String)data;
+				switch (eventKey) {
+					case "OFFLINE_MINING_BOOS_TIME_KEY":
+						getGame().player.getScheduler().register(eventKey, this);
+						break;
+					case "DAILY_LOAD_TIME_KEY":
+						getGame().player.getScheduler().register(eventKey, this);
+						break;
+					case "chestVideoTimerName":
+						getGame().player.getScheduler().register(eventKey, this);
+						break;
+					case "chestsOfferTimerName":
+						getGame().player.getScheduler().register(eventKey, this);
+						break;
+					default:
+						break;
+				}
+				break;
+			default:
+				break;
+		}
+	}
+
+
+
+	@Override
+	public String[] getEvents () {
+		// This class acts only on SCHEDULER_REPORT_REQUEST. The other listed events fall to the
+		// default branch unless a subclass overrides onEvent.
+		return new String[] {"SCHEDULER_REPORT_REQUEST", "OFFER_PACK_STARTED", "OFFER_PACK_FINISHED", "EVENT_OFFER_PACK_STARTED",
+		"EVENT_OFFER_PACK_FINISHED", "REMOTE_CONFIG_RECEIVED", "LEVEL_CHANGED", "SEGMENT_CHANGED"};
+	}
+
+
+	public abstract void setOfferState (BaseDialog coinPackLabel, boolean opened);
+
+	public abstract void setPanelVisible (boolean visible);
+
+	@Override
+	public void dispose () {
+		super.dispose();
+		// Removing the bus listener stops events from reaching a disposed screen. The scheduler
+		// registrations are not touched here.
+		EventBus.removeListener(this);
+	}
+
+	@Override
+	public GameMode[] getModes () {
+		// Returns an empty array of game modes.
+		return new GameMode[0];
+	}
+
+	public void scheduleTimer (String eventName, int time) {
+		EventBus.getGame().player.getScheduler().schedule(eventName, time, this);
+	}
+
+	public abstract boolean isReady ();
+
+	public abstract OfferPanel getChestPanel ();
+
+	public abstract OfferView getTimerWidget ();
+
+	public abstract QuickOfferPanel getSpecialOffers ();
+
+	public abstract ShopOfferDialog getSpecialOfferWidget ();
+
+	public abstract boolean isVideoAvailable ();
+
+	public abstract void onChestOpened ();
+
+	public abstract void showCrystalsPanel ();
+
+	public abstract void hideCrystalsPanel ();
+}

@@ -1,0 +1,82 @@
+package shop.offers;
+
+import app.core.EventBus;
+import app.util.ViewportHelper;
+import com.gartevik.demolisher.data.vo.CoinPackVO;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import d.b.b.g.a.b.B;
+import d.b.b.g.a.b.b_2;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import d.b.b.g.a.c.r;
+
+import java.text.NumberFormat;
+
+/**
+ * Shows the coin packs "pack1" to "pack3" in one row, with the prices and amounts for the player's
+ * current level.
+ */
+public class CoinPackPanel {
+
+    private com.badlogic.gdx.utils.a_2<String> packNames;
+    private CompositeActor root;
+    private CompositeActor container;
+    private CompositeActor header;
+    private B packList;
+
+    public CoinPackPanel(CompositeActor root) {
+        this.root = root;
+        this.container = (CompositeActor) root.getItem("container");
+        this.header = (CompositeActor) root.getItem("header");
+        // The container keeps only packList. refresh() clears packList, so repeated refreshes do
+        // not stack items.
+        container.clearChildren();
+        packList = new B();
+        container.addActor(packList);
+        packList.a(true);
+    }
+
+    private void populatePacks() {
+        int level = EventBus.getGame().player.getLevel();
+
+        for (int i = 0; i < packNames.b; i++) {
+            CompositeActor packActor = EventBus.getGame().assets.createActor("shopCoinPackItem");
+            CoinPackVO pack = EventBus.getGame().data.coinPacks.get(packNames.get(i));
+
+            g_2 nameLabel = (g_2) packActor.getItem("name");
+            nameLabel.a(true);
+            g_2 countLabel = (g_2) packActor.getItem("count");
+            g_2 priceLabel = (g_2) packActor.getItem("price");
+            d_2 packImage = (d_2) packActor.getItem("img");
+
+            countLabel.a(NumberFormat.getIntegerInstance().format(pack.getCoins(level)));
+            priceLabel.a("" + pack.getCost(level));
+            nameLabel.a("" + pack.getName());
+            packImage.a(new r(EventBus.getGame().textures.getTextureRegion(pack.getRegion())));
+
+            packActor.clearListeners();
+            // The listener captures the level used for the displayed numbers. A refresh is needed
+            // after a level change.
+            packActor.addListener(new CoinPackClickListener2(this, pack, level));
+
+            b_2 cell = packList.a(packActor);
+            cell.o();
+            cell.a(0.0f, ViewportHelper.scaleWidth(5.0f), ViewportHelper.scaleWidth(5.0f), ViewportHelper.scaleWidth(5.0f));
+        }
+    }
+
+    public void refresh() {
+        packList.clearChildren();
+        float gap = ViewportHelper.scaleHeight(10.0f);
+        // Created only to read the item height. If the item is 150 high, the header 40 and the gap
+        // 10, the header goes at y=160 and the root becomes 200 high.
+        CompositeActor template = EventBus.getGame().assets.createActor("shopCoinPackItem");
+
+        container.setHeight(template.getHeight());
+        header.setY(container.getHeight() + gap);
+        root.setHeight(container.getHeight() + header.getHeight() + gap);
+
+        packNames = new com.badlogic.gdx.utils.a_2<>(new String[]{"pack1", "pack2", "pack3"});
+        populatePacks();
+    }
+}

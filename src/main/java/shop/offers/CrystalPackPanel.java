@@ -1,0 +1,399 @@
+package shop.offers;
+
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+import com.gartevik.demolisher.data.vo.CrystalPackVO;
+import com.gartevik.demolisher.data.vo.RemoteConfigConst;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import app.core.EventBus;
+import app.util.ViewportHelper;
+import d.b.b.g.a.a.a_2;
+import d.b.b.g.a.b.B;
+import d.b.b.g.a.b.b_2;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+import d.b.b.g.a.c.o;
+import d.b.b.g.a.c.r;
+
+import java.util.HashMap;
+
+/**
+ * Lays out crystal packs for purchase. The list, its height and each item's badges and highlight
+ * depend on remote config and on where each pack sits in the list.
+ */
+public class CrystalPackPanel {
+    private CompositeActor container;
+    private CompositeActor header;
+    private CompositeActor root;
+    private B packList;
+    private Array<String> packIds;
+
+    private HashMap<Integer, CompositeActor> packsByCrystals = new HashMap<>();
+
+    public CrystalPackPanel(CompositeActor root) {
+        this.root = root;
+        container = (CompositeActor) root.getItem("container");
+        header = (CompositeActor) root.getItem("header");
+
+        container.clearChildren();
+
+        // The list is made once here. loadPacks empties and refills it instead of replacing it.
+        packList = new B();
+        container.addActor(packList);
+        packList.a(true);
+    }
+
+    private void populateItems() {
+        for (int i = 0; i < packIds.size; i++) {
+            // Every id in packIds must exist in crystalPackMap. A missing id gives null packData,
+            // which fails at getImg.
+            CompositeActor pack = EventBus.getGame().actorFactory.create("crystalPackItem");
+            CrystalPackVO packData = EventBus.getGame().data.crystalPackMap.get(packIds.get(i));
+
+            g_2 textLabel = (g_2) pack.getItem("text");
+            g_2 popularLbl;
+            CompositeActor sale = (CompositeActor) pack.getItem("sale");
+            d_2 img = (d_2) pack.getItem("img");
+            d_2 popular = (d_2) pack.getItem("badge");
+            d_2 extraPopular = (d_2) pack.getItem("extraBadge");
+
+            img.a(new r(EventBus.getGame().assets.getTextureRegion(packData.getImg())));
+            // Badges go by list position, not by pack id. Position 1 always gets the popular tag
+            // and position 5 the best-offer tag. Position 3 gets the sale tag only when the pack
+            // is not on sale, because a sale pack already shows that tag on extraBadge.
+            if (i == 1) {
+                popular.a(new r(EventBus.getGame().assets.getTextureRegion("ui-shop-popular-tag")));
+                popular.setVisible(true);
+            } else if (i == 3 && !packData.isSale()) {
+                popular.setVisible(true);
+                popular.a(new r(EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
+            } else if (i == 5) {
+                // ui-shop-best-offer-tag
+                popular.setVisible(true);
+                popular.a(new r(EventBus.getGame().assets.getTextureRegion("ui-shop-best-offer-tag")));
+            } else {
+                popular.setVisible(false);
+            }
+
+            textLabel.a(packData.getCrystals() + "");
+
+            boolean isSale = false;
+
+            // A sale pack shows old and new cost in the sale group and hides the plain price
+            // label. A regular pack does the reverse, so exactly one price display is visible.
+            if (packData.isSale()) {
+                isSale = true;
+                extraPopular.setVisible(true);
+                extraPopular.a(new r(EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
+                sale.setVisible(true);
+                popularLbl = (g_2) pack.getItem("price");
+                popularLbl.setVisible(false);
+                g_2 saleCost = (g_2) sale.getItem("newPrice");
+                g_2 saleOldCost = (g_2) sale.getItem("oldPrice");
+
+                saleOldCost.a(packData.getOldCost() + "$");
+                saleCost.a(packData.getCost() + "$");
+
+            } else {
+                extraPopular.setVisible(false);
+
+                sale.setVisible(false);
+                popularLbl = (g_2) pack.getItem("price");
+                popularLbl.setVisible(true);
+                popularLbl.a(packData.getCost() + "$");
+            }
+
+            // Clearing first keeps one purchase listener per item.
+            pack.clearListeners();
+            pack.addListener(new PurchaseClickListener(this, packData));
+            // This runs just before the fourth pack is added, so it must stay ahead of
+            // packList.a(pack) for index 3.
+            if (i == 3) packList.u();
+
+
+            // Sale packs and the listed decoy ids get the highlighted slot background. Any new
+            // decoy id must be added here to match.
+            if(isSale || packIds.get(i).equals("com.dralevia.gempack5decoy") || packIds.get(i).equals("com.dralevia.gempack5decoy_alt") || packIds.get(i).equals("com.dralevia.gempack5decoy_whale") || packIds.get(i).equals("com.dralevia.gempack5decoy_whale_alt")
+                    || packIds.get(i).equals("com.dralevia.gempack5nonespenderdecoy")
+            ){
+                d_2 bg = (d_2) pack.getItem("bg");
+                TextureRegion t = EventBus.getGame().assets.getTextureRegion("ui-all-slot-highlight");
+                // The same region is cast to read its split array q. q[0] to q[3] go to NinePatch
+                // as left, right, top and bottom, so the highlight uses the region's own split
+                // values.
+                com.badlogic.gdx.graphics.g2d.u.a_2 nt = (com.badlogic.gdx.graphics.g2d.u.a_2)EventBus.getGame().assets.getTextureRegion("ui-all-slot-highlight");
+                NinePatch left = new NinePatch(t, nt.q[0], nt.q[1], nt.q[2], nt.q[3]);
+                o drawable = new o(left);
+                bg.a(drawable);
+            }
+
+            b_2 ca = packList.a(pack);
+            ca.o();
+            ca.a(0, ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5));
+
+
+            // Keyed by crystal count. Two packs with equal counts leave only the later one
+            // reachable by focusOnCrystalCount.
+            packsByCrystals.put(packData.getCrystals(), pack);
+        }
+    }
+
+    /**
+     * List slots are fixed: 0 to 5 are the base packs, 6 is the decoy, 7 and 8 are the shift
+     * packs, 9 to 13 are the whale and alt variants. crystalPackList must hold at least 14 entries
+     * in this order.
+     */
+    private void applyCrystalCounts() {
+        EventBus.getGame().data.crystalPackList.get(0).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack1"));
+        EventBus.getGame().data.crystalPackList.get(1).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack2"));
+        EventBus.getGame().data.crystalPackList.get(2).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack3"));
+        EventBus.getGame().data.crystalPackList.get(3).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack4"));
+        EventBus.getGame().data.crystalPackList.get(4).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack5"));
+        EventBus.getGame().data.crystalPackList.get(5).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack6"));
+
+        EventBus.getGame().data.crystalPackList.get(6).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack5_decoy"));
+
+        EventBus.getGame().data.crystalPackList.get(7).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack2_shift"));
+        EventBus.getGame().data.crystalPackList.get(8).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack5_shift"));
+
+        // whale offers
+        EventBus.getGame().data.crystalPackList.get(9).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack4_whale"));
+        EventBus.getGame().data.crystalPackList.get(10).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack5_whale"));
+
+        EventBus.getGame().data.crystalPackList.get(11).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack5_decoy_whale"));
+        EventBus.getGame().data.crystalPackList.get(12).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack5_decoy_alt"));
+        EventBus.getGame().data.crystalPackList.get(13).setCrystals(RemoteConfigConst.getConstIntValue("crystal_count_pack_gempack5_decoy_whale_alt"));
+    }
+
+    /**
+     * Counts are applied before any list is built, so labels and packsByCrystals keys use the
+     * remote values.
+     */
+    public void loadPacks() {
+        packList.clear();
+
+        applyCrystalCounts();
+
+        // Layout stacks the header above a container two items tall. With an item 300 high and an
+        // offset of 10, the container is 600, the header sits at y 610, and the root is 600 +
+        // header height + 10.
+        float headerOffset = ViewportHelper.scaleHeight(10);
+
+        int mode = RemoteConfigConst.getConstIntValue("crystal_packs_mode");
+
+        // The black friday flag overrides crystal_packs_mode. A mode outside 1 to 5 leaves the
+        // list empty after clear.
+        if (RemoteConfigConst.getConstBooleanValue("special_event_black_friday")) {
+            packIds = new Array<>(new String[]{
+                    "com.dralevia.gempack15_cyber_monday",
+                    "com.dralevia.gempack2_cyber_monday",
+                    "com.dralevia.gempack3_cyber_monday",
+                    "com.dralevia.gempack4_cyber_monday",
+                    "com.dralevia.gempack55_cyber_monday",
+                    "com.dralevia.gempack5decoy_alt_cyber_monday"
+            });
+
+            // A throwaway item is created only to measure one item's height.
+            container.setHeight(EventBus.getGame().actorFactory.create("crystalPackItem").getHeight() * 2);
+            header.setY(container.getHeight() + headerOffset);
+            root.setHeight(container.getHeight() + header.getHeight() + headerOffset);
+            populateItems();
+
+        } else if (mode == 1) {
+            container.setHeight(EventBus.getGame().actorFactory.create("crystalPackItem").getHeight() * 2);
+            header.setY(container.getHeight() + headerOffset);
+            root.setHeight(container.getHeight() + header.getHeight() + headerOffset);
+            packIds = new Array<>(new String[]{
+                    "com.dralevia.gempack15",
+                    "com.dralevia.gempack2",
+                    "com.dralevia.gempack3",
+                    "com.dralevia.gempack4",
+                    "com.dralevia.gempack55",
+                    "com.dralevia.gempack6"
+            });
+            populateItems();
+        } else if (mode == 2) {
+
+            container.setHeight(EventBus.getGame().actorFactory.create("crystalPackItem").getHeight() * 2);
+            header.setY(container.getHeight() + headerOffset);
+            root.setHeight(container.getHeight() + header.getHeight() + headerOffset);
+
+            // A spend probability of exactly 1 selects the whale lineup. Any other value gets the
+            // regular one.
+            if (EventBus.getGame().offerState.spendInfo.spendProbability == 1) {
+                packIds = new Array<>(new String[]{
+                        "com.dralevia.gempack15",
+                        "com.dralevia.gempack2",
+                        "com.dralevia.gempack3",
+                        "com.dralevia.gempack4_whale",
+                        "com.dralevia.gempack55_whale",
+                        "com.dralevia.gempack5decoy_whale"
+                });
+            } else {
+                packIds = new Array<>(new String[]{
+                        "com.dralevia.gempack15",
+                        "com.dralevia.gempack2",
+                        "com.dralevia.gempack3",
+                        "com.dralevia.gempack4",
+                        "com.dralevia.gempack55",
+                        "com.dralevia.gempack5decoy"
+                });
+            }
+
+            populateItems();
+        } else if (mode == 3) {
+
+            container.setHeight(EventBus.getGame().actorFactory.create("crystalPackItem").getHeight() * 2);
+            header.setY(container.getHeight() + headerOffset);
+            root.setHeight(container.getHeight() + header.getHeight() + headerOffset);
+
+            packIds = new Array<>(new String[]{
+                    "com.dralevia.gempack15",
+                    "com.dralevia.gempack2shift",
+                    "com.dralevia.gempack3",
+                    "com.dralevia.gempack4",
+                    "com.dralevia.gempack5shift",
+                    "com.dralevia.gempack6"
+            });
+            populateItems();
+        } else if (mode == 4) {
+
+            container.setHeight(EventBus.getGame().actorFactory.create("crystalPackItem").getHeight() * 2);
+            header.setY(container.getHeight() + headerOffset);
+            root.setHeight(container.getHeight() + header.getHeight() + headerOffset);
+
+            // Same split as mode 2, but it ends with the alt decoys.
+            if (EventBus.getGame().offerState.spendInfo.spendProbability == 1) {
+                packIds = new Array<>(new String[]{
+                        "com.dralevia.gempack15",
+                        "com.dralevia.gempack2",
+                        "com.dralevia.gempack3",
+                        "com.dralevia.gempack4_whale",
+                        "com.dralevia.gempack55_whale",
+                        "com.dralevia.gempack5decoy_whale_alt"
+                });
+            } else {
+                packIds = new Array<>(new String[]{
+                        "com.dralevia.gempack15",
+                        "com.dralevia.gempack2",
+                        "com.dralevia.gempack3",
+                        "com.dralevia.gempack4",
+                        "com.dralevia.gempack55",
+                        "com.dralevia.gempack5decoy_alt"
+                });
+            }
+
+            populateItems();
+        } else if (mode == 5) {
+
+            packIds = new Array<>(new String[]{
+                    "com.dralevia.gempack15_cyber_monday",
+                    "com.dralevia.gempack2_cyber_monday",
+                    "com.dralevia.gempack3_cyber_monday",
+                    "com.dralevia.gempack4_cyber_monday",
+                    "com.dralevia.gempack55_cyber_monday",
+                    "com.dralevia.gempack5decoy_alt_cyber_monday"
+            });
+
+
+            container.setHeight(EventBus.getGame().actorFactory.create("crystalPackItem").getHeight() * 2);
+            header.setY(container.getHeight() + headerOffset);
+            root.setHeight(container.getHeight() + header.getHeight() + headerOffset);
+
+            populateItems();
+
+        }
+    }
+
+    /**
+     * Picks the pack with the smallest count at or above the request, or the smallest pack when
+     * none reaches it. With counts 80, 500 and 1200, a request of 300 gives 500 and a request of
+     * 2000 gives 80. loadPacks must have added at least one pack, or highlightPack gets null.
+     */
+    public void focusOnCrystalCount(int crystals) {
+        CompositeActor foundPack = null;
+        int lastCrystalCount = Integer.MAX_VALUE;
+        int minCrystalCount = Integer.MAX_VALUE;
+        for (int crystalCount : packsByCrystals.keySet()) {
+            if (crystals <= crystalCount && crystalCount < lastCrystalCount) {
+                lastCrystalCount = crystalCount;
+                foundPack = packsByCrystals.get(crystalCount);
+            }
+
+            if (crystalCount <= minCrystalCount) {
+                minCrystalCount = crystalCount;
+            }
+        }
+
+        if (foundPack == null) {
+            foundPack = packsByCrystals.get(minCrystalCount);
+        }
+
+        highlightPack(foundPack);
+    }
+
+    private void highlightPack(CompositeActor actor) {
+        // Running actions on the item and its image are cleared first, so a repeated focus
+        // restarts the sequence instead of stacking a second one.
+        actor.clearActions();
+        d_2 img = (d_2) actor.getItem("img");
+        img.clearActions();
+        actor.getColor().M = 0;
+
+        actor.addAction(a_2.b(a_2.a(0.2f),
+                a_2.a(
+                        a_2.b(0.15f),
+                        a_2.a(new PackBounceRunnable(this, img, actor)))
+        ));
+    }
+
+    /**
+     * The particle is added to the item and removed by RemovePackRunnable at the end of its
+     * action, so repeated calls do not leave particles behind.
+     */
+    final void addChestParticles(CompositeActor item) {
+        d_2 particle;
+        particle = new d_2(EventBus.getGame().assets.getTextureRegion("chest-particle-2"));
+
+        item.addActor(particle);
+
+        particle.setOrigin(1);
+
+        particle.setScale(0.5f, 0.5f);
+
+        particle.getColor().M = 0;
+
+        // The travel targets are scaled to the viewport, but the start position is in raw units.
+        float minX = ViewportHelper.scaleWidth(75);
+        float maxX = ViewportHelper.scaleWidth(95);
+
+        particle.setPosition(5, 205);
+        particle.setOrigin(1);
+        particle.setScale(0.5f, 0.5f);
+        particle.getColor().M = 0;
+
+        particle.addAction(a_2.a(
+
+                a_2.a(
+                        a_2.b(minX, particle.getY(), 0.6f),
+                        a_2.a(0.6f, com.badlogic.gdx.math.s.f)
+                ),
+                a_2.a(a_2.b(maxX, particle.getY(), 0.3f),
+                        a_2.b(15, 0.3f),
+                        a_2.c(1, 1, 0.3f)
+                ),
+                a_2.a(a_2.c(2, 2, 0.2f),
+                        a_2.b(40, 0.2f)
+                ),
+                a_2.a(a_2.c(0.2f),
+                        a_2.c(0, 0, 0.2f),
+                        a_2.b(40, 0.2f)
+                ),
+                a_2.a(
+                        new RemovePackRunnable(this, particle)
+                ))
+        );
+    }
+}

@@ -1,0 +1,21 @@
+package shop.offers;
+
+/**
+ * Captures the image and index so animateGear can run later as a Runnable.
+ */
+class DelayedChestTask implements Runnable {
+	final ShopOfferDialog owner;
+	final d.b.b.g.a.b.d_2 image;
+	final int index;
+
+	DelayedChestTask(ShopOfferDialog owner, d.b.b.g.a.b.d_2 image, int index) {
+		this.owner = owner;
+		this.image = image;
+		this.index = index;
+	}
+
+	@Override
+	public void run() {
+		this.owner.animateGear(this.image, this.index);
+	}
+}

@@ -1,0 +1,27 @@
+package shop.offers;
+
+import com.gartevik.demolisher.data.vo.RemoteConfigConst;
+
+import app.core.EventBus;
+
+class GiftClaimClickListener extends d.b.b.g.a.c.f_2 {
+	final GiftPackPanel panel;
+
+	GiftClaimClickListener (GiftPackPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void clicked (d.b.b.g.a.f_2 event, float x, float y) {
+		System.out.println("gift claim btn pressed");
+		super.clicked(event, x, y);
+		// Requests are sent only while the scheduler is idle. The button stays hidden until the
+		// callback responds, which blocks a second tap.
+		if(EventBus.getGame().player.getScheduler().isIdle()){
+
+			panel.hideClaimButton();
+			panel.actionSet.setGiftData(EventBus.getGame().player.getPlayerId(),RemoteConfigConst.getConstStringValue("shop_special_gift_id"));
+			EventBus.getGame().loadWithListener(panel.actionSet, panel.claimListener);
+		}
+	}
+}

@@ -1,0 +1,507 @@
+package shop.offers;
+
+import app.core.EventBus;
+import app.offers.BundleBuilder.BundleResult;
+import app.util.ImageActorUtils;
+import app.util.TimeFormat;
+import app.util.UiTextureCache;
+import app.util.ViewportHelper;
+import com.gartevik.demolisher.data.vo.BundleVO;
+import com.gartevik.demolisher.data.vo.ChestListingVO;
+import com.gartevik.demolisher.data.vo.OfferVO;
+import com.gartevik.demolisher.data.vo.RemoteConfigConst;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import d.b.b.g.a.a.a_2;
+import d.b.b.g.a.b.d_2;
+import d.b.b.g.a.b.g_2;
+
+/**
+ * Builds the current offer card inside the holder, choosing a layout by offer id, and refreshes
+ * its countdown text while visible is true.
+ */
+public class OfferView {
+    private CompositeActor offerHolder;
+    private CompositeActor currentOffer;
+    private g_2 timerLabel;
+
+    public BundleVO bundle;
+
+    private boolean visible;
+
+    public OfferView(CompositeActor offerHolder) {
+        this.offerHolder = offerHolder;
+    }
+
+    /**
+     * With no current offer this returns at once, so the previous card and the visible flag stay
+     * as they were.
+     */
+    public void refreshOffer() {
+        OfferVO offer = EventBus.getGame().player.getCurrentOffer();
+        if (offer == null) {
+            return;
+        }
+
+        // Only the generic shopOffer branch uses this price; the named packs take their cost
+        // elsewhere.
+        int offerPrice = EventBus.getGame().player.getOfferPrice(offer.id);
+
+        if (offer.id.equals("special_pack")) {
+            currentOffer = EventBus.getGame().factory.create("specialOffer");
+            setupSpecialOffer();
+        } else if (offer.id.equals("zone10_pack")) {
+            currentOffer = EventBus.getGame().factory.create("zoneOfferItem");
+            setupZone10Labels(offer);
+        } else if (offer.id.equals("zone11_pack")) {
+            currentOffer = EventBus.getGame().factory.create("zone11Offer");
+            setupZone11Labels(offer);
+        } else if (offer.id.equals("terraforming_pack")) {
+            currentOffer = EventBus.getGame().factory.create("terraformingOffer");
+            setupTerraformingOffer(offer);
+        } else {
+            currentOffer = EventBus.getGame().factory.create("shopOffer");
+
+            CompositeActor scrollrect = (CompositeActor) currentOffer.getItem("container");
+
+            // The configured crystal count is written into the offer's own bundle, so the labels
+            // below and any later reader of that bundle see it.
+            if (offer.id.equals("starter_pack")) {
+                int starterPackCrystalsCount = RemoteConfigConst.getConstIntValue("starter_pack_crystals_count");
+                offer.bundle.setCrystals(starterPackCrystalsCount);
+            }
+
+            CompositeActor scrollableItem = EventBus.getGame().factory.create(offer.libraryItemName);
+            scrollrect.addActor(scrollableItem);
+            // Centres the item horizontally, e.g. container width 600 and item width 400 give x =
+            // 100.
+            scrollableItem.setX(scrollrect.getWidth() / 2 - scrollableItem.getWidth() / 2);
+
+            CompositeActor buyBtn = (CompositeActor) currentOffer.getItem("buyBtn");
+            // Cleared first so that the purchase listener added next is the only one on the
+            // button.
+            buyBtn.clearListeners();
+            buyBtn.addListener(new PackPurchaseListener(this, offer, offerPrice));
+
+            g_2 offerTitle = (g_2) currentOffer.getItem("titleLbl");
+            offerTitle.a(offer.title);
+
+            g_2 cost = (g_2) buyBtn.getItem("cost");
+            cost.a("$ " + offer.getCost(offerPrice));
+
+            // Each of these items is optional in the library item; a null lookup means that layout
+            // has no such label, and it is skipped.
+            g_2 crystalsCount = (g_2) scrollableItem.getItem("crystalsCount");
+            if (crystalsCount != null) {
+                crystalsCount.a("" + offer.bundle.getCrystals());
+            }
+            crystalsCount = (g_2) scrollableItem.getItem("crystalsCount1");
+            if (crystalsCount != null) {
+                crystalsCount.a("" + offer.bundle.getCrystals());
+            }
+            crystalsCount = (g_2) scrollableItem.getItem("chestsCount");
+            if (crystalsCount != null) {
+                crystalsCount.a("" + offer.bundle.getChests().b);
+            }
+            crystalsCount = (g_2) scrollableItem.getItem("chestsCount1");
+            if (crystalsCount != null) {
+                crystalsCount.a("" + offer.bundle.getChests().b);
+            }
+            crystalsCount = (g_2) scrollableItem.getItem("coinsCount");
+            if (crystalsCount != null) {
+                crystalsCount.a("" + offer.bundle.getsCoins());
+            }
+
+        }
+
+        // The old card is removed before the new one is added, and the holder then takes the new
+        // card's height.
+        offerHolder.clearChildren();
+        offerHolder.addActor(currentOffer);
+        currentOffer.setX(offerHolder.getWidth() / 2 - currentOffer.getWidth() / 2);
+        offerHolder.setHeight(currentOffer.getHeight());
+
+        // Every layout must contain a "time" item, because updateTimer uses this field with no
+        // null check.
+        timerLabel = currentOffer.getItem("time", g_2.class);
+
+        updateTimer();
+        visible = true;
+
+    }
+
+    /**
+     * A remote flag picks one of two fixed tiers: 4 chests, 900 crystals at 9.99, or 2 chests, 450
+     * crystals at 4.99, each with its own product id. Coins are the same in both: the second coin
+     * pack at the player's level.
+     */
+    private void setupTerraformingOffer(OfferVO offer) {
+        CompositeActor buyBtn = (CompositeActor) currentOffer.getItem("buyBtn");
+        g_2 cost = (g_2) buyBtn.getItem("cost");
+
+        d.b.b.g.a.b_2 wrongBg = currentOffer.getItem("wrongBg");
+        wrongBg.setTouchable(d.b.b.g.a.j.disabled);
+
+        g_2 chestCountLbl = (g_2) currentOffer.getItem("chestCount");
+        g_2 crystalCountLbl = (g_2) currentOffer.getItem("crystalsCount");
+        g_2 coinsLbl = (g_2) currentOffer.getItem("coinsCount");
+
+        float amount;
+        int chestCount;
+        int crystalCount;
+        int coinsCount;
+        String productId;
+
+        if (RemoteConfigConst.getConstBooleanValue("spend_probability_sage")) {
+            chestCount = 4;
+            crystalCount = 900;
+            coinsCount = EventBus.getGame().config.coinPacks.get(1).getCoins(EventBus.getGame().player.getLevel());
+            amount = 9.99f;
+            productId = "com.example.terraformingpackwhale";
+        } else {
+            chestCount = 2;
+            crystalCount = 450;
+            coinsCount = EventBus.getGame().config.coinPacks.get(1).getCoins(EventBus.getGame().player.getLevel());
+            amount = 4.99f;
+            productId = "com.example.terraformingpack";
+        }
+
+        chestCountLbl.a("" + chestCount);
+        crystalCountLbl.a("" + crystalCount);
+        coinsLbl.a("" + coinsCount);
+
+        // amount is a float, so the text is its string form, e.g. 9.99f gives "$ 9.99".
+        cost.a("$ " + amount);
+
+        buyBtn.clearListeners();
+        buyBtn.addListener(new BuyProductListener(this, productId));
+    }
+
+    /**
+     * Adds the same action that startBounce adds; a change to one is not carried over to the
+     * other.
+     */
+    void startPulse(d_2 shine) {
+        shine.addAction(a_2.b(
+                a_2.a(
+                        a_2.b(0.75f),
+                        a_2.c(1.75f, 1.75f, 0.75f),
+                        a_2.b(90, 0.75f)
+                ),
+                a_2.a(
+                        a_2.c(0.75f),
+                        a_2.c(1, 1, 0.75f),
+                        a_2.b(90, 0.75f)
+                )
+        ));
+    }
+
+    /**
+     * The shine loop is restarted before the bundle is built, so it is already running when a null
+     * result returns early.
+     */
+    private void setupSpecialOffer() {
+        CompositeActor buyBtn = (CompositeActor) currentOffer.getItem("buyBtn");
+        g_2 cost = (g_2) buyBtn.getItem("cost");
+
+        d_2 shine = (d_2) currentOffer.getItem("shine");
+        d_2 shine_1 = (d_2) currentOffer.getItem("shine_1");
+        d_2 shine_2 = (d_2) currentOffer.getItem("shine_2");
+
+        // Only the main shine's actions are cleared; shine_1 and shine_2 keep whatever they
+        // already have.
+        restartShine(shine, shine_1, shine_2);
+
+        d_2 rareIcon = (d_2) currentOffer.getItem("rareIcon");
+        g_2 rareName = (g_2) currentOffer.getItem("rareName");
+        g_2 rareCount = (g_2) currentOffer.getItem("rareCount");
+        g_2 dustCount = (g_2) currentOffer.getItem("dustCount");
+        g_2 crystalsCount = (g_2) currentOffer.getItem("crystalCount");
+        g_2 text = (g_2) currentOffer.getItem("text");
+        text.a(true);
+
+
+
+        BundleResult result = EventBus.getGame().bundleBuilder.buildBundle();
+
+        // A null result removes the card and returns before any label, price or listener is set on
+        // it.
+        if (result == null) {
+            currentOffer.remove();
+            return;
+        }
+
+        String crystals = "" + result.bundle.getCrystals();
+        crystalsCount.a(crystals);
+
+        String dustString = "" + result.bundle.getMaterials().get("dust");
+        dustCount.a(dustString);
+
+
+        ImageActorUtils.applyRegion(rareIcon, UiTextureCache.getRegion(result.item.matName));
+
+        String name = EventBus.getGame().config.materials.get(result.item.matName).getTitle().toUpperCase();
+
+        rareName.a(name);
+
+        String rareItemCount = "" + result.item.count;
+        rareCount.a(rareItemCount);
+
+        text.a(result.item.text);
+
+
+
+        cost.a("$ " + result.price.price);
+
+        buyBtn.clearListeners();
+
+        // The listener keeps the whole result, so the bundle is put on this view at click time.
+        buyBtn.addListener(new BuyOfferListener(this, result));
+    }
+
+    /**
+     * Grants 2 legendary chests, 450 crystals tagged SHOP, and the second coin pack's coins at the
+     * player's current level.
+     */
+    public void grantZone11Pack() {
+        ChestListingVO chestListingVO = EventBus.getGame().config.chestListings.get("legendary");
+
+        for (int i = 0; i < 2; i++) {
+            EventBus.getGame().player.addChest(chestListingVO.getChest());
+        }
+
+        EventBus.getGame().player.addCrystals(450, "SHOP");
+
+        EventBus.getGame().player.addCoins(EventBus.getGame().config.coinPacks.get(1).getCoins(EventBus.getGame().player.getLevel()));
+
+        // Every reward is added before the single save, so one save covers the whole grant.
+        EventBus.getGame().offers.save();
+        EventBus.getGame().offers.refresh();
+
+    }
+
+    /**
+     * Counts here are fixed in code; only the cost is read from the offer.
+     */
+    private void setupZone11Labels(OfferVO offer) {
+
+        CompositeActor buyBtn = (CompositeActor) currentOffer.getItem("buyBtn");
+        g_2 cost = (g_2) buyBtn.getItem("cost");
+        cost.a("$ " + offer.getCost());
+
+        g_2 basicLabel = (g_2) currentOffer.getItem("basicChestLbl");
+        basicLabel.a(true);
+
+        g_2 rareLabel = (g_2) currentOffer.getItem("rareName");
+        rareLabel.a(true);
+
+        g_2 rareCount = (g_2) currentOffer.getItem("rareCount");
+        rareCount.a(EventBus.translateFormat("$O2D_OF_EACH", 3));
+
+        g_2 basicCount = (g_2) currentOffer.getItem("basicCount");
+        basicCount.a("X" + 3);
+
+        g_2 chestCount = (g_2) currentOffer.getItem("crystalCount");
+        chestCount.a("X" + 100);
+
+        buyBtn.clearListeners();
+        buyBtn.addListener(new Zone11PackListener(this));
+    }
+
+    /**
+     * Counts are fixed at 3 legendary and 3 basic. The info button's listeners are cleared and
+     * replaced, just as the buy button's are.
+     */
+    private void setupZone10Labels(OfferVO offer) {
+
+        CompositeActor buyBtn = (CompositeActor) currentOffer.getItem("buyBtn");
+        CompositeActor moreBtn = (CompositeActor) currentOffer.getItem("infoBtn");
+        g_2 cost = (g_2) buyBtn.getItem("cost");
+        cost.a("$ " + offer.getCost());
+
+        g_2 basicLabel = (g_2) currentOffer.getItem("basicChestLbl");
+        basicLabel.a(true);
+
+        g_2 petLbl = (g_2) currentOffer.getItem("petLbl");
+        petLbl.a(true);
+
+        g_2 legendaryLbl = (g_2) currentOffer.getItem("legendaryChestLbl");
+        legendaryLbl.a(true);
+
+        g_2 legCount = (g_2) currentOffer.getItem("legCount");
+        legCount.a("X" + 3);
+
+        g_2 basicCount = (g_2) currentOffer.getItem("basicCount");
+        basicCount.a("X" + 3);
+
+        buyBtn.clearListeners();
+        buyBtn.addListener(new Zone10PackListener(this));
+
+        moreBtn.clearListeners();
+        moreBtn.addListener(new IronOfferInfoListener(this));
+    }
+
+    /**
+     * Grants 4 legendary chests, 900 crystals tagged SHOP, and the second coin pack's coins at the
+     * player's current level.
+     */
+    public void grantSpecialPack() {
+
+        ChestListingVO chestListingVO = EventBus.getGame().config.chestListings.get("legendary");
+        for (int i = 0; i < 4; i++) {
+            EventBus.getGame().player.addChest(chestListingVO.getChest());
+        }
+
+        EventBus.getGame().player.addCrystals(900, "SHOP");
+        EventBus.getGame().player.addCoins(EventBus.getGame().config.coinPacks.get(1).getCoins(EventBus.getGame().player.getLevel()));
+
+        EventBus.getGame().offers.save();
+        EventBus.getGame().offers.refresh();
+
+    }
+
+    /**
+     * Grants 3 legendary and 3 fat-basic chests plus aluminium and its bonus, but no crystals or
+     * coins.
+     */
+    public void grantTerraformingPack() {
+
+        ChestListingVO chestListingVO = EventBus.getGame().config.chestListings.get("legendary");
+        for (int i = 0; i < 3; i++) {
+            EventBus.getGame().player.addChest(chestListingVO.getChest());
+        }
+
+        // The variable is reused for the second listing once the three legendary chests have been
+        // added.
+        chestListingVO = EventBus.getGame().config.chestListings.get("fat-basic");
+        for (int i = 0; i < 3; i++) {
+            EventBus.getGame().player.addChest(chestListingVO.getChest());
+        }
+
+        EventBus.getGame().player.addMaterial("aluminium");
+        EventBus.getGame().player.addMaterialBonus("aluminium");
+
+        EventBus.getGame().offers.save();
+        EventBus.getGame().offers.refresh();
+
+    }
+
+    /**
+     * Grants 3 fat-basic chests, 5 thorium, 5 moonstone and 100 crystals tagged SHOP.
+     */
+    public void grantThoriumPack() {
+
+        ChestListingVO chestListingVO = EventBus.getGame().config.chestListings.get("fat-basic");
+        for (int i = 0; i < 3; i++) {
+            EventBus.getGame().player.addChest(chestListingVO.getChest());
+        }
+
+        EventBus.getGame().player.addMaterials("thorium", 5);
+        EventBus.getGame().player.addMaterials("moonstone", 5);
+
+        EventBus.getGame().player.addCrystals(100, "SHOP");
+
+        EventBus.getGame().offers.save();
+        EventBus.getGame().offers.refresh();
+
+    }
+
+    /**
+     * The 380 and 400 x targets are scaled to the viewport width; the start position 20, 323 and
+     * the 0.5 scale are used as given.
+     */
+    final void startShineAnimation(d_2 shine, d_2 shine_1, d_2 shine_2) {
+
+        float middleX = 380;
+        float outX = 400;
+        middleX = ViewportHelper.scaleWidth(middleX);
+        outX = ViewportHelper.scaleWidth(outX);
+
+        shine.setPosition(20, 323);
+
+        // centered origin
+        shine.setOrigin(1);
+
+        shine.setScale(0.5f, 0.5f);
+
+        // M is reset on all three actors at the start of every pass, the side shines included, so
+        // each loop begins from the same values.
+        shine.getColor().M = 0f;
+        shine_1.getColor().M = 0f;
+        shine_2.getColor().M = 0f;
+
+        // slide in, flash out, then trigger the two side shines and restart
+        shine.addAction(a_2.a(
+                a_2.a(
+                        a_2.b(middleX, shine.getY(), 1.5f),
+                        a_2.a(
+                                1.5f,
+                                com.badlogic.gdx.math.s.f
+                        )
+                ),
+                a_2.a(
+                        a_2.b(outX, shine.getY(), 0.17f),
+                        a_2.b(15, 0.17f),
+                        a_2.c(1, 1, 0.17f)
+                ),
+                a_2.a(
+                        a_2.c(2, 2, 0.2f),
+                        a_2.b(40, 0.2f)
+                ),
+                a_2.a(
+                        a_2.c(0.35f),
+                        a_2.c(0, 0, 0.3f),
+                        a_2.b(40, 0.3f)
+                ),
+                a_2.a(new OfferShineStep(this, shine_1)),
+                a_2.a(1.25f),
+                a_2.a(new OfferBounceStep(this, shine_2)),
+                a_2.a(5f),
+                a_2.a(new OfferAnimFinish(this, shine, shine_1, shine_2))
+        ));
+    }
+
+    /**
+     * Adds the same action that startPulse adds; the two are reached from separate Runnable steps.
+     */
+    void startBounce(d_2 shine) {
+        shine.addAction(a_2.b(
+                a_2.a(
+                        a_2.b(0.75f),
+                        a_2.c(1.75f, 1.75f, 0.75f),
+                        a_2.b(90, 0.75f)
+                ),
+                a_2.a(
+                        a_2.c(0.75f),
+                        a_2.c(1, 1, 0.75f),
+                        a_2.b(90, 0.75f)
+                )
+        ));
+    }
+
+    /**
+     * Works only while visible is true and needs timerLabel from refreshOffer. The int cast caps
+     * the value at 2,147,483,647, about 24.8 days in milliseconds.
+     */
+    public void updateTimer() {
+        if (visible) {
+            OfferVO currentOffer = EventBus.getGame().player.getCurrentOffer();
+            int remainingMiliseconds = (int) EventBus.getGame().player.getTimers().getRemaining(currentOffer.id);
+            timerLabel.a(TimeFormat.formatDuration(remainingMiliseconds));
+        }
+    }
+
+    /**
+     * Stops timer updates until the next refreshOffer sets visible again.
+     */
+    public void setInactive() {
+        visible = false;
+    }
+
+    /**
+     * Clears the main shine's actions first, so a new pass does not run on top of an old loop.
+     */
+    private void restartShine(d_2 shine, d_2 shine_1, d_2 shine_2) {
+        shine.clearActions();
+        startShineAnimation(shine, shine_1, shine_2);
+    }
+}

@@ -1,0 +1,22 @@
+package shop.offers;
+
+import app.core.EventBus;
+import engine.scene.InputEvent;
+import engine.scene.listeners.ClickListener;
+
+/**
+ * Close listener for the chest info dialog. It opens the drop probability page.
+ */
+class ProbabilityInfoListener extends ClickListener {
+
+        final ChestInfoListener2 parent;
+
+        ProbabilityInfoListener(ChestInfoListener2 parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void clicked(InputEvent event, float x, float y) {
+            EventBus.getGame().browser.openUrl("http://games.example/deep-town-quick-offer-chest-drop-probability-info");
+        }
+    }

@@ -1,0 +1,25 @@
+package shop.offers;
+
+import app.core.EventBus;
+import com.gartevik.demolisher.data.vo.ChestListingVO;
+import engine.scene.InputEvent;
+import engine.scene.listeners.ClickListener;
+
+/**
+ * Opens the chest info view for a rare chest listing shown in an offer.
+ */
+class RareChestListener extends ClickListener {
+
+        final OfferPanel owner;
+        final ChestListingVO listing;
+
+        RareChestListener(OfferPanel owner, ChestListingVO listing) {
+            this.owner = owner;
+            this.listing = listing;
+        }
+
+        @Override
+        public void clicked(InputEvent event, float x, float y) {
+            EventBus.getGame().ui.chestInfo.show(this.listing);
+        }
+    }

@@ -1,0 +1,69 @@
+package app.font.locale;
+
+import com.badlogic.gdx.graphics.g2d.freetype.b_2.b_3;
+import com.badlogic.gdx.utils.a_2;
+import com.uwsoft.editor.renderer.resources.FontSizePair;
+
+import app.assets.FontLoader;
+import d.b.b.a.e_2;
+import d.b.b.d.q;
+import game.resources.GameResourceManager;
+
+import java.util.HashMap;
+
+/**
+ * Builds the Russian font from a TTF file rather than a prebuilt font file.
+ */
+public class RussianFont extends LocaleFont {
+
+  HashMap<String, Integer> fontSizes = new HashMap<>();
+
+  {
+    fontPath = "localization.ru_RU/roboto_bold.ttf";
+    customSizes = true;
+    fontSizes.put("70", 37);
+    fontSizes.put("60", 32);
+    fontSizes.put("50", 27);
+    fontSizes.put("40", 23);
+  }
+
+
+  public RussianFont() {
+  }
+
+  /**
+   * Each requested size gets its own generator parameters, keyed by its pair in charsByPair.
+   */
+  @Override
+  public void load(e_2 assets, a_2<FontSizePair> sizes) {
+    FontLoader.FontParameter parameter = new FontLoader.FontParameter();
+    parameter.fontSizes.a(sizes);
+
+    for (FontSizePair pair : sizes) {
+      b_3 params = new b_3();
+      params.A = true;
+      // The lookup key is the size as a string, e.g. 70 becomes "70" and maps to 37.
+      params.a = fontSizes.get(pair.fontSize + "");
+      params.z = params.y = q.a_2.Linear;
+
+      // Sizes above 40 set g to 2 and n to -2; size 40 sets g to 1 and leaves n unchanged.
+      if (pair.fontSize > 40) {
+        params.g = 2f;
+        params.h = new d.b.b.d.b_2(0x423815ff);
+        params.n = -2;
+      } else {
+        params.g = 1f;
+        params.h = new d.b.b.d.b_2(0x423815ff);
+      }
+      // Every size gets the same character string; Latin letters appear only in lowercase.
+      params.t = "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдеёжзийклмнопрстуфхцчшщъыьэюя" +
+        "1234567890.,:;_¡!¿?\"'+-*/()[]={}@qwertyuiopasdfghjklzxcvbnm";
+
+      parameter.charsByPair.b(pair, params);
+    }
+
+    parameter.fontPath = "fonts/android_mid/" + fontPath;
+    parameter.generated = true;
+    assets.a("data.localefont", GameResourceManager.FontCache.class, parameter);
+  }
+}
