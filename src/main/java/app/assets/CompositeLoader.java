@@ -1,51 +1,51 @@
 package app.assets;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.data.CompositeItemVO;
 import com.uwsoft.editor.renderer.data.ProjectInfoVO;
 
 import game.resources.GameResourceManager;
 import game.resources.NamedAtlas;
 import app.scene.composite.CompositeLayout;
-import d.b.b.a.a.n;
+import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 
 /**
  * Builds a CompositeLayout from parameter.library. A parameter is required, because load reads
  * projectInfo without a null check.
  */
-public class CompositeLoader extends n<CompositeLayout, CompositeLoader.CompositeParameter> {
+public class CompositeLoader extends SynchronousAssetLoader<CompositeLayout, CompositeLoader.CompositeParameter> {
 
-    public CompositeLoader(d.b.b.a.a.e_2 resolver) {
+    public CompositeLoader(com.badlogic.gdx.assets.loaders.FileHandleResolver resolver) {
         super(resolver);
     }
 
     @Override
-    public CompositeLayout a(d.b.b.a.e_2 manager, String fileName, d.b.b.c.b_2 file, CompositeParameter parameter) {
+    public CompositeLayout a(com.badlogic.gdx.assets.AssetManager manager, String fileName, com.badlogic.gdx.files.FileHandle file, CompositeParameter parameter) {
         CompositeItemVO data = parameter.projectInfo.libraryItems.get(fileName);
         return new CompositeLayout(parameter.library);
     }
 
     @Override
-    public com.badlogic.gdx.utils.a_2<d.b.b.a.a_2> getDependencies(String fileName, d.b.b.c.b_2 file, CompositeParameter parameter) {
+    public com.badlogic.gdx.utils.Array<com.badlogic.gdx.assets.AssetDescriptor> getDependencies(String fileName, com.badlogic.gdx.files.FileHandle file, CompositeParameter parameter) {
         // Stays null when there is no parameter or no itemNames. Otherwise each name becomes one
         // NamedAtlas dependency.
-        a_2 importedAtlases = null;
+        Array importedAtlases = null;
 
         if (parameter != null && parameter.itemNames != null) {
-            importedAtlases = new a_2();
+            importedAtlases = new Array();
             for (String name : parameter.itemNames) {
-                importedAtlases.add(new d.b.b.a.a_2<>(name, NamedAtlas.class));
+                importedAtlases.add(new com.badlogic.gdx.assets.AssetDescriptor<>(name, NamedAtlas.class));
             }
         }
 
         return importedAtlases;
     }
 
-    public static class CompositeParameter extends d.b.b.a.c_2<CompositeLayout> {
+    public static class CompositeParameter extends com.badlogic.gdx.assets.AssetLoaderParameters<CompositeLayout> {
         public ProjectInfoVO projectInfo;
         public GameResourceManager library;
         // Names of the atlases this composite depends on
-        public a_2<String> itemNames;
+        public Array<String> itemNames;
     }
 
 }

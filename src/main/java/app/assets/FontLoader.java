@@ -2,57 +2,57 @@ package app.assets;
 
 import java.util.Iterator;
 
-import com.badlogic.gdx.graphics.g2d.d_2;
-import com.badlogic.gdx.graphics.g2d.freetype.b_2;
-import com.badlogic.gdx.utils.D;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.resources.FontSizePair;
 
 import game.resources.GameResourceManager;
 import game.resources.NamedAtlas;
-import d.b.b.a.a.n;
-import d.b.b.g_2;
+import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Loads a FontCache keyed by FontSizePair, either from a generator file or from per-size .fnt
  * files backed by one atlas. A parameter is required, because both methods read it without a null
  * check.
  */
-public class FontLoader extends n<GameResourceManager.FontCache, FontLoader.FontParameter> {
+public class FontLoader extends SynchronousAssetLoader<GameResourceManager.FontCache, FontLoader.FontParameter> {
 
-    public FontLoader(d.b.b.a.a.e_2 resolver) {
+    public FontLoader(com.badlogic.gdx.assets.loaders.FileHandleResolver resolver) {
         super(resolver);
     }
 
     @Override
-    public a_2<d.b.b.a.a_2> getDependencies(String fileName, d.b.b.c.b_2 file, FontParameter parameter) {
+    public Array<com.badlogic.gdx.assets.AssetDescriptor> getDependencies(String fileName, com.badlogic.gdx.files.FileHandle file, FontParameter parameter) {
         // The dependency queued here must match what load fetches: atlasPath for prebuilt fonts,
         // or fontPath plus ".gen" for generated ones, e.g. "fonts/main" gives "fonts/main.gen".
         if (!parameter.generated) {
-            a_2 importedAtlases = new a_2();
-            importedAtlases.add(new d.b.b.a.a_2<>(parameter.atlasPath, NamedAtlas.class));
+            Array importedAtlases = new Array();
+            importedAtlases.add(new com.badlogic.gdx.assets.AssetDescriptor<>(parameter.atlasPath, NamedAtlas.class));
             return importedAtlases;
         } else {
-            a_2 importedGen = new a_2();
-            importedGen.add(new d.b.b.a.a_2<>(parameter.fontPath + ".gen", b_2.class));
+            Array importedGen = new Array();
+            importedGen.add(new com.badlogic.gdx.assets.AssetDescriptor<>(parameter.fontPath + ".gen", FreeTypeFontGenerator.class));
             return importedGen;
         }
     }
 
     @Override
-    public GameResourceManager.FontCache a(d.b.b.a.e_2 manager, String fileName, d.b.b.c.b_2 file, FontParameter parameter) {
+    public GameResourceManager.FontCache a(com.badlogic.gdx.assets.AssetManager manager, String fileName, com.badlogic.gdx.files.FileHandle file, FontParameter parameter) {
         GameResourceManager.FontCache bitmapFonts = new GameResourceManager.FontCache();
 
         if (parameter.generated) {
-            b_2 fontLoader = manager.a(parameter.fontPath + ".gen", b_2.class);
+            FreeTypeFontGenerator fontLoader = manager.a(parameter.fontPath + ".gen", FreeTypeFontGenerator.class);
             Iterator it = parameter.fontSizes.iterator();
 
             while (it.hasNext()) {
                 FontSizePair sizePair = (FontSizePair) it.next();
 
-                b_2.b_3 chars = parameter.charsByPair.b(sizePair);
-                b_2.a_2 kerning = parameter.kerningByPair.b(sizePair);
-                d_2 font;
+                FreeTypeFontGenerator.FreeTypeFontParameter chars = parameter.charsByPair.b(sizePair);
+                FreeTypeFontGenerator.FreeTypeBitmapFontData kerning = parameter.kerningByPair.b(sizePair);
+                BitmapFont font;
                 // Kerning is optional for each size. Without an entry, the chars-only overload is
                 // used.
                 if (kerning != null) {
@@ -68,19 +68,19 @@ public class FontLoader extends n<GameResourceManager.FontCache, FontLoader.Font
             for (FontSizePair p : parameter.fontSizes) {
                 // Each size reads its own file and region: fontPath "fonts/main" with size 24
                 // gives "fonts/main24.fnt" and region "ui-font24".
-                d_2 f = new d_2(g_2.e.a(parameter.fontPath + p.fontSize + ".fnt"), atlas.b("ui-font" + p.fontSize));
+                BitmapFont f = new BitmapFont(Gdx.e.a(parameter.fontPath + p.fontSize + ".fnt"), atlas.b("ui-font" + p.fontSize));
                 bitmapFonts.fonts.b(p, f);
             }
         }
        return bitmapFonts;
     }
 
-    public static class FontParameter extends d.b.b.a.c_2<GameResourceManager.FontCache> {
+    public static class FontParameter extends com.badlogic.gdx.assets.AssetLoaderParameters<GameResourceManager.FontCache> {
         public String atlasPath, fontPath;
         public boolean generated = false;
-        public a_2<FontSizePair> fontSizes = new a_2();
-        public D<FontSizePair, b_2.b_3> charsByPair = new D();
-        public D<FontSizePair, b_2.a_2> kerningByPair = new D();
+        public Array<FontSizePair> fontSizes = new Array();
+        public ObjectMap<FontSizePair, FreeTypeFontGenerator.FreeTypeFontParameter> charsByPair = new ObjectMap();
+        public ObjectMap<FontSizePair, FreeTypeFontGenerator.FreeTypeBitmapFontData> kerningByPair = new ObjectMap();
     }
 
 }

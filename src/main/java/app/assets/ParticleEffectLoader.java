@@ -1,20 +1,20 @@
 package app.assets;
 
-import com.badlogic.gdx.graphics.g2d.h_2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.utils.Array;
 
 import game.resources.NamedAtlas;
-import d.b.b.a.a.n;
+import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 
-public class ParticleEffectLoader extends n<h_2, ParticleEffectLoader.ParticleEffectParameter> {
+public class ParticleEffectLoader extends SynchronousAssetLoader<ParticleEffect, ParticleEffectLoader.ParticleEffectParameter> {
 
-    public ParticleEffectLoader(d.b.b.a.a.e_2 resolver) {
+    public ParticleEffectLoader(com.badlogic.gdx.assets.loaders.FileHandleResolver resolver) {
         super(resolver);
     }
 
     @Override
-    public h_2 a(d.b.b.a.e_2 manager, String s, d.b.b.c.b_2 f, ParticleEffectParameter localParameter) {
-        h_2 effect = new h_2();
+    public ParticleEffect a(com.badlogic.gdx.assets.AssetManager manager, String s, com.badlogic.gdx.files.FileHandle f, ParticleEffectParameter localParameter) {
+        ParticleEffect effect = new ParticleEffect();
         // Image source precedence is atlasPath, then imageFile, then the effect file's parent
         // directory. getDependencies queues the atlas under the same condition, so the two checks
         // must stay in step.
@@ -28,23 +28,23 @@ public class ParticleEffectLoader extends n<h_2, ParticleEffectLoader.ParticleEf
     }
 
     @Override
-    public com.badlogic.gdx.utils.a_2<d.b.b.a.a_2> getDependencies(String fileName, d.b.b.c.b_2 file, ParticleEffectParameter param) {
+    public com.badlogic.gdx.utils.Array<com.badlogic.gdx.assets.AssetDescriptor> getDependencies(String fileName, com.badlogic.gdx.files.FileHandle file, ParticleEffectParameter param) {
         // Stays null when no atlas is used, since the other two image sources need no dependency.
-        a_2 deps = null;
+        Array deps = null;
         if (param != null && param.atlasPath != null) {
-            deps = new a_2();
-            deps.add(new d.b.b.a.a_2<>(param.atlasPath, NamedAtlas.class));
+            deps = new Array();
+            deps.add(new com.badlogic.gdx.assets.AssetDescriptor<>(param.atlasPath, NamedAtlas.class));
         }
         return deps;
     }
 
-    static public class ParticleEffectParameter extends d.b.b.a.c_2<h_2> {
+    static public class ParticleEffectParameter extends com.badlogic.gdx.assets.AssetLoaderParameters<ParticleEffect> {
         /** Atlas holding the particle images; used instead of {@link #imageFile} when set. */
         public String atlasPath;
         /** Passed to the effect together with the atlas; unused if {@link #atlasPath} is null. */
         public String imagesDir;
         /** Directory of the particle images when no atlas is set; the effect file's parent is used if null. */
-        public d.b.b.c.b_2 imageFile;
+        public com.badlogic.gdx.files.FileHandle imageFile;
     }
 
 }

@@ -1,25 +1,25 @@
 package app.assets;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 
 import game.resources.GameResourceManager;
 import game.resources.NamedAtlas;
-import d.b.b.a.a.n;
+import com.badlogic.gdx.assets.loaders.SynchronousAssetLoader;
 
 /**
  * An atlas path is mandatory: getDependencies throws without one, and load leaves the asset empty.
  */
-public class SpineLoader extends n<GameResourceManager.SpineAsset, SpineLoader.SpineParameter> {
+public class SpineLoader extends SynchronousAssetLoader<GameResourceManager.SpineAsset, SpineLoader.SpineParameter> {
 
-    public SpineLoader(d.b.b.a.a.e_2 resolver) {
+    public SpineLoader(com.badlogic.gdx.assets.loaders.FileHandleResolver resolver) {
         super(resolver);
     }
 
     @Override
-    public GameResourceManager.SpineAsset a(d.b.b.a.e_2 manager, String s, d.b.b.c.b_2 file, SpineParameter parameter) {
+    public GameResourceManager.SpineAsset a(com.badlogic.gdx.assets.AssetManager manager, String s, com.badlogic.gdx.files.FileHandle file, SpineParameter parameter) {
         GameResourceManager.SpineAsset spineAsset = new GameResourceManager.SpineAsset();
 
         // Without atlasPath, the returned asset has every field unset.
@@ -40,17 +40,17 @@ public class SpineLoader extends n<GameResourceManager.SpineAsset, SpineLoader.S
     }
 
     @Override
-    public com.badlogic.gdx.utils.a_2<d.b.b.a.a_2> getDependencies(String s, d.b.b.c.b_2 file, SpineParameter parameter) {
+    public com.badlogic.gdx.utils.Array<com.badlogic.gdx.assets.AssetDescriptor> getDependencies(String s, com.badlogic.gdx.files.FileHandle file, SpineParameter parameter) {
         if (parameter != null && parameter.atlasPath != null) {
-            a_2 deps = new a_2();
-            deps.add(new d.b.b.a.a_2<>(parameter.atlasPath, NamedAtlas.class));
+            Array deps = new Array();
+            deps.add(new com.badlogic.gdx.assets.AssetDescriptor<>(parameter.atlasPath, NamedAtlas.class));
             return deps;
         } else {
-            throw new com.badlogic.gdx.utils.n("Spine animation must have parent atlas param set.");
+            throw new com.badlogic.gdx.utils.GdxRuntimeException("Spine animation must have parent atlas param set.");
         }
     }
 
-    public static class SpineParameter extends d.b.b.a.c_2<GameResourceManager.SpineAsset> {
+    public static class SpineParameter extends com.badlogic.gdx.assets.AssetLoaderParameters<GameResourceManager.SpineAsset> {
         public String atlasPath;
     }
 

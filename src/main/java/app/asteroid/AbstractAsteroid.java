@@ -129,7 +129,7 @@ public abstract class AbstractAsteroid {
       return this.getTypeGroup() == null?-1.0F:this.getTypeGroup().getProbingTime();
    }
 
-   public d.b.b.d.b_2 getColor() {
+   public com.badlogic.gdx.graphics.Color getColor() {
       return this.getRarity().getColor();
    }
 

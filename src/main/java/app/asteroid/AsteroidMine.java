@@ -1,6 +1,6 @@
 package app.asteroid;
 
-import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.math.MathUtils;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
 import com.gartevik.demolisher.data.vo.BuildingVO;
 import com.gartevik.demolisher.data.vo.asteroids.AsteroidColorsSetVO;
@@ -21,7 +21,7 @@ import app.prediction.BlockController;
 import app.prediction.MineSource;
 import app.world.block.SpellBlock;
 import app.world.segment.BuildingManager;
-import d.b.b.d.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 import java.util.HashMap;
 
@@ -280,15 +280,15 @@ public class AsteroidMine extends BlockController {
                 // "white", with every color set to b_2.a.
                 this.colorSet = new AsteroidColorsSetVO();
                 this.colorSet.setId("white");
-                this.colorSet.setBgColor(b_2.a);
-                this.colorSet.setBlockColor(b_2.a);
-                this.colorSet.setBumpColor(b_2.a);
-                this.colorSet.setLayerColor(b_2.a);
-                this.colorSet.setPlastColor(b_2.a);
-                this.colorSet.setSideColor(b_2.a);
-                this.colorSet.setSkyColor(b_2.a);
-                this.colorSet.setStonesColor(b_2.a);
-                this.colorSet.setSideColor(b_2.a);
+                this.colorSet.setBgColor(Color.a);
+                this.colorSet.setBlockColor(Color.a);
+                this.colorSet.setBumpColor(Color.a);
+                this.colorSet.setLayerColor(Color.a);
+                this.colorSet.setPlastColor(Color.a);
+                this.colorSet.setSideColor(Color.a);
+                this.colorSet.setSkyColor(Color.a);
+                this.colorSet.setStonesColor(Color.a);
+                this.colorSet.setSideColor(Color.a);
             }
         }
 
@@ -390,16 +390,16 @@ public class AsteroidMine extends BlockController {
                 this.asteroid = new SpecialAsteroidZone();
                 this.colorSet = new AsteroidColorsSetVO();
                 this.colorSet.setId("white");
-                this.colorSet.setBgColor(b_2.a);
-                this.colorSet.setBlockColor(b_2.a);
-                this.colorSet.setBumpColor(b_2.a);
-                this.colorSet.setLayerColor(b_2.a);
-                this.colorSet.setPlastColor(b_2.a);
-                this.colorSet.setSideColor(b_2.a);
-                this.colorSet.setSkyColor(b_2.a);
-                this.colorSet.setStonesColor(b_2.a);
-                this.colorSet.setSideColor(b_2.a);
-                this.colorSet.setSideColor(b_2.a);
+                this.colorSet.setBgColor(Color.a);
+                this.colorSet.setBlockColor(Color.a);
+                this.colorSet.setBumpColor(Color.a);
+                this.colorSet.setLayerColor(Color.a);
+                this.colorSet.setPlastColor(Color.a);
+                this.colorSet.setSideColor(Color.a);
+                this.colorSet.setSkyColor(Color.a);
+                this.colorSet.setStonesColor(Color.a);
+                this.colorSet.setSideColor(Color.a);
+                this.colorSet.setSideColor(Color.a);
             }
         } else if (Character.toString(asteroidId.charAt(0)).equals("C")) {
             this.asteroid = new WaterAsteroidZone();
@@ -453,7 +453,7 @@ public class AsteroidMine extends BlockController {
             // The copy is freed only after its mantissa has been read.
             ratio.free();
             this.mineProgress = 1.0F - MathHelper.inverseLerp(pct, baseProgress, progressToNextRow);
-            return u.e(this.mineProgress);
+            return MathUtils.e(this.mineProgress);
         }
     }
 

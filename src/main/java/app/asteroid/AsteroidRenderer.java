@@ -1,23 +1,23 @@
 package app.asteroid;
 
-import com.badlogic.gdx.graphics.g2d.h_2;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.game.GameScreen;
 import app.core.EventBus;
 import app.render.ClippedDrawer;
 import app.prediction.BlockController;
 import app.prediction.BlockRenderer;
-import d.b.b.d.b_2;
-import d.b.b.g_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.Gdx;
 
 /**
  * The screen's block layer must be an AsteroidMine, or the cast in the constructor throws. All
  * tints come from the mine's color set.
  */
 public class AsteroidRenderer extends BlockRenderer {
-    private h_2 bubbleEmitter;
-    private v endTexture;
+    private ParticleEffect bubbleEmitter;
+    private TextureRegion endTexture;
     private AsteroidMine mine;
 
     public AsteroidRenderer(GameScreen gameScreen) {
@@ -32,7 +32,7 @@ public class AsteroidRenderer extends BlockRenderer {
         int index = 5;
         // The asteroid must be a SpecialAsteroid, or this cast throws. Bumps are drawn from index
         // 5 down to 1, spaced bandWidth - 10 apart, so neighbors overlap by 10.
-        v bumpRegion = this.game.engine.getResources().getTextureRegion(((SpecialAsteroid)this.mine.getAsteroid()).unlockBossAsteroids());
+        TextureRegion bumpRegion = this.game.engine.getResources().getTextureRegion(((SpecialAsteroid)this.mine.getAsteroid()).unlockBossAsteroids());
 
         float bandWidth;
         for(bandWidth = (float)bumpRegion.a() * ((float)bandHeight / (float)bumpRegion.b()); index > 0; --index) {
@@ -45,7 +45,7 @@ public class AsteroidRenderer extends BlockRenderer {
     }
 
     private void drawBubbles(float y) {
-        this.bubbleEmitter.b(g_2.b.d());
+        this.bubbleEmitter.b(Gdx.b.d());
         this.bubbleEmitter.a((float)this.layout.getWidth() / 2.0F, y);
         this.bubbleEmitter.a(this.batch);
     }
@@ -119,7 +119,7 @@ public class AsteroidRenderer extends BlockRenderer {
             if (i >= 0) {
                 float top = (float)(-i - 1) * (float)bandPadding;
                 this.tint.c(1.0F, 1.0F, 1.0F, 1.0F);
-                v texture = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().cornerBlock);
+                TextureRegion texture = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().cornerBlock);
                 this.batch.draw(texture, 0.0F, top, (float)bandPadding, (float)bandPadding);
                 this.batch.draw(texture, (float)this.layout.getWidth() - (float)bandPadding, top, (float)bandPadding, (float)bandPadding);
             }
@@ -140,8 +140,8 @@ public class AsteroidRenderer extends BlockRenderer {
             float startYOff = highestOnScreen - offsetY - (float)i * 420.0F;
             // Tiles lying entirely above the screen top or below its bottom are skipped.
             if (!(startYOff >= highestOnScreen) && !(startYOff + 420.0F <= lowestOnScreen)) {
-                v textureRegion = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().sideWall);
-                v backTextureRegion = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().sideWall);
+                TextureRegion textureRegion = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().sideWall);
+                TextureRegion backTextureRegion = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().sideWall);
                 // While the screen top is above 0, the clip starts at 0 and extends one layout
                 // height downward. Otherwise it starts one layout height below the screen top.
                 if (highestOnScreen > 0.0F) {
@@ -172,7 +172,7 @@ public class AsteroidRenderer extends BlockRenderer {
 
         this.drawBlocks2();
         this.drawSideWalls();
-        this.batch.setColor(b_2.a);
+        this.batch.setColor(Color.a);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class AsteroidRenderer extends BlockRenderer {
             // row that is not visible gets layers instead. For example, row 2, i 3 checks row 11
             // and passes layer index 23.
             for(int i = 4; i > 0; --i) {
-                v textureRegion = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().bgBump);
+                TextureRegion textureRegion = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().bgBump);
                 float yDrawHeight = (float)textureRegion.a() * ((float)bandHeight / (float)textureRegion.b());
                 float xDrawScale = i % 2 == 0 ? -1.0F : 1.0F;
                 if (!this.isRowVisible(baseRow + i)) {
@@ -214,7 +214,7 @@ public class AsteroidRenderer extends BlockRenderer {
                 // Each layer row has two sub-rows, 50 apart.
                 float offsetYStatic = rowOffset + (float)(i * 50);
                 float lowType;
-                v textureRegion;
+                TextureRegion textureRegion;
                 float drawHeight;
                 float drawWidth;
                 if (!(type <= 1.0)) {
@@ -227,7 +227,7 @@ public class AsteroidRenderer extends BlockRenderer {
                     // bandHeight / 2, one on each side of center, and 1.1 times taller.
                     lowType = (float)bandHeight / 2.0F;
                     drawHeight = (float)textureRegion.a() * (lowType / (float)textureRegion.b()) * 1.1F;
-                    this.batch.setColor(b_2.a);
+                    this.batch.setColor(Color.a);
                     this.batch.setColor(this.mine.updateCorruption().stonesColor);
                     if (ClippedDrawer.overlaps(this.drawRect, (float)this.layout.getWidth() / 2.0F - lowType / 2.0F, offsetYStatic, lowType, drawHeight)) {
                         this.batch.draw(textureRegion, (float)this.layout.getWidth() / 2.0F - lowType, offsetYStatic, 0.0F, drawHeight / 2.0F, lowType, drawHeight, 1.0F, 1.0F, 0.0F);
@@ -237,7 +237,7 @@ public class AsteroidRenderer extends BlockRenderer {
                         this.batch.draw(textureRegion, (float)this.layout.getWidth() / 2.0F, offsetYStatic, 0.0F, drawHeight / 2.0F, lowType, drawHeight, 1.0F, 1.0F, 0.0F);
                     }
 
-                    this.batch.setColor(b_2.a);
+                    this.batch.setColor(Color.a);
                 } else {
                     float drawScale = 1.0F;
                     lowType = type > 0.5 ? -1.0F : 1.0F;
@@ -262,7 +262,7 @@ public class AsteroidRenderer extends BlockRenderer {
     }
 
     @Override
-    public b_2 getBorderColor(float y) {
+    public Color getBorderColor(float y) {
         return this.mine.updateCorruption().bgColor;
     }
 }

@@ -1,8 +1,8 @@
 package app.asteroid;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.b.b_2;
-import com.badlogic.gdx.utils.b.f_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.reflect.ClassReflection;
+import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.gartevik.demolisher.data.vo.asteroids.AsteroidStatsBlockVO;
 import com.gartevik.demolisher.data.vo.asteroids.AsteroidTimingVO;
 import com.gartevik.demolisher.data.vo.asteroids.LocationSetVO;
@@ -87,7 +87,7 @@ public class SpecialAsteroid extends AbstractAsteroid {
     }
 
     @Override
-    public a_2<String> getNameList () {
+    public Array<String> getNameList () {
         return EventBus.getGame().gameData.specialAsteroids.get(getId()).getTechs();
     }
 
@@ -163,11 +163,11 @@ public class SpecialAsteroid extends AbstractAsteroid {
                 try {
                     // The class name from the data is resolved under the asteroids block package;
                     // on f_2 the trace is printed and the cell stays empty.
-                    blocks.put(ridx, (AsteroidBlock) b_2.f(b_2.a("com.gartevik.demolisher.logic.blocks.asteroids." + v.getClassName())));
+                    blocks.put(ridx, (AsteroidBlock) ClassReflection.f(ClassReflection.a("com.gartevik.demolisher.logic.blocks.asteroids." + v.getClassName())));
                     candidates.d(ridx, false);
                     candidates.d(ridx - 1, false);
                     candidates.d(ridx + 1, false);
-                } catch (f_2 ignored) {
+                } catch (ReflectionException ignored) {
                     ignored.printStackTrace();
                 }
             }
@@ -191,11 +191,11 @@ public class SpecialAsteroid extends AbstractAsteroid {
 
 
                 try {
-                    blocks.put(idx, (AsteroidBlock) b_2.f(b_2.a("com.gartevik.demolisher.logic.blocks.asteroids." + v.getClassName())));
+                    blocks.put(idx, (AsteroidBlock) ClassReflection.f(ClassReflection.a("com.gartevik.demolisher.logic.blocks.asteroids." + v.getClassName())));
                     candidates.d(idx, false);
                     candidates.d(idx - 1, false);
                     candidates.d(idx + 1, false);
-                } catch (f_2 ignored) {
+                } catch (ReflectionException ignored) {
                     ignored.printStackTrace();
                 }
                 // Counts down and advances even when instantiation threw, so the loop always ends.

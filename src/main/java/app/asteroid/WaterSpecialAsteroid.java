@@ -1,6 +1,6 @@
 package app.asteroid;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.asteroids.LocationSetVO;
 import com.gartevik.demolisher.logic.blocks.asteroids.AsteroidWaterBlock;
 import com.gartevik.demolisher.logic.blocks.asteroids.AsteroidWaterBossBlock;
@@ -42,7 +42,7 @@ public class WaterSpecialAsteroid extends SpecialAsteroid {
         // A new set is built on every call.
         LocationSetVO set = new LocationSetVO();
         set.setId("special-water-asteroid-set");
-        a_2<String> plasts = new a_2<>();
+        Array<String> plasts = new Array<>();
         plasts.add("g-special-asteroid-plast-one");
         plasts.add("g-special-asteroid-plast-two");
         set.setPlasts(plasts);

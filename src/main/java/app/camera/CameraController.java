@@ -1,8 +1,8 @@
 package app.camera;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.D;
-import com.badlogic.gdx.utils.c.e_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.uwsoft.editor.renderer.components.TransformComponent;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 import com.uwsoft.editor.renderer.systems.action.data.SequenceData;
@@ -10,16 +10,16 @@ import com.uwsoft.editor.renderer.utils.ComponentRetriever;
 
 import app.game.GameScreen;
 import app.debug.CheatInput;
-import d.b.a.a.f_2;
-import d.b.a.a.h_2;
-import d.b.b.d.m;
-import d.b.b.g_2;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.Gdx;
 
-public class CameraController extends h_2 implements CheatInput.TouchListener {
+public class CameraController extends EntitySystem implements CheatInput.TouchListener {
 
     private GameScreen game;
-    private e_2 sceneLoader;
-    private f_2 cameraEntity, offsetEntity;
+    private Viewport sceneLoader;
+    private Entity cameraEntity, offsetEntity;
 
     private boolean snapEnabled;
     private CheatInput inputRouter;
@@ -27,7 +27,7 @@ public class CameraController extends h_2 implements CheatInput.TouchListener {
     private float lastY;
     private float currentVelocityY;
     private float scrollSpeed;
-    private C tempVector;
+    private Vector2 tempVector;
 
     public CameraController(GameScreen game, CheatInput inputRouter) {
         this.snapEnabled = false;
@@ -35,7 +35,7 @@ public class CameraController extends h_2 implements CheatInput.TouchListener {
         this.lastY = 0f;
         this.currentVelocityY = 0f;
         this.scrollSpeed = 0f;
-        this.tempVector = new C();
+        this.tempVector = new Vector2();
         this.game = game;
         this.sceneLoader = game.world.scene.sceneLoader;
         inputRouter.addListener(this);
@@ -59,7 +59,7 @@ public class CameraController extends h_2 implements CheatInput.TouchListener {
     }
 
     @Override
-    public void addedToEngine(d.b.a.a.e_2 engine) {
+    public void addedToEngine(com.badlogic.ashley.core.Engine engine) {
         initEntities();
     }
 
@@ -89,15 +89,15 @@ public class CameraController extends h_2 implements CheatInput.TouchListener {
         return this.targetY;
     }
 
-    public m getScene() {
-        return ((m) sceneLoader.b());
+    public OrthographicCamera getScene() {
+        return ((OrthographicCamera) sceneLoader.b());
     }
 
-    public f_2 getOffsetEntity() {
+    public Entity getOffsetEntity() {
         return offsetEntity;
     }
 
-    public D getCamera() {
+    public Vector3 getCamera() {
         return sceneLoader.b().a;
     }
 
@@ -181,7 +181,7 @@ public class CameraController extends h_2 implements CheatInput.TouchListener {
     }
 
     @Override
-    public void onPan(C origin, float deltaX, float deltaY) {
+    public void onPan(Vector2 origin, float deltaX, float deltaY) {
         // Panning is ignored while an animation or follow has snap disabled.
         if (!snapEnabled) {
             return;
@@ -189,7 +189,7 @@ public class CameraController extends h_2 implements CheatInput.TouchListener {
 
         tempVector.d(deltaX, deltaY);
         tempVector.d(origin);
-        float currentScale = sceneLoader.g() / g_2.b.getHeight();
+        float currentScale = sceneLoader.g() / Gdx.b.getHeight();
         tempVector.c(currentScale);
         // Drag resistance grows with distance from targetY, reaching full stop at 100 units
         float x = (100 - Math.abs(getCamera().g - targetY)) / 100;

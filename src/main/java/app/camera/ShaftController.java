@@ -10,14 +10,14 @@ import app.core.EventListener;
 import app.core.GameMode;
 import app.prediction.BlockController;
 import app.world.segment.BuildingManager;
-import d.b.a.a.h_2;
+import com.badlogic.ashley.core.EntitySystem;
 
 /**
  * Camera controller for the vertical shaft. Camera y of 100 is the crossroad level, with buildings
  * above it and underground segments and the mine below. It registers itself on the EventBus in the
  * constructor and reacts to the events listed in getEvents.
  */
-public class ShaftController extends h_2 implements EventListener {
+public class ShaftController extends EntitySystem implements EventListener {
     private ShaftController.Mode targetMode;
     private ShaftController.Mode mode;
     private int segmentIndex;

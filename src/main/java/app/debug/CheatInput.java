@@ -2,11 +2,11 @@ package app.debug;
 
 import java.util.Iterator;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.utils.X;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.b.f_2;
-import com.badlogic.gdx.utils.c.e_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.reflect.ReflectionException;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.gartevik.demolisher.data.vo.ChestVO;
 import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 import com.gartevik.demolisher.logic.building.scripts.DummyBuildingScript;
@@ -20,33 +20,33 @@ import app.util.DebugLog;
 import app.util.GameScreenState;
 import enemy.boss.LavaBlock;
 import app.world.segment.BuildingManager;
-import d.b.b.a_2.a_3;
-import d.b.b.g_2;
-import d.b.b.l;
+import com.badlogic.gdx.Application.ApplicationType;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
 
 /**
  * Routes key and touch input to TouchListeners, detects swipes of pointer 0 and, on some app
  * types, maps number codes to debug actions. While disabled, every handler returns false without
  * changing state or calling listeners.
  */
-public class CheatInput implements l {
+public class CheatInput implements InputProcessor {
     private int timedTestCount;
-    private e_2 stage;
+    private Viewport stage;
     private GameScreen game;
     private boolean touching = false;
     private long lastTouchTime = 0;
-    private C touchStart = new C();
-    private C dragPos = new C();
-    private C swipeDelta = new C();
+    private Vector2 touchStart = new Vector2();
+    private Vector2 dragPos = new Vector2();
+    private Vector2 swipeDelta = new Vector2();
     private boolean disabled = false;
-    private a_2<TouchListener> listeners = new a_2<>();
+    private Array<TouchListener> listeners = new Array<>();
     String label = "tester";
 
     public CheatInput(GameScreen gameScreen) {
         game = gameScreen;
     }
 
-    public void setStage(e_2 stage) {
+    public void setStage(Viewport stage) {
         this.stage = stage;
     }
 
@@ -65,7 +65,7 @@ public class CheatInput implements l {
      */
     @Override
     public boolean c(int keyN) {
-        if (g_2.a.getType().equals("Desktop")) {
+        if (Gdx.a.getType().equals("Desktop")) {
             return false;
         }
 
@@ -80,7 +80,7 @@ public class CheatInput implements l {
         }
 
         // Everything below runs only when the type is neither Android nor iOS.
-        if (g_2.a.getType() != a_3.Android && g_2.a.getType() != a_3.iOS) {
+        if (Gdx.a.getType() != ApplicationType.Android && Gdx.a.getType() != ApplicationType.iOS) {
 
             // cheats ---
 
@@ -216,7 +216,7 @@ public class CheatInput implements l {
                     DataDumpRequest.ReflectionDataDumpRequest dataDumpRequest = new HeapDumpRequest();
                     dataDumpRequest.setListener(new DumpListener(this));
                     EventBus.getGame().m.qa.a(dataDumpRequest);
-                } catch (f_2 e) {
+                } catch (ReflectionException e) {
                     e.printStackTrace();
                     DebugLog.log("No such implementation found for HeapDumpRequest");
                 }
@@ -254,7 +254,7 @@ public class CheatInput implements l {
         if (pointer == 0) {
             touchStart.d(x, y);
             dragPos.d(x, y);
-            lastTouchTime = X.a();
+            lastTouchTime = TimeUtils.a();
         }
 
         for (TouchListener listener : listeners) {
@@ -281,7 +281,7 @@ public class CheatInput implements l {
             // and is non-negative, else 0. Equal magnitudes fall to the e branch.
             int swipeDir = 0;
             // a quick release after moving more than a tenth of the screen height counts as a swipe
-            if (swipeDelta.c() > (float) g_2.b.getHeight() / 10.0F) {
+            if (swipeDelta.c() > (float) Gdx.b.getHeight() / 10.0F) {
                 if (Math.abs(swipeDelta.d) > Math.abs(swipeDelta.e)) {
 
                     if (swipeDelta.d >= 0.0F) {
@@ -294,7 +294,7 @@ public class CheatInput implements l {
                         swipeDir = 1;
                     }
                 }
-                long time = X.a();
+                long time = TimeUtils.a();
                 // Only a release within 600 of lastTouchTime, as given by X.a(), counts. Listeners
                 // get scrolled before INPUT_SWIPE is dispatched.
                 if (time - lastTouchTime < 600) {
@@ -348,7 +348,7 @@ public class CheatInput implements l {
 
         public void keyUp(int keycode);
 
-        public void onPan(C dragPos, float screenX, float screenY);
+        public void onPan(Vector2 dragPos, float screenX, float screenY);
 
         public void touchDragged(float screenX, float screenY);
 
@@ -359,9 +359,9 @@ public class CheatInput implements l {
     // only when the pointer has not been panned more than 20 units
     public abstract static class DragTouchListener implements TouchListener {
 
-        private C currentPos = new C();
+        private Vector2 currentPos = new Vector2();
         private boolean moved = false;
-        private C downPos = new C();
+        private Vector2 downPos = new Vector2();
 
         @Override
         public void touchDown(float x, float y) {
@@ -384,7 +384,7 @@ public class CheatInput implements l {
         }
 
         @Override
-        public void onPan(C dragPos, float x, float y) {
+        public void onPan(Vector2 dragPos, float x, float y) {
             currentPos.d(x, y);
             if (EventBus.getGame() != null && EventBus.getGame().e != null
                     && EventBus.getGame().e.m != null && EventBus.getGame().e.m.d_4 != null) {

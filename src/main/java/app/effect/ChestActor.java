@@ -12,9 +12,9 @@ import com.gartevik.demolisher.data.vo.ChestVO;
 import app.game.GameScreen;
 import d.d.a.i.chest.ChestTypeMapper;
 import app.util.ViewportHelper;
-import d.b.b.g.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-public class ChestActor extends d.b.b.g.a.e_2 {
+public class ChestActor extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private SkeletonData skeletonData;
     private AnimationStateData stateData;
@@ -97,17 +97,17 @@ public class ChestActor extends d.b.b.g.a.e_2 {
         if (opening) return;
         // The final step runs ShakeRunnable, which calls shake() again; the opening check above
         // ends the cycle.
-        addAction(a_2.a(
-                a_2.a(10f, 0f, 0.021f),
-                a_2.a(-10f, 0f, 0.021f),
-                a_2.a(-10f, 0f, 0.021f),
-                a_2.a(10f, 0f, 0.021f),
-                a_2.a(10f, 0f, 0.021f),
-                a_2.a(-10f, 0f, 0.021f),
-                a_2.a(-10f, 0f, 0.021f),
-                a_2.a(10f, 0f, 0.021f),
-                a_2.a(2f),
-                a_2.a(new ShakeRunnable(this))
+        addAction(Actions.a(
+                Actions.a(10f, 0f, 0.021f),
+                Actions.a(-10f, 0f, 0.021f),
+                Actions.a(-10f, 0f, 0.021f),
+                Actions.a(10f, 0f, 0.021f),
+                Actions.a(10f, 0f, 0.021f),
+                Actions.a(-10f, 0f, 0.021f),
+                Actions.a(-10f, 0f, 0.021f),
+                Actions.a(10f, 0f, 0.021f),
+                Actions.a(2f),
+                Actions.a(new ShakeRunnable(this))
 
         ));
     }
@@ -131,12 +131,12 @@ public class ChestActor extends d.b.b.g.a.e_2 {
         // Unlike SpineActor, the transform is updated before setPosition, so it uses the position
         // set on the previous frame.
         skeleton.updateWorldTransform();
-        skeleton.setColor(d.b.b.d.b_2.a);
+        skeleton.setColor(com.badlogic.gdx.graphics.Color.a);
         skeleton.setPosition(getX(), getY());
         game.effectManager.getSkeletonRenderer().draw((PolygonSpriteBatch) batch, skeleton);
         batch.setBlendFunction(-1, -1);
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, GL_SRC_ALPHA, GL_ONE
-        d.b.b.g_2.g.glBlendFuncSeparate(770, 771, 770, 1);
+        com.badlogic.gdx.Gdx.g.glBlendFuncSeparate(770, 771, 770, 1);
         // Children are drawn last, over the chest, with the blend state set just above.
         super.draw(batch, parentAlpha);
     }

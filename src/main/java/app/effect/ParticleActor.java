@@ -10,7 +10,7 @@ import app.core.EventBus;
 /**
  * Simple widget that's a wrapper for a ParticleEffect
  */
-public class ParticleActor extends d.b.b.g.a.b_2 {
+public class ParticleActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     /**
      * The effect is taken from a pool by name; the actor starts hidden, so nothing is drawn or

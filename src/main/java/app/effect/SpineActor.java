@@ -2,7 +2,7 @@ package app.effect;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
-import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.Vector2;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
@@ -12,7 +12,7 @@ import app.game.GameScreen;
 import app.core.EventBus;
 import app.util.SkeletonBounds;
 
-public class SpineActor extends d.b.b.g.a.b_2 {
+public class SpineActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
 
     private SkeletonData skeletonData;
@@ -44,7 +44,7 @@ public class SpineActor extends d.b.b.g.a.b_2 {
         state = new AnimationState(stateData);
 
         // Actor size comes from element 1 of the bounds array, scaled by the fit factors.
-        C box2d = SkeletonBounds.getBounds(skeleton)[1];
+        Vector2 box2d = SkeletonBounds.getBounds(skeleton)[1];
         setWidth(box2d.d * fitScaleX);
         setHeight(box2d.e * fitScaleY);
         // Goes through the overridden setScale, so the skeleton must already exist to reach its
@@ -73,7 +73,7 @@ public class SpineActor extends d.b.b.g.a.b_2 {
         // Position is set before updateWorldTransform so the bones follow the actor this frame.
         skeleton.setPosition(getX(), getY()); // Position of the skeleton's base.
         skeleton.updateWorldTransform();
-        skeleton.setColor(d.b.b.d.b_2.a);
+        skeleton.setColor(com.badlogic.gdx.graphics.Color.a);
         // The batch's blend pair is saved because the renderer may change it, then restored after
         // drawing.
         final int srcFunc = batch.getBlendSrcFunc();
@@ -81,7 +81,7 @@ public class SpineActor extends d.b.b.g.a.b_2 {
         game.effectManager.getSkeletonRenderer().draw((PolygonSpriteBatch) batch, skeleton);
         batch.setBlendFunction(srcFunc, dstFunc);
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, GL_SRC_ALPHA, GL_ONE
-        d.b.b.g_2.g.glBlendFuncSeparate(770, 771, 770, 1);
+        com.badlogic.gdx.Gdx.g.glBlendFuncSeparate(770, 771, 770, 1);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.Array;
 
 import app.core.EventBus;
 
-public class SpriteAnimationActor extends d.b.b.g.a.b_2 {
+public class SpriteAnimationActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     private TextureAtlas atlas;
     private Animation<TextureRegion> animation;
@@ -60,7 +60,7 @@ public class SpriteAnimationActor extends d.b.b.g.a.b_2 {
 
         // If still paused, count up to the pause duration, checking for the end of the pause each frame
         if (paused) {
-            pauseTime += d.b.b.g_2.b.d();
+            pauseTime += com.badlogic.gdx.Gdx.b.d();
             if (pauseTime >= pauseDuration) {
                 paused = false;
                 // Cleared so the next pause lasts the full pauseDuration.
@@ -70,7 +70,7 @@ public class SpriteAnimationActor extends d.b.b.g.a.b_2 {
             frame = animation.a(0f);
         } else {
             // If not paused, update the elapsed time and choose a frame
-            elapsed += d.b.b.g_2.b.d();
+            elapsed += com.badlogic.gdx.Gdx.b.d();
             frame = animation.a(elapsed);
         }
 

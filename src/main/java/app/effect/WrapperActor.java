@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class WrapperActor extends d.b.b.g.a.b_2 {
+public class WrapperActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     private GridMesh view;
 

@@ -1,12 +1,12 @@
 package app.game;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Same order as ButtonSoundRefreshListener: base handling, click sound, then the sound refresher.
  */
-class ButtonSoundRefreshListenerAlt extends f_2 {
+class ButtonSoundRefreshListenerAlt extends ClickListener {
    final MenuScreen owner;
 
    ButtonSoundRefreshListenerAlt(MenuScreen owner) {
@@ -14,7 +14,7 @@ class ButtonSoundRefreshListenerAlt extends f_2 {
    }
 
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       EventBus.getGame().sounds.play("button_click");
       EventBus.getGame().hud.soundRefresher.refresh();

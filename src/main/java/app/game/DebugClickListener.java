@@ -2,7 +2,7 @@ package app.game;
 
 import android.util.Log;
 
-class DebugClickListener extends d.b.b.g.a.c.f_2 {
+class DebugClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ChatPanel owner;
 
     DebugClickListener(ChatPanel ofThis) {
@@ -10,7 +10,7 @@ class DebugClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 ev, float a, float b) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent ev, float a, float b) {
         // Unlike the other click listeners, super.clicked is not called here.
         Log.i("testuser", "g-guanyu-clicked");
     }

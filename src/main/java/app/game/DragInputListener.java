@@ -25,6 +25,6 @@ class DragInputListener implements CheatInput.TouchListener {
 	public void scrolled(int amount) {
 	}
 	@Override
-	public void onPan(com.badlogic.gdx.math.C pointer, float x, float y) {
+	public void onPan(com.badlogic.gdx.math.Vector2 pointer, float x, float y) {
 	}
 }

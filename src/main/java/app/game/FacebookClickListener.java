@@ -5,13 +5,13 @@ import android.util.Log;
 /**
  * Only writes an info log line; the click changes no state.
  */
-class FacebookClickListener extends d.b.b.g.a.c.f_2 {
+class FacebookClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 	final SettingsPanel settings;
 	FacebookClickListener(SettingsPanel settings) {
 		this.settings = settings;
 	}
 	@Override
-	public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		Log.i("jdoe","g-facebook-clicked" );
 	}
 }

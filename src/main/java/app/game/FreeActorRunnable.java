@@ -1,14 +1,14 @@
 package app.game;
 
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * When run, gives the label back to the owner's labelPool for reuse.
  */
 class FreeActorRunnable implements Runnable {
 	final UiEffects owner;
-	final g_2 label;
-	FreeActorRunnable(UiEffects owner, g_2 label) {
+	final Label label;
+	FreeActorRunnable(UiEffects owner, Label label) {
 		this.owner = owner;
 		this.label = label;
 	}

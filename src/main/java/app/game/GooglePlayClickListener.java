@@ -1,18 +1,18 @@
 package app.game;
 
 import app.core.EventBus;
-import d.b.b.n;
+import com.badlogic.gdx.Net;
 
 /**
  * Click on the user area. The settings panel is hidden before any dialog opens.
  */
-class GooglePlayClickListener extends d.b.b.g.a.c.f_2 {
+class GooglePlayClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final SettingsPanel settings;
    GooglePlayClickListener(SettingsPanel settings) {
       this.settings = settings;
    }
 	@Override
-	public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       EventBus.getGame().analytics.trackClick("button_click");
       settings.hide();
       int playerNameChangeCount = EventBus.getGame().progress.getNameChangeCount();
@@ -20,13 +20,13 @@ class GooglePlayClickListener extends d.b.b.g.a.c.f_2 {
       // The name can change only once: a count of 1 or more shows the one-time notice instead.
       if(playerNameChangeCount >= 1) {
          EventBus.getGame().ui.infoDialog.showDialog(EventBus.translate("$O2D_LBL_ONE_TIME_CHANGE"), EventBus.translate("$CD_ATTENTION"));
-      } else if(d.b.b.g_2.a.getType() == d.b.b.a_2.a_3.Desktop) {
+      } else if(com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
          // Desktop skips the network check and opens the user dialog directly.
          EventBus.getGame().ui.userDialog.show2();
       } else if(EventBus.getGame().progress.isFeatureUnlocked(ButtonNames.guildButton)) {
          // connectivity check before the sign-in state is evaluated
-         n net = d.b.b.g_2.f;
-         d.b.b.f.a_2 request = new d.b.b.f.a_2();
+         Net net = com.badlogic.gdx.Gdx.f;
+         com.badlogic.gdx.net.HttpRequestBuilder request = new com.badlogic.gdx.net.HttpRequestBuilder();
          request.b();
          request.a("GET");
          request.b("https://google.com");

@@ -1,15 +1,15 @@
 package app.game;
 
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * When run, this only hides the actor; unlike the removal tasks, it does not detach it.
  */
 class HideActorTask implements Runnable {
    final MenuScreen screen;
-   final d_2 actor;
+   final Image actor;
 
-   HideActorTask(MenuScreen screen, d_2 actor) {
+   HideActorTask(MenuScreen screen, Image actor) {
       this.screen = screen;
       this.actor = actor;
    }

@@ -2,7 +2,7 @@ package app.game;
 
 import app.core.EventBus;
 
-class InventoryClickListener extends d.b.b.g.a.c.f_2 {
+class InventoryClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MenuScreen owner;
 
     InventoryClickListener(MenuScreen ofThis) {
@@ -10,7 +10,7 @@ class InventoryClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 ev, float a, float b) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent ev, float a, float b) {
         super.clicked(ev, a, b);
         // The dialog is shown first; the click sound follows.
         this.owner.context.ui.inventoryDialog.show();

@@ -1,6 +1,6 @@
 package app.game;
 
-class MapClickListener extends d.b.b.g.a.c.f_2 {
+class MapClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MenuScreen owner;
 
     MapClickListener(MenuScreen ofThis) {
@@ -8,7 +8,7 @@ class MapClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 ev, float a, float b) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent ev, float a, float b) {
         super.clicked(ev, a, b);
         // Opens the map on the play screen; no click sound is played.
         this.owner.context.getPlayScreen().showMap();

@@ -50,7 +50,7 @@ import static app.ui.scripts.BlockPathMover.Anchor.START;
 public class MenuScreen implements EventListener {
     public QuestNotifier questNotifier;
     public SettingsPanel settingsPanel;
-    public d.b.b.g.a.e_2 overlayGroup;
+    public com.badlogic.gdx.scenes.scene2d.Group overlayGroup;
     public HudButtonsScript hudButtonsScript;
     public CrystalCounterScript crystalCounterScript;
     public CashLabelScript cashLabelScript;
@@ -120,11 +120,11 @@ public class MenuScreen implements EventListener {
         CompositeActor quickNotificationContainer = (CompositeActor) this
                 .gameScreen.layout.root
                 .getItem("quickNotificationContainer");
-        quickNotificationContainer.setTouchable(d.b.b.g.a.j.disabled);
+        quickNotificationContainer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         widgetsContainer = (CompositeActor) this.gameScreen.layout.root
                 .getItem("widgetsContainer");
-        widgetsContainer.setTouchable(d.b.b.g.a.j.childrenOnly);
+        widgetsContainer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
         widgetsContainer.setWidth(gameScreen.layout.getWidth());
         widgetsContainer.setHeight(gameScreen.layout.getHeight());
 
@@ -184,7 +184,7 @@ public class MenuScreen implements EventListener {
         settingsActor.remove();
         gameScreen.layout.getOverlayGroup().addActor(settingsActor);
 
-        overlayGroup = new d.b.b.g.a.e_2();
+        overlayGroup = new com.badlogic.gdx.scenes.scene2d.Group();
         overlayGroup.setTransform(false);
         gameScreen.layout.root.addActor(overlayGroup);
         // The z-index is set only after the group has been added, so it places the group first
@@ -257,7 +257,7 @@ public class MenuScreen implements EventListener {
                 .addScript(new FloorLabelScript(gameScreen));
 
         CompositeActor distance = (CompositeActor) root.getItem("distance");
-        com.badlogic.gdx.math.C aligned = ActorAligner.computeAlignedPosition(distance, gameScreen.layout);
+        com.badlogic.gdx.math.Vector2 aligned = ActorAligner.computeAlignedPosition(distance, gameScreen.layout);
         spaceElevatorPanel = new SpaceElevatorPanel(gameScreen);
         distance.addScript(spaceElevatorPanel);
 
@@ -299,7 +299,7 @@ public class MenuScreen implements EventListener {
         earthLocBtn = (CompositeActor) root.getItem("earthLocBtn");
         // This value is kept in its own variable because `aligned` is reused. terrScreenBtn's path
         // needs it.
-        com.badlogic.gdx.math.C earthLocAligned = ActorAligner.computeAlignedPosition(earthLocBtn, gameScreen.layout);
+        com.badlogic.gdx.math.Vector2 earthLocAligned = ActorAligner.computeAlignedPosition(earthLocBtn, gameScreen.layout);
 
         pathMover.register(earthLocBtn, new PathPoints(END, START, END, earthLocAligned.d, earthLocAligned.d - 100f, earthLocBtn.getY(), earthLocBtn.getY()));
         earthLocBtn.addListener(new EarthLocationListener(this));
@@ -356,7 +356,7 @@ public class MenuScreen implements EventListener {
                 .getItem("dropWidget");
 
 
-        dropWidget.setTouchable(d.b.b.g.a.j.disabled);
+        dropWidget.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         root.addActor(dropWidget);
         lootPanel = new LootPanelScript(gameScreen);
         dropWidget.addScript(lootPanel);
@@ -369,7 +369,7 @@ public class MenuScreen implements EventListener {
         // tutorial
         tutorialContainer = (CompositeActor) gameScreen.layout.root
                 .getItem("tutorialContainer");
-        tutorialContainer.setTouchable(d.b.b.g.a.j.disabled);
+        tutorialContainer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         tutorialHelper = new TutorialHelper(gameScreen);
 
         // The chat button's starting tint matches the profile. onFeatureUnlocked clears the red
@@ -427,7 +427,7 @@ public class MenuScreen implements EventListener {
         return actor.isTouchable();
     }
 
-    public d.b.b.g.a.b_2 getMainActor(String name) {
+    public com.badlogic.gdx.scenes.scene2d.Actor getMainActor(String name) {
         return gameScreen.getPlayScreen().mainSceneActor.getItem(name);
     }
 
@@ -461,11 +461,11 @@ public class MenuScreen implements EventListener {
     public void showPopup(String text, float showTime) {
         CompositeActor popup = (CompositeActor) getMainActor("textPopup");
 
-        d.b.b.g.a.b.g_2 label = (d.b.b.g.a.b.g_2) popup.getItem("text");
+        com.badlogic.gdx.scenes.scene2d.ui.Label label = (com.badlogic.gdx.scenes.scene2d.ui.Label) popup.getItem("text");
         // The text is upper-cased with the game language's locale, not the device default.
         label.a(text.toUpperCase(gameScreen.language
                 .getLocale()));
-        popup.setTouchable(d.b.b.g.a.j.disabled);
+        popup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         popup.clearActions();
         popup.setX(gameScreen.layout.getWidth() / 2f - popup.getWidth() / 2f);
         popup.setY(gameScreen.layout.getHeight() - popup.getHeight()
@@ -473,10 +473,10 @@ public class MenuScreen implements EventListener {
         popup.setOrigin(popup.getWidth() / 2f, popup.getHeight() / 2f);
         popup.getColor().M = 0f;
         popup.setScale(.7f);
-        popup.addAction(d.b.b.g.a.a.a_2.b(
-                d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(1f, 1f, 0.2f), d.b.b.g.a.a.a_2.a(1f, .2f)),
-                d.b.b.g.a.a.a_2.a(showTime),
-                d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(1.3f, 1.3f, 0.2f), d.b.b.g.a.a.a_2.a(0f, .2f))));
+        popup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1f, 1f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1f, .2f)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(showTime),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.3f, 1.3f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f, .2f))));
     }
 
     /**
@@ -485,12 +485,12 @@ public class MenuScreen implements EventListener {
     public void showPhraseBubble(String text, float showTime, float offsetX, float offsetY) {
         CompositeActor popup = (CompositeActor) getMainActor("phraseBubble");
 
-        d.b.b.g.a.b.g_2 label = (d.b.b.g.a.b.g_2) popup.getItem("lbl");
-        d.b.b.g.a.b.d_2 bg = (d.b.b.g.a.b.d_2) popup.getItem("bg");
+        com.badlogic.gdx.scenes.scene2d.ui.Label label = (com.badlogic.gdx.scenes.scene2d.ui.Label) popup.getItem("lbl");
+        com.badlogic.gdx.scenes.scene2d.ui.Image bg = (com.badlogic.gdx.scenes.scene2d.ui.Image) popup.getItem("bg");
 
         label.a(text);
-        com.badlogic.gdx.graphics.g2d.e_2 glyphs = new com.badlogic.gdx.graphics.g2d.e_2(label.o().a);
-        com.badlogic.gdx.graphics.g2d.f_2 glyphLayout = glyphs.a(label.p(), d.b.b.g_2.b.getWidth() / 2, d.b.b.g_2.b.getHeight() / 2, 50, 8, false);
+        com.badlogic.gdx.graphics.g2d.BitmapFontCache glyphs = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(label.o().a);
+        com.badlogic.gdx.graphics.g2d.GlyphLayout glyphLayout = glyphs.a(label.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50, 8, false);
 
         // The label's inset from the background is added on both sides. For example, an inset of
         // 15 adds 30 to the measured width.
@@ -499,17 +499,17 @@ public class MenuScreen implements EventListener {
         bg.setWidth(glyphLayout.b + 2 * offset);
 
 
-        popup.setTouchable(d.b.b.g.a.j.disabled);
+        popup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         popup.clearActions();
         popup.setX(gameScreen.layout.getWidth() / 2f - popup.getWidth() / 2f + offsetX);
         popup.setY(gameScreen.layout.getHeight() / 2f - popup.getHeight() / 2f + offsetY);
         popup.setOrigin(popup.getWidth() / 2f, popup.getHeight() / 2f);
         popup.getColor().M = 0f;
         popup.setScale(.7f);
-        popup.addAction(d.b.b.g.a.a.a_2.b(
-                d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(1f, 1f, 0.2f), d.b.b.g.a.a.a_2.a(1f, .2f)),
-                d.b.b.g.a.a.a_2.a(showTime),
-                d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(1.3f, 1.3f, 0.2f), d.b.b.g.a.a.a_2.a(0f, .2f))));
+        popup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1f, 1f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1f, .2f)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(showTime),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.3f, 1.3f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f, .2f))));
     }
 
     /**
@@ -517,7 +517,7 @@ public class MenuScreen implements EventListener {
      * red; the second enables touch, sets M to 1 and clears the tint.
      */
     public void tintActor(CompositeActor actor) {
-        actor.setTouchable(d.b.b.g.a.j.disabled);
+        actor.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         actor.getColor().M = 0.5f;
         ActorTint.tintRed(actor);
     }
@@ -555,7 +555,7 @@ public class MenuScreen implements EventListener {
     }
 
     public void resetActorTint(CompositeActor actor) {
-        actor.setTouchable(d.b.b.g.a.j.enabled);
+        actor.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         actor.getColor().M = 1;
         ActorTint.resetTint(actor);
     }
@@ -582,8 +582,8 @@ public class MenuScreen implements EventListener {
     }
 
 
-    public d.b.b.g.a.b.d_2 getUpgradeGlow() {
-        return spellContainer.getItem("innerContent", CompositeActor.class).getItem("upgradeBtn", CompositeActor.class).getItem("glowImg", d.b.b.g.a.b.d_2.class);
+    public com.badlogic.gdx.scenes.scene2d.ui.Image getUpgradeGlow() {
+        return spellContainer.getItem("innerContent", CompositeActor.class).getItem("upgradeBtn", CompositeActor.class).getItem("glowImg", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
     }
 
     public FreeChestScript getVideoGiftWidget() {
@@ -672,10 +672,10 @@ public class MenuScreen implements EventListener {
      * Clearing first keeps repeated calls from stacking pulses. The sequence repeats its inner
      * step 5 times and ends by running PulseRunnable.
      */
-    public void pulseGlow(d.b.b.g.a.b.d_2 image) {
+    public void pulseGlow(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
         image.clearActions();
-        image.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(5, d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.c(0.3f), d.b.b.g.a.a.a_2.b(0.3f))),
-                d.b.b.g.a.a.a_2.c(.3f), d.b.b.g.a.a.a_2.a(new PulseRunnable(this, image))));
+        image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(5, com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.3f))),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.c(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new PulseRunnable(this, image))));
 
     }
 

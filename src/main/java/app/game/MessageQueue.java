@@ -1,6 +1,6 @@
 package app.game;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Shared first-in, first-out queue of event names. pollMessage returns the oldest message, or null
@@ -8,7 +8,7 @@ import com.badlogic.gdx.utils.a_2;
  */
 public class MessageQueue {
 	private static MessageQueue instance = new MessageQueue();
-	private a_2<String> messages = new a_2<String>();
+	private Array<String> messages = new Array<String>();
 
 	private MessageQueue() {
 	

@@ -2,13 +2,13 @@ package app.game;
 
 import app.core.EventBus;
 
-class MusicToggleListener extends d.b.b.g.a.c.f_2 {
+class MusicToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final SettingsPanel settings;
    MusicToggleListener(SettingsPanel settings) {
       this.settings = settings;
    }
 	@Override
-	public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 	      
 		// Flipped before saving, so the stored setting is the toggle's new state. A sound plays on

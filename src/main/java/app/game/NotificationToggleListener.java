@@ -5,13 +5,13 @@ import app.core.EventBus;
 /**
  * Stores the flipped notification state. The click is tracked first, creating analytics if needed.
  */
-class NotificationToggleListener extends d.b.b.g.a.c.f_2 {
+class NotificationToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final SettingsPanel settings;
    NotificationToggleListener(SettingsPanel settings) {
       this.settings = settings;
    }
 	@Override
-	public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		if(EventBus.getGame().analytics ==  null) {
 	         EventBus.getGame().initIdleTimer();

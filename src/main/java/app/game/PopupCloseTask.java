@@ -1,15 +1,15 @@
 package app.game;
 
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Removes the stored actor when run; until then, nothing happens to it.
  */
 class PopupCloseTask implements Runnable {
    final GameScreen screen;
-   final d_2 actor;
+   final Image actor;
 
-   PopupCloseTask(GameScreen screen, d_2 actor) {
+   PopupCloseTask(GameScreen screen, Image actor) {
       this.screen = screen;
       this.actor = actor;
    }

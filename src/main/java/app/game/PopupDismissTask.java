@@ -1,15 +1,15 @@
 package app.game;
 
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * The actor stays in place until run() removes it.
  */
 class PopupDismissTask implements Runnable {
    final GameScreen screen;
-   final d_2 actor;
+   final Image actor;
 
-   PopupDismissTask(GameScreen screen, d_2 actor) {
+   PopupDismissTask(GameScreen screen, Image actor) {
       this.screen = screen;
       this.actor = actor;
    }

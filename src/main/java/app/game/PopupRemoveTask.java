@@ -1,15 +1,15 @@
 package app.game;
 
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * The actor is removed only when run() is called, not when the task is built.
  */
 class PopupRemoveTask implements Runnable {
    final GameScreen screen;
-   final d_2 actor;
+   final Image actor;
 
-   PopupRemoveTask(GameScreen screen, d_2 actor) {
+   PopupRemoveTask(GameScreen screen, Image actor) {
       this.screen = screen;
       this.actor = actor;
    }

@@ -1,6 +1,6 @@
 package app.game;
 
-class ProfileClickListener extends d.b.b.g.a.c.f_2 {
+class ProfileClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MenuScreen owner;
 
     ProfileClickListener(MenuScreen ofThis) {
@@ -8,7 +8,7 @@ class ProfileClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 ev, float a, float b) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent ev, float a, float b) {
         super.clicked(ev, a, b);
         // Delegates to the menu; no click sound is played here.
         this.owner.showProfile();

@@ -8,12 +8,12 @@ import app.util.Platform;
  * Record-video button. On Amazon it does nothing. Elsewhere it either opens the record view or
  * advances the recording state.
  */
-class RecordButtonListener extends d.b.b.g.a.c.f_2 {
+class RecordButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final SettingsPanel settings;
    RecordButtonListener(SettingsPanel settings) {
       this.settings = settings;
    }
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       // This returns before any analytics call, so no click is tracked on Amazon.
       if (EventBus.getGame() != null && EventBus.getGame().platform != null && EventBus.getGame().platform.getPlatform() == Platform.PlatformType.Amazon) {
@@ -27,7 +27,7 @@ class RecordButtonListener extends d.b.b.g.a.c.f_2 {
       }
 
       EventBus.getGame().analytics.trackClick("button_click");
-      if(!EventBus.getGame().progress.isIosPlatform() && d.b.b.g_2.a.getType() != d.b.b.a_2.a_3.Desktop) {
+      if(!EventBus.getGame().progress.isIosPlatform() && com.badlogic.gdx.Gdx.a.getType() != com.badlogic.gdx.Application.ApplicationType.Desktop) {
          EventBus.fire("OPEN_VIDEO_RECORD_VIEW");
       } else {
          DebugLog.log("Recording State: ", EventBus.getGame().recordingState);

@@ -1,15 +1,15 @@
 package app.game;
 
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Wraps actor.remove() as a Runnable, so the removal can be scheduled instead of done immediately.
  */
 class RemoveActorTask implements Runnable {
    final GameScreen screen;
-   final g_2 actor;
+   final Label actor;
 
-   RemoveActorTask(GameScreen screen, g_2 actor) {
+   RemoveActorTask(GameScreen screen, Label actor) {
       this.screen = screen;
       this.actor = actor;
    }

@@ -1,15 +1,15 @@
 package app.game;
 
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Building this task has no effect on the actor; removal happens only in run().
  */
 class RemoveFrameTask implements Runnable {
    final GameScreen screen;
-   final g_2 actor;
+   final Label actor;
 
-   RemoveFrameTask(GameScreen screen, g_2 actor) {
+   RemoveFrameTask(GameScreen screen, Label actor) {
       this.screen = screen;
       this.actor = actor;
    }

@@ -1,9 +1,9 @@
 package app.game;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ResetClickListener extends f_2 {
+class ResetClickListener extends ClickListener {
    final MenuScreen owner;
 
    ResetClickListener(MenuScreen owner) {
@@ -15,7 +15,7 @@ class ResetClickListener extends f_2 {
     * base handling last.
     */
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       if (this.owner.context.ui.userPanel.expanded) {
          this.owner.context.ui.userPanel.hide();
       }

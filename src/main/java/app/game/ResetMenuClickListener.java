@@ -1,9 +1,9 @@
 package app.game;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ResetMenuClickListener extends f_2 {
+class ResetMenuClickListener extends ClickListener {
    final MenuScreen owner;
 
    ResetMenuClickListener(MenuScreen owner) {
@@ -11,7 +11,7 @@ class ResetMenuClickListener extends f_2 {
    }
 
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       // Base handling runs first here, before the panel collapse and the button reset.
       super.clicked(event, x, y);
       // hide() is called only when the panel is expanded.

@@ -1,7 +1,7 @@
 package app.game;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.s;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Interpolation;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
 
@@ -17,12 +17,12 @@ import app.util.ActorTint;
 import app.util.ImageActorUtils;
 import app.util.Platform;
 import app.util.ViewportHelper;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.b_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.j;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Slide-in settings panel. init builds the layout and wires the buttons, and LEVEL_CHANGED events
@@ -41,12 +41,12 @@ public class SettingsPanel
   ToggleScript notificationToggle;
   private CompositeActor root;
   final CompositeActor panel;
-  private d_2 background;
+  private Image background;
   private CompositeActor settingsGroup;
   private CompositeActor communityGroup;
   private CompositeActor userGroup;
-  private g_2 usernameLabel;
-  private g_2 levelLabel;
+  private Label usernameLabel;
+  private Label levelLabel;
   private CompositeActor googlePlayButton;
   private CompositeActor musicToggleButton;
   private CompositeActor soundToggleButton;
@@ -58,11 +58,11 @@ public class SettingsPanel
   private CompositeActor aboutButton;
   private CompositeActor reportButton;
   private CompositeActor recordVideoButton;
-  private d_2 recordIcon;
+  private Image recordIcon;
   private CompositeActor privacyButton;
-  private g_2 recordVideoLabel;
-  private g_2 stopRecordingLabel;
-  private C tmpVector = new C();
+  private Label recordVideoLabel;
+  private Label stopRecordingLabel;
+  private Vector2 tmpVector = new Vector2();
   /**
    * show() adds panel to this transition's pending set; ShowPanelRunnable removes it after hide().
    */
@@ -97,8 +97,8 @@ public class SettingsPanel
     this.aboutButton.addListener(new DebugClickListener(this));
     
     this.reportButton.addListener(new ShopButtonListener(this));
-    this.recordVideoLabel = ((g_2)this.recordVideoButton.getItem("recordVideoLbl"));
-    this.stopRecordingLabel = ((g_2)this.recordVideoButton.getItem("stopRecordingLbl"));
+    this.recordVideoLabel = ((Label)this.recordVideoButton.getItem("recordVideoLbl"));
+    this.stopRecordingLabel = ((Label)this.recordVideoButton.getItem("stopRecordingLbl"));
     this.stopRecordingLabel.setVisible(false);
     this.recordVideoButton.addListener(new RecordButtonListener(this));
     // The user area uses GooglePlayClickListener, while googlePlayButton itself uses
@@ -116,13 +116,13 @@ public class SettingsPanel
     String str = GameProgress.getLanguageCode();
     
     CompositeActor surface = (CompositeActor)this.settingsGroup.getItem("languageLbl", CompositeActor.class);
-    d_2 image = (d_2)surface.getItem("img", d_2.class);
+    Image image = (Image)surface.getItem("img", Image.class);
     
     ImageActorUtils.applyRegion(image, 
       EventBus.getGame().resources.languages.get(str).getFlagRegion());
     
-    ((g_2)((CompositeActor)this.settingsGroup.getItem("languageBtn", CompositeActor.class))
-      .getItem("lbl", g_2.class))
+    ((Label)((CompositeActor)this.settingsGroup.getItem("languageBtn", CompositeActor.class))
+      .getItem("lbl", Label.class))
       .a(EventBus.getGame().resources.languages.get(str)
       .getName().toUpperCase(EventBus.getGame().localization.getLocale()));
   }
@@ -142,37 +142,37 @@ public class SettingsPanel
   public void disableReportButton()
   {
     ActorTint.tintRed(this.reportButton);
-    this.reportButton.setTouchable(j.disabled);
+    this.reportButton.setTouchable(Touchable.disabled);
   }
   
   public void disableUserButton()
   {
     ActorTint.tintRed(this.userGroup);
-    this.userGroup.setTouchable(j.disabled);
+    this.userGroup.setTouchable(Touchable.disabled);
   }
   
   public void enableReportButton()
   {
     ActorTint.resetTint(this.reportButton);
-    this.reportButton.setTouchable(j.enabled);
+    this.reportButton.setTouchable(Touchable.enabled);
   }
   
   public void enableUserButton()
   {
     ActorTint.resetTint(this.userGroup);
-    this.userGroup.setTouchable(j.enabled);
+    this.userGroup.setTouchable(Touchable.enabled);
   }
   
   public void init(CompositeActor compositeActor)
   {
     this.root = compositeActor;
     
-    this.background = ((d_2)compositeActor.getItem("bg"));
+    this.background = ((Image)compositeActor.getItem("bg"));
     // Background and root both take the full screen height.
     this.background.setHeight(EventBus.getGame().screenSize.getHeight());
     this.root.setHeight(EventBus.getGame().screenSize.getHeight());
     
-    B table = new B();
+    Table table = new Table();
     table.a(true);
     table.v();
     this.userGroup = ((CompositeActor)this.root.getItem("userItem"));
@@ -185,23 +185,23 @@ public class SettingsPanel
     compositeActor.removeActor(this.settingsGroup);
     compositeActor.removeActor(this.communityGroup);
     
-    b_2 localCell1 = table.a(this.userGroup);
+    Cell localCell1 = table.a(this.userGroup);
     localCell1.b(ViewportHelper.scale(5.0F));
     localCell1.e(ViewportHelper.scale(15.0F));
     localCell1.n();
-    b_2 localCell2 = table.a(this.settingsGroup);
+    Cell localCell2 = table.a(this.settingsGroup);
     localCell2.b(ViewportHelper.scale(5.0F));
     localCell2.e(ViewportHelper.scale(5.0F));
     localCell2.n();
-    b_2 localCell3 = table.a(this.communityGroup);
+    Cell localCell3 = table.a(this.communityGroup);
     localCell3.b(ViewportHelper.scale(5.0F));
     localCell3.e(ViewportHelper.scale(5.0F));
     localCell3.n();
     
     this.root.addActor(table);
     
-    this.usernameLabel = ((g_2)this.userGroup.getItem("username", g_2.class));
-    this.levelLabel = ((g_2)this.userGroup.getItem("lvl", g_2.class));
+    this.usernameLabel = ((Label)this.userGroup.getItem("username", Label.class));
+    this.levelLabel = ((Label)this.userGroup.getItem("lvl", Label.class));
     if (EventBus.getGame().progress.isFeatureUnlocked(ButtonNames.guildButton))
     {
       
@@ -216,12 +216,12 @@ public class SettingsPanel
     this.googlePlayButton = ((CompositeActor)this.settingsGroup.getItem("googlePlayBtn"));
     this.googlePlayButton.addScript(new LearnButtonScript());
     
-    d_2 imgLbl = (d_2)this.settingsGroup.getItem("googleIcon");
-    d_2 imgLbl2 = (d_2)this.settingsGroup.getItem("iosIcon");
-    g_2 lblLbl = (g_2)this.googlePlayButton.getItem("googleLbl");
-    g_2 lblLbl2 = (g_2)this.googlePlayButton.getItem("iosLbl");
+    Image imgLbl = (Image)this.settingsGroup.getItem("googleIcon");
+    Image imgLbl2 = (Image)this.settingsGroup.getItem("iosIcon");
+    Label lblLbl = (Label)this.googlePlayButton.getItem("googleLbl");
+    Label lblLbl2 = (Label)this.googlePlayButton.getItem("iosLbl");
     // Only one icon and label pair stays: Google on non-iOS, non-Desktop platforms, iOS otherwise.
-    if ((!EventBus.getGame().progress.isIosPlatform()) && (d.b.b.g_2.a.getType() != d.b.b.a_2.a_3.Desktop))
+    if ((!EventBus.getGame().progress.isIosPlatform()) && (com.badlogic.gdx.Gdx.a.getType() != com.badlogic.gdx.Application.ApplicationType.Desktop))
     {
       imgLbl2.setVisible(false);
       lblLbl2.setVisible(false);
@@ -275,7 +275,7 @@ public class SettingsPanel
     
     this.recordVideoButton = ((CompositeActor)this.communityGroup.getItem("recordVideoBtn"));
     this.recordVideoButton.addScript(new LearnButtonScript());
-    this.recordIcon = ((d_2)this.communityGroup.getItem("recIcon"));
+    this.recordIcon = ((Image)this.communityGroup.getItem("recIcon"));
     
     this.privacyButton = ((CompositeActor)this.communityGroup.getItem("privacyBtn"));
     this.privacyButton.addScript(new LearnButtonScript());
@@ -324,12 +324,12 @@ public class SettingsPanel
     EventBus.getGame().camera.zoom = 1.0F;
     EventBus.getGame().getPlayScreen().cheatInput.removeListener(this.inputListener);
     
-    EventBus.getGame().getPlayScreen().hud.infoDialog.addAction(a_2.b(0.1F));
+    EventBus.getGame().getPlayScreen().hud.infoDialog.addAction(Actions.b(0.1F));
     
-    panel.addAction(a_2.b(0.0F, panel.getY(), 0.1F, s.f));
-    this.root.addAction(a_2.b(
-      a_2.b(-this.root.getWidth(), 0.0F, 0.1F, s.f), 
-      a_2.a(new ShowPanelRunnable(this))));
+    panel.addAction(Actions.b(0.0F, panel.getY(), 0.1F, Interpolation.f));
+    this.root.addAction(Actions.b(
+      Actions.b(-this.root.getWidth(), 0.0F, 0.1F, Interpolation.f), 
+      Actions.a(new ShowPanelRunnable(this))));
   }
   
   /**
@@ -354,18 +354,18 @@ public class SettingsPanel
     // Zoom stays at 0.3 while open; hide() sets it back to 1.
     EventBus.getGame().camera.zoom = 0.3F;
     EventBus.getGame().getPlayScreen().cheatInput.addListener(this.inputListener);
-    EventBus.getGame().getPlayScreen().hud.infoDialog.addAction(a_2.b(
-      a_2.c(0.1F), 
-      a_2.a(new HideLabelRunnable(this))));
+    EventBus.getGame().getPlayScreen().hud.infoDialog.addAction(Actions.b(
+      Actions.c(0.1F), 
+      Actions.a(new HideLabelRunnable(this))));
     // Touch is blocked at once, while the dialog only hides after its 0.1 s action.
-    EventBus.getGame().getPlayScreen().hud.infoDialog.setTouchable(j.disabled);
+    EventBus.getGame().getPlayScreen().hud.infoDialog.setTouchable(Touchable.disabled);
     
     // This stays pending until ShowPanelRunnable removes it after hide().
     transition.addPending(panel);
-    panel.addAction(a_2.b(this.root.getWidth(), panel.getY(), 0.1F, s.f));
-    this.root.addAction(a_2.b(
-      a_2.b(0.0F, 0.0F, 0.1F, s.f), 
-      a_2.a(new SetHiddenFlagRunnable(this))));
+    panel.addAction(Actions.b(this.root.getWidth(), panel.getY(), 0.1F, Interpolation.f));
+    this.root.addAction(Actions.b(
+      Actions.b(0.0F, 0.0F, 0.1F, Interpolation.f), 
+      Actions.a(new SetHiddenFlagRunnable(this))));
   }
   
   private void handleButtonAction(String event)

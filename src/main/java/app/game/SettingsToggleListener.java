@@ -2,7 +2,7 @@ package app.game;
 
 import app.core.EventBus;
 
-class SettingsToggleListener extends d.b.b.g.a.c.f_2 {
+class SettingsToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MenuScreen owner;
 
     SettingsToggleListener(MenuScreen ofThis) {
@@ -10,7 +10,7 @@ class SettingsToggleListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 ev, float a, float b) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent ev, float a, float b) {
         super.clicked(ev, a, b);
         // Music is only ever enabled here; it is never disabled. The sound plays afterwards.
         this.owner.context.ui.music.setEnabled(true);

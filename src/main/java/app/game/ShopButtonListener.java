@@ -1,7 +1,7 @@
 package app.game;
 
-import app.engine.framework.scene.ui.InputEvent;
-import app.engine.framework.scene.ui.listeners.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.core.EventBus;
 import app.util.Platform;
 

@@ -7,13 +7,13 @@ import app.util.Platform;
  * Bound to googlePlayButton. Amazon shows a coming-soon notice. iOS and Desktop open the
  * notification dialog, and other platforms open the sound dialog.
  */
-class ShopClickListener extends d.b.b.g.a.c.f_2 {
+class ShopClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final SettingsPanel settings;
    ShopClickListener(SettingsPanel settings) {
       this.settings = settings;
    }
 	@Override
-	public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		// Runs before the platform check, so the panel closes in every case.
 		settings.hide();
@@ -21,7 +21,7 @@ class ShopClickListener extends d.b.b.g.a.c.f_2 {
 			EventBus.getGame().ui.infoDialog.showDialog("Coming Soon", "Coming soon");
 			return;
 		}
-		if(EventBus.getGame().progress.isIosPlatform() || d.b.b.g_2.a.getType() == d.b.b.a_2.a_3.Desktop) {
+		if(EventBus.getGame().progress.isIosPlatform() || com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
 			EventBus.getGame().ui.notificationDialog.show2();
 		} else {
 			EventBus.getGame().ui.soundDialog.show2();

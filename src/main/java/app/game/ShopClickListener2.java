@@ -2,7 +2,7 @@ package app.game;
 
 import app.core.EventBus;
 
-class ShopClickListener2 extends d.b.b.g.a.c.f_2 {
+class ShopClickListener2 extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MenuScreen owner;
 
     ShopClickListener2(MenuScreen ofThis) {
@@ -10,7 +10,7 @@ class ShopClickListener2 extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 ev, float playerSpeedInTilesPerSecond, float v2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent ev, float playerSpeedInTilesPerSecond, float v2) {
         super.clicked(ev, playerSpeedInTilesPerSecond, v2);
         // The click sound plays before the shop dialog is shown.
         EventBus.getGame().audio.play("button_click");

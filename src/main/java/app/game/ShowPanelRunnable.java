@@ -1,7 +1,7 @@
 package app.game;
 
 import app.core.EventBus;
-import d.b.b.g.a.j;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Runs when hide()'s slide-out ends. It clears animating, restores the info dialog and its touch,
@@ -15,7 +15,7 @@ class ShowPanelRunnable implements Runnable {
    public void run() {
       settings.animating = false;
       EventBus.getGame().getPlayScreen().hud.infoDialog.setVisible(true);
-      EventBus.getGame().getPlayScreen().hud.infoDialog.setTouchable(j.enabled);
+      EventBus.getGame().getPlayScreen().hud.infoDialog.setTouchable(Touchable.enabled);
       settings.transition.removePending(settings.panel);
    }
 }

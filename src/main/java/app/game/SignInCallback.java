@@ -1,20 +1,20 @@
 package app.game;
 
 import app.core.EventBus;
-import d.b.b.n;
+import com.badlogic.gdx.Net;
 
 /**
  * Handles the connectivity request. Any response counts as online, and sign-in is then checked per
  * platform. Platforms other than iOS and Android always get the sign-in error.
  */
-class SignInCallback implements n.c_2 {
+class SignInCallback implements Net.HttpResponseListener {
    final GooglePlayClickListener googlePlay;
    SignInCallback(GooglePlayClickListener googlePlay) {
       this.googlePlay = googlePlay;
    }
-   public void a(n.b_2 response) {
+   public void a(Net.HttpResponse response) {
       boolean signedIn = false;
-      switch(d.b.b.g_2.a.getType()) {
+      switch(com.badlogic.gdx.Gdx.a.getType()) {
       case iOS:
          signedIn = EventBus.getGame().platform.isSignedIn();
          break;

@@ -5,13 +5,13 @@ import app.core.EventBus;
 /**
  * Same flow as music: track the click, flip the toggle, then store its new state.
  */
-class SoundToggleListener extends d.b.b.g.a.c.f_2 {
+class SoundToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final SettingsPanel settings;
    SoundToggleListener(SettingsPanel settings) {
       this.settings = settings;
    }
 	@Override
-	public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		if(EventBus.getGame().analytics ==  null) {
 	         EventBus.getGame().initIdleTimer();

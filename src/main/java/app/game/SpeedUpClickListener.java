@@ -1,6 +1,6 @@
 package app.game;
 
-class SpeedUpClickListener extends d.b.b.g.a.c.f_2 {
+class SpeedUpClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MenuScreen owner;
 
     SpeedUpClickListener(MenuScreen ofThis) {
@@ -8,7 +8,7 @@ class SpeedUpClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 ev, float a, float b) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent ev, float a, float b) {
         super.clicked(ev, a, b);
         // The scale is set to 0.2 on every click, so repeated clicks do not compound.
         this.owner.context.getPlayScreen().shaft.setSpeedScale(0.2f);

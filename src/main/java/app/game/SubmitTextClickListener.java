@@ -1,9 +1,9 @@
 package app.game;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class SubmitTextClickListener extends f_2 {
+class SubmitTextClickListener extends ClickListener {
    final MenuScreen owner;
 
    SubmitTextClickListener(MenuScreen owner) {
@@ -11,7 +11,7 @@ class SubmitTextClickListener extends f_2 {
    }
 
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       SettingsPanel panel = this.owner.settingsScript;
       // While the panel is animating, a click only hides it, with no username update, no show and

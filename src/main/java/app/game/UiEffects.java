@@ -11,20 +11,20 @@ import app.util.UiTextureCache;
 import app.util.ViewportHelper;
 import app.number.BigNumber;
 
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.s;
-import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 import com.gartevik.demolisher.data.vo.BundleVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
-import d.b.b.d.b_2;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.q;
-import d.b.b.g.a.j;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Draws short-lived reward, damage and flash effects. Icons fly between stage coordinates. Labels
@@ -47,28 +47,28 @@ public class UiEffects implements EventListener {
         effectsContainer = (CompositeActor) screen.stage.root.getItem("uiEffectsContainer");
         effectsContainer.setWidth(screen.stage.root.getWidth());
         effectsContainer.setHeight(screen.stage.root.getHeight());
-        effectsContainer.setTouchable(j.disabled);
+        effectsContainer.setTouchable(Touchable.disabled);
         upperEffectsContainer = (CompositeActor) screen.stage.root.getItem("upperUiEffectsContainer");
         upperEffectsContainer.setWidth(screen.stage.root.getWidth());
         upperEffectsContainer.setHeight(screen.stage.root.getHeight());
-        upperEffectsContainer.setTouchable(j.disabled);
+        upperEffectsContainer.setTouchable(Touchable.disabled);
         // Integer.MAX_VALUE puts the upper container after every sibling, so chest rewards draw
         // over the normal effects container.
         upperEffectsContainer.setZIndex(Integer.MAX_VALUE);
 
         // Pooled labels start with empty text. showFloatingText sets text, color and scale on
         // every use, because a reused label keeps its earlier state.
-        labelPool = new Pool<g_2>() {
+        labelPool = new Pool<Label>() {
             @Override
-            protected g_2 newObject() {
+            protected Label newObject() {
                 return createLabel("");
             }
         };
         // Pooled images always start from the coin icon region. showDamageNumber resets scale and
         // position on each obtain.
-        imagePool = new Pool<d_2>() {
+        imagePool = new Pool<Image>() {
             @Override
-            protected d_2 newObject() {
+            protected Image newObject() {
                 return createImage("ui-main-coin-icon");
             }
         };
@@ -78,13 +78,13 @@ public class UiEffects implements EventListener {
      * Replaced by a new style on each coin, gem or damage-number call; only the latest style is
      * kept here.
      */
-    private g_2.a_2 labelStyle;
+    private Label.LabelStyle labelStyle;
 
     /**
      * The label always shows the full coinCount, while icons stop at five. For example, 12 coins
      * give five icons and "+12". Zero or a negative count gives no icons but still a label.
      */
-    public void showCoinReward(d.b.b.g.a.b_2 source, int coinCount) {
+    public void showCoinReward(com.badlogic.gdx.scenes.scene2d.Actor source, int coinCount) {
         // at most 5 icons fly, the label still shows the full amount
         int count = coinCount > 5 ? 5 : coinCount;
         // Both points are the local (0, 0) corners converted to stage coordinates. That is why the
@@ -92,17 +92,17 @@ public class UiEffects implements EventListener {
         Vector2 pointFrom = source.localToStageCoordinates(new Vector2(0, 0));
         Vector2 pointTo = screen.getPlayScreen().render.coinsCounter.getIcon().localToStageCoordinates(new Vector2(0, 0));
         for (int i = 0; i < count; i++) {
-            final d_2 img = new d_2(screen.assets.getTextureRegion("ui-main-coin-icon"));
+            final Image img = new Image(screen.assets.getTextureRegion("ui-main-coin-icon"));
             screen.stage.addActor(img);
             img.setPosition(pointFrom.x, pointFrom.y);
             // 1 = centered origin
             img.setOrigin(1);
-            img.addAction(a_2.b(a_2.a(i * 0.1f),
-                a_2.a(
-                    a_2.c(0.5f, 0.5f, 0.5f),
-                    a_2.b(pointTo.x, pointTo.y, 0.5f)
+            img.addAction(Actions.b(Actions.a(i * 0.1f),
+                Actions.a(
+                    Actions.c(0.5f, 0.5f, 0.5f),
+                    Actions.b(pointTo.x, pointTo.y, 0.5f)
                 ),
-                a_2.a(new Runnable() {
+                Actions.a(new Runnable() {
                     @Override
                     public void run() {
                         // Each icon removes itself at the end of its chain, so repeated rewards do
@@ -112,16 +112,16 @@ public class UiEffects implements EventListener {
                 }))
             );
         }
-        labelStyle = new g_2.a_2();
+        labelStyle = new Label.LabelStyle();
         labelStyle.a = screen.assets.getBitmapFont("Agency FB", 50);
-        final g_2 lb = new g_2("+" + coinCount, labelStyle);
-        lb.setColor(b_2.o);
+        final Label lb = new Label("+" + coinCount, labelStyle);
+        lb.setColor(Color.o);
         effectsContainer.addActor(lb);
         // The label starts at the source's horizontal middle, at its top edge.
         lb.setPosition(pointFrom.x + source.getWidth() / 2, pointFrom.y + source.getHeight());
-        lb.addAction(a_2.b(
-            a_2.a(0f, 20f, 0.75f),
-            a_2.a(new Runnable() {
+        lb.addAction(Actions.b(
+            Actions.a(0f, 20f, 0.75f),
+            Actions.a(new Runnable() {
                 @Override
                 public void run() {
                     lb.remove();
@@ -133,19 +133,19 @@ public class UiEffects implements EventListener {
     /**
      * Same five-icon cap and full-amount label as showCoinReward, but aimed at the gem counter.
      */
-    public void showGemReward(d.b.b.g.a.b_2 source, int sew) {
+    public void showGemReward(com.badlogic.gdx.scenes.scene2d.Actor source, int sew) {
 
         int count = sew > 5 ? 5 : sew;
         Vector2 pointFrom = source.localToStageCoordinates(new Vector2(0, 0));
         Vector2 pointTo = screen.getPlayScreen().render.gemsCounter.getIcon().localToStageCoordinates(new Vector2(0, 0));
         for (int i = 0; i < count; i++) {
-            final d_2 img = new d_2(screen.assets.getTextureRegion("ui-main-gem-icon"));
+            final Image img = new Image(screen.assets.getTextureRegion("ui-main-gem-icon"));
             screen.stage.addActor(img);
             img.setPosition(pointFrom.x, pointFrom.y);
             img.setOrigin(1);
-            img.addAction(a_2.b(a_2.a(i * 0.1f),
-                a_2.c(a_2.b(pointTo.x, pointTo.y, 1.5f)),
-                a_2.a(new Runnable() {
+            img.addAction(Actions.b(Actions.a(i * 0.1f),
+                Actions.c(Actions.b(pointTo.x, pointTo.y, 1.5f)),
+                Actions.a(new Runnable() {
                     @Override
                     public void run() {
                         img.remove();
@@ -153,15 +153,15 @@ public class UiEffects implements EventListener {
                 }))
             );
         }
-        labelStyle = new g_2.a_2();
+        labelStyle = new Label.LabelStyle();
         labelStyle.a = screen.assets.getBitmapFont("Agency FB", 50);
-        final g_2 lb = new g_2("+" + sew, labelStyle);
-        lb.setColor(b_2.o);
+        final Label lb = new Label("+" + sew, labelStyle);
+        lb.setColor(Color.o);
         effectsContainer.addActor(lb);
         lb.setPosition(pointFrom.x + source.getWidth() / 2, pointFrom.y + source.getHeight());
-        lb.addAction(a_2.b(
-            a_2.a(0f, 20f, 0.75f),
-            a_2.a(new Runnable() {
+        lb.addAction(Actions.b(
+            Actions.a(0f, 20f, 0.75f),
+            Actions.a(new Runnable() {
                 @Override
                 public void run() {
                     lb.remove();
@@ -171,15 +171,15 @@ public class UiEffects implements EventListener {
     }
 
 
-    Pool<g_2> labelPool;
+    Pool<Label> labelPool;
 
     /**
      * Each label gets its own style object, so pooled labels never share one style instance.
      */
-    final g_2 createLabel(String text) {
-        g_2.a_2 style = new g_2.a_2();
+    final Label createLabel(String text) {
+        Label.LabelStyle style = new Label.LabelStyle();
         style.a = screen.assets.getBitmapFont("Agency FB", 50);
-        return new g_2(text, style);
+        return new Label(text, style);
     }
 
     /**
@@ -192,13 +192,13 @@ public class UiEffects implements EventListener {
         }
         Vector2 pointTo = screen.getPlayScreen().render.storageButton.getTargetActor().localToStageCoordinates(new Vector2(0, 0));
         for (int i = 0; i < count; i++) {
-            final d_2 img = new d_2(screen.assets.getTextureRegion(regionName));
+            final Image img = new Image(screen.assets.getTextureRegion(regionName));
             screen.stage.addActor(img);
             img.setPosition(from.x, from.y);
             img.setOrigin(1);
-            img.addAction(a_2.b(a_2.a(i * 0.1f),
-                a_2.c(a_2.b(pointTo.x, pointTo.y, 1.5f)),
-                a_2.a(new Runnable() {
+            img.addAction(Actions.b(Actions.a(i * 0.1f),
+                Actions.c(Actions.b(pointTo.x, pointTo.y, 1.5f)),
+                Actions.a(new Runnable() {
                     @Override
                     public void run() {
                         img.remove();
@@ -211,20 +211,20 @@ public class UiEffects implements EventListener {
     /**
      * A new image is flown, so source itself stays where it is.
      */
-    public void showImageFly(d_2 source) {
+    public void showImageFly(Image source) {
         Vector2 pointFrom = source.localToStageCoordinates(new Vector2(0, 0));
         Vector2 pointTo = screen.getPlayScreen().render.storageButton.getTargetActor().localToStageCoordinates(new Vector2(0, 0));
-        final d_2 img = new d_2(source.m());
+        final Image img = new Image(source.m());
         screen.stage.addActor(img);
         img.setPosition(pointFrom.x, pointFrom.y);
         img.setOrigin(1);
-        img.addAction(a_2.b(
-            a_2.c(1.3f, 1.3f, 0.5f, s.O),
-            a_2.a(
-                a_2.c(0.5f, 0.5f, 0.5f),
-                a_2.b(pointTo.x, pointTo.y, 1.5f, s.M)
+        img.addAction(Actions.b(
+            Actions.c(1.3f, 1.3f, 0.5f, s.O),
+            Actions.a(
+                Actions.c(0.5f, 0.5f, 0.5f),
+                Actions.b(pointTo.x, pointTo.y, 1.5f, s.M)
             ),
-            a_2.a(new Runnable() {
+            Actions.a(new Runnable() {
                 @Override
                 public void run() {
                     img.remove();
@@ -233,17 +233,17 @@ public class UiEffects implements EventListener {
         ));
     }
 
-    private d_2 createImage(String regionName) {
-        return new d_2(new v(screen.assets.getTextureRegion(regionName)));
+    private Image createImage(String regionName) {
+        return new Image(new TextureRegion(screen.assets.getTextureRegion(regionName)));
     }
 
     /**
      * scale must not be zero, since 1 / scale is taken. The label comes from labelPool and carries
      * old state until it is overwritten below.
      */
-    public void showFloatingText(String text, b_2 color, float x, float y, float scale) {
+    public void showFloatingText(String text, Color color, float x, float y, float scale) {
 
-        final g_2 lb = labelPool.obtain();
+        final Label lb = labelPool.obtain();
         lb.o().b = color;
         lb.a(text);
         lb.a(scale);
@@ -257,16 +257,16 @@ public class UiEffects implements EventListener {
         lb.setPosition(xTo, y);
         lb.getColor().M = 0;
         effectsContainer.addActor(lb);
-        lb.addAction(a_2.b(
-            a_2.a(
-                a_2.a(0f, ViewportHelper.scaleHeight(75f)
-                    + u.d(ViewportHelper.scaleWidth(50f)), 2f, s.O),
-                a_2.b(
-                    a_2.b(0.25f),
-                    a_2.a(1f),
-                    a_2.c(0.75f))
+        lb.addAction(Actions.b(
+            Actions.a(
+                Actions.a(0f, ViewportHelper.scaleHeight(75f)
+                    + MathUtils.d(ViewportHelper.scaleWidth(50f)), 2f, s.O),
+                Actions.b(
+                    Actions.b(0.25f),
+                    Actions.a(1f),
+                    Actions.c(0.75f))
             ),
-            a_2.a(new FloatingTextFinish(this, lb))
+            Actions.a(new FloatingTextFinish(this, lb))
         ));
 
     }
@@ -279,7 +279,7 @@ public class UiEffects implements EventListener {
         if (screen.getPlayScreen().shaft.getMode() != ShaftController.Mode.MINE)
             return;
         if (damage.getMantissa() < 0) {
-            b_2 color = result == 0 ? b_2.s : b_2.h;
+            Color color = result == 0 ? Color.s : Color.h;
             // Negates a copy so the caller's damage is never changed. The text is built before the
             // copy is freed.
             BigNumber tmp = damage.copy();
@@ -287,7 +287,7 @@ public class UiEffects implements EventListener {
             showFloatingText("+" + tmp.toString(), color, xTarget, yTarget, damageScale(tmp));
             tmp.free();
         } else {
-            b_2 color = result == 0 ? b_2.a : b_2.h;
+            Color color = result == 0 ? Color.a : Color.h;
             showFloatingText("-" + damage, color, xTarget, yTarget, damageScale(damage));
         }
     }
@@ -323,39 +323,39 @@ public class UiEffects implements EventListener {
         tmpVector.y = y;
         ViewportHelper.toWorldCoords(tmpVector);
         y = tmpVector.y;
-        float x = screen.stage.getWidth() / 2 + u.b(-screen.stage.getWidth() / 3f, screen.stage.getWidth() / 3f);
-        labelStyle = new g_2.a_2();
+        float x = screen.stage.getWidth() / 2 + MathUtils.b(-screen.stage.getWidth() / 3f, screen.stage.getWidth() / 3f);
+        labelStyle = new Label.LabelStyle();
         labelStyle.a = screen.assets.getBitmapFont("Agency FB", 50);
-        final g_2 lb = new g_2("+" + (value), labelStyle);
-        lb.setColor(b_2.t);
+        final Label lb = new Label("+" + (value), labelStyle);
+        lb.setColor(Color.t);
         effectsContainer.addActor(lb);
         lb.setPosition(x, ViewportHelper.scaleHeight(75f) + y);
-        lb.addAction(a_2.b(
-            a_2.a(0f, 20f, 0.75f),
-            a_2.a(new DamageLabelFinish(this, lb))
+        lb.addAction(Actions.b(
+            Actions.a(0f, 20f, 0.75f),
+            Actions.a(new DamageLabelFinish(this, lb))
         ));
 
         // Pooled image: scale, origin and position are set each time, because a reused image keeps
         // its previous values.
-        final d_2 boom = imagePool.obtain();
+        final Image boom = imagePool.obtain();
         boom.setScale(0.5f);
         effectsContainer.addActor(boom);
         boom.setPosition(x, y + ViewportHelper.scaleHeight(75f));
         boom.setOrigin(1);
-        boom.addAction(a_2.a(
-            a_2.c(0f),
-            a_2.a(
-                a_2.a(0f, ViewportHelper.scaleHeight(100f), 0.5f),
-                a_2.b(0.25f)
+        boom.addAction(Actions.a(
+            Actions.c(0f),
+            Actions.a(
+                Actions.a(0f, ViewportHelper.scaleHeight(100f), 0.5f),
+                Actions.b(0.25f)
             ),
-            a_2.a(
-                a_2.a(0f, ViewportHelper.scaleHeight(20f), 0.5f),
-                a_2.c(0.5f)),
-            a_2.a(new DamageIconFinish(this, boom)))
+            Actions.a(
+                Actions.a(0f, ViewportHelper.scaleHeight(20f), 0.5f),
+                Actions.c(0.5f)),
+            Actions.a(new DamageIconFinish(this, boom)))
         );
     }
 
-    Pool<d_2> imagePool;
+    Pool<Image> imagePool;
 
     /**
      * Checks getActiveMode, whereas showHealthChange checks getMode.
@@ -369,7 +369,7 @@ public class UiEffects implements EventListener {
      * pointFrom, pointChest and pointCoin are the same corner of source. The particle is created
      * on every call, even when every reward part is empty.
      */
-    public void showChestRewards(d.b.b.g.a.b_2 source, final BundleVO reward) {
+    public void showChestRewards(com.badlogic.gdx.scenes.scene2d.Actor source, final BundleVO reward) {
         Vector2 pointFrom = source.localToStageCoordinates(new Vector2(0, 0));
         final Vector2 pointChest = source.localToStageCoordinates(new Vector2(0f, 0f));
         Vector2 pointCoin = source.localToStageCoordinates(new Vector2(0f, 0f));
@@ -383,21 +383,21 @@ public class UiEffects implements EventListener {
         emptyBuildingParticle.start();
 
         if (reward.getChests().b > 0) {
-            d_2 chest = new d_2(screen.assets.getTextureRegion("ui-shop-basic-chest"));
+            Image chest = new Image(screen.assets.getTextureRegion("ui-shop-basic-chest"));
             upperEffectsContainer.addActor(chest);
             chest.setPosition(pointFrom.x, pointFrom.y + ViewportHelper.scaleHeight(15f));
             chest.setOrigin(1);
             chest.setScale(0);
-            chest.addAction(a_2.b(
-                a_2.a(
-                    a_2.c(1.5f, 1.5f, 0.5f, s.m),
-                    a_2.b(pointFrom.x, pointFrom.y - ViewportHelper.scaleHeight(15f), 0.5f, s.m)
+            chest.addAction(Actions.b(
+                Actions.a(
+                    Actions.c(1.5f, 1.5f, 0.5f, s.m),
+                    Actions.b(pointFrom.x, pointFrom.y - ViewportHelper.scaleHeight(15f), 0.5f, s.m)
                 ),
-                a_2.a(
-                    a_2.c(0.5f, 0.5f, 0.3f),
-                    a_2.b(pointChestTo.x, pointChestTo.y, 0.3f)
+                Actions.a(
+                    Actions.c(0.5f, 0.5f, 0.3f),
+                    Actions.b(pointChestTo.x, pointChestTo.y, 0.3f)
                 ),
-                a_2.a(new Runnable() {
+                Actions.a(new Runnable() {
                     @Override
                     public void run() {
                         chest.remove();
@@ -409,23 +409,23 @@ public class UiEffects implements EventListener {
         // Exactly three gem icons fly whenever crystals are above zero, whatever the amount.
         if (reward.getCrystals() > 0) {
             for (int i = 0; i < 3; i++) {
-                d_2 img = new d_2(screen.assets.getTextureRegion("ui-main-gem-icon"));
+                Image img = new Image(screen.assets.getTextureRegion("ui-main-gem-icon"));
                 upperEffectsContainer.addActor(img);
                 img.setPosition(pointChest.x, pointChest.y + ViewportHelper.scaleHeight(15f));
                 img.setOrigin(1);
                 img.setScale(0);
-                img.addAction(a_2.a(
-                    a_2.a(0.3f),
-                    a_2.a(i * 0.25f),
-                    a_2.a(
-                        a_2.c(1.5f, 1.5f, 0.3f),
-                        a_2.b(pointChest.x + u.a(-100, 100), pointChest.y - ViewportHelper.scaleHeight(15f), 0.3f)
+                img.addAction(Actions.a(
+                    Actions.a(0.3f),
+                    Actions.a(i * 0.25f),
+                    Actions.a(
+                        Actions.c(1.5f, 1.5f, 0.3f),
+                        Actions.b(pointChest.x + MathUtils.a(-100, 100), pointChest.y - ViewportHelper.scaleHeight(15f), 0.3f)
                     ),
-                    a_2.a(
-                        a_2.c(0.5f, 0.5f, 0.4f),
-                        a_2.b(pointGemTo.x, pointGemTo.y, 0.4f)
+                    Actions.a(
+                        Actions.c(0.5f, 0.5f, 0.4f),
+                        Actions.b(pointGemTo.x, pointGemTo.y, 0.4f)
                     ),
-                    a_2.a(new Runnable() {
+                    Actions.a(new Runnable() {
                         @Override
                         public void run() {
                             img.remove();
@@ -438,23 +438,23 @@ public class UiEffects implements EventListener {
         // Three coin icons, whatever the coin amount. The particle goes to each finisher.
         if (reward.getsCoins() > 0) {
             for (int i = 0; i < 3; i++) {
-                d_2 img = new d_2(screen.assets.getTextureRegion("ui-main-coin-icon"));
+                Image img = new Image(screen.assets.getTextureRegion("ui-main-coin-icon"));
                 upperEffectsContainer.addActor(img);
                 img.setPosition(pointCoin.x, pointCoin.y + ViewportHelper.scaleHeight(15f));
                 img.setOrigin(1);
                 img.setScale(0);
-                img.addAction(a_2.a(
-                    a_2.a(0.8f),
-                    a_2.a(i * 0.25f),
-                    a_2.a(
-                        a_2.c(1.5f, 1.5f, 0.3f),
-                        a_2.b(pointCoin.x + u.a(-100, 100), pointCoin.y - ViewportHelper.scaleHeight(15f), 0.3f)
+                img.addAction(Actions.a(
+                    Actions.a(0.8f),
+                    Actions.a(i * 0.25f),
+                    Actions.a(
+                        Actions.c(1.5f, 1.5f, 0.3f),
+                        Actions.b(pointCoin.x + MathUtils.a(-100, 100), pointCoin.y - ViewportHelper.scaleHeight(15f), 0.3f)
                     ),
-                    a_2.a(
-                        a_2.c(0.5f, 0.5f, 0.4f),
-                        a_2.b(pointCoinTo.x, pointCoinTo.y, 0.4f)
+                    Actions.a(
+                        Actions.c(0.5f, 0.5f, 0.4f),
+                        Actions.b(pointCoinTo.x, pointCoinTo.y, 0.4f)
                     ),
-                    a_2.a(new CoinRewardFinish(this, img, i, emptyBuildingParticle))));
+                    Actions.a(new CoinRewardFinish(this, img, i, emptyBuildingParticle))));
             }
         }
 
@@ -464,26 +464,26 @@ public class UiEffects implements EventListener {
             // the time of creation.
             final int[] cntr = {0};
             for (String s : reward.getMaterials().keySet()) {
-                final q itemToAdd = UiTextureCache.getRegion(s);
-                final d_2 img = new d_2(itemToAdd);
+                final SpriteDrawable itemToAdd = UiTextureCache.getRegion(s);
+                final Image img = new Image(itemToAdd);
                 img.setWidth(itemToAdd.a().r());
                 img.setHeight(itemToAdd.a().n());
                 upperEffectsContainer.addActor(img);
                 img.setPosition(pointCoin.x, pointCoin.y + ViewportHelper.scaleHeight(15f));
                 img.setOrigin(1);
                 img.setScale(0);
-                img.addAction(a_2.a(
-                    a_2.a(0.8f),
-                    a_2.a(cntr[0] * 0.25f),
-                    a_2.a(
-                        a_2.c(1.5f, 1.5f, 0.3f),
-                        a_2.b(pointCoin.x + u.a(-100, 100), pointCoin.y - ViewportHelper.scaleHeight(15f), 0.3f)
+                img.addAction(Actions.a(
+                    Actions.a(0.8f),
+                    Actions.a(cntr[0] * 0.25f),
+                    Actions.a(
+                        Actions.c(1.5f, 1.5f, 0.3f),
+                        Actions.b(pointCoin.x + MathUtils.a(-100, 100), pointCoin.y - ViewportHelper.scaleHeight(15f), 0.3f)
                     ),
-                    a_2.a(
-                        a_2.c(0.5f, 0.5f, 0.4f),
-                        a_2.b(pointCoinTo.x, pointCoinTo.y, 0.4f)
+                    Actions.a(
+                        Actions.c(0.5f, 0.5f, 0.4f),
+                        Actions.b(pointCoinTo.x, pointCoinTo.y, 0.4f)
                     ),
-                    a_2.a(new MaterialRewardFinish(this, img, cntr[0], emptyBuildingParticle))));
+                    Actions.a(new MaterialRewardFinish(this, img, cntr[0], emptyBuildingParticle))));
                 cntr[0]++;
             }
         }
@@ -518,23 +518,23 @@ public class UiEffects implements EventListener {
      * starts at 0.
      */
     public void showScreenFlash(float fadeIn, float delay, final float fadeOut, final EffectListener listener) {
-        final d_2 img = new d_2(screen.assets.getTextureRegion("ui-bg-white"));
+        final Image img = new Image(screen.assets.getTextureRegion("ui-bg-white"));
         img.setWidth(screen.stage.getWidth() + ViewportHelper.scaleWidth(200f));
         img.setHeight(screen.stage.getHeight() + ViewportHelper.scaleHeight(300f));
         img.setY(-ViewportHelper.scaleHeight(150f));
         img.setX(-ViewportHelper.scaleWidth(100f));
         screen.stage.addActor(img);
-        img.setColor(b_2.e);
+        img.setColor(Color.e);
         img.getColor().M = 0;
         // The finishers run between the fade-in, hold and fade-out steps, in that order. listener
         // may be null.
-        img.addAction(a_2.a(
-            a_2.b(fadeIn),
-            a_2.a(new FlashFadeInDone(this, listener)),
-            a_2.a(delay),
-            a_2.a(new FlashHoldDone(this, img, listener)),
-            a_2.c(fadeOut),
-            a_2.a(new FlashFadeOutDone(this, img, listener))
+        img.addAction(Actions.a(
+            Actions.b(fadeIn),
+            Actions.a(new FlashFadeInDone(this, listener)),
+            Actions.a(delay),
+            Actions.a(new FlashHoldDone(this, img, listener)),
+            Actions.c(fadeOut),
+            Actions.a(new FlashFadeOutDone(this, img, listener))
         ));
     }
 

@@ -15,10 +15,10 @@ import app.prediction.CaveSegmentScripts;
 import app.scene.composite.BlockItem;
 import app.scene.composite.CompositeInstance;
 import app.util.MathHelper;
-import d.b.a.a.ComponentMapper;
-import d.b.a.a.Entity;
-import d.b.b.d.Color;
-import d.b.b.g.a.Touchable;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.game.core.components.ParticleEffectComponent;
 import d.d.a.i.event.SpecialEventScript;
 
@@ -39,12 +39,12 @@ public class AircraftMiningScript extends SpecialEventScript {
     Entity actor;
     ParticleEffectComponent aircraftState;
     CompositeInstance aircraftView;
-    com.badlogic.gdx.graphics.g2d.h_2 leftBeam;
-    com.badlogic.gdx.graphics.g2d.h_2 rightBeam;
+    com.badlogic.gdx.graphics.g2d.ParticleEffect leftBeam;
+    com.badlogic.gdx.graphics.g2d.ParticleEffect rightBeam;
     float pixelScale;
     private float intensity = 27;
-    private com.badlogic.gdx.graphics.g2d.h_2 smokeSprite;
-    private com.badlogic.gdx.graphics.glutils.q flameShader;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffect smokeSprite;
+    private com.badlogic.gdx.graphics.glutils.ShaderProgram flameShader;
     private float flameLevel = 0;
     private Entity flameEntity;
     private Color tint = new Color(1, 0, 0, 1);
@@ -60,8 +60,8 @@ public class AircraftMiningScript extends SpecialEventScript {
         // both.
         if (leftBeam != null) {
             updateBeamPositions();
-            leftBeam.b(d.b.b.g_2.b.d());
-            rightBeam.b(d.b.b.g_2.b.d());
+            leftBeam.b(com.badlogic.gdx.Gdx.b.d());
+            rightBeam.b(com.badlogic.gdx.Gdx.b.d());
         }
 
         // Speed grows 40 per second while ascending. For example, 2 s adds 80.
@@ -195,7 +195,7 @@ public class AircraftMiningScript extends SpecialEventScript {
 
         game.getPlayScreen().controls.unlock();
 
-        game.getPlayScreen().ui.hudGroup.addAction(d.b.b.g.a.a.Actions.b(0.3F));
+        game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.3F));
 
     }
 
@@ -220,7 +220,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         TintComponent tint = ComponentRetriever.get(flameEntity, TintComponent.class);
 
         // The flame spawn area scales with flameLevel: 200 by 500 at full, 0 by 0 at 0.
-        com.badlogic.gdx.graphics.g2d.j.f_2 spawnShape = particles.particleEffect.a("flames").n();
+        com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue spawnShape = particles.particleEffect.a("flames").n();
         spawnShape.b(200 * flameLevel, flameLevel * 500);
         particles.particleEffect.a("flames").f().e(flameLevel * 640);
         particles.particleEffect.a("flames").m().e(flameLevel);
@@ -234,7 +234,7 @@ public class AircraftMiningScript extends SpecialEventScript {
      */
     private void playIntroSequence() {
         aircraftView = game.poolManager.getCompositePool("aircraft").obtain();
-        com.badlogic.gdx.utils.c.e_2 rootGroup = game.renderer.scene.rootItem;
+        com.badlogic.gdx.utils.viewport.Viewport rootGroup = game.renderer.scene.rootItem;
 
         getCameraComponent().panTo(aircraftState.item.y + 50, 5, 1);
 
@@ -289,8 +289,8 @@ public class AircraftMiningScript extends SpecialEventScript {
         game.engine.a(this);
 
         game.getPlayScreen().ui.hudGroup.setTouchable(Touchable.disabled);
-        game.getPlayScreen().ui.hudGroup.addAction(d.b.b.g.a.a.Actions.sequence(d.b.b.g.a.a.Actions
-                .c(0.3F), d.b.b.g.a.a.Actions.run(new EmptyTask(this))));
+        game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions
+                .c(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new EmptyTask(this))));
         game.getPlayScreen().controls.lock();
         game.getPlayScreen().shaftController.pause();
         game.renderer.scene.setActiveScript(this);
@@ -300,7 +300,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         // aircraftState is read from actor, so actor is created first.
         actor = ParticleEffectComponent.create(game);
         aircraftState = actor.a(ParticleEffectComponent.class);
-        com.badlogic.gdx.math.C spawnPos = game.getPlayScreen().getPlayer().getPosition();
+        com.badlogic.gdx.math.Vector2 spawnPos = game.getPlayScreen().getPlayer().getPosition();
         aircraftState.item.x = spawnPos.d;
         aircraftState.item.y = spawnPos.e;
 
@@ -322,7 +322,7 @@ public class AircraftMiningScript extends SpecialEventScript {
     }
 
     @Override
-    public void render(com.badlogic.gdx.graphics.g2d.q batch) {
+    public void render(com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
         if (leftBeam != null) {
             leftBeam.a(batch);
             rightBeam.a(batch);
@@ -339,9 +339,9 @@ public class AircraftMiningScript extends SpecialEventScript {
             }
 
             // Draw composite and let it update
-            game.renderer.itemRenderer.update(aircraftView, d.b.b.g_2.b.d());
+            game.renderer.itemRenderer.update(aircraftView, com.badlogic.gdx.Gdx.b.d());
 
-            com.badlogic.gdx.graphics.glutils.q defaultShader = batch.getShader();
+            com.badlogic.gdx.graphics.glutils.ShaderProgram defaultShader = batch.getShader();
 
             // Flush before switching, so sprites already batched keep the previous shader.
             if (flameLevel > 0) {
@@ -353,7 +353,7 @@ public class AircraftMiningScript extends SpecialEventScript {
             }
 
             // Render our item
-            game.renderer.itemRenderer.draw(aircraftView, aircraftState.item.x, aircraftState.item.y, d.b.b.g_2.b.d());
+            game.renderer.itemRenderer.draw(aircraftView, aircraftState.item.x, aircraftState.item.y, com.badlogic.gdx.Gdx.b.d());
 
             // Flush again so only the aircraft uses flameShader, then restore the saved shader.
             if (flameLevel > 0) {

@@ -3,9 +3,9 @@ package app.intro;
 import app.camera.ShaftController;
 import app.core.EventBus;
 import app.game.GameScreen;
-import d.b.a.a.ComponentMapper;
-import d.b.a.a.Entity;
-import d.b.b.g.a.Touchable;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.game.core.components.ParticleEffectComponent;
 import enemy.boss.IronBossBlock;
 import d.d.a.i.event.SpecialEventScript;
@@ -20,7 +20,7 @@ public class ExpeditionScanScript extends SpecialEventScript {
             .getFor(ParticleEffectComponent.class);
     private float timer = 0;
     private int stage = 0;
-    private com.badlogic.gdx.math.C target;
+    private com.badlogic.gdx.math.Vector2 target;
     private Entity beamEffect;
 
     public ExpeditionScanScript(GameScreen game) {
@@ -38,7 +38,7 @@ public class ExpeditionScanScript extends SpecialEventScript {
 
         game.getPlayScreen().controls.unlock();
 
-        game.getPlayScreen().ui.hudGroup.addAction(d.b.b.g.a.a.Actions.b(0.3F));
+        game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.3F));
 
         // Handle scanning dialogues
         game.getPlayScreen().ui.dialogs
@@ -89,16 +89,16 @@ public class ExpeditionScanScript extends SpecialEventScript {
 
     private void startApproach() {
         game.getPlayScreen().ui.hudGroup.setTouchable(Touchable.disabled);
-        game.getPlayScreen().ui.hudGroup.addAction(d.b.b.g.a.a.Actions
-                .sequence(d.b.b.g.a.a.Actions
-                        .c(0.3F), d.b.b.g.a.a.Actions.run(new ScanApproachRunnable(this))));
+        game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions
+                .sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions
+                        .c(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ScanApproachRunnable(this))));
         game.getPlayScreen().controls.lock();
         game.getPlayScreen().shaftController.pause();
         game.renderer.scene.setActiveScript(this);
 
         // The target is the camera centre, 400 above the surface. The beam spawns 150 higher
         // still.
-        target = new com.badlogic.gdx.math.C();
+        target = new com.badlogic.gdx.math.Vector2();
         target.d = game.getCameraBounds().centerX;
         target.e = game.getHud().getSurfaceY() + 400;
 
@@ -156,7 +156,7 @@ public class ExpeditionScanScript extends SpecialEventScript {
     }
 
     @Override
-    public void render(com.badlogic.gdx.graphics.g2d.q batch) {
+    public void render(com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
 
     }
 }

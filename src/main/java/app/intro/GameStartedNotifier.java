@@ -1,7 +1,7 @@
 package app.intro;
 
 import app.core.EventBus;
-import d.b.b.g.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 class GameStartedNotifier implements Runnable {
     final IntroMovieScript owner;
@@ -14,6 +14,6 @@ class GameStartedNotifier implements Runnable {
     public void run() {
         // Announces GAME_STARTED on the event bus, then queues the fadeActor action.
         EventBus.fire("GAME_STARTED");
-        owner.game.getPlayScreen().hud.fadeActor.addAction(a_2.b(1.0f));
+        owner.game.getPlayScreen().hud.fadeActor.addAction(Actions.b(1.0f));
     }
 }

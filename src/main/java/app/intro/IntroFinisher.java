@@ -1,6 +1,6 @@
 package app.intro;
 
-import d.b.b.g.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 class IntroFinisher implements Runnable {
     final IntroScene owner;
@@ -15,7 +15,7 @@ class IntroFinisher implements Runnable {
         owner.game.world.resume();
         // Color component M is zeroed before the fadeActor action is added.
         owner.game.getPlayScreen().hud.fadeActor.getColor().M = 0.0f;
-        owner.game.getPlayScreen().hud.fadeActor.addAction(a_2.b(0.5f));
+        owner.game.getPlayScreen().hud.fadeActor.addAction(Actions.b(0.5f));
         owner.game.getPlayScreen().overlay.hide();
         // Removed last, after the world resumes and the overlay hides.
         owner.removeSelf();

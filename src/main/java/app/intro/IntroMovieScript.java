@@ -19,7 +19,7 @@ import com.uwsoft.editor.renderer.components.TransformComponent;
 import com.uwsoft.editor.renderer.components.particle.ParticleComponent;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 import com.uwsoft.editor.renderer.utils.ComponentRetriever;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Scripted landing: each frame the building descends from startAltitude, with camera, zoom and
@@ -27,22 +27,22 @@ import d.b.a.a.f_2;
  * takes over.
  */
 public class IntroMovieScript extends SpecialEventScript {
-	d.b.b.d.b_2 tintColor;
+	com.badlogic.gdx.graphics.Color tintColor;
 	CameraController rocket;
-	private f_2 entity;
+	private Entity entity;
 	private BlockItem position;
 	private AbstractBuildingScript buildingScript;
 	private float startAltitude;
 
-	private com.badlogic.gdx.graphics.g2d.h_2 leftThruster;
-	private com.badlogic.gdx.graphics.g2d.h_2 rightThruster;
+	private com.badlogic.gdx.graphics.g2d.ParticleEffect leftThruster;
+	private com.badlogic.gdx.graphics.g2d.ParticleEffect rightThruster;
 	private ParticleComponent dustParticle;
-	private f_2 dustEffect;
-	private f_2 cloudEntity = null;
-	private f_2 starsEntity;
+	private Entity dustEffect;
+	private Entity cloudEntity = null;
+	private Entity starsEntity;
 	private AnimationState animationState;
 
-	com.badlogic.gdx.utils.c.e_2 stage;
+	com.badlogic.gdx.utils.viewport.Viewport stage;
 	private float velocity;
 	private float tilt;
 	private boolean ignitionPlayed = false;
@@ -55,8 +55,8 @@ public class IntroMovieScript extends SpecialEventScript {
 	private float fadeAlpha = 1;
 	private boolean stageTwoStarted = false;
 
-	f_2 leftTurbine;
-	f_2 rightTurbine;
+	Entity leftTurbine;
+	Entity rightTurbine;
 
 	public IntroMovieScript (GameScreen game) {
 		super(game);
@@ -209,8 +209,8 @@ public class IntroMovieScript extends SpecialEventScript {
 	 * Creates an entity whose EffectComponent BlockItem serves as the scripted position. The timed
 	 * actions are attached to this entity too.
 	 */
-	private f_2 createEntity () {
-		f_2 entity = game.engine.createEntity();
+	private Entity createEntity () {
+		Entity entity = game.engine.createEntity();
 
 		BlockItem blockItem = new BlockItem();
 		EffectComponent effect = game.engine.createComponent(EffectComponent.class);
@@ -324,7 +324,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		game = EventBus.getGame();
 		rocket = getEngine().getSystem(CameraController.class);
 
-		tintColor = new d.b.b.d.b_2(0.77254903f, 0.45490196f, 0.1764706f, 1.0f);
+		tintColor = new com.badlogic.gdx.graphics.Color(0.77254903f, 0.45490196f, 0.1764706f, 1.0f);
 		stage = game.postProcessor.mainPass.viewport;
 
 		entity = createEntity();
@@ -337,8 +337,8 @@ public class IntroMovieScript extends SpecialEventScript {
 
 		pixelScale = 1f / game.assets.getProjectVO().pixelToWorld;
 
-		leftThruster = new com.badlogic.gdx.graphics.g2d.h_2(game.assets.getParticleEffect("intro_movie_landing"));
-		rightThruster = new com.badlogic.gdx.graphics.g2d.h_2(game.assets.getParticleEffect("intro_movie_landing"));
+		leftThruster = new com.badlogic.gdx.graphics.g2d.ParticleEffect(game.assets.getParticleEffect("intro_movie_landing"));
+		rightThruster = new com.badlogic.gdx.graphics.g2d.ParticleEffect(game.assets.getParticleEffect("intro_movie_landing"));
 
 		leftThruster.a(pixelScale * 2f);
 		rightThruster.a(pixelScale * 2f);
@@ -410,8 +410,8 @@ public class IntroMovieScript extends SpecialEventScript {
 	/**
 	 * Passes the same value to two setters on each element of emitter.g().
 	 */
-	private void setEmitterScale(com.badlogic.gdx.graphics.g2d.h_2 emitter, float value) {
-		for (com.badlogic.gdx.graphics.g2d.j emt : emitter.g()) {
+	private void setEmitterScale(com.badlogic.gdx.graphics.g2d.ParticleEffect emitter, float value) {
+		for (com.badlogic.gdx.graphics.g2d.ParticleEmitter emt : emitter.g()) {
 			emt.c().c(value);
 			emt.c().b(value);
 		}
@@ -421,9 +421,9 @@ public class IntroMovieScript extends SpecialEventScript {
 	 * The thrusters are drawn before the building, so the building covers them.
 	 */
 	@Override
-	public void render (com.badlogic.gdx.graphics.g2d.q batch) {
-		leftThruster.b(d.b.b.g_2.b.d());
-		rightThruster.b(d.b.b.g_2.b.d());
+	public void render (com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
+		leftThruster.b(com.badlogic.gdx.Gdx.b.d());
+		rightThruster.b(com.badlogic.gdx.Gdx.b.d());
 		leftThruster.a(batch);
 		rightThruster.a(batch);
 		buildingScript.draw(game.postProcessor, batch);

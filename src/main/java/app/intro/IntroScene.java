@@ -4,7 +4,7 @@ import app.camera.CameraController;
 import app.core.EventBus;
 import app.game.GameScreen;
 import com.uwsoft.editor.renderer.systems.action.Actions;
-import d.b.a.a.Entity;
+import com.badlogic.ashley.core.Entity;
 import d.d.a.i.event.SpecialEventScript;
 
 /**
@@ -83,7 +83,7 @@ public class IntroScene extends SpecialEventScript {
     }
 
     @Override
-    public void render(com.badlogic.gdx.graphics.g2d.q batch) {
+    public void render(com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
     }
 
     /**

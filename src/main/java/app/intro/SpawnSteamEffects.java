@@ -1,6 +1,6 @@
 package app.intro;
 
-import com.badlogic.gdx.utils.c.e_2;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
  * Spawns two steam effects 90 below the aircraft, at -80 and +110 from stage.h() / 2. StopSteam
@@ -8,9 +8,9 @@ import com.badlogic.gdx.utils.c.e_2;
  */
 class SpawnSteamEffects implements Runnable {
 	final AircraftMiningScript owner;
-	final e_2 stage;
+	final Viewport stage;
 
-	SpawnSteamEffects(AircraftMiningScript owner, e_2 stage) {
+	SpawnSteamEffects(AircraftMiningScript owner, Viewport stage) {
 		this.owner = owner;
 		this.stage = stage;
 	}

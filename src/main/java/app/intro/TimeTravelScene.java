@@ -26,32 +26,32 @@ import java.util.GregorianCalendar;
 public class TimeTravelScene
         extends SpecialEventScript
         implements EventListener, TimerCallback {
-    private d.b.a.a.b_2<ParticleEffectComponent> componentMapper;
+    private com.badlogic.ashley.core.ComponentMapper<ParticleEffectComponent> componentMapper;
     CompositeInstance rocketItem;
     private CompositeInstance botsItem;
-    private d.b.a.a.f_2 rocketEntity;
+    private com.badlogic.ashley.core.Entity rocketEntity;
     ParticleEffectComponent rocketEffect;
 
-    com.badlogic.gdx.graphics.g2d.h_2 leftEngineEffect;
-    com.badlogic.gdx.graphics.g2d.h_2 rightEngineEffect;
-    com.badlogic.gdx.graphics.g2d.h_2 centerEngineEffect;
+    com.badlogic.gdx.graphics.g2d.ParticleEffect leftEngineEffect;
+    com.badlogic.gdx.graphics.g2d.ParticleEffect rightEngineEffect;
+    com.badlogic.gdx.graphics.g2d.ParticleEffect centerEngineEffect;
 
     TransformComponent transform;
 
-    d.b.a.a.f_2 launchEffect1;
-    d.b.a.a.f_2 launchEffect2;
-    d.b.a.a.f_2 launchEffect3;
-    d.b.a.a.f_2 launchEffect4;
-    d.b.a.a.f_2 launchEffect5;
-    d.b.a.a.f_2 launchEffect6;
-    d.b.a.a.f_2 launchEffect7;
-    d.b.a.a.f_2 launchEffect8;
-    d.b.a.a.f_2 launchEffect9;
-    d.b.a.a.f_2 launchEffect10;
-    d.b.a.a.f_2 launchEffect11;
+    com.badlogic.ashley.core.Entity launchEffect1;
+    com.badlogic.ashley.core.Entity launchEffect2;
+    com.badlogic.ashley.core.Entity launchEffect3;
+    com.badlogic.ashley.core.Entity launchEffect4;
+    com.badlogic.ashley.core.Entity launchEffect5;
+    com.badlogic.ashley.core.Entity launchEffect6;
+    com.badlogic.ashley.core.Entity launchEffect7;
+    com.badlogic.ashley.core.Entity launchEffect8;
+    com.badlogic.ashley.core.Entity launchEffect9;
+    com.badlogic.ashley.core.Entity launchEffect10;
+    com.badlogic.ashley.core.Entity launchEffect11;
 
-    private d.b.b.g.a.b.g_2 dateLabel;
-    private com.badlogic.gdx.utils.c.e_2 overlayItems;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label dateLabel;
+    private com.badlogic.gdx.utils.viewport.Viewport overlayItems;
     float pixelScale;
     private boolean ascending;
     int stage;
@@ -68,7 +68,7 @@ public class TimeTravelScene
 
     public TimeTravelScene(Game game) {
         super(game);
-        this.componentMapper = d.b.a.a.b_2.a(ParticleEffectComponent.class);
+        this.componentMapper = com.badlogic.ashley.core.ComponentMapper.a(ParticleEffectComponent.class);
         this.ascending = false;
         // -1 matches no branch in update, so nothing moves until a scheduled task sets a stage.
         this.stage = -1;
@@ -86,9 +86,9 @@ public class TimeTravelScene
             // is checked, so they must be set or nulled as a group, as cleanUp does.
             if (this.leftEngineEffect != null) {
                 positionEngineEffects();
-                this.leftEngineEffect.b(d.b.b.g_2.b.d());
-                this.rightEngineEffect.b(d.b.b.g_2.b.d());
-                this.centerEngineEffect.b(d.b.b.g_2.b.d());
+                this.leftEngineEffect.b(com.badlogic.gdx.Gdx.b.d());
+                this.rightEngineEffect.b(com.badlogic.gdx.Gdx.b.d());
+                this.centerEngineEffect.b(com.badlogic.gdx.Gdx.b.d());
             }
             // Stage is read once, so the switch from 9 to 10 takes effect on the next frame.
             int currentStage = this.stage;
@@ -232,7 +232,7 @@ public class TimeTravelScene
         // every other step.
         Actions.addAction(this.rocketEntity, Actions.sequence(Actions.delay(1.0F), Actions.run(new ScreenFlashStart(this)), Actions.delay(1.0F), Actions.run(new PlayFinalMusic(this)), Actions.delay(1.0F), Actions.run(new MinkovskiStartRunnable(this)), Actions.delay(2.0F), Actions.run(new LaunchDialogRunnable(this)), Actions.delay(3.0F), Actions.run(new AircraftDialogLaunch2Runnable(this)),
 
-                Actions.delay(3.0F), Actions.run(new ScreenShakeRunnable(this)), Actions.delay(0.7F), Actions.run(new RaiseCameraRunnable(this)), Actions.delay(1.0F), Actions.run(new ZoneMovieLaunchTask(this)), Actions.delay(3.0F), Actions.run(new ScreenShakeRunnable2(this)), Actions.delay(0.7F), Actions.run(new MoveCameraRunnable(this)), Actions.delay(1.0F), Actions.run(new LaunchDialogTask(this)), Actions.delay(3.0F), Actions.run(new FlashEffectTask(this)), Actions.delay(0.7F), Actions.run(new ShowRocketTask(this)), Actions.delay(1.0F), Actions.run(new DialogCountdownTask(this)), Actions.delay(3.2F), Actions.run(new SecondFlashTask(this)), Actions.delay(0.7F), Actions.run(new RocketAttachTask(this)), Actions.delay(0.75F), Actions.run(new ExplosionTask(this)), Actions.delay(0.15F), Actions.parallel(Actions.run(new SteamEffectSpawner(this)), Actions.run(new RightRocketBlast(this))), Actions.delay(0.1F), Actions.run(new LeftRocketBlast(this)), Actions.delay(0.1F), Actions.run(new RightRocketBlastSecond(this)), Actions.delay(0.25F), Actions.run(new BothRocketBlasts(this)), Actions.delay(0.3F), Actions.run(new LeftRocketBlastLow(this)), Actions.delay(0.1F), Actions.parallel(Actions.parallel(Actions.run(new EngineSmokeStarter(this)), Actions.delay(0.1F), Actions.run(new SetStageThree(this)), Actions.parallel(ActionFactory.fadeTo("leftTube", 0.0F, 1.0F), ActionFactory.fadeTo("rightTube", 0.0F, 1.0F), ActionFactory.fadeTo("leftTubeBack", 0.0F, 1.0F), ActionFactory.fadeTo("leftTubeBottom", 0.0F, 1.0F), ActionFactory.fadeTo("rightTubeBottom", 0.0F, 1.0F)), Actions.run(new SteamEffectFader(this)), ActionFactory.rotateBy("back1", 50.0F, 0.5F), Actions.parallel(ActionFactory.moveBy("back1", 0.0F, -550.0F, 1.0F), ActionFactory.fadeTo("back1", 0.0F, 1.0F), ActionFactory.rotateBy("back1", 50.0F, 1.0F)), Actions.sequence(Actions.delay(0.2F), ActionFactory.rotateBy("back2", -40.0F, 1.0F), Actions.parallel(ActionFactory.moveBy("back2", 0.0F, -550.0F, 1.0F), ActionFactory.fadeTo("back2", 0.0F, 1.0F), ActionFactory.rotateBy("back2", -55.0F, 1.0F))), Actions.sequence(Actions.delay(0.3F), ActionFactory.rotateBy("back3", 40.0F, 1.3F), Actions.parallel(ActionFactory.moveBy("back3", 0.0F, -550.0F, 1.3F), ActionFactory.rotateBy("back3", 40.0F, 1.3F), ActionFactory.fadeTo("back3", 0.0F, 1.3F))), Actions.sequence(Actions.delay(0.2F), ActionFactory.rotateBy("back4", -50.0F, 0.5F), Actions.parallel(ActionFactory.moveBy("back4", 0.0F, -550.0F, 1.0F), ActionFactory.rotateBy("back4", -50.0F, 1.0F), ActionFactory.fadeTo("back4", 0.0F, 1.0F)))), Actions.sequence(ActionFactory.moveBy("leftBase", -220.0F, 0.0F, 1.0F), ActionFactory.fadeTo("leftBase", 0.0F, 1.0F)), Actions.sequence(ActionFactory.moveBy("rightBase", 220.0F, 0.0F, 1.0F), ActionFactory.fadeTo("rightBase", 0.0F, 1.0F))), Actions.delay(1.2F), Actions.run(new SetStageFour(this)), Actions.delay(1.0F), Actions.run(new LandingMovieStarter(this)), Actions.delay(2.0F), Actions.run(new ScreenTintFlash(this)), Actions.delay(0.7F), Actions.run(new SetStageFive(this)), Actions.delay(2.0F), Actions.run(new LaunchDialogSeven(this)), Actions.delay(7.5F), Actions.run(new StageFiveMarker(this)), Actions.delay(3.0F), Actions.run(new EngineFadeOut(this)), Actions.delay(1.0F), Actions.parallel(Actions.run(new SetStage6(this)), ActionFactory.moveBy("leftEngine", -300.0F, -1000.0F, 4.2F), ActionFactory.moveBy("rightEngine", 310.0F, -1000.0F, 4.2F), ActionFactory.moveBy("centerEngine", 0.0F, -1000.0F, 3.5F), Actions.sequence(Actions.delay(1.5F), Actions.parallel(ActionFactory.moveBy("base1", 0.0F, -1000.0F, 4.0F, com.badlogic.gdx.math.s.f), Actions.sequence(Actions.delay(1.5F), Actions.run(new SpawnRocketTurbine(this)))))), Actions.run(new SetStage7(this)), Actions.delay(4.0F), Actions.run(new SpawnStartDust(this)), Actions.delay(0.1F), Actions.run(new StopStartDust(this)), Actions.parallel(ActionFactory.moveBy("base2", 0.0F, -1000.0F, 1.0F, com.badlogic.gdx.math.s.f), Actions.sequence(Actions.delay(1.5F), Actions.run(new SetStage8(this)))), Actions.delay(5.0F), Actions.run(new SetStage9(this))));
+                Actions.delay(3.0F), Actions.run(new ScreenShakeRunnable(this)), Actions.delay(0.7F), Actions.run(new RaiseCameraRunnable(this)), Actions.delay(1.0F), Actions.run(new ZoneMovieLaunchTask(this)), Actions.delay(3.0F), Actions.run(new ScreenShakeRunnable2(this)), Actions.delay(0.7F), Actions.run(new MoveCameraRunnable(this)), Actions.delay(1.0F), Actions.run(new LaunchDialogTask(this)), Actions.delay(3.0F), Actions.run(new FlashEffectTask(this)), Actions.delay(0.7F), Actions.run(new ShowRocketTask(this)), Actions.delay(1.0F), Actions.run(new DialogCountdownTask(this)), Actions.delay(3.2F), Actions.run(new SecondFlashTask(this)), Actions.delay(0.7F), Actions.run(new RocketAttachTask(this)), Actions.delay(0.75F), Actions.run(new ExplosionTask(this)), Actions.delay(0.15F), Actions.parallel(Actions.run(new SteamEffectSpawner(this)), Actions.run(new RightRocketBlast(this))), Actions.delay(0.1F), Actions.run(new LeftRocketBlast(this)), Actions.delay(0.1F), Actions.run(new RightRocketBlastSecond(this)), Actions.delay(0.25F), Actions.run(new BothRocketBlasts(this)), Actions.delay(0.3F), Actions.run(new LeftRocketBlastLow(this)), Actions.delay(0.1F), Actions.parallel(Actions.parallel(Actions.run(new EngineSmokeStarter(this)), Actions.delay(0.1F), Actions.run(new SetStageThree(this)), Actions.parallel(ActionFactory.fadeTo("leftTube", 0.0F, 1.0F), ActionFactory.fadeTo("rightTube", 0.0F, 1.0F), ActionFactory.fadeTo("leftTubeBack", 0.0F, 1.0F), ActionFactory.fadeTo("leftTubeBottom", 0.0F, 1.0F), ActionFactory.fadeTo("rightTubeBottom", 0.0F, 1.0F)), Actions.run(new SteamEffectFader(this)), ActionFactory.rotateBy("back1", 50.0F, 0.5F), Actions.parallel(ActionFactory.moveBy("back1", 0.0F, -550.0F, 1.0F), ActionFactory.fadeTo("back1", 0.0F, 1.0F), ActionFactory.rotateBy("back1", 50.0F, 1.0F)), Actions.sequence(Actions.delay(0.2F), ActionFactory.rotateBy("back2", -40.0F, 1.0F), Actions.parallel(ActionFactory.moveBy("back2", 0.0F, -550.0F, 1.0F), ActionFactory.fadeTo("back2", 0.0F, 1.0F), ActionFactory.rotateBy("back2", -55.0F, 1.0F))), Actions.sequence(Actions.delay(0.3F), ActionFactory.rotateBy("back3", 40.0F, 1.3F), Actions.parallel(ActionFactory.moveBy("back3", 0.0F, -550.0F, 1.3F), ActionFactory.rotateBy("back3", 40.0F, 1.3F), ActionFactory.fadeTo("back3", 0.0F, 1.3F))), Actions.sequence(Actions.delay(0.2F), ActionFactory.rotateBy("back4", -50.0F, 0.5F), Actions.parallel(ActionFactory.moveBy("back4", 0.0F, -550.0F, 1.0F), ActionFactory.rotateBy("back4", -50.0F, 1.0F), ActionFactory.fadeTo("back4", 0.0F, 1.0F)))), Actions.sequence(ActionFactory.moveBy("leftBase", -220.0F, 0.0F, 1.0F), ActionFactory.fadeTo("leftBase", 0.0F, 1.0F)), Actions.sequence(ActionFactory.moveBy("rightBase", 220.0F, 0.0F, 1.0F), ActionFactory.fadeTo("rightBase", 0.0F, 1.0F))), Actions.delay(1.2F), Actions.run(new SetStageFour(this)), Actions.delay(1.0F), Actions.run(new LandingMovieStarter(this)), Actions.delay(2.0F), Actions.run(new ScreenTintFlash(this)), Actions.delay(0.7F), Actions.run(new SetStageFive(this)), Actions.delay(2.0F), Actions.run(new LaunchDialogSeven(this)), Actions.delay(7.5F), Actions.run(new StageFiveMarker(this)), Actions.delay(3.0F), Actions.run(new EngineFadeOut(this)), Actions.delay(1.0F), Actions.parallel(Actions.run(new SetStage6(this)), ActionFactory.moveBy("leftEngine", -300.0F, -1000.0F, 4.2F), ActionFactory.moveBy("rightEngine", 310.0F, -1000.0F, 4.2F), ActionFactory.moveBy("centerEngine", 0.0F, -1000.0F, 3.5F), Actions.sequence(Actions.delay(1.5F), Actions.parallel(ActionFactory.moveBy("base1", 0.0F, -1000.0F, 4.0F, com.badlogic.gdx.math.Interpolation.f), Actions.sequence(Actions.delay(1.5F), Actions.run(new SpawnRocketTurbine(this)))))), Actions.run(new SetStage7(this)), Actions.delay(4.0F), Actions.run(new SpawnStartDust(this)), Actions.delay(0.1F), Actions.run(new StopStartDust(this)), Actions.parallel(ActionFactory.moveBy("base2", 0.0F, -1000.0F, 1.0F, com.badlogic.gdx.math.Interpolation.f), Actions.sequence(Actions.delay(1.5F), Actions.run(new SetStage8(this)))), Actions.delay(5.0F), Actions.run(new SetStage9(this))));
     }
 
     /**
@@ -252,8 +252,8 @@ public class TimeTravelScene
 
         this.timeForward = true;
 
-        d.b.b.g.a.b.g_2.a_2 style = new d.b.b.g.a.b.g_2.a_2(EventBus.getGame().resources.getBitmapFont("Agency FB", 70), d.b.b.d.b_2.a);
-        this.dateLabel = new d.b.b.g.a.b.g_2("", style);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(EventBus.getGame().resources.getBitmapFont("Agency FB", 70), com.badlogic.gdx.graphics.Color.a);
+        this.dateLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", style);
         this.dateLabel.setWidth(300.0F);
         this.dateLabel.setHeight(100.0F);
 
@@ -265,7 +265,7 @@ public class TimeTravelScene
      * Obtains the bot composite from its pool and attaches it to a fresh entity.
      */
     final void createBots() {
-        d.b.a.a.f_2 entity = ParticleEffectComponent.createEntity(this.game);
+        com.badlogic.ashley.core.Entity entity = ParticleEffectComponent.createEntity(this.game);
         this.botsItem = this.game.composites.getPool("mainBotLibItem").obtain();
 
         attachToEntity(entity, this.botsItem);
@@ -348,11 +348,11 @@ public class TimeTravelScene
         EventBus.getGame().flags.flush();
         EventBus.getGame().flags.save();
 
-        this.game.getPlayScreen().ui.root.setTouchable(d.b.b.g.a.j.enabled);
+        this.game.getPlayScreen().ui.root.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         this.game.getPlayScreen().controls.show();
         this.game.world.restore();
         this.game.getPlayScreen().buttons.enable();
-        this.game.getPlayScreen().ui.root.addAction(d.b.b.g.a.a.a_2.b(0.3F));
+        this.game.getPlayScreen().ui.root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.3F));
 
         active = false;
     }
@@ -390,8 +390,8 @@ public class TimeTravelScene
         this.game.engine.a(RainController.class).stop();
         this.game.engine.a(RainController.class).hide();
         this.game.engine.a(RainController.class).disable();
-        this.game.getPlayScreen().ui.root.setTouchable(d.b.b.g.a.j.disabled);
-        this.game.getPlayScreen().ui.root.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.c(0.3F), d.b.b.g.a.a.a_2.a(new NoOpTask(this))));
+        this.game.getPlayScreen().ui.root.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        this.game.getPlayScreen().ui.root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new NoOpTask(this))));
         this.game.getPlayScreen().buttons.disable();
         this.game.getPlayScreen().controls.hide();
         this.game.world.overlay.add(this);
@@ -403,7 +403,7 @@ public class TimeTravelScene
         attachToEntity(this.rocketEntity, this.rocketItem);
         this.rocketEffect = this.rocketEntity.a(ParticleEffectComponent.class);
 
-        com.badlogic.gdx.math.C cameraPosition = this.game.getPlayScreen().getCamera().getPosition();
+        com.badlogic.gdx.math.Vector2 cameraPosition = this.game.getPlayScreen().getCamera().getPosition();
 
         this.rocketEffect.position.x = cameraPosition.d;
         this.rocketEffect.position.y = cameraPosition.e;
@@ -423,14 +423,14 @@ public class TimeTravelScene
         return new String[]{"SCHEDULER_REPORT_REQUEST"};
     }
 
-    public void attachToEntity(d.b.a.a.f_2 entity, CompositeInstance composite) {
+    public void attachToEntity(com.badlogic.ashley.core.Entity entity, CompositeInstance composite) {
         EffectComponent component = this.game.engine.b(EffectComponent.class);
         component.composite = composite;
         entity.a(component);
     }
 
     @Override
-    public void render(com.badlogic.gdx.graphics.g2d.q batch) {
+    public void render(com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
         if (this.leftEngineEffect != null) {
             this.leftEngineEffect.a(batch);
             this.rightEngineEffect.a(batch);
@@ -439,13 +439,13 @@ public class TimeTravelScene
 
         // The rocket follows rocketEffect's position, while the bots are drawn at a fixed (0,20).
         if (this.rocketItem != null) {
-            this.game.world.itemRenderer.update(this.rocketItem, d.b.b.g_2.b.d());
-            this.game.world.itemRenderer.draw(this.rocketItem, this.rocketEffect.position.x, this.rocketEffect.position.y, d.b.b.g_2.b.d());
+            this.game.world.itemRenderer.update(this.rocketItem, com.badlogic.gdx.Gdx.b.d());
+            this.game.world.itemRenderer.draw(this.rocketItem, this.rocketEffect.position.x, this.rocketEffect.position.y, com.badlogic.gdx.Gdx.b.d());
         }
 
         if (this.botsItem != null) {
-            this.game.world.itemRenderer.update(this.botsItem, d.b.b.g_2.b.d());
-            this.game.world.itemRenderer.draw(this.botsItem, 0.0F, 20.0F, d.b.b.g_2.b.d());
+            this.game.world.itemRenderer.update(this.botsItem, com.badlogic.gdx.Gdx.b.d());
+            this.game.world.itemRenderer.draw(this.botsItem, 0.0F, 20.0F, com.badlogic.gdx.Gdx.b.d());
         }
 
         if ((this.timeForward) || (this.timeBackward)) {

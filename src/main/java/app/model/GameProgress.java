@@ -2,8 +2,8 @@ package app.model;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.X;
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.JsonValue;
 import com.gartevik.demolisher.data.vo.BeaconMessageVO;
 import com.gartevik.demolisher.data.vo.BotConfigVO;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
@@ -45,8 +45,8 @@ import app.social.ChristmasEvent;
 import app.tutorial.TutorialController;
 import app.util.ResourceAmounts;
 import app.timer.Scheduler;
-import d.b.b.g_2;
-import d.b.b.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -115,7 +115,7 @@ public class GameProgress {
      * available.
      */
     public static void saveLanguage(String str){
-        o prefs = g_2.a.a("DemolisherLang");
+        Preferences prefs = Gdx.a.a("DemolisherLang");
         prefs.putString("lang", str);
         prefs.flush();
     }
@@ -141,11 +141,11 @@ public class GameProgress {
 
         }else {
 
-            o prefs2 = g_2.a.a("DemolisherLang");
+            Preferences prefs2 = Gdx.a.a("DemolisherLang");
             code = prefs2.getString("lang", "");
 
             if (code == null || code.equals("")) {
-                o prefs = g_2.a.a("Demolisher");
+                Preferences prefs = Gdx.a.a("Demolisher");
                 code = prefs.getString("lang", "");
             }
 
@@ -1023,7 +1023,7 @@ public class GameProgress {
     public int getDaysSinceLastSave() {
         // The divisions treat the value as milliseconds and truncate to whole days. For example,
         // 129,600,000 becomes 1.5 days and returns 1.
-        return (int)(X.a(this.save.lastSaved) / 1000.0F / 60.0F / 60.0F / 24.0F);
+        return (int)(TimeUtils.a(this.save.lastSaved) / 1000.0F / 60.0F / 60.0F / 24.0F);
     }
 
     public void addFauna(int amount) {
@@ -1084,24 +1084,24 @@ public class GameProgress {
     }
 
     public String getSupportCaseNumber() {
-        o prefs = g_2.a.a("DemolisherSupport");
+        Preferences prefs = Gdx.a.a("DemolisherSupport");
         return prefs.getString("supportCaseNumber", "");
     }
 
     public void clearSupportCaseNumber() {
-        o prefs = g_2.a.a("DemolisherSupport");
+        Preferences prefs = Gdx.a.a("DemolisherSupport");
         prefs.putString("supportCaseNumber", "");
         prefs.flush();
     }
 
     public void setSupportCaseNumber(String supportNumber) {
-        o prefs = g_2.a.a("DemolisherSupport");
+        Preferences prefs = Gdx.a.a("DemolisherSupport");
         prefs.putString("supportCaseNumber", supportNumber);
         prefs.flush();
     }
 
     public boolean isIosPlatform() {
-        return g_2.a.getType() == d.b.b.a_2.a_3.iOS;
+        return Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.iOS;
     }
 
     public void incrementBasicChanceBadChance() {
@@ -2288,7 +2288,7 @@ public class GameProgress {
         for(int i = 0; i < EventBus.getGame().progress.getOwnedBuildings().size; ++i) {
             BuildingVO b = EventBus.getGame().progress.getOwnedBuildings().get(i);
             if (b.blueprint.equals(blueprintID)) {
-                v xml = b.progressDataDOM;
+                JsonValue xml = b.progressDataDOM;
                 levelSum += (b.currentLevel + 1);
             }
         }

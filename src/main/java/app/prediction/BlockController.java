@@ -42,7 +42,7 @@ public abstract class BlockController implements EventListener {
 
     protected GameScreen game;
     protected MineSource state;
-    protected com.badlogic.gdx.utils.c.e_2 layout;
+    protected com.badlogic.gdx.utils.viewport.Viewport layout;
 
     /**
      * Filled in init only when getMaxSegment() is 0: segment 1 maps to 4 and segment 2 maps to 7.
@@ -597,7 +597,7 @@ public abstract class BlockController implements EventListener {
         if (corruptedSegment && game.getPlayScreen().getPlanet() == PlanetManager.Planet.EARTH
                 && getCurrentSegment() < rowThresholds.size() + 1
                 && (mineProgress >= 0.5f || EventBus.getGame().panel.getLevel() < getRowLimit(getCurrentSegment()))) {
-            d.b.b.g.a.b.d_2 warning = EventBus.getGame().getPlayScreen().hud.getCorruptionWarning();
+            com.badlogic.gdx.scenes.scene2d.ui.Image warning = EventBus.getGame().getPlayScreen().hud.getCorruptionWarning();
             warning.setVisible(true);
             EventBus.getGame().getPlayScreen().hud.showWidget(warning);
         }
@@ -803,7 +803,7 @@ public abstract class BlockController implements EventListener {
 
         if (eventName.equals("BLOCK_DESTROYED")) {
             // Spells are copied before destroy() so the new block can take them over.
-            com.badlogic.gdx.utils.a_2 oldSlots = new com.badlogic.gdx.utils.a_2<>(this.currentBlock.getSpells());
+            com.badlogic.gdx.utils.Array oldSlots = new com.badlogic.gdx.utils.Array<>(this.currentBlock.getSpells());
 
             this.currentBlock.destroy();
 
@@ -816,7 +816,7 @@ public abstract class BlockController implements EventListener {
         }
 
         if (eventName.equals("ASTEROID_BLOCK_DESTROYED")) {
-            com.badlogic.gdx.utils.a_2 oldSlots = new com.badlogic.gdx.utils.a_2<>(this.currentBlock.getSpells());
+            com.badlogic.gdx.utils.Array oldSlots = new com.badlogic.gdx.utils.Array<>(this.currentBlock.getSpells());
 
             this.currentBlock.destroy();
 
@@ -829,7 +829,7 @@ public abstract class BlockController implements EventListener {
         }
 
         if (eventName.equals("LOCATION_BLOCK_DESTROYED")) {
-            com.badlogic.gdx.utils.a_2 oldSlots = new com.badlogic.gdx.utils.a_2<>(this.currentBlock.getSpells());
+            com.badlogic.gdx.utils.Array oldSlots = new com.badlogic.gdx.utils.Array<>(this.currentBlock.getSpells());
 
             this.currentBlock.destroy();
 
@@ -906,7 +906,7 @@ public abstract class BlockController implements EventListener {
         DropBundle outcome = new DropBundle();
 
         for (int i = 0; i < times; i++) {
-            float length = com.badlogic.gdx.math.u.d(1.0F);
+            float length = com.badlogic.gdx.math.MathUtils.d(1.0F);
             float mark = 0.0f;
 
             // Choose a key by its weight

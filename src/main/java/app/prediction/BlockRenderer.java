@@ -1,8 +1,8 @@
 package app.prediction;
 
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.math.A;
-import com.badlogic.gdx.math.D;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 import app.game.GameScreen;
 import app.render.ClippedDrawer;
 import app.render.PostProcessRenderer;
@@ -20,38 +20,38 @@ public abstract class BlockRenderer extends RenderPass {
     /**
      * Loaded once. u_width is set only at load and not updated afterwards.
      */
-    protected com.badlogic.gdx.graphics.glutils.q shader;
+    protected com.badlogic.gdx.graphics.glutils.ShaderProgram shader;
 
     protected GameScreen game;
-    protected com.badlogic.gdx.utils.c.e_2 layout;
+    protected com.badlogic.gdx.utils.viewport.Viewport layout;
 
-    protected d.b.b.d.b_2 tint;
+    protected com.badlogic.gdx.graphics.Color tint;
     protected float bandHeight;
     protected float bandPadding;
-    protected d.b.b.d.b_2 shadowColor;
-    protected d.b.b.d.b_2 alertColor;
+    protected com.badlogic.gdx.graphics.Color shadowColor;
+    protected com.badlogic.gdx.graphics.Color alertColor;
 
     protected float[] fadeRange;
 
-    protected A clipRect;
-    protected A drawRect;
+    protected Rectangle clipRect;
+    protected Rectangle drawRect;
 
-    protected d.b.b.d.a_2 bounds;
+    protected com.badlogic.gdx.graphics.Camera bounds;
 
-    public BlockRenderer(PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.c_2 batch, GameScreen game) {
+    public BlockRenderer(PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.Batch batch, GameScreen game) {
         super(renderer, batch);
 
-        tint = new d.b.b.d.b_2();
+        tint = new com.badlogic.gdx.graphics.Color();
         bandHeight = 360.0F;
         bandPadding = 60.0F;
 
-        this.shadowColor = new d.b.b.d.b_2(0.01f, 0.01f, 0.01f, 1);
-        this.alertColor = new d.b.b.d.b_2(0.691f, 0.113f, 0.054f, 1);
+        this.shadowColor = new com.badlogic.gdx.graphics.Color(0.01f, 0.01f, 0.01f, 1);
+        this.alertColor = new com.badlogic.gdx.graphics.Color(0.691f, 0.113f, 0.054f, 1);
 
         this.fadeRange = new float[]{175, 235};
 
-        clipRect = new A();
-        drawRect = new A();
+        clipRect = new Rectangle();
+        drawRect = new Rectangle();
 
         this.game = game;
         layout = game.context.viewport.d();
@@ -68,13 +68,13 @@ public abstract class BlockRenderer extends RenderPass {
         shader = game.shaderManager.getShaderProgram("bgshader");
 
         shader.begin();
-        shader.a("u_width", (float) d.b.b.g_2.b.getWidth());
+        shader.a("u_width", (float) com.badlogic.gdx.Gdx.b.getWidth());
         shader.end();
     }
 
     @Override
     public void render2() {
-        D pos = bounds.a;
+        Vector3 pos = bounds.a;
 
         // A rectangle centred on the zoom bounds. drawBlocks tests its background against this
         // rectangle.
@@ -87,7 +87,7 @@ public abstract class BlockRenderer extends RenderPass {
         // (-280) = -720, and nextRow is -1440.
         float rowItem = pos - (pos % BlockController.getRowHeight());
         float nextRow = rowItem - BlockController.getRowHeight();
-        v region = game.world.getAssets().getTextureRegion(texture);
+        TextureRegion region = game.world.getAssets().getTextureRegion(texture);
         float bottom = blockLayer.getBaseY();
         // Half the viewport width minus padding on both sides. A 720 width gives 300, drawn over
         // 360..660 and mirrored over 60..360.
@@ -188,7 +188,7 @@ public abstract class BlockRenderer extends RenderPass {
         // Set the shader for bg
         batch.setShader(shader);
 
-        d.b.b.d.b_2 color = getBorderColor(pos);
+        com.badlogic.gdx.graphics.Color color = getBorderColor(pos);
         batch.setColor(color);
         float padding = 20;
 
@@ -237,7 +237,7 @@ public abstract class BlockRenderer extends RenderPass {
 
     public abstract void drawOverlayRow(int i);
 
-    public abstract d.b.b.d.b_2 getBorderColor(float pos);
+    public abstract com.badlogic.gdx.graphics.Color getBorderColor(float pos);
 
     public float getAlpha() {
         float depth = -getBlockLayer().getBlockY();

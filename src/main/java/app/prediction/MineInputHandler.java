@@ -9,16 +9,16 @@ import app.ui.dialog.SellableResourcePanel;
 import app.ui.dialog.BaseDialog;
 import app.ui.dialog.SpellUpgradeDialog;
 import app.ui.dialog.SpellWindow;
-import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.Vector2;
 import com.gartevik.demolisher.ui.dialogs.buildings.BuildingUpgradeDialog;
 
 class MineInputHandler implements CheatInput.TouchListener {
   final BlockController owner;
-  protected C panOffset;
+  protected Vector2 panOffset;
 
   MineInputHandler(BlockController owner) {
     this.owner = owner;
-    this.panOffset = new C();
+    this.panOffset = new Vector2();
   }
 
   @Override
@@ -104,7 +104,7 @@ class MineInputHandler implements CheatInput.TouchListener {
   }
 
   @Override
-  public void onPan(C screenVector, float x, float y) {
+  public void onPan(Vector2 screenVector, float x, float y) {
 
   }
 

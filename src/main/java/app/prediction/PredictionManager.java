@@ -151,7 +151,7 @@ public class PredictionManager implements EventListener {
             this.stats.daysSinceLastPlayed = this.economy.getDaysSinceLastSave();
 
             // Crystal packs
-            com.badlogic.gdx.utils.a_2 data = EventBus.getGame().gameData.crystalPacks;
+            com.badlogic.gdx.utils.Array data = EventBus.getGame().gameData.crystalPacks;
 
             if(data.b < 2) return;
 

@@ -56,7 +56,7 @@ public class SupportController implements EventListener {
 
    private String getPlatformName() {
       // Any platform other than Android or iOS is reported as "Desktop".
-      return d.b.b.g_2.a.getType().equals(d.b.b.a_2.a_3.Android)?"Android":(d.b.b.g_2.a.getType().equals(d.b.b.a_2.a_3.iOS)?"iOS":"Desktop");
+      return com.badlogic.gdx.Gdx.a.getType().equals(com.badlogic.gdx.Application.ApplicationType.Android)?"Android":(com.badlogic.gdx.Gdx.a.getType().equals(com.badlogic.gdx.Application.ApplicationType.iOS)?"iOS":"Desktop");
    }
 
    /**

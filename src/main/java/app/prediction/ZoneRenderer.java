@@ -1,14 +1,14 @@
 package app.prediction;
 
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.ZoneRegionsVO;
 
 import app.game.GameScreen;
 import app.render.ClippedDrawer;
 import app.scene.composite.CompositeInstance;
 import app.util.MathHelper;
-import d.b.b.d.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 import java.util.HashMap;
 
@@ -93,7 +93,7 @@ public class ZoneRenderer extends BlockRenderer {
             if (!game.progress.getSegments().isCleared(ave, false)) {
 
                 float cy = BlockController.rowOffset(ave) - BlockController.getRowHeight() / 2;
-                game.renderer.backgroundRenderer.draw(actors.get("expeditionCave0"), 60, cy + 295, d.b.b.g_2.b.d());
+                game.renderer.backgroundRenderer.draw(actors.get("expeditionCave0"), 60, cy + 295, com.badlogic.gdx.Gdx.b.d());
             }
         }
     }
@@ -132,7 +132,7 @@ public class ZoneRenderer extends BlockRenderer {
             if (!game.progress.getSegments().isCleared(ave, false)) {
 
                 float cy = BlockController.rowOffset(ave) - BlockController.getRowHeight() / 2;
-                game.renderer.backgroundRenderer.draw(actors.get("expeditionCave2"), 100, cy + 310, d.b.b.g_2.b.d());
+                game.renderer.backgroundRenderer.draw(actors.get("expeditionCave2"), 100, cy + 310, com.badlogic.gdx.Gdx.b.d());
             }
         }
     }
@@ -172,7 +172,7 @@ public class ZoneRenderer extends BlockRenderer {
             if (!game.progress.getSegments().isCleared(ave, false)) {
 
                 float cy = BlockController.rowOffset(ave) - BlockController.getRowHeight() / 2;
-                game.renderer.backgroundRenderer.draw(actors.get("expeditionPortal0"), 60, cy + 295, d.b.b.g_2.b.d());
+                game.renderer.backgroundRenderer.draw(actors.get("expeditionPortal0"), 60, cy + 295, com.badlogic.gdx.Gdx.b.d());
             }
         }
     }
@@ -198,7 +198,7 @@ public class ZoneRenderer extends BlockRenderer {
             // The region comes from the camera's y, not from each row, so every corner square in
             // view uses the same cornerBlock.
             if (getRegionAt(y).cornerBlock != null) {
-                v stoneSnow = game.atlas.getTextureRegion(getRegionAt(y).cornerBlock);
+                TextureRegion stoneSnow = game.atlas.getTextureRegion(getRegionAt(y).cornerBlock);
                 batch.draw(stoneSnow, 0, offset, bandPadding, bandPadding);
                 batch.draw(stoneSnow, layout.getWidth() - bandPadding, offset, bandPadding, bandPadding);
             }
@@ -234,9 +234,9 @@ public class ZoneRenderer extends BlockRenderer {
                 continue;
             }
 
-            a_2<String> paths = getRegionAt(y).sideWalls;
+            Array<String> paths = getRegionAt(y).sideWalls;
 
-            v left = game.atlas.getTextureRegion(paths.get(0)),
+            TextureRegion left = game.atlas.getTextureRegion(paths.get(0)),
                     right = game.atlas.getTextureRegion(paths.get(1));
 
             // In both branches the second argument plus the fourth comes to 0: -height + height,
@@ -250,7 +250,7 @@ public class ZoneRenderer extends BlockRenderer {
             ClippedDrawer.drawClipped(batch, right, layout.getWidth() - 56, y, 56, w, false, clipRect.c, clipRect.d, clipRect.e, clipRect.f);
 
             if (getRegionAt(y).sideItem != null) {
-                v sideItem = game.atlas.getTextureRegion(getRegionAt(y).sideItem);
+                TextureRegion sideItem = game.atlas.getTextureRegion(getRegionAt(y).sideItem);
 
                 float fixedWidth = 60f;
 
@@ -297,7 +297,7 @@ public class ZoneRenderer extends BlockRenderer {
             if (!game.progress.getSegments().isCleared(ave, false)) {
 
                 float cy = BlockController.rowOffset(ave) - BlockController.getRowHeight() / 2;
-                game.renderer.backgroundRenderer.draw(actors.get("expeditionCave1"), 100, cy + 310, d.b.b.g_2.b.d());
+                game.renderer.backgroundRenderer.draw(actors.get("expeditionCave1"), 100, cy + 310, com.badlogic.gdx.Gdx.b.d());
             }
         }
     }
@@ -330,7 +330,7 @@ public class ZoneRenderer extends BlockRenderer {
 
         // Row 50 gets a single fixed image in place of the four bumps.
         if (i == 50) {
-            v viewImage = game.assets.getAtlas().getTextureRegion("g-zone-5-ufo");
+            TextureRegion viewImage = game.assets.getAtlas().getTextureRegion("g-zone-5-ufo");
             float cWidth = viewImage.b();
             float ufoScale = cWidth / viewImage.b();
             float imagePad = viewImage.a() * ufoScale;
@@ -343,7 +343,7 @@ public class ZoneRenderer extends BlockRenderer {
             // j, and steps of imagePad + 20 leave a 20 unit gap.
             for (int j = 4; j > 0; j--) {
 
-                v viewImage = game.assets.getAtlas().getTextureRegion(getRegionAt(offset).bgBump);
+                TextureRegion viewImage = game.assets.getAtlas().getTextureRegion(getRegionAt(offset).bgBump);
                 float cWidth = bandHeight;
                 float imagePad = viewImage.a() * (cWidth / viewImage.b());
 
@@ -365,7 +365,7 @@ public class ZoneRenderer extends BlockRenderer {
     }
 
     @Override
-    public b_2 getBorderColor(float offset) {
+    public Color getBorderColor(float offset) {
         return getRegionAt(offset).bgColor;
     }
 
@@ -408,7 +408,7 @@ public class ZoneRenderer extends BlockRenderer {
 
         for (int j = 4; j > 0; j--) {
 
-            v viewImage = game.assets.getAtlas().getTextureRegion(getRegionAt(offset).bgWall);
+            TextureRegion viewImage = game.assets.getAtlas().getTextureRegion(getRegionAt(offset).bgWall);
             float cWidth = bandHeight;
             // Pieces are scaled 1.1 taller than the bumps in drawOverlayRow.
             float imagePad = (viewImage.a() * (cWidth / viewImage.b())) * 1.1f;
@@ -452,7 +452,7 @@ public class ZoneRenderer extends BlockRenderer {
                 float layerY = offsetY + dest;
 
                 String bgLayers = getRegionAt(layerY).bgLayers;
-                v viewImage = game.assets.getAtlas().getTextureRegion(bgLayers);
+                TextureRegion viewImage = game.assets.getAtlas().getTextureRegion(bgLayers);
                 float cWidth = bandHeight;
                 float imagePad = viewImage.a() * (cWidth / viewImage.b());
 
@@ -464,13 +464,13 @@ public class ZoneRenderer extends BlockRenderer {
                 float poka = offsetY + dest;
                 ZoneRegionsVO regions = getRegionAt(poka);
 
-                v viewImage = game.assets.getAtlas().getTextureRegion(regions.bgStones);
+                TextureRegion viewImage = game.assets.getAtlas().getTextureRegion(regions.bgStones);
                 float cWidth = bandHeight / 2;
                 float imagePad = (viewImage.a() * (cWidth / viewImage.b())) * 1.1f;
 
                 float offs = poka;
 
-                batch.setColor(b_2.a);
+                batch.setColor(Color.a);
 
                 if(ClippedDrawer.overlaps(drawRect,layout.getWidth() / 2 - cWidth / 2, offs, cWidth, imagePad)) {
                     // The two half-width stones meet at the screen centre.
@@ -479,7 +479,7 @@ public class ZoneRenderer extends BlockRenderer {
                 if(ClippedDrawer.overlaps(drawRect,layout.getWidth() / 2, offs, cWidth, imagePad)) {
                     batch.draw(viewImage, layout.getWidth() / 2, offs, 0, imagePad / 2, cWidth, imagePad, 1, 1, 0);
                 }
-                batch.setColor(b_2.a);
+                batch.setColor(Color.a);
             }
         }
 
@@ -501,8 +501,8 @@ public class ZoneRenderer extends BlockRenderer {
         return game.data.world.zones.get(row).regionsVO;
     }
 
-    private void drawRegionTexture(String key, float wt, float x, float y, b_2 color, boolean flip) {
-        v asset = game.assets.getAtlas().getTextureRegion(key);
+    private void drawRegionTexture(String key, float wt, float x, float y, Color color, boolean flip) {
+        TextureRegion asset = game.assets.getAtlas().getTextureRegion(key);
         // A missing region draws nothing.
         if (asset == null) {
             return;

@@ -2,7 +2,7 @@ package app.quests;
 
 import app.core.EventBus;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.utils.XmlReader;
 
 /**
  * Progress is the number of listed achievements already complete. It is recomputed only in check;
@@ -17,10 +17,10 @@ public class QuestCompleteHandler extends QuestGoal {
 	@Override
 	public void check() {
 		// The "quest" values list the achievement ids to count.
-		Array<aa.a_2> achievements = questData.getValues().d("quest");
+		Array<XmlReader.Element> achievements = questData.getValues().d("quest");
 		int progressNum = 0;
 		for (int i=0;i<achievements.size;i++) {
-			aa.a_2 prop = achievements.get(i);
+			XmlReader.Element prop = achievements.get(i);
 			String achievementId = prop.d();
 			if (EventBus.getGame().gameProgress.isAchievementComplete(achievementId)) {
 				progressNum++;

@@ -1,7 +1,7 @@
 package app.quests;
 
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.X;
+import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.demolisher.data.vo.quests.QuestData;
 import com.gartevik.demolisher.data.vo.quests.QuestGroupData;
 import com.gartevik.demolisher.logic.building.scripts.DummyBuildingScript;
@@ -15,7 +15,7 @@ import app.model.GameConfig;
 import app.util.DayClock;
 import app.util.DebugLog;
 import app.world.segment.BuildingManager;
-import engine.core.BaseSystem;
+import com.badlogic.ashley.core.EntitySystem;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -29,7 +29,7 @@ import java.util.Map;
  * daily quest, and registers them on the EventBus. Rebuilds happen on quest events, on a day
  * change and on a remote config update.
  */
-public class QuestManager extends BaseSystem implements EventListener {
+public class QuestManager extends EntitySystem implements EventListener {
 
     /**
      * Payload sent with QUEST_LIST_CHANGED.
@@ -161,7 +161,7 @@ public class QuestManager extends BaseSystem implements EventListener {
         }
         QuestGroupData groupData = config.questGroups.get("daily_quests_list");
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(new Date(X.a()));
+        calendar.setTime(new Date(TimeUtils.a()));
         // DAY_OF_MONTH is 1..31, which matches the 31-entry table.
         int index = calendar.get(Calendar.DAY_OF_MONTH);
         QuestData questData = dailyQuests.get(index - 1);

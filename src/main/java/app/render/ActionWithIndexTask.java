@@ -1,17 +1,17 @@
 package app.render;
 
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Row and column are captured at creation and passed unchanged to removeBeam when run.
  */
 class ActionWithIndexTask implements Runnable {
    final SpecialEffects owner;
-   final f_2 action;
+   final Entity action;
    final int row;
    final int column;
 
-   ActionWithIndexTask( SpecialEffects owner, f_2 action, int row, int column ) {
+   ActionWithIndexTask( SpecialEffects owner, Entity action, int row, int column ) {
       this.owner = owner;
       this.action = action;
       this.row = row;

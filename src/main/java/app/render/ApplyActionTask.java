@@ -1,15 +1,15 @@
 package app.render;
 
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Sets the owner's value for this entity to 1 when run.
  */
 class ApplyActionTask implements Runnable {
    final SpecialEffects owner;
-   final f_2 action;
+   final Entity action;
 
-   ApplyActionTask( SpecialEffects owner, f_2 action ) {
+   ApplyActionTask( SpecialEffects owner, Entity action ) {
       this.owner = owner;
       this.action = action;
    }

@@ -17,13 +17,13 @@ public class AsteroidCampScene extends LevelLayer {
 
     private ItemData skyScroll;
 
-    private final d.b.b.g.a.b.g_2 titleLabel;
-    private final d.b.b.g.a.b.g_2 depthLabel;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label depthLabel;
     
     private final TextureRegion asteroidsRegion;
     private float scrollDirection = 1.0f;
 
-    public AsteroidCampScene(SceneContext game, com.badlogic.gdx.utils.c.e_2 viewport, com.badlogic.gdx.graphics.g2d.q spriteBatch) {
+    public AsteroidCampScene(SceneContext game, com.badlogic.gdx.utils.viewport.Viewport viewport, com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch spriteBatch) {
         super(game, viewport, spriteBatch);
 
         this.campState = EventBus.getGame().getPlayScreen().getAsteroidLocation();
@@ -39,24 +39,24 @@ public class AsteroidCampScene extends LevelLayer {
         stairsSprite = new ShadedQuad(stairsRegion, stairWidth, 260, stairWidth, stairWidth * 1.6f);
         // Corners 0 and 3 get zero alpha. These are the corners setSkyColors treats as the top
         // edge, so the stairs fade out along that side.
-        stairsSprite.setCornerColor(0, new d.b.b.d.b_2(1f, 1f, 1f, 0f));
-        stairsSprite.setCornerColor(3, new d.b.b.d.b_2(1f, 1f, 1f, 0f));
+        stairsSprite.setCornerColor(0, new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 0f));
+        stairsSprite.setCornerColor(3, new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 0f));
         stairsSprite.setOffset(viewport.h() / 2 - stairWidth / 2, -190);
 
         // For a CodedAsteroidZone only the bottom colour passed here is used; otherwise both
         // colours are replaced.
-        setSkyColors(new d.b.b.d.b_2(0.031111112F, 0.04888889F, 0.15111111F, 1.0F),new d.b.b.d.b_2(0.0f, 0.0f, 0.003921569F, 1.0f));
+        setSkyColors(new com.badlogic.gdx.graphics.Color(0.031111112F, 0.04888889F, 0.15111111F, 1.0F),new com.badlogic.gdx.graphics.Color(0.0f, 0.0f, 0.003921569F, 1.0f));
         
         // Prepare labels for asteroid
         asteroidsRegion = game.gameScreen.services.getAtlas().getTextureRegion("game-asteroids-camp");
 
-        d.b.b.g.a.b.g_2.a_2 labelStyle = new d.b.b.g.a.b.g_2.a_2(EventBus.getGame().resources.getBitmapFont("Agency FB", 40), d.b.b.d.b_2.a);
-        titleLabel = new d.b.b.g.a.b.g_2(EventBus.translate("$O2D_LBL_ASTEROID") + " " + EventBus.getGame().progress.getAsteroid().getName(), labelStyle);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(EventBus.getGame().resources.getBitmapFont("Agency FB", 40), com.badlogic.gdx.graphics.Color.a);
+        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(EventBus.translate("$O2D_LBL_ASTEROID") + " " + EventBus.getGame().progress.getAsteroid().getName(), labelStyle);
         titleLabel.a(1.0f, 1.0f);
         titleLabel.setPosition(viewport.h() / 2 - titleLabel.getWidth() / 2, -30);
 
         // Depth shown is the segment count times 9, e.g. 4 segments display 36.
-        depthLabel = new d.b.b.g.a.b.g_2(EventBus.translate("$O2D_LBL_DEPTH_LO") + " "+ campState.getSegmentCount() * 9, labelStyle);
+        depthLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(EventBus.translate("$O2D_LBL_DEPTH_LO") + " "+ campState.getSegmentCount() * 9, labelStyle);
         depthLabel.a(0.7f, 0.7f);
         // The label is scaled to 0.7, so the scaled width is used to centre it.
         depthLabel.setPosition(viewport.h() / 2 - (depthLabel.getWidth() * 0.7f) / 2, -50);
@@ -94,12 +94,12 @@ public class AsteroidCampScene extends LevelLayer {
         drawRegion(asteroidsRegion, viewport.h() / 2, 30, asteroidsRegion.b(), 1.0f);
     }
 
-    public void setSkyColors(d.b.b.d.b_2 top, d.b.b.d.b_2 bottom) {
+    public void setSkyColors(com.badlogic.gdx.graphics.Color top, com.badlogic.gdx.graphics.Color bottom) {
         if(campState.getAsteroid() instanceof CodedAsteroidZone) {
             top = campState.updateCorruption().skyColor;
         } else {
-            top = new d.b.b.d.b_2(0.14117648F, 0.39215687F, 0.47058824F, 1.0f);
-            bottom = new d.b.b.d.b_2(0.05490196F, 0.1254902F, 0.20784314F, 1.0f);
+            top = new com.badlogic.gdx.graphics.Color(0.14117648F, 0.39215687F, 0.47058824F, 1.0f);
+            bottom = new com.badlogic.gdx.graphics.Color(0.05490196F, 0.1254902F, 0.20784314F, 1.0f);
         }
 
         shadeBottom.setCornerColor(0, top);
@@ -113,7 +113,7 @@ public class AsteroidCampScene extends LevelLayer {
         super.update();
 
         if(skeletonActor != null) {
-            EventBus.getGame().engine.skeletonRenderer.update(skeletonActor, d.b.b.g_2.b.d());
+            EventBus.getGame().engine.skeletonRenderer.update(skeletonActor, com.badlogic.gdx.Gdx.b.d());
             if(skeletonActor.getLayer("temple") != null) {
                 skeletonActor.getLayer("temple").offsetY = MathHelper.inverseLerp(context.overlay.viewport.b().a.g,0, 100) * 15.0F;
             }
@@ -121,7 +121,7 @@ public class AsteroidCampScene extends LevelLayer {
     }
 
     private void drawBackground() {
-        context.gameScreen.engine.skeletonRenderer.draw(skeletonActor, 0, 0, d.b.b.g_2.b.d());
+        context.gameScreen.engine.skeletonRenderer.draw(skeletonActor, 0, 0, com.badlogic.gdx.Gdx.b.d());
     }
 
     /**
@@ -157,7 +157,7 @@ public class AsteroidCampScene extends LevelLayer {
         // The background is drawn only while the viewport centre is below half its height plus
         // 800.
         if(viewport.b().a.g < viewport.g() / 2+ 800) {
-            batch.setColor(d.b.b.d.b_2.a);
+            batch.setColor(com.badlogic.gdx.graphics.Color.a);
             shadeBottom.render(batch);
 
             if(skeletonActor == null) {

@@ -37,7 +37,7 @@ public class ClippedDrawer {
      * @param clipWidth The width of bounds
      * @param clipHeight The height of bounds
      */
-    public static void drawClipped(com.badlogic.gdx.graphics.g2d.c_2 batch, TextureRegion region, float x, float y, float width, float height, boolean flip, float clipX, float clipY, float clipWidth, float clipHeight) {
+    public static void drawClipped(com.badlogic.gdx.graphics.g2d.Batch batch, TextureRegion region, float x, float y, float width, float height, boolean flip, float clipX, float clipY, float clipWidth, float clipHeight) {
 
         // Setup our sprite for clipping tests
         clipRegion.spriteBounds.a(x, y, width, height);

@@ -13,18 +13,18 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 public class CloudLayer {
 
     private SceneContext game;
-    private d.b.b.d.b_2 tint = new d.b.b.d.b_2(d.b.b.d.b_2.a);
+    private com.badlogic.gdx.graphics.Color tint = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.a);
     private float cellSize = 20;
     private TextureRegion[] cloudRegions;
-    private com.badlogic.gdx.graphics.g2d.q batch;
+    private com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch;
     private float speed = 1;
-    private com.badlogic.gdx.utils.c.e_2 viewport;
+    private com.badlogic.gdx.utils.viewport.Viewport viewport;
     private double time = 0;
     private boolean terraformed = false;
     private boolean accelerating;
     private float fadeTimer;
 
-    public CloudLayer(SceneContext game, com.badlogic.gdx.utils.c.e_2 viewport, com.badlogic.gdx.graphics.g2d.q batch) {
+    public CloudLayer(SceneContext game, com.badlogic.gdx.utils.viewport.Viewport viewport, com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
         this.game = game;
         this.viewport = viewport;
         this.batch = batch;
@@ -197,7 +197,7 @@ public class CloudLayer {
 
             drawRegion(cloudRegions[index], x, i * cellSize, size);
 
-            batch.setColor(d.b.b.d.b_2.a);
+            batch.setColor(com.badlogic.gdx.graphics.Color.a);
         }
     }
 

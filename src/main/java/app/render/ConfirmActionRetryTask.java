@@ -1,7 +1,7 @@
 package app.render;
 
 import app.game.core.components.ParticleEffectComponent;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Same steps as ConfirmActionTask: component, then engine removal, then return to the pool, in
@@ -9,9 +9,9 @@ import d.b.a.a.f_2;
  */
 class ConfirmActionRetryTask implements Runnable {
    final SpecialEffects owner;
-   final f_2 action;
+   final Entity action;
 
-   ConfirmActionRetryTask( SpecialEffects owner, f_2 action ) {
+   ConfirmActionRetryTask( SpecialEffects owner, Entity action ) {
       this.owner = owner;
       this.action = action;
    }

@@ -1,7 +1,7 @@
 package app.render;
 
 import app.game.core.components.ParticleEffectComponent;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Order matters: the particle component is handled first, then the entity leaves the engine before
@@ -9,9 +9,9 @@ import d.b.a.a.f_2;
  */
 class ConfirmActionTask implements Runnable {
    final SpecialEffects owner;
-   final f_2 action;
+   final Entity action;
 
-   ConfirmActionTask( SpecialEffects owner, f_2 action ) {
+   ConfirmActionTask( SpecialEffects owner, Entity action ) {
       this.owner = owner;
       this.action = action;
    }

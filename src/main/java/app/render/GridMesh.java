@@ -9,7 +9,7 @@ public class GridMesh {
     private int rows, columns;
     private float width, height;
     /**
-     * Per vertex: x, y, the value from d.b.b.d.b_2.a.b(), then u and v in 0..1.
+     * Per vertex: x, y, the value from com.badlogic.gdx.graphics.Color.a.b(), then u and v in 0..1.
      */
     int vertexSize = 5;
     private int lastX = 0;
@@ -36,7 +36,7 @@ public class GridMesh {
 
                 vertices[index * vertexSize    ] = column * cellWidth;
                 vertices[index * vertexSize + 1] = row * cellHeight;
-                vertices[index * vertexSize + 2] = d.b.b.d.b_2.a.b();
+                vertices[index * vertexSize + 2] = com.badlogic.gdx.graphics.Color.a.b();
                 vertices[index * vertexSize + 3] = column / (float) totalColumns;
                 vertices[index * vertexSize + 4] = row / (float) totalRows;
 

@@ -18,12 +18,12 @@ public class HalloweenLevelLayer extends LevelLayer {
     private float skyDirection = 1;
     private EventMineLocation skinConfig;
 
-    private final com.badlogic.gdx.graphics.g2d.v pumpkinRegion;
-    private final com.badlogic.gdx.graphics.g2d.v pumpkinPartRegion;
-    private final d.b.b.g.a.b.g_2 titleLabel;
-    private final d.b.b.g.a.b.g_2 depthLabel;
+    private final com.badlogic.gdx.graphics.g2d.TextureRegion pumpkinRegion;
+    private final com.badlogic.gdx.graphics.g2d.TextureRegion pumpkinPartRegion;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label depthLabel;
 
-    public HalloweenLevelLayer(PostProcessRenderer renderer, com.badlogic.gdx.utils.c.e_2 viewport, com.badlogic.gdx.graphics.g2d.q batch) {
+    public HalloweenLevelLayer(PostProcessRenderer renderer, com.badlogic.gdx.utils.viewport.Viewport viewport, com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
         super(renderer, viewport, batch);
         skinConfig = EventBus.getGame().getSession().getMineLocation();
         // Replaces the base shadeBottom with an 800-high strip starting at 0.
@@ -38,29 +38,29 @@ public class HalloweenLevelLayer extends LevelLayer {
         stairsSprite = new GridMesh(stairsRegion, stairWidth, 260,
                 stairWidth, stairWidth * 1.6f);
         // Corners 0 and 3 get zero alpha, so the stairs fade out along that edge.
-        stairsSprite.setCornerColor(0, new d.b.b.d.b_2(1, 1, 1, 0));
-        stairsSprite.setCornerColor(3, new d.b.b.d.b_2(1, 1, 1, 0));
+        stairsSprite.setCornerColor(0, new com.badlogic.gdx.graphics.Color(1, 1, 1, 0));
+        stairsSprite.setCornerColor(3, new com.badlogic.gdx.graphics.Color(1, 1, 1, 0));
         // Centres the stairs horizontally. With stairWidth 42 the left edge is half the viewport
         // value minus 21.
         stairsSprite.setOffset(viewport.h() / 2f - stairWidth / 2f, -190);
 
-        setColors(new d.b.b.d.b_2(0.031111112f, 0.04888889f, 0.15111111f, 1), new d.b.b.d.b_2(0, 0, 1f / 255f, 1));
+        setColors(new com.badlogic.gdx.graphics.Color(0.031111112f, 0.04888889f, 0.15111111f, 1), new com.badlogic.gdx.graphics.Color(0, 0, 1f / 255f, 1));
 
         this.pumpkinRegion = renderer.game.world.getAtlas().getTextureRegion("game-halloween-env-pumpkin");
         this.pumpkinPartRegion = renderer.game.world.getAtlas().getTextureRegion("game-halloween-env-pumpkin-part");
 
-        d.b.b.g.a.b.g_2.a_2 labelStyle = new d.b.b.g.a.b.g_2.a_2(
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
                 EventBus.getGame().fonts.getBitmapFont("Agency FB", 40),
-                d.b.b.d.b_2.a
+                com.badlogic.gdx.graphics.Color.a
         );
 
-        titleLabel = new d.b.b.g.a.b.g_2(EventBus.getGame().getSession().getMineLocation().getMineData().getTitle(),
+        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(EventBus.getGame().getSession().getMineLocation().getMineData().getTitle(),
                 labelStyle);
         titleLabel.a(1, 1);
         titleLabel.setPosition(viewport.h() / 2 - titleLabel.getWidth() / 2, -30);
 
         // The displayed depth is getDepth() × 9. For example, depth 12 shows 108.
-        depthLabel = new d.b.b.g.a.b.g_2(EventBus.translate("$O2D_LBL_DEPTH_LO") + " " + skinConfig.getDepth() * 9,
+        depthLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(EventBus.translate("$O2D_LBL_DEPTH_LO") + " " + skinConfig.getDepth() * 9,
                 labelStyle);
         depthLabel.a(0.7f, 0.7f);
 
@@ -77,7 +77,7 @@ public class HalloweenLevelLayer extends LevelLayer {
 
     private void drawBackground() {
 
-        renderer.game.renderContext.skeletonRenderer.render(skeletonActor, 0, 0, d.b.b.g_2.b.d());
+        renderer.game.renderContext.skeletonRenderer.render(skeletonActor, 0, 0, com.badlogic.gdx.Gdx.b.d());
 
     }
 
@@ -86,9 +86,9 @@ public class HalloweenLevelLayer extends LevelLayer {
         depthLabel.draw(batch, 1f);
     }
 
-    private com.badlogic.gdx.graphics.g2d.h_2 fireEffect;
-    private com.badlogic.gdx.graphics.g2d.h_2 groundEffect;
-    private com.badlogic.gdx.graphics.g2d.h_2 glowEffect;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffect fireEffect;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffect groundEffect;
+    private com.badlogic.gdx.graphics.g2d.ParticleEffect glowEffect;
 
     private void drawEffects() {
         glowEffect.a(viewport.h() / 2, 140);
@@ -107,9 +107,9 @@ public class HalloweenLevelLayer extends LevelLayer {
 
         drawRegion(pumpkinRegion, viewport.h() / 2, 30, pumpkinRegion.b(), 1);
 
-        fireEffect.b(d.b.b.g_2.b.d());
-        groundEffect.b(d.b.b.g_2.b.d());
-        glowEffect.b(d.b.b.g_2.b.d());
+        fireEffect.b(com.badlogic.gdx.Gdx.b.d());
+        groundEffect.b(com.badlogic.gdx.Gdx.b.d());
+        glowEffect.b(com.badlogic.gdx.Gdx.b.d());
 
     }
 
@@ -144,7 +144,7 @@ public class HalloweenLevelLayer extends LevelLayer {
 
 
             if (viewport.b().a.g < (viewport.g() / 2) + 800) {
-                batch.setColor(d.b.b.d.b_2.a);
+                batch.setColor(com.badlogic.gdx.graphics.Color.a);
                 shadeBottom.render(batch);
 
                 // The skeleton is obtained on the first visible frame. bot2 is mirrored by
@@ -162,8 +162,8 @@ public class HalloweenLevelLayer extends LevelLayer {
                     if (skyBand == null) skyBand = skeletonActor.findItem("sky");
                     update();
                 } else {
-                    bot1Anim.update(d.b.b.g_2.b.d());
-                    bot2Anim.update(d.b.b.g_2.b.d());
+                    bot1Anim.update(com.badlogic.gdx.Gdx.b.d());
+                    bot2Anim.update(com.badlogic.gdx.Gdx.b.d());
                 }
                 drawBackground();
                 // The sky moves after it is drawn, so the new position shows next frame.
@@ -198,9 +198,9 @@ public class HalloweenLevelLayer extends LevelLayer {
         skeletonActor = null;
     }
 
-    public void setColors(d.b.b.d.b_2 topColor, d.b.b.d.b_2 bottomColor) {
-        d.b.b.d.b_2 top = new d.b.b.d.b_2(90f / 255f, 45f / 255f, 135f / 255f, 1);
-        d.b.b.d.b_2 bottom = new d.b.b.d.b_2(14f / 255f, 32f / 255f, 53f / 255f, 1);
+    public void setColors(com.badlogic.gdx.graphics.Color topColor, com.badlogic.gdx.graphics.Color bottomColor) {
+        com.badlogic.gdx.graphics.Color top = new com.badlogic.gdx.graphics.Color(90f / 255f, 45f / 255f, 135f / 255f, 1);
+        com.badlogic.gdx.graphics.Color bottom = new com.badlogic.gdx.graphics.Color(14f / 255f, 32f / 255f, 53f / 255f, 1);
         shadeBottom.setCornerColor(0, top);
         shadeBottom.setCornerColor(3, top);
         shadeBottom.setCornerColor(1, bottom);

@@ -1,11 +1,11 @@
 package app.render;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.math.A;
-import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.a_2;
-import com.badlogic.gdx.utils.c.e_2;
+import com.badlogic.gdx.math.Affine2;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.uwsoft.editor.renderer.commons.IExternalItemType;
 import com.uwsoft.editor.renderer.components.CompositeTransformComponent;
 import com.uwsoft.editor.renderer.components.LayerMapComponent;
@@ -28,28 +28,28 @@ import app.game.core.components.VectorComponent;
  * its scale is not 1.
  */
 public class HierarchyRenderer extends RenderPass {
-    private d.b.a.a.b_2<ViewPortComponent> vpmap = d.b.a.a.b_2.a(ViewPortComponent.class);
-    private d.b.a.a.b_2<CompositeTransformComponent> tfmap = d.b.a.a.b_2.a(CompositeTransformComponent.class);
-    private d.b.a.a.b_2<NodeComponent> nodemap = d.b.a.a.b_2.a(NodeComponent.class);
-    private d.b.a.a.b_2<TransformComponent> ctfmap = d.b.a.a.b_2.a(TransformComponent.class);
-    private d.b.a.a.b_2<ShaderParams> dynamicMapper = d.b.a.a.b_2.a(ShaderParams.class);
-    private d.b.a.a.b_2<Offset> laymap = d.b.a.a.b_2.a(Offset.class);
-    private d.b.a.a.b_2<VectorComponent> plmap = d.b.a.a.b_2.a(VectorComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<ViewPortComponent> vpmap = com.badlogic.ashley.core.ComponentMapper.a(ViewPortComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<CompositeTransformComponent> tfmap = com.badlogic.ashley.core.ComponentMapper.a(CompositeTransformComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<NodeComponent> nodemap = com.badlogic.ashley.core.ComponentMapper.a(NodeComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<TransformComponent> ctfmap = com.badlogic.ashley.core.ComponentMapper.a(TransformComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<ShaderParams> dynamicMapper = com.badlogic.ashley.core.ComponentMapper.a(ShaderParams.class);
+    private com.badlogic.ashley.core.ComponentMapper<Offset> laymap = com.badlogic.ashley.core.ComponentMapper.a(Offset.class);
+    private com.badlogic.ashley.core.ComponentMapper<VectorComponent> plmap = com.badlogic.ashley.core.ComponentMapper.a(VectorComponent.class);
 
-    private C transformMatrix = new C();
-    private A tmpBounds = new A();
+    private Vector2 transformMatrix = new Vector2();
+    private Rectangle tmpBounds = new Rectangle();
 
-    private A tmpRect = new A();
+    private Rectangle tmpRect = new Rectangle();
 
-    public e_2 viewport;
+    public Viewport viewport;
     private DrawableLogicMapper drawableMapper;
 
-    private d.b.a.a.b_2<ParentNodeComponent> pncMap = d.b.a.a.b_2.a(ParentNodeComponent.class);
-    private d.b.a.a.b_2<MainItemComponent> mimcMap = d.b.a.a.b_2.a(MainItemComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<ParentNodeComponent> pncMap = com.badlogic.ashley.core.ComponentMapper.a(ParentNodeComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<MainItemComponent> mimcMap = com.badlogic.ashley.core.ComponentMapper.a(MainItemComponent.class);
 
-    private d.b.a.a.f_2 entity;
+    private com.badlogic.ashley.core.Entity entity;
 
-    public HierarchyRenderer(PostProcessRenderer renderer, c_2 batch) {
+    public HierarchyRenderer(PostProcessRenderer renderer, Batch batch) {
         super(renderer, batch);
         drawableMapper = new DrawableLogicMapper();
     }
@@ -61,11 +61,11 @@ public class HierarchyRenderer extends RenderPass {
         renderEntity(entity, 1f);
     }
 
-    public void setRootEntity(d.b.a.a.f_2 entity) {
+    public void setRootEntity(com.badlogic.ashley.core.Entity entity) {
         this.entity = entity;
     }
 
-    private void renderEntity(d.b.a.a.f_2 entity, float parentAlpha) {
+    private void renderEntity(com.badlogic.ashley.core.Entity entity, float parentAlpha) {
         CompositeTransformComponent transformComponent = tfmap.a(entity);
         TransformComponent transformComponent1 = ctfmap.a(entity);
 
@@ -117,7 +117,7 @@ public class HierarchyRenderer extends RenderPass {
      * Restores the matrix saved by applyTransform. It is only valid after applyTransform ran for
      * the same entity.
      */
-    protected void restoreTransform(d.b.a.a.f_2 entity, c_2 batch) {
+    protected void restoreTransform(com.badlogic.ashley.core.Entity entity, Batch batch) {
         CompositeTransformComponent tfc = tfmap.a(entity);
         batch.setTransformMatrix(tfc.oldTransform);
     }
@@ -131,20 +131,20 @@ public class HierarchyRenderer extends RenderPass {
         batch.end();
         batch.begin();
         // restore scissor viewport
-        d.b.b.g.a.c.p.a();
+        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.a();
     }
 
     public void registerItem(IExternalItemType type) {
         addDrawable(type);
     }
 
-    private void renderChildren(d.b.a.a.f_2 entity, c_2 drawBatch, CompositeTransformComponent transform, float parentAlpha) {
+    private void renderChildren(com.badlogic.ashley.core.Entity entity, Batch drawBatch, CompositeTransformComponent transform, float parentAlpha) {
 
         NodeComponent nc = nodemap.a(entity);
 
         // Both branches index this array up to nc.children.b. The call at the end of the method
         // runs once after either loop.
-        d.b.a.a.f_2[] tempChildrenHolder = nc.children.d();
+        com.badlogic.ashley.core.Entity[] tempChildrenHolder = nc.children.d();
 
         TransformComponent tc = ctfmap.a(entity);
 
@@ -163,7 +163,7 @@ public class HierarchyRenderer extends RenderPass {
             int n = nc.children.b;
             // draw children without transformations
             for (int i = 0; i < n; ++i) {
-                d.b.a.a.f_2 child = tempChildrenHolder[i];
+                com.badlogic.ashley.core.Entity child = tempChildrenHolder[i];
 
                 // Visibility is checked on the parent's layer map using the child's layer name. A
                 // child on a hidden layer is skipped with its subtree.
@@ -210,7 +210,7 @@ public class HierarchyRenderer extends RenderPass {
             // Here the batch already holds this node's matrix, so children keep their own
             // coordinates and are not offset.
             for (int i = 0; i < n; ++i) {
-                d.b.a.a.f_2 child = tempChildrenHolder[i];
+                com.badlogic.ashley.core.Entity child = tempChildrenHolder[i];
                 LayerMapComponent layers = ComponentRetriever.get(entity, LayerMapComponent.class);
                 ZIndexComponent zIndex = ComponentRetriever.get(child, ZIndexComponent.class);
                 if (!layers.isVisible(zIndex.layerName)) continue;
@@ -240,12 +240,12 @@ public class HierarchyRenderer extends RenderPass {
     /**
      * Calculates world transform based on the parent's world transform
      */
-    protected Matrix4 computeWorldTransform(d.b.a.a.f_2 entity) {
+    protected Matrix4 computeWorldTransform(com.badlogic.ashley.core.Entity entity) {
         CompositeTransformComponent transformComponent = tfmap.a(entity);
         ParentNodeComponent parentNode = pncMap.a(entity);
         TransformComponent transformComponent1 = ctfmap.a(entity);
-        a_2 worldTransform = transformComponent.worldTransform;
-        a_2 localTransform = worldTransform;
+        Affine2 worldTransform = transformComponent.worldTransform;
+        Affine2 localTransform = worldTransform;
         TransformComponent it = transformComponent1;
         float x = it.x;
         float y = it.y;
@@ -257,7 +257,7 @@ public class HierarchyRenderer extends RenderPass {
         localTransform.a(x + 0f, y + 0f, rotation, scaleX, scaleY);
 
 
-        d.b.a.a.f_2 parentEntity = null;
+        com.badlogic.ashley.core.Entity parentEntity = null;
         if (parentNode != null) {
             parentEntity = parentNode.parentEntity;
         }
@@ -279,7 +279,7 @@ public class HierarchyRenderer extends RenderPass {
     /**
      * Saves the batch transform and applies the computed transform to the batch
      */
-    protected void applyTransform(d.b.a.a.f_2 entity, c_2 batch) {
+    protected void applyTransform(com.badlogic.ashley.core.Entity entity, Batch batch) {
         CompositeTransformComponent transformComponent = tfmap.a(entity);
         // Saved so restoreTransform can put the batch back after the children draw.
         transformComponent.oldTransform.b(batch.getTransformMatrix());
@@ -301,12 +301,12 @@ public class HierarchyRenderer extends RenderPass {
 
         // The middle arguments are half the difference between the screen size and the viewport
         // values. For example, (1080 − 960) / 2 = 60.
-        d.b.b.g.a.c.p.a(viewport.b(), (d.b.b.g_2.b.getWidth() - viewport.d()) / 2, (d.b.b.g_2.b.getHeight() - viewport.c()) / 2
+        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.a(viewport.b(), (com.badlogic.gdx.Gdx.b.getWidth() - viewport.d()) / 2, (com.badlogic.gdx.Gdx.b.getHeight() - viewport.c()) / 2
                 ,
                 viewport.d(),
                 viewport.c()
                 , batch.getTransformMatrix(), tmpRect, tmpBounds);
-        d.b.b.g.a.c.p.a(tmpBounds);
+        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.a(tmpBounds);
 
     }
 

@@ -11,27 +11,27 @@ import app.render.mesh.GridMesh;
 public class LevelLayer extends RenderPass {
 
 
-    protected d.b.a.a.f_2 backdropEntity, shadeEntity, holeEntity, ladderEntity;
-    protected d.b.b.d.q camera;
+    protected com.badlogic.ashley.core.Entity backdropEntity, shadeEntity, holeEntity, ladderEntity;
+    protected com.badlogic.gdx.graphics.Texture camera;
 
     protected CompositeInstance skeletonActor = null;
 
     protected GridMesh stairsSprite;
 
     protected float stairWidth;
-    protected com.badlogic.gdx.graphics.g2d.v stairsRegion;
-    protected com.badlogic.gdx.graphics.g2d.v backdropRegion;
+    protected com.badlogic.gdx.graphics.g2d.TextureRegion stairsRegion;
+    protected com.badlogic.gdx.graphics.g2d.TextureRegion backdropRegion;
 
-    private d.b.b.d.b_2 tint = new d.b.b.d.b_2(d.b.b.d.b_2.a);
-    protected d.b.a.a.b_2<ParticleEffectComponent> spriteMapper = d.b.a.a.b_2.a(ParticleEffectComponent.class);
+    private com.badlogic.gdx.graphics.Color tint = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.a);
+    protected com.badlogic.ashley.core.ComponentMapper<ParticleEffectComponent> spriteMapper = com.badlogic.ashley.core.ComponentMapper.a(ParticleEffectComponent.class);
 
     protected GridMesh shadeBottom;
 
     protected GridMesh shadeTop;
-    protected com.badlogic.gdx.utils.c.e_2 viewport;
-    protected d.b.b.d.b_2 bgColor = new d.b.b.d.b_2(d.b.b.d.b_2.a);
+    protected com.badlogic.gdx.utils.viewport.Viewport viewport;
+    protected com.badlogic.gdx.graphics.Color bgColor = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.a);
 
-    public LevelLayer(PostProcessRenderer renderer, com.badlogic.gdx.utils.c.e_2 viewport, com.badlogic.gdx.graphics.g2d.q batch) {
+    public LevelLayer(PostProcessRenderer renderer, com.badlogic.gdx.utils.viewport.Viewport viewport, com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
         super(renderer, batch);
         this.viewport = viewport;
         // shadeBottom spans the first 220 units and shadeTop starts at 220, so the two strips meet
@@ -49,7 +49,7 @@ public class LevelLayer extends RenderPass {
         initSprites();
     }
 
-    public void drawRegion(com.badlogic.gdx.graphics.g2d.v region, float x, float y, float width, float alpha) {
+    public void drawRegion(com.badlogic.gdx.graphics.g2d.TextureRegion region, float x, float y, float width, float alpha) {
 
 
         // Height follows the region's aspect. For example, width 40 with a ratio of 1.5 draws 60
@@ -61,12 +61,12 @@ public class LevelLayer extends RenderPass {
         batch.draw(region, x - width / 2f, y, width, width * aspectRatio);
         // Reset to the colour the tint was made from, so the alpha does not carry into later
         // draws.
-        batch.setColor(d.b.b.d.b_2.a);
+        batch.setColor(com.badlogic.gdx.graphics.Color.a);
 
     }
 
     protected void drawOverlay() {
-        batch.setColor(d.b.b.d.b_2.a);
+        batch.setColor(com.badlogic.gdx.graphics.Color.a);
         stairsSprite.setAlpha(spriteMapper.a(ladderEntity).item.alpha);
         stairsSprite.render(batch);
     }

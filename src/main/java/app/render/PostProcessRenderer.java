@@ -5,11 +5,11 @@ import app.scene.composite.ItemRenderer;
 import game.render.movie.AsteroidMovie;
 import game.render.movie.RenderLayer;
 import app.util.MathHelper;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
-import d.b.b.d.b_2;
-import d.b.b.g_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Draws the game through a full-screen post-process shader, with an optional two-pass blur mixed
@@ -18,7 +18,7 @@ import d.b.b.g_2;
 public class PostProcessRenderer {
 
    public float time;
-   public d.b.b.g.a.i listener;
+   public com.badlogic.gdx.scenes.scene2d.Stage listener;
    private boolean suspended;
    private boolean flushSuspended;
    private boolean blurEnabled;
@@ -27,12 +27,12 @@ public class PostProcessRenderer {
 
    public boolean visible = false;
 
-   private b_2 clearColor = new b_2();
-   public b_2 tint = new b_2( 1, 1, 1, 1 );
+   private Color clearColor = new Color();
+   public Color tint = new Color( 1, 1, 1, 1 );
 
    private ShaderProgram postProcessShader = null; // shader used for sprite post processing effects
 
-   private com.badlogic.gdx.utils.c.e_2 viewport = new com.badlogic.gdx.utils.c.c_2();
+   private com.badlogic.gdx.utils.viewport.Viewport viewport = new com.badlogic.gdx.utils.viewport.ScreenViewport();
    public float scale = 1;
    private float blurScale = 0.3f;
 
@@ -54,13 +54,13 @@ public class PostProcessRenderer {
    public float bottomAlpha = 0;
    public float bottomLight = 0;
 
-   public b_2 bottomColor = b_2.e;
+   public Color bottomColor = Color.e;
    public boolean bloomOn = false;
 
    public GameScreen game;
-   public d.b.b.d.g_2 world;
+   public com.badlogic.gdx.graphics.FPSLogger world;
    private ShaderProgram defaultShader;
-   private q spriteBatch;
+   private PolygonSpriteBatch spriteBatch;
    private FrameBuffer postBuffer;   // the frame buffer continaing the output of the content before post process
    private FrameBuffer blurBufferH;  // buffer that stores the output of the blur pass in the horizontal direction
    private FrameBuffer blurBufferV;  // buffer that stores the output of the blur pass in the vertical direction
@@ -81,18 +81,18 @@ public class PostProcessRenderer {
    public PostProcessRenderer( GameScreen game ) {
 
       this.game = game;
-      this.world = new d.b.b.d.g_2();
+      this.world = new com.badlogic.gdx.graphics.FPSLogger();
 
       clearColor.c( 161 / 255f, 97 / 255f, 56 / 255f, 1f );
 
       // init sprite batch
-      this.defaultShader = com.badlogic.gdx.graphics.g2d.s.a();
-      this.spriteBatch = new q( 10000, this.defaultShader );
+      this.defaultShader = com.badlogic.gdx.graphics.g2d.SpriteBatch.a();
+      this.spriteBatch = new PolygonSpriteBatch( 10000, this.defaultShader );
 
       // init  game frame buffers
-      this.postBuffer = new FrameBuffer( d.b.b.d.n.c_2.RGB888, g_2.b.getWidth(), g_2.b.getHeight(), false );
-      float blurWidth = this.blurScale * g_2.b.getWidth();
-      float blurHeight = this.blurScale * g_2.b.getHeight();
+      this.postBuffer = new FrameBuffer( com.badlogic.gdx.graphics.Pixmap.Format.RGB888, Gdx.b.getWidth(), Gdx.b.getHeight(), false );
+      float blurWidth = this.blurScale * Gdx.b.getWidth();
+      float blurHeight = this.blurScale * Gdx.b.getHeight();
       float aspectRatio = blurHeight / blurWidth;
 
       // minimum width of 400px, change the height accordingly
@@ -101,8 +101,8 @@ public class PostProcessRenderer {
          blurHeight = aspectRatio * 400;
       }
 
-      this.blurBufferH = new FrameBuffer( d.b.b.d.n.c_2.RGB888, (int) blurWidth, (int) blurHeight, false );
-      this.blurBufferV = new FrameBuffer( d.b.b.d.n.c_2.RGB888, (int) blurWidth, (int) blurHeight, false );
+      this.blurBufferH = new FrameBuffer( com.badlogic.gdx.graphics.Pixmap.Format.RGB888, (int) blurWidth, (int) blurHeight, false );
+      this.blurBufferV = new FrameBuffer( com.badlogic.gdx.graphics.Pixmap.Format.RGB888, (int) blurWidth, (int) blurHeight, false );
 
       this.mainPass = new WorldScreen( this, spriteBatch );
       this.blurPass = new TerraformScreen( this, spriteBatch );
@@ -110,13 +110,13 @@ public class PostProcessRenderer {
       this.postProcessShader = this.game.shaders.getShaderProgram( "gameareapostprocess" );
       this.backgroundRenderer = new ItemRenderer( this.spriteBatch, this.game.shaders, this.game.assets, this );
 
-      this.viewport.a( g_2.b.getWidth(), g_2.b.getHeight(), true );
+      this.viewport.a( Gdx.b.getWidth(), Gdx.b.getHeight(), true );
 
       // This runs before bloom can be on, so the name is never ignored here.
       this.setShaderName( "blur-mix-post-process" );
 
       // generate the mesh for rendering
-      this.meshBuffer.generate( g_2.b.getWidth(), g_2.b.getHeight(), 10, 18 );
+      this.meshBuffer.generate( Gdx.b.getWidth(), Gdx.b.getHeight(), 10, 18 );
 
       // If either blur shader fails this check, shadersReady stays false and every later shader
       // pass forces blurAmount to 0.
@@ -193,7 +193,7 @@ public class PostProcessRenderer {
       }
    }
 
-   public void setListener( d.b.b.g.a.i value ) {
+   public void setListener( com.badlogic.gdx.scenes.scene2d.Stage value ) {
       this.listener = value;
    }
 
@@ -209,7 +209,7 @@ public class PostProcessRenderer {
 
       // Only this scene name is handled. Any other name is ignored.
       if ( rsName.equals( "asteroid_travel" ) ) {
-         this.asteroidTravel = new AsteroidMovie( (d.b.b.d.m) this.mainPass.viewport.b() );
+         this.asteroidTravel = new AsteroidMovie( (com.badlogic.gdx.graphics.OrthographicCamera) this.mainPass.viewport.b() );
          this.asteroidActive = true;
          this.game.sceneController.onTravelStart();
       }
@@ -224,7 +224,7 @@ public class PostProcessRenderer {
       this.blurEnabled = false;
    }
 
-   public com.badlogic.gdx.graphics.g2d.c_2 getSpriteBatch() {
+   public com.badlogic.gdx.graphics.g2d.Batch getSpriteBatch() {
       return this.spriteBatch;
    }
 
@@ -256,11 +256,11 @@ public class PostProcessRenderer {
          this.time = 0;
       }
 
-      int savedBlendSrcFunc = ( (q) this.getSpriteBatch() ).x;
+      int savedBlendSrcFunc = ( (PolygonSpriteBatch) this.getSpriteBatch() ).x;
 
       // The screen is cleared every frame, including during asteroid travel and while suspended.
-      g_2.g.glClearColor( this.clearColor.J, this.clearColor.K, this.clearColor.L, this.clearColor.M );
-      g_2.g.glClear( 16384 ); // color buffer bit
+      Gdx.g.glClearColor( this.clearColor.J, this.clearColor.K, this.clearColor.L, this.clearColor.M );
+      Gdx.g.glClear( 16384 ); // color buffer bit
 
       // render the asteroid travel scene, or the regular game
       if ( this.asteroidActive ) {
@@ -275,10 +275,10 @@ public class PostProcessRenderer {
             flushListener();
          }
       }
-      if ( g_2.b.c() < 40 ) this.elapsed += dt;
+      if ( Gdx.b.c() < 40 ) this.elapsed += dt;
 
       float t = this.elapsed;
-      int blendSrcFunc = ( (q) this.getSpriteBatch() ).x;
+      int blendSrcFunc = ( (PolygonSpriteBatch) this.getSpriteBatch() ).x;
       boolean vis = this.visible;
    }
 
@@ -342,15 +342,15 @@ public class PostProcessRenderer {
 
       this.postBuffer.begin();
 
-      g_2.g.glClearColor( this.clearColor.J, this.clearColor.K, this.clearColor.L, 1 );
-      g_2.g.glClear( 16384 );
+      Gdx.g.glClearColor( this.clearColor.J, this.clearColor.K, this.clearColor.L, 1 );
+      Gdx.g.glClear( 16384 );
 
       this.spriteBatch.setShader( defaultShader );
       mode.render2();
 
       postBuffer.end();
 
-      d.b.b.d.q t = postBuffer.g();
+      com.badlogic.gdx.graphics.Texture t = postBuffer.g();
       viewport.a();
 
       spriteBatch.setProjectionMatrix( viewport.b().f );
@@ -370,14 +370,14 @@ public class PostProcessRenderer {
          // With blur active, the passed shader is replaced by the one named in shaderName.
          customShader = loadShader( shaderName );
 
-         d.b.b.d.j mixedTexture = applyBlur( t );
+         com.badlogic.gdx.graphics.GLTexture mixedTexture = applyBlur( t );
          spriteBatch.setShader( customShader );
 
          // The blur result goes on unit 1 to match blur_texture=1. Unit 0 is made active again so
          // the batch binds the scene texture there.
-         g_2.h.glActiveTexture( 33985 ); // texture unit 1
+         Gdx.h.glActiveTexture( 33985 ); // texture unit 1
          mixedTexture.d();
-         g_2.g.glActiveTexture( 33984 ); // texture unit 0
+         Gdx.g.glActiveTexture( 33984 ); // texture unit 0
       }
 
       spriteBatch.begin();
@@ -409,7 +409,7 @@ public class PostProcessRenderer {
       float[] p = game.gravityField.getPoints();
 
       if ( p.length > 0 ) {
-         customShader.a( "res", g_2.b.getWidth(), g_2.b.getHeight() );
+         customShader.a( "res", Gdx.b.getWidth(), Gdx.b.getHeight() );
          customShader.a( "gravity_points", p, 0, p.length );
       }
 
@@ -428,12 +428,12 @@ public class PostProcessRenderer {
    }
 
    /** run the blur pass with the 2 frame buffers, returns the final texture */
-   public d.b.b.d.q applyBlur( d.b.b.d.q source ) {
+   public com.badlogic.gdx.graphics.Texture applyBlur( com.badlogic.gdx.graphics.Texture source ) {
 
       this.blurBufferH.begin();
 
-      g_2.g.glClearColor( 0, 0, 0, 1 );
-      g_2.g.glClear( 16384 );
+      Gdx.g.glClearColor( 0, 0, 0, 1 );
+      Gdx.g.glClear( 16384 );
 
       // Only this first pass depends on blurActive. The second pass always uses verticalBlurPass.
       if ( this.blurActive ) {
@@ -453,11 +453,11 @@ public class PostProcessRenderer {
       ShaderProgram customShader = loadShader( "horizontalBlurPass" );
       customShader.a( "targetWidth", (float) this.blurBufferH.j() );
 
-      b_2 originalSpriteColor = spriteBatch.getColor();
-      spriteBatch.setColor( b_2.a );
+      Color originalSpriteColor = spriteBatch.getColor();
+      spriteBatch.setColor( Color.a );
       // Frame buffer textures are stored upside down, hence flipY=true. The caller's sprite colour
       // is restored afterwards.
-      spriteBatch.draw( source, 0, 0, 0, 0, g_2.b.getWidth(), g_2.b.getHeight(), 1, 1, 0, 0, 0,
+      spriteBatch.draw( source, 0, 0, 0, 0, Gdx.b.getWidth(), Gdx.b.getHeight(), 1, 1, 0, 0, 0,
             source.o(), source.l(), false, true );
 
       spriteBatch.setColor( originalSpriteColor );
@@ -465,12 +465,12 @@ public class PostProcessRenderer {
 
       blurBufferH.end();
 
-      d.b.b.d.q t = blurBufferH.g();
+      com.badlogic.gdx.graphics.Texture t = blurBufferH.g();
 
       blurBufferV.begin();
 
-      g_2.g.glClearColor( 0, 0, 0, 1 );
-      g_2.g.glClear( 16384 );
+      Gdx.g.glClearColor( 0, 0, 0, 1 );
+      Gdx.g.glClear( 16384 );
 
       spriteBatch.setShader( loadShader( "verticalBlurPass" ) );
       spriteBatch.begin();
@@ -478,10 +478,10 @@ public class PostProcessRenderer {
       customShader = loadShader( "verticalBlurPass" );
       customShader.a( "targetWidth", (float) this.blurBufferV.h() );
 
-      b_2 originalSpriteColor1 = spriteBatch.getColor();
-      spriteBatch.setColor( b_2.a );
+      Color originalSpriteColor1 = spriteBatch.getColor();
+      spriteBatch.setColor( Color.a );
 
-      spriteBatch.draw( t, 0, 0, 0, 0, g_2.b.getWidth(), g_2.b.getHeight(), 1, 1, 0, 0, 0,
+      spriteBatch.draw( t, 0, 0, 0, 0, Gdx.b.getWidth(), Gdx.b.getHeight(), 1, 1, 0, 0, 0,
             t.o(), t.l(), false, true );
 
       spriteBatch.setColor( originalSpriteColor1 );
@@ -498,7 +498,7 @@ public class PostProcessRenderer {
       this.clearColor.c( 55 / 255f, 20 / 255f, 27 / 255f, 1f );
    }
 
-   public void setClearColor( b_2 color ) {
+   public void setClearColor( Color color ) {
       this.clearColor.J = color.J;
       this.clearColor.K = color.K;
       this.clearColor.L = color.L;
@@ -516,13 +516,13 @@ public class PostProcessRenderer {
 
       // Clearing to alpha 0 starts the target transparent. Otherwise it starts opaque black.
       float c = clear ? 0 : 1;
-      g_2.g.glClearColor( 0, 0, 0, c );
-      g_2.g.glClear( 16384 );
+      Gdx.g.glClearColor( 0, 0, 0, c );
+      Gdx.g.glClear( 16384 );
 
-      spriteBatch.setColor( b_2.a );
+      spriteBatch.setColor( Color.a );
       // -1 leaves the blend function to the separate GL call below rather than the batch.
       spriteBatch.setBlendFunction( -1, -1 );
-      g_2.g.glBlendFuncSeparate( 770, 771, 770, 1 );
+      Gdx.g.glBlendFuncSeparate( 770, 771, 770, 1 );
    }
 
    public void endFrameBuffer( FrameBuffer buffer ) {
@@ -531,8 +531,8 @@ public class PostProcessRenderer {
       buffer.end();
 
       // Restores the blend state that beginFrameBuffer changed before rebinding postBuffer.
-      g_2.g.glBlendFunc( 770, 771 );
-      g_2.g.glBlendFuncSeparate( 770, 771, 770, 771 );
+      Gdx.g.glBlendFunc( 770, 771 );
+      Gdx.g.glBlendFuncSeparate( 770, 771, 770, 771 );
 
       this.postBuffer.begin();
       this.spriteBatch.begin();
@@ -542,8 +542,8 @@ public class PostProcessRenderer {
       this.drawTextureTinted( buffer.g(), x, y, width, height, 1, 1 );
    }
 
-   public void drawTextureTinted( d.b.b.d.q texture, float x, float y, float w, float h, float scale, float opacity ) {
-      b_2 savedColor = spriteBatch.getColor();
+   public void drawTextureTinted( com.badlogic.gdx.graphics.Texture texture, float x, float y, float w, float h, float scale, float opacity ) {
+      Color savedColor = spriteBatch.getColor();
       // This alpha stays on the shared tint after the call.
       tint.M = opacity;
 
@@ -561,7 +561,7 @@ public class PostProcessRenderer {
       this.spriteBatch.a();
    }
 
-   public void drawRegion( com.badlogic.gdx.graphics.g2d.r region ) {
+   public void drawRegion( com.badlogic.gdx.graphics.g2d.Sprite region ) {
       region.b( false, true );
       region.a( spriteBatch );
 

@@ -1,15 +1,15 @@
 package app.render;
 
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Only removes the entity from the engine. It is not returned to the pool.
  */
 class RemoveActionTask implements Runnable {
    final SpecialEffects owner;
-   final f_2 action;
+   final Entity action;
 
-   RemoveActionTask( SpecialEffects owner, f_2 action ) {
+   RemoveActionTask( SpecialEffects owner, Entity action ) {
       this.owner = owner;
       this.action = action;
    }

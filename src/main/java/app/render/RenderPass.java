@@ -1,6 +1,6 @@
 package app.render;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 
 /**
  * Base for the screens drawn by PostProcessRenderer. They draw into whatever target is bound when
@@ -9,12 +9,12 @@ import com.badlogic.gdx.graphics.g2d.q;
 public abstract class RenderPass {
 
    protected PostProcessRenderer renderer;
-   protected q batch;
+   protected PolygonSpriteBatch batch;
 
-   public RenderPass( PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.c_2 batch ) {
+   public RenderPass( PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.Batch batch ) {
       this.renderer = renderer;
       // A batch that is not a q fails here with ClassCastException.
-      this.batch = (q) batch;
+      this.batch = (PolygonSpriteBatch) batch;
    }
 
    public abstract void render2();

@@ -1,6 +1,6 @@
 package app.render;
 
-import com.badlogic.gdx.math.D;
+import com.badlogic.gdx.math.Vector3;
 import com.uwsoft.editor.renderer.components.MainItemComponent;
 import com.uwsoft.editor.renderer.components.TintComponent;
 import com.uwsoft.editor.renderer.components.TransformComponent;
@@ -21,52 +21,52 @@ import java.util.Map;
 public class SkyBackdrop extends LevelLayer implements SlotListener {
 
 
-    private D[] skyTopColors;
-    private D[] skyMidColors;
+    private Vector3[] skyTopColors;
+    private Vector3[] skyMidColors;
     private float time;
     protected boolean stormActive;
-    private d.b.a.a.f_2 rainEntity;
-    private d.b.a.a.f_2 snowEntity;
+    private com.badlogic.ashley.core.Entity rainEntity;
+    private com.badlogic.ashley.core.Entity snowEntity;
     protected float colorBlend;
     protected float snowLevel;
     protected boolean grassPending;
     protected boolean weatherChecked;
-    private final d.b.b.d.b_2 dayTopColor = new d.b.b.d.b_2(0.9647059f, 0.8156863f, 0.31764707f, 1f);
-    private final d.b.b.d.b_2 dayMidColor = new d.b.b.d.b_2(0.64705884f, 0.39607844f, 0.2784314f, 1f);
-    private final d.b.b.d.b_2 dayBottomColor = new d.b.b.d.b_2(0.33333334f, 0.17254902f, 0.14117648f, 1f);
-    private final d.b.b.d.b_2 nightTopColor = new d.b.b.d.b_2(0.69411767f, 0.8392157f, 0.7176471f, 1f);
-    private final d.b.b.d.b_2 nightMidColor = new d.b.b.d.b_2(0.4627451f, 0.5764706f, 0.61960787f, 1f);
-    private final d.b.b.d.b_2 nightBottomColor = new d.b.b.d.b_2(0.34901962f, 0.4745098f, 0.5372549f, 1f);
-    private D scratchVector = new D();
+    private final com.badlogic.gdx.graphics.Color dayTopColor = new com.badlogic.gdx.graphics.Color(0.9647059f, 0.8156863f, 0.31764707f, 1f);
+    private final com.badlogic.gdx.graphics.Color dayMidColor = new com.badlogic.gdx.graphics.Color(0.64705884f, 0.39607844f, 0.2784314f, 1f);
+    private final com.badlogic.gdx.graphics.Color dayBottomColor = new com.badlogic.gdx.graphics.Color(0.33333334f, 0.17254902f, 0.14117648f, 1f);
+    private final com.badlogic.gdx.graphics.Color nightTopColor = new com.badlogic.gdx.graphics.Color(0.69411767f, 0.8392157f, 0.7176471f, 1f);
+    private final com.badlogic.gdx.graphics.Color nightMidColor = new com.badlogic.gdx.graphics.Color(0.4627451f, 0.5764706f, 0.61960787f, 1f);
+    private final com.badlogic.gdx.graphics.Color nightBottomColor = new com.badlogic.gdx.graphics.Color(0.34901962f, 0.4745098f, 0.5372549f, 1f);
+    private Vector3 scratchVector = new Vector3();
 
 
-    private D[] tmpColors = {new D(), new D(), new D()};
-    private D[] currentColors = {new D(), new D(), new D()};
-    private D[] sourceColors = {new D(), new D(), new D()};
-    private D[] targetColors = {new D(), new D(), new D()};
-    private D[] rainColors = {new D(), new D(), new D()};
-    private D[] blendedColors = {new D(), new D(), new D()};
+    private Vector3[] tmpColors = {new Vector3(), new Vector3(), new Vector3()};
+    private Vector3[] currentColors = {new Vector3(), new Vector3(), new Vector3()};
+    private Vector3[] sourceColors = {new Vector3(), new Vector3(), new Vector3()};
+    private Vector3[] targetColors = {new Vector3(), new Vector3(), new Vector3()};
+    private Vector3[] rainColors = {new Vector3(), new Vector3(), new Vector3()};
+    private Vector3[] blendedColors = {new Vector3(), new Vector3(), new Vector3()};
 
-    private D[] skyColorsA = {new D(), new D(), new D()};
-    private D[] skyColorsB = {new D(), new D(), new D()};
-    private D[] skyColorsC = {new D(), new D(), new D()};
+    private Vector3[] skyColorsA = {new Vector3(), new Vector3(), new Vector3()};
+    private Vector3[] skyColorsB = {new Vector3(), new Vector3(), new Vector3()};
+    private Vector3[] skyColorsC = {new Vector3(), new Vector3(), new Vector3()};
 
-    public d.b.b.d.b_2 tintColor = new d.b.b.d.b_2();
-    private d.b.b.d.b_2[] shaderColors = new d.b.b.d.b_2[]{new d.b.b.d.b_2(), new d.b.b.d.b_2(), new d.b.b.d.b_2()};
+    public com.badlogic.gdx.graphics.Color tintColor = new com.badlogic.gdx.graphics.Color();
+    private com.badlogic.gdx.graphics.Color[] shaderColors = new com.badlogic.gdx.graphics.Color[]{new com.badlogic.gdx.graphics.Color(), new com.badlogic.gdx.graphics.Color(), new com.badlogic.gdx.graphics.Color()};
     private boolean clearSky = true;
     protected float rainIntensity = 0f;
     private int timeOfDay = 255;
 
-    private d.b.a.a.b_2<TransformComponent> transformMapper = d.b.a.a.b_2.a(TransformComponent.class);
-    private d.b.a.a.b_2<MainItemComponent> mainItemMapper = d.b.a.a.b_2.a(MainItemComponent.class);
-    private d.b.a.a.b_2<TintComponent> tintMapper = d.b.a.a.b_2.a(TintComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<TransformComponent> transformMapper = com.badlogic.ashley.core.ComponentMapper.a(TransformComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<MainItemComponent> mainItemMapper = com.badlogic.ashley.core.ComponentMapper.a(MainItemComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<TintComponent> tintMapper = com.badlogic.ashley.core.ComponentMapper.a(TintComponent.class);
     protected int snowAmount = 0;
     protected CloudLayer sky;
-    private com.badlogic.gdx.graphics.glutils.c_2 skyBuffer;
+    private com.badlogic.gdx.graphics.glutils.FrameBuffer skyBuffer;
 
-    protected com.badlogic.gdx.utils.c.e_2 screenViewport;
+    protected com.badlogic.gdx.utils.viewport.Viewport screenViewport;
 
-    public SkyBackdrop(PostProcessRenderer renderer, com.badlogic.gdx.utils.c.e_2 screenCamera, com.badlogic.gdx.graphics.g2d.q sb) {
+    public SkyBackdrop(PostProcessRenderer renderer, com.badlogic.gdx.utils.viewport.Viewport screenCamera, com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch sb) {
         super(renderer, screenCamera, sb);
 
 
@@ -80,17 +80,17 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         // The stairs are 42 wide with a tail of 42 * 1.6 = 67.2.
         stairsSprite = new GridMesh(stairsRegion , this.stairWidth, 260f, this.stairWidth, this.stairWidth * 1.6f);
         // Two corners get alpha 0, which fades one end of the stairs.
-        stairsSprite.setCornerColor(0, new d.b.b.d.b_2(1f, 1f, 1f, 0f));
-        stairsSprite.setCornerColor(3, new d.b.b.d.b_2(1f, 1f, 1f, 0f));
+        stairsSprite.setCornerColor(0, new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 0f));
+        stairsSprite.setCornerColor(3, new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 0f));
         stairsSprite.setPosition(screenCamera.h() / 2f - this.stairWidth / 2f, -190f);
 
         this.setBaseColors(this.dayTopColor, this.dayMidColor, this.dayBottomColor);
-        this.setTargetColors(new d.b.b.d.b_2(0.17777778f, 0.22666667f, 0.42222223f, 1f),
-                new d.b.b.d.b_2(0.039215688f, 0.047058824f, 0.09803922f, 1f),
-                new d.b.b.d.b_2(0.039215688f, 0.047058824f, 0.09803922f, 1f));
-        this.setRainColors(new d.b.b.d.b_2(0.40444446f, 0.58666664f, 0.72444445f, 1f),
-                new d.b.b.d.b_2(0.03137255f, 0.23529412f, 0.36862746f, 1f),
-                new d.b.b.d.b_2(0.03137255f, 0.23529412f, 0.36862746f, 1f));
+        this.setTargetColors(new com.badlogic.gdx.graphics.Color(0.17777778f, 0.22666667f, 0.42222223f, 1f),
+                new com.badlogic.gdx.graphics.Color(0.039215688f, 0.047058824f, 0.09803922f, 1f),
+                new com.badlogic.gdx.graphics.Color(0.039215688f, 0.047058824f, 0.09803922f, 1f));
+        this.setRainColors(new com.badlogic.gdx.graphics.Color(0.40444446f, 0.58666664f, 0.72444445f, 1f),
+                new com.badlogic.gdx.graphics.Color(0.03137255f, 0.23529412f, 0.36862746f, 1f),
+                new com.badlogic.gdx.graphics.Color(0.03137255f, 0.23529412f, 0.36862746f, 1f));
 
         tintColor.c(0.33777776f, 0.42666668f, 0.5511111f, 1f);
 
@@ -101,14 +101,14 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         sky = new CloudLayer(renderer, screenCamera, sb);
 
         // create sky buffer
-        skyBuffer = new com.badlogic.gdx.graphics.glutils.c_2(d.b.b.d.n.c_2.RGBA8888, ((int) (d.b.b.g_2.b.getWidth() * 1.01f)), ((int) (d.b.b.g_2.b.getHeight() * 0.3f)), false);
+        skyBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888, ((int) (com.badlogic.gdx.Gdx.b.getWidth() * 1.01f)), ((int) (com.badlogic.gdx.Gdx.b.getHeight() * 0.3f)), false);
 
-        float screenSpaceXScale = screenCamera.h() / d.b.b.g_2.b.getWidth();
-        float screenSpaceYScale = screenCamera.g() / d.b.b.g_2.b.getHeight();
+        float screenSpaceXScale = screenCamera.h() / com.badlogic.gdx.Gdx.b.getWidth();
+        float screenSpaceYScale = screenCamera.g() / com.badlogic.gdx.Gdx.b.getHeight();
 
         // The capture viewport is sized in camera units, matching 30% of the screen height used
         // for skyBuffer.
-        screenViewport = new com.badlogic.gdx.utils.c.a_2(d.b.b.g_2.b.getWidth() * screenSpaceXScale, ((int) (d.b.b.g_2.b.getHeight() * 0.3f)) * screenSpaceYScale);
+        screenViewport = new com.badlogic.gdx.utils.viewport.FitViewport(com.badlogic.gdx.Gdx.b.getWidth() * screenSpaceXScale, ((int) (com.badlogic.gdx.Gdx.b.getHeight() * 0.3f)) * screenSpaceYScale);
         screenViewport.a(skyBuffer.j(), skyBuffer.h(), true);
 
     }
@@ -118,7 +118,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
 
     private void updateSnow() {
-        D pos = renderer.cameraController.getScreenCamera().b().a;
+        Vector3 pos = renderer.cameraController.getScreenCamera().b().a;
 
         if (snowEntity != null) {
             TransformComponent transform = transformMapper.a(snowEntity);
@@ -156,7 +156,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
             if (viewport.b().a.g < viewport.g() / 2f + 800f) {
 
-                sb.setColor(d.b.b.d.b_2.a);
+                sb.setColor(com.badlogic.gdx.graphics.Color.a);
                 shadeBottom.draw(sb);
                 shadeTop.draw(sb);
 
@@ -167,7 +167,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
                 // setTerraformingProgress is applied now.
                 if (skeletonActor == null) {
                     skeletonActor = renderer.game.scenePools.getPool("top-background").obtain();
-                    skeletonActor.getItem("moon").tint = new d.b.b.d.b_2(1f, 1f, 1f, 1f);
+                    skeletonActor.getItem("moon").tint = new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 1f);
                     update();
 
                     if (grassPending) {
@@ -200,8 +200,8 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
                 renderer.getShader("heat-haze").a("u_time", time);
                 renderer.getShader("heat-haze").a("strength", blend);
 
-                float screenSpaceXScale = viewport.h() / d.b.b.g_2.b.getWidth();
-                float screenSpaceYScale = viewport.g() / d.b.b.g_2.b.getHeight();
+                float screenSpaceXScale = viewport.h() / com.badlogic.gdx.Gdx.b.getWidth();
+                float screenSpaceYScale = viewport.g() / com.badlogic.gdx.Gdx.b.getHeight();
                 float xPosition = -5f;
                 float yPosition = 0f;
 
@@ -286,7 +286,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         // colorBlend only counts down. Once it passes 0 it is clamped to 0 on the next call, and
         // blendColors then shows sourceColors alone.
         if (colorBlend > 0f) {
-            colorBlend -= d.b.b.g_2.b.d();
+            colorBlend -= com.badlogic.gdx.Gdx.b.d();
         } else {
             colorBlend = 0f;
         }
@@ -315,7 +315,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         float alpha = MathUtil.normalize(renderer.cameraController.screenCamera.b().a.g, 1000f, 4000f);
         blendColors(rainIntensity, alpha);
 
-        sky.act(d.b.b.g_2.b.d());
+        sky.act(com.badlogic.gdx.Gdx.b.d());
 
         // update rain graphics position
         updateRain();
@@ -325,7 +325,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         updateSnow();
     }
 
-    public void setTargetColors(d.b.b.d.b_2 start, d.b.b.d.b_2 mid, d.b.b.d.b_2 end) {
+    public void setTargetColors(com.badlogic.gdx.graphics.Color start, com.badlogic.gdx.graphics.Color mid, com.badlogic.gdx.graphics.Color end) {
         // Every stored color set is kept in blend space. scratchVector is reused for each
         // conversion, so only its copy into targetColors keeps the value.
         scratchVector.c(start.J, start.K, start.L);
@@ -360,7 +360,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
     @Override
     public void startRain() {
-        D pos = renderer.cameraController.getScreenCamera().b().a;
+        Vector3 pos = renderer.cameraController.getScreenCamera().b().a;
         rainEntity = renderer.game.particles.spawn("rain-pe", pos.f, pos.g + 500, 3f);
         Actions.addAction(this.backdropEntity, CustomActions.alphaTo(0.6f, 0f, 2f));
         Actions.addAction(this.shadeEntity, CustomActions.alphaTo(0.8f, 0f, 2f));
@@ -371,7 +371,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
     @Override
     public void startSnow() {
-        D pos = renderer.cameraController.getScreenCamera().b().a;
+        Vector3 pos = renderer.cameraController.getScreenCamera().b().a;
         snowEntity = renderer.game.particles.spawn("snow-pe", pos.f, pos.g + 500, 3f);
         updateSnow();
         clearSky = false;
@@ -413,26 +413,26 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     protected void renderSkeleton() {
         // Clear alpha is 0 so uncovered parts of the buffer stay transparent. The gray level falls
         // with rain.
-        d.b.b.g_2.g.glClearColor(1f - rainIntensity, 1f - rainIntensity, 1f - rainIntensity, 0f);
-        com.badlogic.gdx.graphics.glutils.q shader = renderer.getShader("night");
+        com.badlogic.gdx.Gdx.g.glClearColor(1f - rainIntensity, 1f - rainIntensity, 1f - rainIntensity, 0f);
+        com.badlogic.gdx.graphics.glutils.ShaderProgram shader = renderer.getShader("night");
         sb.setShader(shader);
         shader.a("colorValue", tintColor);
         float shadeDepth = 1f - this.rainIntensity;
         // mixValue runs from 1.0 with no rain down to 0.05 at full rain.
         float mixValue = shadeDepth * 0.95f + 0.05f;
         shader.a("mixValue",mixValue);
-        renderer.game.renderSystem.sceneRenderer.render(skeletonActor, 0f, 0f, d.b.b.g_2.b.d());
+        renderer.game.renderSystem.sceneRenderer.render(skeletonActor, 0f, 0f, com.badlogic.gdx.Gdx.b.d());
 
         sb.setShader(renderer.getDefaultShader());
     }
 
     public void renderHole() {
-        float screenSpaceXScale = viewport.h() / d.b.b.g_2.b.getWidth();
-        float screenSpaceYScale = viewport.g() / d.b.b.g_2.b.getHeight();
+        float screenSpaceXScale = viewport.h() / com.badlogic.gdx.Gdx.b.getWidth();
+        float screenSpaceYScale = viewport.g() / com.badlogic.gdx.Gdx.b.getHeight();
 
         // Flush first so sprites already queued are not drawn with the night shader.
         sb.flush();
-        com.badlogic.gdx.graphics.glutils.q shader = renderer.getShader("night");
+        com.badlogic.gdx.graphics.glutils.ShaderProgram shader = renderer.getShader("night");
 
         sb.setShader(shader);
         shader.a("colorValue", tintColor);
@@ -455,7 +455,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
             // Stars appear only with rain, up to alpha 0.35 at full intensity.
             bgColor.M = MathUtil.normalize(rainIntensity, 0f, 1f) * .35f;
             sb.setColor(bgColor);
-            com.badlogic.gdx.utils.c.e_2 camera = this.renderer.cameraController.screenCamera;
+            com.badlogic.gdx.utils.viewport.Viewport camera = this.renderer.cameraController.screenCamera;
 
             float y = camera.b().a.g - camera.g() / 2f;
 
@@ -470,7 +470,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
             // Flush while the starfield shader and color are still set; resetting them first would
             // change how the queued draw comes out.
             sb.flush();
-            sb.setColor(d.b.b.d.b_2.a);
+            sb.setColor(com.badlogic.gdx.graphics.Color.a);
 
             sb.setShader(renderer.getDefaultShader());
         }
@@ -478,16 +478,16 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     }
 
 
-    private D[] lerpColors(D[] from, D[] to, float factor) {
-        tmpColors[0].f = com.badlogic.gdx.math.s.a.a(from[0].f, to[0].f, factor);
-        tmpColors[0].g = com.badlogic.gdx.math.s.a.a(from[0].g, to[0].g, factor);
-        tmpColors[0].h = com.badlogic.gdx.math.s.a.a(from[0].h, to[0].h, factor);
-        tmpColors[1].f = com.badlogic.gdx.math.s.a.a(from[1].f, to[1].f, factor);
-        tmpColors[1].g = com.badlogic.gdx.math.s.a.a(from[1].g, to[1].g, factor);
-        tmpColors[1].h = com.badlogic.gdx.math.s.a.a(from[1].h, to[1].h, factor);
-        tmpColors[2].f = com.badlogic.gdx.math.s.a.a(from[2].f, to[2].f, factor);
-        tmpColors[2].g = com.badlogic.gdx.math.s.a.a(from[2].g, to[2].g, factor);
-        tmpColors[2].h = com.badlogic.gdx.math.s.a.a(from[2].h, to[2].h, factor);
+    private Vector3[] lerpColors(Vector3[] from, Vector3[] to, float factor) {
+        tmpColors[0].f = com.badlogic.gdx.math.Interpolation.a.a(from[0].f, to[0].f, factor);
+        tmpColors[0].g = com.badlogic.gdx.math.Interpolation.a.a(from[0].g, to[0].g, factor);
+        tmpColors[0].h = com.badlogic.gdx.math.Interpolation.a.a(from[0].h, to[0].h, factor);
+        tmpColors[1].f = com.badlogic.gdx.math.Interpolation.a.a(from[1].f, to[1].f, factor);
+        tmpColors[1].g = com.badlogic.gdx.math.Interpolation.a.a(from[1].g, to[1].g, factor);
+        tmpColors[1].h = com.badlogic.gdx.math.Interpolation.a.a(from[1].h, to[1].h, factor);
+        tmpColors[2].f = com.badlogic.gdx.math.Interpolation.a.a(from[2].f, to[2].f, factor);
+        tmpColors[2].g = com.badlogic.gdx.math.Interpolation.a.a(from[2].g, to[2].g, factor);
+        tmpColors[2].h = com.badlogic.gdx.math.Interpolation.a.a(from[2].h, to[2].h, factor);
 
         return tmpColors;
     }
@@ -507,7 +507,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     }
 
     protected void updateRain() {
-        D pos = renderer.cameraController.getScreenCamera().b().a;
+        Vector3 pos = renderer.cameraController.getScreenCamera().b().a;
 
         if (rainEntity != null) {
             TransformComponent transform = transformMapper.a(rainEntity);
@@ -567,7 +567,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
 
 
-    public void setRainColors(d.b.b.d.b_2 start, d.b.b.d.b_2 mid, d.b.b.d.b_2 end) {
+    public void setRainColors(com.badlogic.gdx.graphics.Color start, com.badlogic.gdx.graphics.Color mid, com.badlogic.gdx.graphics.Color end) {
         scratchVector.c(start.J, start.K, start.L);
         GlUtil.toBlendSpace(scratchVector);
         rainColors[0].d(scratchVector);
@@ -622,7 +622,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         timeOfDay = percent;
     }
 
-    public void setBaseColors(d.b.b.d.b_2 start, d.b.b.d.b_2 mid, d.b.b.d.b_2 end) {
+    public void setBaseColors(com.badlogic.gdx.graphics.Color start, com.badlogic.gdx.graphics.Color mid, com.badlogic.gdx.graphics.Color end) {
         scratchVector.c(start.J, start.K, start.L);
         GlUtil.toBlendSpace(scratchVector);
         sourceColors[0].d(scratchVector);
@@ -654,12 +654,12 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
      * tmpColors; passing sourceColors, rainColors or targetColors would leave them converted for
      * good.
      */
-    public void applyColors(D[] colors) {
-        D topColor = colors[0];
+    public void applyColors(Vector3[] colors) {
+        Vector3 topColor = colors[0];
         GlUtil.fromBlendSpace(topColor);
-        D midColor = colors[1];
+        Vector3 midColor = colors[1];
         GlUtil.fromBlendSpace(midColor);
-        D bottomColor = colors[2];
+        Vector3 bottomColor = colors[2];
         GlUtil.fromBlendSpace(bottomColor);
 
         shaderColors[0].c(topColor.f, topColor.g, topColor.h, 1f);

@@ -1,9 +1,9 @@
 package app.render;
 
-import com.badlogic.gdx.graphics.g2d.h_2;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.components.DimensionsComponent;
 import com.uwsoft.editor.renderer.components.TintComponent;
 import com.uwsoft.editor.renderer.components.TransformComponent;
@@ -24,35 +24,35 @@ import app.tutorial.SpritePoolSystem;
 import app.util.EntityIndex;
 import app.util.ViewportHelper;
 import app.action.tween.ActionFactory;
-import d.b.a.a.b_2;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Special visual effects for the game.
  */
-public class SpecialEffects extends d.b.a.a.h_2 {
+public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
 
     /**
      * Holds its particle entities' x, y, z triples for getParticleData.
      */
-    private a_2<f_2> pendingEntities = new a_2<f_2>();
-    private a_2<f_2> removedEntities = new a_2<f_2>();
-    private b_2<EnabledComponent> terraformMapper = b_2.a(EnabledComponent.class);
-    private b_2<ParticleEffectComponent> stateMapper = b_2.a(ParticleEffectComponent.class);
+    private Array<Entity> pendingEntities = new Array<Entity>();
+    private Array<Entity> removedEntities = new Array<Entity>();
+    private ComponentMapper<EnabledComponent> terraformMapper = ComponentMapper.a(EnabledComponent.class);
+    private ComponentMapper<ParticleEffectComponent> stateMapper = ComponentMapper.a(ParticleEffectComponent.class);
 
     /** Vertical distance from the camera beyond which effects are skipped. */
     public final float maxDistance = 720.0f;
-    private C position = new C();
+    private Vector2 position = new Vector2();
 
-    a_2<f_2> particleEntities = new a_2<f_2>();
+    Array<Entity> particleEntities = new Array<Entity>();
     /**
      * Ten x, y, z triples, so getParticleData exports at most ten particle entities.
      */
     private float[] particleData = new float[3 * 10];
     final GameScreen gameContext;
-    private f_2 rootEntity;
+    private Entity rootEntity;
 
-    private f_2 effectsEntity;
+    private Entity effectsEntity;
     private final TransformComponent transform;
     private final DimensionsComponent dimensions;
     private final SpritePoolSystem entityFactory;
@@ -83,7 +83,7 @@ public class SpecialEffects extends d.b.a.a.h_2 {
     public float[] getParticleData() {
         float[] data = particleData;
         int i = 0;
-        for (f_2 entity : particleEntities) {
+        for (Entity entity : particleEntities) {
             ParticleEffectComponent particleEffectComponent = stateMapper.a(entity);
             data[i++] = particleEffectComponent.item.x;
             data[i++] = particleEffectComponent.item.y;
@@ -118,8 +118,8 @@ public class SpecialEffects extends d.b.a.a.h_2 {
     /**
      * Both coordinates of the attached PointComponent get the same offset.
      */
-    public f_2 createEntity(String imageName, float x, float y, float offset) {
-        f_2 entity = entityFactory
+    public Entity createEntity(String imageName, float x, float y, float offset) {
+        Entity entity = entityFactory
                 .spawnImage(imageName, x, y);
         PointComponent pointComponent = gameContext.engine.b(PointComponent.class);
         pointComponent.x = offset;
@@ -131,8 +131,8 @@ public class SpecialEffects extends d.b.a.a.h_2 {
     /**
      * Overrides the spawned image's size. A negative height is passed through unchanged.
      */
-    public f_2 createSizedEntity(String imageName, float x, float y, float width, float height, float offset) {
-        f_2 entity = entityFactory
+    public Entity createSizedEntity(String imageName, float x, float y, float width, float height, float offset) {
+        Entity entity = entityFactory
                 .spawnImage(imageName, x, y);
         DimensionsComponent d = ComponentRetriever.get(entity, DimensionsComponent.class);
         d.width = width;
@@ -148,9 +148,9 @@ public class SpecialEffects extends d.b.a.a.h_2 {
      * With strict set, returns null when y is more than maxDistance from the camera, so callers
      * must handle null.
      */
-    public f_2 createParticleEffect(String effectId, float x, float y, float offset, boolean strict) {
+    public Entity createParticleEffect(String effectId, float x, float y, float offset, boolean strict) {
         if (strict && isOutOfRange(y)) return null;
-        f_2 entity = entityFactory
+        Entity entity = entityFactory
                 .spawnParticle(effectId, x, y, offset);
         entity.a(ParticleComponent.class).particleEffect.h();
         return entity;
@@ -159,7 +159,7 @@ public class SpecialEffects extends d.b.a.a.h_2 {
     /**
      * Always range-checked, so this returns null when y is out of range.
      */
-    public f_2 createEntityAt(String entityId, float x, float y, float offset) {
+    public Entity createEntityAt(String entityId, float x, float y, float offset) {
         return createEntityIfInRange(entityId, x, y, offset, true);
     }
 
@@ -170,7 +170,7 @@ public class SpecialEffects extends d.b.a.a.h_2 {
         return Math.abs(y - gameContext.getPlayScreen().cameraController.getCamera().g) > maxDistance;
     }
 
-    public f_2 createEntityIfInRange(String entityId, float x, float y, float offset, boolean strict) {
+    public Entity createEntityIfInRange(String entityId, float x, float y, float offset, boolean strict) {
         if (strict && isOutOfRange(y)) return null;
         return entityFactory.spawnParticle(entityId, x, y, offset);
     }
@@ -179,7 +179,7 @@ public class SpecialEffects extends d.b.a.a.h_2 {
      * Draws a glow and core beam pair centred on the viewport. Width is passed on as the
      * PointComponent offset of every beam entity.
      */
-    public void drawLaser(d.b.b.d.b_2 baseColor, float startY, float width) {
+    public void drawLaser(com.badlogic.gdx.graphics.Color baseColor, float startY, float width) {
         float centerX = gameContext.renderer.view.viewport.h() * 0.5f;
         float endY = gameContext.renderer.view.viewport.b().a.g + gameContext.renderer.view.viewport.g() * 0.5f;
         // endY never exceeds 61.
@@ -194,12 +194,12 @@ public class SpecialEffects extends d.b.a.a.h_2 {
             // Glow and core share a centre. Example: centerX 100 puts the glow at 82.5 and the
             // core at about 96.82.
             final float innerWidth = 6.3636365f;
-            f_2 laser1 = gameContext.effects.createSizedEntity("game-laser-glow",
+            Entity laser1 = gameContext.effects.createSizedEntity("game-laser-glow",
                     centerX - outerWidth / 2, playerY, outerWidth, outerHeight, width);
-            f_2 laser2 = gameContext.effects.createSizedEntity("game-laser-core",
+            Entity laser2 = gameContext.effects.createSizedEntity("game-laser-core",
                     centerX - innerWidth / 2, playerY, innerWidth, outerHeight, width);
             ComponentRetriever.get(laser1, TintComponent.class).color.c(baseColor);
-            ComponentRetriever.get(laser2, TintComponent.class).color.c(d.b.b.d.b_2.a);
+            ComponentRetriever.get(laser2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.a);
             endY = 0;
         }
         float endX = centerX;
@@ -207,12 +207,12 @@ public class SpecialEffects extends d.b.a.a.h_2 {
         float laserHeight = endY - startY;
         final float laserWidth = 6.3636365f;
         final float laserOuterWidth = 35;
-        f_2 laser1 = gameContext.effects.createSizedEntity("game-laser-glow",
+        Entity laser1 = gameContext.effects.createSizedEntity("game-laser-glow",
                 centerX - laserOuterWidth / 2, startY, laserOuterWidth, laserHeight, width);
-        f_2 laser2 = gameContext.effects.createSizedEntity("game-laser-core",
+        Entity laser2 = gameContext.effects.createSizedEntity("game-laser-core",
                 centerX - laserWidth / 2, startY, laserWidth, laserHeight, width);
         ComponentRetriever.get(laser1, TintComponent.class).color.c(baseColor);
-        ComponentRetriever.get(laser2, TintComponent.class).color.c(d.b.b.d.b_2.a);
+        ComponentRetriever.get(laser2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.a);
         // A null result from the range check only skips the zap. The sounds below play regardless.
         gameContext.effects.createEntityAt("laser-zap", endX, startY, 2);
         gameContext.sounds.play("zap", gameContext.getPlayScreen().getListener().getPosition(), 0.2f);
@@ -222,7 +222,7 @@ public class SpecialEffects extends d.b.a.a.h_2 {
     /**
      * Only y is set on the new PointComponent; x keeps its default.
      */
-    public void setEntityValue(f_2 entity,   float v) {
+    public void setEntityValue(Entity entity,   float v) {
         entity.a(ParticleComponent.class).particleEffect.f();
         PointComponent pointComponent = new PointComponent();
         pointComponent.y = v;
@@ -246,7 +246,7 @@ public class SpecialEffects extends d.b.a.a.h_2 {
     public void startShake(float time, float intensity, float y, ActionFactory.Tag handler) {
         if (isOutOfRange(y)) return;
         CameraController cameraController = gameContext.getPlayScreen().cameraController;
-        f_2 entity = cameraController.getOffsetEntity();
+        Entity entity = cameraController.getOffsetEntity();
         // Clears running actions and recentres x first, so a new shake restarts from rest instead
         // of stacking on the old one.
         Actions.removeActions(entity);
@@ -274,12 +274,12 @@ public class SpecialEffects extends d.b.a.a.h_2 {
      */
     public void spawnShakeSequence(float time, float cycles, float maxIntensity, float intensity) {
         position.d(time, cycles);
-        C instance = position;
+        Vector2 instance = position;
         ViewportHelper.toWorldCoords(instance);
         position = instance;
         float tempX = position.d / gameContext.viewport.s();
         float tempY = position.e / gameContext.viewport.o();
-        f_2 entity = gameContext.engine.d();
+        Entity entity = gameContext.engine.d();
         ParticleEffectComponent stateComponent = gameContext.engine
                 .b(ParticleEffectComponent.class);
         entity.a(stateComponent);
@@ -324,7 +324,7 @@ public class SpecialEffects extends d.b.a.a.h_2 {
      * Same beam geometry as drawLaser. duration is both the PointComponent offset and the delay
      * before ApplyActionTask.
      */
-    public void fireLaser(d.b.b.d.b_2 color, float startY, float duration) {
+    public void fireLaser(com.badlogic.gdx.graphics.Color color, float startY, float duration) {
         float x = gameContext.renderer.view.viewport.h() * 0.5f;
         float endY = gameContext.renderer.view.viewport.b().a.g + gameContext.renderer.view.viewport.g() * 0.5f;
         final float cameraCenterY = 60.5f + 0.5f;
@@ -334,34 +334,34 @@ public class SpecialEffects extends d.b.a.a.h_2 {
             final float outerWidth = 35;
             final float outerHeight = 28;
             final float innerWidth = 6.3636365f;
-            f_2 laser1 = gameContext.effects.createSizedEntity("game-laser-glow",
+            Entity laser1 = gameContext.effects.createSizedEntity("game-laser-glow",
                     x - outerWidth / 2, playerY, outerWidth, outerHeight, duration);
-            f_2 laser2 = gameContext.effects.createSizedEntity("game-laser-core",
+            Entity laser2 = gameContext.effects.createSizedEntity("game-laser-core",
                     x - innerWidth / 2, playerY, innerWidth, outerHeight, duration);
             ComponentRetriever.get(laser1, TintComponent.class).color.c(color);
-            ComponentRetriever.get(laser2, TintComponent.class).color.c(d.b.b.d.b_2.a);
+            ComponentRetriever.get(laser2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.a);
             endY = 0;
         }
         float length = endY - startY;
         final float laserWidth = 6.3636365f;
         final float laserOuterWidth = 35;
-        f_2 beam1 = gameContext.effects.createSizedEntity("game-laser-glow",
+        Entity beam1 = gameContext.effects.createSizedEntity("game-laser-glow",
                 x - laserOuterWidth / 2, startY, laserOuterWidth, length, duration);
-        f_2 beam2 = gameContext.effects.createSizedEntity("game-laser-core",
+        Entity beam2 = gameContext.effects.createSizedEntity("game-laser-core",
                 x - laserWidth / 2, startY, laserWidth, length, duration);
         ComponentRetriever.get(beam1, TintComponent.class).color.c(color);
-        ComponentRetriever.get(beam2, TintComponent.class).color.c(d.b.b.d.b_2.a);
-        f_2 sfxEntity1 = gameContext.effects.createEntityAt("laser-glow", x, startY, 2);
-        h_2 effect = sfxEntity1.a(ParticleComponent.class).particleEffect;
+        ComponentRetriever.get(beam2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.a);
+        Entity sfxEntity1 = gameContext.effects.createEntityAt("laser-glow", x, startY, 2);
+        ParticleEffect effect = sfxEntity1.a(ParticleComponent.class).particleEffect;
         // Assumes the effect's first two emitters exist and are of type j.
-        j gradient1 = (j) effect.g().get(0);
+        ParticleEmitter gradient1 = (ParticleEmitter) effect.g().get(0);
         // Example: length 400 gives 20 to 420.
         gradient1.p().a(20, length + 20);
         float[] color1 = new float[]{color.J, color.K, color.L};
         gradient1.l().a(color1);
         // Scales with length. Example: 400 gives 500, 800 gives 1000.
         gradient1.f().e(1000 * (length / 800));
-        gradient1 = (j) effect.g().get(1);
+        gradient1 = (ParticleEmitter) effect.g().get(1);
         gradient1.l().a(color1);
         Actions.addAction(sfxEntity1, Actions.sequence(Actions.delay(duration),
                 Actions.run(new ApplyActionTask(this, sfxEntity1))));
@@ -374,12 +374,12 @@ public class SpecialEffects extends d.b.a.a.h_2 {
      */
     public void spawnDebris(float time, float cycles, float maxIntensity, float intensity) {
         position.d(time, cycles);
-        C instance = position;
+        Vector2 instance = position;
         ViewportHelper.toWorldCoords(instance);
         position = instance;
         float tempX = position.d / gameContext.viewport.s();
         float tempY = position.e / gameContext.viewport.o();
-        f_2 entity = gameContext.engine.d();
+        Entity entity = gameContext.engine.d();
         ParticleEffectComponent stateComponent = gameContext.engine
                 .b(ParticleEffectComponent.class);
         entity.a(stateComponent);
@@ -398,11 +398,11 @@ public class SpecialEffects extends d.b.a.a.h_2 {
      * The LightningGroup comes from the pool keyed by color and priority. color and priority are
      * carried into ActionWithIndexTask so removal can return it to the same pool.
      */
-    public f_2 createBeam(C source,
-                          C target,
+    public Entity createBeam(Vector2 source,
+                          Vector2 target,
                           float cycles, int color, int priority,
                           float maxIntensity, Lightning.BoltColor boltColor) {
-        f_2 entity = gameContext.engine.d();
+        Entity entity = gameContext.engine.d();
         ParticleEffectComponent stateComponent = gameContext.engine
                 .b(ParticleEffectComponent.class);
         ActorRefComponent beamComponent = gameContext.engine
@@ -429,7 +429,7 @@ public class SpecialEffects extends d.b.a.a.h_2 {
      * color and priority must match the pair used in createBeam. After the first call the
      * component is gone, so repeat calls do nothing.
      */
-    public void removeBeam(f_2 entity, int color, int priority) {
+    public void removeBeam(Entity entity, int color, int priority) {
         ActorRefComponent beamComponent = entity.a(ActorRefComponent.class);
         if (beamComponent != null && beamComponent.actor != null) {
             app.core.EventBus.getGame().pools.getLightningPool(color, priority).free(beamComponent.actor);
@@ -443,7 +443,7 @@ public class SpecialEffects extends d.b.a.a.h_2 {
      * A bare entity exists only to carry this timed sequence.
      */
     public void runAfterDelay(float cycles, Runnable runnable) {
-        f_2 entity = gameContext.engine.d();
+        Entity entity = gameContext.engine.d();
         Actions.addAction(entity, Actions.sequence(
                 Actions.delay(cycles),
                 Actions.run(runnable),

@@ -1,7 +1,7 @@
 package app.render;
 
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.utils.c.e_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import app.tutorial.RainController;
 import app.util.MathHelper;
@@ -12,7 +12,7 @@ import app.util.MathHelper;
 public class TerraformBackground extends SkyBackdrop {
 
 
-    public TerraformBackground(PostProcessRenderer renderer, e_2 viewport, q batch) {
+    public TerraformBackground(PostProcessRenderer renderer, Viewport viewport, PolygonSpriteBatch batch) {
         super(renderer, viewport, batch);
     }
 
@@ -32,7 +32,7 @@ public class TerraformBackground extends SkyBackdrop {
         // g()/2 + 800; otherwise only the starfield is drawn.
         if (viewport.b().a.g + viewport.g() / 2 > -360) {
             if (viewport.b().a.g < viewport.g() / 2 + 800) {
-                batch.setColor(d.b.b.d.b_2.a);
+                batch.setColor(com.badlogic.gdx.graphics.Color.a);
                 backLayer.a(batch);
                 frontLayer.a(batch);
                 drawStarfield();
@@ -90,7 +90,7 @@ public class TerraformBackground extends SkyBackdrop {
         this.rainIntensity = renderer.game.engine.a(RainController.class).getIntensity();
         // Once colorBlend is no longer positive, it is reset to 0 on the next update.
         if (colorBlend > 0) {
-            colorBlend -= d.b.b.g_2.b.d();
+            colorBlend -= com.badlogic.gdx.Gdx.b.d();
         } else {
             colorBlend = 0;
         }
@@ -100,7 +100,7 @@ public class TerraformBackground extends SkyBackdrop {
         }
 
         updateColors(rainIntensity, MathHelper.inverseLerp(renderer.view.viewport.b().a.g, 1000, 4000));
-        sky.update(d.b.b.g_2.b.d());
+        sky.update(com.badlogic.gdx.Gdx.b.d());
 
         updateRain();
     }

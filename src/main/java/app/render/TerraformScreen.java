@@ -2,13 +2,13 @@ package app.render;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.h_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.c.e_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 
 import app.game.ButtonNames;
@@ -22,19 +22,19 @@ import app.util.ColorPresets;
 import app.util.MathHelper;
 import app.util.ViewportHelper;
 import app.util.action.ActionFactory;
-import d.b.a.a.f_2;
-import d.b.b.d.b_2;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.Color;
 
 import java.util.HashMap;
 
 public class TerraformScreen extends RenderPass
 {
 	private boolean started;
-	private static final b_2 orange = new b_2(0.99609375f, 0.5f, 0.00390625f, 1f);
-	private static final b_2 teal = new b_2(0.31640625f, 0.65234375f, 0.734375f, 1f);
-	private static final b_2 blue = new b_2(0.3515625f, 0.45703125f, 0.83984375f, 1f);
+	private static final Color orange = new Color(0.99609375f, 0.5f, 0.00390625f, 1f);
+	private static final Color teal = new Color(0.31640625f, 0.65234375f, 0.734375f, 1f);
+	private static final Color blue = new Color(0.3515625f, 0.45703125f, 0.83984375f, 1f);
 
-	private f_2 stage;
+	private Entity stage;
 	private TextureRegion waterRegion;
 	private TextureRegion landRegion;
 	private TextureRegion planetGlowRegion;
@@ -44,7 +44,7 @@ public class TerraformScreen extends RenderPass
 	private ItemData skyRoot;
 	private boolean ready;
 	private float planetY;
-	private h_2 clouds;
+	private ParticleEffect clouds;
 	private boolean cloudsVisible;
 	private float elapsed;
 	private int step;
@@ -54,20 +54,20 @@ public class TerraformScreen extends RenderPass
 	private float waterFade = -1f;
 	private float landFade = -1f;
 
-	private a_2<Ship> ships = new a_2<>();
+	private Array<Ship> ships = new Array<>();
 
-	a_2<b_2> shipColors = new a_2<>();
+	Array<Color> shipColors = new Array<>();
 
 	private final float baseSpeed = 7f;
-	private b_2 waterColor = new b_2(1, 1, 1, 1);
-	private b_2 previousColor = new b_2(1, 1, 1, 1);
-	private b_2 overlayColor = new b_2(1, 1, 1, 1);
-	private final e_2 viewport;
+	private Color waterColor = new Color(1, 1, 1, 1);
+	private Color previousColor = new Color(1, 1, 1, 1);
+	private Color overlayColor = new Color(1, 1, 1, 1);
+	private final Viewport viewport;
 	private float cameraX;
 	private float cameraY;
 	private Sprite shipSprite;
 
-	public TerraformScreen(PostProcessRenderer postRenderer, c_2 batch)
+	public TerraformScreen(PostProcessRenderer postRenderer, Batch batch)
 	{
 		super(postRenderer, batch);
 		viewport = postRenderer.mainPass.viewport;
@@ -84,8 +84,8 @@ public class TerraformScreen extends RenderPass
 	private void disableControls()
 	{
 		EventBus.getGame().getHud().getOverlay().hide();
-		EventBus.getGame().getHud().buttons.button.setTouchable(d.b.b.g.a.j.disabled);
-		EventBus.getGame().getHud().buttons.button.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.c(.3f), d.b.b.g.a.a.a_2.a(new NoopRunnable(this))));
+		EventBus.getGame().getHud().buttons.button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+		EventBus.getGame().getHud().buttons.button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new NoopRunnable(this))));
 		EventBus.getGame().getHud().dimmer.dim();
 		EventBus.getGame().getHud().effects.clear();
 	}
@@ -93,8 +93,8 @@ public class TerraformScreen extends RenderPass
 	private void enableControls()
 	{
 		EventBus.getGame().getHud().getOverlay().show();
-		EventBus.getGame().getHud().buttons.button.setTouchable(d.b.b.g.a.j.enabled);
-		EventBus.getGame().getHud().buttons.button.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.b(.3f), d.b.b.g.a.a.a_2.a(new IdleRunnable(this))));
+		EventBus.getGame().getHud().buttons.button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+		EventBus.getGame().getHud().buttons.button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new IdleRunnable(this))));
 		EventBus.getGame().getHud().dimmer.undim();
 	}
 
@@ -158,9 +158,9 @@ public class TerraformScreen extends RenderPass
 		landRegions.put(3, renderer.context.atlasHolder.getAtlas().getTextureRegion("game-terraforming-land-state-three"));
 		landRegions.put(4, renderer.context.atlasHolder.getAtlas().getTextureRegion("game-terraforming-land-state-four"));
 
-		shipColors.add(new b_2(0.69921875f, 0.7109375f, 0.71484375f, 1f));
-		shipColors.add(new b_2(0.84765625f, 0.53125f, 0.5f, 1f));
-		shipColors.add(new b_2(0.51953125f, 0.75390625f, 0.91015625f, 1f));
+		shipColors.add(new Color(0.69921875f, 0.7109375f, 0.71484375f, 1f));
+		shipColors.add(new Color(0.84765625f, 0.53125f, 0.5f, 1f));
+		shipColors.add(new Color(0.51953125f, 0.75390625f, 0.91015625f, 1f));
 		sky = renderer.context.skeletonLoader.getPool("terraformingSky").obtain();
 		skyRoot = sky.findItem("root");
 		ready = true;
@@ -271,7 +271,7 @@ public class TerraformScreen extends RenderPass
 		cloudsVisible = true;
 	}
 
-	public void addSky(f_2 entity, CompositeInstance instance)
+	public void addSky(Entity entity, CompositeInstance instance)
 	{
 		EffectComponent effectComponent = EventBus.getGame().systems.getComponent(EffectComponent.class);
 		effectComponent.composite = instance;
@@ -285,15 +285,15 @@ public class TerraformScreen extends RenderPass
 		batch.setProjectionMatrix(viewport.b().f);
 		// update runs before the ready check, so the fades, the launch timeline and the sky offset
 		// advance even before loadAssets.
-		update(d.b.b.g_2.b.d());
+		update(com.badlogic.gdx.Gdx.b.d());
 		if (!ready) return;
 
 		batch.begin();
-		d.b.b.g_2.g.glClearColor(.0390625f,.03125f,.16015625f,1);
+		com.badlogic.gdx.Gdx.g.glClearColor(.0390625f,.03125f,.16015625f,1);
 		// color buffer bit
-		d.b.b.g_2.g.glClear(16384);
+		com.badlogic.gdx.Gdx.g.glClear(16384);
 
-		renderer.context.renderers.skeletonRenderer.draw(sky, viewport.h() / 2 - skyRoot.getWidth() / 2f, viewport.g() / 2 - skyRoot.getHeight() / 1.5f, d.b.b.g_2.b.d());
+		renderer.context.renderers.skeletonRenderer.draw(sky, viewport.h() / 2 - skyRoot.getWidth() / 2f, viewport.g() / 2 - skyRoot.getHeight() / 1.5f, com.badlogic.gdx.Gdx.b.d());
 		ColorPresets.copyColor(overlayColor, waterColor);
 
 		drawRegion(planetGlowRegion, cameraX - planetGlowRegion.b() * 5f / 2f, planetY - planetGlowRegion.a() * 5f / 2f, planetGlowRegion.b() * 5f);
@@ -319,7 +319,7 @@ public class TerraformScreen extends RenderPass
 			if (clouds != null)
 			{
 				clouds.a(viewport.h() / 2, planetY);
-				clouds.b(d.b.b.g_2.b.d());
+				clouds.b(com.badlogic.gdx.Gdx.b.d());
 				clouds.a(batch);
 			}
 			else
@@ -544,9 +544,9 @@ public class TerraformScreen extends RenderPass
 		float height;
 		float angle;
 		float rotation;
-		b_2 tint;
+		Color tint;
 
-		h_2 animation;
+		ParticleEffect animation;
 
 		public Ship(float startAngle, float radius, int speed, float endRadius)
 		{

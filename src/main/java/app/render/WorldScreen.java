@@ -23,13 +23,13 @@ public final class WorldScreen extends RenderPass {
 
     private RenderPass childLayer;
 
-    private d.b.a.a.b_2<ActorRefComponent> groundMapper = d.b.a.a.b_2.a(ActorRefComponent.class);
-    private d.b.a.a.b_2<ParticleEffectComponent> spriteMapper = d.b.a.a.b_2.a(ParticleEffectComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<ActorRefComponent> groundMapper = com.badlogic.ashley.core.ComponentMapper.a(ActorRefComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<ParticleEffectComponent> spriteMapper = com.badlogic.ashley.core.ComponentMapper.a(ParticleEffectComponent.class);
 
-    public com.badlogic.gdx.utils.c.e_2 viewport;
+    public com.badlogic.gdx.utils.viewport.Viewport viewport;
     private SpecialEventScript overlayDrawable = null;
 
-    protected d.b.a.a.f_2 cachedEntity;
+    protected com.badlogic.ashley.core.Entity cachedEntity;
 
     public HierarchyRenderer renderer2;
 
@@ -37,26 +37,26 @@ public final class WorldScreen extends RenderPass {
     private BotSystem vignette;
     private LootSystem effect;
 
-    private d.b.b.d.b_2 nightTint = new d.b.b.d.b_2(0.53515625f, 0.6328125f, 0.796875f, 1);
+    private com.badlogic.gdx.graphics.Color nightTint = new com.badlogic.gdx.graphics.Color(0.53515625f, 0.6328125f, 0.796875f, 1);
 
-    public WorldScreen(final PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.c_2 batch) {
+    public WorldScreen(final PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.Batch batch) {
         super(renderer, batch);
         // Height keeps the screen aspect at a fixed width of 480. For example, a 1080×1920 screen
         // gives 480 × 1920 / 1080 ≈ 853.3.
-        float worldHeigth = worldWidth * d.b.b.g_2.b.getHeight() / d.b.b.g_2.b.getWidth();
-        final com.badlogic.gdx.utils.c.a_2 camera = new com.badlogic.gdx.utils.c.a_2(worldWidth, worldHeigth);
+        float worldHeigth = worldWidth * com.badlogic.gdx.Gdx.b.getHeight() / com.badlogic.gdx.Gdx.b.getWidth();
+        final com.badlogic.gdx.utils.viewport.FitViewport camera = new com.badlogic.gdx.utils.viewport.FitViewport(worldWidth, worldHeigth);
         viewport = camera;
-        camera.a(d.b.b.g_2.b.getWidth(), d.b.b.g_2.b.getHeight(), true);
+        camera.a(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight(), true);
         // Runs while levelLayer is still null, which the check in resetEnvironment allows. The
         // other switch methods call onClose unchecked, so they rely on this first layer existing.
         resetEnvironment();
         renderer2 = new HierarchyRenderer(renderer, batch);
     }
 
-    private d.b.a.a.j entityQuery = d.b.a.a.j.a(ActorRefComponent.class).a();
+    private com.badlogic.ashley.core.Family entityQuery = com.badlogic.ashley.core.Family.a(ActorRefComponent.class).a();
 
     private void updateEntities() {
-        d.b.a.d.b_2<d.b.a.a.f_2> entities = EventBus.getGame().world.getEntities(entityQuery);
+        com.badlogic.ashley.utils.ImmutableArray<com.badlogic.ashley.core.Entity> entities = EventBus.getGame().world.getEntities(entityQuery);
         for (int i = 0; i < entities.size(); i++) {
             ParticleEffectComponent sprite = spriteMapper.a(entities.get(i));
 
@@ -82,7 +82,7 @@ public final class WorldScreen extends RenderPass {
         return levelLayer;
     }
 
-    public com.badlogic.gdx.utils.c.e_2 getViewport() {
+    public com.badlogic.gdx.utils.viewport.Viewport getViewport() {
         return viewport;
     }
 

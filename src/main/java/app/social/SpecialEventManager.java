@@ -1,6 +1,6 @@
 package app.social;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.MaterialVO;
 import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 
@@ -19,7 +19,7 @@ import java.util.HashMap;
  * it.
  */
 public class SpecialEventManager implements EventListener {
-    private a_2<String> eventNames;
+    private Array<String> eventNames;
     private SpecialEvent currentEvent;
 
     @Override
@@ -28,7 +28,7 @@ public class SpecialEventManager implements EventListener {
     }
 
     public SpecialEventManager() {
-        eventNames = new a_2<>();
+        eventNames = new Array<>();
         EventBus.addListener(this);
         // Each enabled flag overwrites currentEvent, so the last one checked wins: April One over
         // Christmas over Black Friday over Halloween.
@@ -121,7 +121,7 @@ public class SpecialEventManager implements EventListener {
         return currentEvent;
     }
 
-    public a_2<String> getEventNames() {
+    public Array<String> getEventNames() {
         return eventNames;
     }
 

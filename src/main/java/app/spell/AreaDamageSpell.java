@@ -8,13 +8,13 @@ import app.prediction.BlockCache;
  * minDamage and maxDamage are read from the minDmgPercent and maxDmgPercent config values.
  */
 public class AreaDamageSpell extends DpsSpell {
-    protected d.b.b.d.b_2 color;
+    protected com.badlogic.gdx.graphics.Color color;
     protected float baseY;
 
     @Override
     public void init() {
         super.init();
-        color = new d.b.b.d.b_2(0.77254903F, 0.45490196F, 0.1764706F, 1.0F);
+        color = new com.badlogic.gdx.graphics.Color(0.77254903F, 0.45490196F, 0.1764706F, 1.0F);
         minDamage = Float.parseFloat(spellData.getConfig().getChild("minDmgPercent").getValue());
         maxDamage = Float.parseFloat(spellData.getConfig().getChild("maxDmgPercent").getValue());
     }

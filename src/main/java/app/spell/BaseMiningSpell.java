@@ -7,7 +7,7 @@ import app.core.EventBus;
  */
 public abstract class BaseMiningSpell extends Spell
 {
-    private d.b.b.d.b_2 transGrey;
+    private com.badlogic.gdx.graphics.Color transGrey;
 
     /**
      * Identifier of the resource name that is consumed to activate this spell
@@ -38,7 +38,7 @@ public abstract class BaseMiningSpell extends Spell
         material = spellData.getConfig().c("material").d();
         minDamage = Float.parseFloat(spellData.getConfig().c("minDmgPercent").d());
         maxDamage = Float.parseFloat(spellData.getConfig().c("maxDmgPercent").d());
-        transGrey = new d.b.b.d.b_2(d.b.b.d.b_2.w);
+        transGrey = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.w);
         transGrey.M = 0.4f;
     }
 

@@ -3,7 +3,7 @@ package app.spell;
 import app.game.core.components.ActorRefComponent;
 import app.core.EventBus;
 import app.effects.lightning.Lightning;
-import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Subclasses must set spellData, requireText and the bolt settings before calling init(), since
@@ -15,14 +15,14 @@ public class BeamSpell extends AreaDamageSpell {
     protected int width;
     protected float thickness;
     protected Lightning.BoltColor color2;
-    private d.b.b.d.b_2 tint;
+    private com.badlogic.gdx.graphics.Color tint;
     private int materialCount;
     private String materialName;
     protected String requireText;
-    private d.b.a.a.f_2 beam = null;
-    private d.b.a.a.b_2<ActorRefComponent> beamMapper = d.b.a.a.b_2.a(ActorRefComponent.class);
-    private C start = new C();
-    private C end = new C();
+    private com.badlogic.ashley.core.Entity beam = null;
+    private com.badlogic.ashley.core.ComponentMapper<ActorRefComponent> beamMapper = com.badlogic.ashley.core.ComponentMapper.a(ActorRefComponent.class);
+    private Vector2 start = new Vector2();
+    private Vector2 end = new Vector2();
 
     public void init() {
         super.init();
@@ -30,7 +30,7 @@ public class BeamSpell extends AreaDamageSpell {
         // If the material node has no count attribute, one unit is required.
         materialCount = Integer.parseInt(spellData.getConfig().getChild("material").getString("count", "1"));
         materialName = spellData.getConfig().getChild("material").getValue();
-        tint = new d.b.b.d.b_2(d.b.b.d.b_2.w);
+        tint = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.w);
         tint.M = 0.4f;
         running = true;
     }
@@ -45,7 +45,7 @@ public class BeamSpell extends AreaDamageSpell {
             super.cast();
             EventBus.getGame().sounds.play("electric_zap", EventBus.getGame().getPlayScreen().getCell().getY(), 0.2f);
             float x = EventBus.getGame().stage.camera.viewport.getWidth() / 2;
-            com.badlogic.gdx.math.u.a(0, 100);
+            com.badlogic.gdx.math.MathUtils.a(0, 100);
             start.d(x, baseY + 520);
             end.d(x, baseY);
             beam = EventBus.getGame().effects.createLightning(

@@ -1,6 +1,6 @@
 package app.spell;
 
-import engine.ecs.core.Entity;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Last bubble step: sets the entity's Y, then removes the entity.

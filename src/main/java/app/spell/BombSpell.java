@@ -11,7 +11,7 @@ import com.uwsoft.editor.renderer.components.TintComponent;
 import com.uwsoft.editor.renderer.components.TransformComponent;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 import com.uwsoft.editor.renderer.utils.ComponentRetriever;
-import engine.ecs.core.Entity;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Each hit drops a bubble from 500 above a random x; the hit happens when the bubble lands.

@@ -14,7 +14,7 @@ public abstract class CannonSpell extends Spell {
     private boolean idleSpawned = false;
     private boolean engaged = false;
     private boolean engageFired = false;
-    private d.b.a.a.f_2 idleEffect;
+    private com.badlogic.ashley.core.Entity idleEffect;
     protected int hitsLeft = 2;
 
     @Override
@@ -135,5 +135,5 @@ public abstract class CannonSpell extends Spell {
         }
     }
 
-    protected abstract d.b.a.a.f_2 spawnIdleEffect(float x, float y);
+    protected abstract com.badlogic.ashley.core.Entity spawnIdleEffect(float x, float y);
 }

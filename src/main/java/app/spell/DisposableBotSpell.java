@@ -11,7 +11,7 @@ import app.prediction.BlockController;
 import app.scene.composite.BlockItem;
 import app.util.ViewportHelper;
 import app.world.block.SpellBlock;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -196,7 +196,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
     }
 
     @Override
-    public void render(q batch, float x, float y)
+    public void render(PolygonSpriteBatch batch, float x, float y)
     {
         super.render(batch, x, y);
 
@@ -240,12 +240,12 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
          * Movement, hop and bounce actions run on this entity. stopDrilling() removes all of them
          * at once.
          */
-        private d.b.a.a.f_2 actionTarget;
+        private com.badlogic.ashley.core.Entity actionTarget;
         /**
          * The idle timer runs on its own entity so that stopDrilling() clearing actionTarget does
          * not cancel it. Only kill() clears both.
          */
-        private final d.b.a.a.f_2 idleActions;
+        private final com.badlogic.ashley.core.Entity idleActions;
         /**
          * Skeleton reference
          */
@@ -264,7 +264,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
         /**
          * Drill particle effect, released by {@link #releaseDrillEffect()}
          */
-        private d.b.a.a.f_2 drillEffect;
+        private com.badlogic.ashley.core.Entity drillEffect;
 
         /** Resources accumulated so far due to amount per second not meeting a whole unit */
         private BigNumber trail;
@@ -594,7 +594,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
          * @param x X-position
          * @param y Y-position
          */
-        public void draw(SkeletonRenderer renderer, q batch, float x, float y)
+        public void draw(SkeletonRenderer renderer, PolygonSpriteBatch batch, float x, float y)
         {
             if (dead)
             {

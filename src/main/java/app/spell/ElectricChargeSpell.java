@@ -6,16 +6,16 @@ import app.effects.lightning.Lightning;
 import app.number.BigNumber;
 import app.prediction.BlockCache;
 import app.world.block.SpellBlock;
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Runs for 10 activations. Its three beams are built in cast(), so they are null before that.
  */
 public class ElectricChargeSpell extends DpsSpell {
-    private d.b.a.a.f_2 leftBeam;
-    private d.b.a.a.f_2 centerBeam;
-    private d.b.a.a.f_2 rightBeam;
+    private com.badlogic.ashley.core.Entity leftBeam;
+    private com.badlogic.ashley.core.Entity centerBeam;
+    private com.badlogic.ashley.core.Entity rightBeam;
     private float timer = 0;
     protected int remainingCharges = 10;
 
@@ -29,20 +29,20 @@ public class ElectricChargeSpell extends DpsSpell {
 
         if (leftBeam != null) {
             leftBeam.a(ActorRefComponent.class).lightning.setEndpoints(
-                    new C(x - 100, y + 520),
-                    new C(x - 100, y + 10)
+                    new Vector2(x - 100, y + 520),
+                    new Vector2(x - 100, y + 10)
             );
         }
         if (centerBeam != null) {
             centerBeam.a(ActorRefComponent.class).lightning.setEndpoints(
-                    new C(x, y + 520),
-                    new C(x, y - 10)
+                    new Vector2(x, y + 520),
+                    new Vector2(x, y - 10)
             );
         }
         if (rightBeam != null) {
             rightBeam.a(ActorRefComponent.class).lightning.setEndpoints(
-                    new C(x + 100, y + 520),
-                    new C(x + 100, y + 10)
+                    new Vector2(x + 100, y + 520),
+                    new Vector2(x + 100, y + 10)
             );
         }
 
@@ -69,16 +69,16 @@ public class ElectricChargeSpell extends DpsSpell {
         // Three bolts, 100 apart, each living for the spell's duration. The centre bolt ends 20
         // lower than the side bolts.
         leftBeam = EventBus.getGame().effects.createLightning(
-                new C(x - 100, y + 520),
-                new C(x - 100, y + 10),
+                new Vector2(x - 100, y + 520),
+                new Vector2(x - 100, y + 10),
                 duration, 5, 25, 40f, Lightning.BoltColor.BLUE);
         centerBeam = EventBus.getGame().effects.createLightning(
-                new C(x, y + 520),
-                new C(x, y - 10),
+                new Vector2(x, y + 520),
+                new Vector2(x, y - 10),
                 duration, 5, 25, 40f, Lightning.BoltColor.BLUE);
         rightBeam = EventBus.getGame().effects.createLightning(
-                new C(x + 100, y + 520),
-                new C(x + 100, y + 10),
+                new Vector2(x + 100, y + 520),
+                new Vector2(x + 100, y + 10),
                 duration, 5, 25, 40f, Lightning.BoltColor.BLUE);
         timer = 0;
         EventBus.getGame().sounds.play("electric_discharge", EventBus.getGame().getPlayScreen().getCell().getY(), 0.1f);
@@ -106,7 +106,7 @@ public class ElectricChargeSpell extends DpsSpell {
                 // The hit lands within ±200 of the play area's horizontal centre, at its vertical
                 // centre.
                 EventBus.getGame().getPlayScreen().getCell().applyDamage(damage, minDamage, maxDamage,
-                        EventBus.getGame().playArea.getWidth() / 2 + u.b(-200f, 200f),
+                        EventBus.getGame().playArea.getWidth() / 2 + MathUtils.b(-200f, 200f),
                         EventBus.getGame().playArea.getHeight() / 2
                 );
                 damage.free();

@@ -15,8 +15,8 @@ import app.core.GameMode;
 import app.boss.intro.EventLocationBlock;
 import app.effects.lightning.Lightning;
 import app.action.tween.ActionFactory;
-import app.lib.ecs.core.Entity;
-import app.lib.gfx.graphics.Color;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Three red bolts meet at a point that sweeps across the block. It casts only with enough free

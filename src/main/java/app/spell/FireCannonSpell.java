@@ -2,7 +2,7 @@ package app.spell;
 
 import app.core.EventBus;
 import app.util.ColorConverter;
-import com.badlogic.gdx.math.D;
+import com.badlogic.gdx.math.Vector3;
 
 public class FireCannonSpell extends CannonSpell {
     private SpellTarget effect;
@@ -27,7 +27,7 @@ public class FireCannonSpell extends CannonSpell {
     }
 
     @Override
-    protected d.b.a.a.f_2 spawnIdleEffect(float x, float y) {
+    protected com.badlogic.ashley.core.Entity spawnIdleEffect(float x, float y) {
         return EventBus.getGame().effects.spawnNamed("fire-idle", x, y, 3.2f);
     }
 
@@ -38,7 +38,7 @@ public class FireCannonSpell extends CannonSpell {
     @Override
     public void init() {
         effect = new SpellTarget();
-        effect.position = new D(1f, 0.4f, 0f);
+        effect.position = new Vector3(1f, 0.4f, 0f);
         ColorConverter.rgbToLab(effect.position);
         effect.minX = 0.8f;
         effect.minY = -0.1f;
@@ -78,7 +78,7 @@ public class FireCannonSpell extends CannonSpell {
 
     @Override
     public float update() {
-        float delta = d.b.b.g_2.b.d();
+        float delta = com.badlogic.gdx.Gdx.b.d();
 
         if (active) {
             showerTimer += delta;

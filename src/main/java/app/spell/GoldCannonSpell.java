@@ -2,7 +2,7 @@ package app.spell;
 
 import app.core.EventBus;
 import app.util.ColorConverter;
-import com.badlogic.gdx.math.D;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Lasts 10 seconds and gives 1 gold each second while active.
@@ -28,7 +28,7 @@ public class GoldCannonSpell extends CannonSpell {
     }
 
     @Override
-    protected d.b.a.a.f_2 spawnIdleEffect(float x, float y) {
+    protected com.badlogic.ashley.core.Entity spawnIdleEffect(float x, float y) {
         return EventBus.getGame().effects.spawnNamed("gold-idle", x, y, 3.7f);
     }
 
@@ -36,7 +36,7 @@ public class GoldCannonSpell extends CannonSpell {
     public void init() {
         // Built before super.init(). getRange() is the constant 10, so duration comes out as 10.
         effect = new SpellTarget();
-        effect.position = new D(1f, 0.4f, 0f);
+        effect.position = new Vector3(1f, 0.4f, 0f);
         ColorConverter.rgbToLab(effect.position);
         effect.minX = 0.8f;
         effect.minY = 0.03f;
@@ -69,7 +69,7 @@ public class GoldCannonSpell extends CannonSpell {
 
     @Override
     public float update() {
-        float delta = d.b.b.g_2.b.d();
+        float delta = com.badlogic.gdx.Gdx.b.d();
 
         if(active) {
             chargeTimer+= delta;

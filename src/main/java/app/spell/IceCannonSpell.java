@@ -2,7 +2,7 @@ package app.spell;
 
 import app.core.EventBus;
 import app.util.ColorConverter;
-import com.badlogic.gdx.math.D;
+import com.badlogic.gdx.math.Vector3;
 
 public class IceCannonSpell extends CannonSpell {
     private SpellTarget effect;
@@ -14,7 +14,7 @@ public class IceCannonSpell extends CannonSpell {
     }
 
     @Override
-    protected d.b.a.a.f_2 spawnIdleEffect(float x, float y) {
+    protected com.badlogic.ashley.core.Entity spawnIdleEffect(float x, float y) {
         return EventBus.getGame().effects.spawnNamed("freeze-idle", x, y, 3.4f);
     }
 
@@ -22,7 +22,7 @@ public class IceCannonSpell extends CannonSpell {
     public void init() {
         // Set up before super.init(). The spell's own config is read afterwards.
         effect = new SpellTarget();
-        effect.position = new D(0f, 0.4f, 1f);
+        effect.position = new Vector3(0f, 0.4f, 1f);
         ColorConverter.rgbToLab(effect.position);
         effect.minX = 0.4f;
         effect.minY = 0.05f;

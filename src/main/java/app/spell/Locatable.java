@@ -1,6 +1,6 @@
 package app.spell;
 
-import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * Contract for an object that exposes a position and height and accepts a progress percent.
@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.C;
 public interface Locatable {
     void setProgress(float percent);
 
-    C getPosition();
+    Vector2 getPosition();
 
     float getHeight();
 }

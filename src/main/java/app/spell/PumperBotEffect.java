@@ -1,6 +1,6 @@
 package app.spell;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -23,7 +23,7 @@ import app.scene.composite.BlockItem;
 import app.util.ViewportHelper;
 import app.action.tween.ActionFactory;
 import app.number.BigNumber;
-import app.lib.ecs.core.Entity;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Drops bots onto the current block. Each bot hits for damage built up from damagePerSecond since
@@ -141,7 +141,7 @@ public class PumperBotEffect extends ScaledSpell implements Locatable {
     }
 
     @Override
-    public void render(q batch, float parentAlpha, float drawY) {
+    public void render(PolygonSpriteBatch batch, float parentAlpha, float drawY) {
         super.render(batch, parentAlpha, drawY);
         for (PumperBotSlot slot : slots) {
             // Draw Y is energy + drawY + the spell's offset for the current block type, which is
@@ -255,7 +255,7 @@ public class PumperBotEffect extends ScaledSpell implements Locatable {
             elapsed += delta * damagePerSecond;
         }
 
-        public void render(SkeletonRenderer renderer, q spriteBatch, float parentAlpha, float drawY) {
+        public void render(SkeletonRenderer renderer, PolygonSpriteBatch spriteBatch, float parentAlpha, float drawY) {
             if (lineComponent != null && lineComponent.item != null) {
                 // Root bone scale is effectScale / pixelToWorld. The x axis takes the ±1 sign from
                 // expiration.

@@ -11,7 +11,7 @@ import app.world.block.SpellBlock;
 import enemy.boss.LavaBlock;
 import app.boss.intro.CorruptedBossBlock;
 import app.boss.intro.LocationBossBlock;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -20,7 +20,7 @@ import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.gartevik.demolisher.logic.blocks.asteroids.AsteroidExtraBlock;
 import com.uwsoft.editor.renderer.systems.action.Actions;
-import engine.ecs.core.Entity;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Spell that spawns botCount bots; each bot picks a Locatable spell on the current block and calls
@@ -119,7 +119,7 @@ public class RepairBotSpell extends Spell {
 	}
 
 	@Override
-	public void render(q batch, float x, float y) {
+	public void render(PolygonSpriteBatch batch, float x, float y) {
 		super.render(batch, x, y);
 		for (RepairBot repairBot : bots) {
 			repairBot.draw(renderer, batch, x, y+energy);
@@ -243,7 +243,7 @@ public class RepairBotSpell extends Spell {
 			}
 		}
 
-		public void draw(SkeletonRenderer renderer, q batch, float xpos, float ypos) {
+		public void draw(SkeletonRenderer renderer, PolygonSpriteBatch batch, float xpos, float ypos) {
 			
 			if (particle != null && particle.item != null) {
 				// Root scale is direction * scale / pixelToWorld; with scale 0.6 and pixelToWorld

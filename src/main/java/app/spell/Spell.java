@@ -2,7 +2,7 @@ package app.spell;
 
 import app.core.EventBus;
 import app.world.block.SpellBlock;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.gartevik.demolisher.data.vo.spell.SpellData;
 
 public abstract class Spell {
@@ -114,7 +114,7 @@ public abstract class Spell {
      * their own timers.
      */
     public float update() {
-        float delta = d.b.b.g_2.b.d();
+        float delta = com.badlogic.gdx.Gdx.b.d();
         if (active) {
             elapsed += delta;
             if (energy > 0) {
@@ -150,14 +150,14 @@ public abstract class Spell {
         //do nothing
     }
 
-    public void render(q batch, float centerX, float centerY) {
+    public void render(PolygonSpriteBatch batch, float centerX, float centerY) {
         //do nothing
     }
 
     /**
      * Shows the text at the viewport's horizontal centre, 150 above its vertical centre.
      */
-    protected void showText(String text, d.b.b.d.b_2 color, float scale) {
+    protected void showText(String text, com.badlogic.gdx.graphics.Color color, float scale) {
         EventBus.getGame().uiEffects.showFloatingText(text, color,
                 EventBus.getGame().stage.camera.getViewport().getWidth() / 2,
                 EventBus.getGame().stage.camera.getViewport().getHeight() / 2 + 150, scale

@@ -1,6 +1,6 @@
 package app.spell;
 
-import com.badlogic.gdx.math.D;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Mutable public bounds and position, with no checks on the values.
@@ -9,5 +9,5 @@ public class SpellTarget {
 	public float minX;
 	public float minY;
 	public float maxX;
-	public D position;
+	public Vector3 position;
 }

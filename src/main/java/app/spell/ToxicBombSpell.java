@@ -9,7 +9,7 @@ import app.world.block.CorruptedBlock;
 import app.world.block.SpellBlock;
 import enemy.boss.BossBase;
 import app.boss.intro.EventLocationBlock;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.gartevik.demolisher.logic.blocks.asteroids.AsteroidBlock;
 import com.uwsoft.editor.renderer.components.DimensionsComponent;
@@ -17,8 +17,8 @@ import com.uwsoft.editor.renderer.components.TintComponent;
 import com.uwsoft.editor.renderer.components.TransformComponent;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 import com.uwsoft.editor.renderer.utils.ComponentRetriever;
-import engine.app.GameApp;
-import engine.ecs.core.Entity;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Drops a bomb onto the block line, then shows a broken bomb and a growing puddle. It listens to
@@ -258,11 +258,11 @@ public class ToxicBombSpell extends BaseMiningSpell implements EventListener {
 	}
 
 	@Override
-	public void render(q batch, float x, float y) {
+	public void render(PolygonSpriteBatch batch, float x, float y) {
 		super.render(batch, x, y);
 		if (blockDestroyed) {
 			// Let the sprites fall down to the new block line
-			float deltaY = GameApp.Timing.getDelta();
+			float deltaY = Gdx.Timing.getDelta();
 			// The step is delta * 1700, so 0.016 s moves 27.2 units. When the next step would pass
 			// groundY, all three sprites snap to their targets.
 			if (puddleSprite.y - deltaY * fallSpeed <= groundY) {

@@ -8,11 +8,11 @@ import app.core.GameMode;
 import app.location.LocationManager;
 import app.social.ChristmasEvent;
 import app.screen.effects.LocationScreen;
-import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
-import engine.audio.MusicTrack;
-import engine.audio.SoundClip;
-import engine.ecs.Entity;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Manages a circular buffer of game music tracks and voice playback.
@@ -22,7 +22,7 @@ public class AudioManager implements EventListener {
      * Empty rather than null, so the equals("") checks below can run before any track is played.
      */
     String currentMusicName = "";
-    MusicTrack currentVox;
+    Music currentVox;
 
     private final GameScreen game;
 
@@ -60,10 +60,10 @@ public class AudioManager implements EventListener {
      * Returns null when music is disabled or the asset is missing. The name is recorded before the
      * asset lookup, so a missing track still becomes the current name.
      */
-    public MusicTrack playMusic(String musicName, boolean loop) {
+    public Music playMusic(String musicName, boolean loop) {
         if (game.profile.isMusicEnabled()) {
             currentMusicName = musicName;
-            MusicTrack currentMusic = game.assets.getMusic(currentMusicName);
+            Music currentMusic = game.assets.getMusic(currentMusicName);
             if (currentMusic == null) {
                 return null;
             }
@@ -82,7 +82,7 @@ public class AudioManager implements EventListener {
      * Only one vox plays at a time. The old one is stopped, firing VOX_PLAYBACK_STOPPED, before
      * VOX_PLAYBACK_STARTED is dispatched.
      */
-    public MusicTrack playVox(String voxName) {
+    public Music playVox(String voxName) {
         if (currentVox != null) {
             stopVox();
         }
@@ -117,10 +117,10 @@ public class AudioManager implements EventListener {
      * The asteroid track always loops and becomes the current music, so pause, resume and stop
      * apply to it.
      */
-    public MusicTrack playAsteroidMusic() {
+    public Music playAsteroidMusic() {
         if (game.profile.isMusicEnabled()) {
             currentMusicName = "dt_game_music_asteroid";
-            MusicTrack currentMusic = game.assets.getMusic(currentMusicName);
+            Music currentMusic = game.assets.getMusic(currentMusicName);
             if (currentMusic == null) {
                 return null;
             }
@@ -135,9 +135,9 @@ public class AudioManager implements EventListener {
      * The transition plays once and does not change currentMusicName, so stopCurrentMusic leaves
      * it playing.
      */
-    public MusicTrack playAsteroidTripMusic() {
+    public Music playAsteroidTripMusic() {
         if (game.profile.isMusicEnabled()) {
-            MusicTrack currentMusic = game.assets.getMusic("asteroid_trip_transition");
+            Music currentMusic = game.assets.getMusic("asteroid_trip_transition");
             if (currentMusic == null) {
                 return null;
             }
@@ -159,7 +159,7 @@ public class AudioManager implements EventListener {
         if (playlistIndex > playlist.size - 1) {
             playlistIndex = 0;
         }
-        MusicTrack track = playMusic(nextSong, false);
+        Music track = playMusic(nextSong, false);
         // The completion listener is attached only when a track actually started.
         if (track != null) {
             track.setOnCompletionListener(new VoxFinishedListener(this));
@@ -224,7 +224,7 @@ public class AudioManager implements EventListener {
             comp.sound = getSound(soundName);
             comp.soundName = soundName;
             // With pan 0.4 the two arguments are 0.8 and 1.4. With pan 0 both are 1.0.
-            float speed = u.b(1.0f - pan / 2.0f, pan / 1.0f + 1.0f);
+            float speed = MathUtils.b(1.0f - pan / 2.0f, pan / 1.0f + 1.0f);
             if (loop) {
                 comp.soundId = comp.sound.loop(1.0f, speed, 0.0f);
             } else {
@@ -262,11 +262,11 @@ public class AudioManager implements EventListener {
         if (!game.profile.isSoundEnabled()) {
             return -1L;
         }
-        SoundClip sound = getSound(soundName);
+        Sound sound = getSound(soundName);
         if (sound == null) {
             return 0L;
         }
-        float pitch = u.b(1.0f - speed / 2.0f, speed / 1.0f + 1.0f);
+        float pitch = MathUtils.b(1.0f - speed / 2.0f, speed / 1.0f + 1.0f);
         if (loop) {
             return sound.loop(1.0f, pitch, 0.0f);
         }
@@ -280,7 +280,7 @@ public class AudioManager implements EventListener {
         game.assets.getSound(soundName).stop(soundId);
     }
 
-    public SoundClip getSound(String soundName) {
+    public Sound getSound(String soundName) {
         return game.assets.getSound(soundName);
     }
 

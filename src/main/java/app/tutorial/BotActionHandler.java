@@ -5,7 +5,7 @@ import app.core.EventBus;
 import game.bot.action.BotAction;
 import app.ui.dialog.BuilderActionsDialog;
 import com.badlogic.gdx.utils.Array;
-import engine.ecs.Entity;
+import com.badlogic.ashley.core.Entity;
 
 class BotActionHandler extends BotSystem.PendingAction {
     final BotSystem botSystem;

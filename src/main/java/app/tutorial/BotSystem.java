@@ -8,7 +8,7 @@ import com.badlogic.ashley.systems.IteratingSystem;
 import com.badlogic.ashley.utils.ImmutableArray;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -559,7 +559,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
         return ret;
     }
 
-    public void draw(q batch) {
+    public void draw(PolygonSpriteBatch batch) {
         if (paused) return;
         if (disabled) return;
         ShaderProgram previousBatch = batch.getShader();

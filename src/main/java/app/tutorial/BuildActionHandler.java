@@ -4,7 +4,7 @@ import app.game.core.components.BuilderBotComponent;
 import app.core.EventBus;
 import game.bot.action.BotAction;
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
-import engine.ecs.Entity;
+import com.badlogic.ashley.core.Entity;
 
 class BuildActionHandler extends BotSystem.PendingAction {
     final BotSystem botSystem;

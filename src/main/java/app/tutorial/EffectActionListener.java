@@ -1,7 +1,7 @@
 package app.tutorial;
 
 import app.ui.dialog.ConfirmDialog;
-import engine.ecs.Entity;
+import com.badlogic.ashley.core.Entity;
 
 class EffectActionListener implements ConfirmDialog.ConfirmCallback {
     final BotSystem botSystem;

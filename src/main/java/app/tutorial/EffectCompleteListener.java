@@ -1,7 +1,7 @@
 package app.tutorial;
 
 import app.ui.dialog.FinishPopup;
-import engine.ecs.Entity;
+import com.badlogic.ashley.core.Entity;
 
 class EffectCompleteListener implements FinishPopup.Callback {
     final BotSystem botSystem;

@@ -1,6 +1,6 @@
 package app.tutorial;
 
-import engine.ecs.Entity;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Removes the entity from the loot system's engine only when run, not when created.

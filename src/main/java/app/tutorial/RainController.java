@@ -12,7 +12,7 @@ import app.util.MathHelper;
 import app.game.core.components.ProgressComponent;
 
 // 下雨控制器
-public class RainController extends d.b.a.a.h_2 implements EventListener, TimerCallback {
+public class RainController extends com.badlogic.ashley.core.EntitySystem implements EventListener, TimerCallback {
 
     /**
      * Seconds between OFFLINE_RAIN_KEY firings. The value is also sent with OFFLINE_RAIN_EVENT.
@@ -73,7 +73,7 @@ public class RainController extends d.b.a.a.h_2 implements EventListener, TimerC
         this.game = gameScreen;
         // Starts at 43200 s (12:00), or at 16200 s (04:30), which is inside the night window
         // before hour 5.
-        if (com.badlogic.gdx.math.u.c(10) > 2) {
+        if (com.badlogic.gdx.math.MathUtils.c(10) > 2) {
             this.daytime = true;
             this.timeOfDay = 43200.0f;
         } else {
@@ -254,7 +254,7 @@ public class RainController extends d.b.a.a.h_2 implements EventListener, TimerC
             }
         } else if (this.elapsedSeconds > 300.0f) {
             this.elapsedSeconds = 0.0f;
-            if (com.badlogic.gdx.math.u.b()) {
+            if (com.badlogic.gdx.math.MathUtils.b()) {
                 toggleRain();
             }
         }

@@ -1,6 +1,6 @@
 package app.tutorial;
 
-import engine.ecs.Entity;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Defers checkResourceLevels for this entity until the task is run.

@@ -1,6 +1,6 @@
 package app.tutorial;
 
-import com.badlogic.gdx.utils.Y;
+import com.badlogic.gdx.utils.Timer;
 import com.gartevik.demolisher.logic.building.scripts.BuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.DummyBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.MiningBuildingScript;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // 教程控制器：监听游戏事件，推进新手教程的各个阶段
-public class TutorialController extends d.b.a.a.h_2 implements EventListener {
+public class TutorialController extends com.badlogic.ashley.core.EntitySystem implements EventListener {
     // 游戏界面
     GameScreen game;
 
@@ -93,7 +93,7 @@ public class TutorialController extends d.b.a.a.h_2 implements EventListener {
      * SEGMENT_CHANGED during it.
      */
     private void showClaimIntro() {
-        d.b.b.g.a.b_2 freeActor = getClaimButton();
+        com.badlogic.gdx.scenes.scene2d.Actor freeActor = getClaimButton();
         this.game.menu.slideAnimator.showSlotPanel();
         this.game.getPlayScreen().menu.tutorial.clear();
         this.game.getPlayScreen().menu.tutorial.showMessage(EventBus.translate("$INTRO_TEXT_17"), 0, freeActor, false, -ViewportHelper.toScreenCoords(200.0f));
@@ -138,7 +138,7 @@ public class TutorialController extends d.b.a.a.h_2 implements EventListener {
     }
 
     // 返回"Claim"按钮
-    private d.b.b.g.a.b_2 getClaimButton() {
+    private com.badlogic.gdx.scenes.scene2d.Actor getClaimButton() {
         return ((MiningBuildingDialog) this.game.world.getSystem(BuildingManager.class).getUndergroundScript(0).getBuildingView()).getTextPopupActor("Claim");
     }
 
@@ -228,7 +228,7 @@ public class TutorialController extends d.b.a.a.h_2 implements EventListener {
                 this.game.getPlayScreen().menu.tutorial.setEnabled(false);
                 this.game.getPlayScreen().menu.tutorial.showMessage(EventBus.translate("$INTRO_TEXT_10"), 1.5f, false);
                 this.game.getPlayScreen().menu.tutorial.showMessage(EventBus.translate("$INTRO_TEXT_11"), 0, false, this.game.getPlayScreen().menu.phrases.getPhrase(2), false);
-                Y.a(new ResumeSpellTask(this), 0.5f);
+                Timer.a(new ResumeSpellTask(this), 0.5f);
             }
             if (mode.equals(ShaftController.Mode.MINE) && this.stage == TutorialStep.AREA_CLEARED) {
                 this.game.getPlayScreen().shaft.disableInput();
@@ -240,7 +240,7 @@ public class TutorialController extends d.b.a.a.h_2 implements EventListener {
         if (event.equals("SPELL_COOLDOWN_STARTED") && this.game.getPlayScreen().shaft.getTargetMode().equals(ShaftController.Mode.MINE) && this.stage == TutorialStep.START && ((MessageParams) payload).get("spell_name").equals("disposable-bots")) {
             if (!this.spellHintShown) {
                 this.game.getPlayScreen().menu.tutorial.clear();
-                Y.a(new SpellHintTask(this), 2.5f);
+                Timer.a(new SpellHintTask(this), 2.5f);
             }
             this.game.getPlayScreen().menu.tutorial.showMessage(this.game.getPlayScreen().menu.phrases.getPhrase(1), false);
         }
@@ -250,7 +250,7 @@ public class TutorialController extends d.b.a.a.h_2 implements EventListener {
         if (event.equals("SEGMENT_CLEARED")) {
             // Not gated by stage, so any cleared segment moves the tutorial to AREA_CLEARED.
             // ResetSpellsTask runs before ResumeEffectsTask.
-            this.game.getPlayScreen().stage.addAction(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.a(1.2f), d.b.b.g.a.a.a_2.a(new ResetSpellsTask(this)), d.b.b.g.a.a.a_2.a(0.75f), d.b.b.g.a.a.a_2.a(new ResumeEffectsTask(this))));
+            this.game.getPlayScreen().stage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ResetSpellsTask(this)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ResumeEffectsTask(this))));
             advanceStep(TutorialStep.AREA_CLEARED);
         }
         if (event.equals("SEGMENT_CHANGED")) {
@@ -267,7 +267,7 @@ public class TutorialController extends d.b.a.a.h_2 implements EventListener {
         }
         if (event.equals("NEW_BUILDING_DIALOG_SHOWN") && this.stage == TutorialStep.AREA_CLEARED) {
             // A bare actor added to the HUD overlay, used only as the anchor the hint points at.
-            d.b.b.g.a.b_2 anchorActor = new d.b.b.g.a.b_2();
+            com.badlogic.gdx.scenes.scene2d.Actor anchorActor = new com.badlogic.gdx.scenes.scene2d.Actor();
             anchorActor.setX(ViewportHelper.toWorldCoords(90.0f));
             anchorActor.setY(ViewportHelper.toScreenCoords(40.0f));
             this.game.getHud().getOverlay().group.addActor(anchorActor);
@@ -280,7 +280,7 @@ public class TutorialController extends d.b.a.a.h_2 implements EventListener {
             this.game.getPlayScreen().menu.tutorial.clear();
             FinishCrystalScript crystal = ((BuildingScript) payload).getBuildingView().getFinishCrystalScript();
             crystal.setClickListener(new ClickStepHandler(this, crystal));
-            this.game.getPlayScreen().stage.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(8.5f), d.b.b.g.a.a.a_2.a(new DelayedStepRunnable(this, crystal))));
+            this.game.getPlayScreen().stage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(8.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new DelayedStepRunnable(this, crystal))));
             BuildingDialog2 buildingDialog = (MiningBuildingDialog) this.game.world.getSystem(BuildingManager.class).getUndergroundScript(0).getBuildingView();
             // These stay disabled until showMainUi re-enables them.
             buildingDialog.disableButton("Upgrade");
@@ -329,7 +329,7 @@ public class TutorialController extends d.b.a.a.h_2 implements EventListener {
             // Re-enables shaft input locked since GAME_STARTED or AREA_CLEARED. ClaimHintRunnable
             // then moves the shaft to the bottom.
             this.game.getPlayScreen().shaft.enableInput();
-            this.game.getPlayScreen().stage.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(0.8f), d.b.b.g.a.a.a_2.a(new ClaimHintRunnable(this))));
+            this.game.getPlayScreen().stage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ClaimHintRunnable(this))));
         }
         // Only on level 1 or lower.
         if (event.equals("BLOCK_DMG") && this.stage == TutorialStep.STATION_CLAIMED && this.game.gameState.getLevel() <= 1) {

@@ -1,7 +1,7 @@
 package app.tutorial;
 
 // VoxFinishedListener — 播放结束时播放列表中的下一首
-class VoxFinishedListener implements d.b.b.b.a_2.a_3 {
+class VoxFinishedListener implements com.badlogic.gdx.audio.Music.OnCompletionListener {
     final AudioManager audioManager;
 
     VoxFinishedListener(AudioManager controller) {
@@ -12,7 +12,7 @@ class VoxFinishedListener implements d.b.b.b.a_2.a_3 {
      * Chains playback: each finished track starts the next playlist track.
      */
     @Override
-    public void a(d.b.b.b.a_2 track) {
+    public void a(com.badlogic.gdx.audio.Music track) {
         this.audioManager.playNextPlaylistTrack();
     }
 }

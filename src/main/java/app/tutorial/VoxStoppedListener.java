@@ -3,7 +3,7 @@ package app.tutorial;
 import app.core.EventBus;
 
 // VoxStoppedListener — 语音播放结束时清空当前语音并发送事件
-class VoxStoppedListener implements d.b.b.b.a_2.a_3 {
+class VoxStoppedListener implements com.badlogic.gdx.audio.Music.OnCompletionListener {
     final AudioManager audioManager;
 
     VoxStoppedListener(AudioManager controller) {
@@ -14,7 +14,7 @@ class VoxStoppedListener implements d.b.b.b.a_2.a_3 {
      * Clears currentVox before firing, so VOX_PLAYBACK_STOPPED listeners find no current vox.
      */
     @Override
-    public void a(d.b.b.b.a_2 track) {
+    public void a(com.badlogic.gdx.audio.Music track) {
         this.audioManager.currentVox = null;
         EventBus.fire("VOX_PLAYBACK_STOPPED");
     }

@@ -2,7 +2,7 @@ package app.util;
 
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
-import d.b.b.g.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Simple actor tinting and color change utility class
@@ -14,7 +14,7 @@ public class ActorTint {
      * left unchanged, and alpha is forced to 1.
      */
     public static void tintRed(CompositeActor cActor) {
-        for (b_2 actor : cActor.getChildren()) {
+        for (Actor actor : cActor.getChildren()) {
             if (actor instanceof CompositeActor) {
                 tintRed((CompositeActor) actor);
             } else {
@@ -27,11 +27,11 @@ public class ActorTint {
      * Same recursion as tintRed, so it resets exactly the actors that tintRed coloured.
      */
     public static void resetTint(CompositeActor cActor) {
-        for (b_2 actor : cActor.getChildren()) {
+        for (Actor actor : cActor.getChildren()) {
             if (actor instanceof CompositeActor) {
                 resetTint((CompositeActor) actor);
             } else {
-                actor.setColor(d.b.b.d.b_2.a);
+                actor.setColor(com.badlogic.gdx.graphics.Color.a);
             }
         }
     }
@@ -39,11 +39,11 @@ public class ActorTint {
     /**
      * Chosen by static type: a CompositeActor passed as b_2 lands here and is not recursed into.
      */
-    public static void tintRed(b_2 actor) {
+    public static void tintRed(Actor actor) {
         actor.setColor(1f, 0f, 0f, 1f);
     }
 
-    public static void resetTint(b_2 actor) {
-        actor.setColor(d.b.b.d.b_2.a);
+    public static void resetTint(Actor actor) {
+        actor.setColor(com.badlogic.gdx.graphics.Color.a);
     }
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import app.game.StubHandler;
 
-final class ClickCallback extends d.b.b.g.a.c.f_2 {
+final class ClickCallback extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 	final StubHandler callback;
 
 	ClickCallback(StubHandler callback) {
@@ -10,7 +10,7 @@ final class ClickCallback extends d.b.b.g.a.c.f_2 {
 	}
 
 	@Override
-	public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		if (callback != null) {
 			callback.fail();
 		}

@@ -1,13 +1,13 @@
 package app.util;
 
-import com.badlogic.gdx.math.D;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Converts colors between sRGB, CIE XYZ and CIE Lab using the D65 white point. Every method
  * overwrites f, g, h of the argument in place and returns that same object.
  */
 public class ColorConverter {
-    public static D labToXyz(D lab) {
+    public static Vector3 labToXyz(Vector3 lab) {
         // Lab order is f = L, g = a, h = b. For example L=100, a=b=0 gives fy=1, fyc=1, so Y=100,
         // X=95.047 and Z=108.883, the D65 white.
         float fy = (lab.f + 16) / 116.0f;
@@ -51,13 +51,13 @@ public class ColorConverter {
      * Order matters because both steps mutate the same object. XYZ must exist before the RGB step
      * reads it.
      */
-    public static D labToRgb(D lab) {
+    public static Vector3 labToRgb(Vector3 lab) {
         labToXyz(lab);
         xyzToRgb(lab);
         return lab;
     }
 
-    public static D rgbToLab(D rgb) {
+    public static Vector3 rgbToLab(Vector3 rgb) {
         rgbToXyz(rgb);
         xyzToLab(rgb);
         return rgb;
@@ -66,7 +66,7 @@ public class ColorConverter {
     /**
      * Expects gamma-encoded sRGB in 0..1. White (1,1,1) gives about X=95.05, Y=100, Z=108.9.
      */
-    public static D rgbToXyz(D rgb) {
+    public static Vector3 rgbToXyz(Vector3 rgb) {
         float r = rgb.f;
         float g = rgb.g;
         float b = rgb.h;
@@ -109,7 +109,7 @@ public class ColorConverter {
         return rgb;
     }
 
-    public static D xyzToLab(D xyz) {
+    public static Vector3 xyzToLab(Vector3 xyz) {
         // Divides by the D65 white so that a, b and c are 1 for white input.
         float a = xyz.f / 95.047f;
         float b = xyz.g / 100.0f;
@@ -146,7 +146,7 @@ public class ColorConverter {
      * Output is gamma-encoded sRGB nominally in 0..1. It is not clamped, so out-of-gamut XYZ
      * yields values below 0 or above 1.
      */
-    public static D xyzToRgb(D xyz) {
+    public static Vector3 xyzToRgb(Vector3 xyz) {
         float pr = xyz.f / 100.0f;
         float pg = xyz.g / 100.0f;
         float pb = xyz.h / 100.0f;

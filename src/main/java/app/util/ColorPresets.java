@@ -1,6 +1,6 @@
 package app.util;
 
-import engine.graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * These are shared mutable instances. Changing a field here changes it for every user, so copy

@@ -1,10 +1,10 @@
 package app.util;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.components.MainItemComponent;
 import com.uwsoft.editor.renderer.components.NodeComponent;
 import com.uwsoft.editor.renderer.utils.ComponentRetriever;
-import ecs.core.Entity;
+import com.badlogic.ashley.core.Entity;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -14,10 +14,10 @@ import java.util.Iterator;
  * tracked in activePool until released.
  */
 public class EntityIndex {
-    public static a_2<EntityIndex> freePool;
-    public static a_2<EntityIndex> activePool;
+    public static Array<EntityIndex> freePool;
+    public static Array<EntityIndex> activePool;
     private HashMap<String, Entity> entitiesByName = new HashMap();
-    private HashMap<String, a_2<Entity>> entitiesByTag = new HashMap();
+    private HashMap<String, Array<Entity>> entitiesByTag = new HashMap();
     private Entity entity;
     private NodeComponent node;
 
@@ -34,8 +34,8 @@ public class EntityIndex {
     public static EntityIndex obtain(Entity entity) {
         // Both pools are created together on first use.
         if (freePool == null) {
-            freePool = new a_2<EntityIndex>();
-            activePool = new a_2<EntityIndex>();
+            freePool = new Array<EntityIndex>();
+            activePool = new Array<EntityIndex>();
         }
 
         if (freePool.b == 0) {
@@ -99,10 +99,10 @@ public class EntityIndex {
                         if (this.entitiesByTag.get(tag) == null) {
                             // A tag list is created on first use. A child is appended once per tag
                             // it carries.
-                            this.entitiesByTag.put(tag, new a_2());
+                            this.entitiesByTag.put(tag, new Array());
                         }
 
-                        ((a_2) this.entitiesByTag.get(tag)).add(child);
+                        ((Array) this.entitiesByTag.get(tag)).add(child);
                     }
                 }
             }

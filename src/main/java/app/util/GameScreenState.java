@@ -1,15 +1,15 @@
 package app.util;
 
-import com.badlogic.gdx.utils.a_2;
-import engine.graphics.Color;
-import engine.graphics.SceneViewport;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import engine.graphics.cache.ScreenCache;
 
 public class GameScreenState {
 	private static int mode;
-	private static SceneViewport viewport;
-	private static com.badlogic.gdx.graphics.g2d.s stage;
-	private static com.badlogic.gdx.graphics.g2d.d_2 atlas;
+	private static Texture viewport;
+	private static com.badlogic.gdx.graphics.g2d.SpriteBatch stage;
+	private static com.badlogic.gdx.graphics.g2d.BitmapFont atlas;
 	private static StringBuilder textBuffer = new StringBuilder();
 	private static ScreenCache screenCache;
 	private static boolean debugEnabled = false;
@@ -48,11 +48,11 @@ public class GameScreenState {
 	private static class Selection {
 		String name;
 		boolean selected = false;
-		a_2<Selection> children;
+		Array<Selection> children;
 		private static Color defaultColor = new Color();
 
 		Selection(String name) {
-			children = new a_2<>();
+			children = new Array<>();
 			this.name = name;
 		}
 	}

@@ -1,18 +1,18 @@
 package app.util;
 
 import app.core.EventBus;
-import com.badlogic.gdx.graphics.g2d.v;
-import engine.scene.ui.Image;
-import engine.scene.utils.RegionDrawableWrapper;
-import engine.scene.utils.SizedItem;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 public class ImageActorUtils {
     /**
      * Replaces the drawable and resets the actor's width and height from the region, overriding
      * any size set earlier.
      */
-    public static void applyRegion(Image actor, v region) {
-        actor.setDrawable(new RegionDrawableWrapper(region));
+    public static void applyRegion(Image actor, TextureRegion region) {
+        actor.setDrawable(new TextureRegionDrawable(region));
         actor.setWidth(region.b());
         actor.setHeight(region.a());
     }
@@ -20,7 +20,7 @@ public class ImageActorUtils {
     /**
      * The item itself becomes the drawable, and its region supplies the size.
      */
-    public static void applyItem(Image actor, SizedItem item) {
+    public static void applyItem(Image actor, SpriteDrawable item) {
         actor.setDrawable(item);
         actor.setWidth(item.getRegion().r());
         actor.setHeight(item.getRegion().n());

@@ -1,13 +1,13 @@
 package app.util;
 
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.util.HashMap;
 
 import app.core.EventBus;
-import d.b.b.d.n;
-import d.b.b.d.q;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Decode fetched image and create GL texture for this image.
@@ -26,9 +26,9 @@ class ImageDecodeTask implements Runnable {
 
     @Override
     public void run() {
-        n bitmap;
+        Pixmap bitmap;
         try {
-            bitmap = new n(buffer, 0, size);
+            bitmap = new Pixmap(buffer, 0, size);
         } catch (Exception e) {
             e.printStackTrace();
             HashMap<String, String> data = new HashMap<>();
@@ -43,14 +43,14 @@ class ImageDecodeTask implements Runnable {
         int origHeight = bitmap.k();
         // The pixmap is created at the u.b() sizes and the image is copied to its corner. The
         // region keeps the original size, so only the copied area is drawn.
-        int width = u.b(bitmap.m());
-        int height = u.b(bitmap.k());
+        int width = MathUtils.b(bitmap.m());
+        int height = MathUtils.b(bitmap.k());
 
-        n pixmap = new n(width, height, bitmap.g());
+        Pixmap pixmap = new Pixmap(width, height, bitmap.g());
         pixmap.a(bitmap, 0, 0, 0, 0, bitmap.m(), bitmap.k());
         // bitmap is disposed once copied, and pixmap once the q is built from it.
         bitmap.dispose();
-        owner.owner.texture = new v(new q(pixmap), 0, 0, origWidth, origHeight);
+        owner.owner.texture = new TextureRegion(new Texture(pixmap), 0, 0, origWidth, origHeight);
         pixmap.dispose();
     }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import com.badlogic.gdx.utils.T;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -39,7 +39,7 @@ class ImageDownloadTask implements Runnable {
         } catch (Exception e) {
             return 0;
         } finally {
-            T.a(stream);
+            StreamUtils.a(stream);
         }
     }
 
@@ -50,7 +50,7 @@ class ImageDownloadTask implements Runnable {
         // With 0 bytes nothing is scheduled. Each run allocates its own buffer and hands it to the
         // decode task.
         if (size != 0) {
-            d.b.b.g_2.a.a(new ImageDecodeTask(this, buffer, size));
+            com.badlogic.gdx.Gdx.a.a(new ImageDecodeTask(this, buffer, size));
         }
     }
 }

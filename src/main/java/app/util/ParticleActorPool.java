@@ -1,7 +1,7 @@
 package app.util;
 
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.utils.G;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.utils.Pool;
 import com.uwsoft.editor.renderer.components.MainItemComponent;
 import com.uwsoft.editor.renderer.components.particle.ParticleComponent;
 import com.uwsoft.editor.renderer.data.ParticleEffectVO;
@@ -9,13 +9,13 @@ import com.uwsoft.editor.renderer.utils.ComponentRetriever;
 
 import app.game.SceneLoader;
 import app.game.core.components.PointComponent;
-import d.b.a.a.b_2;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Pool of particle entities whose lifetime is limited by the duration of their effect
  */
-public class ParticleActorPool extends G<f_2> {
+public class ParticleActorPool extends Pool<Entity> {
     private SceneLoader game;
     private String particleName;
     private float scale;
@@ -40,8 +40,8 @@ public class ParticleActorPool extends G<f_2> {
         return actor;
     }
 
-    public class ParticleActor extends f_2 implements G.a_2 {
-        private b_2<PointComponent> infoMapper = b_2.a(PointComponent.class);
+    public class ParticleActor extends Entity implements Pool.Poolable {
+        private ComponentMapper<PointComponent> infoMapper = ComponentMapper.a(PointComponent.class);
 
         /**
          * Longest emitter total divided by 1000: 500 + 1000 + 250 gives 1.75. Returns -1 if r()
@@ -50,7 +50,7 @@ public class ParticleActorPool extends G<f_2> {
         private float getDuration() {
             float duration = 0;
             boolean loop = false;
-            for (j emitter : ComponentRetriever.get(this, ParticleComponent.class).particleEffect.g()) {
+            for (ParticleEmitter emitter : ComponentRetriever.get(this, ParticleComponent.class).particleEffect.g()) {
                 float local = (emitter.d().a() + emitter.e().a() + emitter.h().c()) / 1000f;
                 if (local > duration) {
                     duration = local;

@@ -1,20 +1,20 @@
 package app.util;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.core.EventBus;
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Simple actor with image fetched from remote url
  */
-public class RemoteImage extends d_2 {
+public class RemoteImage extends Image {
     /**
      * Null until a decode task assigns it; draw falls back to the placeholder until then.
      */
-    public v texture;
-    public v placeholder;
+    public TextureRegion texture;
+    public TextureRegion placeholder;
     public String url;
 
     public RemoteImage(String url, float width, float height) {
@@ -51,7 +51,7 @@ public class RemoteImage extends d_2 {
     }
 
     @Override
-    public void draw(c_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // The base actor is drawn first, and the image is drawn over it.
         super.draw(batch, parentAlpha);
         if (texture != null) {

@@ -3,7 +3,7 @@ package app.util;
 import app.core.EventBus;
 import app.core.EventListener;
 import app.core.GameMode;
-import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Registers itself with EventBus on construction, so listening starts as soon as an instance
@@ -29,23 +29,23 @@ public class ResourceAmounts implements EventListener {
 
 	private void randomizeAmounts() {
 		// Each amount is set from u.a(1, 100000000).
-		resourceAmount1 = u.a(1, 100000000);
-		resourceAmount2 = u.a(1, 100000000);
-		resourceAmount3 = u.a(1, 100000000);
-		resourceAmount4 = u.a(1, 100000000);
-		resourceAmount5 = u.a(1, 100000000);
-		resourceAmount6 = u.a(1, 100000000);
-		resourceAmount7 = u.a(1, 100000000);
-		resourceAmount8 = u.a(1, 100000000);
-		resourceAmount9 = u.a(1, 100000000);
-		resourceAmount10 = u.a(1, 100000000);
+		resourceAmount1 = MathUtils.a(1, 100000000);
+		resourceAmount2 = MathUtils.a(1, 100000000);
+		resourceAmount3 = MathUtils.a(1, 100000000);
+		resourceAmount4 = MathUtils.a(1, 100000000);
+		resourceAmount5 = MathUtils.a(1, 100000000);
+		resourceAmount6 = MathUtils.a(1, 100000000);
+		resourceAmount7 = MathUtils.a(1, 100000000);
+		resourceAmount8 = MathUtils.a(1, 100000000);
+		resourceAmount9 = MathUtils.a(1, 100000000);
+		resourceAmount10 = MathUtils.a(1, 100000000);
 	}
 
 	@Override
 	public void onEvent(String eventName, Object data) {
 		if (eventName.equals("RESOURCE_AMOUNT_CHANGED")) {
 			// The amounts are recomputed only when u.c(100) returns more than 50.
-			int chance = u.c(100);
+			int chance = MathUtils.c(100);
 			if (chance > 50) {
 				randomizeAmounts();
 			}

@@ -1,21 +1,21 @@
 package app.util;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.utils.l;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.FloatArray;
 import com.esotericsoftware.spine.Skeleton;
 
 /**
  * Helper class to get bounds of a Skeleton
  */
 public class SkeletonBounds {
-    public static C[] getBounds(Skeleton skeleton) {
-        C[] bounds = new C[2];
+    public static Vector2[] getBounds(Skeleton skeleton) {
+        Vector2[] bounds = new Vector2[2];
 
         // Updated first so the bounds match the current pose.
         skeleton.updateWorldTransform();
-        C offset = new C();
-        C size = new C();
-        l temp = new l();
+        Vector2 offset = new Vector2();
+        Vector2 size = new Vector2();
+        FloatArray temp = new FloatArray();
         // Returns fresh vectors as [offset, size]; temp is discarded.
         skeleton.getBounds(offset, size, temp);
 

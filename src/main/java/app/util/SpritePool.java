@@ -1,18 +1,18 @@
 package app.util;
 
-import com.badlogic.gdx.graphics.g2d.h_2;
-import com.badlogic.gdx.utils.G;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Pool of sprites whose scale can be set only once until they are reset
  */
-public class SpritePool extends G<h_2> {
+public class SpritePool extends Pool<ParticleEffect> {
     /**
      * Every sprite is built from this one template.
      */
-    private final h_2 template;
+    private final ParticleEffect template;
 
-    public SpritePool(h_2 template, int initialSize, int size) {
+    public SpritePool(ParticleEffect template, int initialSize, int size) {
         super(initialSize, size);
         this.template = template;
     }
@@ -23,9 +23,9 @@ public class SpritePool extends G<h_2> {
     }
 
     @Override
-    public h_2 obtain() {
+    public ParticleEffect obtain() {
         // reset the obtained sprite before use
-        h_2 sprite = super.obtain();
+        ParticleEffect sprite = super.obtain();
         // a(-1000, 0) then h(); on a FadeSprite h() sets scaleFactor to 1, so the next a(float)
         // takes effect.
         sprite.a(-1000, 0);
@@ -33,11 +33,11 @@ public class SpritePool extends G<h_2> {
         return sprite;
     }
 
-    public class FadeSprite extends h_2 {
+    public class FadeSprite extends ParticleEffect {
         // last applied scale, 1 while none has been applied
         private float scaleFactor = 1f;
 
-        FadeSprite(h_2 sprite) {
+        FadeSprite(ParticleEffect sprite) {
             super(sprite);
         }
 

@@ -1,12 +1,12 @@
 package app.util;
 
-import com.badlogic.gdx.utils.D;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.XmlReader;
 
 public class StringListUtil {
 
-    public static boolean containsValue(aa.a_2 list, String id) {
-        D.c_2<String> iterator = list.a().b();
+    public static boolean containsValue(XmlReader.Element list, String id) {
+        ObjectMap.Keys<String> iterator = list.a().b();
         iterator.iterator_2();
 
         while (iterator.hasNext()) {

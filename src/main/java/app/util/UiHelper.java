@@ -6,13 +6,13 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 public class UiHelper {
 
-    public static d.b.b.g.a.b.F.g_2 createLabelStyle() {
+    public static com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle createLabelStyle() {
         BitmapFont font = EventBus.getGame().resourceManager.getBitmapFont("Agency FB", 50);
 
-        d.b.b.g.a.b.F.g_2 style = new d.b.b.g.a.b.F.g_2();
+        com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle();
         style.a = font;
-        style.b = d.b.b.d.b_2.c;
-        style.h = new d.b.b.g.a.c.r(EventBus.getGame().resourceManager.getTextureRegion("ui-txt-icon"));
+        style.b = com.badlogic.gdx.graphics.Color.c;
+        style.h = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().resourceManager.getTextureRegion("ui-txt-icon"));
         return style;
     }
 

@@ -5,7 +5,7 @@ import game.resources.GameResourceManager;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasSprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import d.b.b.g.a.c.q;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import java.util.HashMap;
 
 /**
@@ -91,7 +91,7 @@ public class UiTextureCache {
 		return tr;
 	}
 
-	public static q getRegion(String name) {
+	public static SpriteDrawable getRegion(String name) {
         return getRegion(name, false);
     }
 
@@ -99,7 +99,7 @@ public class UiTextureCache {
      * Uses the same packed-then-plain fallback as getTexture. Returns null when neither name finds
      * a region; otherwise it wraps a new AtlasSprite.
      */
-    public static q getRegion(String name, boolean packed) {
+    public static SpriteDrawable getRegion(String name, boolean packed) {
     	GameResourceManager resources = EventBus.getGame().resourceManager;
     	AtlasRegion ar = null;
     	
@@ -123,7 +123,7 @@ public class UiTextureCache {
         }
         
     	AtlasSprite sprite = new AtlasSprite(ar);
-    	return new q(sprite);
+    	return new SpriteDrawable(sprite);
     }
 
     /**

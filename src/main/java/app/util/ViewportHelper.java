@@ -1,7 +1,7 @@
 package app.util;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.utils.c.e_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import app.game.GameScreen;
 import game.resources.GameResourceManager;
@@ -67,12 +67,12 @@ public class ViewportHelper {
      * @param pos stage coordinates to convert
      * @return position in world coordinates
      */
-    public static C toWorldCoords(C pos) {
+    public static Vector2 toWorldCoords(Vector2 pos) {
         // Changes the passed vector in place and returns it; callers that need the input must copy
         // it first.
         GameScreen project = getInstance().project;
-        e_2 stageCam = project.game.stage.getCamera();
-        e_2 gameCam = project.game.viewport.getViewport();
+        Viewport stageCam = project.game.stage.getCamera();
+        Viewport gameCam = project.game.viewport.getViewport();
 
         pos.e(stageCam.b().a.f - stageCam.h() / 2, stageCam.b().a.g - stageCam.g() / 2);
         // With g() values of 1600 for the play scene viewport and 800 for the stage, scale =
@@ -89,9 +89,9 @@ public class ViewportHelper {
      * @param pos world coordinates to convert
      * @return screen coordinates
      */
-    public static C toScreenCoords(C pos) {
+    public static Vector2 toScreenCoords(Vector2 pos) {
         GameScreen project = getInstance().project;
-        e_2 stageCam = project.game.stage.getCamera();
+        Viewport stageCam = project.game.stage.getCamera();
         project.game.viewport.getViewport();
 
         // Also changes pos in place.
@@ -103,7 +103,7 @@ public class ViewportHelper {
     /**
      * Transforms a position and applies the given viewport to it
      */
-    public static C toLocalCoords(C pos, e_2 worldCam) {
+    public static Vector2 toLocalCoords(Vector2 pos, Viewport worldCam) {
         GameScreen project = getInstance().project;
 
         project.game.viewport.transformCoords(pos);

@@ -1,6 +1,6 @@
 package enemy.boss;
 
-import app.base.entity.core.Entity;
+import com.badlogic.ashley.core.Entity;
 import app.game.GameScreen;
 import app.core.EventBus;
 import app.core.EventListener;

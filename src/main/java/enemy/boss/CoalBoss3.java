@@ -5,7 +5,7 @@ import app.game.GameScreen;
 import app.number.BigNumber;
 import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.systems.action.Actions;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Boss that transforms once: when hp falls to a fifth of max hp, or on init if the save already
@@ -84,7 +84,7 @@ public class CoalBoss3 extends BossBase {
             startTransformation();
         }
         if (this.game.getController().shaftController.getMode().equals(ShaftController.Mode.MINE)) {
-            f_2 bossTrigger = this.game.engine.createEntity();
+            Entity bossTrigger = this.game.engine.createEntity();
             this.game.engine.addEntity(bossTrigger);
             // Phrase 1 shows at 6 s, then every 2 s: phrase 2 at 8 s, 3 at 10 s, 4 at 12 s.
             // Phrases 5 and 6 both show at 14 s, and the carrier entity is removed in that same
@@ -138,7 +138,7 @@ public class CoalBoss3 extends BossBase {
         this.currentTrack = this.animationState.setAnimation(0, "transformation", false);
         // Throwaway entity whose only job is to run FinishTransformTask after 1.8 s. That task
         // removes it.
-        f_2 bossTrigger = this.game.engine.createEntity();
+        Entity bossTrigger = this.game.engine.createEntity();
         this.game.engine.addEntity(bossTrigger);
         stopAllSpells();
         Actions.addAction(bossTrigger, Actions.sequence(Actions.delay(1.8f), Actions.run(new FinishTransformTask(this, bossTrigger))));

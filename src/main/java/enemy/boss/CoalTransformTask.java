@@ -1,6 +1,6 @@
 package enemy.boss;
 
-import app.base.entity.core.Entity;
+import com.badlogic.ashley.core.Entity;
 import app.render.SpecialEffects;
 import app.core.EventBus;
 

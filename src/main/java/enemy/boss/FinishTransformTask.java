@@ -2,7 +2,7 @@ package enemy.boss;
 
 import app.core.EventBus;
 import app.render.SpecialEffects;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Scheduled 1.8 s into the transformation, while the boss is still invulnerable and the animation
@@ -10,9 +10,9 @@ import d.b.a.a.f_2;
  */
 class FinishTransformTask implements Runnable {
     final CoalBoss3 boss;
-    final f_2 bossTrigger;
+    final Entity bossTrigger;
 
-    FinishTransformTask(CoalBoss3 boss, f_2 entity) {
+    FinishTransformTask(CoalBoss3 boss, Entity entity) {
         this.boss = boss;
         this.bossTrigger = entity;
     }

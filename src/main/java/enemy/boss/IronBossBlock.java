@@ -1,7 +1,7 @@
 package enemy.boss;
 
-import app.base.entity.core.Entity;
-import app.base.gfx.colors.Color;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.Color;
 import app.game.GameScreen;
 import app.core.EventBus;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -80,7 +80,7 @@ public class IronBossBlock extends BossBase {
 	@Override
 	public void draw(float parentAlpha, float batchAlpha) {
 		super.draw(parentAlpha, batchAlpha);
-		com.badlogic.gdx.graphics.g2d.q batch = (com.badlogic.gdx.graphics.g2d.q) this.game.renderer.getBatch();
+		com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch = (com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch) this.game.renderer.getBatch();
 		TextureRegion segment = this.game.world.getResources().getTextureRegion("g-zone-10-end-stones");
 		// The two arguments are added to the item position as x and y offsets.
 		this.pos.set(parentAlpha + this.item.x, batchAlpha + this.item.y);
@@ -103,7 +103,7 @@ public class IronBossBlock extends BossBase {
 
 	@Override
 	public void drawStatic(int row, float x, float y) {
-		com.badlogic.gdx.graphics.g2d.q batch = (com.badlogic.gdx.graphics.g2d.q) this.game.renderer.getBatch();
+		com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch = (com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch) this.game.renderer.getBatch();
 		TextureRegion segment = this.game.world.getResources().getTextureRegion("g-zone-10-end-stones");
 		batch.setColor(this.tint);
 		batch.draw(segment, x, y, 180.0F, 80.0F, 360.0F, 160.0F, 1.0F, 1.0F, 0.0F);

@@ -1,12 +1,12 @@
 package enemy.boss;
 
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 class RemoveActorTask implements Runnable {
     final CoalBoss3 boss;
-    final f_2 bossTrigger;
+    final Entity bossTrigger;
 
-    RemoveActorTask(CoalBoss3 boss, f_2 entity) {
+    RemoveActorTask(CoalBoss3 boss, Entity entity) {
         this.boss = boss;
         this.bossTrigger = entity;
     }

@@ -1,6 +1,6 @@
 package enemy.boss;
 
-import app.base.entity.core.Entity;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Runs one step of the recovery chain. Steps 0 to 8 each schedule the next step, so steps 0

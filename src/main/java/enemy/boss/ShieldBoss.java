@@ -4,7 +4,7 @@ import com.badlogic.ashley.core.ComponentMapper;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import app.game.GameScreen;
 import app.game.core.components.ParticleEffectComponent;
@@ -76,7 +76,7 @@ public class ShieldBoss extends BossBase {
     public void draw(float x, float z) {
         super.draw(x, z);
 
-        q batch = (q) game.renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
 
         TextureRegion shield = game.engine.getAssets().getTextureRegion("game-aluminium-boss-shield");
 

@@ -26,14 +26,14 @@ import com.uwsoft.editor.renderer.resources.FontSizePair;
 import com.uwsoft.editor.renderer.resources.IResourceRetriever;
 import com.uwsoft.editor.renderer.utils.MySkin;
 
-import game.engine.core.AppPlatform;
-import game.engine.core.GameApp;
-import game.engine.core.assets.AssetLoader;
-import game.engine.core.assets.loaders.ShaderLoader;
-import game.engine.core.audio.MusicTrack;
-import game.engine.core.audio.SoundClip;
-import game.engine.core.files.GameFile;
-import game.engine.core.graphics.SceneViewport;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.ShaderProgramLoader;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
 import app.assets.CompositeLoader;
 import app.assets.FontLoader;
 import app.assets.ParticleEffectLoader;
@@ -73,7 +73,7 @@ public class GameResourceManager implements IResourceRetriever {
 		}
 	}
 
-	private AssetLoader assets;
+	private AssetManager assets;
 
 	public I18NBundle bundle;
 	private LocaleFontTable fontTable;
@@ -95,13 +95,13 @@ public class GameResourceManager implements IResourceRetriever {
 	private final String spinePath = "spine/";
 
 	private final String shadersPath = "shaders/";
-	private ObjectMap<String, SoundClip> sounds;
-	private ObjectMap<String, MusicTrack> music;
-	private ObjectMap<String, MusicTrack> vox;
+	private ObjectMap<String, Sound> sounds;
+	private ObjectMap<String, Music> music;
+	private ObjectMap<String, Music> vox;
 
 	private ObjectMap<String, NamedAtlas> atlases;
 
-	private ObjectMap<String, SceneViewport> textures;
+	private ObjectMap<String, Texture> textures;
 
 	private ObjectMap<String, ParticleEffect> particleEffects;
 
@@ -115,7 +115,7 @@ public class GameResourceManager implements IResourceRetriever {
 
 	private String resolutionName;
 
-	public AssetLoader getAssetManager() {
+	public AssetManager getAssetManager() {
 		return assets;
 	}
 
@@ -176,7 +176,7 @@ public class GameResourceManager implements IResourceRetriever {
 	}
 
 	@Override
-	public MusicTrack getMusic(String name) {
+	public Music getMusic(String name) {
 		return music.b(name);
 	}
 
@@ -193,7 +193,7 @@ public class GameResourceManager implements IResourceRetriever {
 	}
 
 	@Override
-	public GameFile getSCMLFile(String name) {
+	public FileHandle getSCMLFile(String name) {
 		throw (new GdxRuntimeException("Spriter importing not supported"));
 	}
 
@@ -208,7 +208,7 @@ public class GameResourceManager implements IResourceRetriever {
 	}
 
 	@Override
-	public SoundClip getSound(String name) {
+	public Sound getSound(String name) {
 		return sounds.b(name);
 	}
 
@@ -228,7 +228,7 @@ public class GameResourceManager implements IResourceRetriever {
 	}
 
 	@Override
-	public SceneViewport getTexture(String name) {
+	public Texture getTexture(String name) {
 		return textures.b(name);
 	}
 
@@ -250,7 +250,7 @@ public class GameResourceManager implements IResourceRetriever {
 	}
 
 	@Override
-	public MusicTrack getVox(String name) {
+	public Music getVox(String name) {
 		return vox.b(name);
 	}
 
@@ -302,14 +302,14 @@ public class GameResourceManager implements IResourceRetriever {
 
 	private ProjectInfoVO loadProjectInfo(String relativePath) {
 		// Reads "<relativePath>.dt" as JSON, so json must already exist when this is called.
-		GameFile sceneFile = GameApp.files.get(relativePath + ".dt");
+		FileHandle sceneFile = Gdx.files.get(relativePath + ".dt");
 		String projectInfoString = sceneFile.readString();
 		ProjectInfoVO projectVO = json.fromJson(ProjectInfoVO.class, projectInfoString);
 		return projectVO;
 	}
 
 	private SceneVO loadScene(String relativePath) {
-		GameFile sceneFile = GameApp.files.get("scenes/" + relativePath + ".dt");
+		FileHandle sceneFile = Gdx.files.get("scenes/" + relativePath + ".dt");
 		String sceneString = sceneFile.readString();
 		SceneVO sceneVO = json.fromJson(SceneVO.class, sceneString);
 		return sceneVO;
@@ -373,7 +373,7 @@ public class GameResourceManager implements IResourceRetriever {
 	public GameResourceManager() {
 		// iOS uses MP3 and every other platform uses OGG. The extension is appended to every
 		// sound, music and vox path, in both loading and unloading.
-		if (GameApp.platform.getType() == AppPlatform.Platform.iOS) {
+		if (Gdx.platform.getType() == Application.ApplicationType.iOS) {
 			soundExtension = ".mp3";
 		} else {
 			soundExtension = ".ogg";
@@ -401,7 +401,7 @@ public class GameResourceManager implements IResourceRetriever {
 
 		groupDatas = new ObjectMap<>();
 
-		assets = new AssetLoader();
+		assets = new AssetManager();
 
 		assets.setLoader(NamedAtlas.class, new SpriteAtlasLoader(assets.getResolver()));
 		assets.setLoader(ParticleEffect.class, new ParticleEffectLoader(assets.getResolver()));
@@ -468,7 +468,7 @@ public class GameResourceManager implements IResourceRetriever {
 	private void initLocale() {
 		String languageCode = GameProgress.getLanguageCode();
 
-		GameFile baseFileHandle = GameApp.files.get("i18n/DeepBundle");
+		FileHandle baseFileHandle = Gdx.files.get("i18n/DeepBundle");
 
 		String lang;
 		String country;
@@ -502,7 +502,7 @@ public class GameResourceManager implements IResourceRetriever {
 		}
 	}
 
-	private void loadList(GameFile listFile, ObjectMap<String, ?> map) {
+	private void loadList(FileHandle listFile, ObjectMap<String, ?> map) {
 		String listCsv = listFile.readString();
 
 		// Both LF and CRLF line endings are accepted. split drops trailing empty strings, so a
@@ -529,7 +529,7 @@ public class GameResourceManager implements IResourceRetriever {
 	 * past the third are ignored. A line with fewer than three fields, including a blank line in
 	 * the middle, throws ArrayIndexOutOfBoundsException.
 	 */
-	private void loadShaderEntries(GameFile file, ObjectMap<String, ShaderEntry> map) {
+	private void loadShaderEntries(FileHandle file, ObjectMap<String, ShaderEntry> map) {
 		String entriesCsv = file.readString();
 		String[] entryArray = entriesCsv.split("\\r?\\n");
 		for (String entryString : entryArray) {
@@ -539,30 +539,30 @@ public class GameResourceManager implements IResourceRetriever {
 	}
 
 	private void loadResourceLists() {
-		loadList(GameApp.files.get("loading/sounds"), sounds);
-		loadList(GameApp.files.get("loading/music"), music);
-		loadList(GameApp.files.get("loading/vox"), vox);
+		loadList(Gdx.files.get("loading/sounds"), sounds);
+		loadList(Gdx.files.get("loading/music"), music);
+		loadList(Gdx.files.get("loading/vox"), vox);
 
-		loadList(GameApp.files.get("loading/textures"), textures);
-		loadList(GameApp.files.get("loading/particles"), particleEffects);
-		loadList(GameApp.files.get("loading/spines"), spineAnimations);
-		loadList(GameApp.files.get("loading/groupDatas"), groupDatas);
+		loadList(Gdx.files.get("loading/textures"), textures);
+		loadList(Gdx.files.get("loading/particles"), particleEffects);
+		loadList(Gdx.files.get("loading/spines"), spineAnimations);
+		loadList(Gdx.files.get("loading/groupDatas"), groupDatas);
 
-		loadList(GameApp.files.get("loading/atlases"), atlases);
-		loadList(GameApp.files.get("loading/eventLocationParticles"), eventParticleNames);
+		loadList(Gdx.files.get("loading/atlases"), atlases);
+		loadList(Gdx.files.get("loading/eventLocationParticles"), eventParticleNames);
 
-		loadShaderEntries(GameApp.files.get("loading/shaders"), shaders);
+		loadShaderEntries(Gdx.files.get("loading/shaders"), shaders);
 
 		IntBuffer buffer = BufferUtils.newIntBuffer(16);
 		// GL_MAX_VARYING_VECTORS
-		GameApp.glUtil.glGetIntegerv(36348, buffer);
+		Gdx.glUtil.glGetIntegerv(36348, buffer);
 
 		// Devices reporting at least 11 take the blurshaders11 entries and all others take the
 		// blurshaders8 ones. Both go into the same map as the base list.
 		if (buffer.get(0) >= 11) {
-			loadShaderEntries(GameApp.files.get("loading/blurshaders11"), shaders);
+			loadShaderEntries(Gdx.files.get("loading/blurshaders11"), shaders);
 		} else {
-			loadShaderEntries(GameApp.files.get("loading/blurshaders8"), shaders);
+			loadShaderEntries(Gdx.files.get("loading/blurshaders8"), shaders);
 		}
 	}
 
@@ -589,7 +589,7 @@ public class GameResourceManager implements IResourceRetriever {
 	 * Nothing happens when this boss has no atlas at the current resolution.
 	 */
 	public void loadBossSpine(String bossName) {
-		if (GameApp.files.get("boss_spines/" + resolutionName + "/" + bossName + "/" + bossName + ".atlas").exists()) {
+		if (Gdx.files.get("boss_spines/" + resolutionName + "/" + bossName + "/" + bossName + ".atlas").exists()) {
 			SpineLoader.SpineParameter spineParameter = new SpineLoader.SpineParameter();
 			spineParameter.atlasPath = "boss_spines/" + resolutionName + "/" + bossName + "/" + bossName + ".atlas";
 			assets.load(spinePath + bossName + ".json", SpineAsset.class, spineParameter);
@@ -620,7 +620,7 @@ public class GameResourceManager implements IResourceRetriever {
 			// rest still get processed. The later loops have no such guard, so one failure there
 			// aborts the whole method.
 			try {
-				sounds.b(key, assets.get(sfxPath + key + soundExtension, SoundClip.class));
+				sounds.b(key, assets.get(sfxPath + key + soundExtension, Sound.class));
 			} catch (GdxRuntimeException ex) {
 			}
 		}
@@ -628,7 +628,7 @@ public class GameResourceManager implements IResourceRetriever {
 		for (ObjectMap.Keys<String> it = music.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
 			try {
-				music.b(key, assets.get(musicPath + key + soundExtension, MusicTrack.class));
+				music.b(key, assets.get(musicPath + key + soundExtension, Music.class));
 			} catch (GdxRuntimeException ex) {
 			}
 		}
@@ -636,7 +636,7 @@ public class GameResourceManager implements IResourceRetriever {
 		for (ObjectMap.Keys<String> it = vox.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
 			try {
-				vox.b(key, assets.get(voxPath + key + soundExtension, MusicTrack.class));
+				vox.b(key, assets.get(voxPath + key + soundExtension, Music.class));
 			} catch (GdxRuntimeException ex) {
 			}
 		}
@@ -655,7 +655,7 @@ public class GameResourceManager implements IResourceRetriever {
 			String key =  it.next();
 
 			// Texture names are used as full asset paths, with no resolution prefix.
-			textures.b(key, assets.get(key, SceneViewport.class));
+			textures.b(key, assets.get(key, Texture.class));
 		}
 
 		for (ObjectMap.Keys<String> it = particleEffects.keys().iterator(); it.hasNext(); ) {
@@ -715,17 +715,17 @@ public class GameResourceManager implements IResourceRetriever {
 
 		for (ObjectMap.Keys<String> it = sounds.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
-			assets.unload(sfxPath + key + soundExtension, SoundClip.class);
+			assets.unload(sfxPath + key + soundExtension, Sound.class);
 		}
 
 		for (ObjectMap.Keys<String> it = music.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
-			assets.unload(musicPath + key + soundExtension, MusicTrack.class);
+			assets.unload(musicPath + key + soundExtension, Music.class);
 		}
 
 		for (ObjectMap.Keys<String> it = vox.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
-			assets.unload(voxPath + key + soundExtension, MusicTrack.class);
+			assets.unload(voxPath + key + soundExtension, Music.class);
 		}
 
 		for (ObjectMap.Keys<String> it = atlases.keys().iterator(); it.hasNext(); ) {
@@ -736,7 +736,7 @@ public class GameResourceManager implements IResourceRetriever {
 
 		for (ObjectMap.Keys<String> it = textures.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
-			assets.unload(key, SceneViewport.class);
+			assets.unload(key, Texture.class);
 		}
 
 		for (ObjectMap.Keys<String> it = particleEffects.keys().iterator(); it.hasNext(); ) {
@@ -771,7 +771,7 @@ public class GameResourceManager implements IResourceRetriever {
 
 		for (ObjectMap.Keys<String> it = shaders.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
-			ShaderLoader.ShaderParameter shaderParameter = new ShaderLoader.ShaderParameter();
+			ShaderProgramLoader.ShaderProgramParameter shaderParameter = new ShaderProgramLoader.ShaderProgramParameter();
 			// The asset name is "shaders/<name>", while the source files come from the vertex and
 			// fragment names in the shader lists.
 			shaderParameter.vertexPath = shadersPath + shaders.b(key).vertexPath;
@@ -815,7 +815,7 @@ public class GameResourceManager implements IResourceRetriever {
 	}
 
 	@Override
-	public GameFile getSkeletonJSON(String skeletonDataName) {
+	public FileHandle getSkeletonJSON(String skeletonDataName) {
 		return null;
 	}
 

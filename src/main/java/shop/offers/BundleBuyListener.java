@@ -5,8 +5,8 @@ import com.gartevik.demolisher.data.vo.ChestVO;
 import com.gartevik.demolisher.data.vo.ChestListingVO;
 import com.gartevik.demolisher.data.vo.EventOfferVO;
 import com.gartevik.demolisher.data.vo.RemoteConfigConst;
-import engine.scene.InputEvent;
-import engine.scene.listeners.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -3,7 +3,7 @@ package shop.offers;
 import app.core.EventBus;
 import app.offers.BundleBuilder.BundleResult;
 
-class BuyOfferListener extends d.b.b.g.a.c.f_2 {
+class BuyOfferListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final OfferView owner;
     final BundleResult offer;
 
@@ -13,7 +13,7 @@ class BuyOfferListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // The bundle is stored on the view before dispatching, so any handler the dispatch runs
         // already sees it.

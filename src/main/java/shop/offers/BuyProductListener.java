@@ -5,7 +5,7 @@ import app.core.EventBus;
 /**
  * Button listener that buys one fixed store product by id, not through a bundle.
  */
-class BuyProductListener extends d.b.b.g.a.c.f_2 {
+class BuyProductListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final OfferView owner;
     final String productId;
 
@@ -19,7 +19,7 @@ class BuyProductListener extends d.b.b.g.a.c.f_2 {
      * with the stored id.
      */
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sound.playSound("button_click");
         EventBus.dispatch("PURCHASE_PRODUCT", this.productId);

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * Tap handler for one chest slot. index is zero-based, while the panel's chestNames and chestTypes
  * maps are keyed from 1, hence every index + 1 lookup.
  */
-class ChestClickListener extends d.b.b.g.a.c.f_2 {
+class ChestClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final QuickOfferPanel panel;
    final int index;
    final String guaranteedMaterials;
@@ -29,7 +29,7 @@ class ChestClickListener extends d.b.b.g.a.c.f_2 {
       this.actor = actor;
    }
 
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       // A sold-out chest opens no dialog and sends no analytics event.
       if(this.panel.offerModel.isChestSoldOut(this.index)) {
          // sold out: the tap is ignored

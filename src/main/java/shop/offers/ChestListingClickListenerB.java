@@ -4,7 +4,7 @@ import com.gartevik.demolisher.data.vo.ChestListingVO;
 
 import app.core.EventBus;
 
-class ChestListingClickListenerB extends d.b.b.g.a.c.f_2{
+class ChestListingClickListenerB extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener{
 	final ChestShopPanel owner;
 	final ChestListingVO chest;
 
@@ -14,7 +14,7 @@ class ChestListingClickListenerB extends d.b.b.g.a.c.f_2{
 	}
 
 	@Override
-	public void clicked (d.b.b.g.a.f_2 event, float x, float y) {
+	public void clicked (com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 
 		EventBus.getGame().soundManager.play("button_click");

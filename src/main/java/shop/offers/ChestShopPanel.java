@@ -30,7 +30,7 @@ public class ChestShopPanel {
 
     private CompositeActor root;
 
-    private final Array<com.badlogic.gdx.graphics.g2d.h_2> textures = new Array<>();
+    private final Array<com.badlogic.gdx.graphics.g2d.ParticleEffect> textures = new Array<>();
 
     private CompositeActor container;
     private Image bg;

@@ -3,11 +3,11 @@ package shop.offers;
 import app.core.EventBus;
 import com.gartevik.demolisher.data.vo.ChestListingVO;
 import com.gartevik.demolisher.data.vo.ChestVO;
-import engine.base.AppPlatform;
-import engine.app.GameApp;
-import engine.scene.InputEvent;
-import engine.scene.actors.Image;
-import engine.scene.listeners.ClickListener;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -59,9 +59,9 @@ class ChestSlotListener extends ClickListener {
                 EventBus.getGame().ui.chestPanel.addChest((ChestListingVO) listing, this.owner.settings.getGuaranteedMats().get("" + this.index), this.owner.settings.getPossibleMatsCount(this.index));
                 Image infoIcon = EventBus.getGame().ui.chestPanel.getRoot().getItem("infoIcon", Image.class);
                 // The info listener is added only once, and only where the probability page can be opened
-                if ((((Image) infoIcon).getListeners().size == 0) && (GameApp.platform.getType() == AppPlatform.ApplicationType.iOS || GameApp.platform.getType() == AppPlatform.ApplicationType.Desktop)) {
+                if ((((Image) infoIcon).getListeners().size == 0) && (Gdx.platform.getType() == Application.ApplicationType.iOS || Gdx.platform.getType() == Application.ApplicationType.Desktop)) {
                     ((Image) infoIcon).addListener(new ChestInfoListener2(this));
-                } else if (GameApp.platform.getType() == AppPlatform.ApplicationType.Android) {
+                } else if (Gdx.platform.getType() == Application.ApplicationType.Android) {
                     ((Image) infoIcon).setVisible(false);
                 }
             } else {

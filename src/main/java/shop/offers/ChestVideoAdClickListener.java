@@ -3,7 +3,7 @@ package shop.offers;
 import app.game.core.analytics.AnalyticsTracker;
 import app.core.EventBus;
 
-class ChestVideoAdClickListener extends d.b.b.g.a.c.f_2 {
+class ChestVideoAdClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 	final VideoChestPanel owner;
 
 	ChestVideoAdClickListener (VideoChestPanel owner) {
@@ -11,7 +11,7 @@ class ChestVideoAdClickListener extends d.b.b.g.a.c.f_2 {
 	}
 
 	@Override
-	public void clicked (d.b.b.g.a.f_2 event, float x, float y) {
+	public void clicked (com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 
 		// Clicks do nothing until the timer has expired. refreshCooldown runs right after the

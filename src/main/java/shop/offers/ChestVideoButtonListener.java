@@ -3,7 +3,7 @@ package shop.offers;
 import app.game.core.analytics.AnalyticsTracker;
 import app.core.EventBus;
 
-class ChestVideoButtonListener extends d.b.b.g.a.c.f_2 {
+class ChestVideoButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 	final ChestShopPanel owner;
 
 	ChestVideoButtonListener (ChestShopPanel owner) {
@@ -11,7 +11,7 @@ class ChestVideoButtonListener extends d.b.b.g.a.c.f_2 {
 	}
 
 	@Override
-	public void clicked (d.b.b.g.a.f_2 event, float x, float y) {
+	public void clicked (com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		// updateVideoState decides whether the click proceeds. It is called again after the
 		// request, so the button shows the new state.
 		boolean videoAvailable = owner.updateVideoState();

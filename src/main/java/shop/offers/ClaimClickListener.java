@@ -1,12 +1,12 @@
 package shop.offers;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Claims the daily gift only while the timers report ready.
  */
-class ClaimClickListener extends f_2 {
+class ClaimClickListener extends ClickListener {
     final DailyGiftPanel owner;
 
     ClaimClickListener(DailyGiftPanel owner) {
@@ -14,7 +14,7 @@ class ClaimClickListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         if (EventBus.getGame().player.getTimers().isReady()) {
             // The button is locked before dispatch, so a second click cannot send another claim.

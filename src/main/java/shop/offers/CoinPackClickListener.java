@@ -9,7 +9,7 @@ import app.game.core.analytics.AnalyticsTracker;
  * Tap handler for one coin pack. Cost and amount are captured from the pack selections when the
  * slot is set up, and the confirm callback reads them from here.
  */
-class CoinPackClickListener extends d.b.b.g.a.c.f_2 {
+class CoinPackClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final QuickOfferPanel panel;
    final int index;
    final int crystalCost;
@@ -24,7 +24,7 @@ class CoinPackClickListener extends d.b.b.g.a.c.f_2 {
       this.actor = actor;
    }
 
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       if(this.panel.offerModel.isCoinsSoldOut(this.index)) {
          // sold out: the tap is ignored
       } else {

@@ -4,11 +4,11 @@ import app.core.EventBus;
 import app.util.ViewportHelper;
 import com.gartevik.demolisher.data.vo.CoinPackVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.b_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.r;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.text.NumberFormat;
 
@@ -18,11 +18,11 @@ import java.text.NumberFormat;
  */
 public class CoinPackPanel {
 
-    private com.badlogic.gdx.utils.a_2<String> packNames;
+    private com.badlogic.gdx.utils.Array<String> packNames;
     private CompositeActor root;
     private CompositeActor container;
     private CompositeActor header;
-    private B packList;
+    private Table packList;
 
     public CoinPackPanel(CompositeActor root) {
         this.root = root;
@@ -31,7 +31,7 @@ public class CoinPackPanel {
         // The container keeps only packList. refresh() clears packList, so repeated refreshes do
         // not stack items.
         container.clearChildren();
-        packList = new B();
+        packList = new Table();
         container.addActor(packList);
         packList.a(true);
     }
@@ -43,23 +43,23 @@ public class CoinPackPanel {
             CompositeActor packActor = EventBus.getGame().assets.createActor("shopCoinPackItem");
             CoinPackVO pack = EventBus.getGame().data.coinPacks.get(packNames.get(i));
 
-            g_2 nameLabel = (g_2) packActor.getItem("name");
+            Label nameLabel = (Label) packActor.getItem("name");
             nameLabel.a(true);
-            g_2 countLabel = (g_2) packActor.getItem("count");
-            g_2 priceLabel = (g_2) packActor.getItem("price");
-            d_2 packImage = (d_2) packActor.getItem("img");
+            Label countLabel = (Label) packActor.getItem("count");
+            Label priceLabel = (Label) packActor.getItem("price");
+            Image packImage = (Image) packActor.getItem("img");
 
             countLabel.a(NumberFormat.getIntegerInstance().format(pack.getCoins(level)));
             priceLabel.a("" + pack.getCost(level));
             nameLabel.a("" + pack.getName());
-            packImage.a(new r(EventBus.getGame().textures.getTextureRegion(pack.getRegion())));
+            packImage.a(new TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion(pack.getRegion())));
 
             packActor.clearListeners();
             // The listener captures the level used for the displayed numbers. A refresh is needed
             // after a level change.
             packActor.addListener(new CoinPackClickListener2(this, pack, level));
 
-            b_2 cell = packList.a(packActor);
+            Cell cell = packList.a(packActor);
             cell.o();
             cell.a(0.0f, ViewportHelper.scaleWidth(5.0f), ViewportHelper.scaleWidth(5.0f), ViewportHelper.scaleWidth(5.0f));
         }
@@ -76,7 +76,7 @@ public class CoinPackPanel {
         header.setY(container.getHeight() + gap);
         root.setHeight(container.getHeight() + header.getHeight() + gap);
 
-        packNames = new com.badlogic.gdx.utils.a_2<>(new String[]{"pack1", "pack2", "pack3"});
+        packNames = new com.badlogic.gdx.utils.Array<>(new String[]{"pack1", "pack2", "pack3"});
         populatePacks();
     }
 }

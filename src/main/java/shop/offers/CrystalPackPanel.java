@@ -9,13 +9,13 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 import app.core.EventBus;
 import app.util.ViewportHelper;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.b_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.o;
-import d.b.b.g.a.c.r;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public class CrystalPackPanel {
     private CompositeActor container;
     private CompositeActor header;
     private CompositeActor root;
-    private B packList;
+    private Table packList;
     private Array<String> packIds;
 
     private HashMap<Integer, CompositeActor> packsByCrystals = new HashMap<>();
@@ -40,7 +40,7 @@ public class CrystalPackPanel {
         container.clearChildren();
 
         // The list is made once here. loadPacks empties and refills it instead of replacing it.
-        packList = new B();
+        packList = new Table();
         container.addActor(packList);
         packList.a(true);
     }
@@ -52,27 +52,27 @@ public class CrystalPackPanel {
             CompositeActor pack = EventBus.getGame().actorFactory.create("crystalPackItem");
             CrystalPackVO packData = EventBus.getGame().data.crystalPackMap.get(packIds.get(i));
 
-            g_2 textLabel = (g_2) pack.getItem("text");
-            g_2 popularLbl;
+            Label textLabel = (Label) pack.getItem("text");
+            Label popularLbl;
             CompositeActor sale = (CompositeActor) pack.getItem("sale");
-            d_2 img = (d_2) pack.getItem("img");
-            d_2 popular = (d_2) pack.getItem("badge");
-            d_2 extraPopular = (d_2) pack.getItem("extraBadge");
+            Image img = (Image) pack.getItem("img");
+            Image popular = (Image) pack.getItem("badge");
+            Image extraPopular = (Image) pack.getItem("extraBadge");
 
-            img.a(new r(EventBus.getGame().assets.getTextureRegion(packData.getImg())));
+            img.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion(packData.getImg())));
             // Badges go by list position, not by pack id. Position 1 always gets the popular tag
             // and position 5 the best-offer tag. Position 3 gets the sale tag only when the pack
             // is not on sale, because a sale pack already shows that tag on extraBadge.
             if (i == 1) {
-                popular.a(new r(EventBus.getGame().assets.getTextureRegion("ui-shop-popular-tag")));
+                popular.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-shop-popular-tag")));
                 popular.setVisible(true);
             } else if (i == 3 && !packData.isSale()) {
                 popular.setVisible(true);
-                popular.a(new r(EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
+                popular.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
             } else if (i == 5) {
                 // ui-shop-best-offer-tag
                 popular.setVisible(true);
-                popular.a(new r(EventBus.getGame().assets.getTextureRegion("ui-shop-best-offer-tag")));
+                popular.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-shop-best-offer-tag")));
             } else {
                 popular.setVisible(false);
             }
@@ -86,12 +86,12 @@ public class CrystalPackPanel {
             if (packData.isSale()) {
                 isSale = true;
                 extraPopular.setVisible(true);
-                extraPopular.a(new r(EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
+                extraPopular.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
                 sale.setVisible(true);
-                popularLbl = (g_2) pack.getItem("price");
+                popularLbl = (Label) pack.getItem("price");
                 popularLbl.setVisible(false);
-                g_2 saleCost = (g_2) sale.getItem("newPrice");
-                g_2 saleOldCost = (g_2) sale.getItem("oldPrice");
+                Label saleCost = (Label) sale.getItem("newPrice");
+                Label saleOldCost = (Label) sale.getItem("oldPrice");
 
                 saleOldCost.a(packData.getOldCost() + "$");
                 saleCost.a(packData.getCost() + "$");
@@ -100,7 +100,7 @@ public class CrystalPackPanel {
                 extraPopular.setVisible(false);
 
                 sale.setVisible(false);
-                popularLbl = (g_2) pack.getItem("price");
+                popularLbl = (Label) pack.getItem("price");
                 popularLbl.setVisible(true);
                 popularLbl.a(packData.getCost() + "$");
             }
@@ -118,18 +118,18 @@ public class CrystalPackPanel {
             if(isSale || packIds.get(i).equals("com.dralevia.gempack5decoy") || packIds.get(i).equals("com.dralevia.gempack5decoy_alt") || packIds.get(i).equals("com.dralevia.gempack5decoy_whale") || packIds.get(i).equals("com.dralevia.gempack5decoy_whale_alt")
                     || packIds.get(i).equals("com.dralevia.gempack5nonespenderdecoy")
             ){
-                d_2 bg = (d_2) pack.getItem("bg");
+                Image bg = (Image) pack.getItem("bg");
                 TextureRegion t = EventBus.getGame().assets.getTextureRegion("ui-all-slot-highlight");
                 // The same region is cast to read its split array q. q[0] to q[3] go to NinePatch
                 // as left, right, top and bottom, so the highlight uses the region's own split
                 // values.
-                com.badlogic.gdx.graphics.g2d.u.a_2 nt = (com.badlogic.gdx.graphics.g2d.u.a_2)EventBus.getGame().assets.getTextureRegion("ui-all-slot-highlight");
+                com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion nt = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)EventBus.getGame().assets.getTextureRegion("ui-all-slot-highlight");
                 NinePatch left = new NinePatch(t, nt.q[0], nt.q[1], nt.q[2], nt.q[3]);
-                o drawable = new o(left);
+                NinePatchDrawable drawable = new NinePatchDrawable(left);
                 bg.a(drawable);
             }
 
-            b_2 ca = packList.a(pack);
+            Cell ca = packList.a(pack);
             ca.o();
             ca.a(0, ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5));
 
@@ -338,14 +338,14 @@ public class CrystalPackPanel {
         // Running actions on the item and its image are cleared first, so a repeated focus
         // restarts the sequence instead of stacking a second one.
         actor.clearActions();
-        d_2 img = (d_2) actor.getItem("img");
+        Image img = (Image) actor.getItem("img");
         img.clearActions();
         actor.getColor().M = 0;
 
-        actor.addAction(a_2.b(a_2.a(0.2f),
-                a_2.a(
-                        a_2.b(0.15f),
-                        a_2.a(new PackBounceRunnable(this, img, actor)))
+        actor.addAction(Actions.b(Actions.a(0.2f),
+                Actions.a(
+                        Actions.b(0.15f),
+                        Actions.a(new PackBounceRunnable(this, img, actor)))
         ));
     }
 
@@ -354,8 +354,8 @@ public class CrystalPackPanel {
      * action, so repeated calls do not leave particles behind.
      */
     final void addChestParticles(CompositeActor item) {
-        d_2 particle;
-        particle = new d_2(EventBus.getGame().assets.getTextureRegion("chest-particle-2"));
+        Image particle;
+        particle = new Image(EventBus.getGame().assets.getTextureRegion("chest-particle-2"));
 
         item.addActor(particle);
 
@@ -374,24 +374,24 @@ public class CrystalPackPanel {
         particle.setScale(0.5f, 0.5f);
         particle.getColor().M = 0;
 
-        particle.addAction(a_2.a(
+        particle.addAction(Actions.a(
 
-                a_2.a(
-                        a_2.b(minX, particle.getY(), 0.6f),
-                        a_2.a(0.6f, com.badlogic.gdx.math.s.f)
+                Actions.a(
+                        Actions.b(minX, particle.getY(), 0.6f),
+                        Actions.a(0.6f, com.badlogic.gdx.math.Interpolation.f)
                 ),
-                a_2.a(a_2.b(maxX, particle.getY(), 0.3f),
-                        a_2.b(15, 0.3f),
-                        a_2.c(1, 1, 0.3f)
+                Actions.a(Actions.b(maxX, particle.getY(), 0.3f),
+                        Actions.b(15, 0.3f),
+                        Actions.c(1, 1, 0.3f)
                 ),
-                a_2.a(a_2.c(2, 2, 0.2f),
-                        a_2.b(40, 0.2f)
+                Actions.a(Actions.c(2, 2, 0.2f),
+                        Actions.b(40, 0.2f)
                 ),
-                a_2.a(a_2.c(0.2f),
-                        a_2.c(0, 0, 0.2f),
-                        a_2.b(40, 0.2f)
+                Actions.a(Actions.c(0.2f),
+                        Actions.c(0, 0, 0.2f),
+                        Actions.b(40, 0.2f)
                 ),
-                a_2.a(
+                Actions.a(
                         new RemovePackRunnable(this, particle)
                 ))
         );

@@ -11,10 +11,10 @@ import app.ui.scripts.LearnButtonScript;
 import app.ui.dialog.DailyCounter;
 import app.util.ActorTint;
 import app.util.TimeFormat;
-import d.b.b.g.a.b_2;
-import d.b.b.g.a.j;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.HashMap;
 
@@ -23,24 +23,24 @@ import java.util.HashMap;
  * countdown.
  */
 public class DailyGiftPanel extends DailyCounter {
-    private d_2 background;
-    private d_2 extraBackground;
-    private d_2 rareIcon;
+    private Image background;
+    private Image extraBackground;
+    private Image rareIcon;
 
-    private g_2 timeLabel;
+    private Label timeLabel;
 
     private CompositeActor claimButton;
     private CompositeActor root;
 
     private BundleVO bundle;
-    private b_2 chestIcon;
+    private Actor chestIcon;
 
     public DailyGiftPanel(CompositeActor root) {
         this.root = root;
 
-        background = (d_2) root.getItem("bg");
-        extraBackground = (d_2) root.getItem("extra_bg");
-        rareIcon = (d_2) root.getItem("rareIcon");
+        background = (Image) root.getItem("bg");
+        extraBackground = (Image) root.getItem("extra_bg");
+        rareIcon = (Image) root.getItem("rareIcon");
 
     }
 
@@ -50,7 +50,7 @@ public class DailyGiftPanel extends DailyCounter {
         CompositeActor claim = (CompositeActor) root.getItem("claimBtn");
         claim.setVisible(false);
 
-        timeLabel = (g_2) cooldown.getItem("time");
+        timeLabel = (Label) cooldown.getItem("time");
 
         // enabled lets updateCountdownLabel refresh. It is set only here, after timeLabel is
         // assigned, so the label is never used unset.
@@ -179,12 +179,12 @@ public class DailyGiftPanel extends DailyCounter {
     }
 
     public void lockClaimButton() {
-        claimButton.setTouchable(j.disabled);
+        claimButton.setTouchable(Touchable.disabled);
         ActorTint.tintRed(claimButton);
     }
 
     public void unlockClaimButton() {
-        claimButton.setTouchable(j.enabled);
+        claimButton.setTouchable(Touchable.enabled);
         ActorTint.resetTint(claimButton);
     }
 

@@ -6,11 +6,11 @@ package shop.offers;
  */
 class DelayedChestSetup implements Runnable {
 	final ShopOfferDialog owner;
-	final d.b.b.g.a.b.d_2 firstImage;
-	final d.b.b.g.a.b.d_2 secondImage;
-	final d.b.b.g.a.b.d_2 thirdImage;
+	final com.badlogic.gdx.scenes.scene2d.ui.Image firstImage;
+	final com.badlogic.gdx.scenes.scene2d.ui.Image secondImage;
+	final com.badlogic.gdx.scenes.scene2d.ui.Image thirdImage;
 
-	DelayedChestSetup(ShopOfferDialog owner, d.b.b.g.a.b.d_2 firstImage, d.b.b.g.a.b.d_2 secondImage, d.b.b.g.a.b.d_2 thirdImage) {
+	DelayedChestSetup(ShopOfferDialog owner, com.badlogic.gdx.scenes.scene2d.ui.Image firstImage, com.badlogic.gdx.scenes.scene2d.ui.Image secondImage, com.badlogic.gdx.scenes.scene2d.ui.Image thirdImage) {
 		this.owner = owner;
 		this.firstImage = firstImage;
 		this.secondImage = secondImage;

@@ -5,10 +5,10 @@ package shop.offers;
  */
 class DelayedChestTask implements Runnable {
 	final ShopOfferDialog owner;
-	final d.b.b.g.a.b.d_2 image;
+	final com.badlogic.gdx.scenes.scene2d.ui.Image image;
 	final int index;
 
-	DelayedChestTask(ShopOfferDialog owner, d.b.b.g.a.b.d_2 image, int index) {
+	DelayedChestTask(ShopOfferDialog owner, com.badlogic.gdx.scenes.scene2d.ui.Image image, int index) {
 		this.owner = owner;
 		this.image = image;
 		this.index = index;

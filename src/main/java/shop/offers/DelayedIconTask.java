@@ -5,9 +5,9 @@ package shop.offers;
  */
 class DelayedIconTask implements Runnable {
 	final ShopOfferDialog owner;
-	final d.b.b.g.a.b.d_2 image;
+	final com.badlogic.gdx.scenes.scene2d.ui.Image image;
 
-	DelayedIconTask(ShopOfferDialog owner, d.b.b.g.a.b.d_2 image) {
+	DelayedIconTask(ShopOfferDialog owner, com.badlogic.gdx.scenes.scene2d.ui.Image image) {
 		this.owner = owner;
 		this.image = image;
 	}

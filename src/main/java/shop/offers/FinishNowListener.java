@@ -2,7 +2,7 @@ package shop.offers;
 
 import app.core.EventBus;
 
-class FinishNowListener extends d.b.b.g.a.c.f_2 {
+class FinishNowListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final QuickOfferPanel owner;
 
     FinishNowListener(QuickOfferPanel panel) {
@@ -10,7 +10,7 @@ class FinishNowListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // A free refresh passes 0 and skips both the cost check and the confirm popup.
         if (this.owner.isFree) {

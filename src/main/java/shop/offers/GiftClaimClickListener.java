@@ -4,7 +4,7 @@ import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 
 import app.core.EventBus;
 
-class GiftClaimClickListener extends d.b.b.g.a.c.f_2 {
+class GiftClaimClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 	final GiftPackPanel panel;
 
 	GiftClaimClickListener (GiftPackPanel panel) {
@@ -12,7 +12,7 @@ class GiftClaimClickListener extends d.b.b.g.a.c.f_2 {
 	}
 
 	@Override
-	public void clicked (d.b.b.g.a.f_2 event, float x, float y) {
+	public void clicked (com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		System.out.println("gift claim btn pressed");
 		super.clicked(event, x, y);
 		// Requests are sent only while the scheduler is idle. The button stays hidden until the

@@ -8,7 +8,7 @@ import app.core.EventBus;
 import app.guild.api.RequestCallback;
 import app.guild.api.YearlyGiftRequest;
 import app.ui.scripts.LearnButtonScript;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.text.NumberFormat;
 
@@ -31,11 +31,11 @@ public class GiftPackPanel {
 	GiftPackPanel (CompositeActor root) {
 		rootActor = root;
 
-		g_2 coinsLabel = (g_2) root.getItem("coinsLbl");
-		g_2 crystalsLabel = (g_2) root.getItem("crystalsLbl");
+		Label coinsLabel = (Label) root.getItem("coinsLbl");
+		Label crystalsLabel = (Label) root.getItem("crystalsLbl");
 		claimedContainer = (CompositeActor)root.getItem("claimedContainer");
 
-		g_2 alreadyClaimedLbl = ((g_2)claimedContainer.getItem("alreadyClaimedLbl"));
+		Label alreadyClaimedLbl = ((Label)claimedContainer.getItem("alreadyClaimedLbl"));
 		alreadyClaimedLbl.a(EventBus.translate("$CD_ALREADY_CLAIMED"));
 
 		CoinPackVO bestCoinPack = EventBus.getGame().catalog.coinPacks.get("pack1");

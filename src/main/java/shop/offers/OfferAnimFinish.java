@@ -1,6 +1,6 @@
 package shop.offers;
 
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Final step of a shine pass: calling startShineAnimation again with the same three actors makes
@@ -8,11 +8,11 @@ import d.b.b.g.a.b.d_2;
  */
 class OfferAnimFinish implements Runnable {
     final OfferView owner;
-    final d_2 shine1;
-    final d_2 shine2;
-    final d_2 shine3;
+    final Image shine1;
+    final Image shine2;
+    final Image shine3;
 
-    OfferAnimFinish(OfferView offerView, d_2 image, d_2 image2, d_2 image3) {
+    OfferAnimFinish(OfferView offerView, Image image, Image image2, Image image3) {
         this.owner = offerView;
         this.shine1 = image;
         this.shine2 = image2;

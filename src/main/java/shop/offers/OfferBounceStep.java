@@ -1,15 +1,15 @@
 package shop.offers;
 
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Runnable that calls startPulse on the stored actor when run.
  */
 class OfferBounceStep implements Runnable {
     final OfferView owner;
-    final d_2 actor;
+    final Image actor;
 
-    OfferBounceStep(OfferView offerView, d_2 image) {
+    OfferBounceStep(OfferView offerView, Image image) {
         this.owner = offerView;
         this.actor = image;
     }

@@ -14,7 +14,7 @@ import com.gartevik.demolisher.data.vo.ChestVO;
 import com.gartevik.demolisher.data.vo.EventOfferVO;
 import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import engine.scene.actors.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.QuickOfferManager;
 
 import java.util.HashMap;

@@ -11,9 +11,9 @@ import com.gartevik.demolisher.data.vo.ChestListingVO;
 import com.gartevik.demolisher.data.vo.OfferVO;
 import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Builds the current offer card inside the holder, choosing a layout by offer id, and refreshes
@@ -22,7 +22,7 @@ import d.b.b.g.a.b.g_2;
 public class OfferView {
     private CompositeActor offerHolder;
     private CompositeActor currentOffer;
-    private g_2 timerLabel;
+    private Label timerLabel;
 
     public BundleVO bundle;
 
@@ -82,31 +82,31 @@ public class OfferView {
             buyBtn.clearListeners();
             buyBtn.addListener(new PackPurchaseListener(this, offer, offerPrice));
 
-            g_2 offerTitle = (g_2) currentOffer.getItem("titleLbl");
+            Label offerTitle = (Label) currentOffer.getItem("titleLbl");
             offerTitle.a(offer.title);
 
-            g_2 cost = (g_2) buyBtn.getItem("cost");
+            Label cost = (Label) buyBtn.getItem("cost");
             cost.a("$ " + offer.getCost(offerPrice));
 
             // Each of these items is optional in the library item; a null lookup means that layout
             // has no such label, and it is skipped.
-            g_2 crystalsCount = (g_2) scrollableItem.getItem("crystalsCount");
+            Label crystalsCount = (Label) scrollableItem.getItem("crystalsCount");
             if (crystalsCount != null) {
                 crystalsCount.a("" + offer.bundle.getCrystals());
             }
-            crystalsCount = (g_2) scrollableItem.getItem("crystalsCount1");
+            crystalsCount = (Label) scrollableItem.getItem("crystalsCount1");
             if (crystalsCount != null) {
                 crystalsCount.a("" + offer.bundle.getCrystals());
             }
-            crystalsCount = (g_2) scrollableItem.getItem("chestsCount");
+            crystalsCount = (Label) scrollableItem.getItem("chestsCount");
             if (crystalsCount != null) {
                 crystalsCount.a("" + offer.bundle.getChests().b);
             }
-            crystalsCount = (g_2) scrollableItem.getItem("chestsCount1");
+            crystalsCount = (Label) scrollableItem.getItem("chestsCount1");
             if (crystalsCount != null) {
                 crystalsCount.a("" + offer.bundle.getChests().b);
             }
-            crystalsCount = (g_2) scrollableItem.getItem("coinsCount");
+            crystalsCount = (Label) scrollableItem.getItem("coinsCount");
             if (crystalsCount != null) {
                 crystalsCount.a("" + offer.bundle.getsCoins());
             }
@@ -122,7 +122,7 @@ public class OfferView {
 
         // Every layout must contain a "time" item, because updateTimer uses this field with no
         // null check.
-        timerLabel = currentOffer.getItem("time", g_2.class);
+        timerLabel = currentOffer.getItem("time", Label.class);
 
         updateTimer();
         visible = true;
@@ -136,14 +136,14 @@ public class OfferView {
      */
     private void setupTerraformingOffer(OfferVO offer) {
         CompositeActor buyBtn = (CompositeActor) currentOffer.getItem("buyBtn");
-        g_2 cost = (g_2) buyBtn.getItem("cost");
+        Label cost = (Label) buyBtn.getItem("cost");
 
-        d.b.b.g.a.b_2 wrongBg = currentOffer.getItem("wrongBg");
-        wrongBg.setTouchable(d.b.b.g.a.j.disabled);
+        com.badlogic.gdx.scenes.scene2d.Actor wrongBg = currentOffer.getItem("wrongBg");
+        wrongBg.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
-        g_2 chestCountLbl = (g_2) currentOffer.getItem("chestCount");
-        g_2 crystalCountLbl = (g_2) currentOffer.getItem("crystalsCount");
-        g_2 coinsLbl = (g_2) currentOffer.getItem("coinsCount");
+        Label chestCountLbl = (Label) currentOffer.getItem("chestCount");
+        Label crystalCountLbl = (Label) currentOffer.getItem("crystalsCount");
+        Label coinsLbl = (Label) currentOffer.getItem("coinsCount");
 
         float amount;
         int chestCount;
@@ -180,17 +180,17 @@ public class OfferView {
      * Adds the same action that startBounce adds; a change to one is not carried over to the
      * other.
      */
-    void startPulse(d_2 shine) {
-        shine.addAction(a_2.b(
-                a_2.a(
-                        a_2.b(0.75f),
-                        a_2.c(1.75f, 1.75f, 0.75f),
-                        a_2.b(90, 0.75f)
+    void startPulse(Image shine) {
+        shine.addAction(Actions.b(
+                Actions.a(
+                        Actions.b(0.75f),
+                        Actions.c(1.75f, 1.75f, 0.75f),
+                        Actions.b(90, 0.75f)
                 ),
-                a_2.a(
-                        a_2.c(0.75f),
-                        a_2.c(1, 1, 0.75f),
-                        a_2.b(90, 0.75f)
+                Actions.a(
+                        Actions.c(0.75f),
+                        Actions.c(1, 1, 0.75f),
+                        Actions.b(90, 0.75f)
                 )
         ));
     }
@@ -201,22 +201,22 @@ public class OfferView {
      */
     private void setupSpecialOffer() {
         CompositeActor buyBtn = (CompositeActor) currentOffer.getItem("buyBtn");
-        g_2 cost = (g_2) buyBtn.getItem("cost");
+        Label cost = (Label) buyBtn.getItem("cost");
 
-        d_2 shine = (d_2) currentOffer.getItem("shine");
-        d_2 shine_1 = (d_2) currentOffer.getItem("shine_1");
-        d_2 shine_2 = (d_2) currentOffer.getItem("shine_2");
+        Image shine = (Image) currentOffer.getItem("shine");
+        Image shine_1 = (Image) currentOffer.getItem("shine_1");
+        Image shine_2 = (Image) currentOffer.getItem("shine_2");
 
         // Only the main shine's actions are cleared; shine_1 and shine_2 keep whatever they
         // already have.
         restartShine(shine, shine_1, shine_2);
 
-        d_2 rareIcon = (d_2) currentOffer.getItem("rareIcon");
-        g_2 rareName = (g_2) currentOffer.getItem("rareName");
-        g_2 rareCount = (g_2) currentOffer.getItem("rareCount");
-        g_2 dustCount = (g_2) currentOffer.getItem("dustCount");
-        g_2 crystalsCount = (g_2) currentOffer.getItem("crystalCount");
-        g_2 text = (g_2) currentOffer.getItem("text");
+        Image rareIcon = (Image) currentOffer.getItem("rareIcon");
+        Label rareName = (Label) currentOffer.getItem("rareName");
+        Label rareCount = (Label) currentOffer.getItem("rareCount");
+        Label dustCount = (Label) currentOffer.getItem("dustCount");
+        Label crystalsCount = (Label) currentOffer.getItem("crystalCount");
+        Label text = (Label) currentOffer.getItem("text");
         text.a(true);
 
 
@@ -285,22 +285,22 @@ public class OfferView {
     private void setupZone11Labels(OfferVO offer) {
 
         CompositeActor buyBtn = (CompositeActor) currentOffer.getItem("buyBtn");
-        g_2 cost = (g_2) buyBtn.getItem("cost");
+        Label cost = (Label) buyBtn.getItem("cost");
         cost.a("$ " + offer.getCost());
 
-        g_2 basicLabel = (g_2) currentOffer.getItem("basicChestLbl");
+        Label basicLabel = (Label) currentOffer.getItem("basicChestLbl");
         basicLabel.a(true);
 
-        g_2 rareLabel = (g_2) currentOffer.getItem("rareName");
+        Label rareLabel = (Label) currentOffer.getItem("rareName");
         rareLabel.a(true);
 
-        g_2 rareCount = (g_2) currentOffer.getItem("rareCount");
+        Label rareCount = (Label) currentOffer.getItem("rareCount");
         rareCount.a(EventBus.translateFormat("$O2D_OF_EACH", 3));
 
-        g_2 basicCount = (g_2) currentOffer.getItem("basicCount");
+        Label basicCount = (Label) currentOffer.getItem("basicCount");
         basicCount.a("X" + 3);
 
-        g_2 chestCount = (g_2) currentOffer.getItem("crystalCount");
+        Label chestCount = (Label) currentOffer.getItem("crystalCount");
         chestCount.a("X" + 100);
 
         buyBtn.clearListeners();
@@ -315,22 +315,22 @@ public class OfferView {
 
         CompositeActor buyBtn = (CompositeActor) currentOffer.getItem("buyBtn");
         CompositeActor moreBtn = (CompositeActor) currentOffer.getItem("infoBtn");
-        g_2 cost = (g_2) buyBtn.getItem("cost");
+        Label cost = (Label) buyBtn.getItem("cost");
         cost.a("$ " + offer.getCost());
 
-        g_2 basicLabel = (g_2) currentOffer.getItem("basicChestLbl");
+        Label basicLabel = (Label) currentOffer.getItem("basicChestLbl");
         basicLabel.a(true);
 
-        g_2 petLbl = (g_2) currentOffer.getItem("petLbl");
+        Label petLbl = (Label) currentOffer.getItem("petLbl");
         petLbl.a(true);
 
-        g_2 legendaryLbl = (g_2) currentOffer.getItem("legendaryChestLbl");
+        Label legendaryLbl = (Label) currentOffer.getItem("legendaryChestLbl");
         legendaryLbl.a(true);
 
-        g_2 legCount = (g_2) currentOffer.getItem("legCount");
+        Label legCount = (Label) currentOffer.getItem("legCount");
         legCount.a("X" + 3);
 
-        g_2 basicCount = (g_2) currentOffer.getItem("basicCount");
+        Label basicCount = (Label) currentOffer.getItem("basicCount");
         basicCount.a("X" + 3);
 
         buyBtn.clearListeners();
@@ -409,7 +409,7 @@ public class OfferView {
      * The 380 and 400 x targets are scaled to the viewport width; the start position 20, 323 and
      * the 0.5 scale are used as given.
      */
-    final void startShineAnimation(d_2 shine, d_2 shine_1, d_2 shine_2) {
+    final void startShineAnimation(Image shine, Image shine_1, Image shine_2) {
 
         float middleX = 380;
         float outX = 400;
@@ -430,50 +430,50 @@ public class OfferView {
         shine_2.getColor().M = 0f;
 
         // slide in, flash out, then trigger the two side shines and restart
-        shine.addAction(a_2.a(
-                a_2.a(
-                        a_2.b(middleX, shine.getY(), 1.5f),
-                        a_2.a(
+        shine.addAction(Actions.a(
+                Actions.a(
+                        Actions.b(middleX, shine.getY(), 1.5f),
+                        Actions.a(
                                 1.5f,
-                                com.badlogic.gdx.math.s.f
+                                com.badlogic.gdx.math.Interpolation.f
                         )
                 ),
-                a_2.a(
-                        a_2.b(outX, shine.getY(), 0.17f),
-                        a_2.b(15, 0.17f),
-                        a_2.c(1, 1, 0.17f)
+                Actions.a(
+                        Actions.b(outX, shine.getY(), 0.17f),
+                        Actions.b(15, 0.17f),
+                        Actions.c(1, 1, 0.17f)
                 ),
-                a_2.a(
-                        a_2.c(2, 2, 0.2f),
-                        a_2.b(40, 0.2f)
+                Actions.a(
+                        Actions.c(2, 2, 0.2f),
+                        Actions.b(40, 0.2f)
                 ),
-                a_2.a(
-                        a_2.c(0.35f),
-                        a_2.c(0, 0, 0.3f),
-                        a_2.b(40, 0.3f)
+                Actions.a(
+                        Actions.c(0.35f),
+                        Actions.c(0, 0, 0.3f),
+                        Actions.b(40, 0.3f)
                 ),
-                a_2.a(new OfferShineStep(this, shine_1)),
-                a_2.a(1.25f),
-                a_2.a(new OfferBounceStep(this, shine_2)),
-                a_2.a(5f),
-                a_2.a(new OfferAnimFinish(this, shine, shine_1, shine_2))
+                Actions.a(new OfferShineStep(this, shine_1)),
+                Actions.a(1.25f),
+                Actions.a(new OfferBounceStep(this, shine_2)),
+                Actions.a(5f),
+                Actions.a(new OfferAnimFinish(this, shine, shine_1, shine_2))
         ));
     }
 
     /**
      * Adds the same action that startPulse adds; the two are reached from separate Runnable steps.
      */
-    void startBounce(d_2 shine) {
-        shine.addAction(a_2.b(
-                a_2.a(
-                        a_2.b(0.75f),
-                        a_2.c(1.75f, 1.75f, 0.75f),
-                        a_2.b(90, 0.75f)
+    void startBounce(Image shine) {
+        shine.addAction(Actions.b(
+                Actions.a(
+                        Actions.b(0.75f),
+                        Actions.c(1.75f, 1.75f, 0.75f),
+                        Actions.b(90, 0.75f)
                 ),
-                a_2.a(
-                        a_2.c(0.75f),
-                        a_2.c(1, 1, 0.75f),
-                        a_2.b(90, 0.75f)
+                Actions.a(
+                        Actions.c(0.75f),
+                        Actions.c(1, 1, 0.75f),
+                        Actions.b(90, 0.75f)
                 )
         ));
     }
@@ -500,7 +500,7 @@ public class OfferView {
     /**
      * Clears the main shine's actions first, so a new pass does not run on top of an old loop.
      */
-    private void restartShine(d_2 shine, d_2 shine_1, d_2 shine_2) {
+    private void restartShine(Image shine, Image shine_1, Image shine_2) {
         shine.clearActions();
         startShineAnimation(shine, shine_1, shine_2);
     }

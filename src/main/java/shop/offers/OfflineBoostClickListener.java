@@ -6,7 +6,7 @@ import app.core.EventBus;
  * Keeps the price, multiplier and time read at setup, so the confirm callback uses the same values
  * the view shows.
  */
-class OfflineBoostClickListener extends d.b.b.g.a.c.f_2 {
+class OfflineBoostClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final OfflineBoostView owner;
     final int cost;
     final float boostMultiplier;
@@ -20,7 +20,7 @@ class OfflineBoostClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // Unlike the other listeners here, it skips the parent handler; the click sound plays only
         // after a successful confirm.
         EventBus.getGame().ui.confirmDialog.show(EventBus.translate("$CD_LBL_ARE_YOU_SURE_OFFLINE_FAST"), EventBus.translate("$O2D_LBL_CONFIRMATION"), new OfflineBoostConfirm(this));

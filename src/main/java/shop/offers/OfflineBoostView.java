@@ -4,7 +4,7 @@ import app.core.EventBus;
 import app.util.TimeFormat;
 import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Shows the offline mining boost offer: a buy button while inactive, or a countdown label while
@@ -13,7 +13,7 @@ import d.b.b.g.a.b.g_2;
 public class OfflineBoostView {
 
 	private CompositeActor view;
-	private g_2 timeLabel;
+	private Label timeLabel;
 	private boolean boostActive;
 
 	public OfflineBoostView (CompositeActor view) {
@@ -27,16 +27,16 @@ public class OfflineBoostView {
 		float boostTime = RemoteConfigConst.getConstIntValue("mine_offline_boost_time");
 		int boostPrice = RemoteConfigConst.getConstIntValue("mine_offline_boost_price");
 
-		g_2 text = (g_2) view.getItem("text");
+		Label text = (Label) view.getItem("text");
 		text.a(true);
 		text.o().a.g().p = true;
 		text.a(EventBus.translateFormat("$O2D_LBL_BOOST_OFFLINE_MINING", boostMultiplier, boostTime));
 
 		CompositeActor buyBtn = (CompositeActor) view.getItem("buyBtn");
-		g_2 cost = (g_2) buyBtn.getItem("cost");
+		Label cost = (Label) buyBtn.getItem("cost");
 		cost.a("" + boostPrice);
 
-		timeLabel = (g_2) view.getItem("timeText");
+		timeLabel = (Label) view.getItem("timeText");
 		timeLabel.a("");
 
 		// The active state is decided only by whether this timer key exists when setup runs.

@@ -1,15 +1,15 @@
 package shop.offers;
 
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 class PackBounceRunnable implements Runnable {
     final CrystalPackPanel owner;
-    final d_2 icon;
+    final Image icon;
     final CompositeActor actor;
 
-    PackBounceRunnable(CrystalPackPanel owner, d_2 icon, CompositeActor actor) {
+    PackBounceRunnable(CrystalPackPanel owner, Image icon, CompositeActor actor) {
         this.owner = owner;
         this.icon = icon;
         this.actor = actor;
@@ -19,6 +19,6 @@ class PackBounceRunnable implements Runnable {
     public void run() {
         // The particle step receives this runnable, and through it reaches both the panel and the
         // bounced actor.
-        icon.addAction(a_2.b(a_2.c(1.25f, 1.25f, 0.45f, com.badlogic.gdx.math.s.f), a_2.c(1.0f, 1.0f, 0.15f), a_2.a(new PackRefreshRunnable(this))));
+        icon.addAction(Actions.b(Actions.c(1.25f, 1.25f, 0.45f, com.badlogic.gdx.math.Interpolation.f), Actions.c(1.0f, 1.0f, 0.15f), Actions.a(new PackRefreshRunnable(this))));
     }
 }

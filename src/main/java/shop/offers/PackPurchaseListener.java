@@ -2,8 +2,8 @@ package shop.offers;
 
 import app.core.EventBus;
 import com.gartevik.demolisher.data.vo.OfferVO;
-import engine.scene.InputEvent;
-import engine.scene.listeners.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Buy button for a multi-product offer. index selects which product id of the offer is requested.

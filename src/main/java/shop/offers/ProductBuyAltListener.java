@@ -2,7 +2,7 @@ package shop.offers;
 
 import app.core.EventBus;
 
-class ProductBuyAltListener extends d.b.b.g.a.c.f_2 {
+class ProductBuyAltListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 	final ShopOfferDialog owner;
 
 	ProductBuyAltListener(ShopOfferDialog owner) {
@@ -10,7 +10,7 @@ class ProductBuyAltListener extends d.b.b.g.a.c.f_2 {
 	}
 
 	@Override
-	public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		EventBus.getGame().audio.playSound("button_click");
 		EventBus.sendMessage("PURCHASE_PRODUCT", this.owner.offerId);

@@ -2,9 +2,9 @@ package shop.offers;
 
 import app.core.EventBus;
 import com.gartevik.demolisher.data.vo.CrystalPackVO;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class PurchaseClickListener extends f_2 {
+class PurchaseClickListener extends ClickListener {
     final CrystalPackPanel owner;
     final CrystalPackVO pack;
 
@@ -14,7 +14,7 @@ class PurchaseClickListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float localX, float localY) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float localX, float localY) {
         super.clicked(event, localX, localY);
         EventBus.getGame().sound.play("button_click");
         EventBus.dispatch("PURCHASE_PRODUCT", this.pack.getId());

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public class QuickOfferPanel {
-   private d.b.b.g.a.b.g_2 countLabel;
+   private com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
    private int maxRefreshValue = RemoteConfigConst.getConstIntValue("finish_quick_offer_refresh_max_value");
    /**
     * This is read once, when the class loads. The remote int is stored as a float so the cost
@@ -33,7 +33,7 @@ public class QuickOfferPanel {
 
    private CompositeActor root;
    private final CompositeActor refreshButton;
-   private final d.b.b.g.a.b.g_2 nextLabel;
+   private final com.badlogic.gdx.scenes.scene2d.ui.Label nextLabel;
    private static int chestCount;
    private static int coinCount;
    private static int itemSlotCount;
@@ -57,7 +57,7 @@ public class QuickOfferPanel {
       this.coinPackNames.put(3, EventBus.translate("$CD_LBL_COINPACK_NAME_3"));
       this.refreshButton = (CompositeActor)rootActor.getItem("refreshBtn");
       this.refreshButton.addListener(new RefreshButtonListener(this));
-      this.nextLabel = (d.b.b.g.a.b.g_2)rootActor.getItem("nextLbl");
+      this.nextLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)rootActor.getItem("nextLbl");
       this.nextLabel.o().a.g().p = true;
       this.offerModel = new QuickOfferManager();
    }
@@ -69,10 +69,10 @@ public class QuickOfferPanel {
          final CompositeActor chest = (CompositeActor)root.getItem("chest" + (i + 1));
          // Clearing first keeps repeated calls from stacking actions on the same actor.
          chest.clearActions();
-         chest.addAction(d.b.b.g.a.a.a_2.b(
-                 d.b.b.g.a.a.a_2.a((float)i * 0.1F + 0.2F),
-                 d.b.b.g.a.a.a_2.a(0.0F, ViewportHelper.scaleHeight(20.0F), 0.2F),
-                 d.b.b.g.a.a.a_2.a(0.0F, ViewportHelper.scaleHeight(-20.0F), 0.5F, com.badlogic.gdx.math.s.R)));
+         chest.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
+                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a((float)i * 0.1F + 0.2F),
+                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F, ViewportHelper.scaleHeight(20.0F), 0.2F),
+                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F, ViewportHelper.scaleHeight(-20.0F), 0.5F, com.badlogic.gdx.math.Interpolation.R)));
       }
 
    }
@@ -81,10 +81,10 @@ public class QuickOfferPanel {
       for(int i = 0; i < coinCount; ++i) {
          final CompositeActor coin = (CompositeActor)root.getItem("coin" + (i + 1));
          coin.clearActions();
-         coin.addAction(d.b.b.g.a.a.a_2.b(
-                 d.b.b.g.a.a.a_2.a((float)i * 0.1F + 0.2F),
-                 d.b.b.g.a.a.a_2.a(0.0F, ViewportHelper.scaleHeight(20.0F), 0.2F),
-                 d.b.b.g.a.a.a_2.a(0.0F, ViewportHelper.scaleHeight(-20.0F), 0.5F, com.badlogic.gdx.math.s.R)));
+         coin.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
+                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a((float)i * 0.1F + 0.2F),
+                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F, ViewportHelper.scaleHeight(20.0F), 0.2F),
+                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F, ViewportHelper.scaleHeight(-20.0F), 0.5F, com.badlogic.gdx.math.Interpolation.R)));
       }
 
    }
@@ -92,7 +92,7 @@ public class QuickOfferPanel {
    public void updateCountLabel() {
       float remaining = EventBus.getGame().player.getTimers().getRemaining("chestsOfferTimerName");
       int count = this.calculateRefreshCost(remaining);
-      this.countLabel = (d.b.b.g.a.b.g_2)this.refreshButton.getItem("count");
+      this.countLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)this.refreshButton.getItem("count");
       this.countLabel.a("" + count);
    }
 
@@ -123,14 +123,14 @@ public class QuickOfferPanel {
       chest.setScale(0.63F + 0.03F * (float)index);
       chest.setX(chestPicContainer.getWidth() / 2.0F);
       chestPicContainer.addActor(chest);
-      d.b.b.g.a.b.g_2 name = (d.b.b.g.a.b.g_2)chestContainer.getItem("chestName");
+      com.badlogic.gdx.scenes.scene2d.ui.Label name = (com.badlogic.gdx.scenes.scene2d.ui.Label)chestContainer.getItem("chestName");
       name.a((String)this.chestTypes.get(index + 1));
       final CompositeActor buy = (CompositeActor)chestContainer.getItem("buyBtn");
-      d.b.b.g.a.b.d_2 icon = (d.b.b.g.a.b.d_2)buy.getItem("gemIcon");
-      d.b.b.g.a.b.g_2 cost = (d.b.b.g.a.b.g_2)buy.getItem("cost");
+      com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image)buy.getItem("gemIcon");
+      com.badlogic.gdx.scenes.scene2d.ui.Label cost = (com.badlogic.gdx.scenes.scene2d.ui.Label)buy.getItem("cost");
       cost.a("" + offerModel.getChestPrice(index));
       // measured text width is used to center the price together with its gem icon
-      float width = (new com.badlogic.gdx.graphics.g2d.e_2(cost.o().a)).a(cost.p(), d.b.b.g_2.b.getWidth() / 2, d.b.b.g_2.b.getHeight() / 2, 50.0F, 8, false).b;
+      float width = (new com.badlogic.gdx.graphics.g2d.BitmapFontCache(cost.o().a)).a(cost.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50.0F, 8, false).b;
       // Price text and gem icon are centred as a pair. The text shifts right by half the icon
       // width, and the icon sits 5 scaled units left of the text.
       cost.setX(buy.getWidth() / 2.0F - width / 2.0F + icon.getWidth() * icon.getScaleX() / 2.0F);
@@ -139,7 +139,7 @@ public class QuickOfferPanel {
       // so the two stay matched.
       HashMap offer = (HashMap)offerModel.getGuaranteedMats().get(index + "");
       Iterator iterator = offer.keySet().iterator();
-      com.badlogic.gdx.utils.a_2 guaranteed = new com.badlogic.gdx.utils.a_2();
+      com.badlogic.gdx.utils.Array guaranteed = new com.badlogic.gdx.utils.Array();
 
       String necessaryitems;
       while(iterator.hasNext()) {
@@ -160,7 +160,7 @@ public class QuickOfferPanel {
             CompositeActor item = (CompositeActor)chestContainer.getItem("item" + (i + 1));
             item.setX(offsets[i]);
             item.setVisible(true);
-            d.b.b.g.a.b.d_2 img = (d.b.b.g.a.b.d_2)item.getItem("img");
+            com.badlogic.gdx.scenes.scene2d.ui.Image img = (com.badlogic.gdx.scenes.scene2d.ui.Image)item.getItem("img");
             ImageActorUtils.applyRegion(img, UiTextureCache.getRegion((String)guaranteed.get(i), false));
             if(i == 0 && offer.size() == 1) {
                item.setX(chestContainer.getWidth() / 2.0F - item.getWidth() / 2.0F);
@@ -195,17 +195,17 @@ public class QuickOfferPanel {
       // Each row holds [crystal cost, coin amount] for the pack at that index.
       int[][] selections = offerModel.getPackSelections();
       final CompositeActor coinContainer = (CompositeActor)root.getItem("coin" + (index + 1));
-      d.b.b.g.a.b.g_2 name = (d.b.b.g.a.b.g_2)coinContainer.getItem("name");
-      d.b.b.g.a.b.g_2 count = (d.b.b.g.a.b.g_2)coinContainer.getItem("count");
-      d.b.b.g.a.b.g_2 cost = (d.b.b.g.a.b.g_2)coinContainer.getItem("price");
-      d.b.b.g.a.b.d_2 icon = (d.b.b.g.a.b.d_2)coinContainer.getItem("gemIcon");
+      com.badlogic.gdx.scenes.scene2d.ui.Label name = (com.badlogic.gdx.scenes.scene2d.ui.Label)coinContainer.getItem("name");
+      com.badlogic.gdx.scenes.scene2d.ui.Label count = (com.badlogic.gdx.scenes.scene2d.ui.Label)coinContainer.getItem("count");
+      com.badlogic.gdx.scenes.scene2d.ui.Label cost = (com.badlogic.gdx.scenes.scene2d.ui.Label)coinContainer.getItem("price");
+      com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image)coinContainer.getItem("gemIcon");
       int crystalCost = selections[index][0];
       int coinAmount = selections[index][1];
       name.a((String)this.coinPackNames.get(index + 1));
       // The coin amount is grouped using the default locale.
       count.a("" + NumberFormat.getIntegerInstance().format((long)coinAmount));
       cost.a(crystalCost + "");
-      float width = (new com.badlogic.gdx.graphics.g2d.e_2(cost.o().a)).a(cost.p(), d.b.b.g_2.b.getWidth() / 2, d.b.b.g_2.b.getHeight() / 2, 50.0F, 8, false).b;
+      float width = (new com.badlogic.gdx.graphics.g2d.BitmapFontCache(cost.o().a)).a(cost.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50.0F, 8, false).b;
       cost.setX(coinContainer.getWidth() / 2.0F - width / 2.0F + icon.getWidth() * icon.getScaleX() / 2.0F);
       icon.setX(cost.getX() - icon.getWidth() * icon.getScaleX() - ViewportHelper.scaleWidth(5.0F));
       coinContainer.clearListeners();
@@ -275,10 +275,10 @@ public class QuickOfferPanel {
    public void showFreeState() {
       this.isFree = true;
       this.nextLabel.a(EventBus.translate("$CD_REFRESH"));
-      d.b.b.g.a.b.g_2 freeLabel = (d.b.b.g.a.b.g_2)this.refreshButton.getItem("lbl");
+      com.badlogic.gdx.scenes.scene2d.ui.Label freeLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)this.refreshButton.getItem("lbl");
       freeLabel.a(EventBus.translate("$CD_FREE"));
-      this.countLabel = (d.b.b.g.a.b.g_2)this.refreshButton.getItem("count");
-      d.b.b.g.a.b.d_2 countIcon = (d.b.b.g.a.b.d_2)this.refreshButton.getItem("img");
+      this.countLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)this.refreshButton.getItem("count");
+      com.badlogic.gdx.scenes.scene2d.ui.Image countIcon = (com.badlogic.gdx.scenes.scene2d.ui.Image)this.refreshButton.getItem("img");
       freeLabel.a(1);
       freeLabel.setX(this.refreshButton.getWidth() / 2.0F - freeLabel.getWidth() / 2.0F);
       this.countLabel.setVisible(false);
@@ -299,7 +299,7 @@ public class QuickOfferPanel {
          if(timeLeft / refreshTime > this.refreshThreshold) {
             value = this.maxRefreshValue;
          } else {
-            value = com.badlogic.gdx.math.u.f(timeLeft / (refreshTime * this.refreshThreshold) * (float)this.maxRefreshValue);
+            value = com.badlogic.gdx.math.MathUtils.f(timeLeft / (refreshTime * this.refreshThreshold) * (float)this.maxRefreshValue);
          }
 
          if(value < 1) {
@@ -316,9 +316,9 @@ public class QuickOfferPanel {
     */
    public void showCountdown() {
       this.isFree = false;
-      d.b.b.g.a.b.g_2 freeLabel = (d.b.b.g.a.b.g_2)this.refreshButton.getItem("lbl");
-      this.countLabel = (d.b.b.g.a.b.g_2)this.refreshButton.getItem("count");
-      d.b.b.g.a.b.d_2 image = (d.b.b.g.a.b.d_2)this.refreshButton.getItem("img");
+      com.badlogic.gdx.scenes.scene2d.ui.Label freeLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)this.refreshButton.getItem("lbl");
+      this.countLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)this.refreshButton.getItem("count");
+      com.badlogic.gdx.scenes.scene2d.ui.Image image = (com.badlogic.gdx.scenes.scene2d.ui.Image)this.refreshButton.getItem("img");
       this.countLabel.setX(this.refreshButton.getWidth() / 2.0F);
       image.setX(this.countLabel.getX() - image.getWidth() * image.getScaleX() - ViewportHelper.scaleWidth(3.0F));
       this.countLabel.setVisible(true);

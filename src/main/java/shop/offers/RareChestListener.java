@@ -2,8 +2,8 @@ package shop.offers;
 
 import app.core.EventBus;
 import com.gartevik.demolisher.data.vo.ChestListingVO;
-import engine.scene.InputEvent;
-import engine.scene.listeners.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Opens the chest info view for a rare chest listing shown in an offer.

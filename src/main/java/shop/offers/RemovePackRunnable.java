@@ -1,12 +1,12 @@
 package shop.offers;
 
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 class RemovePackRunnable implements Runnable {
     final CrystalPackPanel owner;
-    final d_2 target;
+    final Image target;
 
-    RemovePackRunnable(CrystalPackPanel owner, d_2 target) {
+    RemovePackRunnable(CrystalPackPanel owner, Image target) {
         this.owner = owner;
         this.target = target;
     }

@@ -13,12 +13,12 @@ import app.social.ChristmasEvent;
 import app.social.HalloweenEvent;
 import app.social.SpecialEvent;
 import app.util.ViewportHelper;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import static d.b.b.g.a.a.a_2.a;
-import static d.b.b.g.a.a.a_2.b;
-import static d.b.b.g.a.a.a_2.c;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.a;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.b;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.c;
 
 /**
  * Builds the seasonal shop offer inside rootActor for the active special event. It also holds the
@@ -28,8 +28,8 @@ public class ShopOfferDialog {
 
 	private CompositeActor offerActor;
 	private CompositeActor buyButton;
-	private g_2 titleLabel;
-	private g_2 costLabel;
+	private Label titleLabel;
+	private Label costLabel;
 	private CompositeActor container;
 	private BundleVO bundle;
 
@@ -102,8 +102,8 @@ public class ShopOfferDialog {
 	private void setupHalloweenOffer (HalloweenEvent activeEvent, CompositeActor offerActor) {
 
 		buyButton = (CompositeActor) offerActor.getItem("buyBtn");
-		titleLabel = (g_2) offerActor.getItem("titleLbl");
-		costLabel = (g_2) buyButton.getItem("cost");
+		titleLabel = (Label) offerActor.getItem("titleLbl");
+		costLabel = (Label) buyButton.getItem("cost");
 		// A new bundle on each setup, so crystals, materials or chests from an earlier offer are
 		// not carried over.
 		bundle = new BundleVO();
@@ -129,15 +129,15 @@ public class ShopOfferDialog {
 		bundle.setMaterials(materials);
 
 		titleLabel.a(EventBus.translate("$TEXT_SHOP_HALLOWEEN"));
-		((g_2) offerActor.getItem("crystalCount")).a("x" + bundle.getCrystals());
-		((g_2) offerActor.getItem("pumpkinCount")).a("x" + bundle.getMaterials().get("pumpkin"));
-		((g_2) offerActor.getItem("copperCount")).a("x" + bundle.getMaterials().get("copper"));
+		((Label) offerActor.getItem("crystalCount")).a("x" + bundle.getCrystals());
+		((Label) offerActor.getItem("pumpkinCount")).a("x" + bundle.getMaterials().get("pumpkin"));
+		((Label) offerActor.getItem("copperCount")).a("x" + bundle.getMaterials().get("copper"));
 
 		// The gears are named gear_1 to gear_7, while the loop index is 0-based, hence i + 1.
 		for (int i = 0; i < 7; i++) {
 			final int finalI = i;
 
-			animateGear((d_2) offerActor.getItem("gear_" + (i + 1)), finalI);
+			animateGear((Image) offerActor.getItem("gear_" + (i + 1)), finalI);
 		}
 
 		buyButton.clearListeners();
@@ -145,7 +145,7 @@ public class ShopOfferDialog {
 
 	}
 
-	private void animateGear (d_2 gear, int i) {
+	private void animateGear (Image gear, int i) {
 		// Even-indexed gears get 90 and odd ones -90, so neighbouring gears go in opposite
 		// directions. Each gear and its index are handed to DelayedChestTask.
 		gear.addAction(a(b(b(i % 2 == 0 ? 90f : -90f, 1f), a(new DelayedChestTask(this, gear, i)))));
@@ -158,8 +158,8 @@ public class ShopOfferDialog {
 	private void setupChristmasOffer (ChristmasEvent activeEvent, CompositeActor offerActor) {
 
 		buyButton = (CompositeActor) offerActor.getItem("buyBtn");
-		titleLabel = (g_2) offerActor.getItem("titleLbl");
-		costLabel = (g_2) buyButton.getItem("cost");
+		titleLabel = (Label) offerActor.getItem("titleLbl");
+		costLabel = (Label) buyButton.getItem("cost");
 		bundle = new BundleVO();
 		bundle.setsCoins("0");
 
@@ -188,23 +188,23 @@ public class ShopOfferDialog {
 		bundle.addChestVO(chestVO);
 
 		titleLabel.a(EventBus.translate("$O2D_WINTERTALE_SALE"));
-		((g_2) offerActor.getItem("chestText")).a(true);
-		((g_2) offerActor.getItem("crystalCount")).a("" + bundle.getCrystals());
-		g_2 rareCount = (g_2) offerActor.getItem("rareCount");
+		((Label) offerActor.getItem("chestText")).a(true);
+		((Label) offerActor.getItem("crystalCount")).a("" + bundle.getCrystals());
+		Label rareCount = (Label) offerActor.getItem("rareCount");
 		int candyCount = RemoteConfigConst.getConstIntValue("special_event_christmas_shop_candy_count");
 		rareCount.a("" + candyCount);
 
-		((g_2) offerActor.getItem("itemsCount")).a(EventBus.translateFormat("$CD_CHRISTMAS_CANDY_ALL_COUNT", candyCount * 3));
-		d_2 shine = (d_2) offerActor.getItem("shine");
-		d_2 shine_1 = (d_2) offerActor.getItem("shine_1");
-		d_2 shine_2 = (d_2) offerActor.getItem("shine_2");
+		((Label) offerActor.getItem("itemsCount")).a(EventBus.translateFormat("$CD_CHRISTMAS_CANDY_ALL_COUNT", candyCount * 3));
+		Image shine = (Image) offerActor.getItem("shine");
+		Image shine_1 = (Image) offerActor.getItem("shine_1");
+		Image shine_2 = (Image) offerActor.getItem("shine_2");
 		resetShine(shine, shine_1, shine_2);
 		buyButton.clearListeners();
 		buyButton.addListener(new ProductBuyListener(this));
 
 	}
 
-	private void resetShine (d_2 shine, d_2 shine_1, d_2 shine_2) {
+	private void resetShine (Image shine, Image shine_1, Image shine_2) {
 
 		// Pending actions are cleared first, so a repeated setup does not run two shine sequences
 		// on one actor.
@@ -217,7 +217,7 @@ public class ShopOfferDialog {
 	 * One shine cycle ends by handing all three shine actors to DelayedChestSetup after a 5 second
 	 * pause.
 	 */
-	final void startShineAnimation (d_2 shine, d_2 shine_1, d_2 shine_2) {
+	final void startShineAnimation (Image shine, Image shine_1, Image shine_2) {
 		float time1 = 1.5f;
 		float gapTime = 1.25f;
 
@@ -247,7 +247,7 @@ public class ShopOfferDialog {
 
 		shine.addAction(a(
 				a(b(angle1, shine.getY(), time1),
-						a(time1, com.badlogic.gdx.math.s.f)),
+						a(time1, com.badlogic.gdx.math.Interpolation.f)),
 				a(b(angle2, shine.getY(), scaleInTime),
 						b(15f, scaleInTime),
 						c(1f, 1f, scaleInTime)),
@@ -264,7 +264,7 @@ public class ShopOfferDialog {
 
 	}
 
-	private void pulseShine (d_2 shine) {
+	private void pulseShine (Image shine) {
 
 		shine.addAction(b(a(b(0.75f),
 				c(1.75f, 1.75f, 0.75f),
@@ -275,7 +275,7 @@ public class ShopOfferDialog {
 
 	}
 
-	private void pulseShineAgain (d_2 shine) {
+	private void pulseShineAgain (Image shine) {
 		shine.addAction(b(a(b(0.75f),
 				c(1.75f, 1.75f, 0.75f),
 				b(90f, 0.75f)),

@@ -6,9 +6,9 @@ import app.ui.dialog.BaseDialog;
 import app.util.ViewportHelper;
 import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b_2;
-import d.b.b.g.a.e_2;
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import game.dialog.manager.DialogManager;
 
 /**
@@ -34,7 +34,7 @@ public class ShopOffersPanel extends AbstractShopScreen {
 	public QuickOfferPanel chestOfferPanel;
 	private float actElapsed;
 	private BaseDialog pendingDialog;
-	private e_2 dailyGiftGroup;
+	private Group dailyGiftGroup;
 	private boolean offerLoaded;
 	private CompositeActor anniversaryGiftItem;
 	private CompositeActor dailyGiftItem;
@@ -369,7 +369,7 @@ public class ShopOffersPanel extends AbstractShopScreen {
 		offlineBoostItem = getGame().assets.createActor("shopOfflineBoost");
 		toyOfferItem = getGame().assets.createActor("shopToyOfferItem");
 		chestOfferItem = getGame().assets.createActor("shopChestOfferItem");
-		dailyGiftGroup = new e_2();
+		dailyGiftGroup = new Group();
 		dailyGiftGroup.addActor(dailyGiftItem);
 		dailyGiftGroup.addActor(videoChest);
 		// The video chest sits to the right of the daily gift with a 30-unit scaled gap. The group
@@ -379,10 +379,10 @@ public class ShopOffersPanel extends AbstractShopScreen {
 		dailyGiftGroup.setHeight(dailyGiftItem.getHeight());
 		createPanels();
 		// Hidden by default. Shown with a listener only when the platform type is iOS or Desktop.
-		b_2 infoButton = (d_2) chestOfferItem.getItem("infoBtn");
+		Actor infoButton = (Image) chestOfferItem.getItem("infoBtn");
 		infoButton.setVisible(false);
-		if (d.b.b.g_2.a.getType() == d.b.b.a_2.a_3.iOS
-				|| d.b.b.g_2.a.getType() == d.b.b.a_2.a_3.Desktop) {
+		if (com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.iOS
+				|| com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
 			infoButton.setVisible(true);
 			infoButton.addListener(new ChestInfoListener(this));
 		}

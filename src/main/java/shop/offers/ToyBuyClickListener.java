@@ -2,7 +2,7 @@ package shop.offers;
 
 import app.core.EventBus;
 
-class ToyBuyClickListener extends d.b.b.g.a.c.f_2 {
+class ToyBuyClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 	final ToyShopPanel owner;
 
 	ToyBuyClickListener (ToyShopPanel owner) {
@@ -10,7 +10,7 @@ class ToyBuyClickListener extends d.b.b.g.a.c.f_2 {
 	}
 
 	@Override
-	public void clicked (d.b.b.g.a.f_2 event, float x, float y) {
+	public void clicked (com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		// A click only updates the shared texture.
 		EventBus.getGame().sharedTexture.update();
 

@@ -1,8 +1,8 @@
 package shop.offers;
 
 import app.core.EventBus;
-import engine.scene.InputEvent;
-import engine.scene.listeners.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Buy button for the zone 11 pack, which requests a fixed product id.

@@ -1,13 +1,13 @@
 package tutorial.steps;
 
-import com.badlogic.gdx.utils.Y;
+import com.badlogic.gdx.utils.Timer;
 import com.gartevik.demolisher.logic.building.scripts.UndergroundBuildingScript;
 import com.gartevik.demolisher.ui.dialogs.buildings.MiningBuildingDialog;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 import app.core.EventBus;
 
-class HighlightBuildingTask extends Y.a_2 {
+class HighlightBuildingTask extends Timer.Task {
     final MiningTutorialStep owner;
     final UndergroundBuildingScript script;
 

@@ -1,7 +1,7 @@
 package tutorial.steps;
 
-import com.badlogic.gdx.utils.D;
-import com.badlogic.gdx.utils.Y;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.Timer;
 import com.gartevik.demolisher.logic.building.scripts.MiningBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.UndergroundBuildingScript;
 
@@ -16,7 +16,7 @@ public class MiningTutorialStep implements TutorialStep, EventListener {
     private String buildingName;
     String actionButtonName;
 
-    public MiningTutorialStep(D<String, String> data) {
+    public MiningTutorialStep(ObjectMap<String, String> data) {
         this.buildingName = data.b("building");
         this.actionButtonName = data.b("actionButton");
         // Listening starts at construction, before execute, and finish() removes it.
@@ -51,7 +51,7 @@ public class MiningTutorialStep implements TutorialStep, EventListener {
             UndergroundBuildingScript script = (UndergroundBuildingScript) object;
 
             // wait for the building dialog to open before highlighting its button
-            Y.a(new HighlightBuildingTask(this, script), 0.31f);
+            Timer.a(new HighlightBuildingTask(this, script), 0.31f);
         } else if (type.equals("BUILDING_UPGRADE_SELECTED") || type.equals("ANY_DIALOG_OPENED") || type.equals("BUILDING_DIALOG_HIDDEN") && hintShown) {
             finish();
         }

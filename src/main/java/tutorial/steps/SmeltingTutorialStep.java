@@ -9,9 +9,9 @@ import app.core.GameMode;
 import app.save.counter.LongCounter;
 import app.ui.scripts.SmeltingDialogScript;
 import app.util.ViewportHelper;
-import d.b.b.g.a.b_2;
-import d.b.b.g.a.e_2;
-import d.b.b.g.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class SmeltingTutorialStep implements TutorialStep, EventListener {
 
@@ -95,10 +95,10 @@ public class SmeltingTutorialStep implements TutorialStep, EventListener {
         } else {
             chargeCoinsForSmelting();
 
-            EventBus.getGame().getScreen().stage.addAction(a_2.b(
-                    a_2.a(new ShowTutorialRunnable(this)),
-                    a_2.a(0.5f),
-                    a_2.a(new HideTutorialRunnable(this))
+            EventBus.getGame().getScreen().stage.addAction(Actions.b(
+                    Actions.a(new ShowTutorialRunnable(this)),
+                    Actions.a(0.5f),
+                    Actions.a(new HideTutorialRunnable(this))
             ));
         }
     }
@@ -111,13 +111,13 @@ public class SmeltingTutorialStep implements TutorialStep, EventListener {
 
         String message = EventBus.translate("$CD_TAP_HERE_TO_SMELTING");
 
-        b_2 hintActor = createHintActor(x, y, EventBus.getGame().getLevel().getRootGroup().hintLayer);
+        Actor hintActor = createHintActor(x, y, EventBus.getGame().getLevel().getRootGroup().hintLayer);
         EventBus.getGame().getScreen().hud.hintOverlay.show(
                 message, 0f, hintActor, true, ViewportHelper.scaleHeight(-200));
     }
 
-    private b_2 createHintActor(float x, float y, e_2 parentGroup) {
-        b_2 actor = new b_2();
+    private Actor createHintActor(float x, float y, Group parentGroup) {
+        Actor actor = new Actor();
         actor.setX(x);
         actor.setY(y);
         parentGroup.addActor(actor);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.uwsoft.editor.renderer.components.TransformComponent;
 import com.uwsoft.editor.renderer.systems.action.logic.TemporalAction;
 import com.uwsoft.editor.renderer.utils.ComponentRetriever;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Shakes the transform, pulses scene scale and drives blur and saturation. Switches the
@@ -17,7 +17,7 @@ public class BlurAction<T extends BlurData> extends TemporalAction<T> {
     private TransformComponent transform;
 
     @Override
-    protected void update(float percent, f_2 entity, T data) {
+    protected void update(float percent, Entity entity, T data) {
         // camera shake that fades out over the action
         float camWave = (1 - percent) * 2 * data.amplitude;
         // Example: with duration 3, freq is 4 and wave is 40 × angle, while angle runs from 0 to
@@ -55,14 +55,14 @@ public class BlurAction<T extends BlurData> extends TemporalAction<T> {
     }
 
     @Override
-    public void end(f_2 entity, T data) {
+    public void end(Entity entity, T data) {
         // Stops the follow that begin started.
         this.cameraController.endFollow();
         data.game.postProcessRenderer.setShaderName("blur-mix-post-process");
     }
 
     @Override
-    public void begin(f_2 entity, T data) {
+    public void begin(Entity entity, T data) {
         // update depends on cameraController and transform, which are set here, so begin has to
         // run first.
         this.cameraController = data.game.getPlayScreen().cameraController;

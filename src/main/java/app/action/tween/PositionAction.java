@@ -3,29 +3,29 @@ package app.action.tween;
 import app.game.core.components.ParticleEffectComponent;
 import app.scene.composite.BlockItem;
 import com.uwsoft.editor.renderer.systems.action.logic.TemporalAction;
-import d.b.a.a.b_2;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Tweens block x and y from their values at begin to (endX, endY).
  */
 public class PositionAction<T extends PositionData> extends TemporalAction<T> {
 
-    private b_2<ParticleEffectComponent> mapper;
+    private ComponentMapper<ParticleEffectComponent> mapper;
 
     public PositionAction() {
-        mapper = b_2.a(ParticleEffectComponent.class);
+        mapper = ComponentMapper.a(ParticleEffectComponent.class);
     }
 
     @Override
-    protected void update(float percent, f_2 entity, T data) {
+    protected void update(float percent, Entity entity, T data) {
         ParticleEffectComponent cmp = mapper.a(entity);
         cmp.block.x = data.startX + (data.endX - data.startX) * percent;
         cmp.block.y = data.startY + (data.endY - data.startY) * percent;
     }
 
     @Override
-    public void begin(f_2 entity, T data) {
+    public void begin(Entity entity, T data) {
         // Recording the start here makes the move begin wherever the block currently is.
         BlockItem block = mapper.a(entity).block;
         data.startX = block.x;
@@ -36,6 +36,6 @@ public class PositionAction<T extends PositionData> extends TemporalAction<T> {
      * Nothing to restore; the block keeps the last position update wrote.
      */
     @Override
-    public void end(f_2 entity, T data) {
+    public void end(Entity entity, T data) {
     }
 }

@@ -1,6 +1,6 @@
 package app.action.tween;
 
-import com.badlogic.gdx.math.s;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * startX and startY are overwritten by the tween's begin step; only the end point comes from the
@@ -13,7 +13,7 @@ public class PositionTarget extends TimedNamedData {
     public float endX;
     public float endY;
 
-    public PositionTarget(s interpolation, float duration, float endX, float endY, String name) {
+    public PositionTarget(Interpolation interpolation, float duration, float endX, float endY, String name) {
         super(interpolation, duration, name);
         this.endX = endX;
         this.endY = endY;

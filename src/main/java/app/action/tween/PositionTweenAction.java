@@ -1,8 +1,8 @@
 package app.action.tween;
 
 import com.uwsoft.editor.renderer.systems.action.logic.TemporalAction;
-import d.b.a.a.ComponentMapper;
-import d.b.a.a.Entity;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
 import app.game.core.components.EffectComponent;
 
 /**

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.uwsoft.editor.renderer.components.TransformComponent;
 import com.uwsoft.editor.renderer.systems.action.logic.TemporalAction;
 import com.uwsoft.editor.renderer.utils.ComponentRetriever;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Moves the transform from its start toward (endX, endY). Adds 10 × MathUtils.g and 10 ×
@@ -13,7 +13,7 @@ import d.b.a.a.f_2;
 public class ShakeAction<T extends ShakeData> extends TemporalAction<T> {
 
     @Override
-    public void update(float percent, f_2 entity, T data) {
+    public void update(float percent, Entity entity, T data) {
         TransformComponent transform = ComponentRetriever.get(entity, TransformComponent.class);
         float nx = data.startX + (data.endX - data.startX) * percent;
         float ny = data.startY + (data.endY - data.startY) * percent;
@@ -23,12 +23,12 @@ public class ShakeAction<T extends ShakeData> extends TemporalAction<T> {
         transform.y = ny + offY;
     }
 
-    public void end(f_2 entity, ShakeData data) {
+    public void end(Entity entity, ShakeData data) {
 
     }
 
     @Override
-    public void begin(f_2 entity, T data) {
+    public void begin(Entity entity, T data) {
         // The start comes from the current transform, so the shake begins wherever the entity is.
         TransformComponent transform = ComponentRetriever.get(entity, TransformComponent.class);
         data.startX = transform.x;

@@ -3,29 +3,29 @@ package app.action.tween;
 import app.game.core.components.ParticleEffectComponent;
 import app.scene.composite.BlockItem;
 import com.uwsoft.editor.renderer.systems.action.logic.TemporalAction;
-import d.b.a.a.b_2;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Tweens block width and height from their values at begin to the end size.
  */
 public class SizeAction<T extends SizeData> extends TemporalAction<T> {
 
-    private b_2<ParticleEffectComponent> mapper;
+    private ComponentMapper<ParticleEffectComponent> mapper;
 
     public SizeAction() {
-        mapper = b_2.a(ParticleEffectComponent.class);
+        mapper = ComponentMapper.a(ParticleEffectComponent.class);
     }
 
     @Override
-    protected void update(float percent, f_2 entity, T data) {
+    protected void update(float percent, Entity entity, T data) {
         ParticleEffectComponent cmp = mapper.a(entity);
         cmp.block.width = data.startWidth + (data.endWidth - data.startWidth) * percent;
         cmp.block.height = data.startHeight + (data.endHeight - data.startHeight) * percent;
     }
 
     @Override
-    public void begin(f_2 entity, T data) {
+    public void begin(Entity entity, T data) {
         // Recording the start here makes the resize begin from the block's current size.
         BlockItem block = mapper.a(entity).block;
         data.startWidth = block.width;
@@ -36,6 +36,6 @@ public class SizeAction<T extends SizeData> extends TemporalAction<T> {
      * Nothing to restore; the block keeps the last size update wrote.
      */
     @Override
-    public void end(f_2 entity, T data) {
+    public void end(Entity entity, T data) {
     }
 }

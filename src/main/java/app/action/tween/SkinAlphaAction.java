@@ -3,8 +3,8 @@ package app.action.tween;
 import app.game.core.components.EffectComponent;
 import app.scene.composite.BlockItem;
 import com.uwsoft.editor.renderer.systems.action.logic.TemporalAction;
-import d.b.a.a.b_2;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Tweens the scale field of the container item named in data.name from its value at begin to
@@ -12,15 +12,15 @@ import d.b.a.a.f_2;
  */
 public class SkinAlphaAction<T extends SkinAlphaData> extends TemporalAction<T> {
 
-    private b_2<EffectComponent> mapper;
+    private ComponentMapper<EffectComponent> mapper;
 
     public SkinAlphaAction() {
         super();
-        mapper = b_2.a(EffectComponent.class);
+        mapper = ComponentMapper.a(EffectComponent.class);
     }
 
     @Override
-    protected void update(float percent, f_2 entity, T data) {
+    protected void update(float percent, Entity entity, T data) {
         EffectComponent cmp = mapper.a(entity);
         // The item is looked up on every frame, so the name must stay present in the container.
         BlockItem item = cmp.container.items.get(data.name);
@@ -28,7 +28,7 @@ public class SkinAlphaAction<T extends SkinAlphaData> extends TemporalAction<T> 
     }
 
     @Override
-    public void begin(f_2 entity, T data) {
+    public void begin(Entity entity, T data) {
         // The start is read from the item's scale field, the same field update writes.
         data.startValue = mapper.a(entity).container.items.get(data.name).scale;
     }

@@ -3,22 +3,22 @@ package app.action.tween;
 import app.game.core.components.EffectComponent;
 import app.scene.composite.BlockItem;
 import com.uwsoft.editor.renderer.systems.action.logic.TemporalAction;
-import d.b.a.a.b_2;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Moves the container item named in data.name from its position at begin to (endX, endY).
  */
 public class SkinPositionAction<T extends SkinPositionData> extends TemporalAction<T> {
 
-    private b_2<EffectComponent> mapper;
+    private ComponentMapper<EffectComponent> mapper;
 
     public SkinPositionAction() {
-        mapper = b_2.a(EffectComponent.class);
+        mapper = ComponentMapper.a(EffectComponent.class);
     }
 
     @Override
-    public void update(float percent, f_2 entity, T data) {
+    public void update(float percent, Entity entity, T data) {
         EffectComponent cmp = mapper.a(entity);
         float nx = data.startX + (data.endX - data.startX) * percent;
         float ny = data.startY + (data.endY - data.startY) * percent;
@@ -29,7 +29,7 @@ public class SkinPositionAction<T extends SkinPositionData> extends TemporalActi
     }
 
     @Override
-    public void begin(f_2 entity, T data) {
+    public void begin(Entity entity, T data) {
         EffectComponent cmp = mapper.a(entity);
         // The start is read from the named item, so the move begins at its current position.
         BlockItem item = cmp.container.items.get(data.name);
@@ -41,6 +41,6 @@ public class SkinPositionAction<T extends SkinPositionData> extends TemporalActi
      * Nothing to restore; the item keeps the last position update wrote.
      */
     @Override
-    public void end(f_2 entity, T data) {
+    public void end(Entity entity, T data) {
     }
 }

@@ -3,7 +3,7 @@ package app.action.tween;
 import com.uwsoft.editor.renderer.components.ViewPortComponent;
 import com.uwsoft.editor.renderer.systems.action.logic.TemporalAction;
 import com.uwsoft.editor.renderer.utils.ComponentRetriever;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 public class ViewPortPanAction<T extends ViewPortData> extends TemporalAction<T> {
 
@@ -11,7 +11,7 @@ public class ViewPortPanAction<T extends ViewPortData> extends TemporalAction<T>
      * Writes the interpolated position into the f and g fields of comp.viewPort.b().a every frame.
      */
     @Override
-    public void update(float percent, f_2 entity, T data) {
+    public void update(float percent, Entity entity, T data) {
         ViewPortComponent comp = ComponentRetriever.get(entity, ViewPortComponent.class);
         float nx = data.startX + (data.endX - data.startX) * percent;
         float ny = data.startY + (data.endY - data.startY) * percent;
@@ -20,7 +20,7 @@ public class ViewPortPanAction<T extends ViewPortData> extends TemporalAction<T>
     }
 
     @Override
-    public void begin(f_2 entity, T data) {
+    public void begin(Entity entity, T data) {
         ViewPortComponent comp = ComponentRetriever.get(entity, ViewPortComponent.class);
         // The start is read from the same fields, so the pan continues from where the view
         // currently is.

@@ -9,15 +9,15 @@ import app.number.BigNumber;
 import app.number.BigNumberPool;
 import app.prediction.BlockController;
 import app.spell.Spell;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.uwsoft.editor.renderer.systems.action.Actions;
-import d.b.a.a.f_2;
-import d.b.b.d.b_2;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Boss block with a Spine skeleton that heals itself. When unlocked and without ice-cannon, it
@@ -31,11 +31,11 @@ public class CorruptedBossBlock extends EventLocationBlock {
     protected BigNumber tickAmount;
     protected final ParticleEffectComponent corruption;
     protected boolean healing;
-    protected f_2 healActor;
+    protected Entity healActor;
     protected Skeleton skeleton;
     protected AnimationState.TrackEntry currentTrack;
     protected float spellCheckTimer = 0.0f;
-    private b_2 clearColor = new b_2(b_2.a);
+    private Color clearColor = new Color(Color.a);
     protected float healTimer = 0.0f;
     protected float healDelay = 5.0f;
     protected float healDuration = 2.0f;
@@ -50,7 +50,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
     private boolean skipDraw;
     protected float timeScale = 1.0f;
     protected float timeScaleStep = 0.0f;
-    protected b_2 tint = new b_2(1.0f, 1.0f, 1.0f, 1.0f);
+    protected Color tint = new Color(1.0f, 1.0f, 1.0f, 1.0f);
     protected int maxRow;
 
     public CorruptedBossBlock(GameScreen game_) {
@@ -134,7 +134,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
     @Override
     public void draw(float deltaX, float deltaY) {
         super.draw(deltaX, deltaY);
-        q batch = (q) this.game.renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) this.game.renderer.getBatch();
         // Dividing by pixelToWorld makes the skeleton follow the item's scale in world units.
         this.skeleton.findBone("root").setScale(this.item.scaleX / this.game.resources.getProjectVO().pixelToWorld, this.item.scaleY / this.game.resources.getProjectVO().pixelToWorld);
         this.skeleton.updateWorldTransform();

@@ -6,7 +6,7 @@ import app.model.DropBundle;
 import app.prediction.BlockController;
 import app.world.block.SpellBlock;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.asteroids.LocationSetVO;
@@ -33,7 +33,7 @@ public class EventLocationBlock extends SpellBlock {
     @Override
     public void draw(float deltaX, float deltaY) {
         super.draw(deltaX, deltaY);
-        q batch = (q) this.game.renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) this.game.renderer.getBatch();
         Array<String> names = getRegionNames(this.row);
         // The location set must list at least one region name, because the row modulo the list
         // size picks the texture.
@@ -50,7 +50,7 @@ public class EventLocationBlock extends SpellBlock {
 
     @Override
     public void drawStatic(int row_, float posX, float posY) {
-        q batch = (q) this.game.renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) this.game.renderer.getBatch();
         Array<String> names = getRegionNames(row_);
         String item = names.get(row_ % names.size);
         TextureRegion tex = this.game.engine.getResourceManager().getTextureRegion(item);
@@ -139,7 +139,7 @@ public class EventLocationBlock extends SpellBlock {
     }
 
     @Override
-    protected void drawCrack(q batch) {
+    protected void drawCrack(PolygonSpriteBatch batch) {
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.effects.lightning;
 
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import d.b.b.d.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Flat mesh of textured cells over width x height, drawn with one indexed call. Each cell is 4
@@ -11,13 +11,13 @@ import d.b.b.d.b_2;
  */
 public class GridMesh 
  {
-	protected v region;
+	protected TextureRegion region;
 	protected float vertices[];
 	protected short indices[];
 	public  float offsetX;
 	public  float offsetY;
 	
-	private b_2 corners[];
+	private Color corners[];
 	
 	private float width;
 	private float height;
@@ -33,24 +33,24 @@ public class GridMesh
 	 * If width is not multiple of cellWidth, cells on the right will have smaller width.
 	 * If height is not mutilple of cellHeight, cells on the top will have smaller height.
 	 */
-	public GridMesh(v region, float width, float height, float cellWidth, float cellHeight)
+	public GridMesh(TextureRegion region, float width, float height, float cellWidth, float cellHeight)
 	 {
 		init(region, width, height, cellWidth, cellHeight);
-		corners = new b_2[4];
+		corners = new Color[4];
 		// All four corners start as the same b_2.a object.
-		corners[0]=corners[1]=corners[2]= corners[3] = b_2.a;
+		corners[0]=corners[1]=corners[2]= corners[3] = Color.a;
 	 }
 	
 	/**
 	 * Creates grid of specified size with cells the size of the region
 	 */
-	public GridMesh(v region, float width, float height)
+	public GridMesh(TextureRegion region, float width, float height)
 	 {
 		// Cell size comes from the region's b() and a().
 		this(region, width, height, region.b(), region.a());
 	 }
 	
-	public void init(v region, float width, float height, float cellWidth, float cellHeight) 
+	public void init(TextureRegion region, float width, float height, float cellWidth, float cellHeight) 
 	 {
 		this.region = region;
 		// A partial cell still counts: width 100 with cellWidth 30 gives 4 columns.
@@ -70,17 +70,17 @@ public class GridMesh
 	 * Shared result object. Each colorAt call overwrites it, so its value must be read before the
 	 * next call.
 	 */
-	private b_2 tmpColor = new b_2();
+	private Color tmpColor = new Color();
 
 	/**
 	 * At (0,0) this gives corners[0], at (width,0) corners[3], at (0,height) corners[1] and at
 	 * (width,height) corners[2]. The M channel is then scaled by alpha.
 	 */
-	private b_2 colorAt(float x, float y) 
+	private Color colorAt(float x, float y) 
 	 {
 		float lerpX = x / width;
 		float lerpY = y / height;
-		b_2 blend = blendCorners(corners[0], corners[1], corners[3], corners[2], lerpX, lerpY);
+		Color blend = blendCorners(corners[0], corners[1], corners[3], corners[2], lerpX, lerpY);
 		blend.M *= alpha;
 		return blend;
 	 }
@@ -91,11 +91,11 @@ public class GridMesh
 		return (f00*(1-lerpX)*(1-lerpY) + f01*lerpX*(1-lerpY) + f10*(1-lerpX)*lerpY + f11*lerpX*lerpY);
 	 }
 
-	private b_2 blendCorners(b_2 tl, b_2 tr, b_2 bl, b_2 br,
+	private Color blendCorners(Color tl, Color tr, Color bl, Color br,
 			float lerpX, float lerpY)
 	 
 	 {
-		b_2 out = tmpColor;
+		Color out = tmpColor;
 		out.J = bilerp(tl.J, tr.J, bl.J, br.J, lerpX, lerpY);
 		out.K = bilerp(tl.K, tr.K, bl.K, br.K, lerpX, lerpY);
 		out.L = bilerp(tl.L, tr.L, bl.L, br.L, lerpX, lerpY);
@@ -185,7 +185,7 @@ public class GridMesh
 			}
 	  }
 
-	public void setCornerColor(int cornerId, b_2 color) 
+	public void setCornerColor(int cornerId, Color color) 
 	 {
 		// Stores the given object itself, not a copy.
 		corners[cornerId] = color;
@@ -199,7 +199,7 @@ public class GridMesh
 		dirty = true;
 	 }
 
-	public void render(q sp) 
+	public void render(PolygonSpriteBatch sp) 
 	 {
 		// Rebuild before drawing so offset and corner changes are picked up.
 		rebuildMesh();

@@ -1,17 +1,17 @@
 package app.effects.lightning;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
 import app.core.EventBus;
 import app.util.MathHelper;
-import d.b.b.GameApp;
-import d.b.b.d.Color;
-import d.b.b.d.SceneViewport;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 
 import java.util.HashMap;
 
@@ -285,17 +285,17 @@ public class Lightning {
      * tints it.
      */
     public void render() {
-        q batch = (q) EventBus.getGame().renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) EventBus.getGame().renderer.getBatch();
         int src = batch.getBlendSrcFunc();
         int dst = batch.getBlendDstFunc();
         if ((src != 770 || dst != 1)) {
             batch.setBlendFunction(770, 1);
         }
-        update(GameApp.Timing.getDeltaTime());
-        v region = EventBus.getGame().assets.getTextureRegion("game-lightning-" + colorNames.get(colorType));
+        update(Gdx.Timing.getDeltaTime());
+        TextureRegion region = EventBus.getGame().assets.getTextureRegion("game-lightning-" + colorNames.get(colorType));
         if (active && region != null) {
             drawSparks(batch);
-            SceneViewport tex = region.e();
+            Texture tex = region.e();
             batch.a(tex, vertices, 0, vertices.length, indices, 0, indices.length);
         }
         if (visible) {
@@ -341,7 +341,7 @@ public class Lightning {
         cursor.d(1.0f, 1.0f);
         cursor.f(thick);
 
-        v texture = EventBus.getGame().assets.getTextureRegion("game-lightning-" + colorNames.get(colorType));
+        TextureRegion texture = EventBus.getGame().assets.getTextureRegion("game-lightning-" + colorNames.get(colorType));
 
         float x = i / (float) segmentCount;
 
@@ -440,13 +440,13 @@ public class Lightning {
         }
     }
 
-    private void drawSparks(c_2 spriteBatch) {
+    private void drawSparks(Batch spriteBatch) {
         for (int i = 0, count = activeSparks.size; i < count; i++) {
             final Spark spark = activeSparks.get(i);
             final float size = spark.size;
             Color color = colors.get(colorType);
             spriteBatch.setColor(color.r, color.g, color.b, spark.alpha);
-            v atlasRegion = EventBus.getGame().assets.getTextureRegion("eff-fire");
+            TextureRegion atlasRegion = EventBus.getGame().assets.getTextureRegion("eff-fire");
             spriteBatch.draw(atlasRegion, spark.x - size / 2.0f, spark.y - size / 2.0f, size / 2.0f, size / 2.0f,
                     size, size, spark.scale, spark.scale, spark.rotation);
         }

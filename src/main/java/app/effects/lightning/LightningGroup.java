@@ -1,13 +1,13 @@
 package app.effects.lightning;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 
 import app.core.EventBus;
-import d.b.b.GameApp;
+import com.badlogic.gdx.Gdx;
 
 /**
  * A set of bolts that share endpoints, color and branch chance. Pool calls reset when a group is
@@ -64,14 +64,14 @@ public class LightningGroup implements Pool.Poolable {
     }
 
     public void render() {
-        time += GameApp.Timing.getDeltaTime();
+        time += Gdx.Timing.getDeltaTime();
         for (int i = 0; i < bolts.size; i++) {
             // The amplitude is at least 40 and is recomputed from the shared time for each bolt.
             float amp = Math.abs(MathUtils.b(time * 100f) * 14f) + 40f;
             bolts.get(i).setAmplitude(amp);
             bolts.get(i).render();
         }
-        q batch = (q) EventBus.getGame().renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) EventBus.getGame().renderer.getBatch();
         // Lightning.render leaves the blend at (770, 1), so it is set back to (770, 771) after the
         // bolts.
         if (bolts.size > 0) {

@@ -1,6 +1,6 @@
 package app.effects.lightning;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
@@ -93,7 +93,7 @@ public class LightningStorm {
         for (int i = 0; i < boltCount; i++) {
             bolts[i].render();
         }
-        q batch = (q) EventBus.getGame().renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) EventBus.getGame().renderer.getBatch();
         // Bolts leave the blend at (770, 1), so it is restored to (770, 771).
         if (bolts.length > 0) {
             batch.setBlendFunction(770, 771);

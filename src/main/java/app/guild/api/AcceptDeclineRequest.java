@@ -35,8 +35,8 @@ public class AcceptDeclineRequest extends BaseRequest {
     }
 
     @Override
-    public f.K getBody() {
-        return f.K.a(RequestPools.jsonMediaType, requestBody);
+    public okhttp3.RequestBody getBody() {
+        return okhttp3.RequestBody.a(RequestPools.jsonMediaType, requestBody);
     }
 
     public void buildBody(String userId, String guildId, String decision) {

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public class ApiClient {
 
-    private f.E client;
+    private okhttp3.OkHttpClient client;
     public String desktopToken;
     private String publicKeyUrl;
     private String signature;
@@ -21,10 +21,10 @@ public class ApiClient {
     private String playerDisplayName;
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
-    final HashMap<f.I, ResponseCallback> pendingCallbacks = new HashMap<f.I, ResponseCallback>();
+    final HashMap<okhttp3.Request, ResponseCallback> pendingCallbacks = new HashMap<okhttp3.Request, ResponseCallback>();
 
     public ApiClient() {
-        f.E.a_2 builder = new f.E.a_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         builder.a(new AuthInterceptor());
 
         client = builder.a();
@@ -39,46 +39,46 @@ public class ApiClient {
         playerDisplayName = "";
     }
 
-    private void sendPatch(f.K body, String url, ResponseCallback responseCallback) {
-        f.I.a_2 builder = new f.I.a_2();
+    private void sendPatch(okhttp3.RequestBody body, String url, ResponseCallback responseCallback) {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         builder.b(url);
         builder.b(body);
 
-        f.I request = builder.a();
+        okhttp3.Request request = builder.a();
 
         pendingCallbacks.put(request, responseCallback);
 
-        f.f_2 t = client.a(request);
+        okhttp3.Call t = client.a(request);
         t.a(createCallback());
     }
 
-    private void sendPost(f.K body, String url, ResponseCallback responseCallback) {
-        f.I.a_2 builder = new f.I.a_2();
+    private void sendPost(okhttp3.RequestBody body, String url, ResponseCallback responseCallback) {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         builder.b(url);
         builder.c(body);
 
-        f.I request = builder.a();
+        okhttp3.Request request = builder.a();
 
         pendingCallbacks.put(request, responseCallback);
 
-        f.f_2 t = client.a(request);
+        okhttp3.Call t = client.a(request);
         t.a(createCallback());
     }
 
-    private void sendPut(f.K body, String url, ResponseCallback responseCallback) {
-        f.I.a_2 builder = new f.I.a_2();
+    private void sendPut(okhttp3.RequestBody body, String url, ResponseCallback responseCallback) {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         builder.b(url);
         builder.d(body);
 
-        f.I request = builder.a();
+        okhttp3.Request request = builder.a();
 
         pendingCallbacks.put(request, responseCallback);
 
-        f.f_2 t = client.a(request);
+        okhttp3.Call t = client.a(request);
         t.a(createCallback());
     }
 
-    public void send(HttpMethod httpMethod, f.K body, String url, ResponseCallback responseCallback) {
+    public void send(HttpMethod httpMethod, okhttp3.RequestBody body, String url, ResponseCallback responseCallback) {
         switch (httpMethod) {
             default: {
                 sendGet(url, responseCallback);
@@ -103,47 +103,47 @@ public class ApiClient {
         }
     }
 
-    private void sendDelete(f.K body, String url, ResponseCallback responseCallback) {
+    private void sendDelete(okhttp3.RequestBody body, String url, ResponseCallback responseCallback) {
 
-        f.I.a_2 builder = new f.I.a_2();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         builder.b(url);
         builder.a(body);
 
-        f.I request = builder.a();
+        okhttp3.Request request = builder.a();
 
         pendingCallbacks.put(request, responseCallback);
 
-        f.f_2 t = client.a(request);
+        okhttp3.Call t = client.a(request);
         t.a(createCallback());
     }
 
     private void sendGet(String url, ResponseCallback responseCallback) {
 
-        f.I.a_2 builder = new f.I.a_2();
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         builder.b(url);
 
-        f.I request = builder.a();
+        okhttp3.Request request = builder.a();
 
         pendingCallbacks.put(request, responseCallback);
 
-        f.f_2 t = client.a(request);
+        okhttp3.Call t = client.a(request);
         t.a(createCallback());
     }
 
-    private f.g_2 createCallback() {
+    private okhttp3.Callback createCallback() {
         return new RequestCallback2(this);
     }
 
     // Adds the platform's authentication headers to every outgoing request
-    private class AuthInterceptor implements f.B {
+    private class AuthInterceptor implements okhttp3.Interceptor {
 
         @Override
-        public f.L a(f.B.a_2 chain) throws IOException {
+        public okhttp3.Response a(okhttp3.Interceptor.Chain chain) throws IOException {
 
-            f.I original = chain.D();
+            okhttp3.Request original = chain.D();
             String token, displayName, buildIt = "", base64;
 
-            if (d.b.b.g_2.a.getType() == d.b.b.a_2.a_3.Android) {
+            if (com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
 
                 token = EventBus.getGame() != null ? EventBus.getGame().platformServices.getIdToken() : "";
                 if (token == null) {
@@ -152,11 +152,11 @@ public class ApiClient {
 
                 displayName = EventBus.getGame() != null ? EventBus.getGame().platformServices.getDisplayName() : "";
                 displayName = displayName == null ? "" : displayName;
-                base64 = com.badlogic.gdx.utils.c_2.c(displayName);
+                base64 = com.badlogic.gdx.utils.Base64Coder.c(displayName);
 
                 buildIt = EventBus.getGame() != null ? buildIt + EventBus.getGame().platformServices.getVersionCode() : buildIt;
 
-                f.I.a_2 requestBuilder = original.f();
+                okhttp3.Request.Builder requestBuilder = original.f();
                 requestBuilder.a("platform", "android");
                 requestBuilder.a("id_token", token);
                 requestBuilder.a("gpg_display_name", base64);
@@ -164,11 +164,11 @@ public class ApiClient {
                 requestBuilder.a("version", buildIt);
                 requestBuilder.a("currentDate", dateFormat.format(new Date()));
 
-                f.I request = requestBuilder.a();
+                okhttp3.Request request = requestBuilder.a();
                 return chain.a(request);
-            } else if (d.b.b.g_2.a.getType() == d.b.b.a_2.a_3.iOS) {
+            } else if (com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
 
-                f.I.a_2 requestBuilder = original.f();
+                okhttp3.Request.Builder requestBuilder = original.f();
                 requestBuilder.a("platform", "ios");
                 requestBuilder.a("publicKeyUrl", publicKeyUrl);
                 requestBuilder.a("timestamp", Long.toString(timestamp));
@@ -183,19 +183,19 @@ public class ApiClient {
                 requestBuilder.a("version", EventBus.getGame().platformServices.getVersionCode() + "");
                 requestBuilder.a("currentDate", dateFormat.format(new Date()));
 
-                f.I request = requestBuilder.a();
+                okhttp3.Request request = requestBuilder.a();
                 return chain.a(request);
 
             } else {
                 token = desktopToken;
 
-                f.I.a_2 requestBuilder = original.f();
+                okhttp3.Request.Builder requestBuilder = original.f();
 
                 requestBuilder.a("platform", "desktop");
                 requestBuilder.a("id_token", token);
                 requestBuilder.a("version", EventBus.getGame().platformServices.getVersionCode() + "");
 
-                f.I request = requestBuilder.a();
+                okhttp3.Request request = requestBuilder.a();
                 return chain.a(request);
             }
         }

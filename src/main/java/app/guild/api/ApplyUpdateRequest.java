@@ -2,7 +2,7 @@ package app.guild.api;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,13 +11,13 @@ import app.core.EventBus;
 import app.network.RequestPools;
 import app.save.counter.IntCounter;
 import app.world.segment.BuildingManager;
-import f.K;
+import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ApplyUpdateRequest extends GuildDataRequest {
 
-    private K body;
+    private RequestBody body;
     private boolean useTimestamp = false;
     private Json json = new Json();
 
@@ -34,13 +34,13 @@ public class ApplyUpdateRequest extends GuildDataRequest {
     }
 
     @Override
-    public K getBody() {
+    public RequestBody getBody() {
         int level = EventBus.getGame().player.getLevel() + 1;
         int depth = EventBus.getGame().getWorld().getDepth() + 1;
         BuildingManager buildingManager = EventBus.getGame().engine.getSystem(BuildingManager.class);
-        com.badlogic.gdx.utils.a_2 miningStations = buildingManager.getAllScriptsById("mining_station");
-        com.badlogic.gdx.utils.a_2 chemistryMiningStations = buildingManager.getAllScriptsById("chemistry_mining_station");
-        com.badlogic.gdx.utils.a_2 oilBuildings = buildingManager.getAllScriptsById("oil-building");
+        com.badlogic.gdx.utils.Array miningStations = buildingManager.getAllScriptsById("mining_station");
+        com.badlogic.gdx.utils.Array chemistryMiningStations = buildingManager.getAllScriptsById("chemistry_mining_station");
+        com.badlogic.gdx.utils.Array oilBuildings = buildingManager.getAllScriptsById("oil-building");
         int smeltersCount = EventBus.getGame().player.getBuildingCount("smelting_building");
         int craftersCount = EventBus.getGame().player.getBuildingCount("crafting_building");
         int greenHouseBuildingSlotCount = EventBus.getGame().player.getBuildingCount("green_house_building");
@@ -79,9 +79,9 @@ public class ApplyUpdateRequest extends GuildDataRequest {
     }
 
     @Override
-    public Object parseError(v response) {
+    public Object parseError(JsonValue response) {
         ServerMessage msg = new ServerMessage();
-        v jsonMsg = response.a("msg");
+        JsonValue jsonMsg = response.a("msg");
         String text = jsonMsg.h("text");
         msg.setCode(jsonMsg.f("code"));
         msg.setText(text);
@@ -131,7 +131,7 @@ public class ApplyUpdateRequest extends GuildDataRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        body = K.a(RequestPools.jsonMediaType, jsonObject.toString());
+        body = RequestBody.a(RequestPools.jsonMediaType, jsonObject.toString());
     }
 
     class MaterialCountsPayload {

@@ -43,8 +43,8 @@ public class AsteroidVisitRequest  extends BaseRequest {
     }
 
     @Override
-    public f.K getBody() {
-        return f.K.a(RequestPools.jsonMediaType, requestBody);
+    public okhttp3.RequestBody getBody() {
+        return okhttp3.RequestBody.a(RequestPools.jsonMediaType, requestBody);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
-import f.K;
+import okhttp3.RequestBody;
 
 public abstract class BaseRequest {
 
@@ -17,12 +17,12 @@ public abstract class BaseRequest {
 
     public abstract String getUrl();
 
-    public abstract K getBody();
+    public abstract RequestBody getBody();
 
-    public Object parseError(v json) {
+    public Object parseError(JsonValue json) {
         ServerMessage error = new ServerMessage();
         if (json.i("msg")) {
-            v msg = json.a("msg");
+            JsonValue msg = json.a("msg");
             if (msg.i("text")) {
                 error.setText(msg.h("text"));
             }
@@ -33,5 +33,5 @@ public abstract class BaseRequest {
         return error;
     }
 
-    public abstract Object parseResponse(v json);
+    public abstract Object parseResponse(JsonValue json);
 }

@@ -1,12 +1,12 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 import com.gartevik.demolisher.data.vo.ReportData;
 
 import java.util.TimeZone;
 
 import app.network.RequestPools;
-import f.K;
+import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,7 +45,7 @@ public class BugReportRequest extends BaseRequest {
     }
 
     @Override
-    public Object parseResponse(v json) {
+    public Object parseResponse(JsonValue json) {
         reportData.reset();
         reportData.setData(json.h("data"));
         reportData.setCode(json.f("code"));
@@ -61,7 +61,7 @@ public class BugReportRequest extends BaseRequest {
     }
 
     @Override
-    public K getBody() {
-        return K.a(RequestPools.jsonMediaType, body);
+    public RequestBody getBody() {
+        return RequestBody.a(RequestPools.jsonMediaType, body);
     }
 }

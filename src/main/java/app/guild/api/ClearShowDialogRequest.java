@@ -1,9 +1,9 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
 import app.network.RequestPools;
-import f.K;
+import okhttp3.RequestBody;
 
 public class ClearShowDialogRequest extends BaseRequest {
 
@@ -15,8 +15,8 @@ public class ClearShowDialogRequest extends BaseRequest {
     }
 
     @Override
-    public K getBody() {
-        return K.a(RequestPools.jsonMediaType, "");
+    public RequestBody getBody() {
+        return RequestBody.a(RequestPools.jsonMediaType, "");
     }
 
     @Override
@@ -25,7 +25,7 @@ public class ClearShowDialogRequest extends BaseRequest {
     }
 
     @Override
-    public Object parseResponse(v json) {
+    public Object parseResponse(JsonValue json) {
         return null;
     }
 }

@@ -15,8 +15,8 @@ public class CreateGuildRequest extends BaseRequest {
     }
 
     @Override
-    public f.K getBody() {
-        return f.K.a(RequestPools.jsonMediaType,body);
+    public okhttp3.RequestBody getBody() {
+        return okhttp3.RequestBody.a(RequestPools.jsonMediaType,body);
     }
 
     public void buildBody(String guildName, String description, String guildType, String guildBadge, String guildLocation){

@@ -1,9 +1,9 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
 import app.network.RequestPools;
-import f.K;
+import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,8 +25,8 @@ public class GiftApplyRequest extends BaseRequest {
     }
 
     @Override
-    public Object parseResponse(v json) {
-        v data = json.a("data");
+    public Object parseResponse(JsonValue json) {
+        JsonValue data = json.a("data");
         return data.h("gift_id");
     }
 
@@ -36,7 +36,7 @@ public class GiftApplyRequest extends BaseRequest {
     }
 
     @Override
-    public K getBody() {
-        return K.a(RequestPools.jsonMediaType, body);
+    public RequestBody getBody() {
+        return RequestBody.a(RequestPools.jsonMediaType, body);
     }
 }

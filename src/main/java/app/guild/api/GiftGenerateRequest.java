@@ -1,7 +1,7 @@
 package app.guild.api;
 
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.ChristmasGiftItemVO;
 
 import org.json.JSONException;
@@ -18,7 +18,7 @@ public class GiftGenerateRequest extends BaseRequest {
         requestBody = "";
     }
 
-    public void setGiftIds(a_2<String> giftIds) {
+    public void setGiftIds(Array<String> giftIds) {
 
         String listItems = "";
         if (giftIds.b > 0) {
@@ -46,7 +46,7 @@ public class GiftGenerateRequest extends BaseRequest {
 
     @Override
     public Object parseResponse(JsonValue response) {
-        a_2<ChristmasGiftItemVO> giftItems = new a_2<>();
+        Array<ChristmasGiftItemVO> giftItems = new Array<>();
         for (JsonValue jsonObj : response.a("data")) {
             ChristmasGiftItemVO giftItemVO = new ChristmasGiftItemVO();
             giftItemVO.itemId = jsonObj.getString("gift_id");
@@ -59,8 +59,8 @@ public class GiftGenerateRequest extends BaseRequest {
     }
 
     @Override
-    public f.K getBody() {
-        return f.K.a(RequestPools.jsonMediaType, requestBody);
+    public okhttp3.RequestBody getBody() {
+        return okhttp3.RequestBody.a(RequestPools.jsonMediaType, requestBody);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.ArrayList;
 
 import app.model.social.GuildDetails;
 import app.model.social.UserProfile;
-import f.K;
+import okhttp3.RequestBody;
 
 public class GuildDetailsRequest extends BaseRequest {
     private final ArrayList<UserProfile> m_guildMembers = new ArrayList<>();
@@ -22,17 +22,17 @@ public class GuildDetailsRequest extends BaseRequest {
     }
 
     @Override
-    public Object parseError(v json) {
+    public Object parseError(JsonValue json) {
         return null;
     }
 
     @Override
-    public Object parseResponse(v json) {
+    public Object parseResponse(JsonValue json) {
         Object[] args = new Object[3];
-        v listData = json.a("guild_data");
+        JsonValue listData = json.a("guild_data");
         GuildDetails guildDetails = new GuildDetails(listData);
         this.m_guildMembers.clear();
-        v row = listData.a("members").f;
+        JsonValue row = listData.a("members").f;
         while (row != null) {
             UserProfile userProfile = new UserProfile(row);
             this.m_guildMembers.add(userProfile);
@@ -50,7 +50,7 @@ public class GuildDetailsRequest extends BaseRequest {
 
 
     @Override
-    public K getBody() {
+    public RequestBody getBody() {
         return null;
     }
 }

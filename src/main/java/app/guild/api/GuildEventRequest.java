@@ -50,7 +50,7 @@ public class GuildEventRequest extends BaseRequest {
     }
 
     @Override
-    public f.K getBody() {
+    public okhttp3.RequestBody getBody() {
         return null;
     }
 }

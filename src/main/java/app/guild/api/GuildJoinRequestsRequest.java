@@ -1,11 +1,11 @@
 package app.guild.api;
 
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 public class GuildJoinRequestsRequest extends BaseRequest {
 
-    private final a_2<GuildJoinRequestInfo> requests = new a_2<>();
+    private final Array<GuildJoinRequestInfo> requests = new Array<>();
 
     public GuildJoinRequestsRequest() {
         httpMethod = HttpMethod.GET;
@@ -46,7 +46,7 @@ public class GuildJoinRequestsRequest extends BaseRequest {
     }
 
     @Override
-    public f.K getBody() {
+    public okhttp3.RequestBody getBody() {
         return null;
     }
 }

@@ -1,11 +1,11 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.ArrayList;
 
 import app.model.social.GuildSummary;
-import f.K;
+import okhttp3.RequestBody;
 
 public class GuildListRequest extends BaseRequest {
 
@@ -16,15 +16,15 @@ public class GuildListRequest extends BaseRequest {
     }
 
     @Override
-    public Object parseError(v json) {
+    public Object parseError(JsonValue json) {
         return null;
     }
 
     @Override
-    public Object parseResponse(v json) {
+    public Object parseResponse(JsonValue json) {
         guilds.clear();
-        v listData = json.a("guilds");
-        v row = listData.f;
+        JsonValue listData = json.a("guilds");
+        JsonValue row = listData.f;
         while (row != null) {
             GuildSummary data = new GuildSummary(row);
             guilds.add(data);
@@ -40,7 +40,7 @@ public class GuildListRequest extends BaseRequest {
     }
 
     @Override
-    public K getBody() {
+    public RequestBody getBody() {
         return null;
     }
 }

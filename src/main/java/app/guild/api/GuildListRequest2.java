@@ -32,7 +32,7 @@ public class GuildListRequest2 extends BaseRequest {
     }
 
     @Override
-    public f.K getBody() {
+    public okhttp3.RequestBody getBody() {
         return null;
     }
 

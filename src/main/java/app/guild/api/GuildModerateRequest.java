@@ -1,9 +1,9 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
 import app.network.RequestPools;
-import f.K;
+import okhttp3.RequestBody;
 
 public class GuildModerateRequest extends BaseRequest {
     private String guildId;
@@ -27,17 +27,17 @@ public class GuildModerateRequest extends BaseRequest {
     }
 
     @Override
-    public K getBody() {
-        return K.a(RequestPools.jsonMediaType, "");
+    public RequestBody getBody() {
+        return RequestBody.a(RequestPools.jsonMediaType, "");
     }
 
     @Override
-    public Object parseError(v json) {
+    public Object parseError(JsonValue json) {
         return null;
     }
 
     @Override
-    public Object parseResponse(v json) {
+    public Object parseResponse(JsonValue json) {
         return null;
     }
 }

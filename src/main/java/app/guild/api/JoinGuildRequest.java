@@ -27,8 +27,8 @@ public class JoinGuildRequest extends BaseRequest {
     }
 
     @Override
-    public f.K getBody() {
-        f.x.a_2 builder = new f.x.a_2();
+    public okhttp3.RequestBody getBody() {
+        okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
         builder.a("guild_id", guildId);
 
         return builder.a();

@@ -2,10 +2,10 @@ package app.guild.api;
 
 import java.io.IOException;
 
-class NoOpCallback implements f.g_2 {
-    public void a(f.f_2 call, IOException e) {
+class NoOpCallback implements okhttp3.Callback {
+    public void a(okhttp3.Call call, IOException e) {
 	}
 
-    public void a(f.f_2 call, f.L response) throws IOException {
+    public void a(okhttp3.Call call, okhttp3.Response response) throws IOException {
 	}
 }

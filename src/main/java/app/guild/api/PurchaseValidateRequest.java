@@ -1,9 +1,9 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
 import app.network.RequestPools;
-import f.K;
+import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,8 +16,8 @@ public class PurchaseValidateRequest extends BaseRequest {
     }
 
     @Override
-    public K getBody() {
-        return K.a(RequestPools.jsonMediaType, body.toString());
+    public RequestBody getBody() {
+        return RequestBody.a(RequestPools.jsonMediaType, body.toString());
     }
 
     @Override
@@ -26,7 +26,7 @@ public class PurchaseValidateRequest extends BaseRequest {
     }
 
     @Override
-    public Object parseResponse(v json) {
+    public Object parseResponse(JsonValue json) {
         return new String[] { json.h("product_id"), json.h("converted_price") };
     }
 

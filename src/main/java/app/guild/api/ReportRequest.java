@@ -2,12 +2,12 @@ package app.guild.api;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.HashMap;
 
 import app.network.RequestPools;
-import f.K;
+import okhttp3.RequestBody;
 
 public class ReportRequest extends BaseRequest {
     private Json json = new Json();
@@ -35,22 +35,22 @@ public class ReportRequest extends BaseRequest {
     }
 
     @Override
-    public K getBody() {
+    public RequestBody getBody() {
         ReportPayload reportPayload = new ReportPayload();
         reportPayload.a = counts;
         json.setOutputType(JsonWriter.OutputType.json);
         String body = json.toJson(reportPayload);
 
-        return K.a(RequestPools.jsonMediaType, body);
+        return RequestBody.a(RequestPools.jsonMediaType, body);
     }
 
     @Override
-    public Object parseError(v json) {
+    public Object parseError(JsonValue json) {
         return null;
     }
 
     @Override
-    public Object parseResponse(v json) {
+    public Object parseResponse(JsonValue json) {
         return null;
     }
 

@@ -3,7 +3,7 @@ package app.guild.api;
 import java.io.IOException;
 
 // Hands the response body to the callback registered for the request, then forgets it
-class RequestCallback2 implements f.g_2 {
+class RequestCallback2 implements okhttp3.Callback {
 
     final ApiClient owner;
 
@@ -12,13 +12,13 @@ class RequestCallback2 implements f.g_2 {
     }
 
     @Override
-    public void a(f.f_2 call, IOException e) {
+    public void a(okhttp3.Call call, IOException e) {
         ((ResponseCallback) owner.pendingCallbacks.get(call.D())).onFailure();
         owner.pendingCallbacks.remove(call.D());
     }
 
     @Override
-    public void a(f.f_2 call, f.L response) throws IOException {
+    public void a(okhttp3.Call call, okhttp3.Response response) throws IOException {
         String responseBody = response.d().G();
         ((ResponseCallback) owner.pendingCallbacks.get(call.D())).onSuccess(responseBody);
         owner.pendingCallbacks.remove(call.D());

@@ -1,19 +1,19 @@
 package app.guild.api;
 
 import com.badlogic.gdx.utils.Pool;
-import com.badlogic.gdx.utils.t;
+import com.badlogic.gdx.utils.JsonReader;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import d.d.a.n.a.binding.SlotBinding;
-import app.platform.AppPlatform;
-import app.platform.GameApp;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 public class RequestManager {
     static RequestManager instance;
     // Parses raw response bodies into JSON trees.
-    final t pendingCallbacks = new t();
+    final JsonReader pendingCallbacks = new JsonReader();
     final Map<ResponseCallback, SlotBinding> requestsByCallback = new HashMap<>();
     private final Pool<ResponseCallback> callbackPool = new CallbackPool(this);
 
@@ -29,13 +29,13 @@ public class RequestManager {
     }
 
     public void postResponse(String rawJson, SlotBinding request) {
-        AppPlatform platform = GameApp.platform;
+        Application platform = Gdx.platform;
         if (platform == null) return;
         platform.post(new ResponseTask(this, request, rawJson));
     }
 
     public void postError(SlotBinding request) {
-        AppPlatform platform = GameApp.platform;
+        Application platform = Gdx.platform;
         if (platform == null) return;
         platform.post(new ErrorTask(this, request));
     }

@@ -1,6 +1,6 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
 import d.d.a.n.a.binding.SlotBinding;
 import app.util.DebugLog;
@@ -25,9 +25,9 @@ class ResponseTask implements Runnable {
             if (room == null) {
                 return;
             }
-            v data = this.manager.pendingCallbacks.a(this.rawJson);
+            JsonValue data = this.manager.pendingCallbacks.a(this.rawJson);
 
-            v statusNode = data.a("status");
+            JsonValue statusNode = data.a("status");
             String status = "";
             if (statusNode != null)
                 status = data.a("status").k();

@@ -1,8 +1,8 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
-import f.K;
+import okhttp3.RequestBody;
 
 public class ServerTimeRequest extends BaseRequest {
     public ServerTimeRequest() {
@@ -10,12 +10,12 @@ public class ServerTimeRequest extends BaseRequest {
     }
 
     @Override
-    public Object parseError(v json) {
+    public Object parseError(JsonValue json) {
         return null;
     }
 
     @Override
-    public Object parseResponse(v json) {
+    public Object parseResponse(JsonValue json) {
         return json.h("time");
     }
 
@@ -25,7 +25,7 @@ public class ServerTimeRequest extends BaseRequest {
     }
 
     @Override
-    public K getBody() {
+    public RequestBody getBody() {
         return null;
     }
 }

@@ -30,7 +30,7 @@ public class TopContributorsRequest extends BaseRequest {
     }
 
     @Override
-    public f.K getBody() {
+    public okhttp3.RequestBody getBody() {
         return null;
     }
 }

@@ -1,8 +1,8 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
-import f.K;
+import okhttp3.RequestBody;
 
 public class UnreadMessagesRequest extends BaseRequest {
     private String url;
@@ -16,8 +16,8 @@ public class UnreadMessagesRequest extends BaseRequest {
     }
 
     @Override
-    public Object parseResponse(v json) {
-        v msg = json.a("msg");
+    public Object parseResponse(JsonValue json) {
+        JsonValue msg = json.a("msg");
         return msg.f("unread");
     }
 
@@ -27,7 +27,7 @@ public class UnreadMessagesRequest extends BaseRequest {
     }
 
     @Override
-    public K getBody() {
+    public RequestBody getBody() {
         return null;
     }
 }

@@ -1,8 +1,8 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
-import f.K;
+import okhttp3.RequestBody;
 
 public class UnreadNewsRequest extends BaseRequest {
 
@@ -18,8 +18,8 @@ public class UnreadNewsRequest extends BaseRequest {
     }
 
     @Override
-    public Object parseResponse(v json) {
-        v msg = json.a("success");
+    public Object parseResponse(JsonValue json) {
+        JsonValue msg = json.a("success");
         return msg.f("numberOfUnreadNews");
     }
 
@@ -29,7 +29,7 @@ public class UnreadNewsRequest extends BaseRequest {
     }
 
     @Override
-    public K getBody() {
+    public RequestBody getBody() {
         return null;
     }
 }

@@ -1,11 +1,11 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
 import app.model.social.GuildDetails;
 import app.model.social.UserGameProfile;
 import app.network.RequestPools;
-import f.K;
+import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -16,14 +16,14 @@ public class UserInfoRequest extends BaseRequest {
         super(httpMethod);
     }
 
-    private K noUpdateBody() {
+    private RequestBody noUpdateBody() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("update", false);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return K.a(RequestPools.jsonMediaType, jsonObject.toString());
+        return RequestBody.a(RequestPools.jsonMediaType, jsonObject.toString());
     }
 
     public void setUserId(String userId) {
@@ -31,16 +31,16 @@ public class UserInfoRequest extends BaseRequest {
     }
 
     @Override
-    public Object parseError(v json) {
+    public Object parseError(JsonValue json) {
         return null;
     }
 
     @Override
-    public Object parseResponse(v json) {
-        v userGameProfileJson = json.a("data").a("user_data");
+    public Object parseResponse(JsonValue json) {
+        JsonValue userGameProfileJson = json.a("data").a("user_data");
         UserGameProfile userGameProfile = new UserGameProfile(userGameProfileJson);
 
-        v guildProfileJson = json.a("data").a("guild_data");
+        JsonValue guildProfileJson = json.a("data").a("guild_data");
 
         GuildDetails guildDetails = null;
         if (json.a("data").c("guild_data") != null) {
@@ -56,7 +56,7 @@ public class UserInfoRequest extends BaseRequest {
     }
 
     @Override
-    public K getBody() {
+    public RequestBody getBody() {
         return noUpdateBody();
     }
 }

@@ -1,9 +1,9 @@
 package app.guild.api;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
 import app.network.RequestPools;
-import f.K;
+import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,12 +26,12 @@ public class YearlyGiftRequest extends BaseRequest {
     }
 
     @Override
-    public Object parseError(v json) {
+    public Object parseError(JsonValue json) {
         return null;
     }
 
     @Override
-    public Object parseResponse(v json) {
+    public Object parseResponse(JsonValue json) {
         return json.h("received");
     }
 
@@ -41,7 +41,7 @@ public class YearlyGiftRequest extends BaseRequest {
     }
 
     @Override
-    public K getBody() {
-        return K.a(RequestPools.jsonMediaType, body);
+    public RequestBody getBody() {
+        return RequestBody.a(RequestPools.jsonMediaType, body);
     }
 }

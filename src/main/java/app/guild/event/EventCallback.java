@@ -3,7 +3,7 @@ package app.guild.event;
 import app.guild.api.RequestCallback;
 
 /**
- * Each callback wraps its work in a Runnable passed to d.b.b.g_2.a.a instead of changing the
+ * Each callback wraps its work in a Runnable passed to com.badlogic.gdx.Gdx.a.a instead of changing the
  * leaderboard directly.
  */
 class EventCallback implements RequestCallback {
@@ -16,17 +16,17 @@ class EventCallback implements RequestCallback {
 
     @Override
     public void onStart(Object response) {
-        d.b.b.g_2.a.a(new SuccessRunnable(this));
+        com.badlogic.gdx.Gdx.a.a(new SuccessRunnable(this));
     }
 
     @Override
     public void onError(Object response) {
-        d.b.b.g_2.a.a(new ErrorRunnable(this));
+        com.badlogic.gdx.Gdx.a.a(new ErrorRunnable(this));
     }
 
     @Override
     public void onSuccess(Object response) {
 
-        d.b.b.g_2.a.a(new SetDataRunnable(this, response));
+        com.badlogic.gdx.Gdx.a.a(new SetDataRunnable(this, response));
     }
 }

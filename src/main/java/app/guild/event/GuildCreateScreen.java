@@ -1,6 +1,6 @@
 package app.guild.event;
 
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 import app.core.EventBus;
@@ -10,16 +10,16 @@ import app.guild.ui.GuildScreen;
 import app.guild.ui.NameHeaderDialog;
 import app.util.UiHelper;
 import app.util.ViewportHelper;
-import d.b.b.g.a.b_2;
-import d.b.b.g.a.e_2;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.C;
-import d.b.b.g.a.b.F;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.f_2;
-import d.b.b.g.a.c.r;
-import d.b.b.g.a.j;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -39,10 +39,10 @@ public class GuildCreateScreen {
     private CompositeActor badgeBrowseButton;
     private CompositeActor typeLeftButton;
     private CompositeActor typeRightButton;
-    F nameField;
-    C descriptionField;
-    g_2 typeLabel;
-    g_2 locationLabel;
+    TextField nameField;
+    TextArea descriptionField;
+    Label typeLabel;
+    Label locationLabel;
     String[] types = {"OPEN", "PRIVATE"};
     /**
      * Index into types. The type label always shows the translation of "$CD_" plus
@@ -66,12 +66,12 @@ public class GuildCreateScreen {
      * One selectable badge: a background with the badge centred over it. The background's
      * visibility is the selection marker.
      */
-    class BadgeItem extends e_2 {
-        private b_2 background;
-        private b_2 badge;
+    class BadgeItem extends Group {
+        private Actor background;
+        private Actor badge;
 
 
-        BadgeItem(b_2 background, b_2 badge) {
+        BadgeItem(Actor background, Actor badge) {
             float w,h;
 
             this.background = background;
@@ -92,7 +92,7 @@ public class GuildCreateScreen {
             setHeight(h);
             // The item itself takes no touch. Clicks reach the badge, which carries the select
             // listener.
-            setTouchable(j.childrenOnly);
+            setTouchable(Touchable.childrenOnly);
 
             // Centring is relative to the background, not the item. If the badge is the wider one
             // the offsets go negative and the background stays at the origin.
@@ -115,9 +115,9 @@ public class GuildCreateScreen {
         }
     }
 
-    private B locationList;
+    private Table locationList;
     private CompositeActor container;
-    private B badgeList;
+    private Table badgeList;
     private CompositeActor badgeHolder;
     private final CompositeActor guildContent;
     NameHeaderDialog dialog;
@@ -128,11 +128,11 @@ public class GuildCreateScreen {
     CompositeActor selectedCountry;
     String selectedRegion;
     BadgeItem initialBadge;
-    d_2 initialBg;
+    Image initialBg;
     BadgeItem selectedBadge;
-    d_2 selectedBg;
+    Image selectedBg;
     float badgeWidth, badgeHeight;
-    final HashMap<d_2, d_2> badgeBgMap = new HashMap<>();
+    final HashMap<Image, Image> badgeBgMap = new HashMap<>();
     public GuildCreateScreen(GuildScreen screen){
         this.screen = screen;
         locationList = screen.contentTable;
@@ -150,10 +150,10 @@ public class GuildCreateScreen {
         typeLeftButton = (CompositeActor) guildContent.getItem("typeLeftBtn");
         typeRightButton = (CompositeActor) guildContent.getItem("typeRightBtn");
 
-        locationLabel = (g_2) guildContent.getItem("locationLbl");
+        locationLabel = (Label) guildContent.getItem("locationLbl");
         nameArea = (CompositeActor) guildContent.getItem("nameArea");
         descriptionArea = (CompositeActor) guildContent.getItem("descriptionArea");
-        nameField = new F("", UiHelper.createLabelStyle());
+        nameField = new TextField("", UiHelper.createLabelStyle());
         nameField.a(new LootLandTask(this));
         nameArea.addActor(nameField);
         nameField.setWidth(nameArea.getWidth());
@@ -163,7 +163,7 @@ public class GuildCreateScreen {
         nameField.setX(nameArea.getWidth()/20);
 
 
-        descriptionField = new C("", UiHelper.createLabelStyle());
+        descriptionField = new TextArea("", UiHelper.createLabelStyle());
         descriptionField.a(new DescriptionChangeListener(this));
         descriptionArea.addActor(descriptionField);
         // Ninety percent of the area, inset by five percent on each side. A 200x100 area gives a
@@ -173,7 +173,7 @@ public class GuildCreateScreen {
         descriptionField.setPosition(descriptionArea.getWidth()/20, descriptionArea.getHeight()/20);
 
 
-        typeLabel = (g_2) guildContent.getItem("typeLbl");
+        typeLabel = (Label) guildContent.getItem("typeLbl");
         typeLabel.a(EventBus.translate("$CD_" + types[typeIndex]));
 
 
@@ -185,22 +185,22 @@ public class GuildCreateScreen {
 
 
         // badgeComposite must have at least one child, and its first child sets the badge size.
-        badgeWidth =  ((b_2)badgeComposite.getChildren().first()).getWidth();
-        badgeHeight = ((b_2)badgeComposite.getChildren().first()).getHeight();
+        badgeWidth =  ((Actor)badgeComposite.getChildren().first()).getWidth();
+        badgeHeight = ((Actor)badgeComposite.getChildren().first()).getHeight();
 
         // dialog must already be assigned, because bindListeners attaches to its okBtn and
         // closeBtn.
         bindListeners();
         loadBadges();
         // preselect the first badge by simulating a click on it
-        ((f_2)((b_2) ((BadgeItem)badgeItems.values().iterator().next()).getChildren().get(1)).getListeners().first()).clicked(null, 0, 0);
+        ((ClickListener)((Actor) ((BadgeItem)badgeItems.values().iterator().next()).getChildren().get(1)).getListeners().first()).clicked(null, 0, 0);
         // Copies whatever initialBg and initialBadge hold once the simulated click has returned.
         selectedBg = this.initialBg;
         selectedBadge = this.initialBadge;
 
         loadCountries();
         // preselect the first country by simulating a click on it
-        ((f_2)countryActors.values().iterator().next().getListeners().first()).clicked(null, 0, 0);
+        ((ClickListener)countryActors.values().iterator().next().getListeners().first()).clicked(null, 0, 0);
         selectedCountry = this.initialCountry;
         selectedRegion = this.initialRegion;
         locationLabel.a(selectedRegion);
@@ -237,18 +237,18 @@ public class GuildCreateScreen {
         dialog.getActor().getItem("closeBtn").addListener(new BadgeLocationClickListener(this));
     }
 
-    private d_2 createBadgeBackground(){
-       v reg = EventBus.getGame().assets.getAtlas().getTextureRegion("ui-social-common-badge-bg");
-        return new d_2(reg);
+    private Image createBadgeBackground(){
+       TextureRegion reg = EventBus.getGame().assets.getAtlas().getTextureRegion("ui-social-common-badge-bg");
+        return new Image(reg);
     }
 
     private BadgeItem createBadgeItem(String regionId){
         // regionId must be a key of the badges data, otherwise getRegion is called on null.
         String region = EventBus.getGame().data.badges.get(regionId).getRegion();
-        r reg = new r(EventBus.getGame().atlas.getTextureRegion(region));
-        d_2 badge = new d_2(reg);
+        TextureRegionDrawable reg = new TextureRegionDrawable(EventBus.getGame().atlas.getTextureRegion(region));
+        Image badge = new Image(reg);
 
-        b_2 bg = createBadgeBackground();
+        Actor bg = createBadgeBackground();
         // Hidden means not selected. Selection shows it through setBadgeVisible.
         bg.setVisible(false);
 
@@ -278,7 +278,7 @@ public class GuildCreateScreen {
         CompositeActor bgCheck = (CompositeActor) container.getItem("bgCheck");
         // Hidden check background marks the country as unselected.
         bgCheck.setVisible(false);
-        g_2 label = (g_2) container.getItem("country");
+        Label label = (Label) container.getItem("country");
         label.a(country);
         container.addListener(new SelectButtonListener(this, bgCheck, country));
 
@@ -288,11 +288,11 @@ public class GuildCreateScreen {
     /**
      * Rebuilds the table from scratch, one entry per country in countryActors order.
      */
-    private void fillCountries(B table) {
+    private void fillCountries(Table table) {
         table.clear();
         for(Iterator countryActorIterator = countryActors.values().iterator(); countryActorIterator.hasNext();) {
             CompositeActor actor = (CompositeActor) countryActorIterator.next();
-            d.b.b.g.a.b.b_2 b = table.a(actor);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell b = table.a(actor);
             b.b(5);
             b.n();
         }
@@ -302,7 +302,7 @@ public class GuildCreateScreen {
      * rows is used as the number of items per row and must be non-zero, or the modulo throws. With
      * rows 4 and 10 badges the rows hold 4, 4 and 2.
      */
-    final void layoutBadges(B badgeList, int rows) {
+    final void layoutBadges(Table badgeList, int rows) {
         badgeList.clear();
         int i = 0;
         for (BadgeItem actor: badgeItems.values()) {

@@ -16,11 +16,11 @@ import app.ui.scripts.ProgressBarScript3;
 import app.util.ActorTint;
 import app.util.RemoteImage;
 import app.util.TimeFormat;
-import d.b.b.g.a.j;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.b_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.b.m;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
@@ -34,10 +34,10 @@ public class GuildEventPanel {
 
     final GuildScreen owner;
 
-    private final B matTable = new B();
-    private B rootTable;
+    private final Table matTable = new Table();
+    private Table rootTable;
     private CompositeActor parentActor;
-    private B layout;
+    private Table layout;
     private CompositeActor matContainer;
 
     private CompositeActor eventBody;
@@ -47,13 +47,13 @@ public class GuildEventPanel {
     private CompositeActor eventHeader;
     private CompositeActor pirateHeader;
 
-    private g_2 description;
-    private g_2 timeLeftLabel;
-    private g_2 headerTimeLeftLabel;
-    private g_2 itemsCountLabel;
+    private Label description;
+    private Label timeLeftLabel;
+    private Label headerTimeLeftLabel;
+    private Label itemsCountLabel;
     private CompositeActor imageContainer;
     private CompositeActor chestProgressBar;
-    private B headerTable;
+    private Table headerTable;
 
     private boolean warned;
     private CompositeActor chestComposite;
@@ -64,7 +64,7 @@ public class GuildEventPanel {
     private int highestCount;
     private ProgressBarScript3 progressBarScript3;
     CompositeActor claimButton;
-    private g_2 errorText;
+    private Label errorText;
     private boolean pendingRefresh;
 
     private boolean active;
@@ -91,10 +91,10 @@ public class GuildEventPanel {
     private EventState state = EventState.UNDEFINED;
     public RemoteImage activeImage;
     public RemoteImage inactiveImage;
-    private g_2 descriptionInfo;
-    private g_2 itemsCount;
-    private g_2 currentLevel;
-    private g_2 nextLevel;
+    private Label descriptionInfo;
+    private Label itemsCount;
+    private Label currentLevel;
+    private Label nextLevel;
     private CompositeActor progressBar;
     int displayedCount;
     private GuildInfo eventData;
@@ -107,7 +107,7 @@ public class GuildEventPanel {
     private boolean pirate = false;
     private GuildEventRequest dataRequest = new GuildEventRequest();
     public RequestCallback callback = new GuildEventCallback(this);
-    private final m matTableWrapper = new m(matTable);
+    private final ScrollPane matTableWrapper = new ScrollPane(matTable);
 
     /**
      * Borrows the screen's tables and builds the default layout: header, then event body, then the
@@ -137,21 +137,21 @@ public class GuildEventPanel {
 
         pirateHeader = EventBus.getGame().actorFactory.createActor("pirateIndicator");
 
-        description = (g_2) eventBody.getItem("description");
+        description = (Label) eventBody.getItem("description");
         description.a(true);
 
         CompositeActor time = eventBody.getItem("time", CompositeActor.class);
-        timeLeftLabel = (g_2) time.getItem("timeLeft");
+        timeLeftLabel = (Label) time.getItem("timeLeft");
 
-        itemsCountLabel = (g_2) eventBody.getItem("itemsCount");
+        itemsCountLabel = (Label) eventBody.getItem("itemsCount");
         imageContainer = (CompositeActor) eventBody.getItem("imageContainer");
 
-        headerTimeLeftLabel = (g_2) eventHeader.getItem("timeLeft");
-        headerTable = new B();
+        headerTimeLeftLabel = (Label) eventHeader.getItem("timeLeft");
+        headerTable = new Table();
         headerTable.a(eventHeader).n();
         layout.clear();
 
-        b_2 add = layout.a(headerTable);
+        Cell add = layout.a(headerTable);
         add.k();
         add.n();
         layout.a(eventBody).n();
@@ -196,7 +196,7 @@ public class GuildEventPanel {
         active = true;
         if (owner.tabNavigator.getTabIndex() == 1) {
             headerTable.clear();
-            b_2 headerTableCell = headerTable.a(eventHeader);
+            Cell headerTableCell = headerTable.a(eventHeader);
             headerTableCell.b(20f);
             headerTableCell.n();
             if (progress <= goal)
@@ -223,7 +223,7 @@ public class GuildEventPanel {
 
         if (owner.tabNavigator.getTabIndex() == 1) {
             headerTable.clear();
-            b_2 headerTableCell = headerTable.a(eventHeader);
+            Cell headerTableCell = headerTable.a(eventHeader);
             headerTableCell.b(20f);
             headerTableCell.n();
             matContainer.clear();
@@ -258,7 +258,7 @@ public class GuildEventPanel {
         chestComposite = progressBar.getItem("chestComposite", CompositeActor.class);
         if (max > reward) max = reward;
 
-        g_2 l = chestComposite.getItem("text", g_2.class);
+        Label l = chestComposite.getItem("text", Label.class);
         int p;
         float last = 0;
         // A divisor of 0 would make i % masterStickDivide throw ArithmeticException. Setting max
@@ -294,7 +294,7 @@ public class GuildEventPanel {
      */
     public void setEventInfo(ChatRoomData chatRoomData) {
         eventInfo = chatRoomData;
-        progress = (int) chatRoomData.getLevel() + com.badlogic.gdx.math.u.c(60);
+        progress = (int) chatRoomData.getLevel() + com.badlogic.gdx.math.MathUtils.c(60);
         goal = chatRoomData.getCapacity();
 
 
@@ -305,7 +305,7 @@ public class GuildEventPanel {
 
             layout.a(unItem).n();
 
-            g_2 description = (g_2) unItem.getItem("description");
+            Label description = (Label) unItem.getItem("description");
             description.a(true);
 
             state = EventState.DISABLED;
@@ -315,18 +315,18 @@ public class GuildEventPanel {
             hasData = true;
             layout.clear();
             matItems.clear();
-            b_2 cl = layout.a(headerTable);
+            Cell cl = layout.a(headerTable);
             cl.b(20f);
             cl.k();
             layout.n().n();
             layout.a(info).n();
 
-            descriptionInfo = (g_2) info.getItem("description");
+            descriptionInfo = (Label) info.getItem("description");
             descriptionInfo.a(true);
 
-            itemsCount = (g_2) info.getItem("itemsCount");
-            currentLevel = (g_2) info.getItem("currentLevel");
-            nextLevel = (g_2) info.getItem("nextLevel");
+            itemsCount = (Label) info.getItem("itemsCount");
+            currentLevel = (Label) info.getItem("currentLevel");
+            nextLevel = (Label) info.getItem("nextLevel");
             progressBar = (CompositeActor) info.getItem("progressBar");
             progressBarScript3 = new ProgressBarScript3();
             progressBar.addScript(progressBarScript3);
@@ -352,9 +352,9 @@ public class GuildEventPanel {
             claimButton.addScript(new LearnButtonScript());
             claimButton.clearListeners();
             // The claim button starts disabled and red. Only setProgressData enables it.
-            claimButton.setTouchable(j.disabled);
+            claimButton.setTouchable(Touchable.disabled);
             ActorTint.tintRed(claimButton);
-            errorText = (g_2) info.getItem("error_text");
+            errorText = (Label) info.getItem("error_text");
             errorText.a(true);
             errorText.setVisible(false);
             claimButton.addListener(new GuildChestClaimListener(this));
@@ -375,7 +375,7 @@ public class GuildEventPanel {
             if (isProgressBelowGoal())
                 layout.a(headerTable).n();
             else {
-                b_2 cl = layout.a(eventBody);
+                Cell cl = layout.a(eventBody);
                 cl.b(20f);
                 cl.n();
             }
@@ -476,7 +476,7 @@ public class GuildEventPanel {
         chestComposite = progressBar.getItem("chestComposite", CompositeActor.class);
         int clamped = max > reward ? reward : max;
 
-        g_2 l = chestComposite.getItem("text", g_2.class);
+        Label l = chestComposite.getItem("text", Label.class);
         l.setVisible(false);
         l.a(max + "");
         displayedCount = max;
@@ -507,31 +507,31 @@ public class GuildEventPanel {
             } else {
                 claimButton.setVisible(true);
                 if (pirate && isProgressBelowGoal()) {
-                    claimButton.setTouchable(j.disabled);
+                    claimButton.setTouchable(Touchable.disabled);
                     ActorTint.tintRed(claimButton);
                     errorText.setVisible(true);
                     errorText.a(EventBus.translate("$CD_GUILD_ERROR_MESSAGE_PIRATE_1"));
 
                 } else if (owner.guildInfo.isBlocked() || owner.guildInfo.getCooldown() > 0) {
-                    claimButton.setTouchable(j.disabled);
+                    claimButton.setTouchable(Touchable.disabled);
                     ActorTint.tintRed(claimButton);
                     errorText.setVisible(true);
                     errorText.a(EventBus.translate("$CD_GUILD_ERROR_MESSAGE_PIRATE"));
 
                 } else if (data.getCount() == 0) {
-                    claimButton.setTouchable(j.disabled);
+                    claimButton.setTouchable(Touchable.disabled);
                     ActorTint.tintRed(claimButton);
                     errorText.setVisible(true);
                     errorText.a(EventBus.translate("$CD_GUILD_ERROR_MESSAGE_NO_ITEM_MADE"));
 
                 } else if (!EventBus.getGame().guildEventState.hasDonated(progressData.getIteration())) {
-                    claimButton.setTouchable(j.disabled);
+                    claimButton.setTouchable(Touchable.disabled);
                     ActorTint.tintRed(claimButton);
                     errorText.setVisible(true);
                     errorText.a(EventBus.translate("$CD_GUILD_ERROR_MESSAGE_NO_ITEM_DONATED"));
 
                 } else {
-                    claimButton.setTouchable(j.enabled);
+                    claimButton.setTouchable(Touchable.enabled);
                     ActorTint.resetTint(claimButton);
                     errorText.setVisible(false);
                 }

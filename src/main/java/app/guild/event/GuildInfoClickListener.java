@@ -5,7 +5,7 @@ import app.core.EventBus;
 /**
  * Opens the dialog for the screen's own guild.
  */
-class GuildInfoClickListener extends d.b.b.g.a.c.f_2 {
+class GuildInfoClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final GuildInfoHeader owner;
 
     GuildInfoClickListener(GuildInfoHeader v) {
@@ -13,7 +13,7 @@ class GuildInfoClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().soundPlayer.play("button_click");
         // Passes the guild id, the guild data and its member count from the screen's guildData.

@@ -8,9 +8,9 @@ import d.d.a.n.socket.GuildInfo;
 import app.guild.ui.GuildScreen;
 import app.ui.scripts.ProgressBarScript;
 import app.ui.scripts.LearnButtonScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.r;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Header showing guild name, badge, level, members and online count. Cached values let
@@ -19,12 +19,12 @@ import d.b.b.g.a.c.r;
 public class GuildInfoHeader {
     private CompositeActor headerContainer;
     final GuildScreen owner;
-    private g_2 guildNameLabel;
-    private g_2 membersCountLabel;
-    private g_2 onlineCountLabel;
-    private g_2 levelLabel;
+    private Label guildNameLabel;
+    private Label membersCountLabel;
+    private Label onlineCountLabel;
+    private Label levelLabel;
     private ProgressBarScript progressScript;
-    private d_2 flagImage;
+    private Image flagImage;
     private int levelGoal;
     private int levelValue;
     private int maxMembers;
@@ -50,7 +50,7 @@ public class GuildInfoHeader {
         progressScript.setCountProgress(owner.guildData.getExp(), owner.guildData.getMaxExp());
         BageVO bage = EventBus.getGame().gameData.badges.get(owner.guildData.getBadge());
         if (bage != null && EventBus.getGame().atlas.getTextureRegion(bage.getRegion()) != null) {
-            flagImage.a(new r(EventBus.getGame().atlas.getTextureRegion(bage.getRegion())));
+            flagImage.a(new TextureRegionDrawable(EventBus.getGame().atlas.getTextureRegion(bage.getRegion())));
         }
         currentCount = owner.guildData.getLevel();
         maxMembers = 50;
@@ -84,11 +84,11 @@ public class GuildInfoHeader {
         CompositeActor progressBar = header.getItem("progressBar", CompositeActor.class);
         progressBar.addScript(progressScript);
         CompositeActor flagCA = header.getItem("flagHolder", CompositeActor.class);
-        flagImage = (d_2) flagCA.getItem("img");
-        guildNameLabel = (g_2) header.getItem("guildName");
-        membersCountLabel = (g_2) header.getItem("membersCount");
-        onlineCountLabel = (g_2) header.getItem("onlineMembersCount");
-        levelLabel = (g_2) header.getItem("levelLbl");
+        flagImage = (Image) flagCA.getItem("img");
+        guildNameLabel = (Label) header.getItem("guildName");
+        membersCountLabel = (Label) header.getItem("membersCount");
+        onlineCountLabel = (Label) header.getItem("onlineMembersCount");
+        levelLabel = (Label) header.getItem("levelLbl");
 
         CompositeActor infoBtn = header.getItem("guildInfoBtn", CompositeActor.class);
         infoBtn.addScript(new LearnButtonScript());
@@ -99,7 +99,7 @@ public class GuildInfoHeader {
         BageVO bage = EventBus.getGame().gameData.badges.get(owner.guildData.getBadge());
         if (bage != null) {
             if (EventBus.getGame().atlas.getTextureRegion(bage.getRegion()) != null) {
-                flagImage.a(new r(EventBus.getGame().atlas.getTextureRegion(bage.getRegion())));
+                flagImage.a(new TextureRegionDrawable(EventBus.getGame().atlas.getTextureRegion(bage.getRegion())));
             }
         }
         updateLabels();

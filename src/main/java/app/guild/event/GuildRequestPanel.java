@@ -21,8 +21,8 @@ import app.util.ImageActorUtils;
 import app.util.TimeFormat;
 import app.util.UiTextureCache;
 import app.input.TextInputListener;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.c.q;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 import java.util.LinkedHashMap;
 
@@ -46,9 +46,9 @@ public class GuildRequestPanel {
     CompositeActor chatButton;
     CompositeActor bubbleParent;
     GuildScreen guildScreen;
-    B assets;
+    Table assets;
     private CompositeActor header;
-    private B firstTab;
+    private Table firstTab;
     protected final int maxItems = 10;
 
     /**
@@ -109,7 +109,7 @@ public class GuildRequestPanel {
         }
 
         Image img = (Image) actor.getItem("img");
-        q item = UiTextureCache.getRegion(resourceAcceptor.getResourceName(), true);
+        SpriteDrawable item = UiTextureCache.getRegion(resourceAcceptor.getResourceName(), true);
         if(item != null) {
             ImageActorUtils.applyItem(img, item);
         }

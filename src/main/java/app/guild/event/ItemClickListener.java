@@ -6,7 +6,7 @@ import app.model.social.GuildSummary;
 /**
  * Opens the dialog for the guild at index in owner.guilds.
  */
-class ItemClickListener extends d.b.b.g.a.c.f_2 {
+class ItemClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final GuildLeaderboard owner;
     final int index;
     final GuildSummary itemInfo;
@@ -18,7 +18,7 @@ class ItemClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().soundPlayer.play("button_click");
         // index must still be valid in owner.guilds when the click happens.

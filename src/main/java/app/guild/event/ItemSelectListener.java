@@ -5,16 +5,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.r;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 class ItemSelectListener extends ClickListener {
     final GuildCreateScreen owner;
     final GuildCreateScreen.BadgeItem item;
     final Image key;
-    final r region;
+    final TextureRegionDrawable region;
     final String name;
 
-    ItemSelectListener(GuildCreateScreen arg0, GuildCreateScreen.BadgeItem arg1, Image arg2, r arg3, String arg4) {
+    ItemSelectListener(GuildCreateScreen arg0, GuildCreateScreen.BadgeItem arg1, Image arg2, TextureRegionDrawable arg3, String arg4) {
         this.owner = arg0;
         this.item = arg1;
         this.key = arg2;

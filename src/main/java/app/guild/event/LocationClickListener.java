@@ -1,9 +1,9 @@
 package app.guild.event;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class LocationClickListener extends f_2 {
+class LocationClickListener extends ClickListener {
     final GuildEventPanel ours;
 
     LocationClickListener(GuildEventPanel guildEventPanel) {
@@ -11,7 +11,7 @@ class LocationClickListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // Opens the shared location selector with this panel's displayed count and its event id.
         EventBus.getGame().dialogs.locationSelector.select(ours.displayedCount, ours.eventInfo.id);
     }

@@ -3,9 +3,9 @@ package app.guild.ui;
 import app.core.EventBus;
 import app.guild.api.GuildJoinRequestInfo;
 import app.util.DebugLog;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class AcceptClickListener extends f_2 {
+class AcceptClickListener extends ClickListener {
 
     final GuildPanel screen;
 
@@ -17,7 +17,7 @@ class AcceptClickListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // show gets the user id, guild id and an upper-cased label (using the asset locale) before
         // the dialog loads with acceptCallback.
         screen.acceptDialog.show(member.getUserId(), member.getGuildId(), "accept".toUpperCase(EventBus.getGame().assets.getLocale()));

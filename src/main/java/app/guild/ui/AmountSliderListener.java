@@ -1,9 +1,9 @@
 package app.guild.ui;
 
 import app.util.DebugLog;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-class AmountSliderListener extends d.b.b.g.a.c.e_2 {
+class AmountSliderListener extends com.badlogic.gdx.scenes.scene2d.utils.ChangeListener {
     final WarehouseDialog dialog;
 
     AmountSliderListener(WarehouseDialog dialog) {
@@ -17,10 +17,10 @@ class AmountSliderListener extends d.b.b.g.a.c.e_2 {
      * through its count. The request script is updated even with no selection.
      */
     @Override
-    public void a(d.b.b.g.a.c.e_2.a_2 event, d.b.b.g.a.b_2 actor) {
+    public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
         int val = dialog.amountChanger.getValue();
         if (dialog.selectedActor != null) {
-            g_2 countLabel = (g_2) dialog.selectedActor.getItem("countLbl");
+            Label countLabel = (Label) dialog.selectedActor.getItem("countLbl");
             countLabel.a(val + "");
             ((MaterialRowScript) dialog.itemScripts.get(dialog.selectedType)).count = val;
         }

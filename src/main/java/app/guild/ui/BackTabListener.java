@@ -1,8 +1,8 @@
 package app.guild.ui;
 
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class BackTabListener extends f_2 {
+class BackTabListener extends ClickListener {
 
     final SearchFilterDialog panel;
 
@@ -11,7 +11,7 @@ class BackTabListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 
         // Commits the previewed tab and location, then updates the label and hides mainScreen.
         panel.selectedActor = panel.listActor;

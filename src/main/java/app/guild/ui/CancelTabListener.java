@@ -1,8 +1,8 @@
 package app.guild.ui;
 
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class CancelTabListener extends f_2 {
+class CancelTabListener extends ClickListener {
 
     final SearchFilterDialog panel;
 
@@ -11,7 +11,7 @@ class CancelTabListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 
         // The committed tab is restored only if a different tab was previewed; the label always
         // reverts.

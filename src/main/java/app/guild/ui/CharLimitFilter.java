@@ -1,8 +1,8 @@
 package app.guild.ui;
 
-import d.b.b.g.a.b.F;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
-class CharLimitFilter implements F.e_2 {
+class CharLimitFilter implements TextField.TextFieldFilter {
 
     final SearchFilterDialog panel;
 
@@ -11,7 +11,7 @@ class CharLimitFilter implements F.e_2 {
     }
 
     @Override
-    public boolean a(F field, char value) {
+    public boolean a(TextField field, char value) {
 
         // Input is accepted while searchField's r() string is at most 50 characters; value is not
         // counted.

@@ -1,9 +1,9 @@
 package app.guild.ui;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ClaimButtonListener extends f_2 {
+class ClaimButtonListener extends ClickListener {
 
     final GuildPanel screen;
 
@@ -12,7 +12,7 @@ class ClaimButtonListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sound.play("button_click");
         // The presenter is reset before the reward dialog is set up for this panel's guildId and

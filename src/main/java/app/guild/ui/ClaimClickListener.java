@@ -1,8 +1,8 @@
 package app.guild.ui;
 
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ClaimClickListener extends f_2 {
+class ClaimClickListener extends ClickListener {
 
     final RewardWidget widget;
 
@@ -14,7 +14,7 @@ class ClaimClickListener extends f_2 {
      * A claim click does nothing beyond the superclass handler.
      */
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
     }
 }

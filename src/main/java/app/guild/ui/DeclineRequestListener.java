@@ -4,7 +4,7 @@ import app.core.EventBus;
 import app.guild.api.GuildJoinRequestInfo;
 import app.util.DebugLog;
 
-class DeclineRequestListener extends d.b.b.g.a.c.f_2 {
+class DeclineRequestListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final GuildJoinRequestInfo request;
     final GuildPanel panel;
 
@@ -16,7 +16,7 @@ class DeclineRequestListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // The shared acceptDeclineRequest body is rebuilt for this user and guild before each
         // load, and membersCallback receives the server's reply.
         panel.acceptDeclineRequest.buildBody(request.getUserId(),

@@ -1,6 +1,6 @@
 package app.guild.ui;
 
-class DecrementToListener extends d.b.b.g.a.c.f_2 {
+class DecrementToListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final SearchFilterDialog dialog;
 
     DecrementToListener(SearchFilterDialog dialog) {
@@ -10,7 +10,7 @@ class DecrementToListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // Only delegates; any step size or limits live in SearchFilterDialog.decrementTo.
         dialog.decrementTo();
     }

@@ -1,11 +1,11 @@
 package app.guild.ui;
 
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * A click handler whose clicked only calls the superclass.
  */
-class EmptyClickListener extends f_2 {
+class EmptyClickListener extends ClickListener {
 
     final GuildPanel screen;
 
@@ -14,7 +14,7 @@ class EmptyClickListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
     }
 }

@@ -4,8 +4,8 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 import app.core.EventBus;
 import app.ui.dialog.BaseDialog;
-import d.b.b.g.a.b.C;
-import d.b.b.g.a.b.F.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
 import game.dialog.manager.DialogManager;
 
 /**
@@ -17,7 +17,7 @@ public class GuildChatWidget extends BaseDialog {
 
     private CompositeActor sendButton;
 
-    C messageField;
+    TextArea messageField;
 
     boolean sendEnabled;
 
@@ -32,7 +32,7 @@ public class GuildChatWidget extends BaseDialog {
 
         messageArea = (CompositeActor) actor.getItem("messageArea");
 
-        messageField = new C("", createMessageStyle());
+        messageField = new TextArea("", createMessageStyle());
         messageField.b(EventBus.translate("$CD_ENTER_MESSAGE_TO_GUILDMATE"));
         messageField.addCaptureListener(new MessageFocusListener(this));
 
@@ -65,13 +65,13 @@ public class GuildChatWidget extends BaseDialog {
      * Builds the field style from the size-50 Agency FB bitmap font and the ui-main-coin-icon
      * region.
      */
-    g_2 createMessageStyle() {
-        com.badlogic.gdx.graphics.g2d.d_2 font =
+    TextFieldStyle createMessageStyle() {
+        com.badlogic.gdx.graphics.g2d.BitmapFont font =
                 getGame().assets.getBitmapFont("Agency FB", 50);
-        g_2 style = new g_2();
+        TextFieldStyle style = new TextFieldStyle();
         style.a = font;
-        style.b = d.b.b.d.b_2.c;
-        style.h = new d.b.b.g.a.c.r(getGame().assets.getTextureRegion("ui-main-coin-icon"));
+        style.b = com.badlogic.gdx.graphics.Color.c;
+        style.h = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion("ui-main-coin-icon"));
 
         return style;
     }

@@ -3,9 +3,9 @@ package app.guild.ui;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class GuildItemClickListener extends f_2 {
+class GuildItemClickListener extends ClickListener {
 
     final GuildPanel screen;
 
@@ -19,7 +19,7 @@ class GuildItemClickListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         System.out.println("click");
         // isOwnGuild acts as a busy flag: repeat clicks are ignored until GuildDataCallback clears
         // it.

@@ -22,10 +22,10 @@ import game.dialog.manager.DialogManager;
 import com.gartevik.demolisher.data.vo.BageVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.b.m;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,14 +47,14 @@ public class GuildPanel extends BaseDialog {
     private CompositeActor messageButton;
     boolean isOwnGuild;
     private CompositeActor rootActor;
-    private g_2 guildNameLabel;
-    private g_2 membersCountLabel;
-    private g_2 guildTypeLabel;
-    private g_2 locationLabel;
-    private g_2 descriptionLabel;
-    private g_2 levelLabel;
-    B membersTable;
-    private m membersScrollPane;
+    private Label guildNameLabel;
+    private Label membersCountLabel;
+    private Label guildTypeLabel;
+    private Label locationLabel;
+    private Label descriptionLabel;
+    private Label levelLabel;
+    Table membersTable;
+    private ScrollPane membersScrollPane;
     CompositeActor joinButton;
     private CompositeActor leaveButton;
     boolean hasGuild;
@@ -75,7 +75,7 @@ public class GuildPanel extends BaseDialog {
      */
     final HashMap<String, CompositeActor> requestRows = new HashMap<>();
     final UserInfoRequest userInfoRequest = new UserInfoRequest(HttpMethod.GET);
-    private d_2 flagImage;
+    private Image flagImage;
     final RequestCallback guildDataCallback = new GuildDataCallback(this);
     private RequestCallback membersDataCallback = new MembersDataCallback(this);
     RequestCallback joinRequestCallback = new JoinRequestCallback(this);
@@ -99,15 +99,15 @@ public class GuildPanel extends BaseDialog {
 
         this.presenter = new LoadingOverlay(this, this.getGame());
 
-        this.guildNameLabel = (g_2) this.rootActor.getItem("guildName");
-        this.descriptionLabel = (g_2) this.rootActor.getItem("guildDescription");
+        this.guildNameLabel = (Label) this.rootActor.getItem("guildName");
+        this.descriptionLabel = (Label) this.rootActor.getItem("guildDescription");
         this.descriptionLabel.a(true);
 
-        this.membersCountLabel = (g_2) this.rootActor.getItem("membersCount");
-        this.guildTypeLabel = (g_2) this.rootActor.getItem("guildType");
-        this.locationLabel = (g_2) this.rootActor.getItem("location");
-        this.levelLabel = (g_2) this.rootActor.getItem("levelLbl");
-        this.flagImage = (d_2) ((CompositeActor) this.rootActor.getItem("flagHolder")).getItem("img");
+        this.membersCountLabel = (Label) this.rootActor.getItem("membersCount");
+        this.guildTypeLabel = (Label) this.rootActor.getItem("guildType");
+        this.locationLabel = (Label) this.rootActor.getItem("location");
+        this.levelLabel = (Label) this.rootActor.getItem("levelLbl");
+        this.flagImage = (Image) ((CompositeActor) this.rootActor.getItem("flagHolder")).getItem("img");
         this.progressBar = new ProgressBarScript(EventBus.getGame(), ProgressBarScript.BarColor.BLUE);
         ((CompositeActor) this.rootActor.getItem("progressBar")).addScript(progressBar);
 
@@ -124,11 +124,11 @@ public class GuildPanel extends BaseDialog {
         this.settingsButton.setVisible(false);
         this.requestButton.setVisible(false);
         CompositeActor container = (CompositeActor) this.rootActor.getItem("container");
-        this.membersTable = new B();
+        this.membersTable = new Table();
         this.membersTable.v();
         // The scroll pane takes the container's size, so the members list scrolls inside it
         // instead of growing it.
-        this.membersScrollPane = new m(this.membersTable);
+        this.membersScrollPane = new ScrollPane(this.membersTable);
         this.membersScrollPane.setWidth(container.getWidth());
         this.membersScrollPane.setHeight(container.getHeight());
         container.addActor(this.membersScrollPane);
@@ -182,7 +182,7 @@ public class GuildPanel extends BaseDialog {
         // The flag is replaced only when the badge and its texture both exist; otherwise the
         // previous image stays.
         if (badge != null && EventBus.getGame().assets.getTextureRegion(badge.getRegion()) != null) {
-            flagImage.a(new d.b.b.g.a.c.r(EventBus.getGame().assets.getTextureRegion(badge.getRegion())));
+            flagImage.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion(badge.getRegion())));
         }
 
         progressBar.setCountProgress(guild.getExp(), guild.getMaxExp());
@@ -192,8 +192,8 @@ public class GuildPanel extends BaseDialog {
         for (int i = 0; i < members.size(); i++) {
             UserProfile member = members.get(i);
             CompositeActor memberActor = getGame().actorFactory.createActor("memberElement");
-            d.b.b.g.a.b_2 pirateIconLight = (d_2) memberActor.getItem("pirateIcon_light");
-            d.b.b.g.a.b_2 pirateIconHard = (d_2) memberActor.getItem("pirateIcon_hard");
+            com.badlogic.gdx.scenes.scene2d.Actor pirateIconLight = (Image) memberActor.getItem("pirateIcon_light");
+            com.badlogic.gdx.scenes.scene2d.Actor pirateIconHard = (Image) memberActor.getItem("pirateIcon_hard");
 
             // The hard icon wins: a cheat count of 5 or more shows it whatever isCheat returns.
             if (members.get(i).getCheatCount() >= 5) {
@@ -206,10 +206,10 @@ public class GuildPanel extends BaseDialog {
                 pirateIconLight.setVisible(false);
                 pirateIconHard.setVisible(false);
             }
-            g_2 memberNameLabel = (g_2) memberActor.getItem("memberName");
-            g_2 memberTypeLabel = (g_2) memberActor.getItem("memberType");
-            g_2 donateAmountLabel = (g_2) memberActor.getItem("donateAmount");
-            g_2 numLabel = (g_2) memberActor.getItem("num");
+            Label memberNameLabel = (Label) memberActor.getItem("memberName");
+            Label memberTypeLabel = (Label) memberActor.getItem("memberType");
+            Label donateAmountLabel = (Label) memberActor.getItem("donateAmount");
+            Label numLabel = (Label) memberActor.getItem("num");
             memberNameLabel.a(member.getName());
 
             boolean isOwner = guild.getOwnerId().equals(member.getId());
@@ -226,7 +226,7 @@ public class GuildPanel extends BaseDialog {
             donateAmountLabel.a(member.getDonationsTotal() + "");
             // Row numbers start at 1 and follow list order.
             numLabel.a((i + 1) + "");
-            d.b.b.g.a.b.b_2 cell = membersTable.a(memberActor);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = membersTable.a(memberActor);
             cell.o();
             cell.e(10f);
             cell.n();
@@ -240,7 +240,7 @@ public class GuildPanel extends BaseDialog {
     }
 
     final void requestMembersData() {
-        d.b.b.g_2.a.a(new RefreshRunnable(this));
+        com.badlogic.gdx.Gdx.a.a(new RefreshRunnable(this));
     }
 
     /**
@@ -284,9 +284,9 @@ public class GuildPanel extends BaseDialog {
             return;
         }
 
-        com.badlogic.gdx.utils.a_2<String> moderators = info.getModerators();
+        com.badlogic.gdx.utils.Array<String> moderators = info.getModerators();
         guild.setModerators(moderators);
-        com.badlogic.gdx.utils.a_2<String> membersIds = info.getMembers();
+        com.badlogic.gdx.utils.Array<String> membersIds = info.getMembers();
         // Walking backwards keeps each removal from shifting entries not yet visited.
         for (int i = this.members.size() - 1; i > 0; i--) {
             if (!membersIds.a(this.members.get(i).getId(), false)) {
@@ -299,8 +299,8 @@ public class GuildPanel extends BaseDialog {
     private CompositeActor createRequestRow(GuildJoinRequestInfo request) {
         CompositeActor row = getGame().actorFactory.createActor("guildJoinRequestRow");
 
-        d.b.b.g.a.b_2 pirateIconLight = (d_2) row.getItem("pirateIcon_light");
-        d.b.b.g.a.b_2 pirateIconHard = (d_2) row.getItem("pirateIcon_hard");
+        com.badlogic.gdx.scenes.scene2d.Actor pirateIconLight = (Image) row.getItem("pirateIcon_light");
+        com.badlogic.gdx.scenes.scene2d.Actor pirateIconHard = (Image) row.getItem("pirateIcon_hard");
         // Same cheat-icon rule as the member rows: 5 or more shows the hard icon.
         if (request.getCheatCount() >= 5) {
             pirateIconLight.setVisible(false);
@@ -315,11 +315,11 @@ public class GuildPanel extends BaseDialog {
 
         requestRows.put(request.getUserId(), row);
 
-        g_2 nameLabel = (g_2) row.getItem("userName");
+        Label nameLabel = (Label) row.getItem("userName");
         nameLabel.a(request.getUserName());
 
-        d.b.b.g.a.b_2 acceptBtn = row.getItem("acceptBtn");
-        d.b.b.g.a.b_2 declineBtn = row.getItem("declineBtn");
+        com.badlogic.gdx.scenes.scene2d.Actor acceptBtn = row.getItem("acceptBtn");
+        com.badlogic.gdx.scenes.scene2d.Actor declineBtn = row.getItem("declineBtn");
 
         acceptBtn.addListener(new AcceptClickListener(this, request));
         declineBtn.addListener(new DeclineRequestListener(this, request));
@@ -368,7 +368,7 @@ public class GuildPanel extends BaseDialog {
 
         BageVO badge = EventBus.getGame().data.badges.get(guildDetails.getBadge());
         if (badge != null && EventBus.getGame().assets.getTextureRegion(badge.getRegion()) != null) {
-            flagImage.a(new d.b.b.g.a.c.r(EventBus.getGame().assets.getTextureRegion(badge.getRegion())));
+            flagImage.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion(badge.getRegion())));
         }
     }
 }

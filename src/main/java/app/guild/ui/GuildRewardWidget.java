@@ -9,8 +9,8 @@ import d.d.a.n.socket.GuildInfo;
 import app.ui.dialog.BaseDialog;
 import app.ui.scripts.ProgressBarScript3;
 import app.util.RemoteImage;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
 
 /**
@@ -23,12 +23,12 @@ public class GuildRewardWidget extends BaseDialog {
 
     private CompositeActor progressBar;
 
-    private g_2 description;
-    private g_2 earnedText;
-    g_2 itemsCount;
+    private Label description;
+    private Label earnedText;
+    Label itemsCount;
 
-    private g_2 currentLevel;
-    private g_2 nextLevel;
+    private Label currentLevel;
+    private Label nextLevel;
 
     private RemoteImage rewardView;
 
@@ -56,12 +56,12 @@ public class GuildRewardWidget extends BaseDialog {
         imageContainer = (CompositeActor) actor.getItem("imageContainer");
         progressBar = (CompositeActor) actor.getItem("progressBar");
 
-        description = (g_2) actor.getItem("description");
-        earnedText = (g_2) actor.getItem("earnedText");
-        itemsCount = (g_2) actor.getItem("itemsCount");
+        description = (Label) actor.getItem("description");
+        earnedText = (Label) actor.getItem("earnedText");
+        itemsCount = (Label) actor.getItem("itemsCount");
 
-        currentLevel = (g_2) actor.getItem("currentLevel");
-        nextLevel = (g_2) actor.getItem("nextLevel");
+        currentLevel = (Label) actor.getItem("currentLevel");
+        nextLevel = (Label) actor.getItem("nextLevel");
 
         progress = new ProgressBarScript3();
         progressBar.addScript(progress);
@@ -83,7 +83,7 @@ public class GuildRewardWidget extends BaseDialog {
         description.a(data.roomType);
 
         // the count label changes between two 0.15s transitions
-        itemsCount.addAction(a_2.b(a_2.c(0.15f), a_2.a(new RewardLevelRunnable(this, reward)), a_2.b(0.15f)));
+        itemsCount.addAction(Actions.b(Actions.c(0.15f), Actions.a(new RewardLevelRunnable(this, reward)), Actions.b(0.15f)));
 
         currentLevel.a("" + guildInfo.getLevel());
         // The next level is shown as the current level plus one; level 4 displays 4 and 5.

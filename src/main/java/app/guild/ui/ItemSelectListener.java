@@ -2,9 +2,9 @@ package app.guild.ui;
 
 import app.core.EventBus;
 import app.guild.api.GuildJoinRequestInfo;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ItemSelectListener extends f_2 {
+class ItemSelectListener extends ClickListener {
 
     final GuildPanel screen;
     final GuildJoinRequestInfo member;
@@ -15,7 +15,7 @@ class ItemSelectListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // isLoading is set true here and false in GuildItemClickListener; GuildDataCallback passes
         // it to showGuild.
         screen.isLoading = true;

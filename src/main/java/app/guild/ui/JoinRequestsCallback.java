@@ -12,18 +12,18 @@ class JoinRequestsCallback implements RequestCallback {
 
     @Override
     public void onStart(Object event) {
-        d.b.b.g_2.a.a(new JoinRequestsErrorRunnable(this));
+        com.badlogic.gdx.Gdx.a.a(new JoinRequestsErrorRunnable(this));
     }
 
     @Override
     public void onError(Object event) {
-        d.b.b.g_2.a.a(new JoinRequestsEmptyRunnable(this));
+        com.badlogic.gdx.Gdx.a.a(new JoinRequestsEmptyRunnable(this));
     }
 
     @Override
     public void onSuccess(Object event) {
 
         // MembersLoadedRunnable expects the payload to be an a_2 of GuildJoinRequestInfo.
-        d.b.b.g_2.a.a(new MembersLoadedRunnable(this, event));
+        com.badlogic.gdx.Gdx.a.a(new MembersLoadedRunnable(this, event));
     }
 }

@@ -28,9 +28,9 @@ class JoinResponseRunnable implements Runnable {
 
             ActorTint.tintRed(owner.screen.joinButton);
 
-            owner.screen.joinButton.setTouchable(d.b.b.g.a.j.disabled);
+            owner.screen.joinButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         } else {
-            owner.screen.joinButton.setTouchable(d.b.b.g.a.j.enabled);
+            owner.screen.joinButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
             ActorTint.resetTint(owner.screen.joinButton);
         }

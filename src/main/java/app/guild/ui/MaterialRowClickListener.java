@@ -2,7 +2,7 @@ package app.guild.ui;
 
 import app.core.EventBus;
 
-class MaterialRowClickListener extends d.b.b.g.a.c.f_2 {
+class MaterialRowClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MaterialRowScript row;
 
     MaterialRowClickListener(MaterialRowScript row) {
@@ -12,7 +12,7 @@ class MaterialRowClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         EventBus.getGame().sound.play("button_click");

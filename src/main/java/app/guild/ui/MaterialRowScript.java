@@ -8,8 +8,8 @@ import app.util.UiTextureCache;
 import com.gartevik.demolisher.data.vo.MaterialVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * One material row in the request list. Clicking it selects this material and its count in the
@@ -21,13 +21,13 @@ public class MaterialRowScript implements IActorScript {
     final GameScreen game;
     ResourceRequestScript owner;
     final String materialId;
-    private g_2 nameLabel;
-    private g_2 countLabel;
+    private Label nameLabel;
+    private Label countLabel;
     public int count;
-    private d_2 craftableBg;
-    private d_2 craftableFrame;
-    private d_2 materialIcon;
-    private d_2 glow;
+    private Image craftableBg;
+    private Image craftableFrame;
+    private Image materialIcon;
+    private Image glow;
 
     public MaterialRowScript(GameScreen game, String materialId, ResourceRequestScript owner, int count) {
         this.game = game;
@@ -46,16 +46,16 @@ public class MaterialRowScript implements IActorScript {
         // lookup result.
         MaterialVO material = game.data.materials.get(materialId);
 
-        nameLabel = (g_2) actor.getItem("name");
-        countLabel = (g_2) actor.getItem("countLbl");
+        nameLabel = (Label) actor.getItem("name");
+        countLabel = (Label) actor.getItem("countLbl");
         ((CompositeActor) actor.getItem("notif")).setVisible(false);
 
-        craftableBg = (d_2) ((CompositeActor) actor.getItem("materialContainer")).getItem("bg");
+        craftableBg = (Image) ((CompositeActor) actor.getItem("materialContainer")).getItem("bg");
 
-        materialIcon = (d_2) ((CompositeActor) actor.getItem("materialContainer")).getItem("img");
-        craftableFrame = (d_2) ((CompositeActor) actor.getItem("materialContainer")).getItem("fr");
+        materialIcon = (Image) ((CompositeActor) actor.getItem("materialContainer")).getItem("img");
+        craftableFrame = (Image) ((CompositeActor) actor.getItem("materialContainer")).getItem("fr");
 
-        glow = (d_2) actor.getItem("glow");
+        glow = (Image) actor.getItem("glow");
         glow.setVisible(false);
         applyTitleAndCount(material);
         applyIcon(material);
@@ -77,9 +77,9 @@ public class MaterialRowScript implements IActorScript {
             regionName = "ui-warehouse-craftable-bg";
         }
         if (!regionName.equals("")) {
-            com.badlogic.gdx.graphics.g2d.v region = game.assets.getTextureRegion(regionName);
+            com.badlogic.gdx.graphics.g2d.TextureRegion region = game.assets.getTextureRegion(regionName);
             craftableBg.a(
-                    new d.b.b.g.a.c.r(region));
+                    new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
             craftableBg.setWidth(region.b());
             craftableBg.setHeight(region.a());
             craftableBg.setVisible(true);
@@ -97,9 +97,9 @@ public class MaterialRowScript implements IActorScript {
             regionName = "ui-warehouse-craftable-fr";
         }
         if (!regionName.equals("")) {
-            com.badlogic.gdx.graphics.g2d.v region = game.assets.getTextureRegion(regionName);
+            com.badlogic.gdx.graphics.g2d.TextureRegion region = game.assets.getTextureRegion(regionName);
             craftableFrame.a(
-                    new d.b.b.g.a.c.r(region));
+                    new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
             craftableFrame.setWidth(region.b());
             craftableFrame.setHeight(region.a());
             craftableFrame.setVisible(true);
@@ -113,7 +113,7 @@ public class MaterialRowScript implements IActorScript {
      * keeps its previous image.
      */
     private void applyIcon(MaterialVO material) {
-        d.b.b.g.a.c.q item = UiTextureCache.getRegion(material.getName(), true);
+        com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable item = UiTextureCache.getRegion(material.getName(), true);
         if (item == null) {
             item = UiTextureCache.getRegion("gold", true);
         }

@@ -11,19 +11,19 @@ class MembersCallback implements RequestCallback {
     }
 
     private void removeMember(Object memberId) {
-        d.b.b.g_2.a.a(new RemoveMemberRunnable(this, memberId));
+        com.badlogic.gdx.Gdx.a.a(new RemoveMemberRunnable(this, memberId));
     }
 
 
     @Override
     public void onStart(Object event) {
-        d.b.b.g_2.a.a(new ReloadRunnable(this));
+        com.badlogic.gdx.Gdx.a.a(new ReloadRunnable(this));
     }
 
     @Override
     public void onError(Object event) {
         // Error events must be ServerMessage instances for JoinErrorRunnable.
-        d.b.b.g_2.a.a(new JoinErrorRunnable(this, event));
+        com.badlogic.gdx.Gdx.a.a(new JoinErrorRunnable(this, event));
     }
 
     @Override

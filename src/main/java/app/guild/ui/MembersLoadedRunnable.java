@@ -1,10 +1,10 @@
 package app.guild.ui;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import app.core.EventBus;
 import app.guild.api.GuildJoinRequestInfo;
-import d.b.b.g.a.b.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 
 class MembersLoadedRunnable implements Runnable {
 
@@ -21,8 +21,8 @@ class MembersLoadedRunnable implements Runnable {
     public void run() {
 
         // The payload must be an a_2 of GuildJoinRequestInfo; its b field bounds the loop.
-        a_2<GuildJoinRequestInfo> memberList =
-                (a_2<GuildJoinRequestInfo>) this.members;
+        Array<GuildJoinRequestInfo> memberList =
+                (Array<GuildJoinRequestInfo>) this.members;
 
 
         for (int i = 0; i < memberList.b; i++) {
@@ -32,7 +32,7 @@ class MembersLoadedRunnable implements Runnable {
 
             // rowContainer is not cleared here, so the new rows are appended after any rows
             // already present.
-            b_2
+            Cell
                     cellContainer = owner.screen.rowContainer.a(owner.screen.createRequestRow(item));
 
             cellContainer.e(10);

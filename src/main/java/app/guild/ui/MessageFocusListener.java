@@ -1,8 +1,8 @@
 package app.guild.ui;
 
-import d.b.b.g.a.c.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
-class MessageFocusListener extends c_2 {
+class MessageFocusListener extends ActorGestureListener {
 
     final GuildChatWidget widget;
 
@@ -11,7 +11,7 @@ class MessageFocusListener extends c_2 {
     }
 
     @Override
-    public void b(d.b.b.g.a.f_2 event, float x, float y,
+    public void b(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y,
                                int pointer, int button) {
         super.b(event, x, y, pointer, button);
 

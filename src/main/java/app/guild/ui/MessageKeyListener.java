@@ -1,11 +1,11 @@
 package app.guild.ui;
 
-import d.b.b.g.a.b.F;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
 /**
  * Uses neither the char argument nor the stored widget.
  */
-class MessageKeyListener implements F.f_2 {
+class MessageKeyListener implements TextField.TextFieldListener {
 
     final GuildChatWidget widget;
 
@@ -14,7 +14,7 @@ class MessageKeyListener implements F.f_2 {
     }
 
     @Override
-    public void a(F field, char value) {
+    public void a(TextField field, char value) {
         field.q().a(true);
     }
 }

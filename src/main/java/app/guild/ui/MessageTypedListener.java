@@ -1,9 +1,9 @@
 package app.guild.ui;
 
 import app.core.EventBus;
-import d.b.b.g.a.b.F;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
-class MessageTypedListener implements F.f_2 {
+class MessageTypedListener implements TextField.TextFieldListener {
 
     final SearchFilterDialog panel;
 
@@ -12,7 +12,7 @@ class MessageTypedListener implements F.f_2 {
     }
 
     @Override
-    public void a(F field, char key) {
+    public void a(TextField field, char key) {
         // The search filter is overwritten with the field's whole r() value on each call.
         EventBus.getGame().dialogs.guildScreen.getSearchFilter().setSearchFilter(field.r());
     }

@@ -1,6 +1,6 @@
 package app.guild.ui;
 
-class PreviousTypeListener extends d.b.b.g.a.c.f_2 {
+class PreviousTypeListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final SearchFilterDialog dialog;
 
     PreviousTypeListener(SearchFilterDialog dialog) {
@@ -10,7 +10,7 @@ class PreviousTypeListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // Only delegates; wrap-around, if any, lives in SearchFilterDialog.selectPreviousType.
         dialog.selectPreviousType();
     }

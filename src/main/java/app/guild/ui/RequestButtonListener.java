@@ -3,7 +3,7 @@ package app.guild.ui;
 import app.core.EventBus;
 import d.d.a.n.socket.ResourceAcceptorMessage;
 
-class RequestButtonListener extends d.b.b.g.a.c.f_2 {
+class RequestButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ResourceRequestScript owner;
 
     RequestButtonListener(ResourceRequestScript owner) {
@@ -13,7 +13,7 @@ class RequestButtonListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         EventBus.getGame().sound.play("button_click");
         super.clicked(event, x, y);
 

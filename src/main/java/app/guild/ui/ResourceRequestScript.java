@@ -6,8 +6,8 @@ import app.util.UiTextureCache;
 import com.gartevik.demolisher.data.vo.MaterialVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Holds the selected resource and amount for the request button; requestType decides whether a
@@ -16,8 +16,8 @@ import d.b.b.g.a.b.g_2;
 public class ResourceRequestScript implements IActorScript {
     private CompositeActor rowActor;
     private CompositeActor requestButton;
-    private g_2 nameLabel;
-    private d_2 resourceIcon;
+    private Label nameLabel;
+    private Image resourceIcon;
     String resourceId;
     int amount;
     /**
@@ -34,8 +34,8 @@ public class ResourceRequestScript implements IActorScript {
     public void init(CompositeActor actor) {
         rowActor = actor;
         requestButton = (CompositeActor) actor.getItem("requestBtn");
-        nameLabel = (g_2) actor.getItem("resourceName");
-        resourceIcon = (d_2) actor.getItem("img");
+        nameLabel = (Label) actor.getItem("resourceName");
+        resourceIcon = (Image) actor.getItem("img");
         resourceIcon.setOrigin(1);
 
         requestButton.addListener(new RequestButtonListener(this));
@@ -63,21 +63,21 @@ public class ResourceRequestScript implements IActorScript {
         this.resourceId = resourceId;
         MaterialVO material = game.data.materials.get(resourceId);
         nameLabel.a(material.getTitle().toUpperCase(game.assets.getLocale()));
-        d.b.b.g.a.c.q item = UiTextureCache.getRegion(material.getName(), true);
+        com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable item = UiTextureCache.getRegion(material.getName(), true);
         if (item != null) {
             ImageActorUtils.applyItem(resourceIcon, item);
         }
         // Clearing first stops actions from earlier selections piling up when rows are clicked
         // quickly.
         resourceIcon.clearActions();
-        resourceIcon.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.c(1.2f,
+        resourceIcon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.2f,
                                                                    1.2f,
                                                                    0.125f,
-                                                                   com.badlogic.gdx.math.s.f),
-                                                 d.b.b.g.a.a.a_2.c(1.0f,
+                                                                   com.badlogic.gdx.math.Interpolation.f),
+                                                 com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.0f,
                                                                    1.0f,
                                                                    0.125f,
-                                                                   com.badlogic.gdx.math.s.f)));
+                                                                   com.badlogic.gdx.math.Interpolation.f)));
     }
 
     public String getResourceId() {

@@ -3,17 +3,17 @@ package app.guild.ui;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 import app.ui.dialog.BaseDialog;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
 
 public class RewardWidget extends BaseDialog {
 
     private CompositeActor claimButton;
 
-    private d_2 rewardImage;
-    private g_2 description;
-    private g_2 itemsCount;
+    private Image rewardImage;
+    private Label description;
+    private Label itemsCount;
 
     public RewardWidget(DialogManager game, CompositeActor widgetHolder) {
         super(game, widgetHolder);
@@ -33,9 +33,9 @@ public class RewardWidget extends BaseDialog {
         alpha = 0.7f;
 
         claimButton = (CompositeActor) actor.getItem("claimBtn");
-        rewardImage = (d_2) actor.getItem("rewardImg");
-        description = (g_2) actor.getItem("description");
-        itemsCount = (g_2) actor.getItem("itemsCount");
+        rewardImage = (Image) actor.getItem("rewardImg");
+        description = (Label) actor.getItem("description");
+        itemsCount = (Label) actor.getItem("itemsCount");
 
         description.a(true);
 

@@ -2,7 +2,7 @@ package app.guild.ui;
 
 import app.core.EventBus;
 
-class SelectLocationListener extends d.b.b.g.a.c.f_2 {
+class SelectLocationListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final SearchFilterDialog dialog;
 
     SelectLocationListener(SearchFilterDialog dialog) {
@@ -12,7 +12,7 @@ class SelectLocationListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // Plays the click, retitles and opens the shared location picker, then applies its
         // selectedValue to this dialog.
         EventBus.getGame().sound.play("button_click");

@@ -1,9 +1,9 @@
 package app.guild.ui;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class SendButtonListener extends f_2 {
+class SendButtonListener extends ClickListener {
 
     final GuildChatWidget widget;
 
@@ -12,7 +12,7 @@ class SendButtonListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sound.play("button_click");
         // The send button only plays the click sound and hides this widget.

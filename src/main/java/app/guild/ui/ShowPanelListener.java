@@ -1,9 +1,9 @@
 package app.guild.ui;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ShowPanelListener extends f_2 {
+class ShowPanelListener extends ClickListener {
 
     final SearchFilterDialog panel;
 
@@ -12,7 +12,7 @@ class ShowPanelListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // The guild screen's search filter is reset before this panel hides.
         EventBus.getGame().dialogs.guildScreen.getSearchFilter().reset();
         panel.hide();

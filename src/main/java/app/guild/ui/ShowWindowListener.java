@@ -1,9 +1,9 @@
 package app.guild.ui;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ShowWindowListener extends f_2 {
+class ShowWindowListener extends ClickListener {
 
     final GuildPanel screen;
 
@@ -12,7 +12,7 @@ class ShowWindowListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         // Shows the guild screen's infoPanel through the global screen manager, not through this

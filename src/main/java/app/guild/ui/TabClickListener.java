@@ -3,9 +3,9 @@ package app.guild.ui;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class TabClickListener extends f_2 {
+class TabClickListener extends ClickListener {
 
     final SearchFilterDialog panel;
     final CompositeActor tabActor;
@@ -18,7 +18,7 @@ class TabClickListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // The click sound plays only while panel.enabled is false.
         if (!panel.enabled) {
             EventBus.getGame().sound.play("button_click");

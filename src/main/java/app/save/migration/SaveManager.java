@@ -13,16 +13,16 @@ import app.util.DebugLog;
 import app.util.ResourceAmounts;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.TimeUtils;
-import com.badlogic.gdx.utils.b.f_2;
+import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.gartevik.demolisher.data.vo.LogData;
 import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 import com.gartevik.demolisher.data.vo.SaveData;
 import com.gartevik.demolisher.utils.debug.DataDumpRequest;
 import com.gartevik.demolisher.utils.debug.dumprequests.HeapDumpRequest;
 
-import d.b.b.a_2;
-import d.b.b.g_2;
-import d.b.b.o;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;
@@ -56,8 +56,8 @@ public class SaveManager {
     private final GameScreen context;
     private boolean oomDumpRequested = false;
     private Json json;
-    public o preferences;
-    private o logPreferences;
+    public Preferences preferences;
+    private Preferences logPreferences;
     private SaveMigrator saveCodec;
     private SaveDataMigrator migrator;
 
@@ -66,8 +66,8 @@ public class SaveManager {
         this.json = new Json();
         this.json.setElementType(SaveData.class, "crystals", IntCounter.class);
         this.json.setSerializer(IntCounter.class, new IntCounterSerializer(this));
-        this.preferences = g_2.a.a("Demolisher");
-        this.logPreferences = g_2.a.a("DemolisherLogs");
+        this.preferences = Gdx.a.a("Demolisher");
+        this.logPreferences = Gdx.a.a("DemolisherLogs");
         this.json.setElementType(SaveData.class, "crystals", IntCounter.class);
         // Json keeps one serializer per class, so this registration is the one in effect for
         // IntCounter.
@@ -197,7 +197,7 @@ public class SaveManager {
      * (case-insensitive), and only if the platform can dump the heap.
      */
     private void dumpHeapOnOom() {
-        if (g_2.a.getType() != a_2.a_3.Android) {
+        if (Gdx.a.getType() != Application.ApplicationType.Android) {
             return;
         }
         String debugConfig = RemoteConfigConst.getConstStringValue("debug_unusual_error_reporting");
@@ -208,7 +208,7 @@ public class SaveManager {
             DataDumpRequest.ReflectionDataDumpRequest dumpRequest = new HeapDumpRequest();
             dumpRequest.setListener(new OomDumpListener(this));
             EventBus.getGame().services.dumpManager.submit(dumpRequest);
-        } catch (f_2 e) {
+        } catch (ReflectionException e) {
             e.printStackTrace();
             DebugLog.log("No such implementation found for HeapDumpRequest");
         }

@@ -1,6 +1,6 @@
 package app.save.migration2;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 import com.gartevik.demolisher.data.vo.BuildingVO;
 import com.gartevik.demolisher.data.vo.RecipeProgressVO;
 import com.gartevik.demolisher.data.vo.SaveData;
@@ -27,7 +27,7 @@ public class RecipeBuildingMigration implements MigrationStep {
             {
                 RecipeBuildingScript.BuildingProgress progressData = new RecipeBuildingScript.BuildingProgress();
 
-                for (v slot = buildingVO.progressDataDOM.a("slots").f; slot != null; slot = slot.g) {
+                for (JsonValue slot = buildingVO.progressDataDOM.a("slots").f; slot != null; slot = slot.g) {
                     RecipeProgressVO wh = new RecipeProgressVO();
                     IntCounter quantity = new IntCounter();
                     quantity.add(slot.f("quantity"));

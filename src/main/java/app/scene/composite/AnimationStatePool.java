@@ -1,13 +1,13 @@
 package app.scene.composite;
 
-import com.badlogic.gdx.utils.G;
+import com.badlogic.gdx.utils.Pool;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 
 /**
  * All pooled states share one AnimationStateData, so they use the same mix settings.
  */
-public class AnimationStatePool extends G<AnimationState> {
+public class AnimationStatePool extends Pool<AnimationState> {
     private final AnimationStateData stateData;
 
     public AnimationStatePool(AnimationStateData stateData, int initialCapacity, int maxCapacity) {
@@ -20,7 +20,7 @@ public class AnimationStatePool extends G<AnimationState> {
         return new PooledAnimationState(stateData);
     }
 
-    public class PooledAnimationState extends AnimationState implements G.a_2 {
+    public class PooledAnimationState extends AnimationState implements Pool.Poolable {
         public PooledAnimationState(AnimationStateData stateData) {
             super(stateData);
         }

@@ -1,13 +1,13 @@
 package app.scene.composite;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Skeleton;
 
 import app.util.ParticlePool;
 import app.util.ParticlePool.FadeSprite;
-import d.b.b.d.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,8 +28,8 @@ public class CompositeInstance
 			new HashMap<ItemData, Skeleton>();
 	public HashMap<ItemData, AnimationState> animStates = 
 			new HashMap<ItemData, AnimationState>();
-	public HashMap<ItemData, g_2> sprites = 
-			new HashMap<ItemData, g_2>();
+	public HashMap<ItemData, NinePatch> sprites = 
+			new HashMap<ItemData, NinePatch>();
 	public HashMap<ItemData, FadeSprite> effects = 
 			new HashMap<ItemData, FadeSprite>();
 
@@ -70,7 +70,7 @@ public class CompositeInstance
 		 }
 				
 		// Items of nested composites are in these same maps, so they are freed here too.
-		for(Map.Entry<ItemData, g_2> it: sprites.entrySet())
+		for(Map.Entry<ItemData, NinePatch> it: sprites.entrySet())
 		 {
 			ItemData item = it.getKey();
 			SpritePool pool = resourceManager.getSprite(item.regionName);
@@ -135,7 +135,7 @@ public class CompositeInstance
 			 }
 			if(eItem.type == 4) 
 			 {
-				g_2 sprite = resourceManager.getSprite(eItem.regionName).obtain();			
+				NinePatch sprite = resourceManager.getSprite(eItem.regionName).obtain();			
 				sprites.put(eItem, sprite);		
 			 }
 			if(eItem.type == 2) 
@@ -189,7 +189,7 @@ public class CompositeInstance
 		return null;
 	 }
 
-	public void setColor(b_2 color) 
+	public void setColor(Color color) 
 	 {
 		for (int i = 0; i < layout.getItems().size; i++) 
 		 {

@@ -1,6 +1,6 @@
 package app.scene.composite;
 
-import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.Skeleton;
 import com.uwsoft.editor.renderer.data.CompositeItemVO;
@@ -86,7 +86,7 @@ public class CompositeLayout {
 			eItem.scaleY *= item.scaleY * divY;
 			
 			Skeleton skeleton=new Skeleton(project.getSkeletonData(item.animationName));
-			C[] bounds =SkeletonBounds.getBounds(skeleton);
+			Vector2[] bounds =SkeletonBounds.getBounds(skeleton);
 			// Shift by the skeleton's bounds[0] so the item origin matches its visual bounds.
 			eItem.x-=bounds[0].d*divX;
 			eItem.y-=bounds[0].e*divY;

@@ -1,9 +1,9 @@
 package app.scene.composite;
 
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
-import d.b.b.d.b_2;
-import d.b.b.d.n;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
 
 import app.render.PostProcessRenderer;
 
@@ -19,31 +19,31 @@ public class GlowRenderer
 	private float y;
 	private float width;
 	private float height;	
-	private q savedShader;
+	private ShaderProgram savedShader;
 	
 	private float scale = 1;
 	
-	private b_2 glowColor = new b_2();
+	private Color glowColor = new Color();
 	private float intensity = 1.0f;
 	
-	private com.badlogic.gdx.graphics.glutils.c_2 fullBuffer =
-		new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGBA8888, 256, 256, false);
+	private com.badlogic.gdx.graphics.glutils.FrameBuffer fullBuffer =
+		new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, 256, 256, false);
 	
-	private com.badlogic.gdx.graphics.glutils.c_2 blurBufferH =
-			new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGBA8888, 32, 32, false);
+	private com.badlogic.gdx.graphics.glutils.FrameBuffer blurBufferH =
+			new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, 32, 32, false);
 	
-	private com.badlogic.gdx.graphics.glutils.c_2 blurBufferV =
-			new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGBA8888, 32, 32, false);
+	private com.badlogic.gdx.graphics.glutils.FrameBuffer blurBufferV =
+			new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, 32, 32, false);
 	
-	private com.badlogic.gdx.graphics.g2d.c_2 batch;
+	private com.badlogic.gdx.graphics.g2d.Batch batch;
 	private PostProcessRenderer host;
-	private com.badlogic.gdx.utils.c.e_2 camera;
+	private com.badlogic.gdx.utils.viewport.Viewport camera;
 	
-	public GlowRenderer(com.badlogic.gdx.graphics.g2d.c_2 batch, PostProcessRenderer host)
+	public GlowRenderer(com.badlogic.gdx.graphics.g2d.Batch batch, PostProcessRenderer host)
 	 {
 		this.batch = batch;
 		this.host = host;		
-		this.camera = new com.badlogic.gdx.utils.c.d_2(0f, 0f);
+		this.camera = new com.badlogic.gdx.utils.viewport.StretchViewport(0f, 0f);
 	 }
 
 	public void begin(float x, float y, float w, float h, float s, float i)
@@ -74,12 +74,12 @@ public class GlowRenderer
 		// The buffer must be ended before its texture is read.
 		host.endFrameBuffer(fullBuffer);
 		
-		d.b.b.d.q after = fullBuffer.g();
+		com.badlogic.gdx.graphics.Texture after = fullBuffer.g();
 		
 		if ( host.shadersReady )
 		 {
 			// Blur only when host shaders are ready. Otherwise only the unblurred image is drawn.
-			d.b.b.d.q blur = blurGlow(after);
+			com.badlogic.gdx.graphics.Texture blur = blurGlow(after);
 			batch.setProjectionMatrix(host.mainPass.viewport.b().f);
 			this.drawRegion( blur,  x,  y,  width + glowSize, height + glowSize, scale * 1.29f * intensity, 1.29f * intensity, true);
 		 } 
@@ -93,10 +93,10 @@ public class GlowRenderer
 		batch.setShader(savedShader);
 	 }
 	
-	private d.b.b.d.q blurGlow(d.b.b.d.q before)
+	private com.badlogic.gdx.graphics.Texture blurGlow(com.badlogic.gdx.graphics.Texture before)
 	 {
 		// Restored at the end, so blur shaders never leak to the caller.
-		q saved = batch.getShader();
+		ShaderProgram saved = batch.getShader();
 		
 		batch.setShader(host.loadShader("horizontalBlurPassHalo"));
 		host.loadShader("horizontalBlurPassHalo").a("targetWidth", (float) blurBufferH.j());
@@ -105,7 +105,7 @@ public class GlowRenderer
 		// Horizontal pass output in blurBufferH becomes the vertical pass input.
 		blurPass(before, blurBufferH, blurBufferH.j(), blurBufferH.h());
 		
-		d.b.b.d.q after = blurBufferH.g();
+		com.badlogic.gdx.graphics.Texture after = blurBufferH.g();
 		
 		batch.setShader(host.loadShader("verticalBlurPass"));
 		host.loadShader("verticalBlurPass").a("targetWidth", (float) blurBufferV.h());
@@ -116,7 +116,7 @@ public class GlowRenderer
 		return after;
 	 }
 
-	private void blurPass(d.b.b.d.q before, com.badlogic.gdx.graphics.glutils.c_2 target, int w, int h)
+	private void blurPass(com.badlogic.gdx.graphics.Texture before, com.badlogic.gdx.graphics.glutils.FrameBuffer target, int w, int h)
 	 {		
 		host.beginFrameBuffer(target, true);
 		camera.a((float) w, (float) h);		
@@ -127,7 +127,7 @@ public class GlowRenderer
 		host.endFrameBuffer(target);
 	 }
 	
-	private void drawRegion(d.b.b.d.q region, float x, float y, float w, float h, float scaleX, float scaleY, boolean flip) 
+	private void drawRegion(com.badlogic.gdx.graphics.Texture region, float x, float y, float w, float h, float scaleX, float scaleY, boolean flip) 
 	 {
 		float uvWidth = region.o();
 		float uvHeight = region.l();
@@ -139,7 +139,7 @@ public class GlowRenderer
 		batch.flush();
 	 }
 	
-	public void setGlowColor(b_2 color) 
+	public void setGlowColor(Color color) 
 	 {
 		glowColor.c(color);
 	 }

@@ -1,8 +1,8 @@
 package app.scene.composite;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.data.MainItemVO;
-import d.b.b.d.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Per-item draw data copied from a MainItemVO. type, regionName, width, height and children keep
@@ -20,14 +20,14 @@ public class ItemData {
     public int zIndex;
     float width;
     float height;
-    b_2 tint;
-    public a_2<ItemData> children = null;
+    Color tint;
+    public Array<ItemData> children = null;
 
     float originX;
 
     float originY;
 
-    public a_2<String> tags;
+    public Array<String> tags;
 
     public ItemData(MainItemVO conf) {
         identifier = conf.itemIdentifier;
@@ -40,7 +40,7 @@ public class ItemData {
         originY = conf.originY;
         zIndex = conf.zIndex;
 
-        tags = new a_2<>();
+        tags = new Array<>();
         // conf.tags must not be null. An empty array gives an empty tag list.
         for (int i = 0; i < conf.tags.length; i++) {
             tags.add(conf.tags[i]);
@@ -48,7 +48,7 @@ public class ItemData {
 
         // conf.tint needs at least four entries, otherwise this throws
         // ArrayIndexOutOfBoundsException.
-        tint = new b_2(conf.tint[0], conf.tint[1], conf.tint[2], conf.tint[3]);
+        tint = new Color(conf.tint[0], conf.tint[1], conf.tint[2], conf.tint[3]);
     }
 
     public void setX(float x) {
@@ -86,7 +86,7 @@ public class ItemData {
     /**
      * Stores the given reference, so later changes to that object show up in this item.
      */
-    public void setTint(b_2 tint) {
+    public void setTint(Color tint) {
         this.tint = tint;
     }
 

@@ -4,20 +4,20 @@ import app.core.EventBus;
 import app.render.PostProcessRenderer;
 import game.resources.GameResourceManager;
 import app.util.Updaters;
-import com.badlogic.gdx.graphics.g2d.g_2;
-import com.badlogic.gdx.graphics.g2d.h_2;
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Skeleton;
-import d.b.b.d.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Draws a CompositeInstance's items. A grid entry with the item's identifier overrides the item's
  * defaults before it is drawn according to its type.
  */
 public class ItemRenderer {
-    private q batch;
+    private PolygonSpriteBatch batch;
     private GameResourceManager assets;
 
     private ResourceCache movie;
@@ -26,9 +26,9 @@ public class ItemRenderer {
     private GlowRenderer tintBatch;
     private PostProcessRenderer skeletonPool;
 
-    private b_2 tint = new b_2(1f, 1f, 1f, 1f);
+    private Color tint = new Color(1f, 1f, 1f, 1f);
 
-    public ItemRenderer(q batch, GameResourceManager assets, ResourceCache movie, PostProcessRenderer skeletonPool) {
+    public ItemRenderer(PolygonSpriteBatch batch, GameResourceManager assets, ResourceCache movie, PostProcessRenderer skeletonPool) {
         this.batch = batch;
         this.assets = assets;
         this.movie = movie;
@@ -45,16 +45,16 @@ public class ItemRenderer {
         }
         drawItems(composite, composite.getItems(), x, y, alpha);
         // Replaces the last item's tint on the batch so it does not carry over into later draws.
-        batch.setColor(b_2.a);
+        batch.setColor(Color.a);
     }
 
     /**
      * Recursive. Type 3 items draw their children with this item's position as their origin, so
      * offsets add up down the tree.
      */
-    private void drawItems(CompositeInstance composite, a_2<ItemData> items, float x, float y, float alpha) {
+    private void drawItems(CompositeInstance composite, Array<ItemData> items, float x, float y, float alpha) {
         for (ItemData item : items) {
-            b_2 itemTint = item.tint;
+            Color itemTint = item.tint;
             float itemX = 0.0f;
             float itemY = 0.0f;
             float sizeW = 0.0f; // additional width
@@ -63,7 +63,7 @@ public class ItemRenderer {
             float scaleY = 1.0f;
             float opacity = 1.0f;
             float rotation = 0.0f;
-            b_2 glowColor = null;
+            Color glowColor = null;
             float glowIntensity = 1.0f;
             boolean glow = false;
 
@@ -86,7 +86,7 @@ public class ItemRenderer {
                 scaleY = gridItem.scaleY;
                 opacity = gridItem.alpha;
                 rotation = gridItem.rotation;
-                b_2 grdTint = gridItem.tint;
+                Color grdTint = gridItem.tint;
                 if (grdTint != null) {
                     itemTint = grdTint;
                 }
@@ -157,14 +157,14 @@ public class ItemRenderer {
                     // spineHidden suppresses only type 2 items.
                     if (!spineHidden) {
                         batch.setBlendFunction(770, 771);
-                        h_2 effect = composite.effects.get(item);
+                        ParticleEffect effect = composite.effects.get(item);
                         effect.a(drawX, drawY);
                         effect.a(batch);
                     }
                     break;
                 case 4:
                     batch.setBlendFunction(770, 771);
-                    g_2 s = composite.sprites.get(item);
+                    NinePatch s = composite.sprites.get(item);
                     s.a(tint);
                     // Extra size is added before scaling. For example, width 100, extra 20 and
                     // scale 0.5 give 60.

@@ -1,6 +1,6 @@
 package app.scene.composite;
 
-import com.badlogic.gdx.graphics.g2d.u;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.esotericsoftware.spine.SkeletonRenderer;
 
 import app.core.EventBus;
@@ -79,7 +79,7 @@ public class ResourceCache
 	 {
 		if(!spriteCache.containsKey(name))
 		 {
-			SpritePool pool = new SpritePool((u.a_2)project.getTextureRegion(name), 3, 100, project.getPixelScale());
+			SpritePool pool = new SpritePool((TextureAtlas.AtlasRegion)project.getTextureRegion(name), 3, 100, project.getPixelScale());
 			
 			spriteCache.put(name, pool);
 		}

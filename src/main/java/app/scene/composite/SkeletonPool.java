@@ -1,13 +1,13 @@
 package app.scene.composite;
 
-import com.badlogic.gdx.utils.G;
+import com.badlogic.gdx.utils.Pool;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 
 /**
  * Pools skeletons built from one SkeletonData.
  */
-public class SkeletonPool extends G<Skeleton> {
+public class SkeletonPool extends Pool<Skeleton> {
     private final SkeletonData skeletonData;
 
     public SkeletonPool(SkeletonData skeletonData, int initialCapacity, int maxCapacity) {
@@ -20,7 +20,7 @@ public class SkeletonPool extends G<Skeleton> {
         return new PooledSkeleton(skeletonData);
     }
 
-    public class PooledSkeleton extends Skeleton implements G.a_2 {
+    public class PooledSkeleton extends Skeleton implements Pool.Poolable {
         public PooledSkeleton(SkeletonData data) {
             super(data);
         }

@@ -1,18 +1,18 @@
 package app.scene.composite;
 
-import com.badlogic.gdx.graphics.g2d.g_2;
-import com.badlogic.gdx.graphics.g2d.u;
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.utils.G;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Pools sprites cut from one region, each scaled by the same factor when created.
  */
-public class SpritePool extends G<g_2> {
-    private final u.a_2 region;
+public class SpritePool extends Pool<NinePatch> {
+    private final TextureAtlas.AtlasRegion region;
     private final float scale;
 
-    public SpritePool(u.a_2 region, int initialCapacity, int maxCapacity, float scale) {
+    public SpritePool(TextureAtlas.AtlasRegion region, int initialCapacity, int maxCapacity, float scale) {
         super(initialCapacity, maxCapacity);
         this.region = region;
         this.scale = scale;
@@ -26,11 +26,11 @@ public class SpritePool extends G<g_2> {
     }
 
     @Override
-    public g_2 obtain() {
+    public NinePatch obtain() {
         return super.obtain();
     }
-    public class PooledSprite extends g_2 implements G.a_2 {
-        public PooledSprite(v region, int idx, int idy, int width, int height) {
+    public class PooledSprite extends NinePatch implements Pool.Poolable {
+        public PooledSprite(TextureRegion region, int idx, int idy, int width, int height) {
             super(region, idx, idy, width, height);
             this.a(scale, scale);
         }

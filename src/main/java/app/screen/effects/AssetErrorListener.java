@@ -1,16 +1,16 @@
 package app.screen.effects;
 
-import d.b.b.a.a_2;
-import d.b.b.a.b_2;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetErrorListener;
 
-class AssetErrorListener implements b_2 {
+class AssetErrorListener implements AssetErrorListener {
     final SplashScreen owner;
 
     AssetErrorListener ( SplashScreen owner) {
         this.owner = owner;
     }
     @Override
-    public void a(a_2 asset, Throwable throwable) {
+    public void a(AssetDescriptor asset, Throwable throwable) {
         System.out.println("Error Asset mngr " + throwable.getLocalizedMessage());
     }
 }

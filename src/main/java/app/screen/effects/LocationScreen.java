@@ -43,8 +43,8 @@ import app.util.DebugLog;
 import app.world.block.SpellBlock;
 import app.world.segment.BlurredBuildingRenderer;
 import app.world.segment.BuildingManager;
-import d.b.b.d.b_2;
-import d.b.b.k;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.InputMultiplexer;
 
 /**
  * Represents the main screen used to view the base locations: earth, asteroid, extra location and terraforming.
@@ -97,7 +97,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
     public MenuScreen hud; //  heads up display of the game
     public AbilityTrigger overlayManager;
     public  CheatInput inputHandler;
-    public com.badlogic.gdx.utils.c.e_2 effectPool;
+    public com.badlogic.gdx.utils.viewport.Viewport effectPool;
 
 
     BuildingManager buildingManager;
@@ -120,11 +120,11 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         inputHandler = new CheatInput(game);
         inputHandler.setStage(game.renderer.mainPass.stage);
         effectPool = game.renderer.mainPass.getPool();
-        k inputRouter = new k();
+        InputMultiplexer inputRouter = new InputMultiplexer();
         inputRouter.a(game.sceneLoader.stage);
         inputRouter.a(game.sceneLoader);
         inputRouter.a(inputHandler);
-        d.b.b.g_2.d.a(inputRouter);
+        com.badlogic.gdx.Gdx.d.a(inputRouter);
 
         logStartupTiming();
 
@@ -215,7 +215,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
 
     private void logStartupTiming() {
 
-        DebugLog.log(">>>>", colorDistance(b_2.w, b_2.u));
+        DebugLog.log(">>>>", colorDistance(Color.w, Color.u));
     }
 
 
@@ -549,12 +549,12 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
      * rmean)/256. For rmean 128 the weights are 2.5, 4 and about 2.496, and a red difference of 10
      * alone gives sqrt(250) ≈ 15.81.
      */
-    public double colorDistance(b_2 first, b_2 second) {
+    public double colorDistance(Color first, Color second) {
 
-        float rmean = (b_2.A_2.b() + b_2.A_2.b()) / 2;
-        int r = b_2.A_2.c() - b_2.A_2.c();
-        int g = b_2.o.c() - b_2.o.c();
-        int b = b_2.h.c() - b_2.h.c();
+        float rmean = (Color.A_2.b() + Color.A_2.b()) / 2;
+        int r = Color.A_2.c() - Color.A_2.c();
+        int g = Color.o.c() - Color.o.c();
+        int b = Color.h.c() - Color.h.c();
 
         double weightR = 2 + rmean / 256f;
         double weightG = 4.0;

@@ -1,23 +1,23 @@
 package app.screen.effects;
 
-import com.badlogic.gdx.graphics.g2d.s;
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 import app.game.GameScreen;
 import app.util.DebugLog;
-import d.b.b.d.b_2;
-import d.b.b.d.q;
-import d.b.b.p;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Screen;
 
 /**
  * Shows the splash logo, then the game logo with a progress bar while assets load. After that it
  * initialises the game and starts play.
  */
-public class SplashScreen implements p {
+public class SplashScreen implements Screen {
 
     GameScreen game;
-    s batch;
+    SpriteBatch batch;
 
     private boolean paused = false;
     private boolean loadingStarted = false;
@@ -27,18 +27,18 @@ public class SplashScreen implements p {
     private float elapsed = 0f;
 
     private float logoWidth, logoHeight, logoTimer;
-    private v logo;
+    private TextureRegion logo;
     private boolean postLoadDone;
 
-    private r shapeRenderer;
+    private ShapeRenderer shapeRenderer;
 
     public SplashScreen(GameScreen game) {
 
         this.game = game;
 
-        batch = new s();
+        batch = new SpriteBatch();
 
-        if (d.b.b.g_2.a.getType() != d.b.b.a_2.a_3.iOS) {
+        if (com.badlogic.gdx.Gdx.a.getType() != com.badlogic.gdx.Application.ApplicationType.iOS) {
             loadLogo();
             computeLogoScale();
         } else {
@@ -46,7 +46,7 @@ public class SplashScreen implements p {
             // loaded there.
             logoTimer = 2.0f;
         }
-        shapeRenderer = new r();
+        shapeRenderer = new ShapeRenderer();
 
         game.assets.getLoader().setErrorListener(new AssetErrorListener(this));
     }
@@ -57,7 +57,7 @@ public class SplashScreen implements p {
 
         // When the game logo's ratio exceeds the screen's, height drives the size, otherwise width
         // does, at a third of the game logo's. A game logoHeight of 300 gives 100.
-        if (actualAspectRatio_1 > d.b.b.g_2.b.getWidth() * 1f / d.b.b.g_2.b.getHeight() * 1f   ) {
+        if (actualAspectRatio_1 > com.badlogic.gdx.Gdx.b.getWidth() * 1f / com.badlogic.gdx.Gdx.b.getHeight() * 1f   ) {
             logoHeight = game.logoHeight / 3f;
             logoWidth = logoHeight * actualAspectRatio_2;
         } else {
@@ -68,8 +68,8 @@ public class SplashScreen implements p {
 
     private void loadLogo() {
         String name = game.assets.getLoadedResolution().name;
-        logo = new v(new q(d.b.b.g_2.e.a("splash/" + name + "/dralevia-logo.png")));
-        logo.e().a(q.a_2.Linear, q.a_2.Linear);
+        logo = new TextureRegion(new Texture(com.badlogic.gdx.Gdx.e.a("splash/" + name + "/dralevia-logo.png")));
+        logo.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class SplashScreen implements p {
         if (game.paused) return;
 
         // Clearing background
-        d.b.b.g_2.g.glClearColor(1, 1, 1, 1);
-        d.b.b.g_2.g.glClear(16384); // GL_COLOR_BUFFER_BIT
+        com.badlogic.gdx.Gdx.g.glClearColor(1, 1, 1, 1);
+        com.badlogic.gdx.Gdx.g.glClear(16384); // GL_COLOR_BUFFER_BIT
 
         // If not on iOS, draw the splash logo first
         if(logoTimer < 1.5f) {
@@ -87,7 +87,7 @@ public class SplashScreen implements p {
 
             // drawing the splash logo
             batch.begin();
-            batch.draw(logo, d.b.b.g_2.b.getWidth() / 2f - logoWidth / 2, d.b.b.g_2.b.getHeight() / 2f - logoHeight / 2, logoWidth, logoHeight);
+            batch.draw(logo, com.badlogic.gdx.Gdx.b.getWidth() / 2f - logoWidth / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2f - logoHeight / 2, logoWidth, logoHeight);
             batch.end();
             return;
         }
@@ -96,22 +96,22 @@ public class SplashScreen implements p {
         float progress = game.assets.getLoader().getProgress();
 
         batch.begin();
-        batch.draw(game.gameLogo, d.b.b.g_2.b.getWidth() / 2f - game.logoWidth / 2, d.b.b.g_2.b.getHeight() / 2f - game.logoHeight / 2, game.logoWidth, game.logoHeight);
+        batch.draw(game.gameLogo, com.badlogic.gdx.Gdx.b.getWidth() / 2f - game.logoWidth / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2f - game.logoHeight / 2, game.logoWidth, game.logoHeight);
         batch.end();
 
-        displayProgress = com.badlogic.gdx.math.s.e.a(displayProgress, progress, 1f);
+        displayProgress = com.badlogic.gdx.math.Interpolation.e.a(displayProgress, progress, 1f);
 
         // With a 1000x600 screen the bar sits at x 100, y 60, is 800 wide and 6 high.
-        float x = d.b.b.g_2.b.getWidth() * 0.10f;
-        float y = d.b.b.g_2.b.getHeight() * 0.10f;
+        float x = com.badlogic.gdx.Gdx.b.getWidth() * 0.10f;
+        float y = com.badlogic.gdx.Gdx.b.getHeight() * 0.10f;
 
-        float w = d.b.b.g_2.b.getWidth() * 0.80f;
-        float h = d.b.b.g_2.b.getHeight() * 0.01f;
-        shapeRenderer.a(r.a_2.Filled);
-        shapeRenderer.setColor(b_2.e);
+        float w = com.badlogic.gdx.Gdx.b.getWidth() * 0.80f;
+        float h = com.badlogic.gdx.Gdx.b.getHeight() * 0.01f;
+        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(Color.e);
         shapeRenderer.b(x, y, w, h);
 
-        shapeRenderer.setColor(b_2.t);
+        shapeRenderer.setColor(Color.t);
         shapeRenderer.b(x, y, w * displayProgress, h);
 
         shapeRenderer.end();

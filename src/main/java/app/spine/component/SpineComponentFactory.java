@@ -13,7 +13,7 @@ import com.uwsoft.editor.renderer.data.SpineVO;
 import com.uwsoft.editor.renderer.factory.component.ComponentFactory;
 import com.uwsoft.editor.renderer.utils.ComponentRetriever;
 
-import d.b.a.a.Entity;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Builds components for item type 4, the same id that SpineExternalItemType reports.

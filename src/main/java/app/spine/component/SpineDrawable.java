@@ -1,11 +1,11 @@
 package app.spine.component;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.esotericsoftware.spine.SkeletonRenderer;
 import com.uwsoft.editor.renderer.systems.render.logic.Drawable;
 
-import d.b.a.a.ComponentMapper;
-import d.b.a.a.Entity;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
 
 public class SpineDrawable implements Drawable {
 
@@ -21,7 +21,7 @@ public class SpineDrawable implements Drawable {
     }
 
     @Override
-    public void draw(c_2 batch, Entity e, float v) {
+    public void draw(Batch batch, Entity e, float v) {
         // Every entity drawn here needs a SpineInstance, which SpineComponentFactory adds.
         SpineInstance instance = instanceMapper.get(e);
 

@@ -1,6 +1,6 @@
 package app.spine.component;
 
-import c.h_2;
+import com.badlogic.ashley.core.PooledEngine;
 
 import com.badlogic.gdx.physics.box2d.World;
 import com.uwsoft.editor.renderer.commons.IExternalItemType;
@@ -10,7 +10,7 @@ import com.uwsoft.editor.renderer.resources.IResourceRetriever;
 import com.uwsoft.editor.renderer.systems.render.logic.Drawable;
 import com.uwsoft.editor.renderer.utils.ComponentRetriever;
 
-import d.b.a.c.IteratingSystem;
+import com.badlogic.ashley.systems.IteratingSystem;
 
 /**
  * Bundles the factory, system and drawable for item type 4. Each is created once in the
@@ -44,7 +44,7 @@ public class SpineExternalItemType implements IExternalItemType {
     }
 
     @Override
-    public void injectDependencies(h_2 engine, World physixWorld,  IResourceRetriever rm) {
+    public void injectDependencies(PooledEngine engine, World physixWorld,  IResourceRetriever rm) {
         // Only the factory receives the engine, world and resources. The system and drawable get
         // nothing here.
         componentFactory.injectDependencies(engine, physixWorld, rm);

@@ -8,7 +8,7 @@ import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.uwsoft.editor.renderer.components.DimensionsComponent;
 
-import d.b.a.a.Component;
+import com.badlogic.ashley.core.Component;
 
 /**
  * Runtime spine state kept on the entity. SpineSystem advances it and SpineDrawable renders it.

@@ -3,10 +3,10 @@ package app.spine.component;
 import com.uwsoft.editor.renderer.components.SpineDataComponent;
 import com.uwsoft.editor.renderer.components.TransformComponent;
 
-import d.b.a.a.ComponentMapper;
-import d.b.a.a.Entity;
-import d.b.a.a.Family;
-import d.b.a.c.IteratingSystem;
+import com.badlogic.ashley.core.ComponentMapper;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.systems.IteratingSystem;
 
 public class SpineSystem extends IteratingSystem {
 

@@ -15,16 +15,16 @@ class AsyncResponseListener implements RequestCallback<Object> {
     */
    @Override
    public void onError(Object response) {
-      d.b.b.g_2.a.a(new GuildListNokRunnable(this));
+      com.badlogic.gdx.Gdx.a.a(new GuildListNokRunnable(this));
    }
 
    @Override
    public void onStart(Object response) {
-      d.b.b.g_2.a.a(new GuildListErrorRunnable(this));
+      com.badlogic.gdx.Gdx.a.a(new GuildListErrorRunnable(this));
    }
 
    @Override
    public void onSuccess(Object response) {
-      d.b.b.g_2.a.a(new ResourceSelectedRunnable(this, response));
+      com.badlogic.gdx.Gdx.a.a(new ResourceSelectedRunnable(this, response));
    }
 }

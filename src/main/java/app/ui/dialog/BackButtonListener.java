@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class BackButtonListener extends d.b.b.g.a.c.f_2 {
+class BackButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final HeaderDialog dialog;
 
     BackButtonListener(HeaderDialog headerDialog) {
@@ -13,7 +13,7 @@ class BackButtonListener extends d.b.b.g.a.c.f_2 {
      * Plays the click sound, then hides the header dialog that owns this button.
      */
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         EventBus.getGame().sounds.play("button_click");
         this.dialog.hide();
     }

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-class BackClickListener extends d.b.b.g.a.c.f_2 {
+class BackClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
   final ChangeNameDialog owner;
 
@@ -12,7 +12,7 @@ class BackClickListener extends d.b.b.g.a.c.f_2 {
   }
 
   @Override
-  public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+  public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
     owner.applyNameAction();
   }
 }

@@ -7,7 +7,7 @@ import app.core.EventBus;
  * Records the tap with the player's segment and creates the sound manager if needed. Then it hides
  * the rating prompt and shows a feedback message.
  */
-class BadReviewListener extends d.b.b.g.a.c.f_2 {
+class BadReviewListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final RateDialog owner;
 
     BadReviewListener(RateDialog tb) {
@@ -15,7 +15,7 @@ class BadReviewListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 inputEvent, float f1, float f2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
         AnalyticsTracker.getInstance().trackEvent("BAD_REVIEW_BUTTON", "SEGMENT_NUM", "" + EventBus.getGame().getPlayer().getSegment());
         if (EventBus.getGame().soundManager == null) {
             EventBus.getGame().initSoundManager();

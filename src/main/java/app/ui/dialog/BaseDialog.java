@@ -20,7 +20,7 @@ public class BaseDialog implements IActorScript {
     public CompositeActor actor;
     public boolean closable = true;
     protected CompositeActor closeBtn;
-    protected d.b.b.g.a.b.g_2 titleLabel;
+    protected com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
 
     public BaseDialog(DialogManager screen, CompositeActor actor) {
         this.actor = actor;
@@ -83,12 +83,12 @@ public class BaseDialog implements IActorScript {
     public void init(CompositeActor actor) {
         this.actor = actor;
         this.initCloseButton(actor);
-        this.titleLabel = actor.getItem("titleLbl", d.b.b.g.a.b.g_2.class);
+        this.titleLabel = actor.getItem("titleLbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
         // Falls back to an item named "title". Lookup exceptions are ignored, so titleLabel may
         // stay null.
         try {
             if (this.titleLabel == null) {
-                this.titleLabel = actor.getItem("title", d.b.b.g.a.b.g_2.class);
+                this.titleLabel = actor.getItem("title", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
             }
         } catch (Exception ignored) {
 

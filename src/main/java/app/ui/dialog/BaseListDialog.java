@@ -11,9 +11,9 @@ import game.dialog.manager.DialogManager;
 public class BaseListDialog extends HeaderDialog {
 
 
-    protected d.b.b.g.a.b.m scrollContainer;
+    protected com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollContainer;
     protected boolean started;
-    protected d.b.b.g.a.b.B table;
+    protected com.badlogic.gdx.scenes.scene2d.ui.Table table;
 
     public BaseListDialog(DialogManager dialogManager, CompositeActor actor) {
         super(dialogManager, actor,true);
@@ -22,8 +22,8 @@ public class BaseListDialog extends HeaderDialog {
     /**
      * Same as addItem plus a fade-in staggered by index.
      */
-    protected void addItemWithPadding(d.b.b.g.a.b_2 item, int index, float padding) {
-        d.b.b.g.a.b.b_2 itemCell = table.a(item);
+    protected void addItemWithPadding(com.badlogic.gdx.scenes.scene2d.Actor item, int index, float padding) {
+        com.badlogic.gdx.scenes.scene2d.ui.Cell itemCell = table.a(item);
         itemCell.o();
         itemCell.e(padding);
         itemCell.n();
@@ -33,8 +33,8 @@ public class BaseListDialog extends HeaderDialog {
     /**
      * Lays items out in a grid and fades each one in with the same staggered delay as animateItem.
      */
-    public void fadeInItem(d.b.b.g.a.b_2 item, int index) {
-        d.b.b.g.a.b.b_2 itemCell = table.a(item);
+    public void fadeInItem(com.badlogic.gdx.scenes.scene2d.Actor item, int index) {
+        com.badlogic.gdx.scenes.scene2d.ui.Cell itemCell = table.a(item);
         itemCell.o();
         itemCell.a(ViewportHelper.scaleWidth(10f));
         // three items per row
@@ -43,7 +43,7 @@ public class BaseListDialog extends HeaderDialog {
         }
         // Index 0 waits 0.05 s and index 5 waits 0.10 s, so items appear in sequence.
         float delay = 0.05f + 0.01f * index;
-        item.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.c(0), d.b.b.g.a.a.a_2.a(delay), d.b.b.g.a.a.a_2.a(0.1f, com.badlogic.gdx.math.Interpolation.g)));
+        item.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.1f, com.badlogic.gdx.math.Interpolation.g)));
     }
 
     @Override
@@ -58,14 +58,14 @@ public class BaseListDialog extends HeaderDialog {
 
     protected void buildLayout() {
 
-        table = new d.b.b.g.a.b.B();
+        table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         table.v();
-        scrollContainer = new d.b.b.g.a.b.m(table);
+        scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(table);
         contentTable.u();
 
         // The scroll pane is wrapped in its own table before going into contentTable.
-        d.b.b.g.a.b.B scrollContainer2 = new d.b.b.g.a.b.B();
-        d.b.b.g.a.b.b_2 c2 = scrollContainer2.a(scrollContainer);
+        com.badlogic.gdx.scenes.scene2d.ui.Table scrollContainer2 = new com.badlogic.gdx.scenes.scene2d.ui.Table();
+        com.badlogic.gdx.scenes.scene2d.ui.Cell c2 = scrollContainer2.a(scrollContainer);
         c2.i();
         c2.f();
         c2.o();
@@ -73,26 +73,26 @@ public class BaseListDialog extends HeaderDialog {
         c2.e(10f);
         c2.b(20f);
 
-        d.b.b.g.a.b.b_2 cc = contentTable.a(scrollContainer2);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cc = contentTable.a(scrollContainer2);
         cc.i();
         cc.f();
     }
 
-    protected void animateItem(d.b.b.g.a.b_2 item, int index) {
+    protected void animateItem(com.badlogic.gdx.scenes.scene2d.Actor item, int index) {
         // Each step in index adds 0.01 s. Index 10 starts after 0.15 s.
         float delay = 0.05f + 0.01f * index;
-        item.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.c(0), d.b.b.g.a.a.a_2.a(delay), d.b.b.g.a.a.a_2.a(0.1f, com.badlogic.gdx.math.Interpolation.g)));
+        item.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.1f, com.badlogic.gdx.math.Interpolation.g)));
     }
 
-    protected void addItem(d.b.b.g.a.b_2 item, float padding) {
-        d.b.b.g.a.b.b_2 itemCell = table.a(item);
+    protected void addItem(com.badlogic.gdx.scenes.scene2d.Actor item, float padding) {
+        com.badlogic.gdx.scenes.scene2d.ui.Cell itemCell = table.a(item);
         itemCell.o();
         itemCell.e(padding);
         itemCell.n();
     }
 
-    protected void removeItem(d.b.b.g.a.b_2 view) {
-        d.b.b.g.a.b.b_2 cell = table.b(view);
+    protected void removeItem(com.badlogic.gdx.scenes.scene2d.Actor view) {
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.b(view);
         // A view that is not in the table is ignored.
         if (cell != null) {
             table.b(view).d();

@@ -3,9 +3,9 @@ package app.ui.dialog;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import game.dialog.manager.DialogManager;
 import app.util.ViewportHelper;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.b_2;
-import d.b.b.g.a.b.m;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 /**
  * Base for reward dialogs: a scrollable table inside the layout's "container" item, filled by
@@ -13,8 +13,8 @@ import d.b.b.g.a.b.m;
  */
 public class BaseRewardDialog extends BaseDialog {
 
-	private m scrollPane;
-	private B table;
+	private ScrollPane scrollPane;
+	private Table table;
 
 	private int cellPadding = 10;
 
@@ -29,14 +29,14 @@ public class BaseRewardDialog extends BaseDialog {
 	 * Differs from addCellAtBottom only in which padding setter receives the scaled 10.
 	 */
 	protected void addCellAtTop(CompositeActor item) {
-		b_2 cell = table.a(item);
+		Cell cell = table.a(item);
 		cell.e(ViewportHelper.scaleHeight(cellPadding));
 		cell.o();
 		cell.n();
 	}
 
 	protected void addCellAtBottom(CompositeActor item) {
-		b_2 cell = table.a(item);
+		Cell cell = table.a(item);
 		cell.b(ViewportHelper.scaleHeight(cellPadding));
 		cell.o();
 		cell.n();
@@ -49,9 +49,9 @@ public class BaseRewardDialog extends BaseDialog {
 		super.init(actor);
 		rootActor = actor;
 		containerActor = (CompositeActor) rootActor.getItem("container");
-		table = new B();
+		table = new Table();
 		table.v();
-		scrollPane = new m(table);
+		scrollPane = new ScrollPane(table);
 		scrollPane.setWidth(containerActor.getWidth());
 		scrollPane.setHeight(containerActor.getHeight());
 		containerActor.addActor(scrollPane);
@@ -65,7 +65,7 @@ public class BaseRewardDialog extends BaseDialog {
 		return cellPadding;
 	}
 
-	public B getTable() {
+	public Table getTable() {
 		return table;
 	}
 }

@@ -7,7 +7,7 @@ import app.core.EventBus;
  * Watch button of FreeChestDialog. It requests the basic chest video and logs the current segment
  * before hiding the dialog.
  */
-class BasicChestVideoListener extends d.b.b.g.a.c.f_2 {
+class BasicChestVideoListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final FreeChestDialog dialog;
 
     BasicChestVideoListener(FreeChestDialog dialog) {
@@ -15,7 +15,7 @@ class BasicChestVideoListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().soundManager.playSound("button_click");
         EventBus.dispatch("WATCH_VIDEO_CHEST", "BASIC_CHEST_RV");

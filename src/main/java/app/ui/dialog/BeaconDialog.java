@@ -13,10 +13,10 @@ import game.dialog.manager.DialogManager;
  */
 public class BeaconDialog extends HeaderDialog {
 
-    private d.b.b.g.a.b.g_2 headerLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label headerLabel;
 
-    private d.b.b.g.a.b.B listTable;
-    private d.b.b.g.a.b.m messageList;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table listTable;
+    private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane messageList;
 
     private CompositeActor headerActor;
     private CompositeActor itemActor;
@@ -32,12 +32,12 @@ public class BeaconDialog extends HeaderDialog {
 
 
     private void setupTable() {
-        listTable = new d.b.b.g.a.b.B();
+        listTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         listTable.v();
-        messageList = new d.b.b.g.a.b.m(listTable);
+        messageList = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(listTable);
         contentTable.u();
 
-        d.b.b.g.a.b.b_2 cell = contentTable.a(messageList);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.a(messageList);
         cell.i();
         cell.o();
         cell.f();
@@ -69,13 +69,13 @@ public class BeaconDialog extends HeaderDialog {
         super.init(actor);
 
         headerActor = (CompositeActor) actor.getItem("header");
-        headerLabel = (d.b.b.g.a.b.g_2) headerActor.getItem("label");
+        headerLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) headerActor.getItem("label");
         headerLabel.a(EventBus.translate("$TEXT_BEACON_MESSAGES"));
 
         // The header cell is added before setupTable adds the list cell, so the order of these
         // calls sets their order in contentTable.
         contentTable.u();
-        d.b.b.g.a.b.b_2 cell = contentTable.a(headerActor);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.a(headerActor);
         cell.o();
         cell.e(30f);
 
@@ -118,7 +118,7 @@ public class BeaconDialog extends HeaderDialog {
 
             messageItems.add(messageItem);
 
-            d.b.b.g.a.b.b_2 cell = listTable.a(itemActor);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = listTable.a(itemActor);
             cell.e(25f);
             cell.n();
             listTable.validate();

@@ -2,15 +2,15 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class BoostAllClickListener extends d.b.b.g.a.c.f_2 {
+class BoostAllClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final BoostStationDialog owner;
 
     BoostAllClickListener(BoostStationDialog owner) {
         this.owner = owner;
     }
 
-    @Override // d.b.b.g.a.c.f_2
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // Nothing is spent here. The charge happens only in BoostConfirmCallback after the player
         // confirms.

@@ -4,7 +4,7 @@ import app.core.EventBus;
 import app.game.GameScreen;
 import app.model.GameProgress;
 
-class BoostBuyClickListener extends d.b.b.g.a.c.f_2 {
+class BoostBuyClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final BoostPanel panel;
     final GameScreen game;
 
@@ -14,7 +14,7 @@ class BoostBuyClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         EventBus.getGame().soundManager.play("button_click");

@@ -6,17 +6,17 @@ import app.util.ViewportHelper;
 import com.gartevik.demolisher.data.vo.BoostVO;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
 
 public class BoostPanel extends BaseDialog {
-    private g_2 titleLabel;
-    private g_2 descriptionLabel;
-    private g_2 buyLabel;
+    private Label titleLabel;
+    private Label descriptionLabel;
+    private Label buyLabel;
     private BoostVO boost;
     private CompositeActor buyButton;
-    private d_2 icon;
+    private Image icon;
     /**
      * Package-private because BoostBuyClickListener reads price and callback when buying.
      */
@@ -36,13 +36,13 @@ public class BoostPanel extends BaseDialog {
         super.init(actor);
         GameScreen gameScreen = EventBus.getGame();
 
-        this.titleLabel = (g_2) actor.getItem("titleLbl");
-        this.descriptionLabel = (g_2) actor.getItem("description");
+        this.titleLabel = (Label) actor.getItem("titleLbl");
+        this.descriptionLabel = (Label) actor.getItem("description");
         this.descriptionLabel.a(true);
 
         this.buyButton = (CompositeActor) actor.getItem("setBtn");
-        this.icon = (d_2) buyButton.getItem("icon");
-        this.buyLabel = (g_2) buyButton.getItem("text");
+        this.icon = (Image) buyButton.getItem("icon");
+        this.buyLabel = (Label) buyButton.getItem("text");
         buyButton.addListener(new BoostBuyClickListener(this, gameScreen));
 
     }
@@ -65,7 +65,7 @@ public class BoostPanel extends BaseDialog {
         this.buyLabel.a("" + Integer.toString(price));
         this.buyLabel.l();
         // Measure the price text so it can be centered together with the icon
-        float fullWidth = new com.badlogic.gdx.graphics.g2d.e_2(this.buyLabel.o().a).a(this.buyLabel.p(), d.b.b.g_2.b.getWidth() / 2, d.b.b.g_2.b.getHeight() / 2, 50, 8, false).b;
+        float fullWidth = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(this.buyLabel.o().a).a(this.buyLabel.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50, 8, false).b;
         // Centres the label and icon together. For example, button 200, text 80 and icon 20 give
         // 100 - 40 + 10 = 70.
         this.buyLabel.setX(this.buyButton.getWidth() / 2 - fullWidth / 2 + (icon.getWidth() * icon.getScaleX()) / 2);

@@ -14,7 +14,7 @@ import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
 import com.gartevik.demolisher.data.vo.BuildingVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ public class BoostStationDialog extends BaseRewardDialog implements EventListene
     final ToggleScript oilIconScript;
     final ToggleScript techIconScript;
     private CompositeActor boostAllButton;
-    private g_2 priceLabel;
+    private Label priceLabel;
 
     public BoostStationDialog(DialogManager dialogManager, CompositeActor itemRenderer) {
         super(dialogManager, itemRenderer);
@@ -77,7 +77,7 @@ public class BoostStationDialog extends BaseRewardDialog implements EventListene
         boostAllButton = (CompositeActor) itemRenderer.getItem("boostAllBtn");
         boostAllButton.addScript(new LearnButtonScript());
 
-        priceLabel = (g_2) boostAllButton.getItem("price");
+        priceLabel = (Label) boostAllButton.getItem("price");
         boostAllButton.addListener(new BoostAllClickListener(this));
     }
 
@@ -132,10 +132,10 @@ public class BoostStationDialog extends BaseRewardDialog implements EventListene
         // above 0 again.
         if(totalBoostPrice == 0){
             ActorTint.tintRed(boostAllButton);
-            boostAllButton.setTouchable(d.b.b.g.a.j.disabled);
+            boostAllButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         }else{
             ActorTint.resetTint(boostAllButton);
-            boostAllButton.setTouchable(d.b.b.g.a.j.enabled);
+            boostAllButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         }
 
     }
@@ -200,10 +200,10 @@ public class BoostStationDialog extends BaseRewardDialog implements EventListene
 
         CompositeActor countItem = (CompositeActor)rootActor.getItem("countItem");
 
-        final g_2 miningLbl = (g_2)countItem.getItem("miningLbl");
-        final g_2 chemMiningLbl = (g_2)countItem.getItem("chemMiningLbl");
-        final g_2 oilMiningLbl = (g_2)countItem.getItem("oilMiningLbl");
-        final g_2 techLbl = (g_2)countItem.getItem("techLbl");
+        final Label miningLbl = (Label)countItem.getItem("miningLbl");
+        final Label chemMiningLbl = (Label)countItem.getItem("chemMiningLbl");
+        final Label oilMiningLbl = (Label)countItem.getItem("oilMiningLbl");
+        final Label techLbl = (Label)countItem.getItem("techLbl");
 
 
         Array<BuildingVO> m_buildings = null;

@@ -6,7 +6,7 @@ import com.gartevik.demolisher.logic.building.scripts.BotBuildingScript;
  * Click on one bot action row. It hides the actions dialog, then sends this action id and the
  * caller's callback to the building script.
  */
-class BotActionClickListener extends d.b.b.g.a.c.f_2 {
+class BotActionClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final BuilderActionsDialog dialog;
     final BotBuildingScript script;
     final String actionId;
@@ -20,7 +20,7 @@ class BotActionClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         this.dialog.hide();
         this.script.sendBotAction(this.actionId, this.callback);

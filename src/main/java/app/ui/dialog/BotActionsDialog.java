@@ -15,8 +15,8 @@ import game.dialog.manager.DialogManager;
  */
 public class BotActionsDialog extends BaseDialog {
 
-	private d.b.b.g.a.b.m scrollContainer;
-	private d.b.b.g.a.b.B itemTable;
+	private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollContainer;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table itemTable;
 
 	public BotActionsDialog (DialogManager dialogManager, CompositeActor dialogActor) {
 		super(dialogManager, dialogActor);
@@ -34,7 +34,7 @@ public class BotActionsDialog extends BaseDialog {
 
 			if (!learned) {
 				CompositeActor itemActor = getGame().uiFactory.createActor("builderItem");
-				d.b.b.g.a.b.b_2 c = itemTable.a(itemActor);
+				com.badlogic.gdx.scenes.scene2d.ui.Cell c = itemTable.a(itemActor);
 				c.b(10f);
 				c.n();
 
@@ -64,9 +64,9 @@ public class BotActionsDialog extends BaseDialog {
 	public void init(CompositeActor dialogActor) {
 		super.init(dialogActor);
 
-		itemTable = new d.b.b.g.a.b.B();
+		itemTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
 		itemTable.v();
-		scrollContainer = new d.b.b.g.a.b.m(itemTable);
+		scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(itemTable);
 		scrollContainer.a(true, false);
 		CompositeActor container = (CompositeActor) dialogActor.getItem("container");
 		container.addActor(scrollContainer);

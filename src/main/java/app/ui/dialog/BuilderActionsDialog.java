@@ -7,20 +7,20 @@ import app.core.EventBus;
 import app.game.GameScreen;
 import game.dialog.manager.DialogManager;
 import app.util.ViewportHelper;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.b_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.b.m;
-import d.b.b.g.a.c.r;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Lists the bot's learned active actions; choosing one hides the dialog and sends that action.
  */
 public class BuilderActionsDialog extends BaseDialog {
 
-	private m scrollPane;
-	private B table;
+	private ScrollPane scrollPane;
+	private Table table;
 
 	public BuilderActionsDialog(DialogManager dialogManager, CompositeActor actor) {
 		super(dialogManager, actor);
@@ -29,9 +29,9 @@ public class BuilderActionsDialog extends BaseDialog {
 	@Override
 	public void init(CompositeActor actor) {
 		super.init(actor);
-		table = new B();
+		table = new Table();
 		table.v();
-		scrollPane = new m(table);
+		scrollPane = new ScrollPane(table);
 		scrollPane.a(true, false);
 		CompositeActor containerActor = (CompositeActor) actor.getItem("container");
 		containerActor.addActor(scrollPane);
@@ -46,12 +46,12 @@ public class BuilderActionsDialog extends BaseDialog {
 			if (getGame().userData.getBotData(script.selectedSlot2).learnedActions.a(id, false)) {
 				if (costData.getType() == BotActionData.ActionType.active) {
 					CompositeActor row = getGame().sceneLoader.loadItem("builderActionItem");
-					b_2 cell = table.a(row);
+					Cell cell = table.a(row);
 					cell.b(10.0f);
 					cell.n();
-					d_2 img = (d_2) row.getItem("img");
-					img.a(new r(EventBus.getGame().resourceManager.getTextureRegion(costData.getRegion())));
-					g_2 lbl = (g_2) row.getItem("name");
+					Image img = (Image) row.getItem("img");
+					img.a(new TextureRegionDrawable(EventBus.getGame().resourceManager.getTextureRegion(costData.getRegion())));
+					Label lbl = (Label) row.getItem("name");
 					lbl.a(costData.getTitle());
 					// Leaves the action click listener as the only listener on the row.
 					row.clearListeners();

@@ -2,15 +2,15 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class BuildingActionClickListener extends d.b.b.g.a.c.f_2 {
+class BuildingActionClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final LocationBadgeDialog panel;
 
     BuildingActionClickListener(LocationBadgeDialog panel) {
         this.panel = panel;
     }
 
-    @Override // d.b.b.g.a.c.f_2
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().soundManager.play("button_click");
         // The signal is filled from the panel's fields as they are at click time. typeIndex must

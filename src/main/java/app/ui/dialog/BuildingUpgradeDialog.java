@@ -21,11 +21,11 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 
 	private CompositeActor container;
 
-	private d.b.b.g.a.b.g_2 levelLabel;
-	private d.b.b.g.a.b.g_2 currentDmgLabel;
-	private d.b.b.g.a.b.g_2 nextDmgLabel;
-	private d.b.b.g.a.b.g_2 spellPointsLabel;
-	private d.b.b.g.a.b.g_2 upgradeText;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label currentDmgLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label nextDmgLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label spellPointsLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label upgradeText;
 
 	UpgradeScript.UpgradeResultCallback source;
 
@@ -74,7 +74,7 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 		}
 		// The button text turns red when the player cannot afford the price.
 		if (getGame().player.canAfford(price)) {
-			upgradeText.setColor(d.b.b.d.b_2.a);
+			upgradeText.setColor(com.badlogic.gdx.graphics.Color.a);
 		} else {
 			upgradeText.setColor(ColorPresets.red);
 		}
@@ -90,7 +90,7 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 		busy = false;
 		actor.clearActions();
 		// The base hide is deferred into a Runnable action instead of being called directly.
-		actor.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(0.1f), d.b.b.g.a.a.a_2.b(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.Interpolation.f)), d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(0.05f), d.b.b.g.a.a.a_2.c(0.1f, 0.1f, 0.2f)), d.b.b.g.a.a.a_2.a(0, 0.18f)), d.b.b.g.a.a.a_2.a(new Runnable() {
+		actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.Interpolation.f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.1f, 0.1f, 0.2f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0, 0.18f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new Runnable() {
 			@Override
 			public void run() {
 				BuildingUpgradeDialog.super.hide();
@@ -105,18 +105,18 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 		container = actor;
 		actor.setOrigin(4);
 
-		levelLabel = (d.b.b.g.a.b.g_2) container.getItem("lvl");
+		levelLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) container.getItem("lvl");
 
-		currentDmgLabel = (d.b.b.g.a.b.g_2) container.getItem("currentDmg");
+		currentDmgLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) container.getItem("currentDmg");
 
-		nextDmgLabel = (d.b.b.g.a.b.g_2) container.getItem("nextDmg");
+		nextDmgLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) container.getItem("nextDmg");
 
-		spellPointsLabel = (d.b.b.g.a.b.g_2) container.getItem("spellPoints");
+		spellPointsLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) container.getItem("spellPoints");
 
 		CompositeActor upgradeBtn = (CompositeActor) container.getItem("upgradeBtn");
 		upgradeBtn.addListener(new PurchaseClickListener(this));
 
-		upgradeText = (d.b.b.g.a.b.g_2) upgradeBtn.getItem("upgradeTxt");
+		upgradeText = (com.badlogic.gdx.scenes.scene2d.ui.Label) upgradeBtn.getItem("upgradeTxt");
 
 		priceWidget = new PriceDisplay((CompositeActor) container.getItem("priceAndAvailableWidget"), getGame());
 	}
@@ -144,7 +144,7 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 		// The panel starts a full height below zero, then moves up to 20 above the top bar. A bar
 		// at y 1200 with height 80 gives a target of 1300.
 		actor.setY(-actor.getHeight());
-		actor.addAction(d.b.b.g.a.a.a_2.d(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.b(actor.getX(), getGame().getPlayScreen().hud.topBar.getActor().getY() + getGame().getPlayScreen().hud.topBar.getActor().getHeight() + 20, 0.1f, com.badlogic.gdx.math.Interpolation.f), d.b.b.g.a.a.a_2.c(1f, 1f, 0.2f), d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(0.05f), d.b.b.g.a.a.a_2.a(1f, 0.2f)))));
+		actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.d(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(actor.getX(), getGame().getPlayScreen().hud.topBar.getActor().getY() + getGame().getPlayScreen().hud.topBar.getActor().getHeight() + 20, 0.1f, com.badlogic.gdx.math.Interpolation.f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1f, 1f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1f, 0.2f)))));
 	}
 
 	@Override

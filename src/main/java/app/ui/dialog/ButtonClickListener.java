@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class ButtonClickListener extends d.b.b.g.a.c.f_2 {
+class ButtonClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final LogTabsScreen screen;
 
     ButtonClickListener(LogTabsScreen screen) {
@@ -10,7 +10,7 @@ class ButtonClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // The sound manager may not exist yet, so it is created before the click sound plays.
         if (EventBus.getGame().soundManager == null) {

@@ -6,7 +6,7 @@ import app.core.EventBus;
  * Creates the sound manager lazily, so a tap before it exists still plays the click. Then hides
  * the owner dialog.
  */
-class ButtonClickTouchListener extends d.b.b.g.a.c.f_2 {
+class ButtonClickTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final RateDialog owner;
 
     ButtonClickTouchListener(RateDialog tb) {
@@ -14,7 +14,7 @@ class ButtonClickTouchListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void touchUp(d.b.b.g.a.f_2 inputEvent, float f1, float f2, int i1, int i2) {
+    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2, int i1, int i2) {
         if (EventBus.getGame().soundManager == null) {
             EventBus.getGame().initSoundManager();
         }

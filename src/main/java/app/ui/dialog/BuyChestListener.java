@@ -3,7 +3,7 @@ package app.ui.dialog;
 import app.game.GameScreen;
 import app.core.EventBus;
 
-class BuyChestListener extends d.b.b.g.a.c.f_2 {
+class BuyChestListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
     final LegendaryChestDialog dialog;
     final GameScreen game;
@@ -14,7 +14,7 @@ class BuyChestListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         EventBus.getGame().sounds.play("button_click");

@@ -2,11 +2,11 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 import com.gartevik.demolisher.data.vo.ChestVO;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.HashMap;
 
-class BuyChestListener2 extends f_2 {
+class BuyChestListener2 extends ClickListener {
     final ChestListingPanel window;
 
     BuyChestListener2(ChestListingPanel chestListingPanel) {
@@ -14,7 +14,7 @@ class BuyChestListener2 extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().soundManager.playSound("button_click");
         // The window hides whether or not the purchase went through. Short crystals only show the

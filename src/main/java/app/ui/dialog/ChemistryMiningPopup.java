@@ -35,6 +35,6 @@ public class ChemistryMiningPopup extends ScrollContainerDialog {
     @Override
     public void init(CompositeActor actor) {
         super.init(actor);
-        actor.getItem("title", d.b.b.g.a.b.g_2.class).a(EventBus.translate("$O2D_LBL_CHOOSE_RESOURCE"));
+        actor.getItem("title", com.badlogic.gdx.scenes.scene2d.ui.Label.class).a(EventBus.translate("$O2D_LBL_CHOOSE_RESOURCE"));
     }
 }

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import app.game.core.analytics.AnalyticsTracker;
 import app.core.EventBus;
 
-class ChestBuyClickListener extends d.b.b.g.a.c.f_2 {
+class ChestBuyClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ChestDetailPanel panel;
 
     ChestBuyClickListener(ChestDetailPanel panel) {
@@ -11,7 +11,7 @@ class ChestBuyClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         EventBus.getGame().soundManager.play("button_click");

@@ -9,10 +9,10 @@ import app.util.UiTextureCache;
 import app.util.ViewportHelper;
 import com.gartevik.demolisher.data.vo.ChestListingVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import game.dialog.manager.DialogManager;
 import shop.offers.QuickOfferPanel;
 
@@ -24,13 +24,13 @@ import java.util.Iterator;
  * ChestBuyClickListener, which reads the package-private fields.
  */
 public class ChestDetailPanel extends BaseDialog {
-    private g_2 titleLabel;
+    private Label titleLabel;
     private CompositeActor spineContainer;
     private CompositeActor itemsContainer;
     private CompositeActor buyButton;
-    private g_2 costLabel;
-    private g_2 containsLabel;
-    private d_2 gemIcon;
+    private Label costLabel;
+    private Label containsLabel;
+    private Image gemIcon;
 
     /**
      * Set by setChest and read by ChestBuyClickListener when buying.
@@ -40,7 +40,7 @@ public class ChestDetailPanel extends BaseDialog {
     String guaranteedMaterials;
     String necessaryMaterials;
     private CompositeActor root;
-    private e_2 layout;
+    private Group layout;
     QuickOfferPanel.QuickOfferListener purchaseListener;
 
     public ChestDetailPanel(DialogManager dialogManager, CompositeActor closeBtn) {
@@ -66,18 +66,18 @@ public class ChestDetailPanel extends BaseDialog {
         super.init(actor);
         this.alpha = 0.7f;
         this.root = actor;
-        this.titleLabel = (g_2) this.root.getItem("chestName");
-        this.containsLabel = (g_2) this.root.getItem("containsLbl");
+        this.titleLabel = (Label) this.root.getItem("chestName");
+        this.containsLabel = (Label) this.root.getItem("containsLbl");
         spineContainer = (CompositeActor) this.root.getItem("chestSpineContainer");
         this.itemsContainer = (CompositeActor) this.root.getItem("itemsContainer");
         this.buyButton = (CompositeActor) this.root.getItem("buyBtn");
-        this.costLabel = (g_2) this.buyButton.getItem("cost");
-        gemIcon = (d_2) this.buyButton.getItem("gemIcon");
+        this.costLabel = (Label) this.buyButton.getItem("cost");
+        gemIcon = (Image) this.buyButton.getItem("gemIcon");
 
-        d_2 infoIcon = (d_2) root.getItem("infoIcon", d_2.class);
+        Image infoIcon = (Image) root.getItem("infoIcon", Image.class);
         // On iOS and Desktop the info icon opens the chest info dialog. On any other application
         // type it is hidden.
-        if (d.b.b.g_2.a.getType() == d.b.b.a_2.a_3.iOS || d.b.b.g_2.a.getType() == d.b.b.a_2.a_3.Desktop) {
+        if (com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.iOS || com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
             infoIcon.addListener(new ChestInfoClickListener(this));
         } else {
             infoIcon.setVisible(false);
@@ -95,7 +95,7 @@ public class ChestDetailPanel extends BaseDialog {
      * Only the keys of `items` are used. Each amount shown comes from the chest params for that
      * type, and `count` goes into the "contains" text.
      */
-    public void setChest(final ChestListingVO listing, final HashMap<String, Integer> items, int count, e_2 chestItemPrefab, int spendAmount, String guaranteedMaterials, String necessaryMaterials, QuickOfferPanel.QuickOfferListener purchaseListener) {
+    public void setChest(final ChestListingVO listing, final HashMap<String, Integer> items, int count, Group chestItemPrefab, int spendAmount, String guaranteedMaterials, String necessaryMaterials, QuickOfferPanel.QuickOfferListener purchaseListener) {
         this.purchaseListener = purchaseListener;
 
         this.listing = listing;
@@ -117,10 +117,10 @@ public class ChestDetailPanel extends BaseDialog {
         // The button is touchable and untinted only when the player holds the listing cost in
         // crystals.
         if (gameScreen.gameProgress.hasCrystals(listing.getCost())) {
-            buyButton.setTouchable(d.b.b.g.a.j.enabled);
+            buyButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             ActorTint.resetTint(buyButton);
         } else {
-            buyButton.setTouchable(d.b.b.g.a.j.disabled);
+            buyButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             ActorTint.tintRed(buyButton);
         }
 
@@ -128,14 +128,14 @@ public class ChestDetailPanel extends BaseDialog {
         costLabel.a("" + spendAmount);
 
         // Measure the cost text so it can be centered together with the gem icon
-        float fullWidth = new com.badlogic.gdx.graphics.g2d.e_2(this.costLabel.o().a).a(this.costLabel.p(), d.b.b.g_2.b.getWidth() / 2, d.b.b.g_2.b.getHeight() / 2, 50, 8, false).b;
+        float fullWidth = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(this.costLabel.o().a).a(this.costLabel.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50, 8, false).b;
         // Centres the cost and gem together. For example, button 200, text 60 and gem 24 give 100
         // - 30 + 12 = 82.
         costLabel.setX(buyButton.getWidth() / 2 - fullWidth / 2 + (gemIcon.getWidth() * gemIcon.getScaleX()) / 2);
 
         gemIcon.setX(costLabel.getX() - (gemIcon.getWidth() * gemIcon.getScaleX()) - ViewportHelper.scaleWidth(5));
 
-        B innert = new B();
+        Table innert = new Table();
         innert.a(true);
         // The items container is cleared, so only the new contents table remains.
         itemsContainer.clear();
@@ -145,9 +145,9 @@ public class ChestDetailPanel extends BaseDialog {
         while (iterator.hasNext()) {
             final String type = iterator.next();
             CompositeActor item = EventBus.getGame().actorFactory.createActor("confirmDialogResItem");
-            d_2 stoneTypeIcon = (d_2) item.getItem("item");
-            g_2 name = (g_2) item.getItem("name");
-            g_2 amountLabel = (g_2) item.getItem("count");
+            Image stoneTypeIcon = (Image) item.getItem("item");
+            Label name = (Label) item.getItem("name");
+            Label amountLabel = (Label) item.getItem("count");
             ImageActorUtils.applyRegion(stoneTypeIcon, UiTextureCache.getRegion(type, false));
             name.a(EventBus.getGame().gameData.materials.get(type).getTitle());
             amountLabel.a("x" + listing.getChest().getParams().get(type));

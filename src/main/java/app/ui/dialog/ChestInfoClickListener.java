@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class ChestInfoClickListener extends d.b.b.g.a.c.f_2 {
+class ChestInfoClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ChestDetailPanel panel;
 
     ChestInfoClickListener(ChestDetailPanel panel) {
@@ -10,7 +10,7 @@ class ChestInfoClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // Fills the info dialog with translated chest texts. The OK listener is attached after the
         // dialog is shown.
         EventBus.getGame().dialogManager.infoDialog.showDialogWithCount(

@@ -3,8 +3,8 @@ package app.ui.dialog;
 import app.core.EventBus;
 import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.ChristmasGiftItemVO;
-import d.b.b.g.a.InputEvent;
-import d.b.b.g.a.c.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Each chest cell gets its own listener with the list and its index. index must be valid in

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import app.core.EventBus;
 import com.gartevik.demolisher.data.vo.ChestListingVO;
 
-class ChestListingClickListener extends d.b.b.g.a.c.f_2 {
+class ChestListingClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final ShopScreen owner;
    final ChestListingVO chest;
 
@@ -13,7 +13,7 @@ class ChestListingClickListener extends d.b.b.g.a.c.f_2 {
    }
 
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       // Plays the click sound, then opens the chest dialog for the chest captured at construction.
       super.clicked(event, x, y);
       EventBus.getGame().soundManager.play("button_click");

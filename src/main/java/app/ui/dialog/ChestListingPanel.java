@@ -6,21 +6,21 @@ import app.util.ActorTint;
 import app.util.ViewportHelper;
 import com.gartevik.demolisher.data.vo.ChestListingVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
 
 /**
  * Shows a single chest listing with its spine animation, count and buy button.
  */
 public class ChestListingPanel extends BaseDialog {
-    private g_2 titleLabel;
-    private d_2 imageIcon;
+    private Label titleLabel;
+    private Image imageIcon;
     private CompositeActor container;
     private CompositeActor buyButton;
-    private g_2 priceLabel;
-    private g_2 countLabel;
-    private d_2 gemIcon;
+    private Label priceLabel;
+    private Label countLabel;
+    private Image gemIcon;
 
     ChestListingVO listing;
 
@@ -59,13 +59,13 @@ public class ChestListingPanel extends BaseDialog {
 		super.init(actor);
 		this.alpha = 0.7f;
 		this.root = actor;
-		this.titleLabel = (g_2)this.root.getItem("title");
-		this.imageIcon = (d_2)this.root.getItem("img");
+		this.titleLabel = (Label)this.root.getItem("title");
+		this.imageIcon = (Image)this.root.getItem("img");
 		this.container = (CompositeActor)this.root.getItem("container");
 		this.buyButton = (CompositeActor)this.root.getItem("buyBtn");
-		this.priceLabel = (g_2)this.buyButton.getItem("price");
-		countLabel = (g_2)this.root.getItem("count");
-		gemIcon = (d_2)buyButton.getItem("gem");
+		this.priceLabel = (Label)this.buyButton.getItem("price");
+		countLabel = (Label)this.root.getItem("count");
+		gemIcon = (Image)buyButton.getItem("gem");
 
 		buyButton.addListener(new BuyChestListener2(this));
 
@@ -84,10 +84,10 @@ public class ChestListingPanel extends BaseDialog {
 		// Affordability is rechecked on every setListing call. Without enough crystals for the
 		// listing cost, the button takes no touches and is tinted red.
 		if (gameScreen.gameProgress.hasCrystals(listing.getCost())) {
-			buyButton.setTouchable(d.b.b.g.a.j.enabled);
+			buyButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 			ActorTint.resetTint(buyButton);
 		} else {
-			buyButton.setTouchable(d.b.b.g.a.j.disabled);
+			buyButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 			ActorTint.tintRed(buyButton);
 		}
 

@@ -4,7 +4,7 @@ import com.gartevik.demolisher.data.vo.ChestListingVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import app.effect.SpineActor;
 import app.util.ViewportHelper;
-import d.b.b.g.a.b.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
 
 /**

@@ -5,10 +5,10 @@ import app.core.EventBus;
 import game.dialog.manager.DialogManager;
 import app.util.ImageActorUtils;
 import app.util.UiTextureCache;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.b.m;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -19,8 +19,8 @@ import java.util.Iterator;
  * the callback.
  */
 public class ChooseResourceDialog extends BaseDialog {
-    private m scrollPane;
-    private B scrollTable;
+    private ScrollPane scrollPane;
+    private Table scrollTable;
     private ResourceCallback callback;
 
     public ChooseResourceDialog(DialogManager dialogManager, CompositeActor actor) {
@@ -47,9 +47,9 @@ public class ChooseResourceDialog extends BaseDialog {
     @Override
     public void init(CompositeActor actor) {
         super.init(actor);
-        this.scrollTable = new B();
+        this.scrollTable = new Table();
         this.scrollTable.v();
-        this.scrollPane = new m(this.scrollTable);
+        this.scrollPane = new ScrollPane(this.scrollTable);
         this.scrollPane.a(true, false);
         CompositeActor container = (CompositeActor) actor.getItem("container");
         container.addActor(this.scrollPane);
@@ -81,8 +81,8 @@ public class ChooseResourceDialog extends BaseDialog {
 
         for (int size = materials.size(); index < size; ++index) {
             CompositeActor item = this.getGame().sceneLoader.loadItem("botChooseResourceItem");
-            d_2 image = (d_2) item.getItem("img");
-            g_2 nameLabel = (g_2) item.getItem("name");
+            Image image = (Image) item.getItem("img");
+            Label nameLabel = (Label) item.getItem("name");
             ImageActorUtils.applyRegion(image, UiTextureCache.getRegion((String) materials.get(index), true));
             nameLabel.a("" + this.getGame().gameData.materials.get(materials.get(index)).getTitle());
             this.scrollTable.a(item).a(10.0F);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Click handler for one resource item; index points into the list built by showResources.
  */
-class ChooseResourceListener extends d.b.b.g.a.c.f_2 {
+class ChooseResourceListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ChooseResourceDialog dialog;
     final ChooseResourceDialog.ResourceCallback callback;
     final ArrayList list;
@@ -19,7 +19,7 @@ class ChooseResourceListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // Uses hideDialog rather than hide, so callback.close() is not called around the choice.
         this.dialog.hideDialog();

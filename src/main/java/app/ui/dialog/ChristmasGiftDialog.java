@@ -20,11 +20,11 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
  */
 public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 
-	private d.b.b.g.a.b.B giftList;
-	private d.b.b.g.a.b.m giftScroll;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table giftList;
+	private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane giftScroll;
 	private int receivedCount;
-	private d.b.b.g.a.b.g_2 receivedText;
-	private d.b.b.g.a.b.g_2 noItemsLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label receivedText;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label noItemsLabel;
 
 	CompositeActor loadingView;
 
@@ -44,9 +44,9 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 	public void init(CompositeActor actor)
 	{
 		super.init(actor);
-		giftList = new d.b.b.g.a.b.B();
+		giftList = new com.badlogic.gdx.scenes.scene2d.ui.Table();
 		giftList.v();
-		giftScroll = new d.b.b.g.a.b.m(giftList);
+		giftScroll = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(giftList);
 		giftScroll.a(true, false);
 		CompositeActor cont = (CompositeActor) actor.getItem("container");
 		cont.addActor(giftScroll);
@@ -54,8 +54,8 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 
 		// getItem looks items up by exact name, so "recievedText" and "recievedView" must match
 		// the scene layout's spelling.
-		receivedText = (d.b.b.g.a.b.g_2) actor.getItem("recievedText");
-		noItemsLabel = (d.b.b.g.a.b.g_2) actor.getItem("noItems");
+		receivedText = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("recievedText");
+		noItemsLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("noItems");
 		loadingView = (CompositeActor) actor.getItem("loading");
 		// Kept hidden until show2 actually sends a request.
 		loadingView.setVisible(false);
@@ -121,11 +121,11 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 			MaterialVO materialVO = EventBus.getGame().dataManager.materials.get(gifts.get(i).itemId);
 			if(materialVO != null) {
 				CompositeActor row = this.getGame().templates.createActor("christmasGiftDialogItem");
-				d.b.b.g.a.b.d_2 itemIcon = (d.b.b.g.a.b.d_2) row.getItem("icon");
-				d.b.b.g.a.b.g_2 itemLabel = (d.b.b.g.a.b.g_2) row.getItem("name");
+				com.badlogic.gdx.scenes.scene2d.ui.Image itemIcon = (com.badlogic.gdx.scenes.scene2d.ui.Image) row.getItem("icon");
+				com.badlogic.gdx.scenes.scene2d.ui.Label itemLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) row.getItem("name");
 				CompositeActor sendButton = (CompositeActor) row.getItem("sendBtn");
 				CompositeActor receivedView = (CompositeActor) row.getItem("recievedView");
-				d.b.b.g.a.b.g_2 receiverName = (d.b.b.g.a.b.g_2) receivedView.getItem("receiverName");
+				com.badlogic.gdx.scenes.scene2d.ui.Label receiverName = (com.badlogic.gdx.scenes.scene2d.ui.Label) receivedView.getItem("receiverName");
 				if(gifts.get(i).recieved) {
 					receivedCount++;
 					sendButton.setVisible(false);
@@ -146,7 +146,7 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 				sendButton.addListener(new ChestItemClickListener(this, gifts, i));
 
 				itemLabel.a(materialVO.getTitle());
-				d.b.b.g.a.c.q region = UiTextureCache.getRegion(materialVO.getName(), false);
+				com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable region = UiTextureCache.getRegion(materialVO.getName(), false);
 				// A missing texture falls back to "gold". If that is also missing, the icon keeps
 				// its template image.
 				if (region == null) {
@@ -156,7 +156,7 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 					ImageActorUtils.applyItem(itemIcon, region);
 				}
 
-				d.b.b.g.a.b.b_2 cell = giftList.a(row);
+				com.badlogic.gdx.scenes.scene2d.ui.Cell cell = giftList.a(row);
 				cell.e(ViewportHelper.scaleHeight(10));
 				cell.n();
 			}
@@ -199,7 +199,7 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 
 		// Only a sign-in, not a sign-out, schedules the popup runnable.
 		if (EventBus.getGame().session.isSignedIn()) {
-			d.b.b.g_2.a.a(new ShowPopupRunnable(this));
+			com.badlogic.gdx.Gdx.a.a(new ShowPopupRunnable(this));
 		}
 
 	}

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class ClaimButtonListener extends d.b.b.g.a.c.f_2 {
+class ClaimButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final GiftDialog owner;
 
     ClaimButtonListener(GiftDialog giftDialog) {
@@ -10,7 +10,7 @@ class ClaimButtonListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // claimGift hides the dialog before granting the bundle.
         super.clicked(event, x, y);
         EventBus.getGame().sounds.play("button_click");

@@ -8,7 +8,7 @@ import app.scripts.LoadingScript;
 import app.model.social.UserProfile;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.ArrayList;
 
@@ -18,8 +18,8 @@ import java.util.ArrayList;
 public class ClanMembersDialog extends BaseDialog {
 
     private CompositeActor rootActor;
-    private d.b.b.g.a.b.B membersTable;
-    private d.b.b.g.a.b.m scrollPane;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table membersTable;
+    private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane;
     LoadingScript membersScript;
     ArrayList<UserProfile> members;
 
@@ -45,7 +45,7 @@ public class ClanMembersDialog extends BaseDialog {
 
             CompositeActor cmp = getGame().actorFactory.createActor("memberElement");
 
-            d.b.b.g.a.b.d_2 bg = (d.b.b.g.a.b.d_2) cmp.getItem("bg", d.b.b.g.a.b.d_2.class);
+            com.badlogic.gdx.scenes.scene2d.ui.Image bg = (com.badlogic.gdx.scenes.scene2d.ui.Image) cmp.getItem("bg", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
 
             // Only the top three rows are fully opaque
             if (i > 2) {
@@ -53,8 +53,8 @@ public class ClanMembersDialog extends BaseDialog {
             }
 
 
-            d.b.b.g.a.b_2 pirateIcon = (d.b.b.g.a.b.d_2) cmp.getItem("pirateIcon_light");
-            d.b.b.g.a.b_2 pirateIcon2 = (d.b.b.g.a.b.d_2) cmp.getItem("pirateIcon_hard");
+            com.badlogic.gdx.scenes.scene2d.Actor pirateIcon = (com.badlogic.gdx.scenes.scene2d.ui.Image) cmp.getItem("pirateIcon_light");
+            com.badlogic.gdx.scenes.scene2d.Actor pirateIcon2 = (com.badlogic.gdx.scenes.scene2d.ui.Image) cmp.getItem("pirateIcon_hard");
 
             // Five or more flags show the hard icon instead of the light one, so at most one of
             // the two icons is ever visible.
@@ -71,20 +71,20 @@ public class ClanMembersDialog extends BaseDialog {
                 pirateIcon.setVisible(false);
             }
 
-            g_2 memberLbl = (g_2) cmp.getItem("memberName");
-            g_2 memberType = (g_2) cmp.getItem("memberType");
+            Label memberLbl = (Label) cmp.getItem("memberName");
+            Label memberType = (Label) cmp.getItem("memberType");
 
             // The type label here and the info button below are removed from every row.
             memberType.remove();
 
-            g_2 donation = (g_2) cmp.getItem("donateAmount");
-            g_2 number = (g_2) cmp.getItem("num");
+            Label donation = (Label) cmp.getItem("donateAmount");
+            Label number = (Label) cmp.getItem("num");
             memberLbl.a(member.getName());
             donation.a(member.getDonationsTotal() + "");
 
             // The displayed rank is 1-based: index 0 shows as 1.
             number.a((i + 1) + "");
-            d.b.b.g.a.b.b_2 m_cell = membersTable.a(cmp);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell m_cell = membersTable.a(cmp);
             m_cell.o();
             m_cell.e(10f);
             m_cell.n();
@@ -103,18 +103,18 @@ public class ClanMembersDialog extends BaseDialog {
 
         rootActor = c;
 
-        g_2 descLbl = rootActor.getItem("text", g_2.class);
+        Label descLbl = rootActor.getItem("text", Label.class);
         descLbl.p().a("\n", " ");
 
         membersScript = new LoadingScript(this, getGame());
 
 
         CompositeActor container = (CompositeActor) rootActor.getItem("container");
-        membersTable = new d.b.b.g.a.b.B();
+        membersTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         membersTable.v();
 
         // The table scrolls inside a pane sized to the container.
-        scrollPane = new d.b.b.g.a.b.m(membersTable);
+        scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(membersTable);
         scrollPane.setWidth(container.getWidth());
         scrollPane.setHeight(container.getHeight());
 

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class CloseButtonListener extends d.b.b.g.a.c.f_2 {
+class CloseButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ConfirmPopup owner;
 
     CloseButtonListener(ConfirmPopup confirmPopup) {
@@ -10,7 +10,7 @@ class CloseButtonListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         EventBus.getGame().sounds.play("button_click");
         // Hides first; closing also calls onConfirm whenever a callback is set.
         this.owner.hide();

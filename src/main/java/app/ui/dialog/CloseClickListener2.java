@@ -5,7 +5,7 @@ import app.core.EventBus;
 /**
  * Closes its dialog on touch release, before the base handling runs.
  */
-class CloseClickListener2 extends d.b.b.g.a.c.f_2 {
+class CloseClickListener2 extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
    final BaseDialog dialog;
 
@@ -15,7 +15,7 @@ class CloseClickListener2 extends d.b.b.g.a.c.f_2 {
    }
 
    @Override
-   public void touchUp(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+   public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
       // This runs on every release, including one outside the button.
       EventBus.getGame().sounds.play("button_click");
       this.dialog.hide();

@@ -201,7 +201,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
             this.eventLabel.setVisible(false);
         }
         this.table = new Table();
-        this.scrollContainer = new d.b.b.g.a.b.m(this.table);
+        this.scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(this.table);
         this.scrollContainer.a(true, false);
         Table table = new Table();
         Cell scrollCell = table.a(this.scrollContainer);

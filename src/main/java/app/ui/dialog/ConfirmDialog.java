@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
 
 /**
@@ -13,7 +13,7 @@ public class ConfirmDialog extends InfoDialog {
     protected CompositeActor confirmBtn;
     protected CompositeActor cancelBtn;
     ConfirmCallback callback;
-    private g_2 textLabel2;
+    private Label textLabel2;
 
     public ConfirmDialog(DialogManager dialogManager, CompositeActor dialogWindow) {
         super(dialogManager, dialogWindow);
@@ -25,7 +25,7 @@ public class ConfirmDialog extends InfoDialog {
 
         confirmBtn = (CompositeActor) dialogWindow.getItem("confirmBtn");
         cancelBtn = (CompositeActor) dialogWindow.getItem("cancelBtn");
-        textLabel2 = (g_2) dialogWindow.getItem("text");
+        textLabel2 = (Label) dialogWindow.getItem("text");
 
         textLabel2.a(1);
         textLabel2.a(true);

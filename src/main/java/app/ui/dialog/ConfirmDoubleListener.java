@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class ConfirmDoubleListener extends d.b.b.g.a.c.f_2 {
+class ConfirmDoubleListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final OfflineDoubleDialog dialog;
 
     ConfirmDoubleListener(OfflineDoubleDialog offlineDoubleDialog) {
@@ -10,7 +10,7 @@ class ConfirmDoubleListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // With enough for doubleAmount the player confirms first; otherwise the offline dialogs
         // are shown again for this dialog with the flag set to true.

@@ -1,9 +1,9 @@
 package app.ui.dialog;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ConfirmOkListener extends f_2 {
+class ConfirmOkListener extends ClickListener {
     final ConfirmDialog dialog;
 
     ConfirmOkListener(ConfirmDialog confirmDialog) {
@@ -11,7 +11,7 @@ class ConfirmOkListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         EventBus.getGame().soundManager.playSound("button_click");
         // Without a callback the click does nothing, not even hide. hide runs before onConfirm.
         if (dialog.callback != null) {

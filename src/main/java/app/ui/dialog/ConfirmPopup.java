@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
 
 /**

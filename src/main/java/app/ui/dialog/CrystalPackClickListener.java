@@ -3,7 +3,7 @@ package app.ui.dialog;
 import app.core.EventBus;
 import com.gartevik.demolisher.data.vo.CrystalPackVO;
 
-class CrystalPackClickListener extends d.b.b.g.a.c.f_2 {
+class CrystalPackClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ShopScreen owner;
     final CrystalPackVO pack;
 
@@ -12,8 +12,8 @@ class CrystalPackClickListener extends d.b.b.g.a.c.f_2 {
         this.pack = pack;
     }
 
-    @Override // d.b.b.g.a.c.f_2
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().soundManager.play("button_click");
         // The purchase is only requested by event, keyed by the pack id. This listener charges and

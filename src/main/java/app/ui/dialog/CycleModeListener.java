@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-class CycleModeListener extends d.b.b.g.a.c.f_2 {
+class CycleModeListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final WarehouseDialog owner;
 
    CycleModeListener(WarehouseDialog owner) {
@@ -8,7 +8,7 @@ class CycleModeListener extends d.b.b.g.a.c.f_2 {
    }
 
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       WarehouseDialog dialog = this.owner;
       dialog.sortMode = dialog.sortMode + 1;
       // wraps back to the first mode after the third one

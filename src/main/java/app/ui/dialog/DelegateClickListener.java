@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-class DelegateClickListener extends d.b.b.g.a.c.f_2 {
+class DelegateClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
    final WinterTaleReader target;
 
@@ -9,7 +9,7 @@ class DelegateClickListener extends d.b.b.g.a.c.f_2 {
    }
 
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       // After the base click handling, the target is taken off the stage.
       super.clicked(event, x, y);
       this.target.removeFromStage();

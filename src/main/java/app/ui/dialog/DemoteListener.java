@@ -8,7 +8,7 @@ import app.core.EventBus;
  * Sends a PUT moderation request with "demote" and the bound member's id. The reply goes to the
  * row's updateListener.
  */
-class DemoteListener extends d.b.b.g.a.c.f_2 {
+class DemoteListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final GuildMemberRow owner;
 
     DemoteListener(GuildMemberRow ra) {
@@ -16,7 +16,7 @@ class DemoteListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 inputEvent, float f1, float f2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
         super.clicked(inputEvent, f1, f2);
         GuildModerateRequest request = new GuildModerateRequest(HttpMethod.PUT);
         request.setGuildId("demote");

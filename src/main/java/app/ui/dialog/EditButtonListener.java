@@ -6,7 +6,7 @@ import app.core.EventBus;
  * Commits the edited bot name. It stores the text as the description, saves, updates the building
  * dialog and closes the editor.
  */
-class EditButtonListener extends d.b.b.g.a.c.f_2 {
+class EditButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final EditableInfoDialog dialog;
 
     EditButtonListener(EditableInfoDialog dialog) {
@@ -14,7 +14,7 @@ class EditButtonListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         EventBus.getGame().sound.playSound("button_click");
         this.dialog.info.description = this.dialog.textField.r();
         EventBus.getGame().player.updateBot(this.dialog.info.frame, this.dialog.info.description);
@@ -23,7 +23,7 @@ class EditButtonListener extends d.b.b.g.a.c.f_2 {
         this.dialog.details.setBotName(this.dialog.info.description);
         this.dialog.hide();
         // Paired with the d.b(true) call in EditableInfoDialog.show.
-        d.b.b.g_2.d.b(false);
+        com.badlogic.gdx.Gdx.d.b(false);
         EventBus.getGame().tutorial.onEdit();
     }
 }

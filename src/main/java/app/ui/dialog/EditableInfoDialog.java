@@ -20,7 +20,7 @@ public class EditableInfoDialog extends BaseDialog {
     /**
      * Package-private so EditButtonListener can read the field, info and details.
      */
-    d.b.b.g.a.b.F textField;
+    com.badlogic.gdx.scenes.scene2d.ui.TextField textField;
 
     BuilderBotComponent info;
 
@@ -41,7 +41,7 @@ public class EditableInfoDialog extends BaseDialog {
         super.init(actor);
 
         container = (CompositeActor) actor.getItem("container");
-        textField = new d.b.b.g.a.b.F("", UiHelper.createLabelStyle());
+        textField = new com.badlogic.gdx.scenes.scene2d.ui.TextField("", UiHelper.createLabelStyle());
         // Typed input passes through NameLengthFilter, which receives this dialog.
         textField.a(new NameLengthFilter(this));
         container.addActor(textField);
@@ -67,7 +67,7 @@ public class EditableInfoDialog extends BaseDialog {
         // 300 and a scaled 150 give y = 830.
         setActorY(EventBus.getGame().uiFactory.getStageHeight() - getActor().getHeight() - ViewportHelper.scaleHeight(150f));
         // Undone by the d.b(false) call in EditButtonListener.
-        d.b.b.g_2.d.b(true);
+        com.badlogic.gdx.Gdx.d.b(true);
         super.show2();
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
-import d.b.b.g.a.b.F;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
-class EmailLengthFilter implements F.e_2 {
+class EmailLengthFilter implements TextField.TextFieldFilter {
     final ReportDialog reportDialog;
 
     EmailLengthFilter(ReportDialog dialog) {
@@ -10,7 +10,7 @@ class EmailLengthFilter implements F.e_2 {
     }
 
     @Override
-    public boolean a(F textField, char c) {
+    public boolean a(TextField textField, char c) {
         // Accepts while the current email text is at most 100 characters. c is ignored.
         if (reportDialog.emailField.r().length() <= 100) {
             return true;

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import app.game.GameScreen;
 import app.core.EventBus;
 
-class FinishNowClickListener extends d.b.b.g.a.c.f_2 {
+class FinishNowClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final FinishPopup owner;
     final GameScreen game;
 
@@ -13,7 +13,7 @@ class FinishNowClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(final d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sound.play("button_click");
         // Hidden before either branch, so the popup never stays open behind the shop prompt.

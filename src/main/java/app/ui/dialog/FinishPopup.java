@@ -7,8 +7,8 @@ import app.ui.drop.FinishCrystalScript;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 public class FinishPopup extends BaseDialog {
-    private d.b.b.g.a.b.g_2 titleLabel;
-    private d.b.b.g.a.b.g_2 descriptionLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label descriptionLabel;
     /**
      * Read by FinishNowClickListener; it runs only after crystals have been spent.
      */
@@ -24,8 +24,8 @@ public class FinishPopup extends BaseDialog {
         super.init(rootActor);
         GameScreen game = EventBus.getGame();
 
-        titleLabel = (d.b.b.g.a.b.g_2) rootActor.getItem("titleLbl");
-        descriptionLabel = (d.b.b.g.a.b.g_2) rootActor.getItem("description");
+        titleLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) rootActor.getItem("titleLbl");
+        descriptionLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) rootActor.getItem("description");
         descriptionLabel.a(true);
         CompositeActor finishButton = (CompositeActor) rootActor.getItem("finishBtn");
         finishScript = new FinishCrystalScript();

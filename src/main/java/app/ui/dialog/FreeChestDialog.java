@@ -4,13 +4,13 @@ import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import app.core.EventBus;
 import game.dialog.manager.DialogManager;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Explains the free video chest and starts the basic chest video.
  */
 public class FreeChestDialog extends BaseDialog {
-    private g_2 textLabel;
+    private Label textLabel;
     private CompositeActor watchButton;
 
     public FreeChestDialog(DialogManager dialogManager, CompositeActor actor) {
@@ -20,7 +20,7 @@ public class FreeChestDialog extends BaseDialog {
     @Override
     public void init(CompositeActor actor) {
         super.init(actor);
-        this.textLabel = (g_2) actor.getItem("textLbl");
+        this.textLabel = (Label) actor.getItem("textLbl");
         this.textLabel.a(true);
         // The remote percent is divided by 100 before formatting, for example 500 -> 5.0; 30 is
         // passed unchanged.

@@ -15,11 +15,11 @@ public class GiftDialog extends BaseDialog {
     private CompositeActor container;
     private CompositeActor claimButton;
 
-    private d.b.b.g.a.b.B rewardTable;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table rewardTable;
     private BundleVO bundle;
 
-    private d.b.b.g.a.b.g_2 titleLabel4;
-    private d.b.b.g.a.b.g_2 descriptionLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel4;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label descriptionLabel;
 
     public GiftDialog(DialogManager dialogManager, CompositeActor giftDialog) {
         super(dialogManager, giftDialog);
@@ -40,14 +40,14 @@ public class GiftDialog extends BaseDialog {
     public void init(CompositeActor dialog) {
 
         super.init(dialog);
-        this.rewardTable = new d.b.b.g.a.b.B();
+        this.rewardTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         this.rewardTable.a(true);
         this.rewardTable.v();
         this.container = (CompositeActor) this.actor.getItem("container");
         this.container.addActor(this.rewardTable);
 
-        this.titleLabel4 = this.actor.getItem("titleLbl", d.b.b.g.a.b.g_2.class);
-        this.descriptionLabel = this.actor.getItem("desc", d.b.b.g.a.b.g_2.class);
+        this.titleLabel4 = this.actor.getItem("titleLbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.descriptionLabel = this.actor.getItem("desc", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
         this.descriptionLabel.a(true);
         // Default text; showBundle replaces it with desc.
         this.descriptionLabel.a(EventBus.translate("$CD_LONG_TIME_NO_SEE"));
@@ -82,7 +82,7 @@ public class GiftDialog extends BaseDialog {
         // Any nonzero crystal value, negative too, adds a row.
         if (bundle.getCrystals() != 0) {
             CompositeActor crystalBox = this.getGame().layout.createActor("giftDialogCrystalItem");
-            d.b.b.g.a.b.g_2 desc = crystalBox.getItem("lbl", d.b.b.g.a.b.g_2.class);
+            com.badlogic.gdx.scenes.scene2d.ui.Label desc = crystalBox.getItem("lbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
             desc.a(bundle.getCrystals() + " " + EventBus.translate("$CD_CRYSTAL"));
             rewardTable.a(crystalBox);
             prevExist = true;
@@ -90,13 +90,13 @@ public class GiftDialog extends BaseDialog {
 
         if (bundle.getChests().b > 0) {
             CompositeActor chestBox = this.getGame().layout.createActor("giftDialogChestItem");
-            d.b.b.g.a.b.g_2 desc = chestBox.getItem("lbl", d.b.b.g.a.b.g_2.class);
+            com.badlogic.gdx.scenes.scene2d.ui.Label desc = chestBox.getItem("lbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
             desc.a(EventBus.translate("$CD_CHEST"));
             // The image comes from the first chest only, and the label names no count.
             this.fitImage(chestBox, this.getGame().assets.getTextureRegion(((ChestVO) bundle.getChests().get(0)).getRegion()));
 
             if (prevExist)
-                this.rewardTable.a(new d.b.b.g.a.b.d_2(new com.badlogic.gdx.graphics.g2d.v(this.getGame().assets.getTextureRegion("ui-smelting-plus-icon"))));
+                this.rewardTable.a(new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(this.getGame().assets.getTextureRegion("ui-smelting-plus-icon"))));
             rewardTable.a(chestBox);
             prevExist = true;
         }
@@ -104,10 +104,10 @@ public class GiftDialog extends BaseDialog {
         int coins = bundle.getsCoins();
         if (coins != 0) {
             CompositeActor coinsBox = this.getGame().layout.createActor("giftDialogCoinsItem");
-            d.b.b.g.a.b.g_2 desc = coinsBox.getItem("lbl", d.b.b.g.a.b.g_2.class);
+            com.badlogic.gdx.scenes.scene2d.ui.Label desc = coinsBox.getItem("lbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
             desc.a(coins + " " + EventBus.translate("$CD_COINS"));
             if (prevExist)
-                this.rewardTable.a(new d.b.b.g.a.b.d_2(new com.badlogic.gdx.graphics.g2d.v(this.getGame().assets.getTextureRegion("ui-smelting-plus-icon"))));
+                this.rewardTable.a(new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(this.getGame().assets.getTextureRegion("ui-smelting-plus-icon"))));
             rewardTable.a(coinsBox);
         }
     }
@@ -116,12 +116,12 @@ public class GiftDialog extends BaseDialog {
      * img takes its size from region and is moved so its centre stays put. x 10 and width 100 give
      * a centre of 60, so a new width of 40 gives x 40.
      */
-    private void fitImage(CompositeActor item, com.badlogic.gdx.graphics.g2d.v region) {
-        d.b.b.g.a.b.d_2 img = item.getItem("img", d.b.b.g.a.b.d_2.class);
-        com.badlogic.gdx.math.C center = new com.badlogic.gdx.math.C();
+    private void fitImage(CompositeActor item, com.badlogic.gdx.graphics.g2d.TextureRegion region) {
+        com.badlogic.gdx.scenes.scene2d.ui.Image img = item.getItem("img", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
+        com.badlogic.gdx.math.Vector2 center = new com.badlogic.gdx.math.Vector2();
         center.d = img.getX() + img.getWidth() / 2.0F;
         center.e = img.getY() + img.getHeight() / 2.0F;
-        img.a(new d.b.b.g.a.c.r(region));
+        img.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
         img.setWidth(region.b());
         img.setHeight(region.a());
         img.setX(center.d - img.getWidth() / 2.0F);

@@ -9,8 +9,8 @@ import app.util.UiTextureCache;
 import com.badlogic.gdx.math.MathUtils;
 import com.gartevik.demolisher.data.vo.ChestVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.a.Actions;
-import d.b.b.g.a.b.Image;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import game.dialog.manager.DialogManager;
 
 import java.util.HashMap;
@@ -123,7 +123,7 @@ public class GiftPopup extends BaseDialog {
         effect_chestOpened.stop();
         effect_chestOpened.start();
 
-        final d.b.b.g.a.c.q chestItem = UiTextureCache.getRegion(rewardKey);
+        final com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable chestItem = UiTextureCache.getRegion(rewardKey);
 
         final Image imgChest = new Image(chestItem);
         imgChest.setWidth(chestItem.a().r());

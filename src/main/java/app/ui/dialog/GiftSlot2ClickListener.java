@@ -6,7 +6,7 @@ import app.core.EventBus;
  * Puts the selected spell into slot 2, but only while the window is dirty. If the spell already
  * sat in slot i, slot i takes slot 2's previous content, or null, so the two slots swap.
  */
-class GiftSlot2ClickListener extends d.b.b.g.a.c.f_2 {
+class GiftSlot2ClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final SpellWindow owner;
 
     GiftSlot2ClickListener(SpellWindow vc) {
@@ -14,7 +14,7 @@ class GiftSlot2ClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 inputEvent, float f1, float f2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
         super.clicked(inputEvent, f1, f2);
         if (owner.dirty) {
             EventBus.getGame().soundManager.playSound("button_click");

@@ -7,7 +7,7 @@ import app.core.EventBus;
  * Records the tap with the player's segment as a string. Creates the sound manager if needed,
  * hides the prompt, opens rateDialog and stores "rated" as "true".
  */
-class GoodReviewListener extends d.b.b.g.a.c.f_2 {
+class GoodReviewListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final RateDialog owner;
 
     GoodReviewListener(RateDialog tb) {
@@ -15,7 +15,7 @@ class GoodReviewListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 inputEvent, float f1, float f2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
         AnalyticsTracker.getInstance().trackEvent("GOOD_REVIEW_BUTTON", "SEGMENT_NUM", "" + EventBus.getGame().getPlayer().getSegment());
         if (EventBus.getGame().soundManager == null) {
             EventBus.getGame().initSoundManager();

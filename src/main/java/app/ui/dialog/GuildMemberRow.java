@@ -16,7 +16,7 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
  */
 public class GuildMemberRow extends BaseDialog {
     private int maxNameLength = 12;
-    private d.b.b.g.a.b.g_2 oilMinesLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label oilMinesLabel;
     private boolean isSelf;
     private boolean viewerCanManage;
     private boolean memberIsModerator;
@@ -24,31 +24,31 @@ public class GuildMemberRow extends BaseDialog {
     UserGameProfile memberInfo;
     private GuildDetails memberRecord;
     private boolean readOnly;
-    private d.b.b.g.a.b.g_2 playerNameLabel;
-    private d.b.b.g.a.b.g_2 playerTypeLabel;
-    private d.b.b.g.a.b.g_2 guildNameLabel;
-    private d.b.b.g.a.b.g_2 levelLabel;
-    private d.b.b.g.a.b.g_2 depthLabel;
-    private d.b.b.g.a.b.g_2 smeltersLabel;
-    private d.b.b.g.a.b.g_2 craftersLabel;
-    private d.b.b.g.a.b.g_2 minesLabel;
-    private d.b.b.g.a.b.g_2 onlineTimeLabel;
-    private d.b.b.g.a.b.g_2 donationsLabel;
-    private d.b.b.g.a.b.g_2 lastEventDonationsLabel;
-    private d.b.b.g.a.b.g_2 receivedDonationsLabel;
-    private d.b.b.g.a.b.g_2 chemistryLabel;
-    private d.b.b.g.a.b.g_2 greenhouseLabel;
-    private d.b.b.g.a.b.g_2 chemicalMinesLabel;
-    private d.b.b.g.a.b.g_2 jewelleryLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label playerNameLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label playerTypeLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label guildNameLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label depthLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label smeltersLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label craftersLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label minesLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label onlineTimeLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label donationsLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label lastEventDonationsLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label receivedDonationsLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label chemistryLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label greenhouseLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label chemicalMinesLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label jewelleryLabel;
     private CompositeActor kickButton;
     private CompositeActor promoteButton;
     private CompositeActor demoteButton;
     private CompositeActor iconContainer;
     private String localPlayerId;
-    private d.b.b.g.a.b.d_2 iconImage;
-    private d.b.b.g.a.b.d_2 iconBackground;
-    private d.b.b.g.a.b.d_2 playerIcon;
-    private d.b.b.g.a.b.d_2 rocketBadge;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image iconBackground;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image playerIcon;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image rocketBadge;
 
     RequestCallback updateListener = new GuildMemberUpdateCallback(this);
 
@@ -61,35 +61,35 @@ public class GuildMemberRow extends BaseDialog {
         super.init(actor);
         this.alpha = 0.7f;
         CompositeActor container = (CompositeActor) (this.actor).getItem("container");
-        this.oilMinesLabel = this.actor.getItem("oilMines", d.b.b.g.a.b.g_2.class);
-        this.smeltersLabel = this.actor.getItem("smelters", d.b.b.g.a.b.g_2.class);
-        this.craftersLabel = this.actor.getItem("crafters", d.b.b.g.a.b.g_2.class);
-        this.chemistryLabel = this.actor.getItem("chemistry", d.b.b.g.a.b.g_2.class);
-        this.greenhouseLabel = this.actor.getItem("greenhouse", d.b.b.g.a.b.g_2.class);
-        this.minesLabel = this.actor.getItem("mines", d.b.b.g.a.b.g_2.class);
-        this.chemicalMinesLabel = this.actor.getItem("chemicalMines", d.b.b.g.a.b.g_2.class);
-        this.jewelleryLabel = this.actor.getItem("jewellery", d.b.b.g.a.b.g_2.class);
-        this.depthLabel = this.actor.getItem("depth", d.b.b.g.a.b.g_2.class);
-        this.onlineTimeLabel = this.actor.getItem("onlineTime", d.b.b.g.a.b.g_2.class);
-        this.donationsLabel = this.actor.getItem("donations", d.b.b.g.a.b.g_2.class);
-        this.lastEventDonationsLabel = this.actor.getItem("lastEventDonations", d.b.b.g.a.b.g_2.class);
-        this.receivedDonationsLabel = this.actor.getItem("receivedDonations", d.b.b.g.a.b.g_2.class);
+        this.oilMinesLabel = this.actor.getItem("oilMines", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.smeltersLabel = this.actor.getItem("smelters", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.craftersLabel = this.actor.getItem("crafters", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.chemistryLabel = this.actor.getItem("chemistry", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.greenhouseLabel = this.actor.getItem("greenhouse", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.minesLabel = this.actor.getItem("mines", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.chemicalMinesLabel = this.actor.getItem("chemicalMines", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.jewelleryLabel = this.actor.getItem("jewellery", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.depthLabel = this.actor.getItem("depth", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.onlineTimeLabel = this.actor.getItem("onlineTime", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.donationsLabel = this.actor.getItem("donations", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.lastEventDonationsLabel = this.actor.getItem("lastEventDonations", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.receivedDonationsLabel = this.actor.getItem("receivedDonations", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
         // The gap is smelters.y minus crafters.y minus crafters' height, so smelters must sit
         // above crafters. The container fits four label rows and five gaps. With 30-high labels
         // and a 10 gap: 4*30 + 5*10 = 170.
         float spacing = this.smeltersLabel.getY() - this.craftersLabel.getY() - this.craftersLabel.getHeight();
         container.setHeight(this.depthLabel.getHeight() * 4.0F + spacing * 5.0F);
-        this.playerNameLabel = this.actor.getItem("playerName", d.b.b.g.a.b.g_2.class);
-        this.playerTypeLabel = this.actor.getItem("playerType", d.b.b.g.a.b.g_2.class);
-        this.guildNameLabel = this.actor.getItem("guildName", d.b.b.g.a.b.g_2.class);
-        this.levelLabel = this.actor.getItem("level", d.b.b.g.a.b.g_2.class);
+        this.playerNameLabel = this.actor.getItem("playerName", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.playerTypeLabel = this.actor.getItem("playerType", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.guildNameLabel = this.actor.getItem("guildName", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        this.levelLabel = this.actor.getItem("level", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
         this.kickButton = this.actor.getItem("kickBtn", CompositeActor.class);
         this.promoteButton = this.actor.getItem("promoteBtn", CompositeActor.class);
         this.demoteButton = this.actor.getItem("demoteBtn", CompositeActor.class);
         this.iconContainer = this.actor.getItem("imgIcon", CompositeActor.class);
-        this.iconImage = this.iconContainer.getItem("img", d.b.b.g.a.b.d_2.class);
-        this.iconBackground = (d.b.b.g.a.b.d_2) this.iconContainer.getItem("bg");
-        this.rocketBadge = (d.b.b.g.a.b.d_2) this.actor.getItem("rocket_badge");
+        this.iconImage = this.iconContainer.getItem("img", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
+        this.iconBackground = (com.badlogic.gdx.scenes.scene2d.ui.Image) this.iconContainer.getItem("bg");
+        this.rocketBadge = (com.badlogic.gdx.scenes.scene2d.ui.Image) this.actor.getItem("rocket_badge");
         // Stays hidden until bind checks the rocket count.
         this.rocketBadge.setVisible(false);
         this.kickButton.addScript(new LearnButtonScript());
@@ -141,7 +141,7 @@ public class GuildMemberRow extends BaseDialog {
             iconX = this.iconImage.getX();
             iconY = this.iconImage.getY();
         } else {
-            this.playerIcon = new d.b.b.g.a.b.d_2(EventBus.getGame().assets.getTextureRegion("ui-main-player-icon"));
+            this.playerIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(EventBus.getGame().assets.getTextureRegion("ui-main-player-icon"));
             iconX = (this.iconContainer.getWidth() - this.playerIcon.getWidth()) / 2.0F;
             iconY = (this.iconContainer.getHeight() - this.playerIcon.getHeight()) / 2.0F;
         }
@@ -162,13 +162,13 @@ public class GuildMemberRow extends BaseDialog {
             this.promoteButton.setVisible(false);
             this.demoteButton.setVisible(false);
         } else {
-            d.b.b.g.a.b.g_2 promoteText;
+            com.badlogic.gdx.scenes.scene2d.ui.Label promoteText;
             // A managing viewer gets kick plus promote for a plain member, or kick plus demote for
             // a moderator. The owner's own row never offers these.
             if (this.viewerCanManage && !this.memberIsAdmin) {
                 this.kickButton.setVisible(true);
                 this.promoteButton.setVisible(true);
-                promoteText = this.promoteButton.getItem("text", d.b.b.g.a.b.g_2.class);
+                promoteText = this.promoteButton.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
                 if (this.memberIsModerator) {
                     this.promoteButton.setVisible(false);
                     this.demoteButton.setVisible(true);

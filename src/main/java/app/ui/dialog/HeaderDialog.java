@@ -18,8 +18,8 @@ public class HeaderDialog extends BaseDialog {
 
     public CompositeActor rootActor;
     public CompositeActor backButton;
-    public d.b.b.g.a.b.d_2 background;
-    public d.b.b.g.a.b.B contentTable;
+    public com.badlogic.gdx.scenes.scene2d.ui.Image background;
+    public com.badlogic.gdx.scenes.scene2d.ui.Table contentTable;
     protected boolean showHeader;
     private CompositeActor repeatableContainer;
 
@@ -68,7 +68,7 @@ public class HeaderDialog extends BaseDialog {
     public void init(CompositeActor i1) {
         super.init(i1);
         this.rootActor = i1;
-        this.background = (d.b.b.g.a.b.d_2) this.rootActor.getItem("bg");
+        this.background = (com.badlogic.gdx.scenes.scene2d.ui.Image) this.rootActor.getItem("bg");
 
         // The background and repeatableContainer are optional in the layout and are only sized or
         // filled when present.
@@ -88,7 +88,7 @@ public class HeaderDialog extends BaseDialog {
 
         // The table is created and attached before the root is resized, and before any header is
         // added to it.
-        this.contentTable = new d.b.b.g.a.b.B();
+        this.contentTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         this.rootActor.addActor(this.contentTable);
 
         this.rootActor.setWidth(this.getGame().layout.getWidth());
@@ -123,14 +123,14 @@ public class HeaderDialog extends BaseDialog {
      * It sets half opacity and a red tint, and enableBackButton undoes all three.
      */
     public void disableBackButton() {
-        this.backButton.setTouchable(d.b.b.g.a.j.disabled);
+        this.backButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         this.backButton.getColor().M = 0.5f;
 
         ActorTint.tintRed(this.backButton);
     }
 
     public void enableBackButton() {
-        this.backButton.setTouchable(d.b.b.g.a.j.enabled);
+        this.backButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         this.backButton.getColor().M = 1.0f;
 
         ActorTint.resetTint(this.backButton);

@@ -3,7 +3,7 @@ package app.ui.dialog;
 /**
  * Forwards a click to owner.selectItem with the index bound at creation.
  */
-class IndexClickListener extends d.b.b.g.a.c.f_2 {
+class IndexClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final TerraformingDialog owner;
     final int index;
 
@@ -13,7 +13,7 @@ class IndexClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         owner.selectItem(index);

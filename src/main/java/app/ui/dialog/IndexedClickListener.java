@@ -3,7 +3,7 @@ package app.ui.dialog;
 /**
  * Each instance is bound at construction to one page index and selects that page on click.
  */
-class IndexedClickListener extends d.b.b.g.a.c.f_2 {
+class IndexedClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
     final WinterTaleReader owner;
     final int index;
@@ -14,7 +14,7 @@ class IndexedClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         this.owner.selectPage(this.index);
     }

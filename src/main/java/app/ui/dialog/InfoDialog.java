@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import game.dialog.manager.DialogManager;
 
 public class InfoDialog extends BaseDialog {
@@ -14,7 +14,7 @@ public class InfoDialog extends BaseDialog {
     protected Label textLabel;
     private final CompositeActor closeButton;
     private float textWidth;
-    private d_2 background;
+    private Image background;
     private Label countLabel;
     private ClickListener okListener;
     private CompositeActor titleItem;
@@ -26,7 +26,7 @@ public class InfoDialog extends BaseDialog {
         // init.
         this.titleItem = (CompositeActor) compositeActor.getItem("titleItem");
         this.titleLabel = (Label) this.titleItem.getItem("titleLbl");
-        this.background = (d_2) compositeActor.getItem("bg");
+        this.background = (Image) compositeActor.getItem("bg");
         this.closeButton = (CompositeActor) this.titleItem.getItem("closeBtn");
         this.closeButton.addListener(new CloseTouchListener(this));
         this.alpha = 0.7f;

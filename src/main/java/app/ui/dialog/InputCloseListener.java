@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class InputCloseListener extends f_2 {
+class InputCloseListener extends ClickListener {
     final NumberInputDialog inputDialog;
 
     InputCloseListener(NumberInputDialog numberInputDialog) {
@@ -13,7 +13,7 @@ class InputCloseListener extends f_2 {
      * Only hides the dialog, and plays no click sound.
      */
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         inputDialog.hide();
     }
 }

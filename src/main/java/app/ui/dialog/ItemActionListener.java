@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class ItemActionListener extends d.b.b.g.a.c.f_2 {
+class ItemActionListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
   final PumpkinBoostDialog owner;
 
@@ -15,7 +15,7 @@ class ItemActionListener extends d.b.b.g.a.c.f_2 {
    * and sync follow the spend so it persists.
    */
   @Override
-  public void touchUp(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+  public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
     EventBus.getGame().soundManager.playSound("button_click");
 
     if (EventBus.getGame().dataManager.canAfford(owner.priceVO)) {

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
-import d.b.b.g.a.InputEvent;
-import d.b.b.g.a.c.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Hides the owning tape popup; attached to the close button in its title item.

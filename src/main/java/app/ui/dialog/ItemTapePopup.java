@@ -10,9 +10,9 @@ import app.util.UiTextureCache;
 import com.gartevik.demolisher.data.vo.MaterialVO;
 import com.gartevik.demolisher.data.vo.TapeData;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.Gdx;
-import d.b.b.g.a.b.Image;
-import d.b.b.g.a.b.Label;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.util.ViewportHelper;
 import game.dialog.manager.DialogManager;
 
@@ -89,7 +89,7 @@ public class ItemTapePopup extends BaseDialog implements EventListener {
         // The boss art comes straight from the game atlas; every other item comes from
         // UiTextureCache.
         if (itemName.equals("ui-wisdom-boss-art")) {
-            itemImage.setDrawable(new d.b.b.g.a.c.r(EventBus.getGame().atlas.getTextureRegion(itemName)));
+            itemImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().atlas.getTextureRegion(itemName)));
         } else {
             ImageActorUtils.applyItem(itemImage, UiTextureCache.getRegion(itemName));
         }

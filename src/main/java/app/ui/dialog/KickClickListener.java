@@ -3,8 +3,8 @@ package app.ui.dialog;
 import app.core.EventBus;
 import app.guild.api.GuildModerateRequest;
 import app.guild.api.HttpMethod;
-import d.b.b.g.a.InputEvent;
-import d.b.b.g.a.c.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Sends a PUT moderation request for this row's member, with "kick" passed to setGuildId and the

@@ -1,9 +1,9 @@
 package app.ui.dialog;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class LanguageButtonListener extends f_2 {
+class LanguageButtonListener extends ClickListener {
     final LanguagePanel window;
 
     LanguageButtonListener(LanguagePanel languagePanel) {
@@ -11,7 +11,7 @@ class LanguageButtonListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // Clicks with no selection are ignored. The panel hides right away, and the language
         // changes only on confirm.

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.ui.scripts.LanguageButton;
 
-class LanguageItemClickListener extends d.b.b.g.a.c.f_2 {
+class LanguageItemClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final LanguagePanel panel;
     final LanguageButton item;
 
@@ -12,7 +12,7 @@ class LanguageItemClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         // The previous choice is deselected first, so at most one language button is selected and

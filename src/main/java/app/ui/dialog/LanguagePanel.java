@@ -3,18 +3,18 @@ package app.ui.dialog;
 import app.model.GameProgress;
 import app.ui.scripts.LanguageButton;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.m;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import game.dialog.manager.DialogManager;
 
 /**
  * Shows one button per language code in a scrolling table, with the saved language preselected.
  */
 public class LanguagePanel extends BaseDialog {
-    public B table;
+    public Table table;
     public CompositeActor okButton;
-    public m scrollPane;
+    public ScrollPane scrollPane;
     LanguageButton selectedItem = null;
 
     public LanguagePanel(DialogManager dialogManager, CompositeActor closeBtn) {
@@ -24,9 +24,9 @@ public class LanguagePanel extends BaseDialog {
     @Override
     public void init(CompositeActor actor) {
         super.init(actor);
-        table = new B();
+        table = new Table();
         table.v();
-        scrollPane = new m(table);
+        scrollPane = new ScrollPane(table);
         scrollPane.a(true, false);
 
         CompositeActor cont = (CompositeActor) this.actor.getItem("container");
@@ -38,7 +38,7 @@ public class LanguagePanel extends BaseDialog {
 
         for (int i = 0; i < (getGame()).gameData.languageCodes.b; i++) {
             CompositeActor item = getGame().actorFactory.createActor("languageItem");
-            d_2 im = (d_2) item.getItem("flag");
+            Image im = (Image) item.getItem("flag");
             im.setVisible(false);
             System.out.println(im.getName() + "asd");
         }

@@ -7,7 +7,7 @@ import app.util.ViewportHelper;
 import com.gartevik.demolisher.data.vo.ChestListingVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Prompt shown when a reward item is needed. It offers the legendary chest if the balance covers
@@ -15,15 +15,15 @@ import d.b.b.g.a.b.g_2;
  */
 public class LegendaryChestDialog extends BaseDialog {
 
-    private g_2 titleLabel2;
-    private g_2 descLabel;
-    private g_2 costLabel;
+    private Label titleLabel2;
+    private Label descLabel;
+    private Label costLabel;
     /**
      * cost and chest are package-visible because BuyChestListener reads them at click time.
      */
     int cost;
-    private d.b.b.g.a.b.d_2 buyButtonIcon;
-    private d.b.b.g.a.b.d_2 chestIcon;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image buyButtonIcon;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image chestIcon;
     private CompositeActor buyButton;
     ChestListingVO chest;
 
@@ -37,16 +37,16 @@ public class LegendaryChestDialog extends BaseDialog {
 
         GameScreen game = EventBus.getGame();
 
-        titleLabel2 = (g_2) actor.getItem("titleLbl");
-        descLabel = (g_2) actor.getItem("desc");
+        titleLabel2 = (Label) actor.getItem("titleLbl");
+        descLabel = (Label) actor.getItem("desc");
         descLabel.a(true);
 
         buyButton = (CompositeActor) actor.getItem("buyBtn");
-        buyButtonIcon = (d.b.b.g.a.b.d_2) buyButton.getItem("icon");
+        buyButtonIcon = (com.badlogic.gdx.scenes.scene2d.ui.Image) buyButton.getItem("icon");
 
-        chestIcon = (d.b.b.g.a.b.d_2) actor.getItem("icon");
+        chestIcon = (com.badlogic.gdx.scenes.scene2d.ui.Image) actor.getItem("icon");
 
-        costLabel = (g_2) buyButton.getItem("text");
+        costLabel = (Label) buyButton.getItem("text");
 
         buyButton.addListener(new BuyChestListener(this, game));
     }
@@ -73,15 +73,15 @@ public class LegendaryChestDialog extends BaseDialog {
         titleLabel2.a(EventBus.translateFormat("$O2D_NEED_ITEM", new Object[]{rewardName}));
         descLabel.a(chest.getDesc());
 
-        ((d.b.b.g.a.b.d_2) chestIcon).a(new d.b.b.g.a.c.r(getGame().assets.getTextureRegion(chest.getChest().getRegion())));
+        ((com.badlogic.gdx.scenes.scene2d.ui.Image) chestIcon).a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion(chest.getChest().getRegion())));
 
         costLabel.a("" + Integer.toString(cost));
 
         // Center the price text together with its icon on the button
         costLabel.l();
-        com.badlogic.gdx.graphics.g2d.e_2 layout = new com.badlogic.gdx.graphics.g2d.e_2(costLabel.o().a);
+        com.badlogic.gdx.graphics.g2d.BitmapFontCache layout = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(costLabel.o().a);
 
-        float lineWidth = layout.a(costLabel.p(), d.b.b.g_2.b.getWidth() / 2, d.b.b.g_2.b.getHeight() / 2, 50, 8, false).b;
+        float lineWidth = layout.a(costLabel.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50, 8, false).b;
         // Example: button width 200, text width 40, icon width 30 at scale 1. The text goes at 100
         // - 20 + 15 = 95, and the icon sits 30 plus a scaled 5-unit gap to its left.
         costLabel.setX(buyButton.getWidth() / 2 - (lineWidth / 2) + ((buyButtonIcon.getWidth() * buyButtonIcon.getScaleX()) / 2));

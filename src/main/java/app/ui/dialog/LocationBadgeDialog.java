@@ -23,12 +23,12 @@ public class LocationBadgeDialog extends BaseDialog {
    private CompositeActor locationBtn;
    private CompositeActor typeLeftBtn;
    private CompositeActor typeRightBtn;
-   d.b.b.g.a.b.g_2 locationLbl;
+   com.badlogic.gdx.scenes.scene2d.ui.Label locationLbl;
    private CompositeActor nameArea;
-   d.b.b.g.a.b.F nameField;
-   d.b.b.g.a.b.C descriptionField;
+   com.badlogic.gdx.scenes.scene2d.ui.TextField nameField;
+   com.badlogic.gdx.scenes.scene2d.ui.TextArea descriptionField;
    private CompositeActor descriptionArea;
-   d.b.b.g.a.b.g_2 typeLbl;
+   com.badlogic.gdx.scenes.scene2d.ui.Label typeLbl;
    CompositeActor badgeComposite;
    /**
     * Indexed by typeIndex: 0 is OPEN and 1 is PRIVATE. The label key is "$CD_" plus the name.
@@ -40,8 +40,8 @@ public class LocationBadgeDialog extends BaseDialog {
    CompositeActor lastLocationActor;
    float badgeWidth;
    float badgeHeight;
-   d.b.b.g.a.b.d_2 locationMark;
-   d.b.b.g.a.b.d_2 lastLocationMark;
+   com.badlogic.gdx.scenes.scene2d.ui.Image locationMark;
+   com.badlogic.gdx.scenes.scene2d.ui.Image lastLocationMark;
    BadgeWrapper selectedBadge;
    BadgeWrapper pendingBadge;
    int typeIndex = 0;
@@ -54,7 +54,7 @@ public class LocationBadgeDialog extends BaseDialog {
    EditGuildRequest changeSignal = new EditGuildRequest();
    RequestCallback changeListener = new AsyncResponseListener(this);
    NameHeaderDialog parentDialog;
-   final HashMap<d.b.b.g.a.b.d_2, d.b.b.g.a.b.d_2> badgeImageMap = new HashMap<>();
+   final HashMap<com.badlogic.gdx.scenes.scene2d.ui.Image, com.badlogic.gdx.scenes.scene2d.ui.Image> badgeImageMap = new HashMap<>();
    /**
     * This is a HashMap, so the preselected badge and the layout order follow hash order rather
     * than badgeIcons order.
@@ -81,17 +81,17 @@ public class LocationBadgeDialog extends BaseDialog {
       this.locationBtn = (CompositeActor)this.root.getItem("locationBtn");
       this.typeLeftBtn = (CompositeActor)this.root.getItem("typeLeftBtn");
       this.typeRightBtn = (CompositeActor)this.root.getItem("typeRightBtn");
-      this.locationLbl = (d.b.b.g.a.b.g_2)this.root.getItem("locationLbl");
+      this.locationLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label)this.root.getItem("locationLbl");
       this.nameArea = (CompositeActor)this.root.getItem("nameArea");
       this.descriptionArea = (CompositeActor)this.root.getItem("descriptionArea");
-      this.nameField = new d.b.b.g.a.b.F("", UiHelper.createLabelStyle());
+      this.nameField = new com.badlogic.gdx.scenes.scene2d.ui.TextField("", UiHelper.createLabelStyle());
       this.nameField.a(new NameLengthFilter3(this));
       this.nameArea.addActor(this.nameField);
       this.nameField.setWidth(this.nameArea.getWidth());
       this.nameField.setHeight(this.nameArea.getHeight());
       // The x offset is a twentieth of the area width, e.g. a 400-wide area gives x 20.
       this.nameField.setX(this.nameArea.getWidth() / 20.0F);
-      this.descriptionField = new d.b.b.g.a.b.C("", UiHelper.createLabelStyle());
+      this.descriptionField = new com.badlogic.gdx.scenes.scene2d.ui.TextArea("", UiHelper.createLabelStyle());
       this.descriptionField.a(new NameLengthFilter4(this));
       this.descriptionArea.addActor(this.descriptionField);
       // The field is 90% of the area, inset by 5% on each side, so it is centred. A 200x100 area
@@ -99,25 +99,25 @@ public class LocationBadgeDialog extends BaseDialog {
       this.descriptionField.setWidth(this.descriptionArea.getWidth() / 10.0F * 9.0F);
       this.descriptionField.setHeight(this.descriptionArea.getHeight() / 10.0F * 9.0F);
       this.descriptionField.setPosition(this.descriptionArea.getWidth() / 20.0F, this.descriptionArea.getHeight() / 20.0F);
-      this.typeLbl = (d.b.b.g.a.b.g_2)this.root.getItem("typeLbl");
+      this.typeLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label)this.root.getItem("typeLbl");
       this.typeLbl.a(EventBus.translate("$CD_" + this.typeNames[this.typeIndex]));
       this.badgeComposite = (CompositeActor)this.root.getItem("badgeComposite");
       this.parentDialog = EventBus.getGame().dialogs.nameHeaderDialog;
       // Badge size is read from badgeComposite's first child, so the composite needs at least one
       // child.
-      this.badgeWidth = ((d.b.b.g.a.b_2)this.badgeComposite.getChildren().first()).getWidth();
-      this.badgeHeight = ((d.b.b.g.a.b_2)this.badgeComposite.getChildren().first()).getHeight();
+      this.badgeWidth = ((com.badlogic.gdx.scenes.scene2d.Actor)this.badgeComposite.getChildren().first()).getWidth();
+      this.badgeHeight = ((com.badlogic.gdx.scenes.scene2d.Actor)this.badgeComposite.getChildren().first()).getHeight();
       // Buttons must exist before the preselect click below. It needs at least one badge icon.
       this.createBadgeButtons();
       // Preselect the first badge by simulating a click on it
-      ((d.b.b.g.a.c.f_2)((BadgeWrapper)this.badgeMap.values().iterator().next()).getChildren().get(1).getListeners().first()).clicked(null, 0.0F, 0.0F);
+      ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener)((BadgeWrapper)this.badgeMap.values().iterator().next()).getChildren().get(1).getListeners().first()).clicked(null, 0.0F, 0.0F);
       // Keep the values present after the simulated click as the last confirmed ones.
       this.lastLocationMark = this.locationMark;
       this.selectedBadge = this.pendingBadge;
       // Needs at least one country for the preselect click below.
       this.createCountryButtons();
       // Preselect the first country by simulating a click on it
-      ((d.b.b.g.a.c.f_2)((CompositeActor)this.countryActors.values().iterator().next()).getListeners().first()).clicked(null, 0.0F, 0.0F);
+      ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener)((CompositeActor)this.countryActors.values().iterator().next()).getListeners().first()).clicked(null, 0.0F, 0.0F);
       this.lastLocationActor = this.locationActor;
       this.lastLocationName = this.locationName;
       this.locationLbl.a(this.lastLocationName);
@@ -129,9 +129,9 @@ public class LocationBadgeDialog extends BaseDialog {
 
    private BadgeWrapper createBadgeButton(String badgeId) {
       BadgeWrapper[] badgeHolder = new BadgeWrapper[1];
-      d.b.b.g.a.c.r drawable = new d.b.b.g.a.c.r(EventBus.getGame().atlas.getTextureRegion(EventBus.getGame().gameData.badgeIcons.get(badgeId).getRegion()));
-      d.b.b.g.a.b.d_2 icon = new d.b.b.g.a.b.d_2(drawable);
-      d.b.b.g.a.b_2 bg = this.createBadgeBackground();
+      com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().atlas.getTextureRegion(EventBus.getGame().gameData.badgeIcons.get(badgeId).getRegion()));
+      com.badlogic.gdx.scenes.scene2d.ui.Image icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(drawable);
+      com.badlogic.gdx.scenes.scene2d.Actor bg = this.createBadgeBackground();
       // The background starts hidden and is toggled through BadgeWrapper.setBackgroundVisible.
       bg.setVisible(false);
       badgeHolder[0] = new BadgeWrapper(bg, icon);
@@ -144,15 +144,15 @@ public class LocationBadgeDialog extends BaseDialog {
       CompositeActor bgCheck = (CompositeActor)item.getItem("bgCheck");
       // The check mark starts hidden. The toggle listener receives it for this country.
       bgCheck.setVisible(false);
-      d.b.b.g.a.b.g_2 label = (d.b.b.g.a.b.g_2)item.getItem("country");
+      com.badlogic.gdx.scenes.scene2d.ui.Label label = (com.badlogic.gdx.scenes.scene2d.ui.Label)item.getItem("country");
       label.a(countryName);
       item.addListener(new PanelToggleListener(this, bgCheck, countryName));
       return item;
    }
 
-   private d.b.b.g.a.b.d_2 createBadgeBackground() {
+   private com.badlogic.gdx.scenes.scene2d.ui.Image createBadgeBackground() {
       TextureRegion bg = EventBus.getGame().sceneAssets.getCommonAtlas().getTextureRegion("ui-social-common-badge-bg");
-      return new d.b.b.g.a.b.d_2(bg);
+      return new com.badlogic.gdx.scenes.scene2d.ui.Image(bg);
    }
 
    private void createBadgeButtons() {
@@ -176,7 +176,7 @@ public class LocationBadgeDialog extends BaseDialog {
     * Starts a new row before every cellAmount-th badge. With cellAmount 4, 10 badges fill rows of
     * 4, 4 and 2. A cellAmount of 0 throws ArithmeticException if any badge exists.
     */
-   final void layoutBadges(d.b.b.g.a.b.B contents, int cellAmount) {
+   final void layoutBadges(com.badlogic.gdx.scenes.scene2d.ui.Table contents, int cellAmount) {
       contents.clear();
       int i = 0;
 
@@ -191,11 +191,11 @@ public class LocationBadgeDialog extends BaseDialog {
 
    }
 
-   private void layoutCountries(d.b.b.g.a.b.B contents) {
+   private void layoutCountries(com.badlogic.gdx.scenes.scene2d.ui.Table contents) {
       contents.clear();
 
       for (CompositeActor item : this.countryActors.values()) {
-         d.b.b.g.a.b.b_2 btn = contents.a(item);
+         com.badlogic.gdx.scenes.scene2d.ui.Cell btn = contents.a(item);
          btn.b(5.0F);
          btn.n();
       }
@@ -219,9 +219,9 @@ public class LocationBadgeDialog extends BaseDialog {
       this.nameField.b(this.selection.getName());
       this.descriptionField.b(this.selection.getDescription());
       BadgeWrapper badgeWrapper = this.badgeMap.get(this.selection.getBadge());
-      ((d.b.b.g.a.c.f_2)badgeWrapper.getChildren().get(1).getListeners().first()).clicked(null, 0.0F, 0.0F);
+      ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener)badgeWrapper.getChildren().get(1).getListeners().first()).clicked(null, 0.0F, 0.0F);
       CompositeActor actor = this.countryActors.get(this.selection.getLocation());
-      ((d.b.b.g.a.c.f_2)actor.getListeners().first()).clicked(null, 0.0F, 0.0F);
+      ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener)actor.getListeners().first()).clicked(null, 0.0F, 0.0F);
       this.locationLbl.a(this.locationName);
       if (this.selection.getType().equals("OPEN")) {
          this.typeIndex = 0;
@@ -247,11 +247,11 @@ public class LocationBadgeDialog extends BaseDialog {
     * Badge cell with the background at child 0 and the icon at child 1. The preselect clicks rely
     * on get(1) being the icon.
     */
-   class BadgeWrapper extends d.b.b.g.a.e_2 {
-      private d.b.b.g.a.b_2 background;
-      private d.b.b.g.a.b_2 icon;
+   class BadgeWrapper extends com.badlogic.gdx.scenes.scene2d.Group {
+      private com.badlogic.gdx.scenes.scene2d.Actor background;
+      private com.badlogic.gdx.scenes.scene2d.Actor icon;
 
-      BadgeWrapper(d.b.b.g.a.b_2 background, d.b.b.g.a.b_2 icon) {
+      BadgeWrapper(com.badlogic.gdx.scenes.scene2d.Actor background, com.badlogic.gdx.scenes.scene2d.Actor icon) {
          float width;
          float height;
          // Width and height both come from whichever actor is wider. A 100x100 background with an
@@ -268,7 +268,7 @@ public class LocationBadgeDialog extends BaseDialog {
          this.setWidth(width);
          this.setHeight(height);
          // Only the children take touches, so clicks reach the icon's listener.
-         this.setTouchable(d.b.b.g.a.j.childrenOnly);
+         this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
          icon.setX((background.getWidth() - icon.getWidth()) / 2.0F);
          icon.setY((background.getHeight() - icon.getHeight()) / 2.0F);
          this.background = background;

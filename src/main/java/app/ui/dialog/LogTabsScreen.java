@@ -17,8 +17,8 @@ import game.dialog.manager.DialogManager;
 public class LogTabsScreen extends HeaderDialog {
    private CompositeActor tabs;
    private TabGroup<ToggleButtonActor> tabPager;
-   private d.b.b.g.a.b.B logTable;
-   private d.b.b.g.a.b.m logScrollPane;
+   private com.badlogic.gdx.scenes.scene2d.ui.Table logTable;
+   private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane logScrollPane;
    private CompositeActor footer;
    private CompositeActor header;
    String title;
@@ -33,14 +33,14 @@ public class LogTabsScreen extends HeaderDialog {
    private void populateQuickNotifications() {
       DebugLog.log("tab ", 0);
       this.logTable.clear();
-      com.badlogic.gdx.utils.a_2 logs = this.getGame().progress.getQuickNotificationLogs();
+      com.badlogic.gdx.utils.Array logs = this.getGame().progress.getQuickNotificationLogs();
       if(logs != null) {
          for(int i = logs.b - 1; i >= 0; --i) {
             QuickNotificationLogData data = (QuickNotificationLogData)logs.get(i);
             CompositeActor box = this.getGame().sceneLoader.createComposite("quickNotificationBox");
-            box.getItem("text", d.b.b.g.a.b.g_2.class).a(data.getText());
-            d.b.b.g.a.b.d_2 icon = (d.b.b.g.a.b.d_2)box.getItem("img");
-            com.badlogic.gdx.graphics.g2d.v region = this.getGame().resourceManager.getTextureRegion(data.getIconRegionName());
+            box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).a(data.getText());
+            com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image)box.getItem("img");
+            com.badlogic.gdx.graphics.g2d.TextureRegion region = this.getGame().resourceManager.getTextureRegion(data.getIconRegionName());
             float scale;
             // Type 0 icons are scaled to 0.4 of the region's measures, so 100 becomes 40. Every
             // other type keeps scale 1.
@@ -53,7 +53,7 @@ public class LogTabsScreen extends HeaderDialog {
             icon.setWidth(region.b() * scale);
             icon.setHeight(region.a() * scale);
             icon.setOrigin(1);
-            icon.a(new d.b.b.g.a.c.r(region));
+            icon.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
             this.logTable.a(box).b(15.0F);
             this.logTable.u();
          }
@@ -68,15 +68,15 @@ public class LogTabsScreen extends HeaderDialog {
    private void populateHelperLogs() {
       DebugLog.log("tab ", 1);
       this.logTable.clear();
-      com.badlogic.gdx.utils.a_2 logs = this.getGame().progress.getHelperLogs();
+      com.badlogic.gdx.utils.Array logs = this.getGame().progress.getHelperLogs();
 
       for(int i = logs.b - 1; i >= 0; --i) {
          HelperLogData data = (HelperLogData)logs.get(i);
          CompositeActor box = this.getGame().sceneLoader.createComposite("helperBox");
-         d.b.b.g.a.b.g_2 text = (d.b.b.g.a.b.g_2)box.getItem("text", d.b.b.g.a.b.g_2.class);
+         com.badlogic.gdx.scenes.scene2d.ui.Label text = (com.badlogic.gdx.scenes.scene2d.ui.Label)box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
          text.a(data.text);
          text.a(true);
-         ((d.b.b.g.a.b.g_2)box.getItem("author")).a(data.botName);
+         ((com.badlogic.gdx.scenes.scene2d.ui.Label)box.getItem("author")).a(data.botName);
          this.logTable.a(box).b(15.0F);
          this.logTable.u();
       }
@@ -90,17 +90,17 @@ public class LogTabsScreen extends HeaderDialog {
    private void populateTapes() {
       DebugLog.log("tab ", 2);
       this.logTable.clear();
-      com.badlogic.gdx.utils.a_2 tapes = this.getGame().progress.getTapes();
+      com.badlogic.gdx.utils.Array tapes = this.getGame().progress.getTapes();
 
       for(int i = 0; i < tapes.b; ++i) {
          TapeData tape = (TapeData)tapes.get(i);
          if(tape != null) {
             CompositeActor box = this.getGame().sceneLoader.createComposite("tapeBox");
-            d.b.b.g.a.b.g_2 text = (d.b.b.g.a.b.g_2)box.getItem("text", d.b.b.g.a.b.g_2.class);
+            com.badlogic.gdx.scenes.scene2d.ui.Label text = (com.badlogic.gdx.scenes.scene2d.ui.Label)box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
             text.a(tape.title);
             text.a(true);
             CompositeActor button = (CompositeActor)box.getItem("btn", CompositeActor.class);
-            d.b.b.g.a.b.g_2 buttonLabel = (d.b.b.g.a.b.g_2)button.getItem("text", d.b.b.g.a.b.g_2.class);
+            com.badlogic.gdx.scenes.scene2d.ui.Label buttonLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)button.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
             String iconName;
             switch(tape.type) {
             case VIDEO:
@@ -112,12 +112,12 @@ public class LogTabsScreen extends HeaderDialog {
                buttonLabel.a(EventBus.translate("$O2D_LBL_READ"));
             }
 
-            com.badlogic.gdx.graphics.g2d.v region = this.getGame().resourceManager.getTextureRegion(iconName);
-            d.b.b.g.a.b.d_2 icon = (d.b.b.g.a.b.d_2)box.getItem("img", d.b.b.g.a.b.d_2.class);
+            com.badlogic.gdx.graphics.g2d.TextureRegion region = this.getGame().resourceManager.getTextureRegion(iconName);
+            com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image)box.getItem("img", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
             icon.setWidth(1.0F * region.b());
             icon.setHeight(region.a() * 1.0F);
             icon.setOrigin(1);
-            icon.a(new d.b.b.g.a.c.r(region));
+            icon.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
             // Each button gets its own listener bound to its tape.
             button.addListener(new TapeClickListener(this, tape));
             this.logTable.a(box).b(15.0F);
@@ -137,7 +137,7 @@ public class LogTabsScreen extends HeaderDialog {
       this.tabs = (CompositeActor)this.rootActor.getItem("tabs");
       this.tabPager = new TabGroup(this.tabs, ToggleButtonActor.class);
       this.tabPager.setListener(new ValueChangeListener(this));
-      d.b.b.g.a.b.b_2 tabsCell = this.contentTable.a(this.tabs);
+      com.badlogic.gdx.scenes.scene2d.ui.Cell tabsCell = this.contentTable.a(this.tabs);
       tabsCell.o();
       tabsCell.e(15.0F);
       this.contentTable.u();
@@ -147,16 +147,16 @@ public class LogTabsScreen extends HeaderDialog {
       this.contentTable.u();
       this.contentTable.a(this.header).a();
       this.contentTable.u();
-      this.logTable = new d.b.b.g.a.b.B();
+      this.logTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
       this.logTable.v();
       this.logTable.a(50.0F);
-      this.logScrollPane = new d.b.b.g.a.b.m(this.logTable);
-      d.b.b.g.a.b.b_2 scrollCell = this.contentTable.a(this.logScrollPane);
+      this.logScrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(this.logTable);
+      com.badlogic.gdx.scenes.scene2d.ui.Cell scrollCell = this.contentTable.a(this.logScrollPane);
       scrollCell.i();
       scrollCell.h();
       scrollCell.a();
       scrollCell.e(10.0F);
-      ((d.b.b.g.a.b.m)this.contentTable.b(this.logScrollPane).j()).setZIndex(0);
+      ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane)this.contentTable.b(this.logScrollPane).j()).setZIndex(0);
       // The first tab is the default. show2 repopulates whichever tab is selected.
       this.tabPager.setSelectedIndex(0);
       this.contentTable.u();

@@ -2,19 +2,19 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
 
 public class MessageDialog extends BaseDialog {
 
     private CompositeActor okButton;
-    private g_2 descLabel1;
-    private g_2 descLabel2;
-    private g_2 caseLabel;
+    private Label descLabel1;
+    private Label descLabel2;
+    private Label caseLabel;
     private CompositeActor titleItem;
-    private g_2 titleLabel8;
-    private d_2 background;
+    private Label titleLabel8;
+    private Image background;
     private final CompositeActor closeButton;
 
     public MessageDialog(DialogManager dialogManager, CompositeActor dialogWindow) {
@@ -23,8 +23,8 @@ public class MessageDialog extends BaseDialog {
         // The title and close button are bound in the constructor, so the close listener is added
         // only once.
         titleItem = (CompositeActor) dialogWindow.getItem("titleItem");
-        titleLabel8 = (g_2) titleItem.getItem("titleLbl");
-        background = (d_2) dialogWindow.getItem("bg");
+        titleLabel8 = (Label) titleItem.getItem("titleLbl");
+        background = (Image) dialogWindow.getItem("bg");
 
         closeButton = (CompositeActor) titleItem.getItem("closeBtn");
         closeButton.addListener(new MessageCloseListener(this));
@@ -74,13 +74,13 @@ public class MessageDialog extends BaseDialog {
         // okBtn may be absent from the layout. When present, its label is the child at index 1.
         if (okButton != null) {
             okButton.addListener(new MessageOkListener(this));
-            g_2 label = (g_2) okButton.getItem(1);
+            Label label = (Label) okButton.getItem(1);
             label.a(EventBus.translate("$CD_OK"));
         }
 
-        descLabel1 = (g_2) dialogWindow.getItem("desc1");
-        descLabel2 = (g_2) dialogWindow.getItem("desc2");
-        caseLabel = (g_2) dialogWindow.getItem("caseNumber");
+        descLabel1 = (Label) dialogWindow.getItem("desc1");
+        descLabel2 = (Label) dialogWindow.getItem("desc2");
+        caseLabel = (Label) dialogWindow.getItem("caseNumber");
 
         descLabel1.o().a.g().p = true;
         descLabel2.o().a.g().p = true;

@@ -1,9 +1,9 @@
 package app.ui.dialog;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class MessageOkListener extends f_2 {
+class MessageOkListener extends ClickListener {
     final MessageDialog messageDialog;
 
     MessageOkListener(MessageDialog dialog) {
@@ -14,7 +14,7 @@ class MessageOkListener extends f_2 {
      * Plays the click sound, then hides the message dialog.
      */
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         EventBus.getGame().soundManager.playSound("button_click");
         messageDialog.hide();
     }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.guild.api.RequestCallback;
 import app.util.DebugLog;
-import d.b.b.Gdx;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Handles guild moderation responses; onStart is logged as a connection error. Only success

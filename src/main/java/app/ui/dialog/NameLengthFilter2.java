@@ -4,7 +4,7 @@ package app.ui.dialog;
  * Per-keystroke filter for the name field. The decision looks only at the field's current text,
  * not at c.
  */
-class NameLengthFilter2 implements d.b.b.g.a.b.F.e_2 {
+class NameLengthFilter2 implements com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldFilter {
    final ChangeNameDialog screen;
 
    NameLengthFilter2(ChangeNameDialog screen) {
@@ -13,7 +13,7 @@ class NameLengthFilter2 implements d.b.b.g.a.b.F.e_2 {
 
    // rejects further input once the entered name is longer than 15 characters
    @Override
-   public boolean a(d.b.b.g.a.b.F textField, char c) {
+   public boolean a(com.badlogic.gdx.scenes.scene2d.ui.TextField textField, char c) {
       return this.screen.nameField.r().length() <= 15;
    }
 }

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-class NameLengthFilter3 implements d.b.b.g.a.b.F.e_2 {
+class NameLengthFilter3 implements com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldFilter {
 
   final LocationBadgeDialog owner;
 
@@ -12,7 +12,7 @@ class NameLengthFilter3 implements d.b.b.g.a.b.F.e_2 {
    * Ignores the typed character and accepts while the field's r() length is at most 50.
    */
   @Override
-  public boolean a(d.b.b.g.a.b.F textField, char c) {
+  public boolean a(com.badlogic.gdx.scenes.scene2d.ui.TextField textField, char c) {
     return owner.nameField.r().length() <= 50;
   }
 }

@@ -29,8 +29,8 @@ public class NewBuildingDialog implements IActorScript, EventListener {
 
     public CompositeActor dialog;
     private CompositeActor container;
-    private d.b.b.g.a.b.B itemTable;
-    private d.b.b.g.a.b.m scrollPane;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table itemTable;
+    private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane;
 
     private SegmentData.FloorType selectedFloor;
     private int segmentIndex;
@@ -51,15 +51,15 @@ public class NewBuildingDialog implements IActorScript, EventListener {
         dialog.setWidth(game.sceneLoader.getScreenWidth());
         container = (CompositeActor) dialog.getItem("container");
         container.setWidth(dialog.getWidth());
-        d.b.b.g.a.b.d_2 bg = (d.b.b.g.a.b.d_2) container.getItem("bg");
+        com.badlogic.gdx.scenes.scene2d.ui.Image bg = (com.badlogic.gdx.scenes.scene2d.ui.Image) container.getItem("bg");
         bg.setWidth(container.getWidth());
         // The container is as wide as the screen, so this works out to x = 0.
         dialog.setX((game.sceneLoader.getScreenWidth() - container.getWidth()) / 2);
 
-        itemTable = new d.b.b.g.a.b.B();
+        itemTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         itemTable.v();
         itemTable.t();
-        scrollPane = new d.b.b.g.a.b.m(itemTable);
+        scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(itemTable);
         scrollPane.setY(5);
         scrollPane.setWidth(container.getWidth() - 32);
         container.addActor(scrollPane);
@@ -69,9 +69,9 @@ public class NewBuildingDialog implements IActorScript, EventListener {
     }
 
     private void bindListeners() {
-        dialog.addListener(new d.b.b.g.a.c.f_2() {
+        dialog.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean scrolled(d.b.b.g.a.f_2 event, float x, float y, int amount) {
+            public boolean scrolled(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int amount) {
 
                 if (!hasItems)
                     return false;
@@ -215,9 +215,9 @@ public class NewBuildingDialog implements IActorScript, EventListener {
         if (!visible)
             return;
         visible = false;
-        d.b.b.g.a.a.n action = new d.b.b.g.a.a.n(
-                d.b.b.g.a.a.a_2.b(dialog.getX(), -(dialog.getHeight()), .1f, com.badlogic.gdx.math.s.i),
-                d.b.b.g.a.a.a_2.a(new RemoveActorRunnable(this)));
+        com.badlogic.gdx.scenes.scene2d.actions.SequenceAction action = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.b(dialog.getX(), -(dialog.getHeight()), .1f, com.badlogic.gdx.math.Interpolation.i),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new RemoveActorRunnable(this)));
         // Clears any running slide so it cannot fight the hide slide.
         dialog.clearActions();
         dialog.addAction(action);
@@ -238,11 +238,11 @@ public class NewBuildingDialog implements IActorScript, EventListener {
         // With nothing to list, the panel moves further below the screen. visible stays true, so a
         // later hideDialog still runs.
         if (!hasItems)
-            dialog.addAction(d.b.b.g.a.a.a_2.b(dialog.getX(), -dialog.getHeight() * 1.2f, 0.01f,
-                    com.badlogic.gdx.math.s.g));
+            dialog.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(dialog.getX(), -dialog.getHeight() * 1.2f, 0.01f,
+                    com.badlogic.gdx.math.Interpolation.g));
         else
-            dialog.addAction(d.b.b.g.a.a.a_2.b(dialog.getX(), 0, 0.1f,
-                    com.badlogic.gdx.math.s.g));
+            dialog.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(dialog.getX(), 0, 0.1f,
+                    com.badlogic.gdx.math.Interpolation.g));
 
         EventBus.fire("NEW_BUILDING_DIALOG_SHOWN");
 

@@ -4,7 +4,7 @@ import app.ui.scripts.BuildingInfoPanel2;
 
 import java.util.Iterator;
 
-class NotifyItemsListener extends d.b.b.g.a.c.f_2 {
+class NotifyItemsListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ElectricityDialog owner;
 
     NotifyItemsListener(ElectricityDialog owner) {
@@ -12,7 +12,7 @@ class NotifyItemsListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         Iterator iterator = this.owner.dialogItems.iterator();
 

@@ -3,13 +3,13 @@ package app.ui.dialog;
 import app.core.EventBus;
 import app.ui.scripts.LearnButtonScript;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
 
 public class NumberInputDialog extends BaseDialog {
 
-    private g_2 invalidLabel;
-    private g_2 errorLabel;
+    private Label invalidLabel;
+    private Label errorLabel;
     private CompositeActor closeButton;
     private CompositeActor okButton;
     private int digitCount;
@@ -63,11 +63,11 @@ public class NumberInputDialog extends BaseDialog {
         okButton.addListener(new InputOkListener(this));
 
         // The default text stays until setErrorText replaces it.
-        errorLabel = (g_2) dialogWindow.getItem("inputError");
+        errorLabel = (Label) dialogWindow.getItem("inputError");
         errorLabel.a(true);
         errorLabel.a("Error! Type only numbers");
 
-        invalidLabel = (g_2) dialogWindow.getItem("invalidLbl");
+        invalidLabel = (Label) dialogWindow.getItem("invalidLbl");
         invalidLabel.a(true);
         invalidLabel.a("Input Error");
 

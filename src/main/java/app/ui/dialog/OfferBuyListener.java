@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class OfferBuyListener extends d.b.b.g.a.c.f_2 {
+class OfferBuyListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final SpecialOfferDialog owner;
 
     OfferBuyListener(SpecialOfferDialog specialOfferDialog) {
@@ -11,7 +11,7 @@ class OfferBuyListener extends d.b.b.g.a.c.f_2 {
 
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // This listener only plays the click sound; no purchase starts from here.
         super.clicked(event, x, y);
 

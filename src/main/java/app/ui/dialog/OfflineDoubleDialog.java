@@ -21,11 +21,11 @@ import java.util.Map;
  */
 public class OfflineDoubleDialog extends BaseDialog {
 
-    private d.b.b.g.a.b.m resourceList;
-    private d.b.b.g.a.b.B resourceTable;
+    private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane resourceList;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table resourceTable;
     private CompositeActor container;
     private CompositeActor buyButton;
-    private d.b.b.g.a.b.g_2 costLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label costLabel;
     /**
      * Read by ConfirmDoubleListener. It is set only when showResources gets as far as the cost
      * step, so otherwise it keeps its earlier value.
@@ -52,15 +52,15 @@ public class OfflineDoubleDialog extends BaseDialog {
         super.init(offlineDoubleDialog);
         this.container = (CompositeActor) offlineDoubleDialog.getItem("container");
 
-        this.resourceTable = new d.b.b.g.a.b.B();
+        this.resourceTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         this.resourceTable.v();
-        this.resourceList = new d.b.b.g.a.b.m(this.resourceTable);
+        this.resourceList = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(this.resourceTable);
         this.resourceList.setWidth(this.container.getWidth());
         this.resourceList.setHeight(this.container.getHeight());
         this.container.addActor(this.resourceList);
 
         this.buyButton = (CompositeActor) offlineDoubleDialog.getItem("buyBtn");
-        this.costLabel = (d.b.b.g.a.b.g_2) this.buyButton.getItem("cost");
+        this.costLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.buyButton.getItem("cost");
 
 
         this.buyButton.addListener(new ConfirmDoubleListener(this));
@@ -125,7 +125,7 @@ public class OfflineDoubleDialog extends BaseDialog {
         if (totalCapacity <= 100) return;
 
         // totalCapacity is scaled from the 0 to 86400 range onto 0 to res_double_dialog_max_val.
-        int mapped = com.badlogic.gdx.math.u.f(MathHelper.map(totalCapacity, 0f, 86400f, 0f, RemoteConfigConst.getConstIntValue("res_double_dialog_max_val")));
+        int mapped = com.badlogic.gdx.math.MathUtils.f(MathHelper.map(totalCapacity, 0f, 86400f, 0f, RemoteConfigConst.getConstIntValue("res_double_dialog_max_val")));
 
         if (mapped < RemoteConfigConst.getConstIntValue("res_double_dialog_min_val")) {
             return;
@@ -147,9 +147,9 @@ public class OfflineDoubleDialog extends BaseDialog {
         this.pendingResources.put(materialId, integer);
 
         CompositeActor row = this.getGame().layout.createActor("offlineResMaterialItem");
-        d.b.b.g.a.b.d_2 icon = (d.b.b.g.a.b.d_2) row.getItem("icon");
-        d.b.b.g.a.b.g_2 doubleCount = (d.b.b.g.a.b.g_2) row.getItem("doubleCount");
-        d.b.b.g.a.b.g_2 count = (d.b.b.g.a.b.g_2) row.getItem("count");
+        com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image) row.getItem("icon");
+        com.badlogic.gdx.scenes.scene2d.ui.Label doubleCount = (com.badlogic.gdx.scenes.scene2d.ui.Label) row.getItem("doubleCount");
+        com.badlogic.gdx.scenes.scene2d.ui.Label count = (com.badlogic.gdx.scenes.scene2d.ui.Label) row.getItem("count");
 
         ImageActorUtils.applyRegion(icon, UiTextureCache.getRegion(materialId));
         // Each row shows the amount and twice the amount, e.g. 15 and 30.

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class OfflineFastConfirmListener extends d.b.b.g.a.c.f_2 {
+class OfflineFastConfirmListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final ShopScreen owner;
    final int index;
    final float x;
@@ -16,7 +16,7 @@ class OfflineFastConfirmListener extends d.b.b.g.a.c.f_2 {
    }
 
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       // The click only asks for confirmation. The boost is left to OfflineMiningBoostListener,
       // which gets this listener with its index and position.
       this.owner.getGame().dialogManager.confirmDialog.show(EventBus.translate("$CD_LBL_ARE_YOU_SURE_OFFLINE_FAST"), EventBus.translate("$O2D_LBL_CONFIRMATION"), new OfflineMiningBoostListener(this));

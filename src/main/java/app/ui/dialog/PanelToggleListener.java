@@ -3,7 +3,7 @@ package app.ui.dialog;
 import app.core.EventBus;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
-class PanelToggleListener extends d.b.b.g.a.c.f_2 {
+class PanelToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final LocationBadgeDialog owner;
    final CompositeActor panel;
    final String selectedId;
@@ -15,7 +15,7 @@ class PanelToggleListener extends d.b.b.g.a.c.f_2 {
    }
 
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       // No click sound while the owner is still initializing.
       if(!this.owner.initializing) {
          EventBus.getGame().soundManager.play("button_click");

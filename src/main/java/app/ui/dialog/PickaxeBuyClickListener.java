@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class PickaxeBuyClickListener extends d.b.b.g.a.c.f_2 {
+class PickaxeBuyClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final SpellUpgradeDialog owner;
 
     PickaxeBuyClickListener(SpellUpgradeDialog owner) {
@@ -10,7 +10,7 @@ class PickaxeBuyClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         if (owner.getGame().gameData.levels.get(owner.getGame().gameProgress.getCurrentLevel() + 2) != null)

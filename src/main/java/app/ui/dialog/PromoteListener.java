@@ -8,7 +8,7 @@ import app.core.EventBus;
  * Sends a PUT moderation request for the member bound to the row. The reply goes to the row's
  * updateListener.
  */
-class PromoteListener extends d.b.b.g.a.c.f_2 {
+class PromoteListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final GuildMemberRow owner;
 
     PromoteListener(GuildMemberRow ra) {
@@ -16,7 +16,7 @@ class PromoteListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 inputEvent, float f1, float f2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
         super.clicked(inputEvent, f1, f2);
         GuildModerateRequest request = new GuildModerateRequest(HttpMethod.PUT);
         // "demote" is passed the same way in DemoteListener. The member id always goes through

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import app.core.EventBus;
 import com.gartevik.demolisher.data.vo.OfferVO;
 
-class PurchaseProductListener extends d.b.b.g.a.c.f_2 {
+class PurchaseProductListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final ShopScreen owner;
    final OfferVO offer;
    final int index;
@@ -15,7 +15,7 @@ class PurchaseProductListener extends d.b.b.g.a.c.f_2 {
    }
 
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       EventBus.getGame().soundManager.play("button_click");
       // Posts the product id for the index captured at construction. The purchase is left to

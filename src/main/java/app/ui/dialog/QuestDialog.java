@@ -12,10 +12,10 @@ import app.util.DebugLog;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.Group;
-import d.b.b.g.a.a.Actions;
-import d.b.b.g.a.b.Cell;
-import d.b.b.g.a.b.Label;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public class QuestDialog extends HeaderDialog implements EventListener {
     private CompositeActor header;
     private Label headerLabel;
     private VerticalListGroup questList;
-    private d.b.b.g.a.b.m questScroll;
+    private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane questScroll;
     CompositeActor dailyQuestItem;
     Group dailyQuestContainer;
 
@@ -77,7 +77,7 @@ public class QuestDialog extends HeaderDialog implements EventListener {
     private void createQuestList() {
         questList = new VerticalListGroup(getGame());
         questList.setSpacing(20);
-        questScroll = new d.b.b.g.a.b.m(questList);
+        questScroll = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(questList);
         contentTable.u();
         Cell cell = contentTable.add(questScroll);
         cell.i();

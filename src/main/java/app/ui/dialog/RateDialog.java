@@ -7,7 +7,7 @@ import app.util.ViewportHelper;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import game.dialog.manager.DialogManager;
 
 /**
@@ -54,8 +54,8 @@ public class RateDialog extends BaseDialog {
      */
     private void layoutTitle() {
         Label titleLabTmp = (Label) highRateButton.getItem("titleLbl");
-        d_2 star = (d_2) highRateButton.getItem("icon");
-        d_2 bg = (d_2) highRateButton.getItem("bg");
+        Image star = (Image) highRateButton.getItem("icon");
+        Image bg = (Image) highRateButton.getItem("bg");
 
         // measure the rendered title so the button background fits it
         GlyphLayout layout = new GlyphLayout();

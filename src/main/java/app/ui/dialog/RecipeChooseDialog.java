@@ -16,12 +16,12 @@ import game.dialog.manager.DialogManager;
  */
 public class RecipeChooseDialog extends ScrollContainerDialog {
 
-   private com.badlogic.gdx.utils.a_2<RecipeItem> items;
+   private com.badlogic.gdx.utils.Array<RecipeItem> items;
    private RecipeItem copperBarItem;
 
    public RecipeChooseDialog(DialogManager screen, CompositeActor actor) {
       super(screen, actor);
-      this.items = new com.badlogic.gdx.utils.a_2<>();
+      this.items = new com.badlogic.gdx.utils.Array<>();
    }
 
    public void showRecipes(RecipeBuildingScript script, float y, RecipeSelectListener recipeSelectListener) {

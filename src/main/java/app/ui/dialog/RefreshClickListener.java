@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-class RefreshClickListener extends d.b.b.g.a.c.f_2 {
+class RefreshClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
     final WinterTaleReader panel;
 
@@ -9,7 +9,7 @@ class RefreshClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         // A click removes the whole reader from the stage.

@@ -5,9 +5,9 @@ import app.effect.ParticleActor;
 class RefreshRunnable implements Runnable {
     final GiftPopup owner;
     final ParticleActor particles;
-    final d.b.b.g.a.b.d_2 actor;
+    final com.badlogic.gdx.scenes.scene2d.ui.Image actor;
 
-    RefreshRunnable(GiftPopup giftPopup, ParticleActor particles, d.b.b.g.a.b.d_2 actor) {
+    RefreshRunnable(GiftPopup giftPopup, ParticleActor particles, com.badlogic.gdx.scenes.scene2d.ui.Image actor) {
         this.owner = giftPopup;
         this.particles = particles;
         this.actor = actor;

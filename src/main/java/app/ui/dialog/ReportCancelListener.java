@@ -1,9 +1,9 @@
 package app.ui.dialog;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ReportCancelListener extends f_2 {
+class ReportCancelListener extends ClickListener {
     final ReportDialog reportDialog;
 
     ReportCancelListener(ReportDialog dialog) {
@@ -14,7 +14,7 @@ class ReportCancelListener extends f_2 {
      * Plays the click sound, then hides. ReportDialog.hide also resets the game feedback.
      */
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         EventBus.getGame().soundManager.playSound("button_click");
         reportDialog.hide();
     }

@@ -6,9 +6,9 @@ import app.core.GameMode;
 import app.util.UiHelper;
 import app.util.ViewportHelper;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.C;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
 
 /**
@@ -17,16 +17,16 @@ import game.dialog.manager.DialogManager;
  */
 public class ReportDialog extends BaseDialog implements EventListener {
 
-    private g_2 descLabel;
+    private Label descLabel;
     private CompositeActor textContainer;
     private CompositeActor emailContainer;
     private CompositeActor cancelButton;
     private CompositeActor reportButton;
-    C reportField;
-    C emailField;
+    TextArea reportField;
+    TextArea emailField;
     private CompositeActor titleItem;
-    private g_2 titleLabel9;
-    private d_2 background;
+    private Label titleLabel9;
+    private Image background;
     private final CompositeActor closeButton;
 
     public ReportDialog(DialogManager dialogManager, CompositeActor dialogWindow) {
@@ -35,8 +35,8 @@ public class ReportDialog extends BaseDialog implements EventListener {
         EventBus.addListener(this);
 
         titleItem = (CompositeActor) dialogWindow.getItem("titleItem");
-        titleLabel9 = (g_2) titleItem.getItem("titleLbl");
-        background = (d_2) dialogWindow.getItem("bg");
+        titleLabel9 = (Label) titleItem.getItem("titleLbl");
+        background = (Image) dialogWindow.getItem("bg");
 
         closeButton = (CompositeActor) titleItem.getItem("closeBtn");
         closeButton.addListener(new BackTouchListener(this));
@@ -67,10 +67,10 @@ public class ReportDialog extends BaseDialog implements EventListener {
             cancelButton.addListener(new ReportCancelListener(this));
         }
 
-        descLabel = (g_2) dialogWindow.getItem("desc");
+        descLabel = (Label) dialogWindow.getItem("desc");
 
         textContainer = dialogWindow.getItem("textContainer", CompositeActor.class);
-        reportField = new C("", UiHelper.createLabelStyle());
+        reportField = new TextArea("", UiHelper.createLabelStyle());
         reportField.a(new ReportTextFilter(this));
 
         textContainer.addActor(reportField);
@@ -84,7 +84,7 @@ public class ReportDialog extends BaseDialog implements EventListener {
         reportField.setHeight(textContainer.getHeight() - (yPadding * 2));
 
         emailContainer = dialogWindow.getItem("emailContainer", CompositeActor.class);
-        emailField = new C("", UiHelper.createLabelStyle());
+        emailField = new TextArea("", UiHelper.createLabelStyle());
         emailField.a(new EmailLengthFilter(this));
         emailField.a(EventBus.translate("$CD_EMAIL"));
 

@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
-import d.b.b.g.a.b.F;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
-class ReportTextFilter implements F.e_2 {
+class ReportTextFilter implements TextField.TextFieldFilter {
     final ReportDialog reportDialog;
 
     ReportTextFilter(ReportDialog dialog) {
@@ -10,7 +10,7 @@ class ReportTextFilter implements F.e_2 {
     }
 
     @Override
-    public boolean a(F textField, char c) {
+    public boolean a(TextField textField, char c) {
         // Accepts while the current report text is at most 400 characters. c itself is not
         // examined.
         if (reportDialog.reportField.r().length() <= 400) {

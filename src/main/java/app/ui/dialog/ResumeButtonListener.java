@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-class ResumeButtonListener extends d.b.b.g.a.c.f_2 {
+class ResumeButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final GiftPopup owner;
 
     ResumeButtonListener(GiftPopup giftPopup) {
@@ -8,7 +8,7 @@ class ResumeButtonListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         if (!this.owner.opened) {
             this.owner.openChest();

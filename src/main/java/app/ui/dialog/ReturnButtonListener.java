@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-class ReturnButtonListener extends d.b.b.g.a.c.f_2 {
+class ReturnButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ItemTapePopup owner;
 
     ReturnButtonListener(ItemTapePopup itemTapePopup) {
@@ -11,7 +11,7 @@ class ReturnButtonListener extends d.b.b.g.a.c.f_2 {
      * Hides the popup without a click sound, unlike BackButtonListener.
      */
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         this.owner.hide();
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.s;
-import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.gartevik.demolisher.data.vo.MaterialVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import app.camera.ShaftController;
@@ -16,9 +16,9 @@ import app.timer.SchedulerListener;
 import app.util.ImageActorUtils;
 import app.util.UiTextureCache;
 import app.util.ViewportHelper;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Offers a caged reward, either coins or one material, which the player claims by watching a
@@ -36,11 +36,11 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
     private CompositeActor throwButton;
     private CompositeActor claimButton;
 
-    private d_2 cageImage;
-    private g_2 descLabel;
+    private Image cageImage;
+    private Label descLabel;
     private CageTimerCallback timerCallback;
 
-    d_2 rewardImage;
+    Image rewardImage;
     String materialId;
     int rewardAmount;
 
@@ -51,17 +51,17 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
         EventBus.addListener(this);
         isAnimated = false;
         isCloseable = false;
-        descLabel = actor.getItem("desc", g_2.class);
+        descLabel = actor.getItem("desc", Label.class);
         descLabel.o().a.g().p = true;
         throwButton = actor.getItem("throwBtn", CompositeActor.class);
         throwButton.addListener(new CageThrowListener(this));
         claimButton = actor.getItem("claimBtn", CompositeActor.class);
         claimButton.addListener(new CageClaimListener(this));
-        cageImage = actor.getItem("cage", d_2.class);
+        cageImage = actor.getItem("cage", Image.class);
         // Read before resetLayout has ever run, so this is the layout position without the slide
         // offset.
         cageStartY = cageImage.getY();
-        rewardImage = actor.getItem("img", d_2.class);
+        rewardImage = actor.getItem("img", Image.class);
         rewardStartY = rewardImage.getY();
         timerCallback = new CageTimerCallback();
     }
@@ -97,16 +97,16 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
 
     private void animateIn() {
         float time = 0.7f;
-        s.o direction = s.O;
-        cageImage.addAction(a_2.d(a_2.a(a_2.b(time), a_2.b(cageImage.getX(), cageStartY, time, direction))));
-        rewardImage.addAction(a_2.d(a_2.a(a_2.b(time), a_2.b(rewardImage.getX(), rewardStartY, time, direction))));
-        descLabel.addAction(a_2.b(a_2.a(1f), a_2.b(time)));
-        throwButton.addAction(a_2.b(a_2.a(1f), a_2.b(time)));
-        claimButton.addAction(a_2.b(a_2.a(1f), a_2.b(time)));
+        Interpolation.SwingOut direction = Interpolation.O;
+        cageImage.addAction(Actions.d(Actions.a(Actions.b(time), Actions.b(cageImage.getX(), cageStartY, time, direction))));
+        rewardImage.addAction(Actions.d(Actions.a(Actions.b(time), Actions.b(rewardImage.getX(), rewardStartY, time, direction))));
+        descLabel.addAction(Actions.b(Actions.a(1f), Actions.b(time)));
+        throwButton.addAction(Actions.b(Actions.a(1f), Actions.b(time)));
+        claimButton.addAction(Actions.b(Actions.a(1f), Actions.b(time)));
     }
 
     private void playClaimAnimation() {
-        cageImage.addAction(a_2.b(a_2.c(1.0f), a_2.a(new RewardCollectRunnable(this))));
+        cageImage.addAction(Actions.b(Actions.c(1.0f), Actions.a(new RewardCollectRunnable(this))));
     }
 
     /**
@@ -216,8 +216,8 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
                         float chance = getGame().userData.getCageChance();
                         // chance is on a 0-100 scale against u.c(100). Inside that check, values
                         // under 10 give a material and the rest give coins.
-                        if (u.c(100) < chance) {
-                            if (u.c(100) < 10) {
+                        if (MathUtils.c(100) < chance) {
+                            if (MathUtils.c(100) < 10) {
                                 showRandomReward();
                                 // Leaves the switch so the coin reward is not also shown.
                                 break;
@@ -237,7 +237,7 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
                             chance1 = 35;
                         }
 
-                        if (u.c(100) < chance1) {
+                        if (MathUtils.c(100) < chance1) {
                             EventBus.getGame().showCounterOffer(timerCallback.counterId, timerCallback.counterData);
                             // After a counter offer, the special chest is not checked.
                             break;
@@ -249,8 +249,8 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
                         } else {
                             chance1 = (float) 0.5;
                         }
-                        if (u.c(100) < chance1) {
-                            if (u.c(100) < 2) {
+                        if (MathUtils.c(100) < chance1) {
+                            if (MathUtils.c(100) < 2) {
                                 EventBus.getGame().dialogs.asteroidChestDialog.showSpecialChest();
                             }
                         }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class SaveGameClickListener extends d.b.b.g.a.c.f_2 {
+class SaveGameClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
     final SavedGamesDialog owner;
 
@@ -11,7 +11,7 @@ class SaveGameClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         // Nothing is saved until the user confirms. SaveConfirmCallback then fires the save and

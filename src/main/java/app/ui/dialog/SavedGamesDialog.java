@@ -58,7 +58,7 @@ public class SavedGamesDialog extends BaseDialog implements EventListener {
     @Override
     public void show2() {
         super.show2();
-        d.b.b.g.a.b.g_2 lbl = (d.b.b.g.a.b.g_2) connectButton.getItem("lbl");
+        com.badlogic.gdx.scenes.scene2d.ui.Label lbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) connectButton.getItem("lbl");
         if (EventBus.getGame().signIn.isSignedIn()) {
             lbl.a(EventBus.translate("$CD_SIGN_OUT"));
         } else {
@@ -98,7 +98,7 @@ public class SavedGamesDialog extends BaseDialog implements EventListener {
                 e.printStackTrace();
             }
 
-            com.badlogic.gdx.utils.v json = new com.badlogic.gdx.utils.t().a(xml);
+            com.badlogic.gdx.utils.JsonValue json = new com.badlogic.gdx.utils.JsonReader().a(xml);
 
             // Level and segment are stored from zero and shown from one, so a stored 0 reads as 1.
             String dialogText = EventBus.translateFormat("$CD_LOAD_DATA_DIALOG_TEXT", new Object[]{Integer.toString(json.f("currentLevel") + 1), Integer.toString(json.a("mineData").f("currentSegment") + 1)});
@@ -112,7 +112,7 @@ public class SavedGamesDialog extends BaseDialog implements EventListener {
         }
 
         if (type.equals("SAVED_GAMES_LOAD_ERROR")) {
-            d.b.b.o prefs = d.b.b.g_2.a.a("DemolisherSavedData");
+            com.badlogic.gdx.Preferences prefs = com.badlogic.gdx.Gdx.a.a("DemolisherSavedData");
             int count = prefs.a("count", 0);
 
             // A failed load takes one off the stored count, never going below zero.
@@ -130,18 +130,18 @@ public class SavedGamesDialog extends BaseDialog implements EventListener {
         // Runs for every event type. The null check covers events arriving before init has
         // assigned both buttons.
         if (loadButton != null && saveButton != null) {
-            loadButton.setTouchable(d.b.b.g.a.j.enabled);
+            loadButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             loadButton.getColor().M = 1f;
             ActorTint.resetTint(loadButton);
 
-            saveButton.setTouchable(d.b.b.g.a.j.enabled);
+            saveButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             saveButton.getColor().M = 1f;
             ActorTint.resetTint(saveButton);
 
         }
 
         if (type.equals("SIGN_IN_STATE_CHANGED")) {
-            d.b.b.g_2.a.a(new SignInLabelUpdater(this));
+            com.badlogic.gdx.Gdx.a.a(new SignInLabelUpdater(this));
         }
     }
 

@@ -26,7 +26,7 @@ class SavedLoadCallback implements app.guild.api.RequestCallback {
     public void onSuccess(Object o1) {
         // Server time in milliseconds as text; parseLong throws if the text is not a number.
         long serverTimestamp = Long.parseLong(String.valueOf(o1));
-        d.b.b.o prefs = d.b.b.g_2.a.a("DemolisherSavedData");
+        com.badlogic.gdx.Preferences prefs = com.badlogic.gdx.Gdx.a.a("DemolisherSavedData");
 
         int loadCount = prefs.a("count", 0);
         long previousTimestamp = prefs.getLong("savedLoadLastTime", 0);

@@ -19,15 +19,15 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	private CompositeActor headerActor;
 
 
-	private d.b.b.g.a.b.g_2 headerLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label headerLabel;
 
 	com.badlogic.gdx.utils.Array<CompositeActor> chestActorList = new com.badlogic.gdx.utils.Array();
 	com.badlogic.gdx.utils.Array<CompositeActor> packActorList = new com.badlogic.gdx.utils.Array();
 
-	private d.b.b.g.a.b.g_2 timerLabel;
-	private d.b.b.g.a.b.g_2 freeChestTextLabel;
-	private d.b.b.g.a.b.g_2 offlineTimeLabel;
-	private d.b.b.g.a.b.g_2 offerTimeLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label timerLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label freeChestTextLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label offlineTimeLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label offerTimeLabel;
 	private CompositeActor specialOfferActor;
 	private boolean offlineBoostActive;
 
@@ -54,15 +54,15 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			final ChestListingVO chestListingVO = this.getGame().data.chestListings.get(chestIds.get(i));
 			CompositeActor chestActor = (CompositeActor) this.chestsActor.getItem("chest_" + i);
 
-			d.b.b.g.a.b.g_2 nameLabel = (d.b.b.g.a.b.g_2) chestActor.getItem("name");
-			d.b.b.g.a.b.g_2 desc = (d.b.b.g.a.b.g_2) chestActor.getItem("desc");
+			com.badlogic.gdx.scenes.scene2d.ui.Label nameLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) chestActor.getItem("name");
+			com.badlogic.gdx.scenes.scene2d.ui.Label desc = (com.badlogic.gdx.scenes.scene2d.ui.Label) chestActor.getItem("desc");
 			desc.a(true);
 			desc.o().a.g().p = true;
-			d.b.b.g.a.b.d_2 chestImg = (d.b.b.g.a.b.d_2) chestActor.getItem("img");
+			com.badlogic.gdx.scenes.scene2d.ui.Image chestImg = (com.badlogic.gdx.scenes.scene2d.ui.Image) chestActor.getItem("img");
 
 			nameLabel.a(chestListingVO.getName());
 			desc.a(chestListingVO.getDesc());
-			chestImg.a(new d.b.b.g.a.c.r(this.getGame().assets.getTextureRegion(chestListingVO.getChest().getRegion())));
+			chestImg.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.getGame().assets.getTextureRegion(chestListingVO.getChest().getRegion())));
 
 			if (chestListingVO.getCost() == 0) {
 				com.badlogic.gdx.utils.StringBuilder builder = desc.p();
@@ -73,8 +73,8 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 				desc.k();
 				// These two fields are assigned only here, for the zero-cost chest. isReady, act
 				// and onFire read them, so populateChests must run before any of those.
-				timerLabel = (d.b.b.g.a.b.g_2) chestActor.getItem("timer");
-				freeChestTextLabel = (d.b.b.g.a.b.g_2) chestActor.getItem("freeChestText");
+				timerLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) chestActor.getItem("timer");
+				freeChestTextLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) chestActor.getItem("freeChestText");
 
 				chestActor.clearListeners();
 				chestActor.addListener(new WatchVideoChestListener(this));
@@ -99,15 +99,15 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 				if (com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemName) > com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemNAmeSale)) {
 					saleContainer.setVisible(true);
 					notSaleContainer.setVisible(false);
-					d.b.b.g.a.b.g_2 newPriceLabel = (d.b.b.g.a.b.g_2) saleContainer.getItem("price");
-					d.b.b.g.a.b.g_2 oldPriceLabel = (d.b.b.g.a.b.g_2) saleContainer.getItem("oldPrice");
+					com.badlogic.gdx.scenes.scene2d.ui.Label newPriceLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) saleContainer.getItem("price");
+					com.badlogic.gdx.scenes.scene2d.ui.Label oldPriceLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) saleContainer.getItem("oldPrice");
 					oldPriceLabel.a("" + com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemName));
 					newPriceLabel.a("" + com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemNAmeSale));
 					chestListingVO.setCost(com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemNAmeSale));
 				} else {
 					saleContainer.setVisible(false);
 					notSaleContainer.setVisible(true);
-					d.b.b.g.a.b.g_2 newPriceLabel = (d.b.b.g.a.b.g_2) notSaleContainer.getItem("price");
+					com.badlogic.gdx.scenes.scene2d.ui.Label newPriceLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) notSaleContainer.getItem("price");
 					newPriceLabel.a("" + com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemName));
 					chestListingVO.setCost(com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemName));
 				}
@@ -127,13 +127,13 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		// Coins are the next level's mine value times the configured multiplier, truncated toward
 		// zero. For example, 1200 × 2.5 gives 3000.
 		int coins = (int) (app.prediction.BlockCache.getMineValue(this.getGame().player.getLevel() + 1) * mineValMultiplier);
-		this.coinPackActor.getItem("text", d.b.b.g.a.b.g_2.class).a(app.core.EventBus.translateFormat("$O2D_LBL_GETX5000COINS", coins));
+		this.coinPackActor.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).a(app.core.EventBus.translateFormat("$O2D_LBL_GETX5000COINS", coins));
 		CompositeActor buyButton = this.coinPackActor.getItem("buyBtn");
 		buyButton.addScript(new app.ui.scripts.LearnButtonScript());
 		buyButton.clearListeners();
 		buyButton.addListener(new CoinPackClickListener(this, price, coins));
 
-		d.b.b.g.a.b.g_2 costLabel = buyButton.getItem("cost", d.b.b.g.a.b.g_2.class);
+		com.badlogic.gdx.scenes.scene2d.ui.Label costLabel = buyButton.getItem("cost", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
 		costLabel.a("" + price);
 	}
 
@@ -143,21 +143,21 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		for (int i = 0; i < 6; i++) {
 			CompositeActor crystalPackActor = (CompositeActor) this.packsActor.getItem("pack_" + i);
 			CompositeActor saleContainer = (CompositeActor) crystalPackActor.getItem("sale");
-			final d.b.b.g.a.b.g_2 textLabel = (d.b.b.g.a.b.g_2) crystalPackActor.getItem("text");
-			d.b.b.g.a.b.g_2 priceLabel = (d.b.b.g.a.b.g_2) crystalPackActor.getItem("price");
-			d.b.b.g.a.b.d_2 img = (d.b.b.g.a.b.d_2) crystalPackActor.getItem("img");
-			d.b.b.g.a.b.d_2 badge = (d.b.b.g.a.b.d_2) crystalPackActor.getItem("badge");
-			d.b.b.g.a.b.d_2 saleBadge = (d.b.b.g.a.b.d_2) crystalPackActor.getItem("extraBadge");
+			final com.badlogic.gdx.scenes.scene2d.ui.Label textLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) crystalPackActor.getItem("text");
+			com.badlogic.gdx.scenes.scene2d.ui.Label priceLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) crystalPackActor.getItem("price");
+			com.badlogic.gdx.scenes.scene2d.ui.Image img = (com.badlogic.gdx.scenes.scene2d.ui.Image) crystalPackActor.getItem("img");
+			com.badlogic.gdx.scenes.scene2d.ui.Image badge = (com.badlogic.gdx.scenes.scene2d.ui.Image) crystalPackActor.getItem("badge");
+			com.badlogic.gdx.scenes.scene2d.ui.Image saleBadge = (com.badlogic.gdx.scenes.scene2d.ui.Image) crystalPackActor.getItem("extraBadge");
 			CrystalPackVO packVO = this.getGame().data.crystalPacks.get(i);
 			textLabel.a("" + packVO.getCrystals());
 			priceLabel.a(packVO.getCost() + "$");
 			if (packVO.isSale()) {
 				saleBadge.setVisible(true);
-				saleBadge.a(new d.b.b.g.a.c.r(app.core.EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
+				saleBadge.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(app.core.EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
 				saleContainer.setVisible(true);
 				priceLabel.setVisible(false);
-				d.b.b.g.a.b.g_2 newPriceLabel = (d.b.b.g.a.b.g_2) saleContainer.getItem("newPrice");
-				d.b.b.g.a.b.g_2 oldPriceLabel = (d.b.b.g.a.b.g_2) saleContainer.getItem("oldPrice");
+				com.badlogic.gdx.scenes.scene2d.ui.Label newPriceLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) saleContainer.getItem("newPrice");
+				com.badlogic.gdx.scenes.scene2d.ui.Label oldPriceLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) saleContainer.getItem("oldPrice");
 				oldPriceLabel.a(packVO.getOldCost() + "$");
 				newPriceLabel.a(packVO.getCost() + "$");
 			} else {
@@ -172,7 +172,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	}
 
 	private void setupInviteText() {
-		final d.b.b.g.a.b.g_2 lbl = (d.b.b.g.a.b.g_2) this.inviteFriendActor.getItem("text");
+		final com.badlogic.gdx.scenes.scene2d.ui.Label lbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.inviteFriendActor.getItem("text");
 		lbl.a(app.core.EventBus.translate("$CD_SHOP_INVITE_TEXT"));
 	}
 
@@ -198,34 +198,34 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			final CompositeActor buyButton = specialOfferActor.getItem("buyBtn");
 			buyButton.clearListeners();
 			buyButton.addListener(new PurchaseProductListener(this, offer, offerCount));
-			d.b.b.g.a.b.g_2 titleLbl = specialOfferActor.getItem("titleLbl");
+			com.badlogic.gdx.scenes.scene2d.ui.Label titleLbl = specialOfferActor.getItem("titleLbl");
 			titleLbl.a(offer.title);
-			d.b.b.g.a.b.g_2 buyBtnLbl = buyButton.getItem("cost");
+			com.badlogic.gdx.scenes.scene2d.ui.Label buyBtnLbl = buyButton.getItem("cost");
 			buyBtnLbl.a("$ " + offer.getCost(offerCount));
 
 			//populate
-			d.b.b.g.a.b.g_2 cLbl = (d.b.b.g.a.b.g_2) offerItem.getItem("crystalsCount");
+			com.badlogic.gdx.scenes.scene2d.ui.Label cLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) offerItem.getItem("crystalsCount");
 			// Library items do not all contain every count label, so each one is optional.
 			if (cLbl != null) {
 				cLbl.a("" + offer.bundle.getCrystals());
 			}
 
-			d.b.b.g.a.b.g_2 cLbl1 = (d.b.b.g.a.b.g_2) offerItem.getItem("crystalsCount1");
+			com.badlogic.gdx.scenes.scene2d.ui.Label cLbl1 = (com.badlogic.gdx.scenes.scene2d.ui.Label) offerItem.getItem("crystalsCount1");
 			if (cLbl1 != null) {
 				cLbl1.a("" + offer.bundle.getCrystals());
 			}
 
-			d.b.b.g.a.b.g_2 chLbl = (d.b.b.g.a.b.g_2) offerItem.getItem("chestsCount");
+			com.badlogic.gdx.scenes.scene2d.ui.Label chLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) offerItem.getItem("chestsCount");
 			if (chLbl != null) {
 				chLbl.a("" + offer.bundle.getChests().b);
 			}
 
-			d.b.b.g.a.b.g_2 chLbl1 = (d.b.b.g.a.b.g_2) offerItem.getItem("chestsCount1");
+			com.badlogic.gdx.scenes.scene2d.ui.Label chLbl1 = (com.badlogic.gdx.scenes.scene2d.ui.Label) offerItem.getItem("chestsCount1");
 			if (chLbl1 != null) {
 				chLbl1.a("" + offer.bundle.getChests().b);
 			}
 
-			d.b.b.g.a.b.g_2 cnLbl = (d.b.b.g.a.b.g_2) offerItem.getItem("coinsCount");
+			com.badlogic.gdx.scenes.scene2d.ui.Label cnLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) offerItem.getItem("coinsCount");
 			if (cnLbl != null) {
 				cnLbl.a("" + offer.bundle.getsCoins());
 			}
@@ -233,7 +233,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 
 		// Both branches must provide a "time" item, because the offer countdown is bound here for
 		// either layout.
-		this.offerTimeLabel = this.specialOfferActor.getItem("time", d.b.b.g.a.b.g_2.class);
+		this.offerTimeLabel = this.specialOfferActor.getItem("time", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
 
 		updateOfferTime();
 	}
@@ -242,14 +242,14 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		float offlineBoost = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstFloatValue("mine_offline_boost_mul");
 		float boostTime = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue("mine_offline_boost_time");
 		int price = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue("mine_offline_boost_price");
-		d.b.b.g.a.b.g_2 textLabel = (d.b.b.g.a.b.g_2) this.offlineBoostActor.getItem("text");
+		com.badlogic.gdx.scenes.scene2d.ui.Label textLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.offlineBoostActor.getItem("text");
 		textLabel.a(true);
 		textLabel.o().a.g().p = true;
 		textLabel.a(app.core.EventBus.translateFormat("$O2D_LBL_BOOST_OFFLINE_MINING", offlineBoost, boostTime));
 		CompositeActor buyBtnItem = (CompositeActor) this.offlineBoostActor.getItem("buyBtn");
-		d.b.b.g.a.b.g_2 buyBtnLabel = (d.b.b.g.a.b.g_2) buyBtnItem.getItem("cost");
+		com.badlogic.gdx.scenes.scene2d.ui.Label buyBtnLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) buyBtnItem.getItem("cost");
 		buyBtnLabel.a("" + price);
-		this.offlineTimeLabel = (d.b.b.g.a.b.g_2) this.offlineBoostActor.getItem("timeText");
+		this.offlineTimeLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.offlineBoostActor.getItem("timeText");
 		this.offlineTimeLabel.a("");
 
 		// Boost state is rebuilt from whether the boost timer still exists, so a purchase survives
@@ -278,17 +278,17 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	private void setupSpecialOffer() {
 		final CompositeActor buyButton = this.specialOfferActor.getItem("buyBtn");
 		buyButton.clearListeners();
-		d.b.b.g.a.b.g_2 buyLabel = buyButton.getItem("cost");
-		d.b.b.g.a.b.d_2 shine = specialOfferActor.getItem("shine");
-		d.b.b.g.a.b.d_2 shine2 = specialOfferActor.getItem("shine_1");
-		d.b.b.g.a.b.d_2 shine3 = specialOfferActor.getItem("shine_2");
+		com.badlogic.gdx.scenes.scene2d.ui.Label buyLabel = buyButton.getItem("cost");
+		com.badlogic.gdx.scenes.scene2d.ui.Image shine = specialOfferActor.getItem("shine");
+		com.badlogic.gdx.scenes.scene2d.ui.Image shine2 = specialOfferActor.getItem("shine_1");
+		com.badlogic.gdx.scenes.scene2d.ui.Image shine3 = specialOfferActor.getItem("shine_2");
 		restartShineAnimation(shine, shine2, shine3);
-		d.b.b.g.a.b.d_2 rareIcon = specialOfferActor.getItem("rareIcon");
-		d.b.b.g.a.b.g_2 rareName = specialOfferActor.getItem("rareName");
-		d.b.b.g.a.b.g_2 rareCount = specialOfferActor.getItem("rareCount");
-		d.b.b.g.a.b.g_2 dustCount = specialOfferActor.getItem("dustCount");
-		d.b.b.g.a.b.g_2 crystalCount = specialOfferActor.getItem("crystalCount");
-		final d.b.b.g.a.b.g_2 text = specialOfferActor.getItem("text");
+		com.badlogic.gdx.scenes.scene2d.ui.Image rareIcon = specialOfferActor.getItem("rareIcon");
+		com.badlogic.gdx.scenes.scene2d.ui.Label rareName = specialOfferActor.getItem("rareName");
+		com.badlogic.gdx.scenes.scene2d.ui.Label rareCount = specialOfferActor.getItem("rareCount");
+		com.badlogic.gdx.scenes.scene2d.ui.Label dustCount = specialOfferActor.getItem("dustCount");
+		com.badlogic.gdx.scenes.scene2d.ui.Label crystalCount = specialOfferActor.getItem("crystalCount");
+		final com.badlogic.gdx.scenes.scene2d.ui.Label text = specialOfferActor.getItem("text");
 		text.a(true);
 
 		app.offers.BundleBuilder.BundleResult bundleResult = this.getGame().bundleBuilder.buildBundle();
@@ -441,9 +441,9 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		super.init(actor);
 
 		this.headerActor = (CompositeActor) actor.getItem("header");
-		this.headerLabel = (d.b.b.g.a.b.g_2) this.headerActor.getItem("label");
+		this.headerLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.headerActor.getItem("label");
 		contentTable.u();
-		d.b.b.g.a.b.b_2 cell = contentTable.a(this.headerActor);
+		com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.a(this.headerActor);
 		cell.o();
 		cell.e(13.0F);
 		buildLayout();
@@ -551,7 +551,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		super.show2();
 	}
 
-	final void playShineAnimation(d.b.b.g.a.b.d_2 shineImage, d.b.b.g.a.b.d_2 shineImage2, d.b.b.g.a.b.d_2 shineImage3) {
+	final void playShineAnimation(com.badlogic.gdx.scenes.scene2d.ui.Image shineImage, com.badlogic.gdx.scenes.scene2d.ui.Image shineImage2, com.badlogic.gdx.scenes.scene2d.ui.Image shineImage3) {
 		float initialX = app.util.ViewportHelper.scaleWidth(380.0f);
 		float finalX = app.util.ViewportHelper.scaleWidth(400.0f);
 		shineImage.setPosition(20.0f, 323.0f);
@@ -560,18 +560,18 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		shineImage.getColor().M = 0;
 		shineImage2.getColor().M = 0;
 		shineImage3.getColor().M = 0;
-		shineImage.addAction(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.b(initialX, shineImage.getY(), 1.5f), d.b.b.g.a.a.a_2.a(1.5f, com.badlogic.gdx.math.s.f)), d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.b(finalX, shineImage.getY(), 0.17f), d.b.b.g.a.a.a_2.b(15.0f, 0.17f), d.b.b.g.a.a.a_2.c(1.0f, 1.0f, 0.17f)), d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(2.0f, 2.0f, 0.2f), d.b.b.g.a.a.a_2.b(40.0f, 0.2f)), d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(0.35f), d.b.b.g.a.a.a_2.c(0.0f, 0.0f, 0.3f), d.b.b.g.a.a.a_2.b(40.0f, 0.3f)), d.b.b.g.a.a.a_2.a(new ShopItemRunnable(this, shineImage2)), d.b.b.g.a.a.a_2.a(1.25f), d.b.b.g.a.a.a_2.a(new ShopItemRunnable2(this, shineImage3)), d.b.b.g.a.a.a_2.a(5.0f), d.b.b.g.a.a.a_2.a(new PurchaseRunnable(this, shineImage, shineImage2, shineImage3))));
+		shineImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(initialX, shineImage.getY(), 1.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1.5f, com.badlogic.gdx.math.Interpolation.f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(finalX, shineImage.getY(), 0.17f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(15.0f, 0.17f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.0f, 1.0f, 0.17f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(2.0f, 2.0f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(40.0f, 0.2f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.35f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.0f, 0.0f, 0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(40.0f, 0.3f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ShopItemRunnable(this, shineImage2)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1.25f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ShopItemRunnable2(this, shineImage3)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(5.0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new PurchaseRunnable(this, shineImage, shineImage2, shineImage3))));
 	}
 
-	private void restartShineAnimation(d.b.b.g.a.b.d_2 shineImage, d.b.b.g.a.b.d_2 shineImage2, d.b.b.g.a.b.d_2 shineImage3) {
+	private void restartShineAnimation(com.badlogic.gdx.scenes.scene2d.ui.Image shineImage, com.badlogic.gdx.scenes.scene2d.ui.Image shineImage2, com.badlogic.gdx.scenes.scene2d.ui.Image shineImage3) {
 		// Only the first image's actions are cleared. That keeps a repeated setupSpecialOffer from
 		// stacking a second shine sequence on it.
 		shineImage.clearActions();
 		playShineAnimation(shineImage, shineImage2, shineImage3);
 	}
 
-	private void startIconPulse(d.b.b.g.a.b.d_2 image) {
-		image.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.b(0.75f), d.b.b.g.a.a.a_2.c(1.75f, 1.75f, 0.75f), d.b.b.g.a.a.a_2.b(90.0f, 0.75f)), d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(0.75f), d.b.b.g.a.a.a_2.c(1.0f, 1.0f, 0.75f), d.b.b.g.a.a.a_2.b(90.0f, 0.75f))));
+	private void startIconPulse(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
+		image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.75f, 1.75f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(90.0f, 0.75f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.0f, 1.0f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(90.0f, 0.75f))));
 	}
 
 	@Override
@@ -601,7 +601,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		if (eventName.equals("REMOTE_CONFIG_RECEIVED")) {
 			this.chestRareDropPercent = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue("video_chest_rare_item_drop_percent");
 			ChestListingVO chestListingVO = this.getGame().data.chestListings.get("basic");
-			d.b.b.g.a.b.g_2 desc = (d.b.b.g.a.b.g_2) ((CompositeActor) this.chestsActor.getItem("chest_0")).getItem("desc");
+			com.badlogic.gdx.scenes.scene2d.ui.Label desc = (com.badlogic.gdx.scenes.scene2d.ui.Label) ((CompositeActor) this.chestsActor.getItem("chest_0")).getItem("desc");
 			desc.a(String.format(chestListingVO.getDesc(), this.chestRareDropPercent + "%"));
 			setupOffer();
 			setupSpecialEvent();
@@ -610,8 +610,8 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		}
 	}
 
-	private void startIconPulseLoop(d.b.b.g.a.b.d_2 image) {
-		image.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.b(0.75f), d.b.b.g.a.a.a_2.c(1.75f, 1.75f, 0.75f), d.b.b.g.a.a.a_2.b(90.0f, 0.75f)), d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(0.75f), d.b.b.g.a.a.a_2.c(1.0f, 1.0f, 0.75f), d.b.b.g.a.a.a_2.b(90.0f, 0.75f))));
+	private void startIconPulseLoop(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
+		image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.75f, 1.75f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(90.0f, 0.75f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.0f, 1.0f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(90.0f, 0.75f))));
 	}
 
 	@Override

@@ -2,14 +2,14 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class ShowDetailBoxListener extends d.b.b.g.a.c.f_2 {
+class ShowDetailBoxListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final LocationBadgeDialog owner;
    final LocationBadgeDialog.BadgeWrapper tab;
-   final d.b.b.g.a.b.d_2 key;
-   final d.b.b.g.a.c.r template;
+   final com.badlogic.gdx.scenes.scene2d.ui.Image key;
+   final com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable template;
    final String boxName;
 
-   ShowDetailBoxListener(LocationBadgeDialog owner, LocationBadgeDialog.BadgeWrapper tab, d.b.b.g.a.b.d_2 key, d.b.b.g.a.c.r template, String boxName) {
+   ShowDetailBoxListener(LocationBadgeDialog owner, LocationBadgeDialog.BadgeWrapper tab, com.badlogic.gdx.scenes.scene2d.ui.Image key, com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable template, String boxName) {
       this.owner = owner;
       this.tab = tab;
       this.key = key;
@@ -18,7 +18,7 @@ class ShowDetailBoxListener extends d.b.b.g.a.c.f_2 {
    }
 
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       if(!this.owner.initializing) {
          EventBus.getGame().soundManager.play("button_click");
       }
@@ -43,9 +43,9 @@ class ShowDetailBoxListener extends d.b.b.g.a.c.f_2 {
       // Reuses a cached image for this key. Otherwise a new one is built from the template, and it
       // is not stored in the map.
       if(this.owner.badgeImageMap.containsKey(this.key)) {
-         this.owner.locationMark = (d.b.b.g.a.b.d_2)this.owner.badgeImageMap.get(this.key);
+         this.owner.locationMark = (com.badlogic.gdx.scenes.scene2d.ui.Image)this.owner.badgeImageMap.get(this.key);
       } else {
-         this.owner.locationMark = new d.b.b.g.a.b.d_2(this.template);
+         this.owner.locationMark = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.template);
          this.owner.locationMark.setName(this.boxName);
       }
 

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-class ShowPanelListener extends d.b.b.g.a.c.f_2 {
+class ShowPanelListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
     final WinterTaleReader panel;
 
@@ -9,7 +9,7 @@ class ShowPanelListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         // Shows the reader's info text. HidePanelListener hides it again.

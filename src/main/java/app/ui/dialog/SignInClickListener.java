@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class SignInClickListener extends d.b.b.g.a.c.f_2 {
+class SignInClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
     final SavedGamesDialog owner;
 
@@ -11,7 +11,7 @@ class SignInClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         // A missing session counts as signed out and fires SIGN_IN. Only a signed-in session fires

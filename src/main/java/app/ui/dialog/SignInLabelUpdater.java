@@ -12,7 +12,7 @@ class SignInLabelUpdater implements Runnable {
 
     @Override
     public void run() {
-        d.b.b.g.a.b.g_2 signInLbl = (d.b.b.g.a.b.g_2) owner.connectButton.getItem("lbl");
+        com.badlogic.gdx.scenes.scene2d.ui.Label signInLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) owner.connectButton.getItem("lbl");
         // A null session counts as signed out.
         if(owner.getGame().session != null && owner.getGame().session.isSignedIn()) {
             signInLbl.a(EventBus.translate("$CD_SIGN_OUT"));

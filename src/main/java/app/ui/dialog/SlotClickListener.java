@@ -8,7 +8,7 @@ import app.ui.widget.anim.RemovableCollectionItem;
  * Ignores clicks outside the item's hit area. With nothing selected, a click offers removal. With
  * a selection, the selected item moves into this slot.
  */
-class SlotClickListener extends d.b.b.g.a.c.f_2 {
+class SlotClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final CollectionDialog owner;
     final RemovableCollectionItem item;
     final int slotIndex;
@@ -20,7 +20,7 @@ class SlotClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 inputEvent, float f1, float f2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
         super.clicked(inputEvent, f1, f2);
         if (!this.item.hit(f1, f2)) {
             return;

@@ -5,16 +5,16 @@ import game.dialog.manager.DialogManager;
 
 public class SpecialOfferDialog extends BaseDialog {
 
-    private d.b.b.g.a.b.g_2 descriptionLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label descriptionLabel;
 
     private CompositeActor container;
     private CompositeActor buyButton;
 
-    private d.b.b.g.a.b.g_2 crystalsLabel;
-    private d.b.b.g.a.b.g_2 chestsLabel;
-    private d.b.b.g.a.b.g_2 saveLabel;
-    private d.b.b.g.a.b.g_2 crystalsCountLabel;
-    private d.b.b.g.a.b.g_2 chestsCountLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label crystalsLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label chestsLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label saveLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label crystalsCountLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label chestsCountLabel;
 
     private int crystalAmount;
     private int chestAmount;
@@ -37,17 +37,17 @@ public class SpecialOfferDialog extends BaseDialog {
         dialogContentActor.setX(this.container.getWidth() / 2 - dialogContentActor.getWidth() / 2);
         dialogContentActor.setY(this.container.getHeight() / 2 - dialogContentActor.getHeight() / 2);
 
-        this.descriptionLabel = (d.b.b.g.a.b.g_2) dialogContentActor.getItem("desc");
+        this.descriptionLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogContentActor.getItem("desc");
         this.descriptionLabel.a(true);
         // Fixed text using libGDX colour markup; the tags show as colour only when the font has
         // markup enabled.
         this.descriptionLabel.a("DROP [#22d3f1]30[] BASIC RESOURCES, WITH [#22d3f1]10%[] CHANCE OF [#ffd800]RARE[] ITEM");
 
-        this.crystalsLabel = (d.b.b.g.a.b.g_2) dialogContentActor.getItem("crystalsLbl");
-        this.chestsLabel = (d.b.b.g.a.b.g_2) dialogContentActor.getItem("chestLbl");
-        this.saveLabel = (d.b.b.g.a.b.g_2) dialogContentActor.getItem("saveLbl");
-        this.crystalsCountLabel = (d.b.b.g.a.b.g_2) dialogContentActor.getItem("crystalsCountLbl");
-        this.chestsCountLabel = (d.b.b.g.a.b.g_2) dialogContentActor.getItem("chestsCountLbl");
+        this.crystalsLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogContentActor.getItem("crystalsLbl");
+        this.chestsLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogContentActor.getItem("chestLbl");
+        this.saveLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogContentActor.getItem("saveLbl");
+        this.crystalsCountLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogContentActor.getItem("crystalsCountLbl");
+        this.chestsCountLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogContentActor.getItem("chestsCountLbl");
 
     }
 

@@ -8,7 +8,7 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
  * Buys and assigns one spell when its slot is released. touchDown and touchUp both call
  * inputEvent.i().
  */
-class SpellSlotListener extends d.b.b.g.a.c.f_2 {
+class SpellSlotListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final SpellWindow owner;
     final SpellData spell;
     final CompositeActor slotActor;
@@ -20,18 +20,18 @@ class SpellSlotListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 inputEvent, float f1, float f2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
         super.clicked(inputEvent, f1, f2);
     }
 
     @Override
-    public boolean touchDown(d.b.b.g.a.f_2 inputEvent, float f1, float f2, int i1, int i2) {
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2, int i1, int i2) {
         inputEvent.i();
         return super.touchDown(inputEvent, f1, f2, i1, i2);
     }
 
     @Override
-    public void touchUp(d.b.b.g.a.f_2 inputEvent, float f1, float f2, int i1, int i2) {
+    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2, int i1, int i2) {
         // Does the purchase on every touch release it receives: removes the spell from inventory,
         // hides the slot and spends the spell's cost.
         super.touchUp(inputEvent, f1, f2, i1, i2);

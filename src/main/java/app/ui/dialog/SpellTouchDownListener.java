@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.ui.widget.anim.GlowCollectionItem;
 
-class SpellTouchDownListener extends d.b.b.g.a.c.f_2 {
+class SpellTouchDownListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final CollectionDialog owner;
     final GlowCollectionItem item;
     final int slotIndex;
@@ -18,7 +18,7 @@ class SpellTouchDownListener extends d.b.b.g.a.c.f_2 {
      * selected only if no index remains selected. Otherwise the collection is refreshed.
      */
     @Override
-    public boolean touchDown(d.b.b.g.a.f_2 inputEvent, float f1, float f2, int i1, int i2) {
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2, int i1, int i2) {
         if (item.hit(f1, f2)) {
             owner.clearSelection();
             if (owner.selectedIndex < 0) {

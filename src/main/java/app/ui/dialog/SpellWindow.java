@@ -6,10 +6,10 @@ import app.core.GameMode;
 import app.util.ActorTint;
 import com.gartevik.demolisher.data.vo.spell.SpellData;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
 
 /**
@@ -22,13 +22,13 @@ public class SpellWindow extends BaseDialog implements EventListener {
 
     boolean dirty;
 
-    private d.b.b.g.a.b.m spellList;
+    private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane spellList;
 
-    private B spellTable;
+    private Table spellTable;
 
     private CompositeActor container;
 
-    private g_2 availableLabel;
+    private Label availableLabel;
 
     boolean hasSelection;
 
@@ -53,10 +53,10 @@ public class SpellWindow extends BaseDialog implements EventListener {
      */
     private void bindButtons() {
 
-        d.b.b.g.a.b_2 confirm = getGame().getScreen().hud.spellBar.getButton(0);
-        d.b.b.g.a.b_2 gift1 = getGame().getScreen().hud.spellBar.getButton(1);
-        d.b.b.g.a.b_2 gift2 = getGame().getScreen().hud.spellBar.getButton(2);
-        d.b.b.g.a.b_2 gift3 = getGame().getScreen().hud.spellBar.getButton(3);
+        com.badlogic.gdx.scenes.scene2d.Actor confirm = getGame().getScreen().hud.spellBar.getButton(0);
+        com.badlogic.gdx.scenes.scene2d.Actor gift1 = getGame().getScreen().hud.spellBar.getButton(1);
+        com.badlogic.gdx.scenes.scene2d.Actor gift2 = getGame().getScreen().hud.spellBar.getButton(2);
+        com.badlogic.gdx.scenes.scene2d.Actor gift3 = getGame().getScreen().hud.spellBar.getButton(3);
 
         confirm.addListener(new ConfirmClickListener(this));
         gift1.addListener(new GiftSlot1ClickListener(this));
@@ -71,7 +71,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
      */
     final void clearSelection() {
         getGame().getScreen().hud.spellBar.reset();
-        d_2 image = (d_2) selectedRow.getItem("highlight");
+        Image image = (Image) selectedRow.getItem("highlight");
         image.clearActions();
         // Stops the highlight animation and leaves the highlight invisible, then shows the row's
         // change button again.
@@ -84,8 +84,8 @@ public class SpellWindow extends BaseDialog implements EventListener {
     }
 
     final void startHighlight() {
-        d_2 image = (d_2) selectedRow.getItem("highlight");
-        image.addAction(a_2.b(a_2.b(0.5f), a_2.c(0.5f), a_2.a(new ViewRefreshRunnable(this))));
+        Image image = (Image) selectedRow.getItem("highlight");
+        image.addAction(Actions.b(Actions.b(0.5f), Actions.c(0.5f), Actions.a(new ViewRefreshRunnable(this))));
 
     }
 
@@ -113,12 +113,12 @@ public class SpellWindow extends BaseDialog implements EventListener {
                 CompositeActor lockBlock = (CompositeActor) row.getItem("lock");
                 lockBlock.setVisible(true);
 
-                g_2 lockTitle = (g_2) lockBlock.getItem("text");
+                Label lockTitle = (Label) lockBlock.getItem("text");
 
                 lockTitle.a(EventBus.translate("$CD_UNLOCKS_ON_LEVEL") + " " + spellData.getUnlockLevel());
 
-                d_2 icon = (d_2) lockBlock.getItem("icon");
-                d.b.b.g.a.c.r dt = new d.b.b.g.a.c.r(getGame().assets.getTextureRegion(spellData.getIcon()));
+                Image icon = (Image) lockBlock.getItem("icon");
+                com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable dt = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion(spellData.getIcon()));
                 icon.a(dt);
 
                 ActorTint.tintRed(lockBlock);
@@ -128,16 +128,16 @@ public class SpellWindow extends BaseDialog implements EventListener {
 
             CompositeActor candidateBlock = (CompositeActor) row.getItem("changeBtn");
 
-            d_2 icon = (d_2) row.getItem("icon");
-            g_2 title = (g_2) row.getItem("title");
-            g_2 description = (g_2) row.getItem("description");
+            Image icon = (Image) row.getItem("icon");
+            Label title = (Label) row.getItem("title");
+            Label description = (Label) row.getItem("description");
 
-            g_2 price = (g_2) row.getItem("price");
-            g_2 pricelbl = (g_2) row.getItem("priceLbl");
+            Label price = (Label) row.getItem("price");
+            Label pricelbl = (Label) row.getItem("priceLbl");
 
             description.a(true);
 
-            d.b.b.g.a.c.r dt = new d.b.b.g.a.c.r(getGame().assets.getTextureRegion(spellData.getIcon()));
+            com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable dt = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion(spellData.getIcon()));
             icon.a(dt);
 
             title.a(spellData.getTitle());
@@ -163,17 +163,17 @@ public class SpellWindow extends BaseDialog implements EventListener {
             } else {
                 if (getGame().progress.hasSpellPoints(spellData.getCost())) {
                     ActorTint.resetTint(unlockBtn);
-                    unlockBtn.setTouchable(d.b.b.g.a.j.enabled);
+                    unlockBtn.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
                 } else {
                     ActorTint.tintRed(unlockBtn);
-                    unlockBtn.setTouchable(d.b.b.g.a.j.disabled);
+                    unlockBtn.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
                 }
             }
 
             unlockBtn.addListener(new SpellSlotListener(this, spellData, unlockBtn));
             candidateBlock.addListener(new SpellClickListener(this, spellData, row, candidateBlock));
 
-            d.b.b.g.a.b.b_2 cell = spellTable.a(row);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = spellTable.a(row);
             cell.b(10.0f);
             cell.n();
         }
@@ -194,12 +194,12 @@ public class SpellWindow extends BaseDialog implements EventListener {
         // Clears any running show animation before the slide-out is added.
         actor.clearActions();
 
-        actor.addAction(a_2.b(
-                a_2.a(
-                        a_2.b(a_2.a(0.1f), a_2.b(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.s.f)),
-                        a_2.b(a_2.a(0.05f), a_2.c(0.1f, 0.1f, 0.2f)),
-                        a_2.a(0.0f, 0.18f)),
-                a_2.a(new RefreshTask(this))));
+        actor.addAction(Actions.b(
+                Actions.a(
+                        Actions.b(Actions.a(0.1f), Actions.b(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.Interpolation.f)),
+                        Actions.b(Actions.a(0.05f), Actions.c(0.1f, 0.1f, 0.2f)),
+                        Actions.a(0.0f, 0.18f)),
+                Actions.a(new RefreshTask(this))));
 
         // Closing always drops the highlighted row.
         if (selectionActive) {
@@ -217,17 +217,17 @@ public class SpellWindow extends BaseDialog implements EventListener {
         // Forces the first show2 to build the list and bind the buttons.
         dirty = true;
 
-        spellTable = new B();
+        spellTable = new Table();
         spellTable.v();
 
-        spellList = new d.b.b.g.a.b.m(spellTable);
+        spellList = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(spellTable);
 
         container = (CompositeActor) dialogWindow.getItem("container");
         container.addActor(spellList);
 
         spellList.setSize(container.getWidth(), container.getHeight());
 
-        availableLabel = (g_2) dialogWindow.getItem("availableText");
+        availableLabel = (Label) dialogWindow.getItem("availableText");
         availableLabel.a(EventBus.translateFormat("$CD_SPELL_POINTS_AVAILABLE", new Object[]{getGame().progress.getSpellPoints()}));
     }
 
@@ -258,10 +258,10 @@ public class SpellWindow extends BaseDialog implements EventListener {
         float y = getGame().getScreen().hud.spellBar.getTopActor().getY()
                 + getGame().getScreen().hud.spellBar.getTopActor().getHeight();
 
-        actor.addAction(a_2.d(a_2.a(
-                a_2.b(actor.getX(), y, 0.1f, com.badlogic.gdx.math.s.f),
-                a_2.c(1.0f, 1.0f, 0.2f),
-                a_2.b(a_2.a(0.05f), a_2.a(1.0f, 0.2f)))));
+        actor.addAction(Actions.d(Actions.a(
+                Actions.b(actor.getX(), y, 0.1f, com.badlogic.gdx.math.Interpolation.f),
+                Actions.c(1.0f, 1.0f, 0.2f),
+                Actions.b(Actions.a(0.05f), Actions.a(1.0f, 0.2f)))));
 
     }
 

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-class TabSwitchListener extends d.b.b.g.a.c.f_2 {
+class TabSwitchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final LocationBadgeDialog dialog;
 
     TabSwitchListener(LocationBadgeDialog dialog) {
@@ -12,7 +12,7 @@ class TabSwitchListener extends d.b.b.g.a.c.f_2 {
      * differs; for LOCATION, the label is reset even when the actors match.
      */
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         switch (this.dialog.selectionType) {
             case BADGE:
                 if (this.dialog.pendingBadge != this.dialog.selectedBadge) {

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.ui.scripts.WarehouseTagWidget;
 
-class TagToggleListener extends d.b.b.g.a.c.f_2 {
+class TagToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final WarehouseDialog owner;
    final WarehouseTagWidget tag;
 
@@ -12,7 +12,7 @@ class TagToggleListener extends d.b.b.g.a.c.f_2 {
    }
 
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       // Widget visibility is the toggle state. Hiding removes the matching tag from tagFilters and
       // showing adds it. Listeners are refreshed before items reload.

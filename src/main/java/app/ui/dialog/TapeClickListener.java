@@ -3,7 +3,7 @@ package app.ui.dialog;
 import com.gartevik.demolisher.data.vo.TapeData;
 import app.core.EventBus;
 
-class TapeClickListener extends d.b.b.g.a.c.f_2 {
+class TapeClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final LogTabsScreen screen;
     final TapeData tape;
 
@@ -13,7 +13,7 @@ class TapeClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         if (EventBus.getGame().soundManager == null) {
             EventBus.getGame().initSoundManager();

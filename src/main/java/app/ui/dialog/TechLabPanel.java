@@ -11,9 +11,9 @@ import app.util.ViewportHelper;
 import com.gartevik.demolisher.data.vo.techs.TechVO;
 import com.gartevik.demolisher.logic.techs.TechScript;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.b_2;
-import d.b.b.g.a.b.m;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import game.dialog.manager.DialogManager;
 
 import java.util.LinkedHashMap;
@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
  */
 public class TechLabPanel extends BaseDialog implements EventListener {
     private TechItem.ScriptCallback listener;
-    private B recipeTable;
+    private Table recipeTable;
     /**
      * A LinkedHashMap keeps insertion order, so getFirstRecipe returns the first tech added during
      * the last rebuild.
@@ -56,7 +56,7 @@ public class TechLabPanel extends BaseDialog implements EventListener {
             // name is unlocked on the current asteroid.
             if (tech.isOfMode(mode) && (idString.equals("tech_lab_building") || (idString.equals("asteroid_tech_lab_building") && this.isUnlocked(tech.name)))) {
                 CompositeActor item = this.getGame().actorFactory.createActor("techLabRecipeItem");
-                b_2 cell = this.recipeTable.a(item);
+                Cell cell = this.recipeTable.a(item);
                 cell.b(10.0f);
                 cell.n();
                 TechItem ti = new TechItem(item, tech, idString);
@@ -74,7 +74,7 @@ public class TechLabPanel extends BaseDialog implements EventListener {
         if (currentAsteroid == null) {
             return false;
         }
-        final com.badlogic.gdx.utils.a_2<String> list = currentAsteroid.getNameList();
+        final com.badlogic.gdx.utils.Array<String> list = currentAsteroid.getNameList();
         return list != null && list.a(name, false);
     }
 
@@ -83,9 +83,9 @@ public class TechLabPanel extends BaseDialog implements EventListener {
      * previous children are removed first, so it holds only this pane.
      */
     private void createTable() {
-        this.recipeTable = new B();
+        this.recipeTable = new Table();
         this.recipeTable.v();
-        final m scrollPane = new m(this.recipeTable);
+        final ScrollPane scrollPane = new ScrollPane(this.recipeTable);
         scrollPane.a(true, false);
         final CompositeActor panelCont = (CompositeActor) this.actor.getItem("container");
         panelCont.clear();

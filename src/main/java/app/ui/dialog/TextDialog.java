@@ -8,7 +8,7 @@ import game.dialog.manager.DialogManager;
  */
 public class TextDialog extends BaseDialog {
 
-	private d.b.b.g.a.b.g_2 textLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label textLabel;
 
 	public TextDialog (DialogManager dialogManager, CompositeActor actor) {
 		super(dialogManager, actor);
@@ -18,6 +18,6 @@ public class TextDialog extends BaseDialog {
 	public void init(CompositeActor dialogActor) {
 		super.init(dialogActor);
 
-		textLabel = (d.b.b.g.a.b.g_2) dialogActor.getItem("text");
+		textLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogActor.getItem("text");
 	}
 }

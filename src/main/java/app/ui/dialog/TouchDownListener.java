@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-class TouchDownListener extends d.b.b.g.a.c.f_2 {
+class TouchDownListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
     final NewBuildingDialog owner;
 
@@ -9,7 +9,7 @@ class TouchDownListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public boolean touchDown(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         // Only calls event.i(). Returning false leaves the touch unclaimed by this listener.
         event.i();
         return false;

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.core.EventBus;
 
-class TouchUpCloseListener extends d.b.b.g.a.c.f_2 {
+class TouchUpCloseListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final PumpkinBoostDialog panel;
 
    TouchUpCloseListener(PumpkinBoostDialog panel) {
@@ -10,7 +10,7 @@ class TouchUpCloseListener extends d.b.b.g.a.c.f_2 {
    }
 
    @Override
-   public void touchUp(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+   public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
       EventBus.getGame().soundManager.play("button_click");
       // Runs on touch release. Travel opens before this dialog hides, and then default handling
       // runs.

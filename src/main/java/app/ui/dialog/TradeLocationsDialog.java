@@ -23,8 +23,8 @@ public class TradeLocationsDialog extends BaseDialog {
 	 */
 	private TradeLocationItem.TradeLocationListener selectedListener;
 
-	private d.b.b.g.a.b.m scrollContainer;
-	private d.b.b.g.a.b.B listTable;
+	private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollContainer;
+	private com.badlogic.gdx.scenes.scene2d.ui.Table listTable;
 
 	private Array<TradeLocationItem> items = new Array<>();
 
@@ -66,7 +66,7 @@ public class TradeLocationsDialog extends BaseDialog {
 				}
 			}
 			CompositeActor lActor = getGame().uiFactory.createActor("tradeLocationListItem");
-			d.b.b.g.a.b.b_2 c = listTable.a(lActor);
+			com.badlogic.gdx.scenes.scene2d.ui.Cell c = listTable.a(lActor);
 			c.b(10f);
 			c.n();
 
@@ -92,9 +92,9 @@ public class TradeLocationsDialog extends BaseDialog {
 	public void init(CompositeActor dialogActor) {
 		super.init(dialogActor);
 
-		listTable = new d.b.b.g.a.b.B();
+		listTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
 		listTable.v();
-		scrollContainer = new d.b.b.g.a.b.m(listTable);
+		scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(listTable);
 		scrollContainer.a(true, false);
 		CompositeActor container = (CompositeActor) dialogActor.getItem("container");
 		container.addActor(scrollContainer);

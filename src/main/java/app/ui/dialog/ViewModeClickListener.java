@@ -1,14 +1,14 @@
 package app.ui.dialog;
 
-class ViewModeClickListener extends d.b.b.g.a.c.f_2 {
+class ViewModeClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final LocationBadgeDialog panel;
 
     ViewModeClickListener(LocationBadgeDialog panel) {
         this.panel = panel;
     }
 
-    @Override // d.b.b.g.a.c.f_2
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    @Override // com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // For any other selection type nothing is committed, but the parent dialog still hides.
         switch (this.panel.selectionType) {
             case BADGE:

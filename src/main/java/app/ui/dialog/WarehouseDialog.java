@@ -37,7 +37,7 @@ public class WarehouseDialog extends BaseListDialog {
 
   private HashMap<String, MaterialCellScript> items;
 
-  private com.badlogic.gdx.utils.a_2<String> itemNames;
+  private com.badlogic.gdx.utils.Array<String> itemNames;
 
   private float sortHeight;
 
@@ -45,7 +45,7 @@ public class WarehouseDialog extends BaseListDialog {
 
   private ChestWidget.RemoveCallback chestListener;
 
-  private com.badlogic.gdx.utils.a_2<WarehouseTagWidget> tags;
+  private com.badlogic.gdx.utils.Array<WarehouseTagWidget> tags;
 
   private CompositeActor tagsContainer;
 
@@ -53,17 +53,17 @@ public class WarehouseDialog extends BaseListDialog {
 
   private float titleHeight;
 
-  com.badlogic.gdx.utils.a_2<WarehouseTagType> tagFilters;
+  com.badlogic.gdx.utils.Array<WarehouseTagType> tagFilters;
 
   private CompositeActor chestActor;
 
   private ChestWidget chestWidget;
 
-  private com.badlogic.gdx.utils.a_2<ChestWidget> chestItems;
+  private com.badlogic.gdx.utils.Array<ChestWidget> chestItems;
 
   private CompositeActor sortPanel;
 
-  private d.b.b.g.a.b.g_2 sortLabel;
+  private com.badlogic.gdx.scenes.scene2d.ui.Label sortLabel;
 
   /**
    * Chest ordering for showChests: 0 uses getAllChests, 1 uses getSortedByPriority, 2 uses
@@ -73,23 +73,23 @@ public class WarehouseDialog extends BaseListDialog {
 
   private String sortModeText;
 
-  private com.badlogic.gdx.utils.a_2<ChestVO> chests;
+  private com.badlogic.gdx.utils.Array<ChestVO> chests;
 
   private int selectedIndex;
 
   private SortedChestList chestSorter;
 
-  private com.badlogic.gdx.utils.a_2<MaterialVO> materials;
+  private com.badlogic.gdx.utils.Array<MaterialVO> materials;
 
   private CompositeActor titlePanel;
 
-  private d.b.b.g.a.b.g_2 titleLabel14;
+  private com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel14;
 
   private TabGroup<AnimatedTextPanel> tabs;
 
-  private d.b.b.g.a.e_2 itemsGroup;
+  private com.badlogic.gdx.scenes.scene2d.Group itemsGroup;
 
-  private d.b.b.g.a.e_2 sortGroup;
+  private com.badlogic.gdx.scenes.scene2d.Group sortGroup;
 
   private CompositeActor selectedItemActor;
 
@@ -105,15 +105,15 @@ public class WarehouseDialog extends BaseListDialog {
    */
   private int swipeIndex = 0;
 
-  private com.badlogic.gdx.math.C swipeVector = new com.badlogic.gdx.math.C();
+  private com.badlogic.gdx.math.Vector2 swipeVector = new com.badlogic.gdx.math.Vector2();
 
-  com.badlogic.gdx.utils.a_2<EventListener> itemListeners = new com.badlogic.gdx.utils.a_2<>();
+  com.badlogic.gdx.utils.Array<EventListener> itemListeners = new com.badlogic.gdx.utils.Array<>();
 
-  private com.badlogic.gdx.utils.a_2<EventListener> rareItemListeners = new com.badlogic.gdx.utils.a_2<>();
+  private com.badlogic.gdx.utils.Array<EventListener> rareItemListeners = new com.badlogic.gdx.utils.Array<>();
 
-  private com.badlogic.gdx.utils.a_2<EventListener> explorableListeners = new com.badlogic.gdx.utils.a_2<>();
+  private com.badlogic.gdx.utils.Array<EventListener> explorableListeners = new com.badlogic.gdx.utils.Array<>();
 
-  private com.badlogic.gdx.utils.a_2<EventListener> chestListeners = new com.badlogic.gdx.utils.a_2<>();
+  private com.badlogic.gdx.utils.Array<EventListener> chestListeners = new com.badlogic.gdx.utils.Array<>();
 
   /**
    * When true, findGlowIndex searches after selectedIndex. Otherwise it starts at 1. loadRare
@@ -154,7 +154,7 @@ public class WarehouseDialog extends BaseListDialog {
     disposeList(this.chestListeners);
   }
 
-  private void disposeList(com.badlogic.gdx.utils.a_2<EventListener> listeners) {
+  private void disposeList(com.badlogic.gdx.utils.Array<EventListener> listeners) {
     for (final EventListener l : listeners) {
       EventBus.removeListener(l);
     }
@@ -181,12 +181,12 @@ public class WarehouseDialog extends BaseListDialog {
   public void init(CompositeActor rootActor) {
     super.init(rootActor);
     this.items = new HashMap<>();
-    this.itemNames = new com.badlogic.gdx.utils.a_2<>();
-    this.tagFilters = new com.badlogic.gdx.utils.a_2<>();
+    this.itemNames = new com.badlogic.gdx.utils.Array<>();
+    this.tagFilters = new com.badlogic.gdx.utils.Array<>();
     this.sortMode = 0;
     this.chestSorter = new SortedChestList();
-    this.tags = new com.badlogic.gdx.utils.a_2<>();
-    this.chestItems = new com.badlogic.gdx.utils.a_2<>();
+    this.tags = new com.badlogic.gdx.utils.Array<>();
+    this.chestItems = new com.badlogic.gdx.utils.Array<>();
 
     // buildTags places tags left to right by their index in this list.
     this.tags.add(new WarehouseTagWidget(new WarehouseTagVO("resources", WarehouseTagType.ORE.getKey())));
@@ -199,29 +199,29 @@ public class WarehouseDialog extends BaseListDialog {
 
     this.titlePanel = (CompositeActor) this.rootActor.getItem("title");
     this.titleHeight = titlePanel.getHeight();
-    this.titleLabel14 = (d.b.b.g.a.b.g_2) titlePanel.getItem("text");
+    this.titleLabel14 = (com.badlogic.gdx.scenes.scene2d.ui.Label) titlePanel.getItem("text");
     titlePanel.setOrigin(1);
 
     contentTable.u();
-    d.b.b.g.a.b.b_2 titleCell = contentTable.a(titlePanel);
+    com.badlogic.gdx.scenes.scene2d.ui.Cell titleCell = contentTable.a(titlePanel);
     titleCell.o().e(13f);
 
     contentTable.u();
 
-    sortGroup = new d.b.b.g.a.e_2();
+    sortGroup = new com.badlogic.gdx.scenes.scene2d.Group();
 
     this.sortPanel = getGame().actorFactory.createActor("sort");
-    this.sortLabel = ((d.b.b.g.a.b.g_2) sortPanel.getItem("lbl"));
+    this.sortLabel = ((com.badlogic.gdx.scenes.scene2d.ui.Label) sortPanel.getItem("lbl"));
     this.sortHeight = sortPanel.getHeight();
     sortGroup.addActor(sortPanel);
-    d.b.b.g.a.b.b_2 sortCell = contentTable.a(sortGroup);
+    com.badlogic.gdx.scenes.scene2d.ui.Cell sortCell = contentTable.a(sortGroup);
     sortCell.m().d(ViewportHelper.scaleWidth(170f));
 
     setupSortButton();
 
     buildLayout();
 
-    itemsGroup = new d.b.b.g.a.e_2();
+    itemsGroup = new com.badlogic.gdx.scenes.scene2d.Group();
 
     selectedItemActor = getGame().actorFactory.createActor("warehouseSelectedItem");
     selectedItem = new WarehouseItemPanel(getGame());
@@ -248,7 +248,7 @@ public class WarehouseDialog extends BaseListDialog {
     itemListener = new ResourceSelectListener(this);
 
     chestListener = new SegmentSelectListener(this);
-    materials = new com.badlogic.gdx.utils.a_2<>();
+    materials = new com.badlogic.gdx.utils.Array<>();
 
     // Dust is always at index 0 and rare materials follow. findGlowIndex falls back to 1, the
     // first rare entry.
@@ -260,7 +260,7 @@ public class WarehouseDialog extends BaseListDialog {
 
   private void setupSortButton() {
     CompositeActor sortBtn = (CompositeActor) sortPanel.getItem("sortBtn");
-    ((d.b.b.g.a.b.g_2) sortBtn.getItem("sortLbl")).a(EventBus.translate("$TXT_SORT_CHEST"));
+    ((com.badlogic.gdx.scenes.scene2d.ui.Label) sortBtn.getItem("sortLbl")).a(EventBus.translate("$TXT_SORT_CHEST"));
     sortBtn.addScript(new LearnButtonScript());
 
     sortBtn.addListener(new CycleModeListener(this));
@@ -274,7 +274,7 @@ public class WarehouseDialog extends BaseListDialog {
     tagsContainer = (CompositeActor) rootActor.getItem("tagsContainer");
     tagsHeight = tagsContainer.getHeight();
 
-    d.b.b.g.a.b_2 tb = null;
+    com.badlogic.gdx.scenes.scene2d.Actor tb = null;
 
     for (int i = 0; i < tags.b; i++) {
       WarehouseTagWidget wc = tags.get(i);
@@ -296,7 +296,7 @@ public class WarehouseDialog extends BaseListDialog {
     if (tb != null) {
       contentTable.u();
       tagsContainer.setWidth(tags.b * (tb.getWidth() + ViewportHelper.scaleWidth(13f)) - ViewportHelper.scaleWidth(13f));
-      d.b.b.g.a.b.b_2 tcc = contentTable.a(tagsContainer);
+      com.badlogic.gdx.scenes.scene2d.ui.Cell tcc = contentTable.a(tagsContainer);
       tcc.o().g().b().e(13f);
       contentTable.i();
     }
@@ -330,7 +330,7 @@ public class WarehouseDialog extends BaseListDialog {
     for (int i = 0; i < itemCount; ) {
       // Every name in itemNames needs an entry in items, or getActor throws a
       // NullPointerException.
-      d.b.b.g.a.b.b_2 cell = table.a(items.get(itemNames.get(i)).getActor());
+      com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.a(items.get(itemNames.get(i)).getActor());
       cell.o();
       cell.a(ViewportHelper.scaleWidth(10f));
       i++;
@@ -342,7 +342,7 @@ public class WarehouseDialog extends BaseListDialog {
       while (itemCount < 9) {
         final CompositeActor actor = getGame().actorFactory.createActor("warehouseItemDisabled");
         ActorTint.tintRed(actor);
-        d.b.b.g.a.b.b_2 cell = table.a(actor);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.a(actor);
         cell.o();
         cell.a(ViewportHelper.scaleWidth(10f));
         itemCount++;
@@ -368,7 +368,7 @@ public class WarehouseDialog extends BaseListDialog {
         chestWidget = new ChestWidget(i, chestListener, getGame(), vo);
         chestActor.addScript(chestWidget);
         chestItems.add(chestWidget);
-        d.b.b.g.a.b.b_2 cell = table.a(chestActor);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.a(chestActor);
         cell.l();
         cell.a(ViewportHelper.scaleWidth(5f));
         cell.c(55f);
@@ -455,9 +455,9 @@ public class WarehouseDialog extends BaseListDialog {
     if (tabs.getSelectedIndex() != 0) {
       showTitlePanel();
 
-      titlePanel.addAction(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(0f), d.b.b.g.a.a.a_2.c(0f, 0f, 0f),
-          d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.b(0.25f), d.b.b.g.a.a.a_2.c(1.1f, 1.1f, 0.25f, com.badlogic.gdx.math.s.G)),
-          d.b.b.g.a.a.a_2.a(0.05f), d.b.b.g.a.a.a_2.c(1f, 1f, 0.1f)));
+      titlePanel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0f, 0f, 0f),
+          com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.25f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.1f, 1.1f, 0.25f, com.badlogic.gdx.math.Interpolation.G)),
+          com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1f, 1f, 0.1f)));
     }
     super.buildHeader();
 
@@ -760,7 +760,7 @@ public class WarehouseDialog extends BaseListDialog {
     chestListeners.add(rs);
     actor.addScript(rs);
 
-    d.b.b.g.a.b.b_2 cell = table.a(actor);
+    com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.a(actor);
     cell.f().i();
   }
 
@@ -860,8 +860,8 @@ public class WarehouseDialog extends BaseListDialog {
   }
 
   public void enableTab(int index) {
-    d.b.b.g.a.b_2 actor = this.tabs.getTab(index).getActor();
-    actor.setTouchable(d.b.b.g.a.j.enabled);
+    com.badlogic.gdx.scenes.scene2d.Actor actor = this.tabs.getTab(index).getActor();
+    actor.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
     ActorTint.resetTint(actor);
   }
 
@@ -873,7 +873,7 @@ public class WarehouseDialog extends BaseListDialog {
    * Width is always 0. Height is sortHeight when shown and 0 when hidden, so a hidden sort panel
    * takes no vertical space.
    */
-  private void setPanelVisible(boolean wSort, d.b.b.g.a.b_2 bars) {
+  private void setPanelVisible(boolean wSort, com.badlogic.gdx.scenes.scene2d.Actor bars) {
     if (wSort) {
       this.sortGroup.addActor(bars);
       this.sortGroup.setSize(0, sortHeight);
@@ -907,8 +907,8 @@ public class WarehouseDialog extends BaseListDialog {
    * Blocks touch and tints the tab red. enableTab reverses both.
    */
   public void disableTab(int index) {
-    d.b.b.g.a.b_2 actor = this.tabs.getTab(index).getActor();
-    actor.setTouchable(d.b.b.g.a.j.disabled);
+    com.badlogic.gdx.scenes.scene2d.Actor actor = this.tabs.getTab(index).getActor();
+    actor.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
     ActorTint.tintRed(actor);
   }
 

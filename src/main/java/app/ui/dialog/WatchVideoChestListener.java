@@ -3,7 +3,7 @@ package app.ui.dialog;
 import app.game.core.analytics.AnalyticsTracker;
 import app.core.EventBus;
 
-class WatchVideoChestListener extends d.b.b.g.a.c.f_2 {
+class WatchVideoChestListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final ShopScreen owner;
 
    WatchVideoChestListener(ShopScreen owner) {
@@ -11,7 +11,7 @@ class WatchVideoChestListener extends d.b.b.g.a.c.f_2 {
    }
 
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       // Clicks do nothing until the chest timer has expired. After that, a video chest is
       // requested and logged with the current segment number.

@@ -22,26 +22,26 @@ public class WinterTaleReader implements IActorScript {
     private CompositeActor infoButton;
     private CompositeActor completedText;
 
-    private d.b.b.g.a.b.g_2 cardLabel;
-    private d.b.b.g.a.b.g_2 textLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label cardLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label textLabel;
 
-    private d.b.b.g.a.b.B contentTable;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table contentTable;
 
-    private com.badlogic.gdx.utils.Array<d.b.b.g.a.b.g_2> cardLabels;
+    private com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Label> cardLabels;
 
     private CompositeActor rootActor;
 
-    private d.b.b.g.a.b.d_2 currentPage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image currentPage;
 
-    private com.badlogic.gdx.utils.Array<d.b.b.g.a.b.d_2> pageImages;
+    private com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Image> pageImages;
 
     private com.badlogic.gdx.utils.Array<String> pageTexts;
     private com.badlogic.gdx.utils.Array<String> chapterIds;
 
-    private d.b.b.g.a.b.d_2 closeButton;
-    private d.b.b.g.a.b.d_2 overlay;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image closeButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image overlay;
 
-    private com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.v> pageTextures;
+    private com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.TextureRegion> pageTextures;
 
     private app.game.GameScreen game;
 
@@ -57,8 +57,8 @@ public class WinterTaleReader implements IActorScript {
      */
     private int selectedIndex = -1;
 
-    private d.b.b.d.b_2 dimColor = new d.b.b.d.b_2(96/255f, 135/255f, 138/255f, 1);
-    private d.b.b.d.b_2 brightColor = new d.b.b.d.b_2(1,1,1,1);
+    private com.badlogic.gdx.graphics.Color dimColor = new com.badlogic.gdx.graphics.Color(96/255f, 135/255f, 138/255f, 1);
+    private com.badlogic.gdx.graphics.Color brightColor = new com.badlogic.gdx.graphics.Color(1,1,1,1);
 
     private String lineBreak = "\n";
 
@@ -77,18 +77,18 @@ public class WinterTaleReader implements IActorScript {
 
     private void createOverlay() {
 
-        d.b.b.d.n pixmap = new d.b.b.d.n(1, 1, d.b.b.d.n.c_2.RGBA8888);
-        pixmap.setColor(d.b.b.d.b_2.e);
+        com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(1, 1, com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888);
+        pixmap.setColor(com.badlogic.gdx.graphics.Color.e);
         pixmap.a(0, 0, 1, 1);
-        d.b.b.d.q texture = new d.b.b.d.q(pixmap, d.b.b.d.n.c_2.RGBA8888, false);
+        com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(pixmap, com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888, false);
 
-        overlay = new d.b.b.g.a.b.d_2(texture);
+        overlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(texture);
         // A 1x1 texture scaled to the screen size covers the whole screen behind the reader, so
         // tapping anywhere outside the reader closes it.
         overlay.setScale(game.sceneLoader.getScreenWidth(), game.sceneLoader.getScreenHeight());
         overlay.getColor().M = 0.8f;
-        overlay.addListener(new d.b.b.g.a.c.f_2() {
-            public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        overlay.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 removeFromStage();
             }
@@ -104,7 +104,7 @@ public class WinterTaleReader implements IActorScript {
         setupInfo();
 
         completedText = (CompositeActor) rootActor.getItem("completedText");
-        ((d.b.b.g.a.b.g_2) completedText.getItem("text")).a(true);
+        ((com.badlogic.gdx.scenes.scene2d.ui.Label) completedText.getItem("text")).a(true);
 
         backButton = (CompositeActor) rootActor.getItem("backBtn");
         // Taken out of rootActor and placed in screen coordinates, 10 scaled units from the
@@ -113,8 +113,8 @@ public class WinterTaleReader implements IActorScript {
         rootActor.removeActor(backButton);
         backButton.setX(UiScale.byWidth(10));
         backButton.setY(game.sceneLoader.getScreenHeight() - backButton.getHeight() - UiScale.byWidth(10));
-        backButton.addListener(new d.b.b.g.a.c.f_2() {
-            public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        backButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 removeFromStage();
             }
@@ -123,12 +123,12 @@ public class WinterTaleReader implements IActorScript {
 
         container = (CompositeActor) rootActor.getItem("container");
 
-        cardLabel = (d.b.b.g.a.b.g_2) rootActor.getItem("cardText");
+        cardLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) rootActor.getItem("cardText");
 
-        textLabel = (d.b.b.g.a.b.g_2) rootActor.getItem("text");
-        contentTable = new d.b.b.g.a.b.B();
+        textLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) rootActor.getItem("text");
+        contentTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         contentTable.v();
-        d.b.b.g.a.b.m scrollPane = new d.b.b.g.a.b.m(contentTable);
+        com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(contentTable);
         scrollPane.a(true, false);
         padding = UiScale.byWidth(15);
         // Width inside the padding on both sides; for example, a 400-wide container with padding
@@ -145,17 +145,17 @@ public class WinterTaleReader implements IActorScript {
         // textLabel.o().
         textLabel.remove();
 
-        pageImages = new com.badlogic.gdx.utils.Array<d.b.b.g.a.b.d_2>();
+        pageImages = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Image>();
 
-        pageTextures = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.v>();
+        pageTextures = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.TextureRegion>();
 
         for(int i = 0; i < slotUnlocked.length; i++) {
 
             // Loads winterTale0.jpg to winterTale4.jpg from the folder of the loaded resolution.
             // pageTextures keeps the regions so dispose can release them.
-            d.b.b.d.q texture = new d.b.b.d.q(d.b.b.g_2.e.a("wintertale/" + game.resolutionManager.getLoadedResolution().name + "/winterTale"+(i)+".jpg"));
-            com.badlogic.gdx.graphics.g2d.v region = new com.badlogic.gdx.graphics.g2d.v(texture);
-            d.b.b.g.a.b.d_2 img = new d.b.b.g.a.b.d_2(region);
+            com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.a("wintertale/" + game.resolutionManager.getLoadedResolution().name + "/winterTale"+(i)+".jpg"));
+            com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(texture);
+            com.badlogic.gdx.scenes.scene2d.ui.Image img = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
             img.setWidth(UiScale.byWidth(330));
             img.setHeight(UiScale.byHeight(193));
             img.setOrigin(img.getWidth() / 2f, img.getHeight() / 2f);
@@ -176,8 +176,8 @@ public class WinterTaleReader implements IActorScript {
             // A final copy of i is needed because the listener reads it after the loop has
             // finished.
             final int index = i;
-            slot.addListener(new d.b.b.g.a.c.f_2() {
-                public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+            slot.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     super.clicked(event, x, y);
                     selectPage(index);
                 }
@@ -205,19 +205,19 @@ public class WinterTaleReader implements IActorScript {
 
         infoText = (CompositeActor) rootActor.getItem("infoText");
         infoText.setVisible(false);
-        ((d.b.b.g.a.b.g_2) infoText.getItem("text")).a(true);
-        closeButton = (d.b.b.g.a.b.d_2) infoText.getItem("closeBtn");
+        ((com.badlogic.gdx.scenes.scene2d.ui.Label) infoText.getItem("text")).a(true);
+        closeButton = (com.badlogic.gdx.scenes.scene2d.ui.Image) infoText.getItem("closeBtn");
 
         infoButton = (CompositeActor) rootActor.getItem("infoBtn");
-        infoButton.addListener(new d.b.b.g.a.c.f_2() {
-            public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        infoButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 infoText.setVisible(true);
             }
         });
 
-        closeButton.addListener(new d.b.b.g.a.c.f_2() {
-            public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+        closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 infoText.setVisible(false);
             }
@@ -364,7 +364,7 @@ public class WinterTaleReader implements IActorScript {
         this.contentTable.clear();
 
         if (cardLabels == null)
-            cardLabels = new com.badlogic.gdx.utils.Array<d.b.b.g.a.b.g_2>();
+            cardLabels = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Label>();
         com.badlogic.gdx.utils.Array<String> lines = new com.badlogic.gdx.utils.Array<String>();
         // getting all the lines
         int firstNewLine = string.indexOf(lineBreak);
@@ -388,7 +388,7 @@ public class WinterTaleReader implements IActorScript {
 
         // adding them to table
         for (int i = 0; i < lines.size; i++) {
-            d.b.b.g.a.b.g_2 label = new d.b.b.g.a.b.g_2(lines.get(i),  textLabel.o());
+            com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(lines.get(i),  textLabel.o());
             // Tracked so removeFromStage can detach every line label.
             cardLabels.add(label);
             label.a(lines.get(i));
@@ -396,7 +396,7 @@ public class WinterTaleReader implements IActorScript {
             label.setWidth(contentWidth - UiScale.byWidth(10));
             label.a(true);
 
-            d.b.b.g.a.b.b_2 cell = this.contentTable.a(label);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.contentTable.a(label);
             cell.h(contentWidth - UiScale.byWidth(10));
             cell.g(UiScale.byHeight(4));
             cell.n();
@@ -413,7 +413,7 @@ public class WinterTaleReader implements IActorScript {
     public void removeFromStage() {
         // Removes exactly the three actors refreshState added. Page images and textures stay
         // loaded for the next opening.
-        for (d.b.b.g.a.b.g_2 label : cardLabels) {
+        for (com.badlogic.gdx.scenes.scene2d.ui.Label label : cardLabels) {
             label.remove();
         }
         cardLabels.clear();
@@ -433,7 +433,7 @@ public class WinterTaleReader implements IActorScript {
     @Override
     public void dispose() {
 
-        for(com.badlogic.gdx.graphics.g2d.v s : pageTextures) {
+        for(com.badlogic.gdx.graphics.g2d.TextureRegion s : pageTextures) {
             s.e().dispose();
         }
 

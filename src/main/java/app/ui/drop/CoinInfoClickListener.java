@@ -2,15 +2,15 @@ package app.ui.drop;
 
 import app.core.EventBus;
 import app.ui.tooltip.Tooltip;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class CoinInfoClickListener extends f_2 {
-    final d_2 button;
+class CoinInfoClickListener extends ClickListener {
+    final Image button;
     final PriceDisplay owner;
     final String description;
 
-    CoinInfoClickListener(PriceDisplay priceDisplay, d_2 img, String CD_CURRENCY_COIN) {
+    CoinInfoClickListener(PriceDisplay priceDisplay, Image img, String CD_CURRENCY_COIN) {
         owner = priceDisplay;
         button = img;
         description = CD_CURRENCY_COIN;
@@ -21,7 +21,7 @@ class CoinInfoClickListener extends f_2 {
      * against the button alone; the second text is empty.
      */
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         EventBus.getGame().audioManager.playSound("button_click");
         if (owner.parentActor == null) {
             owner.game.ui.tooltips.showTooltip(button, Tooltip.Edge.top,

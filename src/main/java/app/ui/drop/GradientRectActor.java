@@ -1,25 +1,25 @@
 package app.ui.drop;
 
 import app.core.EventBus;
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.r;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * Draws a textured rectangle over the base actor, with per-vertex colours running from startColor
  * to endColor.
  */
-public class GradientRectActor extends d.b.b.g.a.b_2 {
+public class GradientRectActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     private float barWidth = 100.0f;
     private float barHeight = 100.0f;
-    private final r rect;
+    private final Sprite rect;
 
-    public GradientRectActor(d.b.b.d.b_2 startColor, d.b.b.d.b_2 endColor) {
-        rect = new r(EventBus.getGame().assets.getTextureRegion("ui-white-rect-16px"));
+    public GradientRectActor(com.badlogic.gdx.graphics.Color startColor, com.badlogic.gdx.graphics.Color endColor) {
+        rect = new Sprite(EventBus.getGame().assets.getTextureRegion("ui-white-rect-16px"));
         updateVertices(startColor, endColor, false);
     }
 
     // writes the packed colours into the colour slot of each of the four vertices
-    public void updateVertices(d.b.b.d.b_2 startColor, d.b.b.d.b_2 endColor, boolean flipped) {
+    public void updateVertices(com.badlogic.gdx.graphics.Color startColor, com.badlogic.gdx.graphics.Color endColor, boolean flipped) {
         float[] pixmap = rect.q();
 
         // With flipped set, start and end swap on indices 2 and 12; indices 7 and 17 stay end and
@@ -35,7 +35,7 @@ public class GradientRectActor extends d.b.b.g.a.b_2 {
     }
 
     @Override
-    public void draw(c_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
 
         // Size and position are reapplied on every draw, so setBarWidth and setBarHeight take

@@ -9,25 +9,25 @@ import app.util.ImageActorUtils;
 import app.util.UiTextureCache;
 import app.util.ViewportHelper;
 import app.prediction.BlockController;
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.s;
-import com.badlogic.gdx.math.u;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Shows loot icons for LAZY_LOOT_DROPPED, taken from a fixed pool of five children named item0 to
  * item4.
  */
 public class LazyLootScript implements IActorScript, EventListener {
-    private a_2<CompositeActor> actorPool;
-    private a_2<CompositeActor> activeActors;
+    private Array<CompositeActor> actorPool;
+    private Array<CompositeActor> activeActors;
     private GameScreen game;
-    private C targetOffset = new C();
-    private C currentOffset = new C();
+    private Vector2 targetOffset = new Vector2();
+    private Vector2 currentOffset = new Vector2();
     CompositeActor rootActor;
 
     public LazyLootScript(GameScreen game) {
@@ -41,8 +41,8 @@ public class LazyLootScript implements IActorScript, EventListener {
      */
     private void initPool() {
         CompositeActor actor;
-        activeActors = new a_2<>();
-        actorPool = new a_2<>();
+        activeActors = new Array<>();
+        actorPool = new Array<>();
         for (int i = 0; i < 5; i++) {
             actor = (CompositeActor) rootActor.getItem("item" + i);
             actor.remove();
@@ -104,26 +104,26 @@ public class LazyLootScript implements IActorScript, EventListener {
         for (String rw : drop.drops.keySet()) {
             CompositeActor actor = popActor();
             if (actor != null) {
-                d_2 tmp = (d_2) actor.getItem("img");
+                Image tmp = (Image) actor.getItem("img");
                 ImageActorUtils.applyRegion(tmp, UiTextureCache.getRegion(rw));
-                g_2 label = (g_2) actor.getItem("val");
+                Label label = (Label) actor.getItem("val");
                 label.a("" + drop.drops.get(rw).amount);
                 // X is one third of the viewport width plus u.d of that third; for a width of 900
                 // the base is 300.
-                actor.setX(game.viewport.getWidth() / 3.0f + u.d(game.viewport.getWidth() / 3.0f));
+                actor.setX(game.viewport.getWidth() / 3.0f + MathUtils.d(game.viewport.getWidth() / 3.0f));
                 actor.setY(0.0f);
 
                 // Alpha starts at 0 so the actor is invisible until the action chain acts; the
                 // last step hands it to RemoveLootRunnable.
                 actor.getColor().M = 0.0f;
                 rootActor.addActor(actor);
-                actor.addAction(d.b.b.g.a.a.a_2.b(
-                        d.b.b.g.a.a.a_2.a(
-                                d.b.b.g.a.a.a_2.b(0.2f),
-                                d.b.b.g.a.a.a_2.a(0.0f, actor.getHeight() * 4.0f, 0.5f, s.O)
+                actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.2f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0f, actor.getHeight() * 4.0f, 0.5f, Interpolation.O)
                         ),
-                        d.b.b.g.a.a.a_2.c(1.0f),
-                        d.b.b.g.a.a.a_2.a(new RemoveLootRunnable(this, actor))));
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.0f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new RemoveLootRunnable(this, actor))));
             }
         }
     }

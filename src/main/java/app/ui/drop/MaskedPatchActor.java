@@ -1,13 +1,13 @@
 package app.ui.drop;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.uwsoft.editor.renderer.scene2d.MaskedNinePatch;
 
 /**
  * Draws a MaskedNinePatch at the actor's position on top of whatever the base actor draws.
  */
-public class MaskedPatchActor extends d.b.b.g.a.b_2 {
-    private d.b.b.d.b_2 color = new d.b.b.d.b_2(d.b.b.d.b_2.a);
+public class MaskedPatchActor extends com.badlogic.gdx.scenes.scene2d.Actor {
+    private com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.a);
     private final MaskedNinePatch patch;
 
     public MaskedPatchActor(MaskedNinePatch patch) {
@@ -19,7 +19,7 @@ public class MaskedPatchActor extends d.b.b.g.a.b_2 {
     }
 
     @Override
-    public void draw(c_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
 
         // Only the tint's alpha follows parentAlpha; the other channels keep the values copied at

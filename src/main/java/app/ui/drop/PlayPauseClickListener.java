@@ -1,8 +1,8 @@
 package app.ui.drop;
 
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class PlayPauseClickListener extends f_2 {
+class PlayPauseClickListener extends ClickListener {
     final VoxPlayerScript owner;
 
     PlayPauseClickListener(VoxPlayerScript voxPlayerScript) {
@@ -13,7 +13,7 @@ class PlayPauseClickListener extends f_2 {
      * Toggles on the owner's flag; button visibility changes only when the playback events arrive.
      */
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         if (owner.playing) {

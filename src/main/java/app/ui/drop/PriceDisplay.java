@@ -8,21 +8,21 @@ import app.ui.tooltip.Tooltip;
 import app.util.ImageActorUtils;
 import app.util.UiTextureCache;
 import app.util.ViewportHelper;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.gartevik.demolisher.data.vo.PriceVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.d.b_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.r;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Fills up to three slots (img0-2 and lblPrice0-2, with plusPrice0-1 between them) for a coin,
  * crystal or resource price.
  */
 public class PriceDisplay {
-    private b_2 affordableColor = new b_2(1.0f, 1.0f, 1.0f, 1.0f);
-    private b_2 unaffordableColor = new b_2(0.9607843f, 0.14901961f, 0.03529412f, 1.0f);
+    private Color affordableColor = new Color(1.0f, 1.0f, 1.0f, 1.0f);
+    private Color unaffordableColor = new Color(0.9607843f, 0.14901961f, 0.03529412f, 1.0f);
     CompositeActor actor;
     CompositeActor parentActor;
     private int slotIndex;
@@ -43,19 +43,19 @@ public class PriceDisplay {
         slotIndex = 0;
         if (price.isCoinPrice()) {
             String desc = EventBus.translate("$CD_CURRENCY_COIN");
-            d_2 tmp = (d_2) actor.getItem("img" + slotIndex);
+            Image tmp = (Image) actor.getItem("img" + slotIndex);
             tmp.addListener(new CoinInfoClickListener(this, tmp, desc));
 
-            v region = game.assets.getTextureRegion("ui-main-coin-icon");
+            TextureRegion region = game.assets.getTextureRegion("ui-main-coin-icon");
             if (region == null) {
                 region = game.assets.getTextureRegion("ui-main-coin-icon");
             }
-            tmp.a(new r(region));
+            tmp.a(new TextureRegionDrawable(region));
             // Width is scaled 50 divided by region.a() times region.b(); with a at 100, b at 50
             // and scale 1 it gives 25.
             tmp.setWidth((ViewportHelper.scaleHeight(50.0f) / region.a()) * region.b());
             tmp.setHeight((ViewportHelper.scaleHeight(50.0f) / region.b()) * region.a());
-            g_2 lbl = (g_2) actor.getItem("lblPrice" + slotIndex);
+            Label lbl = (Label) actor.getItem("lblPrice" + slotIndex);
             String priceStr = price.coins;
             // Price strings must parse as int; text that is not a number or is out of range throws
             // NumberFormatException.
@@ -71,15 +71,15 @@ public class PriceDisplay {
             }
             slotIndex++;
         } else if (price.isCrystalPrice()) {
-            d_2 tmp = (d_2) actor.getItem("img" + slotIndex);
+            Image tmp = (Image) actor.getItem("img" + slotIndex);
             tmp.clearListeners();
-            v region = game.assets.getTextureRegion("ui-main-gem-icon");
+            TextureRegion region = game.assets.getTextureRegion("ui-main-gem-icon");
             if (region == null) {
                 region = game.assets.getTextureRegion("ui-main-gem-icon");
             }
-            tmp.a(new r(region));
+            tmp.a(new TextureRegionDrawable(region));
             tmp.setWidth((ViewportHelper.scaleHeight(62.0f) / region.a()) * region.b());
-            g_2 lbl2 = (g_2) actor.getItem("lblPrice" + slotIndex);
+            Label lbl2 = (Label) actor.getItem("lblPrice" + slotIndex);
             String priceStr2 = price.crystals;
             int cc = Integer.parseInt(priceStr2);
             if (game.playerData.getCrystals() >= cc) {
@@ -91,11 +91,11 @@ public class PriceDisplay {
             slotIndex++;
         } else {
             for (String key : price.resources.keySet()) {
-                d_2 tmp = (d_2) actor.getItem("img" + slotIndex);
+                Image tmp = (Image) actor.getItem("img" + slotIndex);
                 tmp.clearListeners();
                 tmp.addListener(new ResourceClickListener(this, key, tmp));
                 ImageActorUtils.applyRegion(tmp, UiTextureCache.getRegion(key));
-                g_2 lbl3 = (g_2) actor.getItem("lblPrice" + slotIndex);
+                Label lbl3 = (Label) actor.getItem("lblPrice" + slotIndex);
                 String val = price.resources.get(key);
                 int vv2 = Integer.parseInt(val);
                 // A resource the player has never held has no counter, so a new IntCounter is used
@@ -152,10 +152,10 @@ public class PriceDisplay {
                 cc = new LongCounter();
             }
             String price1 = price.coins;
-            g_2 lbl = (g_2) actor.getItem("lblPrice" + slotIndex);
+            Label lbl = (Label) actor.getItem("lblPrice" + slotIndex);
             int vv = Integer.parseInt(price1);
             if (cc.getValue() >= vv) {
-                lbl.setColor(b_2.a);
+                lbl.setColor(Color.a);
                 lbl.a(price1 + "/" + price1);
             } else {
                 lbl.setColor(unaffordableColor);
@@ -164,10 +164,10 @@ public class PriceDisplay {
             slotIndex++;
         } else if (price.isCrystalPrice()) {
             // Crystal labels only change colour here; their text is kept from refresh.
-            g_2 lbl2 = (g_2) actor.getItem("lblPrice" + slotIndex);
+            Label lbl2 = (Label) actor.getItem("lblPrice" + slotIndex);
             int val = Integer.parseInt(price.crystals);
             if (game.playerData.getCrystals() >= val) {
-                lbl2.setColor(b_2.a);
+                lbl2.setColor(Color.a);
             } else {
                 lbl2.setColor(unaffordableColor);
             }
@@ -179,10 +179,10 @@ public class PriceDisplay {
                     cnt = new IntCounter();
                 }
                 String price2 = price.resources.get(key);
-                g_2 lbl3 = (g_2) actor.getItem("lblPrice" + slotIndex);
+                Label lbl3 = (Label) actor.getItem("lblPrice" + slotIndex);
                 int vv2 = Integer.parseInt(price2);
                 if (cnt.getValue() >= vv2) {
-                    lbl3.setColor(b_2.a);
+                    lbl3.setColor(Color.a);
                     lbl3.a(price2 + "/" + price2);
                 } else {
                     lbl3.setColor(unaffordableColor);
@@ -193,7 +193,7 @@ public class PriceDisplay {
         }
     }
 
-    final void showResourceTooltip(String resourceName, d_2 target) {
+    final void showResourceTooltip(String resourceName, Image target) {
         // resourceName must be a key of resourceMap.
         String tex = game.gameData.resourceMap.get(resourceName).getRegionName(UiTextureCache.PREFIX);
         if (parentActor == null) {

@@ -6,15 +6,15 @@ import game.triggers.action.SetStageAction;
 import app.util.ViewportHelper;
 import app.world.segment.BuildingManager;
 import com.gartevik.demolisher.logic.building.scripts.TopgroundBuildingScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class ResourceClickListener extends f_2 {
-    final d_2 button;
+class ResourceClickListener extends ClickListener {
+    final Image button;
     final PriceDisplay owner;
     final String resourceName;
 
-    ResourceClickListener(PriceDisplay priceDisplay, String rw, d_2 img) {
+    ResourceClickListener(PriceDisplay priceDisplay, String rw, Image img) {
         owner = priceDisplay;
         resourceName = rw;
         button = img;
@@ -25,7 +25,7 @@ class ResourceClickListener extends f_2 {
      * of showing the tooltip.
      */
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         EventBus.getGame().audioManager.playSound("button_click");
         if (EventBus.getGame().progression.tutorial.enabled) {
             if (resourceName.equals("copper-bar") &&

@@ -1,8 +1,8 @@
 package app.ui.drop;
 
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class StartTaskClickListener extends f_2 {
+class StartTaskClickListener extends ClickListener {
     final FinishTimerButton owner;
     final FinishTimerButton.ProgressListener action;
 
@@ -12,7 +12,7 @@ class StartTaskClickListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // Clicks do nothing unless the state is normal; the button then resumes as in progress
         // before the action starts.
         if (owner.state == FinishTimerButton.ButtonState.inprogress || owner.state != FinishTimerButton.ButtonState.normal) return;

@@ -5,15 +5,15 @@ import app.core.EventListener;
 import app.core.GameMode;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Play/pause toggle for one vox id; buttons follow playback events, not clicks.
  */
 public class VoxPlayerScript implements IActorScript, EventListener {
     CompositeActor root;
-    d_2 playButton;
-    d_2 pauseButton;
+    Image playButton;
+    Image pauseButton;
     boolean playing;
     private String voxId;
 
@@ -70,8 +70,8 @@ public class VoxPlayerScript implements IActorScript, EventListener {
     public void init(CompositeActor compositeActor) {
         root = compositeActor;
         // The composite must have children named play and pause.
-        playButton = (d_2) compositeActor.getItem("play");
-        pauseButton = (d_2) compositeActor.getItem("pause");
+        playButton = (Image) compositeActor.getItem("play");
+        pauseButton = (Image) compositeActor.getItem("pause");
         compositeActor.addListener(new PlayPauseClickListener(this));
         updateButtons();
     }

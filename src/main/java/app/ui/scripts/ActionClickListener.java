@@ -5,7 +5,7 @@ import app.core.EventBus;
 /**
  * Plays the click sound, then switches the RareItemScript to its other mode.
  */
-class ActionClickListener extends d.b.b.g.a.c.f_2 {
+class ActionClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final RareItemScript page;
 
     ActionClickListener(RareItemScript page) {
@@ -13,7 +13,7 @@ class ActionClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sound.play("button_click");
         this.page.toggleMode();

@@ -3,9 +3,9 @@ package app.ui.scripts;
 import app.core.EventBus;
 import app.util.ViewportHelper;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Toggle button whose caption, icon and arrows move on activate2 and deactivate2. Icon and arrows
@@ -13,11 +13,11 @@ import d.b.b.g.a.b.g_2;
  */
 public class AnimatedTextPanel extends ToggleButtonActor {
 
-    private g_2 textLabel;
+    private Label textLabel;
 
-    private d_2 leftArrow;
-    private d_2 rightArrow;
-    private d_2 icon;
+    private Image leftArrow;
+    private Image rightArrow;
+    private Image icon;
 
     private NotifBadge notif;
 
@@ -25,24 +25,24 @@ public class AnimatedTextPanel extends ToggleButtonActor {
     public void activate2() {
         super.activate2();
         textLabel.clearActions();
-        textLabel.addAction(a_2.a(a_2.b(0.25f), a_2.b(textLabel.getX(), 0, 0.25f)));
+        textLabel.addAction(Actions.a(Actions.b(0.25f), Actions.b(textLabel.getX(), 0, 0.25f)));
 
         if (icon != null) {
             icon.clearActions();
             // The icon target is 35 here and 10 in deactivate2.
-            icon.addAction(a_2.b(icon.getX(), 35, 0.25f));
+            icon.addAction(Actions.b(icon.getX(), 35, 0.25f));
         }
 
         if (leftArrow != null) {
             leftArrow.clearActions();
-            leftArrow.addAction(a_2.a(a_2.b(20, leftArrow.getY(), 0.25f), a_2.b(0.25f)));
+            leftArrow.addAction(Actions.a(Actions.b(20, leftArrow.getY(), 0.25f), Actions.b(0.25f)));
         }
 
         if (rightArrow != null) {
             rightArrow.clearActions();
             // Right-edge position: root width minus arrow width minus a scaled 10. Example: 300 -
             // 20 - 10 = 270 when the scale is 1.
-            rightArrow.addAction(a_2.a(a_2.b(rootActor.getWidth() - rightArrow.getWidth() - ViewportHelper.scaleHeight(10), rightArrow.getY(), 0.25f), a_2.b(0.25f)));
+            rightArrow.addAction(Actions.a(Actions.b(rootActor.getWidth() - rightArrow.getWidth() - ViewportHelper.scaleHeight(10), rightArrow.getY(), 0.25f), Actions.b(0.25f)));
         }
 
     }
@@ -51,22 +51,22 @@ public class AnimatedTextPanel extends ToggleButtonActor {
     public void deactivate2() {
         super.deactivate2();
         textLabel.clearActions();
-        textLabel.addAction(a_2.a(a_2.c(0), a_2.b(textLabel.getX(), 0, 0)));
+        textLabel.addAction(Actions.a(Actions.c(0), Actions.b(textLabel.getX(), 0, 0)));
 
         if (icon != null) {
             icon.clearActions();
-            icon.addAction(a_2.b(icon.getX(), 10, 0.25f));
+            icon.addAction(Actions.b(icon.getX(), 10, 0.25f));
         }
 
         if (leftArrow != null) {
             leftArrow.clearActions();
             // Centres the arrow. Example: root 300, arrow 20 gives 140.
-            leftArrow.addAction(a_2.a(a_2.b(rootActor.getWidth() / 2 - leftArrow.getWidth() / 2, leftArrow.getY(), 0), a_2.c(0)));
+            leftArrow.addAction(Actions.a(Actions.b(rootActor.getWidth() / 2 - leftArrow.getWidth() / 2, leftArrow.getY(), 0), Actions.c(0)));
         }
 
         if (rightArrow != null) {
             rightArrow.clearActions();
-            rightArrow.addAction(a_2.a(a_2.b(rootActor.getWidth() / 2 - rightArrow.getWidth() / 2, rightArrow.getY(), 0), a_2.c(0)));
+            rightArrow.addAction(Actions.a(Actions.b(rootActor.getWidth() / 2 - rightArrow.getWidth() / 2, rightArrow.getY(), 0), Actions.c(0)));
         }
 
     }
@@ -74,7 +74,7 @@ public class AnimatedTextPanel extends ToggleButtonActor {
     @Override
     public void resetState() {
         super.resetState();
-        textLabel.addAction(a_2.c(0));
+        textLabel.addAction(Actions.c(0));
 
         if (leftArrow != null) {
             // The shift is relative to the current position, so each call moves the arrows a
@@ -92,10 +92,10 @@ public class AnimatedTextPanel extends ToggleButtonActor {
 
     @Override
     public void init(CompositeActor actor) {
-        textLabel = actor.getItem("text", g_2.class);
-        leftArrow = actor.getItem("leftArrow", d_2.class);
-        rightArrow = actor.getItem("rightArrow", d_2.class);
-        icon = actor.getItem("icon", d_2.class);
+        textLabel = actor.getItem("text", Label.class);
+        leftArrow = actor.getItem("leftArrow", Image.class);
+        rightArrow = actor.getItem("rightArrow", Image.class);
+        icon = actor.getItem("icon", Image.class);
 
         notif = new NotifBadge();
         notif.init(actor.getItem("notif", CompositeActor.class));

@@ -3,7 +3,7 @@ package app.ui.scripts;
 import app.asteroid.SpecialAsteroid;
 import app.core.EventBus;
 
-class AsteroidLeaveListener extends d.b.b.g.a.c.f_2 {
+class AsteroidLeaveListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final HudButtonsScript parent;
 
     AsteroidLeaveListener(HudButtonsScript parent) {
@@ -12,7 +12,7 @@ class AsteroidLeaveListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sound.playSound("button_click");
         // A special asteroid can only be left once progress reaches getDepth2() * 9 - 1; with

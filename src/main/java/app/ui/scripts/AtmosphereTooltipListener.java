@@ -3,7 +3,7 @@ package app.ui.scripts;
 import app.core.EventBus;
 import app.ui.tooltip.Tooltip;
 
-class AtmosphereTooltipListener extends d.b.b.g.a.c.f_2 {
+class AtmosphereTooltipListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final TerraformingController owner;
 
     AtmosphereTooltipListener(TerraformingController owner) {
@@ -11,7 +11,7 @@ class AtmosphereTooltipListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // Anchored to the top edge of the atmosphere actor. Title and text are translation keys
         // resolved on every click.

@@ -1,8 +1,8 @@
 package app.ui.scripts;
 
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class BeaconCloseListener extends f_2 {
+class BeaconCloseListener extends ClickListener {
 
     final BeaconMessageView view;
 
@@ -14,7 +14,7 @@ class BeaconCloseListener extends f_2 {
      * Clicking read opens the message popup and marks the beacon seen.
      */
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         view.close();
     }

@@ -4,8 +4,8 @@ import app.core.EventBus;
 import app.ui.dialog.ConfirmPopup;
 import com.gartevik.demolisher.data.vo.BeaconMessageVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Row for one beacon message. Seen beacons show seenBg in place of bg, both when built and after
@@ -13,18 +13,18 @@ import d.b.b.g.a.b.g_2;
  */
 public class BeaconMessageView {
     private BeaconMessageVO beacon;
-    private d_2 bgImage, seenBgImage;
+    private Image bgImage, seenBgImage;
     private CompositeActor readButton;
-    private g_2 titleLabel;
+    private Label titleLabel;
     private String title;
     private String text;
 
     public BeaconMessageView(CompositeActor view, BeaconMessageVO beacon) {
         this.beacon = beacon;
-        bgImage = (d_2) view.getItem("bg");
-        seenBgImage = (d_2) view.getItem("seenBg");
+        bgImage = (Image) view.getItem("bg");
+        seenBgImage = (Image) view.getItem("seenBg");
         readButton = (CompositeActor) view.getItem("readBtn");
-        titleLabel = (g_2) view.getItem("title");
+        titleLabel = (Label) view.getItem("title");
         if (beacon.isSeen()) {
             bgImage.setVisible(false);
             seenBgImage.setVisible(true);

@@ -8,16 +8,16 @@ import app.game.GameScreen;
 import app.number.BigNumber;
 import app.ui.drop.MaskedPatchActor;
 import app.util.ViewportHelper;
-import com.badlogic.gdx.graphics.g2d.u;
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.s;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Interpolation;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scene2d.MaskedNinePatch;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.j;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Shows the current block's damage as a bar and a number. Mode events control when it is shown.
@@ -29,19 +29,19 @@ public class BlockDamageBarScript implements IActorScript, EventListener {
 
     private CompositeActor root;
 
-    private g_2 text;
+    private Label text;
 
-    private d_2 background;
+    private Image background;
 
     private MaskedNinePatch patch;
 
     private float barWidth;
     private float value;
     private int index;
-    private g_2 label;
+    private Label label;
     private float baseY;
 
-    private C offset = new C();
+    private Vector2 offset = new Vector2();
 
     public BlockDamageBarScript(GameScreen game) {
         this.game = game;
@@ -53,12 +53,12 @@ public class BlockDamageBarScript implements IActorScript, EventListener {
             return;
         }
         this.root.clearActions();
-        this.root.addAction(a_2.c(0.2f));
+        this.root.addAction(Actions.c(0.2f));
     }
 
     private void fadeIn() {
         this.root.clearActions();
-        this.root.addAction(a_2.b(0.1f));
+        this.root.addAction(Actions.b(0.1f));
 
     }
 
@@ -101,14 +101,14 @@ public class BlockDamageBarScript implements IActorScript, EventListener {
 
     public void bounce() {
         this.root.clearActions();
-        this.root.addAction(a_2.b(
-                a_2.a(
-                        a_2.c(0.25f),
-                        a_2.b(this.root.getX(), this.baseY - ViewportHelper.scaleHeight(100.0f), 0.25f)
+        this.root.addAction(Actions.b(
+                Actions.a(
+                        Actions.c(0.25f),
+                        Actions.b(this.root.getX(), this.baseY - ViewportHelper.scaleHeight(100.0f), 0.25f)
                 ),
-                a_2.a(
-                        a_2.b(0.25f),
-                        a_2.b(this.root.getX(), this.baseY, 0.33f, s.f)
+                Actions.a(
+                        Actions.b(0.25f),
+                        Actions.b(this.root.getX(), this.baseY, 0.33f, Interpolation.f)
                 )
         ));
     }
@@ -119,15 +119,15 @@ public class BlockDamageBarScript implements IActorScript, EventListener {
         this.baseY = this.root.getY();
         this.root.setOrigin(1);
 
-        text = (g_2) this.root.getItem("text");
+        text = (Label) this.root.getItem("text");
 
-        background = (d_2) this.root.getItem("bg");
+        background = (Image) this.root.getItem("bg");
 
 
         // The bar is built in code and sized to the background width at init. Later resizes of the
         // background are not followed.
         patch = new MaskedNinePatch(
-                (u.a_2) game.assets.getTextureRegion("ui-ingame-progress-fill-red"), 1.0f);
+                (TextureAtlas.AtlasRegion) game.assets.getTextureRegion("ui-ingame-progress-fill-red"), 1.0f);
         barActor = new MaskedPatchActor(patch);
         barWidth = background.getWidth();
         // Placed 1 scaled unit above the background's y.
@@ -136,11 +136,11 @@ public class BlockDamageBarScript implements IActorScript, EventListener {
         barActor.setWidth(barWidth);
 
         this.root.addActor(barActor);
-        label = (g_2) this.root.getItem("text");
+        label = (Label) this.root.getItem("text");
         // Keeps the text drawn above the bar.
         label.setZIndex(barActor.getZIndex() + 1);
 
-        root.setTouchable(j.disabled);
+        root.setTouchable(Touchable.disabled);
         // Starts at M 0; the bar appears only after MODE_CHANGED to MINE.
         this.root.getColor().M = 0;
         EventBus.addListener(this);

@@ -1,6 +1,6 @@
 package app.ui.scripts;
 
-import d.b.b.g.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 class BlockFadeRunnable implements Runnable {
      final BlockPanelScript owner;
@@ -11,16 +11,16 @@ class BlockFadeRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fadeActor.addAction(a_2.b(
-                a_2.a(
+        this.owner.fadeActor.addAction(Actions.b(
+                Actions.a(
                         new ShopOfferDialog(this)
                 ),
-                a_2.c(
+                Actions.c(
                         1.0f,
                         1.0f,
                         0.12f
                 ),
-                a_2.a(
+                Actions.a(
                         new DisableTransformRunnable(this)
                 )
         ));

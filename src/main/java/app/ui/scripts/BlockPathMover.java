@@ -2,8 +2,8 @@ package app.ui.scripts;
 
 import app.game.GameScreen;
 import app.render.SpecialEffects;
-import com.badlogic.gdx.utils.a_2;
-import d.b.b.g.a.b_2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import java.util.HashMap;
 
 public class BlockPathMover {
@@ -48,7 +48,7 @@ public class BlockPathMover {
         START, END
     }
 
-    private HashMap<b_2, PathPoints> pathMap;
+    private HashMap<Actor, PathPoints> pathMap;
 
     // Maps the camera progress to the factor between the start and end position of a path.
     private float computeRatio(PathPoints pathPoints, float progress) {
@@ -93,11 +93,11 @@ public class BlockPathMover {
         negativeThreshold += 100.0f;
     }
 
-    private a_2<b_2> pending = new a_2<>();
+    private Array<Actor> pending = new Array<>();
 
-    private a_2<b_2> tracked = new a_2<>();
+    private Array<Actor> tracked = new Array<>();
 
-    public void removePending(b_2 actor) {
+    public void removePending(Actor actor) {
         this.pending.d(actor, true);
     }
 
@@ -107,7 +107,7 @@ public class BlockPathMover {
             return;
         }
         for (int i = 0; i < tracked.b; i++) {
-            b_2 actor = tracked.get(i);
+            Actor actor = tracked.get(i);
             // Actors matched in pending are skipped and keep their current position.
             if (pending.a(actor, true)) {
                 continue;
@@ -120,7 +120,7 @@ public class BlockPathMover {
         }
     }
 
-    public void register(b_2 blockActor, PathPoints path) {
+    public void register(Actor blockActor, PathPoints path) {
         if (this.pathMap == null) {
             this.pathMap = new HashMap<>();
         }
@@ -131,7 +131,7 @@ public class BlockPathMover {
         }
     }
 
-    public void addPending(b_2 actor) {
+    public void addPending(Actor actor) {
         this.pending.add(actor);
     }
 }

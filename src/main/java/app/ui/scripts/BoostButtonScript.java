@@ -6,9 +6,9 @@ import app.util.TimeFormat;
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.j;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Boost button for a building. It shows price and duration, or, while the boost runs, a red
@@ -17,11 +17,11 @@ import d.b.b.g.a.j;
 public class BoostButtonScript implements IActorScript {
 
     private final AbstractBuildingScript building;
-    private d_2 bgImage;
-    private d_2 icon;
-    private g_2 costLabel;
-    private g_2 timeLabel;
-    private g_2 activeTimeLabel;
+    private Image bgImage;
+    private Image icon;
+    private Label costLabel;
+    private Label timeLabel;
+    private Label activeTimeLabel;
     private CompositeActor rootActor;
 
     public BoostButtonScript(AbstractBuildingScript building) {
@@ -37,7 +37,7 @@ public class BoostButtonScript implements IActorScript {
             if (!EventBus.getGame().userData.getTimers().hasTimer(building.getBoostKey())) {
                 building.setBoostActive(false);
             } else {
-                rootActor.setTouchable(j.disabled);
+                rootActor.setTouchable(Touchable.disabled);
                 ActorTint.tintRed(bgImage);
                 icon.setVisible(false);
                 timeLabel.setVisible(false);
@@ -49,7 +49,7 @@ public class BoostButtonScript implements IActorScript {
                 activeTimeLabel.a(TimeFormat.formatTimeSpan((int) cooldown));
             }
         } else {
-            rootActor.setTouchable(j.enabled);
+            rootActor.setTouchable(Touchable.enabled);
             ActorTint.resetTint(bgImage);
             icon.setVisible(true);
             timeLabel.setVisible(true);
@@ -61,11 +61,11 @@ public class BoostButtonScript implements IActorScript {
     @Override
     public void init(CompositeActor actor) {
         this.rootActor = actor;
-        bgImage = (d_2) actor.getItem("bg");
-        icon = (d_2) actor.getItem("icon");
-        costLabel = (g_2) actor.getItem("cost");
-        timeLabel = (g_2) actor.getItem("time");
-        activeTimeLabel = (g_2) actor.getItem("activeTime");
+        bgImage = (Image) actor.getItem("bg");
+        icon = (Image) actor.getItem("icon");
+        costLabel = (Label) actor.getItem("cost");
+        timeLabel = (Label) actor.getItem("time");
+        activeTimeLabel = (Label) actor.getItem("activeTime");
 
         // Price and duration are written once in init; act does not refresh them.
         costLabel.a(building.getBlueprint().boost.getBoostPrice() + "");

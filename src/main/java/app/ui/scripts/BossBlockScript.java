@@ -4,13 +4,13 @@ import app.core.EventBus;
 import app.game.GameScreen;
 import app.prediction.BlockController;
 import app.util.ViewportHelper;
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.math.s;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.math.Interpolation;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Shows the banner above the current block: boss name, corrupted label or plain block number,
@@ -24,7 +24,7 @@ public class BossBlockScript implements IActorScript {
 
     private CompositeActor corruptedBlock;
 
-    private g_2 text;
+    private Label text;
 
 
     private CompositeActor root;
@@ -33,11 +33,11 @@ public class BossBlockScript implements IActorScript {
 
     // Fits the background to the text and moves the side decorations along with it.
     private void layoutBlock() {
-        f_2 glyph = new f_2();
+        GlyphLayout glyph = new GlyphLayout();
         glyph.a(text.o().a, text.p());
         // Background width is field b of the measured layout plus 40 scaled units of padding.
         float newBgWidth = glyph.b + ViewportHelper.scaleWidth(40.0f);
-        d_2 image = (d_2) root.getItem("bg");
+        Image image = (Image) root.getItem("bg");
         // Width and height are read before resizing so the deltas below describe the change.
         float curBlockWidth = image.getWidth();
         image.setWidth(newBgWidth);
@@ -46,15 +46,15 @@ public class BossBlockScript implements IActorScript {
         image.setX((root.getWidth() - image.getWidth()) * 0.5f);
         float deltaX = image.getX() - oldX;
         float widthDelta = newBgWidth - curBlockWidth;
-        d_2 image1 = (d_2) root.getItem("gearLeft");
+        Image image1 = (Image) root.getItem("gearLeft");
         image1.setX(image1.getX() + deltaX);
-        d_2 image2 = (d_2) root.getItem("gearRight");
+        Image image2 = (Image) root.getItem("gearRight");
         // Right-side pieces also move by the width growth so they stay at the right edge: +60 - 30
         // = +30 in that example.
         image2.setX(image2.getX() + widthDelta + deltaX);
-        d_2 image3 = (d_2) root.getItem("circleLeft");
+        Image image3 = (Image) root.getItem("circleLeft");
         image3.setX(image3.getX() + deltaX);
-        d_2 image4 = (d_2) root.getItem("circleRight");
+        Image image4 = (Image) root.getItem("circleRight");
         image4.setX(image4.getX() + widthDelta + deltaX);
         bossBlock.setX((root.getWidth() - bossBlock.getWidth()) * 0.5f);
         float curMainBlockHeight = image.getHeight();
@@ -95,14 +95,14 @@ public class BossBlockScript implements IActorScript {
         this.root.clearActions();
         // Both steps keep root's current x; the first targets baseY minus 100 scaled units, the
         // second baseY itself.
-        this.root.addAction(a_2.b(
-                a_2.a(
-                        a_2.c(0.25f),
-                        a_2.b(this.root.getX(), this.baseY - ViewportHelper.scaleHeight(100.0f), 0.25f)
+        this.root.addAction(Actions.b(
+                Actions.a(
+                        Actions.c(0.25f),
+                        Actions.b(this.root.getX(), this.baseY - ViewportHelper.scaleHeight(100.0f), 0.25f)
                 ),
-                a_2.a(
-                        a_2.b(0.25f),
-                        a_2.b(this.root.getX(), this.baseY, 0.33f, s.f)
+                Actions.a(
+                        Actions.b(0.25f),
+                        Actions.b(this.root.getX(), this.baseY, 0.33f, Interpolation.f)
                 )
         ));
     }
@@ -120,7 +120,7 @@ public class BossBlockScript implements IActorScript {
 
         bossBlock = (CompositeActor) root.getItem("bossBlock");
         corruptedBlock = (CompositeActor) root.getItem("corruptedBlock");
-        text = (g_2) root.getItem("text");
+        text = (Label) root.getItem("text");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui.scripts;
 
-class BotActionClickListener extends d.b.b.g.a.c.f_2 {
+class BotActionClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final BotActionItem owner;
 
     BotActionClickListener(BotActionItem owner) {
@@ -8,7 +8,7 @@ class BotActionClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // callback is only set through setCallback and is not null-checked here.
         owner.callback.onSelect(owner.data);

@@ -8,10 +8,10 @@ import app.util.ImageActorUtils;
 import app.util.UiTextureCache;
 import com.gartevik.demolisher.data.vo.botactions.BotActionData;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.d.b_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.r;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Card for one bot action. It registers for resource changes in the constructor and keeps its cost
@@ -21,7 +21,7 @@ public class BotActionItem implements EventListener {
     final BotActionData data;
     private final CompositeActor view;
     BotActionSelectListener callback;
-    private g_2 costLabel;
+    private Label costLabel;
     private CompositeActor learnButton;
 
     public BotActionItem(CompositeActor view, BotActionData item) {
@@ -33,21 +33,21 @@ public class BotActionItem implements EventListener {
     }
 
     private void setup() {
-        d_2 image = (d_2) view.getItem("img");
-        image.a(new r(EventBus.getGame().assets.getTextureRegion(data.getRegion())));
-        ((g_2) view.getItem("name")).a(data.getTitle());
+        Image image = (Image) view.getItem("img");
+        image.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion(data.getRegion())));
+        ((Label) view.getItem("name")).a(data.getTitle());
 
-        g_2 descLabel = (g_2) view.getItem("desc");
+        Label descLabel = (Label) view.getItem("desc");
         descLabel.a(true);
         descLabel.a(data.getDescription());
 
         learnButton = (CompositeActor) view.getItem("learnBtn");
         // LearnButtonScript centres the button's origin.
         learnButton.addScript(new LearnButtonScript());
-        costLabel = (g_2) learnButton.getItem("cost");
+        costLabel = (Label) learnButton.getItem("cost");
         costLabel.a(EventBus.getGame().resourceManager.getAmount(data.getPrice().material) + "/" + data.getPrice().count.get());
 
-        ImageActorUtils.applyItem((d_2) learnButton.getItem("icon"), UiTextureCache.getRegion(data.getPrice().material));
+        ImageActorUtils.applyItem((Image) learnButton.getItem("icon"), UiTextureCache.getRegion(data.getPrice().material));
 
         // Clicks go to callback, so setCallback must be called before the card can be clicked.
         learnButton.addListener(new BotActionClickListener(this));
@@ -60,7 +60,7 @@ public class BotActionItem implements EventListener {
         // With enough resources the label is capped at count/count: 150 owned against a price of
         // 100 shows 100/100. Short amounts show in red, for example 40/100.
         if (EventBus.getGame().resourceManager.getAmount(data.getPrice().material) >= data.getPrice().count.get()) {
-            costLabel.setColor(b_2.a);
+            costLabel.setColor(Color.a);
             costLabel.a(data.getPrice().count.get() + "/" + data.getPrice().count.get());
         } else {
             costLabel.setColor(ColorPresets.red);

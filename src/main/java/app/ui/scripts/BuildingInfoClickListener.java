@@ -3,7 +3,7 @@ package app.ui.scripts;
 import app.core.EventBus;
 import app.util.TimeFormat;
 
-class BuildingInfoClickListener extends d.b.b.g.a.c.f_2 {
+class BuildingInfoClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final BuildingInfoPanel owner;
 
    BuildingInfoClickListener(BuildingInfoPanel owner) {
@@ -15,7 +15,7 @@ class BuildingInfoClickListener extends d.b.b.g.a.c.f_2 {
     * and its deploy time.
     */
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       EventBus.getGame().sounds.playSound("button_click");
       String buildingName = this.owner.blueprint.name;

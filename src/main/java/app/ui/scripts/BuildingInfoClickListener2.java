@@ -9,7 +9,7 @@ import app.core.EventBus;
  * Visit button handler. It writes the building's position into the panel, scrolls the camera to
  * that position and hides the building info dialog.
  */
-class BuildingInfoClickListener2 extends d.b.b.g.a.c.f_2 {
+class BuildingInfoClickListener2 extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final BuildingInfoPanel2 panel;
 
     BuildingInfoClickListener2(final BuildingInfoPanel2 buildingInfoPanel2) {
@@ -17,7 +17,7 @@ class BuildingInfoClickListener2 extends d.b.b.g.a.c.f_2 {
         this.panel = buildingInfoPanel2;
     }
 
-    public void clicked(final d.b.b.g.a.f_2 event, final float x, final float y) {
+    public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
         super.clicked(event, x, y);
         // Blueprint type 0 is treated as a topground building and every other type as underground.
         // The casts depend on that pairing.

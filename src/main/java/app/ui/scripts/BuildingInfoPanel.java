@@ -13,8 +13,8 @@ import app.world.segment.SegmentType;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
 import com.gartevik.demolisher.data.vo.PriceVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -31,12 +31,12 @@ public class BuildingInfoPanel implements EventListener {
     final NewBuildingDialog controller;
     BuildingBluePrintVO blueprint;
     private CompositeActor panel;
-    private d_2 infoButton;
+    private Image infoButton;
     private CompositeActor buildButton;
-    private g_2 priceLabel;
-    private g_2 titleLabel;
+    private Label priceLabel;
+    private Label titleLabel;
     private CompositeActor lockPanel;
-    private g_2 lockTitle;
+    private Label lockTitle;
 
     public BuildingInfoPanel(CompositeActor panel, BuildingBluePrintVO blueprint, NewBuildingDialog controller) {
         EventBus.addListener(this);
@@ -45,17 +45,17 @@ public class BuildingInfoPanel implements EventListener {
         this.controller = controller;
         this.blueprint = blueprint;
 
-        infoButton = panel.getItem("infoBtn", d_2.class);
+        infoButton = panel.getItem("infoBtn", Image.class);
         buildButton = (CompositeActor) panel.getItem("buildBtn");
-        priceLabel = (g_2) buildButton.getItem("price");
-        titleLabel = (g_2) panel.getItem("title");
+        priceLabel = (Label) buildButton.getItem("price");
+        titleLabel = (Label) panel.getItem("title");
         titleLabel.a(1);
-        titleLabel.setTouchable(d.b.b.g.a.j.disabled);
+        titleLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         lockPanel = (CompositeActor) panel.getItem("lock");
-        lockTitle = lockPanel.getItem("title", g_2.class);
+        lockTitle = lockPanel.getItem("title", Label.class);
         setTitle(blueprint);
 
-        titleLabel.setTouchable(d.b.b.g.a.j.disabled);
+        titleLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         int[] segmentUnlocks = blueprint.addBuildingUnlockSegments;
         // True only when per-copy unlock segments exist and the player already owns this building.
@@ -84,8 +84,8 @@ public class BuildingInfoPanel implements EventListener {
             showLocked();
         }
 
-        d_2 imageActor = (d_2) panel.getItem("img");
-        imageActor.a(new d.b.b.g.a.c.r(EventBus.game().assets.getTextureRegion(blueprint.region)));
+        Image imageActor = (Image) panel.getItem("img");
+        imageActor.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.game().assets.getTextureRegion(blueprint.region)));
 
         addButtonListeners();
 
@@ -95,7 +95,7 @@ public class BuildingInfoPanel implements EventListener {
     }
 
     private void markAffordable() {
-        priceLabel.setColor(d.b.b.d.b_2.a);
+        priceLabel.setColor(com.badlogic.gdx.graphics.Color.a);
     }
 
     private void addButtonListeners() {
@@ -113,7 +113,7 @@ public class BuildingInfoPanel implements EventListener {
     }
 
     private void showLocked() {
-        g_2 label = (g_2) ((CompositeActor) lockPanel.getItem("buildBtn")).getItem("text");
+        Label label = (Label) ((CompositeActor) lockPanel.getItem("buildBtn")).getItem("text");
         label.a(true);
 
         label.a(EventBus.translate("$CD_ASTEROID_STATE_LOCKED"));
@@ -271,7 +271,7 @@ public class BuildingInfoPanel implements EventListener {
         }
 
         CompositeActor buildButton = (CompositeActor) actor.getItem("buildBtn");
-        d_2 icon = (d_2) buildButton.getItem("icon");
+        Image icon = (Image) buildButton.getItem("icon");
         String str;
         int num = 0;
         HashMap<String, String> priceResourse = price.resources;
@@ -301,8 +301,8 @@ public class BuildingInfoPanel implements EventListener {
         }
 
         // measure the price text to center it together with the icon
-        com.badlogic.gdx.graphics.g2d.e_2 label = new com.badlogic.gdx.graphics.g2d.e_2(priceLabel.o().a);
-        float lw = label.a(priceLabel.p(), d.b.b.g_2.b.getWidth() / 2, d.b.b.g_2.b.getHeight() / 2, 50.0F, 8, false).b;
+        com.badlogic.gdx.graphics.g2d.BitmapFontCache label = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(priceLabel.o().a);
+        float lw = label.a(priceLabel.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50.0F, 8, false).b;
 
         // Centres the text and icon as a pair. Button 200, text 60, icon 40 at scale 1 puts the
         // text at 90 and the icon at 90 - 40 - scaled 5.
@@ -311,7 +311,7 @@ public class BuildingInfoPanel implements EventListener {
     }
 
     private void showUnlockSegment(int segment) {
-        g_2 lockBtn = (g_2) ((CompositeActor) lockPanel.getItem("buildBtn")).getItem("text");
+        Label lockBtn = (Label) ((CompositeActor) lockPanel.getItem("buildBtn")).getItem("text");
         lockBtn.a(true);
 
         lockBtn.a(EventBus.translateFormat("$CD_UNNLOCK_AREA_X", new Object[]{segment}));

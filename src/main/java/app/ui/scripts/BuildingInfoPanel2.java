@@ -17,10 +17,10 @@ public class BuildingInfoPanel2 {
     private CompositeActor root;
     private CompositeActor visitButton;
     private CompositeActor toggleButton;
-    private d.b.b.g.a.b.g_2 nameLabel;
-    private d.b.b.g.a.b.g_2 levelLabel;
-    d.b.b.g.a.b.g_2 positionLabel;
-    private d.b.b.g.a.b.g_2 usageLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label nameLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel;
+    com.badlogic.gdx.scenes.scene2d.ui.Label positionLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label usageLabel;
     ToggleScript toggleScript;
     AbstractBuildingScript building;
 
@@ -56,10 +56,10 @@ public class BuildingInfoPanel2 {
     public void initViews() {
         this.visitButton = (CompositeActor) this.root.getItem("visitBtn");
         this.toggleButton = (CompositeActor) this.root.getItem("onOffToggle");
-        this.nameLabel = (d.b.b.g.a.b.g_2) this.root.getItem("buildingName");
-        this.levelLabel = (d.b.b.g.a.b.g_2) this.root.getItem("lvlLbl");
-        this.positionLabel = (d.b.b.g.a.b.g_2) this.root.getItem("positionLbl");
-        this.usageLabel = (d.b.b.g.a.b.g_2) this.root.getItem("usageLbl");
+        this.nameLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.root.getItem("buildingName");
+        this.levelLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.root.getItem("lvlLbl");
+        this.positionLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.root.getItem("positionLbl");
+        this.usageLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.root.getItem("usageLbl");
         this.toggleScript = new ToggleScript();
         this.toggleButton.addScript(this.toggleScript);
         // The toggle starts on exactly when the building is not disabled.

@@ -1,6 +1,6 @@
 package app.ui.scripts;
 
-class ButtonClickListener extends d.b.b.g.a.c.f_2 {
+class ButtonClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final DiscoveryPanelScript owner;
 
    ButtonClickListener(DiscoveryPanelScript owner) {
@@ -11,7 +11,7 @@ class ButtonClickListener extends d.b.b.g.a.c.f_2 {
     * Click handling here only calls through to the base class.
     */
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       super.clicked(event, x, y);
    }
 }

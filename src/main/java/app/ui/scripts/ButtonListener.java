@@ -3,7 +3,7 @@ package app.ui.scripts;
 /**
  * A click asks the discovery panel to show its previous page.
  */
-class ButtonListener extends d.b.b.g.a.c.f_2 {
+class ButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final DiscoveryPanelScript screen;
 
     ButtonListener(DiscoveryPanelScript screen) {
@@ -11,7 +11,7 @@ class ButtonListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         this.screen.showPreviousPage();
     }

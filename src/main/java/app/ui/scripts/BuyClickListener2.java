@@ -7,7 +7,7 @@ import app.core.EventBus;
 /**
  * Buy button handler. It opens the amount dialog only if the user can afford at least one unit.
  */
-class BuyClickListener2 extends d.b.b.g.a.c.f_2 {
+class BuyClickListener2 extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
     final SellableItemScript owner;
 
@@ -16,7 +16,7 @@ class BuyClickListener2 extends d.b.b.g.a.c.f_2 {
         this.owner = sellableItemScript;
     }
 
-    public void clicked(final d.b.b.g.a.f_2 event, final float x, final float y) {
+    public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
         super.clicked(event, x, y);
         // This check covers a single unit only. SellAmountListener checks the chosen total again.
         if (!EventBus.getGame().userData.canAfford(new PriceVO(this.owner.price))) {

@@ -2,9 +2,9 @@ package app.ui.scripts;
 
 import app.core.EventBus;
 import app.screen.effects.LocationScreen;
-import d.b.b.g.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-class CaveButtonListener extends d.b.b.g.a.c.f_2 {
+class CaveButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final CaveScript owner;
 
     CaveButtonListener(CaveScript owner) {
@@ -13,7 +13,7 @@ class CaveButtonListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // Clicks are ignored unless the play screen is on Earth.
         if (EventBus.getGame().getPlayScreen().location != LocationScreen.LocationType.EARTH) {
@@ -27,6 +27,6 @@ class CaveButtonListener extends d.b.b.g.a.c.f_2 {
         // Dropping a sequence queued by an earlier click restarts it, so the cave location opens
         // once.
         this.owner.caveActor.clearActions();
-        this.owner.caveActor.addAction(a_2.b(a_2.a(1.1f), a_2.a(new CaveOpenAction(this))));
+        this.owner.caveActor.addAction(Actions.b(Actions.a(1.1f), Actions.a(new CaveOpenAction(this))));
     }
 }

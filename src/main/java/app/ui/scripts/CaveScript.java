@@ -5,7 +5,7 @@ import app.game.ButtonNames;
 import app.game.GameScreen;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Cave entry actor. It is visible only once transferButton is unlocked, and it moves along the
@@ -15,7 +15,7 @@ public class CaveScript implements IActorScript {
 
     final GameScreen owner;
     CompositeActor caveActor;
-    private g_2 distanceLabel;
+    private Label distanceLabel;
     private final BlockPathMover mover;
     /**
      * Set by showHint and cleared by the first click.
@@ -49,7 +49,7 @@ public class CaveScript implements IActorScript {
     @Override
     public void init(CompositeActor actor) {
         this.caveActor = actor;
-        this.distanceLabel = (g_2) this.caveActor.getItem("distanceLbl");
+        this.distanceLabel = (Label) this.caveActor.getItem("distanceLbl");
         this.caveActor.addListener(new CaveButtonListener(this));
         // The path is registered from the actor's position at init, before visibility is decided.
         moveCave();

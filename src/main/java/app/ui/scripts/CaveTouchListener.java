@@ -6,7 +6,7 @@ import app.core.EventBus;
  * Press feedback. Touches are forwarded to the holder's listeners, and the actor shrinks to 0.85
  * of its scale while held.
  */
-class CaveTouchListener extends d.b.b.g.a.c.f_2 {
+class CaveTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ListenerHolder owner;
 
     CaveTouchListener(ListenerHolder listenerHolder) {
@@ -15,14 +15,14 @@ class CaveTouchListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public boolean touchDown(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         if (this.owner.selected) {
             // Selected holders ignore presses. Returning false means this press gets no touchUp.
             return false;
         }
         int i = 0;
         while (i < this.owner.listeners.b) {
-            ((d.b.b.g.a.c.f_2) this.owner.listeners.get(i)).touchDown(event, x, y, pointer, button);
+            ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener) this.owner.listeners.get(i)).touchDown(event, x, y, pointer, button);
             i++;
         }
         // touchDown multiplies and touchUp divides by the same factor, e.g. 1.0 → 0.85 → 1.0.
@@ -31,11 +31,11 @@ class CaveTouchListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void touchUp(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         if (!this.owner.selected) {
             int i = 0;
             while (i < this.owner.listeners.b) {
-                ((d.b.b.g.a.c.f_2) this.owner.listeners.get(i)).touchUp(event, x, y, pointer, button);
+                ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener) this.owner.listeners.get(i)).touchUp(event, x, y, pointer, button);
                 i++;
             }
             this.owner.actor.setScale(this.owner.actor.getScaleX() / 0.85f, this.owner.actor.getScaleY() / 0.85f);

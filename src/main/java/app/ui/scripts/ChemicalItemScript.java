@@ -10,9 +10,9 @@ import com.gartevik.demolisher.data.vo.ChemicalConfigVO;
 import com.gartevik.demolisher.data.vo.PriceVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.q;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 /**
  * One chemical row in the mining popup. It shows the lock, learn or choose view by switching
@@ -55,7 +55,7 @@ public class ChemicalItemScript implements IActorScript {
 
     @Override
     public void init(CompositeActor item) {
-        g_2 label = (g_2) item.getItem("materialName");
+        Label label = (Label) item.getItem("materialName");
         label.a(EventBus.translate(config.getTitle()));
         learnView = (CompositeActor) item.getItem("learnView");
         chooseView = (CompositeActor) item.getItem("chooseView");
@@ -70,18 +70,18 @@ public class ChemicalItemScript implements IActorScript {
         chooseBtn.addScript(new LearnButtonScript());
         chooseBtn.addListener(new ChooseClickListener(this));
 
-        g_2 priceLabel = (g_2) learnBtn.getItem("price");
+        Label priceLabel = (Label) learnBtn.getItem("price");
         cost = config.coin;
         // The cost is shown as a plain integer, unlike RecipeItem's abbreviated price.
         priceLabel.a(Integer.toString(cost));
 
-        g_2 locklabel = (g_2) lockView.getItem("text");
+        Label locklabel = (Label) lockView.getItem("text");
         // Lock text is the translated label, a space, then the segment number.
         locklabel.a(EventBus.translate("$O2D_LBL_UNLOCKS_ON_AREA") + " " + config.unlockSegment);
 
-        d_2 resultImage = (d_2) item.getItem("resultImg");
+        Image resultImage = (Image) item.getItem("resultImg");
 
-        q image = UiTextureCache.getRegion(config.name);
+        SpriteDrawable image = UiTextureCache.getRegion(config.name);
         if (image != null) {
             resultImage.a(image);
             // The height here is scaleHeight(50). With a null region, the image keeps its layout

@@ -35,11 +35,11 @@ import java.util.Set;
 public class ChestRewardScript implements IActorScript, EventListener {
     final GameScreen game;
     ChestActor chestWidget;
-    com.badlogic.gdx.utils.a_2<CompositeActor> itemActors = new com.badlogic.gdx.utils.a_2<>();
+    com.badlogic.gdx.utils.Array<CompositeActor> itemActors = new com.badlogic.gdx.utils.Array<>();
     CompositeActor view;
     boolean busy;
     private CompositeActor chestContainer;
-    private d.b.b.g.a.b.g_2 nameLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label nameLabel;
     private HashMap<String, Integer> itemCounts;
     private ArrayList<String> itemNames;
     private ChestVO chest;
@@ -63,7 +63,7 @@ public class ChestRewardScript implements IActorScript, EventListener {
     public void init(CompositeActor compositeActor) {
         this.view = compositeActor;
         chestContainer = (CompositeActor) compositeActor.getItem("chestContainer");
-        nameLabel = (d.b.b.g.a.b.g_2) compositeActor.getItem("chestName");
+        nameLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) compositeActor.getItem("chestName");
 
         new WrapperActor(game.resourceManager.getTextureRegion("ui-warehouse-bg-pattern"), game.sceneLoader.getViewWidth(), game.sceneLoader.getViewHeight());
         // The comparator has to exist before setupChest runs, because setupChest sorts the item
@@ -157,7 +157,7 @@ public class ChestRewardScript implements IActorScript, EventListener {
             // Only the last name in sorted order gets this flag, which is passed on to
             // HonorBadgeRunnable.
             boolean isAwesome = i == itemNames.size() - 1;
-            addItemActor(name, value, new com.badlogic.gdx.math.C(radius, angle), delay, isAwesome);
+            addItemActor(name, value, new com.badlogic.gdx.math.Vector2(radius, angle), delay, isAwesome);
         }
     }
 
@@ -192,9 +192,9 @@ public class ChestRewardScript implements IActorScript, EventListener {
         return keys;
     }
 
-    private void addItemActor(final String itemName, int value, com.badlogic.gdx.math.C angleVec, float delay, boolean soundDelay) {
+    private void addItemActor(final String itemName, int value, com.badlogic.gdx.math.Vector2 angleVec, float delay, boolean soundDelay) {
         CompositeActor contentItem = game.sceneLoader.loadActor("chestContentItem");
-        d.b.b.g.a.b.g_2 nameLabel = (d.b.b.g.a.b.g_2) contentItem.getItem("name");
+        com.badlogic.gdx.scenes.scene2d.ui.Label nameLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) contentItem.getItem("name");
         String beforeTransLabel = game.gameData.materials.get(itemName).getTitle().toUpperCase(game.resourceManager.getLocale());
 
         // Titles of 10 or more characters take 0.8 instead of 1. If such a title contains spaces,
@@ -208,16 +208,16 @@ public class ChestRewardScript implements IActorScript, EventListener {
         } else nameLabel.a(1f);
 
         nameLabel.a(beforeTransLabel);
-        d.b.b.g.a.b.g_2 valueLabel = (d.b.b.g.a.b.g_2) contentItem.getItem("val");
+        com.badlogic.gdx.scenes.scene2d.ui.Label valueLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) contentItem.getItem("val");
         valueLabel.a("+ " + value);
         // Polar (length, angle in degrees) to an x/y offset
-        com.badlogic.gdx.math.C from = new com.badlogic.gdx.math.C(angleVec.d * com.badlogic.gdx.math.u.b(angleVec.e),
-                angleVec.d * com.badlogic.gdx.math.u.h(angleVec.e));
+        com.badlogic.gdx.math.Vector2 from = new com.badlogic.gdx.math.Vector2(angleVec.d * com.badlogic.gdx.math.MathUtils.b(angleVec.e),
+                angleVec.d * com.badlogic.gdx.math.MathUtils.h(angleVec.e));
         view.addActor(contentItem);
         itemActors.add(contentItem);
-        d.b.b.g.a.b.d_2 img = contentItem.getItem("img", d.b.b.g.a.b.d_2.class);
+        com.badlogic.gdx.scenes.scene2d.ui.Image img = contentItem.getItem("img", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
         DebugLog.log("content name ", itemName);
-        d.b.b.g.a.c.q region = UiTextureCache.getRegion(itemName, true);
+        com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable region = UiTextureCache.getRegion(itemName, true);
         if (region != null) {
             DebugLog.log("Texture Region: ", region, "Image: ", img);
             ImageActorUtils.applyItem(img, region);
@@ -229,11 +229,11 @@ public class ChestRewardScript implements IActorScript, EventListener {
         contentItem.getColor().M = 0;
         // The action chain starts only after delay seconds, and the move target is this position
         // plus from.
-        contentItem.addAction(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.a(delay),
-                d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.a(new ChestItemSoundRunnable(this)), d.b.b.g.a.a.a_2.b(0.5f),
-                        d.b.b.g.a.a.a_2.b(contentItem.getX() + from.d, contentItem.getY() + from.e, 0.5f, com.badlogic.gdx.math.s.O)),
-                d.b.b.g.a.a.a_2.a(0.5f),
-                d.b.b.g.a.a.a_2.a(new HonorBadgeRunnable(this, soundDelay, itemName, contentItem))));
+        contentItem.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(delay),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ChestItemSoundRunnable(this)), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.5f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(contentItem.getX() + from.d, contentItem.getY() + from.e, 0.5f, com.badlogic.gdx.math.Interpolation.O)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.5f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new HonorBadgeRunnable(this, soundDelay, itemName, contentItem))));
     }
 
     /**

@@ -2,7 +2,7 @@ package app.ui.scripts;
 
 import app.core.EventBus;
 
-class ChooseClickListener extends d.b.b.g.a.c.f_2 {
+class ChooseClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ChemicalItemScript owner;
 
     ChooseClickListener(ChemicalItemScript script) {
@@ -10,7 +10,7 @@ class ChooseClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // The popup's listener hears of the choice before every popup is closed.
         owner.owner.onChemicalSelected(owner.config);

@@ -3,7 +3,7 @@ package app.ui.scripts;
 import app.core.EventBus;
 
 class ClaimClickListener
-        extends d.b.b.g.a.c.f_2 {
+        extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final NavigatorScript owner;
 
     ClaimClickListener(
@@ -13,7 +13,7 @@ class ClaimClickListener
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         int levelCount;
 

@@ -3,10 +3,10 @@ package app.ui.scripts;
 import app.core.EventBus;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
-import d.b.b.g.a.c.p;
-import d.b.b.g.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-public class ClippedGroup extends e_2 {
+public class ClippedGroup extends Group {
 
     // Draws the children clipped to this group's bounds.
     @Override
@@ -16,14 +16,14 @@ public class ClippedGroup extends e_2 {
 
         // The scissor area comes from the group's bounds passed through the batch's current
         // transform.
-        p.a(EventBus.getGame().stage.m(), batch.getTransformMatrix(), clipBounds, scissors);
-        if (p.a(scissors)) {
+        ScissorStack.a(EventBus.getGame().stage.m(), batch.getTransformMatrix(), clipBounds, scissors);
+        if (ScissorStack.a(scissors)) {
             super.draw(batch, parentAlpha);
             // The flush comes before p.a(), so the buffered children are drawn before that call
             // runs.
             batch.flush();
 
-            p.a();
+            ScissorStack.a();
         }
     }
 }

@@ -5,7 +5,7 @@ import app.ui.dialog.BaseDialog;
 /**
  * Close button on the loading overlay. It hides the whole dialog passed in, not just the overlay.
  */
-class CloseButtonListener extends d.b.b.g.a.c.f_2 {
+class CloseButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final LoadingOverlay overlay;
     final BaseDialog screen;
 
@@ -16,7 +16,7 @@ class CloseButtonListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         this.screen.hide();
     }

@@ -1,9 +1,9 @@
 package app.ui.scripts;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class CoinClickListener extends f_2 {
+class CoinClickListener extends ClickListener {
     final WarehouseItemPanel owner;
 
     CoinClickListener(WarehouseItemPanel paramWarehouseItemPanel) {
@@ -11,7 +11,7 @@ class CoinClickListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 paramEvent, float paramFloat1, float paramFloat2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent paramEvent, float paramFloat1, float paramFloat2) {
         super.clicked(paramEvent, paramFloat1, paramFloat2);
         EventBus.game().soundManager.play("coin");
         // The amount is read when the click happens, so requestCollect receives whatever coinPrice

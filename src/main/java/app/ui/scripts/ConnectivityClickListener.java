@@ -1,8 +1,8 @@
 package app.ui.scripts;
 
 import app.core.EventBus;
-import d.b.b.g.a.InputEvent;
-import d.b.b.g.a.c.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * When the platform reports unsupported, this shows the connectivity popup with a refresh

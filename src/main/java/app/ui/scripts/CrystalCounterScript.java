@@ -9,7 +9,7 @@ import com.uwsoft.editor.renderer.scripts.IActorScript;
  */
 public class CrystalCounterScript implements IActorScript {
 
-    private d.b.b.g.a.b.g_2 counterLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label counterLabel;
     private CompositeActor actor;
     private CompositeActor plusButton;
     private int lastCount = 0;
@@ -34,7 +34,7 @@ public class CrystalCounterScript implements IActorScript {
     @Override
     public void init(CompositeActor actor) {
         this.actor = actor;
-        counterLabel = (d.b.b.g.a.b.g_2) this.actor.getItem("crystalLbl");
+        counterLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.actor.getItem("crystalLbl");
         plusButton = (CompositeActor) this.actor.getItem("plus");
         plusButton.addScript(new LearnButtonScript());
         plusButton.addListener(new PlusClickListener(this));

@@ -11,7 +11,7 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
  */
 public class DailyTimerScript extends QuestCard {
 
-    private d.b.b.g.a.b.g_2 timeLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label timeLabel;
     private float elapsed;
 
     public DailyTimerScript(GameScreen game, QuestGoal quests) {
@@ -45,7 +45,7 @@ public class DailyTimerScript extends QuestCard {
     @Override
     public void init(CompositeActor actor) {
         super.init(actor);
-        this.timeLabel = (d.b.b.g.a.b.g_2) actor.getItem("time");
+        this.timeLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("time");
         updateTime();
     }
 

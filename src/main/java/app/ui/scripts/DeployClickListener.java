@@ -2,7 +2,7 @@ package app.ui.scripts;
 
 import app.core.EventBus;
 
-class DeployClickListener extends d.b.b.g.a.c.f_2 {
+class DeployClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final ToggleButtonActor owner;
 
    DeployClickListener(ToggleButtonActor owner) {
@@ -13,7 +13,7 @@ class DeployClickListener extends d.b.b.g.a.c.f_2 {
     * Plays the click sound, then passes this toggle's index to the owner's select callback.
     */
    @Override
-   public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+   public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       EventBus.getGame().sounds.playSound("button_click");
       this.owner.callback.onSelect(this.owner.index);

@@ -9,7 +9,7 @@ import app.screen.effects.LocationScreen;
 import app.tutorial.BotSystem;
 import app.world.segment.BuildingManager;
 
-class DeployTouchListener extends d.b.b.g.a.c.f_2 {
+class DeployTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final BuildingInfoPanel panel;
 
    DeployTouchListener(BuildingInfoPanel panel) {
@@ -21,7 +21,7 @@ class DeployTouchListener extends d.b.b.g.a.c.f_2 {
     * opens the amount panel for an active rare resource, or a quick offer for the price.
     */
    @Override
-   public boolean touchDown(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+   public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
       if (EventBus.getGame().worldState.canAfford(this.panel.price)) {
          EventBus.getGame().sounds.playSound("button_click");
          // Earth and Terraforming deploy through the BotSystem queue, while Asteroid builds at

@@ -1,8 +1,8 @@
 package app.ui.scripts;
 
-import static d.b.b.g.a.a.a_2.a;
-import static d.b.b.g.a.a.a_2.b;
-import static d.b.b.g.a.a.a_2.c;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.a;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.b;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.c;
 
 import app.core.EventBus;
 import app.core.EventListener;
@@ -15,9 +15,9 @@ import com.gartevik.demolisher.data.vo.expedition.DiscoveryData;
 import com.gartevik.demolisher.data.vo.expedition.ExpeditionData;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.r;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Panel for one discovery. A completed discovery shows fullView with paged expedition text.
@@ -39,9 +39,9 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
 
     private VoxPlayerScript mediaScript;
 
-    private d_2 iconImage;
-    private g_2 textLabel;
-    private g_2 pagingLabel;
+    private Image iconImage;
+    private Label textLabel;
+    private Label pagingLabel;
     
     /**
      * Expeditions are read once here; refreshView indexes them by slot and the paging methods by
@@ -63,37 +63,37 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
             notFullView.setVisible(false);
             fullInfo.setVisible(false);
 
-            ((g_2)fullView.getItem("discoveryName")).a(discovery.getTitle());
-            g_2 discoveryDesc = ((g_2)fullView.getItem("discoveryDesc"));
+            ((Label)fullView.getItem("discoveryName")).a(discovery.getTitle());
+            Label discoveryDesc = ((Label)fullView.getItem("discoveryDesc"));
             discoveryDesc.a(true);
             discoveryDesc.a(discovery.getDescription());
 
             CompositeActor imageContainer = (CompositeActor) fullView.getItem("imageContainer");
-            d_2 img = (d_2) imageContainer.getItem("img");
+            Image img = (Image) imageContainer.getItem("img");
             
             TextureRegion textureRegion = game.resources.getTextureRegion(discovery.getRegion());
             // A missing region leaves the image as it was. Otherwise the image takes the region's
             // size and is centred: a 200x100 container and an 80x40 region give position 60,30.
             if (textureRegion != null) {
-            	img.a(new r(textureRegion));
+            	img.a(new TextureRegionDrawable(textureRegion));
             	img.setWidth(textureRegion.getRegionWidth());
             	img.setHeight(textureRegion.getRegionHeight());
             	img.setPosition(imageContainer.getWidth() / 2 - img.getWidth() / 2, imageContainer.getHeight() / 2 - img.getHeight() / 2);
             }      
 
-            iconImage = (d_2) fullInfo.getItem("icon");
-            textLabel = (g_2)fullInfo.getItem("text");
-            pagingLabel = (g_2)fullInfo.getItem("paging");
+            iconImage = (Image) fullInfo.getItem("icon");
+            textLabel = (Label)fullInfo.getItem("text");
+            pagingLabel = (Label)fullInfo.getItem("paging");
 
             textLabel.a(true);
             // Needs iconImage, textLabel and pagingLabel assigned just above, since showExpedition
             // writes to all three.
             showFirstPage();
 
-            d_2 nextPageBtn = (d_2) fullInfo.getItem("leftBtn");
+            Image nextPageBtn = (Image) fullInfo.getItem("leftBtn");
             nextPageBtn.addListener(new FullInfoLeftButtonListener(this));
 
-            d_2 prevPageBtn = (d_2) fullInfo.getItem("rightBtn");
+            Image prevPageBtn = (Image) fullInfo.getItem("rightBtn");
             prevPageBtn.addListener(new FullInfoRightButtonListener(this));
 
             CompositeActor actor = (CompositeActor) fullView.getItem("infoBtn");
@@ -110,10 +110,10 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
             notFullView.setVisible(true);
             fullInfo.setVisible(false);
 
-            g_2 label = (g_2) notFullView.getItem("discoveryName");
+            Label label = (Label) notFullView.getItem("discoveryName");
             label.a(EventBus.translate("$CD_LBL_UNKNOWN_DESCOVERY"));
 
-            label = (g_2) notFullView.getItem("cristalAmount");
+            label = (Label) notFullView.getItem("cristalAmount");
             label.a("" + discovery.getReward());
 
             progressBar = (CompositeActor) notFullView.getItem("progressBar");
@@ -145,11 +145,11 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
                 boolean collected = game.userData.hasCollectedItem(data.getItemId());
                 // Uncollected items hide the play button, and so do collected items without media.
                 if (collected) {
-                    d_2 img = (d_2) slotActors.get(i).getItem("img");
+                    Image img = (Image) slotActors.get(i).getItem("img");
                     
                     TextureRegion textureRegion = game.resources.getTextureRegion(data.getRegion());
                     if (textureRegion != null) {
-                    	img.a(new r(textureRegion));
+                    	img.a(new TextureRegionDrawable(textureRegion));
                     	img.setWidth(textureRegion.getRegionWidth());
                     	img.setHeight(textureRegion.getRegionHeight());
                     	img.setPosition(slotActors.get(0).getWidth() / 2 - img.getWidth() / 2, slotActors.get(0).getHeight() / 2 - img.getHeight() / 2);
@@ -255,7 +255,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
         } else {
             pageIndex = data.getPages().size - 1;
         }
-        iconImage.a(new r(game.resources.getTextureRegion(data.getRegion())));
+        iconImage.a(new TextureRegionDrawable(game.resources.getTextureRegion(data.getRegion())));
         pagingLabel.a((this.expeditionIndex + 1) + "/" + expeditions.size);
 
         // Any playing vox is stopped before the media id is switched to the new expedition.

@@ -1,14 +1,14 @@
 package app.ui.scripts;
 
 import app.util.DebugLog;
-import d.b.b.g.a.c.j.a_2;
-import d.b.b.g.a.c.j.b_2;
-import d.b.b.g.a.c.j.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop.Payload;
+import com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop.Source;
+import com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop.Target;
 
-class DropTargetListener extends c_2 {
+class DropTargetListener extends Target {
     final SpellUpgradePanel owner;
 
-    DropTargetListener(SpellUpgradePanel owner, d.b.b.g.a.b_2 spellImg) {
+    DropTargetListener(SpellUpgradePanel owner, com.badlogic.gdx.scenes.scene2d.Actor spellImg) {
         super(spellImg);
         this.owner = owner;
     }
@@ -17,7 +17,7 @@ class DropTargetListener extends c_2 {
      * Check if the given Source can be dropped onto this Target.
      */
     @Override
-    public boolean a(b_2 source, a_2 payload, float x, float y, int pointer) {
+    public boolean a(Source source, Payload payload, float x, float y, int pointer) {
         // A drop is accepted only while the owner still holds a spell.
         if (!owner.hasSpell) return false;
         DebugLog.log("Right drug: 1", payload.a(), "x", x,"y", y);
@@ -25,7 +25,7 @@ class DropTargetListener extends c_2 {
     }
 
     @Override
-    public void b(b_2 source, a_2 payload, float x, float y, int pointer) {
+    public void b(Source source, Payload payload, float x, float y, int pointer) {
         // Cleared first, so a second drop is refused until a spell is picked again.
         owner.hasSpell = false;
         DebugLog.log("reset valid drop 1");
@@ -41,7 +41,7 @@ class DropTargetListener extends c_2 {
     }
 
     @Override
-    public void a(b_2 source, a_2 payload) {
+    public void a(Source source, Payload payload) {
         DebugLog.log("reset  1");
     }
 

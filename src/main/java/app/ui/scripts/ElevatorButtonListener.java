@@ -1,13 +1,13 @@
 package app.ui.scripts;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * A press dispatches ELEVATOR_BUTTON_PRESSED with 1 and returns true. A release always fires
  * ELEVATOR_BUTTON_STOP.
  */
-class ElevatorButtonListener extends f_2 {
+class ElevatorButtonListener extends ClickListener {
 
     final SpaceElevatorPanel panel;
 
@@ -16,13 +16,13 @@ class ElevatorButtonListener extends f_2 {
     }
 
     @Override
-    public boolean touchDown(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         EventBus.dispatch("ELEVATOR_BUTTON_PRESSED", 1);
         return true;
     }
 
     @Override
-    public void touchUp(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         super.touchUp(event, x, y, pointer, button);
         EventBus.fire("ELEVATOR_BUTTON_STOP");
     }

@@ -6,7 +6,7 @@ import app.core.EventBus;
  * Press and release are sent as two separate events: a "pressed" event on touch down and a stop
  * event on release.
  */
-class ElevatorButtonListener2 extends d.b.b.g.a.c.f_2 {
+class ElevatorButtonListener2 extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final SpaceElevatorPanel owner;
 
     ElevatorButtonListener2(SpaceElevatorPanel owner) {
@@ -14,7 +14,7 @@ class ElevatorButtonListener2 extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public boolean touchDown(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         // Returning true keeps this listener receiving the matching touchUp, which sends the stop
         // event.
         EventBus.dispatch("ELEVATOR_BUTTON_PRESSED", -1);
@@ -22,7 +22,7 @@ class ElevatorButtonListener2 extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void touchUp(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         super.touchUp(event, x, y, pointer, button);
         EventBus.fire("ELEVATOR_BUTTON_STOP");
     }

@@ -1,6 +1,6 @@
 package app.ui.scripts;
 
-import d.b.b.g.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * When run, adds an action sequence to owner.fullInfo. The runnables inside that sequence are
@@ -16,7 +16,7 @@ class FadeInRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fullInfo.addAction(a_2.b(a_2.a(new ShowGroupRunnable(this)), a_2.c(1, 1, 0.12f), a_2.a(new ResetTransformRunnable(this))));
+        owner.fullInfo.addAction(Actions.b(Actions.a(new ShowGroupRunnable(this)), Actions.c(1, 1, 0.12f), Actions.a(new ResetTransformRunnable(this))));
     }
 
 }

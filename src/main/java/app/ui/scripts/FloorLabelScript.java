@@ -7,9 +7,9 @@ import app.core.GameMode;
 import app.game.GameScreen;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class FloorLabelScript implements IActorScript, EventListener {
     private final GameScreen owner;
@@ -19,7 +19,7 @@ public class FloorLabelScript implements IActorScript, EventListener {
      * floor update always passes the change check.
      */
     private int floorIndex = -2;
-    private g_2 floorLabel;
+    private Label floorLabel;
 
     public FloorLabelScript(GameScreen gameScreen) {
         this.owner = gameScreen;
@@ -33,7 +33,7 @@ public class FloorLabelScript implements IActorScript, EventListener {
     private void pulseLabel() {
         this.floorLabel.clearActions();
         // Clearing first stops repeated mode events from stacking RefreshTask2 sequences.
-        this.floorLabel.addAction(a_2.b(a_2.c(0.2f), a_2.a(new RefreshTask2(this))));
+        this.floorLabel.addAction(Actions.b(Actions.c(0.2f), Actions.a(new RefreshTask2(this))));
     }
 
     private void showRoot() {
@@ -53,8 +53,8 @@ public class FloorLabelScript implements IActorScript, EventListener {
     public void init(CompositeActor root) {
         EventBus.addListener(this);
         this.root = root;
-        this.floorLabel = (g_2) (this.root).getItem("floorName");
-        ((d_2) root.getItem("bg")).remove();
+        this.floorLabel = (Label) (this.root).getItem("floorName");
+        ((Image) root.getItem("bg")).remove();
         // The label starts hidden, with no floor, until an event arrives.
         resetFloor();
     }
@@ -75,7 +75,7 @@ public class FloorLabelScript implements IActorScript, EventListener {
             this.floorLabel.a(text);
             // Replaces any running pulse with the new action.
             this.floorLabel.clearActions();
-            this.floorLabel.addAction(a_2.b(0.5f));
+            this.floorLabel.addAction(Actions.b(0.5f));
             this.floorIndex = floor;
         }
     }

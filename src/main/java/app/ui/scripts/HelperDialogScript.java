@@ -15,13 +15,13 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.Actor;
-import d.b.b.g.a.Group;
-import d.b.b.g.a.Touchable;
-import d.b.b.g.a.a.Actions;
-import d.b.b.g.a.a.SequenceAction;
-import d.b.b.g.a.b.Image;
-import d.b.b.g.a.b.Label;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Drives the tutorial helper dialog. It lays out the composite from a TutorialMessage and keeps

@@ -1,6 +1,6 @@
 package app.ui.scripts;
 
-import static d.b.b.g.a.a.a_2.a;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.a;
 
 import app.core.EventBus;
 import app.core.EventListener;
@@ -8,7 +8,7 @@ import app.core.GameMode;
 import app.game.GameScreen;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.j;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Tutorial helper dialog script
@@ -37,7 +37,7 @@ public class HelperDialogScript2 implements IActorScript, EventListener {
      * carry on.
      */
     public void disableInput() {
-        game.getPlayScreen().hudLayer.root.setTouchable(j.disabled);
+        game.getPlayScreen().hudLayer.root.setTouchable(Touchable.disabled);
         game.getPlayScreen().touchController.reset();
         game.getPlayScreen().dragController.stop();
     }

@@ -8,7 +8,7 @@ import app.util.ActorTint;
 import app.util.ViewportHelper;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Lays out the HUD buttons. Each show method sets visibility and x positions around the hudRoot

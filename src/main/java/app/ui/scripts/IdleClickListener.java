@@ -3,7 +3,7 @@ package app.ui.scripts;
 /**
  * Adds nothing beyond the base click handling.
  */
-class IdleClickListener extends d.b.b.g.a.c.f_2 {
+class IdleClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MaterialItem owner;
 
     IdleClickListener(MaterialItem materialItem) {
@@ -12,7 +12,7 @@ class IdleClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
     }
 

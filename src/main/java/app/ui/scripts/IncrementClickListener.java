@@ -3,7 +3,7 @@ package app.ui.scripts;
 import app.core.EventBus;
 
 class IncrementClickListener
-        extends d.b.b.g.a.c.f_2 {
+        extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final NavigatorScript owner;
 
     IncrementClickListener(
@@ -13,7 +13,7 @@ class IncrementClickListener
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // The +1 - 1 cancels, so the highest index is getLevelCount().
         int levelCount = EventBus.getGame().getHud().getLevelCount() + 1 - 1;

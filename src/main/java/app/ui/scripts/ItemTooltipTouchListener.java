@@ -4,7 +4,7 @@ import app.ui.tooltip.Tooltip;
 import app.util.UiTextureCache;
 import app.core.EventBus;
 
-class ItemTooltipTouchListener extends d.b.b.g.a.c.f_2 {
+class ItemTooltipTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
    final WarehouseItemPanel owner;
 
    ItemTooltipTouchListener(WarehouseItemPanel owner) {
@@ -16,7 +16,7 @@ class ItemTooltipTouchListener extends d.b.b.g.a.c.f_2 {
     * itemId must be a key in materials, because each field looks it up again.
     */
    @Override
-   public boolean touchDown(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+   public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
       String regionName;
       if (this.owner.game.gameData.materials.get(this.owner.itemId).getTags().getBoolean("craftable", false)) {
          regionName = this.owner.game.gameData.materials.get(this.owner.itemId).getRegionName(UiTextureCache.PREFIX);

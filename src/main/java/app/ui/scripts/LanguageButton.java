@@ -5,8 +5,8 @@ import app.model.GameProgress;
 import com.gartevik.demolisher.data.vo.LanguagesVO;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.Image;
-import d.b.b.g.a.c.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * One entry in the language list. The check icon and background always change together to mark

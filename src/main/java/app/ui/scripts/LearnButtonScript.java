@@ -2,16 +2,16 @@ package app.ui.scripts;
 
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b_2;
-import d.b.b.g.a.d_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 
 /**
  * Script for a learn button that centres its origin and attaches a LearnButtonListener for its
  * lifetime.
  */
 public class LearnButtonScript implements IActorScript {
-    b_2 actor;
-    private d_2 listener;
+    Actor actor;
+    private EventListener listener;
 
     @Override
     public void dispose() {

@@ -12,9 +12,9 @@ import com.uwsoft.editor.renderer.scripts.IActorScript;
  */
 public class LevelNameScript implements IActorScript, EventListener {
 
-    d.b.b.g.a.b.g_2 levelLabel;
-    d.b.b.g.a.b.g_2 gpgsLabel;
-    private d.b.b.g.a.b.d_2 nameContainer;
+    com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel;
+    com.badlogic.gdx.scenes.scene2d.ui.Label gpgsLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image nameContainer;
     String playerName;
     private int lastLevel = 0;
     private String cachedLevel = "0";
@@ -32,10 +32,10 @@ public class LevelNameScript implements IActorScript, EventListener {
      */
     public void playAnimation() {
         this.levelLabel.addAction(
-                d.b.b.g.a.a.a_2.b(
-                        d.b.b.g.a.a.a_2.c(0.25f),
-                        d.b.b.g.a.a.a_2.a(new LevelRefreshTask(this)),
-                        d.b.b.g.a.a.a_2.b(0.25f)
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.25f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new LevelRefreshTask(this)),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.25f)
                 )
         );
     }
@@ -43,9 +43,9 @@ public class LevelNameScript implements IActorScript, EventListener {
     @Override
     public void init(CompositeActor actor) {
         this.actor = actor;
-        levelLabel = (d.b.b.g.a.b.g_2) this.actor.getItem("lvl");
-        gpgsLabel = (d.b.b.g.a.b.g_2) this.actor.getItem("gpgslbl");
-        nameContainer = (d.b.b.g.a.b.d_2) this.actor.getItem("nameCon");
+        levelLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.actor.getItem("lvl");
+        gpgsLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.actor.getItem("gpgslbl");
+        nameContainer = (com.badlogic.gdx.scenes.scene2d.ui.Image) this.actor.getItem("nameCon");
         if (EventBus.getGame().gpgs.getPlayerName() != null) {
             playerName = EventBus.getGame().gpgs.getPlayerName();
             gpgsLabel.a(fitText(playerName));
@@ -87,7 +87,7 @@ public class LevelNameScript implements IActorScript, EventListener {
             this.playAnimation();
         }else if (event.equals("SIGN_IN_STATE_CHANGED")) {
             // The refresh is passed on as a Runnable rather than run inside the event handler.
-            d.b.b.g_2.a.a(new SignInRefreshTask(this));
+            com.badlogic.gdx.Gdx.a.a(new SignInRefreshTask(this));
         }
     }
 

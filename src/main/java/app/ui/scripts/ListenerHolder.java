@@ -1,11 +1,11 @@
 package app.ui.scripts;
 
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.utils.DelayedRemovalArray;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class ListenerHolder {
-    protected final j<f_2> listeners;
+    protected final DelayedRemovalArray<ClickListener> listeners;
     CompositeActor actor;
     boolean selected;
 
@@ -13,7 +13,7 @@ public class ListenerHolder {
      * The touch listener is attached here, once per holder.
      */
     public ListenerHolder(CompositeActor actor) {
-        listeners = new j<>(0);
+        listeners = new DelayedRemovalArray<>(0);
         this.actor = actor;
         this.actor.setOrigin(1);
         attachListener();
@@ -26,7 +26,7 @@ public class ListenerHolder {
     /**
      * Returns true only when the listener was added; otherwise the list is left as it was.
      */
-    public boolean addIfAbsent(f_2 listener) {
+    public boolean addIfAbsent(ClickListener listener) {
         if(!listeners.a(listener, true)) {
             listeners.add(listener);
             return true;

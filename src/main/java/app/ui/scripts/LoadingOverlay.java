@@ -13,15 +13,15 @@ public class LoadingOverlay {
 
     private CompositeActor parent;
     private CompositeActor root;
-    private final d.b.b.g.a.b.g_2 label;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label label;
     private CompositeActor closeButton;
 
     public LoadingOverlay(BaseDialog mainScreen, GameScreen playScreen) {
         this.parent = mainScreen.getActor();
         this.root = playScreen.view.getItem("loadingItem");
-        d.b.b.g.a.b_2 image = (d.b.b.g.a.b.d_2) this.root.getItem(
+        com.badlogic.gdx.scenes.scene2d.Actor image = (com.badlogic.gdx.scenes.scene2d.ui.Image) this.root.getItem(
                 "bg");
-        this.label = (d.b.b.g.a.b.g_2) this.root.getItem(
+        this.label = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.root.getItem(
                 "text");
         // Stretch the background over the whole view, centred on the parent.
         image.setWidth(playScreen.view.getWidth());

@@ -4,13 +4,13 @@ import app.core.EventBus;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.uwsoft.editor.renderer.scene2d.MaskedNinePatch;
-import d.b.b.g.a.b.Q;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 
 /**
  * Draws a nine-patch filled by the elapsed share of a timer. With maxValue 60 and 15 left, the
  * fill is 0.75 of width.
  */
-public class MaskedProgressBar extends Q {
+public class MaskedProgressBar extends Widget {
 
     private float width;
     private MaskedNinePatch ninePatch;

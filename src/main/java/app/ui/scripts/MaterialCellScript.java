@@ -21,12 +21,12 @@ public class MaterialCellScript implements IActorScript, EventListener {
     final String materialId;
     int count;
     private CompositeActor actor;
-    private d.b.b.g.a.b.g_2 nameLabel;
-    private d.b.b.g.a.b.g_2 countLabel;
-    private d.b.b.g.a.b.d_2 glowImage;
-    private d.b.b.g.a.b.d_2 bgImage;
-    private d.b.b.g.a.b.d_2 iconImage;
-    private d.b.b.g.a.b.d_2 frameImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label nameLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image glowImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image bgImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image iconImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image frameImage;
     private CompositeActor disabledOverlay;
     private final GameScreen game;
     ItemSelectListener listener;
@@ -69,15 +69,15 @@ public class MaterialCellScript implements IActorScript, EventListener {
 
         MaterialVO mat = game.gameData.materialsById.get(materialId);
 
-        this.nameLabel = (d.b.b.g.a.b.g_2) actor.getItem("name");
-        this.countLabel = (d.b.b.g.a.b.g_2) actor.getItem("countLbl");
-        this.bgImage = (d.b.b.g.a.b.d_2) (((CompositeActor) actor.getItem("materialContainer"))
+        this.nameLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("name");
+        this.countLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("countLbl");
+        this.bgImage = (com.badlogic.gdx.scenes.scene2d.ui.Image) (((CompositeActor) actor.getItem("materialContainer"))
                 .getItem("bg"));
-        this.iconImage = (d.b.b.g.a.b.d_2) (((CompositeActor) actor.getItem("materialContainer"))
+        this.iconImage = (com.badlogic.gdx.scenes.scene2d.ui.Image) (((CompositeActor) actor.getItem("materialContainer"))
                 .getItem("img"));
-        this.frameImage = (d.b.b.g.a.b.d_2) (((CompositeActor) actor.getItem("materialContainer"))
+        this.frameImage = (com.badlogic.gdx.scenes.scene2d.ui.Image) (((CompositeActor) actor.getItem("materialContainer"))
                 .getItem("fr"));
-        this.glowImage = (d.b.b.g.a.b.d_2) actor.getItem("glow");
+        this.glowImage = (com.badlogic.gdx.scenes.scene2d.ui.Image) actor.getItem("glow");
         // The glow starts hidden. HIDE_TOOLTIP and showDisabled hide it, and setGlowVisible can
         // show it.
         this.glowImage.setVisible(false);
@@ -105,7 +105,7 @@ public class MaterialCellScript implements IActorScript, EventListener {
         if (!bgName.equals("")) {
             TextureRegion bgRegion =
                     this.game.assets.getTextureRegion(bgName);
-            this.bgImage.a(new d.b.b.g.a.c.r(bgRegion));
+            this.bgImage.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(bgRegion));
             // The image is sized to the region so the texture is drawn unscaled.
             this.bgImage.setWidth(bgRegion.b());
             this.bgImage.setHeight(bgRegion.a());
@@ -122,7 +122,7 @@ public class MaterialCellScript implements IActorScript, EventListener {
         if (!frName.equals("")) {
             TextureRegion frRegion =
                     this.game.assets.getTextureRegion(frName);
-            this.frameImage.a(new d.b.b.g.a.c.r(frRegion));
+            this.frameImage.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(frRegion));
             this.frameImage.setWidth(frRegion.b());
             this.frameImage.setHeight(frRegion.a());
             this.frameImage.setVisible(true);
@@ -131,7 +131,7 @@ public class MaterialCellScript implements IActorScript, EventListener {
 
     private void applyIcon(MaterialVO item) {
         String texName = item.getName();
-        d.b.b.g.a.c.q texRegion =
+        com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable texRegion =
                 UiTextureCache.getRegion(texName, true);
         // A missing icon falls back to the "gold" region. If that is missing too, the previous
         // icon and size stay.

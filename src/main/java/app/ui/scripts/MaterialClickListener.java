@@ -6,7 +6,7 @@ import app.core.EventBus;
  * Click on a material cell. It hides the badge and adds the cell's count to the HUD resources
  * unless the count is zero, then passes the material id to the optional listener.
  */
-class MaterialClickListener extends d.b.b.g.a.c.f_2 {
+class MaterialClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MaterialCellScript owner;
 
     MaterialClickListener(MaterialCellScript owner) {
@@ -14,7 +14,7 @@ class MaterialClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         owner.notification.hide();
         if (owner.count != 0) {

@@ -4,9 +4,9 @@ import app.core.EventBus;
 import app.ui.tooltip.Tooltip;
 import app.util.UiTextureCache;
 import com.gartevik.demolisher.data.vo.MaterialVO;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class MaterialInfoListener extends f_2 {
+class MaterialInfoListener extends ClickListener {
 
     final PriceItemView view;
     final MaterialVO material;
@@ -22,7 +22,7 @@ class MaterialInfoListener extends f_2 {
      * under the cache prefix, the title and the description.
      */
     @Override
-    public boolean touchDown(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         EventBus.getGame().overlayManager.tooltip.show(view.tooltipAnchor, view.tooltipOwner,
                 Tooltip.Edge.top,
                 material.getRegionName(UiTextureCache.PREFIX),

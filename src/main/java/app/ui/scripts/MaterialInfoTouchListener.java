@@ -8,7 +8,7 @@ import app.util.UiTextureCache;
  * Touching a material icon plays a click and shows a tooltip above the icon with the material's
  * region, title and description.
  */
-class MaterialInfoTouchListener extends d.b.b.g.a.c.f_2 {
+class MaterialInfoTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MaterialSellScript owner;
 
     MaterialInfoTouchListener(final MaterialSellScript materialSellScript) {
@@ -16,7 +16,7 @@ class MaterialInfoTouchListener extends d.b.b.g.a.c.f_2 {
         this.owner = materialSellScript;
     }
 
-    public boolean touchDown(final d.b.b.g.a.f_2 event, final float xx, final float yy, final int pointer, final int button) {
+    public boolean touchDown(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float xx, final float yy, final int pointer, final int button) {
         String textureName;
         // materialId must already be set through setMaterial, because every lookup here uses it.
         if (this.owner.game.gameData.materials.get(this.owner.materialId).getTags().a("craftable", false)) {

@@ -10,8 +10,8 @@ import com.gartevik.demolisher.data.vo.MaterialVO;
 import com.gartevik.demolisher.logic.building.scripts.TradeBuildingScript;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * One trade row showing icon, name, trade price and owned count. It refreshes on resource events
@@ -21,12 +21,12 @@ public class MaterialItem implements IActorScript, EventListener {
 
     MaterialListener listener;
     private final TradeBuildingScript building;
-    private d_2 icon;
+    private Image icon;
     private CompositeActor root;
     private MaterialVO material;
-    private g_2 nameLabel;
-    private g_2 priceLabel;
-    private g_2 countLabel;
+    private Label nameLabel;
+    private Label priceLabel;
+    private Label countLabel;
     private CompositeActor sellButton;
     private double elapsed;
 
@@ -36,10 +36,10 @@ public class MaterialItem implements IActorScript, EventListener {
         this.material = material;
         this.building = building;
 
-        icon = this.root.getItem("icon", d_2.class);
-        nameLabel = this.root.getItem("name", g_2.class);
-        priceLabel = this.root.getItem("priceLbl", g_2.class);
-        countLabel = this.root.getItem("itemsCountLbl", g_2.class);
+        icon = this.root.getItem("icon", Image.class);
+        nameLabel = this.root.getItem("name", Label.class);
+        priceLabel = this.root.getItem("priceLbl", Label.class);
+        countLabel = this.root.getItem("itemsCountLbl", Label.class);
         sellButton = this.root.getItem("sellBtn", CompositeActor.class);
         LearnButtonScript script = new LearnButtonScript();
         sellButton.addScript(script);
@@ -66,9 +66,9 @@ public class MaterialItem implements IActorScript, EventListener {
         // With none owned, the sell button is made untouchable, so its sell listener cannot fire.
         if (count > 0) {
             ActorTint.resetTint(sellButton);
-            sellButton.setTouchable(d.b.b.g.a.j.enabled);
+            sellButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         } else {
-            sellButton.setTouchable(d.b.b.g.a.j.disabled);
+            sellButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             ActorTint.tintRed(sellButton);
         }
         countLabel.a(count + "");

@@ -22,13 +22,13 @@ public class MaterialSellScript implements IActorScript, EventListener {
     final GameScreen game;
     int unitPrice;
     SliderScript amountChanger;
-    d.b.b.g.a.b.g_2 earningLabel;
+    com.badlogic.gdx.scenes.scene2d.ui.Label earningLabel;
     String materialId;
-    d.b.b.g.a.b.d_2 icon;
+    com.badlogic.gdx.scenes.scene2d.ui.Image icon;
     public CompositeActor sellButton;
     private CompositeActor amountRoot;
     private CompositeActor root;
-    private d.b.b.g.a.b.g_2 nameLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label nameLabel;
 
     public MaterialSellScript(GameScreen game) {
         this.game = game;
@@ -39,9 +39,9 @@ public class MaterialSellScript implements IActorScript, EventListener {
 
     public void init(final CompositeActor root) {
         this.root = root;
-        nameLabel = (d.b.b.g.a.b.g_2) root.getItem("nameLbl");
-        earningLabel = (d.b.b.g.a.b.g_2) root.getItem("earningAmount");
-        icon = (d.b.b.g.a.b.d_2) root.getItem("img");
+        nameLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) root.getItem("nameLbl");
+        earningLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) root.getItem("earningAmount");
+        icon = (com.badlogic.gdx.scenes.scene2d.ui.Image) root.getItem("img");
         icon.setOrigin(1);
         sellButton = (CompositeActor) root.getItem("sellBtn");
         sellButton.addScript(new LearnButtonScript());
@@ -63,13 +63,13 @@ public class MaterialSellScript implements IActorScript, EventListener {
         int available = game.userData.getItemCount(materialId);
         amountChanger.setMax((long) available);
         if (available <= 0) {
-            sellButton.setTouchable(d.b.b.g.a.j.disabled);
+            sellButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             ActorTint.tintRed(sellButton);
             amountChanger.setMax((long) available);
             amountChanger.setValueAndLabel(0);
             amountRoot.setVisible(false);
         } else {
-            sellButton.setTouchable(d.b.b.g.a.j.enabled);
+            sellButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
             ActorTint.resetTint(sellButton);
             amountChanger.setValueAndLabel(1);
             amountRoot.setVisible(true);
@@ -92,15 +92,15 @@ public class MaterialSellScript implements IActorScript, EventListener {
         MaterialVO m = game.gameData.materials.get(name);
         nameLabel.a(m.getTitle().toUpperCase());
 
-        d.b.b.g.a.c.q src = UiTextureCache.getRegion(m.getName(), true);
+        com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable src = UiTextureCache.getRegion(m.getName(), true);
         if (null != src) {
             icon.setOrigin(1);
             ImageActorUtils.applyItem(icon, src);
         }
         icon.clearActions();
-        icon.addAction(d.b.b.g.a.a.a_2.b(
-                d.b.b.g.a.a.a_2.c(1.2f, 1.2f, 0.125f, com.badlogic.gdx.math.s.f),
-                d.b.b.g.a.a.a_2.c(1f, 1f, 0.125f, com.badlogic.gdx.math.s.f)
+        icon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.2f, 1.2f, 0.125f, com.badlogic.gdx.math.Interpolation.f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1f, 1f, 0.125f, com.badlogic.gdx.math.Interpolation.f)
         ));
 
         // The slider range runs from 1 to the count the user holds.

@@ -5,7 +5,7 @@ import app.core.EventBus;
 /**
  * Click handler. It plays the click sound, then moves the play screen to Earth.
  */
-class MenuButtonListener extends d.b.b.g.a.c.f_2 {
+class MenuButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final HudButtonsScript parent;
 
     MenuButtonListener(HudButtonsScript parent) {
@@ -14,7 +14,7 @@ class MenuButtonListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sound.playSound("button_click");
         this.parent.game.getPlayScreen().jumpToEarth();

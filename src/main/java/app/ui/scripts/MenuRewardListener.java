@@ -5,7 +5,7 @@ import app.core.EventBus;
 /**
  * Click handler. It plays the click sound, then opens the rewards view on the HUD.
  */
-class MenuRewardListener extends d.b.b.g.a.c.f_2 {
+class MenuRewardListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final HudButtonsScript parent;
 
     MenuRewardListener(HudButtonsScript parent) {
@@ -14,7 +14,7 @@ class MenuRewardListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sound.playSound("button_click");
         this.parent.game.getPlayScreen().hud.openRewards();

@@ -26,10 +26,10 @@ import java.util.Map;
  */
 public class MiningBuildingScript2 implements IActorScript, EventListener {
     private CompositeActor rootActor;
-    private d.b.b.g.a.b.B itemTable;
+    private com.badlogic.gdx.scenes.scene2d.ui.Table itemTable;
     private int padding = 10;
     private Map.Entry<BuildingVO, Integer> entry;
-    private d.b.b.g.a.b.g_2 electricityLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label electricityLabel;
 
     public MiningBuildingScript2(Map.Entry<BuildingVO, Integer> entry) {
         this.entry = entry;
@@ -44,14 +44,14 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
      */
     private void setPercentLabel(float percent) {
         CompositeActor item = EventBus.getGame().actorFactory.createActor("mineUnknownItem");
-        d.b.b.g.a.b.g_2 percLabel = (d.b.b.g.a.b.g_2) (item.getItem("text"));
+        com.badlogic.gdx.scenes.scene2d.ui.Label percLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) (item.getItem("text"));
 
         // Rounds to a whole percent, e.g. 12.6 becomes "13"; Locale.US keeps the digits ASCII
         // whatever the device locale.
         String value = String.format(Locale.US, "%.0f", percent);
         percLabel.a(value + "%");
 
-        d.b.b.g.a.b.b_2 cell = itemTable.a(item);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = itemTable.a(item);
         cell.c(ViewportHelper.scaleWidth(padding));
         cell.d(ViewportHelper.scaleWidth(padding));
     }
@@ -72,10 +72,10 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
      * chemistry mines their one chemical and oil mines oil. Any other building gets an empty list.
      */
     private void buildInfoItems() {
-        itemTable = new d.b.b.g.a.b.B();
+        itemTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         CompositeActor infoCont = (CompositeActor) this.rootActor.getItem("container");
         // The scroller wraps the table and is sized to the container once, here.
-        d.b.b.g.a.b.m scroller = new d.b.b.g.a.b.m(this.itemTable);
+        com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scroller = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(this.itemTable);
         scroller.a(false, true);
         scroller.setWidth(infoCont.getWidth());
         scroller.setHeight(infoCont.getHeight());
@@ -118,7 +118,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
                 IActorScript iconScript = new ResourceIconScript(item, value);
                 actor.addScript(iconScript);
 
-                d.b.b.g.a.b.b_2 cell = this.itemTable.a(actor);
+                com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.itemTable.a(actor);
                 cell.c(ViewportHelper.scaleWidth(padding));
             }
 
@@ -146,7 +146,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
             IActorScript iconScript = new ResourceIconScript(chemicalName, 100f);
             actor.addScript(iconScript);
 
-            d.b.b.g.a.b.b_2 cell = this.itemTable.a(actor);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.itemTable.a(actor);
             cell.c(ViewportHelper.scaleWidth(this.padding));
 
         } else if (this.isOilMine()) {
@@ -156,7 +156,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
             IActorScript iconScript = new ResourceIconScript(miningType, 100f);
             actor.addScript(iconScript);
 
-            d.b.b.g.a.b.b_2 cell = this.itemTable.a(actor);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.itemTable.a(actor);
             cell.c(ViewportHelper.scaleWidth(this.padding));
         }
     }
@@ -208,8 +208,8 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
 
         BuildingVO building = this.entry.getKey();
 
-        d.b.b.g.a.b.g_2 titleLabel = (d.b.b.g.a.b.g_2) actor.getItem("floorLbl");
-        d.b.b.g.a.b.d_2 icon = (d.b.b.g.a.b.d_2) actor.getItem("icon");
+        com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("floorLbl");
+        com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image) actor.getItem("icon");
         boolean tech = EventBus.getGame().uiManager.techRules.isTech(building);
 
         // Branch order matters. The floor, chemistry and oil checks run before the tech check, so
@@ -218,22 +218,22 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
         if (this.isFloorMine()) {
             String floor = EventBus.translate("$O2D_LBL_MINING_FLOOR");
             titleLabel.a(floor + " (" + String.valueOf(this.entry.getValue()) + ")");
-            icon.a(new d.b.b.g.a.c.r(EventBus.getGame().textures.getTextureRegion("ui-main-mining-building-icon")));
+            icon.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion("ui-main-mining-building-icon")));
         } else if (this.isChemistryMine()) {
             String floor = EventBus.translate("$O2D_LBL_CHEMISTRY_MINING");
             titleLabel.a(floor + " (" + String.valueOf(this.entry.getValue()) + ")");
-            icon.a(new d.b.b.g.a.c.r(EventBus.getGame().textures.getTextureRegion("ui-main-mine-chemistry-building-icon")));
+            icon.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion("ui-main-mine-chemistry-building-icon")));
         } else if (this.isOilMine()) {
             String floor = EventBus.translate("$O2D_LBL_OIL_MINING");
             titleLabel.a(floor + " (" + String.valueOf(this.entry.getValue()) + ")");
-            icon.a(new d.b.b.g.a.c.r(EventBus.getGame().textures.getTextureRegion("ui-main-oil-mining-building-icon")));
+            icon.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion("ui-main-oil-mining-building-icon")));
         } else if (tech) {
             String floor = EventBus.translate("$BLD_NAME_TECH_LAB").toUpperCase();
             titleLabel.a(floor + " (" + String.valueOf(this.entry.getValue()) + ")");
-            icon.a(new d.b.b.g.a.c.r(EventBus.getGame().textures.getTextureRegion("ui-main-tech-building-icon")));
+            icon.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion("ui-main-tech-building-icon")));
         }
 
-        d.b.b.g.a.b.g_2 boostedLabel = (d.b.b.g.a.b.g_2) actor.getItem("boostedLbl");
+        com.badlogic.gdx.scenes.scene2d.ui.Label boostedLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("boostedLbl");
 
         // With no boost active the label gets empty text; it stays in the layout.
         if (building.isBoostActive) {
@@ -243,12 +243,12 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
             boostedLabel.a("");
         }
 
-        d.b.b.g.a.b.g_2 levelLabel = (d.b.b.g.a.b.g_2) actor.getItem("lvlNum");
+        com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("lvlNum");
         // currentLevel and segmentIndex are zero-based and shown one-based, e.g. level index 0
         // displays "1".
         levelLabel.a(Integer.toString(building.currentLevel + 1));
 
-        d.b.b.g.a.b.g_2 areaNumLabel = (d.b.b.g.a.b.g_2) actor.getItem("areaNumLbl");
+        com.badlogic.gdx.scenes.scene2d.ui.Label areaNumLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("areaNumLbl");
         areaNumLabel.a(Integer.toString(building.segmentIndex + 1));
 
         CompositeActor electricityItem = (CompositeActor) actor.getItem("electricityItem");
@@ -260,7 +260,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
 
         if (needElectricity) {
             // The label is kept only on this path, which is what lets onEvent update it later.
-            this.electricityLabel = (d.b.b.g.a.b.g_2) electricityItem.getItem("elecLbl");
+            this.electricityLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) electricityItem.getItem("elecLbl");
             Prefs prefs = EventBus.getGame().getPlayScreen().getSpaceScene().mineProgress;
             int currentAmount = (int) this.getProducedElectricity(prefs);
             int requiredAmount = this.getElectricityUsage();

@@ -1,7 +1,7 @@
 package app.ui.scripts;
 
-import static d.b.b.g.a.a.a_2.a;
-import static d.b.b.g.a.a.a_2.b;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.a;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.b;
 
 import app.core.EventBus;
 import app.core.EventListener;
@@ -10,8 +10,8 @@ import app.util.ImageActorUtils;
 import app.util.UiTextureCache;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Side navigator listing mine zones around the current one. row_2 holds the focused zone, and rows
@@ -23,8 +23,8 @@ public class NavigatorScript implements IActorScript, EventListener {
     private CompositeActor navigatorActor;
     private CompositeActor containerActor;
     private CompositeActor navButton;
-    private g_2 navText;
-    private d_2 navIcon;
+    private Label navText;
+    private Image navIcon;
     private CompositeActor upButton;
     private CompositeActor downButton;
     /**
@@ -84,8 +84,8 @@ public class NavigatorScript implements IActorScript, EventListener {
         navButton = (CompositeActor) navigatorActor.getItem("btn");
         upButton = (CompositeActor) navigatorActor.getItem("up");
         downButton = (CompositeActor) navigatorActor.getItem("down");
-        navIcon = (d_2) navButton.getItem("icon");
-        navText = (g_2) navButton.getItem("text");
+        navIcon = (Image) navButton.getItem("icon");
+        navText = (Label) navButton.getItem("text");
         bindListeners();
         hide();
     }
@@ -110,10 +110,10 @@ public class NavigatorScript implements IActorScript, EventListener {
         currentIndex = nextSegment;
 
         CompositeActor actor = (CompositeActor) containerActor.getItem("row_2");
-        d_2 icon = (d_2) actor.getItem("icon");
-        d_2 unavailableIcon = (d_2) actor.getItem("unavailableIcon");
-        d_2 upcomingIcon = (d_2) actor.getItem("upcomingIcon");
-        g_2 text = (g_2) actor.getItem("text");
+        Image icon = (Image) actor.getItem("icon");
+        Image unavailableIcon = (Image) actor.getItem("unavailableIcon");
+        Image upcomingIcon = (Image) actor.getItem("upcomingIcon");
+        Label text = (Label) actor.getItem("text");
 
         icon.setVisible(true);
         unavailableIcon.setVisible(false);
@@ -150,11 +150,11 @@ public class NavigatorScript implements IActorScript, EventListener {
         // any negative index leave the row blank.
         int maxSegments = EventBus.getGame().getHud().getDeepestSegment() + 1;
 
-        d_2 icon = (d_2) actor.getItem("icon");
-        d_2 unavailableIcon = (d_2) actor.getItem("unavailableIcon");
-        d_2 upcomingIcon = (d_2) actor.getItem("upcomingIcon");
-        d_2 bgImage = (d_2) actor.getItem("bg");
-        g_2 text = (g_2) actor.getItem("text");
+        Image icon = (Image) actor.getItem("icon");
+        Image unavailableIcon = (Image) actor.getItem("unavailableIcon");
+        Image upcomingIcon = (Image) actor.getItem("upcomingIcon");
+        Image bgImage = (Image) actor.getItem("bg");
+        Label text = (Label) actor.getItem("text");
 
         bgImage.setVisible(false);
 

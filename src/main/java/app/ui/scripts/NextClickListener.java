@@ -5,7 +5,7 @@ import app.core.EventBus;
 /**
  * Plays a click and moves the planet navigator forward one step.
  */
-class NextClickListener extends d.b.b.g.a.c.f_2 {
+class NextClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final HudButtonsScript owner;
 
     NextClickListener(final HudButtonsScript hudButtonsScript) {
@@ -13,7 +13,7 @@ class NextClickListener extends d.b.b.g.a.c.f_2 {
         this.owner = hudButtonsScript;
     }
 
-    public void clicked(final d.b.b.g.a.f_2 event, final float x, final float y) {
+    public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
         super.clicked(event, x, y);
         EventBus.getGame().soundManager.play("button_click");
         this.owner.planet.navigator.next();

@@ -1,24 +1,24 @@
 package app.ui.scripts;
 
-import com.badlogic.gdx.math.s;
+import com.badlogic.gdx.math.Interpolation;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class NotifBadge implements IActorScript {
 
     private CompositeActor actor;
-    g_2 textLabel;
-    d_2 bgImage;
+    Label textLabel;
+    Image bgImage;
 
     @Override
     public void init(CompositeActor actor) {
         this.actor = actor;
 
-        bgImage = this.actor.getItem("bg", d_2.class);
-        textLabel = this.actor.getItem("text", g_2.class);
+        bgImage = this.actor.getItem("bg", Image.class);
+        textLabel = this.actor.getItem("text", Label.class);
     }
 
     /**
@@ -40,7 +40,7 @@ public class NotifBadge implements IActorScript {
 
         textLabel.a(text);
         bgImage.clearActions();
-        bgImage.addAction(a_2.b(a_2.a(new ResetOriginRunnable(this)), a_2.c(1.5f, 1.5f, 0.2f, s.G), a_2.c(1f, 1f, 0.1f, s.G)));
+        bgImage.addAction(Actions.b(Actions.a(new ResetOriginRunnable(this)), Actions.c(1.5f, 1.5f, 0.2f, Interpolation.G), Actions.c(1f, 1f, 0.1f, Interpolation.G)));
     }
 
     public void hide() {

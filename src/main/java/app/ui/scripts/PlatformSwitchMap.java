@@ -5,15 +5,15 @@ class PlatformSwitchMap {
 
     static {
         // Ordinal lookup table for switches over the application type
-        $MAP = new int[d.b.b.a_2.a_3.values().length];
+        $MAP = new int[com.badlogic.gdx.Application.ApplicationType.values().length];
         // Each constant is guarded separately, so a constant missing at runtime leaves only its
         // own slot at 0.
         try {
-            PlatformSwitchMap.$MAP[d.b.b.a_2.a_3.iOS.ordinal()] = 1;
+            PlatformSwitchMap.$MAP[com.badlogic.gdx.Application.ApplicationType.iOS.ordinal()] = 1;
         } catch (NoSuchFieldError noSuchFieldError) {
         }
         try {
-            PlatformSwitchMap.$MAP[d.b.b.a_2.a_3.Android.ordinal()] = 2;
+            PlatformSwitchMap.$MAP[com.badlogic.gdx.Application.ApplicationType.Android.ordinal()] = 2;
         } catch (NoSuchFieldError noSuchFieldError2) {
         }
     }

@@ -5,7 +5,7 @@ import app.core.EventBus;
 /**
  * Plus button on the crystal counter. It plays the click sound, then shows the play HUD menu.
  */
-class PlusClickListener extends d.b.b.g.a.c.f_2 {
+class PlusClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final CrystalCounterScript script;
 
     PlusClickListener(CrystalCounterScript script) {
@@ -13,7 +13,7 @@ class PlusClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sound.play("button_click");
         script.game.playHud.menu.show();

@@ -7,9 +7,9 @@ import app.util.UiTextureCache;
 import com.gartevik.demolisher.data.vo.MaterialVO;
 import com.gartevik.demolisher.data.vo.PriceVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.q;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 import java.util.Map;
 
@@ -18,21 +18,21 @@ import java.util.Map;
  */
 public class PriceItemView {
     CompositeActor actor;
-    d_2 itemImage;
-    private d_2 activeImage;
-    private g_2 countLabel;
-    private g_2 valueLabel;
-    private g_2 timeLabel;
+    Image itemImage;
+    private Image activeImage;
+    private Label countLabel;
+    private Label valueLabel;
+    private Label timeLabel;
 
     public PriceItemView(CompositeActor actor) {
         this.actor = actor;
-        activeImage = (d_2) actor.getItem("active");
-        timeLabel = (g_2) actor.getItem("time");
-        valueLabel = (g_2) actor.getItem("val");
-        countLabel = (g_2) actor.getItem("count");
+        activeImage = (Image) actor.getItem("active");
+        timeLabel = (Label) actor.getItem("time");
+        valueLabel = (Label) actor.getItem("val");
+        countLabel = (Label) actor.getItem("count");
 
         CompositeActor itemContainer = (CompositeActor) actor.getItem("itemContainer");
-        itemImage = (d_2) itemContainer.getItem("itemImage");
+        itemImage = (Image) itemContainer.getItem("itemImage");
         hide();
     }
 
@@ -53,7 +53,7 @@ public class PriceItemView {
         // NoSuchElementException.
         Map.Entry<String, String> p = price.resources.entrySet().iterator().next();
         countLabel.a(p.getValue() + "");
-        q region = UiTextureCache.getRegion(p.getKey());
+        SpriteDrawable region = UiTextureCache.getRegion(p.getKey());
         // Without a cached region the image keeps whatever it showed before.
         if (region != null)
             ImageActorUtils.applyItem(itemImage, region);

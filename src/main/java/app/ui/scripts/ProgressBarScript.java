@@ -3,12 +3,12 @@ package app.ui.scripts;
 import app.game.GameScreen;
 import app.ui.drop.MaskedPatchActor;
 import app.util.TimeFormat;
-import com.badlogic.gdx.graphics.g2d.u;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scene2d.MaskedNinePatch;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * A label with a fill drawn over a background. The fill color is fixed when init runs.
@@ -17,7 +17,7 @@ public class ProgressBarScript implements IActorScript {
 
     private CompositeActor root;
 
-    private d_2 background;
+    private Image background;
 
     private MaskedPatchActor fill;
     private MaskedNinePatch patch;
@@ -28,7 +28,7 @@ public class ProgressBarScript implements IActorScript {
 
     private float baseX;
 
-    private g_2 label;
+    private Label label;
 
     private GameScreen game;
 
@@ -107,20 +107,20 @@ public class ProgressBarScript implements IActorScript {
     @Override
     public void init(CompositeActor item) {
         this.root = item;
-        background = (d_2) root.getItem("bg");
+        background = (Image) root.getItem("bg");
         background.setOrigin(16);
 
         // Color must be set before init, because the patch is chosen only here.
         if (color == BarColor.GREEN) {
             patch = new MaskedNinePatch(
-                    (u.a_2) game.assets.getTextureRegion("ui-quests-progressbar-fill"), 0.9f);
+                    (TextureAtlas.AtlasRegion) game.assets.getTextureRegion("ui-quests-progressbar-fill"), 0.9f);
         } else if (color == BarColor.BLUE) {
             patch = new MaskedNinePatch(
-                    (u.a_2) game.assets.getTextureRegion("ui-all-progress-fill-blue"), 0.9f);
+                    (TextureAtlas.AtlasRegion) game.assets.getTextureRegion("ui-all-progress-fill-blue"), 0.9f);
 
         } else if (color == BarColor.RED) {
             patch = new MaskedNinePatch(
-                    (u.a_2) game.assets.getTextureRegion("ui-all-progress-fill-red"), 0.9f);
+                    (TextureAtlas.AtlasRegion) game.assets.getTextureRegion("ui-all-progress-fill-red"), 0.9f);
 
         }
         barWidth = background.getWidth();
@@ -136,7 +136,7 @@ public class ProgressBarScript implements IActorScript {
         fill.setZIndex(Integer.MAX_VALUE);
         this.root.addActor(fill);
 
-        label = (g_2) this.root.getItem("text");
+        label = (Label) this.root.getItem("text");
         if (label != null) {
             // Keeps the label drawn over the fill.
             label.setZIndex(fill.getZIndex() + 1);

@@ -14,8 +14,8 @@ import app.ui.drop.MaskedPatchActor;
 public class ProgressBarScript3 implements IActorScript {
 
     private CompositeActor root;
-    private d.b.b.g.a.b.d_2 bgImage;
-    private d.b.b.g.a.b.g_2 progressLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image bgImage;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label progressLabel;
     private float maxWidth;
 
     private MaskedNinePatch ninePatch;
@@ -29,10 +29,10 @@ public class ProgressBarScript3 implements IActorScript {
 
     public void init(CompositeActor item) {
         root = item;
-        bgImage = (d.b.b.g.a.b.d_2) root.getItem("bg");
-        progressLabel = (d.b.b.g.a.b.g_2) root.getItem("text");
+        bgImage = (com.badlogic.gdx.scenes.scene2d.ui.Image) root.getItem("bg");
+        progressLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) root.getItem("text");
 
-        ninePatch = new MaskedNinePatch((com.badlogic.gdx.graphics.g2d.u.a_2) EventBus.getGame().resourceManager.getTextureRegion("ui-social-progress-fill-green"), 1);
+        ninePatch = new MaskedNinePatch((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) EventBus.getGame().resourceManager.getTextureRegion("ui-social-progress-fill-green"), 1);
         progressFill = new MaskedPatchActor(ninePatch);
 
         maxWidth = bgImage.getWidth();

@@ -8,8 +8,8 @@ import app.util.ViewportHelper;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scene2d.MaskedNinePatch;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Bar that fills as a player counter runs down from maxValue. It has steps - 1 tick marks and a
@@ -19,14 +19,14 @@ public class ProgressBarScript4 implements IActorScript {
     private final int steps;
     protected CompositeActor actor;
     protected int maxValue;
-    protected d_2 barBackground;
+    protected Image barBackground;
     protected MaskedNinePatch ninePatch;
     protected float barWidth;
     protected float fillValue;
     protected float fillOffset;
     protected float originalWidth;
     protected float originalX;
-    protected g_2 textLabel;
+    protected Label textLabel;
     protected GameScreen game;
     protected float percent;
     protected boolean active;
@@ -40,14 +40,14 @@ public class ProgressBarScript4 implements IActorScript {
     private String stepText = "";
     private int totalValue;
     private final CompositeActor pointItem;
-    private final g_2 countLabel;
+    private final Label countLabel;
 
     public ProgressBarScript4(String label, int steps, int totalValue) {
         this.totalValue = totalValue;
         this.label = label;
         this.steps = steps;
         this.pointItem = EventBus.getGame().actorLoader.loadActor("progressBarPointItem");
-        this.countLabel = (g_2) this.pointItem.getItem("count");
+        this.countLabel = (Label) this.pointItem.getItem("count");
     }
 
     private void updateCount(int energyUsed) {
@@ -76,7 +76,7 @@ public class ProgressBarScript4 implements IActorScript {
         float stickGap = barWidth / steps;
         // Ticks sit only on interior boundaries: steps - 1 of them, and none when steps is 1.
         for (int i = 0; i < steps - 1; i++) {
-            d_2 stick = new d_2(EventBus.getGame().assets.getTextureRegion("ui-stick"));
+            Image stick = new Image(EventBus.getGame().assets.getTextureRegion("ui-stick"));
             stick.getColor().M = 0.4f;
             stick.setY(barBackground.getY() + (barBackground.getHeight() / 2f) - (stick.getHeight() / 2f) - ViewportHelper.scaleHeight(1f));
             stick.setX(((i + 1) * stickGap) - stick.getWidth() / 2f);
@@ -148,9 +148,9 @@ public class ProgressBarScript4 implements IActorScript {
     public void init(CompositeActor item) {
         this.game = EventBus.getGame();
         this.actor = item;
-        this.barBackground = ((d_2) this.actor.getItem("bg"));
+        this.barBackground = ((Image) this.actor.getItem("bg"));
         this.barBackground.setOrigin(16);
-        this.ninePatch = new MaskedNinePatch((com.badlogic.gdx.graphics.g2d.u.a_2) this.game.assets.getTextureRegion("ui-quests-progressbar-fill"), 1.4f);
+        this.ninePatch = new MaskedNinePatch((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) this.game.assets.getTextureRegion("ui-quests-progressbar-fill"), 1.4f);
         this.barWidth = this.barBackground.getWidth();
         this.fillOffset = 0.0F;
         this.originalWidth = this.barBackground.getWidth();
@@ -159,7 +159,7 @@ public class ProgressBarScript4 implements IActorScript {
         this.fillBar.setPosition(this.barBackground.getX(), this.barBackground.getY());
         this.fillBar.setWidth(this.barWidth);
         this.actor.addActor(this.fillBar);
-        this.textLabel = ((g_2) this.actor.getItem("text"));
+        this.textLabel = ((Label) this.actor.getItem("text"));
         // Keeps the text above the fill bar.
         this.textLabel.setZIndex(this.fillBar.getZIndex() + 1);
         addSticks();

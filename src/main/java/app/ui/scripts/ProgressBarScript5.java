@@ -3,11 +3,11 @@ package app.ui.scripts;
 import app.game.GameScreen;
 import app.core.EventBus;
 import app.ui.drop.GradientRectActor;
-import com.badlogic.gdx.math.s;
+import com.badlogic.gdx.math.Interpolation;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class ProgressBarScript5 implements IActorScript {
 
@@ -23,23 +23,23 @@ public class ProgressBarScript5 implements IActorScript {
     private boolean animating;
     private ClippedGroup clipGroup = new ClippedGroup();
     private GameScreen game = EventBus.getGame();
-    private final d.b.b.d.b_2 colorFrom;
-    private final d.b.b.d.b_2 colorTo;
+    private final com.badlogic.gdx.graphics.Color colorFrom;
+    private final com.badlogic.gdx.graphics.Color colorTo;
     private float elapsed;
     private float startValue;
     private int maxValue;
     private int targetValue;
-    protected d_2 progressIcon;
-    private d.b.b.g.a.b_2 passiveLamp;
-    private d.b.b.g.a.b_2 activeLamp;
+    protected Image progressIcon;
+    private com.badlogic.gdx.scenes.scene2d.Actor passiveLamp;
+    private com.badlogic.gdx.scenes.scene2d.Actor activeLamp;
 
     /**
      * The icon starts hidden and only appears through the intro sequence built in playIntro.
      */
-    public ProgressBarScript5(d.b.b.d.b_2 colorFrom, d.b.b.d.b_2 colorTo) {
+    public ProgressBarScript5(com.badlogic.gdx.graphics.Color colorFrom, com.badlogic.gdx.graphics.Color colorTo) {
         this.colorFrom = colorFrom;
         this.colorTo = colorTo;
-        progressIcon = new d_2(EventBus.getGame().assets.getTextureRegion("ui-progress-anim-img"));
+        progressIcon = new Image(EventBus.getGame().assets.getTextureRegion("ui-progress-anim-img"));
         progressIcon.setVisible(false);
         progressIcon.getColor().M = 0.7f;
     }
@@ -48,7 +48,7 @@ public class ProgressBarScript5 implements IActorScript {
         // Puts the icon one icon-height below the container's bottom edge; the queued sequence
         // ends at the container's height, keeping the x it has when this runs.
         progressIcon.setY(-progressIcon.getHeight());
-        progressIcon.addAction(a_2.a(a_2.a(0.75f), a_2.a(new ShowViewRunnable(this)), a_2.b(progressIcon.getX(), container.getHeight(), 1.5f, s.f), a_2.a(new HideViewRunnable(this))));
+        progressIcon.addAction(Actions.a(Actions.a(0.75f), Actions.a(new ShowViewRunnable(this)), Actions.b(progressIcon.getX(), container.getHeight(), 1.5f, Interpolation.f), Actions.a(new HideViewRunnable(this))));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui.scripts;
 import app.core.EventBus;
 import com.gartevik.demolisher.data.vo.quests.QuestData;
 
-class QuestClaimListener extends d.b.b.g.a.c.f_2 {
+class QuestClaimListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final QuestCard parent;
     final QuestData quest;
 
@@ -13,7 +13,7 @@ class QuestClaimListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // Clicks before the quest is completed do nothing at all, not even the sound.
         if (parent.quest.isCompleted()) {

@@ -25,8 +25,8 @@ public class RareItemScript implements IActorScript, EventListener {
     private CompositeActor swapButton;
     private CompositeActor createButton;
     private CompositeActor destroyButton;
-    private d.b.b.g.a.b.g_2 resultNameLabel;
-    private d.b.b.g.a.b.g_2 resultAmountLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label resultNameLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label resultAmountLabel;
     private SliderScript amountChanger;
     private CompositeActor amountChangerActor;
 
@@ -89,7 +89,7 @@ public class RareItemScript implements IActorScript, EventListener {
     private void refreshCostLabel() {
         String lblInfoValue = EventBus.translateFormat("$O2D_LBL_RARE_DUST_INFO", RemoteConfigConst
                 .getConstIntValue("dust_for_item_count"));
-        d.b.b.g.a.b.g_2 lbl = (d.b.b.g.a.b.g_2) this.rareInfoActor.getItem("lbl");
+        com.badlogic.gdx.scenes.scene2d.ui.Label lbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.rareInfoActor.getItem("lbl");
         lbl.a(lblInfoValue);
     }
 
@@ -131,16 +131,16 @@ public class RareItemScript implements IActorScript, EventListener {
         // less, both buttons are tinted red and made non-touchable.
         if (Integer.parseInt(resultAmountLabel.p().toString()) <= 0) {
             ActorTint.tintRed(createButton);
-            createButton.setTouchable(d.b.b.g.a.j.disabled);
+            createButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
             ActorTint.tintRed(destroyButton);
-            destroyButton.setTouchable(d.b.b.g.a.j.disabled);
+            destroyButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         } else {
             ActorTint.resetTint(createButton);
-            createButton.setTouchable(d.b.b.g.a.j.enabled);
+            createButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
             ActorTint.resetTint(destroyButton);
-            destroyButton.setTouchable(d.b.b.g.a.j.enabled);
+            destroyButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         }
     }
 
@@ -157,7 +157,7 @@ public class RareItemScript implements IActorScript, EventListener {
      * Needs init done and itemName set. The amount must be updated before the buttons.
      */
     private void refresh() {
-        d.b.b.g.a.b.d_2 icon = gemIcon.getItem("img", d.b.b.g.a.b.d_2.class);
+        com.badlogic.gdx.scenes.scene2d.ui.Image icon = gemIcon.getItem("img", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
         ImageActorUtils.applyRegionName(icon, UiTextureCache.getRegion(itemName));
 
         centerActor(getOppositeIcon(), gemCenter);
@@ -185,8 +185,8 @@ public class RareItemScript implements IActorScript, EventListener {
         destroyButton = actor.getItem("destroyBtn", CompositeActor.class);
         destroyButton.addListener(new DestroyClickListener(this));
 
-        resultNameLabel = actor.getItem("resultNameLbl", d.b.b.g.a.b.g_2.class);
-        resultAmountLabel = actor.getItem("resultAmountLbl", d.b.b.g.a.b.g_2.class);
+        resultNameLabel = actor.getItem("resultNameLbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        resultAmountLabel = actor.getItem("resultAmountLbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
 
         amountChanger = new SliderScript();
         amountChangerActor = (CompositeActor) actor.getItem("amountChanger");
@@ -239,7 +239,7 @@ public class RareItemScript implements IActorScript, EventListener {
     /**
      * pos is the wanted centre, e.g. width 80 at x 200 gives a left edge of 160.
      */
-    private void centerActor(d.b.b.g.a.b_2 actor, Vector2 pos) {
+    private void centerActor(com.badlogic.gdx.scenes.scene2d.Actor actor, Vector2 pos) {
         actor.setX(pos.x - actor.getWidth() / 2);
         actor.setY(pos.y - actor.getHeight() / 2);
     }

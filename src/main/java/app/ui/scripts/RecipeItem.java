@@ -13,9 +13,9 @@ import app.util.ViewportHelper;
 import com.gartevik.demolisher.data.vo.PriceVO;
 import com.gartevik.demolisher.data.vo.RecipeVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.q;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 /**
  * One recipe row in the choose dialog. Exactly one of chooseView, learnView or lockView is visible
@@ -26,7 +26,7 @@ public class RecipeItem implements EventListener {
 
     final RecipeChooseDialog dialog;
     final GameScreen game;
-    d_2 resultImage;
+    Image resultImage;
     RecipeListener listener;
     private final CompositeActor root;
     private CompositeActor chooseView;
@@ -34,8 +34,8 @@ public class RecipeItem implements EventListener {
     private CompositeActor lockView;
     private CompositeActor learnButton;
     private CompositeActor chooseButton;
-    private final g_2 lockText;
-    private g_2 priceLabel;
+    private final Label lockText;
+    private Label priceLabel;
     private final int index;
     PriceVO price;
     public ViewState state;
@@ -56,7 +56,7 @@ public class RecipeItem implements EventListener {
         chooseView = (CompositeActor) root.getItem("chooseView");
         learnView = (CompositeActor) root.getItem("learnView");
         lockView = (CompositeActor) root.getItem("lockView");
-        lockText = (g_2) lockView.getItem("text");
+        lockText = (Label) lockView.getItem("text");
         learnButton = (CompositeActor) learnView.getItem("learnBtn");
         learnButton.addScript(new LearnButtonScript());
         chooseButton = (CompositeActor) chooseView.getItem("chooseBtn");
@@ -68,9 +68,9 @@ public class RecipeItem implements EventListener {
         // setAlignment has to come before addScript, because TextBubbleScript applies the offset
         // only in init.
         chooseButton.addScript(script);
-        g_2 name = (g_2) root.getItem("materialName");
+        Label name = (Label) root.getItem("materialName");
         name.a(recipe.getTitle().toUpperCase());
-        priceLabel = (g_2) ((CompositeActor) learnView.getItem("learnBtn")).getItem("price");
+        priceLabel = (Label) ((CompositeActor) learnView.getItem("learnBtn")).getItem("price");
         priceLabel.a(NumberAbbreviator.formatNumber(recipe.coin));
         // The row at index 0 is learned here at no cost. The isLearned checks below then see it as
         // learned.
@@ -157,39 +157,39 @@ public class RecipeItem implements EventListener {
         // between the leftmost filled slot (3 - count) and slot 0. With 2 ingredients the offset
         // is x(slot 1) - x(slot 0). With 3 it is 0.
         int count = recipe.ingredientsList.size;
-        g_2 firstElementLabel = (g_2) chooseView.getItem("ingridientText" + (3 - count));
-        g_2 coloredFirstElementLabel = (g_2) chooseView.getItem("ingridientText" + 0);
+        Label firstElementLabel = (Label) chooseView.getItem("ingridientText" + (3 - count));
+        Label coloredFirstElementLabel = (Label) chooseView.getItem("ingridientText" + 0);
 
         float offset = firstElementLabel.getX() - coloredFirstElementLabel.getX();
         int oppositeIndex = 2;
         for (int i = 0; i < count; i++) {
-            g_2 label = (g_2) chooseView.getItem("ingridientText" + oppositeIndex);
+            Label label = (Label) chooseView.getItem("ingridientText" + oppositeIndex);
             label.setX(label.getX() - offset);
-            d_2 icon = (d_2) chooseView.getItem("ingridient" + oppositeIndex);
+            Image icon = (Image) chooseView.getItem("ingridient" + oppositeIndex);
             icon.setX(icon.getX() - offset);
             oppositeIndex--;
         }
         oppositeIndex = 2;
         // n ingredients have n - 1 plus signs, counted down from plus2.
         for (int i = 0; i < count - 1; i++) {
-            d_2 plow = (d_2) chooseView.getItem("plus" + oppositeIndex);
+            Image plow = (Image) chooseView.getItem("plus" + oppositeIndex);
             plow.setX(plow.getX() - offset);
             oppositeIndex--;
         }
 
-        d_2 eqt = (d_2) chooseView.getItem("eqTop");
+        Image eqt = (Image) chooseView.getItem("eqTop");
         eqt.setX(eqt.getX() - offset);
-        d_2 eqb = (d_2) chooseView.getItem("eqBottom");
+        Image eqb = (Image) chooseView.getItem("eqBottom");
         eqb.setX(eqb.getX() - offset);
 
         // showChooseView assigns resultImage just before calling this.
-        d_2 result = resultImage;
+        Image result = resultImage;
         result.setX(result.getX() - offset);
     }
 
     private void updatePriceColor() {
         if (game.gameData.canAfford(price)) {
-            priceLabel.setColor(d.b.b.d.b_2.a);
+            priceLabel.setColor(com.badlogic.gdx.graphics.Color.a);
         } else {
             priceLabel.setColor(ColorPresets.red);
         }
@@ -199,8 +199,8 @@ public class RecipeItem implements EventListener {
      * i1 is the slot index, from 0 to 2. Slot i1 pairs with plus(i1 + 1).
      */
     private void setupIngredient(String name, int count, int i1) {
-        d_2 icon = (d_2) chooseView.getItem("ingridient" + i1);
-        g_2 text = (g_2) chooseView.getItem("ingridientText" + i1);
+        Image icon = (Image) chooseView.getItem("ingridient" + i1);
+        Label text = (Label) chooseView.getItem("ingridientText" + i1);
         ImageActorUtils.applyItem(icon, UiTextureCache.getRegion(name));
         text.a(count + "");
         icon.addListener(new ResourceInfoClickListener(this, name, icon));
@@ -213,13 +213,13 @@ public class RecipeItem implements EventListener {
 
     private void showChooseView() {
         chooseView.setVisible(true);
-        chooseView.setTouchable(d.b.b.g.a.j.enabled);
+        chooseView.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         learnView.setVisible(false);
-        learnView.setTouchable(d.b.b.g.a.j.disabled);
+        learnView.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         this.lockView.setVisible(false);
-        this.lockView.setTouchable(d.b.b.g.a.j.disabled);
+        this.lockView.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         // Ingredients go right to left. After the loop, i = 2 - count is the highest empty slot.
         int i = 2;
@@ -233,9 +233,9 @@ public class RecipeItem implements EventListener {
         if (i < 3) {
             // With 2 ingredients, i is 0, so slot 0 and plus1 are hidden.
             for (int j = i; j >= 0; j--) {
-                d_2 icon = (d_2) chooseView.getItem("ingridient" + j);
-                d_2 plus = (d_2) chooseView.getItem("plus" + (j + 1));
-                g_2 label = (g_2) chooseView.getItem("ingridientText" + j);
+                Image icon = (Image) chooseView.getItem("ingridient" + j);
+                Image plus = (Image) chooseView.getItem("plus" + (j + 1));
+                Label label = (Label) chooseView.getItem("ingridientText" + j);
                 icon.setVisible(false);
                 plus.setVisible(false);
                 label.setVisible(false);
@@ -243,10 +243,10 @@ public class RecipeItem implements EventListener {
         }
 
         // resultImage points at the image inside whichever view is currently shown.
-        resultImage = (d_2) chooseView.getItem("resultImg");
+        resultImage = (Image) chooseView.getItem("resultImg");
 
         try {
-            q image = UiTextureCache.getRegion(recipe.name);
+            SpriteDrawable image = UiTextureCache.getRegion(recipe.name);
             if (image != null) {
 
                 resultImage.a(image);
@@ -272,19 +272,19 @@ public class RecipeItem implements EventListener {
 
     private void showLearnView() {
         chooseView.setVisible(false);
-        chooseView.setTouchable(d.b.b.g.a.j.disabled);
+        chooseView.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         learnView.setVisible(true);
-        learnView.setTouchable(d.b.b.g.a.j.enabled);
+        learnView.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         this.lockView.setVisible(false);
-        this.lockView.setTouchable(d.b.b.g.a.j.disabled);
+        this.lockView.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         // Only the choose view's image gets a click listener.
-        resultImage = (d_2) learnView.getItem("resultImg");
+        resultImage = (Image) learnView.getItem("resultImg");
 
         try {
-            q image = UiTextureCache.getRegion(recipe.name);
+            SpriteDrawable image = UiTextureCache.getRegion(recipe.name);
             if (image != null) {
 
                 resultImage.a(image);
@@ -303,18 +303,18 @@ public class RecipeItem implements EventListener {
 
     private void showLockView() {
         chooseView.setVisible(false);
-        chooseView.setTouchable(d.b.b.g.a.j.disabled);
+        chooseView.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         learnView.setVisible(false);
-        learnView.setTouchable(d.b.b.g.a.j.disabled);
+        learnView.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         lockView.setVisible(true);
-        lockView.setTouchable(d.b.b.g.a.j.enabled);
+        lockView.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
-        this.resultImage = (d_2) lockView.getItem("resultImg");
+        this.resultImage = (Image) lockView.getItem("resultImg");
 
         try {
-            q image = UiTextureCache.getRegion(recipe.name);
+            SpriteDrawable image = UiTextureCache.getRegion(recipe.name);
             if (image != null) {
 
                 this.resultImage.a(image);

@@ -20,12 +20,12 @@ public class ResourceIconScript implements IActorScript {
     }
 
     public void init(CompositeActor item) {
-        d.b.b.g.a.b.g_2 textLabel = (d.b.b.g.a.b.g_2) item.getItem("text");
-        d.b.b.g.a.b.d_2 icon = (d.b.b.g.a.b.d_2) item.getItem("img");
-        d.b.b.g.a.b.d_2 bg = (d.b.b.g.a.b.d_2) item.getItem("bg");
+        com.badlogic.gdx.scenes.scene2d.ui.Label textLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) item.getItem("text");
+        com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image) item.getItem("img");
+        com.badlogic.gdx.scenes.scene2d.ui.Image bg = (com.badlogic.gdx.scenes.scene2d.ui.Image) item.getItem("bg");
 
         // Without a region the icon is hidden and the label reads 0%, whatever percent was given.
-        d.b.b.g.a.c.q r = UiTextureCache.getRegion(this.textureName);
+        com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable r = UiTextureCache.getRegion(this.textureName);
         if (r != null) {
             icon.setVisible(true);
             icon.a(r);

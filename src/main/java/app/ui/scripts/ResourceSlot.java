@@ -2,8 +2,8 @@ package app.ui.scripts;
 
 import app.util.TimeFormat;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Wraps a slot actor with an active marker and time, value and count labels. The active marker
@@ -12,18 +12,18 @@ import d.b.b.g.a.b.g_2;
 public class ResourceSlot {
 
     private CompositeActor actor;
-    private d_2 activeImage;
-    private g_2 timeLabel;
-    private g_2 valLabel;
-    private g_2 countLabel;
+    private Image activeImage;
+    private Label timeLabel;
+    private Label valLabel;
+    private Label countLabel;
 
     public ResourceSlot(CompositeActor actor) {
         this.actor = actor;
 
-        activeImage = (d_2) actor.getItem("active");
-        timeLabel = (g_2) actor.getItem("time");
-        valLabel = (g_2) actor.getItem("val");
-        countLabel = (g_2) actor.getItem("count");
+        activeImage = (Image) actor.getItem("active");
+        timeLabel = (Label) actor.getItem("time");
+        valLabel = (Label) actor.getItem("val");
+        countLabel = (Label) actor.getItem("count");
 
         hideActive();
     }

@@ -12,12 +12,12 @@ import app.util.UiTextureCache;
 import app.util.ViewportHelper;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.b_2;
-import d.b.b.g.a.c.q;
-import d.b.b.g.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -30,11 +30,11 @@ import java.util.Locale;
 public class SegmentPanelScript implements IActorScript, EventListener {
     private final GameScreen game;
     private CompositeActor root;
-    private g_2 zoneLabel;
-    private com.badlogic.gdx.utils.a_2<CompositeActor> segments = new com.badlogic.gdx.utils.a_2<>();
+    private Label zoneLabel;
+    private com.badlogic.gdx.utils.Array<CompositeActor> segments = new com.badlogic.gdx.utils.Array<>();
     private float itemSpacing = 21;
-    private e_2 segmentsGroup = new e_2();
-    private e_2 resourcesGroup = new e_2();
+    private Group segmentsGroup = new Group();
+    private Group resourcesGroup = new Group();
     /**
      * -1 means nothing is built, so the next SEGMENT_CHANGED always rebuilds. hide() sets it back
      * to -1.
@@ -71,11 +71,11 @@ public class SegmentPanelScript implements IActorScript, EventListener {
 
             segments.add(item);
 
-            g_2 label = ((g_2) item.getItem("text"));
-            d_2 img = ((d_2) item.getItem("img"));
-            b_2 bg = ((d_2) item.getItem("bg"));
+            Label label = ((Label) item.getItem("text"));
+            Image img = ((Image) item.getItem("img"));
+            Actor bg = ((Image) item.getItem("bg"));
 
-            q sizedItem = UiTextureCache.getRegion(key);
+            SpriteDrawable sizedItem = UiTextureCache.getRegion(key);
 
             if (sizedItem != null) {
                 img.a(sizedItem);
@@ -101,7 +101,7 @@ public class SegmentPanelScript implements IActorScript, EventListener {
             item.setY(item.getY() + item.getHeight());
 
             item.clearActions();
-            item.addAction(a_2.a(a_2.b(0.2f), a_2.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
+            item.addAction(Actions.a(Actions.b(0.2f), Actions.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
         }
 
 
@@ -113,7 +113,7 @@ public class SegmentPanelScript implements IActorScript, EventListener {
         addUnknownItem(reminder);
 
         // The unknown item is now last, so the width runs through it.
-        b_2 tmpItem = segments.get(segments.b - 1);
+        Actor tmpItem = segments.get(segments.b - 1);
 
         float width = tmpItem.getX() + tmpItem.getWidth();
         segmentsGroup.setWidth(width);
@@ -140,14 +140,14 @@ public class SegmentPanelScript implements IActorScript, EventListener {
         zoneLabel.clearActions();
         // The whole panel is hidden only when this label action reaches HideRunnable2, not
         // immediately.
-        zoneLabel.addAction(a_2.b(a_2.c(0.2f), a_2.a(new HideRunnable2(this))));
+        zoneLabel.addAction(Actions.b(Actions.c(0.2f), Actions.a(new HideRunnable2(this))));
 
         for (int i = 0; i < segments.b; i++) {
             CompositeActor item = segments.get(i);
 
             item.clearActions();
             // Each item moves back up one height, the reverse of its entry move.
-            item.addAction(a_2.a(a_2.c(0.2f), a_2.b(item.getX(), item.getY() + item.getHeight(), 0.2f)));
+            item.addAction(Actions.a(Actions.c(0.2f), Actions.b(item.getX(), item.getY() + item.getHeight(), 0.2f)));
         }
     }
 
@@ -163,10 +163,10 @@ public class SegmentPanelScript implements IActorScript, EventListener {
     public void init(CompositeActor overlay) {
         EventBus.addListener(this);
         root = overlay;
-        zoneLabel = (g_2) root.getItem("zoneName");
+        zoneLabel = (Label) root.getItem("zoneName");
 
 
-        ((d_2) root.getItem("bg")).remove();
+        ((Image) root.getItem("bg")).remove();
 
         // Starts hidden with index -1 until the first SEGMENT_CHANGED.
         hide();
@@ -209,11 +209,11 @@ public class SegmentPanelScript implements IActorScript, EventListener {
 
             segments.add(item);
 
-            g_2 label = ((g_2) item.getItem("text"));
-            d_2 img = ((d_2) item.getItem("img"));
-            b_2 bg = ((d_2) item.getItem("bg"));
+            Label label = ((Label) item.getItem("text"));
+            Image img = ((Image) item.getItem("img"));
+            Actor bg = ((Image) item.getItem("bg"));
 
-            q sizedItem = UiTextureCache.getRegion(key);
+            SpriteDrawable sizedItem = UiTextureCache.getRegion(key);
 
             if (sizedItem != null) {
                 img.a(sizedItem);
@@ -235,14 +235,14 @@ public class SegmentPanelScript implements IActorScript, EventListener {
             item.setY(item.getY() + item.getHeight());
 
             item.clearActions();
-            item.addAction(a_2.a(a_2.b(0.2f), a_2.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
+            item.addAction(Actions.a(Actions.b(0.2f), Actions.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
         }
 
 
         float reminder = 100 - (sum > 100 ? 100 : sum);
         addUnknownItem(reminder);
 
-        b_2 tmpItem = segments.get(segments.b - 1);
+        Actor tmpItem = segments.get(segments.b - 1);
 
         float width = tmpItem.getX() + tmpItem.getWidth();
         segmentsGroup.setWidth(width);
@@ -253,14 +253,14 @@ public class SegmentPanelScript implements IActorScript, EventListener {
         for (String key : storageResources) {
             CompositeActor item = game.actorFactory.createActor("segmentInfoItem");
 
-            g_2 label = ((g_2) item.getItem("text"));
-            d_2 img = ((d_2) item.getItem("img"));
-            b_2 bg = ((d_2) item.getItem("bg"));
+            Label label = ((Label) item.getItem("text"));
+            Image img = ((Image) item.getItem("img"));
+            Actor bg = ((Image) item.getItem("bg"));
 
             // "oil-barell" in storage shares the "oil" icon.
             if (key.equals("oil-barell")) key = "oil";
 
-            q sizedItem = UiTextureCache.getRegion(key);
+            SpriteDrawable sizedItem = UiTextureCache.getRegion(key);
 
             if (sizedItem != null) {
                 img.a(sizedItem);
@@ -286,7 +286,7 @@ public class SegmentPanelScript implements IActorScript, EventListener {
             item.setY(item.getY() + item.getHeight());
 
             item.clearActions();
-            item.addAction(a_2.a(a_2.b(0.2f), a_2.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
+            item.addAction(Actions.a(Actions.b(0.2f), Actions.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
         }
 
         // The storage row is centred on the summed icon widths plus spacing.
@@ -304,7 +304,7 @@ public class SegmentPanelScript implements IActorScript, EventListener {
         // The label is one-based: segment 0 shows as area 1.
         zoneLabel.a(EventBus.translateFormat("$CD_AREA", (segmentID + 1)));
         zoneLabel.clearActions();
-        zoneLabel.addAction(a_2.b(0.5f));
+        zoneLabel.addAction(Actions.b(0.5f));
         currentIndex = segmentID;
         segmentsGroup.clearChildren();
         resourcesGroup.clearChildren();
@@ -317,13 +317,13 @@ public class SegmentPanelScript implements IActorScript, EventListener {
         CompositeActor unknownItem = game.actorFactory.createActor("segmentUnknownItem");
         unknownItem.setX(segments.get(segments.b - 1).getX() + segments.get(segments.b - 1).getWidth() + itemSpacing);
         unknownItem.setY(segments.get(segments.b - 1).getY() + segments.get(segments.b - 1).getHeight() - unknownItem.getHeight());
-        ((g_2) unknownItem.getItem("text")).a(String.format(Locale.US, "%.0f", reminder) + "%");
+        ((Label) unknownItem.getItem("text")).a(String.format(Locale.US, "%.0f", reminder) + "%");
         unknownItem.getColor().M = 0;
 
-        b_2 tmpItem = segments.get(segments.b - 1);
+        Actor tmpItem = segments.get(segments.b - 1);
 
         unknownItem.clearActions();
-        unknownItem.addAction(a_2.a(a_2.b(0.2f), a_2.b(unknownItem.getX(), -tmpItem.getHeight() / 2f, 0.2f)));
+        unknownItem.addAction(Actions.a(Actions.b(0.2f), Actions.b(unknownItem.getX(), -tmpItem.getHeight() / 2f, 0.2f)));
 
         segments.add(unknownItem);
         segmentsGroup.addActor(unknownItem);

@@ -29,7 +29,7 @@ class SellAmountListener implements ContributionPopup.ContributionCallback {
     /**
      * Shows the total for the chosen amount. For example, 3 units at price 20 shows "60".
      */
-    public void onAmountChosenFor(final int i, final d.b.b.g.a.b.g_2 k) {
+    public void onAmountChosenFor(final int i, final com.badlogic.gdx.scenes.scene2d.ui.Label k) {
         k.a("" + i * this.owner.owner.price);
     }
 }

@@ -2,7 +2,7 @@ package app.ui.scripts;
 
 import com.gartevik.demolisher.data.vo.MaterialVO;
 
-class SellClickListener extends d.b.b.g.a.c.f_2 {
+class SellClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MaterialItem owner;
     final MaterialVO material;
 
@@ -13,7 +13,7 @@ class SellClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // The listener is optional. Without one, only the base click handling runs. It receives
         // the material's name, not the object.

@@ -5,7 +5,7 @@ import app.core.EventBus;
 /**
  * Sell button handler. It sells whatever amount the slider currently holds.
  */
-class SellClickListener2 extends d.b.b.g.a.c.f_2 {
+class SellClickListener2 extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final MaterialSellScript owner;
 
     SellClickListener2(final MaterialSellScript materialSellScript) {
@@ -13,7 +13,7 @@ class SellClickListener2 extends d.b.b.g.a.c.f_2 {
         this.owner = materialSellScript;
     }
 
-    public void clicked(final d.b.b.g.a.f_2 event, final float x, final float y) {
+    public void clicked(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float x, final float y) {
         super.clicked(event, x, y);
         EventBus.getGame().soundManager.play("coin");
         final int value = this.owner.amountChanger.getValue();

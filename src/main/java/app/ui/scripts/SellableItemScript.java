@@ -8,9 +8,9 @@ import com.gartevik.demolisher.data.vo.PriceVO;
 import com.gartevik.demolisher.data.vo.SellableVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.q;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 /**
  * Shop row for one sellable material. Each frame the buy button is tinted by whether the player
@@ -37,7 +37,7 @@ public class SellableItemScript implements IActorScript {
 
     @Override
     public void init(CompositeActor item) {
-        g_2 materialNameLabel = (g_2) item.getItem("materialName");
+        Label materialNameLabel = (Label) item.getItem("materialName");
         String matName = EventBus.getGame().data.materials.get(sellable.getName()).getTitle().toUpperCase();
         materialNameLabel.a(matName);
 
@@ -45,7 +45,7 @@ public class SellableItemScript implements IActorScript {
         buyButton = (CompositeActor) view.getItem("buyBtn");
         buyButton.addScript(new LearnButtonScript());
 
-        g_2 priceLbl = (g_2) buyButton.getItem("price");
+        Label priceLbl = (Label) buyButton.getItem("price");
 
         // The price is read once here. Both the label and the affordability check use this cached
         // value.
@@ -54,8 +54,8 @@ public class SellableItemScript implements IActorScript {
 
         buyButton.addListener(new BuyClickListener2(this));
 
-        d_2 dependencyImg = (d_2) view.getItem("img");
-        q sizedItem = UiTextureCache.getRegion(sellable.getName());
+        Image dependencyImg = (Image) view.getItem("img");
+        SpriteDrawable sizedItem = UiTextureCache.getRegion(sellable.getName());
         // If the material has no cached region, the image keeps whatever it had.
         if (sizedItem != null) {
             dependencyImg.a(sizedItem);
@@ -74,8 +74,8 @@ public class SellableItemScript implements IActorScript {
 
         // An empty resultId means no result image is set.
         if (!resultId.equals("")) {
-            d_2 completedImg = (d_2) view.getItem("resultImg");
-            q doneItem = UiTextureCache.getRegion(resultId);
+            Image completedImg = (Image) view.getItem("resultImg");
+            SpriteDrawable doneItem = UiTextureCache.getRegion(resultId);
             if (doneItem != null) {
                 completedImg.a(doneItem);
                 float newHeight = ViewportHelper.scaleHeight(55f);

@@ -8,7 +8,7 @@ import app.util.ViewportHelper;
 import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Shop button whose icon is chosen by the remote config value shop_icon. It also has a badge
@@ -39,7 +39,7 @@ public class ShopIconScript implements IActorScript, EventListener {
         int btnId = RemoteConfigConst.getConstIntValue("shop_icon");
         // Values 0 to 3 pick an icon. Any other value leaves the container empty.
         if (btnId == 0) {
-            d_2 btn = new d_2(EventBus.getGame().assets.getTextureRegion("ui-main-shop-icon"));
+            Image btn = new Image(EventBus.getGame().assets.getTextureRegion("ui-main-shop-icon"));
             container.addActor(btn);
             btn.setX(container.getWidth() / 2f - btn.getWidth() / 2f);
         } else if (btnId == 1) {
@@ -49,11 +49,11 @@ public class ShopIconScript implements IActorScript, EventListener {
             // units.
             btn.setX(container.getWidth() / 2f - ((btn.getWidth() * btn.getScaleX()) / 2f) + ViewportHelper.scaleWidth(5));
         } else if (btnId == 2) {
-            d_2 btn = new d_2(EventBus.getGame().assets.getTextureRegion("ui-main-shop-icon-second"));
+            Image btn = new Image(EventBus.getGame().assets.getTextureRegion("ui-main-shop-icon-second"));
             container.addActor(btn);
             btn.setX(container.getWidth() / 2f - btn.getWidth() / 2f + ViewportHelper.scaleWidth(5));
         } else if (btnId == 3) {
-            d_2 btn = new d_2(EventBus.getGame().assets.getTextureRegion("ui-main-shop-icon-third"));
+            Image btn = new Image(EventBus.getGame().assets.getTextureRegion("ui-main-shop-icon-third"));
             container.addActor(btn);
             btn.setX(container.getWidth() / 2f - btn.getWidth() / 2f);
         }

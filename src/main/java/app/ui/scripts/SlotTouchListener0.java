@@ -7,7 +7,7 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
  * Press handler for spell slot 0. Only pointer 0 is handled, and only when slot 0 holds an id that
  * gameData knows. Any other press is declined with false.
  */
-class SlotTouchListener0 extends d.b.b.g.a.c.f_2 {
+class SlotTouchListener0 extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     float downX, downY;
     final SpellUpgradePanel owner;
     final CompositeActor actor;
@@ -18,7 +18,7 @@ class SlotTouchListener0 extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public boolean touchDown(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         // Other pointers return before any panel state is written.
         if (pointer != 0) return false;
         if (owner.owner.playerData.getSpellSlots() != null
@@ -39,7 +39,7 @@ class SlotTouchListener0 extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void touchDragged(d.b.b.g.a.f_2 event, float x, float y, int pointer) {
+    public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
         if (pointer != 0) return;
         // Moving more than 10 units away from the press cancels the pending show.
         if (!owner.hasSpell && (Math.abs(x - downX) > 10 || Math.abs(y - downY) > 10)) {
@@ -51,7 +51,7 @@ class SlotTouchListener0 extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void touchUp(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         if (pointer != 0) return;
         super.touchUp(event, x, y, pointer, button);
         owner.spellShowPending = false;

@@ -7,7 +7,7 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
  * Press handler for spell slot 1. It accepts pointer 0 only, and only when slot 1 holds an id
  * found in spellsById.
  */
-class SlotTouchListener1 extends d.b.b.g.a.c.f_2 {
+class SlotTouchListener1 extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     float downX, downY;
     final SpellUpgradePanel owner;
     final CompositeActor actor;
@@ -18,7 +18,7 @@ class SlotTouchListener1 extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public boolean touchDown(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         if (pointer != 0) return false;
         if (owner.owner.playerData.getSpellSlots() != null
                 && owner.owner.playerData.getSpellSlots()[1] != null
@@ -37,7 +37,7 @@ class SlotTouchListener1 extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void touchDragged(d.b.b.g.a.f_2 event, float x, float y, int pointer) {
+    public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
         if (pointer != 0) return;
         // With no spell held, moving more than 10 units on either axis from the press point
         // cancels the pending show and clears the HUD slot selection.
@@ -50,7 +50,7 @@ class SlotTouchListener1 extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void touchUp(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         if (pointer != 0) return;
         super.touchUp(event, x, y, pointer, button);
         owner.spellShowPending = false;

@@ -7,7 +7,7 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
  * Press handler for spell slot 2. Pointers other than 0, and empty or unknown slots, are declined
  * with false.
  */
-class SlotTouchListener2 extends d.b.b.g.a.c.f_2 {
+class SlotTouchListener2 extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     float downX, downY;
     final SpellUpgradePanel owner;
     final CompositeActor actor;
@@ -18,7 +18,7 @@ class SlotTouchListener2 extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public boolean touchDown(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         if (pointer != 0) return false;
         if (owner.owner.playerData.getSpellSlots() != null
                 && owner.owner.playerData.getSpellSlots()[2] != null
@@ -37,7 +37,7 @@ class SlotTouchListener2 extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void touchDragged(d.b.b.g.a.f_2 event, float x, float y, int pointer) {
+    public void touchDragged(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer) {
         if (pointer != 0) return;
         // With no spell held, a move of more than 10 units on either axis cancels the pending show
         // and clears the HUD selection.
@@ -50,7 +50,7 @@ class SlotTouchListener2 extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void touchUp(d.b.b.g.a.f_2 event, float x, float y, int pointer, int button) {
+    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         if (pointer != 0) return;
         super.touchUp(event, x, y, pointer, button);
         owner.spellShowPending = false;

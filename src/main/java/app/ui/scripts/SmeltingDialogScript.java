@@ -7,8 +7,8 @@ import app.world.segment.BuildingManager;
 import com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.SmeltingBuildingScript;
 import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
-import d.b.b.g.a.b_2;
-import d.b.b.g.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.util.ViewportHelper;
 
 /**
@@ -33,7 +33,7 @@ public class SmeltingDialogScript implements EventListener {
     @Override
     public void onEvent(String eventType, Object data) {
         if (eventType.equals("BUILDING_DEPLOYED")) {
-            b_2 smeltButton = findSmeltButton((String) data);
+            Actor smeltButton = findSmeltButton((String) data);
             if (smeltButton != null) {
                 EventBus.getGame().getPlayScreen().hud.tutorial.show(EventBus.translate("$T_DIALOG_AFTER_SMELTIN_IS_MADE_TXT_1"), 9999.0f, smeltButton);
             }
@@ -41,7 +41,7 @@ public class SmeltingDialogScript implements EventListener {
             // The payload must be a SmeltingBuildingScript.
             RecipeBuildingScript chooseDialog = (SmeltingBuildingScript) data;
             // Anchor at scaled 10, 10 in the tutorial overlay, used as the tutorial target.
-            b_2 button = createAnchor(ViewportHelper.scaleWidth(10), ViewportHelper.scaleHeight(10), EventBus.getGame().ui.tutorial.getOverlayGroup());
+            Actor button = createAnchor(ViewportHelper.scaleWidth(10), ViewportHelper.scaleHeight(10), EventBus.getGame().ui.tutorial.getOverlayGroup());
             if (button != null) {
                 EventBus.getGame().getPlayScreen().hud.tutorial.show(button, EventBus.getGame().ui.tutorial.getRootGroup());
             }
@@ -72,14 +72,14 @@ public class SmeltingDialogScript implements EventListener {
         }
     }
 
-    private b_2 findSmeltButton(String uniqueId) {
+    private Actor findSmeltButton(String uniqueId) {
         // Takes the first script for that id. An empty list throws.
         this.building = (SmeltingBuildingScript) EventBus.getGame().systems.getSystem(BuildingManager.class).getAllScriptsById(uniqueId).get(0);
         return ((BuildingDialog2) this.building.getBuildingView()).getButton("Smelt");
     }
 
-    private b_2 createAnchor(float x, float y, e_2 anchorGroup) {
-        b_2 anchor = new b_2();
+    private Actor createAnchor(float x, float y, Group anchorGroup) {
+        Actor anchor = new Actor();
         anchor.setX(x);
         anchor.setY(y);
         anchorGroup.addActor(anchor);

@@ -1,8 +1,8 @@
 package app.ui.scripts;
 
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class SpaceClickListener extends f_2 {
+class SpaceClickListener extends ClickListener {
     final WarehouseItemPanel owner;
 
     SpaceClickListener(WarehouseItemPanel paramWarehouseItemPanel) {
@@ -10,7 +10,7 @@ class SpaceClickListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 paramEvent, float paramFloat1, float paramFloat2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent paramEvent, float paramFloat1, float paramFloat2) {
         super.clicked(paramEvent, paramFloat1, paramFloat2);
 
         // Opens the UI manager's dialog. Nothing about the clicked warehouse item is passed along.

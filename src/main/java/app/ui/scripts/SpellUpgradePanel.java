@@ -71,7 +71,7 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
     /**
      * Point the spell icon is centred on. It must be set before showSpellIcon runs.
      */
-    com.badlogic.gdx.math.C anchorPoint;
+    com.badlogic.gdx.math.Vector2 anchorPoint;
     /**
      * Slot that receives the spell displaced from slot 0 when SpellDropListener handles a drop.
      */
@@ -145,7 +145,7 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
             return;
         }
         this.hasSpell = true;
-        this.spellIcon = new Image(new com.badlogic.gdx.graphics.g2d.v(this.owner.assets.getTextureRegion(this.selectedSpell.getIcon())));
+        this.spellIcon = new Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(this.owner.assets.getTextureRegion(this.selectedSpell.getIcon())));
         // Alignment 1 is Align.center, so the icon pivots on its middle.
         this.spellIcon.setOrigin(1);
         this.owner.stage.addActor(this.spellIcon);
@@ -387,13 +387,13 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         if(this.owner.gameData.levels.get(nextLevel + 1) != null) {
             if(!((CompositeActor)this.upgradeButton.getItem("brain")).isVisible()) {
                 this.upgradeButton.clearActions();
-                this.upgradeButton.addAction(Actions.a(Actions.a(0.2F, 0.05F), Actions.a(0.7F, 0.1F), Actions.a(0.3F, 0.02F), Actions.a(0.8F, 0.05F), Actions.a(0.1F, 0.03F), Actions.a(0.9F, 0.11F), Actions.a(0.2F, 0.2F), Actions.a(new ShowBrainRunnable(this)), Actions.a(1.0F, 0.45F, com.badlogic.gdx.math.s.f)));
+                this.upgradeButton.addAction(Actions.a(Actions.a(0.2F, 0.05F), Actions.a(0.7F, 0.1F), Actions.a(0.3F, 0.02F), Actions.a(0.8F, 0.05F), Actions.a(0.1F, 0.03F), Actions.a(0.9F, 0.11F), Actions.a(0.2F, 0.2F), Actions.a(new ShowBrainRunnable(this)), Actions.a(1.0F, 0.45F, com.badlogic.gdx.math.Interpolation.f)));
             } else {
                 ((CompositeActor)this.upgradeButton.getItem("brain")).setVisible(true);
             }
         } else if(((CompositeActor)this.upgradeButton.getItem("brain")).isVisible()) {
             this.upgradeButton.clearActions();
-            this.upgradeButton.addAction(Actions.a(Actions.a(0.2F, 0.05F), Actions.a(0.7F, 0.1F), Actions.a(0.3F, 0.02F), Actions.a(0.8F, 0.05F), Actions.a(0.1F, 0.03F), Actions.a(0.9F, 0.11F), Actions.a(0.2F, 0.2F), Actions.a(new HideBrainRunnable(this)), Actions.a(1.0F, 0.45F, com.badlogic.gdx.math.s.f)));
+            this.upgradeButton.addAction(Actions.a(Actions.a(0.2F, 0.05F), Actions.a(0.7F, 0.1F), Actions.a(0.3F, 0.02F), Actions.a(0.8F, 0.05F), Actions.a(0.1F, 0.03F), Actions.a(0.9F, 0.11F), Actions.a(0.2F, 0.2F), Actions.a(new HideBrainRunnable(this)), Actions.a(1.0F, 0.45F, com.badlogic.gdx.math.Interpolation.f)));
         } else {
             ((CompositeActor)this.upgradeButton.getItem("brain")).setVisible(false);
         }

@@ -15,7 +15,7 @@ import app.core.GameMode;
  */
 public class SubtitleScript implements IActorScript, EventListener {
     CompositeActor subtitleRoot;
-    private d.b.b.g.a.b.g_2 subtitleLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label subtitleLabel;
     SubtitleTrackVO currentTrack;
     float elapsedTime;
 
@@ -58,8 +58,8 @@ public class SubtitleScript implements IActorScript, EventListener {
     @Override
     public void init(CompositeActor actor) {
         this.subtitleRoot = actor;
-        this.subtitleRoot.setTouchable(d.b.b.g.a.j.disabled);
-        this.subtitleLabel = (d.b.b.g.a.b.g_2) this.subtitleRoot.getItem("lbl");
+        this.subtitleRoot.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        this.subtitleLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.subtitleRoot.getItem("lbl");
         this.subtitleLabel.a(true);
         // Sits 20 units up from the bottom and centred; e.g. a screen 1280 wide and a panel 600
         // wide give x 340.

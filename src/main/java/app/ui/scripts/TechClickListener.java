@@ -1,9 +1,9 @@
 package app.ui.scripts;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-class TechClickListener extends f_2 {
+class TechClickListener extends ClickListener {
     final TechItem owner;
 
     TechClickListener(TechItem paramTechItem) {
@@ -11,7 +11,7 @@ class TechClickListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 paramEvent, float paramFloat1, float paramFloat2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent paramEvent, float paramFloat1, float paramFloat2) {
         super.clicked(paramEvent, paramFloat1, paramFloat2);
         // Clicks are ignored while the tech is on cooldown or before a listener is set. The sound
         // plays only when the change is forwarded.

@@ -6,24 +6,24 @@ import app.core.GameMode;
 import app.timer.TimerCallback;
 import app.util.ImageActorUtils;
 import app.util.TimeFormat;
-import com.badlogic.gdx.utils.b.b_2;
-import com.badlogic.gdx.utils.b.f_2;
+import com.badlogic.gdx.utils.reflect.ClassReflection;
+import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.gartevik.demolisher.data.vo.techs.TechVO;
 import com.gartevik.demolisher.logic.techs.TechScript;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Row for one tech. It registers on EventBus at construction and returns no game modes.
  */
 public class TechItem implements TimerCallback, EventListener {
-    private d_2 icon;
-    private g_2 nameLabel;
+    private Image icon;
+    private Label nameLabel;
     private CompositeActor selectButton;
     private CompositeActor timerPanel;
-    private g_2 timeLabel;
-    private d_2 timePointer;
+    private Label timeLabel;
+    private Image timePointer;
     TechScript script;
     private String techKey;
     private TechVO techVO;
@@ -38,14 +38,14 @@ public class TechItem implements TimerCallback, EventListener {
 
         script = createScript();
         EventBus.addListener(this);
-        icon = actor.getItem("icon", d_2.class);
-        nameLabel = actor.getItem("name", g_2.class);
+        icon = actor.getItem("icon", Image.class);
+        nameLabel = actor.getItem("name", Label.class);
 
         selectButton = actor.getItem("selectBtn", CompositeActor.class);
         selectButton.addScript(new LearnButtonScript());
         timerPanel = (CompositeActor) actor.getItem("timer");
-        timeLabel = (g_2) timerPanel.getItem("time");
-        timePointer = (d_2) timerPanel.getItem("timePointer");
+        timeLabel = (Label) timerPanel.getItem("time");
+        timePointer = (Image) timerPanel.getItem("timePointer");
         // Bottom-centre origin makes the pointer spin around its base.
         timePointer.setOrigin(timePointer.getWidth() / 2.0f, 0);
         setTimerVisible(script.hasCooldown());
@@ -69,11 +69,11 @@ public class TechItem implements TimerCallback, EventListener {
         try {
             // The script class is looked up by name under the techs package. A failure caught here
             // is printed and leaves null.
-            Class<?> scriptClass = b_2.a("com.gartevik.demolisher.logic.techs." + techVO.scriptName);
-            script = (TechScript) b_2.f(scriptClass);
+            Class<?> scriptClass = ClassReflection.a("com.gartevik.demolisher.logic.techs." + techVO.scriptName);
+            script = (TechScript) ClassReflection.f(scriptClass);
             script.setBuildingId(techKey);
             script.setTechVO(techVO);
-        } catch (f_2 e) {
+        } catch (ReflectionException e) {
             e.printStackTrace();
         }
         return script;

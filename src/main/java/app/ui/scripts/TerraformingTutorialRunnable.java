@@ -2,7 +2,7 @@ package app.ui.scripts;
 
 import app.core.EventBus;
 import app.util.ViewportHelper;
-import d.b.b.g.a.j;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Called after the tutorial click delay. It shows speech texts 9 to 12 in order, finishes the
@@ -33,13 +33,13 @@ class TerraformingTutorialRunnable implements Runnable {
         // The tutorial is finished before input and the HUD controls become touchable again.
         this.owner.owner.game.getPlayScreen().tutorialController.finish();
         this.owner.owner.game.getPlayScreen().input.enableInput();
-        this.owner.owner.game.getPlayScreen().hud.getActor("crossroadBottomUI").setTouchable(j.enabled);
-        this.owner.owner.game.getPlayScreen().hud.getActor("shopBtn").setTouchable(j.enabled);
-        this.owner.owner.game.getPlayScreen().hud.topPanel.getActor().setTouchable(j.enabled);
-        this.owner.owner.game.getPlayScreen().hud.getActor("questBtn").setTouchable(j.enabled);
-        this.owner.owner.game.getPlayScreen().hud.getActor("warehouseBtn").setTouchable(j.enabled);
-        this.owner.owner.game.getPlayScreen().hud.getActor("mineBuildingsWidget").setTouchable(j.enabled);
-        this.owner.owner.game.getPlayScreen().hud.getActor("transferBtn").setTouchable(j.enabled);
+        this.owner.owner.game.getPlayScreen().hud.getActor("crossroadBottomUI").setTouchable(Touchable.enabled);
+        this.owner.owner.game.getPlayScreen().hud.getActor("shopBtn").setTouchable(Touchable.enabled);
+        this.owner.owner.game.getPlayScreen().hud.topPanel.getActor().setTouchable(Touchable.enabled);
+        this.owner.owner.game.getPlayScreen().hud.getActor("questBtn").setTouchable(Touchable.enabled);
+        this.owner.owner.game.getPlayScreen().hud.getActor("warehouseBtn").setTouchable(Touchable.enabled);
+        this.owner.owner.game.getPlayScreen().hud.getActor("mineBuildingsWidget").setTouchable(Touchable.enabled);
+        this.owner.owner.game.getPlayScreen().hud.getActor("transferBtn").setTouchable(Touchable.enabled);
     }
 
 }

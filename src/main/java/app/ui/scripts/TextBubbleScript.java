@@ -4,8 +4,8 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
 import app.util.ViewportHelper;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class TextBubbleScript implements IActorScript {
 
@@ -23,8 +23,8 @@ public class TextBubbleScript implements IActorScript {
     @Override
     public void init(CompositeActor item) {
         actor = item;
-        d_2 bg = (d_2) actor.getItem("bg");
-        g_2 txt = (g_2) actor.getItem("txt");
+        Image bg = (Image) actor.getItem("bg");
+        Label txt = (Label) actor.getItem("txt");
         float oldW = bg.getWidth();
         GlyphLayout layout = new GlyphLayout();
         layout.setText(txt.o().a, txt.p());

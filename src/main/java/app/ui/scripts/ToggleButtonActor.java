@@ -2,10 +2,10 @@ package app.ui.scripts;
 
 import app.ui.tabs.TabItem;
 import app.ui.tabs.TabSelectionListener;
-import com.badlogic.gdx.math.s;
+import com.badlogic.gdx.math.Interpolation;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Tab button whose "bg" image is scaled between baseScale and scaleRatio when toggled. init must
@@ -19,8 +19,8 @@ public class ToggleButtonActor implements TabItem {
     protected float baseScale;
     protected boolean enabled = true;
     protected boolean active;
-    protected d_2 activeBgActor;
-    protected d_2 bgActor;
+    protected Image activeBgActor;
+    protected Image bgActor;
 
     protected CompositeActor rootActor;
 
@@ -31,7 +31,7 @@ public class ToggleButtonActor implements TabItem {
         // Dropping running actions first keeps a quick toggle from leaving two scale animations
         // fighting over the same actor.
         bgActor.clearActions();
-        bgActor.addAction(a_2.b(a_2.c(bgActor.getScaleX(), scaleRatio, 0.02f, s.f), a_2.a(new ShowActorRunnable(this))));
+        bgActor.addAction(Actions.b(Actions.c(bgActor.getScaleX(), scaleRatio, 0.02f, Interpolation.f), Actions.a(new ShowActorRunnable(this))));
     }
 
     public void deactivate2() {
@@ -39,7 +39,7 @@ public class ToggleButtonActor implements TabItem {
         bgActor.setScaleY(scaleRatio);
         bgActor.clearActions();
         activeBgActor.setVisible(false);
-        bgActor.addAction(a_2.d(a_2.c(bgActor.getScaleX(), baseScale, 0.0f, s.f)));
+        bgActor.addAction(Actions.d(Actions.c(bgActor.getScaleX(), baseScale, 0.0f, Interpolation.f)));
     }
 
     @Override
@@ -76,8 +76,8 @@ public class ToggleButtonActor implements TabItem {
     public void init(CompositeActor actor) {
         rootActor = actor;
         height = rootActor.getHeight();
-        bgActor = (d_2) rootActor.getItem("bg");
-        activeBgActor = (d_2) rootActor.getItem("activeBg");
+        bgActor = (Image) rootActor.getItem("bg");
+        activeBgActor = (Image) rootActor.getItem("activeBg");
         baseScale = 1.0f;
         // Ratio of the two backgrounds' heights, e.g. 60 / 50 = 1.2. A zero-height "bg" gives a
         // non-finite ratio.

@@ -1,8 +1,8 @@
 package app.ui.scripts;
 
-import d.b.b.g.a.a.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-class TutorialClickListener extends d.b.b.g.a.c.f_2 {
+class TutorialClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 
     final HelperDialogScript2 owner;
 
@@ -15,7 +15,7 @@ class TutorialClickListener extends d.b.b.g.a.c.f_2 {
      * happen only while the owner is active.
      */
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
 
         owner.game.getPlayScreen().hud.tutorialDialog.hide();
@@ -25,7 +25,7 @@ class TutorialClickListener extends d.b.b.g.a.c.f_2 {
             // scheduled twice.
             this.owner.actor.clearActions();
             // show the closing tutorial lines after a two second delay
-            this.owner.actor.addAction(a_2.a(a_2.b(a_2.a(2.0f), a_2.a(new TerraformingTutorialRunnable(this)))));
+            this.owner.actor.addAction(Actions.a(Actions.b(Actions.a(2.0f), Actions.a(new TerraformingTutorialRunnable(this)))));
         }
 
         owner.game.getPlayScreen().onTutorialStep();

@@ -3,7 +3,7 @@ package app.ui.scripts;
 import app.core.EventBus;
 import app.game.UiEffects;
 import app.util.ViewportHelper;
-import d.b.b.g.a.j;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 class TutorialStepListener
         implements UiEffects.EffectListener {
@@ -50,16 +50,16 @@ class TutorialStepListener
     public void onStart() {
         // Only the panel stays touchable. Each named actor below must exist, because findActor's
         // result is used directly.
-        this.owner.game.getPlayScreen().ui.panel.setTouchable(j.enabled);
-        this.owner.game.getPlayScreen().ui.findActor("crossroadBottomUI").setTouchable(j.disabled);
-        this.owner.game.getPlayScreen().ui.findActor("shopBtn").setTouchable(j.disabled);
-        this.owner.game.getPlayScreen().ui.menuBar.getRootActor().setTouchable(j.disabled);
-        this.owner.game.getPlayScreen().ui.findActor("questBtn").setTouchable(j.disabled);
-        this.owner.game.getPlayScreen().ui.findActor("warehouseBtn").setTouchable(j.disabled);
+        this.owner.game.getPlayScreen().ui.panel.setTouchable(Touchable.enabled);
+        this.owner.game.getPlayScreen().ui.findActor("crossroadBottomUI").setTouchable(Touchable.disabled);
+        this.owner.game.getPlayScreen().ui.findActor("shopBtn").setTouchable(Touchable.disabled);
+        this.owner.game.getPlayScreen().ui.menuBar.getRootActor().setTouchable(Touchable.disabled);
+        this.owner.game.getPlayScreen().ui.findActor("questBtn").setTouchable(Touchable.disabled);
+        this.owner.game.getPlayScreen().ui.findActor("warehouseBtn").setTouchable(Touchable.disabled);
 
-        this.owner.game.getPlayScreen().ui.findActor("mineBuildingsWidget").setTouchable(j.disabled);
+        this.owner.game.getPlayScreen().ui.findActor("mineBuildingsWidget").setTouchable(Touchable.disabled);
 
-        this.owner.game.getPlayScreen().ui.findActor("transferBtn").setTouchable(j.disabled);
+        this.owner.game.getPlayScreen().ui.findActor("transferBtn").setTouchable(Touchable.disabled);
 
     }
 }

@@ -8,16 +8,16 @@ import app.util.ActorTint;
 import app.util.EventParams;
 import app.util.ImageActorUtils;
 import app.util.UiTextureCache;
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.math.s;
-import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.gartevik.demolisher.data.vo.MaterialVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.j;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.util.HashMap;
 
@@ -34,19 +34,19 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
     private CompositeActor magicGroup;
     private CompositeActor unsellableGroup;
     String itemId;
-    private g_2 amountLabel;
-    private g_2 typeLabel;
-    private g_2 priceLabel;
-    g_2 earningLabel;
-    private g_2 nameLabel;
-    private d_2 bgImage;
-    d_2 itemImage;
-    private d_2 frameImage;
+    private Label amountLabel;
+    private Label typeLabel;
+    private Label priceLabel;
+    Label earningLabel;
+    private Label nameLabel;
+    private Image bgImage;
+    Image itemImage;
+    private Image frameImage;
     public CompositeActor sellButton;
     SliderScript amountChanger;
     private CompositeActor amountChangerActor;
-    private g_2 sendText;
-    private g_2 sendTextLabel;
+    private Label sendText;
+    private Label sendTextLabel;
     private CompositeActor sendButton;
     final GameScreen game;
 
@@ -75,7 +75,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
      */
     public void deactivate() {
         ActorTint.tintRed(actor);
-        actor.setTouchable(j.disabled);
+        actor.setTouchable(Touchable.disabled);
         amountChangerActor.setVisible(false);
         amountLabel.a("");
         priceLabel.a("");
@@ -85,7 +85,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
 
     public void activate() {
         ActorTint.resetTint(actor);
-        actor.setTouchable(j.enabled);
+        actor.setTouchable(Touchable.enabled);
         amountChangerActor.setVisible(true);
     }
 
@@ -110,29 +110,29 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         sendGroup.setVisible(false);
         magicGroup.setVisible(false);
 
-        nameLabel = (g_2) actor.getItem("nameLbl");
+        nameLabel = (Label) actor.getItem("nameLbl");
 
         CompositeActor item = (CompositeActor) actor.getItem("imgItem");
-        bgImage = (d_2) item.getItem("bg");
-        frameImage = (d_2) item.getItem("fr");
-        itemImage = (d_2) item.getItem("img");
+        bgImage = (Image) item.getItem("bg");
+        frameImage = (Image) item.getItem("fr");
+        itemImage = (Image) item.getItem("img");
         itemImage.setOrigin(1);
 
-        sendText = (g_2) sendGroup.getItem("text");
+        sendText = (Label) sendGroup.getItem("text");
         sendText.a(true);
         sendText.o().a.g().p = true;
 
-        sendTextLabel = (g_2) sendGroup.getItem("sendText");
+        sendTextLabel = (Label) sendGroup.getItem("sendText");
         sendTextLabel.a(true);
         sendTextLabel.o().a.g().p = true;
 
         sendButton = (CompositeActor) sendGroup.getItem("sendBtn");
         sendButton.addScript(new LearnButtonScript());
 
-        typeLabel = (g_2) sellGroup.getItem("typeLbl");
-        amountLabel = (g_2) sellGroup.getItem("amountLbl");
-        priceLabel = (g_2) sellGroup.getItem("priceLbl");
-        earningLabel = (g_2) sellGroup.getItem("earningAmount");
+        typeLabel = (Label) sellGroup.getItem("typeLbl");
+        amountLabel = (Label) sellGroup.getItem("amountLbl");
+        priceLabel = (Label) sellGroup.getItem("priceLbl");
+        earningLabel = (Label) sellGroup.getItem("earningAmount");
 
         sellButton = (CompositeActor) sellGroup.getItem("sellBtn");
         sellButton.addScript(new LearnButtonScript());
@@ -164,10 +164,10 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         int i = game.warehouse.getAmount(vo.getName());
 
         if (i <= 0) {
-            sendButton.setTouchable(j.disabled);
+            sendButton.setTouchable(Touchable.disabled);
             ActorTint.tintRed(sendButton);
         } else {
-            sendButton.setTouchable(j.enabled);
+            sendButton.setTouchable(Touchable.enabled);
             ActorTint.resetTint(sendButton);
         }
 
@@ -200,14 +200,14 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         // Craftable materials get the craftable background and frame, each sized to its own
         // texture region. Other materials hide both.
         if (vo.getTags().a("craft", false)) {
-            v r = game.assets.getTextureRegion("ui-warehouse-craftable-bg");
-            bgImage.a(new d.b.b.g.a.c.r(r));
+            TextureRegion r = game.assets.getTextureRegion("ui-warehouse-craftable-bg");
+            bgImage.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(r));
             bgImage.setWidth(r.b());
             bgImage.setHeight(r.a());
             bgImage.setVisible(true);
 
             r = game.assets.getTextureRegion("ui-warehouse-craftable-fr");
-            frameImage.a(new d.b.b.g.a.c.r(r));
+            frameImage.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(r));
             frameImage.setWidth(r.b());
             frameImage.setHeight(r.a());
             frameImage.setVisible(true);
@@ -218,7 +218,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
 
         // The picture is only replaced when a region is found. Otherwise the image keeps whatever
         // the previous item showed.
-        d.b.b.g.a.c.q sized = UiTextureCache.getRegion(vo.getName(), true);
+        com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable sized = UiTextureCache.getRegion(vo.getName(), true);
         if (sized != null) {
             ImageActorUtils.applyItem(itemImage, sized);
         }
@@ -226,7 +226,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         // Running actions are cleared first, so a quick reselect restarts the animation instead of
         // stacking a second one.
         itemImage.clearActions();
-        itemImage.addAction(a_2.b(a_2.c(1.2f, 1.2f, 0.125f, s.f), a_2.c(1, 1, 0.125f, s.f)));
+        itemImage.addAction(Actions.b(Actions.c(1.2f, 1.2f, 0.125f, Interpolation.f), Actions.c(1, 1, 0.125f, Interpolation.f)));
 
         sendText.a(game.data.materials.get(id).getSellDescription());
     }
@@ -248,7 +248,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         float price = calcSellPrice(amount, itemId);
         // Stock is reduced before the slider is reset, so the new max is the remaining amount.
         game.warehouse.addAmount(itemId, amount * -1);
-        game.warehouse.addCoins((long) u.f(price));
+        game.warehouse.addCoins((long) MathUtils.f(price));
 
         amountChanger.setMax((long) game.warehouse.getAmount(itemId));
         // A full warehouse sets the slider to 1, otherwise to all remaining stock. showSellPanel
@@ -261,7 +261,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         // Slider value times unit cost, e.g. 3 × 20 = 60.
         earningLabel.a("" + amountChanger.getValue() * game.data.materials.get(itemId).getCost());
         EventBus.sendEventStrInt("ITEM_SOLD", "resource", itemId, "count", amount);
-        game.effects.playCoinsEffect(sellButton, u.f(price));
+        game.effects.playCoinsEffect(sellButton, MathUtils.f(price));
         game.menu.refresh();
 
         // Once the last unit is gone the warehouse dialog is told this item sold out.

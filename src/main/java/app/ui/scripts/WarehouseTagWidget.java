@@ -5,9 +5,9 @@ import app.util.ActorTint;
 import com.gartevik.demolisher.data.vo.WarehouseTagVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.c.r;
-import d.b.b.g.a.j;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * The visible flag tracks only the active frame, not the actor. disable and enable change tint and
@@ -16,8 +16,8 @@ import d.b.b.g.a.j;
 public class WarehouseTagWidget implements IActorScript {
 
     private CompositeActor actor;
-    private d_2 bgImage;
-    private d_2 activeFrame;
+    private Image bgImage;
+    private Image activeFrame;
     private WarehouseTagVO tag;
 
     private boolean visible;
@@ -33,7 +33,7 @@ public class WarehouseTagWidget implements IActorScript {
 
     public void disable() {
         ActorTint.tintRed(actor);
-        actor.setTouchable(j.disabled);
+        actor.setTouchable(Touchable.disabled);
     }
 
     public void show() {
@@ -43,7 +43,7 @@ public class WarehouseTagWidget implements IActorScript {
 
     public void enable() {
         ActorTint.resetTint(actor);
-        actor.setTouchable(j.enabled);
+        actor.setTouchable(Touchable.enabled);
     }
 
     public WarehouseTagVO getTag() {
@@ -58,16 +58,16 @@ public class WarehouseTagWidget implements IActorScript {
     public void init(CompositeActor actor) {
         this.actor = actor;
 
-        d_2 icon = (d_2) actor.getItem("icon");
+        Image icon = (Image) actor.getItem("icon");
         // The icon texture name is built from the tag region: region x loads "ui-warehouse-x".
-        icon.a(new r(EventBus.getGame().assets.getTextureRegion("ui-warehouse-" + tag.getRegion())));
+        icon.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-warehouse-" + tag.getRegion())));
 
-        activeFrame = (d_2) actor.getItem("fr");
+        activeFrame = (Image) actor.getItem("fr");
         // Called in init so every widget starts unselected, with the frame hidden and the flag
         // false.
         hide();
 
-        bgImage = (d_2) actor.getItem("bg");
+        bgImage = (Image) actor.getItem("bg");
     }
 
     @Override

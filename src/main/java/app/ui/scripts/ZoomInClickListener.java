@@ -2,7 +2,7 @@ package app.ui.scripts;
 
 import app.core.EventBus;
 
-class ZoomInClickListener extends d.b.b.g.a.c.f_2 {
+class ZoomInClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final SpaceElevatorPanel owner;
 
     ZoomInClickListener(SpaceElevatorPanel owner) {
@@ -10,7 +10,7 @@ class ZoomInClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sounds.play("button_click");
         // Zooms in by a fixed 0.2 step per click, after the click sound.

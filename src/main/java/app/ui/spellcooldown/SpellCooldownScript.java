@@ -3,7 +3,7 @@ package app.ui.spellcooldown;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -188,7 +188,7 @@ public class SpellCooldownScript implements IActorScript, EventListener {
 			v2 = r.i();
 		}
 
-		private void drawSweep(q batch, TextureRegion texture, float x, float y, float width, float height, float progress) {
+		private void drawSweep(PolygonSpriteBatch batch, TextureRegion texture, float x, float y, float width, float height, float progress) {
 			// background quad
 			batch.setColor(0.2f, 0.2f, 0.2f, 1);
 			batch.draw(texture, x, y, width, height);
@@ -357,7 +357,7 @@ public class SpellCooldownScript implements IActorScript, EventListener {
 				}
 			}
 			// The batch passed in must be of this type, or the cast throws.
-			q b = (q) batch;
+			PolygonSpriteBatch b = (PolygonSpriteBatch) batch;
 			drawSweep(b, region, getX(), getY(), ViewportHelper.scaleWidth(68), ViewportHelper.scaleHeight(70),
 				progress);
 		}

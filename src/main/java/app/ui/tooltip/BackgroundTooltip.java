@@ -3,19 +3,19 @@ package app.ui.tooltip;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 import game.dialog.manager.TooltipManager;
-import d.b.b.g.a.b_2;
-import d.b.b.g.a.e_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * Tooltip with background image and dynamically resized height
  */
 public class BackgroundTooltip extends Tooltip {
 
-    private g_2 nameLabel;
-    private g_2 descLabel;
-    private d_2 background;
+    private Label nameLabel;
+    private Label descLabel;
+    private Image background;
     /**
      * Layout as loaded, kept so every show can start from it instead of from the previous show's
      * grown layout.
@@ -26,9 +26,9 @@ public class BackgroundTooltip extends Tooltip {
 
     public BackgroundTooltip(TooltipManager context, CompositeActor actor) {
         super(context, actor);
-        nameLabel = (g_2) actor.getItem("name");
-        descLabel = (g_2) actor.getItem("desc");
-        background = (d_2) actor.getItem("bg");
+        nameLabel = (Label) actor.getItem("name");
+        descLabel = (Label) actor.getItem("desc");
+        background = (Image) actor.getItem("bg");
         backgroundHeight = background.getHeight();
         nameY = nameLabel.getY();
         descY = descLabel.getY();
@@ -36,11 +36,11 @@ public class BackgroundTooltip extends Tooltip {
         arrow.setVisible(true);
     }
 
-    public void show(b_2 target, Edge edge, String name, String desc) {
+    public void show(Actor target, Edge edge, String name, String desc) {
         show(null, target, edge, name, desc);
     }
 
-    public void show(e_2 container, b_2 pointing, Edge edge, String name, String desc) {
+    public void show(Group container, Actor pointing, Edge edge, String name, String desc) {
         // Restore the loaded layout first; otherwise growth from earlier shows would add up.
         background.setHeight(backgroundHeight);
         nameLabel.setY(nameY);

@@ -1,16 +1,16 @@
 package app.ui.tooltip;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.s;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Interpolation;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 import app.core.EventBus;
 import game.dialog.manager.TooltipManager;
 import app.util.ViewportHelper;
-import d.b.b.g.a.b_2;
-import d.b.b.g.a.e_2;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Base class for all tooltip types
@@ -22,9 +22,9 @@ public class Tooltip {
     public enum Edge {left, top, right, bottom}
 
     protected TooltipManager context;
-    private e_2 target;
+    private Group target;
     private CompositeActor actor;
-    protected d_2 arrow;
+    protected Image arrow;
     /**
      * Offset between tooltip and pointing actor, also used to inset the arrow.
      */
@@ -33,7 +33,7 @@ public class Tooltip {
     public Tooltip(TooltipManager context, CompositeActor actor) {
         this.actor = actor;
         this.context = context;
-        arrow = (d_2) actor.getItem("dir");
+        arrow = (Image) actor.getItem("dir");
         // Hidden by default; subclasses that want the arrow show it.
         arrow.setVisible(false);
     }
@@ -69,16 +69,16 @@ public class Tooltip {
         actor.setScale(0f);
         actor.setOrigin(arrow.getX(), arrow.getY());
         actor.addAction(
-                a_2.a(
-                        a_2.a(.25f, s.f),
-                        a_2.c(1f, 1f, .25f, s.O)
+                Actions.a(
+                        Actions.a(.25f, Interpolation.f),
+                        Actions.c(1f, 1f, .25f, Interpolation.O)
                 )
         );
         // Set last, because the earlier remove call resets itemTooltip to null.
         context.itemTooltip = this;
     }
 
-    public void show(e_2 container, b_2 pointing, Edge edge) {
+    public void show(Group container, Actor pointing, Edge edge) {
         // A null container leaves positions in stage coordinates.
         target = container;
         align(pointing, edge);
@@ -90,13 +90,13 @@ public class Tooltip {
      * @param pointing actor that tooltip will be coming from
      * @param edge     region edge
      */
-    private void align(b_2 pointing, Edge edge) {
-        C position = stageCoords(pointing);
+    private void align(Actor pointing, Edge edge) {
+        Vector2 position = stageCoords(pointing);
 
         // Makes the position relative to the container: pointing at stage (300, 200) and container
         // at (100, 50) give (200, 150).
         if (target != null) {
-            C tempCoords = stageCoords(target);
+            Vector2 tempCoords = stageCoords(target);
             position.d -= tempCoords.d;
             position.e -= tempCoords.e;
         }
@@ -169,13 +169,13 @@ public class Tooltip {
      */
     public void hide() {
         EventBus.fire("HIDE_TOOLTIP");
-        actor.addAction(a_2.b(a_2.c(.25f), a_2.a(new HideTask(this))));
+        actor.addAction(Actions.b(Actions.c(.25f), Actions.a(new HideTask(this))));
     }
 
     /**
      * Returns a new vector holding the stage position of the actor's local origin.
      */
-    public C stageCoords(b_2 pointing) {
-        return pointing.localToStageCoordinates(new C(0, 0));
+    public Vector2 stageCoords(Actor pointing) {
+        return pointing.localToStageCoordinates(new Vector2(0, 0));
     }
 }

@@ -1,15 +1,15 @@
 package app.ui.tutorial;
 
-import d.b.b.g.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Queued after the slide-out action, so removal happens only once the animation ends.
  */
 class ChildRemoveRunnable implements Runnable {
     final VerticalListGroup ours;
-    final b_2 child;
+    final Actor child;
 
-    ChildRemoveRunnable(VerticalListGroup ours, b_2 child) {
+    ChildRemoveRunnable(VerticalListGroup ours, Actor child) {
         this.ours = ours;
         this.child = child;
     }

@@ -9,8 +9,8 @@ import app.game.GameScreen;
 import game.triggers.action.TriggerAction;
 import app.ui.scripts.HelperDialogScript;
 import app.util.ViewportHelper;
-import d.b.b.g.a.b_2;
-import d.b.b.g.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Queues tutorial messages and hands them one at a time to HelperDialogScript. running is true
@@ -54,13 +54,13 @@ public class TutorialHelper {
         public boolean anchored = false;
 
         public String labelKey;
-        public b_2 target;
+        public Actor target;
         public boolean highlight;
         public String[] targets;
         public String group;
         public String description;
 
-        public TutorialMessage(String text, String key, float delay, b_2 target, boolean isHighlight, float offset, String style) {
+        public TutorialMessage(String text, String key, float delay, Actor target, boolean isHighlight, float offset, String style) {
             this.text = text;
             this.labelKey = key;
             this.delay = delay;
@@ -75,7 +75,7 @@ public class TutorialHelper {
             this.enabled = enabled;
         }
 
-        public TutorialMessage(String text, String key, float delay, b_2 target, boolean isHighlight, float offset, String style, boolean persistent, String group, TriggerAction hint, String description) {
+        public TutorialMessage(String text, String key, float delay, Actor target, boolean isHighlight, float offset, String style, boolean persistent, String group, TriggerAction hint, String description) {
             this.text = text;
             this.labelKey = key;
             this.delay = delay;
@@ -131,7 +131,7 @@ public class TutorialHelper {
     private HelperDialogScript script;
     private SpineActor arrow;
 
-    private com.badlogic.gdx.utils.a_2<TutorialMessage> messages = new com.badlogic.gdx.utils.a_2<>();
+    private com.badlogic.gdx.utils.Array<TutorialMessage> messages = new com.badlogic.gdx.utils.Array<>();
     private GameScreen game;
 
     public float elapsed = 0f;
@@ -278,7 +278,7 @@ public class TutorialHelper {
        addMessage(message, delay, null);
     }
 
-    public void addMessage(String text, float delay, b_2 target) {
+    public void addMessage(String text, float delay, Actor target) {
        addMessage(text, delay, target,  false);
 
     }
@@ -286,11 +286,11 @@ public class TutorialHelper {
     /**
      * The default offset is 70 scaled units downward.
      */
-    public void addMessage(String text, float delay, b_2 target, boolean isHighlighted) {
+    public void addMessage(String text, float delay, Actor target, boolean isHighlighted) {
         addMessage(text, delay, target, isHighlighted, -ViewportHelper.scaleHeight(70f));
     }
 
-    public void attachActor(b_2 actor, boolean withOverlay){
+    public void attachActor(Actor actor, boolean withOverlay){
         script.attachArrow(actor);
     }
 
@@ -298,19 +298,19 @@ public class TutorialHelper {
         addMessage(text, delay, enabled, null);
     }
 
-    public void addMessage(String text, float delay, boolean enabled, b_2 target) {
+    public void addMessage(String text, float delay, boolean enabled, Actor target) {
         addMessage(text, delay, enabled, target, false);
     }
 
-    public void addMessage(String text, float delay, boolean enabled, b_2 target, boolean isHighlighted) {
+    public void addMessage(String text, float delay, boolean enabled, Actor target, boolean isHighlighted) {
         addMessage(text, delay, enabled, target, isHighlighted, -ViewportHelper.scaleHeight(70f));
     }
 
-    public void addMessage(String text, float delay, b_2 target, boolean isHighlighted, float offset) {
+    public void addMessage(String text, float delay, Actor target, boolean isHighlighted, float offset) {
         addMessage(text, delay, target, isHighlighted, offset, "normal" );
     }
 
-    public void addMessage(String text, float delay, boolean enabled, b_2 target, boolean isHighlighted, float offset) {
+    public void addMessage(String text, float delay, boolean enabled, Actor target, boolean isHighlighted, float offset) {
         addMessage(text, delay,enabled, target, isHighlighted, offset, "normal" );
     }
     /**
@@ -326,14 +326,14 @@ public class TutorialHelper {
             showNextMessage();
     }
 
-    public void addMessage(String text, float delay, b_2 target, boolean isHighlighted, float offset, String style ) {
+    public void addMessage(String text, float delay, Actor target, boolean isHighlighted, float offset, String style ) {
         addMessage(text, delay, target, isHighlighted, offset, style,  false, null, null, null);
     }
 
-    public void addMessage(String text, float delay,boolean enabled, b_2 target, boolean isHighlighted, float offset, String style ) {
+    public void addMessage(String text, float delay,boolean enabled, Actor target, boolean isHighlighted, float offset, String style ) {
         addMessage(text, delay,enabled, target, isHighlighted, offset, style,  false, null, null, null);
     }
-    public void addMessage(String text, float delay, boolean enabled, b_2 target, boolean isHighlighted, float offset, String style, boolean persistent, String group, TriggerAction hint, String description) {
+    public void addMessage(String text, float delay, boolean enabled, Actor target, boolean isHighlighted, float offset, String style, boolean persistent, String group, TriggerAction hint, String description) {
         TutorialMessage message = new TutorialMessage(text, localize(style),delay, target, isHighlighted, offset, style, persistent, group, hint, description);
         // The 11-argument constructor leaves enabled at its default true, so it is applied
         // afterwards.
@@ -346,7 +346,7 @@ public class TutorialHelper {
     /**
      * Unlike the overload above, enabled keeps its default true.
      */
-    public void addMessage(String text, float delay, b_2 target, boolean isHighlighted, float offset, String style, boolean persistent, String group, TriggerAction hint, String description) {
+    public void addMessage(String text, float delay, Actor target, boolean isHighlighted, float offset, String style, boolean persistent, String group, TriggerAction hint, String description) {
 
         TutorialMessage message = new TutorialMessage(text, localize(style),delay, target, isHighlighted, offset, style, persistent, group, hint, description);
 
@@ -365,15 +365,15 @@ public class TutorialHelper {
     /**
      * rightAlign comes first here, the reverse of the TutorialMessage constructor's order.
      */
-    public void addMessage(boolean rightAlign, boolean leftAlign, String text, float delay, b_2 target, boolean isHighlighted, float offset, String style) {
+    public void addMessage(boolean rightAlign, boolean leftAlign, String text, float delay, Actor target, boolean isHighlighted, float offset, String style) {
         addMessage(rightAlign, leftAlign, text, delay, target, isHighlighted, offset, style, false);
     }
 
-    public void addMessage(boolean rightAlign, boolean leftAlign, String text, float delay, b_2 target, boolean isHighlighted, float offset, String style, boolean dismissable) {
+    public void addMessage(boolean rightAlign, boolean leftAlign, String text, float delay, Actor target, boolean isHighlighted, float offset, String style, boolean dismissable) {
         addMessage(rightAlign, leftAlign, text, delay, target, isHighlighted, offset, style, dismissable, "");
     }
 
-    public void addMessage(boolean rightAlign, boolean leftAlign, String text, float delay, b_2 target, boolean isHighlighted, float offset, String style, boolean dismissable, String tag) {
+    public void addMessage(boolean rightAlign, boolean leftAlign, String text, float delay, Actor target, boolean isHighlighted, float offset, String style, boolean dismissable, String tag) {
         TutorialMessage message = new TutorialMessage(text, localize(style),delay, target, isHighlighted, offset, style);
         message.leftAlign = leftAlign;
         message.rightAlign = rightAlign;
@@ -395,11 +395,11 @@ public class TutorialHelper {
     }
 
 
-    public void attachActor(b_2 actor) {
+    public void attachActor(Actor actor) {
         script.attachArrow(actor);
     }
 
-    public void attachActor(b_2 actor, e_2 parent) {
+    public void attachActor(Actor actor, Group parent) {
         script.highlightTarget(actor, parent);
     }
 }

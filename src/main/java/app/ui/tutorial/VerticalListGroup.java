@@ -2,16 +2,16 @@ package app.ui.tutorial;
 
 import app.game.GameScreen;
 import app.util.DebugLog;
-import d.b.b.g.a.b_2;
-import d.b.b.g.a.e_2;
-import d.b.b.g.a.c.n;
-import d.b.b.g.a.j;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.Layout;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Stacks children top to bottom, horizontally centred, with spacing between them. The parent must
  * be an n, because requestLayout casts to it.
  */
-public class VerticalListGroup extends e_2 {
+public class VerticalListGroup extends Group {
     private float spacing;
     private float targetHeight;
     private boolean needsLayout;
@@ -19,19 +19,19 @@ public class VerticalListGroup extends e_2 {
 
     public VerticalListGroup(GameScreen stage) {
         game = stage;
-        setTouchable(j.childrenOnly);
+        setTouchable(Touchable.childrenOnly);
     }
 
     // removes the child and moves every following child up into the freed space
-    final void removeAndShift(b_2 child) {
-        com.badlogic.gdx.utils.a_2 children = getChildren();
+    final void removeAndShift(Actor child) {
+        com.badlogic.gdx.utils.Array children = getChildren();
         int index = children.c(child, true);
         int childIndex = index;
 
         // Starts at the removed child itself. Each child moves up by the removed height plus
         // spacing, e.g. 40 + 10 = 50.
         for(; childIndex < children.b; childIndex++) {
-            b_2 currentChild = (b_2)children.get(childIndex);
+            Actor currentChild = (Actor)children.get(childIndex);
             float posY = currentChild.getY();
             float offsetY = child.getHeight() + spacing;
             posY += offsetY;
@@ -47,10 +47,10 @@ public class VerticalListGroup extends e_2 {
     }
 
     @Override
-    public void addActor(b_2 actor) {
+    public void addActor(Actor actor) {
         super.addActor(actor);
-        com.badlogic.gdx.utils.a_2 children = getChildren();
-        b_2 child = (b_2) children.get(children.b - 1);
+        com.badlogic.gdx.utils.Array children = getChildren();
+        Actor child = (Actor) children.get(children.b - 1);
         actor.setX((getWidth() - actor.getWidth()) / 2.0F);
         actor.setY(child.getY() - actor.getHeight() - spacing);
         // The next setSize restacks every child.
@@ -65,10 +65,10 @@ public class VerticalListGroup extends e_2 {
     public float getHeight() {
         float result = 0.0F;
 
-        com.badlogic.gdx.utils.a_2 children = getChildren();
+        com.badlogic.gdx.utils.Array children = getChildren();
 
         for(int index = 0; index < children.b; ++index) {
-            b_2 child = (b_2)children.get(index);
+            Actor child = (Actor)children.get(index);
             result += child.getHeight() + spacing;
         }
 
@@ -76,7 +76,7 @@ public class VerticalListGroup extends e_2 {
     }
 
     public void requestLayout() {
-        n scrollableParent = (n) getParent();
+        Layout scrollableParent = (Layout) getParent();
         scrollableParent.i();
         needsLayout = true;
     }
@@ -85,10 +85,10 @@ public class VerticalListGroup extends e_2 {
     public void setSize(float width, float height) {
         super.setSize(width, height);
         targetHeight = height;
-        com.badlogic.gdx.utils.a_2 children = getChildren();
+        com.badlogic.gdx.utils.Array children = getChildren();
 
         for(int index = 0; index < children.b; ++index) {
-            b_2 child = (b_2)children.get(index);
+            Actor child = (Actor)children.get(index);
             child.setX((getWidth() - child.getWidth()) / 2.0F);
         }
 
@@ -99,7 +99,7 @@ public class VerticalListGroup extends e_2 {
 
             // stack the children downwards from the top
             for(int index = 0; index < children.b; ++index) {
-                b_2 child = (b_2)children.get(index);
+                Actor child = (Actor)children.get(index);
                 float offsetY = spacePerChild -= child.getHeight() + spacing;
                 child.setY(offsetY);
                 child.setX((getWidth() - child.getWidth()) / 2.0F);
@@ -111,14 +111,14 @@ public class VerticalListGroup extends e_2 {
     }
 
     // animates the child out, then removes it and shifts the rest up
-    public void animateRemoval(b_2 child) {
-        child.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.c(0.2F), d.b.b.g.a.a.a_2.a(game.splashStage.getScreenWidth(), 0.0F, 0.2F)), d.b.b.g.a.a.a_2.a(new ChildRemoveRunnable(this, child))));
+    public void animateRemoval(Actor child) {
+        child.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(game.splashStage.getScreenWidth(), 0.0F, 0.2F)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ChildRemoveRunnable(this, child))));
     }
 
-    private void moveChild(b_2 child, float posX, float posY, int index) {
+    private void moveChild(Actor child, float posX, float posY, int index) {
         // The leading delay grows with index, 0.05 for index 0 and 0.35 for index 3, so the shifts
         // ripple down the list.
-        child.addAction(d.b.b.g.a.a.a_2.b(d.b.b.g.a.a.a_2.a(0.05F + (float)index * 0.1F), d.b.b.g.a.a.a_2.b(posX, posY, 0.2F), d.b.b.g.a.a.a_2.a(new ChildEndRunnable(this, index))));
+        child.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.05F + (float)index * 0.1F), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(posX, posY, 0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ChildEndRunnable(this, index))));
     }
 
     public void setSpacing(float spacing) {

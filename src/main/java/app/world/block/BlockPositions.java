@@ -1,7 +1,7 @@
 package app.world.block;
 
-import com.badlogic.gdx.math.u;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public class BlockPositions {
      * which is not fixed.
      */
     public BlockSide takeFreeSide() {
-        a_2<BlockSide> free = new a_2<>();
+        Array<BlockSide> free = new Array<>();
          for (BlockSide side: sides.keySet()) {
             if (sides.get(side) == false) {
                 free.add(side);
@@ -32,7 +32,7 @@ public class BlockPositions {
          int count = free.b;
 
          if (count > 0) {
-             int num = u.c(count - 1);
+             int num = MathUtils.c(count - 1);
              BlockSide selected = free.get(num);
              sides.put(selected, true);
              return selected;

@@ -1,9 +1,9 @@
 package app.world.block;
 
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.math.u;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
@@ -23,8 +23,8 @@ import app.prediction.BlockController;
 import enemy.boss.BossBase;
 import enemy.boss.ShieldBoss;
 import app.spell.Spell;
-import d.b.a.a.f_2;
-import d.b.b.d.b_2;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Boss block that draws a Spine skeleton over the earth background and slowly heals itself after a
@@ -44,14 +44,14 @@ public class CorruptedBlock extends EarthBlock{
     protected BigNumber healPool;
     protected BigNumber healAccumulator = new BigNumber();
     protected BigNumber healQueue = new BigNumber();
-    private b_2 overlayColor = new b_2(b_2.a);
-    protected b_2 tint = new b_2(1,1,1,1);
+    private Color overlayColor = new Color(Color.a);
+    protected Color tint = new Color(1,1,1,1);
     protected float healDelay = 5f;
     protected float timeScale = 1.f, timeScaleStep = 0;
     protected float spellTimer = 0.f;
     protected float healTimer = 0f, healLimit = 2f, healAccumulated = 0f;
     final protected ParticleEffectComponent stateComponent;
-    protected f_2 actor;
+    protected Entity actor;
 
     /**
      * stateComponent.item is the same object as item, so fading that component's alpha fades this
@@ -130,7 +130,7 @@ public class CorruptedBlock extends EarthBlock{
                         // In the first group of nine rows, heal only runs on frames where u.c(5)
                         // exceeds 2.
                         if (row / 9 == 0) {
-                            if (u.c(5) > 2) {
+                            if (MathUtils.c(5) > 2) {
                                 heal(dt);
                             }
                         } else {
@@ -162,7 +162,7 @@ public class CorruptedBlock extends EarthBlock{
         int zone = row / 9 / 12;
         ZoneVO rVO = game.gameData.worldData.zones.get(zone);
         String passiveRegionName, activeRegionName;
-        v passiveRegion, activeRegion;
+        TextureRegion passiveRegion, activeRegion;
 
         // Overlays need both region names; if either is missing, neither overlay is drawn.
         if (rVO.regionsVO.textActive == null || rVO.regionsVO.textPassive == null) {
@@ -181,10 +181,10 @@ public class CorruptedBlock extends EarthBlock{
             activeHeight = activeRegion.a() * game.assets.getTextureScale();
         }
 
-        q batch = (q) game.graphics.getBatch();
-        a_2<String> fgNames = getRegionNames(row);
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) game.graphics.getBatch();
+        Array<String> fgNames = getRegionNames(row);
         String selectedBG = fgNames.get(row % fgNames.b);
-        v bgRegion = game.context.getAtlas().getTextureRegion(selectedBG);
+        TextureRegion bgRegion = game.context.getAtlas().getTextureRegion(selectedBG);
         int flipFactor = row % 2 == 0 ? -1 : 1;
         pos.d(offsetX + item.offsetX, offsetY + item.offsetY);
 
@@ -206,7 +206,7 @@ public class CorruptedBlock extends EarthBlock{
                 batch.setColor(overlayColor);
 
                 batch.draw(activeRegion, game.getPlayScreen().viewport.getWidth() / 2 - activeWidth / 2, pos.e + 30, activeWidth, activeHeight);
-                batch.setColor(b_2.a);
+                batch.setColor(Color.a);
             }
         }
 
@@ -228,17 +228,17 @@ public class CorruptedBlock extends EarthBlock{
 
     public void drawStatic(int r, float ox, float oy) {
         int zone = r / 9 / 12;
-        v passiveRegion = game.assets.getTextureRegion(game.gameData.worldData.zones.get(zone).regionsVO.textPassive);
+        TextureRegion passiveRegion = game.assets.getTextureRegion(game.gameData.worldData.zones.get(zone).regionsVO.textPassive);
 
         if (passiveRegion != null) {
             passiveWidth = passiveRegion.b() * game.assets.getTextureScale();
             passiveHeight = passiveRegion.a() * game.assets.getTextureScale();
         }
 
-        q batch = (q) game.graphics.getBatch();
-        a_2<String> fgNames = getRegionNames(r);
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) game.graphics.getBatch();
+        Array<String> fgNames = getRegionNames(r);
         String selectedBG = fgNames.get(r % fgNames.b);
-        v bgRegion = game.context.getAtlas().getTextureRegion(selectedBG);
+        TextureRegion bgRegion = game.context.getAtlas().getTextureRegion(selectedBG);
         int flipFactor = r % 2 == 0 ? -1 : 1;
 
         batch.setColor(tint);
@@ -247,14 +247,14 @@ public class CorruptedBlock extends EarthBlock{
         if (passiveRegion != null && zone != 9) {
             batch.draw(passiveRegion, game.getPlayScreen().viewport.getWidth() / 2 - passiveWidth / 2, oy + 30, passiveWidth, passiveHeight);
         }
-        batch.setColor(b_2.a);
+        batch.setColor(Color.a);
     }
 
     public void drop() {
         game.getPlayScreen().getBlockController();
         // Example: a row factor of 0 gives 0.5 * 5 + 15 = 17.5 before u.f.
         float y = (game.rowFactors.getRowFactor(row) + 1f) / 2 * 5f + 15;
-        int i = u.f(y);
+        int i = MathUtils.f(y);
         super.drop(i);
     }
 
@@ -353,7 +353,7 @@ public class CorruptedBlock extends EarthBlock{
         if (cmp >= 0) {
             healQueue.multiply(-1);
 
-            game.effects.spawnEffect(healQueue, 0, game.worldView.getWorldWidth() / 2 + u.b(-100f, 100f), game.worldView.getWorldHeight() / 2);
+            game.effects.spawnEffect(healQueue, 0, game.worldView.getWorldWidth() / 2 + MathUtils.b(-100f, 100f), game.worldView.getWorldHeight() / 2);
 
             healQueue.copyFrom(BigNumber.LOCKED_ZERO);
         }
@@ -377,7 +377,7 @@ public class CorruptedBlock extends EarthBlock{
 
             // Last row of each nine-row group: u.a(1, 100) below 50 grants one extra loot bundle.
             if (row % 9 == 8) {
-                int value = u.a(1, 100);
+                int value = MathUtils.a(1, 100);
 
                 if (value < 50) {
                     DropBundle drop = getLoot(row, 1);

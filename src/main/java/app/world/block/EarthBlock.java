@@ -1,9 +1,9 @@
 package app.world.block;
 
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.math.u;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.ZoneVO;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 
@@ -43,10 +43,10 @@ public class EarthBlock extends SpellBlock {
 
     public void draw(float offsetX, float offsetY) {
         super.draw(offsetX, offsetY);
-        q batch = (q) game.graphics.getBatch();
-        a_2<String> fgNames = getRegionNames(row);
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) game.graphics.getBatch();
+        Array<String> fgNames = getRegionNames(row);
         String selectedBG = fgNames.get(row % fgNames.b);
-        v bgRegion = game.context.getAtlas().getTextureRegion(selectedBG);
+        TextureRegion bgRegion = game.context.getAtlas().getTextureRegion(selectedBG);
         int flipFactor = row % 2 == 0 ? -1 : 1;
         pos.d(offsetX + item.offsetX, offsetY + item.offsetY);
         batch.draw(bgRegion, pos.d, pos.e, 180, 80, 360, 160, flipFactor * item.scaleX, 1 * item.scaleY, 0);
@@ -54,10 +54,10 @@ public class EarthBlock extends SpellBlock {
     }
 
     public void drawStatic(int row, float ox, float oy) {
-        q batch = (q) game.graphics.getBatch();
-        a_2<String> fgNames = getRegionNames(row);
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) game.graphics.getBatch();
+        Array<String> fgNames = getRegionNames(row);
         String selectedBG = fgNames.get(row % fgNames.b);
-        v bgRegion = game.context.getAtlas().getTextureRegion(selectedBG);
+        TextureRegion bgRegion = game.context.getAtlas().getTextureRegion(selectedBG);
         int flipFactor = row % 2 == 0 ? -1 : 1;
         batch.draw(bgRegion, ox, oy, 180, 80, 360, 160, flipFactor, 1, 0);
     }
@@ -65,7 +65,7 @@ public class EarthBlock extends SpellBlock {
     public void drop() {
         int segment = game.session.getMineState().currentSegment;
         // Example: a row factor of 0 gives 3.5 before u.f. Rows 0 to 3 always drop a count of 0.
-        int vv = u.f((game.rowFactors.getRowFactor(row) + 1f) / 2f * 7f);
+        int vv = MathUtils.f((game.rowFactors.getRowFactor(row) + 1f) / 2f * 7f);
         vv = row < 4 ? 0 : vv;
 
         drop(vv);
@@ -75,7 +75,7 @@ public class EarthBlock extends SpellBlock {
         return BLOCK_NAME;
     }
 
-    protected a_2<String> getRegionNames(int row) {
+    protected Array<String> getRegionNames(int row) {
         int zoneIndex = getZoneIndex(row);
         ZoneVO zoneVO = game.gameData.worldData.zones.get(zoneIndex);
 
@@ -94,7 +94,7 @@ public class EarthBlock extends SpellBlock {
 
     }
 
-    public a_2<String> getSpellImmunityList() {
+    public Array<String> getSpellImmunityList() {
         return spellImmunityList;
     }
 
@@ -140,7 +140,7 @@ public class EarthBlock extends SpellBlock {
         int sr = row % 9;
 
         if (sr < 18) {
-            u.f(count * 3);
+            MathUtils.f(count * 3);
         }
 
         int sr2 = row / 9;
@@ -150,12 +150,12 @@ public class EarthBlock extends SpellBlock {
         // Compared against u.d(100). The default is 0.2; CorruptedBlock sets 10.
         float dropChance = this.dropChance;
 
-        if (u.d(100) < dropChance) {
+        if (MathUtils.d(100) < dropChance) {
             drop.addDrop(game.gameData.getRandomMaterial(), 1);
         }
 
         // Seeds can only drop below row 70.
-        if (u.d(100) < 1.5f && row > 70) {
+        if (MathUtils.d(100) < 1.5f && row > 70) {
             drop.addDrop("seed", 1);
         }
 
@@ -166,7 +166,7 @@ public class EarthBlock extends SpellBlock {
                 if (game.session.getMineState().currentSegment > EventBus.getGame().eventManager.getCurrentEvent().getCooldown()) {
                     HalloweenEvent event = (HalloweenEvent) EventBus.getGame().eventManager.getCurrentEvent();
 
-                    if (u.c(100) < event.getDropAmount()) {
+                    if (MathUtils.c(100) < event.getDropAmount()) {
                         drop.addDrop("pumpkin", 1);
                     }
                 }
@@ -176,9 +176,9 @@ public class EarthBlock extends SpellBlock {
                 if (game.session.getMineState().currentSegment > EventBus.getGame().eventManager.getCurrentEvent().getCooldown()) {
                     ChristmasEvent event = (ChristmasEvent) EventBus.getGame().eventManager.getCurrentEvent();
 
-                    if (u.c(100) < event.getDropAmount()) {
+                    if (MathUtils.c(100) < event.getDropAmount()) {
                         String[] candies = new String[]{"candy-red", "candy-yellow", "candy-green"};
-                        drop.addDrop(candies[u.c(candies.length - 1)], 1);
+                        drop.addDrop(candies[MathUtils.c(candies.length - 1)], 1);
                     }
                 }
             }

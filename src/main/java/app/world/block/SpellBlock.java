@@ -1,9 +1,9 @@
 package app.world.block;
 
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.D;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
@@ -20,8 +20,8 @@ import app.number.BigNumber;
 import app.spell.ScaledSpell;
 import app.spell.Spell;
 import app.spell.SpellTarget;
-import d.b.a.a.f_2;
-import d.b.b.d.b_2;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.Color;
 
 import java.util.Iterator;
 
@@ -38,13 +38,13 @@ public abstract class SpellBlock {
     protected int row;
     protected SkeletonData crackSkeletonData;
     private TechScript currentTech;
-    protected q shader;
-    protected f_2 entity;
+    protected ShaderProgram shader;
+    protected Entity entity;
     protected SpellTarget shaderColor = null;
-    protected a_2<Spell> spells = new a_2<>();
-    protected a_2<String> spellImmunityList = new a_2<>();
-    protected D tmpVec3 = new D();
-    protected b_2 tmpcColor = new b_2();
+    protected Array<Spell> spells = new Array<>();
+    protected Array<String> spellImmunityList = new Array<>();
+    protected Vector3 tmpVec3 = new Vector3();
+    protected Color tmpcColor = new Color();
     protected float timeSpeedMultiplier = 1;
 
     public float hitMod = 1.0f;
@@ -52,15 +52,15 @@ public abstract class SpellBlock {
     public boolean locked = false;
 
     private AnimationState.TrackEntry cracktrackEntry;
-    private b_2 crackColor;
+    private Color crackColor;
 
-    private a_2<String> activeSpells = new a_2<String>();
+    private Array<String> activeSpells = new Array<String>();
     public final float bigBotsPosY = 120;
     public final float smallBotsPosY = 75;
     public BlockPositions botPositions = new BlockPositions();
 
     public GameScreen game;
-    protected C pos = new C();
+    protected Vector2 pos = new Vector2();
 
     protected BlockItem item = new BlockItem();
 
@@ -145,7 +145,7 @@ public abstract class SpellBlock {
 
     public abstract void drop();
 
-    protected void drawCrack(com.badlogic.gdx.graphics.g2d.q spriteBatch) {
+    protected void drawCrack(com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch spriteBatch) {
         crackSkeleton.getData().findBone("root").setScale(item.width / game.project.getProjectVO().pixelToWorld, item.height / game.project.getProjectVO().pixelToWorld);
         crackSkeleton.setColor(this.crackColor);
         crackSkeleton.updateWorldTransform();
@@ -188,7 +188,7 @@ public abstract class SpellBlock {
         return game.getPlayScreen().getWorld().getRowMaxHp(row);
     }
 
-    public C getPos() {
+    public Vector2 getPos() {
         return pos;
     }
 
@@ -200,7 +200,7 @@ public abstract class SpellBlock {
         return shaderProgress;
     }
 
-    public a_2<Spell> getSpells() {
+    public Array<Spell> getSpells() {
         return spells;
     }
 
@@ -287,9 +287,9 @@ public abstract class SpellBlock {
     }
 
     public void render(float delta, float offsetY) {
-        com.badlogic.gdx.graphics.g2d.q shaderBatch = (com.badlogic.gdx.graphics.g2d.q) game.renderer.getBatch();
+        com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch shaderBatch = (com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch) game.renderer.getBatch();
 
-        q defaultShader = shaderBatch.getShader();
+        ShaderProgram defaultShader = shaderBatch.getShader();
 
         // The spell shader is used only when there is a latest spell and a colour has been set.
         boolean modShader = getLatestSpell() != null;
@@ -359,7 +359,7 @@ public abstract class SpellBlock {
         return val;
     }
 
-    public abstract a_2<String> getSpellImmunityList();
+    public abstract Array<String> getSpellImmunityList();
 
     public void draw(float delta, float offsetY) {
     }
@@ -367,7 +367,7 @@ public abstract class SpellBlock {
     public void setCrackView() {
         float delta = 1f - getHp().quotient(getMaxHp());
 
-        crackColor = new b_2(1, 1, 1, delta);
+        crackColor = new Color(1, 1, 1, delta);
 
         BigNumber diff = getMaxHp().copy();
         diff.subtract(getHp());
@@ -379,11 +379,11 @@ public abstract class SpellBlock {
             // Cracks show only when more than 10% of max HP is lost. With max 100 and hp 70, alpha
             // is 0.3 and the track is at 30% of its end. With hp 95, or exactly 10% lost, alpha is
             // 0.
-            crackColor = new b_2(1, 1, 1, delta);
+            crackColor = new Color(1, 1, 1, delta);
             float end = cracktrackEntry.getAnimationEnd();
             cracktrackEntry.setTrackTime(end - end * getHp().quotient(getMaxHp()));
         } else {
-            crackColor = new b_2(1, 1, 1, 0);
+            crackColor = new Color(1, 1, 1, 0);
         }
 
         diff.free();
@@ -421,7 +421,7 @@ public abstract class SpellBlock {
     /**
      * Running spells move to this block and are activated on it; all others are stopped.
      */
-    public void tryExtendingSpells(a_2<Spell> spells) {
+    public void tryExtendingSpells(Array<Spell> spells) {
         for (Spell spell : spells) {
             if (spell.isRunning()) {
                 transitionSpell(spell);

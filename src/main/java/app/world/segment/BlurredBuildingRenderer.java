@@ -1,16 +1,16 @@
 package app.world.segment;
 
-import com.badlogic.gdx.graphics.g2d.r;
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.math.A;
-import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Matrix4;
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.TopgroundBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.UndergroundBuildingScript;
 
-import d.b.b.d.b_2;
-import d.b.b.d.n;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
 import app.render.PostProcessRenderer;
 import app.render.RenderPass;
 import app.screen.effects.LocationScreen;
@@ -25,31 +25,31 @@ import app.prediction.BlockController;
 public class BlurredBuildingRenderer extends RenderPass {
 
 	private BuildingManager owner;
-	private com.badlogic.gdx.utils.a_2<AbstractBuildingScript> lastVisible = new com.badlogic.gdx.utils.a_2<>();
-	private com.badlogic.gdx.utils.a_2<AbstractBuildingScript> visible = new com.badlogic.gdx.utils.a_2<>();
-	private com.badlogic.gdx.math.a_2 tmpPosition = new com.badlogic.gdx.math.a_2();
+	private com.badlogic.gdx.utils.Array<AbstractBuildingScript> lastVisible = new com.badlogic.gdx.utils.Array<>();
+	private com.badlogic.gdx.utils.Array<AbstractBuildingScript> visible = new com.badlogic.gdx.utils.Array<>();
+	private com.badlogic.gdx.math.Affine2 tmpPosition = new com.badlogic.gdx.math.Affine2();
 	private Matrix4 transform = new Matrix4();
 	private Matrix4 savedTransform = new Matrix4();
-	private com.badlogic.gdx.utils.a_2<AbstractBuildingScript> inRange = new com.badlogic.gdx.utils.a_2<>();
-	private com.badlogic.gdx.utils.c.e_2 frameBuffer;
-	private com.badlogic.gdx.graphics.glutils.c_2 sceneBuffer;
-	private com.badlogic.gdx.graphics.glutils.c_2 blurBuffer;
-	private q colorShader;
-	private q horizontalBlurShader;
-	private q verticalBlurShader;
-	private C tmpVec = new C();
-	private C screenSize = new C();
+	private com.badlogic.gdx.utils.Array<AbstractBuildingScript> inRange = new com.badlogic.gdx.utils.Array<>();
+	private com.badlogic.gdx.utils.viewport.Viewport frameBuffer;
+	private com.badlogic.gdx.graphics.glutils.FrameBuffer sceneBuffer;
+	private com.badlogic.gdx.graphics.glutils.FrameBuffer blurBuffer;
+	private ShaderProgram colorShader;
+	private ShaderProgram horizontalBlurShader;
+	private ShaderProgram verticalBlurShader;
+	private Vector2 tmpVec = new Vector2();
+	private Vector2 screenSize = new Vector2();
 
-	public BlurredBuildingRenderer(BuildingManager owner, PostProcessRenderer ppRenderer, com.badlogic.gdx.graphics.g2d.c_2 batch) {
+	public BlurredBuildingRenderer(BuildingManager owner, PostProcessRenderer ppRenderer, com.badlogic.gdx.graphics.g2d.Batch batch) {
 		super(ppRenderer, batch);
 		this.owner = owner;
 
 		screenSize.d(480, 600);
-		this.frameBuffer = new com.badlogic.gdx.utils.c.d_2(screenSize.d, screenSize.e);
+		this.frameBuffer = new com.badlogic.gdx.utils.viewport.StretchViewport(screenSize.d, screenSize.e);
 		frameBuffer.a((int) ((float) screenSize.d / 5f), (int) ((float) screenSize.e / 5f), true);
 		// Both buffers are square, each side screenSize.e / 5.
-		this.sceneBuffer = new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGBA8888, (int) ((float) screenSize.e / 5f), (int) ((float) screenSize.e / 5f), false);
-		this.blurBuffer = new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGBA8888, (int) ((float) screenSize.e / 5f), (int) ((float) screenSize.e / 5f), false);
+		this.sceneBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, (int) ((float) screenSize.e / 5f), (int) ((float) screenSize.e / 5f), false);
+		this.blurBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, (int) ((float) screenSize.e / 5f), (int) ((float) screenSize.e / 5f), false);
 
 		this.colorShader = ppRenderer.loadShader("color-shader");
 		this.horizontalBlurShader = ppRenderer.loadShader("horizontalBlurPass");
@@ -136,7 +136,7 @@ public class BlurredBuildingRenderer extends RenderPass {
 		if (state == null) state = owner.getGame().getPlayScreen();
 		float y = state.effectPool.b().a.g;
 		int minFloor = owner.getMinFloor();
-		d.b.b.d.a_2 shaftCamera = null;
+		com.badlogic.gdx.graphics.Camera shaftCamera = null;
 		shaftCamera = state.zoomController.getCamera();
 
 		this.viewRect.a(shaftCamera.a.f - shaftCamera.j / 2, shaftCamera.a.g - shaftCamera.k / 2, shaftCamera.j, shaftCamera.k);
@@ -184,7 +184,7 @@ public class BlurredBuildingRenderer extends RenderPass {
 	private void drawScript(AbstractBuildingScript script) {
 		if (!script.isEnabled())
 			return;
-		script.setScale(d.b.b.g_2.b.d());
+		script.setScale(com.badlogic.gdx.Gdx.b.d());
 
 		// An idle script is skipped once finish is requested. While animating it is tinted with
 		// its highlight color and progress.
@@ -230,22 +230,22 @@ public class BlurredBuildingRenderer extends RenderPass {
 		}
 	}
 
-	private b_2 highlightColor = new b_2(0.12109375f, 0.625f, 0.88671875f ,0.9f);
-	private b_2 topgroundColor = new b_2(0.078125f, 0.796875f,
+	private Color highlightColor = new Color(0.12109375f, 0.625f, 0.88671875f ,0.9f);
+	private Color topgroundColor = new Color(0.078125f, 0.796875f,
 			0.76953125f, 0.7f);
-	private b_2 tintColor = new b_2();
+	private Color tintColor = new Color();
 
-	private A viewRect = new A();
-	private A scratchRect = new A();
+	private Rectangle viewRect = new Rectangle();
+	private Rectangle scratchRect = new Rectangle();
 
-	private void drawScriptTinted(AbstractBuildingScript script, b_2 color, float alphaMod, float scale,
+	private void drawScriptTinted(AbstractBuildingScript script, Color color, float alphaMod, float scale,
 								  boolean align) {
 		if (!script.isEnabled())
 			return;
 		tintColor.c(color);
 		tintColor.M = MathHelper.lerp(1f - alphaMod, color.M, 1f);
 
-		com.badlogic.gdx.utils.c.e_2 camera = renderer.mainPass.getWorldViewport();
+		com.badlogic.gdx.utils.viewport.Viewport camera = renderer.mainPass.getWorldViewport();
 		float adjY = (camera.g() - BlockController.getRowHeight())/2f;
 		// With align set, the script is pinned 190 + adjY above the camera bottom instead of its
 		// own base Y.
@@ -254,8 +254,8 @@ public class BlurredBuildingRenderer extends RenderPass {
 		if (renderer.shadersReady) {
 			int res_h = state.game.resourceManager.getProjectVO().originalResolution.height;
 			int res_w = state.game.resourceManager.getProjectVO().originalResolution.width;
-			d.b.b.g_2.b.getHeight();
-			d.b.b.g_2.b.getWidth();
+			com.badlogic.gdx.Gdx.b.getHeight();
+			com.badlogic.gdx.Gdx.b.getWidth();
 			float centerY = script.getTotalTime()/2f;
 
 			batch.setShader(colorShader);
@@ -296,8 +296,8 @@ public class BlurredBuildingRenderer extends RenderPass {
 			// additive blending: source alpha, one
 			batch.setBlendFunction(770, 1);
 
-			r tex = new r(blurBuffer.g());
-			b_2 c = renderer.tint;
+			Sprite tex = new Sprite(blurBuffer.g());
+			Color c = renderer.tint;
 			c.M = alphaMod;
 			tex.a(c);
 
@@ -354,10 +354,10 @@ public class BlurredBuildingRenderer extends RenderPass {
 		return label;
 	}
 
-	public C getTopPosition() {
+	public Vector2 getTopPosition() {
 		// Needs at least one topground script. Returns the top edge of the highest one.
 		TopgroundBuildingScript topScript = owner.getTopgroundScript(owner.getTopgroundCount() - 1);
-		return new C(topScript.getPosX(), topScript.getPosY() + topScript.getTotalTime());
+		return new Vector2(topScript.getPosX(), topScript.getPosY() + topScript.getTotalTime());
 	}
 
 	public void dispose() {

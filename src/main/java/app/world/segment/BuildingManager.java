@@ -24,7 +24,7 @@ import app.util.MessageParams;
 import app.timer.TimerCallback;
 import app.prediction.BlockController;
 
-import ecs.core.BaseSystem;
+import com.badlogic.ashley.core.EntitySystem;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,7 +32,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class BuildingManager
-	extends BaseSystem
+	extends EntitySystem
 	implements AbstractBuildingScript.Callback, EventListener, TimerCallback {
 
 	GameScreen game;

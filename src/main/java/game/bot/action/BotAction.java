@@ -6,7 +6,7 @@ import app.core.EventBus;
 import app.tutorial.BotSystem;
 import app.game.core.components.BuilderBotComponent;
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Base of all bot actions: init binds the bot entity and system, begin starts the work, update
@@ -16,7 +16,7 @@ public abstract class BotAction {
 
     protected BotSystem world;
     protected BuilderBotComponent buildingScript;
-    protected f_2 stage;
+    protected Entity stage;
 
     protected float timer;
     protected BotActionData data;
@@ -25,7 +25,7 @@ public abstract class BotAction {
         this.data = botActionData;
     }
 
-    public void start (BotSystem o, f_2 s) {
+    public void start (BotSystem o, Entity s) {
         // start always initialises as free.
         init(o, s, true);
     }
@@ -38,7 +38,7 @@ public abstract class BotAction {
         return data.getDuration();
     }
 
-    public void init (BotSystem o, f_2 s, boolean isFree) {
+    public void init (BotSystem o, Entity s, boolean isFree) {
         this.world = o;
         // buildingScript is the bot's own component looked up for entity s, not a building script.
         buildingScript = o.botComponents.a(s);
@@ -101,7 +101,7 @@ public abstract class BotAction {
 
     }
 
-    public abstract void begin (f_2 script);
+    public abstract void begin (Entity script);
 
     public void onEnter() {
 

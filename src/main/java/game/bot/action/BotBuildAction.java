@@ -1,10 +1,10 @@
 package game.bot.action;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
 import com.gartevik.demolisher.data.vo.botactions.BotActionData;
 
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 public class BotBuildAction extends BotAction {
 
@@ -14,7 +14,7 @@ public class BotBuildAction extends BotAction {
     }
 
     @Override
-    public void begin (f_2 script) {
+    public void begin (Entity script) {
         // The build animation starts in both cases; only the first call sets the timer and marks
         // the bot active.
         if (buildingScript.active) {
@@ -35,9 +35,9 @@ public class BotBuildAction extends BotAction {
                 timer = 3f;
                 buildingScript.animationState.setAnimation(0, "idle", true);
 
-                C p = world.getSpawnPosition(buildingScript.buildTarget);
-                p.d += u.b(-160, 160);
-                p.e += u.c(100);
+                Vector2 p = world.getSpawnPosition(buildingScript.buildTarget);
+                p.d += MathUtils.b(-160, 160);
+                p.e += MathUtils.c(100);
 
                 world.moveBotTo(stage, p);
             }

@@ -1,8 +1,8 @@
 package game.bot.action;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.u;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.BuildingVO;
 import com.gartevik.demolisher.data.vo.botactions.BotActionData;
 
@@ -28,7 +28,7 @@ public class BotChemistryBoostAction extends TimedBotAction implements EventList
      * Level of the first chemistry building found in user data, or 0 when there is none.
      */
     private int getCurrentLevel () {
-        a_2<BuildingVO> buildings = EventBus.getGame().userData.getBuildings();
+        Array<BuildingVO> buildings = EventBus.getGame().userData.getBuildings();
         int level = 0;
         for (BuildingVO v : buildings) {
             if (v.blueprint.equals(getBuildingBlueprint())) {
@@ -54,7 +54,7 @@ public class BotChemistryBoostAction extends TimedBotAction implements EventList
     }
 
     @Override
-    public C getOffset () {
+    public Vector2 getOffset () {
         return targetOffset;
     }
 
@@ -67,14 +67,14 @@ public class BotChemistryBoostAction extends TimedBotAction implements EventList
         switch (level) {
             case 0:
             case 1:
-                if (u.a(0, 1) == 0) {
+                if (MathUtils.a(0, 1) == 0) {
                     targetOffset.d(83f, 85f);
                 } else {
                     targetOffset.d(3f, 0);
                 }
                 break;
             case 2:
-                switch (u.a(0, 2)) {
+                switch (MathUtils.a(0, 2)) {
                     case 0:
                         targetOffset.d(-55f, 20f);
                         break;
@@ -86,7 +86,7 @@ public class BotChemistryBoostAction extends TimedBotAction implements EventList
                 }
                 break;
             case 3:
-                switch (u.a(0, 3)) {
+                switch (MathUtils.a(0, 3)) {
                     case 0:
                         targetOffset.d(-67f, 13f);
                         break;

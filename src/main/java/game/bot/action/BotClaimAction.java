@@ -1,16 +1,16 @@
 package game.bot.action;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.u;
-import com.badlogic.gdx.utils.X;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.botactions.BotActionData;
 import com.gartevik.demolisher.logic.building.scripts.MiningBuildingScript;
 
 import app.core.EventBus;
 import app.world.segment.BuildingManager;
 import app.tutorial.BotSystem;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Bot action that goes to the mining station with the highest total progress and claims its
@@ -30,7 +30,7 @@ public class BotClaimAction extends BotAction {
     private MiningBuildingScript findBestMiningStation () {
         int level = 0;
         MiningBuildingScript toReturn = null;
-        a_2<MiningBuildingScript> buildingScripts = (a_2<MiningBuildingScript>) (a_2) world.getEngine().a(BuildingManager.class).getBuildingScripts("mining_station");
+        Array<MiningBuildingScript> buildingScripts = (Array<MiningBuildingScript>) (Array) world.getEngine().a(BuildingManager.class).getBuildingScripts("mining_station");
         for (MiningBuildingScript script : buildingScripts) {
             int lvl = script.getTotalProgress();
             // The first station is always taken; on a tie the earlier one stays, and the result is
@@ -44,20 +44,20 @@ public class BotClaimAction extends BotAction {
     }
 
     @Override
-    public void start (BotSystem o, f_2 s) {
+    public void start (BotSystem o, Entity s) {
         init(o, s, true);
     }
 
     @Override
-    public void init (BotSystem o, f_2 s, boolean isFree) {
+    public void init (BotSystem o, Entity s, boolean isFree) {
         super.init(o, s, isFree);
         state = ClaimState.CLAIM_IDLE;
         // The start is recorded on userData every time init runs, including through start.
-        EventBus.getGame().userData.onClaimBotStarted(X.a());
+        EventBus.getGame().userData.onClaimBotStarted(TimeUtils.a());
     }
 
     @Override
-    public void begin (f_2 script) {
+    public void begin (Entity script) {
         if (state == ClaimState.CLAIM_TRAVELING) {
             buildingScript.animationState.setAnimation(0, "abil-claim", true);
         }
@@ -71,8 +71,8 @@ public class BotClaimAction extends BotAction {
         if (state == ClaimState.CLAIM_IDLE) {
             MiningBuildingScript cS = findBestMiningStation();
 
-            C p = world.getSpawnPosition(cS);
-            p.d += u.b(-160, 160);
+            Vector2 p = world.getSpawnPosition(cS);
+            p.d += MathUtils.b(-160, 160);
 
             buildingScript.target.c(p);
 

@@ -1,9 +1,9 @@
 package game.bot.action;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.u;
-import com.badlogic.gdx.utils.X;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.botactions.BotActionData;
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
 
@@ -12,7 +12,7 @@ import app.world.segment.BuildingManager;
 import app.world.segment.ScriptCallback;
 import app.tutorial.BotSystem;
 import app.util.DebugLog;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Bot action that claims the building of the given blueprint with the highest getIndex() every 2
@@ -52,7 +52,7 @@ public class BotClaimBuildingAction extends BotAction {
     private AbstractBuildingScript findBestBuilding () {
         int level = 0;
         AbstractBuildingScript toReturn = null;
-        a_2<AbstractBuildingScript> buildingScripts = world.getEngine().a(BuildingManager.class).getBuildingsByBlueprint(buildingType);
+        Array<AbstractBuildingScript> buildingScripts = world.getEngine().a(BuildingManager.class).getBuildingsByBlueprint(buildingType);
         for (AbstractBuildingScript script : buildingScripts) {
             try {
                 // Scripts that are not ScriptCallback are logged and skipped; among the rest the
@@ -72,22 +72,22 @@ public class BotClaimBuildingAction extends BotAction {
     }
 
     @Override
-    public void start (BotSystem o, f_2 s) {
+    public void start (BotSystem o, Entity s) {
         init(o, s, true);
     }
 
     @Override
-    public void init (BotSystem o, f_2 s, boolean isFree) {
+    public void init (BotSystem o, Entity s, boolean isFree) {
         super.init(o, s, isFree);
         state = ClaimState.CLAIM_IDLE;
-        EventBus.getGame().userData.onBuildingClaimBotStarted(X.a());
+        EventBus.getGame().userData.onBuildingClaimBotStarted(TimeUtils.a());
         // The start is committed and saved right away, not left for a later save.
         EventBus.getGame().dataStore.commit();
         EventBus.getGame().dataStore.save();
     }
 
     @Override
-    public void begin (f_2 script) {
+    public void begin (Entity script) {
         if (state == ClaimState.CLAIM_TRAVELING) {
             buildingScript.animationState.setAnimation(0, "abil-claim", true);
         }
@@ -106,8 +106,8 @@ public class BotClaimBuildingAction extends BotAction {
                 return;
             }
 
-            C p = world.getSpawnPosition(cS);
-            p.d += u.b(-160, 160);
+            Vector2 p = world.getSpawnPosition(cS);
+            p.d += MathUtils.b(-160, 160);
 
             buildingScript.target.c(p);
 

@@ -1,15 +1,15 @@
 package game.bot.action;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.u;
-import com.badlogic.gdx.utils.X;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.TimeUtils;
 import com.gartevik.demolisher.data.vo.botactions.BotActionData;
 
 import app.core.EventBus;
 import app.tutorial.BotSystem;
 import app.util.DebugLog;
 import app.util.ViewportHelper;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Collection bot that cycles IDLE -> TRAVELING -> WORKING -> IDLE, granting one unit per work
@@ -17,7 +17,7 @@ import d.b.a.a.f_2;
  */
 public class CollectBot extends BotAction {
     String resourceId;
-    private C target;
+    private Vector2 target;
     CollectState state;
     float baseY;
     /**
@@ -50,7 +50,7 @@ public class CollectBot extends BotAction {
     @Override
     public void onStop() {
         // grant what was collected while the game was not running
-        long awayTimeSeconds = X.a() / 1000;
+        long awayTimeSeconds = TimeUtils.a() / 1000;
 
         long activeTimeSeconds = getActiveTime() / 1000;
         float remainingTimeSeconds = getRemainingTime();
@@ -86,7 +86,7 @@ public class CollectBot extends BotAction {
         String activeTime = EventBus.getGame().prefs.getString(buildingScript.uid + "_time_active");
         // With nothing stored, X.a() is returned instead; a stored value that is not a number
         // makes parseLong throw NumberFormatException.
-        if (activeTime == null) return X.a();
+        if (activeTime == null) return TimeUtils.a();
         long time = Long.parseLong(activeTime);
         return time;
     }
@@ -104,7 +104,7 @@ public class CollectBot extends BotAction {
      * back.
      */
     public void saveTimes() {
-        long time = X.a();
+        long time = TimeUtils.a();
         float remaining = EventBus.getGame().player.getBank().get(buildingScript.uid);
 
         EventBus.getGame().prefs.put(buildingScript.uid + "_time_active", time + "");
@@ -113,17 +113,17 @@ public class CollectBot extends BotAction {
 
 
     @Override
-    public void start(BotSystem sys, f_2 entity) {
+    public void start(BotSystem sys, Entity entity) {
         super.start(sys, entity);
     }
 
     @Override
-    public void init(BotSystem sys, f_2 entity, boolean fresh) {
+    public void init(BotSystem sys, Entity entity, boolean fresh) {
         super.init(sys, entity, fresh);
     }
 
     @Override
-    public void begin(f_2 entity) {
+    public void begin(Entity entity) {
         buildingScript.skeleton.setAnimation(0, "abil-mining-floor", true);
         state = CollectState.COLLECT_WORKING;
         // WORKING lasts 2 seconds before update grants a unit.
@@ -139,9 +139,9 @@ public class CollectBot extends BotAction {
     public void update(float delta) {
         if (state == CollectState.COLLECT_IDLE) {
             // Picks a fresh target each time the bot becomes idle; x is centred on 180.
-            float x = u.b(-ViewportHelper.scaleWidth(50.0f), ViewportHelper.scaleWidth(50.0f)) + 180;
-            float y = baseY + u.b(-ViewportHelper.scaleWidth(75.0f), -ViewportHelper.scaleWidth(105.0f));
-            target = new C(x, y);
+            float x = MathUtils.b(-ViewportHelper.scaleWidth(50.0f), ViewportHelper.scaleWidth(50.0f)) + 180;
+            float y = baseY + MathUtils.b(-ViewportHelper.scaleWidth(75.0f), -ViewportHelper.scaleWidth(105.0f));
+            target = new Vector2(x, y);
             buildingScript.targetPos.c(target);
             // TRAVELING is left only when begin() sets WORKING; update does nothing in this state.
             state = CollectState.COLLECT_TRAVELING;

@@ -1,7 +1,7 @@
 package game.bot.action;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
 import com.gartevik.demolisher.data.vo.botactions.BotActionData;
 
 public class CraftingBuildingBot extends TimedBotAction {
@@ -14,7 +14,7 @@ public class CraftingBuildingBot extends TimedBotAction {
     }
 
     @Override
-    public C getOffset() {
+    public Vector2 getOffset() {
         return targetOffset;
     }
 
@@ -23,7 +23,7 @@ public class CraftingBuildingBot extends TimedBotAction {
         super.onTravelStart();
         // The base offset must be set first because the shift below is added to it.
         targetOffset.d(-52, 112);
-        int adjustment = u.a(0, 1);
+        int adjustment = MathUtils.a(0, 1);
         // Shifts the target by 110 per unit of adjustment, e.g. -52 + 110 = 58 for an adjustment
         // of 1.
         targetOffset.d += adjustment * 110;

@@ -1,6 +1,6 @@
 package game.bot.action;
 
-import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.Vector2;
 import com.gartevik.demolisher.data.vo.botactions.BotActionData;
 
 public class JewelleryBot extends TimedBotAction {
@@ -13,7 +13,7 @@ public class JewelleryBot extends TimedBotAction {
     }
 
     @Override
-    public C getOffset() {
+    public Vector2 getOffset() {
         return targetOffset;
     }
 

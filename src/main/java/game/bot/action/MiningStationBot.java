@@ -1,6 +1,6 @@
 package game.bot.action;
 
-import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.Vector2;
 import com.gartevik.demolisher.data.vo.botactions.BotActionData;
 
 public class MiningStationBot extends TimedBotAction {
@@ -15,7 +15,7 @@ public class MiningStationBot extends TimedBotAction {
     }
 
     @Override
-    public C getOffset() {
+    public Vector2 getOffset() {
         // The offset is reset on every call, so callers always get the same fixed point.
         targetOffset.d(-20, 90);
         return targetOffset;

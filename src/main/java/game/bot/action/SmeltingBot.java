@@ -1,7 +1,7 @@
 package game.bot.action;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
 import com.gartevik.demolisher.data.vo.botactions.BotActionData;
 import com.gartevik.demolisher.logic.building.scripts.SmeltingBuildingScript;
 
@@ -18,7 +18,7 @@ public class SmeltingBot extends TimedBotAction {
     }
 
     @Override
-    public C getOffset() {
+    public Vector2 getOffset() {
         return targetOffset;
     }
 
@@ -35,8 +35,8 @@ public class SmeltingBot extends TimedBotAction {
         if (currentBuilding != null) {
             SmeltingBuildingScript script = (SmeltingBuildingScript) currentBuilding;
 
-            int num = u.a(0, 10);
-            int adjustment = u.a(0, 1);
+            int num = MathUtils.a(0, 10);
+            int adjustment = MathUtils.a(0, 1);
 
             // num <= 5 gives +1 with base -30; otherwise -1 with base -120. Each unit of
             // adjustment adds 180, e.g. -30 + 180 = 150 or -120 + 180 = 60.

@@ -1,14 +1,14 @@
 package game.bot.action;
 
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.u;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.botactions.BotActionData;
 
 import app.core.EventBus;
 import app.world.segment.BuildingManager;
 import app.tutorial.BotSystem;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
 
@@ -23,7 +23,7 @@ public abstract class TimedBotAction extends BotAction {
     public AbstractBuildingScript currentBuilding;
     private AbstractBuildingScript previousBuilding;
 
-    protected C targetOffset = new C();
+    protected Vector2 targetOffset = new Vector2();
 
     protected float effectMultiplier = 1f;
     protected float workDuration = 10f;
@@ -33,21 +33,21 @@ public abstract class TimedBotAction extends BotAction {
     }
 
     private AbstractBuildingScript findIdleBuilding () {
-        a_2<AbstractBuildingScript> buildings = getBuildings();
+        Array<AbstractBuildingScript> buildings = getBuildings();
 
         // No building of this blueprint: update stays in IDLE and retries on the next frame.
         if (buildings.b == 0) {
             return null;
         }
 
-        return buildings.get(u.a(0, buildings.b-1));
+        return buildings.get(MathUtils.a(0, buildings.b-1));
     }
 
     @Override
-    public void init (BotSystem o, f_2 s, boolean isFree) {
+    public void init (BotSystem o, Entity s, boolean isFree) {
         super.init(o, s, isFree);
         state = State.IDLE;
-        a_2<AbstractBuildingScript> b = getBuildings();
+        Array<AbstractBuildingScript> b = getBuildings();
         if (b != null) {
             for (AbstractBuildingScript script : b) {
                 // Added under getBoostId() here and removed under the same id in onEnd; the two
@@ -61,7 +61,7 @@ public abstract class TimedBotAction extends BotAction {
     @Override
     public void onEnd () {
         super.onEnd();
-        a_2<AbstractBuildingScript> b = getBuildings();
+        Array<AbstractBuildingScript> b = getBuildings();
         if (b != null) {
             for (AbstractBuildingScript script : b) {
                 script.removeMultiplier(getBoostId());
@@ -75,14 +75,14 @@ public abstract class TimedBotAction extends BotAction {
     }
 
 
-    public a_2<AbstractBuildingScript> getBuildings () {
+    public Array<AbstractBuildingScript> getBuildings () {
         return EventBus.getGame()
                 .engine
                 .a(BuildingManager.class).getBuildingsByBlueprint(getBuildingBlueprint());
     }
 
     @Override
-    public void begin (f_2 script) {
+    public void begin (Entity script) {
         // The work animation starts only when arriving from TRAVELING, but the state and timer are
         // reset on every call.
         if (state == State.TRAVELING) {
@@ -110,7 +110,7 @@ public abstract class TimedBotAction extends BotAction {
             previousBuilding = currentBuilding;
             currentBuilding = b;
 
-            C p = world.getSpawnPosition(b);
+            Vector2 p = world.getSpawnPosition(b);
 
             // Runs before getOffset() is read so subclasses can choose the offset here.
             onTravelStart();
@@ -145,7 +145,7 @@ public abstract class TimedBotAction extends BotAction {
             // building's current spawn position.
             if (script == currentBuilding) {
                 // Fixing current position
-                C p = world.getSpawnPosition(currentBuilding);
+                Vector2 p = world.getSpawnPosition(currentBuilding);
 
                 onTravelStart();
 
@@ -166,7 +166,7 @@ public abstract class TimedBotAction extends BotAction {
 
     public abstract String getBuildingBlueprint ();
 
-    public abstract C getOffset ();
+    public abstract Vector2 getOffset ();
 
     public abstract String getAnimationName ();
 

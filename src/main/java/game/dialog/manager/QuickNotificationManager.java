@@ -7,11 +7,11 @@ import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.QuickNotificationLogData;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
-import d.b.a.a.h_2;
-import d.b.b.g.a.a.a_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.r;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import app.core.EventBus;
 import app.game.GameScreen;
@@ -24,7 +24,7 @@ import java.util.Set;
  * Shows sliding notification boxes stacked downward from two thirds of screen height. Box actors
  * are reused through a free list, and amounts are batched so each resource gets one box per flush.
  */
-public class QuickNotificationManager extends h_2 {
+public class QuickNotificationManager extends EntitySystem {
    private Array<CompositeActor> freeBoxes = new Array<CompositeActor>();
    private Array<CompositeActor> activeBoxes = new Array<CompositeActor>();
 
@@ -137,10 +137,10 @@ public class QuickNotificationManager extends h_2 {
         CompositeActor box = obtainBox();
         boxCount++;
 
-        g_2 text = (g_2) box.getItem("text");
+        Label text = (Label) box.getItem("text");
         text.a(logData.getText());
 
-        d_2 img = (d_2) box.getItem("img");
+        Image img = (Image) box.getItem("img");
 
 
         String iconId = logData.getIconRegionName();
@@ -153,7 +153,7 @@ public class QuickNotificationManager extends h_2 {
         if(logData.type == 0) scale = 0.4f;
         img.setWidth(tex.b()*scale);
         img.setHeight(tex.a()*scale);
-        img.a(new r(tex));
+        img.a(new TextureRegionDrawable(tex));
 
         // Starts just past the right edge, then slides to the horizontal center.
         box.setX(game.playScreen.getScreenWidth() + box.getWidth());
@@ -168,11 +168,11 @@ public class QuickNotificationManager extends h_2 {
 
         // The sequence ends with HideNotificationTask, so every shown box is later hidden and
         // recycled.
-        box.addAction(a_2.a(
-                a_2.a(0.25f*boxCount),
-                a_2.b(game.playScreen.getScreenWidth()/2f-box.getWidth()/2f,box.getY(),slideDuration,Interpolation.g),
-                a_2.a(1.0f),
-                a_2.a(new HideNotificationTask(this, box))
+        box.addAction(Actions.a(
+                Actions.a(0.25f*boxCount),
+                Actions.b(game.playScreen.getScreenWidth()/2f-box.getWidth()/2f,box.getY(),slideDuration,Interpolation.g),
+                Actions.a(1.0f),
+                Actions.a(new HideNotificationTask(this, box))
         ));
     }
 
@@ -182,9 +182,9 @@ public class QuickNotificationManager extends h_2 {
         DebugLog.log("Hide notification: BoxesCount=", boxCount, " BoxesY=", nextY);
         box.clearActions();
 
-        box.addAction(a_2.b(
-                a_2.b(-box.getWidth(),box.getY(),slideDuration,Interpolation.i),
-                a_2.a(new NotificationRecycleTask(this, box))
+        box.addAction(Actions.b(
+                Actions.b(-box.getWidth(),box.getY(),slideDuration,Interpolation.i),
+                Actions.a(new NotificationRecycleTask(this, box))
         ));
     }
 

@@ -2,7 +2,7 @@ package game.dialog.manager;
 
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
-import d.b.b.g.a.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.game.GameScreen;
 import app.ui.tooltip.BackgroundTooltip;
@@ -53,7 +53,7 @@ public class TooltipManager {
     /**
      * A null parent attaches the actor directly to the screen.
      */
-    public void attachActor(e_2 parent,CompositeActor actor) {
+    public void attachActor(Group parent,CompositeActor actor) {
         if (parent == null) screen.addActor(actor);
         else parent.addActor(actor);
     }

@@ -1,20 +1,20 @@
 package game.render.movie;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.r;
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.math.A;
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.s;
-import com.badlogic.gdx.math.u;
-import com.badlogic.gdx.utils.G;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Array;
 
 import app.core.EventBus;
-import d.b.b.d.b_2;
-import d.b.b.d.m;
-import d.b.b.d.n;
-import d.b.b.g_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Asteroid travel sequence: stars are blurred through an offscreen buffer, light streaks fly
@@ -60,7 +60,7 @@ public class AsteroidMovie extends RenderLayer {
             }
         }
 
-        public void draw(c_2 spriteBatch, r legs, r torso) {
+        public void draw(Batch spriteBatch, Sprite legs, Sprite torso) {
             legs.d(size, size);
             legs.b(x - size / 2f, y);
             legs.a(spriteBatch);
@@ -104,49 +104,49 @@ public class AsteroidMovie extends RenderLayer {
     private float timer;
     private boolean started;
 
-    private a_2<Streak> streaks = new a_2<>();
-    private a_2<Streak> deadStreaks = new a_2<>();
-    private a_2<Streak> stars = new a_2<>();
+    private Array<Streak> streaks = new Array<>();
+    private Array<Streak> deadStreaks = new Array<>();
+    private Array<Streak> stars = new Array<>();
 
-    private G<Streak> starPool = new StarPool(this);
+    private Pool<Streak> starPool = new StarPool(this);
 
     private float speed = 0;
     private float maxSpeed = 100f;
 
-    private C tmpVector = new C();
+    private Vector2 tmpVector = new Vector2();
     private float distance;
 
-    private float starAlpha = b_2.a.b();
+    private float starAlpha = Color.a.b();
 
-    private b_2 background = b_2.a("0d0d0d");
+    private Color background = Color.a("0d0d0d");
 
-    private A viewRect = new A();
-    private m screenCamera;
-    private m viewport;
-    private r lightbar;
-    private r lightbarHighlight;
-    private r star;
-    private r controlPanel;
-    private r legs;
-    private r torso;
-    private com.badlogic.gdx.graphics.glutils.c_2 frameBuffer;
-    private q blurShader;
+    private Rectangle viewRect = new Rectangle();
+    private OrthographicCamera screenCamera;
+    private OrthographicCamera viewport;
+    private Sprite lightbar;
+    private Sprite lightbarHighlight;
+    private Sprite star;
+    private Sprite controlPanel;
+    private Sprite legs;
+    private Sprite torso;
+    private com.badlogic.gdx.graphics.glutils.FrameBuffer frameBuffer;
+    private ShaderProgram blurShader;
 
-    public AsteroidMovie(m screenCamera) {
+    public AsteroidMovie(OrthographicCamera screenCamera) {
         this.screenCamera = screenCamera;
         // The view is 20 units wide, with height set by screen aspect. For example, 1920×1080
         // gives 11.25.
-        viewport = new m(20f, 20f / ((float) g_2.b.getWidth() / (float) g_2.b.getHeight()));
+        viewport = new OrthographicCamera(20f, 20f / ((float) Gdx.b.getWidth() / (float) Gdx.b.getHeight()));
 
         viewport.a.c(viewport.j / 2f, viewport.k / 2f, 0);
         viewport.a();
 
-        lightbar = new r(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-lightbar"));
-        lightbarHighlight = new r(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-lightbarhighlight"));
-        star = new r(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-star"));
-        controlPanel = new r(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-controlPanel"));
-        legs = new r(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-legs"));
-        torso = new r(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-torso"));
+        lightbar = new Sprite(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-lightbar"));
+        lightbarHighlight = new Sprite(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-lightbarhighlight"));
+        star = new Sprite(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-star"));
+        controlPanel = new Sprite(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-controlPanel"));
+        legs = new Sprite(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-legs"));
+        torso = new Sprite(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-torso"));
 
         int starCount = 500;
 
@@ -157,17 +157,17 @@ public class AsteroidMovie extends RenderLayer {
         }
 
         // Stars are drawn here first so the blur shader can be applied to them as one image.
-        frameBuffer = new com.badlogic.gdx.graphics.glutils.c_2(n.c_2.RGB888, g_2.b.getWidth(), g_2.b.getHeight(), false);
+        frameBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGB888, Gdx.b.getWidth(), Gdx.b.getHeight(), false);
 
-        blurShader = new q(g_2.e.a("shaders/blurshader.vert.glsl"), g_2.e.a("shaders/blurshader.frag.glsl"));
+        blurShader = new ShaderProgram(Gdx.e.a("shaders/blurshader.vert.glsl"), Gdx.e.a("shaders/blurshader.frag.glsl"));
         pendulum = new Pendulum();
     }
 
     private void spawnStreak() {
-        float x = u.b(-2, 2);
-        float y = u.b(-2, 2);
-        int speed = u.a(5, 7);
-        float stretch = u.b(0.4f,0.8f);
+        float x = MathUtils.b(-2, 2);
+        float y = MathUtils.b(-2, 2);
+        int speed = MathUtils.a(5, 7);
+        float stretch = MathUtils.b(0.4f,0.8f);
 
         Streak streak = starPool.obtain();
         // The streak starts 10 units ahead of the travelled distance, so its scale grows from 0 as
@@ -179,24 +179,24 @@ public class AsteroidMovie extends RenderLayer {
     private Pendulum pendulum;
 
     @Override
-    public void render(c_2 spriteBatch) {
+    public void render(Batch spriteBatch) {
         spriteBatch.setProjectionMatrix(viewport.f);
 
         // The pendulum moves every frame, also before and after the speed-up.
-        pendulum.step(g_2.b.d());
+        pendulum.step(Gdx.b.d());
 
         if (!started) {
             // For 7 seconds speed moves 5% of the remaining gap toward max each frame: 0, 5, 9.75
             // and so on. started then keeps the fade from starting twice.
             if (timer < 7) {
-                speed = s.a.a(speed, maxSpeed, 0.05f);
-                timer += g_2.b.d();
+                speed = Interpolation.a.a(speed, maxSpeed, 0.05f);
+                timer += Gdx.b.d();
             } else {
                 started = true;
                 EventBus.getGame().transitions.fade(0.5f, 0.25f, 0.2f, new MovieListener(this));
             }
         }
-        distance += g_2.b.d() * speed;
+        distance += Gdx.b.d() * speed;
         float percent = speed / maxSpeed;
 
         // Above 20% of max speed, one streak spawns every frame.
@@ -209,13 +209,13 @@ public class AsteroidMovie extends RenderLayer {
             pendulum.addImpulse(Math.signum(pendulum.angularVelocity) * 20f);
         }
         frameBuffer.begin();
-        g_2.g.glClearColor(
+        Gdx.g.glClearColor(
                 background.J,
                 background.K,
                 background.L,
                 1f);
         // GL_COLOR_BUFFER_BIT
-        g_2.g.glClear(
+        Gdx.g.glClear(
                 16384);
 
         spriteBatch.begin();
@@ -246,7 +246,7 @@ public class AsteroidMovie extends RenderLayer {
             streak.x += vecX * vel * 1f * 0.001f * percent;
             streak.y += vecY * vel * 1f * 0.001f * percent;
 
-            star.d(scale * vel + u.a(0.005f * percent * dist2, 0f, 0.3f), scale * vel);
+            star.d(scale * vel + MathUtils.a(0.005f * percent * dist2, 0f, 0.3f), scale * vel);
             star.u();
             star.f(angle);
             star.b(
@@ -326,36 +326,36 @@ public class AsteroidMovie extends RenderLayer {
     /**
      * Picks a colour by band of star scale. The argument is the scale from spawnStar.
      */
-    private b_2 pickColor(float dst2) {
+    private Color pickColor(float dst2) {
         if (dst2 < 0.04f) {
-            return b_2.a;
+            return Color.a;
         } else if (dst2 < 0.08f) {
-            return b_2.a("8e99d3");
+            return Color.a("8e99d3");
         } else if (dst2 < 0.15) {
-            return b_2.a;
+            return Color.a;
         } else {
-            return b_2.a("8e99d3");
+            return Color.a("8e99d3");
         }
     }
 
     private void spawnStar(float percent) {
-        float x = u.b(-viewport.j / 2f, viewport.j / 2f);
-        float y = u.b(-viewport.k / 2f, viewport.k / 2f);
+        float x = MathUtils.b(-viewport.j / 2f, viewport.j / 2f);
+        float y = MathUtils.b(-viewport.k / 2f, viewport.k / 2f);
 
         // p=0 gives about 0.02 and p=1 gives e^-3 × 4 + 0.02 ≈ 0.22, so most stars are tiny.
         float scale = (float) Math.pow(Math.E, ((double) percent - 1.3) * 10.0) * 4f + 0.02f;
-        float stretch = u.b(0.01f, 0.2f);
-        float rotation = u.b(0.4f, 0.8f);
-        b_2 colour = pickColor(scale);
+        float stretch = MathUtils.b(0.01f, 0.2f);
+        float rotation = MathUtils.b(0.4f, 0.8f);
+        Color colour = pickColor(scale);
 
         Streak star = starPool.obtain();
         star.init(viewport.a.f + x, viewport.a.g + y, distance + 1000f, scale, rotation, colour.b());
         stars.add(star);
     }
 
-    private boolean isOffScreen(r sprite) {
+    private boolean isOffScreen(Sprite sprite) {
         viewRect.a(viewport.a.f - viewport.j / 2f, viewport.a.g - viewport.k / 2f, viewport.j, viewport.k);
-        A size = sprite.l();
+        Rectangle size = sprite.l();
 
         return !viewRect.a(size);
     }

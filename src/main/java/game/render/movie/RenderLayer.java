@@ -1,11 +1,11 @@
 package game.render.movie;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Base for layers drawn in one call with a sprite batch.
  */
 public abstract class RenderLayer {
 
-    public abstract void render(c_2 spriteBatch);
+    public abstract void render(Batch spriteBatch);
 }

@@ -1,11 +1,11 @@
 package game.render.movie;
 
-import com.badlogic.gdx.utils.G;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Supplies the Streak objects used for both AsteroidMovie's stars and its streaks.
  */
-class StarPool extends G<AsteroidMovie.Streak> {
+class StarPool extends Pool<AsteroidMovie.Streak> {
 
     final AsteroidMovie owner;
 

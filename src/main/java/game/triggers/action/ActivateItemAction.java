@@ -1,6 +1,6 @@
 package game.triggers.action;
 
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.utils.XmlReader;
 
 import app.core.EventBus;
 
@@ -8,7 +8,7 @@ public class ActivateItemAction extends TriggerAction {
 
     private String itemId;
 
-    public ActivateItemAction(aa.a_2 data) {
+    public ActivateItemAction(XmlReader.Element data) {
         this.itemId = data.d();
     }
 

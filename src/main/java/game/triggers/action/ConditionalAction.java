@@ -1,6 +1,6 @@
 package game.triggers.action;
 
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.utils.XmlReader;
 
 import app.core.EventBus;
 
@@ -8,7 +8,7 @@ public class ConditionalAction extends TriggerAction {
 
     private String conditionId;
 
-    public ConditionalAction(aa.a_2 data) {
+    public ConditionalAction(XmlReader.Element data) {
         conditionId = data.d();
     }
 

@@ -1,19 +1,19 @@
 package game.triggers.action;
 
-import com.badlogic.gdx.utils.Y;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.XmlReader;
 
 public class DelayedStepAction extends TriggerAction {
 
     /**
      * data is ignored because this action has no settings.
      */
-    public DelayedStepAction(aa.a_2 data) {
+    public DelayedStepAction(XmlReader.Element data) {
     }
 
     @Override
     public void perform() {
-        Y timer = new Y();
+        Timer timer = new Timer();
         timer.b(new DelayedStepTask(this), 0.5f);
         timer.c();
     }

@@ -1,10 +1,10 @@
 package game.triggers.action;
 
-import com.badlogic.gdx.utils.Y;
+import com.badlogic.gdx.utils.Timer;
 
 import app.core.EventBus;
 
-class DelayedStepTask extends Y.a_2 {
+class DelayedStepTask extends Timer.Task {
     final DelayedStepAction owner;
 
     DelayedStepTask(DelayedStepAction action) {

@@ -1,6 +1,6 @@
 package game.triggers.action;
 
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.utils.XmlReader;
 
 import app.core.EventBus;
 
@@ -9,7 +9,7 @@ public class GrantItemAction extends TriggerAction {
     String itemName;
     int count;
 
-    public GrantItemAction(aa.a_2 data) {
+    public GrantItemAction(XmlReader.Element data) {
         this.itemName = data.d();
         // Integer.parseInt throws NumberFormatException on non-numeric text.
         this.count = Integer.parseInt(data.b("count", "1"));

@@ -1,6 +1,6 @@
 package game.triggers.action;
 
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.utils.XmlReader;
 
 import java.util.HashMap;
 
@@ -11,11 +11,11 @@ public class LootArrivalTask extends TriggerAction {
     Long requiredCoins = null;
     HashMap<String, Integer> materials = new HashMap<>();
 
-    public LootArrivalTask(aa.a_2 data) {
+    public LootArrivalTask(XmlReader.Element data) {
         // An entry named "coins" sets the coin target, and any other name is a material. With
         // duplicate names the last one wins. Non-numeric text throws NumberFormatException.
         for (int i = 0; i < data.b(); i++) {
-            aa.a_2 entry = data.a(i);
+            XmlReader.Element entry = data.a(i);
 
             if (entry.c().equals("coins")) {
                 requiredCoins = Long.parseLong(entry.d());

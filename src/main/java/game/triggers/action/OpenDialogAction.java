@@ -1,6 +1,6 @@
 package game.triggers.action;
 
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.utils.XmlReader;
 
 import app.core.EventBus;
 
@@ -8,7 +8,7 @@ public class OpenDialogAction extends TriggerAction {
 
     private String dialogId;
 
-    public OpenDialogAction(aa.a_2 data) {
+    public OpenDialogAction(XmlReader.Element data) {
         this.dialogId = data.d();
     }
 

@@ -1,6 +1,6 @@
 package game.triggers.action;
 
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.utils.XmlReader;
 
 import app.ui.dialog.RateDialog;
 
@@ -8,7 +8,7 @@ public class ToggleFlagAction extends TriggerAction {
 
     boolean enabled;
 
-    public ToggleFlagAction(aa.a_2 data) {
+    public ToggleFlagAction(XmlReader.Element data) {
         // Boolean.parseBoolean gives true only for "true", ignoring case. Any other text, or null,
         // leads to resetShown.
         this.enabled = Boolean.parseBoolean(data.d());

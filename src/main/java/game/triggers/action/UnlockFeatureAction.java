@@ -1,6 +1,6 @@
 package game.triggers.action;
 
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.utils.XmlReader;
 
 import app.core.EventBus;
 
@@ -11,7 +11,7 @@ public class UnlockFeatureAction extends TriggerAction {
 
     private String featureId;
 
-    public UnlockFeatureAction(aa.a_2 data) {
+    public UnlockFeatureAction(XmlReader.Element data) {
         this.featureId = data.d();
     }
 

@@ -1,13 +1,13 @@
 package app.game.core.components;
 
-import app.engine.ecs.core.ComponentLifecycle;
+import com.badlogic.ashley.core.Component;
 import app.effects.lightning.LightningGroup;
 import com.badlogic.gdx.utils.Pool;
 
 /**
  * reset only drops the lightning reference.
  */
-public class ActorRefComponent implements ComponentLifecycle, Pool.Poolable {
+public class ActorRefComponent implements Component, Pool.Poolable {
 
     public LightningGroup lightning;
 

@@ -1,10 +1,10 @@
 package app.game.core.components;
 
-import app.engine.ecs.core.ComponentLifecycle;
+import com.badlogic.ashley.core.Component;
 import app.game.GameScreen;
 import game.bot.action.BotAction;
 import app.core.EventBus;
-import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Skeleton;
@@ -13,12 +13,12 @@ import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
 /**
  * Pooled component for a builder bot, holding its script, movement target, animation and state.
  */
-public class BuilderBotComponent implements ComponentLifecycle, Pool.Poolable {
+public class BuilderBotComponent implements Component, Pool.Poolable {
     //script
     public AbstractBuildingScript script;
     public AbstractBuildingScript nextScript;
 
-    public C position = new C();
+    public Vector2 position = new Vector2();
 
     public String action;
     public boolean looping = true;
@@ -28,7 +28,7 @@ public class BuilderBotComponent implements ComponentLifecycle, Pool.Poolable {
 
     public BotAction botAction;
 
-    public C target = new C();
+    public Vector2 target = new Vector2();
 
     public enum BotState{
        IDLE,

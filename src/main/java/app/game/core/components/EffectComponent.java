@@ -1,13 +1,13 @@
 package app.game.core.components;
 
-import app.engine.ecs.core.ComponentLifecycle;
+import com.badlogic.ashley.core.Component;
 import app.scene.composite.CompositeInstance;
 import com.badlogic.gdx.utils.Pool;
 
 /**
  * reset only drops the composite reference.
  */
-public class EffectComponent implements ComponentLifecycle, Pool.Poolable {
+public class EffectComponent implements Component, Pool.Poolable {
     public CompositeInstance composite;
 
     @Override

@@ -1,10 +1,10 @@
 package app.game.core.components;
 
-import app.engine.ecs.core.ComponentLifecycle;
+import com.badlogic.ashley.core.Component;
 
 /**
  * New instances start enabled.
  */
-public class EnabledComponent implements ComponentLifecycle {
+public class EnabledComponent implements Component {
     public boolean enabled = true;
 }

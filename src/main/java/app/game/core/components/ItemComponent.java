@@ -1,11 +1,11 @@
 package app.game.core.components;
 
-import app.engine.ecs.core.ComponentLifecycle;
-import app.engine.framework.audio.MusicTrack;
+import com.badlogic.ashley.core.Component;
+import com.badlogic.gdx.audio.Music;
 
 /**
  * The track starts null; not poolable, so nothing clears it.
  */
-public class ItemComponent implements ComponentLifecycle {
-    public MusicTrack track;
+public class ItemComponent implements Component {
+    public Music track;
 }

@@ -1,12 +1,12 @@
 package app.game.core.components;
 
-import app.engine.ecs.core.ComponentLifecycle;
-import app.engine.ecs.core.Entity;
+import com.badlogic.ashley.core.Component;
+import com.badlogic.ashley.core.Entity;
 import app.game.GameScreen;
 import app.scene.composite.BlockItem;
 import com.badlogic.gdx.utils.Pool;
 
-public class ParticleEffectComponent implements ComponentLifecycle, Pool.Poolable {
+public class ParticleEffectComponent implements Component, Pool.Poolable {
 
     public BlockItem item = new BlockItem();
 

@@ -1,16 +1,16 @@
 package app.game.core.components;
 
-import app.engine.ecs.core.ComponentLifecycle;
-import app.engine.framework.audio.SoundClip;
+import com.badlogic.ashley.core.Component;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Pool;
 
-public class ProgressComponent implements ComponentLifecycle, Pool.Poolable {
+public class ProgressComponent implements Component, Pool.Poolable {
     public float progress;
     public float elapsed;
     public float total;
     public float duration;
     public long startTime;
-    public SoundClip sound;
+    public Sound sound;
     public String label;
     public float scale = 1.0f;
     public boolean finished;

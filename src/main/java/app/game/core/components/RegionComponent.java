@@ -1,12 +1,12 @@
 package app.game.core.components;
 
-import app.engine.ecs.core.ComponentLifecycle;
-import app.engine.framework.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.v;
+import com.badlogic.ashley.core.Component;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Pool;
 
-public class RegionComponent implements ComponentLifecycle, Pool.Poolable {
-    public v region;
+public class RegionComponent implements Component, Pool.Poolable {
+    public TextureRegion region;
     public String regionName;
     public boolean visible;
     public float scale;

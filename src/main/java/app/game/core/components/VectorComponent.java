@@ -1,11 +1,11 @@
 package app.game.core.components;
 
-import app.engine.ecs.core.ComponentLifecycle;
-import com.badlogic.gdx.math.A;
+import com.badlogic.ashley.core.Component;
+import com.badlogic.gdx.math.Rectangle;
 
 /**
  * The vector field starts null, and nothing here resets it.
  */
-public class VectorComponent implements ComponentLifecycle {
-    public A vector;
+public class VectorComponent implements Component {
+    public Rectangle vector;
 }

@@ -5,9 +5,9 @@ import com.gartevik.demolisher.data.vo.asteroids.AsteroidLogData;
 import com.gartevik.demolisher.data.vo.asteroids.AsteroidState;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.r;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import java.text.SimpleDateFormat;
 
@@ -21,24 +21,24 @@ public class AsteroidLogScript implements IActorScript {
 
     @Override
     public void init(CompositeActor item) {
-        g_2 groupLabel = (g_2) item.getItem("groupLbl");
+        Label groupLabel = (Label) item.getItem("groupLbl");
         // The first character of the asteroid ID is the group; an empty ID throws here.
         char groupID = log.getAsteroidID().charAt(0);
         groupLabel.a(EventBus.translate("$O2D_LBL_GROUP") + " " + groupID);
 
-        d_2 groupIcon = (d_2) item.getItem("groupIcon");
+        Image groupIcon = (Image) item.getItem("groupIcon");
         // groupIcons needs an entry keyed by that character as a one-letter string.
-        groupIcon.a(new r(
+        groupIcon.a(new TextureRegionDrawable(
                 EventBus.getGame().assets.getTextureRegion(EventBus.getGame().data.groupIcons.get(Character.toString(groupID)).getIconRegion())));
 
-        g_2 nameLbl = (g_2) item.getItem("nameLbl");
-        g_2 dateLbl = (g_2) item.getItem("dateLbl");
+        Label nameLbl = (Label) item.getItem("nameLbl");
+        Label dateLbl = (Label) item.getItem("dateLbl");
 
         nameLbl.a(log.getAsteroidID());
         // Shown as day-month-year, for example 05-03-2021.
         dateLbl.a(new SimpleDateFormat("dd-MM-yyyy").format(log.getDate()));
 
-        g_2 statusLabel = (g_2) item.getItem("statusLbl");
+        Label statusLabel = (Label) item.getItem("statusLbl");
         // The stored state value has to map to an AsteroidState for its title to be shown.
         AsteroidState state = AsteroidState.getObjectByValue(log.getState());
         statusLabel.a(state.getTitle());

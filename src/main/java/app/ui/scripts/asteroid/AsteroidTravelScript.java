@@ -10,16 +10,16 @@ import com.gartevik.demolisher.data.vo.asteroids.AsteroidTimingVO;
 import com.gartevik.demolisher.logic.building.scripts.ObservatoryBuildingScript;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
  * script for the bottom part of the asteroid selection modal: switches between the
  * travel label with its icon and the probing item depending on the asteroid state
  */
 public class AsteroidTravelScript implements IActorScript, EventListener {
-    private g_2 travelLabel;
-    private d_2 icon;
+    private Label travelLabel;
+    private Image icon;
     private AsteroidState state;
     private CompositeActor probingItem;
     private ProbeCostScript probeScript;
@@ -61,8 +61,8 @@ public class AsteroidTravelScript implements IActorScript, EventListener {
 
     @Override
     public void init(CompositeActor item) {
-        travelLabel = (g_2) item.getItem("travelTxt");
-        icon = (d_2) item.getItem("icon");
+        travelLabel = (Label) item.getItem("travelTxt");
+        icon = (Image) item.getItem("icon");
         probingItem = (CompositeActor) item.getItem("probingItem");
         // The probe script is created and attached before applyState, so the probing item has its
         // script from the first state on.

@@ -10,20 +10,20 @@ import com.gartevik.demolisher.data.vo.asteroids.AsteroidState;
 import com.gartevik.demolisher.data.vo.asteroids.AsteroidTimingVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.d.b_2;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.r;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * shows the costs of probing / needed to finish
  */
 public class ProbeCostScript implements IActorScript, EventListener {
 
-    private d_2 icon;
-    private g_2 priceLabel;
-    private g_2 probeLabel;
-    private b_2 priceColor;
+    private Image icon;
+    private Label priceLabel;
+    private Label probeLabel;
+    private Color priceColor;
 
     public ProbeCostScript() {
         EventBus.addListener(this);
@@ -37,7 +37,7 @@ public class ProbeCostScript implements IActorScript, EventListener {
     }
 
     public void showProbeCost() {
-        icon.a(new r(EventBus.getGame().assets.getTextureRegion("ui-main-coin-icon")));
+        icon.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-main-coin-icon")));
         int price = EventBus.getGame().getPlayScreen().getLevel().getConfig().getGameConfig().getProbingCoinPrice();
         priceLabel.a(NumberParser.formatWithDivisor(price,10000L));
         probeLabel.a(EventBus.translate("$O2D_LBL_PROBE"));
@@ -55,10 +55,10 @@ public class ProbeCostScript implements IActorScript, EventListener {
 
     @Override
     public void init(CompositeActor actor) {
-        icon = (d_2) actor.getItem("icon");
-        priceLabel = (g_2) actor.getItem("priceLbl");
-        priceColor = new b_2(1f, 0.84705883f, 0f, 1f);
-        probeLabel = (g_2) actor.getItem("probeLbl");
+        icon = (Image) actor.getItem("icon");
+        priceLabel = (Label) actor.getItem("priceLbl");
+        priceColor = new Color(1f, 0.84705883f, 0f, 1f);
+        probeLabel = (Label) actor.getItem("probeLbl");
         // The label is set here so it has text before the first show call.
         probeLabel.a(EventBus.translate("$O2D_LBL_PROBE"));
     }

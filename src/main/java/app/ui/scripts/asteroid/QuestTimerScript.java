@@ -4,18 +4,18 @@ import app.core.EventBus;
 import app.ui.scripts.MaskedProgressBar;
 import app.util.TimeFormat;
 import app.util.ViewportHelper;
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.graphics.g2d.u;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class QuestTimerScript implements IActorScript {
     private CompositeActor root;
-    private g_2 timerLabel;
+    private Label timerLabel;
     private MaskedProgressBar progressBar;
     private String questId;
-    private f_2 layout = new f_2();
+    private GlyphLayout layout = new GlyphLayout();
 
     /**
      * Call after init, since the progress bar is created there.
@@ -45,8 +45,8 @@ public class QuestTimerScript implements IActorScript {
     @Override
     public void init(CompositeActor item) {
         root = item;
-        timerLabel = (g_2) item.getItem("timerTxt");
-        u.a_2 barTex = (u.a_2) EventBus.getGame().assets.getTextureRegion("ui-quests-progressbar-fill");
+        timerLabel = (Label) item.getItem("timerTxt");
+        TextureAtlas.AtlasRegion barTex = (TextureAtlas.AtlasRegion) EventBus.getGame().assets.getTextureRegion("ui-quests-progressbar-fill");
         // The bar is 10 scaled units narrower than the item and is inserted before the timer
         // label, so the label draws over it.
         progressBar = new MaskedProgressBar(barTex, item.getWidth() - ViewportHelper.scaleWidth(10f));

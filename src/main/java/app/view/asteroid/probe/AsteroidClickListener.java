@@ -3,12 +3,12 @@ package app.view.asteroid.probe;
 import com.gartevik.demolisher.data.vo.asteroids.AsteroidState;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Acts on the selected asteroid according to its state.
  */
-class AsteroidClickListener extends f_2 {
+class AsteroidClickListener extends ClickListener {
     final ObservatoryPanel owner;
 
     AsteroidClickListener(ObservatoryPanel owner)
@@ -18,7 +18,7 @@ class AsteroidClickListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y)
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
     {
         super.clicked(event, x, y);
         String code = new String(owner.getSpinChars());

@@ -11,7 +11,7 @@ import app.ui.scripts.LearnButtonScript;
 import app.ui.scripts.asteroid.AsteroidLogScript;
 import app.ui.dialog.BaseRewardDialog;
 import app.world.segment.BuildingManager;
-import d.b.b.g.a.b.g_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import java.util.LinkedHashMap;
  */
 public class AsteroidLogPopup extends BaseRewardDialog
 {
-    private g_2 exploredLabel;
+    private Label exploredLabel;
     private final String groupTitle = EventBus.translate("$O2D_LBL_GROUP");
     private final String dateTitle = EventBus.translate("$O2D_LBL_DATE");
     private final String statusTitle = EventBus.translate("$O2D_LBL_STATUS");
@@ -70,11 +70,11 @@ public class AsteroidLogPopup extends BaseRewardDialog
         CompositeActor titleItem = (CompositeActor)actor.getItem("titleItem");
         this.addTitleCell(titleItem);
 
-        exploredLabel = (g_2)actor.getItem("exploredLbl");
+        exploredLabel = (Label)actor.getItem("exploredLbl");
 
         CompositeActor sortButton = (CompositeActor) actor.getItem("sortBtn");
         sortButton.addScript(new LearnButtonScript());
-        g_2 btnLabel = (g_2) sortButton.getItem("sortBtnLbl");
+        Label btnLabel = (Label) sortButton.getItem("sortBtnLbl");
         sortButton.addListener(new SortButtonListener(this, btnLabel));
         btnLabel.a(currentSort);
 

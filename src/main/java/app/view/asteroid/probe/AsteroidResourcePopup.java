@@ -6,14 +6,14 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import game.dialog.manager.DialogManager;
 import app.util.ViewportHelper;
 import app.ui.dialog.BaseDialog;
-import d.b.b.g.a.b.B;
-import d.b.b.g.a.b.m;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 
 import java.util.HashMap;
 
 public class AsteroidResourcePopup extends BaseDialog {
 
-	private HashMap<String, B> resourceBars = new HashMap<>();
+	private HashMap<String, Table> resourceBars = new HashMap<>();
 
 	public AsteroidResourcePopup(DialogManager dialogManager, CompositeActor dialogActor) {
 		super(dialogManager, dialogActor);
@@ -23,14 +23,14 @@ public class AsteroidResourcePopup extends BaseDialog {
 	 * Wraps a new B in an m sized to fill the container, and records the B under key.
 	 */
 	private void addResourceBar(CompositeActor container, String key) {
-		B resources = new B();
+		Table resources = new Table();
 		resources.v();
 		resources.t();
 		// The 5-unit value goes through ViewportHelper.scaleHeight so it follows the screen
 		// height.
 		resources.a(ViewportHelper.scaleHeight(5.0F));
 
-		m scrollPane = new m(resources);
+		ScrollPane scrollPane = new ScrollPane(resources);
 		scrollPane.setWidth(container.getWidth());
 		scrollPane.setHeight(container.getHeight());
 

@@ -1,13 +1,13 @@
 package app.view.asteroid.probe;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Switches the selected code to another group letter while keeping the rest of the current spin
  * characters.
  */
-class LetterGuessListener extends f_2
+class LetterGuessListener extends ClickListener
 {
     final ObservatoryPanel owner;
     final String letter;
@@ -20,7 +20,7 @@ class LetterGuessListener extends f_2
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y)
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
     {
         super.clicked(event, x, y);
         EventBus.getGame().sound.playSound("button_click");

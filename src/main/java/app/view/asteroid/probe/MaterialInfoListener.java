@@ -5,20 +5,20 @@ import com.gartevik.demolisher.data.vo.MaterialVO;
 import app.core.EventBus;
 import app.util.UiTextureCache;
 import app.ui.tooltip.Tooltip;
-import d.b.b.g.a.b.d_2;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Shows a tooltip for one material, anchored to the given icon inside the panel's actor.
  */
-class MaterialInfoListener extends f_2
+class MaterialInfoListener extends ClickListener
 {
 
     final ObservatoryPanel owner;
-    final d_2 icon;
+    final Image icon;
     final MaterialVO material;
 
-    MaterialInfoListener(ObservatoryPanel owner, d_2 icon, MaterialVO material)
+    MaterialInfoListener(ObservatoryPanel owner, Image icon, MaterialVO material)
     {
         super();
 
@@ -29,7 +29,7 @@ class MaterialInfoListener extends f_2
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y)
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
     {
         super.clicked(event, x, y);
         // The tooltip sits on the icon's top edge and shows the material's prefixed image region,

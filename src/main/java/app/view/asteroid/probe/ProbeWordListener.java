@@ -1,17 +1,17 @@
 package app.view.asteroid.probe;
 
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Steps one spin position back and selects the resulting code.
  */
-class ProbeWordListener extends f_2 {
+class ProbeWordListener extends ClickListener {
     final ObservatoryPanel owner;
-    final g_2 label;
+    final Label label;
     final char[] letters;
 
-    ProbeWordListener(ObservatoryPanel owner, g_2 label, char[] letters)
+    ProbeWordListener(ObservatoryPanel owner, Label label, char[] letters)
     {
         super();
         this.owner = owner;
@@ -20,7 +20,7 @@ class ProbeWordListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y)
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
     {
         super.clicked(event, x, y);
 

@@ -1,12 +1,12 @@
 package app.view.asteroid.probe;
 
 import app.core.EventBus;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Jumps the spin to a random asteroid code and selects it.
  */
-class RevealWordListener extends f_2
+class RevealWordListener extends ClickListener
 {
     final ObservatoryPanel owner;
 
@@ -17,7 +17,7 @@ class RevealWordListener extends f_2
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y)
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
     {
         super.clicked(event, x, y);
         EventBus.getGame().sound.playSound("button_click");

@@ -1,17 +1,17 @@
 package app.view.asteroid.probe;
 
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Steps one spin position forward and selects the resulting code.
  */
-class  SolveWordListener extends f_2 {
+class  SolveWordListener extends ClickListener {
     final ObservatoryPanel owner;
-    final g_2 label;
+    final Label label;
     final char[] letters;
 
-    SolveWordListener(ObservatoryPanel owner, g_2 label, char[] letters)
+    SolveWordListener(ObservatoryPanel owner, Label label, char[] letters)
     {
         super();
         this.owner = owner;
@@ -20,7 +20,7 @@ class  SolveWordListener extends f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y)
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
     {
         super.clicked(event, x, y);
 

@@ -1,18 +1,18 @@
 package app.view.asteroid.probe;
 
-import d.b.b.g.a.b.g_2;
-import d.b.b.g.a.c.f_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Each click moves the popup to the next sort order, shows its title on the button and rebuilds
  * the log list.
  */
-class SortButtonListener extends f_2
+class SortButtonListener extends ClickListener
 {
     final AsteroidLogPopup owner;
-    final g_2 sortLabel;
+    final Label sortLabel;
 
-    SortButtonListener(AsteroidLogPopup owner, g_2 label)
+    SortButtonListener(AsteroidLogPopup owner, Label label)
     {
         super();
         this.owner = owner;
@@ -20,7 +20,7 @@ class SortButtonListener extends f_2
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y)
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
     {
         super.clicked(event, x, y);
 

@@ -8,7 +8,7 @@ import com.dralevia.deeptown.AndroidLauncher;
 import app.core.EventBus;
 import core.game.main.events.EventListener;
 import app.core.GameMode;
-import core.platform.app.GameApp;
+import com.badlogic.gdx.Gdx;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -58,7 +58,7 @@ public class DeepLinkHandler implements EventListener {
         String type = split[0];
         if (type.equalsIgnoreCase("giftID")) {
             if (ready) {
-                GameApp.app.postRunnable(new DeepLinkNotifier(this, senderID));
+                Gdx.app.postRunnable(new DeepLinkNotifier(this, senderID));
             } else {
                 storeGiftHash(senderID);
             }

@@ -8,7 +8,7 @@ import com.gartevik.demolisher.data.vo.gpgs.PlayerPredictedStats;
 
 import app.game.core.events.EventListener;
 import app.core.GameMode;
-import app.engine.runtime.GameApp;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Loads player stats and the current player; stats are sent to the game on GAME_STARTED.
@@ -47,7 +47,7 @@ public class PlayerStatsLoader extends GpgsBase implements EventListener{
 		if (eventName.equals("GAME_STARTED")) {
 			if (predictedStats != null) {
 				// If stats are not loaded yet, nothing is sent here.
-				GameApp.mainThread.post(new PlayerStatsReadyTask(this));
+				Gdx.mainThread.post(new PlayerStatsReadyTask(this));
 			}
 		}
 		// Set for any event received, not just GAME_STARTED.

@@ -7,7 +7,7 @@ import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 import app.core.EventBus;
 import core.game.main.events.EventListener;
 import app.core.GameMode;
-import core.platform.app.GameApp;
+import com.badlogic.gdx.Gdx;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public class RemoteConfigManager implements EventListener {
      * applying is queued on the app loop.
      */
     final void readConfig(){
-        if(GameApp.app == null){
+        if(Gdx.app == null){
             applyFetchedValues();
         }else{
             registerFetchListener();
@@ -81,7 +81,7 @@ public class RemoteConfigManager implements EventListener {
     }
 
     private void registerFetchListener() {
-        GameApp.app.postRunnable(new ApplyConfigTask(this));
+        Gdx.app.postRunnable(new ApplyConfigTask(this));
     }
 
     final void fetchConfig() {

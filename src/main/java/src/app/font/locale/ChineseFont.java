@@ -1,14 +1,14 @@
 package app.font.locale;
 
-import com.badlogic.gdx.graphics.g2d.d_2.b_2;
-import com.badlogic.gdx.graphics.g2d.freetype.b_2.b_3;
-import com.badlogic.gdx.utils.D;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont.Glyph;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.resources.FontSizePair;
 
 import app.assets.FontLoader;
-import d.b.b.a.e_2;
-import d.b.b.d.q;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 import game.resources.GameResourceManager;
 
 import java.util.HashMap;
@@ -34,31 +34,31 @@ public class ChineseFont extends LocaleFont {
   }
 
   @Override
-  public void load(e_2 assets, a_2<FontSizePair> sizes) {
+  public void load(AssetManager assets, Array<FontSizePair> sizes) {
     FontLoader.FontParameter parameter = new FontLoader.FontParameter();
     parameter.fontSizes.a(sizes);
 
     // Each size gets its own generator parameters and its own LineBreakGenerator, both stored
     // under the same pair.
     for (FontSizePair pair : sizes) {
-      b_3 params = new b_3();
+      FreeTypeFontParameter params = new FreeTypeFontParameter();
       params.A = true;
       // The lookup key is the size as a string, e.g. 50 becomes "50" and maps to 28.
       params.a = fontSizes.get(pair.fontSize + "");
-      params.z = params.y = q.a_2.Linear;
+      params.z = params.y = Texture.TextureFilter.Linear;
 
       // Only sizes above 40 set g and h; size 40 keeps the defaults of a new b_3.
       if (pair.fontSize > 40) {
         params.g = 3f;
-        params.h = new d.b.b.d.b_2(0x423815ff);
+        params.h = new com.badlogic.gdx.graphics.Color(0x423815ff);
       }
 
-      com.badlogic.gdx.graphics.g2d.d_2.a_2 fontData = new LineBreakGenerator(this);
+      com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData fontData = new LineBreakGenerator(this);
       fontData.w = new char[]{'\u52a8'};
       fontData.x = new char[]{'\u52a8'};
 
       parameter.charsByPair.b(pair, params);
-      ((D) parameter.kerningByPair).b(pair, fontData);
+      ((ObjectMap) parameter.kerningByPair).b(pair, fontData);
     }
 
     // fontPath is relative to "fonts/android_mid/", giving
@@ -69,7 +69,7 @@ public class ChineseFont extends LocaleFont {
   }
 
   // Searches backwards from start for a glyph index where the line may be wrapped
-  public static int findLineBreak(a_2<b_2> glyphs, int start) {
+  public static int findLineBreak(Array<Glyph> glyphs, int start) {
     for (int i = start - 1; i >= 1; i--) {
 
       int beginning = glyphs.get(i).a;

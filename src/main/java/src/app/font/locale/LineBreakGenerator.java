@@ -1,13 +1,13 @@
 package app.font.locale;
 
-import com.badlogic.gdx.graphics.g2d.d_2.b_2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont.Glyph;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Font data whose wrap-point search is ChineseFont.findLineBreak, so Chinese text can wrap between
  * glyphs.
  */
-class LineBreakGenerator extends com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 {
+class LineBreakGenerator extends com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeBitmapFontData {
   final ChineseFont chineseFont;
 
   LineBreakGenerator(ChineseFont chineseFont) {
@@ -15,7 +15,7 @@ class LineBreakGenerator extends com.badlogic.gdx.graphics.g2d.freetype.b_2.a_2 
   }
 
   @Override
-  public int a(a_2<b_2> glyphs, int start) {
+  public int a(Array<Glyph> glyphs, int start) {
     return ChineseFont.findLineBreak(glyphs, start);
   }
 }

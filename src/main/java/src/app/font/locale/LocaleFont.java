@@ -1,10 +1,10 @@
 package app.font.locale;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.resources.FontSizePair;
 
 import app.assets.FontLoader;
-import d.b.b.a.e_2;
+import com.badlogic.gdx.assets.AssetManager;
 import game.resources.GameResourceManager;
 
 /**
@@ -35,7 +35,7 @@ public class LocaleFont {
    * Requests the font under the fixed name "data.localefont", passing fontName as the parameter's
    * fontPath.
    */
-  public void load(e_2 assets, a_2<FontSizePair> sizes) {
+  public void load(AssetManager assets, Array<FontSizePair> sizes) {
     FontLoader.FontParameter parameter = new FontLoader.FontParameter();
     parameter.fontSizes.a(sizes);
 

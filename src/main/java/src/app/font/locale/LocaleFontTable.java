@@ -1,9 +1,9 @@
 package app.font.locale;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.resources.FontSizePair;
 
-import d.b.b.a.e_2;
+import com.badlogic.gdx.assets.AssetManager;
 import game.resources.GameResourceManager;
 
 import java.util.HashMap;
@@ -52,8 +52,8 @@ public class LocaleFontTable {
    * Always requests sizes 70, 60, 50 and 40; RussianFont and ChineseFont map exactly these sizes,
    * so a new size needs an entry there too.
    */
-  public void load(e_2 assets, String locale) {
-    a_2<FontSizePair> sizes = new a_2<>();
+  public void load(AssetManager assets, String locale) {
+    Array<FontSizePair> sizes = new Array<>();
     sizes.add(new FontSizePair("ui-font", 70));
     sizes.add(new FontSizePair("ui-font", 60));
     sizes.add(new FontSizePair("ui-font", 50));

@@ -1,12 +1,12 @@
 package app.font.locale;
 
-import com.badlogic.gdx.graphics.g2d.freetype.b_2.b_3;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator.FreeTypeFontParameter;
+import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.resources.FontSizePair;
 
 import app.assets.FontLoader;
-import d.b.b.a.e_2;
-import d.b.b.d.q;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 import game.resources.GameResourceManager;
 
 import java.util.HashMap;
@@ -35,25 +35,25 @@ public class RussianFont extends LocaleFont {
    * Each requested size gets its own generator parameters, keyed by its pair in charsByPair.
    */
   @Override
-  public void load(e_2 assets, a_2<FontSizePair> sizes) {
+  public void load(AssetManager assets, Array<FontSizePair> sizes) {
     FontLoader.FontParameter parameter = new FontLoader.FontParameter();
     parameter.fontSizes.a(sizes);
 
     for (FontSizePair pair : sizes) {
-      b_3 params = new b_3();
+      FreeTypeFontParameter params = new FreeTypeFontParameter();
       params.A = true;
       // The lookup key is the size as a string, e.g. 70 becomes "70" and maps to 37.
       params.a = fontSizes.get(pair.fontSize + "");
-      params.z = params.y = q.a_2.Linear;
+      params.z = params.y = Texture.TextureFilter.Linear;
 
       // Sizes above 40 set g to 2 and n to -2; size 40 sets g to 1 and leaves n unchanged.
       if (pair.fontSize > 40) {
         params.g = 2f;
-        params.h = new d.b.b.d.b_2(0x423815ff);
+        params.h = new com.badlogic.gdx.graphics.Color(0x423815ff);
         params.n = -2;
       } else {
         params.g = 1f;
-        params.h = new d.b.b.d.b_2(0x423815ff);
+        params.h = new com.badlogic.gdx.graphics.Color(0x423815ff);
       }
       // Every size gets the same character string; Latin letters appear only in lowercase.
       params.t = "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдеёжзийклмнопрстуфхцчшщъыьэюя" +

@@ -4,12 +4,12 @@ import com.uwsoft.editor.renderer.components.ShaderComponent;
 import com.uwsoft.editor.renderer.utils.ComponentRetriever;
 
 import app.game.GameScreen;
-import d.b.a.a.f_2;
-import d.b.a.a.j;
-import d.b.a.d.b_2;
-import d.b.b.p;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.utils.ImmutableArray;
+import com.badlogic.gdx.Screen;
 
-public class ShaderRenderer implements p {
+public class ShaderRenderer implements Screen {
 
   public GameScreen game;
 
@@ -59,7 +59,7 @@ public class ShaderRenderer implements p {
   @Override
   public void dispose() {
     if (game != null && game.world != null) {
-      b_2<f_2> shaders = game.world.a(j.a(ShaderComponent.class).a());
+      ImmutableArray<Entity> shaders = game.world.a(Family.a(ShaderComponent.class).a());
       for (int i = 0; i < shaders.size(); i++) {
         ShaderComponent component = ComponentRetriever.get(shaders.get(i), ShaderComponent.class);
         component.getShader().dispose();

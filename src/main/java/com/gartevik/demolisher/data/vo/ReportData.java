@@ -1,6 +1,6 @@
 package com.gartevik.demolisher.data.vo;
 
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.JsonValue;
 
 /**
  * One support report response: case number, message, data, code and an attached gift.
@@ -10,7 +10,7 @@ public class ReportData {
     public static final int SUPPORT_RESPONSE_ISSUE_ADDED = 1000;
     public static final int SUPPORT_RESPONSE_ISSUE_PENDING = 1001;
     public static final int SUPPORT_RESPONSE_ISSUE_RESOLVED = 1002;
-    private v gift;
+    private JsonValue gift;
     private String caseNumber;
     private String message;
     private String data;
@@ -32,7 +32,7 @@ public class ReportData {
         return data;
     }
 
-    public v getGift() {
+    public JsonValue getGift() {
         return gift;
     }
 
@@ -62,7 +62,7 @@ public class ReportData {
         this.data = data;
     }
 
-    public void setGift(v gift) {
+    public void setGift(JsonValue gift) {
         this.gift = gift;
     }
 

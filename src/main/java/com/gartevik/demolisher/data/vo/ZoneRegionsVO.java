@@ -3,7 +3,7 @@ package com.gartevik.demolisher.data.vo;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.XmlReader;
 
-import game.engine.base.graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 
 public class ZoneRegionsVO {
 	public Color bgColor;

@@ -8,7 +8,7 @@ import com.gartevik.demolisher.data.vo.BuildingVO;
 import com.gartevik.demolisher.data.vo.techs.TechVO;
 import com.gartevik.demolisher.logic.building.scripts.TechLabBuildingScript;
 import com.uwsoft.editor.renderer.systems.action.Actions;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 import java.util.AbstractMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public abstract class TechScript {
     private String buildingId;
     private BuildingVO building;
     private SpellBlock techBuilding;
-    private f_2 action;
+    private Entity action;
 
     /**
      * Lets TechStartTask reach the private playSound.

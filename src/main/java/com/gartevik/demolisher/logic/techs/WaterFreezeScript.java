@@ -3,7 +3,7 @@ package com.gartevik.demolisher.logic.techs;
 import app.core.EventBus;
 import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.logic.building.scripts.TechLabBuildingScript;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Freezes the water surface in onStart, then freezes the current block at clear time if it is
@@ -11,7 +11,7 @@ import d.b.a.a.f_2;
  */
 public class WaterFreezeScript extends TechScript  {
 
-    private Array<f_2> freezeEffects;
+    private Array<Entity> freezeEffects;
 
     public WaterFreezeScript() {
         requirement = "$TEXT_TECH_LAB_POSITION_REQUIREMENT";
@@ -34,13 +34,13 @@ public class WaterFreezeScript extends TechScript  {
             // Example: startY 500 and endY 300 give chunkNum 5 and effects at 580, 540, 500, 460,
             // 420, 380; the steps always go down from startY.
             float y = startY - (i * (chunkHeight / 2)) + (chunkHeight);
-            f_2 effect = EventBus.getGame().effects.spawnEffect("freeze-effect", x, y, 2.4f, false);
+            Entity effect = EventBus.getGame().effects.spawnEffect("freeze-effect", x, y, 2.4f, false);
             freezeEffects.add(effect);
         }
 
         // Extra effect on the block itself, so the end point is covered even when chunkNum rounds
         // down.
-        f_2 effect = EventBus.getGame().effects.spawnEffect("freeze-effect", x, endY, 2.4f, false);
+        Entity effect = EventBus.getGame().effects.spawnEffect("freeze-effect", x, endY, 2.4f, false);
         freezeEffects.add(effect);
 
         EventBus.getGame().getWorld().water.freezeSurface();
@@ -60,7 +60,7 @@ public class WaterFreezeScript extends TechScript  {
     public void onTick() {
         // Null until onStart has run.
         if (freezeEffects != null) {
-            for (f_2 affectEntity : freezeEffects) {
+            for (Entity affectEntity : freezeEffects) {
                 EventBus.getGame().effects.removeEffect(affectEntity, 0.1f);
             }
         }

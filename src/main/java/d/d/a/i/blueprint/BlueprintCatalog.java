@@ -6,7 +6,7 @@ import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
 
-import app.engine.core.GameApp;
+import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public class BlueprintCatalog {
 	private void loadBlueprints(){
 		Json json = new Json();
 		JsonReader reader = new JsonReader();
-		JsonValue root = reader.parse(GameApp.files.internal("json/building_blueprints.json").readString());
+		JsonValue root = reader.parse(Gdx.files.internal("json/building_blueprints.json").readString());
 
 		JsonValue buildingsArray = root.a("buildings");
 

@@ -1,15 +1,15 @@
 package d.d.a.i.event;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 
-import game.lib.systems.core.BaseSystem;
+import com.badlogic.ashley.core.EntitySystem;
 import app.game.GameScreen;
 
 /**
  * Base for event scripts. Subclasses must supply render and onRemove, while onShow does nothing
  * unless overridden.
  */
-public abstract class SpecialEventScript extends BaseSystem {
+public abstract class SpecialEventScript extends EntitySystem {
     protected boolean active;
     public GameScreen game;
 
@@ -21,7 +21,7 @@ public abstract class SpecialEventScript extends BaseSystem {
         return active;
     }
 
-    public abstract void render(q batch);
+    public abstract void render(PolygonSpriteBatch batch);
 
     public abstract void onRemove();
 

@@ -3,7 +3,7 @@ package com.gartevik.demolisher.data.vo.eventlocation;
 import com.badlogic.gdx.utils.XmlReader;
 import com.gartevik.demolisher.data.vo.asteroids.LocationSetVO;
 
-import d.b.b.d.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 import app.core.EventBus;
 
@@ -21,10 +21,10 @@ public class EventLocationVO {
 
     private final HashMap<String,Float> materialProbabilities;
     private LocationSetVO locationSetVO;
-    private b_2 mineBg;
-    public b_2 blocksColor;
-    private b_2 backblocksColor;
-    public b_2 backBlockColor;
+    private Color mineBg;
+    public Color blocksColor;
+    private Color backblocksColor;
+    public Color backBlockColor;
 
     /**
      * Optional values are read only when present; otherwise they keep Java defaults (0, 0f or
@@ -68,17 +68,17 @@ public class EventLocationVO {
         XmlReader.Element mineBgNode = eventConfigNode.c("mineBg");
         // Without this node mineBg stays null, so getMineBg can return null.
         if(mineBgNode != null) {
-            mineBg = new b_2(Integer.parseInt(mineBgNode.b("r")) / 255f, Integer.parseInt(mineBgNode.b("g")) / 255f, Integer.parseInt(mineBgNode.b("b")) / 255f, 1f);
+            mineBg = new Color(Integer.parseInt(mineBgNode.b("r")) / 255f, Integer.parseInt(mineBgNode.b("g")) / 255f, Integer.parseInt(mineBgNode.b("b")) / 255f, 1f);
         }
         XmlReader.Element blocksColorNode = eventConfigNode.c("blocksColor");
         // Left null when the node is absent.
         if(blocksColorNode != null) {
-            blocksColor = new b_2(Integer.parseInt(blocksColorNode.b("r"))/255f, Integer.parseInt(blocksColorNode.b("g")) / 255f, Integer.parseInt(blocksColorNode.b("b")) / 255f, 1f);
+            blocksColor = new Color(Integer.parseInt(blocksColorNode.b("r"))/255f, Integer.parseInt(blocksColorNode.b("g")) / 255f, Integer.parseInt(blocksColorNode.b("b")) / 255f, 1f);
         }
 
         XmlReader.Element backblocksColorNode = eventConfigNode.c("backblocksColor");
         if(backblocksColorNode != null) {
-            backblocksColor = new b_2(Integer.parseInt(backblocksColorNode.b("r"))/255f,Integer.parseInt(backblocksColorNode.b("g"))/255f,Integer.parseInt(backblocksColorNode.b("b"))/255f,1);
+            backblocksColor = new Color(Integer.parseInt(backblocksColorNode.b("r"))/255f,Integer.parseInt(backblocksColorNode.b("g"))/255f,Integer.parseInt(backblocksColorNode.b("b"))/255f,1);
         }
 
 
@@ -120,7 +120,7 @@ public class EventLocationVO {
         return materialProbabilities;
     }
 
-    public b_2 getMineBg() {
+    public Color getMineBg() {
         return mineBg;
     }
 }

@@ -1,6 +1,6 @@
 package com.gartevik.demolisher.logic.blocks.asteroids;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 
@@ -8,7 +8,7 @@ import app.game.GameScreen;
 import app.core.EventBus;
 import app.asteroid.AsteroidMine;
 import app.spell.Spell;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Block that, on first meeting while not simple, pushes the player back by destroying up to eight
@@ -37,7 +37,7 @@ public class AsteroidEarthquakeBlock  extends AsteroidExtraBlock {
      */
     private void recoverPrevSegment(final int segment){
         recovering = true;
-        final f_2 animTimerEntity = game.sceneLoader.createEntity();
+        final Entity animTimerEntity = game.sceneLoader.createEntity();
         game.sceneLoader.addEntity(animTimerEntity);
         float delta = 0.25f;
         // The first and last steps wait a full second, and the steps between wait a quarter
@@ -91,7 +91,7 @@ public class AsteroidEarthquakeBlock  extends AsteroidExtraBlock {
 
     @Override
     public void draw(float delta, float delay) {
-        q batch = (q) game.renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
 
         Array<String> names = getRegionNames(row);
         // Even rows are drawn mirrored horizontally.
@@ -110,7 +110,7 @@ public class AsteroidEarthquakeBlock  extends AsteroidExtraBlock {
 
     @Override
     public void drawStatic(int row, float delta, float delay) {
-        q batch = (q) game.renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
 
         Array<String> names = getRegionNames(row);
         String name = names.get(row % names.size);

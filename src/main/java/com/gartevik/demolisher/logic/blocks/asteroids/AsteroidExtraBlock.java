@@ -1,7 +1,7 @@
 package com.gartevik.demolisher.logic.blocks.asteroids;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 
@@ -9,7 +9,7 @@ import app.game.GameScreen;
 import app.core.EventBus;
 import app.spell.Spell;
 import app.ui.tutorial.TutorialHelper;
-import d.b.b.d.b_2;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Base for special asteroid blocks. The simple state is kept in one game flag shared by all such
@@ -47,9 +47,9 @@ public abstract class AsteroidExtraBlock extends AsteroidBlock{
 
     @Override
     public void draw(float delta, float delay) {
-        q batch = (q) game.renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
 
-        batch.setColor(b_2.a);
+        batch.setColor(Color.a);
 
         int flipCoeff = (row % 2 == 0) ? -1 : 1;
         pos.set(delta + item.offsetX, delay + item.offsetY);
@@ -63,9 +63,9 @@ public abstract class AsteroidExtraBlock extends AsteroidBlock{
 
     @Override
     public void drawStatic(int row, float delta, float delay) {
-        q batch = (q) game.renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
 
-        batch.setColor(b_2.a);
+        batch.setColor(Color.a);
 
         int flipCoeff = (row % 2 == 0) ? -1 : 1;
         if(row >= game.getPlayScreen().getMineManager().getSegmentCount()*9 - 1) {    //end

@@ -1,7 +1,7 @@
 package com.gartevik.demolisher.logic.blocks.asteroids;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.components.ZIndexComponent;
 import com.uwsoft.editor.renderer.utils.ComponentRetriever;
@@ -10,7 +10,7 @@ import app.game.GameScreen;
 import app.core.EventBus;
 import app.spell.DpsSpell;
 import app.spell.Spell;
-import d.b.a.a.f_2;
+import com.badlogic.ashley.core.Entity;
 
 /**
  * Gas block: while not simple it smokes, ignores some spells and suppresses damage-over-time
@@ -20,7 +20,7 @@ public class AsteroidGasBlock extends AsteroidExtraBlock {
 
     private TextureRegion cratorRegion;
 
-    private f_2 smokeParticle;
+    private Entity smokeParticle;
 
     public AsteroidGasBlock(GameScreen game) {
         super(game);
@@ -53,7 +53,7 @@ public class AsteroidGasBlock extends AsteroidExtraBlock {
     public void draw(float delta, float delay) {
         super.draw(delta, delay);
 
-        q batch = (q) game.renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
         pos.set(delta + item.offsetX, delay + item.offsetY);
 
         // Three craters at offsets (35, 112), (157, 90) and (285, 112) from the block position.
@@ -109,7 +109,7 @@ public class AsteroidGasBlock extends AsteroidExtraBlock {
 
         // Explosion appears 300 above the block's y and is raised to z-index 100. It is skipped
         // when playParticle returns null.
-        f_2 explossion = game.effectsManager.playParticle("toxic-explossion", game.getPlayScreen().screenView.getWidth() / 2.0f,  pos.y + 320.0f - 20.0f, 3);
+        Entity explossion = game.effectsManager.playParticle("toxic-explossion", game.getPlayScreen().screenView.getWidth() / 2.0f,  pos.y + 320.0f - 20.0f, 3);
         if(explossion != null) {
             ZIndexComponent zIndexComponent = ComponentRetriever.get(explossion, ZIndexComponent.class);
             zIndexComponent.setZIndex(100);

@@ -1,7 +1,7 @@
 package com.gartevik.demolisher.logic.blocks.asteroids;
 
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
@@ -12,7 +12,7 @@ import app.game.GameScreen;
 import app.spell.FireCannonSpell;
 import app.spell.IceCannonSpell;
 import app.spell.Spell;
-import app.engine.render.graphics.Color;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Asteroid block that takes a tenth of the usual hit modifier until an ice cannon and a fire
@@ -37,7 +37,7 @@ public class AsteroidHardcoreBlock extends AsteroidExtraBlock {
     public AsteroidHardcoreBlock() {
         super();
 
-        this.hintTexts = new a_2<String>();
+        this.hintTexts = new Array<String>();
         hintTexts.add(EventBus.translate("$CD_SUPERHARD_HELPER_1"));
         hintTexts.add(EventBus.translate("$CD_SUPERHARD_HELPER_2"));
 
@@ -150,7 +150,7 @@ public class AsteroidHardcoreBlock extends AsteroidExtraBlock {
         super.draw(x, y);
         // The crack overlay is drawn only once the block has been weakened.
         if (isSimple()) {
-            q batch = (q) game.renderer.getBatch();
+            PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
 
             damageSkeleton.getData().findBone("root").setScale(
                     item.width / game.assets.getProjectVO().pixelToWorld,

@@ -1,6 +1,6 @@
 package com.gartevik.demolisher.logic.blocks.asteroids;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.logic.techs.Freezable;
 
 import app.game.GameScreen;
@@ -16,7 +16,7 @@ public class AsteroidLavaBlock extends AsteroidExtraBlock implements Freezable {
     public AsteroidLavaBlock() {
         super();
 
-        this.hintTexts=new a_2<String>();
+        this.hintTexts=new Array<String>();
         hintTexts.add(EventBus.translate("$CD_LAVA_HELPER_1"));
         hintTexts.add(EventBus.translate("$CD_LAVA_HELPER_2"));
     }
@@ -51,7 +51,7 @@ public class AsteroidLavaBlock extends AsteroidExtraBlock implements Freezable {
     }
 
     @Override
-    public a_2<String> getSpellImmunityList() {
+    public Array<String> getSpellImmunityList() {
         // Immunities are added lazily, only when the list is empty and the block is not simple.
         // Once makeSimple clears them they are not added back.
         if (spellImmunityList.b == 0 && !isSimple()) {

@@ -1,9 +1,9 @@
 package com.gartevik.demolisher.logic.blocks.asteroids;
 
-import com.badlogic.gdx.graphics.g2d.q;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector3;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.components.particle.ParticleComponent;
 
 import app.core.EventBus;
@@ -13,7 +13,7 @@ import app.spell.IceCannonSpell;
 import app.spell.Spell;
 import app.spell.SpellTarget;
 import app.util.ColorConverter;
-import app.engine.ecs.core.Entity;
+import com.badlogic.ashley.core.Entity;
 import app.game.core.components.PointComponent;
 
 /**
@@ -36,7 +36,7 @@ public class AsteroidMagneticBlock extends AsteroidExtraBlock {
     public AsteroidMagneticBlock() {
         super();
 
-        this.hintTexts = new a_2<String>();
+        this.hintTexts = new Array<String>();
         hintTexts.add(EventBus.translate("$CD_MAGNETIC_HELPER_1"));
         hintTexts.add(EventBus.translate("$CD_MAGNETIC_HELPER_2"));
     }
@@ -147,7 +147,7 @@ public class AsteroidMagneticBlock extends AsteroidExtraBlock {
     }
 
     @Override
-    public a_2<String> getSpellImmunityList() {
+    public Array<String> getSpellImmunityList() {
         addSpellImmunities();
         return spellImmunityList;
     }
@@ -231,7 +231,7 @@ public class AsteroidMagneticBlock extends AsteroidExtraBlock {
         // The block is drawn with the colour shader, the previous shader is restored, and then the
         // shader is set again so spells render with it too. The previous shader is restored at the
         // end.
-        q batch = (q) game.renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
         ShaderProgram prevShader = batch.getShader();
         if (shaderColor != null) {
             batch.setShader(shader);

@@ -1,7 +1,7 @@
 package com.gartevik.demolisher.logic.blocks.asteroids;
 
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Event;
@@ -26,14 +26,14 @@ public class AsteroidSlimeBlock extends AsteroidExtraBlock {
 
     protected AnimationState animationState;
 
-    private q batch;
+    private PolygonSpriteBatch batch;
 
 
     private boolean inited;
 
     public AsteroidSlimeBlock() {
 
-        this.hintTexts = new a_2<String>();
+        this.hintTexts = new Array<String>();
         hintTexts.add(EventBus.translate("$CD_SLIME_HELPER_1"));
         hintTexts.add(EventBus.translate("$CD_SLIME_HELPER_2"));
     }
@@ -129,7 +129,7 @@ public class AsteroidSlimeBlock extends AsteroidExtraBlock {
             // another entry.
             animationState.addAnimation(0, "idle", true, 0);
         }
-        batch = (q) game.renderer.getBatch();
+        batch = (PolygonSpriteBatch) game.renderer.getBatch();
 
     }
 

@@ -1,17 +1,17 @@
 package com.gartevik.demolisher.logic.blocks.asteroids;
 
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.gartevik.demolisher.logic.techs.Freezable;
 
-import app.engine.base.GameApp;
-import app.engine.base.graphics.Color;
-import app.engine.ecs.core.Entity;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.ashley.core.Entity;
 import app.game.GameScreen;
 import app.core.EventBus;
 import app.asteroid.AsteroidMine;
@@ -27,7 +27,7 @@ import app.spell.Spell;
 public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable {
 
 	private Color waterColor, freezColor;
-	private v waterRegion, waterFreezRegion;
+	private TextureRegion waterRegion, waterFreezRegion;
 	private float height, simpleDurration = 0.3f;
 
 	private Color tmpColor;
@@ -86,7 +86,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 	@Override
 	public void draw(float alpha, float rate) {
 
-        q batch = (q) game.renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
 
 		pos.d(alpha + item.x, rate + item.y);
 
@@ -101,7 +101,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 
 			batch.setColor(freezColor);
 			if (simpleDurration < 2f) {
-				simpleDurration += GameApp.timer.getDeltaTime();
+				simpleDurration += Gdx.timer.getDeltaTime();
 				if (simpleDurration > 2f) {
 					simpleDurration = 2f;
 				}
@@ -138,7 +138,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 				freezColor.alpha = meltingDelta;
 				if (freezColor.alpha > 1)
 					freezColor.alpha = 1f;
-				meltingDelta -= GameApp.timer.getDeltaTime();
+				meltingDelta -= Gdx.timer.getDeltaTime();
 				// Once the fade ends, the melt smoke reference is dropped and the delta is clamped
 				// to 0 so the overlay stops.
 				if (meltingDelta < 0) {
@@ -157,7 +157,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 	@Override
 	public void drawStatic(int rowNr, float alpha, float rate) {
 
-        q batch = (q) game.renderer.getBatch();
+        PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
 
 		// the last row of the mine shows the end background
 		if (rowNr >= game.getPlayScreen().getAsteroidMine().getSegmentCount() * 9 - 1) {
@@ -193,7 +193,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 	}
 
 	@Override
-	public a_2<String> getSpellImmunityList() {
+	public Array<String> getSpellImmunityList() {
 		// The liquid immunities are added only while the list is empty, so repeated calls don't
 		// duplicate them.
 		if (spellImmunityList.b == 0 && !isSimple()) {
@@ -263,7 +263,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 		freezColor = new Color(Color.DEFAULT);
 		waterRegion = game.assetManager.getAtlas().getTextureRegion("game-white-pixel");
 		waterFreezRegion = game.assetManager.getAtlas().getTextureRegion("g-water-asteroid-freez-block");
-		hintTexts = new a_2<String>();
+		hintTexts = new Array<String>();
 		hintTexts.add(EventBus.translate("$CD_ULTRA_FREEZ_HELPER_1"));
 		hintTexts.add(EventBus.translate("$CD_ULTRA_FREEZ_HELPER_2"));
 	}

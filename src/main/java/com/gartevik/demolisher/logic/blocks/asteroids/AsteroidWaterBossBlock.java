@@ -1,7 +1,7 @@
 package com.gartevik.demolisher.logic.blocks.asteroids;
 
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Event;
 import com.gartevik.demolisher.data.vo.DropVO;
@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class AsteroidWaterBossBlock extends AsteroidWaterCorruptedBlock {
 
-	private q batch;
+	private PolygonSpriteBatch batch;
 	private static final int DROP_QUANTITY = 100;
 
 	public AsteroidWaterBossBlock(GameScreen game) {
@@ -77,7 +77,7 @@ public class AsteroidWaterBossBlock extends AsteroidWaterCorruptedBlock {
 		super.init(id);
 		// Set after super.init so this name replaces any set by the parent.
 		BLOCK_NAME = "AsteroidBossBlock";
-		batch = (q) game.renderer.getBatch();
+		batch = (PolygonSpriteBatch) game.renderer.getBatch();
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class AsteroidWaterBossBlock extends AsteroidWaterCorruptedBlock {
 		loot.spawnY = pos.e + 170;
 		game.dropManager.spawn(loot);
 		EventBus.dispatch("LOOT_DROPPED", loot);
-		a_2<AsteroidLogResourceVO> dropArr = new a_2<AsteroidLogResourceVO>();
+		Array<AsteroidLogResourceVO> dropArr = new Array<AsteroidLogResourceVO>();
 		for (Map.Entry<String, DropVO> e : loot.drops.entrySet()) {
 			dropArr.add(new AsteroidLogResourceVO(e.getKey(), e.getValue().amount));
 		}

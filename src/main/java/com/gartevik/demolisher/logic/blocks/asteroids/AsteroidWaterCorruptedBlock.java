@@ -1,8 +1,8 @@
 package com.gartevik.demolisher.logic.blocks.asteroids;
 
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Event;
@@ -16,8 +16,8 @@ import app.spell.Spell;
 import app.action.tween.ActionFactory;
 import app.number.BigNumber;
 import app.number.BigNumberPool;
-import d.b.a.a.f_2;
-import d.b.b.d.b_2;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.Color;
 
 public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
 
@@ -34,7 +34,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
         wordEntity.a(wordEntitycomponent);
         screen.sceneEngine.addEntity(wordEntity);
 
-        waterColor = new b_2(59 / 255f, 173 / 255f, 176 / 255f, 0.3f);
+        waterColor = new Color(59 / 255f, 173 / 255f, 176 / 255f, 0.3f);
         waterRegion = screen.sceneEngine.getResourceRetriever().getTextureRegion("game-white-pixel");
     }
 
@@ -90,7 +90,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
                 // Rows 0 to 8 heal only on frames where the u.c(5) check passes, while later rows
                 // heal every frame.
                 if (row / 9 == 0) {
-                    if (u.c(5) > 2) heal(delta);
+                    if (MathUtils.c(5) > 2) heal(delta);
                 } else {
                     heal(delta);
                 }
@@ -108,7 +108,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
 
     @Override
     public void draw(float globalX, float globalY) {
-        final q batch = (q) game.stage.getBatch();
+        final PolygonSpriteBatch batch = (PolygonSpriteBatch) game.stage.getBatch();
         int multi = row % 2;
         pos.d(globalX + item.x, globalY + item.y);
         // The batch color is saved and restored so the water tint does not carry over into later
@@ -143,7 +143,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
 
     @Override
     public void drawStatic(int containerId, float x, float y){
-        final q batch = (q) game.stage.getBatch();
+        final PolygonSpriteBatch batch = (PolygonSpriteBatch) game.stage.getBatch();
         // Even container ids get a negative x scale. The 180 origin (half of 360) keeps the
         // mirrored region in place.
         int flip = containerId % 2 == 0 ? -1 : 1;
@@ -217,7 +217,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
 
         if (comparison >= 0) {
             healVisualBuffer.multiply(-1f);
-            game.floatingNumbers.show(healVisualBuffer, 0, (game.viewport.getWorldWidth() / 2f) + u.b(-100f, 100f), game.viewport.getWorldHeight() / 2f);
+            game.floatingNumbers.show(healVisualBuffer, 0, (game.viewport.getWorldWidth() / 2f) + MathUtils.b(-100f, 100f), game.viewport.getWorldHeight() / 2f);
             healVisualBuffer.copyFrom(BigNumber.LOCKED_ZERO);
         }
 
@@ -405,10 +405,10 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
         return "water-miniboss";
     }
 
-    private b_2 waterColor;
-    private b_2 tmpColor;
+    private Color waterColor;
+    private Color tmpColor;
 
-    private v waterRegion;
+    private TextureRegion waterRegion;
 
     protected float offsetY = 50;
 
@@ -440,6 +440,6 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
     protected float timeSpeed = 1f;
     protected float timeSpeedChangeStep = 0f;
 
-    protected f_2 wordEntity;
+    protected Entity wordEntity;
     protected final ParticleEffectComponent wordEntitycomponent;
 }

@@ -35,9 +35,9 @@ import java.util.UUID;
  */
 public abstract class AbstractBuildingScript implements EventListener {
 	public static Comparator<AbstractBuildingScript> comparator = new SegmentIndexComparator();
-	protected com.badlogic.gdx.utils.s actions;
-	protected com.badlogic.gdx.utils.a_2<PriceVO> prices;
-	protected com.badlogic.gdx.utils.a_2<com.badlogic.gdx.utils.s.c_2> levelConfigs;
+	protected com.badlogic.gdx.utils.Json actions;
+	protected com.badlogic.gdx.utils.Array<PriceVO> prices;
+	protected com.badlogic.gdx.utils.Array<com.badlogic.gdx.utils.Json.Serializable> levelConfigs;
 	protected BuildingVO buildingVO;
 	protected GameScreen game;
 	protected CompositeInstance view = null;
@@ -47,8 +47,8 @@ public abstract class AbstractBuildingScript implements EventListener {
 	protected boolean finishRequested = false;
 	protected BuildingDialog buildingView;
 	protected ActionCostInfo upgradeDialog;
-	protected d.b.a.a.f_2 action;
-	protected d.b.a.a.f_2 workerAction;
+	protected com.badlogic.ashley.core.Entity action;
+	protected com.badlogic.ashley.core.Entity workerAction;
 	protected Callback listener;
 	public BuildingManager boostEffect;
 	protected boolean upgrading = false;
@@ -58,9 +58,9 @@ public abstract class AbstractBuildingScript implements EventListener {
 	public boolean countingDown = false;
 	private float animTime = 0.0F;
 	private float animDuration = 0.8F;
-	public d.b.b.d.b_2 highlightColor = new d.b.b.d.b_2(0.9375F, 0.60546875F, 0.0390625F, 1.0F);
+	public com.badlogic.gdx.graphics.Color highlightColor = new com.badlogic.gdx.graphics.Color(0.9375F, 0.60546875F, 0.0390625F, 1.0F);
 	public float progress = 0.0F;
-	public d.b.b.d.b_2 outlineColor = new d.b.b.d.b_2(-11534081);
+	public com.badlogic.gdx.graphics.Color outlineColor = new com.badlogic.gdx.graphics.Color(-11534081);
 	protected boolean deploying = false;
 	protected String spriteName = "";
 	protected float animOffset = 0.0F;
@@ -191,7 +191,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 
 	public abstract void onInitialized();
 
-	public com.badlogic.gdx.utils.s.c_2 createLevelConfig(com.badlogic.gdx.utils.v data) {
+	public com.badlogic.gdx.utils.Json.Serializable createLevelConfig(com.badlogic.gdx.utils.JsonValue data) {
 		return null;
 	}
 
@@ -199,8 +199,8 @@ public abstract class AbstractBuildingScript implements EventListener {
 	 * Reads this.view at call time, so the worker entity holds whatever view is current, possibly
 	 * null.
 	 */
-	public d.b.a.a.f_2 createWorkerAction() {
-		d.b.a.a.f_2 worker = this.game.engine.d();
+	public com.badlogic.ashley.core.Entity createWorkerAction() {
+		com.badlogic.ashley.core.Entity worker = this.game.engine.d();
 		CompositeComponent viewComp = this.game.engine.b(CompositeComponent.class);
 		viewComp.view = this.view;
 		worker.a(viewComp);
@@ -375,11 +375,11 @@ public abstract class AbstractBuildingScript implements EventListener {
 		this.listener = listener;
 	}
 
-	public void draw(PostProcessRenderer batch, com.badlogic.gdx.graphics.g2d.c_2 camera, float screenY, float offset) {
+	public void draw(PostProcessRenderer batch, com.badlogic.gdx.graphics.g2d.Batch camera, float screenY, float offset) {
 		this.render(batch, camera);
 	}
 
-	public abstract void render(PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.c_2 batch);
+	public abstract void render(PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.Batch batch);
 
 	protected void clearView() {
 		this.view = null;
@@ -465,7 +465,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 		return this.blueprintVO;
 	}
 
-	public abstract com.badlogic.gdx.utils.a_2<String> getSlotKeys();
+	public abstract com.badlogic.gdx.utils.Array<String> getSlotKeys();
 
 	public int getBoostDuration() {
 		return (int)this.blueprintVO.boost.getDuration();
@@ -494,7 +494,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 	 * Copies the bot id into the VO so that later deploy and upgrade jobs queue for the same bot.
 	 * The action must carry a BuilderBotComponent.
 	 */
-	public void setWorkerAction(d.b.a.a.f_2 workerAction) {
+	public void setWorkerAction(com.badlogic.ashley.core.Entity workerAction) {
 		this.workerAction = workerAction;
 		BuilderBotComponent botComp = workerAction.a(BuilderBotComponent.class);
 		this.buildingVO.workerId = botComp.botId;
@@ -539,7 +539,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 		return this.buildingVO.isUpgrading ? this.getUpgradeId() : this.getDeployId();
 	}
 
-	public com.badlogic.gdx.utils.s.c_2 getLevelConfig() {
+	public com.badlogic.gdx.utils.Json.Serializable getLevelConfig() {
 		return this.levelConfigs.get(this.getLevel());
 	}
 
@@ -564,8 +564,8 @@ public abstract class AbstractBuildingScript implements EventListener {
 	 */
 	protected void setBlueprint(BuildingBluePrintVO value) {
 		this.blueprintVO = value;
-		this.prices = new com.badlogic.gdx.utils.a_2<>();
-		this.levelConfigs = new com.badlogic.gdx.utils.a_2<>();
+		this.prices = new com.badlogic.gdx.utils.Array<>();
+		this.levelConfigs = new com.badlogic.gdx.utils.Array<>();
 		Iterator upgradeIterator = value.upgrades.iterator();
 
 		while(upgradeIterator.hasNext()) {
@@ -587,7 +587,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 		this.buildingVO = buildingVO;
 		this.game = EventBus.getGame();
 		this.action = this.createWorkerAction();
-		this.actions = new com.badlogic.gdx.utils.s();
+		this.actions = new com.badlogic.gdx.utils.Json();
 		this.setBlueprint(value);
 		this.ensureUid(buildingVO);
 		this.onLoad(prefs);

@@ -1,11 +1,11 @@
 package com.gartevik.demolisher.logic.building.scripts;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.TimeUtils;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.BuildingVO;
 import com.gartevik.demolisher.data.vo.asteroids.AsteroidLogResourceVO;
 import com.gartevik.demolisher.data.vo.asteroids.AsteroidMineData;
@@ -23,8 +23,8 @@ import app.save.counter.IntCounter;
 import app.action.tween.ActionFactory;
 import app.util.ArrayUtils;
 import app.util.DebugLog;
-import d.b.a.a.f_2;
-import d.b.b.d.b_2;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.graphics.Color;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +70,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
 
     private MinedResourcesData minedData;
 
-    private f_2 botActor;
+    private Entity botActor;
 
     String botSlotName = "bot";
     private float walkSpeed = 20f;
@@ -85,7 +85,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
 
     private final AsteroidMine resourceSource;
 
-    private b_2 highlightColor2 = new b_2(0.5411765F, 0.7921569F, 1.0F, 1.0F);
+    private Color highlightColor2 = new Color(0.5411765F, 0.7921569F, 1.0F, 1.0F);
 
     public AsteroidMiningBuildingScript() {
 
@@ -500,8 +500,8 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
      * Fixed order of slot keys. A new list is built on every call.
      */
     @Override
-    public a_2<String> getSlotKeys() {
-        a_2<String> values = new a_2<>();
+    public Array<String> getSlotKeys() {
+        Array<String> values = new Array<>();
         values.add("Boost");
         values.add("Move");
         values.add("Empty");
@@ -572,11 +572,11 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
     }
 
     @Override
-    public void draw(PostProcessRenderer comp, c_2 batch, float delta, float parentAlpha) {
+    public void draw(PostProcessRenderer comp, Batch batch, float delta, float parentAlpha) {
         if (game.getWorld().getMine().getAsteroid() instanceof SpecialAsteroid) {
             view.setTint(highlightColor2);
         } else {
-            view.setTint(b_2.a);
+            view.setTint(Color.a);
         }
 
         super.draw(comp, batch, delta, parentAlpha + bobOffset);
@@ -732,7 +732,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
 
         game.saveManager.save();
 
-        a_2<AsteroidLogResourceVO> result = new a_2<>();
+        Array<AsteroidLogResourceVO> result = new Array<>();
         result.add(new AsteroidLogResourceVO(resourceId, count));
     }
 

@@ -1,7 +1,7 @@
 package com.gartevik.demolisher.logic.building.scripts;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
 import com.gartevik.demolisher.data.vo.BuildingVO;
@@ -80,7 +80,7 @@ public class ChemistryBuildingScript extends RecipeBuildingScript {
 	}
 
 	@Override
-	public void render(PostProcessRenderer postProcessRenderer, c_2 batch) {
+	public void render(PostProcessRenderer postProcessRenderer, Batch batch) {
 		super.render(postProcessRenderer, batch);
 
 	}
@@ -144,7 +144,7 @@ public class ChemistryBuildingScript extends RecipeBuildingScript {
 	 * returned unchanged.
 	 */
 	@Override
-	public C getSlotPosition(int index, C out) {
+	public Vector2 getSlotPosition(int index, Vector2 out) {
 		if (view == null) return out;
 
 

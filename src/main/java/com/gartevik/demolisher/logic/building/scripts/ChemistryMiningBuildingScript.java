@@ -1,9 +1,9 @@
 package com.gartevik.demolisher.logic.building.scripts;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
 import com.gartevik.demolisher.data.vo.BuildingVO;
@@ -287,8 +287,8 @@ public class ChemistryMiningBuildingScript extends UndergroundBuildingScript imp
     }
 
     @Override
-    public a_2<String> getSlotKeys() {
-        a_2<String> slotTypes = new a_2<String>();
+    public Array<String> getSlotKeys() {
+        Array<String> slotTypes = new Array<String>();
         slotTypes.add("Upgrade");
         slotTypes.add("Boost");
         slotTypes.add("Move");
@@ -326,7 +326,7 @@ public class ChemistryMiningBuildingScript extends UndergroundBuildingScript imp
     }
 
     @Override
-    public void render(PostProcessRenderer polygonSpriteBatch, c_2 decalBatch) {
+    public void render(PostProcessRenderer polygonSpriteBatch, Batch decalBatch) {
         super.render(polygonSpriteBatch, decalBatch);
     }
 

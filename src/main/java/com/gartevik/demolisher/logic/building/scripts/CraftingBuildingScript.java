@@ -1,9 +1,9 @@
 package com.gartevik.demolisher.logic.building.scripts;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.math.C;
-import com.badlogic.gdx.math.u;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
 import com.gartevik.demolisher.data.vo.BuildingVO;
@@ -13,7 +13,7 @@ import app.game.Prefs;
 import app.render.PostProcessRenderer;
 import app.scene.composite.ItemData;
 
-import game.gfx.core.color.TintColor;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Crafting building with one crafter and pc animation pair per upgrade entry. Slots are unlocked
@@ -34,7 +34,7 @@ public class CraftingBuildingScript extends RecipeBuildingScript {
 
         spriteName = "craftingBuilding";
 
-        outlineColor = new TintColor(1340133375);
+        outlineColor = new Color(1340133375);
         highlightScale = 1.2f;
     }
 
@@ -55,7 +55,7 @@ public class CraftingBuildingScript extends RecipeBuildingScript {
                 // were bound.
                 if (crafterActive[i]) {
                     crafterAnims[i].setAnimation(0, "start", false);
-                    crafterAnims[i].addAnimation(0, "working", true, u.b(0, 2f));
+                    crafterAnims[i].addAnimation(0, "working", true, MathUtils.b(0, 2f));
                     pcAnims[i].addAnimation(0, "working", true, 0);
                 } else {
                     crafterAnims[i].addAnimation(0, "idle", true, 0);
@@ -140,8 +140,8 @@ public class CraftingBuildingScript extends RecipeBuildingScript {
     }
 
     @Override
-    public a_2<String> getSlotKeys() {
-        a_2<String> res = new a_2<String>();
+    public Array<String> getSlotKeys() {
+        Array<String> res = new Array<String>();
         res.add("Upgrade");
         res.add("Boost");
         res.add("Move");
@@ -191,7 +191,7 @@ public class CraftingBuildingScript extends RecipeBuildingScript {
     }
 
     @Override
-    public void render(PostProcessRenderer polygonSpriteBatch, c_2 decalBatch) {
+    public void render(PostProcessRenderer polygonSpriteBatch, Batch decalBatch) {
         super.render(polygonSpriteBatch, decalBatch);
     }
 
@@ -201,7 +201,7 @@ public class CraftingBuildingScript extends RecipeBuildingScript {
     }
 
     @Override
-    public C getSlotPosition(int index, C out) {
+    public Vector2 getSlotPosition(int index, Vector2 out) {
         if (view == null) return out;
         // Locked slots leave out unchanged.
         if (getLevel() < index) return out;

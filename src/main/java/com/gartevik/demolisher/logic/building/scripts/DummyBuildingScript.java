@@ -31,7 +31,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     public boolean animated = false;
     private float timer;
 
-    private d.b.a.a.f_2 boostEntity;
+    private com.badlogic.ashley.core.Entity boostEntity;
     private TransformComponent boostTransform;
     private MainItemComponent boostItem;
     private boolean depthsOverridden;
@@ -39,24 +39,24 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     private boolean started;
     private boolean cardReaderActive;
 
-    private d.b.b.d.b_2 labelColor;
-    private final d.b.b.g.a.b.g_2.a_2 labelStyle;
-    private d.b.b.g.a.b.g_2 breakingNewsLabel;
-    private d.b.b.g.a.b.g_2 messageLabel;
+    private com.badlogic.gdx.graphics.Color labelColor;
+    private final com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label breakingNewsLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label messageLabel;
 
     public DummyBuildingScript() {
         super();
 
         spriteName = "dummyBuilding";
 
-        labelColor = new d.b.b.d.b_2(d.b.b.d.b_2.a);
+        labelColor = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.a);
 
-        labelStyle = new d.b.b.g.a.b.g_2.a_2(GameManager.get().resourceManager.getBitmapFont("Agency FB", 40), labelColor);
+        labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(GameManager.get().resourceManager.getBitmapFont("Agency FB", 40), labelColor);
 
-        breakingNewsLabel = new d.b.b.g.a.b.g_2(GameManager.getText("$IN_GAME_BREAKING_NEWS"), labelStyle);
+        breakingNewsLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(GameManager.getText("$IN_GAME_BREAKING_NEWS"), labelStyle);
         breakingNewsLabel.a(0.6f, 0.6f);
 
-        messageLabel = new d.b.b.g.a.b.g_2("", labelStyle);
+        messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
         messageLabel.a(0.7f, 0.9f);
 
     }
@@ -114,7 +114,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
      * without a separate update.
      */
     @Override
-    public void render(RenderContext renderer, com.badlogic.gdx.graphics.g2d.c_2 batch) {
+    public void render(RenderContext renderer, com.badlogic.gdx.graphics.g2d.Batch batch) {
         super.render(renderer, batch);
         if (hidden) return;
 
@@ -170,7 +170,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
      * setMessage compares against this text, so a repeated message does not reset the label.
      */
     private String depthText = "";
-    private d.b.b.d.b_2 highlightColor3 = new d.b.b.d.b_2(1.0F, 0.50980395F, 0.50980395F, 1.0F);
+    private com.badlogic.gdx.graphics.Color highlightColor3 = new com.badlogic.gdx.graphics.Color(1.0F, 0.50980395F, 0.50980395F, 1.0F);
     /**
      * True only while the Black Friday offer is shown. It stops depth text updates and enables the
      * periodic bot claims.
@@ -261,7 +261,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     public void findBuildingIndex() {
         Actions.removeActions(entity);
         cardReaderActive = false;
-        view.findItem("cardReader").setColor(d.b.b.d.b_2.a);
+        view.findItem("cardReader").setColor(com.badlogic.gdx.graphics.Color.a);
     }
 
     @Override
@@ -409,8 +409,8 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
                 ItemActions.moveBy("cardReader", -2f, 0f, 0.041f),
                 ItemActions.moveBy("cardReader", 0, 0, 0.041f),
                 Actions.delay(0.5f),
-                ItemActions.move("cardReader", 0, 40, 0.3f, com.badlogic.gdx.math.s.f),
-                ItemActions.move("cardReader", 0, 0, 0.1f, com.badlogic.gdx.math.s.f),
+                ItemActions.move("cardReader", 0, 40, 0.3f, com.badlogic.gdx.math.Interpolation.f),
+                ItemActions.move("cardReader", 0, 0, 0.1f, com.badlogic.gdx.math.Interpolation.f),
                 Actions.delay(2.5f),
                 Actions.run(new DummyRunTask(this))));
     }
@@ -590,7 +590,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
      * Places the item at offset.d, offset.e and enables it. A pumpkin move also carries the boost
      * particle with it and shows it again.
      */
-    public void moveItem(String name, com.badlogic.gdx.math.C offset) {
+    public void moveItem(String name, com.badlogic.gdx.math.Vector2 offset) {
         view.findItem(name).setX(offset.d);
         view.findItem(name).setY(offset.e);
         view.getElement(name).enabled = true;
@@ -608,7 +608,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     }
 
     @Override
-    public com.badlogic.gdx.utils.a_2<String> getSlotKeys() {
+    public com.badlogic.gdx.utils.Array<String> getSlotKeys() {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package com.gartevik.demolisher.logic.building.scripts;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.math.C;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
@@ -363,7 +363,7 @@ public class SmeltingBuildingScript extends RecipeBuildingScript {
 	 * the building position.
 	 */
 	@Override
-	public C getSlotPosition(int slotIndex, C c) {
+	public Vector2 getSlotPosition(int slotIndex, Vector2 c) {
 		if (view == null) {
 			return c;
 		}

@@ -21,6 +21,6 @@ class TechLabBeamTask implements Runnable {
         // 120 units further right.
         float x = this.script.getPosX() + 120.0F;
         float y = this.script.getPosY() + 220.0F;
-        EventBus.getGame().effects.spawnLightning(new com.badlogic.gdx.math.C(x, y), new com.badlogic.gdx.math.C(x + 120.0F, y), 0.5F, 3, 13, 30.0F, this.color);
+        EventBus.getGame().effects.spawnLightning(new com.badlogic.gdx.math.Vector2(x, y), new com.badlogic.gdx.math.Vector2(x + 120.0F, y), 0.5F, 3, 13, 30.0F, this.color);
     }
 }

@@ -1,11 +1,11 @@
 package com.gartevik.demolisher.logic.building.scripts;
 
-import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
 import com.gartevik.demolisher.data.vo.BuildingVO;
 import com.gartevik.demolisher.data.vo.TerraformingData;
 
-import app.engine.runtime.Timing;
+import com.badlogic.gdx.Gdx;
 import app.core.EventBus;
 import app.render.PostProcessRenderer;
 import app.scene.composite.CompositeInstance;
@@ -156,12 +156,12 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
     }
 
     @Override
-    public void render(PostProcessRenderer renderer, c_2 batcher) {
+    public void render(PostProcessRenderer renderer, Batch batcher) {
         if(hidden) return;
         if (view == null) {
             view = obtainRenderData(getRenderIndex());
         }
-        game.renderer.compositeRenderer.draw(view, offsetX, posY + yOffset, Timing.clock.getDelta());
+        game.renderer.compositeRenderer.draw(view, offsetX, posY + yOffset, Gdx.clock.getDelta());
     }
 
     // Items tagged "real" are only shown while the matching resource is in stock.
@@ -224,13 +224,13 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
     }
 
     @Override
-    public void draw(PostProcessRenderer postProcessRenderer, c_2 batcher, float delta, float posY) {
+    public void draw(PostProcessRenderer postProcessRenderer, Batch batcher, float delta, float posY) {
         if(hidden) return;
         if (!isIdle() || isUpgrading()) {
             // forceDraw is on only for this one draw call and is cleared right after.
             game.renderer.compositeRenderer.forceDraw = true;
         }
-        game.renderer.compositeRenderer.draw(view, offsetX, posY, Timing.clock.getDelta());
+        game.renderer.compositeRenderer.draw(view, offsetX, posY, Gdx.clock.getDelta());
         game.renderer.compositeRenderer.forceDraw = false;
     }
 

@@ -27,7 +27,7 @@ public abstract class UndergroundBuildingScript extends AbstractBuildingScript {
     }
 
     @Override
-    public void render(PostProcessRenderer batch, com.badlogic.gdx.graphics.g2d.c_2 viewport) {
+    public void render(PostProcessRenderer batch, com.badlogic.gdx.graphics.g2d.Batch viewport) {
         draw(batch, viewport, 60.0F, getPosY());
     }
 
@@ -48,7 +48,7 @@ public abstract class UndergroundBuildingScript extends AbstractBuildingScript {
     }
 
     @Override
-    public void draw(PostProcessRenderer batch, com.badlogic.gdx.graphics.g2d.c_2 viewport, float posX, float posY) {
+    public void draw(PostProcessRenderer batch, com.badlogic.gdx.graphics.g2d.Batch viewport, float posX, float posY) {
         // Tinted while busy or upgrading.
         if (!isIdle() || isUpgrading()) {
             game.renderer.compositeRenderer.tinted = true;

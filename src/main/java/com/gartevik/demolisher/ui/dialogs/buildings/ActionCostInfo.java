@@ -4,7 +4,7 @@ import com.gartevik.demolisher.data.vo.PriceVO;
 
 public class ActionCostInfo {
     public PriceVO price;
-    public com.badlogic.gdx.utils.a_2<ResourceEntry> entries;
+    public com.badlogic.gdx.utils.Array<ResourceEntry> entries;
     public int amount;
 
     /**
@@ -12,6 +12,6 @@ public class ActionCostInfo {
      */
     public ActionCostInfo() {
         price = new PriceVO();
-        entries = new com.badlogic.gdx.utils.a_2<>();
+        entries = new com.badlogic.gdx.utils.Array<>();
     }
 }

@@ -25,9 +25,9 @@ public class AsteroidMiningDialog extends BuildingDialog2<AsteroidMiningBuilding
     private CompositeActor resContainer;
     private MaskedNinePatch progressPatch;
     private MaskedPatchActor progressBar;
-    private d.b.b.g.a.b.d_2 progressBarContainer;
-    private d.b.b.g.a.b.g_2 timerLbl;
-    private d.b.b.g.a.b.g_2 statusLbl;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image progressBarContainer;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label timerLbl;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label statusLbl;
 
     public AsteroidMiningDialog(AsteroidMiningBuildingScript script) {
         super(script);
@@ -75,12 +75,12 @@ public class AsteroidMiningDialog extends BuildingDialog2<AsteroidMiningBuilding
             String material = pendingEntry.getKey();
             int pendingAmount = pendingEntry.getValue().getValue();
             CompositeActor item = EventBus.getGame().uiFactory.createActor("resourceItem");
-            d.b.b.g.a.b.d_2 itemImg = (d.b.b.g.a.b.d_2) item.getItem("img");
-            d.b.b.g.a.c.q drawable = UiTextureCache.getRegion(material);
+            com.badlogic.gdx.scenes.scene2d.ui.Image itemImg = (com.badlogic.gdx.scenes.scene2d.ui.Image) item.getItem("img");
+            com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable drawable = UiTextureCache.getRegion(material);
             itemImg.a(drawable);
             itemImg.setWidth(drawable.a().r());
             itemImg.setHeight(drawable.a().n());
-            d.b.b.g.a.b.g_2 amountLbl = (d.b.b.g.a.b.g_2) item.getItem("costLbl");
+            com.badlogic.gdx.scenes.scene2d.ui.Label amountLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) item.getItem("costLbl");
             amountLbl.a(Integer.toString(pendingAmount));
             // Items run left to right with a 10 scaled offset: width 50 gives x = 10, 60, 110,
             // unscaled.
@@ -152,19 +152,19 @@ public class AsteroidMiningDialog extends BuildingDialog2<AsteroidMiningBuilding
 
         progressPatch = new MaskedNinePatch((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) EventBus.getGame().textures.getTextureRegion("ui-quests-progressbar-fill"), 1);
         progressBar = new MaskedPatchActor(progressPatch);
-        progressBarContainer =  (d.b.b.g.a.b.d_2) getContentActor().getItem("progressBarContainer");
+        progressBarContainer =  (com.badlogic.gdx.scenes.scene2d.ui.Image) getContentActor().getItem("progressBarContainer");
         progressBar.setWidth(progressBarContainer.getWidth());
         getContentActor().addActor(progressBar);
         progressBar.setPosition(progressBarContainer.getX(), progressBarContainer.getY()+ ViewportHelper.scaleHeight(1));
 
-        timerLbl = (d.b.b.g.a.b.g_2) getContentActor().getItem("timerLbl");
+        timerLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) getContentActor().getItem("timerLbl");
         timerLbl.a("");
         // Z order is bar, then timer label above it, then the area-cleared item on top.
         timerLbl.setZIndex(progressBar.getZIndex()+1);
         areaClearedItem.setZIndex(timerLbl.getZIndex()+1);
         areaClearedItem.setVisible(false);
 
-        statusLbl = (d.b.b.g.a.b.g_2) getContentActor().getItem("statusLbl");
+        statusLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) getContentActor().getItem("statusLbl");
 
         resourceItems = new com.badlogic.gdx.utils.Array<CompositeActor>();
 

@@ -12,8 +12,8 @@ import app.util.ViewportHelper;
 
 public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
     private CompositeActor emptyLabel;
-    private d.b.b.g.a.b.g_2 actionNameLabel;
-    private d.b.b.g.a.b.g_2 botNameLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label actionNameLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label botNameLabel;
     private CompositeActor slotContainer;
     private ProgressBarScript progressDrawable;
     private CompositeActor progressBar;
@@ -44,7 +44,7 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
             String actionId = data.getId();
 
             if(EventBus.getGame().resourceManager.getBotData(slotToFind).learnedActions.get(actionId, false)) {
-                d.b.b.g.a.b_2 img = new d.b.b.g.a.b.d_2(new com.badlogic.gdx.graphics.g2d.v(EventBus.getGame().atlas.getTextureRegion(EventBus.getGame().gameData.botActionMap.get(actionId).getRegion() + "-small")));
+                com.badlogic.gdx.scenes.scene2d.Actor img = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(EventBus.getGame().atlas.getTextureRegion(EventBus.getGame().gameData.botActionMap.get(actionId).getRegion() + "-small")));
                 // x grows by half an image width plus one scaled unit per slot. With width 40 and
                 // a unit of 2, slot 3 sits at 40*3/2 + 3*2 = 66. Even slots go on the upper row,
                 // odd ones at y 0.
@@ -60,14 +60,14 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
                 // getSelectedSlot().
                 if(EventBus.getGame().resourceManager.getBotData(getScript().selectedSlot2).currentAction != null) {
                     if(EventBus.getGame().resourceManager.getBotData(getScript().selectedSlot2).currentAction.equals(actionId)) {
-                        d.b.b.g.a.b_2 active = new d.b.b.g.a.b.d_2(new com.badlogic.gdx.graphics.g2d.v(EventBus.getGame().atlas.getTextureRegion("ui-builders-active-slot")));
+                        com.badlogic.gdx.scenes.scene2d.Actor active = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(EventBus.getGame().atlas.getTextureRegion("ui-builders-active-slot")));
                         slotContainer.addActor(active);
                         active.setX(img.getX());
                         active.setY(img.getY());
                     }
                 }
             } else {
-                d.b.b.g.a.b_2 bg = new d.b.b.g.a.b.d_2(new com.badlogic.gdx.graphics.g2d.v(EventBus.getGame().atlas.getTextureRegion("ui-builders-empty-slot")));
+                com.badlogic.gdx.scenes.scene2d.Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(EventBus.getGame().atlas.getTextureRegion("ui-builders-empty-slot")));
                 bg.setX(bg.getWidth() * cnt / 2 + cnt * width);
                 if(cnt % 2 == 0) {
                     bg.setY(bg.getHeight() + height);
@@ -81,7 +81,7 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
 
         // Add empty slots to fill the 15 slots
         for(num = 0; num < 15 - EventBus.getGame().gameData.botActionMap.size(); num++) {
-            d.b.b.g.a.b_2 bg = new d.b.b.g.a.b.d_2(new com.badlogic.gdx.graphics.g2d.v(EventBus.getGame().atlas.getTextureRegion("ui-builders-empty-slot")));
+            com.badlogic.gdx.scenes.scene2d.Actor bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(EventBus.getGame().atlas.getTextureRegion("ui-builders-empty-slot")));
             bg.setX(bg.getWidth() * cnt / 2 + cnt * width);
             if(cnt % 2 == 0) {
                 bg.setY(bg.getHeight() + height);
@@ -120,7 +120,7 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
             String action = "";
 
             system = EventBus.getGame().systems.getSystem(BotSystem.class);
-            d.b.a.a.f_2 botEntity = system.findBotEntity(slot);
+            com.badlogic.ashley.core.Entity botEntity = system.findBotEntity(slot);
 
             if(botEntity == null) {
                 showLearnState();
@@ -157,10 +157,10 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
         // The cancel button is hidden and untouchable unless the selected action is active.
         if(!botScript.isSelectedActionActive()) {
             cancelButton.setVisible(false);
-            cancelButton.setTouchable(d.b.b.g.a.j.disabled);
+            cancelButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         } else {
             cancelButton.setVisible(true);
-            cancelButton.setTouchable(d.b.b.g.a.j.enabled);
+            cancelButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         }
     }
 
@@ -178,8 +178,8 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
         // botScript must be set here before act runs, since act reads it every frame.
         botScript = (BotBuildingScript) getScript();
 
-        actionNameLabel = getContentActor().getItem("actionName", d.b.b.g.a.b.g_2.class);
-        botNameLabel = getContentActor().getItem("botName", d.b.b.g.a.b.g_2.class);
+        actionNameLabel = getContentActor().getItem("actionName", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        botNameLabel = getContentActor().getItem("botName", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
         emptyLabel = getContentActor().getItem("empty", CompositeActor.class);
         slotContainer = getContentActor().getItem("container", CompositeActor.class);
         cancelButton = getContentActor().getItem("cancelBtn", CompositeActor.class);

@@ -9,12 +9,12 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
  * Base for building dialogs, holding a content view and a deploy view; the show methods keep only
  * one of them as a child.
  */
-public abstract class BuildingDialog<T extends AbstractBuildingScript> extends d.b.b.g.a.e_2 {
+public abstract class BuildingDialog<T extends AbstractBuildingScript> extends com.badlogic.gdx.scenes.scene2d.Group {
     public boolean active;
     private CompositeActor deployViewItem;
     private DeployViewScript deployViewScript;
     protected final T script;
-    protected d.b.b.g.a.e_2 contentActor;
+    protected com.badlogic.gdx.scenes.scene2d.Group contentActor;
 
     public BuildingDialog(T script) {
         this.script = script;
@@ -54,7 +54,7 @@ public abstract class BuildingDialog<T extends AbstractBuildingScript> extends d
         deployViewScript = new DeployViewScript(script);
         deployViewItem.addScript(deployViewScript);
 
-        contentActor = new d.b.b.g.a.e_2();
+        contentActor = new com.badlogic.gdx.scenes.scene2d.Group();
 
         // Transforms are off on both this actor and the content actor.
         setTransform(false);

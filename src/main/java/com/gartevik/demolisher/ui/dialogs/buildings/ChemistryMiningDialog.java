@@ -102,7 +102,7 @@ public class ChemistryMiningDialog extends BuildingDialog2<ChemistryMiningBuildi
                 TimeFormat.formatDurationUnits(time)));
 
         itemNameLabel.a(chemical.getTitle());
-        d.b.b.g.a.c.q region = UiTextureCache.getRegion(chemical.name);
+        com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable region = UiTextureCache.getRegion(chemical.name);
         // The icon is set and vertically centred in infoView only when a texture region exists.
         if  (region != null) {
             ImageActorUtils.applyItem(iconImage, region);

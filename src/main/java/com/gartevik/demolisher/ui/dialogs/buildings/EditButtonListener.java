@@ -2,7 +2,7 @@ package com.gartevik.demolisher.ui.dialogs.buildings;
 
 import app.core.EventBus;
 
-class EditButtonListener extends d.b.b.g.a.c.f_2 {
+class EditButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final BotBuildingDialog dialog;
 
     EditButtonListener(BotBuildingDialog dialog) {
@@ -10,7 +10,7 @@ class EditButtonListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // Opens the reward dialog for this bot and passes the building dialog along.
         EventBus.getGame().dialogs.botRewardDialog.show(dialog.botScript.getBotReward(), dialog);

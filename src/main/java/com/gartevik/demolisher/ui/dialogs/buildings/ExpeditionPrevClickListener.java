@@ -2,7 +2,7 @@ package com.gartevik.demolisher.ui.dialogs.buildings;
 
 import app.core.EventBus;
 
-class ExpeditionPrevClickListener extends d.b.b.g.a.c.f_2 {
+class ExpeditionPrevClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ExpeditionBuildingDialog dialog;
 
     ExpeditionPrevClickListener(ExpeditionBuildingDialog expeditionBuildingDialog) {
@@ -10,7 +10,7 @@ class ExpeditionPrevClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float f, float f2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float f, float f2) {
         super.clicked(event, f, f2);
         EventBus.getGame().sounds.play("button_click");
         // With no expedition there is nothing to page, but the click sound still plays.

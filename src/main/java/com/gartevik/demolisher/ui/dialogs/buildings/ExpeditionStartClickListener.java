@@ -6,13 +6,13 @@ import com.gartevik.demolisher.data.vo.expedition.DiscoveryData;
 /**
  * Claim button handler. It grants item, chest and maybe gems, saves, then animates.
  */
-class ExpeditionStartClickListener extends d.b.b.g.a.c.f_2 {
+class ExpeditionStartClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ExpeditionBuildingDialog dialog;
     ExpeditionStartClickListener(ExpeditionBuildingDialog expeditionBuildingDialog) {
         this.dialog = expeditionBuildingDialog;
     }
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float f, float f2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float f, float f2) {
         super.clicked(event, f, f2);
         // A click does nothing, not even the sound, unless itemToClaim maps to an expedition.
         if (this.dialog.gameRef.staticData.expeditions.get(((ExpeditionBuildingScript) this.dialog.script).getProgress().getItemToClaim()) != null) {
@@ -25,11 +25,11 @@ class ExpeditionStartClickListener extends d.b.b.g.a.c.f_2 {
             ((ExpeditionBuildingScript) this.dialog.script).finishClaim();
             DiscoveryData discovery = this.dialog.gameRef.dataService.getDiscovery(expeditionId);
             boolean revealedNewItem = this.dialog.gameRef.dataService.isDiscovered(discovery);
-            d.b.b.g.a.b.d_2 image = null;
+            com.badlogic.gdx.scenes.scene2d.ui.Image image = null;
             // Gems are added only when isDiscovered is true; otherwise just the cost is refreshed.
             if (revealedNewItem) {
                 this.dialog.gameRef.dataService.addGems(discovery.getReward(), "Expedition");
-                image = new d.b.b.g.a.b.d_2(this.dialog.gameRef.resourceManager.getTextureRegion("ui-main-gem-icon"));
+                image = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.dialog.gameRef.resourceManager.getTextureRegion("ui-main-gem-icon"));
                 // Centers the image inside rewardItem.
                 image.setPosition((this.dialog.rewardItem.getWidth() / 2.0f) - (image.getWidth() / 2.0f), (this.dialog.rewardItem.getHeight() / 2.0f) - (image.getHeight() / 2.0f));
             } else {
@@ -37,7 +37,7 @@ class ExpeditionStartClickListener extends d.b.b.g.a.c.f_2 {
             }
             // Always a chest from the "basic" pack.
             this.dialog.chest = this.dialog.gameRef.staticData.chestPacks.get("basic").getChest();
-            d.b.b.g.a.b.d_2 image2 = new d.b.b.g.a.b.d_2(new d.b.b.g.a.c.r(this.dialog.gameRef.resourceManager.getTextureRegion(this.dialog.chest.getRegion())));
+            com.badlogic.gdx.scenes.scene2d.ui.Image image2 = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.dialog.gameRef.resourceManager.getTextureRegion(this.dialog.chest.getRegion())));
             image2.setPosition((this.dialog.rewardItem.getWidth() / 2.0f) - (image2.getWidth() / 2.0f), (this.dialog.rewardItem.getHeight() / 2.0f) - (image2.getHeight() / 2.0f));
             this.dialog.gameRef.dataService.addChest(this.dialog.chest);
             ((ExpeditionBuildingScript) this.dialog.script).checkCaveCollapse();
@@ -45,8 +45,8 @@ class ExpeditionStartClickListener extends d.b.b.g.a.c.f_2 {
             this.dialog.gameRef.dataStorage.save();
             // The chest, gem and reset tasks run in this order, each of the first two after a 0.75
             // step.
-            this.dialog.rewardItem.addAction(d.b.b.g.a.a.a_2.a(d.b.b.g.a.a.a_2.a(0.75F), d.b.b.g.a.a.a_2.a(new RewardChestTask(this, image2)),
-                    d.b.b.g.a.a.a_2.a(0.75F), d.b.b.g.a.a.a_2.a(new RewardGemTask(this, revealedNewItem, image, discovery)), d.b.b.g.a.a.a_2.a(new ExpeditionResetTask(this))));
+            this.dialog.rewardItem.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.75F), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new RewardChestTask(this, image2)),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.75F), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new RewardGemTask(this, revealedNewItem, image, discovery)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ExpeditionResetTask(this))));
         }
     }
 }

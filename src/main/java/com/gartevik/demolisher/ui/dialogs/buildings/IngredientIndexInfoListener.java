@@ -8,19 +8,19 @@ import app.util.UiTextureCache;
  * The index is resolved against the current recipe at click time, so it must be valid for whatever
  * recipe is current then.
  */
-class IngredientIndexInfoListener extends d.b.b.g.a.c.f_2 {
+class IngredientIndexInfoListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final RecipeBuildingDialog dialog;
     final int index;
-    final d.b.b.g.a.b.d_2 item;
+    final com.badlogic.gdx.scenes.scene2d.ui.Image item;
 
-    IngredientIndexInfoListener(RecipeBuildingDialog dialog, int index, d.b.b.g.a.b.d_2 item) {
+    IngredientIndexInfoListener(RecipeBuildingDialog dialog, int index, com.badlogic.gdx.scenes.scene2d.ui.Image item) {
         this.dialog = dialog;
         this.index = index;
         this.item = item;
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sounds.play("button_click");
         String material = dialog.recipeScript.getCurrentRecipe().ingredientsList.get(index);

@@ -4,7 +4,7 @@ package com.gartevik.demolisher.ui.dialogs.buildings;
  * The material is fixed when the listener is made; updateCostInfo replaces the listener on each
  * refresh so the tooltip follows the current price.
  */
-class MaterialInfoClickListener extends d.b.b.g.a.c.f_2 {
+class MaterialInfoClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ObservatoryDialog dialog;
     final String material;
 
@@ -14,7 +14,7 @@ class MaterialInfoClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         dialog.showMaterialInfo(material);
     }

@@ -21,15 +21,15 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
  */
 public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript> implements EventListener {
     private CompositeActor dialogActor;
-    private d.b.b.g.a.b.g_2 asteroidNameLbl;
-    private d.b.b.g.a.b.g_2 asteroidStatusLbl;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label asteroidNameLbl;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label asteroidStatusLbl;
     private CompositeActor progressBar;
     private CompositeActor cancelBtn;
     private ProgressBarScript progressBarController;
     ObservatoryBuildingScript script3;
     private CompositeActor openCostInfo;
-    private d.b.b.g.a.b.g_2 costTxt;
-    private d.b.b.g.a.b.d_2 costIcon;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label costTxt;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image costIcon;
     private int progressValue;
     private com.badlogic.gdx.graphics.g2d.GlyphLayout glyphLayout;
 
@@ -135,10 +135,10 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
         String asteroidId = EventBus.getGame().asteroids.getCurrentAsteroid().getId();
         AsteroidState state = EventBus.getGame().asteroidStates.getState(asteroidId);
 
-        asteroidNameLbl = (d.b.b.g.a.b.g_2) dialogActor.getItem("asteroidName");
+        asteroidNameLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogActor.getItem("asteroidName");
         asteroidNameLbl.a(asteroidId);
 
-        asteroidStatusLbl = (d.b.b.g.a.b.g_2) dialogActor.getItem("asteroidStatus");
+        asteroidStatusLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogActor.getItem("asteroidStatus");
         asteroidStatusLbl.a(state.getTitle());
 
         progressBar = (CompositeActor) dialogActor.getItem("progressBar");
@@ -164,8 +164,8 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
 
         //travel cost info
         openCostInfo = (CompositeActor) dialogActor.getItem("openCostInfo");
-        costTxt = (d.b.b.g.a.b.g_2) openCostInfo.getItem("costTxt");
-        costIcon = (d.b.b.g.a.b.d_2) openCostInfo.getItem("icon");
+        costTxt = (com.badlogic.gdx.scenes.scene2d.ui.Label) openCostInfo.getItem("costTxt");
+        costIcon = (com.badlogic.gdx.scenes.scene2d.ui.Image) openCostInfo.getItem("icon");
         // The icon is 40x40 scaled, and the container is only as tall as the icon.
         costIcon.setWidth(ViewportHelper.scaleWidth(40));
         costIcon.setHeight(ViewportHelper.scaleHeight(40));
@@ -180,7 +180,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
 
         //create log button and place it on top
 
-        d.b.b.g.a.b_2 logBtn = EventBus.getGame().uiFactory.createActor("observatoryLogBtn");
+        com.badlogic.gdx.scenes.scene2d.Actor logBtn = EventBus.getGame().uiFactory.createActor("observatoryLogBtn");
         // The log button is right-aligned 5 scaled units from the edge and sits above the dialog's
         // top edge, at height plus 10.
         logBtn.setX(dialogActor.getWidth() - logBtn.getWidth() - ViewportHelper.scaleWidth(5));
@@ -209,7 +209,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
             finishScript.setItemKey(script3.getTimerKey());
             finishScript.setCallback(new FinishNowClickListener(this));
             finishNow.addScript(finishScript);
-            d.b.b.g.a.b.g_2 textLabel = (d.b.b.g.a.b.g_2) finishNow.getItem("textLbl");
+            com.badlogic.gdx.scenes.scene2d.ui.Label textLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) finishNow.getItem("textLbl");
             textLabel.setWidth(ViewportHelper.scaleWidth(80));
             textLabel.a(1);
             textLabel.a(true);
@@ -218,7 +218,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
         CompositeActor jump = buttonMap.get("Jump");
         if (jump != null) {
             String name = EventBus.getGame().asteroids.getCurrentAsteroid().getName();
-            d.b.b.g.a.b.g_2 label = (d.b.b.g.a.b.g_2) jump.getItem("text");
+            com.badlogic.gdx.scenes.scene2d.ui.Label label = (com.badlogic.gdx.scenes.scene2d.ui.Label) jump.getItem("text");
             // Label reads as the translated prefix, a space, then the current asteroid's name.
             label.a(EventBus.translate("$O2D_LBL_JUMP_TO") + " " + name);
         }

@@ -16,14 +16,14 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
 
     private CompositeActor oilBody;
     private CompositeActor noOilItem;
-    private d.b.b.g.a.b.g_2 fillingSpeedLbl;
-    private d.b.b.g.a.b.g_2 capacityLbl;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label fillingSpeedLbl;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label capacityLbl;
     private CompositeActor oilProgressBar;
     private ProgressBarScript2 oilProgressScript;
-    private d.b.b.g.a.b.g_2 oilTextLbl;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label oilTextLbl;
     private CompositeActor resourceItem;
     private OilBuildingScript oilScript;
-    private d.b.b.g.a.b.g_2 electricityLbl;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label electricityLbl;
 
     public OilBuildingDialog(OilBuildingScript script) {
         super(script);
@@ -34,14 +34,14 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
      */
     private void bindViews() {
         oilScript = (OilBuildingScript) script;
-        fillingSpeedLbl = (d.b.b.g.a.b.g_2) oilBody.getItem("fillingSpeed");
-        capacityLbl = (d.b.b.g.a.b.g_2) oilBody.getItem("capacity");
+        fillingSpeedLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) oilBody.getItem("fillingSpeed");
+        capacityLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) oilBody.getItem("capacity");
 
         oilProgressBar = (CompositeActor) oilBody.getItem("oilProgressBar");
         // The progress script follows the timer under oilScript.miningKey.
         oilProgressScript = new ProgressBarScript2(EventBus.getGame(), script, oilScript.miningKey);
         oilProgressBar.addScript(oilProgressScript);
-        oilTextLbl = (d.b.b.g.a.b.g_2) oilProgressBar.getItem("text");
+        oilTextLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) oilProgressBar.getItem("text");
         oilTextLbl.a("");
 
         resourceItem = (CompositeActor) oilBody.getItem("resourceItem");
@@ -66,7 +66,7 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
             resourceItem.setVisible(false);
         } else {
             resourceItem.setVisible(true);
-            ((d.b.b.g.a.b.g_2)resourceItem.getItem("costLbl")).a(pendingOil+"");
+            ((com.badlogic.gdx.scenes.scene2d.ui.Label)resourceItem.getItem("costLbl")).a(pendingOil+"");
         }
 
         int max = oilScript.getMaxVolume();
@@ -78,7 +78,7 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
         if(percent >= 80) {
             capacityLbl.o().b = ColorPresets.red;
         } else {
-            capacityLbl.o().b = d.b.b.d.b_2.a;
+            capacityLbl.o().b = com.badlogic.gdx.graphics.Color.a;
         }
     }
 
@@ -87,7 +87,7 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
     }
 
     public void resetLabelColor() {
-        electricityLbl.setColor(d.b.b.d.b_2.a);
+        electricityLbl.setColor(com.badlogic.gdx.graphics.Color.a);
     }
 
     public void hideNoOilItem() {
@@ -152,12 +152,12 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
 
         usingElectricityIndicator.addListener(new OilElectricityClickListener(this));
 
-        electricityLbl = (d.b.b.g.a.b.g_2) usingElectricityIndicator.getItem("text");
+        electricityLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) usingElectricityIndicator.getItem("text");
 
         // The indicator is right-aligned to the header and overhangs by 10 scaled units.
         usingElectricityIndicator.setX(header.getWidth()-usingElectricityIndicator.getWidth()+ ViewportHelper.scaleHeight(10));
 
-        d.b.b.g.a.b.g_2 lvlLbl = (d.b.b.g.a.b.g_2) header.getItem("lvl", d.b.b.g.a.b.g_2.class);
+        com.badlogic.gdx.scenes.scene2d.ui.Label lvlLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) header.getItem("lvl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
         // The level label sits 10 scaled units left of the indicator, so the indicator must be
         // placed first.
         lvlLbl.setX(usingElectricityIndicator.getX()-lvlLbl.getWidth()- ViewportHelper.scaleWidth(10));

@@ -5,7 +5,7 @@ import app.core.EventBus;
 /**
  * Opens the speedup dialog before the base click handling runs.
  */
-class OilElectricityClickListener extends d.b.b.g.a.c.f_2 {
+class OilElectricityClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final OilBuildingDialog dialog;
 
     OilElectricityClickListener(OilBuildingDialog dialog) {
@@ -13,7 +13,7 @@ class OilElectricityClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         EventBus.getGame().ui.speedupDialog.open();
         super.clicked(event, x, y);
     }

@@ -2,7 +2,7 @@ package com.gartevik.demolisher.ui.dialogs.buildings;
 
 import app.core.EventBus;
 
-class OpenButtonListener extends d.b.b.g.a.c.f_2 {
+class OpenButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final TradeBuildingDialog dialog;
 
     OpenButtonListener(TradeBuildingDialog dialog) {
@@ -10,7 +10,7 @@ class OpenButtonListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sound.play("button_click");
         // Plays the click sound, then starts the trade; startTrade throws if no location is

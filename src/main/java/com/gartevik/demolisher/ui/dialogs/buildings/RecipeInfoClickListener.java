@@ -7,17 +7,17 @@ import app.util.UiTextureCache;
 /**
  * Shows the tooltip for the material named by the current recipe, looked up at click time.
  */
-class RecipeInfoClickListener extends d.b.b.g.a.c.f_2 {
+class RecipeInfoClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final RecipeBuildingDialog dialog;
-    final d.b.b.g.a.b.d_2 item;
+    final com.badlogic.gdx.scenes.scene2d.ui.Image item;
 
-    RecipeInfoClickListener(RecipeBuildingDialog dialog, d.b.b.g.a.b.d_2 item) {
+    RecipeInfoClickListener(RecipeBuildingDialog dialog, com.badlogic.gdx.scenes.scene2d.ui.Image item) {
         this.dialog = dialog;
         this.item = item;
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sounds.play("button_click");
         String material = dialog.recipeScript.getCurrentRecipe().name;

@@ -2,7 +2,7 @@ package com.gartevik.demolisher.ui.dialogs.buildings;
 
 import app.core.EventBus;
 
-class ReturnButtonListener extends d.b.b.g.a.c.f_2 {
+class ReturnButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final BuildingUpgradeDialog dialog;
 
     ReturnButtonListener(BuildingUpgradeDialog dialog) {
@@ -10,7 +10,7 @@ class ReturnButtonListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sound.play("button_click");
         // Plays the click sound, then calls the dialog's onUpgradeClicked.

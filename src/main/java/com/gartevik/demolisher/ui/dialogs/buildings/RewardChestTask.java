@@ -1,15 +1,15 @@
 package com.gartevik.demolisher.ui.dialogs.buildings;
 
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Puts the chest image into rewardItem, starts its collect animation, then removes the image.
  */
 class RewardChestTask implements Runnable {
     final ExpeditionStartClickListener listener;
-    final d_2 chestImage;
+    final Image chestImage;
 
-    RewardChestTask(ExpeditionStartClickListener expeditionStartClickListener, d_2 image) {
+    RewardChestTask(ExpeditionStartClickListener expeditionStartClickListener, Image image) {
         this.listener = expeditionStartClickListener;
         this.chestImage = image;
     }

@@ -1,15 +1,15 @@
 package com.gartevik.demolisher.ui.dialogs.buildings;
 
 import com.gartevik.demolisher.data.vo.expedition.DiscoveryData;
-import d.b.b.g.a.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 class RewardGemTask implements Runnable {
     final ExpeditionStartClickListener listener;
-    final d_2 gemImage;
+    final Image gemImage;
     final DiscoveryData revealedDiscovery;
     final boolean revealedNewItem;
 
-    RewardGemTask(ExpeditionStartClickListener expeditionStartClickListener, boolean z, d_2 image, DiscoveryData discoveryData) {
+    RewardGemTask(ExpeditionStartClickListener expeditionStartClickListener, boolean z, Image image, DiscoveryData discoveryData) {
         this.listener = expeditionStartClickListener;
         this.revealedNewItem = z;
         this.gemImage = image;

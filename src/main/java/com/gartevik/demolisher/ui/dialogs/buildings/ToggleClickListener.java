@@ -6,7 +6,7 @@ import app.core.EventBus;
  * Plays the click sound, then expands the recipe view; this listener only ever sets expanded to
  * true.
  */
-class ToggleClickListener extends d.b.b.g.a.c.f_2 {
+class ToggleClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final RecipeBuildingDialog dialog;
 
     ToggleClickListener(RecipeBuildingDialog dialog) {
@@ -14,7 +14,7 @@ class ToggleClickListener extends d.b.b.g.a.c.f_2 {
     }
 
     @Override
-    public void clicked(d.b.b.g.a.f_2 event, float x, float y) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sounds.play("button_click");
         dialog.recipeScript.setExpanded(true);

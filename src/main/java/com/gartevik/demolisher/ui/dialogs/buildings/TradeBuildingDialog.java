@@ -17,10 +17,10 @@ import app.ui.scripts.TradeLocationItem;
  * state stays current.
  */
 public class TradeBuildingDialog extends BuildingDialog2<TradeBuildingScript> implements EventListener {
-	private d.b.b.g.a.b.g_2 locationLabel;
-	private d.b.b.g.a.b.g_2 statusLabel;
-	private d.b.b.g.a.b.g_2 locationNameLabel;
-	private d.b.b.g.a.b.g_2 locationStatusLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label locationLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label statusLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label locationNameLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Label locationStatusLabel;
 	private CompositeActor openButton;
 	private CompositeActor cancelButton;
 	private TradeLocationVO selectedLocation;
@@ -165,14 +165,14 @@ public class TradeBuildingDialog extends BuildingDialog2<TradeBuildingScript> im
 	protected CompositeActor createBody() {
 		CompositeActor actor = EventBus.getGame().assets.createActor("tradeBuildingDialog");
 
-		locationLabel = actor.getItem("locationLbl", d.b.b.g.a.b.g_2.class);
-		statusLabel = actor.getItem("statusLbl", d.b.b.g.a.b.g_2.class);
-		locationNameLabel = actor.getItem("locationName", d.b.b.g.a.b.g_2.class);
-		locationStatusLabel = actor.getItem("locationStatus", d.b.b.g.a.b.g_2.class);
+		locationLabel = actor.getItem("locationLbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+		statusLabel = actor.getItem("statusLbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+		locationNameLabel = actor.getItem("locationName", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+		locationStatusLabel = actor.getItem("locationStatus", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
 		openCostInfo = actor.getItem("openCostInfo", CompositeActor.class);
 		// The cost text is built once with the fixed 50; keep it in step with updateOpenButton and
 		// onAction.
-		openCostInfo.getItem("text", d.b.b.g.a.b.g_2.class).a(EventBus.translateFormat("$O2D_PORTAL_OPEN_COST_INFO", 50, EventBus.getGame().gameData.resources.get("emerald-jew").getTitle()));
+		openCostInfo.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).a(EventBus.translateFormat("$O2D_PORTAL_OPEN_COST_INFO", 50, EventBus.getGame().gameData.resources.get("emerald-jew").getTitle()));
 
 		openButton = actor.getItem("openBtn", CompositeActor.class);
 		openButton.addScript(new LearnButtonScript());

@@ -11,12 +11,12 @@ import app.util.ViewportHelper;
 
 public class WaterCollectorDialog extends BuildingDialog2<WaterCollectorBuildingScript> {
     private CompositeActor body;
-    private d.b.b.g.a.b.g_2 fillingSpeedLabel;
-    private d.b.b.g.a.b.g_2 capacityLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label fillingSpeedLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label capacityLabel;
     private MaskedNinePatch progressDrawable;
     private MaskedPatchActor progressBar;
-    private d.b.b.g.a.b.d_2 progressBarContainer;
-    private d.b.b.g.a.b.g_2 timerLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image progressBarContainer;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label timerLabel;
     private CompositeActor resourceItem;
     private WaterCollectorBuildingScript waterCollector;
 
@@ -30,13 +30,13 @@ public class WaterCollectorDialog extends BuildingDialog2<WaterCollectorBuilding
      */
     private void initView() {
         waterCollector = (WaterCollectorBuildingScript) script;
-        fillingSpeedLabel = (d.b.b.g.a.b.g_2) body.getItem("fillingSpeed");
-        capacityLabel = (d.b.b.g.a.b.g_2) body.getItem("capacity");
+        fillingSpeedLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) body.getItem("fillingSpeed");
+        capacityLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) body.getItem("capacity");
 
-        progressDrawable = new MaskedNinePatch((com.badlogic.gdx.graphics.g2d.u.a_2) EventBus.getGame().atlas.getTextureRegion("ui-quests-progressbar-fill"), 1.0f);
+        progressDrawable = new MaskedNinePatch((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion) EventBus.getGame().atlas.getTextureRegion("ui-quests-progressbar-fill"), 1.0f);
         progressBar = new MaskedPatchActor(progressDrawable);
 
-        progressBarContainer = (d.b.b.g.a.b.d_2) body.getItem("progressBarContainer");
+        progressBarContainer = (com.badlogic.gdx.scenes.scene2d.ui.Image) body.getItem("progressBarContainer");
         progressBar.setWidth(progressBarContainer.getWidth());
 
         body.addActor(progressBar);
@@ -44,7 +44,7 @@ public class WaterCollectorDialog extends BuildingDialog2<WaterCollectorBuilding
         // z-index above it so that it stays visible.
         progressBar.setPosition(progressBarContainer.getX(), progressBarContainer.getY() + ViewportHelper.scaleHeight(1));
 
-        timerLabel = (d.b.b.g.a.b.g_2) body.getItem("timerLbl");
+        timerLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) body.getItem("timerLbl");
         timerLabel.a("");
         timerLabel.setZIndex(progressBar.getZIndex() + 1);
 
@@ -67,7 +67,7 @@ public class WaterCollectorDialog extends BuildingDialog2<WaterCollectorBuilding
             resourceItem.setVisible(false);
         } else {
             resourceItem.setVisible(true);
-            ((d.b.b.g.a.b.g_2) resourceItem.getItem("costLbl")).a("" + value);
+            ((com.badlogic.gdx.scenes.scene2d.ui.Label) resourceItem.getItem("costLbl")).a("" + value);
         }
 
         int size = waterCollector.findBuildingIndex();
@@ -78,7 +78,7 @@ public class WaterCollectorDialog extends BuildingDialog2<WaterCollectorBuilding
         if(percent >= 80) {
             capacityLabel.o().b = ColorPresets.red;
         } else {
-            capacityLabel.o().b = d.b.b.d.b_2.a;
+            capacityLabel.o().b = com.badlogic.gdx.graphics.Color.a;
         }
     }
 

@@ -8,7 +8,7 @@ import app.core.EventBus;
 public class WindBuildingDialog extends BuildingDialog2<WindBuildingScript> {
     private WindBuildingScript windBuilding;
     private CompositeActor body;
-    private d.b.b.g.a.b.g_2 valueLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Label valueLabel;
 
     public WindBuildingDialog(WindBuildingScript script) {
         super(script);
@@ -19,7 +19,7 @@ public class WindBuildingDialog extends BuildingDialog2<WindBuildingScript> {
      */
     private void initView(){
         windBuilding = (WindBuildingScript) script;
-        valueLabel = (d.b.b.g.a.b.g_2)body.getItem("val");
+        valueLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)body.getItem("val");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package d.d.a.i.event.special.location;
 
-import com.badlogic.gdx.math.u;
+import com.badlogic.gdx.math.MathUtils;
 import com.gartevik.demolisher.data.vo.eventlocation.EventLocationMineData;
 
 import app.game.GameScreen;
@@ -124,7 +124,7 @@ public class EventMineLocation extends BlockController {
         float mantissa = copy.getMantissa() * 100.0f;
         // Only the copy is divided and freed, so the passed value is left unchanged.
         copy.free();
-        return u.e(1.0f - MathHelper.inverseLerp(mantissa, f, f2));
+        return MathUtils.e(1.0f - MathHelper.inverseLerp(mantissa, f, f2));
     }
 
     @Override

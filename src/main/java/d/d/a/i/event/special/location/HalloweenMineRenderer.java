@@ -1,12 +1,12 @@
 package d.d.a.i.event.special.location;
 
-import com.badlogic.gdx.graphics.g2d.h_2;
-import com.badlogic.gdx.graphics.g2d.q;
-import com.badlogic.gdx.graphics.g2d.v;
-import com.badlogic.gdx.math.A;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
-import game.lib.engine.GameApp;
-import game.lib.engine.graphics.Color;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import app.game.GameScreen;
 import app.camera.ShaftController;
 import app.core.EventBus;
@@ -19,8 +19,8 @@ import app.prediction.BlockRenderer;
  * with its location loaded.
  */
 public class HalloweenMineRenderer extends BlockRenderer {
-    private v fogTexture;
-    private h_2 fogEffect;
+    private TextureRegion fogTexture;
+    private ParticleEffect fogEffect;
     private EventMineLocation locationScript;
 
     public HalloweenMineRenderer(GameScreen gameScreen) {
@@ -56,7 +56,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
         // scale -1, odd slots 1.
         float rowOffset = BlockController.rowOffset(i - 1) - (BlockController.getRowHeight() / 2.0f);
         for (int i2 = 4; i2 > 0; i2--) {
-            v textureRegion = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().bgBump);
+            TextureRegion textureRegion = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().bgBump);
             float f = bandHeight;
             float a = textureRegion.a() * (f / textureRegion.b());
             float f2 = i2 % 2 == 0 ? -1.0f : 1.0f;
@@ -66,7 +66,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
                 drawBumps((i * 8) + (i2 * 2) + 1, (rowOffset - (i2 * (a + 20.0f))) + 80.0f);
             } else {
                 batch.setColor(locationScript.createListener().eventLocation.blocksColor);
-                A a2 = drawRect;
+                Rectangle a2 = drawRect;
                 float width = (layout.getWidth() / 2.0f) - (f / 2.0f);
                 float f3 = rowOffset - (i2 * (20.0f + a));
                 if (ClippedDrawer.overlaps(a2, width, f3 + 35.0f, f, a)) {
@@ -120,7 +120,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
             float f = game.getCameraBounds().y;
             float height = layout.getHeight();
             fogEffect.a(layout.getWidth() / 2.0f, f - (height / 3.0f));
-            fogEffect.b(GameApp.Timing.getDelta());
+            fogEffect.b(Gdx.Timing.getDelta());
             fogEffect.a(batch);
         }
     }
@@ -135,7 +135,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
             if (i >= 0) {
                 float f2 = ((-i) - 1) * bandPadding;
                 tint.set(1.0f, 1.0f, 1.0f, 1.0f);
-                v textureRegion = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().cornerBlock);
+                TextureRegion textureRegion = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().cornerBlock);
                 this.batch.setColor(locationScript.createListener().eventLocation.blocksColor);
                 this.batch.draw(textureRegion, 0.0f, f2, bandPadding, bandPadding);
                 batch.draw(textureRegion, layout.getWidth() - bandPadding, f2, bandPadding, bandPadding);
@@ -157,8 +157,8 @@ public class HalloweenMineRenderer extends BlockRenderer {
             float f5 = (height - f4) - ((i + 1) * 420.0f);
             // Tiles lying wholly above the top edge or below the bottom edge are skipped.
             if (!(f5 >= height) && !(f5 + 420.0f <= height2)) {
-                v textureRegion = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().sideWall);
-                v textureRegion2 = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().sideWall);
+                TextureRegion textureRegion = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().sideWall);
+                TextureRegion textureRegion2 = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().sideWall);
                 // Either branch ends the clip at y 0, so walls never draw above it. Its bottom
                 // sits one screen height below the lower of 0 and the view top.
                 if (height > 0.0f) {
@@ -166,14 +166,14 @@ public class HalloweenMineRenderer extends BlockRenderer {
                 } else {
                     clipRect.a(0.0f, height - layout.getHeight(), layout.getWidth(), Math.abs(height - layout.getHeight()));
                 }
-                q qVar = batch;
+                PolygonSpriteBatch qVar = batch;
                 this.batch.setColor(locationScript.createListener().eventLocation.blocksColor);
-                A a = clipRect;
+                Rectangle a = clipRect;
                 // Each wall is 56 wide, one at each screen edge.
                 ClippedDrawer.drawClipped(qVar, textureRegion, 0.0f, f5, 56.0f, 420.0f, true, a.c, a.d, a.e, a.f);
-                q qVar2 = batch;
+                PolygonSpriteBatch qVar2 = batch;
                 float width = layout.getWidth() - 56.0f;
-                A a2 = clipRect;
+                Rectangle a2 = clipRect;
                 float f6 = f3;
                 ClippedDrawer.drawClipped(qVar2, textureRegion2, width, f5, 56.0f, f6, false, a2.c, a2.d, a2.e, a2.f);
             }
@@ -198,7 +198,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
                 // Layer values above 0.5 flip the texture horizontally.
                 float f3 = random > 0.5d ? -1.0f : 1.0f;
                 float f4 = f + (i2 * 50);
-                v textureRegion = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().bgLayers);
+                TextureRegion textureRegion = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().bgLayers);
                 float f5 = bandHeight;
                 float a = textureRegion.a() * (f5 / textureRegion.b());
                 if (ClippedDrawer.overlaps(drawRect, (layout.getWidth() / 2.0f) - (f5 / 2.0f), f4, f5, a)) {
@@ -206,7 +206,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
                 }
             } else if (random > 1.0d && random <= 2.5d) {
                 float f6 = f + (i2 * 50);
-                v textureRegion2 = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().bgStones);
+                TextureRegion textureRegion2 = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().bgStones);
                 float f7 = bandHeight / 2.0f;
                 float a2 = textureRegion2.a() * (f7 / textureRegion2.b()) * 1.1f;
                 this.batch.setColor(Color.WHITE);

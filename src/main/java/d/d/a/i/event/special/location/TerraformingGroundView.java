@@ -5,8 +5,8 @@ import vendor.skeleton.render.SkeletonRenderer2;
 import app.game.GameScreen;
 import app.prediction.BlockRenderer;
 import app.scene.composite.CompositeInstance;
-import app.lib.gfx.Timing;
-import app.lib.gfx.graphics.Color;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Renderer for the terraforming ground. It draws the inherited blocks plus one pooled ground item,
@@ -25,7 +25,7 @@ public class TerraformingGroundView extends BlockRenderer {
   }
 
   private void placeGroundItem() {
-    SkeletonRenderer2.placeItem(groundItem, 0, -225, Timing.graphics.getDelta());
+    SkeletonRenderer2.placeItem(groundItem, 0, -225, Gdx.graphics.getDelta());
   }
 
   @Override
