@@ -34,7 +34,7 @@ public class PrivacyPopup extends BaseDialog {
         this.privacyButton = (CompositeActor) contentActor.getItem("privacyBtn");
         this.acceptButton = (CompositeActor) contentActor.getItem("acceptBtn");
         this.textLabel = (Label) contentActor.getItem("text");
-        this.textLabel.a(true);
+        this.textLabel.setWrap(true);
         // Listeners are added on each init call, so a second init would leave each button with two
         // listeners.
         this.privacyButton.addListener(new PrivacyLinkListener(this));

@@ -44,7 +44,7 @@ public class FontLoader extends SynchronousAssetLoader<GameResourceManager.FontC
         GameResourceManager.FontCache bitmapFonts = new GameResourceManager.FontCache();
 
         if (parameter.generated) {
-            FreeTypeFontGenerator fontLoader = manager.a(parameter.fontPath + ".gen", FreeTypeFontGenerator.class);
+            FreeTypeFontGenerator fontLoader = manager.get(parameter.fontPath + ".gen", FreeTypeFontGenerator.class);
             Iterator it = parameter.fontSizes.iterator();
 
             while (it.hasNext()) {
@@ -56,19 +56,19 @@ public class FontLoader extends SynchronousAssetLoader<GameResourceManager.FontC
                 // Kerning is optional for each size. Without an entry, the chars-only overload is
                 // used.
                 if (kerning != null) {
-                    font = fontLoader.b(chars, kerning);
+                    font = fontLoader.generateFont(chars, kerning);
                 } else {
-                    font = fontLoader.a(chars);
+                    font = fontLoader.generateFont(chars);
                 }
                 bitmapFonts.fonts.b(sizePair, font);
             }
         } else {
-            NamedAtlas atlas = (NamedAtlas)manager.a(parameter.atlasPath, NamedAtlas.class);
+            NamedAtlas atlas = (NamedAtlas)manager.get(parameter.atlasPath, NamedAtlas.class);
 
             for (FontSizePair p : parameter.fontSizes) {
                 // Each size reads its own file and region: fontPath "fonts/main" with size 24
                 // gives "fonts/main24.fnt" and region "ui-font24".
-                BitmapFont f = new BitmapFont(Gdx.e.a(parameter.fontPath + p.fontSize + ".fnt"), atlas.b("ui-font" + p.fontSize));
+                BitmapFont f = new BitmapFont(Gdx.files.a(parameter.fontPath + p.fontSize + ".fnt"), atlas.b("ui-font" + p.fontSize));
                 bitmapFonts.fonts.b(p, f);
             }
         }

@@ -19,11 +19,11 @@ public class ParticleEffectLoader extends SynchronousAssetLoader<ParticleEffect,
         // directory. getDependencies queues the atlas under the same condition, so the two checks
         // must stay in step.
         if (localParameter != null && localParameter.atlasPath != null)
-            effect.a(f, (NamedAtlas) manager.a(localParameter.atlasPath, NamedAtlas.class), localParameter.imagesDir);
+            effect.a(f, (NamedAtlas) manager.get(localParameter.atlasPath, NamedAtlas.class), localParameter.imagesDir);
         else if (localParameter != null && localParameter.imageFile != null)
             effect.a(f, localParameter.imageFile);
         else
-            effect.a(f, f.i());
+            effect.a(f, f.parent());
         return effect;
     }
 

@@ -24,7 +24,7 @@ public class SpineLoader extends SynchronousAssetLoader<GameResourceManager.Spin
 
         // Without atlasPath, the returned asset has every field unset.
         if (parameter != null && parameter.atlasPath != null) {
-            NamedAtlas atlas = manager.a(parameter.atlasPath, NamedAtlas.class);
+            NamedAtlas atlas = manager.get(parameter.atlasPath, NamedAtlas.class);
             // Skeleton data is read through the atlas, and the state data is built from that
             // skeleton data, so these steps must stay in this order.
             SkeletonJson json = new SkeletonJson(atlas);

@@ -23,15 +23,15 @@ public class SpriteAtlasLoader extends SynchronousAssetLoader<NamedAtlas, Sprite
     @Override
     public NamedAtlas a(com.badlogic.gdx.assets.AssetManager manager, String s, com.badlogic.gdx.files.FileHandle typelessFile, SpriteAtlasLoader.SpriteAtlasParameter parameter) {
         // Backslashes in each region path become forward slashes before the texture lookup.
-        for (TextureAtlas.TextureAtlasData.Page region : atlas.a()) {
-            (region).b = manager.a(region.a.j().replaceAll("\\\\", "/"), Texture.class);
+        for (TextureAtlas.TextureAtlasData.Page region : atlas.getPages()) {
+            (region).texture = manager.get(region.textureFile.path().replaceAll("\\\\", "/"), Texture.class);
         }
         return new NamedAtlas(atlas);
     }
 
     @Override
     public com.badlogic.gdx.utils.Array<com.badlogic.gdx.assets.AssetDescriptor> getDependencies(String fileName, com.badlogic.gdx.files.FileHandle file, SpriteAtlasLoader.SpriteAtlasParameter parameter) {
-        com.badlogic.gdx.files.FileHandle parent = file.i();
+        com.badlogic.gdx.files.FileHandle parent = file.parent();
         // Without a parameter, the atlas is built with preload set to false.
         if (parameter != null)
             atlas = new TextureAtlas.TextureAtlasData(file, parent, parameter.preload);
@@ -39,15 +39,15 @@ public class SpriteAtlasLoader extends SynchronousAssetLoader<NamedAtlas, Sprite
             atlas = new TextureAtlas.TextureAtlasData(file, parent, false);
 
         Array importedTextures = new Array();
-        for (TextureAtlas.TextureAtlasData.Page region : atlas.a()) {
+        for (TextureAtlas.TextureAtlasData.Page region : atlas.getPages()) {
             // Each region's texture is queued with its own params, copied from that region's
             // fields.
             TextureLoader.TextureParameter params = new TextureLoader.TextureParameter();
-            params.a = region.f;
-            params.b = region.e;
-            params.e = region.g;
-            params.f = region.h;
-            importedTextures.add(new com.badlogic.gdx.assets.AssetDescriptor<>(region.a, Texture.class, params));
+            params.format = region.format;
+            params.genMipMaps = region.useMipMaps;
+            params.minFilter = region.minFilter;
+            params.magFilter = region.magFilter;
+            importedTextures.add(new com.badlogic.gdx.assets.AssetDescriptor<>(region.textureFile, Texture.class, params));
 
         }
         return importedTextures;

@@ -168,7 +168,7 @@ public abstract class AbstractAsteroid {
       } else {
          index = EventBus.getGame().random.randomInRange(seed, 0, this.candidates.size - 1);
          candidate = this.candidates.get(index).intValue();
-         if(!this.candidates.a(Integer.valueOf(candidate), false)) {
+         if(!this.candidates.contains(Integer.valueOf(candidate), false)) {
             failedCount += 1;
             candidate = -1;
          } else if(this.blocks.containsKey(candidate)) {

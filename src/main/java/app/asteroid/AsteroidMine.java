@@ -280,15 +280,15 @@ public class AsteroidMine extends BlockController {
                 // "white", with every color set to b_2.a.
                 this.colorSet = new AsteroidColorsSetVO();
                 this.colorSet.setId("white");
-                this.colorSet.setBgColor(Color.a);
-                this.colorSet.setBlockColor(Color.a);
-                this.colorSet.setBumpColor(Color.a);
-                this.colorSet.setLayerColor(Color.a);
-                this.colorSet.setPlastColor(Color.a);
-                this.colorSet.setSideColor(Color.a);
-                this.colorSet.setSkyColor(Color.a);
-                this.colorSet.setStonesColor(Color.a);
-                this.colorSet.setSideColor(Color.a);
+                this.colorSet.setBgColor(Color.WHITE);
+                this.colorSet.setBlockColor(Color.WHITE);
+                this.colorSet.setBumpColor(Color.WHITE);
+                this.colorSet.setLayerColor(Color.WHITE);
+                this.colorSet.setPlastColor(Color.WHITE);
+                this.colorSet.setSideColor(Color.WHITE);
+                this.colorSet.setSkyColor(Color.WHITE);
+                this.colorSet.setStonesColor(Color.WHITE);
+                this.colorSet.setSideColor(Color.WHITE);
             }
         }
 
@@ -390,16 +390,16 @@ public class AsteroidMine extends BlockController {
                 this.asteroid = new SpecialAsteroidZone();
                 this.colorSet = new AsteroidColorsSetVO();
                 this.colorSet.setId("white");
-                this.colorSet.setBgColor(Color.a);
-                this.colorSet.setBlockColor(Color.a);
-                this.colorSet.setBumpColor(Color.a);
-                this.colorSet.setLayerColor(Color.a);
-                this.colorSet.setPlastColor(Color.a);
-                this.colorSet.setSideColor(Color.a);
-                this.colorSet.setSkyColor(Color.a);
-                this.colorSet.setStonesColor(Color.a);
-                this.colorSet.setSideColor(Color.a);
-                this.colorSet.setSideColor(Color.a);
+                this.colorSet.setBgColor(Color.WHITE);
+                this.colorSet.setBlockColor(Color.WHITE);
+                this.colorSet.setBumpColor(Color.WHITE);
+                this.colorSet.setLayerColor(Color.WHITE);
+                this.colorSet.setPlastColor(Color.WHITE);
+                this.colorSet.setSideColor(Color.WHITE);
+                this.colorSet.setSkyColor(Color.WHITE);
+                this.colorSet.setStonesColor(Color.WHITE);
+                this.colorSet.setSideColor(Color.WHITE);
+                this.colorSet.setSideColor(Color.WHITE);
             }
         } else if (Character.toString(asteroidId.charAt(0)).equals("C")) {
             this.asteroid = new WaterAsteroidZone();

@@ -35,7 +35,7 @@ public class AsteroidRenderer extends BlockRenderer {
         TextureRegion bumpRegion = this.game.engine.getResources().getTextureRegion(((SpecialAsteroid)this.mine.getAsteroid()).unlockBossAsteroids());
 
         float bandWidth;
-        for(bandWidth = (float)bumpRegion.a() * ((float)bandHeight / (float)bumpRegion.b()); index > 0; --index) {
+        for(bandWidth = (float)bumpRegion.getRegionHeight() * ((float)bandHeight / (float)bumpRegion.getRegionWidth()); index > 0; --index) {
             if (ClippedDrawer.overlaps(this.drawRect, (float)this.layout.getWidth() / 2.0F - (float)bandHeight / 2.0F, y - (float)index * (bandWidth - 10.0F), (float)bandHeight, bandWidth)) {
                 this.batch.setColor(this.mine.updateCorruption().bumpColor);
                 this.batch.draw(bumpRegion, (float)this.layout.getWidth() / 2.0F - (float)bandHeight / 2.0F, y - (float)index * (bandWidth - 10.0F), (float)bandHeight / 2.0F, bandWidth / 2.0F, (float)bandHeight, bandWidth, 1.0F, 1.0F, 0.0F);
@@ -45,9 +45,9 @@ public class AsteroidRenderer extends BlockRenderer {
     }
 
     private void drawBubbles(float y) {
-        this.bubbleEmitter.b(Gdx.b.d());
-        this.bubbleEmitter.a((float)this.layout.getWidth() / 2.0F, y);
-        this.bubbleEmitter.a(this.batch);
+        this.bubbleEmitter.update(Gdx.graphics.getDeltaTime());
+        this.bubbleEmitter.setPosition((float)this.layout.getWidth() / 2.0F, y);
+        this.bubbleEmitter.draw(this.batch);
     }
 
     private void drawBlocks2() {
@@ -63,7 +63,7 @@ public class AsteroidRenderer extends BlockRenderer {
         for(lastSegment = this.getBlockLayer().getCurrentSegment(); endBlock >= startBlock; --endBlock) {
             int segment = endBlock / 9;
             if (!this.getBlockLayer().isRowCleared(endBlock)) {
-                this.tint.c(1.0F, 1.0F, 1.0F, 1.0F);
+                this.tint.set(1.0F, 1.0F, 1.0F, 1.0F);
                 // Blocks are 360 wide and centered, so a layout width of 480 gives left = 60.
                 float left = ((float)this.layout.getWidth() - 360.0F) / 2.0F;
                 // Row 0's top is at -160, and each deeper row is 80 lower.
@@ -118,7 +118,7 @@ public class AsteroidRenderer extends BlockRenderer {
         for(int i = startBlock; i <= endBlock; ++i) {
             if (i >= 0) {
                 float top = (float)(-i - 1) * (float)bandPadding;
-                this.tint.c(1.0F, 1.0F, 1.0F, 1.0F);
+                this.tint.set(1.0F, 1.0F, 1.0F, 1.0F);
                 TextureRegion texture = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().cornerBlock);
                 this.batch.draw(texture, 0.0F, top, (float)bandPadding, (float)bandPadding);
                 this.batch.draw(texture, (float)this.layout.getWidth() - (float)bandPadding, top, (float)bandPadding, (float)bandPadding);
@@ -145,13 +145,13 @@ public class AsteroidRenderer extends BlockRenderer {
                 // While the screen top is above 0, the clip starts at 0 and extends one layout
                 // height downward. Otherwise it starts one layout height below the screen top.
                 if (highestOnScreen > 0.0F) {
-                    this.clipRect.a(0.0F, (float)(-this.layout.getHeight()), (float)this.layout.getWidth(), (float)this.layout.getHeight());
+                    this.clipRect.set(0.0F, (float)(-this.layout.getHeight()), (float)this.layout.getWidth(), (float)this.layout.getHeight());
                 } else {
-                    this.clipRect.a(0.0F, highestOnScreen - (float)this.layout.getHeight(), (float)this.layout.getWidth(), Math.abs(highestOnScreen - (float)this.layout.getHeight()));
+                    this.clipRect.set(0.0F, highestOnScreen - (float)this.layout.getHeight(), (float)this.layout.getWidth(), Math.abs(highestOnScreen - (float)this.layout.getHeight()));
                 }
 
-                ClippedDrawer.drawClipped(this.batch, textureRegion, 0.0F, startYOff, 56.0F, 420.0F, true, this.clipRect.c, this.clipRect.d, this.clipRect.e, this.clipRect.f);
-                ClippedDrawer.drawClipped(this.batch, backTextureRegion, (float)this.layout.getWidth() - 56.0F, startYOff, 56.0F, 420.0F, false, this.clipRect.c, this.clipRect.d, this.clipRect.e, this.clipRect.f);
+                ClippedDrawer.drawClipped(this.batch, textureRegion, 0.0F, startYOff, 56.0F, 420.0F, true, this.clipRect.x, this.clipRect.y, this.clipRect.width, this.clipRect.height);
+                ClippedDrawer.drawClipped(this.batch, backTextureRegion, (float)this.layout.getWidth() - 56.0F, startYOff, 56.0F, 420.0F, false, this.clipRect.x, this.clipRect.y, this.clipRect.width, this.clipRect.height);
             }
         }
 
@@ -172,7 +172,7 @@ public class AsteroidRenderer extends BlockRenderer {
 
         this.drawBlocks2();
         this.drawSideWalls();
-        this.batch.setColor(Color.a);
+        this.batch.setColor(Color.WHITE);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class AsteroidRenderer extends BlockRenderer {
             // and passes layer index 23.
             for(int i = 4; i > 0; --i) {
                 TextureRegion textureRegion = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().bgBump);
-                float yDrawHeight = (float)textureRegion.a() * ((float)bandHeight / (float)textureRegion.b());
+                float yDrawHeight = (float)textureRegion.getRegionHeight() * ((float)bandHeight / (float)textureRegion.getRegionWidth());
                 float xDrawScale = i % 2 == 0 ? -1.0F : 1.0F;
                 if (!this.isRowVisible(baseRow + i)) {
                     this.drawLayers(row * 8 + i * 2 + 1, baseY - (float)i * (yDrawHeight + 20.0F) + 80.0F);
@@ -226,8 +226,8 @@ public class AsteroidRenderer extends BlockRenderer {
                     // lowType is reused here as the stone width. Stones are drawn as two halves of
                     // bandHeight / 2, one on each side of center, and 1.1 times taller.
                     lowType = (float)bandHeight / 2.0F;
-                    drawHeight = (float)textureRegion.a() * (lowType / (float)textureRegion.b()) * 1.1F;
-                    this.batch.setColor(Color.a);
+                    drawHeight = (float)textureRegion.getRegionHeight() * (lowType / (float)textureRegion.getRegionWidth()) * 1.1F;
+                    this.batch.setColor(Color.WHITE);
                     this.batch.setColor(this.mine.updateCorruption().stonesColor);
                     if (ClippedDrawer.overlaps(this.drawRect, (float)this.layout.getWidth() / 2.0F - lowType / 2.0F, offsetYStatic, lowType, drawHeight)) {
                         this.batch.draw(textureRegion, (float)this.layout.getWidth() / 2.0F - lowType, offsetYStatic, 0.0F, drawHeight / 2.0F, lowType, drawHeight, 1.0F, 1.0F, 0.0F);
@@ -237,13 +237,13 @@ public class AsteroidRenderer extends BlockRenderer {
                         this.batch.draw(textureRegion, (float)this.layout.getWidth() / 2.0F, offsetYStatic, 0.0F, drawHeight / 2.0F, lowType, drawHeight, 1.0F, 1.0F, 0.0F);
                     }
 
-                    this.batch.setColor(Color.a);
+                    this.batch.setColor(Color.WHITE);
                 } else {
                     float drawScale = 1.0F;
                     lowType = type > 0.5 ? -1.0F : 1.0F;
                     textureRegion = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().bgLayers);
                     drawWidth = (float)bandHeight;
-                    drawHeight = (float)textureRegion.a() * (drawWidth / (float)textureRegion.b());
+                    drawHeight = (float)textureRegion.getRegionHeight() * (drawWidth / (float)textureRegion.getRegionWidth());
                     this.batch.setColor(this.mine.updateCorruption().layerColor);
                     if (ClippedDrawer.overlaps(this.drawRect, (float)this.layout.getWidth() / 2.0F - drawWidth / 2.0F, offsetYStatic, drawWidth, drawHeight)) {
                         this.batch.draw(textureRegion, (float)this.layout.getWidth() / 2.0F - drawWidth / 2.0F, offsetYStatic, drawWidth / 2.0F, drawHeight / 2.0F, drawWidth, drawHeight, lowType, drawScale, 0.0F);

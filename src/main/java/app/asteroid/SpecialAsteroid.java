@@ -164,9 +164,9 @@ public class SpecialAsteroid extends AbstractAsteroid {
                     // The class name from the data is resolved under the asteroids block package;
                     // on f_2 the trace is printed and the cell stays empty.
                     blocks.put(ridx, (AsteroidBlock) ClassReflection.f(ClassReflection.a("com.gartevik.demolisher.logic.blocks.asteroids." + v.getClassName())));
-                    candidates.d(ridx, false);
-                    candidates.d(ridx - 1, false);
-                    candidates.d(ridx + 1, false);
+                    candidates.removeValue(ridx, false);
+                    candidates.removeValue(ridx - 1, false);
+                    candidates.removeValue(ridx + 1, false);
                 } catch (ReflectionException ignored) {
                     ignored.printStackTrace();
                 }
@@ -178,29 +178,29 @@ public class SpecialAsteroid extends AbstractAsteroid {
             for (AsteroidStatsBlockVO v : EventBus.getGame().gameData.specialAsteroids.get(getId()).getAsteroidBlocksArray()) {
                 if (failedCount <= 0) return;
                 // Stops once j has walked past the start of the candidate list.
-                if (j > candidates.b - 1) return;
-                int idx = (int) candidates.get(candidates.b -1 - j);
+                if (j > candidates.size - 1) return;
+                int idx = (int) candidates.get(candidates.size -1 - j);
 
                 int column = idx % 9;
                 // Columns 0 and 1 never get a block; j and failedCount stay unchanged for that
                 // pass.
                 if (column == 0 || column == 1) {
-                    candidates.d(idx, false);
+                    candidates.removeValue(idx, false);
                     continue;
                 }
 
 
                 try {
                     blocks.put(idx, (AsteroidBlock) ClassReflection.f(ClassReflection.a("com.gartevik.demolisher.logic.blocks.asteroids." + v.getClassName())));
-                    candidates.d(idx, false);
-                    candidates.d(idx - 1, false);
-                    candidates.d(idx + 1, false);
+                    candidates.removeValue(idx, false);
+                    candidates.removeValue(idx - 1, false);
+                    candidates.removeValue(idx + 1, false);
                 } catch (ReflectionException ignored) {
                     ignored.printStackTrace();
                 }
                 // Counts down and advances even when instantiation threw, so the loop always ends.
                 failedCount--;
-                candidates.d(0);
+                candidates.removeIndex(0);
                 j++;
             }
         }

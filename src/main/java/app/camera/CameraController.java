@@ -41,7 +41,7 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
         inputRouter.addListener(this);
         this.inputRouter = inputRouter;
         // Seeded from the camera so the first velocity sample does not measure a jump from zero.
-        this.lastY = sceneLoader.b().a.g;
+        this.lastY = sceneLoader.getCamera().position.y;
     }
 
     private void initEntities() {
@@ -50,11 +50,11 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
         if (cameraEntity == null) {
             cameraEntity = game.engine.d();
             cameraEntity.a(new TransformComponent());
-            getEngine().a(cameraEntity);
+            getEngine().addEntity(cameraEntity);
 
             offsetEntity = game.engine.d();
             offsetEntity.a(new TransformComponent());
-            getEngine().a(offsetEntity);
+            getEngine().addEntity(offsetEntity);
         }
     }
 
@@ -65,10 +65,10 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
 
     public void setY(float y) {
         TransformComponent tc = ComponentRetriever.get(cameraEntity, TransformComponent.class);
-        tc.x = getCamera().f;
+        tc.x = getCamera().x;
         tc.y = y;
-        getCamera().f = tc.x;
-        getCamera().g = tc.y;
+        getCamera().x = tc.x;
+        getCamera().y = tc.y;
         // targetY moves with the jump so the snap in update does not pull the camera back.
         this.targetY = y;
     }
@@ -90,7 +90,7 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
     }
 
     public OrthographicCamera getScene() {
-        return ((OrthographicCamera) sceneLoader.b());
+        return ((OrthographicCamera) sceneLoader.getCamera());
     }
 
     public Entity getOffsetEntity() {
@@ -98,7 +98,7 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
     }
 
     public Vector3 getCamera() {
-        return sceneLoader.b().a;
+        return sceneLoader.getCamera().position;
     }
 
     public float getVelocity() {
@@ -117,8 +117,8 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
 
         // Seeds the transform with the camera's current values so the first update does not jump.
         TransformComponent tc = ComponentRetriever.get(cameraEntity, TransformComponent.class);
-        tc.x = getCamera().f;
-        tc.y = getCamera().g;
+        tc.x = getCamera().x;
+        tc.y = getCamera().y;
     }
 
     public void endFollow() {
@@ -127,7 +127,7 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
     }
 
     public void zeroY() {
-        getCamera().g = 0f;
+        getCamera().y = 0f;
     }
 
     @Override
@@ -139,37 +139,37 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
         if (moving) {
             TransformComponent tc = ComponentRetriever.get(cameraEntity, TransformComponent.class);
             TransformComponent ot = ComponentRetriever.get(offsetEntity, TransformComponent.class);
-            getCamera().f = tc.x + ot.x;
-            getCamera().g = tc.y + ot.y;
+            getCamera().x = tc.x + ot.x;
+            getCamera().y = tc.y + ot.y;
         }
 
         if (scrollSpeed != 0) {
-            getCamera().g += scrollSpeed * deltaTime;
+            getCamera().y += scrollSpeed * deltaTime;
         }
 
         // Move toward targetY at a fixed speed and stop exactly on it once crossed
         if (!inputRouter.isTouched() && snapEnabled) {
             // Step is 1000 units per second, e.g. 16 units at deltaTime 0.016; no step when
             // already on targetY.
-            float previousY = getCamera().g;
+            float previousY = getCamera().y;
             float delta = targetY - previousY;
             if (delta > 0) {
-                getCamera().g += 1000f * deltaTime;
-                if (getCamera().g > targetY && previousY < targetY) {
-                    getCamera().g = targetY;
+                getCamera().y += 1000f * deltaTime;
+                if (getCamera().y > targetY && previousY < targetY) {
+                    getCamera().y = targetY;
                 }
             } else if (delta < 0) {
-                getCamera().g -= 1000f * deltaTime;
-                if (getCamera().g < targetY && previousY > targetY) {
-                    getCamera().g = targetY;
+                getCamera().y -= 1000f * deltaTime;
+                if (getCamera().y < targetY && previousY > targetY) {
+                    getCamera().y = targetY;
                 }
             }
         }
 
         // Measured after all adjustments this frame; e.g. a 5-unit change over 0.016 s gives
         // 312.5.
-        currentVelocityY = Math.abs(getCamera().g - lastY) / deltaTime;
-        lastY = getCamera().g;
+        currentVelocityY = Math.abs(getCamera().y - lastY) / deltaTime;
+        lastY = getCamera().y;
     }
 
     @Override
@@ -187,17 +187,17 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
             return;
         }
 
-        tempVector.d(deltaX, deltaY);
+        tempVector.set(deltaX, deltaY);
         tempVector.d(origin);
-        float currentScale = sceneLoader.g() / Gdx.b.getHeight();
+        float currentScale = sceneLoader.getWorldHeight() / Gdx.graphics.getHeight();
         tempVector.c(currentScale);
         // Drag resistance grows with distance from targetY, reaching full stop at 100 units
-        float x = (100 - Math.abs(getCamera().g - targetY)) / 100;
+        float x = (100 - Math.abs(getCamera().y - targetY)) / 100;
         // Example: 50 units from targetY gives factor 0.5; 100 or more gives 0.
         x = (x < 0) ? 0 : x;
-        tempVector.e *= -x;
+        tempVector.y *= -x;
         // With the negated factor this nets g += e * x.
-        getCamera().g -= tempVector.e;
+        getCamera().y -= tempVector.y;
     }
 
     @Override
@@ -215,8 +215,8 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
     public void animateY(float y, float seconds, float delay) {
         // Starts the action from the camera's current values, not a stale transform.
         TransformComponent tc = ComponentRetriever.get(cameraEntity, TransformComponent.class);
-        tc.x = getCamera().f;
-        tc.y = getCamera().g;
+        tc.x = getCamera().x;
+        tc.y = getCamera().y;
 
         moving = true;
         // Set before the action so the snap holds the new target once the task re-enables it.
@@ -226,7 +226,7 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
 
         SequenceData sequence = Actions.sequence(
                 Actions.delay(delay),
-                Actions.moveTo(getCamera().f, y, seconds),
+                Actions.moveTo(getCamera().x, y, seconds),
                 Actions.run(new MoveCompleteTaskA(this, y))
         );
 
@@ -239,8 +239,8 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
 
     public void animateTo(float x, float y, float seconds, float delay) {
         TransformComponent tc = ComponentRetriever.get(cameraEntity, TransformComponent.class);
-        tc.x = getCamera().f;
-        tc.y = getCamera().g;
+        tc.x = getCamera().x;
+        tc.y = getCamera().y;
 
         moving = true;
         // Set before the action so the snap holds the new target once MoveCompleteTaskB re-enables

@@ -15,7 +15,7 @@ class MoveCompleteTaskB implements Runnable {
     public void run() {
         // Runs at the end of the move; pins the camera to the exact target before listeners hear
         // of completion.
-        controller.getCamera().g = targetY;
+        controller.getCamera().y = targetY;
         controller.moving = false;
         controller.enableSnap();
         EventBus.fire("CAMERA_MOVE_COMPLETE");

@@ -77,7 +77,7 @@ public class EventBus {
     public static void removeResourceListeners(){
         // Expects a "RESOURCE_AMOUNT_CHANGED" entry to already exist in the map. resourceListeners
         // is emptied afterwards either way.
-        getInstance().listeners.get("RESOURCE_AMOUNT_CHANGED").a(getInstance().resourceListeners);
+        getInstance().listeners.get("RESOURCE_AMOUNT_CHANGED").addAll(getInstance().resourceListeners);
         getInstance().resourceListeners.clear();
     }
 
@@ -113,9 +113,9 @@ public class EventBus {
         for(String key : listeners.keySet()) {
             Array<EventListener> eventListeners = listeners.get(key);
             // Walks backwards so removing an entry does not shift the indexes still to be visited.
-            for(int i = eventListeners.b - 1; i >= 0; i--) {
+            for(int i = eventListeners.size - 1; i >= 0; i--) {
                 if(listener == eventListeners.get(i)) {
-                    eventListeners.d(listener, true);
+                    eventListeners.removeValue(listener, true);
                 }
             }
         }
@@ -208,7 +208,7 @@ public class EventBus {
             // not clobber the outer list.
             Array<EventListener> matchingEvents = EventBus.getInstance().listPool.obtain();
             // Collected in reverse, so the most recently added listener is called first.
-            for(int i = events.b - 1; i >= 0; i--) {
+            for(int i = events.size - 1; i >= 0; i--) {
                 EventListener listener = events.get(i);
                 GameMode[] modes = listener.getModes();
                 boolean hasMatch = false;
@@ -244,7 +244,7 @@ public class EventBus {
             }
 
             Array<EventListener> listeners = EventBus.getInstance().listeners.get(eventName);
-            if(!listeners.a(listener, true)) {
+            if(!listeners.contains(listener, true)) {
                 listeners.add(listener);
             }
         }
@@ -258,7 +258,7 @@ public class EventBus {
         String[] eventNames = listener.getEvents();
         for(String eventName : eventNames) {
             if(eventName.equals("RESOURCE_AMOUNT_CHANGED")&&broadcast){
-                if(!EventBus.getInstance().resourceListeners.a(listener, true))  {
+                if(!EventBus.getInstance().resourceListeners.contains(listener, true))  {
                     EventBus.getInstance().resourceListeners.add(listener);
                 }
             }else {
@@ -267,7 +267,7 @@ public class EventBus {
                 }
 
                 Array<EventListener> listeners = EventBus.getInstance().listeners.get(eventName);
-                if (!listeners.a(listener, true)) {
+                if (!listeners.contains(listener, true)) {
                     listeners.add(listener);
                 }
             }

@@ -51,7 +51,7 @@ public class CheatInput implements InputProcessor {
     }
 
     public void removeListener(TouchListener gameInput) {
-        listeners.d(gameInput, true);
+        listeners.removeValue(gameInput, true);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class CheatInput implements InputProcessor {
      */
     @Override
     public boolean c(int keyN) {
-        if (Gdx.a.getType().equals("Desktop")) {
+        if (Gdx.app.getType().equals("Desktop")) {
             return false;
         }
 
@@ -80,7 +80,7 @@ public class CheatInput implements InputProcessor {
         }
 
         // Everything below runs only when the type is neither Android nor iOS.
-        if (Gdx.a.getType() != ApplicationType.Android && Gdx.a.getType() != ApplicationType.iOS) {
+        if (Gdx.app.getType() != ApplicationType.Android && Gdx.app.getType() != ApplicationType.iOS) {
 
             // cheats ---
 
@@ -252,9 +252,9 @@ public class CheatInput implements InputProcessor {
         }
         touching = true;
         if (pointer == 0) {
-            touchStart.d(x, y);
-            dragPos.d(x, y);
-            lastTouchTime = TimeUtils.a();
+            touchStart.set(x, y);
+            dragPos.set(x, y);
+            lastTouchTime = TimeUtils.millis();
         }
 
         for (TouchListener listener : listeners) {
@@ -275,26 +275,26 @@ public class CheatInput implements InputProcessor {
         }
         touching = false;
         if (pointer == 0) {
-            swipeDelta.d(x, y);
+            swipeDelta.set(x, y);
             swipeDelta.d(touchStart);
             // 3 or 2 when the d component dominates (3 if it is non-negative), 1 when e dominates
             // and is non-negative, else 0. Equal magnitudes fall to the e branch.
             int swipeDir = 0;
             // a quick release after moving more than a tenth of the screen height counts as a swipe
-            if (swipeDelta.c() > (float) Gdx.b.getHeight() / 10.0F) {
-                if (Math.abs(swipeDelta.d) > Math.abs(swipeDelta.e)) {
+            if (swipeDelta.c() > (float) Gdx.graphics.getHeight() / 10.0F) {
+                if (Math.abs(swipeDelta.x) > Math.abs(swipeDelta.y)) {
 
-                    if (swipeDelta.d >= 0.0F) {
+                    if (swipeDelta.x >= 0.0F) {
                         swipeDir = 3;
                     } else {
                         swipeDir = 2;
                     }
                 } else {
-                    if (swipeDelta.e >= 0.0F) {
+                    if (swipeDelta.y >= 0.0F) {
                         swipeDir = 1;
                     }
                 }
-                long time = TimeUtils.a();
+                long time = TimeUtils.millis();
                 // Only a release within 600 of lastTouchTime, as given by X.a(), counts. Listeners
                 // get scrolled before INPUT_SWIPE is dispatched.
                 if (time - lastTouchTime < 600) {
@@ -338,7 +338,7 @@ public class CheatInput implements InputProcessor {
             listener.onPan(dragPos, screenX, screenY);
         }
 
-        dragPos.d(screenX, screenY);
+        dragPos.set(screenX, screenY);
         return true;
     }
 
@@ -368,13 +368,13 @@ public class CheatInput implements InputProcessor {
             // moved resets on each press, so a pan past the threshold blocks onDrag only until the
             // next touch down.
             moved = false;
-            downPos.d(x, y);
+            downPos.set(x, y);
             // If any link in this chain is null, downPos keeps the raw values and onTouchDown is
             // skipped.
             if (EventBus.getGame() != null && EventBus.getGame().e != null
                     && EventBus.getGame().e.m != null && EventBus.getGame().e.m.d_4 != null) {
                 EventBus.getGame().e.m.d_4.b(downPos);
-                onTouchDown(downPos.d, downPos.e);
+                onTouchDown(downPos.x, downPos.y);
             }
         }
 
@@ -385,7 +385,7 @@ public class CheatInput implements InputProcessor {
 
         @Override
         public void onPan(Vector2 dragPos, float x, float y) {
-            currentPos.d(x, y);
+            currentPos.set(x, y);
             if (EventBus.getGame() != null && EventBus.getGame().e != null
                     && EventBus.getGame().e.m != null && EventBus.getGame().e.m.d_4 != null) {
                 // currentPos is converted first and then combined with downPos. The 20 threshold
@@ -401,13 +401,13 @@ public class CheatInput implements InputProcessor {
 
         @Override
         public void touchDragged(float x, float y) {
-            currentPos.d(x, y);
+            currentPos.set(x, y);
             if (EventBus.getGame() != null && EventBus.getGame().e != null
                     && EventBus.getGame().e.m != null && EventBus.getGame().e.m.d_4 != null) {
                 EventBus.getGame().e.m.d_4.b(currentPos);
                 // Once moved is set, drags are not reported again until the next touch down.
                 if (!moved) {
-                    onDrag(currentPos.d, currentPos.e);
+                    onDrag(currentPos.x, currentPos.y);
                 }
             }
 

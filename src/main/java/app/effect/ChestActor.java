@@ -58,7 +58,7 @@ public class ChestActor extends com.badlogic.gdx.scenes.scene2d.Group {
 
         backEffect = game.effectManager.getEffectPool("chest-back").obtain();
 
-        backEffect.a(3f);
+        backEffect.draw(3f);
 
 
         // For any other device type backOffsetY stays 0.
@@ -97,17 +97,17 @@ public class ChestActor extends com.badlogic.gdx.scenes.scene2d.Group {
         if (opening) return;
         // The final step runs ShakeRunnable, which calls shake() again; the opening check above
         // ends the cycle.
-        addAction(Actions.a(
-                Actions.a(10f, 0f, 0.021f),
-                Actions.a(-10f, 0f, 0.021f),
-                Actions.a(-10f, 0f, 0.021f),
-                Actions.a(10f, 0f, 0.021f),
-                Actions.a(10f, 0f, 0.021f),
-                Actions.a(-10f, 0f, 0.021f),
-                Actions.a(-10f, 0f, 0.021f),
-                Actions.a(10f, 0f, 0.021f),
-                Actions.a(2f),
-                Actions.a(new ShakeRunnable(this))
+        addAction(Actions.sequence(
+                Actions.moveBy(10f, 0f, 0.021f),
+                Actions.moveBy(-10f, 0f, 0.021f),
+                Actions.moveBy(-10f, 0f, 0.021f),
+                Actions.moveBy(10f, 0f, 0.021f),
+                Actions.moveBy(10f, 0f, 0.021f),
+                Actions.moveBy(-10f, 0f, 0.021f),
+                Actions.moveBy(-10f, 0f, 0.021f),
+                Actions.moveBy(10f, 0f, 0.021f),
+                Actions.delay(2f),
+                Actions.run(new ShakeRunnable(this))
 
         ));
     }
@@ -117,7 +117,7 @@ public class ChestActor extends com.badlogic.gdx.scenes.scene2d.Group {
         super.act(delta);
         state.update(delta); // Update the animation time.
         state.apply(skeleton);
-        backEffect.b(delta);
+        backEffect.update(delta);
     }
 
     @Override
@@ -126,17 +126,17 @@ public class ChestActor extends com.badlogic.gdx.scenes.scene2d.Group {
         // The back effect is centred horizontally in the viewport and drawn before the skeleton so
         // it sits behind it.
         backEffect.a(game.viewport.getWidth() / 2f, backOffsetY);
-        backEffect.a(batch);
+        backEffect.draw(batch);
 
         // Unlike SpineActor, the transform is updated before setPosition, so it uses the position
         // set on the previous frame.
         skeleton.updateWorldTransform();
-        skeleton.setColor(com.badlogic.gdx.graphics.Color.a);
+        skeleton.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         skeleton.setPosition(getX(), getY());
         game.effectManager.getSkeletonRenderer().draw((PolygonSpriteBatch) batch, skeleton);
         batch.setBlendFunction(-1, -1);
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, GL_SRC_ALPHA, GL_ONE
-        com.badlogic.gdx.Gdx.g.glBlendFuncSeparate(770, 771, 770, 1);
+        com.badlogic.gdx.Gdx.gl.glBlendFuncSeparate(770, 771, 770, 1);
         // Children are drawn last, over the chest, with the blend state set just above.
         super.draw(batch, parentAlpha);
     }

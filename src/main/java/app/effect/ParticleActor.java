@@ -27,7 +27,7 @@ public class ParticleActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         this.name = effectName;
         // Obtain the particle effect from its pool.
         effect = game.effectManager.getEffectPool(effectName).obtain();
-        effect.a(scale);
+        effect.draw(scale);
         // Calculate duration based on the effect properties.
         duration = calculateDuration();
         setVisible(false);
@@ -42,7 +42,7 @@ public class ParticleActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     private float calculateDuration() {
         float maxDuration = 0;
         boolean isLooping = false;
-        for (ParticleEmitter emitter : effect.g()) {
+        for (ParticleEmitter emitter : effect.getEmitters()) {
             // Three emitter values in milliseconds are summed, e.g. 500 + 1000 + 200 ms gives 1.7
             // s; the longest emitter sets the duration.
             float emitterDuration = (emitter.d().a()
@@ -70,7 +70,7 @@ public class ParticleActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     public void act(float delta) {
         super.act(delta);
         // The effect advances every frame, even while the actor is hidden.
-        effect.b(delta); // Update the particle effect.
+        effect.update(delta); // Update the particle effect.
         // Check if the particle effect should be considered finished.
         if (isVisible()) {
             elapsed += delta;
@@ -88,23 +88,23 @@ public class ParticleActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         if (isVisible()) {
-            effect.a(getX(), getY());
-            effect.a(batch); // Render the particle effect.
+            effect.setPosition(getX(), getY());
+            effect.draw(batch); // Render the particle effect.
         }
     }
 
     public void stop() {
-        effect.h();
+        effect.reset();
     }
 
     public void start() {
         setVisible(true);
-        effect.i();
+        effect.start();
     }
 
     @Override
     public void setPosition(float x, float y) {
         super.setPosition(x, y);
-        effect.a(x, y);
+        effect.setPosition(x, y);
     }
 }

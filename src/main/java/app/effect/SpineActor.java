@@ -45,8 +45,8 @@ public class SpineActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
         // Actor size comes from element 1 of the bounds array, scaled by the fit factors.
         Vector2 box2d = SkeletonBounds.getBounds(skeleton)[1];
-        setWidth(box2d.d * fitScaleX);
-        setHeight(box2d.e * fitScaleY);
+        setWidth(box2d.x * fitScaleX);
+        setHeight(box2d.y * fitScaleY);
         // Goes through the overridden setScale, so the skeleton must already exist to reach its
         // root bone.
         setScale(1f);
@@ -73,7 +73,7 @@ public class SpineActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         // Position is set before updateWorldTransform so the bones follow the actor this frame.
         skeleton.setPosition(getX(), getY()); // Position of the skeleton's base.
         skeleton.updateWorldTransform();
-        skeleton.setColor(com.badlogic.gdx.graphics.Color.a);
+        skeleton.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         // The batch's blend pair is saved because the renderer may change it, then restored after
         // drawing.
         final int srcFunc = batch.getBlendSrcFunc();
@@ -81,7 +81,7 @@ public class SpineActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         game.effectManager.getSkeletonRenderer().draw((PolygonSpriteBatch) batch, skeleton);
         batch.setBlendFunction(srcFunc, dstFunc);
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, GL_SRC_ALPHA, GL_ONE
-        com.badlogic.gdx.Gdx.g.glBlendFuncSeparate(770, 771, 770, 1);
+        com.badlogic.gdx.Gdx.gl.glBlendFuncSeparate(770, 771, 770, 1);
     }
 
     @Override

@@ -29,12 +29,12 @@ public class SpriteAnimationActor extends com.badlogic.gdx.scenes.scene2d.Actor 
         Array frames = this.atlas.c(name);
 
         // With no regions found, animation stays null and the size is not set.
-        totalDuration = frames.b * frameDuration;
+        totalDuration = frames.size * frameDuration;
 
-        if (frames.b > 0) {
+        if (frames.size > 0) {
             animation = new Animation<>(frameDuration, frames, Animation.PlayMode.LOOP);
-            setWidth(((TextureAtlas.AtlasRegion) frames.get(0)).b());
-            setHeight(((TextureAtlas.AtlasRegion) frames.get(0)).a());
+            setWidth(((TextureAtlas.AtlasRegion) frames.get(0)).getRegionWidth());
+            setHeight(((TextureAtlas.AtlasRegion) frames.get(0)).getRegionHeight());
         }
     }
 
@@ -60,7 +60,7 @@ public class SpriteAnimationActor extends com.badlogic.gdx.scenes.scene2d.Actor 
 
         // If still paused, count up to the pause duration, checking for the end of the pause each frame
         if (paused) {
-            pauseTime += com.badlogic.gdx.Gdx.b.d();
+            pauseTime += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
             if (pauseTime >= pauseDuration) {
                 paused = false;
                 // Cleared so the next pause lasts the full pauseDuration.
@@ -70,7 +70,7 @@ public class SpriteAnimationActor extends com.badlogic.gdx.scenes.scene2d.Actor 
             frame = animation.a(0f);
         } else {
             // If not paused, update the elapsed time and choose a frame
-            elapsed += com.badlogic.gdx.Gdx.b.d();
+            elapsed += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
             frame = animation.a(elapsed);
         }
 

@@ -264,7 +264,7 @@ public class MenuScreen implements EventListener {
         // Both Y values are the same, so the widget moves only in X, between the aligned value
         // plus 100 and the aligned value. Y is the vertical centre plus 70 scaled units. For
         // example, world height 1080 and widget height 200 give 440 + scaleHeight(70).
-        pathMover.register(distance, new PathPoints(START, START, END, aligned.d + 100, aligned.d, gameScreen.layout.getRoot().getWorldHeight() / 2f - distance.getHeight() / 2f + ViewportHelper.scaleHeight(70), gameScreen.layout.getRoot().getWorldHeight() / 2f - distance.getHeight() / 2f + ViewportHelper.scaleHeight(70)));
+        pathMover.register(distance, new PathPoints(START, START, END, aligned.x + 100, aligned.x, gameScreen.layout.getRoot().getWorldHeight() / 2f - distance.getHeight() / 2f + ViewportHelper.scaleHeight(70), gameScreen.layout.getRoot().getWorldHeight() / 2f - distance.getHeight() / 2f + ViewportHelper.scaleHeight(70)));
 
         CompositeActor buildingLift = (CompositeActor) root.getItem("buildingLift");
         buildingElevatorPanel = new BuildingElevatorPanel(gameScreen);
@@ -272,7 +272,7 @@ public class MenuScreen implements EventListener {
         aligned = ActorAligner.computeAlignedPosition(buildingLift, gameScreen.layout);
 
         // This uses the same pattern as the distance widget, but with a 60-unit lift above centre.
-        pathMover.register(buildingLift, new PathPoints(END, START, START, aligned.d + 100, aligned.d, gameScreen.layout.getRoot().getWorldHeight() / 2f - buildingLift.getHeight() / 2f + ViewportHelper.scaleHeight(60), gameScreen.layout.getRoot().getWorldHeight() / 2f - buildingLift.getHeight() / 2f + ViewportHelper.scaleHeight(60)));
+        pathMover.register(buildingLift, new PathPoints(END, START, START, aligned.x + 100, aligned.x, gameScreen.layout.getRoot().getWorldHeight() / 2f - buildingLift.getHeight() / 2f + ViewportHelper.scaleHeight(60), gameScreen.layout.getRoot().getWorldHeight() / 2f - buildingLift.getHeight() / 2f + ViewportHelper.scaleHeight(60)));
 
         // location buttons
         terraformingLocBtn = (CompositeActor) root
@@ -285,13 +285,13 @@ public class MenuScreen implements EventListener {
 
         // This button's path runs from the aligned value to the aligned value plus 100. The close
         // and earth buttons below run to minus 100, the opposite side.
-        pathMover.register(terraformingLocBtn, new PathPoints(END, START, END, aligned.d, aligned.d + 100f, terraformingLocBtn.getY(), terraformingLocBtn.getY()));
+        pathMover.register(terraformingLocBtn, new PathPoints(END, START, END, aligned.x, aligned.x + 100f, terraformingLocBtn.getY(), terraformingLocBtn.getY()));
 
         closeTerraformingBtn = (CompositeActor) root
                 .getItem("closeTeraformingBtn");
         aligned = ActorAligner.computeAlignedPosition(closeTerraformingBtn, gameScreen.layout);
 
-        pathMover.register(closeTerraformingBtn, new PathPoints(END, START, END, aligned.d, aligned.d - 100f, closeTerraformingBtn.getY(), closeTerraformingBtn.getY()));
+        pathMover.register(closeTerraformingBtn, new PathPoints(END, START, END, aligned.x, aligned.x - 100f, closeTerraformingBtn.getY(), closeTerraformingBtn.getY()));
         closeTerraformingBtn.addListener(new CloseTerraformingListener(this));
         // The close button starts hidden. enterTerraformingMode shows it.
         hideCloseTerraforming();
@@ -301,14 +301,14 @@ public class MenuScreen implements EventListener {
         // needs it.
         com.badlogic.gdx.math.Vector2 earthLocAligned = ActorAligner.computeAlignedPosition(earthLocBtn, gameScreen.layout);
 
-        pathMover.register(earthLocBtn, new PathPoints(END, START, END, earthLocAligned.d, earthLocAligned.d - 100f, earthLocBtn.getY(), earthLocBtn.getY()));
+        pathMover.register(earthLocBtn, new PathPoints(END, START, END, earthLocAligned.x, earthLocAligned.x - 100f, earthLocBtn.getY(), earthLocBtn.getY()));
         earthLocBtn.addListener(new EarthLocationListener(this));
 
         terrScreenBtn = (CompositeActor) root.getItem("terrScreenBtn");
         aligned = ActorAligner.computeAlignedPosition(terrScreenBtn, gameScreen.layout);
 
         // the start position is taken from the earth location button
-        pathMover.register(terrScreenBtn, new PathPoints(END, START, END, earthLocAligned.d - 100f, aligned.d, terrScreenBtn.getY(), terrScreenBtn.getY()));
+        pathMover.register(terrScreenBtn, new PathPoints(END, START, END, earthLocAligned.x - 100f, aligned.x, terrScreenBtn.getY(), terrScreenBtn.getY()));
         terrScreenBtn.addListener(new TerrScreenListener(this));
 
         spellContainer = (CompositeActor) root.getItem("spelCP");
@@ -473,10 +473,10 @@ public class MenuScreen implements EventListener {
         popup.setOrigin(popup.getWidth() / 2f, popup.getHeight() / 2f);
         popup.getColor().M = 0f;
         popup.setScale(.7f);
-        popup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1f, 1f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1f, .2f)),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(showTime),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.3f, 1.3f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f, .2f))));
+        popup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .2f)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(showTime),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.3f, 1.3f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, .2f))));
     }
 
     /**
@@ -488,15 +488,15 @@ public class MenuScreen implements EventListener {
         com.badlogic.gdx.scenes.scene2d.ui.Label label = (com.badlogic.gdx.scenes.scene2d.ui.Label) popup.getItem("lbl");
         com.badlogic.gdx.scenes.scene2d.ui.Image bg = (com.badlogic.gdx.scenes.scene2d.ui.Image) popup.getItem("bg");
 
-        label.a(text);
-        com.badlogic.gdx.graphics.g2d.BitmapFontCache glyphs = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(label.o().a);
-        com.badlogic.gdx.graphics.g2d.GlyphLayout glyphLayout = glyphs.a(label.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50, 8, false);
+        label.setText(text);
+        com.badlogic.gdx.graphics.g2d.BitmapFontCache glyphs = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(label.getStyle().font);
+        com.badlogic.gdx.graphics.g2d.GlyphLayout glyphLayout = glyphs.setText(label.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50, 8, false);
 
         // The label's inset from the background is added on both sides. For example, an inset of
         // 15 adds 30 to the measured width.
         float offset = label.getX() - bg.getX();
 
-        bg.setWidth(glyphLayout.b + 2 * offset);
+        bg.setWidth(glyphLayout.width + 2 * offset);
 
 
         popup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
@@ -506,10 +506,10 @@ public class MenuScreen implements EventListener {
         popup.setOrigin(popup.getWidth() / 2f, popup.getHeight() / 2f);
         popup.getColor().M = 0f;
         popup.setScale(.7f);
-        popup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1f, 1f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1f, .2f)),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(showTime),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.3f, 1.3f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0f, .2f))));
+        popup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .2f)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(showTime),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.3f, 1.3f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0f, .2f))));
     }
 
     /**
@@ -674,8 +674,8 @@ public class MenuScreen implements EventListener {
      */
     public void pulseGlow(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
         image.clearActions();
-        image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(5, com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.3f))),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.c(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new PulseRunnable(this, image))));
+        image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(5, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f))),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new PulseRunnable(this, image))));
 
     }
 

@@ -22,9 +22,9 @@ public class MessageQueue {
 	public static String pollMessage() {
 		String str = null;
 		// The head is read, then index 0 is removed, keeping arrival order.
-		if(getInstance().messages.b > 0) {
+		if(getInstance().messages.size > 0) {
 			str = getInstance().messages.first();
-			getInstance().messages.d(0);
+			getInstance().messages.removeIndex(0);
 		}
 		return str;
 	}

@@ -27,7 +27,7 @@ class RecordButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickLi
       }
 
       EventBus.getGame().analytics.trackClick("button_click");
-      if(!EventBus.getGame().progress.isIosPlatform() && com.badlogic.gdx.Gdx.a.getType() != com.badlogic.gdx.Application.ApplicationType.Desktop) {
+      if(!EventBus.getGame().progress.isIosPlatform() && com.badlogic.gdx.Gdx.app.getType() != com.badlogic.gdx.Application.ApplicationType.Desktop) {
          EventBus.fire("OPEN_VIDEO_RECORD_VIEW");
       } else {
          DebugLog.log("Recording State: ", EventBus.getGame().recordingState);

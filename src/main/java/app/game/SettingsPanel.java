@@ -133,7 +133,7 @@ public class SettingsPanel
   private void updateLevel()
   {
     int i = EventBus.getGame().progress.getLevelIndex() + 1;
-    this.levelLabel.a(EventBus.translateFormat("$O2D_LBL_LVL", new Object[] { Integer.valueOf(i) }));
+    this.levelLabel.setText(EventBus.translateFormat("$O2D_LBL_LVL", new Object[] { Integer.valueOf(i) }));
   }
   
   /**
@@ -173,8 +173,8 @@ public class SettingsPanel
     this.root.setHeight(EventBus.getGame().screenSize.getHeight());
     
     Table table = new Table();
-    table.a(true);
-    table.v();
+    table.add(true);
+    table.top();
     this.userGroup = ((CompositeActor)this.root.getItem("userItem"));
     this.settingsGroup = ((CompositeActor)this.root.getItem("settingsItem"));
     this.communityGroup = ((CompositeActor)this.root.getItem("communityItem"));
@@ -188,15 +188,15 @@ public class SettingsPanel
     Cell localCell1 = table.a(this.userGroup);
     localCell1.b(ViewportHelper.scale(5.0F));
     localCell1.e(ViewportHelper.scale(15.0F));
-    localCell1.n();
+    localCell1.row();
     Cell localCell2 = table.a(this.settingsGroup);
     localCell2.b(ViewportHelper.scale(5.0F));
     localCell2.e(ViewportHelper.scale(5.0F));
-    localCell2.n();
+    localCell2.row();
     Cell localCell3 = table.a(this.communityGroup);
     localCell3.b(ViewportHelper.scale(5.0F));
     localCell3.e(ViewportHelper.scale(5.0F));
-    localCell3.n();
+    localCell3.row();
     
     this.root.addActor(table);
     
@@ -221,7 +221,7 @@ public class SettingsPanel
     Label lblLbl = (Label)this.googlePlayButton.getItem("googleLbl");
     Label lblLbl2 = (Label)this.googlePlayButton.getItem("iosLbl");
     // Only one icon and label pair stays: Google on non-iOS, non-Desktop platforms, iOS otherwise.
-    if ((!EventBus.getGame().progress.isIosPlatform()) && (com.badlogic.gdx.Gdx.a.getType() != com.badlogic.gdx.Application.ApplicationType.Desktop))
+    if ((!EventBus.getGame().progress.isIosPlatform()) && (com.badlogic.gdx.Gdx.app.getType() != com.badlogic.gdx.Application.ApplicationType.Desktop))
     {
       imgLbl2.setVisible(false);
       lblLbl2.setVisible(false);
@@ -238,7 +238,7 @@ public class SettingsPanel
       imgLbl2.setVisible(false);
       lblLbl2.setVisible(false);
       lblLbl.setVisible(true);
-      lblLbl.a("Game Circle");
+      lblLbl.setText("Game Circle");
     }
     this.musicToggleButton = ((CompositeActor)this.settingsGroup.getItem("musicToggle"));
     this.musicToggleButton.addScript(new LearnButtonScript());
@@ -303,10 +303,10 @@ public class SettingsPanel
   {
     float f = this.root.getX() + this.root.getWidth();
     
-    this.tmpVector.d(f, 0.0F);
+    this.tmpVector.set(f, 0.0F);
     this.root.getStage().b(this.tmpVector);
     
-    return (int)this.tmpVector.d;
+    return (int)this.tmpVector.x;
   }
   
   public CompositeActor getRoot()
@@ -324,12 +324,12 @@ public class SettingsPanel
     EventBus.getGame().camera.zoom = 1.0F;
     EventBus.getGame().getPlayScreen().cheatInput.removeListener(this.inputListener);
     
-    EventBus.getGame().getPlayScreen().hud.infoDialog.addAction(Actions.b(0.1F));
+    EventBus.getGame().getPlayScreen().hud.infoDialog.addAction(Actions.fadeIn(0.1F));
     
-    panel.addAction(Actions.b(0.0F, panel.getY(), 0.1F, Interpolation.f));
+    panel.addAction(Actions.b(0.0F, panel.getY(), 0.1F, Interpolation.pow2));
     this.root.addAction(Actions.b(
-      Actions.b(-this.root.getWidth(), 0.0F, 0.1F, Interpolation.f), 
-      Actions.a(new ShowPanelRunnable(this))));
+      Actions.b(-this.root.getWidth(), 0.0F, 0.1F, Interpolation.pow2), 
+      Actions.run(new ShowPanelRunnable(this))));
   }
   
   /**
@@ -354,18 +354,18 @@ public class SettingsPanel
     // Zoom stays at 0.3 while open; hide() sets it back to 1.
     EventBus.getGame().camera.zoom = 0.3F;
     EventBus.getGame().getPlayScreen().cheatInput.addListener(this.inputListener);
-    EventBus.getGame().getPlayScreen().hud.infoDialog.addAction(Actions.b(
-      Actions.c(0.1F), 
-      Actions.a(new HideLabelRunnable(this))));
+    EventBus.getGame().getPlayScreen().hud.infoDialog.addAction(Actions.sequence(
+      Actions.fadeOut(0.1F), 
+      Actions.run(new HideLabelRunnable(this))));
     // Touch is blocked at once, while the dialog only hides after its 0.1 s action.
     EventBus.getGame().getPlayScreen().hud.infoDialog.setTouchable(Touchable.disabled);
     
     // This stays pending until ShowPanelRunnable removes it after hide().
     transition.addPending(panel);
-    panel.addAction(Actions.b(this.root.getWidth(), panel.getY(), 0.1F, Interpolation.f));
-    this.root.addAction(Actions.b(
-      Actions.b(0.0F, 0.0F, 0.1F, Interpolation.f), 
-      Actions.a(new SetHiddenFlagRunnable(this))));
+    panel.addAction(Actions.b(this.root.getWidth(), panel.getY(), 0.1F, Interpolation.pow2));
+    this.root.addAction(Actions.sequence(
+      Actions.moveTo(0.0F, 0.0F, 0.1F, Interpolation.pow2), 
+      Actions.run(new SetHiddenFlagRunnable(this))));
   }
   
   private void handleButtonAction(String event)
@@ -405,7 +405,7 @@ public class SettingsPanel
    */
   public void setUsername(String username)
   {
-    this.usernameLabel.a(username);
+    this.usernameLabel.setText(username);
   }
   
   public String[] getEvents()

@@ -21,7 +21,7 @@ class ShopClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
 			EventBus.getGame().ui.infoDialog.showDialog("Coming Soon", "Coming soon");
 			return;
 		}
-		if(EventBus.getGame().progress.isIosPlatform() || com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
+		if(EventBus.getGame().progress.isIosPlatform() || com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
 			EventBus.getGame().ui.notificationDialog.show2();
 		} else {
 			EventBus.getGame().ui.soundDialog.show2();

@@ -14,7 +14,7 @@ class SignInCallback implements Net.HttpResponseListener {
    }
    public void a(Net.HttpResponse response) {
       boolean signedIn = false;
-      switch(com.badlogic.gdx.Gdx.a.getType()) {
+      switch(com.badlogic.gdx.Gdx.app.getType()) {
       case iOS:
          signedIn = EventBus.getGame().platform.isSignedIn();
          break;

@@ -97,10 +97,10 @@ public class UiEffects implements EventListener {
             img.setPosition(pointFrom.x, pointFrom.y);
             // 1 = centered origin
             img.setOrigin(1);
-            img.addAction(Actions.b(Actions.a(i * 0.1f),
-                Actions.a(
-                    Actions.c(0.5f, 0.5f, 0.5f),
-                    Actions.b(pointTo.x, pointTo.y, 0.5f)
+            img.addAction(Actions.b(Actions.delay(i * 0.1f),
+                Actions.parallel(
+                    Actions.scaleTo(0.5f, 0.5f, 0.5f),
+                    Actions.moveTo(pointTo.x, pointTo.y, 0.5f)
                 ),
                 Actions.a(new Runnable() {
                     @Override
@@ -113,14 +113,14 @@ public class UiEffects implements EventListener {
             );
         }
         labelStyle = new Label.LabelStyle();
-        labelStyle.a = screen.assets.getBitmapFont("Agency FB", 50);
+        labelStyle.font = screen.assets.getBitmapFont("Agency FB", 50);
         final Label lb = new Label("+" + coinCount, labelStyle);
-        lb.setColor(Color.o);
+        lb.setColor(Color.GREEN);
         effectsContainer.addActor(lb);
         // The label starts at the source's horizontal middle, at its top edge.
         lb.setPosition(pointFrom.x + source.getWidth() / 2, pointFrom.y + source.getHeight());
         lb.addAction(Actions.b(
-            Actions.a(0f, 20f, 0.75f),
+            Actions.moveBy(0f, 20f, 0.75f),
             Actions.a(new Runnable() {
                 @Override
                 public void run() {
@@ -143,8 +143,8 @@ public class UiEffects implements EventListener {
             screen.stage.addActor(img);
             img.setPosition(pointFrom.x, pointFrom.y);
             img.setOrigin(1);
-            img.addAction(Actions.b(Actions.a(i * 0.1f),
-                Actions.c(Actions.b(pointTo.x, pointTo.y, 1.5f)),
+            img.addAction(Actions.b(Actions.delay(i * 0.1f),
+                Actions.parallel(Actions.moveTo(pointTo.x, pointTo.y, 1.5f)),
                 Actions.a(new Runnable() {
                     @Override
                     public void run() {
@@ -154,13 +154,13 @@ public class UiEffects implements EventListener {
             );
         }
         labelStyle = new Label.LabelStyle();
-        labelStyle.a = screen.assets.getBitmapFont("Agency FB", 50);
+        labelStyle.font = screen.assets.getBitmapFont("Agency FB", 50);
         final Label lb = new Label("+" + sew, labelStyle);
-        lb.setColor(Color.o);
+        lb.setColor(Color.GREEN);
         effectsContainer.addActor(lb);
         lb.setPosition(pointFrom.x + source.getWidth() / 2, pointFrom.y + source.getHeight());
         lb.addAction(Actions.b(
-            Actions.a(0f, 20f, 0.75f),
+            Actions.moveBy(0f, 20f, 0.75f),
             Actions.a(new Runnable() {
                 @Override
                 public void run() {
@@ -178,7 +178,7 @@ public class UiEffects implements EventListener {
      */
     final Label createLabel(String text) {
         Label.LabelStyle style = new Label.LabelStyle();
-        style.a = screen.assets.getBitmapFont("Agency FB", 50);
+        style.font = screen.assets.getBitmapFont("Agency FB", 50);
         return new Label(text, style);
     }
 
@@ -196,8 +196,8 @@ public class UiEffects implements EventListener {
             screen.stage.addActor(img);
             img.setPosition(from.x, from.y);
             img.setOrigin(1);
-            img.addAction(Actions.b(Actions.a(i * 0.1f),
-                Actions.c(Actions.b(pointTo.x, pointTo.y, 1.5f)),
+            img.addAction(Actions.b(Actions.delay(i * 0.1f),
+                Actions.parallel(Actions.moveTo(pointTo.x, pointTo.y, 1.5f)),
                 Actions.a(new Runnable() {
                     @Override
                     public void run() {
@@ -214,14 +214,14 @@ public class UiEffects implements EventListener {
     public void showImageFly(Image source) {
         Vector2 pointFrom = source.localToStageCoordinates(new Vector2(0, 0));
         Vector2 pointTo = screen.getPlayScreen().render.storageButton.getTargetActor().localToStageCoordinates(new Vector2(0, 0));
-        final Image img = new Image(source.m());
+        final Image img = new Image(source.getDrawable());
         screen.stage.addActor(img);
         img.setPosition(pointFrom.x, pointFrom.y);
         img.setOrigin(1);
         img.addAction(Actions.b(
             Actions.c(1.3f, 1.3f, 0.5f, s.O),
             Actions.a(
-                Actions.c(0.5f, 0.5f, 0.5f),
+                Actions.scaleTo(0.5f, 0.5f, 0.5f),
                 Actions.b(pointTo.x, pointTo.y, 1.5f, s.M)
             ),
             Actions.a(new Runnable() {
@@ -244,27 +244,27 @@ public class UiEffects implements EventListener {
     public void showFloatingText(String text, Color color, float x, float y, float scale) {
 
         final Label lb = labelPool.obtain();
-        lb.o().b = color;
-        lb.a(text);
-        lb.a(scale);
+        lb.getStyle().fontColor = color;
+        lb.setText(text);
+        lb.setFontScale(scale);
         // lb.l() is called only when lb.n().b is still 0.
-        if (lb.n().b == 0)
-            lb.l();
+        if (lb.getGlyphLayout().width == 0)
+            lb.layout();
         // Shifts x left by half the width gained through scaling. For example, if lb.n().b is 100
         // at scale 2, xTo = x - 100 * 0.5 / 2 = x - 25. At scale 1 there is no shift.
-        float xTo = x - ((lb.n().b * (1 - 1f / scale)) / 2.0F);
+        float xTo = x - ((lb.getGlyphLayout().width * (1 - 1f / scale)) / 2.0F);
 
         lb.setPosition(xTo, y);
-        lb.getColor().M = 0;
+        lb.getColor().a = 0;
         effectsContainer.addActor(lb);
         lb.addAction(Actions.b(
             Actions.a(
                 Actions.a(0f, ViewportHelper.scaleHeight(75f)
-                    + MathUtils.d(ViewportHelper.scaleWidth(50f)), 2f, s.O),
-                Actions.b(
-                    Actions.b(0.25f),
-                    Actions.a(1f),
-                    Actions.c(0.75f))
+                    + MathUtils.random(ViewportHelper.scaleWidth(50f)), 2f, s.O),
+                Actions.sequence(
+                    Actions.fadeIn(0.25f),
+                    Actions.delay(1f),
+                    Actions.fadeOut(0.75f))
             ),
             Actions.a(new FloatingTextFinish(this, lb))
         ));
@@ -279,7 +279,7 @@ public class UiEffects implements EventListener {
         if (screen.getPlayScreen().shaft.getMode() != ShaftController.Mode.MINE)
             return;
         if (damage.getMantissa() < 0) {
-            Color color = result == 0 ? Color.s : Color.h;
+            Color color = result == 0 ? Color.OLIVE : Color.BLUE;
             // Negates a copy so the caller's damage is never changed. The text is built before the
             // copy is freed.
             BigNumber tmp = damage.copy();
@@ -287,7 +287,7 @@ public class UiEffects implements EventListener {
             showFloatingText("+" + tmp.toString(), color, xTarget, yTarget, damageScale(tmp));
             tmp.free();
         } else {
-            Color color = result == 0 ? Color.a : Color.h;
+            Color color = result == 0 ? Color.WHITE : Color.BLUE;
             showFloatingText("-" + damage, color, xTarget, yTarget, damageScale(damage));
         }
     }
@@ -325,13 +325,13 @@ public class UiEffects implements EventListener {
         y = tmpVector.y;
         float x = screen.stage.getWidth() / 2 + MathUtils.b(-screen.stage.getWidth() / 3f, screen.stage.getWidth() / 3f);
         labelStyle = new Label.LabelStyle();
-        labelStyle.a = screen.assets.getBitmapFont("Agency FB", 50);
+        labelStyle.font = screen.assets.getBitmapFont("Agency FB", 50);
         final Label lb = new Label("+" + (value), labelStyle);
-        lb.setColor(Color.t);
+        lb.setColor(Color.YELLOW);
         effectsContainer.addActor(lb);
         lb.setPosition(x, ViewportHelper.scaleHeight(75f) + y);
         lb.addAction(Actions.b(
-            Actions.a(0f, 20f, 0.75f),
+            Actions.moveBy(0f, 20f, 0.75f),
             Actions.a(new DamageLabelFinish(this, lb))
         ));
 
@@ -343,14 +343,14 @@ public class UiEffects implements EventListener {
         boom.setPosition(x, y + ViewportHelper.scaleHeight(75f));
         boom.setOrigin(1);
         boom.addAction(Actions.a(
-            Actions.c(0f),
-            Actions.a(
-                Actions.a(0f, ViewportHelper.scaleHeight(100f), 0.5f),
-                Actions.b(0.25f)
+            Actions.fadeOut(0f),
+            Actions.parallel(
+                Actions.moveBy(0f, ViewportHelper.scaleHeight(100f), 0.5f),
+                Actions.fadeIn(0.25f)
             ),
-            Actions.a(
-                Actions.a(0f, ViewportHelper.scaleHeight(20f), 0.5f),
-                Actions.c(0.5f)),
+            Actions.parallel(
+                Actions.moveBy(0f, ViewportHelper.scaleHeight(20f), 0.5f),
+                Actions.fadeOut(0.5f)),
             Actions.a(new DamageIconFinish(this, boom)))
         );
     }
@@ -382,7 +382,7 @@ public class UiEffects implements EventListener {
         emptyBuildingParticle.setPosition(pointChest.x, pointChest.y);
         emptyBuildingParticle.start();
 
-        if (reward.getChests().b > 0) {
+        if (reward.getChests().size > 0) {
             Image chest = new Image(screen.assets.getTextureRegion("ui-shop-basic-chest"));
             upperEffectsContainer.addActor(chest);
             chest.setPosition(pointFrom.x, pointFrom.y + ViewportHelper.scaleHeight(15f));
@@ -393,9 +393,9 @@ public class UiEffects implements EventListener {
                     Actions.c(1.5f, 1.5f, 0.5f, s.m),
                     Actions.b(pointFrom.x, pointFrom.y - ViewportHelper.scaleHeight(15f), 0.5f, s.m)
                 ),
-                Actions.a(
-                    Actions.c(0.5f, 0.5f, 0.3f),
-                    Actions.b(pointChestTo.x, pointChestTo.y, 0.3f)
+                Actions.parallel(
+                    Actions.scaleTo(0.5f, 0.5f, 0.3f),
+                    Actions.moveTo(pointChestTo.x, pointChestTo.y, 0.3f)
                 ),
                 Actions.a(new Runnable() {
                     @Override
@@ -415,15 +415,15 @@ public class UiEffects implements EventListener {
                 img.setOrigin(1);
                 img.setScale(0);
                 img.addAction(Actions.a(
-                    Actions.a(0.3f),
-                    Actions.a(i * 0.25f),
-                    Actions.a(
-                        Actions.c(1.5f, 1.5f, 0.3f),
-                        Actions.b(pointChest.x + MathUtils.a(-100, 100), pointChest.y - ViewportHelper.scaleHeight(15f), 0.3f)
+                    Actions.delay(0.3f),
+                    Actions.delay(i * 0.25f),
+                    Actions.parallel(
+                        Actions.scaleTo(1.5f, 1.5f, 0.3f),
+                        Actions.moveTo(pointChest.x + MathUtils.random(-100, 100), pointChest.y - ViewportHelper.scaleHeight(15f), 0.3f)
                     ),
-                    Actions.a(
-                        Actions.c(0.5f, 0.5f, 0.4f),
-                        Actions.b(pointGemTo.x, pointGemTo.y, 0.4f)
+                    Actions.parallel(
+                        Actions.scaleTo(0.5f, 0.5f, 0.4f),
+                        Actions.moveTo(pointGemTo.x, pointGemTo.y, 0.4f)
                     ),
                     Actions.a(new Runnable() {
                         @Override
@@ -444,15 +444,15 @@ public class UiEffects implements EventListener {
                 img.setOrigin(1);
                 img.setScale(0);
                 img.addAction(Actions.a(
-                    Actions.a(0.8f),
-                    Actions.a(i * 0.25f),
-                    Actions.a(
-                        Actions.c(1.5f, 1.5f, 0.3f),
-                        Actions.b(pointCoin.x + MathUtils.a(-100, 100), pointCoin.y - ViewportHelper.scaleHeight(15f), 0.3f)
+                    Actions.delay(0.8f),
+                    Actions.delay(i * 0.25f),
+                    Actions.parallel(
+                        Actions.scaleTo(1.5f, 1.5f, 0.3f),
+                        Actions.moveTo(pointCoin.x + MathUtils.random(-100, 100), pointCoin.y - ViewportHelper.scaleHeight(15f), 0.3f)
                     ),
-                    Actions.a(
-                        Actions.c(0.5f, 0.5f, 0.4f),
-                        Actions.b(pointCoinTo.x, pointCoinTo.y, 0.4f)
+                    Actions.parallel(
+                        Actions.scaleTo(0.5f, 0.5f, 0.4f),
+                        Actions.moveTo(pointCoinTo.x, pointCoinTo.y, 0.4f)
                     ),
                     Actions.a(new CoinRewardFinish(this, img, i, emptyBuildingParticle))));
             }
@@ -466,22 +466,22 @@ public class UiEffects implements EventListener {
             for (String s : reward.getMaterials().keySet()) {
                 final SpriteDrawable itemToAdd = UiTextureCache.getRegion(s);
                 final Image img = new Image(itemToAdd);
-                img.setWidth(itemToAdd.a().r());
-                img.setHeight(itemToAdd.a().n());
+                img.setWidth(itemToAdd.getSprite().getWidth());
+                img.setHeight(itemToAdd.getSprite().getHeight());
                 upperEffectsContainer.addActor(img);
                 img.setPosition(pointCoin.x, pointCoin.y + ViewportHelper.scaleHeight(15f));
                 img.setOrigin(1);
                 img.setScale(0);
                 img.addAction(Actions.a(
-                    Actions.a(0.8f),
-                    Actions.a(cntr[0] * 0.25f),
-                    Actions.a(
-                        Actions.c(1.5f, 1.5f, 0.3f),
-                        Actions.b(pointCoin.x + MathUtils.a(-100, 100), pointCoin.y - ViewportHelper.scaleHeight(15f), 0.3f)
+                    Actions.delay(0.8f),
+                    Actions.delay(cntr[0] * 0.25f),
+                    Actions.parallel(
+                        Actions.scaleTo(1.5f, 1.5f, 0.3f),
+                        Actions.moveTo(pointCoin.x + MathUtils.random(-100, 100), pointCoin.y - ViewportHelper.scaleHeight(15f), 0.3f)
                     ),
-                    Actions.a(
-                        Actions.c(0.5f, 0.5f, 0.4f),
-                        Actions.b(pointCoinTo.x, pointCoinTo.y, 0.4f)
+                    Actions.parallel(
+                        Actions.scaleTo(0.5f, 0.5f, 0.4f),
+                        Actions.moveTo(pointCoinTo.x, pointCoinTo.y, 0.4f)
                     ),
                     Actions.a(new MaterialRewardFinish(this, img, cntr[0], emptyBuildingParticle))));
                 cntr[0]++;
@@ -524,16 +524,16 @@ public class UiEffects implements EventListener {
         img.setY(-ViewportHelper.scaleHeight(150f));
         img.setX(-ViewportHelper.scaleWidth(100f));
         screen.stage.addActor(img);
-        img.setColor(Color.e);
-        img.getColor().M = 0;
+        img.setColor(Color.BLACK);
+        img.getColor().a = 0;
         // The finishers run between the fade-in, hold and fade-out steps, in that order. listener
         // may be null.
         img.addAction(Actions.a(
-            Actions.b(fadeIn),
+            Actions.fadeIn(fadeIn),
             Actions.a(new FlashFadeInDone(this, listener)),
-            Actions.a(delay),
+            Actions.delay(delay),
             Actions.a(new FlashHoldDone(this, img, listener)),
-            Actions.c(fadeOut),
+            Actions.fadeOut(fadeOut),
             Actions.a(new FlashFadeOutDone(this, img, listener))
         ));
     }

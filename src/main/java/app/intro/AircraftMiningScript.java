@@ -60,8 +60,8 @@ public class AircraftMiningScript extends SpecialEventScript {
         // both.
         if (leftBeam != null) {
             updateBeamPositions();
-            leftBeam.b(com.badlogic.gdx.Gdx.b.d());
-            rightBeam.b(com.badlogic.gdx.Gdx.b.d());
+            leftBeam.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            rightBeam.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
         }
 
         // Speed grows 40 per second while ascending. For example, 2 s adds 80.
@@ -95,7 +95,7 @@ public class AircraftMiningScript extends SpecialEventScript {
             intensity = normal * 2000;
             flameLevel = MathHelper.inverseLerp(intensity, 600, 2000);
 
-            tint.c(1, flameLevel * 0.3f, flameLevel * 0.3f, 1);
+            tint.set(1, flameLevel * 0.3f, flameLevel * 0.3f, 1);
 
         }
 
@@ -117,7 +117,7 @@ public class AircraftMiningScript extends SpecialEventScript {
 
         if (smokeSprite != null) {
             smokeSprite.a(game.renderer.scene.getViewport().h() / 2f, aircraftState.item.y + 50);
-            smokeSprite.b(deltaTime);
+            smokeSprite.update(deltaTime);
         }
 
         // With 0.9 this is 0.9 - 0.1 * ramp. With 10 the term flips sign, giving 10 + 9 * ramp.
@@ -157,7 +157,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         game.effects.shake(4.0f, 3f, targetY);
 
         notifyHud();
-        smokeSprite.f();
+        smokeSprite.allowCompletion();
         // 100 / 100f is 1.0.
         game.effects.setEntityValue(flameEntity, 100 / 100f);
         Actions.addAction(actor, Actions.sequence(Actions.delay(1f
@@ -195,7 +195,7 @@ public class AircraftMiningScript extends SpecialEventScript {
 
         game.getPlayScreen().controls.unlock();
 
-        game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.3F));
+        game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3F));
 
     }
 
@@ -204,7 +204,7 @@ public class AircraftMiningScript extends SpecialEventScript {
     }
 
     final CameraController getCameraComponent() {
-        return getEngine().a(CameraController.class);
+        return getEngine().addEntity(CameraController.class);
     }
 
     /**
@@ -221,7 +221,7 @@ public class AircraftMiningScript extends SpecialEventScript {
 
         // The flame spawn area scales with flameLevel: 200 by 500 at full, 0 by 0 at 0.
         com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue spawnShape = particles.particleEffect.a("flames").n();
-        spawnShape.b(200 * flameLevel, flameLevel * 500);
+        spawnShape.setHigh(200 * flameLevel, flameLevel * 500);
         particles.particleEffect.a("flames").f().e(flameLevel * 640);
         particles.particleEffect.a("flames").m().e(flameLevel);
         tint.color.M = flameLevel;
@@ -275,8 +275,8 @@ public class AircraftMiningScript extends SpecialEventScript {
         game.effects.createEntityAt("explosion-pe", game.renderer.scene.getViewport().h() / 2, aircraftState.item.y, 3.0F);
 
         smokeSprite = game.poolManager.getEffectPool("black-smoke").obtain();
-        smokeSprite.a(pixelScale * 2f);
-        smokeSprite.i();
+        smokeSprite.draw(pixelScale * 2f);
+        smokeSprite.start();
 
         Actions.addAction(actor, Actions.sequence(Actions.delay(0.4f), Actions.run(new ExplodeMiningLaser(this)), Actions.delay(11), Actions.run(new EnableBlur(
                 this))));
@@ -290,7 +290,7 @@ public class AircraftMiningScript extends SpecialEventScript {
 
         game.getPlayScreen().ui.hudGroup.setTouchable(Touchable.disabled);
         game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions
-                .c(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new EmptyTask(this))));
+                .fadeOut(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new EmptyTask(this))));
         game.getPlayScreen().controls.lock();
         game.getPlayScreen().shaftController.pause();
         game.renderer.scene.setActiveScript(this);
@@ -299,10 +299,10 @@ public class AircraftMiningScript extends SpecialEventScript {
 
         // aircraftState is read from actor, so actor is created first.
         actor = ParticleEffectComponent.create(game);
-        aircraftState = actor.a(ParticleEffectComponent.class);
+        aircraftState = actor.add(ParticleEffectComponent.class);
         com.badlogic.gdx.math.Vector2 spawnPos = game.getPlayScreen().getPlayer().getPosition();
-        aircraftState.item.x = spawnPos.d;
-        aircraftState.item.y = spawnPos.e;
+        aircraftState.item.x = spawnPos.x;
+        aircraftState.item.y = spawnPos.y;
 
         flameEntity = game.effects.createEntityAt("ascent-flame", aircraftState.item.x, aircraftState.item.y,
                 3f);
@@ -324,12 +324,12 @@ public class AircraftMiningScript extends SpecialEventScript {
     @Override
     public void render(com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
         if (leftBeam != null) {
-            leftBeam.a(batch);
-            rightBeam.a(batch);
+            leftBeam.draw(batch);
+            rightBeam.draw(batch);
         }
 
         if (smokeSprite != null) {
-            smokeSprite.a(batch);
+            smokeSprite.draw(batch);
         }
 
         if (aircraftView != null) {
@@ -339,7 +339,7 @@ public class AircraftMiningScript extends SpecialEventScript {
             }
 
             // Draw composite and let it update
-            game.renderer.itemRenderer.update(aircraftView, com.badlogic.gdx.Gdx.b.d());
+            game.renderer.itemRenderer.update(aircraftView, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
             com.badlogic.gdx.graphics.glutils.ShaderProgram defaultShader = batch.getShader();
 
@@ -348,12 +348,12 @@ public class AircraftMiningScript extends SpecialEventScript {
                 // Tint the aircraft while the flames are burning
                 batch.flush();
                 batch.setShader(flameShader);
-                flameShader.a("mixValue", flameLevel);
-                flameShader.a("colorValue", tint);
+                flameShader.setUniformf("mixValue", flameLevel);
+                flameShader.setUniformf("colorValue", tint);
             }
 
             // Render our item
-            game.renderer.itemRenderer.draw(aircraftView, aircraftState.item.x, aircraftState.item.y, com.badlogic.gdx.Gdx.b.d());
+            game.renderer.itemRenderer.draw(aircraftView, aircraftState.item.x, aircraftState.item.y, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
             // Flush again so only the aircraft uses flameShader, then restore the saved shader.
             if (flameLevel > 0) {

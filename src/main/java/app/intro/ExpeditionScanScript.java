@@ -38,7 +38,7 @@ public class ExpeditionScanScript extends SpecialEventScript {
 
         game.getPlayScreen().controls.unlock();
 
-        game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.3F));
+        game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3F));
 
         // Handle scanning dialogues
         game.getPlayScreen().ui.dialogs
@@ -91,7 +91,7 @@ public class ExpeditionScanScript extends SpecialEventScript {
         game.getPlayScreen().ui.hudGroup.setTouchable(Touchable.disabled);
         game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions
                 .sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions
-                        .c(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ScanApproachRunnable(this))));
+                        .fadeOut(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ScanApproachRunnable(this))));
         game.getPlayScreen().controls.lock();
         game.getPlayScreen().shaftController.pause();
         game.renderer.scene.setActiveScript(this);
@@ -99,8 +99,8 @@ public class ExpeditionScanScript extends SpecialEventScript {
         // The target is the camera centre, 400 above the surface. The beam spawns 150 higher
         // still.
         target = new com.badlogic.gdx.math.Vector2();
-        target.d = game.getCameraBounds().centerX;
-        target.e = game.getHud().getSurfaceY() + 400;
+        target.x = game.getCameraBounds().centerX;
+        target.y = game.getHud().getSurfaceY() + 400;
 
         stage = 2;
     }
@@ -135,12 +135,12 @@ public class ExpeditionScanScript extends SpecialEventScript {
 
         // Stage 2 lasts one pass: it creates the beam and moves to stage 3 at once.
         if (stage == 2) {
-            beamEffect = game.effects.createEntityAt("beam-pe", target.d,
-                    target.e + 150, 5);
+            beamEffect = game.effects.createEntityAt("beam-pe", target.x,
+                    target.y + 150, 5);
             stage = 3;
 
-            game.effects.spawnShakeSequence(target.d,
-                    target.e, 0.78f, 0.38f);
+            game.effects.spawnShakeSequence(target.x,
+                    target.y, 0.78f, 0.38f);
             ((IronBossBlock) game.getPlayScreen().getBossArea().getBoss()).playScanning();
         }
 

@@ -14,6 +14,6 @@ class GameStartedNotifier implements Runnable {
     public void run() {
         // Announces GAME_STARTED on the event bus, then queues the fadeActor action.
         EventBus.fire("GAME_STARTED");
-        owner.game.getPlayScreen().hud.fadeActor.addAction(Actions.b(1.0f));
+        owner.game.getPlayScreen().hud.fadeActor.addAction(Actions.fadeIn(1.0f));
     }
 }

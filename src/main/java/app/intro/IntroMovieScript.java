@@ -140,14 +140,14 @@ public class IntroMovieScript extends SpecialEventScript {
 		turbineOffset = 70;
 
 		if (leftTurbine != null) {
-			ComponentRetriever.get(leftTurbine, TransformComponent.class).x = (stage.h() / 2) - turbineOffset;
-			ComponentRetriever.get(rightTurbine, TransformComponent.class).x = (stage.h() / 2) + turbineOffset;
+			ComponentRetriever.get(leftTurbine, TransformComponent.class).x = (stage.getWorldWidth() / 2) - turbineOffset;
+			ComponentRetriever.get(rightTurbine, TransformComponent.class).x = (stage.getWorldWidth() / 2) + turbineOffset;
 			ComponentRetriever.get(leftTurbine, TransformComponent.class).y = position.y + 10;
 			ComponentRetriever.get(rightTurbine, TransformComponent.class).y = position.y + 10;
 		}
 
-		leftThruster.a((stage.h() / 2) - turbineOffset, position.y + 40);
-		rightThruster.a((stage.h() / 2) + turbineOffset, position.y + 40);
+		leftThruster.a((stage.getWorldWidth() / 2) - turbineOffset, position.y + 40);
+		rightThruster.a((stage.getWorldWidth() / 2) + turbineOffset, position.y + 40);
 
 		// Runs once, on the first frame below 7200.
 		if(position.y < 7200 && stageTwoStarted == false) {
@@ -158,7 +158,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		// The cloud is spawned at most once, between 3400 and 2500. It is cleared below 2500, and
 		// since velocity stays negative the band is never re-entered.
 		if (position.y > 2500 && position.y < 3400 && cloudEntity == null) {
-			cloudEntity = game.spritePool.spawnParticle("cloud-attack", stage.h() / 2, 3000, 3);
+			cloudEntity = game.spritePool.spawnParticle("cloud-attack", stage.getWorldWidth() / 2, 3000, 3);
 		}
 
 		if (position.y < 2500 && cloudEntity != null) {
@@ -179,15 +179,15 @@ public class IntroMovieScript extends SpecialEventScript {
 				float[] values = {fadeAlpha};
 
 				// Indexes 0 and 1 require each g() list to hold at least two entries.
-				leftThruster.g().get(0).n().a(values);
-				leftThruster.g().get(1).n().a(values);
-				leftThruster.g().get(0).f().a(values);
-				leftThruster.g().get(1).f().a(values);
+				leftThruster.getEmitters().get(0).getTransparency().setScaling(values);
+				leftThruster.getEmitters().get(1).getTransparency().setScaling(values);
+				leftThruster.getEmitters().get(0).f().a(values);
+				leftThruster.getEmitters().get(1).f().a(values);
 
-				rightThruster.g().get(0).n().a(values);
-				rightThruster.g().get(1).n().a(values);
-				rightThruster.g().get(0).f().a(values);
-				rightThruster.g().get(1).f().a(values);
+				rightThruster.getEmitters().get(0).getTransparency().setScaling(values);
+				rightThruster.getEmitters().get(1).getTransparency().setScaling(values);
+				rightThruster.getEmitters().get(0).f().a(values);
+				rightThruster.getEmitters().get(1).f().a(values);
 			}
 		}
 
@@ -215,7 +215,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		BlockItem blockItem = new BlockItem();
 		EffectComponent effect = game.engine.createComponent(EffectComponent.class);
 		effect.position = blockItem;
-		entity.a(effect);
+		entity.add(effect);
 		game.engine.addEntity(entity);
 
 		return entity;
@@ -243,8 +243,8 @@ public class IntroMovieScript extends SpecialEventScript {
 	private void startLandingSequence () {
 		landed = true;
 		dustParticle.particleEffect.f();
-		leftThruster.f();
-		rightThruster.f();
+		leftThruster.allowCompletion();
+		rightThruster.allowCompletion();
 		rocket.setOffset(0, 1);
 
 		game.spritePool.spawnParticle("earthquake-effect", rocket.getCamera().x, 0, 3);
@@ -302,8 +302,8 @@ public class IntroMovieScript extends SpecialEventScript {
 
 		game.postProcessor.setShaderName("bloom-post-process");
 
-		leftThruster.i();
-		rightThruster.i();
+		leftThruster.start();
+		rightThruster.start();
 
 	}
 
@@ -328,7 +328,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		stage = game.postProcessor.mainPass.viewport;
 
 		entity = createEntity();
-		position = entity.a(EffectComponent.class).position;
+		position = entity.add(EffectComponent.class).position;
 
 		buildingScript = game.engine.getSystem(BuildingManager.class).getBuildingScript(0);
 
@@ -340,8 +340,8 @@ public class IntroMovieScript extends SpecialEventScript {
 		leftThruster = new com.badlogic.gdx.graphics.g2d.ParticleEffect(game.assets.getParticleEffect("intro_movie_landing"));
 		rightThruster = new com.badlogic.gdx.graphics.g2d.ParticleEffect(game.assets.getParticleEffect("intro_movie_landing"));
 
-		leftThruster.a(pixelScale * 2f);
-		rightThruster.a(pixelScale * 2f);
+		leftThruster.draw(pixelScale * 2f);
+		rightThruster.draw(pixelScale * 2f);
 
 		// The left and right thrusters get different values, 263 and 277.
 		setEmitterScale(leftThruster, 263);
@@ -379,13 +379,13 @@ public class IntroMovieScript extends SpecialEventScript {
 		position.y = this.startAltitude;
 		game.postProcessor.mainPass.setScript(this);
 
-		dustEffect = game.spritePool.spawnParticle("intro_movie_dust", stage.h() / 2, 210 - 155, 3.2f);
+		dustEffect = game.spritePool.spawnParticle("intro_movie_dust", stage.getWorldWidth() / 2, 210 - 155, 3.2f);
 
 		dustParticle = ComponentRetriever.get(dustEffect, ParticleComponent.class);
 
 		dustParticle.particleEffect.f();
 
-		starsEntity = game.spritePool.spawnParticle("stars", stage.h() / 2, 0, 3);
+		starsEntity = game.spritePool.spawnParticle("stars", stage.getWorldWidth() / 2, 0, 3);
 	}
 
 	/**
@@ -411,7 +411,7 @@ public class IntroMovieScript extends SpecialEventScript {
 	 * Passes the same value to two setters on each element of emitter.g().
 	 */
 	private void setEmitterScale(com.badlogic.gdx.graphics.g2d.ParticleEffect emitter, float value) {
-		for (com.badlogic.gdx.graphics.g2d.ParticleEmitter emt : emitter.g()) {
+		for (com.badlogic.gdx.graphics.g2d.ParticleEmitter emt : emitter.getEmitters()) {
 			emt.c().c(value);
 			emt.c().b(value);
 		}
@@ -422,10 +422,10 @@ public class IntroMovieScript extends SpecialEventScript {
 	 */
 	@Override
 	public void render (com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
-		leftThruster.b(com.badlogic.gdx.Gdx.b.d());
-		rightThruster.b(com.badlogic.gdx.Gdx.b.d());
-		leftThruster.a(batch);
-		rightThruster.a(batch);
+		leftThruster.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+		rightThruster.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+		leftThruster.draw(batch);
+		rightThruster.draw(batch);
 		buildingScript.draw(game.postProcessor, batch);
 	}
 }

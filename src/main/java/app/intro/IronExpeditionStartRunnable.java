@@ -16,7 +16,7 @@ class IronExpeditionStartRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((IronExpeditionBuildingScript) owner.getEngine().a(BuildingManager.class)
+        ((IronExpeditionBuildingScript) owner.getEngine().addEntity(BuildingManager.class)
                 .getUndergroundScript(113)).markExplorerBusy();
     }
 }

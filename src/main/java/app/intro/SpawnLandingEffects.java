@@ -16,11 +16,11 @@ class SpawnLandingEffects implements Runnable {
 	public void run() {
 		this.owner.leftBeam = this.owner.game.effectPools.getParticleEffectPool("intro_movie_landing").obtain();
 		this.owner.rightBeam = this.owner.game.effectPools.getParticleEffectPool("intro_movie_landing").obtain();
-		this.owner.leftBeam.a(this.owner.pixelScale * 2f);
-		this.owner.rightBeam.a(this.owner.pixelScale * 2f);
+		this.owner.leftBeam.draw(this.owner.pixelScale * 2f);
+		this.owner.rightBeam.draw(this.owner.pixelScale * 2f);
 		this.owner.startFinalSequence();
-		this.owner.leftBeam.i();
-		this.owner.rightBeam.i();
+		this.owner.leftBeam.start();
+		this.owner.rightBeam.start();
 		this.owner.targetY = 55;
 		this.owner.ascending = true;
 		this.owner.descending = true;

@@ -17,7 +17,7 @@ class SpawnSteamEffects implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.glowA = owner.game.spritePool.spawnParticle("intro_movie_steam", this.stage.h() / 2 - 80, this.owner.aircraftState.position.y - 90, 2.5f);
-		this.owner.glowB = owner.game.spritePool.spawnParticle("intro_movie_steam", this.stage.h() / 2 + 110, this.owner.aircraftState.position.y - 90, 2.5f);
+		this.owner.glowA = owner.game.spritePool.spawnParticle("intro_movie_steam", this.stage.getWorldWidth() / 2 - 80, this.owner.aircraftState.position.y - 90, 2.5f);
+		this.owner.glowB = owner.game.spritePool.spawnParticle("intro_movie_steam", this.stage.getWorldWidth() / 2 + 110, this.owner.aircraftState.position.y - 90, 2.5f);
 	}
 }

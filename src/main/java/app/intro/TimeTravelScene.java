@@ -68,7 +68,7 @@ public class TimeTravelScene
 
     public TimeTravelScene(Game game) {
         super(game);
-        this.componentMapper = com.badlogic.ashley.core.ComponentMapper.a(ParticleEffectComponent.class);
+        this.componentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ParticleEffectComponent.class);
         this.ascending = false;
         // -1 matches no branch in update, so nothing moves until a scheduled task sets a stage.
         this.stage = -1;
@@ -86,9 +86,9 @@ public class TimeTravelScene
             // is checked, so they must be set or nulled as a group, as cleanUp does.
             if (this.leftEngineEffect != null) {
                 positionEngineEffects();
-                this.leftEngineEffect.b(com.badlogic.gdx.Gdx.b.d());
-                this.rightEngineEffect.b(com.badlogic.gdx.Gdx.b.d());
-                this.centerEngineEffect.b(com.badlogic.gdx.Gdx.b.d());
+                this.leftEngineEffect.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+                this.rightEngineEffect.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+                this.centerEngineEffect.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
             }
             // Stage is read once, so the switch from 9 to 10 takes effect on the next frame.
             int currentStage = this.stage;
@@ -97,7 +97,7 @@ public class TimeTravelScene
             if (currentStage == 0) {
                 getRocketComponent().getScene().o += delta / 40.0F;
             } else if (currentStage == 1) {
-                getRocketComponent().setY(getRocketComponent().getScene().a.g - 15 * delta);
+                getRocketComponent().setY(getRocketComponent().getScene().position.y - 15 * delta);
             } else if (currentStage == 2) {
                 getRocketComponent().getScene().o += delta / 50.0F;
             } else if (currentStage == 3) {
@@ -106,7 +106,7 @@ public class TimeTravelScene
                 this.velocity += delta * 20;
                 this.rocketEffect.position.y += this.velocity * delta;
             } else if (currentStage == 4) {
-                getRocketComponent().setY(getRocketComponent().getScene().a.g - 170 * delta);
+                getRocketComponent().setY(getRocketComponent().getScene().position.y - 170 * delta);
             } else if (currentStage == 5) {
                 this.velocity += delta * 30;
                 this.rocketEffect.position.y += this.velocity * delta;
@@ -116,13 +116,13 @@ public class TimeTravelScene
                     getRocketComponent().getScene().o += delta / 17.5F;
                 }
             } else if (currentStage == 6) {
-                getRocketComponent().setY(getRocketComponent().getScene().a.g + 60 * delta);
+                getRocketComponent().setY(getRocketComponent().getScene().position.y + 60 * delta);
                 getRocketComponent().getScene().o -= delta / 7.5F;
             } else if (currentStage == 7) {
                 getRocketComponent().getScene().o -= delta / 13.0F;
             } else if (currentStage == 8) {
                 getRocketComponent().getScene().o += delta / 7.0F;
-                getRocketComponent().setY(getRocketComponent().getScene().a.g + 50 * delta);
+                getRocketComponent().setY(getRocketComponent().getScene().position.y + 50 * delta);
             } else if (currentStage == 9) {
                 // One-shot step. It starts a downward velocity of -150 and hands over to stage 10
                 // in the same frame.
@@ -203,7 +203,7 @@ public class TimeTravelScene
             this.dateText.append(month).append(":");
         }
         this.dateText.append(year);
-        this.dateLabel.a("" + this.dateText);
+        this.dateLabel.setText("" + this.dateText);
     }
 
     final void positionEngineEffects() {
@@ -232,7 +232,7 @@ public class TimeTravelScene
         // every other step.
         Actions.addAction(this.rocketEntity, Actions.sequence(Actions.delay(1.0F), Actions.run(new ScreenFlashStart(this)), Actions.delay(1.0F), Actions.run(new PlayFinalMusic(this)), Actions.delay(1.0F), Actions.run(new MinkovskiStartRunnable(this)), Actions.delay(2.0F), Actions.run(new LaunchDialogRunnable(this)), Actions.delay(3.0F), Actions.run(new AircraftDialogLaunch2Runnable(this)),
 
-                Actions.delay(3.0F), Actions.run(new ScreenShakeRunnable(this)), Actions.delay(0.7F), Actions.run(new RaiseCameraRunnable(this)), Actions.delay(1.0F), Actions.run(new ZoneMovieLaunchTask(this)), Actions.delay(3.0F), Actions.run(new ScreenShakeRunnable2(this)), Actions.delay(0.7F), Actions.run(new MoveCameraRunnable(this)), Actions.delay(1.0F), Actions.run(new LaunchDialogTask(this)), Actions.delay(3.0F), Actions.run(new FlashEffectTask(this)), Actions.delay(0.7F), Actions.run(new ShowRocketTask(this)), Actions.delay(1.0F), Actions.run(new DialogCountdownTask(this)), Actions.delay(3.2F), Actions.run(new SecondFlashTask(this)), Actions.delay(0.7F), Actions.run(new RocketAttachTask(this)), Actions.delay(0.75F), Actions.run(new ExplosionTask(this)), Actions.delay(0.15F), Actions.parallel(Actions.run(new SteamEffectSpawner(this)), Actions.run(new RightRocketBlast(this))), Actions.delay(0.1F), Actions.run(new LeftRocketBlast(this)), Actions.delay(0.1F), Actions.run(new RightRocketBlastSecond(this)), Actions.delay(0.25F), Actions.run(new BothRocketBlasts(this)), Actions.delay(0.3F), Actions.run(new LeftRocketBlastLow(this)), Actions.delay(0.1F), Actions.parallel(Actions.parallel(Actions.run(new EngineSmokeStarter(this)), Actions.delay(0.1F), Actions.run(new SetStageThree(this)), Actions.parallel(ActionFactory.fadeTo("leftTube", 0.0F, 1.0F), ActionFactory.fadeTo("rightTube", 0.0F, 1.0F), ActionFactory.fadeTo("leftTubeBack", 0.0F, 1.0F), ActionFactory.fadeTo("leftTubeBottom", 0.0F, 1.0F), ActionFactory.fadeTo("rightTubeBottom", 0.0F, 1.0F)), Actions.run(new SteamEffectFader(this)), ActionFactory.rotateBy("back1", 50.0F, 0.5F), Actions.parallel(ActionFactory.moveBy("back1", 0.0F, -550.0F, 1.0F), ActionFactory.fadeTo("back1", 0.0F, 1.0F), ActionFactory.rotateBy("back1", 50.0F, 1.0F)), Actions.sequence(Actions.delay(0.2F), ActionFactory.rotateBy("back2", -40.0F, 1.0F), Actions.parallel(ActionFactory.moveBy("back2", 0.0F, -550.0F, 1.0F), ActionFactory.fadeTo("back2", 0.0F, 1.0F), ActionFactory.rotateBy("back2", -55.0F, 1.0F))), Actions.sequence(Actions.delay(0.3F), ActionFactory.rotateBy("back3", 40.0F, 1.3F), Actions.parallel(ActionFactory.moveBy("back3", 0.0F, -550.0F, 1.3F), ActionFactory.rotateBy("back3", 40.0F, 1.3F), ActionFactory.fadeTo("back3", 0.0F, 1.3F))), Actions.sequence(Actions.delay(0.2F), ActionFactory.rotateBy("back4", -50.0F, 0.5F), Actions.parallel(ActionFactory.moveBy("back4", 0.0F, -550.0F, 1.0F), ActionFactory.rotateBy("back4", -50.0F, 1.0F), ActionFactory.fadeTo("back4", 0.0F, 1.0F)))), Actions.sequence(ActionFactory.moveBy("leftBase", -220.0F, 0.0F, 1.0F), ActionFactory.fadeTo("leftBase", 0.0F, 1.0F)), Actions.sequence(ActionFactory.moveBy("rightBase", 220.0F, 0.0F, 1.0F), ActionFactory.fadeTo("rightBase", 0.0F, 1.0F))), Actions.delay(1.2F), Actions.run(new SetStageFour(this)), Actions.delay(1.0F), Actions.run(new LandingMovieStarter(this)), Actions.delay(2.0F), Actions.run(new ScreenTintFlash(this)), Actions.delay(0.7F), Actions.run(new SetStageFive(this)), Actions.delay(2.0F), Actions.run(new LaunchDialogSeven(this)), Actions.delay(7.5F), Actions.run(new StageFiveMarker(this)), Actions.delay(3.0F), Actions.run(new EngineFadeOut(this)), Actions.delay(1.0F), Actions.parallel(Actions.run(new SetStage6(this)), ActionFactory.moveBy("leftEngine", -300.0F, -1000.0F, 4.2F), ActionFactory.moveBy("rightEngine", 310.0F, -1000.0F, 4.2F), ActionFactory.moveBy("centerEngine", 0.0F, -1000.0F, 3.5F), Actions.sequence(Actions.delay(1.5F), Actions.parallel(ActionFactory.moveBy("base1", 0.0F, -1000.0F, 4.0F, com.badlogic.gdx.math.Interpolation.f), Actions.sequence(Actions.delay(1.5F), Actions.run(new SpawnRocketTurbine(this)))))), Actions.run(new SetStage7(this)), Actions.delay(4.0F), Actions.run(new SpawnStartDust(this)), Actions.delay(0.1F), Actions.run(new StopStartDust(this)), Actions.parallel(ActionFactory.moveBy("base2", 0.0F, -1000.0F, 1.0F, com.badlogic.gdx.math.Interpolation.f), Actions.sequence(Actions.delay(1.5F), Actions.run(new SetStage8(this)))), Actions.delay(5.0F), Actions.run(new SetStage9(this))));
+                Actions.delay(3.0F), Actions.run(new ScreenShakeRunnable(this)), Actions.delay(0.7F), Actions.run(new RaiseCameraRunnable(this)), Actions.delay(1.0F), Actions.run(new ZoneMovieLaunchTask(this)), Actions.delay(3.0F), Actions.run(new ScreenShakeRunnable2(this)), Actions.delay(0.7F), Actions.run(new MoveCameraRunnable(this)), Actions.delay(1.0F), Actions.run(new LaunchDialogTask(this)), Actions.delay(3.0F), Actions.run(new FlashEffectTask(this)), Actions.delay(0.7F), Actions.run(new ShowRocketTask(this)), Actions.delay(1.0F), Actions.run(new DialogCountdownTask(this)), Actions.delay(3.2F), Actions.run(new SecondFlashTask(this)), Actions.delay(0.7F), Actions.run(new RocketAttachTask(this)), Actions.delay(0.75F), Actions.run(new ExplosionTask(this)), Actions.delay(0.15F), Actions.parallel(Actions.run(new SteamEffectSpawner(this)), Actions.run(new RightRocketBlast(this))), Actions.delay(0.1F), Actions.run(new LeftRocketBlast(this)), Actions.delay(0.1F), Actions.run(new RightRocketBlastSecond(this)), Actions.delay(0.25F), Actions.run(new BothRocketBlasts(this)), Actions.delay(0.3F), Actions.run(new LeftRocketBlastLow(this)), Actions.delay(0.1F), Actions.parallel(Actions.parallel(Actions.run(new EngineSmokeStarter(this)), Actions.delay(0.1F), Actions.run(new SetStageThree(this)), Actions.parallel(ActionFactory.fadeTo("leftTube", 0.0F, 1.0F), ActionFactory.fadeTo("rightTube", 0.0F, 1.0F), ActionFactory.fadeTo("leftTubeBack", 0.0F, 1.0F), ActionFactory.fadeTo("leftTubeBottom", 0.0F, 1.0F), ActionFactory.fadeTo("rightTubeBottom", 0.0F, 1.0F)), Actions.run(new SteamEffectFader(this)), ActionFactory.rotateBy("back1", 50.0F, 0.5F), Actions.parallel(ActionFactory.moveBy("back1", 0.0F, -550.0F, 1.0F), ActionFactory.fadeTo("back1", 0.0F, 1.0F), ActionFactory.rotateBy("back1", 50.0F, 1.0F)), Actions.sequence(Actions.delay(0.2F), ActionFactory.rotateBy("back2", -40.0F, 1.0F), Actions.parallel(ActionFactory.moveBy("back2", 0.0F, -550.0F, 1.0F), ActionFactory.fadeTo("back2", 0.0F, 1.0F), ActionFactory.rotateBy("back2", -55.0F, 1.0F))), Actions.sequence(Actions.delay(0.3F), ActionFactory.rotateBy("back3", 40.0F, 1.3F), Actions.parallel(ActionFactory.moveBy("back3", 0.0F, -550.0F, 1.3F), ActionFactory.rotateBy("back3", 40.0F, 1.3F), ActionFactory.fadeTo("back3", 0.0F, 1.3F))), Actions.sequence(Actions.delay(0.2F), ActionFactory.rotateBy("back4", -50.0F, 0.5F), Actions.parallel(ActionFactory.moveBy("back4", 0.0F, -550.0F, 1.0F), ActionFactory.rotateBy("back4", -50.0F, 1.0F), ActionFactory.fadeTo("back4", 0.0F, 1.0F)))), Actions.sequence(ActionFactory.moveBy("leftBase", -220.0F, 0.0F, 1.0F), ActionFactory.fadeTo("leftBase", 0.0F, 1.0F)), Actions.sequence(ActionFactory.moveBy("rightBase", 220.0F, 0.0F, 1.0F), ActionFactory.fadeTo("rightBase", 0.0F, 1.0F))), Actions.delay(1.2F), Actions.run(new SetStageFour(this)), Actions.delay(1.0F), Actions.run(new LandingMovieStarter(this)), Actions.delay(2.0F), Actions.run(new ScreenTintFlash(this)), Actions.delay(0.7F), Actions.run(new SetStageFive(this)), Actions.delay(2.0F), Actions.run(new LaunchDialogSeven(this)), Actions.delay(7.5F), Actions.run(new StageFiveMarker(this)), Actions.delay(3.0F), Actions.run(new EngineFadeOut(this)), Actions.delay(1.0F), Actions.parallel(Actions.run(new SetStage6(this)), ActionFactory.moveBy("leftEngine", -300.0F, -1000.0F, 4.2F), ActionFactory.moveBy("rightEngine", 310.0F, -1000.0F, 4.2F), ActionFactory.moveBy("centerEngine", 0.0F, -1000.0F, 3.5F), Actions.sequence(Actions.delay(1.5F), Actions.parallel(ActionFactory.moveBy("base1", 0.0F, -1000.0F, 4.0F, com.badlogic.gdx.math.Interpolation.pow2), Actions.sequence(Actions.delay(1.5F), Actions.run(new SpawnRocketTurbine(this)))))), Actions.run(new SetStage7(this)), Actions.delay(4.0F), Actions.run(new SpawnStartDust(this)), Actions.delay(0.1F), Actions.run(new StopStartDust(this)), Actions.parallel(ActionFactory.moveBy("base2", 0.0F, -1000.0F, 1.0F, com.badlogic.gdx.math.Interpolation.pow2), Actions.sequence(Actions.delay(1.5F), Actions.run(new SetStage8(this)))), Actions.delay(5.0F), Actions.run(new SetStage9(this))));
     }
 
     /**
@@ -252,13 +252,13 @@ public class TimeTravelScene
 
         this.timeForward = true;
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(EventBus.getGame().resources.getBitmapFont("Agency FB", 70), com.badlogic.gdx.graphics.Color.a);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle style = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(EventBus.getGame().resources.getBitmapFont("Agency FB", 70), com.badlogic.gdx.graphics.Color.WHITE);
         this.dateLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", style);
         this.dateLabel.setWidth(300.0F);
         this.dateLabel.setHeight(100.0F);
 
-        this.dateLabel.getColor().M = 0.3F;
-        this.dateLabel.a(1);
+        this.dateLabel.getColor().a = 0.3F;
+        this.dateLabel.setAlignment(1);
     }
 
     /**
@@ -352,7 +352,7 @@ public class TimeTravelScene
         this.game.getPlayScreen().controls.show();
         this.game.world.restore();
         this.game.getPlayScreen().buttons.enable();
-        this.game.getPlayScreen().ui.root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.3F));
+        this.game.getPlayScreen().ui.root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3F));
 
         active = false;
     }
@@ -370,7 +370,7 @@ public class TimeTravelScene
      * Returns the engine's CameraController. The stage code moves the camera through it.
      */
     final CameraController getRocketComponent() {
-        return getEngine().a(CameraController.class);
+        return getEngine().addEntity(CameraController.class);
     }
 
     @Override
@@ -391,7 +391,7 @@ public class TimeTravelScene
         this.game.engine.a(RainController.class).hide();
         this.game.engine.a(RainController.class).disable();
         this.game.getPlayScreen().ui.root.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-        this.game.getPlayScreen().ui.root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new NoOpTask(this))));
+        this.game.getPlayScreen().ui.root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new NoOpTask(this))));
         this.game.getPlayScreen().buttons.disable();
         this.game.getPlayScreen().controls.hide();
         this.game.world.overlay.add(this);
@@ -401,12 +401,12 @@ public class TimeTravelScene
         this.rocketEntity = ParticleEffectComponent.createEntity(this.game);
 
         attachToEntity(this.rocketEntity, this.rocketItem);
-        this.rocketEffect = this.rocketEntity.a(ParticleEffectComponent.class);
+        this.rocketEffect = this.rocketEntity.add(ParticleEffectComponent.class);
 
         com.badlogic.gdx.math.Vector2 cameraPosition = this.game.getPlayScreen().getCamera().getPosition();
 
-        this.rocketEffect.position.x = cameraPosition.d;
-        this.rocketEffect.position.y = cameraPosition.e;
+        this.rocketEffect.position.x = cameraPosition.x;
+        this.rocketEffect.position.y = cameraPosition.y;
         // For example, a pixelToWorld of 0.5 gives a pixelScale of 2.
         this.pixelScale = (1.0F / this.game.resources.getProjectVO().pixelToWorld);
         this.maxHeight = 13200.0F;
@@ -426,26 +426,26 @@ public class TimeTravelScene
     public void attachToEntity(com.badlogic.ashley.core.Entity entity, CompositeInstance composite) {
         EffectComponent component = this.game.engine.b(EffectComponent.class);
         component.composite = composite;
-        entity.a(component);
+        entity.add(component);
     }
 
     @Override
     public void render(com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
         if (this.leftEngineEffect != null) {
-            this.leftEngineEffect.a(batch);
-            this.rightEngineEffect.a(batch);
-            this.centerEngineEffect.a(batch);
+            this.leftEngineEffect.draw(batch);
+            this.rightEngineEffect.draw(batch);
+            this.centerEngineEffect.draw(batch);
         }
 
         // The rocket follows rocketEffect's position, while the bots are drawn at a fixed (0,20).
         if (this.rocketItem != null) {
-            this.game.world.itemRenderer.update(this.rocketItem, com.badlogic.gdx.Gdx.b.d());
-            this.game.world.itemRenderer.draw(this.rocketItem, this.rocketEffect.position.x, this.rocketEffect.position.y, com.badlogic.gdx.Gdx.b.d());
+            this.game.world.itemRenderer.update(this.rocketItem, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            this.game.world.itemRenderer.draw(this.rocketItem, this.rocketEffect.position.x, this.rocketEffect.position.y, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
         }
 
         if (this.botsItem != null) {
-            this.game.world.itemRenderer.update(this.botsItem, com.badlogic.gdx.Gdx.b.d());
-            this.game.world.itemRenderer.draw(this.botsItem, 0.0F, 20.0F, com.badlogic.gdx.Gdx.b.d());
+            this.game.world.itemRenderer.update(this.botsItem, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            this.game.world.itemRenderer.draw(this.botsItem, 0.0F, 20.0F, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
         }
 
         if ((this.timeForward) || (this.timeBackward)) {

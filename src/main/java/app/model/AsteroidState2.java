@@ -93,24 +93,24 @@ public class AsteroidState2 implements Json.Serializable {
 
     @Override
     public void read(Json json, JsonValue jsonData) {
-        if (jsonData.i("selectedAsteroidID")) {
+        if (jsonData.has("selectedAsteroidID")) {
             this.selectedAsteroidId = jsonData.getString("selectedAsteroidID");
         }
-        if (jsonData.i("miningAsteroidID")) {
+        if (jsonData.has("miningAsteroidID")) {
             this.miningAsteroidId = jsonData.getString("miningAsteroidID");
         }
         // Read appends to the current list, so reading into an instance that already holds unlocks
         // keeps the old ones.
-        if (jsonData.i("specialAsteroidsUnlockList")) {
-            Iterator<JsonValue> i = jsonData.a("specialAsteroidsUnlockList").iterator();
+        if (jsonData.has("specialAsteroidsUnlockList")) {
+            Iterator<JsonValue> i = jsonData.get("specialAsteroidsUnlockList").iterator();
             while (i.hasNext()) {
                 JsonValue data = i.next();
-                this.specialUnlocks.add(data.k());
+                this.specialUnlocks.add(data.asString());
             }
         }
         // A missing asteroidLog leaves the map untouched. Each element's single child supplies
         // both the key (its name) and the value.
-        JsonValue arrayNode = jsonData.a("asteroidLog");
+        JsonValue arrayNode = jsonData.get("asteroidLog");
         if (arrayNode != null) {
             for (int j = 0; j < arrayNode.size; j++) {
                 JsonValue data2 = arrayNode.get(j);
@@ -122,7 +122,7 @@ public class AsteroidState2 implements Json.Serializable {
     }
 
     private boolean isSpecialLocked(String id) {
-        return !this.specialUnlocks.a(id, false);
+        return !this.specialUnlocks.contains(id, false);
     }
 
     public HashMap<String, AsteroidLogData> getAsteroidLog() {

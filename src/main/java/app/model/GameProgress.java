@@ -115,7 +115,7 @@ public class GameProgress {
      * available.
      */
     public static void saveLanguage(String str){
-        Preferences prefs = Gdx.a.a("DemolisherLang");
+        Preferences prefs = Gdx.app.getPreferences("DemolisherLang");
         prefs.putString("lang", str);
         prefs.flush();
     }
@@ -141,11 +141,11 @@ public class GameProgress {
 
         }else {
 
-            Preferences prefs2 = Gdx.a.a("DemolisherLang");
+            Preferences prefs2 = Gdx.app.getPreferences("DemolisherLang");
             code = prefs2.getString("lang", "");
 
             if (code == null || code.equals("")) {
-                Preferences prefs = Gdx.a.a("Demolisher");
+                Preferences prefs = Gdx.app.getPreferences("Demolisher");
                 code = prefs.getString("lang", "");
             }
 
@@ -1023,7 +1023,7 @@ public class GameProgress {
     public int getDaysSinceLastSave() {
         // The divisions treat the value as milliseconds and truncate to whole days. For example,
         // 129,600,000 becomes 1.5 days and returns 1.
-        return (int)(TimeUtils.a(this.save.lastSaved) / 1000.0F / 60.0F / 60.0F / 24.0F);
+        return (int)(TimeUtils.timeSinceMillis(this.save.lastSaved) / 1000.0F / 60.0F / 60.0F / 24.0F);
     }
 
     public void addFauna(int amount) {
@@ -1084,24 +1084,24 @@ public class GameProgress {
     }
 
     public String getSupportCaseNumber() {
-        Preferences prefs = Gdx.a.a("DemolisherSupport");
+        Preferences prefs = Gdx.app.getPreferences("DemolisherSupport");
         return prefs.getString("supportCaseNumber", "");
     }
 
     public void clearSupportCaseNumber() {
-        Preferences prefs = Gdx.a.a("DemolisherSupport");
+        Preferences prefs = Gdx.app.getPreferences("DemolisherSupport");
         prefs.putString("supportCaseNumber", "");
         prefs.flush();
     }
 
     public void setSupportCaseNumber(String supportNumber) {
-        Preferences prefs = Gdx.a.a("DemolisherSupport");
+        Preferences prefs = Gdx.app.getPreferences("DemolisherSupport");
         prefs.putString("supportCaseNumber", supportNumber);
         prefs.flush();
     }
 
     public boolean isIosPlatform() {
-        return Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.iOS;
+        return Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS;
     }
 
     public void incrementBasicChanceBadChance() {

@@ -201,7 +201,7 @@ public abstract class BlockController implements EventListener {
     }
 
     public float getBlockY() {
-        return currentBlock.getPos().e;
+        return currentBlock.getPos().y;
     }
 
     public abstract SpellBlock createBlock(int index);
@@ -906,7 +906,7 @@ public abstract class BlockController implements EventListener {
         DropBundle outcome = new DropBundle();
 
         for (int i = 0; i < times; i++) {
-            float length = com.badlogic.gdx.math.MathUtils.d(1.0F);
+            float length = com.badlogic.gdx.math.MathUtils.random(1.0F);
             float mark = 0.0f;
 
             // Choose a key by its weight

@@ -68,17 +68,17 @@ public abstract class BlockRenderer extends RenderPass {
         shader = game.shaderManager.getShaderProgram("bgshader");
 
         shader.begin();
-        shader.a("u_width", (float) com.badlogic.gdx.Gdx.b.getWidth());
+        shader.setUniformf("u_width", (float) com.badlogic.gdx.Gdx.graphics.getWidth());
         shader.end();
     }
 
     @Override
     public void render2() {
-        Vector3 pos = bounds.a;
+        Vector3 pos = bounds.position;
 
         // A rectangle centred on the zoom bounds. drawBlocks tests its background against this
         // rectangle.
-        drawRect.a(pos.f - bounds.j / 2, pos.g - bounds.k / 2, bounds.j, bounds.k);
+        drawRect.set(pos.x - bounds.viewportWidth / 2, pos.y - bounds.viewportHeight / 2, bounds.viewportWidth, bounds.viewportHeight);
     }
 
     protected void drawTexture(String texture) {
@@ -91,8 +91,8 @@ public abstract class BlockRenderer extends RenderPass {
         float bottom = blockLayer.getBaseY();
         // Half the viewport width minus padding on both sides. A 720 width gives 300, drawn over
         // 360..660 and mirrored over 60..360.
-        float width = (layout.h() - bandPadding * 2) / 2;
-        float height = (width * region.a() / region.b());
+        float width = (layout.getWorldWidth() - bandPadding * 2) / 2;
+        float height = (width * region.getRegionHeight() / region.getRegionWidth());
 
         // The camera is within the top row (pos between -720 and 0), so nothing is drawn.
         if (rowItem == 0) {
@@ -102,9 +102,9 @@ public abstract class BlockRenderer extends RenderPass {
         // Only rows between the surface and the current block's base are drawn.
         if (rowItem <= 0 && rowItem >= bottom ) {
             // Fade out as element approaches the bottom part of the screen
-            float alpha = MathHelper.inverseLerp(pos + layout.g() / 2 - rowItem, 50, 120);
+            float alpha = MathHelper.inverseLerp(pos + layout.getWorldHeight() / 2 - rowItem, 50, 120);
 
-            tint.c(1, 1, 1, alpha);
+            tint.set(1, 1, 1, alpha);
 
             batch.draw(
                     region,
@@ -166,8 +166,8 @@ public abstract class BlockRenderer extends RenderPass {
         float pos = game.getCameraBounds().g;
 
         // Calculate row range to draw
-        float viewTop = layout.g() / 2 + pos;
-        float viewBottom = pos - layout.g() / 2;
+        float viewTop = layout.getWorldHeight() / 2 + pos;
+        float viewBottom = pos - layout.getWorldHeight() / 2;
 
         // Top of the background, never above the surface
         float backgroundTop = 0;
@@ -197,7 +197,7 @@ public abstract class BlockRenderer extends RenderPass {
 
         x = -padding;
         y = viewBottom - padding;
-        w = layout.h() + 2 * padding;
+        w = layout.getWorldWidth() + 2 * padding;
         // Spans from viewBottom up to backgroundTop, with padding on both ends.
         h = backgroundTop - viewBottom + 2 * padding;
 

@@ -23,12 +23,12 @@ class MineInputHandler implements CheatInput.TouchListener {
 
   @Override
   public void touchDown(float x, float y) {
-    panOffset.d(x, y);
+    panOffset.set(x, y);
   }
 
   @Override
   public void touchDragged(float x, float y) {
-    panOffset.e(x, y);
+    panOffset.sub(x, y);
 
     // Every drag event hides each visible dialog and panel below, so dragging over the mine
     // dismisses them.

@@ -153,12 +153,12 @@ public class PredictionManager implements EventListener {
             // Crystal packs
             com.badlogic.gdx.utils.Array data = EventBus.getGame().gameData.crystalPacks;
 
-            if(data.b < 2) return;
+            if(data.size < 2) return;
 
             // A purchase of any crystal pack from the third one on marks a high spender
             int i = 2;
             boolean customPacks = false;
-            for(; i < data.b; i ++) {
+            for(; i < data.size; i ++) {
                 if(economy.isItemPurchased(((CrystalPackVO) data.get(i)).getId())) {
                     customPacks = true;
                     break;

@@ -21,7 +21,7 @@ class ReportCallback2 implements RequestCallback {
 
    @Override
    public void onError(Object response) {
-      com.badlogic.gdx.Gdx.a.a(new ErrorReportRunnable(this, response));
+      com.badlogic.gdx.Gdx.app.postRunnable(new ErrorReportRunnable(this, response));
    }
 
    @Override

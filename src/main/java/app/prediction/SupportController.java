@@ -56,7 +56,7 @@ public class SupportController implements EventListener {
 
    private String getPlatformName() {
       // Any platform other than Android or iOS is reported as "Desktop".
-      return com.badlogic.gdx.Gdx.a.getType().equals(com.badlogic.gdx.Application.ApplicationType.Android)?"Android":(com.badlogic.gdx.Gdx.a.getType().equals(com.badlogic.gdx.Application.ApplicationType.iOS)?"iOS":"Desktop");
+      return com.badlogic.gdx.Gdx.app.getType().equals(com.badlogic.gdx.Application.ApplicationType.Android)?"Android":(com.badlogic.gdx.Gdx.app.getType().equals(com.badlogic.gdx.Application.ApplicationType.iOS)?"iOS":"Desktop");
    }
 
    /**
@@ -64,24 +64,24 @@ public class SupportController implements EventListener {
     * are skipped.
     */
    final void grantRewards(JsonValue gift) {
-      if(gift.i("coin") && gift.f("coin") > 0) {
-         EventBus.getGame().progress.addCash((long)gift.f("coin"));
+      if(gift.has("coin") && gift.getInt("coin") > 0) {
+         EventBus.getGame().progress.addCash((long)gift.getInt("coin"));
       }
 
-      if(gift.i("crystal") && gift.f("crystal") > 0) {
-         EventBus.getGame().progress.receiveCrystals(gift.f("crystal"), "SUPPORT");
+      if(gift.has("crystal") && gift.getInt("crystal") > 0) {
+         EventBus.getGame().progress.receiveCrystals(gift.getInt("crystal"), "SUPPORT");
       }
 
-      if(gift.i("rareChest") && gift.f("rareChest") > 0) {
-         this.grantChests("rare", gift.f("rareChest"));
+      if(gift.has("rareChest") && gift.getInt("rareChest") > 0) {
+         this.grantChests("rare", gift.getInt("rareChest"));
       }
 
-      if(gift.i("legendaryChest") && gift.f("legendaryChest") > 0) {
-         this.grantChests("legendary", gift.f("legendaryChest"));
+      if(gift.has("legendaryChest") && gift.getInt("legendaryChest") > 0) {
+         this.grantChests("legendary", gift.getInt("legendaryChest"));
       }
 
-      if(gift.i("honorBadge") && gift.f("honorBadge") > 0) {
-         EventBus.getGame().progress.removeMaterial("honor-badge", gift.f("honorBadge"));
+      if(gift.has("honorBadge") && gift.getInt("honorBadge") > 0) {
+         EventBus.getGame().progress.removeMaterial("honor-badge", gift.getInt("honorBadge"));
       }
 
    }

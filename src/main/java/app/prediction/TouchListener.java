@@ -20,12 +20,12 @@ class TouchListener implements CheatInput.TouchListener {
 
 	@Override
 	public void touchDown(float x, float y) {
-		this.touchVector.d(x, y);
+		this.touchVector.set(x, y);
 	}
 
 	@Override
 	public void touchDragged(float x, float y) {
-		this.touchVector.e(x, y);
+		this.touchVector.sub(x, y);
 
 		if (!this.game.getPlayScreen().controls.touchLock.isLocked()) {
 			if (!this.ability.game.ui.isDialogOpen() && this.ability.game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE) {

@@ -38,7 +38,7 @@ public class ZoneRenderer extends BlockRenderer {
             int segment = i / 9;
 
             if (!getBlockLayer().isUnlocked(i)) {
-                tint.c(1, 1, 1, 1);
+                tint.set(1, 1, 1, 1);
 
                 float width = 360;
                 float x = (layout.getWidth() - width) / 2;
@@ -93,7 +93,7 @@ public class ZoneRenderer extends BlockRenderer {
             if (!game.progress.getSegments().isCleared(ave, false)) {
 
                 float cy = BlockController.rowOffset(ave) - BlockController.getRowHeight() / 2;
-                game.renderer.backgroundRenderer.draw(actors.get("expeditionCave0"), 60, cy + 295, com.badlogic.gdx.Gdx.b.d());
+                game.renderer.backgroundRenderer.draw(actors.get("expeditionCave0"), 60, cy + 295, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
             }
         }
     }
@@ -132,7 +132,7 @@ public class ZoneRenderer extends BlockRenderer {
             if (!game.progress.getSegments().isCleared(ave, false)) {
 
                 float cy = BlockController.rowOffset(ave) - BlockController.getRowHeight() / 2;
-                game.renderer.backgroundRenderer.draw(actors.get("expeditionCave2"), 100, cy + 310, com.badlogic.gdx.Gdx.b.d());
+                game.renderer.backgroundRenderer.draw(actors.get("expeditionCave2"), 100, cy + 310, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
             }
         }
     }
@@ -172,7 +172,7 @@ public class ZoneRenderer extends BlockRenderer {
             if (!game.progress.getSegments().isCleared(ave, false)) {
 
                 float cy = BlockController.rowOffset(ave) - BlockController.getRowHeight() / 2;
-                game.renderer.backgroundRenderer.draw(actors.get("expeditionPortal0"), 60, cy + 295, com.badlogic.gdx.Gdx.b.d());
+                game.renderer.backgroundRenderer.draw(actors.get("expeditionPortal0"), 60, cy + 295, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
             }
         }
     }
@@ -193,7 +193,7 @@ public class ZoneRenderer extends BlockRenderer {
 
             float offset = -(i + 1) * bandPadding;
 
-            tint.c(1, 1, 1, 1);
+            tint.set(1, 1, 1, 1);
 
             // The region comes from the camera's y, not from each row, so every corner square in
             // view uses the same cornerBlock.
@@ -246,18 +246,18 @@ public class ZoneRenderer extends BlockRenderer {
             } else {
                 clipRect.a(0, y1 - layout.getHeight(), layout.getWidth(), Math.abs(y1 - layout.getHeight()));
             }
-            ClippedDrawer.drawClipped(batch, left, 0, y, 56, w, true, clipRect.c, clipRect.d, clipRect.e, clipRect.f);
-            ClippedDrawer.drawClipped(batch, right, layout.getWidth() - 56, y, 56, w, false, clipRect.c, clipRect.d, clipRect.e, clipRect.f);
+            ClippedDrawer.drawClipped(batch, left, 0, y, 56, w, true, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
+            ClippedDrawer.drawClipped(batch, right, layout.getWidth() - 56, y, 56, w, false, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
 
             if (getRegionAt(y).sideItem != null) {
                 TextureRegion sideItem = game.atlas.getTextureRegion(getRegionAt(y).sideItem);
 
                 float fixedWidth = 60f;
 
-                float paddY = fixedWidth * (sideItem.a() / sideItem.b());
+                float paddY = fixedWidth * (sideItem.getRegionHeight() / sideItem.getRegionWidth());
 
-                ClippedDrawer.drawClipped(batch, sideItem, 0, y + fadeRange[0], 60, paddY, true, clipRect.c, clipRect.d, clipRect.e, clipRect.f);
-                ClippedDrawer.drawClipped(batch, sideItem, layout.getWidth() - paddY, y + fadeRange[1], 60, paddY, false, clipRect.c, clipRect.d, clipRect.e, clipRect.f);
+                ClippedDrawer.drawClipped(batch, sideItem, 0, y + fadeRange[0], 60, paddY, true, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
+                ClippedDrawer.drawClipped(batch, sideItem, layout.getWidth() - paddY, y + fadeRange[1], 60, paddY, false, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
             }
         }
 
@@ -297,7 +297,7 @@ public class ZoneRenderer extends BlockRenderer {
             if (!game.progress.getSegments().isCleared(ave, false)) {
 
                 float cy = BlockController.rowOffset(ave) - BlockController.getRowHeight() / 2;
-                game.renderer.backgroundRenderer.draw(actors.get("expeditionCave1"), 100, cy + 310, com.badlogic.gdx.Gdx.b.d());
+                game.renderer.backgroundRenderer.draw(actors.get("expeditionCave1"), 100, cy + 310, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
             }
         }
     }
@@ -331,9 +331,9 @@ public class ZoneRenderer extends BlockRenderer {
         // Row 50 gets a single fixed image in place of the four bumps.
         if (i == 50) {
             TextureRegion viewImage = game.assets.getAtlas().getTextureRegion("g-zone-5-ufo");
-            float cWidth = viewImage.b();
-            float ufoScale = cWidth / viewImage.b();
-            float imagePad = viewImage.a() * ufoScale;
+            float cWidth = viewImage.getRegionWidth();
+            float ufoScale = cWidth / viewImage.getRegionWidth();
+            float imagePad = viewImage.getRegionHeight() * ufoScale;
 
             if(ClippedDrawer.overlaps(drawRect, layout.getWidth()/2 - cWidth/2,offset - 3 * imagePad, cWidth, imagePad)) {
                 batch.draw(viewImage, layout.getWidth() / 2 - cWidth / 2, offset - 3 * imagePad, cWidth / 2, imagePad / 2, cWidth, imagePad, 1, 1, 0);
@@ -345,7 +345,7 @@ public class ZoneRenderer extends BlockRenderer {
 
                 TextureRegion viewImage = game.assets.getAtlas().getTextureRegion(getRegionAt(offset).bgBump);
                 float cWidth = bandHeight;
-                float imagePad = viewImage.a() * (cWidth / viewImage.b());
+                float imagePad = viewImage.getRegionHeight() * (cWidth / viewImage.getRegionWidth());
 
                 float fY = j % 2 == 0 ? -1 : 1;
 
@@ -411,7 +411,7 @@ public class ZoneRenderer extends BlockRenderer {
             TextureRegion viewImage = game.assets.getAtlas().getTextureRegion(getRegionAt(offset).bgWall);
             float cWidth = bandHeight;
             // Pieces are scaled 1.1 taller than the bumps in drawOverlayRow.
-            float imagePad = (viewImage.a() * (cWidth / viewImage.b())) * 1.1f;
+            float imagePad = (viewImage.getRegionHeight() * (cWidth / viewImage.getRegionWidth())) * 1.1f;
 
             float fY = j % 2 == 0 ? -1 : 1;
 
@@ -454,7 +454,7 @@ public class ZoneRenderer extends BlockRenderer {
                 String bgLayers = getRegionAt(layerY).bgLayers;
                 TextureRegion viewImage = game.assets.getAtlas().getTextureRegion(bgLayers);
                 float cWidth = bandHeight;
-                float imagePad = viewImage.a() * (cWidth / viewImage.b());
+                float imagePad = viewImage.getRegionHeight() * (cWidth / viewImage.getRegionWidth());
 
                 if(ClippedDrawer.overlaps(drawRect, layout.getWidth() / 2 - cWidth / 2, layerY, cWidth, imagePad)) {
                     batch.draw(viewImage, layout.getWidth() / 2 - cWidth / 2, layerY, cWidth / 2, imagePad / 2, cWidth, imagePad, cc, 1, 0);
@@ -466,11 +466,11 @@ public class ZoneRenderer extends BlockRenderer {
 
                 TextureRegion viewImage = game.assets.getAtlas().getTextureRegion(regions.bgStones);
                 float cWidth = bandHeight / 2;
-                float imagePad = (viewImage.a() * (cWidth / viewImage.b())) * 1.1f;
+                float imagePad = (viewImage.getRegionHeight() * (cWidth / viewImage.getRegionWidth())) * 1.1f;
 
                 float offs = poka;
 
-                batch.setColor(Color.a);
+                batch.setColor(Color.WHITE);
 
                 if(ClippedDrawer.overlaps(drawRect,layout.getWidth() / 2 - cWidth / 2, offs, cWidth, imagePad)) {
                     // The two half-width stones meet at the screen centre.
@@ -479,7 +479,7 @@ public class ZoneRenderer extends BlockRenderer {
                 if(ClippedDrawer.overlaps(drawRect,layout.getWidth() / 2, offs, cWidth, imagePad)) {
                     batch.draw(viewImage, layout.getWidth() / 2, offs, 0, imagePad / 2, cWidth, imagePad, 1, 1, 0);
                 }
-                batch.setColor(Color.a);
+                batch.setColor(Color.WHITE);
             }
         }
 
@@ -492,7 +492,7 @@ public class ZoneRenderer extends BlockRenderer {
             float a = ((game.noise.noise2D(88, i) + 1) / 2);
             float offset = a > 0.5f ? layout.getWidth() / 2 + x - 25 : poka;
 
-            tint.c(1, 204 / 255f, 104 / 255f, 0.6f);
+            tint.set(1, 204 / 255f, 104 / 255f, 0.6f);
             drawRegionTexture(getRegionAt(offsetY).bgItem, 40, offset, offsetY, tint, b > 0.5f);
         }
     }
@@ -508,7 +508,7 @@ public class ZoneRenderer extends BlockRenderer {
             return;
         }
 
-        float aspect = asset.a() / asset.b();
+        float aspect = asset.getRegionHeight() / asset.getRegionWidth();
         float width = wt;
         float height = aspect * width;
 

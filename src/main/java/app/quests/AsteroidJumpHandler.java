@@ -15,7 +15,7 @@ public class AsteroidJumpHandler extends QuestGoal {
 	@Override
 	public void load(QuestData questData, GameProgress gameProgress) {
 		super.load(questData, gameProgress);
-		asteroidCode = questData.getValues().c("asteroid_code").d();
+		asteroidCode = questData.getValues().getChildByName("asteroid_code").getText();
 	}
 
 	@Override public String[] getEvents() { return new String[] { "ASTEROID_JUMPED_MOVIE" }; }

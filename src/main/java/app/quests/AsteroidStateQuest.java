@@ -15,7 +15,7 @@ extends QuestGoal {
    @Override
    public void load(QuestData questData, GameProgress gameProgress) {
       super.load(questData, gameProgress);
-      this.asteroidCode = questData.getValues().c("asteroid_code").d();
+      this.asteroidCode = questData.getValues().getChildByName("asteroid_code").getText();
    }
 
    @Override

@@ -14,7 +14,7 @@ public class BlockDestroyedHandler extends QuestGoal {
 	@Override
 	public void load(QuestData data, GameProgress gameProgress) {
 		super.load(data, gameProgress);
-		targetRow = Integer.parseInt(data.getValues().c("row").d());
+		targetRow = Integer.parseInt(data.getValues().getChildByName("row").getText());
 	}
 
 	@Override

@@ -15,7 +15,7 @@ extends QuestGoal {
    @Override
    public void load(QuestData questData, GameProgress gameProgress) {
       super.load(questData, gameProgress);
-      this.discoveryId = questData.getValues().c("discovery").d();
+      this.discoveryId = questData.getValues().getChildByName("discovery").getText();
       // The bar maximum is always five, whatever the quest data held.
       questData.setProgressMax(5);
    }

@@ -19,11 +19,11 @@ extends QuestGoal {
       super.load(questData, gameProgress);
       // An "item" value selects item mode. Otherwise "discovery" and "layer" are both required,
       // and parseInt throws if layer is not a number.
-      if(questData.getValues().c("item") != null) {
-         this.itemId = questData.getValues().c("item").d();
+      if(questData.getValues().getChildByName("item") != null) {
+         this.itemId = questData.getValues().getChildByName("item").getText();
       } else {
-         this.discoveryId = questData.getValues().c("discovery").d();
-         this.layer = Integer.parseInt(questData.getValues().c("layer").d());
+         this.discoveryId = questData.getValues().getChildByName("discovery").getText();
+         this.layer = Integer.parseInt(questData.getValues().getChildByName("layer").getText());
       }
 
    }

@@ -18,7 +18,7 @@ extends QuestGoal {
    @Override
    public void load(QuestData questData, GameProgress gameProgress) {
       super.load(questData, gameProgress);
-      this.damageLimit = new BigNumber(questData.getValues().c("damage").d());
+      this.damageLimit = new BigNumber(questData.getValues().getChildByName("damage").getText());
       // Progress for this quest is not the numeric field; it is a BigNumber kept in the string
       // progress store.
       questData.BLPValues = true;

@@ -16,7 +16,7 @@ extends QuestGoal {
    @Override
    public void load(QuestData questData, GameProgress gameProgress) {
       super.load(questData, gameProgress);
-      this.resourceTag = questData.getValues().c("resource").d();
+      this.resourceTag = questData.getValues().getChildByName("resource").getText();
    }
 
    @Override

@@ -14,7 +14,7 @@ extends QuestGoal {
    @Override
    public void load(QuestData questData, GameProgress gameProgress) {
       super.load(questData, gameProgress);
-      this.notificationName = questData.getValues().c("notification").d();
+      this.notificationName = questData.getValues().getChildByName("notification").getText();
    }
 
    @Override

@@ -16,8 +16,8 @@ extends QuestGoal {
    @Override
    public void load(QuestData questData, GameProgress gameProgress) {
       super.load(questData, gameProgress);
-      this.buildingId = questData.getValues().c("building").d();
-      this.count = Integer.parseInt(questData.getValues().c("count").d());
+      this.buildingId = questData.getValues().getChildByName("building").getText();
+      this.count = Integer.parseInt(questData.getValues().getChildByName("count").getText());
    }
 
    @Override

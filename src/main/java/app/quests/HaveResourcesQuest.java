@@ -37,10 +37,10 @@ extends QuestGoal {
    @Override
    public void load(QuestData questData, GameProgress gameProgress) {
       super.load(questData, gameProgress);
-      this.resourceId = questData.getValues().c("resource").d();
+      this.resourceId = questData.getValues().getChildByName("resource").getText();
       // Consumption is opt-in through a consume flag that defaults to "false". The amount spent
       // equals the quest maximum.
-      if(questData.getValues().c("resource").b("consume", "false").equals("true")) {
+      if(questData.getValues().getChildByName("resource").getAttribute("consume", "false").equals("true")) {
          this.consumeResource = true;
          this.consumeAmount = questData.getProgressMax();
       }

@@ -15,7 +15,7 @@ extends QuestGoal {
    @Override
    public void load(QuestData questData, GameProgress gameProgress) {
       super.load(questData, gameProgress);
-      this.buildingId = questData.getValues().c("building").d();
+      this.buildingId = questData.getValues().getChildByName("building").getText();
    }
 
    @Override

@@ -14,7 +14,7 @@ public class PortalSoldHandler extends QuestGoal {
     @Override
     public void load(QuestData questData, GameProgress gameProgress) {
         super.load(questData, gameProgress);
-        resourceName = questData.getValues().c("resource").d();
+        resourceName = questData.getValues().getChildByName("resource").getText();
     }
 
     @Override

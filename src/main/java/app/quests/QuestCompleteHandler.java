@@ -17,11 +17,11 @@ public class QuestCompleteHandler extends QuestGoal {
 	@Override
 	public void check() {
 		// The "quest" values list the achievement ids to count.
-		Array<XmlReader.Element> achievements = questData.getValues().d("quest");
+		Array<XmlReader.Element> achievements = questData.getValues().getChildrenByName("quest");
 		int progressNum = 0;
 		for (int i=0;i<achievements.size;i++) {
 			XmlReader.Element prop = achievements.get(i);
-			String achievementId = prop.d();
+			String achievementId = prop.getText();
 			if (EventBus.getGame().gameProgress.isAchievementComplete(achievementId)) {
 				progressNum++;
 			}

@@ -161,7 +161,7 @@ public class QuestManager extends EntitySystem implements EventListener {
         }
         QuestGroupData groupData = config.questGroups.get("daily_quests_list");
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(new Date(TimeUtils.a()));
+        calendar.setTime(new Date(TimeUtils.millis()));
         // DAY_OF_MONTH is 1..31, which matches the 31-entry table.
         int index = calendar.get(Calendar.DAY_OF_MONTH);
         QuestData questData = dailyQuests.get(index - 1);

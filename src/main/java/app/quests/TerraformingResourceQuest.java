@@ -15,7 +15,7 @@ extends QuestGoal {
    @Override
    public void load(QuestData questData, GameProgress gameProgress) {
       super.load(questData, gameProgress);
-      this.resourceId = questData.getValues().c("resource").d();
+      this.resourceId = questData.getValues().getChildByName("resource").getText();
    }
 
    @Override

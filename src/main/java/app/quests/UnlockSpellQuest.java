@@ -15,7 +15,7 @@ extends QuestGoal {
    @Override
    public void load(QuestData questData, GameProgress gameProgress) {
       super.load(questData, gameProgress);
-      this.spellName = questData.getValues().c("spell_name").d();
+      this.spellName = questData.getValues().getChildByName("spell_name").getText();
    }
 
    @Override

@@ -17,9 +17,9 @@ extends QuestGoal {
    @Override
    public void load(QuestData questData, GameProgress gameProgress) {
       super.load(questData, gameProgress);
-      this.buildingId = questData.getValues().c("building").d();
-      this.level = Integer.parseInt(questData.getValues().c("level").d());
-      this.count = Integer.parseInt(questData.getValues().c("count").d());
+      this.buildingId = questData.getValues().getChildByName("building").getText();
+      this.level = Integer.parseInt(questData.getValues().getChildByName("level").getText());
+      this.count = Integer.parseInt(questData.getValues().getChildByName("count").getText());
       // The bar maximum becomes the required building count, so progress reads as buildings done
       // out of count.
       questData.setProgressMax(this.count);

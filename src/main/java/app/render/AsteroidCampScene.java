@@ -29,8 +29,8 @@ public class AsteroidCampScene extends LevelLayer {
         this.campState = EventBus.getGame().getPlayScreen().getAsteroidLocation();
 
         shadeBottom = new ShadedQuad(game.gameScreen.services.getAtlas().getTextureRegion("game-white-pixel"),
-                viewport.h(), 800,
-                viewport.h(), 800);
+                viewport.getWorldWidth(), 800,
+                viewport.getWorldWidth(), 800);
         shadeBottom.setOffset(0, 0);
 
         stairWidth = 42;
@@ -41,7 +41,7 @@ public class AsteroidCampScene extends LevelLayer {
         // edge, so the stairs fade out along that side.
         stairsSprite.setCornerColor(0, new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 0f));
         stairsSprite.setCornerColor(3, new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 0f));
-        stairsSprite.setOffset(viewport.h() / 2 - stairWidth / 2, -190);
+        stairsSprite.setOffset(viewport.getWorldWidth() / 2 - stairWidth / 2, -190);
 
         // For a CodedAsteroidZone only the bottom colour passed here is used; otherwise both
         // colours are replaced.
@@ -50,16 +50,16 @@ public class AsteroidCampScene extends LevelLayer {
         // Prepare labels for asteroid
         asteroidsRegion = game.gameScreen.services.getAtlas().getTextureRegion("game-asteroids-camp");
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(EventBus.getGame().resources.getBitmapFont("Agency FB", 40), com.badlogic.gdx.graphics.Color.a);
+        com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(EventBus.getGame().resources.getBitmapFont("Agency FB", 40), com.badlogic.gdx.graphics.Color.WHITE);
         titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(EventBus.translate("$O2D_LBL_ASTEROID") + " " + EventBus.getGame().progress.getAsteroid().getName(), labelStyle);
-        titleLabel.a(1.0f, 1.0f);
-        titleLabel.setPosition(viewport.h() / 2 - titleLabel.getWidth() / 2, -30);
+        titleLabel.setFontScale(1.0f, 1.0f);
+        titleLabel.setPosition(viewport.getWorldWidth() / 2 - titleLabel.getWidth() / 2, -30);
 
         // Depth shown is the segment count times 9, e.g. 4 segments display 36.
         depthLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(EventBus.translate("$O2D_LBL_DEPTH_LO") + " "+ campState.getSegmentCount() * 9, labelStyle);
-        depthLabel.a(0.7f, 0.7f);
+        depthLabel.setFontScale(0.7f, 0.7f);
         // The label is scaled to 0.7, so the scaled width is used to centre it.
-        depthLabel.setPosition(viewport.h() / 2 - (depthLabel.getWidth() * 0.7f) / 2, -50);
+        depthLabel.setPosition(viewport.getWorldWidth() / 2 - (depthLabel.getWidth() * 0.7f) / 2, -50);
 
         if(campState.getAsteroid() instanceof CodedAsteroidZone && campState.getAsteroid().getRarity().id.equals("legendary")) {
             float offset = EventBus.getGame().getPlayScreen().effectPool.h()  / 2;
@@ -78,7 +78,7 @@ public class AsteroidCampScene extends LevelLayer {
     public void drawAsteroidRegion() {
         // Flushed first so everything queued earlier is submitted before this region.
         batch.flush();
-        drawRegion(backdropRegion, viewport.h() / 2 - 1.5f, 30, 120, spriteMapper.get(holeEntity).bounds.height);
+        drawRegion(backdropRegion, viewport.getWorldWidth() / 2 - 1.5f, 30, 120, spriteMapper.get(holeEntity).bounds.height);
     }
 
     private void drawLabels() {
@@ -91,7 +91,7 @@ public class AsteroidCampScene extends LevelLayer {
             return;
         }
 
-        drawRegion(asteroidsRegion, viewport.h() / 2, 30, asteroidsRegion.b(), 1.0f);
+        drawRegion(asteroidsRegion, viewport.getWorldWidth() / 2, 30, asteroidsRegion.getRegionWidth(), 1.0f);
     }
 
     public void setSkyColors(com.badlogic.gdx.graphics.Color top, com.badlogic.gdx.graphics.Color bottom) {
@@ -113,7 +113,7 @@ public class AsteroidCampScene extends LevelLayer {
         super.update();
 
         if(skeletonActor != null) {
-            EventBus.getGame().engine.skeletonRenderer.update(skeletonActor, com.badlogic.gdx.Gdx.b.d());
+            EventBus.getGame().engine.skeletonRenderer.update(skeletonActor, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
             if(skeletonActor.getLayer("temple") != null) {
                 skeletonActor.getLayer("temple").offsetY = MathHelper.inverseLerp(context.overlay.viewport.b().a.g,0, 100) * 15.0F;
             }
@@ -121,7 +121,7 @@ public class AsteroidCampScene extends LevelLayer {
     }
 
     private void drawBackground() {
-        context.gameScreen.engine.skeletonRenderer.draw(skeletonActor, 0, 0, com.badlogic.gdx.Gdx.b.d());
+        context.gameScreen.engine.skeletonRenderer.draw(skeletonActor, 0, 0, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
     }
 
     /**
@@ -151,13 +151,13 @@ public class AsteroidCampScene extends LevelLayer {
         update();
 
         // Everything is skipped once the viewport top is at or below -360.
-        if(viewport.b().a.g + viewport.g() / 2 <= -360) {
+        if(viewport.getCamera().position.y + viewport.getWorldHeight() / 2 <= -360) {
             return;
         }
         // The background is drawn only while the viewport centre is below half its height plus
         // 800.
-        if(viewport.b().a.g < viewport.g() / 2+ 800) {
-            batch.setColor(com.badlogic.gdx.graphics.Color.a);
+        if(viewport.getCamera().position.y < viewport.getWorldHeight() / 2+ 800) {
+            batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             shadeBottom.render(batch);
 
             if(skeletonActor == null) {
@@ -178,7 +178,7 @@ public class AsteroidCampScene extends LevelLayer {
         }
 
         // Draw labels last
-        if(viewport.b().a.g <= -viewport.g() / 4) {
+        if(viewport.getCamera().position.y <= -viewport.getWorldHeight() / 4) {
             return;
         }
 

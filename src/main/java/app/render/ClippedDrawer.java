@@ -40,13 +40,13 @@ public class ClippedDrawer {
     public static void drawClipped(com.badlogic.gdx.graphics.g2d.Batch batch, TextureRegion region, float x, float y, float width, float height, boolean flip, float clipX, float clipY, float clipWidth, float clipHeight) {
 
         // Setup our sprite for clipping tests
-        clipRegion.spriteBounds.a(x, y, width, height);
+        clipRegion.spriteBounds.set(x, y, width, height);
 
         // Setup our clipping plane
-        clipRect.a(clipX, clipY, clipWidth, clipHeight);
+        clipRect.set(clipX, clipY, clipWidth, clipHeight);
 
         // If the sprite does not overlap the clipping plane, don't render
-        if (!clipRect.a(clipRegion.spriteBounds)) {
+        if (!clipRect.overlaps(clipRegion.spriteBounds)) {
             // This early return also keeps zero-overlap bounds out of the UV math below. width and
             // height must still be nonzero, since they divide.
             return;
@@ -56,41 +56,41 @@ public class ClippedDrawer {
         clipRegion.a(region);
 
         // Get the intersection bounds of the clipping plane and the sprite
-        float cx1 = Math.max(clipRegion.spriteBounds.c, clipRect.c);
-        float cy1 = Math.max(clipRegion.spriteBounds.d, clipRect.d);
-        float cx2 = Math.min(clipRegion.spriteBounds.c + clipRegion.spriteBounds.e, clipRect.c + clipRect.e);
-        float cy2 = Math.min(clipRegion.spriteBounds.d + clipRegion.spriteBounds.f, clipRect.d + clipRect.f);
+        float cx1 = Math.max(clipRegion.spriteBounds.x, clipRect.x);
+        float cy1 = Math.max(clipRegion.spriteBounds.y, clipRect.y);
+        float cx2 = Math.min(clipRegion.spriteBounds.x + clipRegion.spriteBounds.width, clipRect.x + clipRect.width);
+        float cy2 = Math.min(clipRegion.spriteBounds.y + clipRegion.spriteBounds.height, clipRect.y + clipRect.height);
 
         // Clipped sprite bounds
-        clipRegion.clippedBounds.a(cx1 , cy1, (cx2 - cx1), (cy2 - cy1));
+        clipRegion.clippedBounds.set(cx1 , cy1, (cx2 - cx1), (cy2 - cy1));
 
         // Scale for width and height of source image
-        float sw = region.g() - region.f();
-        float sh = region.i() - region.h();
+        float sw = region.getU2() - region.getU();
+        float sh = region.getV2() - region.getV();
 
         // Fractions of the sprite kept after clipping. Example: sprite x 10, width 50, clipped to
         // start at 30 gives u = 20/50 = 0.4, and u2 = 1 when the right side is not cut.
-        float u  = (clipRegion.clippedBounds.c - clipRegion.spriteBounds.c) / clipRegion.spriteBounds.e;
+        float u  = (clipRegion.clippedBounds.x - clipRegion.spriteBounds.x) / clipRegion.spriteBounds.width;
         // v is measured from the top because texture v runs opposite to y. Cutting 20 off the
         // bottom of a sprite 100 tall gives v = 0.8 and v2 = 0.
-        float v  = 1 - ((clipRegion.clippedBounds.d - clipRegion.spriteBounds.d) / clipRegion.spriteBounds.f);
-        float u2 = (clipRegion.clippedBounds.c + clipRegion.clippedBounds.e - clipRegion.spriteBounds.c) / clipRegion.spriteBounds.e;
-        float v2 = (clipRegion.spriteBounds.d + clipRegion.spriteBounds.f - (clipRegion.clippedBounds.d + clipRegion.clippedBounds.f)) / clipRegion.spriteBounds.f;
+        float v  = 1 - ((clipRegion.clippedBounds.y - clipRegion.spriteBounds.y) / clipRegion.spriteBounds.height);
+        float u2 = (clipRegion.clippedBounds.x + clipRegion.clippedBounds.width - clipRegion.spriteBounds.x) / clipRegion.spriteBounds.width;
+        float v2 = (clipRegion.spriteBounds.y + clipRegion.spriteBounds.height - (clipRegion.clippedBounds.y + clipRegion.clippedBounds.height)) / clipRegion.spriteBounds.height;
 
         if (flip) {
 
             // Set offset UVs to the clip region, swapping u and u2
-            clipRegion.a(region.f() + u2 * sw, region.h() + v2 * sh, region.f() + u * sw, region.h() + v * sh);
+            clipRegion.a(region.getU() + u2 * sw, region.getV() + v2 * sh, region.getU() + u * sw, region.getV() + v * sh);
 
         } else {
 
             // Set offset UVs to the clip region
-            clipRegion.a(region.f() + u * sw, region.h() + v2 * sh, region.f() + u2 * sw, region.h() + v * sh);
+            clipRegion.a(region.getU() + u * sw, region.getV() + v2 * sh, region.getU() + u2 * sw, region.getV() + v * sh);
         }
 
         // Draw clipped
-        batch.draw(clipRegion, clipRegion.clippedBounds.c, clipRegion.clippedBounds.d,
-                clipRegion.clippedBounds.e, clipRegion.clippedBounds.f);
+        batch.draw(clipRegion, clipRegion.clippedBounds.x, clipRegion.clippedBounds.y,
+                clipRegion.clippedBounds.width, clipRegion.clippedBounds.height);
 
     }
 
@@ -98,8 +98,8 @@ public class ClippedDrawer {
      * Reuses the shared testRect, so the same single-caller rule applies.
      */
     public static boolean overlaps(Rectangle clipRect, float x, float y, float width, float height) {
-        testRect.a(x, y, width, height);
-        return clipRect.a(testRect);
+        testRect.set(x, y, width, height);
+        return clipRect.overlaps(testRect);
     }
 
 

@@ -13,7 +13,7 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 public class CloudLayer {
 
     private SceneContext game;
-    private com.badlogic.gdx.graphics.Color tint = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.a);
+    private com.badlogic.gdx.graphics.Color tint = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.WHITE);
     private float cellSize = 20;
     private TextureRegion[] cloudRegions;
     private com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch;
@@ -109,8 +109,8 @@ public class CloudLayer {
     }
 
     public void draw() {
-        float top = viewport.b().a.g + viewport.g() / 2;
-        float bottom = viewport.b().a.g - viewport.g() / 2;
+        float top = viewport.getCamera().position.y + viewport.getWorldHeight() / 2;
+        float bottom = viewport.getCamera().position.y - viewport.getWorldHeight() / 2;
 
         // Draws 5 rows above the view and 10 below it, never starting below row 5.
         int maxI = (int) (top / cellSize) + 5;
@@ -180,14 +180,14 @@ public class CloudLayer {
             }
 
             if(i > 5) {
-                tint.J = MathHelper.inverseLerp(i, 10, 400) * 0.7f + 0.3f;
+                tint.r = MathHelper.inverseLerp(i, 10, 400) * 0.7f + 0.3f;
             } else {
-                tint.J = 1f;
+                tint.r = 1f;
             }
 
             // The cloud value is scaled by one minus rain intensity, so an intensity of 0.5 halves
             // it.
-            tint.M = a * (1 - EventBus.getGame().services.get(RainController.class).getIntensity());
+            tint.a = a * (1 - EventBus.getGame().services.get(RainController.class).getIntensity());
             batch.setColor(tint);
 
             // Guards the case where the noise reaches exactly 1, which would make index 3.
@@ -197,13 +197,13 @@ public class CloudLayer {
 
             drawRegion(cloudRegions[index], x, i * cellSize, size);
 
-            batch.setColor(com.badlogic.gdx.graphics.Color.a);
+            batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         }
     }
 
 
     private void drawRegion(TextureRegion region, float x, float y, float scale) {
-        float height = (float) region.a() / region.b();
+        float height = (float) region.getRegionHeight() / region.getRegionWidth();
 
         batch.draw(region, x, y, scale, scale * height);
     }

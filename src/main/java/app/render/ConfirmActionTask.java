@@ -18,7 +18,7 @@ class ConfirmActionTask implements Runnable {
 
    @Override
    public void run() {
-      action.b( ParticleEffectComponent.class );
+      action.remove( ParticleEffectComponent.class );
       this.owner.gameContext.engine.removeEntity( action );
       this.owner.entityPool.free( action, true );
    }

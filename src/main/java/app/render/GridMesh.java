@@ -36,7 +36,7 @@ public class GridMesh {
 
                 vertices[index * vertexSize    ] = column * cellWidth;
                 vertices[index * vertexSize + 1] = row * cellHeight;
-                vertices[index * vertexSize + 2] = com.badlogic.gdx.graphics.Color.a.b();
+                vertices[index * vertexSize + 2] = com.badlogic.gdx.graphics.Color.WHITE.toFloatBits();
                 vertices[index * vertexSize + 3] = column / (float) totalColumns;
                 vertices[index * vertexSize + 4] = row / (float) totalRows;
 

@@ -28,7 +28,7 @@ public class HalloweenLevelLayer extends LevelLayer {
         skinConfig = EventBus.getGame().getSession().getMineLocation();
         // Replaces the base shadeBottom with an 800-high strip starting at 0.
         shadeBottom = new GridMesh(renderer.game.world.getAtlas().getTextureRegion("game-white-pixel"),
-                viewport.h(), 800, viewport.h(), 800);
+                viewport.getWorldWidth(), 800, viewport.getWorldWidth(), 800);
         shadeBottom.setOffset(0, 0);
 
         stairWidth = 42;
@@ -42,7 +42,7 @@ public class HalloweenLevelLayer extends LevelLayer {
         stairsSprite.setCornerColor(3, new com.badlogic.gdx.graphics.Color(1, 1, 1, 0));
         // Centres the stairs horizontally. With stairWidth 42 the left edge is half the viewport
         // value minus 21.
-        stairsSprite.setOffset(viewport.h() / 2f - stairWidth / 2f, -190);
+        stairsSprite.setOffset(viewport.getWorldWidth() / 2f - stairWidth / 2f, -190);
 
         setColors(new com.badlogic.gdx.graphics.Color(0.031111112f, 0.04888889f, 0.15111111f, 1), new com.badlogic.gdx.graphics.Color(0, 0, 1f / 255f, 1));
 
@@ -51,33 +51,33 @@ public class HalloweenLevelLayer extends LevelLayer {
 
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(
                 EventBus.getGame().fonts.getBitmapFont("Agency FB", 40),
-                com.badlogic.gdx.graphics.Color.a
+                com.badlogic.gdx.graphics.Color.WHITE
         );
 
         titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(EventBus.getGame().getSession().getMineLocation().getMineData().getTitle(),
                 labelStyle);
-        titleLabel.a(1, 1);
-        titleLabel.setPosition(viewport.h() / 2 - titleLabel.getWidth() / 2, -30);
+        titleLabel.setFontScale(1, 1);
+        titleLabel.setPosition(viewport.getWorldWidth() / 2 - titleLabel.getWidth() / 2, -30);
 
         // The displayed depth is getDepth() × 9. For example, depth 12 shows 108.
         depthLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(EventBus.translate("$O2D_LBL_DEPTH_LO") + " " + skinConfig.getDepth() * 9,
                 labelStyle);
-        depthLabel.a(0.7f, 0.7f);
+        depthLabel.setFontScale(0.7f, 0.7f);
 
         // Centring uses 0.7 × getWidth() to match the 0.7 factor above.
-        depthLabel.setPosition(viewport.h() / 2 - depthLabel.getWidth() * 0.7f / 2, -50);
+        depthLabel.setPosition(viewport.getWorldWidth() / 2 - depthLabel.getWidth() * 0.7f / 2, -50);
 
         fireEffect = EventBus.getGame().skeletonLoader.getEffectPool("fire.p").obtain();
         groundEffect = EventBus.getGame().skeletonLoader.getEffectPool("ground.p").obtain();
         glowEffect = EventBus.getGame().skeletonLoader.getEffectPool("glow.p").obtain();
-        fireEffect.i();
-        groundEffect.i();
-        glowEffect.i();
+        fireEffect.start();
+        groundEffect.start();
+        glowEffect.start();
     }
 
     private void drawBackground() {
 
-        renderer.game.renderContext.skeletonRenderer.render(skeletonActor, 0, 0, com.badlogic.gdx.Gdx.b.d());
+        renderer.game.renderContext.skeletonRenderer.render(skeletonActor, 0, 0, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
     }
 
@@ -91,25 +91,25 @@ public class HalloweenLevelLayer extends LevelLayer {
     private com.badlogic.gdx.graphics.g2d.ParticleEffect glowEffect;
 
     private void drawEffects() {
-        glowEffect.a(viewport.h() / 2, 140);
-        fireEffect.a(viewport.h() / 2, 135);
-        groundEffect.a(viewport.h() / 2, 50);
-        groundEffect.a(0.4f);
-        fireEffect.a(0.8f);
-        glowEffect.a(0.8f);
+        glowEffect.setPosition(viewport.getWorldWidth() / 2, 140);
+        fireEffect.setPosition(viewport.getWorldWidth() / 2, 135);
+        groundEffect.setPosition(viewport.getWorldWidth() / 2, 50);
+        groundEffect.draw(0.4f);
+        fireEffect.draw(0.8f);
+        glowEffect.draw(0.8f);
 
         // Draw order sets the layering: pumpkin part, then the effects, then the whole pumpkin in
         // front.
-        drawRegion(pumpkinPartRegion, viewport.h() / 2, 115, pumpkinPartRegion.b(), 1);
-        fireEffect.a(batch);
-        groundEffect.a(batch);
-        glowEffect.a(batch);
+        drawRegion(pumpkinPartRegion, viewport.getWorldWidth() / 2, 115, pumpkinPartRegion.getRegionWidth(), 1);
+        fireEffect.draw(batch);
+        groundEffect.draw(batch);
+        glowEffect.draw(batch);
 
-        drawRegion(pumpkinRegion, viewport.h() / 2, 30, pumpkinRegion.b(), 1);
+        drawRegion(pumpkinRegion, viewport.getWorldWidth() / 2, 30, pumpkinRegion.getRegionWidth(), 1);
 
-        fireEffect.b(com.badlogic.gdx.Gdx.b.d());
-        groundEffect.b(com.badlogic.gdx.Gdx.b.d());
-        glowEffect.b(com.badlogic.gdx.Gdx.b.d());
+        fireEffect.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+        groundEffect.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+        glowEffect.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
     }
 
@@ -140,11 +140,11 @@ public class HalloweenLevelLayer extends LevelLayer {
 
         // The scene draws only inside a band of camera positions. The labels have their own
         // tighter test below.
-        if (viewport.b().a.g + (viewport.g() / 2) > -360) {
+        if (viewport.getCamera().position.y + (viewport.getWorldHeight() / 2) > -360) {
 
 
-            if (viewport.b().a.g < (viewport.g() / 2) + 800) {
-                batch.setColor(com.badlogic.gdx.graphics.Color.a);
+            if (viewport.getCamera().position.y < (viewport.getWorldHeight() / 2) + 800) {
+                batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
                 shadeBottom.render(batch);
 
                 // The skeleton is obtained on the first visible frame. bot2 is mirrored by
@@ -162,8 +162,8 @@ public class HalloweenLevelLayer extends LevelLayer {
                     if (skyBand == null) skyBand = skeletonActor.findItem("sky");
                     update();
                 } else {
-                    bot1Anim.update(com.badlogic.gdx.Gdx.b.d());
-                    bot2Anim.update(com.badlogic.gdx.Gdx.b.d());
+                    bot1Anim.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+                    bot2Anim.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
                 }
                 drawBackground();
                 // The sky moves after it is drawn, so the new position shows next frame.
@@ -174,7 +174,7 @@ public class HalloweenLevelLayer extends LevelLayer {
             }
 
 
-            if (viewport.b().a.g > -(viewport.g() / 4)) {
+            if (viewport.getCamera().position.y > -(viewport.getWorldHeight() / 4)) {
                 drawLabels();
             }
         }

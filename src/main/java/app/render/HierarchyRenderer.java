@@ -32,9 +32,9 @@ public class HierarchyRenderer extends RenderPass {
     private com.badlogic.ashley.core.ComponentMapper<CompositeTransformComponent> tfmap = com.badlogic.ashley.core.ComponentMapper.a(CompositeTransformComponent.class);
     private com.badlogic.ashley.core.ComponentMapper<NodeComponent> nodemap = com.badlogic.ashley.core.ComponentMapper.a(NodeComponent.class);
     private com.badlogic.ashley.core.ComponentMapper<TransformComponent> ctfmap = com.badlogic.ashley.core.ComponentMapper.a(TransformComponent.class);
-    private com.badlogic.ashley.core.ComponentMapper<ShaderParams> dynamicMapper = com.badlogic.ashley.core.ComponentMapper.a(ShaderParams.class);
-    private com.badlogic.ashley.core.ComponentMapper<Offset> laymap = com.badlogic.ashley.core.ComponentMapper.a(Offset.class);
-    private com.badlogic.ashley.core.ComponentMapper<VectorComponent> plmap = com.badlogic.ashley.core.ComponentMapper.a(VectorComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<ShaderParams> dynamicMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ShaderParams.class);
+    private com.badlogic.ashley.core.ComponentMapper<Offset> laymap = com.badlogic.ashley.core.ComponentMapper.getFor(Offset.class);
+    private com.badlogic.ashley.core.ComponentMapper<VectorComponent> plmap = com.badlogic.ashley.core.ComponentMapper.getFor(VectorComponent.class);
 
     private Vector2 transformMatrix = new Vector2();
     private Rectangle tmpBounds = new Rectangle();
@@ -92,7 +92,7 @@ public class HierarchyRenderer extends RenderPass {
         // children.
         float color = parentAlpha * tintComponent.color.M;
 
-        VectorComponent plc = plmap.a(entity);
+        VectorComponent plc = plmap.get(entity);
 
         if (plc == null) {
             renderChildren(entity, batch, transformComponent, color);
@@ -131,7 +131,7 @@ public class HierarchyRenderer extends RenderPass {
         batch.end();
         batch.begin();
         // restore scissor viewport
-        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.a();
+        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.popScissors();
     }
 
     public void registerItem(IExternalItemType type) {
@@ -254,7 +254,7 @@ public class HierarchyRenderer extends RenderPass {
         float scaleY = it.scaleY;
         // localTransform and worldTransform are the same object, so this overwrites the previous
         // world value with the local one.
-        localTransform.a(x + 0f, y + 0f, rotation, scaleX, scaleY);
+        localTransform.setToTrnRotScl(x + 0f, y + 0f, rotation, scaleX, scaleY);
 
 
         com.badlogic.ashley.core.Entity parentEntity = null;
@@ -301,12 +301,12 @@ public class HierarchyRenderer extends RenderPass {
 
         // The middle arguments are half the difference between the screen size and the viewport
         // values. For example, (1080 − 960) / 2 = 60.
-        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.a(viewport.b(), (com.badlogic.gdx.Gdx.b.getWidth() - viewport.d()) / 2, (com.badlogic.gdx.Gdx.b.getHeight() - viewport.c()) / 2
+        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.a(viewport.getCamera(), (com.badlogic.gdx.Gdx.graphics.getWidth() - viewport.getScreenWidth()) / 2, (com.badlogic.gdx.Gdx.graphics.getHeight() - viewport.getScreenHeight()) / 2
                 ,
-                viewport.d(),
-                viewport.c()
+                viewport.getScreenWidth(),
+                viewport.getScreenHeight()
                 , batch.getTransformMatrix(), tmpRect, tmpBounds);
-        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.a(tmpBounds);
+        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.pushScissors(tmpBounds);
 
     }
 

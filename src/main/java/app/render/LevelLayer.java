@@ -22,14 +22,14 @@ public class LevelLayer extends RenderPass {
     protected com.badlogic.gdx.graphics.g2d.TextureRegion stairsRegion;
     protected com.badlogic.gdx.graphics.g2d.TextureRegion backdropRegion;
 
-    private com.badlogic.gdx.graphics.Color tint = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.a);
-    protected com.badlogic.ashley.core.ComponentMapper<ParticleEffectComponent> spriteMapper = com.badlogic.ashley.core.ComponentMapper.a(ParticleEffectComponent.class);
+    private com.badlogic.gdx.graphics.Color tint = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.WHITE);
+    protected com.badlogic.ashley.core.ComponentMapper<ParticleEffectComponent> spriteMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ParticleEffectComponent.class);
 
     protected GridMesh shadeBottom;
 
     protected GridMesh shadeTop;
     protected com.badlogic.gdx.utils.viewport.Viewport viewport;
-    protected com.badlogic.gdx.graphics.Color bgColor = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.a);
+    protected com.badlogic.gdx.graphics.Color bgColor = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.WHITE);
 
     public LevelLayer(PostProcessRenderer renderer, com.badlogic.gdx.utils.viewport.Viewport viewport, com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
         super(renderer, batch);
@@ -37,11 +37,11 @@ public class LevelLayer extends RenderPass {
         // shadeBottom spans the first 220 units and shadeTop starts at 220, so the two strips meet
         // edge to edge.
         shadeBottom = new GridMesh(renderer.game.world.getAtlas().getTextureRegion("game-white-pixel"),
-                viewport.h(), 220, viewport.h(), 220);
+                viewport.getWorldWidth(), 220, viewport.getWorldWidth(), 220);
         shadeBottom.setOffset(0, 0);
 
         shadeTop = new GridMesh(renderer.game.world.getAtlas().getTextureRegion("game-white-pixel"),
-                viewport.h(), 800, viewport.h(), 800);
+                viewport.getWorldWidth(), 800, viewport.getWorldWidth(), 800);
         shadeTop.setOffset(0, 220);
 
         // Called from the constructor, so an override runs before the subclass's own constructor
@@ -54,20 +54,20 @@ public class LevelLayer extends RenderPass {
 
         // Height follows the region's aspect. For example, width 40 with a ratio of 1.5 draws 60
         // tall, centred on x.
-        float aspectRatio = (float) region.a() / (float) region.b();
+        float aspectRatio = (float) region.getRegionHeight() / (float) region.getRegionWidth();
 
-        tint.M = alpha;
+        tint.a = alpha;
         batch.setColor(tint);
         batch.draw(region, x - width / 2f, y, width, width * aspectRatio);
         // Reset to the colour the tint was made from, so the alpha does not carry into later
         // draws.
-        batch.setColor(com.badlogic.gdx.graphics.Color.a);
+        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 
     }
 
     protected void drawOverlay() {
-        batch.setColor(com.badlogic.gdx.graphics.Color.a);
-        stairsSprite.setAlpha(spriteMapper.a(ladderEntity).item.alpha);
+        batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        stairsSprite.setAlpha(spriteMapper.get(ladderEntity).item.alpha);
         stairsSprite.render(batch);
     }
 
@@ -87,13 +87,13 @@ public class LevelLayer extends RenderPass {
     public void initSprites() {
         backdropEntity = ParticleEffectComponent.createEntity(renderer.game);
         shadeEntity = ParticleEffectComponent.createEntity(renderer.game);
-        spriteMapper.a(backdropEntity).item.baseAlpha = 1.f;
-        spriteMapper.a(shadeEntity).item.baseAlpha = 1.f;
+        spriteMapper.get(backdropEntity).item.baseAlpha = 1.f;
+        spriteMapper.get(shadeEntity).item.baseAlpha = 1.f;
         ladderEntity = ParticleEffectComponent.createEntity(renderer.game);
         // 0 is passed as the default for a value that has never been stored.
-        ladderEntity.a(ParticleEffectComponent.class).item.alpha = renderer.game.saveManager.getBulkFloat("ladderAlpha", 0.f);
+        ladderEntity.add(ParticleEffectComponent.class).item.alpha = renderer.game.saveManager.getBulkFloat("ladderAlpha", 0.f);
         holeEntity = ParticleEffectComponent.createEntity(renderer.game);
-        holeEntity.a(ParticleEffectComponent.class).item.alpha = renderer.game.saveManager.getBulkFloat("holeAlpha", 0.f);
+        holeEntity.add(ParticleEffectComponent.class).item.alpha = renderer.game.saveManager.getBulkFloat("holeAlpha", 0.f);
     }
 
     public CloudLayer getHud() {

@@ -54,7 +54,7 @@ public class PostProcessRenderer {
    public float bottomAlpha = 0;
    public float bottomLight = 0;
 
-   public Color bottomColor = Color.e;
+   public Color bottomColor = Color.BLACK;
    public boolean bloomOn = false;
 
    public GameScreen game;
@@ -83,16 +83,16 @@ public class PostProcessRenderer {
       this.game = game;
       this.world = new com.badlogic.gdx.graphics.FPSLogger();
 
-      clearColor.c( 161 / 255f, 97 / 255f, 56 / 255f, 1f );
+      clearColor.set( 161 / 255f, 97 / 255f, 56 / 255f, 1f );
 
       // init sprite batch
-      this.defaultShader = com.badlogic.gdx.graphics.g2d.SpriteBatch.a();
+      this.defaultShader = com.badlogic.gdx.graphics.g2d.SpriteBatch.createDefaultShader();
       this.spriteBatch = new PolygonSpriteBatch( 10000, this.defaultShader );
 
       // init  game frame buffers
-      this.postBuffer = new FrameBuffer( com.badlogic.gdx.graphics.Pixmap.Format.RGB888, Gdx.b.getWidth(), Gdx.b.getHeight(), false );
-      float blurWidth = this.blurScale * Gdx.b.getWidth();
-      float blurHeight = this.blurScale * Gdx.b.getHeight();
+      this.postBuffer = new FrameBuffer( com.badlogic.gdx.graphics.Pixmap.Format.RGB888, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false );
+      float blurWidth = this.blurScale * Gdx.graphics.getWidth();
+      float blurHeight = this.blurScale * Gdx.graphics.getHeight();
       float aspectRatio = blurHeight / blurWidth;
 
       // minimum width of 400px, change the height accordingly
@@ -110,17 +110,17 @@ public class PostProcessRenderer {
       this.postProcessShader = this.game.shaders.getShaderProgram( "gameareapostprocess" );
       this.backgroundRenderer = new ItemRenderer( this.spriteBatch, this.game.shaders, this.game.assets, this );
 
-      this.viewport.a( Gdx.b.getWidth(), Gdx.b.getHeight(), true );
+      this.viewport.update( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true );
 
       // This runs before bloom can be on, so the name is never ignored here.
       this.setShaderName( "blur-mix-post-process" );
 
       // generate the mesh for rendering
-      this.meshBuffer.generate( Gdx.b.getWidth(), Gdx.b.getHeight(), 10, 18 );
+      this.meshBuffer.generate( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), 10, 18 );
 
       // If either blur shader fails this check, shadersReady stays false and every later shader
       // pass forces blurAmount to 0.
-      if ( !this.loadShader( "verticalBlurPass" ).i() || !this.loadShader( "horizontalBlurPass" ).i() ) {
+      if ( !this.loadShader( "verticalBlurPass" ).isCompiled() || !this.loadShader( "horizontalBlurPass" ).isCompiled() ) {
          this.shadersReady = false;
       }
    }
@@ -133,7 +133,7 @@ public class PostProcessRenderer {
 
       // The camera x drives the vignette and darkness. At x=0 posAmount is -0.5, so the vignette
       // is 0.55. At x<=-300 it is 1, and at x>=300 it is 0.1.
-      float x = mainPass.viewport.b().a.g;
+      float x = mainPass.viewport.getCamera().position.y;
 
       float posAmount = MathHelper.clamp( x / 300f, -1, 1 ) / 2f - .5f;
       vignette = -posAmount;
@@ -189,7 +189,7 @@ public class PostProcessRenderer {
       // The batch is flushed first so queued sprites are drawn before the listener runs.
       if ( this.listener != null ) {
          this.spriteBatch.flush();
-         this.listener.i();
+         this.listener.draw();
       }
    }
 
@@ -209,7 +209,7 @@ public class PostProcessRenderer {
 
       // Only this scene name is handled. Any other name is ignored.
       if ( rsName.equals( "asteroid_travel" ) ) {
-         this.asteroidTravel = new AsteroidMovie( (com.badlogic.gdx.graphics.OrthographicCamera) this.mainPass.viewport.b() );
+         this.asteroidTravel = new AsteroidMovie( (com.badlogic.gdx.graphics.OrthographicCamera) this.mainPass.viewport.getCamera() );
          this.asteroidActive = true;
          this.game.sceneController.onTravelStart();
       }
@@ -259,8 +259,8 @@ public class PostProcessRenderer {
       int savedBlendSrcFunc = ( (PolygonSpriteBatch) this.getSpriteBatch() ).x;
 
       // The screen is cleared every frame, including during asteroid travel and while suspended.
-      Gdx.g.glClearColor( this.clearColor.J, this.clearColor.K, this.clearColor.L, this.clearColor.M );
-      Gdx.g.glClear( 16384 ); // color buffer bit
+      Gdx.gl.glClearColor( this.clearColor.r, this.clearColor.g, this.clearColor.b, this.clearColor.a );
+      Gdx.gl.glClear( 16384 ); // color buffer bit
 
       // render the asteroid travel scene, or the regular game
       if ( this.asteroidActive ) {
@@ -275,7 +275,7 @@ public class PostProcessRenderer {
             flushListener();
          }
       }
-      if ( Gdx.b.c() < 40 ) this.elapsed += dt;
+      if ( Gdx.graphics.getFramesPerSecond() < 40 ) this.elapsed += dt;
 
       float t = this.elapsed;
       int blendSrcFunc = ( (PolygonSpriteBatch) this.getSpriteBatch() ).x;
@@ -342,18 +342,18 @@ public class PostProcessRenderer {
 
       this.postBuffer.begin();
 
-      Gdx.g.glClearColor( this.clearColor.J, this.clearColor.K, this.clearColor.L, 1 );
-      Gdx.g.glClear( 16384 );
+      Gdx.gl.glClearColor( this.clearColor.r, this.clearColor.g, this.clearColor.b, 1 );
+      Gdx.gl.glClear( 16384 );
 
       this.spriteBatch.setShader( defaultShader );
       mode.render2();
 
       postBuffer.end();
 
-      com.badlogic.gdx.graphics.Texture t = postBuffer.g();
-      viewport.a();
+      com.badlogic.gdx.graphics.Texture t = postBuffer.getColorBufferTexture();
+      viewport.apply();
 
-      spriteBatch.setProjectionMatrix( viewport.b().f );
+      spriteBatch.setProjectionMatrix( viewport.getCamera().combined );
 
       // This change to the field persists, so blur stays off on later frames too.
       if ( !shadersReady ) {
@@ -375,22 +375,22 @@ public class PostProcessRenderer {
 
          // The blur result goes on unit 1 to match blur_texture=1. Unit 0 is made active again so
          // the batch binds the scene texture there.
-         Gdx.h.glActiveTexture( 33985 ); // texture unit 1
-         mixedTexture.d();
-         Gdx.g.glActiveTexture( 33984 ); // texture unit 0
+         Gdx.gl20.glActiveTexture( 33985 ); // texture unit 1
+         mixedTexture.bind();
+         Gdx.gl.glActiveTexture( 33984 ); // texture unit 0
       }
 
       spriteBatch.begin();
       if ( blurAmount > 0 ) {
-         customShader.a( "blur_texture", 1 );
-         customShader.a( "blurVal", blurAmount );
+         customShader.setUniformf( "blur_texture", 1 );
+         customShader.setUniformf( "blurVal", blurAmount );
       }
 
-      customShader.a( "saturation", saturation * saturationBoost );
+      customShader.setUniformf( "saturation", saturation * saturationBoost );
 
       if ( sepia > 0 ) {
          if ( customShader.c( "sepia" ) ) {
-            customShader.a( "sepia", sepia );
+            customShader.setUniformf( "sepia", sepia );
          } else {
             // If the shader has no sepia uniform, sepia is reset so the lookup is skipped on later
             // frames.
@@ -398,18 +398,18 @@ public class PostProcessRenderer {
          }
       }
 
-      customShader.a( "u_time", time );
+      customShader.setUniformf( "u_time", time );
 
-      customShader.a( "vignette", vignette );
-      customShader.a( "brightness", brightness * brightnessScale );
-      customShader.a( "bottomAlpha", bottomAlpha );
-      customShader.a( "bottomLight", bottomLight );
-      customShader.a( "bottomColor", bottomColor );
+      customShader.setUniformf( "vignette", vignette );
+      customShader.setUniformf( "brightness", brightness * brightnessScale );
+      customShader.setUniformf( "bottomAlpha", bottomAlpha );
+      customShader.setUniformf( "bottomLight", bottomLight );
+      customShader.setUniformf( "bottomColor", bottomColor );
 
       float[] p = game.gravityField.getPoints();
 
       if ( p.length > 0 ) {
-         customShader.a( "res", Gdx.b.getWidth(), Gdx.b.getHeight() );
+         customShader.a( "res", Gdx.graphics.getWidth(), Gdx.graphics.getHeight() );
          customShader.a( "gravity_points", p, 0, p.length );
       }
 
@@ -421,7 +421,7 @@ public class PostProcessRenderer {
 
       this.meshBuffer.update( tileCount, 0 );
 
-      spriteBatch.a( t, this.meshBuffer.vertices, 0, this.meshBuffer.vertices.length, this.meshBuffer.indices, 0, this.meshBuffer.indices.length );
+      spriteBatch.draw( t, this.meshBuffer.vertices, 0, this.meshBuffer.vertices.length, this.meshBuffer.indices, 0, this.meshBuffer.indices.length );
 
       this.spriteBatch.end();
       this.spriteBatch.setShader( defaultShader );
@@ -432,8 +432,8 @@ public class PostProcessRenderer {
 
       this.blurBufferH.begin();
 
-      Gdx.g.glClearColor( 0, 0, 0, 1 );
-      Gdx.g.glClear( 16384 );
+      Gdx.gl.glClearColor( 0, 0, 0, 1 );
+      Gdx.gl.glClear( 16384 );
 
       // Only this first pass depends on blurActive. The second pass always uses verticalBlurPass.
       if ( this.blurActive ) {
@@ -444,65 +444,65 @@ public class PostProcessRenderer {
 
       // If the chosen shader fails the check, the source is returned unblurred, with blurBufferH
       // still bound.
-      if ( !this.spriteBatch.getShader().i() ) {
+      if ( !this.spriteBatch.getShader().isCompiled() ) {
          return source;
       }
 
       spriteBatch.begin();
 
       ShaderProgram customShader = loadShader( "horizontalBlurPass" );
-      customShader.a( "targetWidth", (float) this.blurBufferH.j() );
+      customShader.setUniformf( "targetWidth", (float) this.blurBufferH.getWidth() );
 
       Color originalSpriteColor = spriteBatch.getColor();
-      spriteBatch.setColor( Color.a );
+      spriteBatch.setColor( Color.WHITE );
       // Frame buffer textures are stored upside down, hence flipY=true. The caller's sprite colour
       // is restored afterwards.
-      spriteBatch.draw( source, 0, 0, 0, 0, Gdx.b.getWidth(), Gdx.b.getHeight(), 1, 1, 0, 0, 0,
-            source.o(), source.l(), false, true );
+      spriteBatch.draw( source, 0, 0, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), 1, 1, 0, 0, 0,
+            source.getWidth(), source.getHeight(), false, true );
 
       spriteBatch.setColor( originalSpriteColor );
       spriteBatch.end();
 
       blurBufferH.end();
 
-      com.badlogic.gdx.graphics.Texture t = blurBufferH.g();
+      com.badlogic.gdx.graphics.Texture t = blurBufferH.getColorBufferTexture();
 
       blurBufferV.begin();
 
-      Gdx.g.glClearColor( 0, 0, 0, 1 );
-      Gdx.g.glClear( 16384 );
+      Gdx.gl.glClearColor( 0, 0, 0, 1 );
+      Gdx.gl.glClear( 16384 );
 
       spriteBatch.setShader( loadShader( "verticalBlurPass" ) );
       spriteBatch.begin();
 
       customShader = loadShader( "verticalBlurPass" );
-      customShader.a( "targetWidth", (float) this.blurBufferV.h() );
+      customShader.setUniformf( "targetWidth", (float) this.blurBufferV.getHeight() );
 
       Color originalSpriteColor1 = spriteBatch.getColor();
-      spriteBatch.setColor( Color.a );
+      spriteBatch.setColor( Color.WHITE );
 
-      spriteBatch.draw( t, 0, 0, 0, 0, Gdx.b.getWidth(), Gdx.b.getHeight(), 1, 1, 0, 0, 0,
-            t.o(), t.l(), false, true );
+      spriteBatch.draw( t, 0, 0, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), 1, 1, 0, 0, 0,
+            t.getWidth(), t.getHeight(), false, true );
 
       spriteBatch.setColor( originalSpriteColor1 );
       spriteBatch.end();
 
       blurBufferV.end();
 
-      return blurBufferV.g();
+      return blurBufferV.getColorBufferTexture();
    }
 
    public void suspendRendering() {
       this.suspended = true;
       // resumeRendering does not restore this clear colour.
-      this.clearColor.c( 55 / 255f, 20 / 255f, 27 / 255f, 1f );
+      this.clearColor.set( 55 / 255f, 20 / 255f, 27 / 255f, 1f );
    }
 
    public void setClearColor( Color color ) {
-      this.clearColor.J = color.J;
-      this.clearColor.K = color.K;
-      this.clearColor.L = color.L;
-      this.clearColor.M = color.M;
+      this.clearColor.r = color.r;
+      this.clearColor.g = color.g;
+      this.clearColor.b = color.b;
+      this.clearColor.a = color.a;
    }
 
    /** Sets the frame buffer and does the container buffer swaps */
@@ -516,13 +516,13 @@ public class PostProcessRenderer {
 
       // Clearing to alpha 0 starts the target transparent. Otherwise it starts opaque black.
       float c = clear ? 0 : 1;
-      Gdx.g.glClearColor( 0, 0, 0, c );
-      Gdx.g.glClear( 16384 );
+      Gdx.gl.glClearColor( 0, 0, 0, c );
+      Gdx.gl.glClear( 16384 );
 
-      spriteBatch.setColor( Color.a );
+      spriteBatch.setColor( Color.WHITE );
       // -1 leaves the blend function to the separate GL call below rather than the batch.
       spriteBatch.setBlendFunction( -1, -1 );
-      Gdx.g.glBlendFuncSeparate( 770, 771, 770, 1 );
+      Gdx.gl.glBlendFuncSeparate( 770, 771, 770, 1 );
    }
 
    public void endFrameBuffer( FrameBuffer buffer ) {
@@ -531,26 +531,26 @@ public class PostProcessRenderer {
       buffer.end();
 
       // Restores the blend state that beginFrameBuffer changed before rebinding postBuffer.
-      Gdx.g.glBlendFunc( 770, 771 );
-      Gdx.g.glBlendFuncSeparate( 770, 771, 770, 771 );
+      Gdx.gl.glBlendFunc( 770, 771 );
+      Gdx.gl.glBlendFuncSeparate( 770, 771, 770, 771 );
 
       this.postBuffer.begin();
       this.spriteBatch.begin();
    }
 
    public void drawFrameBuffer( FrameBuffer buffer, float x, float y, float width, float height ) {
-      this.drawTextureTinted( buffer.g(), x, y, width, height, 1, 1 );
+      this.drawTextureTinted( buffer.getColorBufferTexture(), x, y, width, height, 1, 1 );
    }
 
    public void drawTextureTinted( com.badlogic.gdx.graphics.Texture texture, float x, float y, float w, float h, float scale, float opacity ) {
       Color savedColor = spriteBatch.getColor();
       // This alpha stays on the shared tint after the call.
-      tint.M = opacity;
+      tint.a = opacity;
 
       this.spriteBatch.setColor( this.tint );
 
       spriteBatch.draw( texture, x, y, w / 2f, h / 2f, w, h, scale, scale, 0, 0, 0,
-            texture.o(), texture.l(), false, true );
+            texture.getWidth(), texture.getHeight(), false, true );
 
       spriteBatch.setColor( savedColor );
 
@@ -563,7 +563,7 @@ public class PostProcessRenderer {
 
    public void drawRegion( com.badlogic.gdx.graphics.g2d.Sprite region ) {
       region.b( false, true );
-      region.a( spriteBatch );
+      region.draw( spriteBatch );
 
       this.spriteBatch.end();
       this.spriteBatch.begin();

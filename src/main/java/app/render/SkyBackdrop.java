@@ -82,7 +82,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         // Two corners get alpha 0, which fades one end of the stairs.
         stairsSprite.setCornerColor(0, new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 0f));
         stairsSprite.setCornerColor(3, new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 0f));
-        stairsSprite.setPosition(screenCamera.h() / 2f - this.stairWidth / 2f, -190f);
+        stairsSprite.setPosition(screenCamera.getWorldWidth() / 2f - this.stairWidth / 2f, -190f);
 
         this.setBaseColors(this.dayTopColor, this.dayMidColor, this.dayBottomColor);
         this.setTargetColors(new com.badlogic.gdx.graphics.Color(0.17777778f, 0.22666667f, 0.42222223f, 1f),
@@ -92,7 +92,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
                 new com.badlogic.gdx.graphics.Color(0.03137255f, 0.23529412f, 0.36862746f, 1f),
                 new com.badlogic.gdx.graphics.Color(0.03137255f, 0.23529412f, 0.36862746f, 1f));
 
-        tintColor.c(0.33777776f, 0.42666668f, 0.5511111f, 1f);
+        tintColor.set(0.33777776f, 0.42666668f, 0.5511111f, 1f);
 
         // Apply the initial colors now, so shadeTop, shadeBottom and the background color are set
         // before the first render.
@@ -101,15 +101,15 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         sky = new CloudLayer(renderer, screenCamera, sb);
 
         // create sky buffer
-        skyBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888, ((int) (com.badlogic.gdx.Gdx.b.getWidth() * 1.01f)), ((int) (com.badlogic.gdx.Gdx.b.getHeight() * 0.3f)), false);
+        skyBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888, ((int) (com.badlogic.gdx.Gdx.graphics.getWidth() * 1.01f)), ((int) (com.badlogic.gdx.Gdx.graphics.getHeight() * 0.3f)), false);
 
-        float screenSpaceXScale = screenCamera.h() / com.badlogic.gdx.Gdx.b.getWidth();
-        float screenSpaceYScale = screenCamera.g() / com.badlogic.gdx.Gdx.b.getHeight();
+        float screenSpaceXScale = screenCamera.getWorldWidth() / com.badlogic.gdx.Gdx.graphics.getWidth();
+        float screenSpaceYScale = screenCamera.getWorldHeight() / com.badlogic.gdx.Gdx.graphics.getHeight();
 
         // The capture viewport is sized in camera units, matching 30% of the screen height used
         // for skyBuffer.
-        screenViewport = new com.badlogic.gdx.utils.viewport.FitViewport(com.badlogic.gdx.Gdx.b.getWidth() * screenSpaceXScale, ((int) (com.badlogic.gdx.Gdx.b.getHeight() * 0.3f)) * screenSpaceYScale);
-        screenViewport.a(skyBuffer.j(), skyBuffer.h(), true);
+        screenViewport = new com.badlogic.gdx.utils.viewport.FitViewport(com.badlogic.gdx.Gdx.graphics.getWidth() * screenSpaceXScale, ((int) (com.badlogic.gdx.Gdx.graphics.getHeight() * 0.3f)) * screenSpaceYScale);
+        screenViewport.update(skyBuffer.getWidth(), skyBuffer.getHeight(), true);
 
     }
 
@@ -123,13 +123,13 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         if (snowEntity != null) {
             TransformComponent transform = transformMapper.a(snowEntity);
             // Keep the emitter 100 units above the top edge of the screen.
-            transform.y = pos.g + renderer.cameraController.getScreenCamera().g() / 2f + 100f;
+            transform.y = pos.y + renderer.cameraController.getScreenCamera().g() / 2f + 100f;
 
-            if (pos.g > -renderer.cameraController.getScreenCamera().g()) {
+            if (pos.y > -renderer.cameraController.getScreenCamera().g()) {
                 mainItemMapper.a(snowEntity).visible = true;
                 // Tint alpha falls from 1 at camera y 0 to 0 one screen height below. Further down
                 // the emitter is hidden.
-                float alpha = MathUtil.normalize(pos.g, 0f, -renderer.cameraController.getScreenCamera().g());
+                float alpha = MathUtil.normalize(pos.y, 0f, -renderer.cameraController.getScreenCamera().g());
                 tintMapper.a(snowEntity).color.M = 1f - alpha;
             } else {
                 mainItemMapper.a(snowEntity).visible = false;
@@ -152,11 +152,11 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
         // Draw only while the view is between 360 below and roughly 800 above the origin; higher
         // up only the starfield is drawn.
-        if (viewport.b().a.g + viewport.g() / 2f > -360f) {
+        if (viewport.getCamera().position.y + viewport.getWorldHeight() / 2f > -360f) {
 
-            if (viewport.b().a.g < viewport.g() / 2f + 800f) {
+            if (viewport.getCamera().position.y < viewport.getWorldHeight() / 2f + 800f) {
 
-                sb.setColor(com.badlogic.gdx.graphics.Color.a);
+                sb.setColor(com.badlogic.gdx.graphics.Color.WHITE);
                 shadeBottom.draw(sb);
                 shadeTop.draw(sb);
 
@@ -181,7 +181,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
                 // The capture uses the buffer-sized viewport. The screen camera's projection must
                 // be restored before the buffer is drawn back.
-                sb.setProjectionMatrix(screenViewport.b().f);
+                sb.setProjectionMatrix(screenViewport.getCamera().combined);
 
                 this.renderer.beginCapture(skyBuffer, true);
                 renderSkeleton();
@@ -200,14 +200,14 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
                 renderer.getShader("heat-haze").a("u_time", time);
                 renderer.getShader("heat-haze").a("strength", blend);
 
-                float screenSpaceXScale = viewport.h() / com.badlogic.gdx.Gdx.b.getWidth();
-                float screenSpaceYScale = viewport.g() / com.badlogic.gdx.Gdx.b.getHeight();
+                float screenSpaceXScale = viewport.getWorldWidth() / com.badlogic.gdx.Gdx.graphics.getWidth();
+                float screenSpaceYScale = viewport.getWorldHeight() / com.badlogic.gdx.Gdx.graphics.getHeight();
                 float xPosition = -5f;
                 float yPosition = 0f;
 
                 // The buffer is 1% wider than the screen and is drawn 5 units left with 10 extra
                 // width, so it covers both screen edges.
-                this.renderer.drawBuffer(skyBuffer , xPosition , yPosition , skyBuffer.j() * screenSpaceXScale + 10, skyBuffer.h() * screenSpaceYScale);
+                this.renderer.drawBuffer(skyBuffer , xPosition , yPosition , skyBuffer.getWidth() * screenSpaceXScale + 10, skyBuffer.getHeight() * screenSpaceYScale);
 
                 // show the snowy layers while the snow event runs
                 if (stormActive) {
@@ -249,16 +249,16 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         float t1s;
         // t1s stays 0 at or above camera y 0 and grows as the camera goes from 200 to 1000 below
         // it.
-        if (viewport.b().a.g < 0) {
-            t1s = MathUtil.normalize(Math.abs(viewport.b().a.g), 200f, 1000f);
+        if (viewport.getCamera().position.y < 0) {
+            t1s = MathUtil.normalize(Math.abs(viewport.getCamera().position.y), 200f, 1000f);
         } else {
             t1s = 0f;
         }
 
         // Rain pushes both alphas up and caps them at 1. For example, the 0.6 that startRain fades
         // the backdrop to becomes 1.0 at full intensity.
-        float a1 = spriteMapper.a(backdropEntity).a.a;
-        float a2 = spriteMapper.a(shadeEntity).a.a;
+        float a1 = spriteMapper.get(backdropEntity).a.a;
+        float a2 = spriteMapper.get(shadeEntity).a.a;
 
         if (rainIntensity > 0f) {
             a1 += 0.4f * rainIntensity;
@@ -286,7 +286,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         // colorBlend only counts down. Once it passes 0 it is clamped to 0 on the next call, and
         // blendColors then shows sourceColors alone.
         if (colorBlend > 0f) {
-            colorBlend -= com.badlogic.gdx.Gdx.b.d();
+            colorBlend -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
         } else {
             colorBlend = 0f;
         }
@@ -315,7 +315,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         float alpha = MathUtil.normalize(renderer.cameraController.screenCamera.b().a.g, 1000f, 4000f);
         blendColors(rainIntensity, alpha);
 
-        sky.act(com.badlogic.gdx.Gdx.b.d());
+        sky.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
         // update rain graphics position
         updateRain();
@@ -328,17 +328,17 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     public void setTargetColors(com.badlogic.gdx.graphics.Color start, com.badlogic.gdx.graphics.Color mid, com.badlogic.gdx.graphics.Color end) {
         // Every stored color set is kept in blend space. scratchVector is reused for each
         // conversion, so only its copy into targetColors keeps the value.
-        scratchVector.c(start.J, start.K, start.L);
+        scratchVector.set(start.r, start.g, start.b);
         GlUtil.toBlendSpace(scratchVector);
-        targetColors[0].d(scratchVector);
+        targetColors[0].set(scratchVector);
 
-        scratchVector.c(mid.J, mid.K, mid.L);
+        scratchVector.set(mid.r, mid.g, mid.b);
         GlUtil.toBlendSpace(scratchVector);
-        targetColors[1].d(scratchVector);
+        targetColors[1].set(scratchVector);
 
-        scratchVector.c(end.J, end.K, end.L);
+        scratchVector.set(end.r, end.g, end.b);
         GlUtil.toBlendSpace(scratchVector);
-        targetColors[2].d(scratchVector);
+        targetColors[2].set(scratchVector);
     }
 
 
@@ -361,7 +361,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     @Override
     public void startRain() {
         Vector3 pos = renderer.cameraController.getScreenCamera().b().a;
-        rainEntity = renderer.game.particles.spawn("rain-pe", pos.f, pos.g + 500, 3f);
+        rainEntity = renderer.game.particles.spawn("rain-pe", pos.x, pos.y + 500, 3f);
         Actions.addAction(this.backdropEntity, CustomActions.alphaTo(0.6f, 0f, 2f));
         Actions.addAction(this.shadeEntity, CustomActions.alphaTo(0.8f, 0f, 2f));
         updateRain();
@@ -372,7 +372,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     @Override
     public void startSnow() {
         Vector3 pos = renderer.cameraController.getScreenCamera().b().a;
-        snowEntity = renderer.game.particles.spawn("snow-pe", pos.f, pos.g + 500, 3f);
+        snowEntity = renderer.game.particles.spawn("snow-pe", pos.x, pos.y + 500, 3f);
         updateSnow();
         clearSky = false;
     }
@@ -413,37 +413,37 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     protected void renderSkeleton() {
         // Clear alpha is 0 so uncovered parts of the buffer stay transparent. The gray level falls
         // with rain.
-        com.badlogic.gdx.Gdx.g.glClearColor(1f - rainIntensity, 1f - rainIntensity, 1f - rainIntensity, 0f);
+        com.badlogic.gdx.Gdx.gl.glClearColor(1f - rainIntensity, 1f - rainIntensity, 1f - rainIntensity, 0f);
         com.badlogic.gdx.graphics.glutils.ShaderProgram shader = renderer.getShader("night");
         sb.setShader(shader);
-        shader.a("colorValue", tintColor);
+        shader.setUniformf("colorValue", tintColor);
         float shadeDepth = 1f - this.rainIntensity;
         // mixValue runs from 1.0 with no rain down to 0.05 at full rain.
         float mixValue = shadeDepth * 0.95f + 0.05f;
-        shader.a("mixValue",mixValue);
-        renderer.game.renderSystem.sceneRenderer.render(skeletonActor, 0f, 0f, com.badlogic.gdx.Gdx.b.d());
+        shader.setUniformf("mixValue",mixValue);
+        renderer.game.renderSystem.sceneRenderer.render(skeletonActor, 0f, 0f, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
         sb.setShader(renderer.getDefaultShader());
     }
 
     public void renderHole() {
-        float screenSpaceXScale = viewport.h() / com.badlogic.gdx.Gdx.b.getWidth();
-        float screenSpaceYScale = viewport.g() / com.badlogic.gdx.Gdx.b.getHeight();
+        float screenSpaceXScale = viewport.getWorldWidth() / com.badlogic.gdx.Gdx.graphics.getWidth();
+        float screenSpaceYScale = viewport.getWorldHeight() / com.badlogic.gdx.Gdx.graphics.getHeight();
 
         // Flush first so sprites already queued are not drawn with the night shader.
         sb.flush();
         com.badlogic.gdx.graphics.glutils.ShaderProgram shader = renderer.getShader("night");
 
         sb.setShader(shader);
-        shader.a("colorValue", tintColor);
+        shader.setUniformf("colorValue", tintColor);
 
         // The hole keeps more of its own color than the scene: at full rain mixValue is 0.2, not
         // 0.05.
-        shader.a("mixValue", (1f - this.rainIntensity) * 0.8f + 0.2f);
+        shader.setUniformf("mixValue", (1f - this.rainIntensity) * 0.8f + 0.2f);
 
         float backdropOffset = 1.5f;
 
-        drawRegion(backdropRegion, viewport.h() / 2f - backdropOffset, 30f, 120f, spriteMapper.a(holeEntity).a.h);
+        drawRegion(backdropRegion, viewport.getWorldWidth() / 2f - backdropOffset, 30f, 120f, spriteMapper.get(holeEntity).a.h);
         sb.setShader(renderer.getDefaultShader());
     }
 
@@ -453,11 +453,11 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         if (rainIntensity > 0f) {
             sb.setShader(renderer.getShader("starfield"));
             // Stars appear only with rain, up to alpha 0.35 at full intensity.
-            bgColor.M = MathUtil.normalize(rainIntensity, 0f, 1f) * .35f;
+            bgColor.a = MathUtil.normalize(rainIntensity, 0f, 1f) * .35f;
             sb.setColor(bgColor);
             com.badlogic.gdx.utils.viewport.Viewport camera = this.renderer.cameraController.screenCamera;
 
-            float y = camera.b().a.g - camera.g() / 2f;
+            float y = camera.getCamera().position.y - camera.getWorldHeight() / 2f;
 
             float min = 90f;
             // The starfield's bottom edge never goes below y 90.
@@ -465,12 +465,12 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
                 y = min;
             }
 
-            sb.draw(starfieldTexture, 0f, y, 480f, camera.g());
+            sb.draw(starfieldTexture, 0f, y, 480f, camera.getWorldHeight());
 
             // Flush while the starfield shader and color are still set; resetting them first would
             // change how the queued draw comes out.
             sb.flush();
-            sb.setColor(com.badlogic.gdx.graphics.Color.a);
+            sb.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 
             sb.setShader(renderer.getDefaultShader());
         }
@@ -479,31 +479,31 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
 
     private Vector3[] lerpColors(Vector3[] from, Vector3[] to, float factor) {
-        tmpColors[0].f = com.badlogic.gdx.math.Interpolation.a.a(from[0].f, to[0].f, factor);
-        tmpColors[0].g = com.badlogic.gdx.math.Interpolation.a.a(from[0].g, to[0].g, factor);
-        tmpColors[0].h = com.badlogic.gdx.math.Interpolation.a.a(from[0].h, to[0].h, factor);
-        tmpColors[1].f = com.badlogic.gdx.math.Interpolation.a.a(from[1].f, to[1].f, factor);
-        tmpColors[1].g = com.badlogic.gdx.math.Interpolation.a.a(from[1].g, to[1].g, factor);
-        tmpColors[1].h = com.badlogic.gdx.math.Interpolation.a.a(from[1].h, to[1].h, factor);
-        tmpColors[2].f = com.badlogic.gdx.math.Interpolation.a.a(from[2].f, to[2].f, factor);
-        tmpColors[2].g = com.badlogic.gdx.math.Interpolation.a.a(from[2].g, to[2].g, factor);
-        tmpColors[2].h = com.badlogic.gdx.math.Interpolation.a.a(from[2].h, to[2].h, factor);
+        tmpColors[0].x = com.badlogic.gdx.math.Interpolation.linear.apply(from[0].x, to[0].x, factor);
+        tmpColors[0].y = com.badlogic.gdx.math.Interpolation.linear.apply(from[0].y, to[0].y, factor);
+        tmpColors[0].z = com.badlogic.gdx.math.Interpolation.linear.apply(from[0].z, to[0].z, factor);
+        tmpColors[1].x = com.badlogic.gdx.math.Interpolation.linear.apply(from[1].x, to[1].x, factor);
+        tmpColors[1].y = com.badlogic.gdx.math.Interpolation.linear.apply(from[1].y, to[1].y, factor);
+        tmpColors[1].z = com.badlogic.gdx.math.Interpolation.linear.apply(from[1].z, to[1].z, factor);
+        tmpColors[2].x = com.badlogic.gdx.math.Interpolation.linear.apply(from[2].x, to[2].x, factor);
+        tmpColors[2].y = com.badlogic.gdx.math.Interpolation.linear.apply(from[2].y, to[2].y, factor);
+        tmpColors[2].z = com.badlogic.gdx.math.Interpolation.linear.apply(from[2].z, to[2].z, factor);
 
         return tmpColors;
     }
 
     public void setSnowColors() {
-        scratchVector.c(0.69411767f, 0.7294118f, 0.7647059f);
+        scratchVector.set(0.69411767f, 0.7294118f, 0.7647059f);
         GlUtil.toBlendSpace(scratchVector);
-        sourceColors[0].d(scratchVector);
+        sourceColors[0].set(scratchVector);
 
-        scratchVector.c(0.6f, 0.6392157f, 0.6784314f);
+        scratchVector.set(0.6f, 0.6392157f, 0.6784314f);
         GlUtil.toBlendSpace(scratchVector);
-        sourceColors[1].d(scratchVector);
+        sourceColors[1].set(scratchVector);
 
-        scratchVector.c(0.28627452f, 0.29803923f, 0.3137255f);
+        scratchVector.set(0.28627452f, 0.29803923f, 0.3137255f);
         GlUtil.toBlendSpace(scratchVector);
-        sourceColors[2].d(scratchVector);
+        sourceColors[2].set(scratchVector);
     }
 
     protected void updateRain() {
@@ -512,11 +512,11 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         if (rainEntity != null) {
             TransformComponent transform = transformMapper.a(rainEntity);
             // Same placement and fade as updateSnow.
-            transform.y = pos.g + renderer.cameraController.getScreenCamera().g() / 2f + 100f;
+            transform.y = pos.y + renderer.cameraController.getScreenCamera().g() / 2f + 100f;
 
-            if (pos.g > -renderer.cameraController.getScreenCamera().g()) {
+            if (pos.y > -renderer.cameraController.getScreenCamera().g()) {
                 mainItemMapper.a(rainEntity).visible = true;
-                float alpha = MathUtil.normalize(pos.g, 0f, -renderer.cameraController.getScreenCamera().g());
+                float alpha = MathUtil.normalize(pos.y, 0f, -renderer.cameraController.getScreenCamera().g());
                 tintMapper.a(rainEntity).color.M = 1f - alpha;
             } else {
                 mainItemMapper.a(rainEntity).visible = false;
@@ -568,17 +568,17 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
 
     public void setRainColors(com.badlogic.gdx.graphics.Color start, com.badlogic.gdx.graphics.Color mid, com.badlogic.gdx.graphics.Color end) {
-        scratchVector.c(start.J, start.K, start.L);
+        scratchVector.set(start.r, start.g, start.b);
         GlUtil.toBlendSpace(scratchVector);
-        rainColors[0].d(scratchVector);
+        rainColors[0].set(scratchVector);
 
-        scratchVector.c(mid.J, mid.K, mid.L);
+        scratchVector.set(mid.r, mid.g, mid.b);
         GlUtil.toBlendSpace(scratchVector);
-        rainColors[1].d(scratchVector);
+        rainColors[1].set(scratchVector);
 
-        scratchVector.c(end.J, end.K, end.L);
+        scratchVector.set(end.r, end.g, end.b);
         GlUtil.toBlendSpace(scratchVector);
-        rainColors[2].d(scratchVector);
+        rainColors[2].set(scratchVector);
     }
 
 
@@ -589,17 +589,17 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         // Snapshot the colors shown so far before overwriting sourceColors. With colorBlend at 1,
         // blendColors starts from this snapshot and slides to the new colors as colorBlend counts
         // down.
-        currentColors[0].d(sourceColors[0]);
-        currentColors[1].d(sourceColors[1]);
-        currentColors[2].d(sourceColors[2]);
+        currentColors[0].set(sourceColors[0]);
+        currentColors[1].set(sourceColors[1]);
+        currentColors[2].set(sourceColors[2]);
 
-        skyColorsA[0].c(dayTopColor.J, dayTopColor.K, dayTopColor.L);
-        skyColorsA[1].c(dayMidColor.J, dayMidColor.K, dayMidColor.L);
-        skyColorsA[2].c(dayBottomColor.J, dayBottomColor.K, dayBottomColor.L);
+        skyColorsA[0].set(dayTopColor.r, dayTopColor.g, dayTopColor.b);
+        skyColorsA[1].set(dayMidColor.r, dayMidColor.g, dayMidColor.b);
+        skyColorsA[2].set(dayBottomColor.r, dayBottomColor.g, dayBottomColor.b);
 
-        skyColorsC[0].c(nightTopColor.J, nightTopColor.K, nightTopColor.L);
-        skyColorsC[1].c(nightMidColor.J, nightMidColor.K, nightMidColor.L);
-        skyColorsC[2].c(nightBottomColor.J, nightBottomColor.K, nightBottomColor.L);
+        skyColorsC[0].set(nightTopColor.r, nightTopColor.g, nightTopColor.b);
+        skyColorsC[1].set(nightMidColor.r, nightMidColor.g, nightMidColor.b);
+        skyColorsC[2].set(nightBottomColor.r, nightBottomColor.g, nightBottomColor.b);
 
         GlUtil.toBlendSpace(skyColorsA[0]);
         GlUtil.toBlendSpace(skyColorsA[1]);
@@ -611,29 +611,29 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
         // Mix day and night in blend space by percent/100. For example, percent 25 gives day +
         // (night - day) * 0.25 per channel. This also replaces any snow colors set earlier.
-        skyColorsB[0].c((skyColorsA[0].f + ((skyColorsC[0].f - skyColorsA[0].f) / 100f * (float) percent)), (skyColorsA[0].g + ((skyColorsC[0].g - skyColorsA[0].g) / 100f * (float) percent)), (skyColorsA[0].h + ((skyColorsC[0].h - skyColorsA[0].h) / 100f * (float) percent)));
-        skyColorsB[1].c((skyColorsA[1].f + ((skyColorsC[1].f - skyColorsA[1].f) / 100f * (float) percent)), (skyColorsA[1].g + ((skyColorsC[1].g - skyColorsA[1].g) / 100f * (float) percent)), (skyColorsA[1].h + ((skyColorsC[1].h - skyColorsA[1].h) / 100f * (float) percent)));
-        skyColorsB[2].c((skyColorsA[2].f + ((skyColorsC[2].f - skyColorsA[2].f) / 100f * (float) percent)), (skyColorsA[2].g + ((skyColorsC[2].g - skyColorsA[2].g) / 100f * (float) percent)), (skyColorsA[2].h + ((skyColorsC[2].h - skyColorsA[2].h) / 100f * (float) percent)));
+        skyColorsB[0].set((skyColorsA[0].x + ((skyColorsC[0].x - skyColorsA[0].x) / 100f * (float) percent)), (skyColorsA[0].y + ((skyColorsC[0].y - skyColorsA[0].y) / 100f * (float) percent)), (skyColorsA[0].z + ((skyColorsC[0].z - skyColorsA[0].z) / 100f * (float) percent)));
+        skyColorsB[1].set((skyColorsA[1].x + ((skyColorsC[1].x - skyColorsA[1].x) / 100f * (float) percent)), (skyColorsA[1].y + ((skyColorsC[1].y - skyColorsA[1].y) / 100f * (float) percent)), (skyColorsA[1].z + ((skyColorsC[1].z - skyColorsA[1].z) / 100f * (float) percent)));
+        skyColorsB[2].set((skyColorsA[2].x + ((skyColorsC[2].x - skyColorsA[2].x) / 100f * (float) percent)), (skyColorsA[2].y + ((skyColorsC[2].y - skyColorsA[2].y) / 100f * (float) percent)), (skyColorsA[2].z + ((skyColorsC[2].z - skyColorsA[2].z) / 100f * (float) percent)));
 
-        sourceColors[0].d(skyColorsB[0]);
-        sourceColors[1].d(skyColorsB[1]);
-        sourceColors[2].d(skyColorsB[2]);
+        sourceColors[0].set(skyColorsB[0]);
+        sourceColors[1].set(skyColorsB[1]);
+        sourceColors[2].set(skyColorsB[2]);
 
         timeOfDay = percent;
     }
 
     public void setBaseColors(com.badlogic.gdx.graphics.Color start, com.badlogic.gdx.graphics.Color mid, com.badlogic.gdx.graphics.Color end) {
-        scratchVector.c(start.J, start.K, start.L);
+        scratchVector.set(start.r, start.g, start.b);
         GlUtil.toBlendSpace(scratchVector);
-        sourceColors[0].d(scratchVector);
+        sourceColors[0].set(scratchVector);
 
-        scratchVector.c(mid.J, mid.K, mid.L);
+        scratchVector.set(mid.r, mid.g, mid.b);
         GlUtil.toBlendSpace(scratchVector);
-        sourceColors[1].d(scratchVector);
+        sourceColors[1].set(scratchVector);
 
-        scratchVector.c(end.J, end.K, end.L);
+        scratchVector.set(end.r, end.g, end.b);
         GlUtil.toBlendSpace(scratchVector);
-        sourceColors[2].d(scratchVector);
+        sourceColors[2].set(scratchVector);
     }
 
     // fades from the previous colors to the base ones, then mixes in the rain and altitude colors
@@ -662,9 +662,9 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         Vector3 bottomColor = colors[2];
         GlUtil.fromBlendSpace(bottomColor);
 
-        shaderColors[0].c(topColor.f, topColor.g, topColor.h, 1f);
-        shaderColors[1].c(midColor.f, midColor.g, midColor.h, 1f);
-        shaderColors[2].c(bottomColor.f, bottomColor.g, bottomColor.h, 1f);
+        shaderColors[0].set(topColor.x, topColor.y, topColor.z, 1f);
+        shaderColors[1].set(midColor.x, midColor.y, midColor.z, 1f);
+        shaderColors[2].set(bottomColor.x, bottomColor.y, bottomColor.z, 1f);
 
         // shadeBottom runs from the top color to the mid color and shadeTop from mid to bottom.
         // The background takes the bottom color.

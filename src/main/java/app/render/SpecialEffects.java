@@ -37,8 +37,8 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
      */
     private Array<Entity> pendingEntities = new Array<Entity>();
     private Array<Entity> removedEntities = new Array<Entity>();
-    private ComponentMapper<EnabledComponent> terraformMapper = ComponentMapper.a(EnabledComponent.class);
-    private ComponentMapper<ParticleEffectComponent> stateMapper = ComponentMapper.a(ParticleEffectComponent.class);
+    private ComponentMapper<EnabledComponent> terraformMapper = ComponentMapper.getFor(EnabledComponent.class);
+    private ComponentMapper<ParticleEffectComponent> stateMapper = ComponentMapper.getFor(ParticleEffectComponent.class);
 
     /** Vertical distance from the camera beyond which effects are skipped. */
     public final float maxDistance = 720.0f;
@@ -84,7 +84,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         float[] data = particleData;
         int i = 0;
         for (Entity entity : particleEntities) {
-            ParticleEffectComponent particleEffectComponent = stateMapper.a(entity);
+            ParticleEffectComponent particleEffectComponent = stateMapper.get(entity);
             data[i++] = particleEffectComponent.item.x;
             data[i++] = particleEffectComponent.item.y;
             data[i++] = particleEffectComponent.item.z;
@@ -124,7 +124,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         PointComponent pointComponent = gameContext.engine.b(PointComponent.class);
         pointComponent.x = offset;
         pointComponent.y = offset;
-        entity.a(pointComponent);
+        entity.add(pointComponent);
         return entity;
     }
 
@@ -140,7 +140,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         PointComponent pointComponent = gameContext.engine.b(PointComponent.class);
         pointComponent.x = offset;
         pointComponent.y = offset;
-        entity.a(pointComponent);
+        entity.add(pointComponent);
         return entity;
     }
 
@@ -199,7 +199,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
             Entity laser2 = gameContext.effects.createSizedEntity("game-laser-core",
                     centerX - innerWidth / 2, playerY, innerWidth, outerHeight, width);
             ComponentRetriever.get(laser1, TintComponent.class).color.c(baseColor);
-            ComponentRetriever.get(laser2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.a);
+            ComponentRetriever.get(laser2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.WHITE);
             endY = 0;
         }
         float endX = centerX;
@@ -212,7 +212,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         Entity laser2 = gameContext.effects.createSizedEntity("game-laser-core",
                 centerX - laserWidth / 2, startY, laserWidth, laserHeight, width);
         ComponentRetriever.get(laser1, TintComponent.class).color.c(baseColor);
-        ComponentRetriever.get(laser2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.a);
+        ComponentRetriever.get(laser2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.WHITE);
         // A null result from the range check only skips the zap. The sounds below play regardless.
         gameContext.effects.createEntityAt("laser-zap", endX, startY, 2);
         gameContext.sounds.play("zap", gameContext.getPlayScreen().getListener().getPosition(), 0.2f);
@@ -226,7 +226,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         entity.a(ParticleComponent.class).particleEffect.f();
         PointComponent pointComponent = new PointComponent();
         pointComponent.y = v;
-        entity.a(pointComponent);
+        entity.add(pointComponent);
     }
 
     /**
@@ -256,11 +256,11 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         // Unclamped, the spot is exactly 500 from the camera. Clamped, the camera is above -500
         // and below 400, so it is less than 500 away. Either way createEntityAt's 720 check never
         // drops it.
-        if (cameraController.getCamera().g < 400 && !triggered) {
-            float entityY = cameraController.getCamera().g + 500;
+        if (cameraController.getCamera().y < 400 && !triggered) {
+            float entityY = cameraController.getCamera().y + 500;
             // Example: camera g -800 gives -300, and g 100 gives 600, clamped to 0.
             if (entityY > 0) entityY = 0;
-            createEntityAt("earthquake-effect", cameraController.getCamera().f, entityY, 3);
+            createEntityAt("earthquake-effect", cameraController.getCamera().x, entityY, 3);
         }
         // Set even when no earthquake spawned, so a later shake below 400 spawns none while it
         // stays set.
@@ -273,16 +273,16 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
      * every call.
      */
     public void spawnShakeSequence(float time, float cycles, float maxIntensity, float intensity) {
-        position.d(time, cycles);
+        position.set(time, cycles);
         Vector2 instance = position;
         ViewportHelper.toWorldCoords(instance);
         position = instance;
-        float tempX = position.d / gameContext.viewport.s();
-        float tempY = position.e / gameContext.viewport.o();
+        float tempX = position.x / gameContext.viewport.s();
+        float tempY = position.y / gameContext.viewport.o();
         Entity entity = gameContext.engine.d();
         ParticleEffectComponent stateComponent = gameContext.engine
                 .b(ParticleEffectComponent.class);
-        entity.a(stateComponent);
+        entity.add(stateComponent);
         BlockItem item = stateComponent.item;
         item.x = tempX;
         item.y = tempY;
@@ -339,7 +339,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
             Entity laser2 = gameContext.effects.createSizedEntity("game-laser-core",
                     x - innerWidth / 2, playerY, innerWidth, outerHeight, duration);
             ComponentRetriever.get(laser1, TintComponent.class).color.c(color);
-            ComponentRetriever.get(laser2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.a);
+            ComponentRetriever.get(laser2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.WHITE);
             endY = 0;
         }
         float length = endY - startY;
@@ -350,19 +350,19 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         Entity beam2 = gameContext.effects.createSizedEntity("game-laser-core",
                 x - laserWidth / 2, startY, laserWidth, length, duration);
         ComponentRetriever.get(beam1, TintComponent.class).color.c(color);
-        ComponentRetriever.get(beam2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.a);
+        ComponentRetriever.get(beam2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.WHITE);
         Entity sfxEntity1 = gameContext.effects.createEntityAt("laser-glow", x, startY, 2);
         ParticleEffect effect = sfxEntity1.a(ParticleComponent.class).particleEffect;
         // Assumes the effect's first two emitters exist and are of type j.
-        ParticleEmitter gradient1 = (ParticleEmitter) effect.g().get(0);
+        ParticleEmitter gradient1 = (ParticleEmitter) effect.getEmitters().get(0);
         // Example: length 400 gives 20 to 420.
         gradient1.p().a(20, length + 20);
-        float[] color1 = new float[]{color.J, color.K, color.L};
-        gradient1.l().a(color1);
+        float[] color1 = new float[]{color.r, color.g, color.b};
+        gradient1.getTint().setColors(color1);
         // Scales with length. Example: 400 gives 500, 800 gives 1000.
         gradient1.f().e(1000 * (length / 800));
-        gradient1 = (ParticleEmitter) effect.g().get(1);
-        gradient1.l().a(color1);
+        gradient1 = (ParticleEmitter) effect.getEmitters().get(1);
+        gradient1.getTint().setColors(color1);
         Actions.addAction(sfxEntity1, Actions.sequence(Actions.delay(duration),
                 Actions.run(new ApplyActionTask(this, sfxEntity1))));
     }
@@ -373,16 +373,16 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
      * intensity.
      */
     public void spawnDebris(float time, float cycles, float maxIntensity, float intensity) {
-        position.d(time, cycles);
+        position.set(time, cycles);
         Vector2 instance = position;
         ViewportHelper.toWorldCoords(instance);
         position = instance;
-        float tempX = position.d / gameContext.viewport.s();
-        float tempY = position.e / gameContext.viewport.o();
+        float tempX = position.x / gameContext.viewport.s();
+        float tempY = position.y / gameContext.viewport.o();
         Entity entity = gameContext.engine.d();
         ParticleEffectComponent stateComponent = gameContext.engine
                 .b(ParticleEffectComponent.class);
-        entity.a(stateComponent);
+        entity.add(stateComponent);
         BlockItem item = stateComponent.item;
         item.x = tempX;
         item.y = tempY;
@@ -411,9 +411,9 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         beamComponent.actor = group;
         group.setEndpointsAndColor(source, target, boltColor);
         group.setThickness(maxIntensity);
-        entity.a(stateComponent);
-        entity.a(beamComponent);
-        getEngine().a(entity);
+        entity.add(stateComponent);
+        entity.add(beamComponent);
+        getEngine().addEntity(entity);
         // The beam shows for cycles, then ReleaseTask runs, and 1.0 later the final task runs.
         Actions.addAction(entity, Actions.sequence(
                 Actions.delay(cycles),
@@ -430,11 +430,11 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
      * component is gone, so repeat calls do nothing.
      */
     public void removeBeam(Entity entity, int color, int priority) {
-        ActorRefComponent beamComponent = entity.a(ActorRefComponent.class);
+        ActorRefComponent beamComponent = entity.add(ActorRefComponent.class);
         if (beamComponent != null && beamComponent.actor != null) {
             app.core.EventBus.getGame().pools.getLightningPool(color, priority).free(beamComponent.actor);
-            entity.b(ActorRefComponent.class);
-            entity.b(ParticleEffectComponent.class);
+            entity.remove(ActorRefComponent.class);
+            entity.remove(ParticleEffectComponent.class);
             gameContext.engine.c(entity);
         }
     }

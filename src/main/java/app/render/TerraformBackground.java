@@ -30,9 +30,9 @@ public class TerraformBackground extends SkyBackdrop {
         }
         // Draws nothing unless b().a.g + g()/2 exceeds -360. Full layers also need b().a.g below
         // g()/2 + 800; otherwise only the starfield is drawn.
-        if (viewport.b().a.g + viewport.g() / 2 > -360) {
-            if (viewport.b().a.g < viewport.g() / 2 + 800) {
-                batch.setColor(com.badlogic.gdx.graphics.Color.a);
+        if (viewport.getCamera().position.y + viewport.getWorldHeight() / 2 > -360) {
+            if (viewport.getCamera().position.y < viewport.getWorldHeight() / 2 + 800) {
+                batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
                 backLayer.a(batch);
                 frontLayer.a(batch);
                 drawStarfield();
@@ -58,8 +58,8 @@ public class TerraformBackground extends SkyBackdrop {
         }
         // Stays 0 while b().a.g is non-negative.
         float f = 0;
-        if (viewport.b().a.g < 0) {
-            f = MathHelper.inverseLerp(Math.abs(viewport.b().a.g), 200, 1000);
+        if (viewport.getCamera().position.y < 0) {
+            f = MathHelper.inverseLerp(Math.abs(viewport.getCamera().position.y), 200, 1000);
         }
         float opacity1 = layerMapper.a(nearLayer).layer.opacity;
         float opacity2 = layerMapper.a(farLayer).layer.opacity;
@@ -90,7 +90,7 @@ public class TerraformBackground extends SkyBackdrop {
         this.rainIntensity = renderer.game.engine.a(RainController.class).getIntensity();
         // Once colorBlend is no longer positive, it is reset to 0 on the next update.
         if (colorBlend > 0) {
-            colorBlend -= com.badlogic.gdx.Gdx.b.d();
+            colorBlend -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();
         } else {
             colorBlend = 0;
         }
@@ -100,7 +100,7 @@ public class TerraformBackground extends SkyBackdrop {
         }
 
         updateColors(rainIntensity, MathHelper.inverseLerp(renderer.view.viewport.b().a.g, 1000, 4000));
-        sky.update(com.badlogic.gdx.Gdx.b.d());
+        sky.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
         updateRain();
     }

@@ -71,8 +71,8 @@ public class TerraformScreen extends RenderPass
 	{
 		super(postRenderer, batch);
 		viewport = postRenderer.mainPass.viewport;
-		cameraX = viewport.b().a.f;
-		cameraY = viewport.b().a.g;
+		cameraX = viewport.getCamera().position.x;
+		cameraY = viewport.getCamera().position.y;
 		shipSprite = new Sprite(EventBus.getGame().atlas.getTextureRegion("game-final-space-ship"));
 	}
 
@@ -85,7 +85,7 @@ public class TerraformScreen extends RenderPass
 	{
 		EventBus.getGame().getHud().getOverlay().hide();
 		EventBus.getGame().getHud().buttons.button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-		EventBus.getGame().getHud().buttons.button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new NoopRunnable(this))));
+		EventBus.getGame().getHud().buttons.button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new NoopRunnable(this))));
 		EventBus.getGame().getHud().dimmer.dim();
 		EventBus.getGame().getHud().effects.clear();
 	}
@@ -94,7 +94,7 @@ public class TerraformScreen extends RenderPass
 	{
 		EventBus.getGame().getHud().getOverlay().show();
 		EventBus.getGame().getHud().buttons.button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-		EventBus.getGame().getHud().buttons.button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new IdleRunnable(this))));
+		EventBus.getGame().getHud().buttons.button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new IdleRunnable(this))));
 		EventBus.getGame().getHud().dimmer.undim();
 	}
 
@@ -179,80 +179,80 @@ public class TerraformScreen extends RenderPass
 		Ship ship;
 		// The arguments are start angle in degrees, start radius (half of viewport.g() less an
 		// offset), speed, and the endRadius the ship slows onto.
-		ship = new Ship(290, viewport.g() / 2 - 40, 100, 140);
+		ship = new Ship(290, viewport.getWorldHeight() / 2 - 40, 100, 140);
 		ships.add(ship);
-		ship = new Ship(240, viewport.g() / 2 - 30, 105, 124);
+		ship = new Ship(240, viewport.getWorldHeight() / 2 - 30, 105, 124);
 		ships.add(ship);
-		ship = new Ship(90, viewport.g() / 2 - 20, 90, 172);
+		ship = new Ship(90, viewport.getWorldHeight() / 2 - 20, 90, 172);
 		ships.add(ship);
-		ship = new Ship(67, viewport.g() / 2 - 45, 80, 110);
+		ship = new Ship(67, viewport.getWorldHeight() / 2 - 45, 80, 110);
 		ships.add(ship);
-		ship = new Ship(230, viewport.g() / 2 - 35, 85, 183);
+		ship = new Ship(230, viewport.getWorldHeight() / 2 - 35, 85, 183);
 		ships.add(ship);
-		ship = new Ship(150, viewport.g() / 2 - 30, 70, 200);
+		ship = new Ship(150, viewport.getWorldHeight() / 2 - 30, 70, 200);
 		ships.add(ship);
-		ship = new Ship(300, viewport.g() / 2 - 50, 90, 173);
+		ship = new Ship(300, viewport.getWorldHeight() / 2 - 50, 90, 173);
 		ships.add(ship);
-		ship = new Ship(110, viewport.g() / 2 - 30, 102, 137);
+		ship = new Ship(110, viewport.getWorldHeight() / 2 - 30, 102, 137);
 		ships.add(ship);
-		ship = new Ship(50, viewport.g() / 2 - 50, 97, 175);
+		ship = new Ship(50, viewport.getWorldHeight() / 2 - 50, 97, 175);
 		ships.add(ship);
-		ship = new Ship(355, viewport.g() / 2 - 35, 90, 180);
+		ship = new Ship(355, viewport.getWorldHeight() / 2 - 35, 90, 180);
 		ships.add(ship);
-		ship = new Ship(170, viewport.g() / 2 - 100, 70, 184);
+		ship = new Ship(170, viewport.getWorldHeight() / 2 - 100, 70, 184);
 		ships.add(ship);
-		ship = new Ship(320, viewport.g() / 2 - 100, 100, 115);
+		ship = new Ship(320, viewport.getWorldHeight() / 2 - 100, 100, 115);
 		ships.add(ship);
-		ship = new Ship(20, viewport.g() / 2 - 135, 110, 124);
+		ship = new Ship(20, viewport.getWorldHeight() / 2 - 135, 110, 124);
 		ships.add(ship);
-		ship = new Ship(147, viewport.g() / 2 - 105, 97, 151);
+		ship = new Ship(147, viewport.getWorldHeight() / 2 - 105, 97, 151);
 		ships.add(ship);
-		ship = new Ship(194, viewport.g() / 2 - 100, 89, 157);
+		ship = new Ship(194, viewport.getWorldHeight() / 2 - 100, 89, 157);
 		ships.add(ship);
-		ship = new Ship(337, viewport.g() / 2 - 120, 100, 141);
+		ship = new Ship(337, viewport.getWorldHeight() / 2 - 120, 100, 141);
 		ships.add(ship);
-		ship = new Ship(267, viewport.g() / 2 - 30, 115, 155);
+		ship = new Ship(267, viewport.getWorldHeight() / 2 - 30, 115, 155);
 		ships.add(ship);
-		ship = new Ship(130, viewport.g() / 2 - 30, 105, 170);
+		ship = new Ship(130, viewport.getWorldHeight() / 2 - 30, 105, 170);
 		ships.add(ship);
-		ship = new Ship(220, viewport.g() / 2 - 100, 75, 144);
+		ship = new Ship(220, viewport.getWorldHeight() / 2 - 100, 75, 144);
 		ships.add(ship);
-		ship = new Ship(50, viewport.g() / 2 - 100, 110, 120);
+		ship = new Ship(50, viewport.getWorldHeight() / 2 - 100, 110, 120);
 		ships.add(ship);
-		ship = new Ship(345, viewport.g() / 2 - 135, 112, 127);
+		ship = new Ship(345, viewport.getWorldHeight() / 2 - 135, 112, 127);
 		ships.add(ship);
-		ship = new Ship(211, viewport.g() / 2 - 105, 107, 133);
+		ship = new Ship(211, viewport.getWorldHeight() / 2 - 105, 107, 133);
 		ships.add(ship);
-		ship = new Ship(98, viewport.g() / 2 - 100, 99, 149);
+		ship = new Ship(98, viewport.getWorldHeight() / 2 - 100, 99, 149);
 		ships.add(ship);
-		ship = new Ship(34, viewport.g() / 2 - 120, 90, 99);
+		ship = new Ship(34, viewport.getWorldHeight() / 2 - 120, 90, 99);
 		ships.add(ship);
-		ship = new Ship(183, viewport.g() / 2 - 30, 115, 142);
+		ship = new Ship(183, viewport.getWorldHeight() / 2 - 30, 115, 142);
 		ships.add(ship);
-		ship = new Ship(99, viewport.g() / 2 - 30, 105, 130);
+		ship = new Ship(99, viewport.getWorldHeight() / 2 - 30, 105, 130);
 		ships.add(ship);
-		ship = new Ship(258, viewport.g() / 2 - 100, 120, 174);
+		ship = new Ship(258, viewport.getWorldHeight() / 2 - 100, 120, 174);
 		ships.add(ship);
-		ship = new Ship(80, viewport.g() / 2 - 100, 110, 122);
+		ship = new Ship(80, viewport.getWorldHeight() / 2 - 100, 110, 122);
 		ships.add(ship);
-		ship = new Ship(367, viewport.g() / 2 - 135, 112, 157);
+		ship = new Ship(367, viewport.getWorldHeight() / 2 - 135, 112, 157);
 		ships.add(ship);
-		ship = new Ship(251, viewport.g() / 2 - 105, 120, 145);
+		ship = new Ship(251, viewport.getWorldHeight() / 2 - 105, 120, 145);
 		ships.add(ship);
-		ship = new Ship(7, viewport.g() / 2 - 100, 99, 159);
+		ship = new Ship(7, viewport.getWorldHeight() / 2 - 100, 99, 159);
 		ships.add(ship);
-		ship = new Ship(58, viewport.g() / 2 - 120, 90, 158);
+		ship = new Ship(58, viewport.getWorldHeight() / 2 - 120, 90, 158);
 		ships.add(ship);
-		ship = new Ship(303, viewport.g() / 2 - 30, 115, 152);
+		ship = new Ship(303, viewport.getWorldHeight() / 2 - 30, 115, 152);
 		ships.add(ship);
-		ship = new Ship(350, viewport.g() / 2 - 30, 125, 161);
+		ship = new Ship(350, viewport.getWorldHeight() / 2 - 30, 125, 161);
 		ships.add(ship);
 
 		if (EventBus.getGame().progress.isSet(ButtonNames.terraformingFinalMovieStart))
 		{
 			// When the final-movie flag is already set, every ship is snapped to its end orbit in
 			// state 2 and is drawn at rest without a trail.
-			for (int i = 0; i < ships.b; i++)
+			for (int i = 0; i < ships.size; i++)
 			{
 				ships.get(i).finish();
 			}
@@ -263,7 +263,7 @@ public class TerraformScreen extends RenderPass
 	{
 		// The delay and both fade timings are drawn at random for each star, so the stars fall out
 		// of step with each other.
-		Actions.addAction(stage, Actions.sequence(Actions.delay(MathUtils.b(1.5f, 5f)), ActionFactory.fadeStar(star, MathUtils.b(0.1f, .2f), MathUtils.b(.5f, .7f), Interpolation.f), ActionFactory.fadeStar(star, MathUtils.b(0.95f, 1), MathUtils.b(.4f, 1.75f), Interpolation.f), Actions.run(new ForwardingRunnable(this, star))));
+		Actions.addAction(stage, Actions.sequence(Actions.delay(MathUtils.random(1.5f, 5f)), ActionFactory.fadeStar(star, MathUtils.random(0.1f, .2f), MathUtils.random(.5f, .7f), Interpolation.pow2), ActionFactory.fadeStar(star, MathUtils.random(0.95f, 1), MathUtils.random(.4f, 1.75f), Interpolation.pow2), Actions.run(new ForwardingRunnable(this, star))));
 	}
 
 	public void showClouds()
@@ -275,52 +275,52 @@ public class TerraformScreen extends RenderPass
 	{
 		EffectComponent effectComponent = EventBus.getGame().systems.getComponent(EffectComponent.class);
 		effectComponent.composite = instance;
-		entity.a(effectComponent);
+		entity.add(effectComponent);
 	}
 
 	@Override
 	public void render2()
 	{
-		viewport.a();
-		batch.setProjectionMatrix(viewport.b().f);
+		viewport.apply();
+		batch.setProjectionMatrix(viewport.getCamera().combined);
 		// update runs before the ready check, so the fades, the launch timeline and the sky offset
 		// advance even before loadAssets.
-		update(com.badlogic.gdx.Gdx.b.d());
+		update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 		if (!ready) return;
 
 		batch.begin();
-		com.badlogic.gdx.Gdx.g.glClearColor(.0390625f,.03125f,.16015625f,1);
+		com.badlogic.gdx.Gdx.gl.glClearColor(.0390625f,.03125f,.16015625f,1);
 		// color buffer bit
-		com.badlogic.gdx.Gdx.g.glClear(16384);
+		com.badlogic.gdx.Gdx.gl.glClear(16384);
 
-		renderer.context.renderers.skeletonRenderer.draw(sky, viewport.h() / 2 - skyRoot.getWidth() / 2f, viewport.g() / 2 - skyRoot.getHeight() / 1.5f, com.badlogic.gdx.Gdx.b.d());
+		renderer.context.renderers.skeletonRenderer.draw(sky, viewport.getWorldWidth() / 2 - skyRoot.getWidth() / 2f, viewport.getWorldHeight() / 2 - skyRoot.getHeight() / 1.5f, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 		ColorPresets.copyColor(overlayColor, waterColor);
 
-		drawRegion(planetGlowRegion, cameraX - planetGlowRegion.b() * 5f / 2f, planetY - planetGlowRegion.a() * 5f / 2f, planetGlowRegion.b() * 5f);
-		drawRegion(waterRegion, cameraX - waterRegion.b() / 2, planetY - waterRegion.a() / 2, waterRegion.b());
-		drawRegion(landRegion, cameraX -landRegion.b() / 2, planetY - landRegion.a() / 2, landRegion.b());
+		drawRegion(planetGlowRegion, cameraX - planetGlowRegion.getRegionWidth() * 5f / 2f, planetY - planetGlowRegion.getRegionHeight() * 5f / 2f, planetGlowRegion.getRegionWidth() * 5f);
+		drawRegion(waterRegion, cameraX - waterRegion.getRegionWidth() / 2, planetY - waterRegion.getRegionHeight() / 2, waterRegion.getRegionWidth());
+		drawRegion(landRegion, cameraX -landRegion.getRegionWidth() / 2, planetY - landRegion.getRegionHeight() / 2, landRegion.getRegionWidth());
 		// The fading layers are drawn after the current ones, so the outgoing region sits on top.
 		// The initial -1 keeps them hidden before the first swap.
 		if (waterFade >= 0)
 		{
-			drawRegionWithAlpha(waterFadeRegion, cameraX - waterRegion.b() / 2,
-				planetY - waterRegion.a() / 2, waterRegion.b(), waterFade);
+			drawRegionWithAlpha(waterFadeRegion, cameraX - waterRegion.getRegionWidth() / 2,
+				planetY - waterRegion.getRegionHeight() / 2, waterRegion.getRegionWidth(), waterFade);
 
 		}
 
 		if (landFade >= 0)
 		{
-			drawRegionWithAlpha(landFadeRegion, cameraX - landRegion.b() / 2,
-				planetY - landRegion.a() / 2, landRegion.b(), landFade);
+			drawRegionWithAlpha(landFadeRegion, cameraX - landRegion.getRegionWidth() / 2,
+				planetY - landRegion.getRegionHeight() / 2, landRegion.getRegionWidth(), landFade);
 		}
 
 		if (cloudsVisible)
 		{
 			if (clouds != null)
 			{
-				clouds.a(viewport.h() / 2, planetY);
-				clouds.b(com.badlogic.gdx.Gdx.b.d());
-				clouds.a(batch);
+				clouds.setPosition(viewport.getWorldWidth() / 2, planetY);
+				clouds.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+				clouds.draw(batch);
 			}
 			else
 			{
@@ -329,25 +329,25 @@ public class TerraformScreen extends RenderPass
 				// begins on the next frame.
 				clouds = EventBus.getGame().skeletons.getPool("clouds.p").obtain();
 
-				clouds.i();
-				clouds.a(1f);
+				clouds.start();
+				clouds.draw(1f);
 			}
 		}
-		for (int i = 0, n = ships.b; i < n; i++)
+		for (int i = 0, n = ships.size; i < n; i++)
 		{
 			if (ships.get(i).state == 0) continue;
-			shipSprite.d(ships.get(i).width, ships.get(i).height);
-			shipSprite.u();
-			shipSprite.f(ships.get(i).rotation);
-			shipSprite.b(ships.get(i).x, ships.get(i).y);
-			shipSprite.a(ships.get(i).tint);
+			shipSprite.setSize(ships.get(i).width, ships.get(i).height);
+			shipSprite.setOriginCenter();
+			shipSprite.setRotation(ships.get(i).rotation);
+			shipSprite.setPosition(ships.get(i).x, ships.get(i).y);
+			shipSprite.draw(ships.get(i).tint);
 
 			// The trail is drawn before the sprite so the ship sits on top of it.
 			if (ships.get(i).state == 1)
 			{
-				ships.get(i).animation.a(batch);
+				ships.get(i).animation.draw(batch);
 			}
-			shipSprite.a(batch);
+			shipSprite.draw(batch);
 
 		}
 
@@ -370,7 +370,7 @@ public class TerraformScreen extends RenderPass
 
 		if (started)
 		{
-			for (int i = 0, n = ships.b; i < n; i++)
+			for (int i = 0, n = ships.size; i < n; i++)
 			{
 				ships.get(i).update(delta);
 			}
@@ -475,7 +475,7 @@ public class TerraformScreen extends RenderPass
 
 		}
 		if (skyRoot != null) {
-			float y = MathHelper.inverseLerp(renderer.mainPass.viewport.b().a.g, 0, 200) * 100f;
+			float y = MathHelper.inverseLerp(renderer.mainPass.viewport.getCamera().position.y, 0, 200) * 100f;
 			skyRoot.setY(y);
 		}
 	}
@@ -493,11 +493,11 @@ public class TerraformScreen extends RenderPass
 	{
 		// Only width is passed in; height follows from the region's own ratio, which keeps its
 		// proportions.
-		float height = (float) region.a() / region.b();
+		float height = (float) region.getRegionHeight() / region.getRegionWidth();
 		// The batch colour is saved and restored around the draw, so the alpha applies to this
 		// region only.
 		ColorPresets.copyColor(previousColor, batch.getColor());
-		overlayColor.M = alpha;
+		overlayColor.a = alpha;
 		batch.setColor(overlayColor);
 		batch.draw(region, x, y, width, width * height);
 		batch.setColor(previousColor);
@@ -508,13 +508,13 @@ public class TerraformScreen extends RenderPass
 	{
 		Vector2 c = new Vector2(0, height);
 		ViewportHelper.toLocalCoords(c, viewport);
-		float worldHeight = viewport.g();
-		float v = c.e;
+		float worldHeight = viewport.getWorldHeight();
+		float v = c.y;
 		// planetY sits halfway between the converted point and worldHeight, so v = 200 with
 		// worldHeight = 800 gives 500. It is then shifted by the difference between cameraY, read
 		// in the constructor, and the same value read now.
 		planetY = v + (worldHeight - v) / 2;
-		planetY -= cameraY - viewport.b().a.g;
+		planetY -= cameraY - viewport.getCamera().position.y;
 	}
 
 	public void launchShipRegion(int index)
@@ -554,16 +554,16 @@ public class TerraformScreen extends RenderPass
 			this.endRadius = endRadius;
 			this.radius = radius;
 			this.speed = speed;
-			baseSize = MathUtils.a(10, 13);
+			baseSize = MathUtils.random(10, 13);
 			width = baseSize;
-			height = baseSize * shipSprite.a()/shipSprite.b() ;
+			height = baseSize * shipSprite.getRegionHeight()/shipSprite.getRegionWidth() ;
 			// 0.017453292 is pi/180, which turns the start angle from degrees into radians for cos
 			// and sin. rotation stays in degrees, offset by 90.
 			angle = startAngle * 0.017453292f;
 			rotation = startAngle - 90;
 			animation = EventBus.getGame().skeletons.getPool("shippath.p").obtain();
 			// shipColors is filled in loadAssets, so loadAssets must run before createShips.
-			tint = shipColors.get(MathUtils.a(0, shipColors.b - 1));
+			tint = shipColors.get(MathUtils.random(0, shipColors.size - 1));
 			updatePosition();
 
 		}
@@ -593,7 +593,7 @@ public class TerraformScreen extends RenderPass
 			// the centre.
 			x = (float) ((radius) * Math.cos(angle) + cameraX) - width / 2;
 			y = (float) ((radius) * Math.sin(angle) + planetY) - height / 2;
-			animation.a(x + width / 2, y + height / 2);
+			animation.setPosition(x + width / 2, y + height / 2);
 		}
 
 		public void move(float delta)
@@ -609,7 +609,7 @@ public class TerraformScreen extends RenderPass
 			}
 			updatePosition();
 
-			animation.b(delta);
+			animation.update(delta);
 		}
 
 		public void launch()

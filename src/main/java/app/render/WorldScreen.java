@@ -23,8 +23,8 @@ public final class WorldScreen extends RenderPass {
 
     private RenderPass childLayer;
 
-    private com.badlogic.ashley.core.ComponentMapper<ActorRefComponent> groundMapper = com.badlogic.ashley.core.ComponentMapper.a(ActorRefComponent.class);
-    private com.badlogic.ashley.core.ComponentMapper<ParticleEffectComponent> spriteMapper = com.badlogic.ashley.core.ComponentMapper.a(ParticleEffectComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<ActorRefComponent> groundMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ActorRefComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<ParticleEffectComponent> spriteMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ParticleEffectComponent.class);
 
     public com.badlogic.gdx.utils.viewport.Viewport viewport;
     private SpecialEventScript overlayDrawable = null;
@@ -43,24 +43,24 @@ public final class WorldScreen extends RenderPass {
         super(renderer, batch);
         // Height keeps the screen aspect at a fixed width of 480. For example, a 1080×1920 screen
         // gives 480 × 1920 / 1080 ≈ 853.3.
-        float worldHeigth = worldWidth * com.badlogic.gdx.Gdx.b.getHeight() / com.badlogic.gdx.Gdx.b.getWidth();
+        float worldHeigth = worldWidth * com.badlogic.gdx.Gdx.graphics.getHeight() / com.badlogic.gdx.Gdx.graphics.getWidth();
         final com.badlogic.gdx.utils.viewport.FitViewport camera = new com.badlogic.gdx.utils.viewport.FitViewport(worldWidth, worldHeigth);
         viewport = camera;
-        camera.a(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight(), true);
+        camera.update(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight(), true);
         // Runs while levelLayer is still null, which the check in resetEnvironment allows. The
         // other switch methods call onClose unchecked, so they rely on this first layer existing.
         resetEnvironment();
         renderer2 = new HierarchyRenderer(renderer, batch);
     }
 
-    private com.badlogic.ashley.core.Family entityQuery = com.badlogic.ashley.core.Family.a(ActorRefComponent.class).a();
+    private com.badlogic.ashley.core.Family entityQuery = com.badlogic.ashley.core.Family.all(ActorRefComponent.class).get();
 
     private void updateEntities() {
         com.badlogic.ashley.utils.ImmutableArray<com.badlogic.ashley.core.Entity> entities = EventBus.getGame().world.getEntities(entityQuery);
         for (int i = 0; i < entities.size(); i++) {
-            ParticleEffectComponent sprite = spriteMapper.a(entities.get(i));
+            ParticleEffectComponent sprite = spriteMapper.get(entities.get(i));
 
-            ActorRefComponent ac = groundMapper.a(entities.get(i));
+            ActorRefComponent ac = groundMapper.get(entities.get(i));
             ac.actor.update();
         }
     }
@@ -132,7 +132,7 @@ public final class WorldScreen extends RenderPass {
         if (alpha > 0) {
 
             batch.setShader(renderer.loadShader("night"));
-            renderer.loadShader("night").a("colorValue", nightTint);
+            renderer.loadShader("night").setUniformf("colorValue", nightTint);
             renderer.loadShader("night").a("mixValue", 1f -
                     renderer.game.world.getSystem(RainController.class)
                             .getRainIntensity() * 0.6F
@@ -164,10 +164,10 @@ public final class WorldScreen extends RenderPass {
 
     @Override
     public void render2() {
-        viewport.a();
-        batch.setProjectionMatrix(viewport.b().f);
+        viewport.apply();
+        batch.setProjectionMatrix(viewport.getCamera().combined);
         batch.begin();
-        if (updateHook != null && viewport.b().a.g - viewport.g() / 2 <= 0) {
+        if (updateHook != null && viewport.getCamera().position.y - viewport.getWorldHeight() / 2 <= 0) {
 
             updateHook.render2();
         }

@@ -57,7 +57,7 @@ public class SpecialEventManager implements EventListener {
         if (str.equals("UNKEEPABLES_AMOUNT_CHANGED") && (currentEvent instanceof ChristmasEvent)) {
             HashMap payload2 = (MessageParams) payload;
             MaterialVO material = EventBus.getGame().data.materials.get(payload2.get("item_id"));
-            if (material.getTags().a("christmas-gift", false)) {
+            if (material.getTags().contains("christmas-gift", false)) {
                 EventBus.getGame().playerData.addItem(material.getName());
             }
         }

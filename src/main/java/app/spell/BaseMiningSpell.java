@@ -38,8 +38,8 @@ public abstract class BaseMiningSpell extends Spell
         material = spellData.getConfig().c("material").d();
         minDamage = Float.parseFloat(spellData.getConfig().c("minDmgPercent").d());
         maxDamage = Float.parseFloat(spellData.getConfig().c("maxDmgPercent").d());
-        transGrey = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.w);
-        transGrey.M = 0.4f;
+        transGrey = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.ORANGE);
+        transGrey.a = 0.4f;
     }
 
     @Override

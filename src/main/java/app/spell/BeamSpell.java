@@ -20,7 +20,7 @@ public class BeamSpell extends AreaDamageSpell {
     private String materialName;
     protected String requireText;
     private com.badlogic.ashley.core.Entity beam = null;
-    private com.badlogic.ashley.core.ComponentMapper<ActorRefComponent> beamMapper = com.badlogic.ashley.core.ComponentMapper.a(ActorRefComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<ActorRefComponent> beamMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ActorRefComponent.class);
     private Vector2 start = new Vector2();
     private Vector2 end = new Vector2();
 
@@ -30,8 +30,8 @@ public class BeamSpell extends AreaDamageSpell {
         // If the material node has no count attribute, one unit is required.
         materialCount = Integer.parseInt(spellData.getConfig().getChild("material").getString("count", "1"));
         materialName = spellData.getConfig().getChild("material").getValue();
-        tint = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.w);
-        tint.M = 0.4f;
+        tint = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.ORANGE);
+        tint.a = 0.4f;
         running = true;
     }
 
@@ -45,14 +45,14 @@ public class BeamSpell extends AreaDamageSpell {
             super.cast();
             EventBus.getGame().sounds.play("electric_zap", EventBus.getGame().getPlayScreen().getCell().getY(), 0.2f);
             float x = EventBus.getGame().stage.camera.viewport.getWidth() / 2;
-            com.badlogic.gdx.math.MathUtils.a(0, 100);
-            start.d(x, baseY + 520);
-            end.d(x, baseY);
+            com.badlogic.gdx.math.MathUtils.random(0, 100);
+            start.set(x, baseY + 520);
+            end.set(x, baseY);
             beam = EventBus.getGame().effects.createLightning(
                     start,
                     end,
                     interval, segments, width, thickness, color2);
-            beamMapper.a(beam).lightning.setAmplitude(1f);
+            beamMapper.get(beam).lightning.setAmplitude(1f);
             // Damage is applied once, at cast time.
             drawEffect();
         } else {
@@ -66,9 +66,9 @@ public class BeamSpell extends AreaDamageSpell {
         if (beam != null) {
             float y = EventBus.getGame().getPlayScreen().getCell().getY() + spellData.getBlockOffset(EventBus.getGame().getPlayScreen().getCell().getBlock().getType());
             float x = EventBus.getGame().stage.camera.viewport.getWidth() / 2;
-            start.d(x, y + 520);
-            end.d(x, y);
-            beamMapper.a(beam).lightning.reposition(start, end);
+            start.set(x, y + 520);
+            end.set(x, y);
+            beamMapper.get(beam).lightning.reposition(start, end);
         }
         return super.update();
     }

@@ -51,7 +51,7 @@ public class BombSpell extends BaseMiningSpell {
 		// Timer runs repeatCount + 1 times, plus the direct explode: hitTotal 5 gives 1 + 4 = 5
 		// hits.
 		timer.scheduleTask(new BombTimerTask(this), interval, interval, hitTotal-2);
-		timer.c();
+		timer.start();
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class BombSpell extends BaseMiningSpell {
 	final void explode() {
 		
 		float lineOffset = EventBus.getGame().getScreen().getBlockController().getEffectY();
-		float x = MathUtils.b(70, 390);
+		float x = MathUtils.random(70, 390);
 		float y = lineOffset+ 130; 
 
 		EventBus.getGame().sounds.play(soundName, 0.2f, false);
@@ -108,7 +108,7 @@ public class BombSpell extends BaseMiningSpell {
 
 		Actions.addAction(
 				bubble,
-				Actions.sequence(Actions.moveTo(x, y, moveDuration, Interpolation.v),
+				Actions.sequence(Actions.moveTo(x, y, moveDuration, Interpolation.pow5In),
 						Actions.run(new BombHitAction(this, x, y)), Actions.fadeOut(fadeDuration),
 						Actions.run(new BombExplodeAction(this, bubble, y))));
 

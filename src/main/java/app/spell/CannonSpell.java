@@ -130,7 +130,7 @@ public abstract class CannonSpell extends Spell {
             // The effect is handed a 2-second lifetime and released instead of being removed at
             // once.
             velEffect.lifetime = 2f;
-            idleEffect.a(velEffect);
+            idleEffect.add(velEffect);
             idleEffect = null;
         }
     }

@@ -70,7 +70,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
     {
         // This is only valid while bots holds at least one bot: after cast() with botCount of 1 or
         // more, and before stop() clears the list.
-        botCenter.d(bots.get(0).skeleton.getX(), bots.get(0).skeleton.getY());
+        botCenter.set(bots.get(0).skeleton.getX(), bots.get(0).skeleton.getY());
         return botCenter;
     }
 
@@ -290,7 +290,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
             physics = new BlockItem();
             component = EventBus.getGame().engine.createComponent(ParticleEffectComponent.class);
             component.block = physics;
-            actionTarget.a(component);
+            actionTarget.add(component);
             EventBus.getGame().engine.addEntity(actionTarget);
 
             idleActions = EventBus.getGame().engine.createEntity();
@@ -312,7 +312,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
 
         private float randomDuration()
         {
-            return MathUtils.b(0.7f, 1.5f);
+            return MathUtils.random(0.7f, 1.5f);
         }
 
         /**
@@ -386,10 +386,10 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
             float animationSpeed = dist * 0.004f;
             Actions.addAction(actionTarget, Actions.sequence(
                     Actions.parallel(
-                            ActionFactory.moveX(randomX, animationSpeed, Interpolation.f),
+                            ActionFactory.moveX(randomX, animationSpeed, Interpolation.pow2),
                             Actions.sequence(
-                                    ActionFactory.moveY(initialPosition + 0.8f * dist, animationSpeed / 2.0f, Interpolation.i),
-                                    ActionFactory.moveY(initialPosition, animationSpeed / 2.0f, Interpolation.g)
+                                    ActionFactory.moveY(initialPosition + 0.8f * dist, animationSpeed / 2.0f, Interpolation.pow2Out),
+                                    ActionFactory.moveY(initialPosition, animationSpeed / 2.0f, Interpolation.pow2In)
                             )
                     ),
                     Actions.run(new Runnable()
@@ -480,7 +480,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
         final void bounce()
         {
             Actions.addAction(actionTarget, Actions.sequence(
-                    ActionFactory.rotate(MathUtils.d(20), 0.12f),
+                    ActionFactory.rotate(MathUtils.random(20), 0.12f),
                     Actions.run(new Runnable()
                     {
                         @Override
@@ -488,8 +488,8 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
                         {
                         }
                     }),
-                    Actions.delay(MathUtils.d(0.216f)),
-                    ActionFactory.rotate(-MathUtils.d(20), 0.12f),
+                    Actions.delay(MathUtils.random(0.216f)),
+                    ActionFactory.rotate(-MathUtils.random(20), 0.12f),
                     Actions.run(new Runnable()
                     {
                         @Override
@@ -497,7 +497,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
                         {
                         }
                     }),
-                    Actions.delay(MathUtils.d(0.216f)),
+                    Actions.delay(MathUtils.random(0.216f)),
                     Actions.run(new Runnable()
                     {
                         @Override
@@ -554,7 +554,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
         private void dropResources(BigNumber amount)
         {
             // The hit point is 50 above the skeleton, converted from screen to world coordinates.
-            position.d(skeleton.getX(), skeleton.getY() + 50);
+            position.set(skeleton.getX(), skeleton.getY() + 50);
             ViewportHelper.toWorldCoords(position);
             // Above level 100 this overwrites the spell's own damage range. That affects every bot
             // and every later hit, not just this one.

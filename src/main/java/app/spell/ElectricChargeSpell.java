@@ -28,19 +28,19 @@ public class ElectricChargeSpell extends DpsSpell {
         float x = EventBus.getGame().stage.camera.viewport.getWidth() / 2;
 
         if (leftBeam != null) {
-            leftBeam.a(ActorRefComponent.class).lightning.setEndpoints(
+            leftBeam.add(ActorRefComponent.class).lightning.setEndpoints(
                     new Vector2(x - 100, y + 520),
                     new Vector2(x - 100, y + 10)
             );
         }
         if (centerBeam != null) {
-            centerBeam.a(ActorRefComponent.class).lightning.setEndpoints(
+            centerBeam.add(ActorRefComponent.class).lightning.setEndpoints(
                     new Vector2(x, y + 520),
                     new Vector2(x, y - 10)
             );
         }
         if (rightBeam != null) {
-            rightBeam.a(ActorRefComponent.class).lightning.setEndpoints(
+            rightBeam.add(ActorRefComponent.class).lightning.setEndpoints(
                     new Vector2(x + 100, y + 520),
                     new Vector2(x + 100, y + 10)
             );
@@ -106,7 +106,7 @@ public class ElectricChargeSpell extends DpsSpell {
                 // The hit lands within ±200 of the play area's horizontal centre, at its vertical
                 // centre.
                 EventBus.getGame().getPlayScreen().getCell().applyDamage(damage, minDamage, maxDamage,
-                        EventBus.getGame().playArea.getWidth() / 2 + MathUtils.b(-200f, 200f),
+                        EventBus.getGame().playArea.getWidth() / 2 + MathUtils.random(-200f, 200f),
                         EventBus.getGame().playArea.getHeight() / 2
                 );
                 damage.free();

@@ -73,9 +73,9 @@ public class ElectricityLaserSpell extends AreaDamageSpell implements EventListe
         maxDamage = Float.parseFloat(spellData.getConfig().get("maxDmgPercent").asString());
         delay2 = 0.2f;
         taskQueue = new Timer();
-        labelColor = new Color(Color.LABEL);
+        labelColor = new Color(Color.ORANGE);
         // Copy of LABEL at 40% alpha, used for the not-enough-electricity text.
-        labelColor.alpha = .4f;
+        labelColor.a = .4f;
         electricityData = EventBus.getGame().getPlayScreen().getPlayState().electricityPrefs;
         // Counts are truncated to int.
         producedElectricity = (int) readProducedElectricity(electricityData);

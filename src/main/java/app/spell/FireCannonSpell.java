@@ -78,7 +78,7 @@ public class FireCannonSpell extends CannonSpell {
 
     @Override
     public float update() {
-        float delta = com.badlogic.gdx.Gdx.b.d();
+        float delta = com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 
         if (active) {
             showerTimer += delta;

@@ -69,7 +69,7 @@ public class GoldCannonSpell extends CannonSpell {
 
     @Override
     public float update() {
-        float delta = com.badlogic.gdx.Gdx.b.d();
+        float delta = com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 
         if(active) {
             chargeTimer+= delta;

@@ -52,21 +52,21 @@ public class MiracleGasSpell extends Spell implements EventListener
             if (EventBus.getGame().getWorld().getBlockController().getZoneType() == BlockController.ZoneType.CORRUPTED || EventBus.getGame().getWorld().getBlockController().getZoneType() == BlockController.ZoneType.BOSS)
             {
                 ((CorruptedBlock) EventBus.getGame().getWorld().getBlockController().getCurrentBlock()).interruptHeal();
-                showText(EventBus.translate("$CD_MIRACLE_GAS_YELLOW_TEXT"), com.badlogic.gdx.graphics.Color.a, 1.25f);
+                showText(EventBus.translate("$CD_MIRACLE_GAS_YELLOW_TEXT"), com.badlogic.gdx.graphics.Color.WHITE, 1.25f);
             }
             stop();
         }
         else if (elapsed > 1.6f && elapsed <= 4.5f)
         {
             EventBus.getGame().getWorld().getSpells().activate("ice-cannon");
-            showText(EventBus.translate("$CD_MIRACLE_GAS_BLUE_TEXT"), com.badlogic.gdx.graphics.Color.a, 1.25f);
+            showText(EventBus.translate("$CD_MIRACLE_GAS_BLUE_TEXT"), com.badlogic.gdx.graphics.Color.WHITE, 1.25f);
             gasEffect.a(MainItemComponent.class).visible = false;
             stop();
         }
         else if (elapsed > 5f && elapsed <= 8.8f)
         {
             gasEffect.a(MainItemComponent.class).visible = false;
-            showText(EventBus.translate("$CD_MIRACLE_GAS_RED_TEXT"), com.badlogic.gdx.graphics.Color.a, 1.25f);
+            showText(EventBus.translate("$CD_MIRACLE_GAS_RED_TEXT"), com.badlogic.gdx.graphics.Color.WHITE, 1.25f);
             explodeLarge();
             stop();
         }

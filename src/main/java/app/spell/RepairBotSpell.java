@@ -196,7 +196,7 @@ public class RepairBotSpell extends Spell {
 			
 			Array<Spell> spells = EventBus.getGame().getScreen().getBlockController().getCurrentBlock().getSpells();
 			
-			if (spells.a((Spell)candidate, true)) {
+			if (spells.contains((Spell)candidate, true)) {
 				return true;
 			}
 			return false;
@@ -230,7 +230,7 @@ public class RepairBotSpell extends Spell {
 			}
 			
 			if (spellTargets.size > 0) {
-				target = spellTargets.a();
+				target = spellTargets.random();
 				// hasTarget is not reset in the empty branch; draw also checks target for null.
 				hasTarget = true;
 			} else {
@@ -257,10 +257,10 @@ public class RepairBotSpell extends Spell {
 						// bot steps closer and idles; near it the bot snaps onto it and plays
 						// svarka.
 						if (targetPos.b(skeleton.getX(), skeleton.getY()+target.getHeight())>4) {
-							moveVector.d(targetPos.x - skeleton.getX(),
+							moveVector.set(targetPos.x - skeleton.getX(),
 									targetPos.y - skeleton.getY()+target.getHeight());
 							
-							moveVector.e();
+							moveVector.nor();
 							moveVector.c(5f);
 							skeleton.setX(skeleton.getX()+moveVector.x);
 							skeleton.setY(skeleton.getY()+moveVector.y);

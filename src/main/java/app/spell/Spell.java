@@ -114,7 +114,7 @@ public abstract class Spell {
      * their own timers.
      */
     public float update() {
-        float delta = com.badlogic.gdx.Gdx.b.d();
+        float delta = com.badlogic.gdx.Gdx.graphics.getDeltaTime();
         if (active) {
             elapsed += delta;
             if (energy > 0) {

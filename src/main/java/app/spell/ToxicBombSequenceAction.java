@@ -40,7 +40,7 @@ class ToxicBombSequenceAction implements Runnable {
 			Actions.sequence(
 				Actions.fadeIn(0.01f),
 				Actions.run(new ToxicBombBurstAction(this)),
-				Actions.scaleTo(1.4f, 1.0f, 2.3f, Interpolation.w),
+				Actions.scaleTo(1.4f, 1.0f, 2.3f, Interpolation.pow5Out),
 				Actions.delay(0.2f),
 				Actions.fadeOut(0.4f),
 				Actions.run(new ToxicBombPuddleAction(this))

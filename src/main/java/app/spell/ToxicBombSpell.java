@@ -223,7 +223,7 @@ public class ToxicBombSpell extends BaseMiningSpell implements EventListener {
 			Actions.sequence(
 				Actions.parallel(
 					Actions.rotateBy(70.0f, bombDuration),
-					Actions.moveTo(x, y, bombDuration, Interpolation.g)
+					Actions.moveTo(x, y, bombDuration, Interpolation.pow2In)
 				),
 				Actions.fadeOut(fadeInTime),
 				Actions.run(new ToxicBombSequenceAction(this, x, y, originalX, originalY))
@@ -262,7 +262,7 @@ public class ToxicBombSpell extends BaseMiningSpell implements EventListener {
 		super.render(batch, x, y);
 		if (blockDestroyed) {
 			// Let the sprites fall down to the new block line
-			float deltaY = Gdx.Timing.getDelta();
+			float deltaY = Gdx.graphics.getDeltaTime();
 			// The step is delta * 1700, so 0.016 s moves 27.2 units. When the next step would pass
 			// groundY, all three sprites snap to their targets.
 			if (puddleSprite.y - deltaY * fallSpeed <= groundY) {

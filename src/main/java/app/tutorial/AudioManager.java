@@ -224,7 +224,7 @@ public class AudioManager implements EventListener {
             comp.sound = getSound(soundName);
             comp.soundName = soundName;
             // With pan 0.4 the two arguments are 0.8 and 1.4. With pan 0 both are 1.0.
-            float speed = MathUtils.b(1.0f - pan / 2.0f, pan / 1.0f + 1.0f);
+            float speed = MathUtils.random(1.0f - pan / 2.0f, pan / 1.0f + 1.0f);
             if (loop) {
                 comp.soundId = comp.sound.loop(1.0f, speed, 0.0f);
             } else {
@@ -266,7 +266,7 @@ public class AudioManager implements EventListener {
         if (sound == null) {
             return 0L;
         }
-        float pitch = MathUtils.b(1.0f - speed / 2.0f, speed / 1.0f + 1.0f);
+        float pitch = MathUtils.random(1.0f - speed / 2.0f, speed / 1.0f + 1.0f);
         if (loop) {
             return sound.loop(1.0f, pitch, 0.0f);
         }

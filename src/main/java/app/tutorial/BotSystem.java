@@ -86,7 +86,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
         Label.LabelStyle style = new Label.LabelStyle();
         style.font = playScreen.assets.getBitmapFont("Agency FB", 40);
         label = new Label("", style);
-        label.a(0.6f);
+        label.setFontScale(0.6f);
         resume();
     }
 
@@ -644,9 +644,9 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
             }
             ParticleEffectComponent metaData = this.transformComponents.get(e);
             label.a(botComponent.labelText);
-            label.l();
+            label.layout();
             label.setPosition(
-                    metaData.block.posX - (label.n().b / 2),
+                    metaData.block.posX - (label.getGlyphLayout().width / 2),
                     metaData.block.posY + 80);
             label.getStyle().fontColor = labelColor;
 

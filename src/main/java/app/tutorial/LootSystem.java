@@ -117,7 +117,7 @@ public class LootSystem extends IteratingSystem implements EventListener {
             Actions.addAction(e, Actions.sequence(
                     Actions.delay(MathUtils.random(0.3f)),
                     ActionFactory.moveTo(m.item.x, MathUtils.random(-10f, 10f) + y, 1,
-                            com.badlogic.gdx.math.Interpolation.R)));
+                            com.badlogic.gdx.math.Interpolation.bounceOut)));
         }
     }
 
@@ -198,7 +198,7 @@ public class LootSystem extends IteratingSystem implements EventListener {
             c.timer = 4.5f;
         }
 
-        Actions.addAction(entity, Actions.sequence(Actions.delay(MathUtils.random(0.4f)), ActionFactory.scaleTo(1, 0.1f), ActionFactory.moveTo(m.item.x, m.item.y - 130, 1, com.badlogic.gdx.math.Interpolation.R), Actions.run(new LootLandTask(this, c))));
+        Actions.addAction(entity, Actions.sequence(Actions.delay(MathUtils.random(0.4f)), ActionFactory.scaleTo(1, 0.1f), ActionFactory.moveTo(m.item.x, m.item.y - 130, 1, com.badlogic.gdx.math.Interpolation.bounceOut), Actions.run(new LootLandTask(this, c))));
     }
 
     /**

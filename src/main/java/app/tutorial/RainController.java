@@ -73,7 +73,7 @@ public class RainController extends com.badlogic.ashley.core.EntitySystem implem
         this.game = gameScreen;
         // Starts at 43200 s (12:00), or at 16200 s (04:30), which is inside the night window
         // before hour 5.
-        if (com.badlogic.gdx.math.MathUtils.c(10) > 2) {
+        if (com.badlogic.gdx.math.MathUtils.random(10) > 2) {
             this.daytime = true;
             this.timeOfDay = 43200.0f;
         } else {
@@ -254,7 +254,7 @@ public class RainController extends com.badlogic.ashley.core.EntitySystem implem
             }
         } else if (this.elapsedSeconds > 300.0f) {
             this.elapsedSeconds = 0.0f;
-            if (com.badlogic.gdx.math.MathUtils.b()) {
+            if (com.badlogic.gdx.math.MathUtils.randomBoolean()) {
                 toggleRain();
             }
         }

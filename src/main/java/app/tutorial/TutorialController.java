@@ -228,7 +228,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
                 this.game.getPlayScreen().menu.tutorial.setEnabled(false);
                 this.game.getPlayScreen().menu.tutorial.showMessage(EventBus.translate("$INTRO_TEXT_10"), 1.5f, false);
                 this.game.getPlayScreen().menu.tutorial.showMessage(EventBus.translate("$INTRO_TEXT_11"), 0, false, this.game.getPlayScreen().menu.phrases.getPhrase(2), false);
-                Timer.a(new ResumeSpellTask(this), 0.5f);
+                Timer.schedule(new ResumeSpellTask(this), 0.5f);
             }
             if (mode.equals(ShaftController.Mode.MINE) && this.stage == TutorialStep.AREA_CLEARED) {
                 this.game.getPlayScreen().shaft.disableInput();
@@ -240,7 +240,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
         if (event.equals("SPELL_COOLDOWN_STARTED") && this.game.getPlayScreen().shaft.getTargetMode().equals(ShaftController.Mode.MINE) && this.stage == TutorialStep.START && ((MessageParams) payload).get("spell_name").equals("disposable-bots")) {
             if (!this.spellHintShown) {
                 this.game.getPlayScreen().menu.tutorial.clear();
-                Timer.a(new SpellHintTask(this), 2.5f);
+                Timer.schedule(new SpellHintTask(this), 2.5f);
             }
             this.game.getPlayScreen().menu.tutorial.showMessage(this.game.getPlayScreen().menu.phrases.getPhrase(1), false);
         }
@@ -250,7 +250,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
         if (event.equals("SEGMENT_CLEARED")) {
             // Not gated by stage, so any cleared segment moves the tutorial to AREA_CLEARED.
             // ResetSpellsTask runs before ResumeEffectsTask.
-            this.game.getPlayScreen().stage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ResetSpellsTask(this)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ResumeEffectsTask(this))));
+            this.game.getPlayScreen().stage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ResetSpellsTask(this)), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ResumeEffectsTask(this))));
             advanceStep(TutorialStep.AREA_CLEARED);
         }
         if (event.equals("SEGMENT_CHANGED")) {
@@ -280,7 +280,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
             this.game.getPlayScreen().menu.tutorial.clear();
             FinishCrystalScript crystal = ((BuildingScript) payload).getBuildingView().getFinishCrystalScript();
             crystal.setClickListener(new ClickStepHandler(this, crystal));
-            this.game.getPlayScreen().stage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(8.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new DelayedStepRunnable(this, crystal))));
+            this.game.getPlayScreen().stage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(8.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new DelayedStepRunnable(this, crystal))));
             BuildingDialog2 buildingDialog = (MiningBuildingDialog) this.game.world.getSystem(BuildingManager.class).getUndergroundScript(0).getBuildingView();
             // These stay disabled until showMainUi re-enables them.
             buildingDialog.disableButton("Upgrade");
@@ -329,7 +329,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
             // Re-enables shaft input locked since GAME_STARTED or AREA_CLEARED. ClaimHintRunnable
             // then moves the shaft to the bottom.
             this.game.getPlayScreen().shaft.enableInput();
-            this.game.getPlayScreen().stage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.8f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ClaimHintRunnable(this))));
+            this.game.getPlayScreen().stage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.8f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ClaimHintRunnable(this))));
         }
         // Only on level 1 or lower.
         if (event.equals("BLOCK_DMG") && this.stage == TutorialStep.STATION_CLAIMED && this.game.gameState.getLevel() <= 1) {

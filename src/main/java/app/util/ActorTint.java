@@ -31,7 +31,7 @@ public class ActorTint {
             if (actor instanceof CompositeActor) {
                 resetTint((CompositeActor) actor);
             } else {
-                actor.setColor(com.badlogic.gdx.graphics.Color.a);
+                actor.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             }
         }
     }
@@ -44,6 +44,6 @@ public class ActorTint {
     }
 
     public static void resetTint(Actor actor) {
-        actor.setColor(com.badlogic.gdx.graphics.Color.a);
+        actor.setColor(com.badlogic.gdx.graphics.Color.WHITE);
     }
 }

@@ -14,7 +14,7 @@ public class AesCipher {
         Key key = buildKey();
         Cipher c = Cipher.getInstance(ALGO);
         c.init(Cipher.DECRYPT_MODE, key);
-        byte[] bytes = com.badlogic.gdx.utils.Base64Coder.a(encryptedData);
+        byte[] bytes = com.badlogic.gdx.utils.Base64Coder.decode(encryptedData);
         if (bytes.length == 0) {
             return "";
         }
@@ -27,7 +27,7 @@ public class AesCipher {
         Cipher key_ = Cipher.getInstance(ALGO);
         key_.init(Cipher.ENCRYPT_MODE, key);
         final byte[] encValue = key_.doFinal(valueToEnc.getBytes());
-        return com.badlogic.gdx.utils.Base64Coder.a(encValue);
+        return com.badlogic.gdx.utils.Base64Coder.encodeLines(encValue);
     }
 
     private static Key buildKey() throws Exception {

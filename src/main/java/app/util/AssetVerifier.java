@@ -37,7 +37,7 @@ public final class AssetVerifier {
 
 	public static final boolean verifyAssets() {
 		// the last 16 bytes of the icon hold the expected MD5 of the data files
-		byte[] iconBytes = Gdx.files.resolve("ui-warehouse-switch-icon.png").readBytes();
+		byte[] iconBytes = Gdx.files.internal("ui-warehouse-switch-icon.png").readBytes();
 		byte savedMd5[] = new byte[16];
 		// An icon shorter than 16 bytes makes arraycopy throw, and that exception is not caught
 		// here.
@@ -60,7 +60,7 @@ public final class AssetVerifier {
 
 		for (String file : files) {
 			// Every name is resolved under json/, the xml files included.
-			InputStream is = Gdx.files.resolve("json/" + file).read();
+			InputStream is = Gdx.files.internal("json/" + file).read();
 			updateDigest(is, md);
 		}
 

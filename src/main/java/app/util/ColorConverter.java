@@ -10,9 +10,9 @@ public class ColorConverter {
     public static Vector3 labToXyz(Vector3 lab) {
         // Lab order is f = L, g = a, h = b. For example L=100, a=b=0 gives fy=1, fyc=1, so Y=100,
         // X=95.047 and Z=108.883, the D65 white.
-        float fy = (lab.f + 16) / 116.0f;
-        float fx = fy + (lab.g / 500.0f);
-        float fz = fy - (lab.h / 200.0f);
+        float fy = (lab.x + 16) / 116.0f;
+        float fx = fy + (lab.y / 500.0f);
+        float fz = fy - (lab.z / 200.0f);
 
         float yr;
         float fyc = fy * fy * fy;
@@ -41,9 +41,9 @@ public class ColorConverter {
         }
 
         // Scales to the D65 reference white, so the result is in the 0..100 range on Y.
-        lab.f = (xr * 95.047f);
-        lab.g = (yr * 100.0f);
-        lab.h = (zr * 108.883f);
+        lab.x = (xr * 95.047f);
+        lab.y = (yr * 100.0f);
+        lab.z = (zr * 108.883f);
         return lab;
     }
 
@@ -67,9 +67,9 @@ public class ColorConverter {
      * Expects gamma-encoded sRGB in 0..1. White (1,1,1) gives about X=95.05, Y=100, Z=108.9.
      */
     public static Vector3 rgbToXyz(Vector3 rgb) {
-        float r = rgb.f;
-        float g = rgb.g;
-        float b = rgb.h;
+        float r = rgb.x;
+        float g = rgb.y;
+        float b = rgb.z;
 
         float r2;
         // Inverse sRGB companding. Values at or below 0.04045, including negatives, take the
@@ -103,17 +103,17 @@ public class ColorConverter {
         float y = (float) (0.2126 * r2d + 0.7152 * g2d + 0.0722 * b2d);
         float z = (float) (0.0193 * r2d + 0.1192 * g2d + 0.9505 * b2d);
 
-        rgb.f = x;
-        rgb.g = y;
-        rgb.h = z;
+        rgb.x = x;
+        rgb.y = y;
+        rgb.z = z;
         return rgb;
     }
 
     public static Vector3 xyzToLab(Vector3 xyz) {
         // Divides by the D65 white so that a, b and c are 1 for white input.
-        float a = xyz.f / 95.047f;
-        float b = xyz.g / 100.0f;
-        float c = xyz.h / 108.883f;
+        float a = xyz.x / 95.047f;
+        float b = xyz.y / 100.0f;
+        float c = xyz.z / 108.883f;
 
         float yr;
         if (b > 0.008856f) {
@@ -136,9 +136,9 @@ public class ColorConverter {
             zr = (7.787f * c + 16.0f / 116.0f);
         }
 
-        xyz.f = (116 * yr - 16);
-        xyz.g = (500 * (xr - yr));
-        xyz.h = (200 * (yr - zr));
+        xyz.x = (116 * yr - 16);
+        xyz.y = (500 * (xr - yr));
+        xyz.z = (200 * (yr - zr));
         return xyz;
     }
 
@@ -147,9 +147,9 @@ public class ColorConverter {
      * yields values below 0 or above 1.
      */
     public static Vector3 xyzToRgb(Vector3 xyz) {
-        float pr = xyz.f / 100.0f;
-        float pg = xyz.g / 100.0f;
-        float pb = xyz.h / 100.0f;
+        float pr = xyz.x / 100.0f;
+        float pg = xyz.y / 100.0f;
+        float pb = xyz.z / 100.0f;
 
         float r0 = pr * +3.2406f + pg * -1.5372f + pb * -0.4986f;
         float g0 = pr * -0.9689f + pg * +1.8758f + pb * +0.0415f;
@@ -175,9 +175,9 @@ public class ColorConverter {
             b1 = (12.92f * b0);
         }
 
-        xyz.f = (r1);
-        xyz.g = (g1);
-        xyz.h = (b1);
+        xyz.x = (r1);
+        xyz.y = (g1);
+        xyz.z = (b1);
         return xyz;
     }
 }

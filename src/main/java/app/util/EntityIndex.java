@@ -38,11 +38,11 @@ public class EntityIndex {
             activePool = new Array<EntityIndex>();
         }
 
-        if (freePool.b == 0) {
+        if (freePool.size == 0) {
             freePool.add(new EntityIndex());
         }
 
-        if (freePool.b > 0) {
+        if (freePool.size > 0) {
             EntityIndex entityIndex = freePool.pop();
             activePool.add(entityIndex);
             entityIndex.indexChildren(entity);
@@ -130,8 +130,8 @@ public class EntityIndex {
 
     public void release() {
         // move this index from the active pool back to the free pool
-        if (activePool.a(this, true)) {
-            activePool.d(this, true);
+        if (activePool.contains(this, true)) {
+            activePool.removeValue(this, true);
             freePool.add(this);
             this.entity = null;
             this.node = null;

@@ -13,8 +13,8 @@ public class ImageActorUtils {
      */
     public static void applyRegion(Image actor, TextureRegion region) {
         actor.setDrawable(new TextureRegionDrawable(region));
-        actor.setWidth(region.b());
-        actor.setHeight(region.a());
+        actor.setWidth(region.getRegionWidth());
+        actor.setHeight(region.getRegionHeight());
     }
 
     /**
@@ -22,8 +22,8 @@ public class ImageActorUtils {
      */
     public static void applyItem(Image actor, SpriteDrawable item) {
         actor.setDrawable(item);
-        actor.setWidth(item.getRegion().r());
-        actor.setHeight(item.getRegion().n());
+        actor.setWidth(item.getSprite().getWidth());
+        actor.setHeight(item.getSprite().getHeight());
     }
 
     public static void applyRegionName(Image actor, String region) {

@@ -39,15 +39,15 @@ class ImageDecodeTask implements Runnable {
         if (bitmap == null) {
             return;
         }
-        int origWidth = bitmap.m();
-        int origHeight = bitmap.k();
+        int origWidth = bitmap.getWidth();
+        int origHeight = bitmap.getHeight();
         // The pixmap is created at the u.b() sizes and the image is copied to its corner. The
         // region keeps the original size, so only the copied area is drawn.
-        int width = MathUtils.b(bitmap.m());
-        int height = MathUtils.b(bitmap.k());
+        int width = MathUtils.nextPowerOfTwo(bitmap.getWidth());
+        int height = MathUtils.nextPowerOfTwo(bitmap.getHeight());
 
-        Pixmap pixmap = new Pixmap(width, height, bitmap.g());
-        pixmap.a(bitmap, 0, 0, 0, 0, bitmap.m(), bitmap.k());
+        Pixmap pixmap = new Pixmap(width, height, bitmap.getFormat());
+        pixmap.drawPixmap(bitmap, 0, 0, 0, 0, bitmap.getWidth(), bitmap.getHeight());
         // bitmap is disposed once copied, and pixmap once the q is built from it.
         bitmap.dispose();
         owner.owner.texture = new TextureRegion(new Texture(pixmap), 0, 0, origWidth, origHeight);

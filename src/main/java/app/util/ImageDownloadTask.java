@@ -39,7 +39,7 @@ class ImageDownloadTask implements Runnable {
         } catch (Exception e) {
             return 0;
         } finally {
-            StreamUtils.a(stream);
+            StreamUtils.closeQuietly(stream);
         }
     }
 
@@ -50,7 +50,7 @@ class ImageDownloadTask implements Runnable {
         // With 0 bytes nothing is scheduled. Each run allocates its own buffer and hands it to the
         // decode task.
         if (size != 0) {
-            com.badlogic.gdx.Gdx.a.a(new ImageDecodeTask(this, buffer, size));
+            com.badlogic.gdx.Gdx.app.postRunnable(new ImageDecodeTask(this, buffer, size));
         }
     }
 }

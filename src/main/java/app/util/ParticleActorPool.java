@@ -41,7 +41,7 @@ public class ParticleActorPool extends Pool<Entity> {
     }
 
     public class ParticleActor extends Entity implements Pool.Poolable {
-        private ComponentMapper<PointComponent> infoMapper = ComponentMapper.a(PointComponent.class);
+        private ComponentMapper<PointComponent> infoMapper = ComponentMapper.getFor(PointComponent.class);
 
         /**
          * Longest emitter total divided by 1000: 500 + 1000 + 250 gives 1.75. Returns -1 if r()
@@ -74,7 +74,7 @@ public class ParticleActorPool extends Pool<Entity> {
             // limit by duration
             if (info.duration > 0) {
                 info.remaining = info.duration;
-                a(info);
+                add(info);
             }
 
             // Runs last, when remaining already equals duration for limited effects.
@@ -85,13 +85,13 @@ public class ParticleActorPool extends Pool<Entity> {
         public void reset() {
             // On reuse, a limited effect gets its full duration back. An effect that no longer has
             // a positive duration loses the component.
-            PointComponent info = infoMapper.a(this);
+            PointComponent info = infoMapper.get(this);
             if (info != null) {
                 float duration = getDuration();
                 if (duration > 0) {
                     info.remaining = info.duration;
                 } else {
-                    b(PointComponent.class);
+                    remove(PointComponent.class);
                 }
             }
         }

@@ -45,7 +45,7 @@ public class RemoteImage extends Image {
      */
     public void dispose() {
         if (texture != null) {
-            texture.e().dispose();
+            texture.getTexture().dispose();
             texture = null;
         }
     }

@@ -29,23 +29,23 @@ public class ResourceAmounts implements EventListener {
 
 	private void randomizeAmounts() {
 		// Each amount is set from u.a(1, 100000000).
-		resourceAmount1 = MathUtils.a(1, 100000000);
-		resourceAmount2 = MathUtils.a(1, 100000000);
-		resourceAmount3 = MathUtils.a(1, 100000000);
-		resourceAmount4 = MathUtils.a(1, 100000000);
-		resourceAmount5 = MathUtils.a(1, 100000000);
-		resourceAmount6 = MathUtils.a(1, 100000000);
-		resourceAmount7 = MathUtils.a(1, 100000000);
-		resourceAmount8 = MathUtils.a(1, 100000000);
-		resourceAmount9 = MathUtils.a(1, 100000000);
-		resourceAmount10 = MathUtils.a(1, 100000000);
+		resourceAmount1 = MathUtils.random(1, 100000000);
+		resourceAmount2 = MathUtils.random(1, 100000000);
+		resourceAmount3 = MathUtils.random(1, 100000000);
+		resourceAmount4 = MathUtils.random(1, 100000000);
+		resourceAmount5 = MathUtils.random(1, 100000000);
+		resourceAmount6 = MathUtils.random(1, 100000000);
+		resourceAmount7 = MathUtils.random(1, 100000000);
+		resourceAmount8 = MathUtils.random(1, 100000000);
+		resourceAmount9 = MathUtils.random(1, 100000000);
+		resourceAmount10 = MathUtils.random(1, 100000000);
 	}
 
 	@Override
 	public void onEvent(String eventName, Object data) {
 		if (eventName.equals("RESOURCE_AMOUNT_CHANGED")) {
 			// The amounts are recomputed only when u.c(100) returns more than 50.
-			int chance = MathUtils.c(100);
+			int chance = MathUtils.random(100);
 			if (chance > 50) {
 				randomizeAmounts();
 			}

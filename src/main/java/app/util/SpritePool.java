@@ -28,8 +28,8 @@ public class SpritePool extends Pool<ParticleEffect> {
         ParticleEffect sprite = super.obtain();
         // a(-1000, 0) then h(); on a FadeSprite h() sets scaleFactor to 1, so the next a(float)
         // takes effect.
-        sprite.a(-1000, 0);
-        sprite.h();
+        sprite.setPosition(-1000, 0);
+        sprite.reset();
         return sprite;
     }
 

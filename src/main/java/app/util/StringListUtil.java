@@ -6,8 +6,8 @@ import com.badlogic.gdx.utils.XmlReader;
 public class StringListUtil {
 
     public static boolean containsValue(XmlReader.Element list, String id) {
-        ObjectMap.Keys<String> iterator = list.a().b();
-        iterator.iterator_2();
+        ObjectMap.Keys<String> iterator = list.getAttributes().keys();
+        iterator.iterator();
 
         while (iterator.hasNext()) {
             if (iterator.next().equals(id)) {

@@ -10,9 +10,9 @@ public class UiHelper {
         BitmapFont font = EventBus.getGame().resourceManager.getBitmapFont("Agency FB", 50);
 
         com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle style = new com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle();
-        style.a = font;
-        style.b = com.badlogic.gdx.graphics.Color.c;
-        style.h = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().resourceManager.getTextureRegion("ui-txt-icon"));
+        style.font = font;
+        style.fontColor = com.badlogic.gdx.graphics.Color.GRAY;
+        style.cursor = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().resourceManager.getTextureRegion("ui-txt-icon"));
         return style;
     }
 

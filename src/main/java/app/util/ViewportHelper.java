@@ -74,12 +74,12 @@ public class ViewportHelper {
         Viewport stageCam = project.game.stage.getCamera();
         Viewport gameCam = project.game.viewport.getViewport();
 
-        pos.e(stageCam.b().a.f - stageCam.h() / 2, stageCam.b().a.g - stageCam.g() / 2);
+        pos.sub(stageCam.getCamera().position.x - stageCam.getWorldWidth() / 2, stageCam.getCamera().position.y - stageCam.getWorldHeight() / 2);
         // With g() values of 1600 for the play scene viewport and 800 for the stage, scale =
         // 1/(1600/800) = 0.5.
         float scale = 1 / ((project.getPlayScreen().playSceneViewport.g() / (project.screen.getStage().g())));
-        pos.c(scale, scale);
-        pos.e(gameCam.b().a.f - gameCam.h() / 2, gameCam.b().a.g - gameCam.g() / 2);
+        pos.scl(scale, scale);
+        pos.sub(gameCam.getCamera().position.x - gameCam.getWorldWidth() / 2, gameCam.getCamera().position.y - gameCam.getWorldHeight() / 2);
         return pos;
     }
 
@@ -96,7 +96,7 @@ public class ViewportHelper {
 
         // Also changes pos in place.
         project.game.viewport.transformCoords(pos);
-        stageCam.b(pos);
+        stageCam.unproject(pos);
         return pos;
     }
 
@@ -107,7 +107,7 @@ public class ViewportHelper {
         GameScreen project = getInstance().project;
 
         project.game.viewport.transformCoords(pos);
-        worldCam.b(pos);
+        worldCam.unproject(pos);
         return pos;
     }
 

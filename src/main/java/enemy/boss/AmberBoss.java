@@ -63,7 +63,7 @@ public class AmberBoss extends BossBase {
      */
     private void setupEffects() {
         bodyPosition.c(getBodyPosition());
-        arcPosition.d(240, getPos().y + 125);
+        arcPosition.set(240, getPos().y + 125);
 
         arcEffect = new LightningStorm();
         arcEffect.setPoints(bodyPosition, arcPosition);
@@ -73,7 +73,7 @@ public class AmberBoss extends BossBase {
         coilEffect.setWidth(50);
         coilEffect.setColor(Lightning.BoltColor.ORANGE);
 
-        coilPosition.d(240, getPos().y + 800);
+        coilPosition.set(240, getPos().y + 800);
     }
 
     private boolean hasEncryptedHdd() {
@@ -178,7 +178,7 @@ public class AmberBoss extends BossBase {
      */
     public Vector2 getBodyPosition() {
         Bone bone = skeleton.findBone("Body_Control");
-        boneWorldPosition.d(-20, 730);
+        boneWorldPosition.set(-20, 730);
         // Offset (-20, 730) is in the bone's local space and is converted to world coordinates.
         bone.localToWorld(boneWorldPosition);
 

@@ -61,7 +61,7 @@ public class ShieldBoss extends BossBase {
                 dialogLines.add(EventBus.translate("$T_DIALOG_SPACESHIP_NOT_YET_DONE"));
             }
 
-            String line = dialogLines.a();
+            String line = dialogLines.random();
 
             game.getPlayScreen().hud.messageBox.show(line, 3);
         }
@@ -81,7 +81,7 @@ public class ShieldBoss extends BossBase {
         TextureRegion shield = game.engine.getAssets().getTextureRegion("game-aluminium-boss-shield");
 
         // Reads the entity created in intro, so draw relies on intro having run first.
-        shieldColor.M = tintMapper.get(bossEntity).color.h;
+        shieldColor.a = tintMapper.get(bossEntity).color.h;
         batch.setColor(shieldColor);
 
         // Drawn 100 above the boss position at 360x160, with its origin at the centre (180, 80),

@@ -161,7 +161,7 @@ public class GameResourceManager implements IResourceRetriever {
 
 	@Override
 	public CompositeLayout getGroupData(String groupName) {
-		return groupDatas.b(groupName);
+		return groupDatas.get(groupName);
 	}
 
 	@Override
@@ -177,12 +177,12 @@ public class GameResourceManager implements IResourceRetriever {
 
 	@Override
 	public Music getMusic(String name) {
-		return music.b(name);
+		return music.get(name);
 	}
 
 	@Override
 	public ParticleEffect getParticleEffect(String name) {
-		return particleEffects.b(name);
+		return particleEffects.get(name);
 	}
 
 	private ProjectInfoVO projectInfo;
@@ -204,17 +204,17 @@ public class GameResourceManager implements IResourceRetriever {
 
 	@Override
 	public ShaderProgram getShaderProgram(String name) {
-		return shaders.b(name).shader;
+		return shaders.get(name).shader;
 	}
 
 	@Override
 	public Sound getSound(String name) {
-		return sounds.b(name);
+		return sounds.get(name);
 	}
 
 	@Override
 	public SpineAsset getSpineAnimation(String name) {
-		return spineAnimations.b(name);
+		return spineAnimations.get(name);
 	}
 
 	@Override
@@ -229,7 +229,7 @@ public class GameResourceManager implements IResourceRetriever {
 
 	@Override
 	public Texture getTexture(String name) {
-		return textures.b(name);
+		return textures.get(name);
 	}
 
 	@Override
@@ -251,7 +251,7 @@ public class GameResourceManager implements IResourceRetriever {
 
 	@Override
 	public Music getVox(String name) {
-		return vox.b(name);
+		return vox.get(name);
 	}
 
 	private String[] uiAtlasNames = {
@@ -302,14 +302,14 @@ public class GameResourceManager implements IResourceRetriever {
 
 	private ProjectInfoVO loadProjectInfo(String relativePath) {
 		// Reads "<relativePath>.dt" as JSON, so json must already exist when this is called.
-		FileHandle sceneFile = Gdx.files.get(relativePath + ".dt");
+		FileHandle sceneFile = Gdx.files.internal(relativePath + ".dt");
 		String projectInfoString = sceneFile.readString();
 		ProjectInfoVO projectVO = json.fromJson(ProjectInfoVO.class, projectInfoString);
 		return projectVO;
 	}
 
 	private SceneVO loadScene(String relativePath) {
-		FileHandle sceneFile = Gdx.files.get("scenes/" + relativePath + ".dt");
+		FileHandle sceneFile = Gdx.files.internal("scenes/" + relativePath + ".dt");
 		String sceneString = sceneFile.readString();
 		SceneVO sceneVO = json.fromJson(SceneVO.class, sceneString);
 		return sceneVO;
@@ -317,8 +317,8 @@ public class GameResourceManager implements IResourceRetriever {
 
 	private void registerNames(String[] names, ObjectMap<String, ?> map) {
 		for (String name : names) {
-			if (map.a(name) == false) {
-				map.b(name, null);
+			if (map.containsKey(name) == false) {
+				map.put(name, null);
 			}
 		}
 	}
@@ -373,7 +373,7 @@ public class GameResourceManager implements IResourceRetriever {
 	public GameResourceManager() {
 		// iOS uses MP3 and every other platform uses OGG. The extension is appended to every
 		// sound, music and vox path, in both loading and unloading.
-		if (Gdx.platform.getType() == Application.ApplicationType.iOS) {
+		if (Gdx.app.getType() == Application.ApplicationType.iOS) {
 			soundExtension = ".mp3";
 		} else {
 			soundExtension = ".ogg";
@@ -403,14 +403,14 @@ public class GameResourceManager implements IResourceRetriever {
 
 		assets = new AssetManager();
 
-		assets.setLoader(NamedAtlas.class, new SpriteAtlasLoader(assets.getResolver()));
-		assets.setLoader(ParticleEffect.class, new ParticleEffectLoader(assets.getResolver()));
-		assets.setLoader(SpineAsset.class, new SpineLoader(assets.getResolver()));
-		assets.setLoader(CompositeLayout.class, new CompositeLoader(assets.getResolver()));
+		assets.setLoader(NamedAtlas.class, new SpriteAtlasLoader(assets.getFileHandleResolver()));
+		assets.setLoader(ParticleEffect.class, new ParticleEffectLoader(assets.getFileHandleResolver()));
+		assets.setLoader(SpineAsset.class, new SpineLoader(assets.getFileHandleResolver()));
+		assets.setLoader(CompositeLayout.class, new CompositeLoader(assets.getFileHandleResolver()));
 
-		assets.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(assets.getResolver()));
-		assets.setSuffixLoader(BitmapFont.class, ".ttf", new FreetypeFontLoader(assets.getResolver()));
-		assets.setSuffixLoader(FontCache.class, ".localefont", new FontLoader(assets.getResolver()));
+		assets.setLoader(FreeTypeFontGenerator.class, new FreeTypeFontGeneratorLoader(assets.getFileHandleResolver()));
+		assets.setLoader(BitmapFont.class, ".ttf", new FreetypeFontLoader(assets.getFileHandleResolver()));
+		assets.setLoader(FontCache.class, ".localefont", new FontLoader(assets.getFileHandleResolver()));
 
 		json = new Json();
 
@@ -468,7 +468,7 @@ public class GameResourceManager implements IResourceRetriever {
 	private void initLocale() {
 		String languageCode = GameProgress.getLanguageCode();
 
-		FileHandle baseFileHandle = Gdx.files.get("i18n/DeepBundle");
+		FileHandle baseFileHandle = Gdx.files.internal("i18n/DeepBundle");
 
 		String lang;
 		String country;
@@ -534,35 +534,35 @@ public class GameResourceManager implements IResourceRetriever {
 		String[] entryArray = entriesCsv.split("\\r?\\n");
 		for (String entryString : entryArray) {
 			String[] splitArray = entryString.split(":");
-			map.b(splitArray[0], new ShaderEntry(splitArray[1], splitArray[2]));
+			map.put(splitArray[0], new ShaderEntry(splitArray[1], splitArray[2]));
 		}
 	}
 
 	private void loadResourceLists() {
-		loadList(Gdx.files.get("loading/sounds"), sounds);
-		loadList(Gdx.files.get("loading/music"), music);
-		loadList(Gdx.files.get("loading/vox"), vox);
+		loadList(Gdx.files.internal("loading/sounds"), sounds);
+		loadList(Gdx.files.internal("loading/music"), music);
+		loadList(Gdx.files.internal("loading/vox"), vox);
 
-		loadList(Gdx.files.get("loading/textures"), textures);
-		loadList(Gdx.files.get("loading/particles"), particleEffects);
-		loadList(Gdx.files.get("loading/spines"), spineAnimations);
-		loadList(Gdx.files.get("loading/groupDatas"), groupDatas);
+		loadList(Gdx.files.internal("loading/textures"), textures);
+		loadList(Gdx.files.internal("loading/particles"), particleEffects);
+		loadList(Gdx.files.internal("loading/spines"), spineAnimations);
+		loadList(Gdx.files.internal("loading/groupDatas"), groupDatas);
 
-		loadList(Gdx.files.get("loading/atlases"), atlases);
-		loadList(Gdx.files.get("loading/eventLocationParticles"), eventParticleNames);
+		loadList(Gdx.files.internal("loading/atlases"), atlases);
+		loadList(Gdx.files.internal("loading/eventLocationParticles"), eventParticleNames);
 
-		loadShaderEntries(Gdx.files.get("loading/shaders"), shaders);
+		loadShaderEntries(Gdx.files.internal("loading/shaders"), shaders);
 
 		IntBuffer buffer = BufferUtils.newIntBuffer(16);
 		// GL_MAX_VARYING_VECTORS
-		Gdx.glUtil.glGetIntegerv(36348, buffer);
+		Gdx.gl.glGetIntegerv(36348, buffer);
 
 		// Devices reporting at least 11 take the blurshaders11 entries and all others take the
 		// blurshaders8 ones. Both go into the same map as the base list.
 		if (buffer.get(0) >= 11) {
-			loadShaderEntries(Gdx.files.get("loading/blurshaders11"), shaders);
+			loadShaderEntries(Gdx.files.internal("loading/blurshaders11"), shaders);
 		} else {
-			loadShaderEntries(Gdx.files.get("loading/blurshaders8"), shaders);
+			loadShaderEntries(Gdx.files.internal("loading/blurshaders8"), shaders);
 		}
 	}
 
@@ -589,12 +589,12 @@ public class GameResourceManager implements IResourceRetriever {
 	 * Nothing happens when this boss has no atlas at the current resolution.
 	 */
 	public void loadBossSpine(String bossName) {
-		if (Gdx.files.get("boss_spines/" + resolutionName + "/" + bossName + "/" + bossName + ".atlas").exists()) {
+		if (Gdx.files.internal("boss_spines/" + resolutionName + "/" + bossName + "/" + bossName + ".atlas").exists()) {
 			SpineLoader.SpineParameter spineParameter = new SpineLoader.SpineParameter();
 			spineParameter.atlasPath = "boss_spines/" + resolutionName + "/" + bossName + "/" + bossName + ".atlas";
 			assets.load(spinePath + bossName + ".json", SpineAsset.class, spineParameter);
 			assets.finishLoading();
-			spineAnimations.b(bossName, assets.get(spinePath + bossName + ".json", SpineAsset.class));
+			spineAnimations.put(bossName, assets.get(spinePath + bossName + ".json", SpineAsset.class));
 		}
 	}
 
@@ -620,7 +620,7 @@ public class GameResourceManager implements IResourceRetriever {
 			// rest still get processed. The later loops have no such guard, so one failure there
 			// aborts the whole method.
 			try {
-				sounds.b(key, assets.get(sfxPath + key + soundExtension, Sound.class));
+				sounds.put(key, assets.get(sfxPath + key + soundExtension, Sound.class));
 			} catch (GdxRuntimeException ex) {
 			}
 		}
@@ -628,7 +628,7 @@ public class GameResourceManager implements IResourceRetriever {
 		for (ObjectMap.Keys<String> it = music.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
 			try {
-				music.b(key, assets.get(musicPath + key + soundExtension, Music.class));
+				music.put(key, assets.get(musicPath + key + soundExtension, Music.class));
 			} catch (GdxRuntimeException ex) {
 			}
 		}
@@ -636,7 +636,7 @@ public class GameResourceManager implements IResourceRetriever {
 		for (ObjectMap.Keys<String> it = vox.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
 			try {
-				vox.b(key, assets.get(voxPath + key + soundExtension, Music.class));
+				vox.put(key, assets.get(voxPath + key + soundExtension, Music.class));
 			} catch (GdxRuntimeException ex) {
 			}
 		}
@@ -647,7 +647,7 @@ public class GameResourceManager implements IResourceRetriever {
 			// Paths take the form "<resolution>/<name>/pack.atlas". atlasList grows on every call,
 			// so a second call lists each atlas twice.
 			NamedAtlas atlas = assets.get(resolutionName + "/" + key + "/pack.atlas", NamedAtlas.class);
-			atlases.b(key, atlas);
+			atlases.put(key, atlas);
 			atlasList.add(atlas);
 		}
 
@@ -655,28 +655,28 @@ public class GameResourceManager implements IResourceRetriever {
 			String key =  it.next();
 
 			// Texture names are used as full asset paths, with no resolution prefix.
-			textures.b(key, assets.get(key, Texture.class));
+			textures.put(key, assets.get(key, Texture.class));
 		}
 
 		for (ObjectMap.Keys<String> it = particleEffects.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
 
 			ParticleEffect particleEffect = assets.get(particlesPath + key, ParticleEffect.class);
-			particleEffects.b(key, particleEffect);
+			particleEffects.put(key, particleEffect);
 		}
 
 		for (ObjectMap.Keys<String> it = spineAnimations.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
 
 			SpineAsset spineAsset = assets.get(spinePath + key + ".json", SpineAsset.class);
-			spineAnimations.b(key, spineAsset);
+			spineAnimations.put(key, spineAsset);
 		}
 
 		for (ObjectMap.Keys<String> it = shaders.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
 
 			ShaderProgram program = assets.get("shaders/" + key, ShaderProgram.class);
-			shaders.b(key).shader = program;
+			shaders.get(key).shader = program;
 		}
 
 
@@ -687,7 +687,7 @@ public class GameResourceManager implements IResourceRetriever {
 			// Every group name must also be a library item in the project; otherwise the lookup
 			// yields null and this line throws.
 			compositeLayout.load(projectInfo.libraryItems.get(key).composite);
-			groupDatas.b(key, compositeLayout);
+			groupDatas.put(key, compositeLayout);
 		}
 
 		FontCache fontCache = assets.get("data.localefont", FontCache.class);
@@ -748,7 +748,7 @@ public class GameResourceManager implements IResourceRetriever {
 			// eventLocationsGroup atlas, and all others from the game atlas, at the current
 			// resolution.
 			String param = null;
-			if (eventParticleNames.a(key)) {
+			if (eventParticleNames.containsKey(key)) {
 				param = "eventLocationsGroup";
 			} else {
 				param = "game";
@@ -774,8 +774,8 @@ public class GameResourceManager implements IResourceRetriever {
 			ShaderProgramLoader.ShaderProgramParameter shaderParameter = new ShaderProgramLoader.ShaderProgramParameter();
 			// The asset name is "shaders/<name>", while the source files come from the vertex and
 			// fragment names in the shader lists.
-			shaderParameter.vertexPath = shadersPath + shaders.b(key).vertexPath;
-			shaderParameter.fragmentPath = shadersPath + shaders.b(key).fragmentPath;
+			shaderParameter.vertexFile = shadersPath + shaders.get(key).vertexPath;
+			shaderParameter.fragmentFile = shadersPath + shaders.get(key).fragmentPath;
 
 			assets.load("shaders/" + key, ShaderProgram.class, shaderParameter);
 		}
@@ -793,11 +793,11 @@ public class GameResourceManager implements IResourceRetriever {
 	}
 
 	public SkeletonData getSkeletonData(String name) {
-		return spineAnimations.b(name).skeletonData;
+		return spineAnimations.get(name).skeletonData;
 	}
 
 	public TextureAtlas getAtlas(String name) {
-		return atlases.b(name);
+		return atlases.get(name);
 	}
 
 	public void disposeAssets() {

@@ -46,7 +46,7 @@ public class TriggerManager implements EventListener {
         triggersByEvent.clear();
         XmlReader parser = new XmlReader();
         try {
-            XmlReader.Element rootNode = parser.parse(Gdx.assets.internal("json/triggers.xml"));
+            XmlReader.Element rootNode = parser.parse(Gdx.files.internal("json/triggers.xml"));
             for (XmlReader.Element triggerNode : rootNode.getChildrenByName("trigger")) {
                 Trigger currentTrigger = new Trigger(triggerNode);
                 if (!EventBus.getGame().state.isCompleted(currentTrigger.getName())) {
@@ -270,7 +270,7 @@ public class TriggerManager implements EventListener {
     public void unlockCompletedQuests() {
         XmlReader parser = new XmlReader();
         try {
-            XmlReader.Element rootNode = parser.parse(Gdx.assets.internal("json/triggers.xml"));
+            XmlReader.Element rootNode = parser.parse(Gdx.files.internal("json/triggers.xml"));
             for (XmlReader.Element triggerNode : rootNode.getChildrenByName("trigger")) {
                 Trigger currentTrigger = new Trigger(triggerNode);
                 if (!EventBus.getGame().state.isCompleted(currentTrigger.getName())) {

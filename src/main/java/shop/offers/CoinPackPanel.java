@@ -33,18 +33,18 @@ public class CoinPackPanel {
         container.clearChildren();
         packList = new Table();
         container.addActor(packList);
-        packList.a(true);
+        packList.add(true);
     }
 
     private void populatePacks() {
         int level = EventBus.getGame().player.getLevel();
 
-        for (int i = 0; i < packNames.b; i++) {
+        for (int i = 0; i < packNames.size; i++) {
             CompositeActor packActor = EventBus.getGame().assets.createActor("shopCoinPackItem");
             CoinPackVO pack = EventBus.getGame().data.coinPacks.get(packNames.get(i));
 
             Label nameLabel = (Label) packActor.getItem("name");
-            nameLabel.a(true);
+            nameLabel.setWrap(true);
             Label countLabel = (Label) packActor.getItem("count");
             Label priceLabel = (Label) packActor.getItem("price");
             Image packImage = (Image) packActor.getItem("img");
@@ -52,7 +52,7 @@ public class CoinPackPanel {
             countLabel.a(NumberFormat.getIntegerInstance().format(pack.getCoins(level)));
             priceLabel.a("" + pack.getCost(level));
             nameLabel.a("" + pack.getName());
-            packImage.a(new TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion(pack.getRegion())));
+            packImage.setDrawable(new TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion(pack.getRegion())));
 
             packActor.clearListeners();
             // The listener captures the level used for the displayed numbers. A refresh is needed
@@ -61,7 +61,7 @@ public class CoinPackPanel {
 
             Cell cell = packList.a(packActor);
             cell.o();
-            cell.a(0.0f, ViewportHelper.scaleWidth(5.0f), ViewportHelper.scaleWidth(5.0f), ViewportHelper.scaleWidth(5.0f));
+            cell.pad(0.0f, ViewportHelper.scaleWidth(5.0f), ViewportHelper.scaleWidth(5.0f), ViewportHelper.scaleWidth(5.0f));
         }
     }
 

@@ -42,7 +42,7 @@ public class CrystalPackPanel {
         // The list is made once here. loadPacks empties and refills it instead of replacing it.
         packList = new Table();
         container.addActor(packList);
-        packList.a(true);
+        packList.add(true);
     }
 
     private void populateItems() {
@@ -59,20 +59,20 @@ public class CrystalPackPanel {
             Image popular = (Image) pack.getItem("badge");
             Image extraPopular = (Image) pack.getItem("extraBadge");
 
-            img.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion(packData.getImg())));
+            img.setDrawable(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion(packData.getImg())));
             // Badges go by list position, not by pack id. Position 1 always gets the popular tag
             // and position 5 the best-offer tag. Position 3 gets the sale tag only when the pack
             // is not on sale, because a sale pack already shows that tag on extraBadge.
             if (i == 1) {
-                popular.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-shop-popular-tag")));
+                popular.setDrawable(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-shop-popular-tag")));
                 popular.setVisible(true);
             } else if (i == 3 && !packData.isSale()) {
                 popular.setVisible(true);
-                popular.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
+                popular.setDrawable(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
             } else if (i == 5) {
                 // ui-shop-best-offer-tag
                 popular.setVisible(true);
-                popular.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-shop-best-offer-tag")));
+                popular.setDrawable(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-shop-best-offer-tag")));
             } else {
                 popular.setVisible(false);
             }
@@ -86,7 +86,7 @@ public class CrystalPackPanel {
             if (packData.isSale()) {
                 isSale = true;
                 extraPopular.setVisible(true);
-                extraPopular.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
+                extraPopular.setDrawable(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
                 sale.setVisible(true);
                 popularLbl = (Label) pack.getItem("price");
                 popularLbl.setVisible(false);
@@ -110,7 +110,7 @@ public class CrystalPackPanel {
             pack.addListener(new PurchaseClickListener(this, packData));
             // This runs just before the fourth pack is added, so it must stay ahead of
             // packList.a(pack) for index 3.
-            if (i == 3) packList.u();
+            if (i == 3) packList.row();
 
 
             // Sale packs and the listed decoy ids get the highlighted slot background. Any new
@@ -124,14 +124,14 @@ public class CrystalPackPanel {
                 // as left, right, top and bottom, so the highlight uses the region's own split
                 // values.
                 com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion nt = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)EventBus.getGame().assets.getTextureRegion("ui-all-slot-highlight");
-                NinePatch left = new NinePatch(t, nt.q[0], nt.q[1], nt.q[2], nt.q[3]);
+                NinePatch left = new NinePatch(t, nt.splits[0], nt.splits[1], nt.splits[2], nt.splits[3]);
                 NinePatchDrawable drawable = new NinePatchDrawable(left);
-                bg.a(drawable);
+                bg.setDrawable(drawable);
             }
 
             Cell ca = packList.a(pack);
             ca.o();
-            ca.a(0, ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5));
+            ca.pad(0, ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5));
 
 
             // Keyed by crystal count. Two packs with equal counts leave only the later one
@@ -342,10 +342,10 @@ public class CrystalPackPanel {
         img.clearActions();
         actor.getColor().M = 0;
 
-        actor.addAction(Actions.b(Actions.a(0.2f),
-                Actions.a(
-                        Actions.b(0.15f),
-                        Actions.a(new PackBounceRunnable(this, img, actor)))
+        actor.addAction(Actions.sequence(Actions.delay(0.2f),
+                Actions.parallel(
+                        Actions.fadeIn(0.15f),
+                        Actions.run(new PackBounceRunnable(this, img, actor)))
         ));
     }
 
@@ -363,7 +363,7 @@ public class CrystalPackPanel {
 
         particle.setScale(0.5f, 0.5f);
 
-        particle.getColor().M = 0;
+        particle.getColor().a = 0;
 
         // The travel targets are scaled to the viewport, but the start position is in raw units.
         float minX = ViewportHelper.scaleWidth(75);
@@ -372,26 +372,26 @@ public class CrystalPackPanel {
         particle.setPosition(5, 205);
         particle.setOrigin(1);
         particle.setScale(0.5f, 0.5f);
-        particle.getColor().M = 0;
+        particle.getColor().a = 0;
 
-        particle.addAction(Actions.a(
+        particle.addAction(Actions.sequence(
 
-                Actions.a(
-                        Actions.b(minX, particle.getY(), 0.6f),
-                        Actions.a(0.6f, com.badlogic.gdx.math.Interpolation.f)
+                Actions.parallel(
+                        Actions.moveTo(minX, particle.getY(), 0.6f),
+                        Actions.fadeIn(0.6f, com.badlogic.gdx.math.Interpolation.pow2)
                 ),
-                Actions.a(Actions.b(maxX, particle.getY(), 0.3f),
-                        Actions.b(15, 0.3f),
-                        Actions.c(1, 1, 0.3f)
+                Actions.parallel(Actions.moveTo(maxX, particle.getY(), 0.3f),
+                        Actions.rotateBy(15, 0.3f),
+                        Actions.scaleTo(1, 1, 0.3f)
                 ),
-                Actions.a(Actions.c(2, 2, 0.2f),
-                        Actions.b(40, 0.2f)
+                Actions.parallel(Actions.scaleTo(2, 2, 0.2f),
+                        Actions.rotateBy(40, 0.2f)
                 ),
-                Actions.a(Actions.c(0.2f),
-                        Actions.c(0, 0, 0.2f),
-                        Actions.b(40, 0.2f)
+                Actions.parallel(Actions.fadeOut(0.2f),
+                        Actions.scaleTo(0, 0, 0.2f),
+                        Actions.rotateBy(40, 0.2f)
                 ),
-                Actions.a(
+                Actions.run(
                         new RemovePackRunnable(this, particle)
                 ))
         );

@@ -58,7 +58,7 @@ public class DailyGiftPanel extends DailyCounter {
         EventBus.fire("SHOP_DAILY_GIFT_INACTIVATE");
 
         int time = (int) (EventBus.getGame().player.getTimers().getTimerValue("DAILY_LOAD_TIME_KEY"));
-        timeLabel.a(TimeFormat.formatClock(time, false));
+        timeLabel.setText(TimeFormat.formatClock(time, false));
     }
 
     private void bindClaimButton() {
@@ -191,7 +191,7 @@ public class DailyGiftPanel extends DailyCounter {
     public void updateCountdownLabel() {
         if (enabled) {
             int time = (int) (EventBus.getGame().player.getTimers().getTimerValue("DAILY_LOAD_TIME_KEY"));
-            timeLabel.a(TimeFormat.formatClock(time, false));
+            timeLabel.setText(TimeFormat.formatClock(time, false));
         }
     }
 

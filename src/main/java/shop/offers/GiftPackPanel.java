@@ -36,7 +36,7 @@ public class GiftPackPanel {
 		claimedContainer = (CompositeActor)root.getItem("claimedContainer");
 
 		Label alreadyClaimedLbl = ((Label)claimedContainer.getItem("alreadyClaimedLbl"));
-		alreadyClaimedLbl.a(EventBus.translate("$CD_ALREADY_CLAIMED"));
+		alreadyClaimedLbl.setText(EventBus.translate("$CD_ALREADY_CLAIMED"));
 
 		CoinPackVO bestCoinPack = EventBus.getGame().catalog.coinPacks.get("pack1");
 
@@ -45,7 +45,7 @@ public class GiftPackPanel {
 		// level-up does not change it.
 		coinsAmount = bestCoinPack.getCoins(playerLevel);
 		coinsLabel.a(NumberFormat.getIntegerInstance().format(bestCoinPack.getCoins(playerLevel)));
-		crystalsLabel.b(crystalReward);
+		crystalsLabel.setText(crystalReward);
 	}
 
 

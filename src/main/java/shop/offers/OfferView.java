@@ -165,12 +165,12 @@ public class OfferView {
             productId = "com.example.terraformingpack";
         }
 
-        chestCountLbl.a("" + chestCount);
-        crystalCountLbl.a("" + crystalCount);
-        coinsLbl.a("" + coinsCount);
+        chestCountLbl.setText("" + chestCount);
+        crystalCountLbl.setText("" + crystalCount);
+        coinsLbl.setText("" + coinsCount);
 
         // amount is a float, so the text is its string form, e.g. 9.99f gives "$ 9.99".
-        cost.a("$ " + amount);
+        cost.setText("$ " + amount);
 
         buyBtn.clearListeners();
         buyBtn.addListener(new BuyProductListener(this, productId));
@@ -181,16 +181,16 @@ public class OfferView {
      * other.
      */
     void startPulse(Image shine) {
-        shine.addAction(Actions.b(
-                Actions.a(
-                        Actions.b(0.75f),
-                        Actions.c(1.75f, 1.75f, 0.75f),
-                        Actions.b(90, 0.75f)
+        shine.addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.fadeIn(0.75f),
+                        Actions.scaleTo(1.75f, 1.75f, 0.75f),
+                        Actions.rotateBy(90, 0.75f)
                 ),
-                Actions.a(
-                        Actions.c(0.75f),
-                        Actions.c(1, 1, 0.75f),
-                        Actions.b(90, 0.75f)
+                Actions.parallel(
+                        Actions.fadeOut(0.75f),
+                        Actions.scaleTo(1, 1, 0.75f),
+                        Actions.rotateBy(90, 0.75f)
                 )
         ));
     }
@@ -217,7 +217,7 @@ public class OfferView {
         Label dustCount = (Label) currentOffer.getItem("dustCount");
         Label crystalsCount = (Label) currentOffer.getItem("crystalCount");
         Label text = (Label) currentOffer.getItem("text");
-        text.a(true);
+        text.setWrap(true);
 
 
 
@@ -231,26 +231,26 @@ public class OfferView {
         }
 
         String crystals = "" + result.bundle.getCrystals();
-        crystalsCount.a(crystals);
+        crystalsCount.setText(crystals);
 
         String dustString = "" + result.bundle.getMaterials().get("dust");
-        dustCount.a(dustString);
+        dustCount.setText(dustString);
 
 
         ImageActorUtils.applyRegion(rareIcon, UiTextureCache.getRegion(result.item.matName));
 
         String name = EventBus.getGame().config.materials.get(result.item.matName).getTitle().toUpperCase();
 
-        rareName.a(name);
+        rareName.setText(name);
 
         String rareItemCount = "" + result.item.count;
-        rareCount.a(rareItemCount);
+        rareCount.setText(rareItemCount);
 
         text.a(result.item.text);
 
 
 
-        cost.a("$ " + result.price.price);
+        cost.setText("$ " + result.price.price);
 
         buyBtn.clearListeners();
 
@@ -289,19 +289,19 @@ public class OfferView {
         cost.a("$ " + offer.getCost());
 
         Label basicLabel = (Label) currentOffer.getItem("basicChestLbl");
-        basicLabel.a(true);
+        basicLabel.setWrap(true);
 
         Label rareLabel = (Label) currentOffer.getItem("rareName");
-        rareLabel.a(true);
+        rareLabel.setWrap(true);
 
         Label rareCount = (Label) currentOffer.getItem("rareCount");
-        rareCount.a(EventBus.translateFormat("$O2D_OF_EACH", 3));
+        rareCount.setText(EventBus.translateFormat("$O2D_OF_EACH", 3));
 
         Label basicCount = (Label) currentOffer.getItem("basicCount");
-        basicCount.a("X" + 3);
+        basicCount.setText("X" + 3);
 
         Label chestCount = (Label) currentOffer.getItem("crystalCount");
-        chestCount.a("X" + 100);
+        chestCount.setText("X" + 100);
 
         buyBtn.clearListeners();
         buyBtn.addListener(new Zone11PackListener(this));
@@ -319,19 +319,19 @@ public class OfferView {
         cost.a("$ " + offer.getCost());
 
         Label basicLabel = (Label) currentOffer.getItem("basicChestLbl");
-        basicLabel.a(true);
+        basicLabel.setWrap(true);
 
         Label petLbl = (Label) currentOffer.getItem("petLbl");
-        petLbl.a(true);
+        petLbl.setWrap(true);
 
         Label legendaryLbl = (Label) currentOffer.getItem("legendaryChestLbl");
-        legendaryLbl.a(true);
+        legendaryLbl.setWrap(true);
 
         Label legCount = (Label) currentOffer.getItem("legCount");
-        legCount.a("X" + 3);
+        legCount.setText("X" + 3);
 
         Label basicCount = (Label) currentOffer.getItem("basicCount");
-        basicCount.a("X" + 3);
+        basicCount.setText("X" + 3);
 
         buyBtn.clearListeners();
         buyBtn.addListener(new Zone10PackListener(this));
@@ -425,38 +425,38 @@ public class OfferView {
 
         // M is reset on all three actors at the start of every pass, the side shines included, so
         // each loop begins from the same values.
-        shine.getColor().M = 0f;
-        shine_1.getColor().M = 0f;
-        shine_2.getColor().M = 0f;
+        shine.getColor().a = 0f;
+        shine_1.getColor().a = 0f;
+        shine_2.getColor().a = 0f;
 
         // slide in, flash out, then trigger the two side shines and restart
-        shine.addAction(Actions.a(
-                Actions.a(
-                        Actions.b(middleX, shine.getY(), 1.5f),
-                        Actions.a(
+        shine.addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.moveTo(middleX, shine.getY(), 1.5f),
+                        Actions.fadeIn(
                                 1.5f,
-                                com.badlogic.gdx.math.Interpolation.f
+                                com.badlogic.gdx.math.Interpolation.pow2
                         )
                 ),
-                Actions.a(
-                        Actions.b(outX, shine.getY(), 0.17f),
-                        Actions.b(15, 0.17f),
-                        Actions.c(1, 1, 0.17f)
+                Actions.parallel(
+                        Actions.moveTo(outX, shine.getY(), 0.17f),
+                        Actions.rotateBy(15, 0.17f),
+                        Actions.scaleTo(1, 1, 0.17f)
                 ),
-                Actions.a(
-                        Actions.c(2, 2, 0.2f),
-                        Actions.b(40, 0.2f)
+                Actions.parallel(
+                        Actions.scaleTo(2, 2, 0.2f),
+                        Actions.rotateBy(40, 0.2f)
                 ),
-                Actions.a(
-                        Actions.c(0.35f),
-                        Actions.c(0, 0, 0.3f),
-                        Actions.b(40, 0.3f)
+                Actions.parallel(
+                        Actions.fadeOut(0.35f),
+                        Actions.scaleTo(0, 0, 0.3f),
+                        Actions.rotateBy(40, 0.3f)
                 ),
-                Actions.a(new OfferShineStep(this, shine_1)),
-                Actions.a(1.25f),
-                Actions.a(new OfferBounceStep(this, shine_2)),
-                Actions.a(5f),
-                Actions.a(new OfferAnimFinish(this, shine, shine_1, shine_2))
+                Actions.run(new OfferShineStep(this, shine_1)),
+                Actions.delay(1.25f),
+                Actions.run(new OfferBounceStep(this, shine_2)),
+                Actions.delay(5f),
+                Actions.run(new OfferAnimFinish(this, shine, shine_1, shine_2))
         ));
     }
 
@@ -464,16 +464,16 @@ public class OfferView {
      * Adds the same action that startPulse adds; the two are reached from separate Runnable steps.
      */
     void startBounce(Image shine) {
-        shine.addAction(Actions.b(
-                Actions.a(
-                        Actions.b(0.75f),
-                        Actions.c(1.75f, 1.75f, 0.75f),
-                        Actions.b(90, 0.75f)
+        shine.addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.fadeIn(0.75f),
+                        Actions.scaleTo(1.75f, 1.75f, 0.75f),
+                        Actions.rotateBy(90, 0.75f)
                 ),
-                Actions.a(
-                        Actions.c(0.75f),
-                        Actions.c(1, 1, 0.75f),
-                        Actions.b(90, 0.75f)
+                Actions.parallel(
+                        Actions.fadeOut(0.75f),
+                        Actions.scaleTo(1, 1, 0.75f),
+                        Actions.rotateBy(90, 0.75f)
                 )
         ));
     }
@@ -486,7 +486,7 @@ public class OfferView {
         if (visible) {
             OfferVO currentOffer = EventBus.getGame().player.getCurrentOffer();
             int remainingMiliseconds = (int) EventBus.getGame().player.getTimers().getRemaining(currentOffer.id);
-            timerLabel.a(TimeFormat.formatDuration(remainingMiliseconds));
+            timerLabel.setText(TimeFormat.formatDuration(remainingMiliseconds));
         }
     }
 

@@ -28,16 +28,16 @@ public class OfflineBoostView {
 		int boostPrice = RemoteConfigConst.getConstIntValue("mine_offline_boost_price");
 
 		Label text = (Label) view.getItem("text");
-		text.a(true);
-		text.o().a.g().p = true;
-		text.a(EventBus.translateFormat("$O2D_LBL_BOOST_OFFLINE_MINING", boostMultiplier, boostTime));
+		text.setWrap(true);
+		text.getStyle().font.g().p = true;
+		text.setText(EventBus.translateFormat("$O2D_LBL_BOOST_OFFLINE_MINING", boostMultiplier, boostTime));
 
 		CompositeActor buyBtn = (CompositeActor) view.getItem("buyBtn");
 		Label cost = (Label) buyBtn.getItem("cost");
-		cost.a("" + boostPrice);
+		cost.setText("" + boostPrice);
 
 		timeLabel = (Label) view.getItem("timeText");
-		timeLabel.a("");
+		timeLabel.setText("");
 
 		// The active state is decided only by whether this timer key exists when setup runs.
 		boolean offlineMiningBoosted = EventBus.getGame().player.getTimers().hasKey("OFFLINE_MINING_BOOS_TIME_KEY");
@@ -87,7 +87,7 @@ public class OfflineBoostView {
 
 			int remainingMiliseconds = (int)EventBus.getGame().player.getTimers().getRemaining(timerKey);
 
-			timeLabel.a(TimeFormat.formatClock(remainingMiliseconds, false));
+			timeLabel.setText(TimeFormat.formatClock(remainingMiliseconds, false));
 		}
 	}
 }

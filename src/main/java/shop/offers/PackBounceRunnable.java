@@ -19,6 +19,6 @@ class PackBounceRunnable implements Runnable {
     public void run() {
         // The particle step receives this runnable, and through it reaches both the panel and the
         // bounced actor.
-        icon.addAction(Actions.b(Actions.c(1.25f, 1.25f, 0.45f, com.badlogic.gdx.math.Interpolation.f), Actions.c(1.0f, 1.0f, 0.15f), Actions.a(new PackRefreshRunnable(this))));
+        icon.addAction(Actions.sequence(Actions.scaleTo(1.25f, 1.25f, 0.45f, com.badlogic.gdx.math.Interpolation.pow2), Actions.scaleTo(1.0f, 1.0f, 0.15f), Actions.run(new PackRefreshRunnable(this))));
     }
 }

@@ -58,7 +58,7 @@ public class QuickOfferPanel {
       this.refreshButton = (CompositeActor)rootActor.getItem("refreshBtn");
       this.refreshButton.addListener(new RefreshButtonListener(this));
       this.nextLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)rootActor.getItem("nextLbl");
-      this.nextLabel.o().a.g().p = true;
+      this.nextLabel.getStyle().font.g().p = true;
       this.offerModel = new QuickOfferManager();
    }
 
@@ -69,10 +69,10 @@ public class QuickOfferPanel {
          final CompositeActor chest = (CompositeActor)root.getItem("chest" + (i + 1));
          // Clearing first keeps repeated calls from stacking actions on the same actor.
          chest.clearActions();
-         chest.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
-                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a((float)i * 0.1F + 0.2F),
-                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F, ViewportHelper.scaleHeight(20.0F), 0.2F),
-                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F, ViewportHelper.scaleHeight(-20.0F), 0.5F, com.badlogic.gdx.math.Interpolation.R)));
+         chest.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                 com.badlogic.gdx.scenes.scene2d.actions.Actions.delay((float)i * 0.1F + 0.2F),
+                 com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, ViewportHelper.scaleHeight(20.0F), 0.2F),
+                 com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, ViewportHelper.scaleHeight(-20.0F), 0.5F, com.badlogic.gdx.math.Interpolation.bounceOut)));
       }
 
    }
@@ -81,10 +81,10 @@ public class QuickOfferPanel {
       for(int i = 0; i < coinCount; ++i) {
          final CompositeActor coin = (CompositeActor)root.getItem("coin" + (i + 1));
          coin.clearActions();
-         coin.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
-                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a((float)i * 0.1F + 0.2F),
-                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F, ViewportHelper.scaleHeight(20.0F), 0.2F),
-                 com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F, ViewportHelper.scaleHeight(-20.0F), 0.5F, com.badlogic.gdx.math.Interpolation.R)));
+         coin.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                 com.badlogic.gdx.scenes.scene2d.actions.Actions.delay((float)i * 0.1F + 0.2F),
+                 com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, ViewportHelper.scaleHeight(20.0F), 0.2F),
+                 com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0F, ViewportHelper.scaleHeight(-20.0F), 0.5F, com.badlogic.gdx.math.Interpolation.bounceOut)));
       }
 
    }
@@ -93,7 +93,7 @@ public class QuickOfferPanel {
       float remaining = EventBus.getGame().player.getTimers().getRemaining("chestsOfferTimerName");
       int count = this.calculateRefreshCost(remaining);
       this.countLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)this.refreshButton.getItem("count");
-      this.countLabel.a("" + count);
+      this.countLabel.setText("" + count);
    }
 
    public void updateNextLabel() {
@@ -101,7 +101,7 @@ public class QuickOfferPanel {
          // The remaining time is truncated to whole seconds. Without a timer the label keeps its
          // previous text, such as the one set by showFreeState.
          int remaining = (int)EventBus.getGame().player.getTimers().getRemaining("chestsOfferTimerName");
-         this.nextLabel.a(EventBus.translateFormat("$CD_REFRESH_IN", new Object[]{TimeFormat.formatClock(remaining, false)}));
+         this.nextLabel.setText(EventBus.translateFormat("$CD_REFRESH_IN", new Object[]{TimeFormat.formatClock(remaining, false)}));
       }
 
    }
@@ -124,13 +124,13 @@ public class QuickOfferPanel {
       chest.setX(chestPicContainer.getWidth() / 2.0F);
       chestPicContainer.addActor(chest);
       com.badlogic.gdx.scenes.scene2d.ui.Label name = (com.badlogic.gdx.scenes.scene2d.ui.Label)chestContainer.getItem("chestName");
-      name.a((String)this.chestTypes.get(index + 1));
+      name.setText((String)this.chestTypes.get(index + 1));
       final CompositeActor buy = (CompositeActor)chestContainer.getItem("buyBtn");
       com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image)buy.getItem("gemIcon");
       com.badlogic.gdx.scenes.scene2d.ui.Label cost = (com.badlogic.gdx.scenes.scene2d.ui.Label)buy.getItem("cost");
-      cost.a("" + offerModel.getChestPrice(index));
+      cost.setText("" + offerModel.getChestPrice(index));
       // measured text width is used to center the price together with its gem icon
-      float width = (new com.badlogic.gdx.graphics.g2d.BitmapFontCache(cost.o().a)).a(cost.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50.0F, 8, false).b;
+      float width = (new com.badlogic.gdx.graphics.g2d.BitmapFontCache(cost.getStyle().font)).setText(cost.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50.0F, 8, false).width;
       // Price text and gem icon are centred as a pair. The text shifts right by half the icon
       // width, and the icon sits 5 scaled units left of the text.
       cost.setX(buy.getWidth() / 2.0F - width / 2.0F + icon.getWidth() * icon.getScaleX() / 2.0F);
@@ -201,11 +201,11 @@ public class QuickOfferPanel {
       com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image)coinContainer.getItem("gemIcon");
       int crystalCost = selections[index][0];
       int coinAmount = selections[index][1];
-      name.a((String)this.coinPackNames.get(index + 1));
+      name.setText((String)this.coinPackNames.get(index + 1));
       // The coin amount is grouped using the default locale.
-      count.a("" + NumberFormat.getIntegerInstance().format((long)coinAmount));
-      cost.a(crystalCost + "");
-      float width = (new com.badlogic.gdx.graphics.g2d.BitmapFontCache(cost.o().a)).a(cost.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50.0F, 8, false).b;
+      count.setText("" + NumberFormat.getIntegerInstance().format((long)coinAmount));
+      cost.setText(crystalCost + "");
+      float width = (new com.badlogic.gdx.graphics.g2d.BitmapFontCache(cost.getStyle().font)).setText(cost.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50.0F, 8, false).width;
       cost.setX(coinContainer.getWidth() / 2.0F - width / 2.0F + icon.getWidth() * icon.getScaleX() / 2.0F);
       icon.setX(cost.getX() - icon.getWidth() * icon.getScaleX() - ViewportHelper.scaleWidth(5.0F));
       coinContainer.clearListeners();
@@ -274,12 +274,12 @@ public class QuickOfferPanel {
     */
    public void showFreeState() {
       this.isFree = true;
-      this.nextLabel.a(EventBus.translate("$CD_REFRESH"));
+      this.nextLabel.setText(EventBus.translate("$CD_REFRESH"));
       com.badlogic.gdx.scenes.scene2d.ui.Label freeLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)this.refreshButton.getItem("lbl");
-      freeLabel.a(EventBus.translate("$CD_FREE"));
+      freeLabel.setText(EventBus.translate("$CD_FREE"));
       this.countLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)this.refreshButton.getItem("count");
       com.badlogic.gdx.scenes.scene2d.ui.Image countIcon = (com.badlogic.gdx.scenes.scene2d.ui.Image)this.refreshButton.getItem("img");
-      freeLabel.a(1);
+      freeLabel.setAlignment(1);
       freeLabel.setX(this.refreshButton.getWidth() / 2.0F - freeLabel.getWidth() / 2.0F);
       this.countLabel.setVisible(false);
       countIcon.setVisible(false);

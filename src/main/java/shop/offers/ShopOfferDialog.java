@@ -121,17 +121,17 @@ public class ShopOfferDialog {
 		}
 
 		offerId = offer.getId();
-		costLabel.a("$ " + offer.getCost());
+		costLabel.setText("$ " + offer.getCost());
 
 		HashMap<String, Integer> materials = new HashMap<String, Integer>();
 		materials.put("pumpkin", RemoteConfigConst.getConstIntValue("special_event_halloween_shop_pumpkin_count"));
 		materials.put("copper", RemoteConfigConst.getConstIntValue("special_event_halloween_shop_copper_count"));
 		bundle.setMaterials(materials);
 
-		titleLabel.a(EventBus.translate("$TEXT_SHOP_HALLOWEEN"));
-		((Label) offerActor.getItem("crystalCount")).a("x" + bundle.getCrystals());
-		((Label) offerActor.getItem("pumpkinCount")).a("x" + bundle.getMaterials().get("pumpkin"));
-		((Label) offerActor.getItem("copperCount")).a("x" + bundle.getMaterials().get("copper"));
+		titleLabel.setText(EventBus.translate("$TEXT_SHOP_HALLOWEEN"));
+		((Label) offerActor.getItem("crystalCount")).setText("x" + bundle.getCrystals());
+		((Label) offerActor.getItem("pumpkinCount")).setText("x" + bundle.getMaterials().get("pumpkin"));
+		((Label) offerActor.getItem("copperCount")).setText("x" + bundle.getMaterials().get("copper"));
 
 		// The gears are named gear_1 to gear_7, while the loop index is 0-based, hence i + 1.
 		for (int i = 0; i < 7; i++) {
@@ -174,7 +174,7 @@ public class ShopOfferDialog {
 			bundle.setCrystals(RemoteConfigConst.getConstIntValue("special_event_christmas_shop_crystal_count"));
 		}
 
-		costLabel.a("$" + offer.getCost());
+		costLabel.setText("$" + offer.getCost());
 
 		HashMap<String, Integer> materials = new HashMap<String, Integer>();
 		// All three candy colours use the same remote count. For example, 10 per colour makes
@@ -187,14 +187,14 @@ public class ShopOfferDialog {
 		ChestVO chestVO = EventBus.getGame().catalog.chests.get("legendary").getChest();
 		bundle.addChestVO(chestVO);
 
-		titleLabel.a(EventBus.translate("$O2D_WINTERTALE_SALE"));
-		((Label) offerActor.getItem("chestText")).a(true);
-		((Label) offerActor.getItem("crystalCount")).a("" + bundle.getCrystals());
+		titleLabel.setText(EventBus.translate("$O2D_WINTERTALE_SALE"));
+		((Label) offerActor.getItem("chestText")).setWrap(true);
+		((Label) offerActor.getItem("crystalCount")).setText("" + bundle.getCrystals());
 		Label rareCount = (Label) offerActor.getItem("rareCount");
 		int candyCount = RemoteConfigConst.getConstIntValue("special_event_christmas_shop_candy_count");
-		rareCount.a("" + candyCount);
+		rareCount.setText("" + candyCount);
 
-		((Label) offerActor.getItem("itemsCount")).a(EventBus.translateFormat("$CD_CHRISTMAS_CANDY_ALL_COUNT", candyCount * 3));
+		((Label) offerActor.getItem("itemsCount")).setText(EventBus.translateFormat("$CD_CHRISTMAS_CANDY_ALL_COUNT", candyCount * 3));
 		Image shine = (Image) offerActor.getItem("shine");
 		Image shine_1 = (Image) offerActor.getItem("shine_1");
 		Image shine_2 = (Image) offerActor.getItem("shine_2");
@@ -240,14 +240,14 @@ public class ShopOfferDialog {
 
 		shine.setOrigin(1);
 		shine.setScale(0.5f, 0.5f);
-		shine.getColor().M = 0;
-		shine_1.getColor().M = 0;
-		shine_2.getColor().M = 0;
+		shine.getColor().a = 0;
+		shine_1.getColor().a = 0;
+		shine_2.getColor().a = 0;
 
 
 		shine.addAction(a(
 				a(b(angle1, shine.getY(), time1),
-						a(time1, com.badlogic.gdx.math.Interpolation.f)),
+						a(time1, com.badlogic.gdx.math.Interpolation.pow2)),
 				a(b(angle2, shine.getY(), scaleInTime),
 						b(15f, scaleInTime),
 						c(1f, 1f, scaleInTime)),

@@ -381,8 +381,8 @@ public class ShopOffersPanel extends AbstractShopScreen {
 		// Hidden by default. Shown with a listener only when the platform type is iOS or Desktop.
 		Actor infoButton = (Image) chestOfferItem.getItem("infoBtn");
 		infoButton.setVisible(false);
-		if (com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.iOS
-				|| com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
+		if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS
+				|| com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
 			infoButton.setVisible(true);
 			infoButton.addListener(new ChestInfoListener(this));
 		}

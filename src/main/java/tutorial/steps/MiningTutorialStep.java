@@ -17,8 +17,8 @@ public class MiningTutorialStep implements TutorialStep, EventListener {
     String actionButtonName;
 
     public MiningTutorialStep(ObjectMap<String, String> data) {
-        this.buildingName = data.b("building");
-        this.actionButtonName = data.b("actionButton");
+        this.buildingName = data.get("building");
+        this.actionButtonName = data.get("actionButton");
         // Listening starts at construction, before execute, and finish() removes it.
         EventBus.addListener(this);
     }
@@ -51,7 +51,7 @@ public class MiningTutorialStep implements TutorialStep, EventListener {
             UndergroundBuildingScript script = (UndergroundBuildingScript) object;
 
             // wait for the building dialog to open before highlighting its button
-            Timer.a(new HighlightBuildingTask(this, script), 0.31f);
+            Timer.schedule(new HighlightBuildingTask(this, script), 0.31f);
         } else if (type.equals("BUILDING_UPGRADE_SELECTED") || type.equals("ANY_DIALOG_OPENED") || type.equals("BUILDING_DIALOG_HIDDEN") && hintShown) {
             finish();
         }

@@ -95,10 +95,10 @@ public class SmeltingTutorialStep implements TutorialStep, EventListener {
         } else {
             chargeCoinsForSmelting();
 
-            EventBus.getGame().getScreen().stage.addAction(Actions.b(
-                    Actions.a(new ShowTutorialRunnable(this)),
-                    Actions.a(0.5f),
-                    Actions.a(new HideTutorialRunnable(this))
+            EventBus.getGame().getScreen().stage.addAction(Actions.sequence(
+                    Actions.run(new ShowTutorialRunnable(this)),
+                    Actions.delay(0.5f),
+                    Actions.run(new HideTutorialRunnable(this))
             ));
         }
     }

@@ -13,18 +13,18 @@ public class OpacityAction<T extends OpacityData> extends TemporalAction<T> {
     private ComponentMapper<ParticleEffectComponent> mapper;
 
     public OpacityAction() {
-        mapper = ComponentMapper.a(ParticleEffectComponent.class);
+        mapper = ComponentMapper.getFor(ParticleEffectComponent.class);
     }
 
     @Override
     protected void update(float percent, Entity entity, T data) {
-        ParticleEffectComponent cmp = mapper.a(entity);
+        ParticleEffectComponent cmp = mapper.get(entity);
         cmp.block.alpha = data.startValue + (data.endValue - data.startValue) * percent;
     }
 
     @Override
     public void begin(Entity entity, T data) {
         // The start is read from the block, so the fade begins at the current alpha.
-        data.startValue = mapper.a(entity).block.alpha;
+        data.startValue = mapper.get(entity).block.alpha;
     }
 }

@@ -14,12 +14,12 @@ public class PositionAction<T extends PositionData> extends TemporalAction<T> {
     private ComponentMapper<ParticleEffectComponent> mapper;
 
     public PositionAction() {
-        mapper = ComponentMapper.a(ParticleEffectComponent.class);
+        mapper = ComponentMapper.getFor(ParticleEffectComponent.class);
     }
 
     @Override
     protected void update(float percent, Entity entity, T data) {
-        ParticleEffectComponent cmp = mapper.a(entity);
+        ParticleEffectComponent cmp = mapper.get(entity);
         cmp.block.x = data.startX + (data.endX - data.startX) * percent;
         cmp.block.y = data.startY + (data.endY - data.startY) * percent;
     }
@@ -27,7 +27,7 @@ public class PositionAction<T extends PositionData> extends TemporalAction<T> {
     @Override
     public void begin(Entity entity, T data) {
         // Recording the start here makes the move begin wherever the block currently is.
-        BlockItem block = mapper.a(entity).block;
+        BlockItem block = mapper.get(entity).block;
         data.startX = block.x;
         data.startY = block.y;
     }

@@ -13,18 +13,18 @@ public class RotateAction<T extends RotateData> extends TemporalAction<T> {
     private ComponentMapper<ParticleEffectComponent> mapper;
 
     public RotateAction() {
-        mapper = ComponentMapper.a(ParticleEffectComponent.class);
+        mapper = ComponentMapper.getFor(ParticleEffectComponent.class);
     }
 
     @Override
     protected void update(float percent, Entity entity, T data) {
-        ParticleEffectComponent cmp = mapper.a(entity);
+        ParticleEffectComponent cmp = mapper.get(entity);
         cmp.block.y = data.startValue + (data.endValue - data.startValue) * percent;
     }
 
     @Override
     public void begin(Entity entity, T data) {
         // The start is read from block.y, the same field update writes.
-        data.startValue = mapper.a(entity).block.y;
+        data.startValue = mapper.get(entity).block.y;
     }
 }

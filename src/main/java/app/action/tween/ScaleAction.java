@@ -13,18 +13,18 @@ public class ScaleAction<T extends ScaleData> extends TemporalAction<T> {
     private ComponentMapper<ParticleEffectComponent> mapper;
 
     public ScaleAction() {
-        mapper = ComponentMapper.a(ParticleEffectComponent.class);
+        mapper = ComponentMapper.getFor(ParticleEffectComponent.class);
     }
 
     @Override
     protected void update(float percent, Entity entity, T data) {
-        ParticleEffectComponent cmp = mapper.a(entity);
+        ParticleEffectComponent cmp = mapper.get(entity);
         cmp.block.scale = data.startValue + (data.endValue - data.startValue) * percent;
     }
 
     @Override
     public void begin(Entity entity, T data) {
         // The start is read from the block, so scaling begins at the current scale.
-        data.startValue = mapper.a(entity).block.scale;
+        data.startValue = mapper.get(entity).block.scale;
     }
 }

@@ -14,12 +14,12 @@ public class SizeAction<T extends SizeData> extends TemporalAction<T> {
     private ComponentMapper<ParticleEffectComponent> mapper;
 
     public SizeAction() {
-        mapper = ComponentMapper.a(ParticleEffectComponent.class);
+        mapper = ComponentMapper.getFor(ParticleEffectComponent.class);
     }
 
     @Override
     protected void update(float percent, Entity entity, T data) {
-        ParticleEffectComponent cmp = mapper.a(entity);
+        ParticleEffectComponent cmp = mapper.get(entity);
         cmp.block.width = data.startWidth + (data.endWidth - data.startWidth) * percent;
         cmp.block.height = data.startHeight + (data.endHeight - data.startHeight) * percent;
     }
@@ -27,7 +27,7 @@ public class SizeAction<T extends SizeData> extends TemporalAction<T> {
     @Override
     public void begin(Entity entity, T data) {
         // Recording the start here makes the resize begin from the block's current size.
-        BlockItem block = mapper.a(entity).block;
+        BlockItem block = mapper.get(entity).block;
         data.startWidth = block.width;
         data.startHeight = block.height;
     }

@@ -16,12 +16,12 @@ public class SkinAlphaAction<T extends SkinAlphaData> extends TemporalAction<T> 
 
     public SkinAlphaAction() {
         super();
-        mapper = ComponentMapper.a(EffectComponent.class);
+        mapper = ComponentMapper.getFor(EffectComponent.class);
     }
 
     @Override
     protected void update(float percent, Entity entity, T data) {
-        EffectComponent cmp = mapper.a(entity);
+        EffectComponent cmp = mapper.get(entity);
         // The item is looked up on every frame, so the name must stay present in the container.
         BlockItem item = cmp.container.items.get(data.name);
         item.scale = data.startValue + (data.endValue - data.startValue) * percent;
@@ -30,6 +30,6 @@ public class SkinAlphaAction<T extends SkinAlphaData> extends TemporalAction<T> 
     @Override
     public void begin(Entity entity, T data) {
         // The start is read from the item's scale field, the same field update writes.
-        data.startValue = mapper.a(entity).container.items.get(data.name).scale;
+        data.startValue = mapper.get(entity).container.items.get(data.name).scale;
     }
 }

@@ -14,12 +14,12 @@ public class SkinPositionAction<T extends SkinPositionData> extends TemporalActi
     private ComponentMapper<EffectComponent> mapper;
 
     public SkinPositionAction() {
-        mapper = ComponentMapper.a(EffectComponent.class);
+        mapper = ComponentMapper.getFor(EffectComponent.class);
     }
 
     @Override
     public void update(float percent, Entity entity, T data) {
-        EffectComponent cmp = mapper.a(entity);
+        EffectComponent cmp = mapper.get(entity);
         float nx = data.startX + (data.endX - data.startX) * percent;
         float ny = data.startY + (data.endY - data.startY) * percent;
         // The item is looked up on every frame, so the name must stay present in the container.
@@ -30,7 +30,7 @@ public class SkinPositionAction<T extends SkinPositionData> extends TemporalActi
 
     @Override
     public void begin(Entity entity, T data) {
-        EffectComponent cmp = mapper.a(entity);
+        EffectComponent cmp = mapper.get(entity);
         // The start is read from the named item, so the move begins at its current position.
         BlockItem item = cmp.container.items.get(data.name);
         data.startX = item.x;

@@ -14,12 +14,12 @@ public class TintAction<T extends TintData> extends TweenAction<T> {
 
     public TintAction() {
         super();
-        mapper = ComponentMapper.a(EffectComponent.class);
+        mapper = ComponentMapper.getFor(EffectComponent.class);
     }
 
     @Override
     protected void update(float percent, Entity entity, T data) {
-        EffectComponent cmp = mapper.a(entity);
+        EffectComponent cmp = mapper.get(entity);
         // The item is looked up again on every frame, so the name must match an item for the whole
         // tween.
         BlockItem item = cmp.container.items.get(data.name);
@@ -29,6 +29,6 @@ public class TintAction<T extends TintData> extends TweenAction<T> {
     @Override
     public void begin(Entity entity, T data) {
         // The start is the item's current alpha.
-        data.startValue = mapper.a(entity).container.items.get(data.name).alpha;
+        data.startValue = mapper.get(entity).container.items.get(data.name).alpha;
     }
 }

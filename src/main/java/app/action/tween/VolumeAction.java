@@ -13,12 +13,12 @@ public class VolumeAction<T extends VolumeData> extends TemporalAction<T> {
     private ComponentMapper<ItemComponent> mapper;
 
     public VolumeAction(){
-        mapper = ComponentMapper.a(ItemComponent.class);
+        mapper = ComponentMapper.getFor(ItemComponent.class);
     }
 
     @Override
     protected void update (float percent, Entity entity, T data) {
-        ItemComponent cmp = mapper.a(entity);
+        ItemComponent cmp = mapper.get(entity);
         float newVolume = data.startVolume + (data.endVolume - data.startVolume) * percent;
         cmp.sound.setVolume(newVolume);
     }
@@ -26,6 +26,6 @@ public class VolumeAction<T extends VolumeData> extends TemporalAction<T> {
     @Override
     public void begin (Entity entity, T data) {
         // Reads the volume from the sound itself, so the fade starts from its current level.
-        data.startVolume = mapper.a(entity).sound.getVolume();
+        data.startVolume = mapper.get(entity).sound.getVolume();
     }
 }

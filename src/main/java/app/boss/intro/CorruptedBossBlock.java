@@ -35,7 +35,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
     protected Skeleton skeleton;
     protected AnimationState.TrackEntry currentTrack;
     protected float spellCheckTimer = 0.0f;
-    private Color clearColor = new Color(Color.a);
+    private Color clearColor = new Color(Color.WHITE);
     protected float healTimer = 0.0f;
     protected float healDelay = 5.0f;
     protected float healDuration = 2.0f;
@@ -59,7 +59,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
         this.corruption = game_.engine.createComponent(ParticleEffectComponent.class);
         this.corruption.item = this.item;
         this.corruption.item.alpha = 0.0f;
-        this.healActor.a(this.corruption);
+        this.healActor.add(this.corruption);
         game_.engine.addEntity(this.healActor);
     }
 
@@ -107,7 +107,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
                         // In the first location (rows 0 to 8), heal applies only on frames that
                         // pass the random check.
                         if (this.row / 9 == 0) {
-                            if (MathUtils.c(5) > 2) {
+                            if (MathUtils.random(5) > 2) {
                                 heal(delta);
                             }
                         } else {
@@ -140,7 +140,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
         this.skeleton.updateWorldTransform();
         this.animationState.apply(this.skeleton);
         this.skeleton.setColor(tint);
-        this.skeleton.setPosition(game.getController().layout.getWidth() / 2.0f, pos.e + getHealOffsetY());
+        this.skeleton.setPosition(game.getController().layout.getWidth() / 2.0f, pos.y + getHealOffsetY());
 
         if (!skipDraw) {
             this.game.spine.getSkeletonRenderer().draw(batch, this.skeleton);
@@ -220,7 +220,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
         if (cmp >= 0) {
             // Shown negated, then reset so the next display starts from zero.
             this.overflowBuffer.multiply(-1.0f);
-            this.game.floatingNumbers.show(this.overflowBuffer, 0, (this.game.viewport.getScreenWidth() / 2.0f) + MathUtils.b(-100.0f, 100.0f), this.game.viewport.getScreenHeight() / 2.0f);
+            this.game.floatingNumbers.show(this.overflowBuffer, 0, (this.game.viewport.getScreenWidth() / 2.0f) + MathUtils.random(-100.0f, 100.0f), this.game.viewport.getScreenHeight() / 2.0f);
             this.overflowBuffer.set(BigNumber.ZERO);
         }
         damage.free();
@@ -243,7 +243,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
 
             // Only the last row of each location (row % 9 == 8) can drop loot on a hit, and only
             // when the random check passes.
-            if (this.row % 9 == 8 && MathUtils.a(1, 100) < 50) {
+            if (this.row % 9 == 8 && MathUtils.random(1, 100) < 50) {
                 DropBundle bundle = createLoot(row, 1);
                 this.game.dataManager.applyBundle(bundle);
                 EventBus.dispatch("LAZY_LOOT_DROPPED", bundle);
@@ -293,7 +293,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
             this.skeleton.updateWorldTransform();
             this.animationState.apply(this.skeleton);
             this.skeleton.setColor(tint);
-            this.skeleton.setPosition(game.getController().layout.getWidth() / 2.0f, pos.e + getHealOffsetY());
+            this.skeleton.setPosition(game.getController().layout.getWidth() / 2.0f, pos.y + getHealOffsetY());
         }
 
 

@@ -44,7 +44,7 @@ public class EventLocationBlock extends SpellBlock {
         this.pos.d(this.item.x + deltaX, this.item.y + deltaY);
         // The origin (180, 80) is the centre of the 360x160 quad, so mirroring flips the texture
         // in place.
-        batch.draw(tex, this.pos.d, this.pos.e, 180.0f, 80.0f, 360.0f, 160.0f, this.item.scaleX * ((float) sign), this.item.scaleY * 1.0f, 0.0f);
+        batch.draw(tex, this.pos.x, this.pos.y, 180.0f, 80.0f, 360.0f, 160.0f, this.item.scaleX * ((float) sign), this.item.scaleY * 1.0f, 0.0f);
         drawCrack(batch);
     }
 
@@ -132,7 +132,7 @@ public class EventLocationBlock extends SpellBlock {
 
         // Loot spawns at a fixed x of 240, 170 units above the block.
         b.spawnX = 240.0f;
-        b.spawnY = this.pos.e + 170.0f;
+        b.spawnY = this.pos.y + 170.0f;
         this.game.dataManager.applyBundle(b);
 
         EventBus.dispatch("LOOT_DROPPED", b);

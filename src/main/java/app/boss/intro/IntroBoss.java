@@ -122,7 +122,7 @@ public class IntroBoss extends LocationBossBlock {
 		DropBundle dropBundle = game.getPlayScreen().getLootGenerator().generate(map, dropsNum);
 		// The spawn point is fixed at x 240, whatever the boss position.
 		dropBundle.spawnX = 240;
-		dropBundle.spawnY = pos.e + 170;
+		dropBundle.spawnY = pos.y + 170;
 		game.dataService.addDrop(dropBundle);
 		EventBus.dispatch("LOOT_DROPPED",dropBundle);
 	}

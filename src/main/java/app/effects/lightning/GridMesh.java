@@ -38,7 +38,7 @@ public class GridMesh
 		init(region, width, height, cellWidth, cellHeight);
 		corners = new Color[4];
 		// All four corners start as the same b_2.a object.
-		corners[0]=corners[1]=corners[2]= corners[3] = Color.a;
+		corners[0]=corners[1]=corners[2]= corners[3] = Color.WHITE;
 	 }
 	
 	/**
@@ -47,7 +47,7 @@ public class GridMesh
 	public GridMesh(TextureRegion region, float width, float height)
 	 {
 		// Cell size comes from the region's b() and a().
-		this(region, width, height, region.b(), region.a());
+		this(region, width, height, region.getRegionWidth(), region.getRegionHeight());
 	 }
 	
 	public void init(TextureRegion region, float width, float height, float cellWidth, float cellHeight) 
@@ -81,7 +81,7 @@ public class GridMesh
 		float lerpX = x / width;
 		float lerpY = y / height;
 		Color blend = blendCorners(corners[0], corners[1], corners[3], corners[2], lerpX, lerpY);
-		blend.M *= alpha;
+		blend.a *= alpha;
 		return blend;
 	 }
 	
@@ -96,10 +96,10 @@ public class GridMesh
 	 
 	 {
 		Color out = tmpColor;
-		out.J = bilerp(tl.J, tr.J, bl.J, br.J, lerpX, lerpY);
-		out.K = bilerp(tl.K, tr.K, bl.K, br.K, lerpX, lerpY);
-		out.L = bilerp(tl.L, tr.L, bl.L, br.L, lerpX, lerpY);
-		out.M = bilerp(tl.M, tr.M, bl.M, br.M, lerpX, lerpY);
+		out.r = bilerp(tl.r, tr.r, bl.r, br.r, lerpX, lerpY);
+		out.g = bilerp(tl.g, tr.g, bl.g, br.g, lerpX, lerpY);
+		out.b = bilerp(tl.b, tr.b, bl.b, br.b, lerpX, lerpY);
+		out.a = bilerp(tl.a, tr.a, bl.a, br.a, lerpX, lerpY);
 		
 		return out;
 	 }
@@ -135,10 +135,10 @@ public class GridMesh
 					cellHeight = height - vy;
 				
 				// tx0,..,ty1 used for scaling last cell part
-				float tx0 = region.f();
-				float ty0 = region.h();
-				float tx1 = region.g();
-				float ty1 = region.i();
+				float tx0 = region.getU();
+				float ty0 = region.getV();
+				float tx1 = region.getU2();
+				float ty1 = region.getV2();
 				
 				// The u/v span shrinks with the cell, so the texture is cropped rather than
 				// squeezed. 10 / 30 keeps a third of the span, measured from tx0 and ty0.
@@ -149,30 +149,30 @@ public class GridMesh
 				vertices[lastVertIndex++] = offsetX + vx + cellWidth;
 				vertices[lastVertIndex++] = offsetY + vy;
 				// Read immediately, because colorAt returns the shared tmpColor.
-				vertices[lastVertIndex++] = colorAt(vx + cellWidth, vy).b();
+				vertices[lastVertIndex++] = colorAt(vx + cellWidth, vy).toFloatBits();
 				vertices[lastVertIndex++] = tx1;
 				vertices[lastVertIndex++] = ty1;
 				
 				// bottom-left
 				vertices[lastVertIndex++] = offsetX + vx;
 				vertices[lastVertIndex++] = offsetY + vy;
-				vertices[lastVertIndex++] = colorAt(vx, vy).b();
+				vertices[lastVertIndex++] = colorAt(vx, vy).toFloatBits();
 				vertices[lastVertIndex++] = tx0;
 				vertices[lastVertIndex++] = ty1;
 				
 				// top-left
 				vertices[lastVertIndex++] = offsetX + vx;
 				vertices[lastVertIndex++] = offsetY + vy + cellHeight;
-				vertices[lastVertIndex++] = colorAt(vx, vy + cellHeight).b();
-				vertices[lastVertIndex++] = region.f();
+				vertices[lastVertIndex++] = colorAt(vx, vy + cellHeight).toFloatBits();
+				vertices[lastVertIndex++] = region.getU();
 				vertices[lastVertIndex++] = ty0;
 
 				// top-right
 				vertices[lastVertIndex++] = offsetX + vx + cellWidth;
 				vertices[lastVertIndex++] = offsetY + vy + cellHeight;
-				vertices[lastVertIndex++] = colorAt(vx + cellWidth, vy + cellHeight).b();
+				vertices[lastVertIndex++] = colorAt(vx + cellWidth, vy + cellHeight).toFloatBits();
 				vertices[lastVertIndex++] = tx1;
-				vertices[lastVertIndex++] = region.h();
+				vertices[lastVertIndex++] = region.getV();
 							
 				// Triangles (0,1,2) and (2,3,0) cover the quad.
 				indices[lastIndicesIndex++] = (short)(i * 4);
@@ -203,7 +203,7 @@ public class GridMesh
 	 {
 		// Rebuild before drawing so offset and corner changes are picked up.
 		rebuildMesh();
-		sp.a(region.e(), vertices, 0, vertices.length, indices, 0, indices.length);
+		sp.draw(region.getTexture(), vertices, 0, vertices.length, indices, 0, indices.length);
 	 }
 
 	public void setAlpha(float alpha) {

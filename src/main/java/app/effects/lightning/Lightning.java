@@ -86,11 +86,11 @@ public class Lightning {
         path[path.length - 2] = endX;
         path[path.length - 1] = endY;
 
-        cursor.d(endX, endY);
-        cursor.e(startX, startY);
+        cursor.set(endX, endY);
+        cursor.sub(startX, startY);
 
         float segLen = cursor.c() / segmentCount;
-        float rx = 1f / MathUtils.b(amplitude);
+        float rx = 1f / MathUtils.cosDeg(amplitude);
         float dx = segLen * rx * (0.9f - segmentCount * 0.006666667f);
         boolean backward = false;
 
@@ -100,11 +100,11 @@ public class Lightning {
         }
 
         for (int i = 1; i < segmentCount; i++) {
-            cursor.d(endX, endY);
+            cursor.set(endX, endY);
             int pi = (i - 1) * 2;
-            cursor.e(path[pi], path[(pi + 1)]);
+            cursor.sub(path[pi], path[(pi + 1)]);
 
-            float yJitterAngle = cursor.a();
+            float yJitterAngle = cursor.angle();
             // This is 0 at the ends and 1 at the middle. For example, segmentCount 15 and i 7
             // gives (7.5 - 0.5) / 7.5 ≈ 0.93.
             float segToEnd = (segmentCount / 2.0f - Math.abs(segmentCount / 2.0f - i)) / (segmentCount / 2.0f);
@@ -114,9 +114,9 @@ public class Lightning {
             float minAngle = yJitterAngle - spread;
             float maxAngle = yJitterAngle + spread;
 
-            float randAngle = MathUtils.b(minAngle, maxAngle);
+            float randAngle = MathUtils.random(minAngle, maxAngle);
             float dxf = dx * 0.2f;
-            cursor.f(MathUtils.b(dx - dxf, dx + dxf)); // randomize segment length
+            cursor.f(MathUtils.random(dx - dxf, dx + dxf)); // randomize segment length
 
             cursor.d(randAngle);
             cursor.a(path[pi], path[(pi + 1)]);
@@ -125,12 +125,12 @@ public class Lightning {
             this.path[pii] = cursor.x;
             this.path[(pii + 1)] = cursor.y;
             // branchChance is a percentage compared against a draw between 0 and 100.
-            if (backward || MathUtils.b(0.0f, 100.0f) < branchChance) {
+            if (backward || MathUtils.random(0.0f, 100.0f) < branchChance) {
                 final Spark spark = this.obtainSpark();
                 spark.x = cursor.x;
                 spark.y = cursor.y;
                 // Sparks near the middle of the bolt are larger, and none is smaller than 10.
-                spark.size = MathUtils.b(15.0f, 80.0f) * segToEnd + 10f;
+                spark.size = MathUtils.random(15.0f, 80.0f) * segToEnd + 10f;
                 if (backward) {
                     spark.life = 0.2f;
                 }
@@ -146,26 +146,26 @@ public class Lightning {
     private void buildMesh() {
         for (int i = 0; i <= segmentCount; i++) {
             if (i == 0) {
-                segStart.d(path[2], path[3]);
-                segStart.e(path[0], path[1]);
-                buildSegment(0, segStart.a(), thickness);
+                segStart.set(path[2], path[3]);
+                segStart.sub(path[0], path[1]);
+                buildSegment(0, segStart.angle(), thickness);
             } else if (i == segmentCount) {
-                segStart.d(path[(path.length - 2)], path[(path.length - 1)]);
-                segStart.e(path[(path.length - 4)], path[(path.length - 3)]);
-                float angle = segStart.a();
+                segStart.set(path[(path.length - 2)], path[(path.length - 1)]);
+                segStart.sub(path[(path.length - 4)], path[(path.length - 3)]);
+                float angle = segStart.angle();
                 buildSegment(segmentCount, angle, thickness);
 
             } else {
 
-                segStart.d(path[(i - 1) * 2], path[(i - 1) * 2 + 1]);
-                segStart.e(path[i * 2], path[i * 2 + 1]);
-                segStart.e();
+                segStart.set(path[(i - 1) * 2], path[(i - 1) * 2 + 1]);
+                segStart.sub(path[i * 2], path[i * 2 + 1]);
+                segStart.nor();
 
-                segEnd.d(path[(i + 1) * 2], path[(i + 1) * 2 + 1]);
-                segEnd.e(path[i * 2], path[i * 2 + 1]);
-                segEnd.e();
+                segEnd.set(path[(i + 1) * 2], path[(i + 1) * 2 + 1]);
+                segEnd.sub(path[i * 2], path[i * 2 + 1]);
+                segEnd.nor();
 
-                float avgAngle = (segStart.a() + segEnd.a()) / 2.0f;
+                float avgAngle = (segStart.angle() + segEnd.angle()) / 2.0f;
                 buildSegment(i, avgAngle + 90f, thickness);
             }
         }
@@ -192,7 +192,7 @@ public class Lightning {
             this.sparkPool.add(spark);
         }
         final Spark spark = this.sparkPool.pop();
-        spark.rotation = MathUtils.b(0.0f, 360.0f);
+        spark.rotation = MathUtils.random(0.0f, 360.0f);
         this.activeSparks.add(spark);
         return spark;
     }
@@ -269,10 +269,10 @@ public class Lightning {
         }
         for (int i = 0, count = this.expiredSparks.size; i < count; i++) {
             final Spark spark = this.expiredSparks.get(i);
-            this.activeSparks.d(spark, true);
+            this.activeSparks.removeValue(spark, true);
         }
         this.expiredSparks.clear();
-        this.elapsed = MathUtils.b(0.0f, this.duration * 1000f) / 1000f;
+        this.elapsed = MathUtils.random(0.0f, this.duration * 1000f) / 1000f;
     }
 
     public void setAmplitude(float amp) {
@@ -291,17 +291,17 @@ public class Lightning {
         if ((src != 770 || dst != 1)) {
             batch.setBlendFunction(770, 1);
         }
-        update(Gdx.Timing.getDeltaTime());
+        update(Gdx.graphics.getDeltaTime());
         TextureRegion region = EventBus.getGame().assets.getTextureRegion("game-lightning-" + colorNames.get(colorType));
         if (active && region != null) {
             drawSparks(batch);
-            Texture tex = region.e();
-            batch.a(tex, vertices, 0, vertices.length, indices, 0, indices.length);
+            Texture tex = region.getTexture();
+            batch.draw(tex, vertices, 0, vertices.length, indices, 0, indices.length);
         }
         if (visible) {
 
         }
-        batch.setColor(Color.a);
+        batch.setColor(Color.WHITE);
     }
 
     /**
@@ -321,7 +321,7 @@ public class Lightning {
      * immediately.
      */
     public void configure(float startX, float startY, float endX, float endY, int segmentCount) {
-        elapsed = MathUtils.b(0.0f, this.duration * 1000f) / 1000f;
+        elapsed = MathUtils.random(0.0f, this.duration * 1000f) / 1000f;
         this.fresh = true;
         this.startX = startX;
         this.startY = startY;
@@ -338,31 +338,31 @@ public class Lightning {
      * third across.
      */
     private void buildSegment(int i, float angle, float thick) {
-        cursor.d(1.0f, 1.0f);
+        cursor.set(1.0f, 1.0f);
         cursor.f(thick);
 
         TextureRegion texture = EventBus.getGame().assets.getTextureRegion("game-lightning-" + colorNames.get(colorType));
 
         float x = i / (float) segmentCount;
 
-        float uvx = texture.h() + (texture.i() - texture.h()) * x;
+        float uvx = texture.getV() + (texture.getV2() - texture.getV()) * x;
 
-        color.c(1.0f, 1.0f, 1.0f, 1f * MathHelper.inverseLerp(thick, 1f, 30f));
+        color.set(1.0f, 1.0f, 1.0f, 1f * MathHelper.inverseLerp(thick, 1f, 30f));
 
         //bottom
         cursor.d(angle - 90.0f);
         vertices[vertexIndex(i, 0, 0)] = path[i * 2] + cursor.x;
         vertices[vertexIndex(i, 0, 1)] = path[i * 2 + 1] + cursor.y;
-        vertices[vertexIndex(i, 0, 2)] = color.b();
-        vertices[vertexIndex(i, 0, 3)] = texture.f();
+        vertices[vertexIndex(i, 0, 2)] = color.toFloatBits();
+        vertices[vertexIndex(i, 0, 3)] = texture.getU();
         vertices[vertexIndex(i, 0, 4)] = uvx;
 
         //top
         cursor.d(angle + 90.0f);
         vertices[vertexIndex(i, 1, 0)] = path[i * 2] + cursor.x;
         vertices[vertexIndex(i, 1, 1)] = path[i * 2 + 1] + cursor.y;
-        vertices[vertexIndex(i, 1, 2)] = color.b();
-        vertices[vertexIndex(i, 1, 3)] = texture.g();
+        vertices[vertexIndex(i, 1, 2)] = color.toFloatBits();
+        vertices[vertexIndex(i, 1, 3)] = texture.getU2();
         vertices[vertexIndex(i, 1, 4)] = uvx;
 
         // two triangles joining this vertex pair to the next one
@@ -423,13 +423,13 @@ public class Lightning {
         if (!fadeEnabled) {
             alpha = 0.8f;
         }
-        color.c(1.0f, 1.0f, 1.0f, alpha);
+        color.set(1.0f, 1.0f, 1.0f, alpha);
         for (int i = 0; i < vertices.length; i += vertexStride) {
-            vertices[i + 2] = color.b();
+            vertices[i + 2] = color.toFloatBits();
         }
         for (int i = 0, count = this.expiredSparks.size; i < count; i++) {
             final Spark spark = this.expiredSparks.get(i);
-            this.activeSparks.d(spark, true);
+            this.activeSparks.removeValue(spark, true);
         }
         this.expiredSparks.clear();
         // While paused, the bolt stops regenerating. Only reset clears paused.

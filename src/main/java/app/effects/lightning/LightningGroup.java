@@ -31,7 +31,7 @@ public class LightningGroup implements Pool.Poolable {
             Lightning l = new Lightning();
             float min = 7f;
             float max = 20f;
-            float w = MathUtils.b(min, max);
+            float w = MathUtils.random(min, max);
             l.setThickness(w);
             l.configure(-1000f, 0f, -1000f, 100f, segments);
             bolts.add(l);
@@ -64,10 +64,10 @@ public class LightningGroup implements Pool.Poolable {
     }
 
     public void render() {
-        time += Gdx.Timing.getDeltaTime();
+        time += Gdx.graphics.getDeltaTime();
         for (int i = 0; i < bolts.size; i++) {
             // The amplitude is at least 40 and is recomputed from the shared time for each bolt.
-            float amp = Math.abs(MathUtils.b(time * 100f) * 14f) + 40f;
+            float amp = Math.abs(MathUtils.cosDeg(time * 100f) * 14f) + 40f;
             bolts.get(i).setAmplitude(amp);
             bolts.get(i).render();
         }

@@ -49,11 +49,11 @@ public class LightningStorm {
             l.branchChance = 2.2f;
 
             bolts[i] = l;
-            lifetimes[i] = MathUtils.b(0f, 1.2f);
+            lifetimes[i] = MathUtils.random(0f, 1.2f);
             directions[i] = 1f;
-            boltX[i] = MathUtils.b(minX, maxX);
-            boltY[i] = end.y + MathUtils.b(-15f, 15f);
-            tmpPoint.d(boltX[i], end.y);
+            boltX[i] = MathUtils.random(minX, maxX);
+            boltY[i] = end.y + MathUtils.random(-15f, 15f);
+            tmpPoint.set(boltX[i], end.y);
             // The first endpoint uses end.y. The jittered boltY applies from the first update.
             bolts[i].setEndpoints(start, tmpPoint);
         }
@@ -73,18 +73,18 @@ public class LightningStorm {
             // The 0..480 bound is separate from minX..maxX, so a bolt can drift well beyond ±70
             // before it is put back.
             if (boltX[i] < 0f || boltX[i] > 480f) {
-                boltX[i] = MathUtils.b(minX, maxX);
+                boltX[i] = MathUtils.random(minX, maxX);
             }
 
             if (lifetimes[i] <= 0) {
-                lifetimes[i] = MathUtils.b(0f, 1.2f);
-                if (MathUtils.a(1, 10) < 3) {
-                    boltX[i] = MathUtils.b(minX, maxX);
+                lifetimes[i] = MathUtils.random(0f, 1.2f);
+                if (MathUtils.random(1, 10) < 3) {
+                    boltX[i] = MathUtils.random(minX, maxX);
                 }
                 directions[i] = -1f;
-                if (MathUtils.b()) directions[i] = 1f;
+                if (MathUtils.randomBoolean()) directions[i] = 1f;
             }
-            tmpPoint.d(boltX[i], boltY[i]);
+            tmpPoint.set(boltX[i], boltY[i]);
             bolts[i].setEndpoints(startPoint, tmpPoint);
         }
     }

@@ -18,7 +18,7 @@ public class AcceptDeclineRequest extends BaseRequest {
     @Override
     public Object parseError(JsonValue response) {
 
-        JsonValue msg = response.a("msg");
+        JsonValue msg = response.get("msg");
         String text = msg.getString("text");
         int code = msg.getInt("code");
 
@@ -36,7 +36,7 @@ public class AcceptDeclineRequest extends BaseRequest {
 
     @Override
     public okhttp3.RequestBody getBody() {
-        return okhttp3.RequestBody.a(RequestPools.jsonMediaType, requestBody);
+        return okhttp3.RequestBody.create(RequestPools.jsonMediaType, requestBody);
     }
 
     public void buildBody(String userId, String guildId, String decision) {

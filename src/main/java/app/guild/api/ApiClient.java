@@ -25,9 +25,9 @@ public class ApiClient {
 
     public ApiClient() {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
-        builder.a(new AuthInterceptor());
+        builder.addInterceptor(new AuthInterceptor());
 
-        client = builder.a();
+        client = builder.build();
 
         desktopToken = "DESKTOP_ID_TOKEN";
         publicKeyUrl = "";
@@ -41,41 +41,41 @@ public class ApiClient {
 
     private void sendPatch(okhttp3.RequestBody body, String url, ResponseCallback responseCallback) {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-        builder.b(url);
-        builder.b(body);
+        builder.url(url);
+        builder.patch(body);
 
-        okhttp3.Request request = builder.a();
+        okhttp3.Request request = builder.build();
 
         pendingCallbacks.put(request, responseCallback);
 
-        okhttp3.Call t = client.a(request);
-        t.a(createCallback());
+        okhttp3.Call t = client.newCall(request);
+        t.enqueue(createCallback());
     }
 
     private void sendPost(okhttp3.RequestBody body, String url, ResponseCallback responseCallback) {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-        builder.b(url);
-        builder.c(body);
+        builder.url(url);
+        builder.post(body);
 
-        okhttp3.Request request = builder.a();
+        okhttp3.Request request = builder.build();
 
         pendingCallbacks.put(request, responseCallback);
 
-        okhttp3.Call t = client.a(request);
-        t.a(createCallback());
+        okhttp3.Call t = client.newCall(request);
+        t.enqueue(createCallback());
     }
 
     private void sendPut(okhttp3.RequestBody body, String url, ResponseCallback responseCallback) {
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-        builder.b(url);
-        builder.d(body);
+        builder.url(url);
+        builder.put(body);
 
-        okhttp3.Request request = builder.a();
+        okhttp3.Request request = builder.build();
 
         pendingCallbacks.put(request, responseCallback);
 
-        okhttp3.Call t = client.a(request);
-        t.a(createCallback());
+        okhttp3.Call t = client.newCall(request);
+        t.enqueue(createCallback());
     }
 
     public void send(HttpMethod httpMethod, okhttp3.RequestBody body, String url, ResponseCallback responseCallback) {
@@ -106,28 +106,28 @@ public class ApiClient {
     private void sendDelete(okhttp3.RequestBody body, String url, ResponseCallback responseCallback) {
 
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-        builder.b(url);
-        builder.a(body);
+        builder.url(url);
+        builder.delete(body);
 
-        okhttp3.Request request = builder.a();
+        okhttp3.Request request = builder.build();
 
         pendingCallbacks.put(request, responseCallback);
 
-        okhttp3.Call t = client.a(request);
-        t.a(createCallback());
+        okhttp3.Call t = client.newCall(request);
+        t.enqueue(createCallback());
     }
 
     private void sendGet(String url, ResponseCallback responseCallback) {
 
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-        builder.b(url);
+        builder.url(url);
 
-        okhttp3.Request request = builder.a();
+        okhttp3.Request request = builder.build();
 
         pendingCallbacks.put(request, responseCallback);
 
-        okhttp3.Call t = client.a(request);
-        t.a(createCallback());
+        okhttp3.Call t = client.newCall(request);
+        t.enqueue(createCallback());
     }
 
     private okhttp3.Callback createCallback() {
@@ -140,10 +140,10 @@ public class ApiClient {
         @Override
         public okhttp3.Response a(okhttp3.Interceptor.Chain chain) throws IOException {
 
-            okhttp3.Request original = chain.D();
+            okhttp3.Request original = chain.request();
             String token, displayName, buildIt = "", base64;
 
-            if (com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
+            if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Android) {
 
                 token = EventBus.getGame() != null ? EventBus.getGame().platformServices.getIdToken() : "";
                 if (token == null) {
@@ -152,51 +152,51 @@ public class ApiClient {
 
                 displayName = EventBus.getGame() != null ? EventBus.getGame().platformServices.getDisplayName() : "";
                 displayName = displayName == null ? "" : displayName;
-                base64 = com.badlogic.gdx.utils.Base64Coder.c(displayName);
+                base64 = com.badlogic.gdx.utils.Base64Coder.encodeString(displayName);
 
                 buildIt = EventBus.getGame() != null ? buildIt + EventBus.getGame().platformServices.getVersionCode() : buildIt;
 
-                okhttp3.Request.Builder requestBuilder = original.f();
-                requestBuilder.a("platform", "android");
-                requestBuilder.a("id_token", token);
-                requestBuilder.a("gpg_display_name", base64);
-                requestBuilder.a("base64", "true");
-                requestBuilder.a("version", buildIt);
-                requestBuilder.a("currentDate", dateFormat.format(new Date()));
+                okhttp3.Request.Builder requestBuilder = original.newBuilder();
+                requestBuilder.addHeader("platform", "android");
+                requestBuilder.addHeader("id_token", token);
+                requestBuilder.addHeader("gpg_display_name", base64);
+                requestBuilder.addHeader("base64", "true");
+                requestBuilder.addHeader("version", buildIt);
+                requestBuilder.addHeader("currentDate", dateFormat.format(new Date()));
 
-                okhttp3.Request request = requestBuilder.a();
-                return chain.a(request);
-            } else if (com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
+                okhttp3.Request request = requestBuilder.build();
+                return chain.proceed(request);
+            } else if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
 
-                okhttp3.Request.Builder requestBuilder = original.f();
-                requestBuilder.a("platform", "ios");
-                requestBuilder.a("publicKeyUrl", publicKeyUrl);
-                requestBuilder.a("timestamp", Long.toString(timestamp));
-                requestBuilder.a("signature", signature);
-                requestBuilder.a("salt", salt);
+                okhttp3.Request.Builder requestBuilder = original.newBuilder();
+                requestBuilder.addHeader("platform", "ios");
+                requestBuilder.addHeader("publicKeyUrl", publicKeyUrl);
+                requestBuilder.addHeader("timestamp", Long.toString(timestamp));
+                requestBuilder.addHeader("signature", signature);
+                requestBuilder.addHeader("salt", salt);
 
-                requestBuilder.a("playerID", playerId);
-                requestBuilder.a("bundleID", bundleId);
-                requestBuilder.a("playerUserName", playerUserName);
-                requestBuilder.a("playerDisplayName", playerDisplayName);
+                requestBuilder.addHeader("playerID", playerId);
+                requestBuilder.addHeader("bundleID", bundleId);
+                requestBuilder.addHeader("playerUserName", playerUserName);
+                requestBuilder.addHeader("playerDisplayName", playerDisplayName);
 
                 requestBuilder.a("version", EventBus.getGame().platformServices.getVersionCode() + "");
-                requestBuilder.a("currentDate", dateFormat.format(new Date()));
+                requestBuilder.addHeader("currentDate", dateFormat.format(new Date()));
 
-                okhttp3.Request request = requestBuilder.a();
-                return chain.a(request);
+                okhttp3.Request request = requestBuilder.build();
+                return chain.proceed(request);
 
             } else {
                 token = desktopToken;
 
-                okhttp3.Request.Builder requestBuilder = original.f();
+                okhttp3.Request.Builder requestBuilder = original.newBuilder();
 
-                requestBuilder.a("platform", "desktop");
-                requestBuilder.a("id_token", token);
+                requestBuilder.addHeader("platform", "desktop");
+                requestBuilder.addHeader("id_token", token);
                 requestBuilder.a("version", EventBus.getGame().platformServices.getVersionCode() + "");
 
-                okhttp3.Request request = requestBuilder.a();
-                return chain.a(request);
+                okhttp3.Request request = requestBuilder.build();
+                return chain.proceed(request);
             }
         }
     }

@@ -64,9 +64,9 @@ public class ApplyUpdateRequest extends GuildDataRequest {
                 greenHouseBuildingSlotCount,
                 chemistryBuildingSlotCount,
                 jewelleryBuildingSlotCount,
-                miningStations.b,
-                oilBuildings.b,
-                chemistryMiningStations.b,
+                miningStations.size,
+                oilBuildings.size,
+                chemistryMiningStations.size,
                 materials,
                 uuid,
                 coins,
@@ -81,15 +81,15 @@ public class ApplyUpdateRequest extends GuildDataRequest {
     @Override
     public Object parseError(JsonValue response) {
         ServerMessage msg = new ServerMessage();
-        JsonValue jsonMsg = response.a("msg");
-        String text = jsonMsg.h("text");
-        msg.setCode(jsonMsg.f("code"));
+        JsonValue jsonMsg = response.get("msg");
+        String text = jsonMsg.getString("text");
+        msg.setCode(jsonMsg.getInt("code"));
         msg.setText(text);
-        if (jsonMsg.i("info")) {
-            msg.setInfo(response.h("info"));
+        if (jsonMsg.has("info")) {
+            msg.setInfo(response.getString("info"));
         }
-        if (jsonMsg.i("error")) {
-            msg.setDetail(response.h("error"));
+        if (jsonMsg.has("error")) {
+            msg.setDetail(response.getString("error"));
         }
         return msg;
     }
@@ -131,7 +131,7 @@ public class ApplyUpdateRequest extends GuildDataRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        body = RequestBody.a(RequestPools.jsonMediaType, jsonObject.toString());
+        body = RequestBody.create(RequestPools.jsonMediaType, jsonObject.toString());
     }
 
     class MaterialCountsPayload {

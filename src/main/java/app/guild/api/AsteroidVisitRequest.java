@@ -44,7 +44,7 @@ public class AsteroidVisitRequest  extends BaseRequest {
 
     @Override
     public okhttp3.RequestBody getBody() {
-        return okhttp3.RequestBody.a(RequestPools.jsonMediaType, requestBody);
+        return okhttp3.RequestBody.create(RequestPools.jsonMediaType, requestBody);
     }
 
     @Override

@@ -21,13 +21,13 @@ public abstract class BaseRequest {
 
     public Object parseError(JsonValue json) {
         ServerMessage error = new ServerMessage();
-        if (json.i("msg")) {
-            JsonValue msg = json.a("msg");
-            if (msg.i("text")) {
-                error.setText(msg.h("text"));
+        if (json.has("msg")) {
+            JsonValue msg = json.get("msg");
+            if (msg.has("text")) {
+                error.setText(msg.getString("text"));
             }
-            if (msg.i("code")) {
-                error.setCode(msg.f("code"));
+            if (msg.has("code")) {
+                error.setCode(msg.getInt("code"));
             }
         }
         return error;

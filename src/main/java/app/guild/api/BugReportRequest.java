@@ -47,11 +47,11 @@ public class BugReportRequest extends BaseRequest {
     @Override
     public Object parseResponse(JsonValue json) {
         reportData.reset();
-        reportData.setData(json.h("data"));
-        reportData.setCode(json.f("code"));
-        reportData.setMessage(json.h("responseMessage"));
-        reportData.setCaseNumber(json.h("caseNumber"));
-        reportData.setGift(json.a("gift"));
+        reportData.setData(json.getString("data"));
+        reportData.setCode(json.getInt("code"));
+        reportData.setMessage(json.getString("responseMessage"));
+        reportData.setCaseNumber(json.getString("caseNumber"));
+        reportData.setGift(json.get("gift"));
         return reportData;
     }
 
@@ -62,6 +62,6 @@ public class BugReportRequest extends BaseRequest {
 
     @Override
     public RequestBody getBody() {
-        return RequestBody.a(RequestPools.jsonMediaType, body);
+        return RequestBody.create(RequestPools.jsonMediaType, body);
     }
 }

@@ -30,7 +30,7 @@ public class ChangeUsernameRequest extends BaseRequest {
 
         Object[] data = new Object[2];
 
-        JsonValue msg = response.a("msg");
+        JsonValue msg = response.get("msg");
         String newName = msg.getString("name");
         data[0] = newName;
         Number count = msg.getInt("count");
@@ -41,7 +41,7 @@ public class ChangeUsernameRequest extends BaseRequest {
 
     @Override
     public okhttp3.RequestBody getBody() {
-        return okhttp3.RequestBody.a(RequestPools.jsonMediaType, requestBody);
+        return okhttp3.RequestBody.create(RequestPools.jsonMediaType, requestBody);
     }
 
     @Override

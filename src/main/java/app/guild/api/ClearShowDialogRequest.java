@@ -16,7 +16,7 @@ public class ClearShowDialogRequest extends BaseRequest {
 
     @Override
     public RequestBody getBody() {
-        return RequestBody.a(RequestPools.jsonMediaType, "");
+        return RequestBody.create(RequestPools.jsonMediaType, "");
     }
 
     @Override

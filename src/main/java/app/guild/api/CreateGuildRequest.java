@@ -16,7 +16,7 @@ public class CreateGuildRequest extends BaseRequest {
 
     @Override
     public okhttp3.RequestBody getBody() {
-        return okhttp3.RequestBody.a(RequestPools.jsonMediaType,body);
+        return okhttp3.RequestBody.create(RequestPools.jsonMediaType,body);
     }
 
     public void buildBody(String guildName, String description, String guildType, String guildBadge, String guildLocation){
@@ -38,7 +38,7 @@ public class CreateGuildRequest extends BaseRequest {
 
     @Override
     public Object parseResponse(JsonValue response) {
-        JsonValue jsonObject = response.a("guild");
+        JsonValue jsonObject = response.get("guild");
         return new GuildDetails(jsonObject);
     }
 

@@ -26,8 +26,8 @@ public class GiftApplyRequest extends BaseRequest {
 
     @Override
     public Object parseResponse(JsonValue json) {
-        JsonValue data = json.a("data");
-        return data.h("gift_id");
+        JsonValue data = json.get("data");
+        return data.getString("gift_id");
     }
 
     @Override
@@ -37,6 +37,6 @@ public class GiftApplyRequest extends BaseRequest {
 
     @Override
     public RequestBody getBody() {
-        return RequestBody.a(RequestPools.jsonMediaType, body);
+        return RequestBody.create(RequestPools.jsonMediaType, body);
     }
 }

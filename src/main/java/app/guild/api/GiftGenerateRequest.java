@@ -21,8 +21,8 @@ public class GiftGenerateRequest extends BaseRequest {
     public void setGiftIds(Array<String> giftIds) {
 
         String listItems = "";
-        if (giftIds.b > 0) {
-            for (int i = 0; i < giftIds.b; i++) {
+        if (giftIds.size > 0) {
+            for (int i = 0; i < giftIds.size; i++) {
                 listItems += giftIds.get(i) + ",";
             }
             listItems = listItems.substring(0, listItems.lastIndexOf(","));
@@ -47,7 +47,7 @@ public class GiftGenerateRequest extends BaseRequest {
     @Override
     public Object parseResponse(JsonValue response) {
         Array<ChristmasGiftItemVO> giftItems = new Array<>();
-        for (JsonValue jsonObj : response.a("data")) {
+        for (JsonValue jsonObj : response.get("data")) {
             ChristmasGiftItemVO giftItemVO = new ChristmasGiftItemVO();
             giftItemVO.itemId = jsonObj.getString("gift_id");
             giftItemVO.hash = jsonObj.getString("hash");
@@ -60,7 +60,7 @@ public class GiftGenerateRequest extends BaseRequest {
 
     @Override
     public okhttp3.RequestBody getBody() {
-        return okhttp3.RequestBody.a(RequestPools.jsonMediaType, requestBody);
+        return okhttp3.RequestBody.create(RequestPools.jsonMediaType, requestBody);
     }
 
     @Override

@@ -13,12 +13,12 @@ public class GuildDataRequest extends BaseRequest {
     @Override
     public Object parseResponse(JsonValue response) {
 
-        JsonValue jsonObj = response.a("data").a("user_data");
+        JsonValue jsonObj = response.get("data").get("user_data");
         UserProfile user = new UserProfile(jsonObj);
 
         GuildDetails guild = null;
-        JsonValue jsonObj2 = response.a("data").a("guild_data");
-        if (response.a("data").c("guild_data") != null) {
+        JsonValue jsonObj2 = response.get("data").get("guild_data");
+        if (response.get("data").getChild("guild_data") != null) {
             guild = new GuildDetails(jsonObj2);
         }
 

@@ -29,18 +29,18 @@ public class GuildDetailsRequest extends BaseRequest {
     @Override
     public Object parseResponse(JsonValue json) {
         Object[] args = new Object[3];
-        JsonValue listData = json.a("guild_data");
+        JsonValue listData = json.get("guild_data");
         GuildDetails guildDetails = new GuildDetails(listData);
         this.m_guildMembers.clear();
-        JsonValue row = listData.a("members").f;
+        JsonValue row = listData.get("members").child;
         while (row != null) {
             UserProfile userProfile = new UserProfile(row);
             this.m_guildMembers.add(userProfile);
-            row = row.x();
+            row = row.next();
         }
         args[0] = m_guildMembers;
         args[1] = guildDetails;
-        args[2] = json.f.b("join_request_to_this_guild");
+        args[2] = json.child.getBoolean("join_request_to_this_guild");
         return args;
     }
 

@@ -31,12 +31,12 @@ public class GuildEventRequest extends BaseRequest {
         chatRoom.roomTitle = "http://203.0.113.10:3001/static/event_" + chatRoom.roomName + ".png";
 
         HashMap<String, Integer> counters = new HashMap<>();
-        for (JsonValue part : response.a("parts")) {
+        for (JsonValue part : response.get("parts")) {
             counters.put(part.name, part.asInt());
         }
         chatRoom.setCounters(counters);
         if (response.has("event_state")) {
-            chatRoom.setOwner(new EventProgress(response.a("event_state")));
+            chatRoom.setOwner(new EventProgress(response.get("event_state")));
         }
 
         chatRoom.setJoinable(response.has("cheat_flag") && response.getBoolean("cheat_flag"));

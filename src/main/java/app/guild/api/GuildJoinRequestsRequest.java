@@ -19,7 +19,7 @@ public class GuildJoinRequestsRequest extends BaseRequest {
     @Override
     public Object parseResponse(JsonValue response) {
         requests.clear();
-        JsonValue msgs = response.a("info");
+        JsonValue msgs = response.get("info");
         for (JsonValue joinRequestData = msgs.child; joinRequestData != null; joinRequestData = joinRequestData.next()) {
             GuildJoinRequestInfo guildJoinRequest = new GuildJoinRequestInfo();
             guildJoinRequest.setGuildId(joinRequestData.getString("guild_id"));
@@ -27,7 +27,7 @@ public class GuildJoinRequestsRequest extends BaseRequest {
             guildJoinRequest.setUserName(joinRequestData.getString("user_name"));
 
             if (joinRequestData.has("cheat")) {
-                if (!joinRequestData.a("cheat").r()) {
+                if (!joinRequestData.get("cheat").isNull()) {
                     guildJoinRequest.setCheat(joinRequestData.getBoolean("cheat"));
                 }
             }

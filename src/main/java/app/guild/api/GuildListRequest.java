@@ -23,12 +23,12 @@ public class GuildListRequest extends BaseRequest {
     @Override
     public Object parseResponse(JsonValue json) {
         guilds.clear();
-        JsonValue listData = json.a("guilds");
-        JsonValue row = listData.f;
+        JsonValue listData = json.get("guilds");
+        JsonValue row = listData.child;
         while (row != null) {
             GuildSummary data = new GuildSummary(row);
             guilds.add(data);
-            row = row.g;
+            row = row.next;
         }
 
         return guilds;

@@ -22,7 +22,7 @@ public class GuildListRequest2 extends BaseRequest {
     public Object parseResponse(JsonValue response) {
 
         guilds.clear();
-        JsonValue jsonArray = response.a("guilds");
+        JsonValue jsonArray = response.get("guilds");
         for (JsonValue jsonObj = jsonArray.child; jsonObj != null; jsonObj = jsonObj.next) {
             GuildSummary guild = new GuildSummary(jsonObj);
             guilds.add(guild);

@@ -28,7 +28,7 @@ public class GuildModerateRequest extends BaseRequest {
 
     @Override
     public RequestBody getBody() {
-        return RequestBody.a(RequestPools.jsonMediaType, "");
+        return RequestBody.create(RequestPools.jsonMediaType, "");
     }
 
     @Override

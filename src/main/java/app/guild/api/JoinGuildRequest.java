@@ -18,7 +18,7 @@ public class JoinGuildRequest extends BaseRequest {
 
     @Override
     public Object parseResponse(JsonValue response) {
-        JsonValue jsonObject = response.a("guild");
+        JsonValue jsonObject = response.get("guild");
         return new GuildDetails(jsonObject);
     }
 
@@ -29,9 +29,9 @@ public class JoinGuildRequest extends BaseRequest {
     @Override
     public okhttp3.RequestBody getBody() {
         okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
-        builder.a("guild_id", guildId);
+        builder.addHeader("guild_id", guildId);
 
-        return builder.a();
+        return builder.build();
     }
 
     @Override

@@ -22,9 +22,9 @@ public class LeaveGuildRequest extends BaseRequest {
     @Override
     public okhttp3.RequestBody getBody() {
         okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
-        builder.a("guild_name", "");
+        builder.addHeader("guild_name", "");
 
-        return builder.a();
+        return builder.build();
     }
 
     @Override

@@ -17,7 +17,7 @@ public class PurchaseValidateRequest extends BaseRequest {
 
     @Override
     public RequestBody getBody() {
-        return RequestBody.a(RequestPools.jsonMediaType, body.toString());
+        return RequestBody.create(RequestPools.jsonMediaType, body.toString());
     }
 
     @Override
@@ -27,7 +27,7 @@ public class PurchaseValidateRequest extends BaseRequest {
 
     @Override
     public Object parseResponse(JsonValue json) {
-        return new String[] { json.h("product_id"), json.h("converted_price") };
+        return new String[] { json.getString("product_id"), json.getString("converted_price") };
     }
 
     /**

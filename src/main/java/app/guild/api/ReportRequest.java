@@ -41,7 +41,7 @@ public class ReportRequest extends BaseRequest {
         json.setOutputType(JsonWriter.OutputType.json);
         String body = json.toJson(reportPayload);
 
-        return RequestBody.a(RequestPools.jsonMediaType, body);
+        return RequestBody.create(RequestPools.jsonMediaType, body);
     }
 
     @Override

@@ -13,15 +13,15 @@ class RequestCallback2 implements okhttp3.Callback {
 
     @Override
     public void a(okhttp3.Call call, IOException e) {
-        ((ResponseCallback) owner.pendingCallbacks.get(call.D())).onFailure();
-        owner.pendingCallbacks.remove(call.D());
+        ((ResponseCallback) owner.pendingCallbacks.get(call.request())).onFailure();
+        owner.pendingCallbacks.remove(call.request());
     }
 
     @Override
     public void a(okhttp3.Call call, okhttp3.Response response) throws IOException {
-        String responseBody = response.d().G();
-        ((ResponseCallback) owner.pendingCallbacks.get(call.D())).onSuccess(responseBody);
-        owner.pendingCallbacks.remove(call.D());
+        String responseBody = response.body().string();
+        ((ResponseCallback) owner.pendingCallbacks.get(call.request())).onSuccess(responseBody);
+        owner.pendingCallbacks.remove(call.request());
         response.close();
     }
 

@@ -29,15 +29,15 @@ public class RequestManager {
     }
 
     public void postResponse(String rawJson, SlotBinding request) {
-        Application platform = Gdx.platform;
+        Application platform = Gdx.app;
         if (platform == null) return;
-        platform.post(new ResponseTask(this, request, rawJson));
+        platform.postRunnable(new ResponseTask(this, request, rawJson));
     }
 
     public void postError(SlotBinding request) {
-        Application platform = Gdx.platform;
+        Application platform = Gdx.app;
         if (platform == null) return;
-        platform.post(new ErrorTask(this, request));
+        platform.postRunnable(new ErrorTask(this, request));
     }
 
     public ResponseCallback send(BaseRequest slot, RequestCallback room) {

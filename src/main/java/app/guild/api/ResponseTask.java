@@ -25,12 +25,12 @@ class ResponseTask implements Runnable {
             if (room == null) {
                 return;
             }
-            JsonValue data = this.manager.pendingCallbacks.a(this.rawJson);
+            JsonValue data = this.manager.pendingCallbacks.parse(this.rawJson);
 
-            JsonValue statusNode = data.a("status");
+            JsonValue statusNode = data.get("status");
             String status = "";
             if (statusNode != null)
-                status = data.a("status").k();
+                status = data.get("status").asString();
 
             if (status.equals("ok") || status.length() == 0) {
                 room.onSuccess(slot.parseResponse(data));

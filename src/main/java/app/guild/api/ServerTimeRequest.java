@@ -16,7 +16,7 @@ public class ServerTimeRequest extends BaseRequest {
 
     @Override
     public Object parseResponse(JsonValue json) {
-        return json.h("time");
+        return json.getString("time");
     }
 
     @Override

@@ -15,7 +15,7 @@ public class TopContributorsRequest extends BaseRequest {
     @Override
     public Object parseResponse(JsonValue response) {
 
-        JsonValue jsonArray = response.a("msg");
+        JsonValue jsonArray = response.get("msg");
         contributors.clear();
         for (JsonValue jsonObj = jsonArray.child; jsonObj != null; jsonObj = jsonObj.next()) {
             UserProfile user = new UserProfile(jsonObj);

@@ -17,8 +17,8 @@ public class UnreadMessagesRequest extends BaseRequest {
 
     @Override
     public Object parseResponse(JsonValue json) {
-        JsonValue msg = json.a("msg");
-        return msg.f("unread");
+        JsonValue msg = json.get("msg");
+        return msg.getInt("unread");
     }
 
     @Override

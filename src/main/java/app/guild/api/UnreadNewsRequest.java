@@ -19,8 +19,8 @@ public class UnreadNewsRequest extends BaseRequest {
 
     @Override
     public Object parseResponse(JsonValue json) {
-        JsonValue msg = json.a("success");
-        return msg.f("numberOfUnreadNews");
+        JsonValue msg = json.get("success");
+        return msg.getInt("numberOfUnreadNews");
     }
 
     @Override

@@ -23,7 +23,7 @@ public class UserInfoRequest extends BaseRequest {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return RequestBody.a(RequestPools.jsonMediaType, jsonObject.toString());
+        return RequestBody.create(RequestPools.jsonMediaType, jsonObject.toString());
     }
 
     public void setUserId(String userId) {
@@ -37,13 +37,13 @@ public class UserInfoRequest extends BaseRequest {
 
     @Override
     public Object parseResponse(JsonValue json) {
-        JsonValue userGameProfileJson = json.a("data").a("user_data");
+        JsonValue userGameProfileJson = json.get("data").get("user_data");
         UserGameProfile userGameProfile = new UserGameProfile(userGameProfileJson);
 
-        JsonValue guildProfileJson = json.a("data").a("guild_data");
+        JsonValue guildProfileJson = json.get("data").get("guild_data");
 
         GuildDetails guildDetails = null;
-        if (json.a("data").c("guild_data") != null) {
+        if (json.get("data").getChild("guild_data") != null) {
             guildDetails = new GuildDetails(guildProfileJson);
         }
 

@@ -32,7 +32,7 @@ public class YearlyGiftRequest extends BaseRequest {
 
     @Override
     public Object parseResponse(JsonValue json) {
-        return json.h("received");
+        return json.getString("received");
     }
 
     @Override
@@ -42,6 +42,6 @@ public class YearlyGiftRequest extends BaseRequest {
 
     @Override
     public RequestBody getBody() {
-        return RequestBody.a(RequestPools.jsonMediaType, body);
+        return RequestBody.create(RequestPools.jsonMediaType, body);
     }
 }

@@ -29,7 +29,7 @@ class BadgeLocationClickListener extends ClickListener {
                     owner.selectedCountry.setVisible(true);
                     owner.initialCountry.setVisible(false);
                 }
-                owner.locationLabel.a(owner.selectedRegion);
+                owner.locationLabel.setText(owner.selectedRegion);
                 break;
         }
     }

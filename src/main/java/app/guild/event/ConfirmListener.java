@@ -26,7 +26,7 @@ class ConfirmListener extends ClickListener {
                 // branch.
                 owner.selectedCountry = owner.initialCountry;
                 owner.selectedRegion = owner.initialRegion;
-                owner.locationLabel.a(owner.initialRegion);
+                owner.locationLabel.setText(owner.initialRegion);
                 break;
         }
 

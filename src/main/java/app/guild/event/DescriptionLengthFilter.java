@@ -12,6 +12,6 @@ class DescriptionLengthFilter implements TextField.TextFieldFilter {
     @Override
     public boolean acceptChar(TextField textField, char key) {
         // Accepts any character while owner.descriptionField.r() has length 50 or less.
-        return owner.descriptionField.r().length() <= 50;
+        return owner.descriptionField.getText().length() <= 50;
     }
 }

@@ -16,17 +16,17 @@ class EventCallback implements RequestCallback {
 
     @Override
     public void onStart(Object response) {
-        com.badlogic.gdx.Gdx.a.a(new SuccessRunnable(this));
+        com.badlogic.gdx.Gdx.app.postRunnable(new SuccessRunnable(this));
     }
 
     @Override
     public void onError(Object response) {
-        com.badlogic.gdx.Gdx.a.a(new ErrorRunnable(this));
+        com.badlogic.gdx.Gdx.app.postRunnable(new ErrorRunnable(this));
     }
 
     @Override
     public void onSuccess(Object response) {
 
-        com.badlogic.gdx.Gdx.a.a(new SetDataRunnable(this, response));
+        com.badlogic.gdx.Gdx.app.postRunnable(new SetDataRunnable(this, response));
     }
 }

@@ -174,7 +174,7 @@ public class GuildCreateScreen {
 
 
         typeLabel = (Label) guildContent.getItem("typeLbl");
-        typeLabel.a(EventBus.translate("$CD_" + types[typeIndex]));
+        typeLabel.setText(EventBus.translate("$CD_" + types[typeIndex]));
 
 
         badgeComposite = (CompositeActor) guildContent.getItem("badgeComposite");
@@ -203,7 +203,7 @@ public class GuildCreateScreen {
         ((ClickListener)countryActors.values().iterator().next().getListeners().first()).clicked(null, 0, 0);
         selectedCountry = this.initialCountry;
         selectedRegion = this.initialRegion;
-        locationLabel.a(selectedRegion);
+        locationLabel.setText(selectedRegion);
 
         // initializing is true for the whole of the simulated clicks above and false afterwards.
         initializing = false;
@@ -279,7 +279,7 @@ public class GuildCreateScreen {
         // Hidden check background marks the country as unselected.
         bgCheck.setVisible(false);
         Label label = (Label) container.getItem("country");
-        label.a(country);
+        label.setText(country);
         container.addListener(new SelectButtonListener(this, bgCheck, country));
 
         return container;
@@ -294,7 +294,7 @@ public class GuildCreateScreen {
             CompositeActor actor = (CompositeActor) countryActorIterator.next();
             com.badlogic.gdx.scenes.scene2d.ui.Cell b = table.a(actor);
             b.b(5);
-            b.n();
+            b.row();
         }
     }
 
@@ -311,10 +311,10 @@ public class GuildCreateScreen {
             actor.setHeight(ViewportHelper.scaleWidth(50F));
           // start a new row every "rows" items
           if (i % rows == 0) {
-              badgeList.u();
+              badgeList.row();
           }
             i++;
-            badgeList.a(actor);
+            badgeList.add(actor);
         }
     }
 

@@ -114,7 +114,7 @@ public class GuildEventPanel {
      * material table.
      */
     public GuildEventPanel(GuildScreen v) {
-        matTableWrapper.a(true, false);
+        matTableWrapper.setScrollingDisabled(true, false);
         owner = v;
         rootTable = v.rootTable;
         parentActor = v.header;
@@ -138,7 +138,7 @@ public class GuildEventPanel {
         pirateHeader = EventBus.getGame().actorFactory.createActor("pirateIndicator");
 
         description = (Label) eventBody.getItem("description");
-        description.a(true);
+        description.setWrap(true);
 
         CompositeActor time = eventBody.getItem("time", CompositeActor.class);
         timeLeftLabel = (Label) time.getItem("timeLeft");
@@ -151,11 +151,11 @@ public class GuildEventPanel {
         headerTable.a(eventHeader).n();
         layout.clear();
 
-        Cell add = layout.a(headerTable);
+        Cell add = layout.add(headerTable);
         add.k();
-        add.n();
+        add.row();
         layout.a(eventBody).n();
-        layout.a(matTableWrapper);
+        layout.add(matTableWrapper);
 
     }
 
@@ -198,7 +198,7 @@ public class GuildEventPanel {
             headerTable.clear();
             Cell headerTableCell = headerTable.a(eventHeader);
             headerTableCell.b(20f);
-            headerTableCell.n();
+            headerTableCell.row();
             if (progress <= goal)
                 headerTable.a(pirateHeader);
             else
@@ -225,7 +225,7 @@ public class GuildEventPanel {
             headerTable.clear();
             Cell headerTableCell = headerTable.a(eventHeader);
             headerTableCell.b(20f);
-            headerTableCell.n();
+            headerTableCell.row();
             matContainer.clear();
             matContainer.setHeight(0);
         }
@@ -270,7 +270,7 @@ public class GuildEventPanel {
         } else {
             p = max / masterStickDivide;
         }
-        l.a(p + "");
+        l.setText(p + "");
         float xPos = chestComposite.getWidth() / 2;
         // The width comes from chestProgressBar, which setupChestBar passes in as progressBar.
         float width = (chestProgressBar.getWidth() / reward);
@@ -294,7 +294,7 @@ public class GuildEventPanel {
      */
     public void setEventInfo(ChatRoomData chatRoomData) {
         eventInfo = chatRoomData;
-        progress = (int) chatRoomData.getLevel() + com.badlogic.gdx.math.MathUtils.c(60);
+        progress = (int) chatRoomData.getLevel() + com.badlogic.gdx.math.MathUtils.random(60);
         goal = chatRoomData.getCapacity();
 
 
@@ -306,7 +306,7 @@ public class GuildEventPanel {
             layout.a(unItem).n();
 
             Label description = (Label) unItem.getItem("description");
-            description.a(true);
+            description.setWrap(true);
 
             state = EventState.DISABLED;
 
@@ -315,14 +315,14 @@ public class GuildEventPanel {
             hasData = true;
             layout.clear();
             matItems.clear();
-            Cell cl = layout.a(headerTable);
+            Cell cl = layout.add(headerTable);
             cl.b(20f);
             cl.k();
-            layout.n().n();
+            layout.add().row();
             layout.a(info).n();
 
             descriptionInfo = (Label) info.getItem("description");
-            descriptionInfo.a(true);
+            descriptionInfo.setWrap(true);
 
             itemsCount = (Label) info.getItem("itemsCount");
             currentLevel = (Label) info.getItem("currentLevel");
@@ -355,7 +355,7 @@ public class GuildEventPanel {
             claimButton.setTouchable(Touchable.disabled);
             ActorTint.tintRed(claimButton);
             errorText = (Label) info.getItem("error_text");
-            errorText.a(true);
+            errorText.setWrap(true);
             errorText.setVisible(false);
             claimButton.addListener(new GuildChestClaimListener(this));
 
@@ -373,14 +373,14 @@ public class GuildEventPanel {
             matItems.clear();
 
             if (isProgressBelowGoal())
-                layout.a(headerTable).n();
+                layout.add(headerTable).row();
             else {
                 Cell cl = layout.a(eventBody);
                 cl.b(20f);
-                cl.n();
+                cl.row();
             }
 
-            layout.a(matTableWrapper).n();
+            layout.add(matTableWrapper).row();
             addMaterials(chatRoomData);
             if (chatRoomData.getOwner() != null) {
                 setupChestBar(eventBody, chatRoomData.getOwner());
@@ -401,8 +401,8 @@ public class GuildEventPanel {
      * int cast truncates toward zero.
      */
     public void updateTimeLabels() {
-        timeLeftLabel.a(TimeFormat.formatLongDuration((int) (progress - goal)));
-        headerTimeLeftLabel.a(TimeFormat.formatLongDuration((int) (progress)));
+        timeLeftLabel.setText(TimeFormat.formatLongDuration((int) (progress - goal)));
+        headerTimeLeftLabel.setText(TimeFormat.formatLongDuration((int) (progress)));
     }
 
     /**
@@ -431,7 +431,7 @@ public class GuildEventPanel {
             int value = progressData.getNextIterationParts().get(key);
             int currentValue = progressData.getParts().get(key);
             counter.setItemCount(value);
-            counter.getItemsCountActor().a(currentValue + "/" + value);
+            counter.getItemsCountActor().setText(currentValue + "/" + value);
         }
 
     }
@@ -445,8 +445,8 @@ public class GuildEventPanel {
         setEventState(data);
         if (state == EventState.FINISHED) {
             progressBarScript3.setProgress(data.getExp(), data.getMaxExp());
-            currentLevel.a(data.getLevel() + "");
-            nextLevel.a((data.getLevel() + 1) + "");
+            currentLevel.setText(data.getLevel() + "");
+            nextLevel.setText((data.getLevel() + 1) + "");
         }
     }
 
@@ -478,7 +478,7 @@ public class GuildEventPanel {
 
         Label l = chestComposite.getItem("text", Label.class);
         l.setVisible(false);
-        l.a(max + "");
+        l.setText(max + "");
         displayedCount = max;
         float xPos = chestComposite.getWidth() / 2;
         float x = clamped * (chestProgressBar.getWidth() / reward) - xPos;
@@ -495,9 +495,9 @@ public class GuildEventPanel {
             return;
         }
         if (state == EventState.FINISHED) {
-            itemsCount.a(data.getCount() + "");
+            itemsCount.setText(data.getCount() + "");
             if (data.getCount() == 0) {
-                descriptionInfo.a(EventBus.translate("$CD_EVENT_FINISHED_TEXT"));
+                descriptionInfo.setText(EventBus.translate("$CD_EVENT_FINISHED_TEXT"));
             }
             // Checks run in order and the first failing one decides the error text: already
             // claimed hides the button, then pirate below goal, then blocked or cooling down, then
@@ -510,25 +510,25 @@ public class GuildEventPanel {
                     claimButton.setTouchable(Touchable.disabled);
                     ActorTint.tintRed(claimButton);
                     errorText.setVisible(true);
-                    errorText.a(EventBus.translate("$CD_GUILD_ERROR_MESSAGE_PIRATE_1"));
+                    errorText.setText(EventBus.translate("$CD_GUILD_ERROR_MESSAGE_PIRATE_1"));
 
                 } else if (owner.guildInfo.isBlocked() || owner.guildInfo.getCooldown() > 0) {
                     claimButton.setTouchable(Touchable.disabled);
                     ActorTint.tintRed(claimButton);
                     errorText.setVisible(true);
-                    errorText.a(EventBus.translate("$CD_GUILD_ERROR_MESSAGE_PIRATE"));
+                    errorText.setText(EventBus.translate("$CD_GUILD_ERROR_MESSAGE_PIRATE"));
 
                 } else if (data.getCount() == 0) {
                     claimButton.setTouchable(Touchable.disabled);
                     ActorTint.tintRed(claimButton);
                     errorText.setVisible(true);
-                    errorText.a(EventBus.translate("$CD_GUILD_ERROR_MESSAGE_NO_ITEM_MADE"));
+                    errorText.setText(EventBus.translate("$CD_GUILD_ERROR_MESSAGE_NO_ITEM_MADE"));
 
                 } else if (!EventBus.getGame().guildEventState.hasDonated(progressData.getIteration())) {
                     claimButton.setTouchable(Touchable.disabled);
                     ActorTint.tintRed(claimButton);
                     errorText.setVisible(true);
-                    errorText.a(EventBus.translate("$CD_GUILD_ERROR_MESSAGE_NO_ITEM_DONATED"));
+                    errorText.setText(EventBus.translate("$CD_GUILD_ERROR_MESSAGE_NO_ITEM_DONATED"));
 
                 } else {
                     claimButton.setTouchable(Touchable.enabled);
@@ -538,7 +538,7 @@ public class GuildEventPanel {
             }
             return;
         }
-        itemsCountLabel.a(data.getCount() + "");
+        itemsCountLabel.setText(data.getCount() + "");
         updateTimeLabels();
         updateMaterials(data);
         for (String key : matItems.keySet()) {

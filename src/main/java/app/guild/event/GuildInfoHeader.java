@@ -44,13 +44,13 @@ public class GuildInfoHeader {
      */
     public void updateLabels() {
         levelLabel.a("" + owner.guildData.getLevel());
-        guildNameLabel.a(owner.guildData.getName());
-        membersCountLabel.a(owner.guildData.getMembersCount() + "/50");
-        onlineCountLabel.a(owner.guildData.getMembersCount() + "/50");
+        guildNameLabel.setText(owner.guildData.getName());
+        membersCountLabel.setText(owner.guildData.getMembersCount() + "/50");
+        onlineCountLabel.setText(owner.guildData.getMembersCount() + "/50");
         progressScript.setCountProgress(owner.guildData.getExp(), owner.guildData.getMaxExp());
         BageVO bage = EventBus.getGame().gameData.badges.get(owner.guildData.getBadge());
         if (bage != null && EventBus.getGame().atlas.getTextureRegion(bage.getRegion()) != null) {
-            flagImage.a(new TextureRegionDrawable(EventBus.getGame().atlas.getTextureRegion(bage.getRegion())));
+            flagImage.setDrawable(new TextureRegionDrawable(EventBus.getGame().atlas.getTextureRegion(bage.getRegion())));
         }
         currentCount = owner.guildData.getLevel();
         maxMembers = 50;
@@ -62,9 +62,9 @@ public class GuildInfoHeader {
 
     public void updateOnlineCount() {
         if (!initialized) return;
-        levelLabel.a("" + currentCount);
-        membersCountLabel.a(membersCount + "/" + maxMembers);
-        onlineCountLabel.a(EventBus.translateFormat("$O2D_GUILD_ONLINE_COUNT",
+        levelLabel.setText("" + currentCount);
+        membersCountLabel.setText(membersCount + "/" + maxMembers);
+        onlineCountLabel.setText(EventBus.translateFormat("$O2D_GUILD_ONLINE_COUNT",
                 onlineCount, maxMembers));
         progressScript.setCountProgress(levelValue, levelGoal);
 
@@ -94,12 +94,12 @@ public class GuildInfoHeader {
         infoBtn.addScript(new LearnButtonScript());
         infoBtn.addListener(new GuildInfoClickListener(this));
 
-        guildNameLabel.a(owner.guildData.getName());
+        guildNameLabel.setText(owner.guildData.getName());
 
         BageVO bage = EventBus.getGame().gameData.badges.get(owner.guildData.getBadge());
         if (bage != null) {
             if (EventBus.getGame().atlas.getTextureRegion(bage.getRegion()) != null) {
-                flagImage.a(new TextureRegionDrawable(EventBus.getGame().atlas.getTextureRegion(bage.getRegion())));
+                flagImage.setDrawable(new TextureRegionDrawable(EventBus.getGame().atlas.getTextureRegion(bage.getRegion())));
             }
         }
         updateLabels();
@@ -117,7 +117,7 @@ public class GuildInfoHeader {
         if (!initialized) return;
 
         if (data.getLevel() != -1) {
-            levelLabel.a(data.getLevel() + "");
+            levelLabel.setText(data.getLevel() + "");
             currentCount = data.getLevel();
             owner.guildData.setLevel(currentCount);
         }
@@ -128,7 +128,7 @@ public class GuildInfoHeader {
             owner.guildData.setMembersCount(membersCount);
         }
         if (data.getOnlineCount() != -1) {
-            onlineCountLabel.a(EventBus.translateFormat("$O2D_GUILD_ONLINE_COUNT",
+            onlineCountLabel.setText(EventBus.translateFormat("$O2D_GUILD_ONLINE_COUNT",
                     data.getOnlineCount(), data.getMaxCount()));
             onlineCount = data.getOnlineCount();
         }

@@ -48,7 +48,7 @@ public class GuildLeaderboard {
     	// The label is scaleWidth(100) narrower than the header and centred. If that returns 100
     	// and the header is 600 wide, the label is 500 wide at x = 50.
     	label.setWidth(actor.getWidth() - ViewportHelper.scaleWidth(100));
-    	label.a(true);
+    	label.setWrap(true);
     	label.setAlignment(Align.center);
     	label.setX((actor.getWidth() - label.getWidth()) * 0.5f);
 		container.addActor(actor);
@@ -115,7 +115,7 @@ public class GuildLeaderboard {
 			}
 
 			listTable.add(guildRowHolder).b(10);
-			listTable.u();
+			listTable.row();
 
 			// The listener captures this row's 0-based index and guild.
 			guildRowHolder.addListener(new LeaderboardRowClickListener(this, index, g));

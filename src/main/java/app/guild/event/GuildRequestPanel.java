@@ -100,12 +100,12 @@ public class GuildRequestPanel {
 
         Label label = (Label) actor.getItem("name");
         Label requestedAmountLabel = (Label) actor.getItem("requestedAmount");
-        requestedAmountLabel.a("" + resourceAcceptor.getResourceAmount());
+        requestedAmountLabel.setText("" + resourceAcceptor.getResourceAmount());
         // The player name is shown when present; otherwise the avatar field is shown.
         if (message.name != null) {
-            label.a(message.name);
+            label.setText(message.name);
         } else {
-            label.a(message.avatar);
+            label.setText(message.avatar);
         }
 
         Image img = (Image) actor.getItem("img");
@@ -117,9 +117,9 @@ public class GuildRequestPanel {
         // Elapsed time is now in seconds minus message.time, so message.time must be in seconds.
         // An empty formatted span is shown as "now", and anything else gets the "ago" suffix.
         if (TimeFormat.formatTimeSpan((int) (System.currentTimeMillis() / 1000 - message.time)).equals("")) {
-            time.a(EventBus.translate("$CD_NOW"));
+            time.setText(EventBus.translate("$CD_NOW"));
         } else {
-            time.a(TimeFormat.formatTimeSpan((int) (System.currentTimeMillis() / 1000 - message.time)) + " " + EventBus.translate("$CD_AGO"));
+            time.setText(TimeFormat.formatTimeSpan((int) (System.currentTimeMillis() / 1000 - message.time)) + " " + EventBus.translate("$CD_AGO"));
         }
 
         return actor;
@@ -191,7 +191,7 @@ public class GuildRequestPanel {
         addButton.clearListeners();
 
         Label donatedAmountLabel = (Label) bubbleActor.getItem("donatedAmount");
-        donatedAmountLabel.a("" + resourceAcceptor.getResourceReceived());
+        donatedAmountLabel.setText("" + resourceAcceptor.getResourceReceived());
 
         // A claimed request hides both buttons and attaches no listener.
         if (resourceAcceptor.isClaimed()) {
@@ -307,8 +307,8 @@ public class GuildRequestPanel {
             } else if (message.color != null) {
                 peerText = message.avatar + " " + message.color;
             }
-            text.a(peerText + " " + message.getSource().getMessage() + " " + THE_GUILD);
-            text.setColor(Color.a);
+            text.setText(peerText + " " + message.getSource().getMessage() + " " + THE_GUILD);
+            text.setColor(Color.WHITE);
         } else {
             CompositeActor peer;
             Label peerText;
@@ -340,10 +340,10 @@ public class GuildRequestPanel {
             } else if (message.color != null) {
                 displayName = message.avatar + " " + message.color;
             }
-            peerText.a(displayName);
-            otherPeerText.a(message.getSource().getMessage());
-            otherPeerText.a(true);
-            otherPeerText.setHeight(otherPeerText.h());
+            peerText.setText(displayName);
+            otherPeerText.setText(message.getSource().getMessage());
+            otherPeerText.setWrap(true);
+            otherPeerText.setHeight(otherPeerText.getPrefHeight());
             Image bg = (Image) peer.getItem("bg");
 
             // The text is stacked bottom-up as time, message, then name, each gap being half the
@@ -364,9 +364,9 @@ public class GuildRequestPanel {
             bubble.setHeight(bg.getHeight());
 
             if (TimeFormat.formatTimeSpan((int) (System.currentTimeMillis() / 1000 - message.time)).equals("")) {
-                peerTime.a(EventBus.translate("$CD_NOW"));
+                peerTime.setText(EventBus.translate("$CD_NOW"));
             } else {
-                peerTime.a(TimeFormat.formatTimeSpan((int) (System.currentTimeMillis() / 1000 - message.time)) + " " + EventBus.translate("$CD_AGO"));
+                peerTime.setText(TimeFormat.formatTimeSpan((int) (System.currentTimeMillis() / 1000 - message.time)) + " " + EventBus.translate("$CD_AGO"));
             }
         }
 

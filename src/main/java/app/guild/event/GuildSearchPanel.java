@@ -44,7 +44,7 @@ public class GuildSearchPanel {
         BitmapFont font = EventBus.getGame().resources.getBitmapFont("Agency FB", 50);
         style = new TextField.TextFieldStyle();
         style.font = font;
-        style.fontColor = Color.c;
+        style.fontColor = Color.GRAY;
         return style;
     }
 
@@ -138,7 +138,7 @@ public class GuildSearchPanel {
     }
 
     public void setSearchText(String text) {
-        searchField.b(text);
+        searchField.setText(text);
     }
 
 }

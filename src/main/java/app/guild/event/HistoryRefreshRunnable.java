@@ -33,7 +33,7 @@ class HistoryRefreshRunnable implements Runnable {
             Cell c = this.owner.panel.guildScreen.firstTab.add(requestHolder);
 
             c.b(10);
-            c.n();
+            c.row();
 
             // Each bubble is stored under its message text.
             this.owner.panel.guildScreen.inviteTab.messageActors.put(m.text, requestHolder);

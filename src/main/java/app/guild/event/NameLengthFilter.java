@@ -12,6 +12,6 @@ class NameLengthFilter implements TextField.TextFieldFilter {
     @Override
     public boolean acceptChar(TextField textField, char key) {
         // Accepts any character while owner.nameField.r() has length 50 or less.
-        return owner.nameField.r().length() <= 50;
+        return owner.nameField.getText().length() <= 50;
     }
 }

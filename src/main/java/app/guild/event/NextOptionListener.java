@@ -24,6 +24,6 @@ class NextOptionListener extends ClickListener {
         }
 
         // Uses the same "$CD_" key prefix as the previous-option listener.
-        owner.typeLabel.a(EventBus.translate("$CD_" + owner.types[owner.typeIndex]));
+        owner.typeLabel.setText(EventBus.translate("$CD_" + owner.types[owner.typeIndex]));
     }
 }

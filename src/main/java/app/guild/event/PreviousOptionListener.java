@@ -24,6 +24,6 @@ class PreviousOptionListener extends ClickListener {
         }
 
         // The translation key is "$CD_" followed by the type name.
-        owner.typeLabel.a(EventBus.translate("$CD_" + owner.types[owner.typeIndex]));
+        owner.typeLabel.setText(EventBus.translate("$CD_" + owner.types[owner.typeIndex]));
     }
 }

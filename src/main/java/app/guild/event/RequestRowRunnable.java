@@ -45,7 +45,7 @@ class RequestRowRunnable implements Runnable {
         Cell c = this.owner.panel.guildScreen.firstTab.add(requestHolder);
 
         c.b(10);
-        c.n();
+        c.row();
 
         this.owner.panel.guildScreen.inviteTab.messageActors.put(message.text, requestHolder);
 

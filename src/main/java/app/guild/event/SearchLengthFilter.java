@@ -13,7 +13,7 @@ class SearchLengthFilter implements TextField.TextFieldFilter {
     public boolean acceptChar(TextField textField, char c) {
         // Length is checked before the new character is inserted. At 50 characters one more is
         // still accepted, so text can reach 51.
-        if (panel.searchField.r().length() <= 50) {
+        if (panel.searchField.getText().length() <= 50) {
             return true;
         }
         return false;

@@ -15,6 +15,6 @@ class SearchSubmitListener implements TextField.TextFieldListener {
     public void keyTyped(TextField textField, char c) {
         // Runs on every typed key, so the filter dialog gets the whole current text after each
         // keystroke.
-        EventBus.getGame().ui.searchFilter.applySearch(textField.r());
+        EventBus.getGame().ui.searchFilter.applySearch(textField.getText());
     }
 }

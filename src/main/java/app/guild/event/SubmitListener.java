@@ -18,7 +18,7 @@ class SubmitListener extends ClickListener {
         EventBus.getGame().sound.playSound("button_click");
         // The badge sent is the name of initialBg, so a badge preview must exist before
         // submitting. The location sent is the label's current text.
-        owner.eventSignal.sendEvent(owner.nameField.r(), owner.descriptionField.r(), owner.types[owner.typeIndex], owner.initialBg.getName(), owner.locationLabel.p().toString());
+        owner.eventSignal.sendEvent(owner.nameField.getText(), owner.descriptionField.getText(), owner.types[owner.typeIndex], owner.initialBg.getName(), owner.locationLabel.getText().toString());
         EventBus.getGame().addListenerWithResource(owner.eventSignal, owner.inputListener);
         // Guild events are cleared after the result listener is registered.
         EventBus.getGame().guildEvents.clear();

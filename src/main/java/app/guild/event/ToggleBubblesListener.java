@@ -41,7 +41,7 @@ class ToggleBubblesListener extends ClickListener {
                 if (!it.getVo().itemName.equals("requestBubble")) {
                     Cell c = this.owner.guildScreen.firstTab.add(it);
                     c.b(10);
-                    c.n();
+                    c.row();
                 }
             }
 
@@ -59,7 +59,7 @@ class ToggleBubblesListener extends ClickListener {
                 if (it.getVo().itemName.equals("requestBubble")) {
                     Cell c = this.owner.guildScreen.firstTab.add(it);
                     c.b(10);
-                    c.n();
+                    c.row();
                 }
             }
 

@@ -21,7 +21,7 @@ class AmountSliderListener extends com.badlogic.gdx.scenes.scene2d.utils.ChangeL
         int val = dialog.amountChanger.getValue();
         if (dialog.selectedActor != null) {
             Label countLabel = (Label) dialog.selectedActor.getItem("countLbl");
-            countLabel.a(val + "");
+            countLabel.setText(val + "");
             ((MaterialRowScript) dialog.itemScripts.get(dialog.selectedType)).count = val;
         }
         dialog.selectedItemScript.setAmount(val);

@@ -33,7 +33,7 @@ public class GuildChatWidget extends BaseDialog {
         messageArea = (CompositeActor) actor.getItem("messageArea");
 
         messageField = new TextArea("", createMessageStyle());
-        messageField.b(EventBus.translate("$CD_ENTER_MESSAGE_TO_GUILDMATE"));
+        messageField.setText(EventBus.translate("$CD_ENTER_MESSAGE_TO_GUILDMATE"));
         messageField.addCaptureListener(new MessageFocusListener(this));
 
         messageArea.addActor(messageField);
@@ -48,7 +48,7 @@ public class GuildChatWidget extends BaseDialog {
         sendButton = (CompositeActor) actor.getItem("sendBtn");
         sendButton.addListener(new SendButtonListener(this));
 
-        messageField.a(new MessageKeyListener(this));
+        messageField.setTextFieldListener(new MessageKeyListener(this));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class GuildChatWidget extends BaseDialog {
 
         super.show2();
 
-        messageField.b(EventBus.translate("$CD_ENTER_MESSAGE_TO_GUILDMATE"));
+        messageField.setText(EventBus.translate("$CD_ENTER_MESSAGE_TO_GUILDMATE"));
         // Setting this to false lets the next touch reset the field (see MessageFocusListener).
         sendEnabled = false;
     }
@@ -69,9 +69,9 @@ public class GuildChatWidget extends BaseDialog {
         com.badlogic.gdx.graphics.g2d.BitmapFont font =
                 getGame().assets.getBitmapFont("Agency FB", 50);
         TextFieldStyle style = new TextFieldStyle();
-        style.a = font;
-        style.b = com.badlogic.gdx.graphics.Color.c;
-        style.h = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion("ui-main-coin-icon"));
+        style.font = font;
+        style.fontColor = com.badlogic.gdx.graphics.Color.GRAY;
+        style.cursor = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion("ui-main-coin-icon"));
 
         return style;
     }

@@ -101,7 +101,7 @@ public class GuildPanel extends BaseDialog {
 
         this.guildNameLabel = (Label) this.rootActor.getItem("guildName");
         this.descriptionLabel = (Label) this.rootActor.getItem("guildDescription");
-        this.descriptionLabel.a(true);
+        this.descriptionLabel.setWrap(true);
 
         this.membersCountLabel = (Label) this.rootActor.getItem("membersCount");
         this.guildTypeLabel = (Label) this.rootActor.getItem("guildType");
@@ -125,7 +125,7 @@ public class GuildPanel extends BaseDialog {
         this.requestButton.setVisible(false);
         CompositeActor container = (CompositeActor) this.rootActor.getItem("container");
         this.membersTable = new Table();
-        this.membersTable.v();
+        this.membersTable.top();
         // The scroll pane takes the container's size, so the members list scrolls inside it
         // instead of growing it.
         this.membersScrollPane = new ScrollPane(this.membersTable);
@@ -171,8 +171,8 @@ public class GuildPanel extends BaseDialog {
      * change; both must be non-null. With 12 members the count reads "12/50".
      */
     final void refreshMembers() {
-        guildNameLabel.a(guild.getName());
-        membersCountLabel.a(members.size() + "/" + maxMembers);
+        guildNameLabel.setText(guild.getName());
+        membersCountLabel.setText(members.size() + "/" + maxMembers);
         locationLabel.a(guild.getLocation());
         guildTypeLabel.a(EventBus.translate("$CD_" + guild.getType()));
         descriptionLabel.a(guild.getDescription());
@@ -182,7 +182,7 @@ public class GuildPanel extends BaseDialog {
         // The flag is replaced only when the badge and its texture both exist; otherwise the
         // previous image stays.
         if (badge != null && EventBus.getGame().assets.getTextureRegion(badge.getRegion()) != null) {
-            flagImage.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion(badge.getRegion())));
+            flagImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion(badge.getRegion())));
         }
 
         progressBar.setCountProgress(guild.getExp(), guild.getMaxExp());
@@ -210,26 +210,26 @@ public class GuildPanel extends BaseDialog {
             Label memberTypeLabel = (Label) memberActor.getItem("memberType");
             Label donateAmountLabel = (Label) memberActor.getItem("donateAmount");
             Label numLabel = (Label) memberActor.getItem("num");
-            memberNameLabel.a(member.getName());
+            memberNameLabel.setText(member.getName());
 
             boolean isOwner = guild.getOwnerId().equals(member.getId());
             boolean isModerator = guild.getModerators().a(member.getId(), false);
 
             if (isOwner) {
-                memberTypeLabel.a(EventBus.translate("$CD_GUILD_MEMBER_TYPE_ADMIN"));
+                memberTypeLabel.setText(EventBus.translate("$CD_GUILD_MEMBER_TYPE_ADMIN"));
             } else if (isModerator) {
-                memberTypeLabel.a(EventBus.translate("$CD_GUILD_MEMBER_TYPE_MODERATOR"));
+                memberTypeLabel.setText(EventBus.translate("$CD_GUILD_MEMBER_TYPE_MODERATOR"));
             } else {
-                memberTypeLabel.a(EventBus.translate("$CD_GUILD_MEMBER_TYPE_MEMBER"));
+                memberTypeLabel.setText(EventBus.translate("$CD_GUILD_MEMBER_TYPE_MEMBER"));
             }
 
-            donateAmountLabel.a(member.getDonationsTotal() + "");
+            donateAmountLabel.setText(member.getDonationsTotal() + "");
             // Row numbers start at 1 and follow list order.
-            numLabel.a((i + 1) + "");
+            numLabel.setText((i + 1) + "");
             com.badlogic.gdx.scenes.scene2d.ui.Cell cell = membersTable.a(memberActor);
             cell.o();
-            cell.e(10f);
-            cell.n();
+            cell.padTop(10f);
+            cell.row();
             // The row carries the member id so its info button can tell which member it belongs
             // to.
             memberActor.setUserObject(member.getId());
@@ -240,7 +240,7 @@ public class GuildPanel extends BaseDialog {
     }
 
     final void requestMembersData() {
-        com.badlogic.gdx.Gdx.a.a(new RefreshRunnable(this));
+        com.badlogic.gdx.Gdx.app.postRunnable(new RefreshRunnable(this));
     }
 
     /**
@@ -289,7 +289,7 @@ public class GuildPanel extends BaseDialog {
         com.badlogic.gdx.utils.Array<String> membersIds = info.getMembers();
         // Walking backwards keeps each removal from shifting entries not yet visited.
         for (int i = this.members.size() - 1; i > 0; i--) {
-            if (!membersIds.a(this.members.get(i).getId(), false)) {
+            if (!membersIds.contains(this.members.get(i).getId(), false)) {
                 this.members.remove(i);
             }
         }
@@ -316,7 +316,7 @@ public class GuildPanel extends BaseDialog {
         requestRows.put(request.getUserId(), row);
 
         Label nameLabel = (Label) row.getItem("userName");
-        nameLabel.a(request.getUserName());
+        nameLabel.setText(request.getUserName());
 
         com.badlogic.gdx.scenes.scene2d.Actor acceptBtn = row.getItem("acceptBtn");
         com.badlogic.gdx.scenes.scene2d.Actor declineBtn = row.getItem("declineBtn");
@@ -361,14 +361,14 @@ public class GuildPanel extends BaseDialog {
      */
     public void setGuild(GuildDetails guildDetails) {
         this.guild = guildDetails;
-        this.guildNameLabel.a(guildDetails.getName());
+        this.guildNameLabel.setText(guildDetails.getName());
         this.locationLabel.a(guildDetails.getLocation());
         this.guildTypeLabel.a(EventBus.translate("$CD_" + guildDetails.getType()));
         this.descriptionLabel.a(guildDetails.getDescription());
 
         BageVO badge = EventBus.getGame().data.badges.get(guildDetails.getBadge());
         if (badge != null && EventBus.getGame().assets.getTextureRegion(badge.getRegion()) != null) {
-            flagImage.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion(badge.getRegion())));
+            flagImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion(badge.getRegion())));
         }
     }
 }

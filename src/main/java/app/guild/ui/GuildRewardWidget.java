@@ -66,7 +66,7 @@ public class GuildRewardWidget extends BaseDialog {
         progress = new ProgressBarScript3();
         progressBar.addScript(progress);
 
-        description.a(true);
+        description.setWrap(true);
     }
 
     @Override
@@ -78,16 +78,16 @@ public class GuildRewardWidget extends BaseDialog {
 
         String text = EventBus.translateFormat("$O2D_GUILD_EARNED_ITEMS", reward.getCount());
 
-        earnedText.a(text);
+        earnedText.setText(text);
 
-        description.a(data.roomType);
+        description.setText(data.roomType);
 
         // the count label changes between two 0.15s transitions
-        itemsCount.addAction(Actions.b(Actions.c(0.15f), Actions.a(new RewardLevelRunnable(this, reward)), Actions.b(0.15f)));
+        itemsCount.addAction(Actions.sequence(Actions.fadeOut(0.15f), Actions.run(new RewardLevelRunnable(this, reward)), Actions.fadeIn(0.15f)));
 
-        currentLevel.a("" + guildInfo.getLevel());
+        currentLevel.setText("" + guildInfo.getLevel());
         // The next level is shown as the current level plus one; level 4 displays 4 and 5.
-        nextLevel.a("" + (guildInfo.getLevel() + 1));
+        nextLevel.setText("" + (guildInfo.getLevel() + 1));
 
         // Progress is exp against maxExp, for example 30 of 120.
         progress.setProgress(guildInfo.getExp(), guildInfo.getMaxExp());

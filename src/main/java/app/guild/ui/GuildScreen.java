@@ -127,7 +127,7 @@ public class GuildScreen extends HeaderDialog {
             Cell cell = this.tabContent.add(this.secondTabCell);
             cell.i();
             cell.h();
-            cell.n();
+            cell.row();
             this.updateTab.refresh();
         } else {
             this.memberTab.protocol.reset();
@@ -148,7 +148,7 @@ public class GuildScreen extends HeaderDialog {
             Cell memberLayout = this.tabContent.add(this.thirdTabCell);
             memberLayout.i();
             memberLayout.h();
-            memberLayout.n();
+            memberLayout.row();
             this.membersTab.show();
         } else {
             this.showEmptyTab();
@@ -180,7 +180,7 @@ public class GuildScreen extends HeaderDialog {
         System.out.println("call socket close timer start method");
         this.cancelSocketTimer();
         this.socketTimer.scheduleTask(this.socketCloseTask, 5.f);
-        this.socketTimer.c();
+        this.socketTimer.start();
     }
 
     private boolean hasGuildData() {
@@ -188,7 +188,7 @@ public class GuildScreen extends HeaderDialog {
     }
 
     private void cancelSocketTimer() {
-        this.socketTimer.a();
+        this.socketTimer.clear();
     }
 
     private void showEmptyTab() {
@@ -196,7 +196,7 @@ public class GuildScreen extends HeaderDialog {
         Cell invitations = this.tabContent.add(this.thirdTabCell);
         invitations.i();
         invitations.h();
-        invitations.n();
+        invitations.row();
         this.rosterTab.show();
     }
 
@@ -225,12 +225,12 @@ public class GuildScreen extends HeaderDialog {
         this.footer = (CompositeActor) this.rootActor.getItem("footer");
         Cell header = this.contentTable.add(this.tabs);
         header.o();
-        header.e(15);
-        header.n();
+        header.padTop(15);
+        header.row();
         Cell middle = this.contentTable.add(this.header);
         middle.o();
-        middle.e(-2);
-        middle.n();
+        middle.padTop(-2);
+        middle.row();
         // Draw order: tabs above the header, and both above the tab content, which gets index 0.
         this.contentTable.getCell(this.tabs).getActor().setZIndex(2);
         this.contentTable.getCell(this.header).getActor().setZIndex(1);
@@ -238,36 +238,36 @@ public class GuildScreen extends HeaderDialog {
 
         this.firstTab = new Table();
         Table table = this.firstTab;
-        table.v();
-        table.a(50.0F);
+        table.top();
+        table.add(50.0F);
         this.firstTabCell = new ScrollPane(this.firstTab);
 
         this.secondTab = new Table();
         table = this.secondTab;
-        table.v();
-        table.a(50.0F);
+        table.top();
+        table.add(50.0F);
 
 
         this.thirdTab = new Table();
         table = this.thirdTab;
-        table.v();
-        table.a(150.0F);
+        table.top();
+        table.add(150.0F);
         this.thirdTabCell = new ScrollPane(this.thirdTab);
 
         this.secondTabCell = new ScrollPane(this.secondTab);
-        this.firstTabCell.a(true, false);
+        this.firstTabCell.setScrollingDisabled(true, false);
         Cell content = this.contentTable.add(this.tabContent);
         content.i();
         content.f();
         content.a();
-        content.e(-20);
-        content.n();
+        content.padTop(-20);
+        content.row();
         this.contentTable.getCell(this.tabContent).getActor().setZIndex(0);
         this.footer.clear();
         this.footer.setHeight(0);
-        this.contentTable.u();
+        this.contentTable.row();
         this.contentTable.add(this.footer).a();
-        this.contentTable.u();
+        this.contentTable.row();
         // Tab navigation and the panels come last, after every table, scroll pane and actor of
         // this screen is set up, since each panel receives this screen.
         this.initTabs();
@@ -312,13 +312,13 @@ public class GuildScreen extends HeaderDialog {
             Cell invitations = this.tabContent.add(this.firstTabCell);
             invitations.i();
             invitations.h();
-            invitations.n();
+            invitations.row();
             this.inviteTab.initView();
         } else {
             Cell memberLayout = this.tabContent.add(this.thirdTabCell);
             memberLayout.i();
             memberLayout.h();
-            memberLayout.n();
+            memberLayout.row();
             this.membersTab.show();
             this.memberTab.protocol.reset();
         }
@@ -359,7 +359,7 @@ public class GuildScreen extends HeaderDialog {
     }
 
     public void stepTabAnimation(float delta) {
-        this.firstTabCell.l();
+        this.firstTabCell.layout();
         this.firstTabCell.d(delta);
     }
 

@@ -21,12 +21,12 @@ class JoinRequestCallback implements RequestCallback {
     @Override
     public void onError(Object event) {
         // The error event must be an Integer status, because JoinStatusRunnable casts it to int.
-        com.badlogic.gdx.Gdx.a.a(new JoinStatusRunnable(this, event));
+        com.badlogic.gdx.Gdx.app.postRunnable(new JoinStatusRunnable(this, event));
     }
 
     @Override
     public void onSuccess(Object event) {
 
-        com.badlogic.gdx.Gdx.a.a(new JoinSuccessRunnable(this, event));
+        com.badlogic.gdx.Gdx.app.postRunnable(new JoinSuccessRunnable(this, event));
     }
 }

@@ -12,18 +12,18 @@ class JoinRequestsCallback implements RequestCallback {
 
     @Override
     public void onStart(Object event) {
-        com.badlogic.gdx.Gdx.a.a(new JoinRequestsErrorRunnable(this));
+        com.badlogic.gdx.Gdx.app.postRunnable(new JoinRequestsErrorRunnable(this));
     }
 
     @Override
     public void onError(Object event) {
-        com.badlogic.gdx.Gdx.a.a(new JoinRequestsEmptyRunnable(this));
+        com.badlogic.gdx.Gdx.app.postRunnable(new JoinRequestsEmptyRunnable(this));
     }
 
     @Override
     public void onSuccess(Object event) {
 
         // MembersLoadedRunnable expects the payload to be an a_2 of GuildJoinRequestInfo.
-        com.badlogic.gdx.Gdx.a.a(new MembersLoadedRunnable(this, event));
+        com.badlogic.gdx.Gdx.app.postRunnable(new MembersLoadedRunnable(this, event));
     }
 }

@@ -29,6 +29,6 @@ class LeaveGuildCallback implements RequestCallback {
     public void onSuccess(Object event) {
 
         // Only success leaves the guild; start and error both call requestMembersData again.
-        com.badlogic.gdx.Gdx.a.a(new LeaveGuildRunnable(this));
+        com.badlogic.gdx.Gdx.app.postRunnable(new LeaveGuildRunnable(this));
     }
 }

@@ -63,7 +63,7 @@ public class MaterialRowScript implements IActorScript {
         applyCraftableFrame(material);
         // Runs after applyTitleAndCount, so the count passed to the constructor replaces the
         // player's stock written there.
-        countLabel.a(count + "");
+        countLabel.setText(count + "");
         rowActor.addListener(new MaterialRowClickListener(this));
     }
 
@@ -73,15 +73,15 @@ public class MaterialRowScript implements IActorScript {
      */
     private void applyCraftableBg(MaterialVO material) {
         String regionName = "";
-        if (material.getTags().a("craft", false)) {
+        if (material.getTags().contains("craft", false)) {
             regionName = "ui-warehouse-craftable-bg";
         }
         if (!regionName.equals("")) {
             com.badlogic.gdx.graphics.g2d.TextureRegion region = game.assets.getTextureRegion(regionName);
-            craftableBg.a(
+            craftableBg.setDrawable(
                     new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
-            craftableBg.setWidth(region.b());
-            craftableBg.setHeight(region.a());
+            craftableBg.setWidth(region.getRegionWidth());
+            craftableBg.setHeight(region.getRegionHeight());
             craftableBg.setVisible(true);
         } else {
             craftableBg.setVisible(false);
@@ -93,15 +93,15 @@ public class MaterialRowScript implements IActorScript {
      */
     private void applyCraftableFrame(MaterialVO material) {
         String regionName = "";
-        if (material.getTags().a("craft", false)) {
+        if (material.getTags().contains("craft", false)) {
             regionName = "ui-warehouse-craftable-fr";
         }
         if (!regionName.equals("")) {
             com.badlogic.gdx.graphics.g2d.TextureRegion region = game.assets.getTextureRegion(regionName);
-            craftableFrame.a(
+            craftableFrame.setDrawable(
                     new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
-            craftableFrame.setWidth(region.b());
-            craftableFrame.setHeight(region.a());
+            craftableFrame.setWidth(region.getRegionWidth());
+            craftableFrame.setHeight(region.getRegionHeight());
             craftableFrame.setVisible(true);
         } else {
             craftableFrame.setVisible(false);
@@ -127,17 +127,17 @@ public class MaterialRowScript implements IActorScript {
         // Titles of 10 or more characters get the 40pt font, 0.9f instead of 1f, and a line break
         // at the first space. For example, "IRON INGOT" becomes "IRON" over "INGOT".
         if (materialTitle.length() >= 10) {
-            nameLabel.o().a =
+            nameLabel.getStyle().font =
                     EventBus.getGame().assets.getBitmapFont("Agency FB", 40);
-            nameLabel.a(0.9f);
+            nameLabel.setFontScale(0.9f);
             if (materialTitle.contains(" ")) {
                 materialTitle = materialTitle.replaceFirst(" ", "\n");
             }
         } else {
-            nameLabel.a(1f);
+            nameLabel.setFontScale(1f);
         }
 
-        nameLabel.a(materialTitle + "");
+        nameLabel.setText(materialTitle + "");
         countLabel.a(game.player.getResourceCount(material.getName()) + "");
     }
 

@@ -11,19 +11,19 @@ class MembersCallback implements RequestCallback {
     }
 
     private void removeMember(Object memberId) {
-        com.badlogic.gdx.Gdx.a.a(new RemoveMemberRunnable(this, memberId));
+        com.badlogic.gdx.Gdx.app.postRunnable(new RemoveMemberRunnable(this, memberId));
     }
 
 
     @Override
     public void onStart(Object event) {
-        com.badlogic.gdx.Gdx.a.a(new ReloadRunnable(this));
+        com.badlogic.gdx.Gdx.app.postRunnable(new ReloadRunnable(this));
     }
 
     @Override
     public void onError(Object event) {
         // Error events must be ServerMessage instances for JoinErrorRunnable.
-        com.badlogic.gdx.Gdx.a.a(new JoinErrorRunnable(this, event));
+        com.badlogic.gdx.Gdx.app.postRunnable(new JoinErrorRunnable(this, event));
     }
 
     @Override

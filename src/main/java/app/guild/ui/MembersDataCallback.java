@@ -30,6 +30,6 @@ class MembersDataCallback implements RequestCallback {
 
         // JoinResponseRunnable reads the event as an array: members, GuildDetails, then an
         // optional join flag.
-        com.badlogic.gdx.Gdx.a.a(new JoinResponseRunnable(this, event));
+        com.badlogic.gdx.Gdx.app.postRunnable(new JoinResponseRunnable(this, event));
     }
 }

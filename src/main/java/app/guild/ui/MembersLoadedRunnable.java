@@ -25,7 +25,7 @@ class MembersLoadedRunnable implements Runnable {
                 (Array<GuildJoinRequestInfo>) this.members;
 
 
-        for (int i = 0; i < memberList.b; i++) {
+        for (int i = 0; i < memberList.size; i++) {
 
             GuildJoinRequestInfo item =
                     memberList.get(i);
@@ -35,8 +35,8 @@ class MembersLoadedRunnable implements Runnable {
             Cell
                     cellContainer = owner.screen.rowContainer.a(owner.screen.createRequestRow(item));
 
-            cellContainer.e(10);
-            cellContainer.n();
+            cellContainer.padTop(10);
+            cellContainer.row();
         }
 
 

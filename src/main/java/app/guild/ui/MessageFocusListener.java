@@ -18,7 +18,7 @@ class MessageFocusListener extends ActorGestureListener {
         // Only the first touch after show2 passes an empty string to the field and sets
         // sendEnabled.
         if (!widget.sendEnabled) {
-            widget.messageField.b("");
+            widget.messageField.setText("");
             widget.sendEnabled = true;
         }
     }

@@ -15,6 +15,6 @@ class MessageKeyListener implements TextField.TextFieldListener {
 
     @Override
     public void a(TextField field, char value) {
-        field.q().a(true);
+        field.getOnscreenKeyboard().a(true);
     }
 }

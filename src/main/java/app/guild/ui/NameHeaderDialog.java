@@ -33,7 +33,7 @@ public class NameHeaderDialog extends BaseDialog {
         this.dialogName = (Label) itemActor.getItem("dialogName");
         this.listTable = new Table();
         this.scrollPane = new ScrollPane(this.listTable);
-        this.scrollPane.a(true, false);
+        this.scrollPane.setScrollingDisabled(true, false);
         this.scrollPane.a(true);
         this.container.addActor(this.scrollPane);
     }

@@ -70,14 +70,14 @@ public class ResourceRequestScript implements IActorScript {
         // Clearing first stops actions from earlier selections piling up when rows are clicked
         // quickly.
         resourceIcon.clearActions();
-        resourceIcon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.2f,
+        resourceIcon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f,
                                                                    1.2f,
                                                                    0.125f,
-                                                                   com.badlogic.gdx.math.Interpolation.f),
-                                                 com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.0f,
+                                                                   com.badlogic.gdx.math.Interpolation.pow2),
+                                                 com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f,
                                                                    1.0f,
                                                                    0.125f,
-                                                                   com.badlogic.gdx.math.Interpolation.f)));
+                                                                   com.badlogic.gdx.math.Interpolation.pow2)));
     }
 
     public String getResourceId() {

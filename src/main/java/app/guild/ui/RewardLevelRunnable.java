@@ -16,6 +16,6 @@ class RewardLevelRunnable implements Runnable {
     @Override
     public void run() {
         // Runs between the two 0.15s transitions in showReward and writes the raw count.
-        owner.itemsCount.a("" + reward.getCount());
+        owner.itemsCount.setText("" + reward.getCount());
     }
 }

@@ -37,7 +37,7 @@ public class RewardWidget extends BaseDialog {
         description = (Label) actor.getItem("description");
         itemsCount = (Label) actor.getItem("itemsCount");
 
-        description.a(true);
+        description.setWrap(true);
 
         // ClaimClickListener adds nothing beyond its superclass.
         claimButton.addListener(new ClaimClickListener(this));
@@ -53,7 +53,7 @@ public class RewardWidget extends BaseDialog {
     }
 
     public void resetLabels() {
-        description.a("");
-        itemsCount.a("");
+        description.setText("");
+        itemsCount.setText("");
     }
 }

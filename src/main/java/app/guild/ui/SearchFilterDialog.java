@@ -144,7 +144,7 @@ public class SearchFilterDialog extends BaseDialog {
         BitmapFont font = EventBus.getGame().assets.getBitmapFont("Agency FB", 50);
         TextField.TextFieldStyle style = new TextField.TextFieldStyle();
         style.font = font;
-        style.fontColor = Color.c;
+        style.fontColor = Color.GRAY;
         return style;
     }
 
@@ -386,7 +386,7 @@ public class SearchFilterDialog extends BaseDialog {
         gameMenu.setX(searchArea.getWidth()/10);
         gameMenu.setWidth(searchArea.getWidth()/10*9);
         gameMenu.setHeight(searchArea.getHeight());
-        gameMenu.a(new CharLimitFilter(this));
-        gameMenu.a(new MessageTypedListener(this));
+        gameMenu.setTextFieldFilter(new CharLimitFilter(this));
+        gameMenu.setTextFieldListener(new MessageTypedListener(this));
     }
 }

@@ -47,8 +47,8 @@ public class IntCounter implements Json.Serializable, Comparable<IntCounter> {
     public void read(Json json, JsonValue jsonValue) {
         // When jsonValue.m() is null, the node itself is read as the number. Either way the amount
         // is added onto a fresh random offset.
-        if (jsonValue.m() != null) {
-            add(jsonValue.m().asInt());
+        if (jsonValue.child() != null) {
+            add(jsonValue.child().asInt());
         } else {
             add(jsonValue.asInt());
         }

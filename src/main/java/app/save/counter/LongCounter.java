@@ -47,8 +47,8 @@ public class LongCounter implements Json.Serializable, Comparable<LongCounter> {
     public void read(Json json, JsonValue jsonValue) {
         // When jsonValue.m() is null, the node itself is read as the number. Either way the amount
         // is added onto a fresh random offset.
-        if (jsonValue.m() != null) {
-            add(jsonValue.m().asLong());
+        if (jsonValue.child() != null) {
+            add(jsonValue.child().asLong());
         } else {
             add(jsonValue.asLong());
         }

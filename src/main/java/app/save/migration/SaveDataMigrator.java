@@ -25,7 +25,7 @@ public class SaveDataMigrator {
      */
     private void clearChristmasQuests(SaveData sd) {
         for (QuestGroupData q : this.game.gameData.questGroups.values()) {
-            if (q.getTags().a("christmas", false)) {
+            if (q.getTags().contains("christmas", false)) {
                 for (QuestData qq : q.getQuests()) {
                     if (sd.questProgressMap.get(qq.getId()) != null) {
                         sd.questProgressMap.put(qq.getId(), 0L);
@@ -43,7 +43,7 @@ public class SaveDataMigrator {
     private void applyHalloweenQuests(SaveData sd) {
         if (sd.materials.get("mega-pumpkin") == null || sd.materials.get("mega-pumpkin").getValue() <= 0) {
             for (QuestGroupData q : this.game.gameData.questGroups.values()) {
-                if (q.getTags().a("halloween", false)) {
+                if (q.getTags().contains("halloween", false)) {
                     for (QuestData qq : q.getQuests()) {
                         if (sd.questProgressMap.get(qq.getId()) != null) {
                             sd.questProgressMap.put(qq.getId(), 0L);
@@ -55,7 +55,7 @@ public class SaveDataMigrator {
             return;
         }
         for (QuestGroupData q2 : this.game.gameData.questGroups.values()) {
-            if (!q2.getId().equals("halloween_quests_chain") && q2.getTags().a("halloween", false)) {
+            if (!q2.getId().equals("halloween_quests_chain") && q2.getTags().contains("halloween", false)) {
                 for (QuestData qq2 : q2.getQuests()) {
                     if (sd.questProgressMap.get(qq2.getId()) != null) {
                         sd.questProgressMap.put(qq2.getId(), 0L);

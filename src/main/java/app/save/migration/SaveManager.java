@@ -66,8 +66,8 @@ public class SaveManager {
         this.json = new Json();
         this.json.setElementType(SaveData.class, "crystals", IntCounter.class);
         this.json.setSerializer(IntCounter.class, new IntCounterSerializer(this));
-        this.preferences = Gdx.a.a("Demolisher");
-        this.logPreferences = Gdx.a.a("DemolisherLogs");
+        this.preferences = Gdx.app.getPreferences("Demolisher");
+        this.logPreferences = Gdx.app.getPreferences("DemolisherLogs");
         this.json.setElementType(SaveData.class, "crystals", IntCounter.class);
         // Json keeps one serializer per class, so this registration is the one in effect for
         // IntCounter.
@@ -197,7 +197,7 @@ public class SaveManager {
      * (case-insensitive), and only if the platform can dump the heap.
      */
     private void dumpHeapOnOom() {
-        if (Gdx.a.getType() != Application.ApplicationType.Android) {
+        if (Gdx.app.getType() != Application.ApplicationType.Android) {
             return;
         }
         String debugConfig = RemoteConfigConst.getConstStringValue("debug_unusual_error_reporting");
@@ -295,7 +295,7 @@ public class SaveManager {
         // A passed memory check resets the consecutive failure count.
         this.oomCounter = 0;
         try {
-            long now = TimeUtils.a();
+            long now = TimeUtils.millis();
             this.saveData.lastSaved = Long.valueOf(now);
             if (LocationScreen.currentMode == GameMode.GAME) {
                 this.saveData.lastIngame = now;

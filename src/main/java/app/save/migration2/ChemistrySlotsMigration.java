@@ -21,7 +21,7 @@ public class ChemistrySlotsMigration implements MigrationStep {
 				if (vo.progressDataDOM != null) {
 					RecipeBuildingScript.BuildingProgress data = new RecipeBuildingScript.BuildingProgress();
 					data.slotCount = 4;
-					JsonValue next = vo.progressDataDOM.a("slots").child;
+					JsonValue next = vo.progressDataDOM.get("slots").child;
 					while (next != null) {
 						RecipeProgressVO progr = new RecipeProgressVO();
 						IntCounter cnt = new IntCounter();

@@ -21,7 +21,7 @@ public class JewelleryRecipeMigration implements MigrationStep {
 			if (vo.blueprint.equals("crafting_building") || vo.blueprint.equals("jewellery_building")) {
 				if (vo.progressDataDOM != null) {
 					RecipeBuildingScript.BuildingProgress data = new RecipeBuildingScript.BuildingProgress();
-					JsonValue next = vo.progressDataDOM.a("slots").child;
+					JsonValue next = vo.progressDataDOM.get("slots").child;
 					while (next != null) {
 						RecipeProgressVO progr = new RecipeProgressVO();
 						IntCounter cnt = new IntCounter();

@@ -30,7 +30,7 @@ public class RecipeBotBayMigration implements MigrationStep {
 				if (vo.progressDataDOM != null) {
 					int quantity = vo.progressDataDOM.getInt("quantity");
 					String recipeName = vo.progressDataDOM.getString("recipeName");
-					vo.progressDataDOM.b("smeltingPostponed");
+					vo.progressDataDOM.getBoolean("smeltingPostponed");
 					RecipeBuildingScript.BuildingProgress data = new RecipeBuildingScript.BuildingProgress();
 					RecipeProgressVO progr = new RecipeProgressVO();
 					IntCounter cnt = new IntCounter();

@@ -27,12 +27,12 @@ public class RecipeBuildingMigration implements MigrationStep {
             {
                 RecipeBuildingScript.BuildingProgress progressData = new RecipeBuildingScript.BuildingProgress();
 
-                for (JsonValue slot = buildingVO.progressDataDOM.a("slots").f; slot != null; slot = slot.g) {
+                for (JsonValue slot = buildingVO.progressDataDOM.get("slots").child; slot != null; slot = slot.next) {
                     RecipeProgressVO wh = new RecipeProgressVO();
                     IntCounter quantity = new IntCounter();
-                    quantity.add(slot.f("quantity"));
+                    quantity.add(slot.getInt("quantity"));
                     wh.quantity = quantity;
-                    wh.recipeName = slot.h("recipeName");
+                    wh.recipeName = slot.getString("recipeName");
                     progressData.slots.add(wh);
                 }
 

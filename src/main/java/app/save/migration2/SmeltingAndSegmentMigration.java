@@ -50,7 +50,7 @@ public class SmeltingAndSegmentMigration implements MigrationStep {
 					// The saved slots are kept and two empty ones are appended, with slotCount
 					// fixed at 4.
 					data.slotCount = 4;
-					JsonValue next = vo.progressDataDOM.a("slots").child;
+					JsonValue next = vo.progressDataDOM.get("slots").child;
 					while (next != null) {
 						RecipeProgressVO progr = new RecipeProgressVO();
 						IntCounter cnt = new IntCounter();

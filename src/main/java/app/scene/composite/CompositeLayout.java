@@ -88,11 +88,11 @@ public class CompositeLayout {
 			Skeleton skeleton=new Skeleton(project.getSkeletonData(item.animationName));
 			Vector2[] bounds =SkeletonBounds.getBounds(skeleton);
 			// Shift by the skeleton's bounds[0] so the item origin matches its visual bounds.
-			eItem.x-=bounds[0].d*divX;
-			eItem.y-=bounds[0].e*divY;
+			eItem.x-=bounds[0].x*divX;
+			eItem.y-=bounds[0].y*divY;
 			
-			eItem.width = bounds[1].d;
-			eItem.height = bounds[1].e;
+			eItem.width = bounds[1].x;
+			eItem.height = bounds[1].y;
 			
 			eItem.regionName = item.animationName;
 			eItem.zIndex=layers.get(item.layerName)*1000+item.zIndex;

@@ -58,12 +58,12 @@ public class GlowRenderer
 		this.scale = s;
 		this.intensity = i;
 		
-		camera.a(width + glowSize, height + glowSize);
-		camera.a(fullBuffer.j(), fullBuffer.h(), false);
-		camera.b().a.c(width/2, height/2, 0);
-		camera.b().a();
+		camera.setWorldSize(width + glowSize, height + glowSize);
+		camera.update(fullBuffer.getWidth(), fullBuffer.getHeight(), false);
+		camera.getCamera().position.set(width/2, height/2, 0);
+		camera.getCamera().update();
 		
-		batch.setProjectionMatrix(camera.b().f);
+		batch.setProjectionMatrix(camera.getCamera().combined);
 		// The caller's shader is held until render() restores it.
 		savedShader=batch.getShader();
 		batch.setShader(null);
@@ -74,18 +74,18 @@ public class GlowRenderer
 		// The buffer must be ended before its texture is read.
 		host.endFrameBuffer(fullBuffer);
 		
-		com.badlogic.gdx.graphics.Texture after = fullBuffer.g();
+		com.badlogic.gdx.graphics.Texture after = fullBuffer.getColorBufferTexture();
 		
 		if ( host.shadersReady )
 		 {
 			// Blur only when host shaders are ready. Otherwise only the unblurred image is drawn.
 			com.badlogic.gdx.graphics.Texture blur = blurGlow(after);
-			batch.setProjectionMatrix(host.mainPass.viewport.b().f);
+			batch.setProjectionMatrix(host.mainPass.viewport.getCamera().combined);
 			this.drawRegion( blur,  x,  y,  width + glowSize, height + glowSize, scale * 1.29f * intensity, 1.29f * intensity, true);
 		 } 
 		else 
 		 {
-			batch.setProjectionMatrix(host.mainPass.viewport.b().f);
+			batch.setProjectionMatrix(host.mainPass.viewport.getCamera().combined);
 		 }
 		
 		// Drawn after the blur, so the sharp image sits on top of the glow.
@@ -99,18 +99,18 @@ public class GlowRenderer
 		ShaderProgram saved = batch.getShader();
 		
 		batch.setShader(host.loadShader("horizontalBlurPassHalo"));
-		host.loadShader("horizontalBlurPassHalo").a("targetWidth", (float) blurBufferH.j());
-		host.loadShader("horizontalBlurPassHalo").a("glowColor", glowColor);
+		host.loadShader("horizontalBlurPassHalo").setUniformf("targetWidth", (float) blurBufferH.getWidth());
+		host.loadShader("horizontalBlurPassHalo").setUniformf("glowColor", glowColor);
 		
 		// Horizontal pass output in blurBufferH becomes the vertical pass input.
-		blurPass(before, blurBufferH, blurBufferH.j(), blurBufferH.h());
+		blurPass(before, blurBufferH, blurBufferH.getWidth(), blurBufferH.getHeight());
 		
-		com.badlogic.gdx.graphics.Texture after = blurBufferH.g();
+		com.badlogic.gdx.graphics.Texture after = blurBufferH.getColorBufferTexture();
 		
 		batch.setShader(host.loadShader("verticalBlurPass"));
-		host.loadShader("verticalBlurPass").a("targetWidth", (float) blurBufferV.h());
-		blurPass(after, blurBufferV, blurBufferV.j(), blurBufferV.h());
-		after = blurBufferV.g();
+		host.loadShader("verticalBlurPass").setUniformf("targetWidth", (float) blurBufferV.getHeight());
+		blurPass(after, blurBufferV, blurBufferV.getWidth(), blurBufferV.getHeight());
+		after = blurBufferV.getColorBufferTexture();
 		
 		batch.setShader(saved);
 		return after;
@@ -119,9 +119,9 @@ public class GlowRenderer
 	private void blurPass(com.badlogic.gdx.graphics.Texture before, com.badlogic.gdx.graphics.glutils.FrameBuffer target, int w, int h)
 	 {		
 		host.beginFrameBuffer(target, true);
-		camera.a((float) w, (float) h);		
-		camera.a(w, h, true);
-		batch.setProjectionMatrix(camera.b().f);
+		camera.setWorldSize((float) w, (float) h);		
+		camera.update(w, h, true);
+		batch.setProjectionMatrix(camera.getCamera().combined);
 		batch.draw(before, 0, 0, (float) w, (float) h);
 		batch.flush();
 		host.endFrameBuffer(target);
@@ -129,8 +129,8 @@ public class GlowRenderer
 	
 	private void drawRegion(com.badlogic.gdx.graphics.Texture region, float x, float y, float w, float h, float scaleX, float scaleY, boolean flip) 
 	 {
-		float uvWidth = region.o();
-		float uvHeight = region.l();
+		float uvWidth = region.getWidth();
+		float uvHeight = region.getHeight();
 		
 		// Shifts by half of glowSize (25 for 50) so the enlarged area stays centred on x, y. The
 		// origin is at the centre, so scaling grows around the middle.
@@ -141,7 +141,7 @@ public class GlowRenderer
 	
 	public void setGlowColor(Color color) 
 	 {
-		glowColor.c(color);
+		glowColor.set(color);
 	 }
 
 	/**

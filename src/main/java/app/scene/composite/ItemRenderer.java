@@ -45,7 +45,7 @@ public class ItemRenderer {
         }
         drawItems(composite, composite.getItems(), x, y, alpha);
         // Replaces the last item's tint on the batch so it does not carry over into later draws.
-        batch.setColor(Color.a);
+        batch.setColor(Color.WHITE);
     }
 
     /**
@@ -117,8 +117,8 @@ public class ItemRenderer {
             }
             // The shared tint is rewritten for every item, so no item's colour leaks into the
             // next.
-            tint.c(itemTint);
-            tint.M = opacity;
+            tint.set(itemTint);
+            tint.a = opacity;
             batch.setColor(tint);
             float actualWidth;
             float actualHeight;
@@ -158,19 +158,19 @@ public class ItemRenderer {
                     if (!spineHidden) {
                         batch.setBlendFunction(770, 771);
                         ParticleEffect effect = composite.effects.get(item);
-                        effect.a(drawX, drawY);
-                        effect.a(batch);
+                        effect.setPosition(drawX, drawY);
+                        effect.draw(batch);
                     }
                     break;
                 case 4:
                     batch.setBlendFunction(770, 771);
                     NinePatch s = composite.sprites.get(item);
-                    s.a(tint);
+                    s.setColor(tint);
                     // Extra size is added before scaling. For example, width 100, extra 20 and
                     // scale 0.5 give 60.
                     actualWidth = (item.width + sizeW) * scaleX;
                     actualHeight = (item.height + sizeH) * scaleY;
-                    s.a(batch, drawX, drawY, actualWidth, actualHeight);
+                    s.draw(batch, drawX, drawY, actualWidth, actualHeight);
                     break;
                 case 3:
                     drawItems(composite, item.children, drawX, drawY, alpha);
@@ -187,7 +187,7 @@ public class ItemRenderer {
         // While the game is paused, neither animations nor effects advance.
         if (EventBus.getGame().paused) return;
 
-        for (int i = 0; i < composite.animStateList.b; i++) {
+        for (int i = 0; i < composite.animStateList.size; i++) {
             ((AnimationState) composite.animStateList.get(i)).update(delta);
         }
 

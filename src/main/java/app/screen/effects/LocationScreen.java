@@ -123,8 +123,8 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         InputMultiplexer inputRouter = new InputMultiplexer();
         inputRouter.a(game.sceneLoader.stage);
         inputRouter.a(game.sceneLoader);
-        inputRouter.a(inputHandler);
-        com.badlogic.gdx.Gdx.d.a(inputRouter);
+        inputRouter.addProcessor(inputHandler);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(inputRouter);
 
         logStartupTiming();
 
@@ -215,7 +215,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
 
     private void logStartupTiming() {
 
-        DebugLog.log(">>>>", colorDistance(Color.w, Color.u));
+        DebugLog.log(">>>>", colorDistance(Color.ORANGE, Color.GOLD));
     }
 
 
@@ -553,8 +553,8 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
 
         float rmean = (Color.A_2.b() + Color.A_2.b()) / 2;
         int r = Color.A_2.c() - Color.A_2.c();
-        int g = Color.o.c() - Color.o.c();
-        int b = Color.h.c() - Color.h.c();
+        int g = Color.GREEN.toIntBits() - Color.GREEN.toIntBits();
+        int b = Color.BLUE.toIntBits() - Color.BLUE.toIntBits();
 
         double weightR = 2 + rmean / 256f;
         double weightG = 4.0;

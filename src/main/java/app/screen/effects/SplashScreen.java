@@ -38,7 +38,7 @@ public class SplashScreen implements Screen {
 
         batch = new SpriteBatch();
 
-        if (com.badlogic.gdx.Gdx.a.getType() != com.badlogic.gdx.Application.ApplicationType.iOS) {
+        if (com.badlogic.gdx.Gdx.app.getType() != com.badlogic.gdx.Application.ApplicationType.iOS) {
             loadLogo();
             computeLogoScale();
         } else {
@@ -53,11 +53,11 @@ public class SplashScreen implements Screen {
 
     private void computeLogoScale() {
         float actualAspectRatio_1 = game.gameLogo.b() * 1f / game.gameLogo.a() * 1f;
-        float actualAspectRatio_2 = logo.b() * 1f / logo.a() * 1f;
+        float actualAspectRatio_2 = logo.getRegionWidth() * 1f / logo.getRegionHeight() * 1f;
 
         // When the game logo's ratio exceeds the screen's, height drives the size, otherwise width
         // does, at a third of the game logo's. A game logoHeight of 300 gives 100.
-        if (actualAspectRatio_1 > com.badlogic.gdx.Gdx.b.getWidth() * 1f / com.badlogic.gdx.Gdx.b.getHeight() * 1f   ) {
+        if (actualAspectRatio_1 > com.badlogic.gdx.Gdx.graphics.getWidth() * 1f / com.badlogic.gdx.Gdx.graphics.getHeight() * 1f   ) {
             logoHeight = game.logoHeight / 3f;
             logoWidth = logoHeight * actualAspectRatio_2;
         } else {
@@ -68,8 +68,8 @@ public class SplashScreen implements Screen {
 
     private void loadLogo() {
         String name = game.assets.getLoadedResolution().name;
-        logo = new TextureRegion(new Texture(com.badlogic.gdx.Gdx.e.a("splash/" + name + "/dralevia-logo.png")));
-        logo.e().a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        logo = new TextureRegion(new Texture(com.badlogic.gdx.Gdx.files.internal("splash/" + name + "/dralevia-logo.png")));
+        logo.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     @Override
@@ -78,8 +78,8 @@ public class SplashScreen implements Screen {
         if (game.paused) return;
 
         // Clearing background
-        com.badlogic.gdx.Gdx.g.glClearColor(1, 1, 1, 1);
-        com.badlogic.gdx.Gdx.g.glClear(16384); // GL_COLOR_BUFFER_BIT
+        com.badlogic.gdx.Gdx.gl.glClearColor(1, 1, 1, 1);
+        com.badlogic.gdx.Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
 
         // If not on iOS, draw the splash logo first
         if(logoTimer < 1.5f) {
@@ -87,7 +87,7 @@ public class SplashScreen implements Screen {
 
             // drawing the splash logo
             batch.begin();
-            batch.draw(logo, com.badlogic.gdx.Gdx.b.getWidth() / 2f - logoWidth / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2f - logoHeight / 2, logoWidth, logoHeight);
+            batch.draw(logo, com.badlogic.gdx.Gdx.graphics.getWidth() / 2f - logoWidth / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2f - logoHeight / 2, logoWidth, logoHeight);
             batch.end();
             return;
         }
@@ -96,23 +96,23 @@ public class SplashScreen implements Screen {
         float progress = game.assets.getLoader().getProgress();
 
         batch.begin();
-        batch.draw(game.gameLogo, com.badlogic.gdx.Gdx.b.getWidth() / 2f - game.logoWidth / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2f - game.logoHeight / 2, game.logoWidth, game.logoHeight);
+        batch.draw(game.gameLogo, com.badlogic.gdx.Gdx.graphics.getWidth() / 2f - game.logoWidth / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2f - game.logoHeight / 2, game.logoWidth, game.logoHeight);
         batch.end();
 
-        displayProgress = com.badlogic.gdx.math.Interpolation.e.a(displayProgress, progress, 1f);
+        displayProgress = com.badlogic.gdx.math.Interpolation.fade.apply(displayProgress, progress, 1f);
 
         // With a 1000x600 screen the bar sits at x 100, y 60, is 800 wide and 6 high.
-        float x = com.badlogic.gdx.Gdx.b.getWidth() * 0.10f;
-        float y = com.badlogic.gdx.Gdx.b.getHeight() * 0.10f;
+        float x = com.badlogic.gdx.Gdx.graphics.getWidth() * 0.10f;
+        float y = com.badlogic.gdx.Gdx.graphics.getHeight() * 0.10f;
 
-        float w = com.badlogic.gdx.Gdx.b.getWidth() * 0.80f;
-        float h = com.badlogic.gdx.Gdx.b.getHeight() * 0.01f;
-        shapeRenderer.a(ShapeRenderer.ShapeType.Filled);
-        shapeRenderer.setColor(Color.e);
-        shapeRenderer.b(x, y, w, h);
+        float w = com.badlogic.gdx.Gdx.graphics.getWidth() * 0.80f;
+        float h = com.badlogic.gdx.Gdx.graphics.getHeight() * 0.01f;
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(Color.BLACK);
+        shapeRenderer.rect(x, y, w, h);
 
-        shapeRenderer.setColor(Color.t);
-        shapeRenderer.b(x, y, w * displayProgress, h);
+        shapeRenderer.setColor(Color.YELLOW);
+        shapeRenderer.rect(x, y, w * displayProgress, h);
 
         shapeRenderer.end();
 

@@ -79,7 +79,7 @@ public class SpineComponentFactory extends ComponentFactory {
         // play currentAnimationName
         spineInstance.playAnimation(vo.currentAnimationName.isEmpty() ? spineInstance.skeletonData.getAnimations().get(0).getName() : vo.currentAnimationName);
 
-        entity.a(spineInstance);
+        entity.add(spineInstance);
         return spineInstance;
     }
 

@@ -15,16 +15,16 @@ class AsyncResponseListener implements RequestCallback<Object> {
     */
    @Override
    public void onError(Object response) {
-      com.badlogic.gdx.Gdx.a.a(new GuildListNokRunnable(this));
+      com.badlogic.gdx.Gdx.app.postRunnable(new GuildListNokRunnable(this));
    }
 
    @Override
    public void onStart(Object response) {
-      com.badlogic.gdx.Gdx.a.a(new GuildListErrorRunnable(this));
+      com.badlogic.gdx.Gdx.app.postRunnable(new GuildListErrorRunnable(this));
    }
 
    @Override
    public void onSuccess(Object response) {
-      com.badlogic.gdx.Gdx.a.a(new ResourceSelectedRunnable(this, response));
+      com.badlogic.gdx.Gdx.app.postRunnable(new ResourceSelectedRunnable(this, response));
    }
 }

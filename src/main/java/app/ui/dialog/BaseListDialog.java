@@ -23,10 +23,10 @@ public class BaseListDialog extends HeaderDialog {
      * Same as addItem plus a fade-in staggered by index.
      */
     protected void addItemWithPadding(com.badlogic.gdx.scenes.scene2d.Actor item, int index, float padding) {
-        com.badlogic.gdx.scenes.scene2d.ui.Cell itemCell = table.a(item);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell itemCell = table.add(item);
         itemCell.o();
-        itemCell.e(padding);
-        itemCell.n();
+        itemCell.padTop(padding);
+        itemCell.row();
         animateItem(item, index);
     }
 
@@ -34,16 +34,16 @@ public class BaseListDialog extends HeaderDialog {
      * Lays items out in a grid and fades each one in with the same staggered delay as animateItem.
      */
     public void fadeInItem(com.badlogic.gdx.scenes.scene2d.Actor item, int index) {
-        com.badlogic.gdx.scenes.scene2d.ui.Cell itemCell = table.a(item);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell itemCell = table.add(item);
         itemCell.o();
         itemCell.a(ViewportHelper.scaleWidth(10f));
         // three items per row
         if ((index + 1) % 3 == 0) {
-            table.u();
+            table.row();
         }
         // Index 0 waits 0.05 s and index 5 waits 0.10 s, so items appear in sequence.
         float delay = 0.05f + 0.01f * index;
-        item.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.1f, com.badlogic.gdx.math.Interpolation.g)));
+        item.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.1f, com.badlogic.gdx.math.Interpolation.pow2In)));
     }
 
     @Override
@@ -59,21 +59,21 @@ public class BaseListDialog extends HeaderDialog {
     protected void buildLayout() {
 
         table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        table.v();
+        table.top();
         scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(table);
-        contentTable.u();
+        contentTable.row();
 
         // The scroll pane is wrapped in its own table before going into contentTable.
         com.badlogic.gdx.scenes.scene2d.ui.Table scrollContainer2 = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        com.badlogic.gdx.scenes.scene2d.ui.Cell c2 = scrollContainer2.a(scrollContainer);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell c2 = scrollContainer2.add(scrollContainer);
         c2.i();
         c2.f();
         c2.o();
         c2.b();
-        c2.e(10f);
+        c2.padTop(10f);
         c2.b(20f);
 
-        com.badlogic.gdx.scenes.scene2d.ui.Cell cc = contentTable.a(scrollContainer2);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cc = contentTable.add(scrollContainer2);
         cc.i();
         cc.f();
     }
@@ -81,28 +81,28 @@ public class BaseListDialog extends HeaderDialog {
     protected void animateItem(com.badlogic.gdx.scenes.scene2d.Actor item, int index) {
         // Each step in index adds 0.01 s. Index 10 starts after 0.15 s.
         float delay = 0.05f + 0.01f * index;
-        item.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.1f, com.badlogic.gdx.math.Interpolation.g)));
+        item.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.1f, com.badlogic.gdx.math.Interpolation.pow2In)));
     }
 
     protected void addItem(com.badlogic.gdx.scenes.scene2d.Actor item, float padding) {
-        com.badlogic.gdx.scenes.scene2d.ui.Cell itemCell = table.a(item);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell itemCell = table.add(item);
         itemCell.o();
-        itemCell.e(padding);
-        itemCell.n();
+        itemCell.padTop(padding);
+        itemCell.row();
     }
 
     protected void removeItem(com.badlogic.gdx.scenes.scene2d.Actor view) {
-        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.b(view);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.getCell(view);
         // A view that is not in the table is ignored.
         if (cell != null) {
-            table.b(view).d();
+            table.getCell(view).d();
             table.k();
         }
     }
 
     protected void scrollTo(float position) {
-        scrollContainer.l();
-        scrollContainer.f(position);
+        scrollContainer.layout();
+        scrollContainer.setScrollY(position);
     }
 
 }

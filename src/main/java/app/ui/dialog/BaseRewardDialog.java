@@ -30,16 +30,16 @@ public class BaseRewardDialog extends BaseDialog {
 	 */
 	protected void addCellAtTop(CompositeActor item) {
 		Cell cell = table.a(item);
-		cell.e(ViewportHelper.scaleHeight(cellPadding));
+		cell.padTop(ViewportHelper.scaleHeight(cellPadding));
 		cell.o();
-		cell.n();
+		cell.row();
 	}
 
 	protected void addCellAtBottom(CompositeActor item) {
 		Cell cell = table.a(item);
 		cell.b(ViewportHelper.scaleHeight(cellPadding));
 		cell.o();
-		cell.n();
+		cell.row();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class BaseRewardDialog extends BaseDialog {
 		rootActor = actor;
 		containerActor = (CompositeActor) rootActor.getItem("container");
 		table = new Table();
-		table.v();
+		table.top();
 		scrollPane = new ScrollPane(table);
 		scrollPane.setWidth(containerActor.getWidth());
 		scrollPane.setHeight(containerActor.getHeight());

@@ -33,15 +33,15 @@ public class BeaconDialog extends HeaderDialog {
 
     private void setupTable() {
         listTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        listTable.v();
+        listTable.top();
         messageList = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(listTable);
-        contentTable.u();
+        contentTable.row();
 
-        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.a(messageList);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.add(messageList);
         cell.i();
         cell.o();
         cell.f();
-        cell.e(10f);
+        cell.padTop(10f);
         cell.b(0f);
     }
 
@@ -70,16 +70,16 @@ public class BeaconDialog extends HeaderDialog {
 
         headerActor = (CompositeActor) actor.getItem("header");
         headerLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) headerActor.getItem("label");
-        headerLabel.a(EventBus.translate("$TEXT_BEACON_MESSAGES"));
+        headerLabel.setText(EventBus.translate("$TEXT_BEACON_MESSAGES"));
 
         // The header cell is added before setupTable adds the list cell, so the order of these
         // calls sets their order in contentTable.
-        contentTable.u();
+        contentTable.row();
         com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.a(headerActor);
         cell.o();
-        cell.e(30f);
+        cell.padTop(30f);
 
-        contentTable.u();
+        contentTable.row();
         setupTable();
 
     }
@@ -119,8 +119,8 @@ public class BeaconDialog extends HeaderDialog {
             messageItems.add(messageItem);
 
             com.badlogic.gdx.scenes.scene2d.ui.Cell cell = listTable.a(itemActor);
-            cell.e(25f);
-            cell.n();
+            cell.padTop(25f);
+            cell.row();
             listTable.validate();
         }
 

@@ -38,7 +38,7 @@ public class BoostPanel extends BaseDialog {
 
         this.titleLabel = (Label) actor.getItem("titleLbl");
         this.descriptionLabel = (Label) actor.getItem("description");
-        this.descriptionLabel.a(true);
+        this.descriptionLabel.setWrap(true);
 
         this.buyButton = (CompositeActor) actor.getItem("setBtn");
         this.icon = (Image) buyButton.getItem("icon");
@@ -59,13 +59,13 @@ public class BoostPanel extends BaseDialog {
         this.titleLabel.a((buildingData.name + " " + EventBus.translate("$O2D_LBL_BOOST")).toUpperCase(EventBus.getGame().localizer.getLocale()));
 
         this.boost = buildingData.boost;
-        this.descriptionLabel.a(boost.getDescription());
+        this.descriptionLabel.setText(boost.getDescription());
 
         this.price = this.boost.getBoostPrice();
-        this.buyLabel.a("" + Integer.toString(price));
-        this.buyLabel.l();
+        this.buyLabel.setText("" + Integer.toString(price));
+        this.buyLabel.layout();
         // Measure the price text so it can be centered together with the icon
-        float fullWidth = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(this.buyLabel.o().a).a(this.buyLabel.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50, 8, false).b;
+        float fullWidth = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(this.buyLabel.getStyle().font).setText(this.buyLabel.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50, 8, false).width;
         // Centres the label and icon together. For example, button 200, text 80 and icon 20 give
         // 100 - 40 + 10 = 70.
         this.buyLabel.setX(this.buyButton.getWidth() / 2 - fullWidth / 2 + (icon.getWidth() * icon.getScaleX()) / 2);

@@ -126,7 +126,7 @@ public class BoostStationDialog extends BaseRewardDialog implements EventListene
             totalBoostPrice = totalBoostPrice / 2;
         }
 
-        priceLabel.a("" + totalBoostPrice);
+        priceLabel.setText("" + totalBoostPrice);
 
         // Nothing left to boost: the button is tinted red and ignores touches until the price is
         // above 0 again.
@@ -236,10 +236,10 @@ public class BoostStationDialog extends BaseRewardDialog implements EventListene
             }
         }
 
-        miningLbl.a("X " + Integer.toString(miningCount));
-        chemMiningLbl.a("X " + Integer.toString(chemCount));
-        oilMiningLbl.a("X " + Integer.toString(oilCount));
-        techLbl.a("X " + Integer.toString(techCount));
+        miningLbl.setText("X " + Integer.toString(miningCount));
+        chemMiningLbl.setText("X " + Integer.toString(chemCount));
+        oilMiningLbl.setText("X " + Integer.toString(oilCount));
+        techLbl.setText("X " + Integer.toString(techCount));
 
 
         // HashMap iteration has no defined order, so the entries are sorted before display.

@@ -36,7 +36,7 @@ public class BotActionsDialog extends BaseDialog {
 				CompositeActor itemActor = getGame().uiFactory.createActor("builderItem");
 				com.badlogic.gdx.scenes.scene2d.ui.Cell c = itemTable.a(itemActor);
 				c.b(10f);
-				c.n();
+				c.row();
 
 				BotActionItem item = new BotActionItem(itemActor, action);
 				// The item is not kept in a field. Selection reaches the dialog only through this
@@ -65,9 +65,9 @@ public class BotActionsDialog extends BaseDialog {
 		super.init(dialogActor);
 
 		itemTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-		itemTable.v();
+		itemTable.top();
 		scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(itemTable);
-		scrollContainer.a(true, false);
+		scrollContainer.setScrollingDisabled(true, false);
 		CompositeActor container = (CompositeActor) dialogActor.getItem("container");
 		container.addActor(scrollContainer);
 		scrollContainer.setSize(container.getWidth(), container.getHeight());

@@ -30,9 +30,9 @@ public class BuilderActionsDialog extends BaseDialog {
 	public void init(CompositeActor actor) {
 		super.init(actor);
 		table = new Table();
-		table.v();
+		table.top();
 		scrollPane = new ScrollPane(table);
-		scrollPane.a(true, false);
+		scrollPane.setScrollingDisabled(true, false);
 		CompositeActor containerActor = (CompositeActor) actor.getItem("container");
 		containerActor.addActor(scrollPane);
 		scrollPane.setSize(containerActor.getWidth(), containerActor.getHeight());
@@ -48,11 +48,11 @@ public class BuilderActionsDialog extends BaseDialog {
 					CompositeActor row = getGame().sceneLoader.loadItem("builderActionItem");
 					Cell cell = table.a(row);
 					cell.b(10.0f);
-					cell.n();
+					cell.row();
 					Image img = (Image) row.getItem("img");
-					img.a(new TextureRegionDrawable(EventBus.getGame().resourceManager.getTextureRegion(costData.getRegion())));
+					img.setDrawable(new TextureRegionDrawable(EventBus.getGame().resourceManager.getTextureRegion(costData.getRegion())));
 					Label lbl = (Label) row.getItem("name");
-					lbl.a(costData.getTitle());
+					lbl.setText(costData.getTitle());
 					// Leaves the action click listener as the only listener on the row.
 					row.clearListeners();
 					row.addListener(new BotActionClickListener(this, script, id, callback));

@@ -17,11 +17,11 @@ class BuildingActionClickListener extends com.badlogic.gdx.scenes.scene2d.utils.
         // be within typeNames or this throws.
         this.panel.changeSignal.set(
             this.panel.selection.b(),
-            this.panel.nameField.r(),
-            this.panel.descriptionField.r(),
+            this.panel.nameField.getText(),
+            this.panel.descriptionField.getText(),
             this.panel.typeNames[this.panel.typeIndex],
             this.panel.locationMark.getName(),
-            this.panel.locationLbl.p().toString()
+            this.panel.locationLbl.getText().toString()
         );
         EventBus.getGame().sendRequest(this.panel.changeSignal, this.panel.changeListener);
         EventBus.getGame().inputHandler.hideKeyboard();

@@ -52,8 +52,8 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 		int nextLevel = getGame().player.getLevel() + 1;
 		BigNumber baseDamage = BlockCache.getCostBlock(nextLevel);
 		LevelsVO vo = getGame().gameData.levels.get(nextLevel + 1);
-		levelLabel.a(EventBus.translateFormat("$O2D_LBL_UPGRADTOLEVEL11", Integer.toString(nextLevel + 1)));
-		currentDmgLabel.a("" + baseDamage.toString());
+		levelLabel.setText(EventBus.translateFormat("$O2D_LBL_UPGRADTOLEVEL11", Integer.toString(nextLevel + 1)));
+		currentDmgLabel.setText("" + baseDamage.toString());
 		nextDmgLabel.a("" + vo.getDamage());
 
 		updatePrice();
@@ -74,7 +74,7 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 		}
 		// The button text turns red when the player cannot afford the price.
 		if (getGame().player.canAfford(price)) {
-			upgradeText.setColor(com.badlogic.gdx.graphics.Color.a);
+			upgradeText.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 		} else {
 			upgradeText.setColor(ColorPresets.red);
 		}
@@ -90,7 +90,7 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 		busy = false;
 		actor.clearActions();
 		// The base hide is deferred into a Runnable action instead of being called directly.
-		actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.Interpolation.f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.1f, 0.1f, 0.2f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0, 0.18f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new Runnable() {
+		actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.Interpolation.pow2)), com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.1f, 0.1f, 0.2f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0, 0.18f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new Runnable() {
 			@Override
 			public void run() {
 				BuildingUpgradeDialog.super.hide();
@@ -144,7 +144,7 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 		// The panel starts a full height below zero, then moves up to 20 above the top bar. A bar
 		// at y 1200 with height 80 gives a target of 1300.
 		actor.setY(-actor.getHeight());
-		actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.d(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(actor.getX(), getGame().getPlayScreen().hud.topBar.getActor().getY() + getGame().getPlayScreen().hud.topBar.getActor().getHeight() + 20, 0.1f, com.badlogic.gdx.math.Interpolation.f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1f, 1f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1f, 0.2f)))));
+		actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.d(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(actor.getX(), getGame().getPlayScreen().hud.topBar.getActor().getY() + getGame().getPlayScreen().hud.topBar.getActor().getHeight() + 20, 0.1f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 0.2f)))));
 	}
 
 	@Override

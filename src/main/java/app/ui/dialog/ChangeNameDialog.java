@@ -39,7 +39,7 @@ public class ChangeNameDialog extends BaseDialog {
 	 * Sends the rename request; the response goes to disableOkAction.
 	 */
 	final void applyNameAction() {
-		nameAction.setNewName(nameField.r());
+		nameAction.setNewName(nameField.getText());
 		getGame().sendRequest(nameAction, disableOkAction);
 	}
 
@@ -61,7 +61,7 @@ public class ChangeNameDialog extends BaseDialog {
 	 */
 	final void hideKeyboard() {
 		if (Gdx.app.getType() != Application.ApplicationType.Desktop){
-			Gdx.d.b(false);
+			Gdx.input.setOnscreenKeyboardVisible(false);
 		}
 		EventBus.getGame().uiLayer.reset();
 	}
@@ -70,7 +70,7 @@ public class ChangeNameDialog extends BaseDialog {
 	public void hide() {
 		super.hide();
 		// Cleared on hide, so the next showing starts with an empty field.
-		nameField.b("");
+		nameField.setText("");
 		hideKeyboard();
 	}
 
@@ -89,10 +89,10 @@ public class ChangeNameDialog extends BaseDialog {
 
 		Label changeNameLabel = (Label) actor.getItem("changeNameInfo");
 		Label dialogNameLabel = (Label) actor.getItem("dialogName");
-		dialogNameLabel.a(EventBus.translate("$CD_CHANGE_NAME"));
+		dialogNameLabel.setText(EventBus.translate("$CD_CHANGE_NAME"));
 
 		oldNameLabel = (Label) actor.getItem("oldName");
-		oldNameLabel.a("");
+		oldNameLabel.setText("");
 
 		okButton = (CompositeActor) actor.getItem("okBtn");
 		okButton.addListener(new BackClickListener(this));
@@ -119,8 +119,8 @@ public class ChangeNameDialog extends BaseDialog {
 	TextField.TextFieldStyle createNameFont() {
 		BitmapFont font12 = EventBus.getGame().assets.getBitmapFont("Agency FB", 50);
 		TextField.TextFieldStyle textFieldStyle = new TextField.TextFieldStyle();
-		textFieldStyle.a = font12;
-		textFieldStyle.b = Color.c;
+		textFieldStyle.font = font12;
+		textFieldStyle.fontColor = Color.GRAY;
 		return textFieldStyle;
 	}
 

@@ -35,7 +35,7 @@ public class ChestContentsDialog extends BaseDialog {
         chestSpineContainer.addActor(spineActor);
 
         Table table = new Table();
-        table.a(true);
+        table.add(true);
         itemsContainer.clear();
         itemsContainer.addActor(table);
 
@@ -52,17 +52,17 @@ public class ChestContentsDialog extends BaseDialog {
 
             // Every key must exist in gameData.materials, or getTitle is called on null.
             name.a(EventBus.getGame().gameData.materials.get(materialKey).getTitle());
-            amount.a("x" + chestListingVO.getChest().getParams().get(materialKey));
+            amount.setText("x" + chestListingVO.getChest().getParams().get(materialKey));
             table.a(itemActor).a(5, 0, 5, 0);
             // c counts the added items; the call below runs after every second one, e.g. after the
             // 2nd and 4th of 5 items.
             c++;
             if (c % 2 == 0) {
-                table.u();
+                table.row();
             }
 
         }
-        containsLabel.a(EventBus.translateFormat("$CD_CONTAINS_ITEMS", numItems));
+        containsLabel.setText(EventBus.translateFormat("$CD_CONTAINS_ITEMS", numItems));
         show2();
 
     }

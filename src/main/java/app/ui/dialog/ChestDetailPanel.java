@@ -77,7 +77,7 @@ public class ChestDetailPanel extends BaseDialog {
         Image infoIcon = (Image) root.getItem("infoIcon", Image.class);
         // On iOS and Desktop the info icon opens the chest info dialog. On any other application
         // type it is hidden.
-        if (com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.iOS || com.badlogic.gdx.Gdx.a.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
+        if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS || com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
             infoIcon.addListener(new ChestInfoClickListener(this));
         } else {
             infoIcon.setVisible(false);
@@ -124,11 +124,11 @@ public class ChestDetailPanel extends BaseDialog {
             ActorTint.tintRed(buyButton);
         }
 
-        this.titleLabel.a(listing.getName());
-        costLabel.a("" + spendAmount);
+        this.titleLabel.setText(listing.getName());
+        costLabel.setText("" + spendAmount);
 
         // Measure the cost text so it can be centered together with the gem icon
-        float fullWidth = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(this.costLabel.o().a).a(this.costLabel.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50, 8, false).b;
+        float fullWidth = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(this.costLabel.getStyle().font).setText(this.costLabel.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50, 8, false).width;
         // Centres the cost and gem together. For example, button 200, text 60 and gem 24 give 100
         // - 30 + 12 = 82.
         costLabel.setX(buyButton.getWidth() / 2 - fullWidth / 2 + (gemIcon.getWidth() * gemIcon.getScaleX()) / 2);
@@ -136,7 +136,7 @@ public class ChestDetailPanel extends BaseDialog {
         gemIcon.setX(costLabel.getX() - (gemIcon.getWidth() * gemIcon.getScaleX()) - ViewportHelper.scaleWidth(5));
 
         Table innert = new Table();
-        innert.a(true);
+        innert.add(true);
         // The items container is cleared, so only the new contents table remains.
         itemsContainer.clear();
         itemsContainer.addActor(innert);
@@ -150,17 +150,17 @@ public class ChestDetailPanel extends BaseDialog {
             Label amountLabel = (Label) item.getItem("count");
             ImageActorUtils.applyRegion(stoneTypeIcon, UiTextureCache.getRegion(type, false));
             name.a(EventBus.getGame().gameData.materials.get(type).getTitle());
-            amountLabel.a("x" + listing.getChest().getParams().get(type));
+            amountLabel.setText("x" + listing.getChest().getParams().get(type));
             innert.a(item).a(5, 0, 5, 0);
             // Counts added items. The call below runs after every second one (x = 2, 4, ...).
             ++x;
             if (x % 2 == 0) {
-                innert.u();
+                innert.row();
             }
         }
 
         // The count is formatted into the translated "$CD_CONTAINS_ITEMS" text.
-        this.containsLabel.a(EventBus.translateFormat("$CD_CONTAINS_ITEMS", new Object[]{count}));
+        this.containsLabel.setText(EventBus.translateFormat("$CD_CONTAINS_ITEMS", new Object[]{count}));
 
         show2();
 

@@ -97,9 +97,9 @@ public class ChestListingPanel extends BaseDialog {
 
 
 		this.listing = listing;
-		this.titleLabel.a(listing.getName());
-		this.priceLabel.a(listing.getCost()+"");
-		countLabel.a(listing.getParams().get("rareQuantity") + "");
+		this.titleLabel.setText(listing.getName());
+		this.priceLabel.setText(listing.getCost()+"");
+		countLabel.setText(listing.getParams().get("rareQuantity") + "");
 
         this. priceType = PriceType.chest;
 

@@ -21,8 +21,8 @@ public class ChestOpenDialog extends BaseDialog {
      * Labels and container are looked up in init, so this must be called after init.
      */
     public void showChest(String availableResTxt, String containsTxt) {
-        availableResLabel.a(availableResTxt);
-        containsLabel.a(containsTxt);
+        availableResLabel.setText(availableResTxt);
+        containsLabel.setText(containsTxt);
 
         SpineActor spineActor = new SpineActor("chest-normal");
         

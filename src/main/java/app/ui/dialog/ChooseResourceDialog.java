@@ -48,9 +48,9 @@ public class ChooseResourceDialog extends BaseDialog {
     public void init(CompositeActor actor) {
         super.init(actor);
         this.scrollTable = new Table();
-        this.scrollTable.v();
+        this.scrollTable.top();
         this.scrollPane = new ScrollPane(this.scrollTable);
-        this.scrollPane.a(true, false);
+        this.scrollPane.setScrollingDisabled(true, false);
         CompositeActor container = (CompositeActor) actor.getItem("container");
         container.addActor(this.scrollPane);
         this.scrollPane.setSize(container.getWidth(), container.getHeight());
@@ -88,7 +88,7 @@ public class ChooseResourceDialog extends BaseDialog {
             this.scrollTable.a(item).a(10.0F);
             // three items per row
             if ((index + 1) % 3 == 0) {
-                this.scrollTable.u();
+                this.scrollTable.row();
             }
 
             // Every listener shares this list and keeps its own index, so the list must not change

@@ -45,9 +45,9 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 	{
 		super.init(actor);
 		giftList = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-		giftList.v();
+		giftList.top();
 		giftScroll = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(giftList);
-		giftScroll.a(true, false);
+		giftScroll.setScrollingDisabled(true, false);
 		CompositeActor cont = (CompositeActor) actor.getItem("container");
 		cont.addActor(giftScroll);
 		giftScroll.setSize(cont.getWidth(), cont.getHeight());
@@ -132,7 +132,7 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 					receivedView.setVisible(true);
 					// Shows at most the first 10 characters. A 14-character name keeps its first
 					// 10; shorter names are unchanged. Math.min keeps substring within bounds.
-					receiverName.a(gifts.get(i).receiverName.substring(0,Math.min(gifts.get(i).receiverName.length(), 10)));
+					receiverName.setText(gifts.get(i).receiverName.substring(0,Math.min(gifts.get(i).receiverName.length(), 10)));
 					received++;
 					receiveGift(gifts.get(i));
 				} else {
@@ -145,7 +145,7 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 				sendButton.clearListeners();
 				sendButton.addListener(new ChestItemClickListener(this, gifts, i));
 
-				itemLabel.a(materialVO.getTitle());
+				itemLabel.setText(materialVO.getTitle());
 				com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable region = UiTextureCache.getRegion(materialVO.getName(), false);
 				// A missing texture falls back to "gold". If that is also missing, the icon keeps
 				// its template image.
@@ -157,15 +157,15 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 				}
 
 				com.badlogic.gdx.scenes.scene2d.ui.Cell cell = giftList.a(row);
-				cell.e(ViewportHelper.scaleHeight(10));
-				cell.n();
+				cell.padTop(ViewportHelper.scaleHeight(10));
+				cell.row();
 			}
 		}
 		receivedText.setVisible(true);
 		if (allReceived) {
-			receivedText.a(EventBus.translate("$CD_CHRISTMAS_GIFT_REACHED_LIMIT"));
+			receivedText.setText(EventBus.translate("$CD_CHRISTMAS_GIFT_REACHED_LIMIT"));
 		} else {
-			receivedText.a(EventBus.translateFormat("$CD_CHRISTMAS_GIFT_USERES_RECIEVED",received));
+			receivedText.setText(EventBus.translateFormat("$CD_CHRISTMAS_GIFT_USERES_RECIEVED",received));
 		}
 		// The given list replaces the stored gifts and is saved and flushed at once, so received
 		// flags persist.
@@ -199,7 +199,7 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 
 		// Only a sign-in, not a sign-out, schedules the popup runnable.
 		if (EventBus.getGame().session.isSignedIn()) {
-			com.badlogic.gdx.Gdx.a.a(new ShowPopupRunnable(this));
+			com.badlogic.gdx.Gdx.app.postRunnable(new ShowPopupRunnable(this));
 		}
 
 	}

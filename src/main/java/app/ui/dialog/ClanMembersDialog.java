@@ -49,7 +49,7 @@ public class ClanMembersDialog extends BaseDialog {
 
             // Only the top three rows are fully opaque
             if (i > 2) {
-                bg.getColor().M = 0.5f;
+                bg.getColor().a = 0.5f;
             }
 
 
@@ -79,15 +79,15 @@ public class ClanMembersDialog extends BaseDialog {
 
             Label donation = (Label) cmp.getItem("donateAmount");
             Label number = (Label) cmp.getItem("num");
-            memberLbl.a(member.getName());
-            donation.a(member.getDonationsTotal() + "");
+            memberLbl.setText(member.getName());
+            donation.setText(member.getDonationsTotal() + "");
 
             // The displayed rank is 1-based: index 0 shows as 1.
-            number.a((i + 1) + "");
+            number.setText((i + 1) + "");
             com.badlogic.gdx.scenes.scene2d.ui.Cell m_cell = membersTable.a(cmp);
             m_cell.o();
-            m_cell.e(10f);
-            m_cell.n();
+            m_cell.padTop(10f);
+            m_cell.row();
 
             // The member id is stored on the row so that the row can be mapped back to its member.
             cmp.setUserObject(member.getId());
@@ -104,14 +104,14 @@ public class ClanMembersDialog extends BaseDialog {
         rootActor = c;
 
         Label descLbl = rootActor.getItem("text", Label.class);
-        descLbl.p().a("\n", " ");
+        descLbl.getText().a("\n", " ");
 
         membersScript = new LoadingScript(this, getGame());
 
 
         CompositeActor container = (CompositeActor) rootActor.getItem("container");
         membersTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        membersTable.v();
+        membersTable.top();
 
         // The table scrolls inside a pane sized to the container.
         scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(membersTable);

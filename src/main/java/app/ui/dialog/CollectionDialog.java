@@ -149,7 +149,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
     private void refreshCollection() {
         rebuildItems();
         // The scroll position is reset before COLLECTION_ITEMS_SEEN fires.
-        this.scrollContainer.f(0.0f);
+        this.scrollContainer.setScrollY(0.0f);
         EventBus.fire("COLLECTION_ITEMS_SEEN");
     }
 
@@ -180,21 +180,21 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         compositeActor2.setOrigin(1);
         // Each block gets its own row in order: title, base display, event text (only while an
         // event is active), the scrolling grid, then the footer.
-        this.contentTable.u();
+        this.contentTable.row();
         Cell titleCell = this.contentTable.a(compositeActor2);
         titleCell.o();
-        titleCell.e(ViewportHelper.scaleHeight(13.0f));
+        titleCell.padTop(ViewportHelper.scaleHeight(13.0f));
         this.baseDisplay = (CompositeActor) compositeActor.getItem("baseDisplayItem");
-        this.contentTable.u();
+        this.contentTable.row();
         Cell baseCell = this.contentTable.a(this.baseDisplay);
         baseCell.o();
-        baseCell.e(ViewportHelper.scaleHeight(20.0f));
+        baseCell.padTop(ViewportHelper.scaleHeight(20.0f));
         this.eventLabel = (Label) compositeActor.getItem("eventTxt");
         if (EventBus.getGame().eventManager.isEventActive()) {
-            this.contentTable.u();
-            Cell eventCell = this.contentTable.a(this.eventLabel);
+            this.contentTable.row();
+            Cell eventCell = this.contentTable.add(this.eventLabel);
             eventCell.o();
-            eventCell.e(ViewportHelper.scaleHeight(10.0f));
+            eventCell.padTop(ViewportHelper.scaleHeight(10.0f));
             eventCell.b();
         } else {
             // Checked only once in init; an event that starts later does not show the label.
@@ -202,24 +202,24 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         }
         this.table = new Table();
         this.scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(this.table);
-        this.scrollContainer.a(true, false);
+        this.scrollContainer.setScrollingDisabled(true, false);
         Table table = new Table();
-        Cell scrollCell = table.a(this.scrollContainer);
+        Cell scrollCell = table.add(this.scrollContainer);
         scrollCell.i();
         scrollCell.f();
         scrollCell.o();
         scrollCell.b();
-        scrollCell.e(10.0f);
+        scrollCell.padTop(10.0f);
         scrollCell.b(-20.0f);
-        this.contentTable.u();
-        Cell listCell = this.contentTable.a(table);
+        this.contentTable.row();
+        Cell listCell = this.contentTable.add(table);
         listCell.i();
         listCell.f();
         this.footer = (CompositeActor) compositeActor.getItem("footer");
         SpineActor spineActor = (SpineActor) this.footer.getItem("machine");
         spineActor.setX((compositeActor.getWidth() / 2.0f) - ViewportHelper.scaleWidth(14.0f));
         spineActor.setY(ViewportHelper.scaleHeight(20.0f));
-        this.contentTable.u();
+        this.contentTable.row();
         Cell footerCell = this.contentTable.a(this.footer);
         footerCell.a();
         footerCell.b(ViewportHelper.scaleHeight(-39.0f));
@@ -304,9 +304,9 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         Cell cell = this.table.a(compositeActor);
         // The first row (i from 0 to 2) gets 10 scaled units; later rows get 15.
         if (i / 3 == 0) {
-            cell.e(ViewportHelper.scaleHeight(10.0f));
+            cell.padTop(ViewportHelper.scaleHeight(10.0f));
         } else {
-            cell.e(ViewportHelper.scaleHeight(15.0f));
+            cell.padTop(ViewportHelper.scaleHeight(15.0f));
         }
         cell.o();
         fadeInItem(compositeActor, i);
@@ -316,7 +316,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
             this.table.b(compositeActor).c(ViewportHelper.scaleWidth(20.0f));
         }
         if (i2 == 2) {
-            this.table.u();
+            this.table.row();
         }
         // Items are added in grid order, so the index matches i.
         this.collectionItems.add(glowCollectionItem);

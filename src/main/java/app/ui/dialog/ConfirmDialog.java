@@ -27,8 +27,8 @@ public class ConfirmDialog extends InfoDialog {
         cancelBtn = (CompositeActor) dialogWindow.getItem("cancelBtn");
         textLabel2 = (Label) dialogWindow.getItem("text");
 
-        textLabel2.a(1);
-        textLabel2.a(true);
+        textLabel2.setAlignment(1);
+        textLabel2.setWrap(true);
 
         bindButtons();
     }

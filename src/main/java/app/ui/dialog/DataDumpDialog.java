@@ -22,15 +22,15 @@ public class DataDumpDialog extends BaseDialog {
 
         confirmButton = (CompositeActor) actor.getItem("confirmBtn");
         textLabel = (Label) actor.getItem("text");
-        textLabel.a(1);
-        textLabel.a(true);
+        textLabel.setAlignment(1);
+        textLabel.setWrap(true);
     }
 
     private void updatePercent(float progress) {
         if (!completed) {
             // Progress is a fraction truncated to a whole percent, e.g. 0.456 becomes 45.
             int percents = (int)(progress * 100f);
-            textLabel.a("percent complete " + percents);
+            textLabel.setText("percent complete " + percents);
         }
     }
 
@@ -79,10 +79,10 @@ public class DataDumpDialog extends BaseDialog {
     public void markCompleted() {
         // Setting completed stops act and updatePercent from overwriting the "completed" text.
         completed = true;
-        textLabel.a("completed");
+        textLabel.setText("completed");
     }
 
     public void markFailed() {
-        textLabel.a("failed");
+        textLabel.setText("failed");
     }
 }// class

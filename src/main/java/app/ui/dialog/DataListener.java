@@ -19,7 +19,7 @@ class DataListener implements RequestCallback {
     public void onSuccess(Object payload) {
         // Only success does anything: ApplyListRunnable stores the list, rebuilds the rows and
         // hides the loading script. Start and error leave everything as it was.
-        com.badlogic.gdx.Gdx.a.a(new ApplyListRunnable(this, payload));
+        com.badlogic.gdx.Gdx.app.postRunnable(new ApplyListRunnable(this, payload));
     }
 
     @Override

@@ -16,14 +16,14 @@ class EditButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         EventBus.getGame().sound.playSound("button_click");
-        this.dialog.info.description = this.dialog.textField.r();
+        this.dialog.info.description = this.dialog.textField.getText();
         EventBus.getGame().player.updateBot(this.dialog.info.frame, this.dialog.info.description);
         // This save runs after updateBot, so the saved state includes the new name.
         EventBus.getGame().saveManager.save();
         this.dialog.details.setBotName(this.dialog.info.description);
         this.dialog.hide();
         // Paired with the d.b(true) call in EditableInfoDialog.show.
-        com.badlogic.gdx.Gdx.d.b(false);
+        com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(false);
         EventBus.getGame().tutorial.onEdit();
     }
 }

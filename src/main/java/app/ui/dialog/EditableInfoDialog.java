@@ -43,7 +43,7 @@ public class EditableInfoDialog extends BaseDialog {
         container = (CompositeActor) actor.getItem("container");
         textField = new com.badlogic.gdx.scenes.scene2d.ui.TextField("", UiHelper.createLabelStyle());
         // Typed input passes through NameLengthFilter, which receives this dialog.
-        textField.a(new NameLengthFilter(this));
+        textField.setTextFieldFilter(new NameLengthFilter(this));
         container.addActor(textField);
         textField.setWidth(container.getWidth());
         textField.setHeight(container.getHeight());
@@ -67,7 +67,7 @@ public class EditableInfoDialog extends BaseDialog {
         // 300 and a scaled 150 give y = 830.
         setActorY(EventBus.getGame().uiFactory.getStageHeight() - getActor().getHeight() - ViewportHelper.scaleHeight(150f));
         // Undone by the d.b(false) call in EditButtonListener.
-        com.badlogic.gdx.Gdx.d.b(true);
+        com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(true);
         super.show2();
     }
 }

@@ -91,8 +91,8 @@ public class ElectricityDialog extends ScrollContainerDialog implements EventLis
             // The first listed row gets 15 and later rows 10. count only advances for listed rows,
             // so a skipped mining station never takes the first-row value.
             float topPadding = count == 0 ? 15.0f : 10.0f;
-            b.e(topPadding);
-            b.n();
+            b.padTop(topPadding);
+            b.row();
 
             count++;
 

@@ -26,7 +26,7 @@ public class FinishPopup extends BaseDialog {
 
         titleLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) rootActor.getItem("titleLbl");
         descriptionLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) rootActor.getItem("description");
-        descriptionLabel.a(true);
+        descriptionLabel.setWrap(true);
         CompositeActor finishButton = (CompositeActor) rootActor.getItem("finishBtn");
         finishScript = new FinishCrystalScript();
         // finishScript is created here, so setContent and clicks are only valid after init.
@@ -42,7 +42,7 @@ public class FinishPopup extends BaseDialog {
         finishScript.setValue(picture);
         // Upper-cased with the game's locale, so letter case follows that language's rules.
         titleLabel.a(title.toUpperCase(EventBus.getGame().resolutionManager.getLocale()));
-        descriptionLabel.a(description);
+        descriptionLabel.setText(description);
     }
 
     public interface Callback {

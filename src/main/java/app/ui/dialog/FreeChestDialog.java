@@ -21,10 +21,10 @@ public class FreeChestDialog extends BaseDialog {
     public void init(CompositeActor actor) {
         super.init(actor);
         this.textLabel = (Label) actor.getItem("textLbl");
-        this.textLabel.a(true);
+        this.textLabel.setWrap(true);
         // The remote percent is divided by 100 before formatting, for example 500 -> 5.0; 30 is
         // passed unchanged.
-        this.textLabel.a(EventBus.translateFormat("$CD_FREE_CHEST_DIALOG_TXT", 30, RemoteConfigConst.getConstIntValue("video_chest_rare_item_drop_percent") / 100.0F));
+        this.textLabel.setText(EventBus.translateFormat("$CD_FREE_CHEST_DIALOG_TXT", 30, RemoteConfigConst.getConstIntValue("video_chest_rare_item_drop_percent") / 100.0F));
         this.watchButton = (CompositeActor) actor.getItem("watchBtn");
         this.watchButton.addListener(new BasicChestVideoListener(this));
     }

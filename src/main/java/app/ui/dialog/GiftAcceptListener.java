@@ -18,7 +18,7 @@ class GiftAcceptListener implements RequestCallback {
 
     @Override
     public void onError(Object data) {
-        com.badlogic.gdx.Gdx.a.a(new ServerErrorRunnable(this, data));
+        com.badlogic.gdx.Gdx.app.postRunnable(new ServerErrorRunnable(this, data));
     }
 
     @Override

@@ -41,16 +41,16 @@ public class GiftDialog extends BaseDialog {
 
         super.init(dialog);
         this.rewardTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        this.rewardTable.a(true);
-        this.rewardTable.v();
+        this.rewardTable.add(true);
+        this.rewardTable.top();
         this.container = (CompositeActor) this.actor.getItem("container");
         this.container.addActor(this.rewardTable);
 
         this.titleLabel4 = this.actor.getItem("titleLbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
         this.descriptionLabel = this.actor.getItem("desc", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
-        this.descriptionLabel.a(true);
+        this.descriptionLabel.setWrap(true);
         // Default text; showBundle replaces it with desc.
-        this.descriptionLabel.a(EventBus.translate("$CD_LONG_TIME_NO_SEE"));
+        this.descriptionLabel.setText(EventBus.translate("$CD_LONG_TIME_NO_SEE"));
 
         this.claimButton = this.actor.getItem("claimBtn", CompositeActor.class);
         this.claimButton.addListener(new ClaimButtonListener(this));
@@ -61,8 +61,8 @@ public class GiftDialog extends BaseDialog {
      */
     public void showBundle(BundleVO bundle, String title, String desc) {
 
-        this.titleLabel4.a(title);
-        this.descriptionLabel.a(desc);
+        this.titleLabel4.setText(title);
+        this.descriptionLabel.setText(desc);
 
         this.bundle = bundle;
         this.addRewards(bundle);
@@ -83,20 +83,20 @@ public class GiftDialog extends BaseDialog {
         if (bundle.getCrystals() != 0) {
             CompositeActor crystalBox = this.getGame().layout.createActor("giftDialogCrystalItem");
             com.badlogic.gdx.scenes.scene2d.ui.Label desc = crystalBox.getItem("lbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
-            desc.a(bundle.getCrystals() + " " + EventBus.translate("$CD_CRYSTAL"));
+            desc.setText(bundle.getCrystals() + " " + EventBus.translate("$CD_CRYSTAL"));
             rewardTable.a(crystalBox);
             prevExist = true;
         }
 
-        if (bundle.getChests().b > 0) {
+        if (bundle.getChests().size > 0) {
             CompositeActor chestBox = this.getGame().layout.createActor("giftDialogChestItem");
             com.badlogic.gdx.scenes.scene2d.ui.Label desc = chestBox.getItem("lbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
-            desc.a(EventBus.translate("$CD_CHEST"));
+            desc.setText(EventBus.translate("$CD_CHEST"));
             // The image comes from the first chest only, and the label names no count.
             this.fitImage(chestBox, this.getGame().assets.getTextureRegion(((ChestVO) bundle.getChests().get(0)).getRegion()));
 
             if (prevExist)
-                this.rewardTable.a(new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(this.getGame().assets.getTextureRegion("ui-smelting-plus-icon"))));
+                this.rewardTable.add(new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(this.getGame().assets.getTextureRegion("ui-smelting-plus-icon"))));
             rewardTable.a(chestBox);
             prevExist = true;
         }
@@ -105,9 +105,9 @@ public class GiftDialog extends BaseDialog {
         if (coins != 0) {
             CompositeActor coinsBox = this.getGame().layout.createActor("giftDialogCoinsItem");
             com.badlogic.gdx.scenes.scene2d.ui.Label desc = coinsBox.getItem("lbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
-            desc.a(coins + " " + EventBus.translate("$CD_COINS"));
+            desc.setText(coins + " " + EventBus.translate("$CD_COINS"));
             if (prevExist)
-                this.rewardTable.a(new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(this.getGame().assets.getTextureRegion("ui-smelting-plus-icon"))));
+                this.rewardTable.add(new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(this.getGame().assets.getTextureRegion("ui-smelting-plus-icon"))));
             rewardTable.a(coinsBox);
         }
     }
@@ -119,13 +119,13 @@ public class GiftDialog extends BaseDialog {
     private void fitImage(CompositeActor item, com.badlogic.gdx.graphics.g2d.TextureRegion region) {
         com.badlogic.gdx.scenes.scene2d.ui.Image img = item.getItem("img", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
         com.badlogic.gdx.math.Vector2 center = new com.badlogic.gdx.math.Vector2();
-        center.d = img.getX() + img.getWidth() / 2.0F;
-        center.e = img.getY() + img.getHeight() / 2.0F;
-        img.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
-        img.setWidth(region.b());
-        img.setHeight(region.a());
-        img.setX(center.d - img.getWidth() / 2.0F);
-        img.setY(center.e - img.getHeight() / 2.0F);
+        center.x = img.getX() + img.getWidth() / 2.0F;
+        center.y = img.getY() + img.getHeight() / 2.0F;
+        img.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
+        img.setWidth(region.getRegionWidth());
+        img.setHeight(region.getRegionHeight());
+        img.setX(center.x - img.getWidth() / 2.0F);
+        img.setY(center.y - img.getHeight() / 2.0F);
     }
 
 

@@ -126,8 +126,8 @@ public class GiftPopup extends BaseDialog {
         final com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable chestItem = UiTextureCache.getRegion(rewardKey);
 
         final Image imgChest = new Image(chestItem);
-        imgChest.setWidth(chestItem.a().r());
-        imgChest.setHeight(chestItem.a().n());
+        imgChest.setWidth(chestItem.getSprite().getWidth());
+        imgChest.setHeight(chestItem.getSprite().getHeight());
         imgChest.setScale(2);
         // Scaling grows from the bottom-left corner, so the offset uses the scaled half size.
         // Container 400 wide, image 50 wide, scale 2 gives x = 200 - 50 = 150, spanning 150 to

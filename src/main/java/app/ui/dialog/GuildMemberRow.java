@@ -103,27 +103,27 @@ public class GuildMemberRow extends BaseDialog {
     }
 
     public void updateLabels() {
-        this.playerNameLabel.a(this.memberInfo.getName());
-        this.guildNameLabel.a(this.memberRecord.getName());
-        this.levelLabel.a(Integer.toString(this.memberInfo.getLevel()));
-        this.depthLabel.a(Integer.toString(this.memberInfo.getDepth()));
-        this.smeltersLabel.a(Integer.toString(this.memberInfo.getSmeltersCount()));
-        this.craftersLabel.a(Integer.toString(this.memberInfo.getCraftersCount()));
-        this.chemistryLabel.a(Integer.toString(this.memberInfo.getChemistrySlotCount()));
-        this.greenhouseLabel.a(Integer.toString(this.memberInfo.getGreenHouseSlotCount()));
-        this.minesLabel.a(Integer.toString(this.memberInfo.getMinersCount()));
-        this.chemicalMinesLabel.a(Integer.toString(this.memberInfo.getChemistryMiningStationCount()));
-        this.jewelleryLabel.a(Integer.toString(this.memberInfo.getJewellerySlotCount()));
-        this.oilMinesLabel.a(Integer.toString(this.memberInfo.getOilBuildingCount()));
-        this.donationsLabel.a(Long.toString(this.memberInfo.getDonationsTotal()));
-        this.lastEventDonationsLabel.a(Long.toString(this.memberInfo.getLastEventDonation()));
-        this.receivedDonationsLabel.a(Long.toString(this.memberInfo.getReceivedDonation()));
+        this.playerNameLabel.setText(this.memberInfo.getName());
+        this.guildNameLabel.setText(this.memberRecord.getName());
+        this.levelLabel.setText(Integer.toString(this.memberInfo.getLevel()));
+        this.depthLabel.setText(Integer.toString(this.memberInfo.getDepth()));
+        this.smeltersLabel.setText(Integer.toString(this.memberInfo.getSmeltersCount()));
+        this.craftersLabel.setText(Integer.toString(this.memberInfo.getCraftersCount()));
+        this.chemistryLabel.setText(Integer.toString(this.memberInfo.getChemistrySlotCount()));
+        this.greenhouseLabel.setText(Integer.toString(this.memberInfo.getGreenHouseSlotCount()));
+        this.minesLabel.setText(Integer.toString(this.memberInfo.getMinersCount()));
+        this.chemicalMinesLabel.setText(Integer.toString(this.memberInfo.getChemistryMiningStationCount()));
+        this.jewelleryLabel.setText(Integer.toString(this.memberInfo.getJewellerySlotCount()));
+        this.oilMinesLabel.setText(Integer.toString(this.memberInfo.getOilBuildingCount()));
+        this.donationsLabel.setText(Long.toString(this.memberInfo.getDonationsTotal()));
+        this.lastEventDonationsLabel.setText(Long.toString(this.memberInfo.getLastEventDonation()));
+        this.receivedDonationsLabel.setText(Long.toString(this.memberInfo.getReceivedDonation()));
         // A lastOnline of 0 shows "-" and is never formatted as a time.
         if (this.memberInfo.getLastOnline() == 0L) {
-            this.onlineTimeLabel.a("-");
+            this.onlineTimeLabel.setText("-");
         } else {
             String onlineText = TimeFormat.formatTimeAgo((long) this.memberInfo.getLastOnline());
-            this.onlineTimeLabel.a(onlineText);
+            this.onlineTimeLabel.setText(onlineText);
         }
         String pictureUrl = this.memberInfo.getPictureUrl();
         float iconX;
@@ -150,11 +150,11 @@ public class GuildMemberRow extends BaseDialog {
         // Owner is checked before moderator, so the owner shows as admin even if also listed among
         // the moderators.
         if (this.memberIsAdmin) {
-            this.playerTypeLabel.a(EventBus.translate("$CD_GUILD_MEMBER_TYPE_ADMIN"));
+            this.playerTypeLabel.setText(EventBus.translate("$CD_GUILD_MEMBER_TYPE_ADMIN"));
         } else if (this.memberIsModerator) {
-            this.playerTypeLabel.a(EventBus.translate("$CD_GUILD_MEMBER_TYPE_MODERATOR"));
+            this.playerTypeLabel.setText(EventBus.translate("$CD_GUILD_MEMBER_TYPE_MODERATOR"));
         } else {
-            this.playerTypeLabel.a(EventBus.translate("$CD_GUILD_MEMBER_TYPE_MEMBER"));
+            this.playerTypeLabel.setText(EventBus.translate("$CD_GUILD_MEMBER_TYPE_MEMBER"));
         }
         // Read-only hides all three buttons, whatever the roles.
         if (this.readOnly) {

@@ -93,8 +93,8 @@ public class HeaderDialog extends BaseDialog {
 
         this.rootActor.setWidth(this.getGame().layout.getWidth());
         this.rootActor.setHeight(this.getGame().layout.getHeight());
-        this.contentTable.a(true);
-        this.contentTable.v();
+        this.contentTable.add(true);
+        this.contentTable.top();
 
         if (this.showHeader) {
             this.buildHeader();

@@ -43,13 +43,13 @@ public class InfoDialog extends BaseDialog {
         // The title is uppercased using the game's locale, not the device default.
         this.titleLabel.a(str2.toUpperCase(EventBus.getGame().localizationManager.getLocale()));
         this.screen.refresh();
-        this.textLabel.a(true);
-        this.textLabel.a(truncate(str));
+        this.textLabel.setWrap(true);
+        this.textLabel.setText(truncate(str));
         this.textLabel.validate();
         CompositeActor compositeActor = this.okButton;
         // The OK label is reset and the layout recalculated only when the dialog has an okBtn.
         if (compositeActor != null) {
-            ((Label) compositeActor.getItem(1)).a(EventBus.translate("$CD_OK"));
+            ((Label) compositeActor.getItem(1)).setText(EventBus.translate("$CD_OK"));
             layoutDialog();
         }
         positionText();
@@ -77,10 +77,10 @@ public class InfoDialog extends BaseDialog {
             // countLabel exists only when okBtn exists, and showDialogWithCount depends on it.
             this.countLabel = (Label) this.okButton.getItem("count");
             this.okButton.addListener(new OkClickListener(this));
-            ((Label) this.okButton.getItem(1)).a(EventBus.translate("$CD_OK"));
+            ((Label) this.okButton.getItem(1)).setText(EventBus.translate("$CD_OK"));
         }
         this.textLabel = (Label) compositeActor.getItem("text");
-        this.textLabel.o().a.g().p = true;
+        this.textLabel.getStyle().font.g().p = true;
         this.textWidth = this.textLabel.getWidth();
     }
 
@@ -99,14 +99,14 @@ public class InfoDialog extends BaseDialog {
         float f2 = f + this.okButton.getHeight() + scaleHeight;
         // The larger of h() and the label height takes up the space. In the second branch y is
         // lowered by h() minus the label height.
-        if (this.textLabel.h() < this.textLabel.getHeight()) {
+        if (this.textLabel.getPrefHeight() < this.textLabel.getHeight()) {
             f2 += this.textLabel.getHeight();
-            this.textLabel.a(1);
+            this.textLabel.setAlignment(1);
             this.textLabel.setY(this.okButton.getY() + this.okButton.getHeight() + scaleHeight);
         } else {
-            f2 += this.textLabel.h();
-            this.textLabel.a(3);
-            this.textLabel.setY(this.okButton.getY() + this.okButton.getHeight() + scaleHeight + this.textLabel.h() - this.textLabel.getHeight());
+            f2 += this.textLabel.getPrefHeight();
+            this.textLabel.setAlignment(3);
+            this.textLabel.setY(this.okButton.getY() + this.okButton.getHeight() + scaleHeight + this.textLabel.getPrefHeight() - this.textLabel.getHeight());
         }
         float f3 = f2 + scaleHeight;
         this.titleItem.setY(f3);
@@ -118,11 +118,11 @@ public class InfoDialog extends BaseDialog {
     }
 
     public void showDialogWithCount(String str, String str2, String str3) {
-        this.countLabel.a(str3);
+        this.countLabel.setText(str3);
         this.titleLabel.a(str2.toUpperCase(EventBus.getGame().localizationManager.getLocale()));
         this.screen.refresh();
-        this.textLabel.a(true);
-        this.textLabel.a(truncate(str));
+        this.textLabel.setWrap(true);
+        this.textLabel.setText(truncate(str));
         this.textLabel.validate();
         if (this.okButton != null) {
             layoutDialog();

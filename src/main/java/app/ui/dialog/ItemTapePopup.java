@@ -125,7 +125,7 @@ public class ItemTapePopup extends BaseDialog implements EventListener {
         titleText.setWrap(true);
         bodyText.setWrap(true);
 
-        Gdx.app.b("_____>", " " + titleText.getPrefHeight() + "-->" + titleText.getHeight());
+        Gdx.app.log("_____>", " " + titleText.getPrefHeight() + "-->" + titleText.getHeight());
 
         okButton = (CompositeActor) actor.getItem("okBtn");
         okButton.addScript(new LearnButtonScript());

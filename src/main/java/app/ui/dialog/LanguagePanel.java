@@ -25,9 +25,9 @@ public class LanguagePanel extends BaseDialog {
     public void init(CompositeActor actor) {
         super.init(actor);
         table = new Table();
-        table.v();
+        table.top();
         scrollPane = new ScrollPane(table);
-        scrollPane.a(true, false);
+        scrollPane.setScrollingDisabled(true, false);
 
         CompositeActor cont = (CompositeActor) this.actor.getItem("container");
         cont.addActor(scrollPane);
@@ -69,7 +69,7 @@ public class LanguagePanel extends BaseDialog {
             table.a(item);
             // Runs after every second item (i = 1, 3, 5, ...).
             if (i % 2 != 0) {
-                table.u();
+                table.row();
             }
         }
 

@@ -39,7 +39,7 @@ public class LegendaryChestDialog extends BaseDialog {
 
         titleLabel2 = (Label) actor.getItem("titleLbl");
         descLabel = (Label) actor.getItem("desc");
-        descLabel.a(true);
+        descLabel.setWrap(true);
 
         buyButton = (CompositeActor) actor.getItem("buyBtn");
         buyButtonIcon = (com.badlogic.gdx.scenes.scene2d.ui.Image) buyButton.getItem("icon");
@@ -70,18 +70,18 @@ public class LegendaryChestDialog extends BaseDialog {
         cost = chest.getCost();
 
 
-        titleLabel2.a(EventBus.translateFormat("$O2D_NEED_ITEM", new Object[]{rewardName}));
-        descLabel.a(chest.getDesc());
+        titleLabel2.setText(EventBus.translateFormat("$O2D_NEED_ITEM", new Object[]{rewardName}));
+        descLabel.setText(chest.getDesc());
 
-        ((com.badlogic.gdx.scenes.scene2d.ui.Image) chestIcon).a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion(chest.getChest().getRegion())));
+        ((com.badlogic.gdx.scenes.scene2d.ui.Image) chestIcon).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion(chest.getChest().getRegion())));
 
-        costLabel.a("" + Integer.toString(cost));
+        costLabel.setText("" + Integer.toString(cost));
 
         // Center the price text together with its icon on the button
-        costLabel.l();
-        com.badlogic.gdx.graphics.g2d.BitmapFontCache layout = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(costLabel.o().a);
+        costLabel.layout();
+        com.badlogic.gdx.graphics.g2d.BitmapFontCache layout = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(costLabel.getStyle().font);
 
-        float lineWidth = layout.a(costLabel.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50, 8, false).b;
+        float lineWidth = layout.setText(costLabel.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50, 8, false).width;
         // Example: button width 200, text width 40, icon width 30 at scale 1. The text goes at 100
         // - 20 + 15 = 95, and the icon sits 30 plus a scaled 5-unit gap to its left.
         costLabel.setX(buyButton.getWidth() / 2 - (lineWidth / 2) + ((buyButtonIcon.getWidth() * buyButtonIcon.getScaleX()) / 2));

@@ -85,14 +85,14 @@ public class LocationBadgeDialog extends BaseDialog {
       this.nameArea = (CompositeActor)this.root.getItem("nameArea");
       this.descriptionArea = (CompositeActor)this.root.getItem("descriptionArea");
       this.nameField = new com.badlogic.gdx.scenes.scene2d.ui.TextField("", UiHelper.createLabelStyle());
-      this.nameField.a(new NameLengthFilter3(this));
+      this.nameField.setTextFieldFilter(new NameLengthFilter3(this));
       this.nameArea.addActor(this.nameField);
       this.nameField.setWidth(this.nameArea.getWidth());
       this.nameField.setHeight(this.nameArea.getHeight());
       // The x offset is a twentieth of the area width, e.g. a 400-wide area gives x 20.
       this.nameField.setX(this.nameArea.getWidth() / 20.0F);
       this.descriptionField = new com.badlogic.gdx.scenes.scene2d.ui.TextArea("", UiHelper.createLabelStyle());
-      this.descriptionField.a(new NameLengthFilter4(this));
+      this.descriptionField.setTextFieldFilter(new NameLengthFilter4(this));
       this.descriptionArea.addActor(this.descriptionField);
       // The field is 90% of the area, inset by 5% on each side, so it is centred. A 200x100 area
       // gives a 180x90 field at (10, 5).
@@ -100,7 +100,7 @@ public class LocationBadgeDialog extends BaseDialog {
       this.descriptionField.setHeight(this.descriptionArea.getHeight() / 10.0F * 9.0F);
       this.descriptionField.setPosition(this.descriptionArea.getWidth() / 20.0F, this.descriptionArea.getHeight() / 20.0F);
       this.typeLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label)this.root.getItem("typeLbl");
-      this.typeLbl.a(EventBus.translate("$CD_" + this.typeNames[this.typeIndex]));
+      this.typeLbl.setText(EventBus.translate("$CD_" + this.typeNames[this.typeIndex]));
       this.badgeComposite = (CompositeActor)this.root.getItem("badgeComposite");
       this.parentDialog = EventBus.getGame().dialogs.nameHeaderDialog;
       // Badge size is read from badgeComposite's first child, so the composite needs at least one
@@ -120,7 +120,7 @@ public class LocationBadgeDialog extends BaseDialog {
       ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener)((CompositeActor)this.countryActors.values().iterator().next()).getListeners().first()).clicked(null, 0.0F, 0.0F);
       this.lastLocationActor = this.locationActor;
       this.lastLocationName = this.locationName;
-      this.locationLbl.a(this.lastLocationName);
+      this.locationLbl.setText(this.lastLocationName);
       // Each call adds another listener to the parent header's ok and close buttons, so init
       // should run once.
       this.addListeners();
@@ -145,7 +145,7 @@ public class LocationBadgeDialog extends BaseDialog {
       // The check mark starts hidden. The toggle listener receives it for this country.
       bgCheck.setVisible(false);
       com.badlogic.gdx.scenes.scene2d.ui.Label label = (com.badlogic.gdx.scenes.scene2d.ui.Label)item.getItem("country");
-      label.a(countryName);
+      label.setText(countryName);
       item.addListener(new PanelToggleListener(this, bgCheck, countryName));
       return item;
    }
@@ -182,11 +182,11 @@ public class LocationBadgeDialog extends BaseDialog {
 
       for (BadgeWrapper pad : this.badgeMap.values()) {
          if (i % cellAmount == 0) {
-            contents.u();
+            contents.row();
          }
 
          ++i;
-         contents.a(pad);
+         contents.add(pad);
       }
 
    }
@@ -197,7 +197,7 @@ public class LocationBadgeDialog extends BaseDialog {
       for (CompositeActor item : this.countryActors.values()) {
          com.badlogic.gdx.scenes.scene2d.ui.Cell btn = contents.a(item);
          btn.b(5.0F);
-         btn.n();
+         btn.row();
       }
 
    }
@@ -216,20 +216,20 @@ public class LocationBadgeDialog extends BaseDialog {
     * returns null and the click chain throws. Any type other than "OPEN" shows PRIVATE.
     */
    private void applySelection() {
-      this.nameField.b(this.selection.getName());
+      this.nameField.setText(this.selection.getName());
       this.descriptionField.b(this.selection.getDescription());
       BadgeWrapper badgeWrapper = this.badgeMap.get(this.selection.getBadge());
       ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener)badgeWrapper.getChildren().get(1).getListeners().first()).clicked(null, 0.0F, 0.0F);
       CompositeActor actor = this.countryActors.get(this.selection.getLocation());
       ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener)actor.getListeners().first()).clicked(null, 0.0F, 0.0F);
-      this.locationLbl.a(this.locationName);
+      this.locationLbl.setText(this.locationName);
       if (this.selection.getType().equals("OPEN")) {
          this.typeIndex = 0;
       } else {
          this.typeIndex = 1;
       }
 
-      this.typeLbl.a(EventBus.translate("$CD_" + this.typeNames[this.typeIndex]));
+      this.typeLbl.setText(EventBus.translate("$CD_" + this.typeNames[this.typeIndex]));
    }
 
    public void selectItem(GuildDetails selection) {

@@ -35,7 +35,7 @@ public class LogTabsScreen extends HeaderDialog {
       this.logTable.clear();
       com.badlogic.gdx.utils.Array logs = this.getGame().progress.getQuickNotificationLogs();
       if(logs != null) {
-         for(int i = logs.b - 1; i >= 0; --i) {
+         for(int i = logs.size - 1; i >= 0; --i) {
             QuickNotificationLogData data = (QuickNotificationLogData)logs.get(i);
             CompositeActor box = this.getGame().sceneLoader.createComposite("quickNotificationBox");
             box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).a(data.getText());
@@ -50,12 +50,12 @@ public class LogTabsScreen extends HeaderDialog {
                scale = 1.0F;
             }
 
-            icon.setWidth(region.b() * scale);
-            icon.setHeight(region.a() * scale);
+            icon.setWidth(region.getRegionWidth() * scale);
+            icon.setHeight(region.getRegionHeight() * scale);
             icon.setOrigin(1);
-            icon.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
+            icon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
             this.logTable.a(box).b(15.0F);
-            this.logTable.u();
+            this.logTable.row();
          }
       }
 
@@ -70,15 +70,15 @@ public class LogTabsScreen extends HeaderDialog {
       this.logTable.clear();
       com.badlogic.gdx.utils.Array logs = this.getGame().progress.getHelperLogs();
 
-      for(int i = logs.b - 1; i >= 0; --i) {
+      for(int i = logs.size - 1; i >= 0; --i) {
          HelperLogData data = (HelperLogData)logs.get(i);
          CompositeActor box = this.getGame().sceneLoader.createComposite("helperBox");
          com.badlogic.gdx.scenes.scene2d.ui.Label text = (com.badlogic.gdx.scenes.scene2d.ui.Label)box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
          text.a(data.text);
-         text.a(true);
+         text.setWrap(true);
          ((com.badlogic.gdx.scenes.scene2d.ui.Label)box.getItem("author")).a(data.botName);
          this.logTable.a(box).b(15.0F);
-         this.logTable.u();
+         this.logTable.row();
       }
 
    }
@@ -92,36 +92,36 @@ public class LogTabsScreen extends HeaderDialog {
       this.logTable.clear();
       com.badlogic.gdx.utils.Array tapes = this.getGame().progress.getTapes();
 
-      for(int i = 0; i < tapes.b; ++i) {
+      for(int i = 0; i < tapes.size; ++i) {
          TapeData tape = (TapeData)tapes.get(i);
          if(tape != null) {
             CompositeActor box = this.getGame().sceneLoader.createComposite("tapeBox");
             com.badlogic.gdx.scenes.scene2d.ui.Label text = (com.badlogic.gdx.scenes.scene2d.ui.Label)box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
-            text.a(tape.title);
-            text.a(true);
+            text.setText(tape.title);
+            text.setWrap(true);
             CompositeActor button = (CompositeActor)box.getItem("btn", CompositeActor.class);
             com.badlogic.gdx.scenes.scene2d.ui.Label buttonLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)button.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
             String iconName;
             switch(tape.type) {
             case VIDEO:
                iconName = "ui-log-video-icon";
-               buttonLabel.a(EventBus.translate("$O2D_LBL_WATCH"));
+               buttonLabel.setText(EventBus.translate("$O2D_LBL_WATCH"));
                break;
             default:
                iconName = "ui-log-cassete-icon";
-               buttonLabel.a(EventBus.translate("$O2D_LBL_READ"));
+               buttonLabel.setText(EventBus.translate("$O2D_LBL_READ"));
             }
 
             com.badlogic.gdx.graphics.g2d.TextureRegion region = this.getGame().resourceManager.getTextureRegion(iconName);
             com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image)box.getItem("img", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
-            icon.setWidth(1.0F * region.b());
-            icon.setHeight(region.a() * 1.0F);
+            icon.setWidth(1.0F * region.getRegionWidth());
+            icon.setHeight(region.getRegionHeight() * 1.0F);
             icon.setOrigin(1);
-            icon.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
+            icon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
             // Each button gets its own listener bound to its tape.
             button.addListener(new TapeClickListener(this, tape));
             this.logTable.a(box).b(15.0F);
-            this.logTable.u();
+            this.logTable.row();
          }
       }
 
@@ -139,29 +139,29 @@ public class LogTabsScreen extends HeaderDialog {
       this.tabPager.setListener(new ValueChangeListener(this));
       com.badlogic.gdx.scenes.scene2d.ui.Cell tabsCell = this.contentTable.a(this.tabs);
       tabsCell.o();
-      tabsCell.e(15.0F);
-      this.contentTable.u();
+      tabsCell.padTop(15.0F);
+      this.contentTable.row();
       ((CompositeActor)this.contentTable.b(this.tabs).j()).setZIndex(2);
-      this.contentTable.u();
+      this.contentTable.row();
       this.header = this.rootActor.getItem("header", CompositeActor.class);
-      this.contentTable.u();
+      this.contentTable.row();
       this.contentTable.a(this.header).a();
-      this.contentTable.u();
+      this.contentTable.row();
       this.logTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-      this.logTable.v();
-      this.logTable.a(50.0F);
+      this.logTable.top();
+      this.logTable.add(50.0F);
       this.logScrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(this.logTable);
-      com.badlogic.gdx.scenes.scene2d.ui.Cell scrollCell = this.contentTable.a(this.logScrollPane);
+      com.badlogic.gdx.scenes.scene2d.ui.Cell scrollCell = this.contentTable.add(this.logScrollPane);
       scrollCell.i();
       scrollCell.h();
       scrollCell.a();
-      scrollCell.e(10.0F);
-      ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane)this.contentTable.b(this.logScrollPane).j()).setZIndex(0);
+      scrollCell.padTop(10.0F);
+      ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane)this.contentTable.getCell(this.logScrollPane).getActor()).setZIndex(0);
       // The first tab is the default. show2 repopulates whichever tab is selected.
       this.tabPager.setSelectedIndex(0);
-      this.contentTable.u();
+      this.contentTable.row();
       this.footer = this.rootActor.getItem("footer", CompositeActor.class);
-      this.contentTable.u();
+      this.contentTable.row();
       this.contentTable.a(this.footer).a();
       CompositeActor backButton = this.footer.getItem("backBtn", CompositeActor.class);
       backButton.addListener(new ButtonClickListener(this));

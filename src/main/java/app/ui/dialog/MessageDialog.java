@@ -47,15 +47,15 @@ public class MessageDialog extends BaseDialog {
      * title is upper-cased with the game's locale, and the dialog is shown at the end.
      */
     public void setContent(String caseNumber, String desc1, String desc2, String title) {
-        caseLabel.a(caseNumber);
+        caseLabel.setText(caseNumber);
         titleLabel8.a(title.toUpperCase(EventBus.getGame().languageManager.getLocale()));
 
-        descLabel1.a(true);
-        descLabel1.a(truncate(desc1));
+        descLabel1.setWrap(true);
+        descLabel1.setText(truncate(desc1));
         descLabel1.validate();
 
-        descLabel2.a(true);
-        descLabel2.a(truncate(desc2));
+        descLabel2.setWrap(true);
+        descLabel2.setText(truncate(desc2));
         descLabel2.validate();
 
         show2();
@@ -75,15 +75,15 @@ public class MessageDialog extends BaseDialog {
         if (okButton != null) {
             okButton.addListener(new MessageOkListener(this));
             Label label = (Label) okButton.getItem(1);
-            label.a(EventBus.translate("$CD_OK"));
+            label.setText(EventBus.translate("$CD_OK"));
         }
 
         descLabel1 = (Label) dialogWindow.getItem("desc1");
         descLabel2 = (Label) dialogWindow.getItem("desc2");
         caseLabel = (Label) dialogWindow.getItem("caseNumber");
 
-        descLabel1.o().a.g().p = true;
-        descLabel2.o().a.g().p = true;
+        descLabel1.getStyle().font.g().p = true;
+        descLabel2.getStyle().font.g().p = true;
     }
 
 }

@@ -12,8 +12,8 @@ public class NameInputDialog extends InfoDialog {
    @Override
    public void showDialog(String text, String title) {
       this.titleLabel5.a(title.toUpperCase(EventBus.getGame().resourceManager.getLocale()));
-      this.textLabel.a(true);
-      this.textLabel.a(text);
+      this.textLabel.setWrap(true);
+      this.textLabel.setText(text);
       this.textLabel.validate();
       // Layout runs only when an OK button exists. Resize and show always follow, after the text
       // has been validated.

@@ -14,6 +14,6 @@ class NameLengthFilter implements TextField.TextFieldFilter {
     public boolean acceptChar(TextField textField, char c) {
         // Checks the field's current length before the new character is added, so a character is
         // accepted while it is 10 or less; the character itself is not examined.
-        return owner.textField.r().length() <= 10;
+        return owner.textField.getText().length() <= 10;
     }
 }

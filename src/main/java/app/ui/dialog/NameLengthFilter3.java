@@ -13,6 +13,6 @@ class NameLengthFilter3 implements com.badlogic.gdx.scenes.scene2d.ui.TextField.
    */
   @Override
   public boolean a(com.badlogic.gdx.scenes.scene2d.ui.TextField textField, char c) {
-    return owner.nameField.r().length() <= 50;
+    return owner.nameField.getText().length() <= 50;
   }
 }

@@ -13,6 +13,6 @@ class NameLengthFilter4 implements TextField.TextFieldFilter {
   public boolean acceptChar(TextField textField, char c) {
     // Accepts while owner.descriptionField.r() has length at most 50. The incoming char itself is
     // not inspected.
-    return owner.descriptionField.r().length() <= 50;
+    return owner.descriptionField.getText().length() <= 50;
   }
 }

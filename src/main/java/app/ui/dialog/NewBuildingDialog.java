@@ -57,8 +57,8 @@ public class NewBuildingDialog implements IActorScript, EventListener {
         dialog.setX((game.sceneLoader.getScreenWidth() - container.getWidth()) / 2);
 
         itemTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        itemTable.v();
-        itemTable.t();
+        itemTable.top();
+        itemTable.left();
         scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(itemTable);
         scrollPane.setY(5);
         scrollPane.setWidth(container.getWidth() - 32);
@@ -122,10 +122,10 @@ public class NewBuildingDialog implements IActorScript, EventListener {
                 // Type 0 rules: TERRAFORMING-tagged blueprints show only at TERRAFORMING, untagged
                 // ones only on EARTH, and other locations show both.
                 if(game.getPlayScreen().getLocation() == PlayScreen.LocationType.TERRAFORMING) {
-                    if(!blueprint.tags.a("TERRAFORMING", false))
+                    if(!blueprint.tags.contains("TERRAFORMING", false))
                         continue;
                 } else if(game.getPlayScreen().getLocation() == PlayScreen.LocationType.EARTH) {
-                    if(blueprint.tags.a("TERRAFORMING", false))
+                    if(blueprint.tags.contains("TERRAFORMING", false))
                         continue;
                 }
 
@@ -206,7 +206,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
     }
 
     public void resetScroll() {
-        scrollPane.a(true, true);
+        scrollPane.setScrollingDisabled(true, true);
     }
 
     public void hideDialog() {
@@ -216,8 +216,8 @@ public class NewBuildingDialog implements IActorScript, EventListener {
             return;
         visible = false;
         com.badlogic.gdx.scenes.scene2d.actions.SequenceAction action = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.b(dialog.getX(), -(dialog.getHeight()), .1f, com.badlogic.gdx.math.Interpolation.i),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new RemoveActorRunnable(this)));
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.b(dialog.getX(), -(dialog.getHeight()), .1f, com.badlogic.gdx.math.Interpolation.pow2Out),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new RemoveActorRunnable(this)));
         // Clears any running slide so it cannot fight the hide slide.
         dialog.clearActions();
         dialog.addAction(action);
@@ -239,10 +239,10 @@ public class NewBuildingDialog implements IActorScript, EventListener {
         // later hideDialog still runs.
         if (!hasItems)
             dialog.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(dialog.getX(), -dialog.getHeight() * 1.2f, 0.01f,
-                    com.badlogic.gdx.math.Interpolation.g));
+                    com.badlogic.gdx.math.Interpolation.pow2In));
         else
             dialog.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(dialog.getX(), 0, 0.1f,
-                    com.badlogic.gdx.math.Interpolation.g));
+                    com.badlogic.gdx.math.Interpolation.pow2In));
 
         EventBus.fire("NEW_BUILDING_DIALOG_SHOWN");
 

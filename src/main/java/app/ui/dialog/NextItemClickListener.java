@@ -21,6 +21,6 @@ class NextItemClickListener extends ClickListener {
 		if (owner.typeIndex >= owner.typeNames.length) {
 			owner.typeIndex = 0;
 		}
-		owner.typeLbl.a(owner.typeNames[owner.typeIndex]);
+		owner.typeLbl.setText(owner.typeNames[owner.typeIndex]);
 	}
 }

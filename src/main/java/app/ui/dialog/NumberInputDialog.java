@@ -46,7 +46,7 @@ public class NumberInputDialog extends BaseDialog {
 
 
     public void setErrorText(String message) {
-        errorLabel.a(message);
+        errorLabel.setText(message);
     }
 
     @Override
@@ -64,12 +64,12 @@ public class NumberInputDialog extends BaseDialog {
 
         // The default text stays until setErrorText replaces it.
         errorLabel = (Label) dialogWindow.getItem("inputError");
-        errorLabel.a(true);
-        errorLabel.a("Error! Type only numbers");
+        errorLabel.setWrap(true);
+        errorLabel.setText("Error! Type only numbers");
 
         invalidLabel = (Label) dialogWindow.getItem("invalidLbl");
-        invalidLabel.a(true);
-        invalidLabel.a("Input Error");
+        invalidLabel.setWrap(true);
+        invalidLabel.setText("Input Error");
 
     }
 

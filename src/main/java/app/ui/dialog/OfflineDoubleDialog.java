@@ -53,7 +53,7 @@ public class OfflineDoubleDialog extends BaseDialog {
         this.container = (CompositeActor) offlineDoubleDialog.getItem("container");
 
         this.resourceTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        this.resourceTable.v();
+        this.resourceTable.top();
         this.resourceList = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(this.resourceTable);
         this.resourceList.setWidth(this.container.getWidth());
         this.resourceList.setHeight(this.container.getHeight());
@@ -112,10 +112,10 @@ public class OfflineDoubleDialog extends BaseDialog {
             MaterialVO material = this.getGame().materials.byId.get(resId);
             // Only ore and chem-ore get rows and pending amounts, and only ore adds to
             // totalCapacity; other materials are dropped.
-            if (material.getTags().a("ore", false)) {
+            if (material.getTags().contains("ore", false)) {
                 totalCapacity += resources.get(resId) * capacityUnits;
                 this.addResourceRow(resId, resources.get(resId));
-            } else if (material.getTags().a("chem-ore", false)) {
+            } else if (material.getTags().contains("chem-ore", false)) {
                 this.addResourceRow(resId, resources.get(resId));
             }
         }
@@ -137,7 +137,7 @@ public class OfflineDoubleDialog extends BaseDialog {
             doubleAmount = mapped;
         }
 
-        costLabel.a("" + this.doubleAmount);
+        costLabel.setText("" + this.doubleAmount);
         // Calls BaseDialog.show2 directly once all the checks have passed.
         super.show2();
     }
@@ -153,8 +153,8 @@ public class OfflineDoubleDialog extends BaseDialog {
 
         ImageActorUtils.applyRegion(icon, UiTextureCache.getRegion(materialId));
         // Each row shows the amount and twice the amount, e.g. 15 and 30.
-        doubleCount.a("" + integer * 2);
-        count.a("" + integer);
+        doubleCount.setText("" + integer * 2);
+        count.setText("" + integer);
 
         resourceTable.a(row).n();
     }

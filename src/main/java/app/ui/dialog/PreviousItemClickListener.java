@@ -21,6 +21,6 @@ class PreviousItemClickListener extends ClickListener {
 		if (owner.typeIndex < 0) {
 			owner.typeIndex = owner.typeNames.length - 1;
 		}
-		owner.typeLbl.a(owner.typeNames[owner.typeIndex]);
+		owner.typeLbl.setText(owner.typeNames[owner.typeIndex]);
 	}
 }

@@ -122,9 +122,9 @@ public class PumpkinBoostDialog extends BaseDialog implements TimerCallback, Eve
 		priceVO.resources.put("fire-pumpkin-torch", "1");
 
 		mainDesc = (Label) actor.getItem("main_desc");
-		mainDesc.a(true);
+		mainDesc.setWrap(true);
 		boostDesc = (Label) actor.getItem("boost_desc");
-		boostDesc.a(true);
+		boostDesc.setWrap(true);
 
 		travelButton = (CompositeActor) actor.getItem("travelBtn");
 		travelButton.addListener(new TouchUpCloseListener(this));

@@ -70,20 +70,20 @@ public class QuestDialog extends HeaderDialog implements EventListener {
         dailyQuestContainer.setHeight(dailyQuestItem.getHeight());
         Cell cell = contentTable.add(dailyQuestContainer);
         cell.o();
-        cell.e(13f);
-        cell.n();
+        cell.padTop(13f);
+        cell.row();
     }
 
     private void createQuestList() {
         questList = new VerticalListGroup(getGame());
         questList.setSpacing(20);
         questScroll = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(questList);
-        contentTable.u();
+        contentTable.row();
         Cell cell = contentTable.add(questScroll);
         cell.i();
         cell.o();
         cell.f();
-        cell.e(10f);
+        cell.padTop(10f);
         cell.b(0f);
     }
 
@@ -96,12 +96,12 @@ public class QuestDialog extends HeaderDialog implements EventListener {
         headerLabel.setText(EventBus.translate("$CD_QUESTS"));
 
         // The header, daily slot and quest list are added to contentTable in this order.
-        contentTable.u();
+        contentTable.row();
         Cell cell = contentTable.add(header);
         cell.o();
-        cell.e(13f);
+        cell.padTop(13f);
 
-        contentTable.u();
+        contentTable.row();
         createDailyQuestItem();
         createQuestList();
     }
@@ -154,7 +154,7 @@ public class QuestDialog extends HeaderDialog implements EventListener {
     protected void animateItem(CompositeActor item, int index, float offset) {
         // Hides the item at once, waits index * 0.05 + 0.25 s, then fades it in over 0.1 s. Index
         // 4 starts at 0.45 s and is fully visible by 0.55 s.
-        item.addAction(Actions.sequence(Actions.fadeOut(0f), Actions.delay(index * 0.05f + 0.25f), Actions.fadeIn(0.1f, Interpolation.g)));
+        item.addAction(Actions.sequence(Actions.fadeOut(0f), Actions.delay(index * 0.05f + 0.25f), Actions.fadeIn(0.1f, Interpolation.pow2In)));
     }
 
     public void refreshQuestList(QuestManager.QuestListEvent event) {

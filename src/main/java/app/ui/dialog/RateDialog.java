@@ -59,8 +59,8 @@ public class RateDialog extends BaseDialog {
 
         // measure the rendered title so the button background fits it
         GlyphLayout layout = new GlyphLayout();
-        layout.a(titleLabTmp.o().a, titleLabTmp.p());
-        float strWidth = layout.b;
+        layout.setText(titleLabTmp.getStyle().font, titleLabTmp.getText());
+        float strWidth = layout.width;
 
         // Width is the label's x, plus the measured text width, plus the icon's x, plus 10 scaled
         // units of padding.
@@ -94,9 +94,9 @@ public class RateDialog extends BaseDialog {
         secondTextLabel = (Label) container.getItem("text1");
         thirdTextLabel = (Label) container.getItem("text2");
 
-        textLabel.a(true);
-        secondTextLabel.a(true);
-        thirdTextLabel.a(true);
+        textLabel.setWrap(true);
+        secondTextLabel.setWrap(true);
+        thirdTextLabel.setWrap(true);
 
         animation = container.getItem("anim", SpineActor.class);
         animation.playAnimation("happy", true);

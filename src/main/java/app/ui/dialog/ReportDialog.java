@@ -71,7 +71,7 @@ public class ReportDialog extends BaseDialog implements EventListener {
 
         textContainer = dialogWindow.getItem("textContainer", CompositeActor.class);
         reportField = new TextArea("", UiHelper.createLabelStyle());
-        reportField.a(new ReportTextFilter(this));
+        reportField.setTextFieldFilter(new ReportTextFilter(this));
 
         textContainer.addActor(reportField);
         // Padding is scaled to the viewport, and the field fills the container minus padding on
@@ -85,8 +85,8 @@ public class ReportDialog extends BaseDialog implements EventListener {
 
         emailContainer = dialogWindow.getItem("emailContainer", CompositeActor.class);
         emailField = new TextArea("", UiHelper.createLabelStyle());
-        emailField.a(new EmailLengthFilter(this));
-        emailField.a(EventBus.translate("$CD_EMAIL"));
+        emailField.setTextFieldFilter(new EmailLengthFilter(this));
+        emailField.setMessageText(EventBus.translate("$CD_EMAIL"));
 
         emailContainer.addActor(emailField);
         float xPadding1 = ViewportHelper.scaleWidth(10.0f);
@@ -106,8 +106,8 @@ public class ReportDialog extends BaseDialog implements EventListener {
     @Override
     public void show2() {
         super.show2();
-        reportField.b("");
-        emailField.b("");
+        reportField.setText("");
+        emailField.setText("");
     }
 
     @Override

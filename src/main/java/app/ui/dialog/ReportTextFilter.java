@@ -13,7 +13,7 @@ class ReportTextFilter implements TextField.TextFieldFilter {
     public boolean a(TextField textField, char c) {
         // Accepts while the current report text is at most 400 characters. c itself is not
         // examined.
-        if (reportDialog.reportField.r().length() <= 400) {
+        if (reportDialog.reportField.getText().length() <= 400) {
             return true;
         }
         return false;

@@ -52,7 +52,7 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
         isAnimated = false;
         isCloseable = false;
         descLabel = actor.getItem("desc", Label.class);
-        descLabel.o().a.g().p = true;
+        descLabel.getStyle().font.g().p = true;
         throwButton = actor.getItem("throwBtn", CompositeActor.class);
         throwButton.addListener(new CageThrowListener(this));
         claimButton = actor.getItem("claimBtn", CompositeActor.class);
@@ -78,8 +78,8 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
         ImageActorUtils.applyRegion(rewardImage, region);
 
         // The offset is taken from the cage's center point (x + width / 2, y + height / 2).
-        float rX = cageImage.getX() + cageImage.getWidth() / 2.0f - region.b() / 2;
-        float rY = cageImage.getY() + cageImage.getHeight() / 2.0f - region.a() / 2;
+        float rX = cageImage.getX() + cageImage.getWidth() / 2.0f - region.getRegionWidth() / 2;
+        float rY = cageImage.getY() + cageImage.getHeight() / 2.0f - region.getRegionHeight() / 2;
         rewardImage.setPosition(rX, rY);
 
         // materia nazwa
@@ -92,21 +92,21 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
         }
 
 
-        descLabel.a(EventBus.translateFormat("$O2D_LBL_REWARD_CAGE_DESC", rewardAmount, name.toUpperCase()));
+        descLabel.setText(EventBus.translateFormat("$O2D_LBL_REWARD_CAGE_DESC", rewardAmount, name.toUpperCase()));
     }
 
     private void animateIn() {
         float time = 0.7f;
-        Interpolation.SwingOut direction = Interpolation.O;
-        cageImage.addAction(Actions.d(Actions.a(Actions.b(time), Actions.b(cageImage.getX(), cageStartY, time, direction))));
-        rewardImage.addAction(Actions.d(Actions.a(Actions.b(time), Actions.b(rewardImage.getX(), rewardStartY, time, direction))));
-        descLabel.addAction(Actions.b(Actions.a(1f), Actions.b(time)));
-        throwButton.addAction(Actions.b(Actions.a(1f), Actions.b(time)));
-        claimButton.addAction(Actions.b(Actions.a(1f), Actions.b(time)));
+        Interpolation.SwingOut direction = Interpolation.swingOut;
+        cageImage.addAction(Actions.sequence(Actions.parallel(Actions.fadeIn(time), Actions.moveTo(cageImage.getX(), cageStartY, time, direction))));
+        rewardImage.addAction(Actions.sequence(Actions.parallel(Actions.fadeIn(time), Actions.moveTo(rewardImage.getX(), rewardStartY, time, direction))));
+        descLabel.addAction(Actions.sequence(Actions.delay(1f), Actions.fadeIn(time)));
+        throwButton.addAction(Actions.sequence(Actions.delay(1f), Actions.fadeIn(time)));
+        claimButton.addAction(Actions.sequence(Actions.delay(1f), Actions.fadeIn(time)));
     }
 
     private void playClaimAnimation() {
-        cageImage.addAction(Actions.b(Actions.c(1.0f), Actions.a(new RewardCollectRunnable(this))));
+        cageImage.addAction(Actions.sequence(Actions.fadeOut(1.0f), Actions.run(new RewardCollectRunnable(this))));
     }
 
     /**
@@ -163,7 +163,7 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
 
     private void resetLayout() {
         descLabel.clearActions();
-        descLabel.getColor().M = 0.0f;
+        descLabel.getColor().a = 0.0f;
         descLabel.setVisible(true);
 
         throwButton.clearActions();
@@ -176,12 +176,12 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
 
         cageImage.clearActions();
         cageImage.setVisible(true);
-        cageImage.getColor().M = 0.0f;
+        cageImage.getColor().a = 0.0f;
         cageImage.setPosition(cageImage.getX(), cageStartY - ViewportHelper.scaleHeight(slideDistance));
 
         rewardImage.clearActions();
         rewardImage.setVisible(true);
-        rewardImage.getColor().M = 0.0f;
+        rewardImage.getColor().a = 0.0f;
         rewardImage.setPosition(rewardImage.getX(), rewardStartY - ViewportHelper.scaleHeight(slideDistance));
     }
 
@@ -216,8 +216,8 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
                         float chance = getGame().userData.getCageChance();
                         // chance is on a 0-100 scale against u.c(100). Inside that check, values
                         // under 10 give a material and the rest give coins.
-                        if (MathUtils.c(100) < chance) {
-                            if (MathUtils.c(100) < 10) {
+                        if (MathUtils.random(100) < chance) {
+                            if (MathUtils.random(100) < 10) {
                                 showRandomReward();
                                 // Leaves the switch so the coin reward is not also shown.
                                 break;
@@ -237,7 +237,7 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
                             chance1 = 35;
                         }
 
-                        if (MathUtils.c(100) < chance1) {
+                        if (MathUtils.random(100) < chance1) {
                             EventBus.getGame().showCounterOffer(timerCallback.counterId, timerCallback.counterData);
                             // After a counter offer, the special chest is not checked.
                             break;
@@ -249,8 +249,8 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
                         } else {
                             chance1 = (float) 0.5;
                         }
-                        if (MathUtils.c(100) < chance1) {
-                            if (MathUtils.c(100) < 2) {
+                        if (MathUtils.random(100) < chance1) {
+                            if (MathUtils.random(100) < 2) {
                                 EventBus.getGame().dialogs.asteroidChestDialog.showSpecialChest();
                             }
                         }

@@ -60,9 +60,9 @@ public class SavedGamesDialog extends BaseDialog implements EventListener {
         super.show2();
         com.badlogic.gdx.scenes.scene2d.ui.Label lbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) connectButton.getItem("lbl");
         if (EventBus.getGame().signIn.isSignedIn()) {
-            lbl.a(EventBus.translate("$CD_SIGN_OUT"));
+            lbl.setText(EventBus.translate("$CD_SIGN_OUT"));
         } else {
-            lbl.a(EventBus.translate("$CD_SIGN_IN"));
+            lbl.setText(EventBus.translate("$CD_SIGN_IN"));
         }
     }
 
@@ -98,10 +98,10 @@ public class SavedGamesDialog extends BaseDialog implements EventListener {
                 e.printStackTrace();
             }
 
-            com.badlogic.gdx.utils.JsonValue json = new com.badlogic.gdx.utils.JsonReader().a(xml);
+            com.badlogic.gdx.utils.JsonValue json = new com.badlogic.gdx.utils.JsonReader().parse(xml);
 
             // Level and segment are stored from zero and shown from one, so a stored 0 reads as 1.
-            String dialogText = EventBus.translateFormat("$CD_LOAD_DATA_DIALOG_TEXT", new Object[]{Integer.toString(json.f("currentLevel") + 1), Integer.toString(json.a("mineData").f("currentSegment") + 1)});
+            String dialogText = EventBus.translateFormat("$CD_LOAD_DATA_DIALOG_TEXT", new Object[]{Integer.toString(json.getInt("currentLevel") + 1), Integer.toString(json.get("mineData").getInt("currentSegment") + 1)});
 
             // The callback gets the still encrypted string, not the decrypted xml.
             this.getGame().dialogs.confirmDialog.show(dialogText, EventBus.translate("$CD_LOAD_DATA_DIALOG_TITLE"), new RestartConfirmCallback(this, encryptedXML));
@@ -112,13 +112,13 @@ public class SavedGamesDialog extends BaseDialog implements EventListener {
         }
 
         if (type.equals("SAVED_GAMES_LOAD_ERROR")) {
-            com.badlogic.gdx.Preferences prefs = com.badlogic.gdx.Gdx.a.a("DemolisherSavedData");
-            int count = prefs.a("count", 0);
+            com.badlogic.gdx.Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("DemolisherSavedData");
+            int count = prefs.getInteger("count", 0);
 
             // A failed load takes one off the stored count, never going below zero.
             count--;
             if (count < 0) count = 0;
-            prefs.b("count", count);
+            prefs.putInteger("count", count);
         }
 
         // && binds tighter than ||, so SAVED_GAMES_ERROR shows this dialog even when hidden; only
@@ -141,7 +141,7 @@ public class SavedGamesDialog extends BaseDialog implements EventListener {
         }
 
         if (type.equals("SIGN_IN_STATE_CHANGED")) {
-            com.badlogic.gdx.Gdx.a.a(new SignInLabelUpdater(this));
+            com.badlogic.gdx.Gdx.app.postRunnable(new SignInLabelUpdater(this));
         }
     }
 

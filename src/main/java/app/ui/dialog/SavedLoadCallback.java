@@ -26,9 +26,9 @@ class SavedLoadCallback implements app.guild.api.RequestCallback {
     public void onSuccess(Object o1) {
         // Server time in milliseconds as text; parseLong throws if the text is not a number.
         long serverTimestamp = Long.parseLong(String.valueOf(o1));
-        com.badlogic.gdx.Preferences prefs = com.badlogic.gdx.Gdx.a.a("DemolisherSavedData");
+        com.badlogic.gdx.Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("DemolisherSavedData");
 
-        int loadCount = prefs.a("count", 0);
+        int loadCount = prefs.getInteger("count", 0);
         long previousTimestamp = prefs.getLong("savedLoadLastTime", 0);
 
         if(owner.isDayElapsed(serverTimestamp, previousTimestamp, loadCount)) {
@@ -41,9 +41,9 @@ class SavedLoadCallback implements app.guild.api.RequestCallback {
 
             // The count goes 0, 1, 2 and then back to 0.
             if(loadCount > 1) {
-                prefs.b("count", 0);
+                prefs.putInteger("count", 0);
             } else {
-                prefs.b("count", loadCount + 1);
+                prefs.putInteger("count", loadCount + 1);
             }
 
             prefs.flush();

@@ -23,9 +23,9 @@ public class ScrollContainerDialog extends BaseDialog {
 		super.init(actor);
 
 		table = new Table();
-		table.v();
+		table.top();
 		scrollPane = new ScrollPane(table);
-		scrollPane.a(true, false);
+		scrollPane.setScrollingDisabled(true, false);
 
 		container = (CompositeActor) actor.getItem("container");
 		container.addActor(scrollPane);

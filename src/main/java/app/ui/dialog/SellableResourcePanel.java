@@ -37,8 +37,8 @@ public class SellableResourcePanel extends RecipeChooseDialog {
 			CompositeActor actor = getGame().actorFactory.createActor("buyResourceItem");
 			actor.addScript(new SellableItemScript(sellableVO, findRecipeName(sellableVO.getName())));
 			Cell cell = table.a(actor);
-			cell.a(ViewportHelper.scaleHeight(6.0f), 0, 0, 0);
-			cell.n();
+			cell.pad(ViewportHelper.scaleHeight(6.0f), 0, 0, 0);
+			cell.row();
 		}
 	}
 

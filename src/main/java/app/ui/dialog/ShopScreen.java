@@ -56,20 +56,20 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 
 			com.badlogic.gdx.scenes.scene2d.ui.Label nameLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) chestActor.getItem("name");
 			com.badlogic.gdx.scenes.scene2d.ui.Label desc = (com.badlogic.gdx.scenes.scene2d.ui.Label) chestActor.getItem("desc");
-			desc.a(true);
-			desc.o().a.g().p = true;
+			desc.setWrap(true);
+			desc.getStyle().font.g().p = true;
 			com.badlogic.gdx.scenes.scene2d.ui.Image chestImg = (com.badlogic.gdx.scenes.scene2d.ui.Image) chestActor.getItem("img");
 
-			nameLabel.a(chestListingVO.getName());
-			desc.a(chestListingVO.getDesc());
-			chestImg.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.getGame().assets.getTextureRegion(chestListingVO.getChest().getRegion())));
+			nameLabel.setText(chestListingVO.getName());
+			desc.setText(chestListingVO.getDesc());
+			chestImg.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.getGame().assets.getTextureRegion(chestListingVO.getChest().getRegion())));
 
 			if (chestListingVO.getCost() == 0) {
-				com.badlogic.gdx.utils.StringBuilder builder = desc.p();
+				com.badlogic.gdx.utils.StringBuilder builder = desc.getText();
 				builder.replace("%s", this.chestRareDropPercent + "%");
-				desc.a(String.format(chestListingVO.getDesc(), this.chestRareDropPercent + "%"));
-				desc.a(builder);
-				desc.a(true);
+				desc.setText(String.format(chestListingVO.getDesc(), this.chestRareDropPercent + "%"));
+				desc.setText(builder);
+				desc.setWrap(true);
 				desc.k();
 				// These two fields are assigned only here, for the zero-cost chest. isReady, act
 				// and onFire read them, so populateChests must run before any of those.
@@ -101,14 +101,14 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 					notSaleContainer.setVisible(false);
 					com.badlogic.gdx.scenes.scene2d.ui.Label newPriceLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) saleContainer.getItem("price");
 					com.badlogic.gdx.scenes.scene2d.ui.Label oldPriceLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) saleContainer.getItem("oldPrice");
-					oldPriceLabel.a("" + com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemName));
-					newPriceLabel.a("" + com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemNAmeSale));
+					oldPriceLabel.setText("" + com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemName));
+					newPriceLabel.setText("" + com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemNAmeSale));
 					chestListingVO.setCost(com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemNAmeSale));
 				} else {
 					saleContainer.setVisible(false);
 					notSaleContainer.setVisible(true);
 					com.badlogic.gdx.scenes.scene2d.ui.Label newPriceLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) notSaleContainer.getItem("price");
-					newPriceLabel.a("" + com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemName));
+					newPriceLabel.setText("" + com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemName));
 					chestListingVO.setCost(com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue(itemName));
 				}
 
@@ -134,7 +134,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		buyButton.addListener(new CoinPackClickListener(this, price, coins));
 
 		com.badlogic.gdx.scenes.scene2d.ui.Label costLabel = buyButton.getItem("cost", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
-		costLabel.a("" + price);
+		costLabel.setText("" + price);
 	}
 
 	private void setupPacks() {
@@ -153,7 +153,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			priceLabel.a(packVO.getCost() + "$");
 			if (packVO.isSale()) {
 				saleBadge.setVisible(true);
-				saleBadge.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(app.core.EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
+				saleBadge.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(app.core.EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
 				saleContainer.setVisible(true);
 				priceLabel.setVisible(false);
 				com.badlogic.gdx.scenes.scene2d.ui.Label newPriceLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) saleContainer.getItem("newPrice");
@@ -173,7 +173,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 
 	private void setupInviteText() {
 		final com.badlogic.gdx.scenes.scene2d.ui.Label lbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.inviteFriendActor.getItem("text");
-		lbl.a(app.core.EventBus.translate("$CD_SHOP_INVITE_TEXT"));
+		lbl.setText(app.core.EventBus.translate("$CD_SHOP_INVITE_TEXT"));
 	}
 
 	private void setupOffer() {
@@ -243,14 +243,14 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		float boostTime = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue("mine_offline_boost_time");
 		int price = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue("mine_offline_boost_price");
 		com.badlogic.gdx.scenes.scene2d.ui.Label textLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.offlineBoostActor.getItem("text");
-		textLabel.a(true);
-		textLabel.o().a.g().p = true;
-		textLabel.a(app.core.EventBus.translateFormat("$O2D_LBL_BOOST_OFFLINE_MINING", offlineBoost, boostTime));
+		textLabel.setWrap(true);
+		textLabel.getStyle().font.g().p = true;
+		textLabel.setText(app.core.EventBus.translateFormat("$O2D_LBL_BOOST_OFFLINE_MINING", offlineBoost, boostTime));
 		CompositeActor buyBtnItem = (CompositeActor) this.offlineBoostActor.getItem("buyBtn");
 		com.badlogic.gdx.scenes.scene2d.ui.Label buyBtnLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) buyBtnItem.getItem("cost");
-		buyBtnLabel.a("" + price);
+		buyBtnLabel.setText("" + price);
 		this.offlineTimeLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.offlineBoostActor.getItem("timeText");
-		this.offlineTimeLabel.a("");
+		this.offlineTimeLabel.setText("");
 
 		// Boost state is rebuilt from whether the boost timer still exists, so a purchase survives
 		// reopening the screen.
@@ -289,7 +289,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		com.badlogic.gdx.scenes.scene2d.ui.Label dustCount = specialOfferActor.getItem("dustCount");
 		com.badlogic.gdx.scenes.scene2d.ui.Label crystalCount = specialOfferActor.getItem("crystalCount");
 		final com.badlogic.gdx.scenes.scene2d.ui.Label text = specialOfferActor.getItem("text");
-		text.a(true);
+		text.setWrap(true);
 
 		app.offers.BundleBuilder.BundleResult bundleResult = this.getGame().bundleBuilder.buildBundle();
 		// With no bundle the offer actor is removed. The buy button keeps no listener, since it
@@ -297,13 +297,13 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		if (bundleResult == null) {
 			this.specialOfferActor.remove();
 		} else {
-			crystalCount.a("" + bundleResult.bundle.getCrystals());
-			dustCount.a("" + bundleResult.bundle.getMaterials().get("dust"));
+			crystalCount.setText("" + bundleResult.bundle.getCrystals());
+			dustCount.setText("" + bundleResult.bundle.getMaterials().get("dust"));
 			app.util.ImageActorUtils.applyRegion(rareIcon, app.util.UiTextureCache.getRegion(bundleResult.item.matName));
 			rareName.a(app.core.EventBus.getGame().data.materials.get(bundleResult.item.matName).getTitle().toUpperCase());
 			rareCount.a("" + bundleResult.item.count);
 			text.a(bundleResult.item.text);
-			buyLabel.a("$ " + bundleResult.price.price);
+			buyLabel.setText("$ " + bundleResult.price.price);
 			buyButton.addListener(new PurchaseProductListener2(this, bundleResult));
 		}
 	}
@@ -370,14 +370,14 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			// This assumes a current offer exists whenever offerTimeLabel is set. clearOffer nulls
 			// the label on OFFER_PACK_FINISHED so this line is not reached afterwards.
 			int timer = (int) this.getGame().player.getTimers().getTimer(offer.id);
-			this.offerTimeLabel.a(app.util.TimeFormat.formatDuration(timer));
+			this.offerTimeLabel.setText(app.util.TimeFormat.formatDuration(timer));
 		}
 	}
 
 	private void updateOfflineBoostTime() {
 		if (this.offlineBoostActive) {
 			int timer = (int) this.getGame().player.getTimers().getTimer("OFFLINE_MINING_BOOS_TIME_KEY");
-			this.offlineTimeLabel.a(app.util.TimeFormat.formatClock(timer, false));
+			this.offlineTimeLabel.setText(app.util.TimeFormat.formatClock(timer, false));
 		}
 	}
 
@@ -423,7 +423,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			float timer = this.getGame().player.getTimers().getTimer("chestVideoTimerName");
 			String uiTimer = app.util.TimeFormat.formatDuration((int) timer);
 
-			timerLabel.a(uiTimer);
+			timerLabel.setText(uiTimer);
 		}
 	}
 
@@ -442,10 +442,10 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 
 		this.headerActor = (CompositeActor) actor.getItem("header");
 		this.headerLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.headerActor.getItem("label");
-		contentTable.u();
+		contentTable.row();
 		com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.a(this.headerActor);
 		cell.o();
-		cell.e(13.0F);
+		cell.padTop(13.0F);
 		buildLayout();
 
 		this.packsActor = this.getGame().actorFactory.createActor("shopPacks");
@@ -493,11 +493,11 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		if (app.core.EventBus.getGame().player.getTimers().hasTimer("chestVideoTimerName")) {
 			this.chestTimerExpired = false;
 			this.timerLabel.setVisible(true);
-			this.freeChestTextLabel.a(app.core.EventBus.translate("$CD_NEXT_FREE_CHEST_IN"));
+			this.freeChestTextLabel.setText(app.core.EventBus.translate("$CD_NEXT_FREE_CHEST_IN"));
 		} else {
 			this.chestTimerExpired = true;
 			this.timerLabel.setVisible(false);
-			this.freeChestTextLabel.a("");
+			this.freeChestTextLabel.setText("");
 
 		}
 
@@ -557,10 +557,10 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		shineImage.setPosition(20.0f, 323.0f);
 		shineImage.setOrigin(1);
 		shineImage.setScale(0.5f, 0.5f);
-		shineImage.getColor().M = 0;
-		shineImage2.getColor().M = 0;
-		shineImage3.getColor().M = 0;
-		shineImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(initialX, shineImage.getY(), 1.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1.5f, com.badlogic.gdx.math.Interpolation.f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(finalX, shineImage.getY(), 0.17f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(15.0f, 0.17f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.0f, 1.0f, 0.17f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(2.0f, 2.0f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(40.0f, 0.2f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.35f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.0f, 0.0f, 0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(40.0f, 0.3f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ShopItemRunnable(this, shineImage2)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(1.25f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ShopItemRunnable2(this, shineImage3)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(5.0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new PurchaseRunnable(this, shineImage, shineImage2, shineImage3))));
+		shineImage.getColor().a = 0;
+		shineImage2.getColor().a = 0;
+		shineImage3.getColor().a = 0;
+		shineImage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(initialX, shineImage.getY(), 1.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(1.5f, com.badlogic.gdx.math.Interpolation.pow2)), com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(finalX, shineImage.getY(), 0.17f), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(15.0f, 0.17f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.17f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(2.0f, 2.0f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(40.0f, 0.2f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.35f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.0f, 0.0f, 0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(40.0f, 0.3f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ShopItemRunnable(this, shineImage2)), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(1.25f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ShopItemRunnable2(this, shineImage3)), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(5.0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new PurchaseRunnable(this, shineImage, shineImage2, shineImage3))));
 	}
 
 	private void restartShineAnimation(com.badlogic.gdx.scenes.scene2d.ui.Image shineImage, com.badlogic.gdx.scenes.scene2d.ui.Image shineImage2, com.badlogic.gdx.scenes.scene2d.ui.Image shineImage3) {
@@ -571,7 +571,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	}
 
 	private void startIconPulse(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
-		image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.75f, 1.75f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(90.0f, 0.75f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.0f, 1.0f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(90.0f, 0.75f))));
+		image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.75f, 1.75f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(90.0f, 0.75f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(90.0f, 0.75f))));
 	}
 
 	@Override
@@ -602,7 +602,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			this.chestRareDropPercent = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue("video_chest_rare_item_drop_percent");
 			ChestListingVO chestListingVO = this.getGame().data.chestListings.get("basic");
 			com.badlogic.gdx.scenes.scene2d.ui.Label desc = (com.badlogic.gdx.scenes.scene2d.ui.Label) ((CompositeActor) this.chestsActor.getItem("chest_0")).getItem("desc");
-			desc.a(String.format(chestListingVO.getDesc(), this.chestRareDropPercent + "%"));
+			desc.setText(String.format(chestListingVO.getDesc(), this.chestRareDropPercent + "%"));
 			setupOffer();
 			setupSpecialEvent();
 			refreshAll();
@@ -611,7 +611,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	}
 
 	private void startIconPulseLoop(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
-		image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.75f, 1.75f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(90.0f, 0.75f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.0f, 1.0f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(90.0f, 0.75f))));
+		image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.75f, 1.75f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(90.0f, 0.75f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(90.0f, 0.75f))));
 	}
 
 	@Override
@@ -621,7 +621,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		if (eventName.equals("chestVideoTimerName")) {
 			this.chestTimerExpired = true;
 			this.timerLabel.setVisible(false);
-			this.freeChestTextLabel.a("");
+			this.freeChestTextLabel.setText("");
 		} else if (eventName.equals("OFFLINE_MINING_BOOS_TIME_KEY")) {
 			deactivateBoost();
 		}

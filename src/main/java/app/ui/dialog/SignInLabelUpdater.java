@@ -15,7 +15,7 @@ class SignInLabelUpdater implements Runnable {
         com.badlogic.gdx.scenes.scene2d.ui.Label signInLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) owner.connectButton.getItem("lbl");
         // A null session counts as signed out.
         if(owner.getGame().session != null && owner.getGame().session.isSignedIn()) {
-            signInLbl.a(EventBus.translate("$CD_SIGN_OUT"));
+            signInLbl.setText(EventBus.translate("$CD_SIGN_OUT"));
 
             // The flag is set after logging, so the registration event is sent only once.
             if(!owner.getGame().gameData.isRegistrationTracked()) {
@@ -23,7 +23,7 @@ class SignInLabelUpdater implements Runnable {
                 owner.getGame().gameData.setRegistrationTracked(true);
             }
         } else {
-            signInLbl.a(EventBus.translate("$CD_SIGN_IN"));
+            signInLbl.setText(EventBus.translate("$CD_SIGN_IN"));
         }
     }
 }

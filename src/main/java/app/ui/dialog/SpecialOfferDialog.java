@@ -38,10 +38,10 @@ public class SpecialOfferDialog extends BaseDialog {
         dialogContentActor.setY(this.container.getHeight() / 2 - dialogContentActor.getHeight() / 2);
 
         this.descriptionLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogContentActor.getItem("desc");
-        this.descriptionLabel.a(true);
+        this.descriptionLabel.setWrap(true);
         // Fixed text using libGDX colour markup; the tags show as colour only when the font has
         // markup enabled.
-        this.descriptionLabel.a("DROP [#22d3f1]30[] BASIC RESOURCES, WITH [#22d3f1]10%[] CHANCE OF [#ffd800]RARE[] ITEM");
+        this.descriptionLabel.setText("DROP [#22d3f1]30[] BASIC RESOURCES, WITH [#22d3f1]10%[] CHANCE OF [#ffd800]RARE[] ITEM");
 
         this.crystalsLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogContentActor.getItem("crystalsLbl");
         this.chestsLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogContentActor.getItem("chestLbl");
@@ -64,12 +64,12 @@ public class SpecialOfferDialog extends BaseDialog {
      * in show2.
      */
     private void refreshLabels() {
-        this.crystalsLabel.a("[#22d3f1]" + this.crystalAmount + "[] CRYSTALS");
-        this.chestsLabel.a("[#22d3f1]" + this.chestAmount + "[] RARE CHESTS");
+        this.crystalsLabel.setText("[#22d3f1]" + this.crystalAmount + "[] CRYSTALS");
+        this.chestsLabel.setText("[#22d3f1]" + this.chestAmount + "[] RARE CHESTS");
         // Shows basePrice as float text, e.g. "9.99"; premiumPrice is not shown by any label.
-        this.saveLabel.a("" + this.basePrice);
-        this.crystalsCountLabel.a("" + this.crystalAmount);
-        this.chestsCountLabel.a("X" + this.chestAmount);
+        this.saveLabel.setText("" + this.basePrice);
+        this.crystalsCountLabel.setText("" + this.crystalAmount);
+        this.chestsCountLabel.setText("X" + this.chestAmount);
     }
 
 

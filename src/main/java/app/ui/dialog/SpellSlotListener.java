@@ -26,7 +26,7 @@ class SpellSlotListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
 
     @Override
     public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2, int i1, int i2) {
-        inputEvent.i();
+        inputEvent.stop();
         return super.touchDown(inputEvent, f1, f2, i1, i2);
     }
 
@@ -44,6 +44,6 @@ class SpellSlotListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
         this.owner.getGame().saveManager.save();
         this.owner.spellPurchased = true;
         this.owner.assignSpell(this.spell);
-        inputEvent.i();
+        inputEvent.stop();
     }
 }

@@ -56,7 +56,7 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
         // level, level + 1.
         if (getGame().player.getLevel() >= getGame().gameData.spellConfig.levelCap) {
             lockActor.setVisible(true);
-            lockLabel.a(true);
+            lockLabel.setWrap(true);
             lockLabel.a(EventBus.translateFormat("$CD_LEVEL_CAP_WARNING", getGame().player.getLevel() + 1));
             upgradeButton.setTouchable(Touchable.disabled);
         } else {
@@ -80,9 +80,9 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
         }
         BigNumber tv = BlockCache.getCostBlock(level + 1);
 
-        levelLabel.a(EventBus.translateFormat("$O2D_LBL_UPGRADTOLEVEL11", Integer.toString((level + 1))));
-        currentDmgLabel.a(val);
-        nextDmgLabel.a("" + tv.toString());
+        levelLabel.setText(EventBus.translateFormat("$O2D_LBL_UPGRADTOLEVEL11", Integer.toString((level + 1))));
+        currentDmgLabel.setText(val);
+        nextDmgLabel.setText("" + tv.toString());
 
         updatePriceDisplay();
     }
@@ -100,20 +100,20 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
 
         Label price = (Label) priceActor.getItem("price");
 
-        price.a(NumberParser.formatDecimal(Long.parseLong(priceVO.coins), 10000));
+        price.setText(NumberParser.formatDecimal(Long.parseLong(priceVO.coins), 10000));
         Image bg = (Image) upgradeButton.getItem("bg");
 
         GlyphLayout priceBounds = new GlyphLayout();
-        priceBounds.a(price.o().a, price.p());
+        priceBounds.setText(price.getStyle().font, price.getText());
         // 4 set coin area wdt
-        priceActor.setWidth(price.getX() + priceBounds.b);
+        priceActor.setWidth(price.getX() + priceBounds.width);
         // 1 get upgrade lbl ref
         Label upgradeLabel = (Label) upgradeButton.getItem("upgradeTxt");
         // 2 get upgrade lbl wdt
         GlyphLayout tb = new GlyphLayout();
-        tb.a(upgradeLabel.o().a, upgradeLabel.p());
+        tb.setText(upgradeLabel.getStyle().font, upgradeLabel.getText());
         // 3 set button bg wdt
-        float bTxtWdt = priceActor.getWidth() > tb.b ? priceActor.getWidth() : tb.b;
+        float bTxtWdt = priceActor.getWidth() > tb.width ? priceActor.getWidth() : tb.width;
         float bgWdt = bTxtWdt + ViewportHelper.scaleWidth(30);
 
         bg.setWidth(bgWdt);
@@ -123,12 +123,12 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
         // background.
         upgradeButton.setX((dialogActor.getWidth() - upgradeButton.getWidth()) * 0.5f);
         priceActor.setX((upgradeButton.getWidth() - priceActor.getWidth()) * 0.5f);
-        upgradeLabel.setX((bg.getWidth() - tb.b) * 0.5f);
+        upgradeLabel.setX((bg.getWidth() - tb.width) * 0.5f);
 
         // Turns red when the player can't afford the price. It is recomputed on cash and level
         // events while visible.
         if (getGame().player.canAfford(priceVO)) {
-            upgradeLabel.setColor(Color.a);
+            upgradeLabel.setColor(Color.WHITE);
         } else {
             upgradeLabel.setColor(ColorPresets.red);
         }
@@ -152,16 +152,16 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
         actor.addAction(Actions.b(
                 Actions.a(
                         Actions.b(
-                                Actions.a(0.1f),
+                                Actions.delay(0.1f),
                                 Actions.b(
-                                        actor.getX(), -actor.getHeight(), 0.2f, Interpolation.f
+                                        actor.getX(), -actor.getHeight(), 0.2f, Interpolation.pow2
                                 )
                         ),
-                        Actions.b(
-                                Actions.a(0.05f),
-                                Actions.c(0.1f, 0.1f, 0.2f)
+                        Actions.sequence(
+                                Actions.delay(0.05f),
+                                Actions.scaleTo(0.1f, 0.1f, 0.2f)
                         ),
-                        Actions.a(0.0f, 0.18f)
+                        Actions.alpha(0.0f, 0.18f)
                 ),
                 Actions.a(new Runnable() {
                     @Override
@@ -228,12 +228,12 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
         actor.addAction(
                 Actions.d(Actions.a(
                         Actions.b(
-                                actor.getX(), getGame().getPlayScreen().hud.topBar.getActor().getY() + getGame().getPlayScreen().hud.topBar.getActor().getHeight() + 20, 0.1f, Interpolation.f
+                                actor.getX(), getGame().getPlayScreen().hud.topBar.getActor().getY() + getGame().getPlayScreen().hud.topBar.getActor().getHeight() + 20, 0.1f, Interpolation.pow2
                         ),
-                        Actions.c(1f, 1f, 0.2f),
-                        Actions.b(
-                                Actions.a(0.05f),
-                                Actions.a(1f, 0.2f)
+                        Actions.scaleTo(1f, 1f, 0.2f),
+                        Actions.sequence(
+                                Actions.delay(0.05f),
+                                Actions.alpha(1f, 0.2f)
                         )
                 ))
         );

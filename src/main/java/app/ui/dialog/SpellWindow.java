@@ -75,7 +75,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
         image.clearActions();
         // Stops the highlight animation and leaves the highlight invisible, then shows the row's
         // change button again.
-        image.getColor().M = 0;
+        image.getColor().a = 0;
 
         CompositeActor candidateBlock = (CompositeActor) selectedRow.getItem("changeBtn");
         candidateBlock.setVisible(true);
@@ -85,7 +85,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
 
     final void startHighlight() {
         Image image = (Image) selectedRow.getItem("highlight");
-        image.addAction(Actions.b(Actions.b(0.5f), Actions.c(0.5f), Actions.a(new ViewRefreshRunnable(this))));
+        image.addAction(Actions.sequence(Actions.fadeIn(0.5f), Actions.fadeOut(0.5f), Actions.run(new ViewRefreshRunnable(this))));
 
     }
 
@@ -119,7 +119,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
 
                 Image icon = (Image) lockBlock.getItem("icon");
                 com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable dt = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion(spellData.getIcon()));
-                icon.a(dt);
+                icon.setDrawable(dt);
 
                 ActorTint.tintRed(lockBlock);
 
@@ -135,10 +135,10 @@ public class SpellWindow extends BaseDialog implements EventListener {
             Label price = (Label) row.getItem("price");
             Label pricelbl = (Label) row.getItem("priceLbl");
 
-            description.a(true);
+            description.setWrap(true);
 
             com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable dt = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion(spellData.getIcon()));
-            icon.a(dt);
+            icon.setDrawable(dt);
 
             title.a(spellData.getTitle());
 
@@ -175,7 +175,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
 
             com.badlogic.gdx.scenes.scene2d.ui.Cell cell = spellTable.a(row);
             cell.b(10.0f);
-            cell.n();
+            cell.row();
         }
     }
 
@@ -196,10 +196,10 @@ public class SpellWindow extends BaseDialog implements EventListener {
 
         actor.addAction(Actions.b(
                 Actions.a(
-                        Actions.b(Actions.a(0.1f), Actions.b(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.Interpolation.f)),
-                        Actions.b(Actions.a(0.05f), Actions.c(0.1f, 0.1f, 0.2f)),
-                        Actions.a(0.0f, 0.18f)),
-                Actions.a(new RefreshTask(this))));
+                        Actions.b(Actions.delay(0.1f), Actions.b(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.Interpolation.pow2)),
+                        Actions.sequence(Actions.delay(0.05f), Actions.scaleTo(0.1f, 0.1f, 0.2f)),
+                        Actions.alpha(0.0f, 0.18f)),
+                Actions.run(new RefreshTask(this))));
 
         // Closing always drops the highlighted row.
         if (selectionActive) {
@@ -218,7 +218,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
         dirty = true;
 
         spellTable = new Table();
-        spellTable.v();
+        spellTable.top();
 
         spellList = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(spellTable);
 
@@ -228,7 +228,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
         spellList.setSize(container.getWidth(), container.getHeight());
 
         availableLabel = (Label) dialogWindow.getItem("availableText");
-        availableLabel.a(EventBus.translateFormat("$CD_SPELL_POINTS_AVAILABLE", new Object[]{getGame().progress.getSpellPoints()}));
+        availableLabel.setText(EventBus.translateFormat("$CD_SPELL_POINTS_AVAILABLE", new Object[]{getGame().progress.getSpellPoints()}));
     }
 
     @Override
@@ -259,9 +259,9 @@ public class SpellWindow extends BaseDialog implements EventListener {
                 + getGame().getScreen().hud.spellBar.getTopActor().getHeight();
 
         actor.addAction(Actions.d(Actions.a(
-                Actions.b(actor.getX(), y, 0.1f, com.badlogic.gdx.math.Interpolation.f),
-                Actions.c(1.0f, 1.0f, 0.2f),
-                Actions.b(Actions.a(0.05f), Actions.a(1.0f, 0.2f)))));
+                Actions.b(actor.getX(), y, 0.1f, com.badlogic.gdx.math.Interpolation.pow2),
+                Actions.scaleTo(1.0f, 1.0f, 0.2f),
+                Actions.sequence(Actions.delay(0.05f), Actions.alpha(1.0f, 0.2f)))));
 
     }
 
@@ -326,7 +326,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
         } else if (eventName.equals("SPELL_POINT_AMOUNT_CHANGED")) {
             refreshSpells();
 
-            availableLabel.a(EventBus.translateFormat("$CD_SPELL_POINTS_AVAILABLE", new Object[]{getGame().progress.getSpellPoints()}));
+            availableLabel.setText(EventBus.translateFormat("$CD_SPELL_POINTS_AVAILABLE", new Object[]{getGame().progress.getSpellPoints()}));
         }
     }
 

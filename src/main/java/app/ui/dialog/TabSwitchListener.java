@@ -28,7 +28,7 @@ class TabSwitchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
                     this.dialog.locationActor.setVisible(false);
                 }
 
-                this.dialog.locationLbl.a(this.dialog.lastLocationName);
+                this.dialog.locationLbl.setText(this.dialog.lastLocationName);
                 break;
             default:
                 break;

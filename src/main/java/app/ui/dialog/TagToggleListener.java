@@ -18,7 +18,7 @@ class TagToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
       // showing adds it. Listeners are refreshed before items reload.
       if(this.tag.isVisible()) {
          this.tag.hide();
-         this.owner.tagFilters.d(this.owner.findTag(this.tag.getTag().getTagName()), false);
+         this.owner.tagFilters.removeValue(this.owner.findTag(this.tag.getTag().getTagName()), false);
       } else {
          this.tag.show();
          this.owner.tagFilters.add(this.owner.findTag(this.tag.getTag().getTagName()));

@@ -58,7 +58,7 @@ public class TechLabPanel extends BaseDialog implements EventListener {
                 CompositeActor item = this.getGame().actorFactory.createActor("techLabRecipeItem");
                 Cell cell = this.recipeTable.a(item);
                 cell.b(10.0f);
-                cell.n();
+                cell.row();
                 TechItem ti = new TechItem(item, tech, idString);
                 ti.setListener(new TechSelectCallback(this));
                 // Keyed by tech name, which is what getRecipe looks up.
@@ -75,7 +75,7 @@ public class TechLabPanel extends BaseDialog implements EventListener {
             return false;
         }
         final com.badlogic.gdx.utils.Array<String> list = currentAsteroid.getNameList();
-        return list != null && list.a(name, false);
+        return list != null && list.contains(name, false);
     }
 
     /**
@@ -84,9 +84,9 @@ public class TechLabPanel extends BaseDialog implements EventListener {
      */
     private void createTable() {
         this.recipeTable = new Table();
-        this.recipeTable.v();
+        this.recipeTable.top();
         final ScrollPane scrollPane = new ScrollPane(this.recipeTable);
-        scrollPane.a(true, false);
+        scrollPane.setScrollingDisabled(true, false);
         final CompositeActor panelCont = (CompositeActor) this.actor.getItem("container");
         panelCont.clear();
         panelCont.addActor(scrollPane);

@@ -40,13 +40,13 @@ public class TerraformingDialog extends BaseBuildingDialog<TerraformingBuildingS
     }
 
     private void disableItems() {
-        for (int i = 0; i < itemRows.b; i++) {
+        for (int i = 0; i < itemRows.size; i++) {
             itemRows.get(i).getActor().setTouchable(Touchable.disabled);
         }
     }
 
     private void enableItems() {
-        for (int i = 0; i < itemRows.b; i++) {
+        for (int i = 0; i < itemRows.size; i++) {
             itemRows.get(i).getActor().setTouchable(Touchable.enabled);
         }
     }
@@ -118,8 +118,8 @@ public class TerraformingDialog extends BaseBuildingDialog<TerraformingBuildingS
             Label label = (Label) btn.getItem("textLbl");
 
             label.setWidth(ViewportHelper.scaleWidth(80));
-            label.a(1);
-            label.a(true);
+            label.setAlignment(1);
+            label.setWrap(true);
 
         }
 
@@ -131,7 +131,7 @@ public class TerraformingDialog extends BaseBuildingDialog<TerraformingBuildingS
      */
     public void selectItem(int index) {
         selectedIndex = index;
-        for (int i = 0; i < itemRows.b; i++) {
+        for (int i = 0; i < itemRows.size; i++) {
             itemRows.get(i).hide();
         }
 

@@ -38,7 +38,7 @@ public class TradeDialog extends BaseDialog {
      */
     private void clearTradeItems() {
         tradeTable.clear();
-        for (int i = 0; i < materialItems.b; i++) {
+        for (int i = 0; i < materialItems.size; i++) {
             EventBus.removeListener(materialItems.get(i));
         }
         materialItems.clear();
@@ -60,7 +60,7 @@ public class TradeDialog extends BaseDialog {
             CompositeActor tradeItemActor = getGame().dialogManager.createActor("tradeItem");
             Cell cell = tradeTable.a(tradeItemActor);
             cell.b(10);
-            cell.n();
+            cell.row();
 
             MaterialItem script = new MaterialItem(tradeItemActor, materialVO, buildingScript);
             tradeItemActor.addScript(script);
@@ -76,9 +76,9 @@ public class TradeDialog extends BaseDialog {
         super.init(actor);
 
         tradeTable = new Table();
-        tradeTable.v();
+        tradeTable.top();
         scrollPane = new ScrollPane(tradeTable);
-        scrollPane.a(true, false);
+        scrollPane.setScrollingDisabled(true, false);
         CompositeActor container = (CompositeActor) actor.getItem("container");
         container.addActor(scrollPane);
         // The scroll pane is sized to the container only after it is added to it.

@@ -68,7 +68,7 @@ public class TradeLocationsDialog extends BaseDialog {
 			CompositeActor lActor = getGame().uiFactory.createActor("tradeLocationListItem");
 			com.badlogic.gdx.scenes.scene2d.ui.Cell c = listTable.a(lActor);
 			c.b(10f);
-			c.n();
+			c.row();
 
 			TradeLocationItem item = new TradeLocationItem(lActor, location);
 			// Each item forwards its events back into this dialog.
@@ -93,9 +93,9 @@ public class TradeLocationsDialog extends BaseDialog {
 		super.init(dialogActor);
 
 		listTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-		listTable.v();
+		listTable.top();
 		scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(listTable);
-		scrollContainer.a(true, false);
+		scrollContainer.setScrollingDisabled(true, false);
 		CompositeActor container = (CompositeActor) dialogActor.getItem("container");
 		container.addActor(scrollContainer);
 		// The scroll pane fills the container's current size.

@@ -24,7 +24,7 @@ class UserNameChangeListener implements RequestCallback<Object> {
       // The response must be an Object array with a UserProfile first. Anything else throws
       // ClassCastException.
       UserProfile profile = (UserProfile)((Object[])response)[0];
-      this.screen.oldNameLabel.a(profile.getName());
+      this.screen.oldNameLabel.setText(profile.getName());
       ChangeNameDialog.updateOkButton(this.screen, profile.getUserNameChanged());
       DebugLog.log("user old name = ");
    }

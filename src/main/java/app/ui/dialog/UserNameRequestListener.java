@@ -35,9 +35,9 @@ class UserNameRequestListener implements RequestCallback<Object> {
       // result[0] is the new name and result[1] the change count. Both go to the screen and to
       // progress, which is then saved.
       Object[] result = (Object[])response;
-      this.screen.oldNameLabel.a((String)result[0]);
+      this.screen.oldNameLabel.setText((String)result[0]);
       ChangeNameDialog.updateOkButton(this.screen, (Integer)result[1]);
-      this.screen.nameField.b("");
+      this.screen.nameField.setText("");
       GameProgress progress = this.screen.getGame().progress;
       progress.setPlayerName((String)result[0]);
       progress.setPlayerNameChangeCount((Integer)result[1]);

@@ -21,7 +21,7 @@ class ViewModeClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickL
             case LOCATION:
                 this.panel.lastLocationActor = this.panel.locationActor;
                 this.panel.lastLocationName = this.panel.locationName;
-                this.panel.locationLbl.a(this.panel.locationName);
+                this.panel.locationLbl.setText(this.panel.locationName);
                 break;
         }
         this.panel.parentDialog.hide();

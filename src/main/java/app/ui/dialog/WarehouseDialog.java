@@ -202,11 +202,11 @@ public class WarehouseDialog extends BaseListDialog {
     this.titleLabel14 = (com.badlogic.gdx.scenes.scene2d.ui.Label) titlePanel.getItem("text");
     titlePanel.setOrigin(1);
 
-    contentTable.u();
+    contentTable.row();
     com.badlogic.gdx.scenes.scene2d.ui.Cell titleCell = contentTable.a(titlePanel);
     titleCell.o().e(13f);
 
-    contentTable.u();
+    contentTable.row();
 
     sortGroup = new com.badlogic.gdx.scenes.scene2d.Group();
 
@@ -214,7 +214,7 @@ public class WarehouseDialog extends BaseListDialog {
     this.sortLabel = ((com.badlogic.gdx.scenes.scene2d.ui.Label) sortPanel.getItem("lbl"));
     this.sortHeight = sortPanel.getHeight();
     sortGroup.addActor(sortPanel);
-    com.badlogic.gdx.scenes.scene2d.ui.Cell sortCell = contentTable.a(sortGroup);
+    com.badlogic.gdx.scenes.scene2d.ui.Cell sortCell = contentTable.add(sortGroup);
     sortCell.m().d(ViewportHelper.scaleWidth(170f));
 
     setupSortButton();
@@ -230,9 +230,9 @@ public class WarehouseDialog extends BaseListDialog {
     itemsGroup.setWidth(selectedItemActor.getWidth());
     itemsGroup.setHeight(selectedItemActor.getHeight());
 
-    contentTable.u();
+    contentTable.row();
 
-    contentTable.a(itemsGroup).b(ViewportHelper.scaleWidth(20f));
+    contentTable.add(itemsGroup).b(ViewportHelper.scaleWidth(20f));
 
     selectedRareActor = getGame().actorFactory.createActor("warehouseSelectedItemRare");
     selectedRareItem = new RareItemScript(getGame());
@@ -242,8 +242,8 @@ public class WarehouseDialog extends BaseListDialog {
     CompositeActor tabs = (CompositeActor) this.rootActor.getItem("tabs");
     this.tabs = new TabGroup<>(tabs, AnimatedTextPanel.class);
     this.tabs.setListener(new TabSelectListener(this));
-    contentTable.u();
-    contentTable.a(this.tabs.getActor()).a();
+    contentTable.row();
+    contentTable.add(this.tabs.getActor()).a();
 
     itemListener = new ResourceSelectListener(this);
 
@@ -260,7 +260,7 @@ public class WarehouseDialog extends BaseListDialog {
 
   private void setupSortButton() {
     CompositeActor sortBtn = (CompositeActor) sortPanel.getItem("sortBtn");
-    ((com.badlogic.gdx.scenes.scene2d.ui.Label) sortBtn.getItem("sortLbl")).a(EventBus.translate("$TXT_SORT_CHEST"));
+    ((com.badlogic.gdx.scenes.scene2d.ui.Label) sortBtn.getItem("sortLbl")).setText(EventBus.translate("$TXT_SORT_CHEST"));
     sortBtn.addScript(new LearnButtonScript());
 
     sortBtn.addListener(new CycleModeListener(this));
@@ -276,7 +276,7 @@ public class WarehouseDialog extends BaseListDialog {
 
     com.badlogic.gdx.scenes.scene2d.Actor tb = null;
 
-    for (int i = 0; i < tags.b; i++) {
+    for (int i = 0; i < tags.size; i++) {
       WarehouseTagWidget wc = tags.get(i);
 
 
@@ -294,8 +294,8 @@ public class WarehouseDialog extends BaseListDialog {
     // tb is null only when there are no tags. In that case the container is never added to the
     // layout.
     if (tb != null) {
-      contentTable.u();
-      tagsContainer.setWidth(tags.b * (tb.getWidth() + ViewportHelper.scaleWidth(13f)) - ViewportHelper.scaleWidth(13f));
+      contentTable.row();
+      tagsContainer.setWidth(tags.size * (tb.getWidth() + ViewportHelper.scaleWidth(13f)) - ViewportHelper.scaleWidth(13f));
       com.badlogic.gdx.scenes.scene2d.ui.Cell tcc = contentTable.a(tagsContainer);
       tcc.o().g().b().e(13f);
       contentTable.i();
@@ -326,7 +326,7 @@ public class WarehouseDialog extends BaseListDialog {
     // Padding runs only when fewer than 8 items exist, and then it fills up to 9 cells. For
     // example, 5 items get 4 placeholders.
     table.clear();
-    int itemCount = itemNames.b;
+    int itemCount = itemNames.size;
     for (int i = 0; i < itemCount; ) {
       // Every name in itemNames needs an entry in items, or getActor throws a
       // NullPointerException.
@@ -335,7 +335,7 @@ public class WarehouseDialog extends BaseListDialog {
       cell.a(ViewportHelper.scaleWidth(10f));
       i++;
       if (i % 3 == 0) {
-        table.u();
+        table.row();
       }
     }
     if (itemCount < 8) {
@@ -347,11 +347,11 @@ public class WarehouseDialog extends BaseListDialog {
         cell.a(ViewportHelper.scaleWidth(10f));
         itemCount++;
         if (itemCount % 3 == 0) {
-          table.u();
+          table.row();
         }
       }
     }
-    if (itemNames.b == 0) {
+    if (itemNames.size == 0) {
       resetSelectedItem();
     }
   }
@@ -362,7 +362,7 @@ public class WarehouseDialog extends BaseListDialog {
    */
   private void buildChests() {
     if (this.chests != null) {
-      for (int i = 0; i < chests.b; ) {
+      for (int i = 0; i < chests.size; ) {
         ChestVO vo = chests.get(i);
         chestActor = getGame().actorFactory.createActor("warehouseChest");
         chestWidget = new ChestWidget(i, chestListener, getGame(), vo);
@@ -374,7 +374,7 @@ public class WarehouseDialog extends BaseListDialog {
         cell.c(55f);
         i++;
         if (i % 3 == 0) {
-          table.u();
+          table.row();
         }
       }
     }
@@ -415,13 +415,13 @@ public class WarehouseDialog extends BaseListDialog {
       this.chests.clear();
     }
     setPanelVisible(true, sortPanel);
-    table.t();
-    table.v();
+    table.left();
+    table.top();
     sortPanel.setVisible(true);
 
     showTitlePanel();
 
-    titleLabel14.a(EventBus.translate("$O2D_LBL_CHESTS"));
+    titleLabel14.setText(EventBus.translate("$O2D_LBL_CHESTS"));
 
     itemsGroup.clearChildren();
     itemsGroup.setHeight(0);
@@ -443,7 +443,7 @@ public class WarehouseDialog extends BaseListDialog {
         sortModeText = EventBus.translate("$TXT_SORT_MODE_DATE");
     }
     // The label reads "<mode>/<sort>", with the mode text first.
-    sortLabel.a(sortModeText + "/" + EventBus.translate("$TXT_SORT_MODE"));
+    sortLabel.setText(sortModeText + "/" + EventBus.translate("$TXT_SORT_MODE"));
 
     buildChests();
   }
@@ -455,9 +455,9 @@ public class WarehouseDialog extends BaseListDialog {
     if (tabs.getSelectedIndex() != 0) {
       showTitlePanel();
 
-      titlePanel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0f, 0f, 0f),
-          com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.25f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.1f, 1.1f, 0.25f, com.badlogic.gdx.math.Interpolation.G)),
-          com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1f, 1f, 0.1f)));
+      titlePanel.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0f, 0f, 0f),
+          com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.25f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.1f, 1.1f, 0.25f, com.badlogic.gdx.math.Interpolation.circle)),
+          com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.1f)));
     }
     super.buildHeader();
 
@@ -467,7 +467,7 @@ public class WarehouseDialog extends BaseListDialog {
    * Disables every tag widget. disposeTags is the counterpart that enables them.
    */
   public void refreshTags() {
-    for (int i = 0; i < tags.b; i++) {
+    for (int i = 0; i < tags.size; i++) {
       WarehouseTagWidget wc = tags.get(i);
       wc.disable();
     }
@@ -478,7 +478,7 @@ public class WarehouseDialog extends BaseListDialog {
   }
 
   public void disposeTags() {
-    for (int i = 0; i < tags.b; i++) {
+    for (int i = 0; i < tags.size; i++) {
       WarehouseTagWidget wc = tags.get(i);
       wc.enable();
     }
@@ -504,7 +504,7 @@ public class WarehouseDialog extends BaseListDialog {
     Set<String> artifactSet = new HashSet<>();
     for (String name : getGame().dataManager.getNotificationMaterials()) {
       MaterialVO vo = getGame().staticData.materials.get(name);
-      if (!vo.getTags().a("rare", false) && !vo.getTags().a("dust", false)) {
+      if (!vo.getTags().contains("rare", false) && !vo.getTags().contains("dust", false)) {
         normalSet.add(name);
         continue;
       }
@@ -544,7 +544,7 @@ public class WarehouseDialog extends BaseListDialog {
 
       for (WarehouseTagType tag : this.tagFilters) {
 
-        if (vo.getTags().a(tag.getKey(), false)) {
+        if (vo.getTags().contains(tag.getKey(), false)) {
           og = true;
           break;
         }
@@ -552,9 +552,9 @@ public class WarehouseDialog extends BaseListDialog {
 
       // A material passes if it carries any active filter key, or if no filters are active.
       // Materials tagged rare are always excluded here.
-      if ((og || this.tagFilters.b <= 0) && (!vo.getTags().a("rare", false))) {
-        if (!vo.getTags().a("real", false) && !vo.getTags().a("dust", false)) {
-          if (!vo.getTags().a("craft", false)) {
+      if ((og || this.tagFilters.size <= 0) && (!vo.getTags().contains("rare", false))) {
+        if (!vo.getTags().contains("real", false) && !vo.getTags().contains("dust", false)) {
+          if (!vo.getTags().contains("craft", false)) {
             final CompositeActor actor = getGame().actorFactory.createActor("warehouseItem");
 
             MaterialCellScript kc = new MaterialCellScript(getGame(), name, counter, itemListener);
@@ -588,7 +588,7 @@ public class WarehouseDialog extends BaseListDialog {
     for (String name : craftables.keySet()) {
       MaterialVO vo = craftables.get(name);
 
-      if (!vo.getTags().a("rare", false) && !vo.getTags().a("dust", false) && !vo.getTags().a("real", false)) {
+      if (!vo.getTags().contains("rare", false) && !vo.getTags().contains("dust", false) && !vo.getTags().contains("real", false)) {
 
         final CompositeActor actor = getGame().actorFactory.createActor("warehouseItem");
 
@@ -650,7 +650,7 @@ public class WarehouseDialog extends BaseListDialog {
 
     showTitlePanel();
 
-    titleLabel14.a(EventBus.translate("$CHEST_LISTING_RARE_NAME"));
+    titleLabel14.setText(EventBus.translate("$CHEST_LISTING_RARE_NAME"));
 
     this.itemNames.clear();
 
@@ -659,7 +659,7 @@ public class WarehouseDialog extends BaseListDialog {
     itemsGroup.clearChildren();
     itemsGroup.setHeight(0);
     int counter = 0;
-    for (int i = 0; i < materials.b; i++) {
+    for (int i = 0; i < materials.size; i++) {
       String name = materials.get(i).getName();
 
       final CompositeActor actor = getGame().actorFactory.createActor("warehouseItem");
@@ -716,7 +716,7 @@ public class WarehouseDialog extends BaseListDialog {
 
     showTitlePanel();
 
-    titleLabel14.a(EventBus.translate("$O2D_LBL_EXPLORATION"));
+    titleLabel14.setText(EventBus.translate("$O2D_LBL_EXPLORATION"));
 
     this.table.clear();
 
@@ -727,7 +727,7 @@ public class WarehouseDialog extends BaseListDialog {
 
     for (String key : getGame().staticData.caveKeys) {
       CaveData cave = getGame().staticData.caves.get(key);
-      for (int i = 0; i < cave.getDiscoveries().b; i++) {
+      for (int i = 0; i < cave.getDiscoveries().size; i++) {
         DiscoveryData ed = cave.getDiscoveries().get(i);
         if (getGame().dataManager.isDiscovered(ed)) {
           final CompositeActor actor = getGame().actorFactory.createActor("explorableItemRow");
@@ -753,7 +753,7 @@ public class WarehouseDialog extends BaseListDialog {
     itemsGroup.clearChildren();
 
     table.clear();
-    table.v();
+    table.top();
 
     final CompositeActor actor = getGame().actorFactory.createActor("chestItem");
     ChestRewardScript rs = new ChestRewardScript(getGame(), chestItems.get(id));
@@ -792,7 +792,7 @@ public class WarehouseDialog extends BaseListDialog {
   private int findGlowIndex() {
     int lastDushIndex = this.useDefaultSort ? this.selectedIndex + 1 : 1;
 
-    for (int i = 0; i < materials.b; i++) {
+    for (int i = 0; i < materials.size; i++) {
       String name = materials.get(i).getName();
       if (i >= lastDushIndex && !name.equals("dust")) {
         if (EventBus.getGame().dataManager.getMaterialCount(name) > 0) {
@@ -829,7 +829,7 @@ public class WarehouseDialog extends BaseListDialog {
    */
   public void removeItem(String name) {
     int index = 0;
-    for (int i = 0; i < itemNames.b; i++) {
+    for (int i = 0; i < itemNames.size; i++) {
       if (itemNames.get(i).equals(name)) {
         index = i;
         break;
@@ -838,16 +838,16 @@ public class WarehouseDialog extends BaseListDialog {
     if (index == 0) {
       (items.get(name)).showDisabled();
       items.remove(name);
-      itemNames.d(index);
-      if (itemNames.b > 0) {
+      itemNames.removeIndex(index);
+      if (itemNames.size > 0) {
         this.selectedItem.setItemId(itemNames.get(0));
         items.get(itemNames.get(0)).setGlowVisible(true);
       }
     } else {
       (items.get(name)).showDisabled();
-      itemNames.d(index);
+      itemNames.removeIndex(index);
       items.remove(name);
-      if (index >= itemNames.b) {
+      if (index >= itemNames.size) {
         this.selectedItem.setItemId(itemNames.get(index - 1));
         items.get(itemNames.get(index - 1)).setGlowVisible(true);
       } else {
@@ -918,13 +918,13 @@ public class WarehouseDialog extends BaseListDialog {
     // Swipes are ignored while the dialog is hidden. c() must exceed 1000. a() between 135 and 225
     // increments swipeIndex, 0–45 or 315–360 decrements it, and other values do nothing.
     if (this.visible) {
-      swipeVector.d(startX, startY);
+      swipeVector.set(startX, startY);
       boolean accept = false;
       if (swipeVector.c() > 1000) {
-        if (swipeVector.a() >= 135 && swipeVector.a() <= 225) {
+        if (swipeVector.angle() >= 135 && swipeVector.angle() <= 225) {
           swipeIndex++;
           accept = true;
-        } else if ((swipeVector.a() >= 0 && swipeVector.a() <= 45) || (swipeVector.a() >= 315 && swipeVector.a() <= 360)) {
+        } else if ((swipeVector.angle() >= 0 && swipeVector.angle() <= 45) || (swipeVector.angle() >= 315 && swipeVector.angle() <= 360)) {
           swipeIndex--;
           accept = true;
         } else {

@@ -78,15 +78,15 @@ public class WinterTaleReader implements IActorScript {
     private void createOverlay() {
 
         com.badlogic.gdx.graphics.Pixmap pixmap = new com.badlogic.gdx.graphics.Pixmap(1, 1, com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888);
-        pixmap.setColor(com.badlogic.gdx.graphics.Color.e);
-        pixmap.a(0, 0, 1, 1);
+        pixmap.setColor(com.badlogic.gdx.graphics.Color.BLACK);
+        pixmap.fillRectangle(0, 0, 1, 1);
         com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(pixmap, com.badlogic.gdx.graphics.Pixmap.Format.RGBA8888, false);
 
         overlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(texture);
         // A 1x1 texture scaled to the screen size covers the whole screen behind the reader, so
         // tapping anywhere outside the reader closes it.
         overlay.setScale(game.sceneLoader.getScreenWidth(), game.sceneLoader.getScreenHeight());
-        overlay.getColor().M = 0.8f;
+        overlay.getColor().a = 0.8f;
         overlay.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -104,7 +104,7 @@ public class WinterTaleReader implements IActorScript {
         setupInfo();
 
         completedText = (CompositeActor) rootActor.getItem("completedText");
-        ((com.badlogic.gdx.scenes.scene2d.ui.Label) completedText.getItem("text")).a(true);
+        ((com.badlogic.gdx.scenes.scene2d.ui.Label) completedText.getItem("text")).setWrap(true);
 
         backButton = (CompositeActor) rootActor.getItem("backBtn");
         // Taken out of rootActor and placed in screen coordinates, 10 scaled units from the
@@ -127,9 +127,9 @@ public class WinterTaleReader implements IActorScript {
 
         textLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) rootActor.getItem("text");
         contentTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        contentTable.v();
+        contentTable.top();
         com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(contentTable);
-        scrollPane.a(true, false);
+        scrollPane.setScrollingDisabled(true, false);
         padding = UiScale.byWidth(15);
         // Width inside the padding on both sides; for example, a 400-wide container with padding
         // 15 gives 370.
@@ -153,7 +153,7 @@ public class WinterTaleReader implements IActorScript {
 
             // Loads winterTale0.jpg to winterTale4.jpg from the folder of the loaded resolution.
             // pageTextures keeps the regions so dispose can release them.
-            com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.e.a("wintertale/" + game.resolutionManager.getLoadedResolution().name + "/winterTale"+(i)+".jpg"));
+            com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.a("wintertale/" + game.resolutionManager.getLoadedResolution().name + "/winterTale"+(i)+".jpg"));
             com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(texture);
             com.badlogic.gdx.scenes.scene2d.ui.Image img = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
             img.setWidth(UiScale.byWidth(330));
@@ -205,7 +205,7 @@ public class WinterTaleReader implements IActorScript {
 
         infoText = (CompositeActor) rootActor.getItem("infoText");
         infoText.setVisible(false);
-        ((com.badlogic.gdx.scenes.scene2d.ui.Label) infoText.getItem("text")).a(true);
+        ((com.badlogic.gdx.scenes.scene2d.ui.Label) infoText.getItem("text")).setWrap(true);
         closeButton = (com.badlogic.gdx.scenes.scene2d.ui.Image) infoText.getItem("closeBtn");
 
         infoButton = (CompositeActor) rootActor.getItem("infoBtn");
@@ -272,7 +272,7 @@ public class WinterTaleReader implements IActorScript {
         }
 
         // For example, three completed chapters out of five shows "3/5".
-        cardLabel.a((unlockedCount) + "/" + slots.size);
+        cardLabel.setText((unlockedCount) + "/" + slots.size);
     }
 
 
@@ -388,18 +388,18 @@ public class WinterTaleReader implements IActorScript {
 
         // adding them to table
         for (int i = 0; i < lines.size; i++) {
-            com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(lines.get(i),  textLabel.o());
+            com.badlogic.gdx.scenes.scene2d.ui.Label label = new com.badlogic.gdx.scenes.scene2d.ui.Label(lines.get(i),  textLabel.getStyle());
             // Tracked so removeFromStage can detach every line label.
             cardLabels.add(label);
-            label.a(lines.get(i));
-            label.a(10);
+            label.setText(lines.get(i));
+            label.setAlignment(10);
             label.setWidth(contentWidth - UiScale.byWidth(10));
-            label.a(true);
+            label.setWrap(true);
 
-            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.contentTable.a(label);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.contentTable.add(label);
             cell.h(contentWidth - UiScale.byWidth(10));
             cell.g(UiScale.byHeight(4));
-            cell.n();
+            cell.row();
         }
 
     }
@@ -434,7 +434,7 @@ public class WinterTaleReader implements IActorScript {
     public void dispose() {
 
         for(com.badlogic.gdx.graphics.g2d.TextureRegion s : pageTextures) {
-            s.e().dispose();
+            s.getTexture().dispose();
         }
 
     }

@@ -56,8 +56,8 @@ public class WintertaleGiftDialog extends BaseDialog {
 		EventBus.getGame().effects.addFlyingEffect(ba, 30);
 
 		Vector2 positions = new Vector2();
-		positions.d = actor.getX() + actor.getWidth() / 2;
-		positions.e = actor.getY() + actor.getHeight() / 2;
+		positions.x = actor.getX() + actor.getWidth() / 2;
+		positions.y = actor.getY() + actor.getHeight() / 2;
 		EventBus.getGame().effects.spawnFlyingItem("ui-mat-water-barell", positions, 500);
 	}
 
@@ -66,7 +66,7 @@ public class WintertaleGiftDialog extends BaseDialog {
 		super.init(actor);
 		claimButton = this.actor.getItem("claimBtn", CompositeActor.class);
 		description = this.actor.getItem("desc", Label.class);
-		description.a(true);
+		description.setWrap(true);
 		claimButton.addListener(new ClaimClickListener(this));
 	}
 }

@@ -52,11 +52,11 @@ public class FinishCrystalScript implements IActorScript {
      */
     @Override
     public void act(float delta) {
-        countLabel.a(Integer.toString(getCost()));
+        countLabel.setText(Integer.toString(getCost()));
         glyphLayout.reset();
-        glyphLayout.setText(countLabel.o().a, countLabel.p());
+        glyphLayout.setText(countLabel.getStyle().font, countLabel.getText());
 
-        float width = crystalImage.getWidth() + glyphLayout.b + ViewportHelper.scaleWidth(5f); // 5f - space between crystal image and count
+        float width = crystalImage.getWidth() + glyphLayout.width + ViewportHelper.scaleWidth(5f); // 5f - space between crystal image and count
 
         crystalImage.setX((actor.getWidth() - width) * 0.5f);
         countLabel.setX(crystalImage.getX() + crystalImage.getWidth() + ViewportHelper.scaleWidth(5f));
@@ -73,8 +73,8 @@ public class FinishCrystalScript implements IActorScript {
         textLabel = (Label) item.getItem("textLbl");
         crystalImage = (Image) item.getItem("crystalImg");
         countLabel = (Label) item.getItem("countLbl");
-        countLabel.a(8); // left
-        countLabel.a(Integer.toString(getCost()));
+        countLabel.setAlignment(8); // left
+        countLabel.setText(Integer.toString(getCost()));
 
         glyphLayout = new GlyphLayout();
 

@@ -68,24 +68,24 @@ public class FinishTimerButton extends Actor {
 
 
         this.progressPatch = new MaskedNinePatch((TextureAtlas.AtlasRegion) progressRegion);
-        this.inactiveBar = new NinePatch((TextureAtlas.AtlasRegion) inactiveRegion, ((TextureAtlas.AtlasRegion) (inactiveRegion)).q[0], ((TextureAtlas.AtlasRegion) inactiveRegion).q[1], ((TextureAtlas.AtlasRegion) inactiveRegion).q[2], ((TextureAtlas.AtlasRegion) inactiveRegion).q[3]);
-        this.activeBar = new NinePatch((TextureAtlas.AtlasRegion) normalRegion, ((TextureAtlas.AtlasRegion) (normalRegion)).q[0], ((TextureAtlas.AtlasRegion) normalRegion).q[1], ((TextureAtlas.AtlasRegion) normalRegion).q[2], ((TextureAtlas.AtlasRegion) normalRegion).q[3]);
+        this.inactiveBar = new NinePatch((TextureAtlas.AtlasRegion) inactiveRegion, ((TextureAtlas.AtlasRegion) (inactiveRegion)).splits[0], ((TextureAtlas.AtlasRegion) inactiveRegion).splits[1], ((TextureAtlas.AtlasRegion) inactiveRegion).splits[2], ((TextureAtlas.AtlasRegion) inactiveRegion).splits[3]);
+        this.activeBar = new NinePatch((TextureAtlas.AtlasRegion) normalRegion, ((TextureAtlas.AtlasRegion) (normalRegion)).splits[0], ((TextureAtlas.AtlasRegion) normalRegion).splits[1], ((TextureAtlas.AtlasRegion) normalRegion).splits[2], ((TextureAtlas.AtlasRegion) normalRegion).splits[3]);
 
         // labels
-        Label.LabelStyle textStyle = new Label.LabelStyle(gameContext.resourceManager.getBitmapFont("ARDS1", 50), Color.a);
+        Label.LabelStyle textStyle = new Label.LabelStyle(gameContext.resourceManager.getBitmapFont("ARDS1", 50), Color.WHITE);
         Label.LabelStyle priceStyle = new Label.LabelStyle(gameContext.resourceManager.getBitmapFont("ARDS1", 40), Color.m);
 
         titleLabel = new Label(label, textStyle);
         titleLabel.setWidth(this.buttonWidth);
-        titleLabel.a(1); // center
+        titleLabel.setAlignment(1); // center
 
         priceLabel = new Label("", priceStyle);
         priceLabel.setWidth(this.buttonWidth / 2);
-        priceLabel.a(8); // left
+        priceLabel.setAlignment(8); // left
 
         // set dimensions
         this.setWidth(buttonWidth);
-        this.setHeight(progressRegion.a());
+        this.setHeight(progressRegion.getRegionHeight());
 
         // A timer already scheduled under itemKey resumes in progress. Otherwise the button stays
         // disabled until setPrice supplies a price the player can afford.
@@ -145,14 +145,14 @@ public class FinishTimerButton extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        batch.setColor(Color.a);
+        batch.setColor(Color.WHITE);
 
         progressPatch.setWidth(buttonWidth);
 
         // The inactive bar is drawn full width as the background, and the fill is then drawn over
         // it.
         if (state == ButtonState.inprogress) {
-            inactiveBar.draw(batch, getX(), getY(), buttonWidth, progressRegion.a());
+            inactiveBar.draw(batch, getX(), getY(), buttonWidth, progressRegion.getRegionHeight());
 
             // The fill width is a share of buttonWidth: 300 wide at 40% gives 3 * 40 = 120.
             progressPatch.setCurrentWidth(((buttonWidth / 100) * progressPercent));
@@ -162,7 +162,7 @@ public class FinishTimerButton extends Actor {
 
             progressPatch.draw(batch, getX(), getY());
         } else if (state == ButtonState.disabled) {
-            inactiveBar.draw(batch, getX(), getY(), buttonWidth, progressRegion.a());
+            inactiveBar.draw(batch, getX(), getY(), buttonWidth, progressRegion.getRegionHeight());
         }
 
         // Title and price are hidden while in progress, leaving just the bar.
@@ -225,7 +225,7 @@ public class FinishTimerButton extends Actor {
     public void setPrice(PriceVO price){
         this.price = price;
         if(price.isCoinPrice()){
-            priceLabel.a(""+price.getCoinPrice());
+            priceLabel.setText(""+price.getCoinPrice());
         }
         updateState();
     }

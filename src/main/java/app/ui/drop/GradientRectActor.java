@@ -24,10 +24,10 @@ public class GradientRectActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
         // With flipped set, start and end swap on indices 2 and 12; indices 7 and 17 stay end and
         // start either way.
-        pixmap[2] = flipped ? endColor.b() : startColor.b();
-        pixmap[7] = endColor.b();
-        pixmap[12] = flipped ? startColor.b() : endColor.b();
-        pixmap[17] = startColor.b();
+        pixmap[2] = flipped ? endColor.toFloatBits() : startColor.toFloatBits();
+        pixmap[7] = endColor.toFloatBits();
+        pixmap[12] = flipped ? startColor.toFloatBits() : endColor.toFloatBits();
+        pixmap[17] = startColor.toFloatBits();
     }
 
     public void setBarHeight(float barHeight) {
@@ -40,9 +40,9 @@ public class GradientRectActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
         // Size and position are reapplied on every draw, so setBarWidth and setBarHeight take
         // effect on the next frame.
-        rect.d(barHeight, barWidth);
-        rect.b(getX(), getY());
-        rect.a(batch);
+        rect.setSize(barHeight, barWidth);
+        rect.setPosition(getX(), getY());
+        rect.draw(batch);
     }
 
     public float getBarHeight() {

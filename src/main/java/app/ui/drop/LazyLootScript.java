@@ -53,7 +53,7 @@ public class LazyLootScript implements IActorScript, EventListener {
     private void resetPosition() {
         // Target is x 0 and the y of the current location row in world space; act turns it into a
         // screen position each frame.
-        targetOffset.d(0.0f, BlockController.rowToY((float) game.getPlayScreen().getCurrentLocation().getLocation()));
+        targetOffset.set(0.0f, BlockController.rowToY((float) game.getPlayScreen().getCurrentLocation().getLocation()));
         rootActor.setX(0.0f);
     }
 
@@ -76,7 +76,7 @@ public class LazyLootScript implements IActorScript, EventListener {
         currentOffset.c(targetOffset);
         ViewportHelper.worldToScreen(currentOffset);
         // The root tracks the location row on screen, raised by 120 scaled to the screen height.
-        rootActor.setY(currentOffset.e + ViewportHelper.scaleHeight(120.0f));
+        rootActor.setY(currentOffset.y + ViewportHelper.scaleHeight(120.0f));
     }
 
     @Override
@@ -119,11 +119,11 @@ public class LazyLootScript implements IActorScript, EventListener {
                 rootActor.addActor(actor);
                 actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.2f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0f, actor.getHeight() * 4.0f, 0.5f, Interpolation.O)
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2f),
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0f, actor.getHeight() * 4.0f, 0.5f, Interpolation.swingOut)
                         ),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.0f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new RemoveLootRunnable(this, actor))));
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.0f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new RemoveLootRunnable(this, actor))));
             }
         }
     }

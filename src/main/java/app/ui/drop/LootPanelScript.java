@@ -62,7 +62,7 @@ public class LootPanelScript implements IActorScript, EventListener {
 
             // Each item starts invisible. clearActions also drops a pending hide runnable from a
             // previous run.
-            item.getColor().M = 0.0f;
+            item.getColor().a = 0.0f;
             item.clearActions();
 
             final float APPEAR_TIME = 1f;
@@ -73,12 +73,12 @@ public class LootPanelScript implements IActorScript, EventListener {
             // Items are staggered by FLY_TIME, so item 2 starts 1.4 s in.
             final float itemDelay = i * FLY_TIME;
 
-            item.addAction(Actions.a(Actions.a(itemDelay),
-                    Actions.a(Actions.b(FLY_TIME),
-                            Actions.a(0, item.getHeight() + ViewportHelper.scaleHeight(90f), APPEAR_TIME, Interpolation.M)),
-                    Actions.a(STAY_DELAY),
-                    Actions.c(DISAPPEAR_TIME),
-                    Actions.a(new ItemHideRunnable(this, i))
+            item.addAction(Actions.sequence(Actions.delay(itemDelay),
+                    Actions.parallel(Actions.fadeIn(FLY_TIME),
+                            Actions.moveBy(0, item.getHeight() + ViewportHelper.scaleHeight(90f), APPEAR_TIME, Interpolation.swing)),
+                    Actions.delay(STAY_DELAY),
+                    Actions.fadeOut(DISAPPEAR_TIME),
+                    Actions.run(new ItemHideRunnable(this, i))
             ));
 
             // animationTime sums every item's delay and durations. With two items it is 3.6 + 4.3
@@ -135,7 +135,7 @@ public class LootPanelScript implements IActorScript, EventListener {
 
     private void positionPanel() {
         final float positionY = BlockController.rowToY((float) gameContext.getPlayScreen().getBlockGrid().getCurrentRow());
-        targetPosition.d(0, positionY);
+        targetPosition.set(0, positionY);
         // The panel is centred as if it were itemCount/5 of its width: display 1000 and panel 500
         // with 3 items gives 500 - 150 = 350.
         rootActor.setX(gameContext.display.getWidth() / 2f - (rootActor.getWidth() * itemCount / 5f) / 2);
@@ -151,7 +151,7 @@ public class LootPanelScript implements IActorScript, EventListener {
         ViewportHelper.toWorldCoords(currentPosition);
         // Y is recomputed every frame from the target row in world coordinates, relative to
         // rootActor, plus a scaled offset of 160.
-        resourceGroup.setY(currentPosition.e + ViewportHelper.scaleHeight(160f) - rootActor.getY());
+        resourceGroup.setY(currentPosition.y + ViewportHelper.scaleHeight(160f) - rootActor.getY());
     }
 
     @Override
@@ -227,7 +227,7 @@ public class LootPanelScript implements IActorScript, EventListener {
         chestImage.setX(0);
         chestImage.setY(0);
         chestImage.setDrawable(new TextureRegionDrawable(gameContext.resourceManager.getTextureRegion(region)));
-        chestImage.getColor().M = 0.0f;
+        chestImage.getColor().a = 0.0f;
 
         final Actor bag = this.gameContext.getPlayScreen().hud.topBar.getBagIcon();
         Vector2 bagPosition = new Vector2(bag.getX(), bag.getY());
@@ -240,12 +240,12 @@ public class LootPanelScript implements IActorScript, EventListener {
         final float STAY_TIME = 0.5f;
         final float DISAPPEAR_TIME = 0.4f;
 
-        chestImage.addAction(Actions.a(Actions.a(Actions.b(APPEAR_TIME),
-                Actions.a(0, chestImage.getHeight() * 4, 1f, Interpolation.M)),
-                Actions.a(STAY_TIME),
-                Actions.b(localBagPosition.d, localBagPosition.e, FLY_TIME),
-                Actions.c(DISAPPEAR_TIME),
-                Actions.a(new ChestHideRunnable(this, chestImage))
+        chestImage.addAction(Actions.sequence(Actions.parallel(Actions.fadeIn(APPEAR_TIME),
+                Actions.moveBy(0, chestImage.getHeight() * 4, 1f, Interpolation.swing)),
+                Actions.delay(STAY_TIME),
+                Actions.moveTo(localBagPosition.x, localBagPosition.y, FLY_TIME),
+                Actions.fadeOut(DISAPPEAR_TIME),
+                Actions.run(new ChestHideRunnable(this, chestImage))
         ));
     }
 

@@ -7,7 +7,7 @@ import com.uwsoft.editor.renderer.scene2d.MaskedNinePatch;
  * Draws a MaskedNinePatch at the actor's position on top of whatever the base actor draws.
  */
 public class MaskedPatchActor extends com.badlogic.gdx.scenes.scene2d.Actor {
-    private com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.a);
+    private com.badlogic.gdx.graphics.Color color = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.WHITE);
     private final MaskedNinePatch patch;
 
     public MaskedPatchActor(MaskedNinePatch patch) {
@@ -24,7 +24,7 @@ public class MaskedPatchActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
         // Only the tint's alpha follows parentAlpha; the other channels keep the values copied at
         // construction.
-        color.M = parentAlpha;
+        color.a = parentAlpha;
         batch.setColor(color);
         patch.draw(batch, getX(), getY());
     }

@@ -50,11 +50,11 @@ public class PriceDisplay {
             if (region == null) {
                 region = game.assets.getTextureRegion("ui-main-coin-icon");
             }
-            tmp.a(new TextureRegionDrawable(region));
+            tmp.setDrawable(new TextureRegionDrawable(region));
             // Width is scaled 50 divided by region.a() times region.b(); with a at 100, b at 50
             // and scale 1 it gives 25.
-            tmp.setWidth((ViewportHelper.scaleHeight(50.0f) / region.a()) * region.b());
-            tmp.setHeight((ViewportHelper.scaleHeight(50.0f) / region.b()) * region.a());
+            tmp.setWidth((ViewportHelper.scaleHeight(50.0f) / region.getRegionHeight()) * region.getRegionWidth());
+            tmp.setHeight((ViewportHelper.scaleHeight(50.0f) / region.getRegionWidth()) * region.getRegionHeight());
             Label lbl = (Label) actor.getItem("lblPrice" + slotIndex);
             String priceStr = price.coins;
             // Price strings must parse as int; text that is not a number or is out of range throws
@@ -64,10 +64,10 @@ public class PriceDisplay {
             // If affordable the label reads price/price, otherwise balance/price, such as 40/100
             // in the red colour.
             if (vg >= vv) {
-                lbl.a(priceStr + "/" + priceStr);
+                lbl.setText(priceStr + "/" + priceStr);
             } else {
                 lbl.setColor(unaffordableColor);
-                lbl.a(vg + "/" + priceStr);
+                lbl.setText(vg + "/" + priceStr);
             }
             slotIndex++;
         } else if (price.isCrystalPrice()) {
@@ -77,16 +77,16 @@ public class PriceDisplay {
             if (region == null) {
                 region = game.assets.getTextureRegion("ui-main-gem-icon");
             }
-            tmp.a(new TextureRegionDrawable(region));
-            tmp.setWidth((ViewportHelper.scaleHeight(62.0f) / region.a()) * region.b());
+            tmp.setDrawable(new TextureRegionDrawable(region));
+            tmp.setWidth((ViewportHelper.scaleHeight(62.0f) / region.getRegionHeight()) * region.getRegionWidth());
             Label lbl2 = (Label) actor.getItem("lblPrice" + slotIndex);
             String priceStr2 = price.crystals;
             int cc = Integer.parseInt(priceStr2);
             if (game.playerData.getCrystals() >= cc) {
-                lbl2.a(priceStr2);
+                lbl2.setText(priceStr2);
             } else {
                 lbl2.setColor(unaffordableColor);
-                lbl2.a(priceStr2);
+                lbl2.setText(priceStr2);
             }
             slotIndex++;
         } else {
@@ -106,10 +106,10 @@ public class PriceDisplay {
                 }
                 if (counter.getValue() >= vv2) {
                     lbl3.setColor(affordableColor);
-                    lbl3.a(val + "/" + val);
+                    lbl3.setText(val + "/" + val);
                 } else {
                     lbl3.setColor(unaffordableColor);
-                    lbl3.a(counter.getValue() + "/" + val);
+                    lbl3.setText(counter.getValue() + "/" + val);
                 }
                 slotIndex++;
             }
@@ -155,11 +155,11 @@ public class PriceDisplay {
             Label lbl = (Label) actor.getItem("lblPrice" + slotIndex);
             int vv = Integer.parseInt(price1);
             if (cc.getValue() >= vv) {
-                lbl.setColor(Color.a);
-                lbl.a(price1 + "/" + price1);
+                lbl.setColor(Color.WHITE);
+                lbl.setText(price1 + "/" + price1);
             } else {
                 lbl.setColor(unaffordableColor);
-                lbl.a(cc.getValue() + "/" + price1);
+                lbl.setText(cc.getValue() + "/" + price1);
             }
             slotIndex++;
         } else if (price.isCrystalPrice()) {
@@ -167,7 +167,7 @@ public class PriceDisplay {
             Label lbl2 = (Label) actor.getItem("lblPrice" + slotIndex);
             int val = Integer.parseInt(price.crystals);
             if (game.playerData.getCrystals() >= val) {
-                lbl2.setColor(Color.a);
+                lbl2.setColor(Color.WHITE);
             } else {
                 lbl2.setColor(unaffordableColor);
             }
@@ -182,11 +182,11 @@ public class PriceDisplay {
                 Label lbl3 = (Label) actor.getItem("lblPrice" + slotIndex);
                 int vv2 = Integer.parseInt(price2);
                 if (cnt.getValue() >= vv2) {
-                    lbl3.setColor(Color.a);
-                    lbl3.a(price2 + "/" + price2);
+                    lbl3.setColor(Color.WHITE);
+                    lbl3.setText(price2 + "/" + price2);
                 } else {
                     lbl3.setColor(unaffordableColor);
-                    lbl3.a(cnt.getValue() + "/" + price2);
+                    lbl3.setText(cnt.getValue() + "/" + price2);
                 }
                 slotIndex++;
             }

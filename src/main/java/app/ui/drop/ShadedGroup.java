@@ -52,14 +52,14 @@ public class ShadedGroup extends Group {
 
             // The content's alpha is overwritten every frame from the group's alpha. Shading
             // halves it, so changing the child's alpha directly has no lasting effect.
-            content.getColor().M = this.getColor().M * parentAlpha * 0.5f;
+            content.getColor().a = this.getColor().a * parentAlpha * 0.5f;
 
             super.draw(batch, parentAlpha);
 
             // set previous shader
             batch.setShader(prevShader);
         } else {
-            content.getColor().M = this.getColor().M * parentAlpha;
+            content.getColor().a = this.getColor().a * parentAlpha;
 
             super.draw(batch, parentAlpha);
         }

@@ -205,7 +205,7 @@ public class AnimatedProgressScript implements IActorScript {
             leftImg.setX(leftClip.getWidth());
             leftImg.addAction(sequence(delay(1.5f), run(new ShowPanelTask(
                     this)), moveTo(-leftImg.getHeight(), ViewportHelper
-                    .scaleHeight(1f), 1, Interpolation.f), run(new HideThenRefresh(
+                    .scaleHeight(1f), 1, Interpolation.pow2), run(new HideThenRefresh(
                     this, positive))));
         } else {
             leftImg.setRotation(270);
@@ -213,7 +213,7 @@ public class AnimatedProgressScript implements IActorScript {
             leftImg.setX(-leftImg.getHeight());
             leftImg.addAction(sequence(delay(1.5f), run(new ShowRunnable2(
                     this)), moveTo(leftClip.getWidth(), ViewportHelper
-                    .scaleHeight(1f), 1, Interpolation.f), run(new HideThenRefreshCopy(
+                    .scaleHeight(1f), 1, Interpolation.pow2), run(new HideThenRefreshCopy(
                     this, positive))));
         }
 
@@ -232,7 +232,7 @@ public class AnimatedProgressScript implements IActorScript {
             rightImg.setX(-rightImg.getWidth());
             rightImg.addAction(sequence(delay(1.5f), run(new ShowImageRunnable(
                     this)), moveTo(rightClip.getWidth(), ViewportHelper
-                    .scaleHeight(1f), 1, Interpolation.f), run(new HideAndCallRunnable(
+                    .scaleHeight(1f), 1, Interpolation.pow2), run(new HideAndCallRunnable(
                     this, positive))));
         } else {
             rightImg.setRotation(90);
@@ -240,7 +240,7 @@ public class AnimatedProgressScript implements IActorScript {
             rightImg.setX(rightClip.getWidth());
             rightImg.addAction(sequence(delay(1.5f), run(new ShowDialogRunnable2(
                     this)), moveTo(-rightImg.getHeight(), ViewportHelper
-                    .scaleHeight(1f), 1, Interpolation.f), run(new HidePanelTask(
+                    .scaleHeight(1f), 1, Interpolation.pow2), run(new HidePanelTask(
                     this, positive))));
         }
 

@@ -25,24 +25,24 @@ public class AnimatedTextPanel extends ToggleButtonActor {
     public void activate2() {
         super.activate2();
         textLabel.clearActions();
-        textLabel.addAction(Actions.a(Actions.b(0.25f), Actions.b(textLabel.getX(), 0, 0.25f)));
+        textLabel.addAction(Actions.parallel(Actions.fadeIn(0.25f), Actions.moveTo(textLabel.getX(), 0, 0.25f)));
 
         if (icon != null) {
             icon.clearActions();
             // The icon target is 35 here and 10 in deactivate2.
-            icon.addAction(Actions.b(icon.getX(), 35, 0.25f));
+            icon.addAction(Actions.moveTo(icon.getX(), 35, 0.25f));
         }
 
         if (leftArrow != null) {
             leftArrow.clearActions();
-            leftArrow.addAction(Actions.a(Actions.b(20, leftArrow.getY(), 0.25f), Actions.b(0.25f)));
+            leftArrow.addAction(Actions.parallel(Actions.moveTo(20, leftArrow.getY(), 0.25f), Actions.fadeIn(0.25f)));
         }
 
         if (rightArrow != null) {
             rightArrow.clearActions();
             // Right-edge position: root width minus arrow width minus a scaled 10. Example: 300 -
             // 20 - 10 = 270 when the scale is 1.
-            rightArrow.addAction(Actions.a(Actions.b(rootActor.getWidth() - rightArrow.getWidth() - ViewportHelper.scaleHeight(10), rightArrow.getY(), 0.25f), Actions.b(0.25f)));
+            rightArrow.addAction(Actions.a(Actions.b(rootActor.getWidth() - rightArrow.getWidth() - ViewportHelper.scaleHeight(10), rightArrow.getY(), 0.25f), Actions.fadeIn(0.25f)));
         }
 
     }
@@ -51,22 +51,22 @@ public class AnimatedTextPanel extends ToggleButtonActor {
     public void deactivate2() {
         super.deactivate2();
         textLabel.clearActions();
-        textLabel.addAction(Actions.a(Actions.c(0), Actions.b(textLabel.getX(), 0, 0)));
+        textLabel.addAction(Actions.parallel(Actions.fadeOut(0), Actions.moveTo(textLabel.getX(), 0, 0)));
 
         if (icon != null) {
             icon.clearActions();
-            icon.addAction(Actions.b(icon.getX(), 10, 0.25f));
+            icon.addAction(Actions.moveTo(icon.getX(), 10, 0.25f));
         }
 
         if (leftArrow != null) {
             leftArrow.clearActions();
             // Centres the arrow. Example: root 300, arrow 20 gives 140.
-            leftArrow.addAction(Actions.a(Actions.b(rootActor.getWidth() / 2 - leftArrow.getWidth() / 2, leftArrow.getY(), 0), Actions.c(0)));
+            leftArrow.addAction(Actions.a(Actions.b(rootActor.getWidth() / 2 - leftArrow.getWidth() / 2, leftArrow.getY(), 0), Actions.fadeOut(0)));
         }
 
         if (rightArrow != null) {
             rightArrow.clearActions();
-            rightArrow.addAction(Actions.a(Actions.b(rootActor.getWidth() / 2 - rightArrow.getWidth() / 2, rightArrow.getY(), 0), Actions.c(0)));
+            rightArrow.addAction(Actions.a(Actions.b(rootActor.getWidth() / 2 - rightArrow.getWidth() / 2, rightArrow.getY(), 0), Actions.fadeOut(0)));
         }
 
     }
@@ -74,18 +74,18 @@ public class AnimatedTextPanel extends ToggleButtonActor {
     @Override
     public void resetState() {
         super.resetState();
-        textLabel.addAction(Actions.c(0));
+        textLabel.addAction(Actions.fadeOut(0));
 
         if (leftArrow != null) {
             // The shift is relative to the current position, so each call moves the arrows a
             // further 25 outward.
             leftArrow.setPosition(leftArrow.getX() - 25, leftArrow.getY());
-            leftArrow.getColor().M = 0;
+            leftArrow.getColor().a = 0;
         }
 
         if (rightArrow != null) {
             rightArrow.setPosition(rightArrow.getX() + 25, rightArrow.getY());
-            rightArrow.getColor().M = 0;
+            rightArrow.getColor().a = 0;
         }
 
     }
@@ -102,19 +102,19 @@ public class AnimatedTextPanel extends ToggleButtonActor {
 
         // At 10 or more characters the caption is shrunk. "Mine Buildings" (14) gets the smaller
         // font, 0.9 and a line per word, while "Cargo bay" (9) keeps 1.
-        String s = textLabel.p().toString();
+        String s = textLabel.getText().toString();
 
         // long captions get a smaller font and are split onto separate lines
         if (s.length() >= 10) {
-            textLabel.o().a = EventBus.getGame().assets.getBitmapFont("Agency FB", 40);
-            textLabel.a(0.9f);
+            textLabel.getStyle().font = EventBus.getGame().assets.getBitmapFont("Agency FB", 40);
+            textLabel.setFontScale(0.9f);
 
             if (s.contains(" ")) {
                 String str = s.replace(" ", "\n");
-                textLabel.a(str);
+                textLabel.setText(str);
             }
         } else {
-            textLabel.a(1f);
+            textLabel.setFontScale(1f);
         }
 
         super.init(actor);

@@ -41,7 +41,7 @@ public class BeaconMessageView {
 
 
     public void setTitle(String text) {
-        titleLabel.a(text);
+        titleLabel.setText(text);
     }
 
     public void close() {

@@ -53,17 +53,17 @@ public class BlockDamageBarScript implements IActorScript, EventListener {
             return;
         }
         this.root.clearActions();
-        this.root.addAction(Actions.c(0.2f));
+        this.root.addAction(Actions.fadeOut(0.2f));
     }
 
     private void fadeIn() {
         this.root.clearActions();
-        this.root.addAction(Actions.b(0.1f));
+        this.root.addAction(Actions.fadeIn(0.1f));
 
     }
 
     public void showDamage(BigNumber dmg) {
-        this.text.a(dmg.toString());
+        this.text.setText(dmg.toString());
     }
 
     @Override
@@ -85,7 +85,7 @@ public class BlockDamageBarScript implements IActorScript, EventListener {
         barActor.setPatchWidth(value);
 
         float blockY = this.game.getPlayScreen().getBlockController().getBlockY();
-        offset.d(0.0f, blockY);
+        offset.set(0.0f, blockY);
         showDamage(this.game.getPlayScreen().getBlockController().getDamage(index));
     }
 
@@ -103,12 +103,12 @@ public class BlockDamageBarScript implements IActorScript, EventListener {
         this.root.clearActions();
         this.root.addAction(Actions.b(
                 Actions.a(
-                        Actions.c(0.25f),
+                        Actions.fadeOut(0.25f),
                         Actions.b(this.root.getX(), this.baseY - ViewportHelper.scaleHeight(100.0f), 0.25f)
                 ),
                 Actions.a(
-                        Actions.b(0.25f),
-                        Actions.b(this.root.getX(), this.baseY, 0.33f, Interpolation.f)
+                        Actions.fadeIn(0.25f),
+                        Actions.b(this.root.getX(), this.baseY, 0.33f, Interpolation.pow2)
                 )
         ));
     }

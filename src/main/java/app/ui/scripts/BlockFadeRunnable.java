@@ -15,12 +15,12 @@ class BlockFadeRunnable implements Runnable {
                 Actions.a(
                         new ShopOfferDialog(this)
                 ),
-                Actions.c(
+                Actions.scaleTo(
                         1.0f,
                         1.0f,
                         0.12f
                 ),
-                Actions.a(
+                Actions.run(
                         new DisableTransformRunnable(this)
                 )
         ));

@@ -98,7 +98,7 @@ public class BlockPathMover {
     private Array<Actor> tracked = new Array<>();
 
     public void removePending(Actor actor) {
-        this.pending.d(actor, true);
+        this.pending.removeValue(actor, true);
     }
 
     public void update(float delta) {
@@ -106,10 +106,10 @@ public class BlockPathMover {
         if (this.game.world.getSystem(SpecialEffects.class).isActive()) {
             return;
         }
-        for (int i = 0; i < tracked.b; i++) {
+        for (int i = 0; i < tracked.size; i++) {
             Actor actor = tracked.get(i);
             // Actors matched in pending are skipped and keep their current position.
-            if (pending.a(actor, true)) {
+            if (pending.contains(actor, true)) {
                 continue;
             }
             PathPoints pts = this.pathMap.get(actor);

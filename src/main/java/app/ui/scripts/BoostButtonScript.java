@@ -46,7 +46,7 @@ public class BoostButtonScript implements IActorScript {
                 activeTimeLabel.setVisible(true);
                 float cooldown = EventBus.getGame().userData.getTimers().getTimeLeft(building.getBoostKey());
                 // The time left is truncated to an int before formatting.
-                activeTimeLabel.a(TimeFormat.formatTimeSpan((int) cooldown));
+                activeTimeLabel.setText(TimeFormat.formatTimeSpan((int) cooldown));
             }
         } else {
             rootActor.setTouchable(Touchable.enabled);
@@ -68,8 +68,8 @@ public class BoostButtonScript implements IActorScript {
         activeTimeLabel = (Label) actor.getItem("activeTime");
 
         // Price and duration are written once in init; act does not refresh them.
-        costLabel.a(building.getBlueprint().boost.getBoostPrice() + "");
-        timeLabel.a(TimeFormat.formatShortHms((int) building.getBlueprint().boost.getDuration()));
+        costLabel.setText(building.getBlueprint().boost.getBoostPrice() + "");
+        timeLabel.setText(TimeFormat.formatShortHms((int) building.getBlueprint().boost.getDuration()));
     }
 
     @Override

@@ -34,9 +34,9 @@ public class BossBlockScript implements IActorScript {
     // Fits the background to the text and moves the side decorations along with it.
     private void layoutBlock() {
         GlyphLayout glyph = new GlyphLayout();
-        glyph.a(text.o().a, text.p());
+        glyph.setText(text.getStyle().font, text.getText());
         // Background width is field b of the measured layout plus 40 scaled units of padding.
-        float newBgWidth = glyph.b + ViewportHelper.scaleWidth(40.0f);
+        float newBgWidth = glyph.width + ViewportHelper.scaleWidth(40.0f);
         Image image = (Image) root.getItem("bg");
         // Width and height are read before resizing so the deltas below describe the change.
         float curBlockWidth = image.getWidth();
@@ -58,7 +58,7 @@ public class BossBlockScript implements IActorScript {
         image4.setX(image4.getX() + widthDelta + deltaX);
         bossBlock.setX((root.getWidth() - bossBlock.getWidth()) * 0.5f);
         float curMainBlockHeight = image.getHeight();
-        float mainBlockHeight = glyph.c + ViewportHelper.scaleHeight(12.0f);
+        float mainBlockHeight = glyph.height + ViewportHelper.scaleHeight(12.0f);
         image.setHeight(mainBlockHeight);
         // Must follow setHeight, since the centring uses the new height.
         text.setY(image.getY() + (image.getHeight() - text.getHeight()) * 0.5f);
@@ -78,13 +78,13 @@ public class BossBlockScript implements IActorScript {
             bossBlock.setVisible(true);
             corruptedBlock.setVisible(false);
             String bossName = this.game.project.data.zones.get(this.game.getPlayScreen().getBlockController().getMaxSegment()).getMainBossName();
-            text.a(bossName);
+            text.setText(bossName);
             layoutBlock();
         } else if (game.getPlayScreen().getBlockController().getZoneType() == BlockController.ZoneType.CORRUPTED) {
             corruptedBlock.setVisible(true);
             bossBlock.setVisible(false);
 
-            text.a(EventBus.translate("$CD_CORRUPTED_BLOCK"));
+            text.setText(EventBus.translate("$CD_CORRUPTED_BLOCK"));
         } else {
             corruptedBlock.setVisible(false);
             bossBlock.setVisible(false);
@@ -97,12 +97,12 @@ public class BossBlockScript implements IActorScript {
         // second baseY itself.
         this.root.addAction(Actions.b(
                 Actions.a(
-                        Actions.c(0.25f),
+                        Actions.fadeOut(0.25f),
                         Actions.b(this.root.getX(), this.baseY - ViewportHelper.scaleHeight(100.0f), 0.25f)
                 ),
                 Actions.a(
-                        Actions.b(0.25f),
-                        Actions.b(this.root.getX(), this.baseY, 0.33f, Interpolation.f)
+                        Actions.fadeIn(0.25f),
+                        Actions.b(this.root.getX(), this.baseY, 0.33f, Interpolation.pow2)
                 )
         ));
     }

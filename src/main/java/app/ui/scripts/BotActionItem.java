@@ -34,12 +34,12 @@ public class BotActionItem implements EventListener {
 
     private void setup() {
         Image image = (Image) view.getItem("img");
-        image.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion(data.getRegion())));
-        ((Label) view.getItem("name")).a(data.getTitle());
+        image.setDrawable(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion(data.getRegion())));
+        ((Label) view.getItem("name")).setText(data.getTitle());
 
         Label descLabel = (Label) view.getItem("desc");
-        descLabel.a(true);
-        descLabel.a(data.getDescription());
+        descLabel.setWrap(true);
+        descLabel.setText(data.getDescription());
 
         learnButton = (CompositeActor) view.getItem("learnBtn");
         // LearnButtonScript centres the button's origin.
@@ -60,7 +60,7 @@ public class BotActionItem implements EventListener {
         // With enough resources the label is capped at count/count: 150 owned against a price of
         // 100 shows 100/100. Short amounts show in red, for example 40/100.
         if (EventBus.getGame().resourceManager.getAmount(data.getPrice().material) >= data.getPrice().count.get()) {
-            costLabel.setColor(Color.a);
+            costLabel.setColor(Color.WHITE);
             costLabel.a(data.getPrice().count.get() + "/" + data.getPrice().count.get());
         } else {
             costLabel.setColor(ColorPresets.red);

@@ -15,6 +15,6 @@ class BounceRunnable implements Runnable {
         // Resets the next button to 5 scaled units above the background, so each run starts from
         // the same height.
         this.script.nextBtn.setY(this.script.backgroundImage.getY() + ViewportHelper.scaleHeight(5.0f));
-        this.script.nextBtn.addAction(Actions.b(0.25f));
+        this.script.nextBtn.addAction(Actions.fadeIn(0.25f));
     }
 }

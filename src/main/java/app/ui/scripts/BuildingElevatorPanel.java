@@ -40,7 +40,7 @@ public class BuildingElevatorPanel implements IActorScript {
                 lastFloor = game.getPlayScreen().routeController.getFloorIndex();
                 distanceText = "" + lastFloor;
             }
-            distanceLabel.a(distanceText);
+            distanceLabel.setText(distanceText);
         }
 
         // The spinner turns a third of the camera's angle change, e.g. 30 gives 10 degrees.

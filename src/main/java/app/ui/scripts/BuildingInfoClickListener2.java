@@ -22,11 +22,11 @@ class BuildingInfoClickListener2 extends com.badlogic.gdx.scenes.scene2d.utils.C
         // Blueprint type 0 is treated as a topground building and every other type as underground.
         // The casts depend on that pairing.
         if (this.panel.building.getBlueprint().type == 0) {
-            this.panel.positionLabel.a(((TopgroundBuildingScript) this.panel.building).getFloor() + " floor");
+            this.panel.positionLabel.setText(((TopgroundBuildingScript) this.panel.building).getFloor() + " floor");
             EventBus.getGame().getGameplay().cameraController.scrollToFloor(((TopgroundBuildingScript) this.panel.building).getFloor());
         } else {
             EventBus.getGame().getGameplay().cameraController.scrollToFloor(((UndergroundBuildingScript) this.panel.building).getLevel2());
-            this.panel.positionLabel.a("" + ((UndergroundBuildingScript) this.panel.building).getLevel2());
+            this.panel.positionLabel.setText("" + ((UndergroundBuildingScript) this.panel.building).getLevel2());
         }
         EventBus.getGame().ui.buildingInfoDialog.hide();
     }

@@ -49,7 +49,7 @@ public class BuildingInfoPanel implements EventListener {
         buildButton = (CompositeActor) panel.getItem("buildBtn");
         priceLabel = (Label) buildButton.getItem("price");
         titleLabel = (Label) panel.getItem("title");
-        titleLabel.a(1);
+        titleLabel.setAlignment(1);
         titleLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         lockPanel = (CompositeActor) panel.getItem("lock");
         lockTitle = lockPanel.getItem("title", Label.class);
@@ -85,7 +85,7 @@ public class BuildingInfoPanel implements EventListener {
         }
 
         Image imageActor = (Image) panel.getItem("img");
-        imageActor.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.game().assets.getTextureRegion(blueprint.region)));
+        imageActor.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.game().assets.getTextureRegion(blueprint.region)));
 
         addButtonListeners();
 
@@ -95,7 +95,7 @@ public class BuildingInfoPanel implements EventListener {
     }
 
     private void markAffordable() {
-        priceLabel.setColor(com.badlogic.gdx.graphics.Color.a);
+        priceLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
     }
 
     private void addButtonListeners() {
@@ -114,9 +114,9 @@ public class BuildingInfoPanel implements EventListener {
 
     private void showLocked() {
         Label label = (Label) ((CompositeActor) lockPanel.getItem("buildBtn")).getItem("text");
-        label.a(true);
+        label.setWrap(true);
 
-        label.a(EventBus.translate("$CD_ASTEROID_STATE_LOCKED"));
+        label.setText(EventBus.translate("$CD_ASTEROID_STATE_LOCKED"));
 
         lockPanel.setVisible(true);
         ActorTint.tintRed(lockPanel);
@@ -254,19 +254,19 @@ public class BuildingInfoPanel implements EventListener {
             prefix = Math.round(longestWord.length() / 5);
         }
 
-        titleLabel.a(1.0F - 0.12F * prefix);
+        titleLabel.setFontScale(1.0F - 0.12F * prefix);
 
-        lockTitle.a(1.0F - 0.15F * prefix);
+        lockTitle.setFontScale(1.0F - 0.15F * prefix);
 
-        titleLabel.a(title);
-        lockTitle.a(title);
+        titleLabel.setText(title);
+        lockTitle.setText(title);
     }
 
     private void updatePriceDisplay(CompositeActor actor, BuildingBluePrintVO blueprint) {
         // Recipe-tagged blueprints take the price at the player's recipe index; all others take
         // the first price.
         price = ((PriceVO) blueprint.prices.get(0));
-        if (blueprint.tags.a(SegmentType.RECEIPE.getLabel(), false)) {
+        if (blueprint.tags.contains(SegmentType.RECEIPE.getLabel(), false)) {
             price = (PriceVO) blueprint.prices.get(EventBus.game().dataManager.getRecipeIndex(blueprint.id));
         }
 
@@ -281,8 +281,8 @@ public class BuildingInfoPanel implements EventListener {
             str = (String) price.resources.keySet().toArray()[0];
             num = Integer.parseInt((String) price.resources.get(str));
 
-            priceLabel.a(String.valueOf(num));
-            icon.a(UiTextureCache.getRegion(str));
+            priceLabel.setText(String.valueOf(num));
+            icon.setDrawable(UiTextureCache.getRegion(str));
             icon.setScale(1.0f);
         } else if (blueprint.type == 1) {
             long coins = EventBus.game().dataManager.getBuildingPrice(blueprint.id).getCoinPrice();
@@ -290,19 +290,19 @@ public class BuildingInfoPanel implements EventListener {
             PriceVO tmp = new PriceVO();
             tmp.coins = Long.toString(coins);
 
-            priceLabel.a(priceText);
+            priceLabel.setText(priceText);
             // Replaces price with a coin-only copy of the current building price, so later
             // affordability checks use this amount.
             price = tmp;
         } else {
             // price.coins must hold a numeric string; otherwise parseLong throws.
             String priceText = NumberParser.formatNumber(Long.parseLong(price.coins));
-            priceLabel.a(priceText);
+            priceLabel.setText(priceText);
         }
 
         // measure the price text to center it together with the icon
-        com.badlogic.gdx.graphics.g2d.BitmapFontCache label = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(priceLabel.o().a);
-        float lw = label.a(priceLabel.p(), com.badlogic.gdx.Gdx.b.getWidth() / 2, com.badlogic.gdx.Gdx.b.getHeight() / 2, 50.0F, 8, false).b;
+        com.badlogic.gdx.graphics.g2d.BitmapFontCache label = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(priceLabel.getStyle().font);
+        float lw = label.setText(priceLabel.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50.0F, 8, false).width;
 
         // Centres the text and icon as a pair. Button 200, text 60, icon 40 at scale 1 puts the
         // text at 90 and the icon at 90 - 40 - scaled 5.
@@ -312,9 +312,9 @@ public class BuildingInfoPanel implements EventListener {
 
     private void showUnlockSegment(int segment) {
         Label lockBtn = (Label) ((CompositeActor) lockPanel.getItem("buildBtn")).getItem("text");
-        lockBtn.a(true);
+        lockBtn.setWrap(true);
 
-        lockBtn.a(EventBus.translateFormat("$CD_UNNLOCK_AREA_X", new Object[]{segment}));
+        lockBtn.setText(EventBus.translateFormat("$CD_UNNLOCK_AREA_X", new Object[]{segment}));
 
         lockPanel.setVisible(true);
         ActorTint.tintRed(lockPanel);

@@ -70,19 +70,19 @@ public class BuildingInfoPanel2 {
         } else {
             this.showNormalColor();
         }
-        this.nameLabel.a(this.building.getBlueprint().name);
+        this.nameLabel.setText(this.building.getBlueprint().name);
         // Levels are stored 0-based and shown 1-based, so level 0 displays "1".
-        this.levelLabel.a("" + (this.building.getLevel() + 1));
+        this.levelLabel.setText("" + (this.building.getLevel() + 1));
         if (this.building.getBlueprint().type == 0) {
-            this.positionLabel.a(((TopgroundBuildingScript) this.building).getFloor() + " floor");
+            this.positionLabel.setText(((TopgroundBuildingScript) this.building).getFloor() + " floor");
         } else {
             // Underground levels are also shown 1-based, while topground buildings show their
             // floor followed by " floor".
-            this.positionLabel.a("" + (((UndergroundBuildingScript) this.building).getLevel2() + 1));
+            this.positionLabel.setText("" + (((UndergroundBuildingScript) this.building).getLevel2() + 1));
         }
         // Usage is read from the upgrade entry at the current level, so upgrades needs an entry
         // for every level a building can reach.
-        this.usageLabel.a("" + this.building.getBlueprint().upgrades.get(this.building.getLevel()).config.f("electricityUsage"));
+        this.usageLabel.setText("" + this.building.getBlueprint().upgrades.get(this.building.getLevel()).config.getInt("electricityUsage"));
         this.toggleButton.addListener(new ToggleClickListener(this));
         this.visitButton.addListener(new BuildingInfoClickListener2(this));
     }

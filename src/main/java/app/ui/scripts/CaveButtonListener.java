@@ -27,6 +27,6 @@ class CaveButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
         // Dropping a sequence queued by an earlier click restarts it, so the cave location opens
         // once.
         this.owner.caveActor.clearActions();
-        this.owner.caveActor.addAction(Actions.b(Actions.a(1.1f), Actions.a(new CaveOpenAction(this))));
+        this.owner.caveActor.addAction(Actions.sequence(Actions.delay(1.1f), Actions.run(new CaveOpenAction(this))));
     }
 }

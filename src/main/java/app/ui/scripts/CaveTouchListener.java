@@ -21,7 +21,7 @@ class CaveTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
             return false;
         }
         int i = 0;
-        while (i < this.owner.listeners.b) {
+        while (i < this.owner.listeners.size) {
             ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener) this.owner.listeners.get(i)).touchDown(event, x, y, pointer, button);
             i++;
         }
@@ -34,7 +34,7 @@ class CaveTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
     public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         if (!this.owner.selected) {
             int i = 0;
-            while (i < this.owner.listeners.b) {
+            while (i < this.owner.listeners.size) {
                 ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener) this.owner.listeners.get(i)).touchUp(event, x, y, pointer, button);
                 i++;
             }

@@ -56,7 +56,7 @@ public class ChemicalItemScript implements IActorScript {
     @Override
     public void init(CompositeActor item) {
         Label label = (Label) item.getItem("materialName");
-        label.a(EventBus.translate(config.getTitle()));
+        label.setText(EventBus.translate(config.getTitle()));
         learnView = (CompositeActor) item.getItem("learnView");
         chooseView = (CompositeActor) item.getItem("chooseView");
         lockView = (CompositeActor) item.getItem("lockView");
@@ -73,7 +73,7 @@ public class ChemicalItemScript implements IActorScript {
         Label priceLabel = (Label) learnBtn.getItem("price");
         cost = config.coin;
         // The cost is shown as a plain integer, unlike RecipeItem's abbreviated price.
-        priceLabel.a(Integer.toString(cost));
+        priceLabel.setText(Integer.toString(cost));
 
         Label locklabel = (Label) lockView.getItem("text");
         // Lock text is the translated label, a space, then the segment number.
@@ -83,12 +83,12 @@ public class ChemicalItemScript implements IActorScript {
 
         SpriteDrawable image = UiTextureCache.getRegion(config.name);
         if (image != null) {
-            resultImage.a(image);
+            resultImage.setDrawable(image);
             // The height here is scaleHeight(50). With a null region, the image keeps its layout
             // size.
             float resultHeightOffset = ViewportHelper.scaleHeight(50);
-            float ratio = resultHeightOffset / image.a().n();
-            resultImage.setWidth(image.a().r() * ratio);
+            float ratio = resultHeightOffset / image.getSprite().getHeight();
+            resultImage.setWidth(image.getSprite().getWidth() * ratio);
             resultImage.setHeight(resultHeightOffset);
             resultImage.setY(item.getHeight() / 2 - resultImage.getHeight() / 2);
         }

@@ -116,13 +116,13 @@ public class ChestRewardScript implements IActorScript, EventListener {
 
         // Any type other than basic, rare or guild gets an empty title.
         if(chest.getType().equals("basic")){
-            nameLabel.a(EventBus.translate("$CD_BASIC_ITEMS_CHEST"));
+            nameLabel.setText(EventBus.translate("$CD_BASIC_ITEMS_CHEST"));
         }else if(chest.getType().equals("rare")){
-            nameLabel.a(EventBus.translate("$CD_RARE_ITEMS_CHEST"));
+            nameLabel.setText(EventBus.translate("$CD_RARE_ITEMS_CHEST"));
         }else if(chest.getType().equals("guild")){
-            nameLabel.a(EventBus.translate("$CHEST_LISTING_GUILD_NAME"));
+            nameLabel.setText(EventBus.translate("$CHEST_LISTING_GUILD_NAME"));
         }else{
-            nameLabel.a("");
+            nameLabel.setText("");
         }
 
     }
@@ -200,19 +200,19 @@ public class ChestRewardScript implements IActorScript, EventListener {
         // Titles of 10 or more characters take 0.8 instead of 1. If such a title contains spaces,
         // each space becomes a line break and the label moves up 10 scaled units.
         if (beforeTransLabel.length() >= 10) {
-            nameLabel.a(0.8f);
+            nameLabel.setFontScale(0.8f);
             if (beforeTransLabel.contains(" ")) {
                 beforeTransLabel = beforeTransLabel.replace(" ", "\n");
                 nameLabel.setY(nameLabel.getY() + ViewportHelper.scaleHeight(10));
             }
-        } else nameLabel.a(1f);
+        } else nameLabel.setFontScale(1f);
 
-        nameLabel.a(beforeTransLabel);
+        nameLabel.setText(beforeTransLabel);
         com.badlogic.gdx.scenes.scene2d.ui.Label valueLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) contentItem.getItem("val");
-        valueLabel.a("+ " + value);
+        valueLabel.setText("+ " + value);
         // Polar (length, angle in degrees) to an x/y offset
-        com.badlogic.gdx.math.Vector2 from = new com.badlogic.gdx.math.Vector2(angleVec.d * com.badlogic.gdx.math.MathUtils.b(angleVec.e),
-                angleVec.d * com.badlogic.gdx.math.MathUtils.h(angleVec.e));
+        com.badlogic.gdx.math.Vector2 from = new com.badlogic.gdx.math.Vector2(angleVec.x * com.badlogic.gdx.math.MathUtils.cosDeg(angleVec.y),
+                angleVec.x * com.badlogic.gdx.math.MathUtils.sinDeg(angleVec.y));
         view.addActor(contentItem);
         itemActors.add(contentItem);
         com.badlogic.gdx.scenes.scene2d.ui.Image img = contentItem.getItem("img", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
@@ -229,11 +229,11 @@ public class ChestRewardScript implements IActorScript, EventListener {
         contentItem.getColor().M = 0;
         // The action chain starts only after delay seconds, and the move target is this position
         // plus from.
-        contentItem.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(delay),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ChestItemSoundRunnable(this)), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.5f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(contentItem.getX() + from.d, contentItem.getY() + from.e, 0.5f, com.badlogic.gdx.math.Interpolation.O)),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.5f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new HonorBadgeRunnable(this, soundDelay, itemName, contentItem))));
+        contentItem.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ChestItemSoundRunnable(this)), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.5f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(contentItem.getX() + from.x, contentItem.getY() + from.y, 0.5f, com.badlogic.gdx.math.Interpolation.swingOut)),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new HonorBadgeRunnable(this, soundDelay, itemName, contentItem))));
     }
 
     /**

@@ -17,13 +17,13 @@ public class ClippedGroup extends Group {
         // The scissor area comes from the group's bounds passed through the batch's current
         // transform.
         ScissorStack.a(EventBus.getGame().stage.m(), batch.getTransformMatrix(), clipBounds, scissors);
-        if (ScissorStack.a(scissors)) {
+        if (ScissorStack.pushScissors(scissors)) {
             super.draw(batch, parentAlpha);
             // The flush comes before p.a(), so the buffered children are drawn before that call
             // runs.
             batch.flush();
 
-            ScissorStack.a();
+            ScissorStack.popScissors();
         }
     }
 }

@@ -28,7 +28,7 @@ public class CrystalCounterScript implements IActorScript {
             lastCount = game.playerData.getCrystals();
             this.cachedText = "" + lastCount;
         }
-        counterLabel.a(this.cachedText);
+        counterLabel.setText(this.cachedText);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DailyTimerScript extends QuestCard {
         // 86400 seconds in a day
         int timeLeft = (86400 - DayClock.secondsOfDay());
         String text = TimeFormat.formatClockDefault(timeLeft);
-        this.timeLabel.a(text);
+        this.timeLabel.setText(text);
     }
 
     @Override

@@ -49,7 +49,7 @@ class DeployTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickLis
          EventBus.getGame().quickOffers.showOffer(this.panel.price, "QUICK_OFFER_SOURCE_BUILDING_DEPLOY");
       }
 
-      event.i();
+      event.stop();
       return false;
    }
 }

@@ -63,10 +63,10 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
             notFullView.setVisible(false);
             fullInfo.setVisible(false);
 
-            ((Label)fullView.getItem("discoveryName")).a(discovery.getTitle());
+            ((Label)fullView.getItem("discoveryName")).setText(discovery.getTitle());
             Label discoveryDesc = ((Label)fullView.getItem("discoveryDesc"));
-            discoveryDesc.a(true);
-            discoveryDesc.a(discovery.getDescription());
+            discoveryDesc.setWrap(true);
+            discoveryDesc.setText(discovery.getDescription());
 
             CompositeActor imageContainer = (CompositeActor) fullView.getItem("imageContainer");
             Image img = (Image) imageContainer.getItem("img");
@@ -75,7 +75,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
             // A missing region leaves the image as it was. Otherwise the image takes the region's
             // size and is centred: a 200x100 container and an 80x40 region give position 60,30.
             if (textureRegion != null) {
-            	img.a(new TextureRegionDrawable(textureRegion));
+            	img.setDrawable(new TextureRegionDrawable(textureRegion));
             	img.setWidth(textureRegion.getRegionWidth());
             	img.setHeight(textureRegion.getRegionHeight());
             	img.setPosition(imageContainer.getWidth() / 2 - img.getWidth() / 2, imageContainer.getHeight() / 2 - img.getHeight() / 2);
@@ -85,7 +85,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
             textLabel = (Label)fullInfo.getItem("text");
             pagingLabel = (Label)fullInfo.getItem("paging");
 
-            textLabel.a(true);
+            textLabel.setWrap(true);
             // Needs iconImage, textLabel and pagingLabel assigned just above, since showExpedition
             // writes to all three.
             showFirstPage();
@@ -111,10 +111,10 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
             fullInfo.setVisible(false);
 
             Label label = (Label) notFullView.getItem("discoveryName");
-            label.a(EventBus.translate("$CD_LBL_UNKNOWN_DESCOVERY"));
+            label.setText(EventBus.translate("$CD_LBL_UNKNOWN_DESCOVERY"));
 
             label = (Label) notFullView.getItem("cristalAmount");
-            label.a("" + discovery.getReward());
+            label.setText("" + discovery.getReward());
 
             progressBar = (CompositeActor) notFullView.getItem("progressBar");
             progressScript = new ProgressBarScript(game);
@@ -149,7 +149,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
                     
                     TextureRegion textureRegion = game.resources.getTextureRegion(data.getRegion());
                     if (textureRegion != null) {
-                    	img.a(new TextureRegionDrawable(textureRegion));
+                    	img.setDrawable(new TextureRegionDrawable(textureRegion));
                     	img.setWidth(textureRegion.getRegionWidth());
                     	img.setHeight(textureRegion.getRegionHeight());
                     	img.setPosition(slotActors.get(0).getWidth() / 2 - img.getWidth() / 2, slotActors.get(0).getHeight() / 2 - img.getHeight() / 2);
@@ -217,7 +217,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
 
     private void updatePageText() {
         String text = expeditions.get(expeditionIndex).getPages().get(pageIndex);
-        textLabel.a(text);
+        textLabel.setText(text);
     }
 
     @Override
@@ -255,8 +255,8 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
         } else {
             pageIndex = data.getPages().size - 1;
         }
-        iconImage.a(new TextureRegionDrawable(game.resources.getTextureRegion(data.getRegion())));
-        pagingLabel.a((this.expeditionIndex + 1) + "/" + expeditions.size);
+        iconImage.setDrawable(new TextureRegionDrawable(game.resources.getTextureRegion(data.getRegion())));
+        pagingLabel.setText((this.expeditionIndex + 1) + "/" + expeditions.size);
 
         // Any playing vox is stopped before the media id is switched to the new expedition.
         if (mediaScript.isPlaying()) {

@@ -20,7 +20,7 @@ class DropTargetListener extends Target {
     public boolean a(Source source, Payload payload, float x, float y, int pointer) {
         // A drop is accepted only while the owner still holds a spell.
         if (!owner.hasSpell) return false;
-        DebugLog.log("Right drug: 1", payload.a(), "x", x,"y", y);
+        DebugLog.log("Right drug: 1", payload.getObject(), "x", x,"y", y);
         return true;
     }
 

@@ -16,7 +16,7 @@ class FadeInRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fullInfo.addAction(Actions.b(Actions.a(new ShowGroupRunnable(this)), Actions.c(1, 1, 0.12f), Actions.a(new ResetTransformRunnable(this))));
+        owner.fullInfo.addAction(Actions.sequence(Actions.run(new ShowGroupRunnable(this)), Actions.scaleTo(1, 1, 0.12f), Actions.run(new ResetTransformRunnable(this))));
     }
 
 }

@@ -33,7 +33,7 @@ public class FloorLabelScript implements IActorScript, EventListener {
     private void pulseLabel() {
         this.floorLabel.clearActions();
         // Clearing first stops repeated mode events from stacking RefreshTask2 sequences.
-        this.floorLabel.addAction(Actions.b(Actions.c(0.2f), Actions.a(new RefreshTask2(this))));
+        this.floorLabel.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.run(new RefreshTask2(this))));
     }
 
     private void showRoot() {
@@ -72,10 +72,10 @@ public class FloorLabelScript implements IActorScript, EventListener {
             } else {
                 text = EventBus.translateFormat("$CD_FLOOR", floor);
             }
-            this.floorLabel.a(text);
+            this.floorLabel.setText(text);
             // Replaces any running pulse with the new action.
             this.floorLabel.clearActions();
-            this.floorLabel.addAction(Actions.b(0.5f));
+            this.floorLabel.addAction(Actions.fadeIn(0.5f));
             this.floorIndex = floor;
         }
     }

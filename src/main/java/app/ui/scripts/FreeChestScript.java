@@ -33,7 +33,7 @@ public class FreeChestScript implements IActorScript {
      */
     public void scheduleTimer() {
         RetryTask retryTask = new RetryTask(this);
-        Timer.b().b(retryTask, timerDelay);
+        Timer.instance().scheduleTask(retryTask, timerDelay);
         timerDelay = nextTimerDelay;
         nextTimerDelay = timerDelay * 1.2f;
     }
@@ -86,11 +86,11 @@ public class FreeChestScript implements IActorScript {
                                                         chestActor.getHeight() - ViewportHelper.scaleHeight(30));
                                                 chestActor
                                                         .addAction(Actions.d(Actions
-                                                                .a(Actions.b(
-                                                                        Actions.a(0.4f),
-                                                                        Actions.a(new PlayWhooshRunnable(this))),
+                                                                .a(Actions.sequence(
+                                                                        Actions.delay(0.4f),
+                                                                        Actions.run(new PlayWhooshRunnable(this))),
                                                                         Actions.b(ViewportHelper.scaleWidth(15),
-                                                                                chestActor.getY(), 1, Interpolation.M))));
+                                                                                chestActor.getY(), 1, Interpolation.swing))));
                                             }
                                         }
                                     }
@@ -123,8 +123,8 @@ public class FreeChestScript implements IActorScript {
         chestActor.addListener(new StartButtonListener(this));
 
         Label freeChestLabel = chestActor.getItem("lbl", Label.class);
-        freeChestLabel.a(true);
-        freeChestLabel.a(EventBus.translate("$CD_FREE_CHEST_ASK"));
+        freeChestLabel.setWrap(true);
+        freeChestLabel.setText(EventBus.translate("$CD_FREE_CHEST_ASK"));
 
         if (game.progress.isTutorialEnded() == true) {
             this.scheduleTimer();
@@ -151,9 +151,9 @@ public class FreeChestScript implements IActorScript {
         chestActor.clearActions();
         chestActor
                 .addAction(Actions.b(Actions.a(Actions
-                        .b(Actions.a(0.4f), Actions.a(new EnsureWhooshRunnable(this))),
+                        .sequence(Actions.delay(0.4f), Actions.run(new EnsureWhooshRunnable(this))),
                         Actions.b(ViewportHelper.scaleWidth(-200), chestActor.getY(), 1,
-                                Interpolation.M)), Actions.a(new HideChestRunnable(this))));
+                                Interpolation.swing)), Actions.run(new HideChestRunnable(this))));
         this.scheduleTimer();
         if (game.getPlayScreen() != null) {
             if (game.getPlayScreen().hud != null) {
@@ -175,7 +175,7 @@ public class FreeChestScript implements IActorScript {
      */
     public void scheduleRetry() {
         RefreshTask refreshTask = new RefreshTask(this);
-        Timer.b().b(refreshTask, retryInterval);
+        Timer.instance().scheduleTask(refreshTask, retryInterval);
         retryInterval = nextRetryInterval;
         nextRetryInterval = retryInterval * 1.2f;
     }

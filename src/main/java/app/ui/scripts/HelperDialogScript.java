@@ -131,8 +131,8 @@ public class HelperDialogScript implements IActorScript, EventListener {
     final void setupNextButton(TutorialMessage data) {
         this.nextBtn.setVisible(true);
         this.nextBtn.clearListeners();
-        labelText.addAction(Actions.a(0, (this.nextBtn.getHeight()), .25f, Interpolation.f));
-        this.backgroundImage.addAction(Actions.b(Actions.c(1, 1.4f, .25f, Interpolation.f), Actions.a(new BounceRunnable(this))));
+        labelText.addAction(Actions.a(0, (this.nextBtn.getHeight()), .25f, Interpolation.pow2));
+        this.backgroundImage.addAction(Actions.sequence(Actions.scaleTo(1, 1.4f, .25f, Interpolation.pow2), Actions.run(new BounceRunnable(this))));
 
         this.nextBtn.addListener(new CloseDialogListener(this, data));
     }
@@ -158,18 +158,18 @@ public class HelperDialogScript implements IActorScript, EventListener {
                 // and HideDialogRunnable runs last.
                 SequenceAction squenceAction = new SequenceAction();
                 for (int i = 0; i < data.targets.length; i++) {
-                    squenceAction.a(Actions.a(new LabelTextUpdater(this, data, i)));
-                    squenceAction.a(Actions.a(data.delay));
+                    squenceAction.addAction(Actions.run(new LabelTextUpdater(this, data, i)));
+                    squenceAction.addAction(Actions.delay(data.delay));
                 }
 
-                squenceAction.a(Actions.a(new HideDialogRunnable(this, data)));
+                squenceAction.addAction(Actions.run(new HideDialogRunnable(this, data)));
                 rootActor.addAction(squenceAction);
             }
         } else {
             // Only single-text messages go to the helper log; list-mode messages are never logged.
             game.progress.addHelperLog(data.text, data.labelKey);
             if (currentTarget.delay > 0) {
-                rootActor.addAction(Actions.b(Actions.a(currentTarget.delay), Actions.a(new HideDialogOrCancelRunnable(this, data))));
+                rootActor.addAction(Actions.sequence(Actions.delay(currentTarget.delay), Actions.run(new HideDialogOrCancelRunnable(this, data))));
 
             }
         }
@@ -195,7 +195,7 @@ public class HelperDialogScript implements IActorScript, EventListener {
         this.rootActor.setY((game.stage.getScreenHeight() / 2 - this.rootActor.getHeight() / 2 +
                 this.currentTarget.offset) + ViewportHelper.scaleHeight(250));
 
-        this.labelText.a(8);
+        this.labelText.setAlignment(8);
 
         if (data.listMode) {
 
@@ -208,36 +208,36 @@ public class HelperDialogScript implements IActorScript, EventListener {
 
             }
 
-            this.labelText.a(targetText);
+            this.labelText.setText(targetText);
         } else {
-            this.labelText.a(this.currentTarget.text);
+            this.labelText.setText(this.currentTarget.text);
         }
 
         this.labelText.setY(this.labelY);
-        this.labelText.a(true);
+        this.labelText.setWrap(true);
         this.labelText.validate();
 
         // rootHeight is buffer plus the larger of labelText.h() and the label height, so 10 +
         // max(120, 80) = 130.
         rootHeight = buffer;
-        if (labelText.h() < labelText.getHeight()) {
+        if (labelText.getPrefHeight() < labelText.getHeight()) {
             rootHeight += this.labelText.getHeight();
 
             if (data.listMode) {
-                labelText.a(10);
+                labelText.setAlignment(10);
             } else {
-                labelText.a(1);
+                labelText.setAlignment(1);
             }
         } else {
-            rootHeight += labelText.h();
+            rootHeight += labelText.getPrefHeight();
             if (data.listMode) {
-                labelText.a(10);
+                labelText.setAlignment(10);
             } else {
-                labelText.a(3);
+                labelText.setAlignment(3);
             }
         }
         if (data.listMode) {
-            labelText.a("");
+            labelText.setText("");
         }
         botActor.setX(ViewportHelper.scaleWidth(30f));
         oldBotActor.setX(ViewportHelper.scaleWidth(30f));
@@ -293,11 +293,11 @@ public class HelperDialogScript implements IActorScript, EventListener {
      */
     private void positionArrow(Actor targetActor) {
         Vector2 targetPos = tmpTargetPos;
-        targetPos.d(targetActor.getWidth() / 2, targetActor.getHeight() / 2);
+        targetPos.set(targetActor.getWidth() / 2, targetActor.getHeight() / 2);
         targetPos = targetActor.localToStageCoordinates(targetPos);
         stagePos = targetActor.getParent().localToStageCoordinates(new Vector2(0, 0));
 
-        if ((targetPos.d < 0 || targetPos.d > game.stage.getScreenWidth()) || (targetPos.e < 0 || targetPos.e > game.stage.getScreenHeight())) {
+        if ((targetPos.x < 0 || targetPos.x > game.stage.getScreenWidth()) || (targetPos.y < 0 || targetPos.y > game.stage.getScreenHeight())) {
             arrowActor.setVisible(false);
             return;
         }
@@ -308,22 +308,22 @@ public class HelperDialogScript implements IActorScript, EventListener {
         float offset = ViewportHelper.scaleWidth(130);
 
         arrowOffset.c(targetPos);
-        arrowOffset.c(1f / factorX, 1f / factorY);
-        arrowOffset.d = MathUtils.c(arrowOffset.d);
-        arrowOffset.e = MathUtils.c(arrowOffset.e);
-        arrowDirection.d(arrowOffset.d - 1, arrowOffset.e - 1);
+        arrowOffset.scl(1f / factorX, 1f / factorY);
+        arrowOffset.x = MathUtils.c(arrowOffset.x);
+        arrowOffset.y = MathUtils.c(arrowOffset.y);
+        arrowDirection.set(arrowOffset.x - 1, arrowOffset.y - 1);
         float angle;
 
         // the second item of the HUD container always gets a fixed arrow angle
         if (targetActor.equals(game.getPlayScreen().hud.itemContainer.getChildAt(1))) {
             angle = 270;
         } else {
-            angle = arrowDirection.a();
+            angle = arrowDirection.angle();
         }
-        arrowOffset.d(targetPos.d - MathUtils.b(angle) * offset, targetPos.e - offset * MathUtils.h(angle));
-        arrowDirection.d(targetPos.d - arrowOffset.d, targetPos.e - arrowOffset.e);
-        float arrowAngle = arrowDirection.a();
-        arrowActor.setPosition(arrowOffset.d, arrowOffset.e);
+        arrowOffset.set(targetPos.x - MathUtils.cosDeg(angle) * offset, targetPos.y - offset * MathUtils.sinDeg(angle));
+        arrowDirection.set(targetPos.x - arrowOffset.x, targetPos.y - arrowOffset.y);
+        float arrowAngle = arrowDirection.angle();
+        arrowActor.setPosition(arrowOffset.x, arrowOffset.y);
         arrowActor.setRotation(arrowAngle + dialogAngle);
     }
 

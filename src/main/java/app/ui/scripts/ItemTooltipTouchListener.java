@@ -26,7 +26,7 @@ class ItemTooltipTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.Cli
 
       this.owner.game.tooltipController.tooltip.show(this.owner.itemImage, Tooltip.Edge.top, regionName, this.owner.game.gameData.materials.get(this.owner.itemId).getTitle(), this.owner.game.gameData.materials.get(this.owner.itemId).getDescription());
       EventBus.getGame().sounds.playSound("button_click");
-      event.i();
+      event.stop();
       return false;
    }
 }

@@ -36,9 +36,9 @@ public class LanguageButton {
 
         Image text = (Image) rootActor.getItem("lang");
         TextureRegion textRegion = new TextureRegion(EventBus.getGame().assets.getTextureRegion(languageData.getTextRegion()));
-        text.setWidth(textRegion.b());
-        text.setHeight(textRegion.a());
-        text.a(new TextureRegionDrawable(textRegion));
+        text.setWidth(textRegion.getRegionWidth());
+        text.setHeight(textRegion.getRegionHeight());
+        text.setDrawable(new TextureRegionDrawable(textRegion));
 
         // Selection starts from the stored language code. select and deselect only change visuals
         // and never write GameProgress.

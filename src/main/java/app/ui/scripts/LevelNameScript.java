@@ -33,9 +33,9 @@ public class LevelNameScript implements IActorScript, EventListener {
     public void playAnimation() {
         this.levelLabel.addAction(
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.25f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.25f),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new LevelRefreshTask(this)),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.25f)
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.25f)
                 )
         );
     }
@@ -48,7 +48,7 @@ public class LevelNameScript implements IActorScript, EventListener {
         nameContainer = (com.badlogic.gdx.scenes.scene2d.ui.Image) this.actor.getItem("nameCon");
         if (EventBus.getGame().gpgs.getPlayerName() != null) {
             playerName = EventBus.getGame().gpgs.getPlayerName();
-            gpgsLabel.a(fitText(playerName));
+            gpgsLabel.setText(fitText(playerName));
         }
         // The stored level is zero-based. A stored 4 is shown as "5".
         levelLabel.a(String.valueOf(EventBus.getGame().playerData.getLevel() + 1));
@@ -56,19 +56,19 @@ public class LevelNameScript implements IActorScript, EventListener {
 
     // Cuts the name and appends "..." when it is too wide for the name container.
     final String fitText(String title) {
-        layout.setText(gpgsLabel.o().a, title);
+        layout.setText(gpgsLabel.getStyle().font, title);
         // With a 300-unit container, a name measuring under 263 is kept whole. Otherwise
         // characters are added until the measure reaches 243, and "..." is appended.
-        if (layout.b < nameContainer.getWidth() - 37f) {
+        if (layout.width < nameContainer.getWidth() - 37f) {
             return title;
         } else {
             layout.reset();
             String finalTitle = "";
             char[] beforeFinalTitle = title.toCharArray();
             int count = 0;
-            while (layout.b < nameContainer.getWidth() - 57f) {
+            while (layout.width < nameContainer.getWidth() - 57f) {
                 finalTitle = finalTitle + beforeFinalTitle[count];
-                layout.setText(gpgsLabel.o().a, finalTitle);
+                layout.setText(gpgsLabel.getStyle().font, finalTitle);
                 count++;
             }
             finalTitle += "...";
@@ -87,7 +87,7 @@ public class LevelNameScript implements IActorScript, EventListener {
             this.playAnimation();
         }else if (event.equals("SIGN_IN_STATE_CHANGED")) {
             // The refresh is passed on as a Runnable rather than run inside the event handler.
-            com.badlogic.gdx.Gdx.a.a(new SignInRefreshTask(this));
+            com.badlogic.gdx.Gdx.app.postRunnable(new SignInRefreshTask(this));
         }
     }
 

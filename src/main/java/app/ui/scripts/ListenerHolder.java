@@ -27,7 +27,7 @@ public class ListenerHolder {
      * Returns true only when the listener was added; otherwise the list is left as it was.
      */
     public boolean addIfAbsent(ClickListener listener) {
-        if(!listeners.a(listener, true)) {
+        if(!listeners.contains(listener, true)) {
             listeners.add(listener);
             return true;
         }

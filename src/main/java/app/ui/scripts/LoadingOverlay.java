@@ -50,7 +50,7 @@ public class LoadingOverlay {
     }
 
     public void show() {
-        this.label.a(EventBus.translate("$CD_PLEASE_WAIT"));
+        this.label.setText(EventBus.translate("$CD_PLEASE_WAIT"));
         this.root.setVisible(true);
         // Each show hides the close button, so the overlay cannot be closed with it while waiting.
         this.closeButton.setVisible(false);

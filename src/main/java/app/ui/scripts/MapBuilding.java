@@ -21,7 +21,7 @@ public class MapBuilding {
     }
 
     public void draw(float x, float y) {
-        game.app.compositeRenderer.draw(instance, x, y, com.badlogic.gdx.Gdx.b.d());
+        game.app.compositeRenderer.draw(instance, x, y, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
     }
 
     /**

@@ -99,16 +99,16 @@ public class MaterialCellScript implements IActorScript, EventListener {
         String bgName = "";
         // Only materials tagged "craft" get the craftable background. For others, bgImage is
         // hidden.
-        if (item.getTags().a("craft", false)) {
+        if (item.getTags().contains("craft", false)) {
             bgName = "ui-warehouse-craftable-bg";
         }
         if (!bgName.equals("")) {
             TextureRegion bgRegion =
                     this.game.assets.getTextureRegion(bgName);
-            this.bgImage.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(bgRegion));
+            this.bgImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(bgRegion));
             // The image is sized to the region so the texture is drawn unscaled.
-            this.bgImage.setWidth(bgRegion.b());
-            this.bgImage.setHeight(bgRegion.a());
+            this.bgImage.setWidth(bgRegion.getRegionWidth());
+            this.bgImage.setHeight(bgRegion.getRegionHeight());
             this.bgImage.setVisible(true);
         } else this.bgImage.setVisible(false);
     }
@@ -116,15 +116,15 @@ public class MaterialCellScript implements IActorScript, EventListener {
     private void applyFrame(MaterialVO item) {
         String frName = "";
         // Only materials tagged "craft" get the craftable frame. For others, frameImage is hidden.
-        if (item.getTags().a("craft", false)) {
+        if (item.getTags().contains("craft", false)) {
             frName = "ui-warehouse-craftable-fr";
         }
         if (!frName.equals("")) {
             TextureRegion frRegion =
                     this.game.assets.getTextureRegion(frName);
-            this.frameImage.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(frRegion));
-            this.frameImage.setWidth(frRegion.b());
-            this.frameImage.setHeight(frRegion.a());
+            this.frameImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(frRegion));
+            this.frameImage.setWidth(frRegion.getRegionWidth());
+            this.frameImage.setHeight(frRegion.getRegionHeight());
             this.frameImage.setVisible(true);
         } else this.frameImage.setVisible(false);
     }
@@ -139,9 +139,9 @@ public class MaterialCellScript implements IActorScript, EventListener {
             texRegion = UiTextureCache.getRegion("gold", true);
         }
         if (texRegion != null) {
-            this.iconImage.a(texRegion);
-            this.iconImage.setWidth(texRegion.a().r());
-            this.iconImage.setHeight(texRegion.a().n());
+            this.iconImage.setDrawable(texRegion);
+            this.iconImage.setWidth(texRegion.getSprite().getWidth());
+            this.iconImage.setHeight(texRegion.getSprite().getHeight());
         }
     }
 
@@ -153,16 +153,16 @@ public class MaterialCellScript implements IActorScript, EventListener {
             // A title of exactly 10 characters already counts as long. "IRON PLATE" gets the
             // 40-size font at 0.9 and becomes "IRON\nPLATE". Shorter titles get scale 1 and keep
             // the label's font.
-            this.nameLabel.o().a =
+            this.nameLabel.getStyle().font =
                     EventBus.getGame().assets.getBitmapFont("Agency FB", 40);
-            this.nameLabel.a(0.9f);
+            this.nameLabel.setFontScale(0.9f);
             if (title.contains(" ")) {
                 title = title.replaceFirst(" ", "\n");
             }
         } else {
-            this.nameLabel.a(1f);
+            this.nameLabel.setFontScale(1f);
         }
-        this.nameLabel.a("" + title);
+        this.nameLabel.setText("" + title);
         this.countLabel.a("" +
                 game.playerData.getMaterialCount(item.getName()));
     }

@@ -28,7 +28,7 @@ class MaterialInfoListener extends ClickListener {
                 material.getRegionName(UiTextureCache.PREFIX),
                 material.getTitle(),
                 material.getDescription());
-        event.i();
+        event.stop();
         return false;
     }
 }

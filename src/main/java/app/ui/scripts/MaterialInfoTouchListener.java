@@ -26,7 +26,7 @@ class MaterialInfoTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.Cl
         }
         this.owner.game.uiManager.tooltip.show(this.owner.icon, Tooltip.Edge.top, textureName, this.owner.game.gameData.materials.get(this.owner.materialId).getTitle(), this.owner.game.gameData.materials.get(this.owner.materialId).getDescription());
         EventBus.getGame().soundManager.play("button_click");
-        event.i();
+        event.stop();
         return false;
     }
 }

@@ -60,8 +60,8 @@ public class MaterialItem implements IActorScript, EventListener {
 
     private void updateDisplay() {
         ImageActorUtils.applyItem(icon, UiTextureCache.getRegion(material.getName()));
-        nameLabel.a(material.getTitle());
-        priceLabel.a(String.valueOf(building.getTradePrice(material.getName())));
+        nameLabel.setText(material.getTitle());
+        priceLabel.setText(String.valueOf(building.getTradePrice(material.getName())));
         int count = EventBus.getGame().gameData.getItemCount(material.getName());
         // With none owned, the sell button is made untouchable, so its sell listener cannot fire.
         if (count > 0) {
@@ -71,7 +71,7 @@ public class MaterialItem implements IActorScript, EventListener {
             sellButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
             ActorTint.tintRed(sellButton);
         }
-        countLabel.a(count + "");
+        countLabel.setText(count + "");
 
     }
 

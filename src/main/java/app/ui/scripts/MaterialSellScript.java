@@ -90,7 +90,7 @@ public class MaterialSellScript implements IActorScript, EventListener {
         this.materialId = name;
         this.unitPrice = price;
         MaterialVO m = game.gameData.materials.get(name);
-        nameLabel.a(m.getTitle().toUpperCase());
+        nameLabel.setText(m.getTitle().toUpperCase());
 
         com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable src = UiTextureCache.getRegion(m.getName(), true);
         if (null != src) {
@@ -98,9 +98,9 @@ public class MaterialSellScript implements IActorScript, EventListener {
             ImageActorUtils.applyItem(icon, src);
         }
         icon.clearActions();
-        icon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1.2f, 1.2f, 0.125f, com.badlogic.gdx.math.Interpolation.f),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.c(1f, 1f, 0.125f, com.badlogic.gdx.math.Interpolation.f)
+        icon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.2f, 1.2f, 0.125f, com.badlogic.gdx.math.Interpolation.pow2),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.125f, com.badlogic.gdx.math.Interpolation.pow2)
         ));
 
         // The slider range runs from 1 to the count the user holds.

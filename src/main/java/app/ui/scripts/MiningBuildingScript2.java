@@ -49,7 +49,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
         // Rounds to a whole percent, e.g. 12.6 becomes "13"; Locale.US keeps the digits ASCII
         // whatever the device locale.
         String value = String.format(Locale.US, "%.0f", percent);
-        percLabel.a(value + "%");
+        percLabel.setText(value + "%");
 
         com.badlogic.gdx.scenes.scene2d.ui.Cell cell = itemTable.a(item);
         cell.c(ViewportHelper.scaleWidth(padding));
@@ -76,7 +76,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
         CompositeActor infoCont = (CompositeActor) this.rootActor.getItem("container");
         // The scroller wraps the table and is sized to the container once, here.
         com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scroller = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(this.itemTable);
-        scroller.a(false, true);
+        scroller.setScrollingDisabled(false, true);
         scroller.setWidth(infoCont.getWidth());
         scroller.setHeight(infoCont.getHeight());
         infoCont.addActor(scroller);
@@ -190,7 +190,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
             int currentAmount = (int) this.getProducedElectricity((Prefs) data);
             int requiredAmount = this.getElectricityUsage();
 
-            this.electricityLabel.a(Integer.toString(requiredAmount) + "/" + Integer.toString(currentAmount));
+            this.electricityLabel.setText(Integer.toString(requiredAmount) + "/" + Integer.toString(currentAmount));
         }
     }
 
@@ -217,20 +217,20 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
         // layout's title and icon.
         if (this.isFloorMine()) {
             String floor = EventBus.translate("$O2D_LBL_MINING_FLOOR");
-            titleLabel.a(floor + " (" + String.valueOf(this.entry.getValue()) + ")");
-            icon.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion("ui-main-mining-building-icon")));
+            titleLabel.setText(floor + " (" + String.valueOf(this.entry.getValue()) + ")");
+            icon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion("ui-main-mining-building-icon")));
         } else if (this.isChemistryMine()) {
             String floor = EventBus.translate("$O2D_LBL_CHEMISTRY_MINING");
-            titleLabel.a(floor + " (" + String.valueOf(this.entry.getValue()) + ")");
-            icon.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion("ui-main-mine-chemistry-building-icon")));
+            titleLabel.setText(floor + " (" + String.valueOf(this.entry.getValue()) + ")");
+            icon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion("ui-main-mine-chemistry-building-icon")));
         } else if (this.isOilMine()) {
             String floor = EventBus.translate("$O2D_LBL_OIL_MINING");
-            titleLabel.a(floor + " (" + String.valueOf(this.entry.getValue()) + ")");
-            icon.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion("ui-main-oil-mining-building-icon")));
+            titleLabel.setText(floor + " (" + String.valueOf(this.entry.getValue()) + ")");
+            icon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion("ui-main-oil-mining-building-icon")));
         } else if (tech) {
             String floor = EventBus.translate("$BLD_NAME_TECH_LAB").toUpperCase();
-            titleLabel.a(floor + " (" + String.valueOf(this.entry.getValue()) + ")");
-            icon.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion("ui-main-tech-building-icon")));
+            titleLabel.setText(floor + " (" + String.valueOf(this.entry.getValue()) + ")");
+            icon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion("ui-main-tech-building-icon")));
         }
 
         com.badlogic.gdx.scenes.scene2d.ui.Label boostedLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("boostedLbl");
@@ -238,18 +238,18 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
         // With no boost active the label gets empty text; it stays in the layout.
         if (building.isBoostActive) {
             String boosted = EventBus.translate("$O2D_LBL_BOOSTED");
-            boostedLabel.a(boosted);
+            boostedLabel.setText(boosted);
         } else {
-            boostedLabel.a("");
+            boostedLabel.setText("");
         }
 
         com.badlogic.gdx.scenes.scene2d.ui.Label levelLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("lvlNum");
         // currentLevel and segmentIndex are zero-based and shown one-based, e.g. level index 0
         // displays "1".
-        levelLabel.a(Integer.toString(building.currentLevel + 1));
+        levelLabel.setText(Integer.toString(building.currentLevel + 1));
 
         com.badlogic.gdx.scenes.scene2d.ui.Label areaNumLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("areaNumLbl");
-        areaNumLabel.a(Integer.toString(building.segmentIndex + 1));
+        areaNumLabel.setText(Integer.toString(building.segmentIndex + 1));
 
         CompositeActor electricityItem = (CompositeActor) actor.getItem("electricityItem");
         BuildingManager bm = EventBus.getGame().systems.getSystem(BuildingManager.class);
@@ -265,7 +265,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
             int currentAmount = (int) this.getProducedElectricity(prefs);
             int requiredAmount = this.getElectricityUsage();
 
-            this.electricityLabel.a(Integer.toString(requiredAmount) + "/" + Integer.toString(currentAmount));
+            this.electricityLabel.setText(Integer.toString(requiredAmount) + "/" + Integer.toString(currentAmount));
         } else {
             // Removed rather than hidden, so other buildings have no electricity row at all.
             electricityItem.remove();

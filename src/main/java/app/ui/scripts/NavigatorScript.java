@@ -162,17 +162,17 @@ public class NavigatorScript implements IActorScript, EventListener {
             icon.setVisible(false);
             unavailableIcon.setVisible(false);
             upcomingIcon.setVisible(false);
-            text.a("");
+            text.setText("");
         } else if (maxSegments <= slotIndex) {
             icon.setVisible(false);
             unavailableIcon.setVisible(false);
             upcomingIcon.setVisible(false);
-            text.a("");
+            text.setText("");
         } else {
             icon.setVisible(true);
             unavailableIcon.setVisible(false);
             upcomingIcon.setVisible(false);
-            icon.a(UiTextureCache.getRegion(getCommonMaterialName(slotIndex)));
+            icon.setDrawable(UiTextureCache.getRegion(getCommonMaterialName(slotIndex)));
             String mainMaterialTitle = getMainMaterialTitle(slotIndex);
             text.a(mainMaterialTitle.substring(0, Math.min(mainMaterialTitle.length(), 5)).toUpperCase(EventBus.getGame().resources.getLocale()));
         }

@@ -34,13 +34,13 @@ public class NotifBadge implements IActorScript {
             actor.setVisible(true);
         }
 
-        if (text.equals(textLabel.p().toString())) {
+        if (text.equals(textLabel.getText().toString())) {
             return;
         }
 
-        textLabel.a(text);
+        textLabel.setText(text);
         bgImage.clearActions();
-        bgImage.addAction(Actions.b(Actions.a(new ResetOriginRunnable(this)), Actions.c(1.5f, 1.5f, 0.2f, Interpolation.G), Actions.c(1f, 1f, 0.1f, Interpolation.G)));
+        bgImage.addAction(Actions.sequence(Actions.run(new ResetOriginRunnable(this)), Actions.scaleTo(1.5f, 1.5f, 0.2f, Interpolation.circle), Actions.scaleTo(1f, 1f, 0.1f, Interpolation.circle)));
     }
 
     public void hide() {

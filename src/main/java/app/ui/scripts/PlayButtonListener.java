@@ -28,7 +28,7 @@ class PlayButtonListener extends ClickListener {
         // Desktop skips every sign-in check and opens the guild dialog once the timed action on
         // hudRoot completes.
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            this.screen.hudRoot.addAction(Actions.b(Actions.a(1.0f), Actions.run(new ReturnToMenuRunnable(this))));
+            this.screen.hudRoot.addAction(Actions.sequence(Actions.delay(1.0f), Actions.run(new ReturnToMenuRunnable(this))));
         } else if (this.screen.game.dataManager.isButtonUnlocked(ButtonNames.guildButton)) {
             boolean attemptSigning = false;
             if (EventBus.getGame() == null || EventBus.getGame().platformServices == null) {

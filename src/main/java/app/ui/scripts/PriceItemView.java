@@ -52,7 +52,7 @@ public class PriceItemView {
         // Only the first resource of the price is shown. An empty resources map makes next() throw
         // NoSuchElementException.
         Map.Entry<String, String> p = price.resources.entrySet().iterator().next();
-        countLabel.a(p.getValue() + "");
+        countLabel.setText(p.getValue() + "");
         SpriteDrawable region = UiTextureCache.getRegion(p.getKey());
         // Without a cached region the image keeps whatever it showed before.
         if (region != null)
@@ -66,10 +66,10 @@ public class PriceItemView {
     }
 
     public void setValue(int value) {
-        valueLabel.a(value + "");
+        valueLabel.setText(value + "");
     }
 
     public void setTime(int time) {
-        timeLabel.a(TimeFormat.formatShortDuration(time, true));
+        timeLabel.setText(TimeFormat.formatShortDuration(time, true));
     }
 }

@@ -54,7 +54,7 @@ public class ProgressBarScript implements IActorScript {
 
     public void setLongProgress(long progress, int max) {
         // The label shows the raw value; the clamp only limits the fill.
-        label.a(progress + "/" + max);
+        label.setText(progress + "/" + max);
         if (progress > max) {
             progress = max;
         }
@@ -70,7 +70,7 @@ public class ProgressBarScript implements IActorScript {
     }
 
     public void setFraction(float progress, float max) {
-        label.a(TimeFormat.formatDuration((int) progress));
+        label.setText(TimeFormat.formatDuration((int) progress));
         if (progress > max) {
             progress = max;
         }
@@ -88,7 +88,7 @@ public class ProgressBarScript implements IActorScript {
     }
 
     public void setIntProgress(int progress, int max) {
-        label.a(TimeFormat.formatDuration(progress));
+        label.setText(TimeFormat.formatDuration(progress));
         if (progress > max) {
             progress = max;
         }
@@ -162,7 +162,7 @@ public class ProgressBarScript implements IActorScript {
 
     public void setCountProgress(int num, int max) {
 
-        label.a(num + "");
+        label.setText(num + "");
         if (num > max) {
 
             num = max;
@@ -175,7 +175,7 @@ public class ProgressBarScript implements IActorScript {
     }
 
     public void setRatioText(String num, String max, float progress) {
-        label.a(num + "/" + max);
+        label.setText(num + "/" + max);
         Integer.parseInt(num);
         Integer.parseInt(max);
         fill.setWidth(background.getWidth());
@@ -189,7 +189,7 @@ public class ProgressBarScript implements IActorScript {
         setLongProgress(0, 0);
         if (label != null) {
 
-            label.a("");
+            label.setText("");
         }
         fill.setWidth(0);
         fill.setVisible(false);

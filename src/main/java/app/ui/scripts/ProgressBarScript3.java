@@ -56,7 +56,7 @@ public class ProgressBarScript3 implements IActorScript {
 
         progressFill.setWidth(bgImage.getWidth());
         if(progressLabel != null){
-            progressLabel.a(value + " / " + max);
+            progressLabel.setText(value + " / " + max);
         }
         animating = true;
     }

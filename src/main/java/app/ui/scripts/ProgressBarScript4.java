@@ -65,7 +65,7 @@ public class ProgressBarScript4 implements IActorScript {
             float posX = stickNum * stickGap - (pointItem.getWidth() / 2f);
             pointItem.setX(posX);
             //calc progress here
-            countLabel.a("" + ((totalValue / steps) * stickNum));
+            countLabel.setText("" + ((totalValue / steps) * stickNum));
             if (stickNum > 0) {
                 this.pointItem.setVisible(true);
             }
@@ -77,7 +77,7 @@ public class ProgressBarScript4 implements IActorScript {
         // Ticks sit only on interior boundaries: steps - 1 of them, and none when steps is 1.
         for (int i = 0; i < steps - 1; i++) {
             Image stick = new Image(EventBus.getGame().assets.getTextureRegion("ui-stick"));
-            stick.getColor().M = 0.4f;
+            stick.getColor().a = 0.4f;
             stick.setY(barBackground.getY() + (barBackground.getHeight() / 2f) - (stick.getHeight() / 2f) - ViewportHelper.scaleHeight(1f));
             stick.setX(((i + 1) * stickGap) - stick.getWidth() / 2f);
             actor.addActor(stick);
@@ -117,7 +117,7 @@ public class ProgressBarScript4 implements IActorScript {
                 updateCount(second);
                 hideBar();
             }
-            this.textLabel.a(stepText);
+            this.textLabel.setText(stepText);
         }
     }
 
@@ -126,7 +126,7 @@ public class ProgressBarScript4 implements IActorScript {
      */
     public void reset() {
         this.fillBar.setPatchWidth(0.0F);
-        this.textLabel.a("");
+        this.textLabel.setText("");
         this.barBackground.setWidth(this.originalWidth);
         this.barWidth = this.barBackground.getWidth();
         this.fillOffset = 0.0F;

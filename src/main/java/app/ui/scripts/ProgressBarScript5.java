@@ -41,14 +41,14 @@ public class ProgressBarScript5 implements IActorScript {
         this.colorTo = colorTo;
         progressIcon = new Image(EventBus.getGame().assets.getTextureRegion("ui-progress-anim-img"));
         progressIcon.setVisible(false);
-        progressIcon.getColor().M = 0.7f;
+        progressIcon.getColor().a = 0.7f;
     }
 
     final void playIntro() {
         // Puts the icon one icon-height below the container's bottom edge; the queued sequence
         // ends at the container's height, keeping the x it has when this runs.
         progressIcon.setY(-progressIcon.getHeight());
-        progressIcon.addAction(Actions.a(Actions.a(0.75f), Actions.a(new ShowViewRunnable(this)), Actions.b(progressIcon.getX(), container.getHeight(), 1.5f, Interpolation.f), Actions.a(new HideViewRunnable(this))));
+        progressIcon.addAction(Actions.a(Actions.delay(0.75f), Actions.run(new ShowViewRunnable(this)), Actions.b(progressIcon.getX(), container.getHeight(), 1.5f, Interpolation.pow2), Actions.run(new HideViewRunnable(this))));
     }
 
     @Override

@@ -74,23 +74,23 @@ public class QuestCard implements IActorScript {
         root = item;
         QuestData data = quest.getQuestData();
         groupLabel = (Label) item.getItem("groupName");
-        groupLabel.setColor(Color.t);
+        groupLabel.setColor(Color.YELLOW);
         // The group name is upper-cased with the game's locale, so case rules follow the player's
         // language.
         groupLabel.a(game.gameData.groups.get(data.getGroupId()).getName().toUpperCase(game.locale.getLocale()));
         nameLabel = (Label) item.getItem("name");
         nameLabel.setColor(Color.m);
-        nameLabel.a(true);
-        nameLabel.a(10);
-        nameLabel.a(data.getName());
+        nameLabel.setWrap(true);
+        nameLabel.setAlignment(10);
+        nameLabel.setText(data.getName());
         descLabel = (Label) item.getItem("desc");
-        descLabel.a(true);
-        descLabel.a(10);
+        descLabel.setWrap(true);
+        descLabel.setAlignment(10);
         String desc = data.getDescription();
-        descLabel.a(desc);
+        descLabel.setText(desc);
         rewardLabel = item.getItem("rewardAmount", Label.class);
         rewardLabel.setTouchable(Touchable.disabled);
-        rewardLabel.a(Integer.toString(data.getReward()));
+        rewardLabel.setText(Integer.toString(data.getReward()));
         // Taken once here. isComplete and the long progress bar both use this value.
         progress = quest.getCurrentProgress();
         progressBar = (CompositeActor) item.getItem("progressBar");
@@ -124,7 +124,7 @@ public class QuestCard implements IActorScript {
         // against the quest's "damage" value.
         if (data.BLPValues) {
 
-            BigNumber max = new BigNumber(data.getValues().c("damage").d());
+            BigNumber max = new BigNumber(data.getValues().getChildByName("damage").getText());
             BigNumber value = new BigNumber(game.playerData.getQuestValue(data.getId()));
 
             progressScript.setRatioText(value.toString(), max.toString(), value.quotient(max));

@@ -37,7 +37,7 @@ public class QuestProgressBarScript implements IActorScript {
         if (progress != this.lastProgress) {
             this.progressFill.setWidth(this.background.getWidth());
             this.progressFill.setPatchWidth(this.background.getWidth() * progress / (float)duration);
-            this.label.a(TimeFormat.formatDuration((int)((float)duration - progress)));
+            this.label.setText(TimeFormat.formatDuration((int)((float)duration - progress)));
             this.lastProgress = progress;
         }
     }

@@ -90,7 +90,7 @@ public class RareItemScript implements IActorScript, EventListener {
         String lblInfoValue = EventBus.translateFormat("$O2D_LBL_RARE_DUST_INFO", RemoteConfigConst
                 .getConstIntValue("dust_for_item_count"));
         com.badlogic.gdx.scenes.scene2d.ui.Label lbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.rareInfoActor.getItem("lbl");
-        lbl.a(lblInfoValue);
+        lbl.setText(lblInfoValue);
     }
 
     private CompositeActor getOppositeIcon() {
@@ -115,7 +115,7 @@ public class RareItemScript implements IActorScript, EventListener {
         // Uses the same truncation as applyTrade, so the label shows exactly what a trade would
         // yield.
         int dustAmount = (int) (amountChanger.getValue() * getDustRatio());
-        resultAmountLabel.a(String.valueOf(dustAmount));
+        resultAmountLabel.setText(String.valueOf(dustAmount));
     }
 
     final void updateButtons() {
@@ -129,7 +129,7 @@ public class RareItemScript implements IActorScript, EventListener {
 
         // Reads the amount back from the label, so updateResultAmount must run first. At zero or
         // less, both buttons are tinted red and made non-touchable.
-        if (Integer.parseInt(resultAmountLabel.p().toString()) <= 0) {
+        if (Integer.parseInt(resultAmountLabel.getText().toString()) <= 0) {
             ActorTint.tintRed(createButton);
             createButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 

@@ -117,7 +117,7 @@ public class RecipeItem implements EventListener {
             final String text = EventBus.translate("$O2D_LBL_LEARNPREVIOTOUNLOCK");
             showLockView();
             setState(ViewState.LOCK);
-            lockText.a(text);
+            lockText.setText(text);
         }
         // The color is set once here and updated only by onEvent after that.
         updatePriceColor();
@@ -189,7 +189,7 @@ public class RecipeItem implements EventListener {
 
     private void updatePriceColor() {
         if (game.gameData.canAfford(price)) {
-            priceLabel.setColor(com.badlogic.gdx.graphics.Color.a);
+            priceLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         } else {
             priceLabel.setColor(ColorPresets.red);
         }
@@ -202,7 +202,7 @@ public class RecipeItem implements EventListener {
         Image icon = (Image) chooseView.getItem("ingridient" + i1);
         Label text = (Label) chooseView.getItem("ingridientText" + i1);
         ImageActorUtils.applyItem(icon, UiTextureCache.getRegion(name));
-        text.a(count + "");
+        text.setText(count + "");
         icon.addListener(new ResourceInfoClickListener(this, name, icon));
     }
 
@@ -249,12 +249,12 @@ public class RecipeItem implements EventListener {
             SpriteDrawable image = UiTextureCache.getRegion(recipe.name);
             if (image != null) {
 
-                resultImage.a(image);
+                resultImage.setDrawable(image);
                 // The height is fixed at scaleHeight(55), and the width keeps the region's
                 // proportions.
                 float resultHeightOffset = ViewportHelper.scaleHeight(55);
-                float ratio = resultHeightOffset / image.a().n();
-                resultImage.setWidth(image.a().r() * ratio);
+                float ratio = resultHeightOffset / image.getSprite().getHeight();
+                resultImage.setWidth(image.getSprite().getWidth() * ratio);
                 resultImage.setHeight(resultHeightOffset);
                 // This centers the image: y = (viewHeight - imageHeight) / 2.
                 resultImage.setY(chooseView.getHeight() / 2 - resultImage.getHeight() / 2);
@@ -287,10 +287,10 @@ public class RecipeItem implements EventListener {
             SpriteDrawable image = UiTextureCache.getRegion(recipe.name);
             if (image != null) {
 
-                resultImage.a(image);
+                resultImage.setDrawable(image);
                 float resultHeightOffset = ViewportHelper.scaleHeight(55);
-                float ratio = resultHeightOffset / image.a().n();
-                resultImage.setWidth(image.a().r() * ratio);
+                float ratio = resultHeightOffset / image.getSprite().getHeight();
+                resultImage.setWidth(image.getSprite().getWidth() * ratio);
                 resultImage.setHeight(resultHeightOffset);
                 resultImage.setY(learnView.getHeight() / 2 - resultImage.getHeight() / 2);
             }
@@ -317,10 +317,10 @@ public class RecipeItem implements EventListener {
             SpriteDrawable image = UiTextureCache.getRegion(recipe.name);
             if (image != null) {
 
-                this.resultImage.a(image);
+                this.resultImage.setDrawable(image);
                 float resultHeightOffset = ViewportHelper.scaleHeight(55);
-                float ratio = resultHeightOffset / image.a().n();
-                this.resultImage.setWidth(image.a().r() * ratio);
+                float ratio = resultHeightOffset / image.getSprite().getHeight();
+                this.resultImage.setWidth(image.getSprite().getWidth() * ratio);
                 this.resultImage.setHeight(resultHeightOffset);
                 this.resultImage.setY(lockView.getHeight() / 2 - resultImage.getHeight() / 2);
             }

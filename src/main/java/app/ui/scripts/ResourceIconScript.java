@@ -28,20 +28,20 @@ public class ResourceIconScript implements IActorScript {
         com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable r = UiTextureCache.getRegion(this.textureName);
         if (r != null) {
             icon.setVisible(true);
-            icon.a(r);
+            icon.setDrawable(r);
             // The size is the region's source size times SCALE_HIGH. The offsets below use the
             // same factor, which keeps the icon centred on bg.
-            icon.setWidth(r.a().r() * UiTextureCache.SCALE_HIGH);
-            icon.setHeight(r.a().n() * UiTextureCache.SCALE_HIGH);
+            icon.setWidth(r.getSprite().getWidth() * UiTextureCache.SCALE_HIGH);
+            icon.setHeight(r.getSprite().getHeight() * UiTextureCache.SCALE_HIGH);
 
-            icon.setX(bg.getX() + bg.getWidth() / 2 - (r.a().r() / 2f) * UiTextureCache.SCALE_HIGH);
-            icon.setY(bg.getY() + bg.getHeight() / 2 - (r.a().n() / 2f) * UiTextureCache.SCALE_HIGH);
+            icon.setX(bg.getX() + bg.getWidth() / 2 - (r.getSprite().getWidth() / 2f) * UiTextureCache.SCALE_HIGH);
+            icon.setY(bg.getY() + bg.getHeight() / 2 - (r.getSprite().getHeight() / 2f) * UiTextureCache.SCALE_HIGH);
 
             // The cast truncates, so 12.9 shows as "12%".
-            textLabel.a((int) percent + "%");
+            textLabel.setText((int) percent + "%");
         } else {
             icon.setVisible(false);
-            textLabel.a("0%");
+            textLabel.setText("0%");
         }
     }
 

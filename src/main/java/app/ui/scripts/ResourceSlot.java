@@ -41,11 +41,11 @@ public class ResourceSlot {
     }
 
     public void setValue(int value) {
-        valLabel.a("" + value);
+        valLabel.setText("" + value);
     }
 
     public void setCount(int count) {
-        countLabel.a("" + count);
+        countLabel.setText("" + count);
     }
 
     /**
@@ -53,7 +53,7 @@ public class ResourceSlot {
      * set to true.
      */
     public void setTime(int seconds) {
-        timeLabel.a(TimeFormat.formatShortDuration(seconds, true));
+        timeLabel.setText(TimeFormat.formatShortDuration(seconds, true));
     }
 
 }

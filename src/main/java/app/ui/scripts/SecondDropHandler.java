@@ -21,7 +21,7 @@ class SecondDropHandler extends DragAndDrop.Target {
         if (!this.panel.hasSpell) {
             return false;
         }
-        DebugLog.log("Right drug: 2", payload.a(), "x", x, "y", y);
+        DebugLog.log("Right drug: 2", payload.getObject(), "x", x, "y", y);
         return true;
     }
 

@@ -78,21 +78,21 @@ public class SegmentPanelScript implements IActorScript, EventListener {
             SpriteDrawable sizedItem = UiTextureCache.getRegion(key);
 
             if (sizedItem != null) {
-                img.a(sizedItem);
-                img.setWidth(sizedItem.a().r() * UiTextureCache.SCALE_LOW);
-                img.setHeight(sizedItem.a().n() * UiTextureCache.SCALE_LOW);
+                img.setDrawable(sizedItem);
+                img.setWidth(sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW);
+                img.setHeight(sizedItem.getSprite().getHeight() * UiTextureCache.SCALE_LOW);
             }
 
-            img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.a().r() / 2f * UiTextureCache.SCALE_LOW);
-            img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.a().n() / 2f * UiTextureCache.SCALE_LOW);
+            img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.getSprite().getWidth() / 2f * UiTextureCache.SCALE_LOW);
+            img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.getSprite().getHeight() / 2f * UiTextureCache.SCALE_LOW);
 
-            label.a((int) (value) + "%");
+            label.setText((int) (value) + "%");
 
             sum += value;
             segmentsGroup.addActor(item);
             // Items are placed by index using this item's icon width w: the step is w * SCALE_LOW
             // + 21 + scaleWidth(7).
-            item.setX(i * ((sizedItem.a().r() * UiTextureCache.SCALE_LOW) + itemSpacing + ViewportHelper.scaleWidth(7)));
+            item.setX(i * ((sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW) + itemSpacing + ViewportHelper.scaleWidth(7)));
             i++;
 
             item.getColor().M = 0;
@@ -101,7 +101,7 @@ public class SegmentPanelScript implements IActorScript, EventListener {
             item.setY(item.getY() + item.getHeight());
 
             item.clearActions();
-            item.addAction(Actions.a(Actions.b(0.2f), Actions.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
+            item.addAction(Actions.a(Actions.fadeIn(0.2f), Actions.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
         }
 
 
@@ -140,14 +140,14 @@ public class SegmentPanelScript implements IActorScript, EventListener {
         zoneLabel.clearActions();
         // The whole panel is hidden only when this label action reaches HideRunnable2, not
         // immediately.
-        zoneLabel.addAction(Actions.b(Actions.c(0.2f), Actions.a(new HideRunnable2(this))));
+        zoneLabel.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.run(new HideRunnable2(this))));
 
         for (int i = 0; i < segments.b; i++) {
             CompositeActor item = segments.get(i);
 
             item.clearActions();
             // Each item moves back up one height, the reverse of its entry move.
-            item.addAction(Actions.a(Actions.c(0.2f), Actions.b(item.getX(), item.getY() + item.getHeight(), 0.2f)));
+            item.addAction(Actions.a(Actions.fadeOut(0.2f), Actions.b(item.getX(), item.getY() + item.getHeight(), 0.2f)));
         }
     }
 
@@ -216,26 +216,26 @@ public class SegmentPanelScript implements IActorScript, EventListener {
             SpriteDrawable sizedItem = UiTextureCache.getRegion(key);
 
             if (sizedItem != null) {
-                img.a(sizedItem);
-                img.setWidth(sizedItem.a().r() * UiTextureCache.SCALE_HIGH);
-                img.setHeight(sizedItem.a().n() * UiTextureCache.SCALE_HIGH);
+                img.setDrawable(sizedItem);
+                img.setWidth(sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_HIGH);
+                img.setHeight(sizedItem.getSprite().getHeight() * UiTextureCache.SCALE_HIGH);
             }
 
-            img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.a().r() / 2f * UiTextureCache.SCALE_HIGH);
-            img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.a().n() / 2f * UiTextureCache.SCALE_HIGH);
+            img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.getSprite().getWidth() / 2f * UiTextureCache.SCALE_HIGH);
+            img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.getSprite().getHeight() / 2f * UiTextureCache.SCALE_HIGH);
 
-            label.a((int) (value) + "%");
+            label.setText((int) (value) + "%");
 
             sum += value;
             segmentsGroup.addActor(item);
-            item.setX(i * ((sizedItem.a().r() * UiTextureCache.SCALE_HIGH) + itemSpacing + ViewportHelper.scaleWidth(7)));
+            item.setX(i * ((sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_HIGH) + itemSpacing + ViewportHelper.scaleWidth(7)));
             i++;
 
             item.getColor().M = 0;
             item.setY(item.getY() + item.getHeight());
 
             item.clearActions();
-            item.addAction(Actions.a(Actions.b(0.2f), Actions.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
+            item.addAction(Actions.a(Actions.fadeIn(0.2f), Actions.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
         }
 
 
@@ -263,30 +263,30 @@ public class SegmentPanelScript implements IActorScript, EventListener {
             SpriteDrawable sizedItem = UiTextureCache.getRegion(key);
 
             if (sizedItem != null) {
-                img.a(sizedItem);
-                img.setWidth(sizedItem.a().r() * UiTextureCache.SCALE_LOW);
-                img.setHeight(sizedItem.a().n() * UiTextureCache.SCALE_LOW);
+                img.setDrawable(sizedItem);
+                img.setWidth(sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW);
+                img.setHeight(sizedItem.getSprite().getHeight() * UiTextureCache.SCALE_LOW);
             }
 
-            img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.a().r() / 2f * UiTextureCache.SCALE_LOW);
-            img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.a().n() / 2f * UiTextureCache.SCALE_LOW);
+            img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.getSprite().getWidth() / 2f * UiTextureCache.SCALE_LOW);
+            img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.getSprite().getHeight() / 2f * UiTextureCache.SCALE_LOW);
 
             // Storage items show no percentage.
-            label.a("");
+            label.setText("");
 
             resourcesGroup.addActor(item);
-            item.setX(i * ((sizedItem.a().r() * UiTextureCache.SCALE_LOW) + itemSpacing + ViewportHelper.scaleWidth(7)));
+            item.setX(i * ((sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW) + itemSpacing + ViewportHelper.scaleWidth(7)));
 
             // Together with the setY two lines below, the net starting y is -h + h = 0.
             item.setY(-item.getHeight());
             i++;
-            maxWidth += (sizedItem.a().r() * UiTextureCache.SCALE_LOW) + itemSpacing;
+            maxWidth += (sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW) + itemSpacing;
 
             item.getColor().M = 0;
             item.setY(item.getY() + item.getHeight());
 
             item.clearActions();
-            item.addAction(Actions.a(Actions.b(0.2f), Actions.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
+            item.addAction(Actions.a(Actions.fadeIn(0.2f), Actions.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
         }
 
         // The storage row is centred on the summed icon widths plus spacing.
@@ -302,9 +302,9 @@ public class SegmentPanelScript implements IActorScript, EventListener {
 
     private void resetSegments(int segmentID) {
         // The label is one-based: segment 0 shows as area 1.
-        zoneLabel.a(EventBus.translateFormat("$CD_AREA", (segmentID + 1)));
+        zoneLabel.setText(EventBus.translateFormat("$CD_AREA", (segmentID + 1)));
         zoneLabel.clearActions();
-        zoneLabel.addAction(Actions.b(0.5f));
+        zoneLabel.addAction(Actions.fadeIn(0.5f));
         currentIndex = segmentID;
         segmentsGroup.clearChildren();
         resourcesGroup.clearChildren();
@@ -317,13 +317,13 @@ public class SegmentPanelScript implements IActorScript, EventListener {
         CompositeActor unknownItem = game.actorFactory.createActor("segmentUnknownItem");
         unknownItem.setX(segments.get(segments.b - 1).getX() + segments.get(segments.b - 1).getWidth() + itemSpacing);
         unknownItem.setY(segments.get(segments.b - 1).getY() + segments.get(segments.b - 1).getHeight() - unknownItem.getHeight());
-        ((Label) unknownItem.getItem("text")).a(String.format(Locale.US, "%.0f", reminder) + "%");
+        ((Label) unknownItem.getItem("text")).setText(String.format(Locale.US, "%.0f", reminder) + "%");
         unknownItem.getColor().M = 0;
 
         Actor tmpItem = segments.get(segments.b - 1);
 
         unknownItem.clearActions();
-        unknownItem.addAction(Actions.a(Actions.b(0.2f), Actions.b(unknownItem.getX(), -tmpItem.getHeight() / 2f, 0.2f)));
+        unknownItem.addAction(Actions.a(Actions.fadeIn(0.2f), Actions.b(unknownItem.getX(), -tmpItem.getHeight() / 2f, 0.2f)));
 
         segments.add(unknownItem);
         segmentsGroup.addActor(unknownItem);

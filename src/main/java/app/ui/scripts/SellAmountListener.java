@@ -30,6 +30,6 @@ class SellAmountListener implements ContributionPopup.ContributionCallback {
      * Shows the total for the chosen amount. For example, 3 units at price 20 shows "60".
      */
     public void onAmountChosenFor(final int i, final com.badlogic.gdx.scenes.scene2d.ui.Label k) {
-        k.a("" + i * this.owner.owner.price);
+        k.setText("" + i * this.owner.owner.price);
     }
 }

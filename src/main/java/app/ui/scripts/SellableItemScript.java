@@ -39,7 +39,7 @@ public class SellableItemScript implements IActorScript {
     public void init(CompositeActor item) {
         Label materialNameLabel = (Label) item.getItem("materialName");
         String matName = EventBus.getGame().data.materials.get(sellable.getName()).getTitle().toUpperCase();
-        materialNameLabel.a(matName);
+        materialNameLabel.setText(matName);
 
         CompositeActor view = (CompositeActor) item.getItem("learnView");
         buyButton = (CompositeActor) view.getItem("buyBtn");
@@ -50,7 +50,7 @@ public class SellableItemScript implements IActorScript {
         // The price is read once here. Both the label and the affordability check use this cached
         // value.
         price = sellable.getPrice();
-        priceLbl.a(Integer.toString(price));
+        priceLbl.setText(Integer.toString(price));
 
         buyButton.addListener(new BuyClickListener2(this));
 
@@ -58,13 +58,13 @@ public class SellableItemScript implements IActorScript {
         SpriteDrawable sizedItem = UiTextureCache.getRegion(sellable.getName());
         // If the material has no cached region, the image keeps whatever it had.
         if (sizedItem != null) {
-            dependencyImg.a(sizedItem);
+            dependencyImg.setDrawable(sizedItem);
             float newHeight = ViewportHelper.scaleHeight(55f);
             // The image gets a fixed scaled height, and its width is multiplied by the same
             // factor. For example, a scaled height of 55 and n() of 110 give scl 0.5, so the width
             // is r() * 0.5.
-            float scl = newHeight / sizedItem.a().n();
-            float newWidth = sizedItem.a().r() * scl;
+            float scl = newHeight / sizedItem.getSprite().getHeight();
+            float newWidth = sizedItem.getSprite().getWidth() * scl;
 
             dependencyImg.setWidth(newWidth);
             dependencyImg.setHeight(newHeight);
@@ -77,10 +77,10 @@ public class SellableItemScript implements IActorScript {
             Image completedImg = (Image) view.getItem("resultImg");
             SpriteDrawable doneItem = UiTextureCache.getRegion(resultId);
             if (doneItem != null) {
-                completedImg.a(doneItem);
+                completedImg.setDrawable(doneItem);
                 float newHeight = ViewportHelper.scaleHeight(55f);
-                float scl = newHeight / doneItem.a().n();
-                float newWidth = doneItem.a().r() * scl;
+                float scl = newHeight / doneItem.getSprite().getHeight();
+                float newWidth = doneItem.getSprite().getWidth() * scl;
 
                 completedImg.setWidth(newWidth);
                 completedImg.setHeight(newHeight);

@@ -16,7 +16,7 @@ class SignInRefreshTask implements Runnable {
     public void run() {
         if (EventBus.getGame().gpgs.getPlayerName() != null) {
             script.playerName = EventBus.getGame().gpgs.getPlayerName();
-            script.gpgsLabel.a(script.fitText(script.playerName));
+            script.gpgsLabel.setText(script.fitText(script.playerName));
         }
     }
 }

@@ -41,7 +41,7 @@ public class SpaceElevatorPanel implements IActorScript {
             lastDistance = distance;
             distanceText = Integer.toString(distance);
         }
-        distanceLabel.a(distanceText);
+        distanceLabel.setText(distanceText);
         // The spinner turns a third of the camera's angle change, e.g. 30 gives 10 degrees. Before
         // the first frame lastRotation is 0.
         spinner.rotateBy((game.getCameraBounds().angle - lastRotation) / 3);

@@ -21,7 +21,7 @@ class SpellDropListener extends DragAndDrop.Target {
         if(!this.panel.hasSpell) {
             return false;
         } else {
-            DebugLog.log("Right drug: 0", payload.a(), "x:", x, "y:", y);
+            DebugLog.log("Right drug: 0", payload.getObject(), "x:", x, "y:", y);
             return true;
         }
     }

@@ -83,7 +83,7 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
     final GameScreen owner;
 
     public SpellUpgradePanel(GameScreen owner) {
-        this.clearColor = Color.a;
+        this.clearColor = Color.WHITE;
         this.dimColor = new Color(0.2F, 0.2F, 0.2F, 1.0F);
         this.upgradeColor = new Color(-830203137);
         this.glowColor = new Color(-548128513);
@@ -149,7 +149,7 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         // Alignment 1 is Align.center, so the icon pivots on its middle.
         this.spellIcon.setOrigin(1);
         this.owner.stage.addActor(this.spellIcon);
-        this.spellIcon.setPosition(this.anchorPoint.d - this.spellIcon.getWidth() / 2.0F, this.anchorPoint.e - this.spellIcon.getHeight() / 2.0F);
+        this.spellIcon.setPosition(this.anchorPoint.x - this.spellIcon.getWidth() / 2.0F, this.anchorPoint.y - this.spellIcon.getHeight() / 2.0F);
         this.owner.getPlayScreen().hud.overlay.show();
     }
 
@@ -387,13 +387,13 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         if(this.owner.gameData.levels.get(nextLevel + 1) != null) {
             if(!((CompositeActor)this.upgradeButton.getItem("brain")).isVisible()) {
                 this.upgradeButton.clearActions();
-                this.upgradeButton.addAction(Actions.a(Actions.a(0.2F, 0.05F), Actions.a(0.7F, 0.1F), Actions.a(0.3F, 0.02F), Actions.a(0.8F, 0.05F), Actions.a(0.1F, 0.03F), Actions.a(0.9F, 0.11F), Actions.a(0.2F, 0.2F), Actions.a(new ShowBrainRunnable(this)), Actions.a(1.0F, 0.45F, com.badlogic.gdx.math.Interpolation.f)));
+                this.upgradeButton.addAction(Actions.sequence(Actions.alpha(0.2F, 0.05F), Actions.alpha(0.7F, 0.1F), Actions.alpha(0.3F, 0.02F), Actions.alpha(0.8F, 0.05F), Actions.alpha(0.1F, 0.03F), Actions.alpha(0.9F, 0.11F), Actions.alpha(0.2F, 0.2F), Actions.run(new ShowBrainRunnable(this)), Actions.alpha(1.0F, 0.45F, com.badlogic.gdx.math.Interpolation.pow2)));
             } else {
                 ((CompositeActor)this.upgradeButton.getItem("brain")).setVisible(true);
             }
         } else if(((CompositeActor)this.upgradeButton.getItem("brain")).isVisible()) {
             this.upgradeButton.clearActions();
-            this.upgradeButton.addAction(Actions.a(Actions.a(0.2F, 0.05F), Actions.a(0.7F, 0.1F), Actions.a(0.3F, 0.02F), Actions.a(0.8F, 0.05F), Actions.a(0.1F, 0.03F), Actions.a(0.9F, 0.11F), Actions.a(0.2F, 0.2F), Actions.a(new HideBrainRunnable(this)), Actions.a(1.0F, 0.45F, com.badlogic.gdx.math.Interpolation.f)));
+            this.upgradeButton.addAction(Actions.sequence(Actions.alpha(0.2F, 0.05F), Actions.alpha(0.7F, 0.1F), Actions.alpha(0.3F, 0.02F), Actions.alpha(0.8F, 0.05F), Actions.alpha(0.1F, 0.03F), Actions.alpha(0.9F, 0.11F), Actions.alpha(0.2F, 0.2F), Actions.run(new HideBrainRunnable(this)), Actions.alpha(1.0F, 0.45F, com.badlogic.gdx.math.Interpolation.pow2)));
         } else {
             ((CompositeActor)this.upgradeButton.getItem("brain")).setVisible(false);
         }
@@ -524,7 +524,7 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
 
     public void playPulse(Actor highlight) {
         // Runs two 0.35 s steps, then ResetHighlightRunnable for the same highlight.
-        highlight.addAction(Actions.b(Actions.c(0.35F), Actions.b(0.35F), Actions.a(new ResetHighlightRunnable(this, highlight))));
+        highlight.addAction(Actions.b(Actions.fadeOut(0.35F), Actions.fadeIn(0.35F), Actions.a(new ResetHighlightRunnable(this, highlight))));
     }
 
     /**

@@ -45,11 +45,11 @@ public class SubtitleScript implements IActorScript, EventListener {
             SubtitleLineVO line = currentTrack.getCurrentLine(elapsedTime);
             if (line != null) {
                 subtitleRoot.setVisible(true);
-                subtitleLabel.a(EventBus.translate(line.getText()));
+                subtitleLabel.setText(EventBus.translate(line.getText()));
             } else {
                 // Between lines the text is cleared, but the panel stays visible until playback
                 // stops.
-                subtitleLabel.a("");
+                subtitleLabel.setText("");
             }
             elapsedTime += delta;
         }
@@ -60,7 +60,7 @@ public class SubtitleScript implements IActorScript, EventListener {
         this.subtitleRoot = actor;
         this.subtitleRoot.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         this.subtitleLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.subtitleRoot.getItem("lbl");
-        this.subtitleLabel.a(true);
+        this.subtitleLabel.setWrap(true);
         // Sits 20 units up from the bottom and centred; e.g. a screen 1280 wide and a panel 600
         // wide give x 340.
         this.subtitleRoot.setY(20);

@@ -70,7 +70,7 @@ public class TechItem implements TimerCallback, EventListener {
             // The script class is looked up by name under the techs package. A failure caught here
             // is printed and leaves null.
             Class<?> scriptClass = ClassReflection.a("com.gartevik.demolisher.logic.techs." + techVO.scriptName);
-            script = (TechScript) ClassReflection.f(scriptClass);
+            script = (TechScript) ClassReflection.newInstance(scriptClass);
             script.setBuildingId(techKey);
             script.setTechVO(techVO);
         } catch (ReflectionException e) {
@@ -81,7 +81,7 @@ public class TechItem implements TimerCallback, EventListener {
 
     private void updateTimeLabel() {
         String labelText = TimeFormat.formatClockDefault((int) EventBus.game().dataManager.getScheduler().getRemainingTime(script.getTechId()));
-        timeLabel.a(labelText);
+        timeLabel.setText(labelText);
     }
 
     private void updateDisplay() {

@@ -27,7 +27,7 @@ public class TextBubbleScript implements IActorScript {
         Label txt = (Label) actor.getItem("txt");
         float oldW = bg.getWidth();
         GlyphLayout layout = new GlyphLayout();
-        layout.setText(txt.o().a, txt.p());
+        layout.setText(txt.getStyle().font, txt.getText());
         // The background width is the text's laid-out width plus scaleWidth(26) of padding.
         float newW = layout.width + ViewportHelper.scaleWidth(26);
         bg.setWidth(newW);

@@ -21,7 +21,7 @@ class ThirdDropHandler extends DragAndDrop.Target {
         if (!this.panel.hasSpell) {
             return false;
         }
-        DebugLog.log("Right drug: 3", payload.a(), "x", x, "y", y);
+        DebugLog.log("Right drug: 3", payload.getObject(), "x", x, "y", y);
         return true;
     }
 

@@ -31,7 +31,7 @@ public class ToggleButtonActor implements TabItem {
         // Dropping running actions first keeps a quick toggle from leaving two scale animations
         // fighting over the same actor.
         bgActor.clearActions();
-        bgActor.addAction(Actions.b(Actions.c(bgActor.getScaleX(), scaleRatio, 0.02f, Interpolation.f), Actions.a(new ShowActorRunnable(this))));
+        bgActor.addAction(Actions.sequence(Actions.scaleTo(bgActor.getScaleX(), scaleRatio, 0.02f, Interpolation.pow2), Actions.run(new ShowActorRunnable(this))));
     }
 
     public void deactivate2() {
@@ -39,7 +39,7 @@ public class ToggleButtonActor implements TabItem {
         bgActor.setScaleY(scaleRatio);
         bgActor.clearActions();
         activeBgActor.setVisible(false);
-        bgActor.addAction(Actions.d(Actions.c(bgActor.getScaleX(), baseScale, 0.0f, Interpolation.f)));
+        bgActor.addAction(Actions.sequence(Actions.scaleTo(bgActor.getScaleX(), baseScale, 0.0f, Interpolation.pow2)));
     }
 
     @Override

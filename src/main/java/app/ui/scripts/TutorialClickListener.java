@@ -25,7 +25,7 @@ class TutorialClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickL
             // scheduled twice.
             this.owner.actor.clearActions();
             // show the closing tutorial lines after a two second delay
-            this.owner.actor.addAction(Actions.a(Actions.b(Actions.a(2.0f), Actions.a(new TerraformingTutorialRunnable(this)))));
+            this.owner.actor.addAction(Actions.after(Actions.sequence(Actions.delay(2.0f), Actions.run(new TerraformingTutorialRunnable(this)))));
         }
 
         owner.game.getPlayScreen().onTutorialStep();

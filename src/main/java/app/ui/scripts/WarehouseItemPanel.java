@@ -77,10 +77,10 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         ActorTint.tintRed(actor);
         actor.setTouchable(Touchable.disabled);
         amountChangerActor.setVisible(false);
-        amountLabel.a("");
-        priceLabel.a("");
-        typeLabel.a("");
-        earningLabel.a("");
+        amountLabel.setText("");
+        priceLabel.setText("");
+        typeLabel.setText("");
+        earningLabel.setText("");
     }
 
     public void activate() {
@@ -119,12 +119,12 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         itemImage.setOrigin(1);
 
         sendText = (Label) sendGroup.getItem("text");
-        sendText.a(true);
-        sendText.o().a.g().p = true;
+        sendText.setWrap(true);
+        sendText.getStyle().font.g().p = true;
 
         sendTextLabel = (Label) sendGroup.getItem("sendText");
-        sendTextLabel.a(true);
-        sendTextLabel.o().a.g().p = true;
+        sendTextLabel.setWrap(true);
+        sendTextLabel.getStyle().font.g().p = true;
 
         sendButton = (CompositeActor) sendGroup.getItem("sendBtn");
         sendButton.addScript(new LearnButtonScript());
@@ -159,7 +159,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         magicGroup.setVisible(false);
 
         // This text is replaced by the translated send text at the end of this method.
-        sendTextLabel.a("Some text bla bla");
+        sendTextLabel.setText("Some text bla bla");
 
         int i = game.warehouse.getAmount(vo.getName());
 
@@ -171,7 +171,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
             ActorTint.resetTint(sendButton);
         }
 
-        sendTextLabel.a(EventBus.translateFormat("$O2D_LBL_WAREHOUSE_SEND_TEXT", i));
+        sendTextLabel.setText(EventBus.translateFormat("$O2D_LBL_WAREHOUSE_SEND_TEXT", i));
     }
 
     /**
@@ -185,11 +185,11 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         MaterialVO vo = game.data.materials.get(id);
 
         // the material's tags decide which sub-panel is shown
-        if (vo.getTags().a("christmas-gift", false)) {
+        if (vo.getTags().contains("christmas-gift", false)) {
             showSendPanel(vo);
         } else if (vo.getName().equals("magic-box")) {
             showMagicItem();
-        } else if (vo.getTags().a("unsellable", false)) {
+        } else if (vo.getTags().contains("unsellable", false)) {
             showUnsellable();
         } else {
             showSellPanel(vo);
@@ -199,17 +199,17 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
 
         // Craftable materials get the craftable background and frame, each sized to its own
         // texture region. Other materials hide both.
-        if (vo.getTags().a("craft", false)) {
+        if (vo.getTags().contains("craft", false)) {
             TextureRegion r = game.assets.getTextureRegion("ui-warehouse-craftable-bg");
-            bgImage.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(r));
-            bgImage.setWidth(r.b());
-            bgImage.setHeight(r.a());
+            bgImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(r));
+            bgImage.setWidth(r.getRegionWidth());
+            bgImage.setHeight(r.getRegionHeight());
             bgImage.setVisible(true);
 
             r = game.assets.getTextureRegion("ui-warehouse-craftable-fr");
-            frameImage.a(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(r));
-            frameImage.setWidth(r.b());
-            frameImage.setHeight(r.a());
+            frameImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(r));
+            frameImage.setWidth(r.getRegionWidth());
+            frameImage.setHeight(r.getRegionHeight());
             frameImage.setVisible(true);
         } else {
             bgImage.setVisible(false);
@@ -226,7 +226,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         // Running actions are cleared first, so a quick reselect restarts the animation instead of
         // stacking a second one.
         itemImage.clearActions();
-        itemImage.addAction(Actions.b(Actions.c(1.2f, 1.2f, 0.125f, Interpolation.f), Actions.c(1, 1, 0.125f, Interpolation.f)));
+        itemImage.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.125f, Interpolation.pow2), Actions.scaleTo(1, 1, 0.125f, Interpolation.pow2)));
 
         sendText.a(game.data.materials.get(id).getSellDescription());
     }

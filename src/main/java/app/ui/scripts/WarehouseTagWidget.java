@@ -60,7 +60,7 @@ public class WarehouseTagWidget implements IActorScript {
 
         Image icon = (Image) actor.getItem("icon");
         // The icon texture name is built from the tag region: region x loads "ui-warehouse-x".
-        icon.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-warehouse-" + tag.getRegion())));
+        icon.setDrawable(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-warehouse-" + tag.getRegion())));
 
         activeFrame = (Image) actor.getItem("fr");
         // Called in init so every widget starts unselected, with the frame hidden and the flag

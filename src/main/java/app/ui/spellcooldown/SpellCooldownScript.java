@@ -92,8 +92,8 @@ public class SpellCooldownScript implements IActorScript, EventListener {
 		EventBus.addListener(this);
 
 		TextureRegion region = EventBus.getGame().resourceManager.getTextureRegion("ui-spell-cooldown");
-		regionSize.d(region.f(), region.i());
-		regionOffset.d(region.g(), region.h());
+		regionSize.set(region.getU(), region.getV2());
+		regionOffset.set(region.getU2(), region.getV());
 
 		clickListener = new CooldownIconListener(this);
 		hostActor.addListener(clickListener);
@@ -177,15 +177,15 @@ public class SpellCooldownScript implements IActorScript, EventListener {
 		private short[] indices = {0, 1, 2};
 		private float u1, v11, u2, v2;
 		private Color colorCooldownProgress = new Color(1, 1, 1, 1);
-		private float cooldownProgressColor = colorCooldownProgress.b();
+		private float cooldownProgressColor = colorCooldownProgress.toFloatBits();
 		private TextureRegion region;
 
 		public CooldownSweep(TextureRegion r) {
 			region = r;
-			u1 = r.f();
-			v11 = r.h();
-			u2 = r.g();
-			v2 = r.i();
+			u1 = r.getU();
+			v11 = r.getV();
+			u2 = r.getU2();
+			v2 = r.getV2();
 		}
 
 		private void drawSweep(PolygonSpriteBatch batch, TextureRegion texture, float x, float y, float width, float height, float progress) {
@@ -195,11 +195,11 @@ public class SpellCooldownScript implements IActorScript, EventListener {
 			batch.setColor(1, 1, 1, 1);
 			// sweep quads - complete, partial
 			if (progress < 1) {
-				colorCooldownProgress.c(1, 1, 1, 1);
-				cooldownProgressColor = colorCooldownProgress.b();
+				colorCooldownProgress.set(1, 1, 1, 1);
+				cooldownProgressColor = colorCooldownProgress.toFloatBits();
 			} else {
-				colorCooldownProgress.c(1, 1, 1, 1);
-				cooldownProgressColor = colorCooldownProgress.b();
+				colorCooldownProgress.set(1, 1, 1, 1);
+				cooldownProgressColor = colorCooldownProgress.toFloatBits();
 			}
 			// divide 360 degrees into eighths
 			float norm = 1f / 8f;
@@ -211,49 +211,49 @@ public class SpellCooldownScript implements IActorScript, EventListener {
 			for (int i = 0; i < completeSegments; i++) {
 				float lastAngle = (i * 45);
 				float thisAngle = ((i + 1) * 45);
-				wedgeVector.d(0, 2 * height);
-				wedgeVector.a(-lastAngle);
+				wedgeVector.set(0, 2 * height);
+				wedgeVector.rotate(-lastAngle);
 				// The rectangle is centered on the origin; fillQuadVertices adds the x + width/2
 				// and y + height/2 offsets back.
-				clipWedgeEdge(wedgeVector.d, wedgeVector.e, -width / 2, -height / 2, width, height, wedgeVector);
+				clipWedgeEdge(wedgeVector.x, wedgeVector.y, -width / 2, -height / 2, width, height, wedgeVector);
 				clampVector(wedgeVector, width, height);
 				// start edge of the wedge
 				float u1, v1, u2, v2;
-				u1 = wedgeVector.d;
-				v1 = wedgeVector.e;
-				wedgeVector.d(0, 2 * height);
-				wedgeVector.a(-thisAngle);
-				clipWedgeEdge(wedgeVector.d, wedgeVector.e, -width / 2, -height / 2, width, height, wedgeVector);
+				u1 = wedgeVector.x;
+				v1 = wedgeVector.y;
+				wedgeVector.set(0, 2 * height);
+				wedgeVector.rotate(-thisAngle);
+				clipWedgeEdge(wedgeVector.x, wedgeVector.y, -width / 2, -height / 2, width, height, wedgeVector);
 				clampVector(wedgeVector, width, height);
-				u2 = wedgeVector.d;
-				v2 = wedgeVector.e;
+				u2 = wedgeVector.x;
+				v2 = wedgeVector.y;
 				// direction and length of wedge vector gives us uvs
 				fillQuadVertices(x, y, width, height, u1, v1, u2, v2);
-				batch.a(texture.e(), vertices, 0, vertices.length, indices, 0,
+				batch.draw(texture.getTexture(), vertices, 0, vertices.length, indices, 0,
 					indices.length);
 			}
 			// now render incomplete section
 			if (completeSegments < 8) {
 				float lastAngle = completeSegments * 45;
 				float thisAngle = lastAngle + (remaining * 45);
-				wedgeVector.d(0, 2 * height);
-				wedgeVector.a(-lastAngle);
-				clipWedgeEdge(wedgeVector.d, wedgeVector.e, -width / 2, -height / 2, width, height, wedgeVector);
+				wedgeVector.set(0, 2 * height);
+				wedgeVector.rotate(-lastAngle);
+				clipWedgeEdge(wedgeVector.x, wedgeVector.y, -width / 2, -height / 2, width, height, wedgeVector);
 				clampVector(wedgeVector, width, height);
 				// start edge of the wedge
 				float u1, v1, u2, v2;
-				u1 = wedgeVector.d;
-				v1 = wedgeVector.e;
-				wedgeVector.d(0, 2 * height);
-				wedgeVector.a(-thisAngle);
-				clipWedgeEdge(wedgeVector.d, wedgeVector.e, -width / 2, -height / 2, width, height, wedgeVector);
+				u1 = wedgeVector.x;
+				v1 = wedgeVector.y;
+				wedgeVector.set(0, 2 * height);
+				wedgeVector.rotate(-thisAngle);
+				clipWedgeEdge(wedgeVector.x, wedgeVector.y, -width / 2, -height / 2, width, height, wedgeVector);
 				clampVector(wedgeVector, width, height);
-				u2 = wedgeVector.d;
-				v2 = wedgeVector.e;
+				u2 = wedgeVector.x;
+				v2 = wedgeVector.y;
 				// direction and length of wedge vector gives us uvs
 				fillQuadVertices(x, y, width, height, u1, v1, u2, v2);
 				// render quad
-				batch.a(texture.e(), vertices, 0, vertices.length, indices, 0,
+				batch.draw(texture.getTexture(), vertices, 0, vertices.length, indices, 0,
 					indices.length);
 			}
 		}
@@ -262,23 +262,23 @@ public class SpellCooldownScript implements IActorScript, EventListener {
 		 * Each later check sees any value set by an earlier one, so the height checks act last.
 		 */
 		private void clampVector(Vector2 vec, float width, float height) {
-			if (MathUtils.b(0, vec.d, 1)) {
-				vec.d = 0;
+			if (MathUtils.b(0, vec.x, 1)) {
+				vec.x = 0;
 			}
-			if (MathUtils.b(0, vec.e, 1)) {
-				vec.e = 0;
+			if (MathUtils.b(0, vec.y, 1)) {
+				vec.y = 0;
 			}
-			if (MathUtils.b(width, vec.d, 1)) {
-				vec.d = width;
+			if (MathUtils.b(width, vec.x, 1)) {
+				vec.x = width;
 			}
-			if (MathUtils.b(width, vec.e, 1)) {
-				vec.e = width;
+			if (MathUtils.b(width, vec.y, 1)) {
+				vec.y = width;
 			}
-			if (MathUtils.b(height, vec.d, 1)) {
-				vec.d = height;
+			if (MathUtils.b(height, vec.x, 1)) {
+				vec.x = height;
 			}
-			if (MathUtils.b(height, vec.e, 1)) {
-				vec.e = height;
+			if (MathUtils.b(height, vec.y, 1)) {
+				vec.y = height;
 			}
 		}
 

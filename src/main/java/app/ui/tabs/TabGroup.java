@@ -57,7 +57,7 @@ public class TabGroup<T extends TabItem> implements TabContainer {
 			return;
 		}
 		selectedIndex = index;
-		for (int i = 0; i < tabs.b; i++) {
+		for (int i = 0; i < tabs.size; i++) {
 			if (index == i) {
 				tabs.get(i).activate();
 			} else {
@@ -74,11 +74,11 @@ public class TabGroup<T extends TabItem> implements TabContainer {
 		Array tabActors = container.getItemsByTag("tab");
 		tabActors.sort(new TabOrderComparator(this));
 		tabs = new Array<TabItem>();
-		for (int i = 0; i < tabActors.b; i++) {
+		for (int i = 0; i < tabActors.size; i++) {
 			try {
 				// A ReflectionException skips this actor, but later tabs keep index i, so an index
 				// may differ from the tab's position in tabs.
-				TabItem tab = ClassReflection.f(tabClass);
+				TabItem tab = ClassReflection.newInstance(tabClass);
 				tab.setIndex(i);
 				tab.setTabListener(new TabIndexForwarder(this));
 				tab.init((CompositeActor) tabActors.get(i));

@@ -45,13 +45,13 @@ public class BackgroundTooltip extends Tooltip {
         background.setHeight(backgroundHeight);
         nameLabel.setY(nameY);
         descLabel.setY(descY);
-        nameLabel.a(name);
-        descLabel.a(desc);
-        descLabel.a(true);
+        nameLabel.setText(name);
+        descLabel.setText(desc);
+        descLabel.setWrap(true);
         // If h() is 80 and the label height 50, the background grows by 30 and both labels move up
         // by 30.
-        if (descLabel.h() > descLabel.getHeight()) {
-            float diff = descLabel.h() - descLabel.getHeight();
+        if (descLabel.getPrefHeight() > descLabel.getHeight()) {
+            float diff = descLabel.getPrefHeight() - descLabel.getHeight();
             background.setHeight(background.getHeight() + diff);
             nameLabel.setY(nameLabel.getY() + diff);
             descLabel.setY(descLabel.getY() + diff);

@@ -42,10 +42,10 @@ public class ImageTextTooltip extends Tooltip {
      */
     public void show(Group container, Actor pointing, Edge edge, String icon, String name, String desc) {
         TextureRegion region = context.screen.game.uiAtlas.getTextureRegion(icon);
-        image.a(new TextureRegionDrawable(region));
-        nameLabel.a(name);
-        descLabel.a(desc);
-        descLabel.a(true);
+        image.setDrawable(new TextureRegionDrawable(region));
+        nameLabel.setText(name);
+        descLabel.setText(desc);
+        descLabel.setWrap(true);
         super.show(container, pointing, edge);
     }
 }

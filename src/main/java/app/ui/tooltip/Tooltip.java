@@ -69,9 +69,9 @@ public class Tooltip {
         actor.setScale(0f);
         actor.setOrigin(arrow.getX(), arrow.getY());
         actor.addAction(
-                Actions.a(
-                        Actions.a(.25f, Interpolation.f),
-                        Actions.c(1f, 1f, .25f, Interpolation.O)
+                Actions.parallel(
+                        Actions.fadeIn(.25f, Interpolation.pow2),
+                        Actions.scaleTo(1f, 1f, .25f, Interpolation.swingOut)
                 )
         );
         // Set last, because the earlier remove call resets itemTooltip to null.
@@ -97,8 +97,8 @@ public class Tooltip {
         // at (100, 50) give (200, 150).
         if (target != null) {
             Vector2 tempCoords = stageCoords(target);
-            position.d -= tempCoords.d;
-            position.e -= tempCoords.e;
+            position.x -= tempCoords.x;
+            position.y -= tempCoords.y;
         }
 
         switch (edge) {
@@ -108,40 +108,40 @@ public class Tooltip {
                 arrow.setY(ViewportHelper.scaleHeight(2f));
                 // Past the middle of the screen, the tooltip is right-aligned to the pointing
                 // actor so it extends to the left.
-                if (position.d + pointing.getWidth() / 2f > context.screen.getScreenWidth() / 2f) {
-                    actor.setX(position.d + pointing.getWidth() * actor.getScaleX() - actor.getWidth() + margin);
+                if (position.x + pointing.getWidth() / 2f > context.screen.getScreenWidth() / 2f) {
+                    actor.setX(position.x + pointing.getWidth() * actor.getScaleX() - actor.getWidth() + margin);
                     arrow.setX(actor.getWidth() - pointing.getWidth() * pointing.getScaleX() / 2f - arrow.getWidth());
                 } else {
                     arrow.setX(pointing.getWidth() / 2f * pointing.getScaleX() + margin);
-                    actor.setX(position.d - margin);
+                    actor.setX(position.x - margin);
                 }
-                actor.setY(position.e + pointing.getHeight() * pointing.getScaleY());
+                actor.setY(position.y + pointing.getHeight() * pointing.getScaleY());
                 break;
             case bottom:
                 arrow.setRotation(-90);
                 arrow.setScaleX(1);
                 arrow.setY(actor.getHeight() - margin);
-                if (position.d + pointing.getWidth() / 2f > context.screen.getScreenWidth() / 2f) {
-                    actor.setX(position.d + pointing.getWidth() - actor.getWidth() + margin);
+                if (position.x + pointing.getWidth() / 2f > context.screen.getScreenWidth() / 2f) {
+                    actor.setX(position.x + pointing.getWidth() - actor.getWidth() + margin);
                     arrow.setX(actor.getWidth() - pointing.getWidth() / 2f - arrow.getWidth());
                 } else {
                     arrow.setX(pointing.getWidth() / 2f * pointing.getScaleX() + margin);
-                    actor.setX(position.d - margin);
+                    actor.setX(position.x - margin);
                 }
-                actor.setY(position.e - actor.getHeight() * pointing.getScaleY() - margin);
+                actor.setY(position.y - actor.getHeight() * pointing.getScaleY() - margin);
                 break;
             case left:
                 arrow.setX(actor.getWidth() - margin);
                 arrow.setScaleX(-1);
                 arrow.setRotation(0);
-                actor.setX(position.d - actor.getWidth() * actor.getScaleX() - margin);
+                actor.setX(position.x - actor.getWidth() * actor.getScaleX() - margin);
                 // Past the vertical middle, the tooltip is top-aligned to the pointing actor so it
                 // extends downward.
-                if (position.e + pointing.getHeight() / 2f > context.screen.getScreenHeight() / 2f) {
-                    actor.setY(position.e + pointing.getHeight() * pointing.getScaleY() - actor.getHeight() + margin);
+                if (position.y + pointing.getHeight() / 2f > context.screen.getScreenHeight() / 2f) {
+                    actor.setY(position.y + pointing.getHeight() * pointing.getScaleY() - actor.getHeight() + margin);
                     arrow.setY(actor.getHeight() - pointing.getHeight() * pointing.getScaleY() / 2f - margin);
                 } else {
-                    actor.setY(position.e - margin);
+                    actor.setY(position.y - margin);
                     arrow.setY(pointing.getHeight() * pointing.getScaleY() / 2f);
                 }
                 break;
@@ -149,12 +149,12 @@ public class Tooltip {
                 arrow.setX(0);
                 arrow.setRotation(0);
                 arrow.setScaleX(1);
-                actor.setX(position.d + pointing.getWidth());
-                if (position.e + pointing.getHeight() / 2f > context.screen.getScreenHeight() / 2f) {
-                    actor.setY(position.e + pointing.getHeight() * pointing.getScaleY() - actor.getHeight() + margin);
+                actor.setX(position.x + pointing.getWidth());
+                if (position.y + pointing.getHeight() / 2f > context.screen.getScreenHeight() / 2f) {
+                    actor.setY(position.y + pointing.getHeight() * pointing.getScaleY() - actor.getHeight() + margin);
                     arrow.setY(actor.getHeight() - pointing.getHeight() / 2f - margin);
                 } else {
-                    actor.setY(position.e - margin);
+                    actor.setY(position.y - margin);
                     arrow.setY(pointing.getHeight() * pointing.getScaleY() / 2f);
                 }
                 break;
@@ -169,7 +169,7 @@ public class Tooltip {
      */
     public void hide() {
         EventBus.fire("HIDE_TOOLTIP");
-        actor.addAction(Actions.b(Actions.c(.25f), Actions.a(new HideTask(this))));
+        actor.addAction(Actions.sequence(Actions.fadeOut(.25f), Actions.run(new HideTask(this))));
     }
 
     /**

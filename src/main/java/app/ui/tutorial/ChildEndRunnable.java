@@ -13,7 +13,7 @@ class ChildEndRunnable implements Runnable {
     public void run() {
         // Fires only for the move whose index equals the post-removal count, the child that was
         // last before removal. So one shift triggers one relayout.
-        if (index == ours.getChildren().b)
+        if (index == ours.getChildren().size)
             ours.requestLayout();
     }
 }

@@ -160,7 +160,7 @@ public class TutorialHelper {
         running = true;
         elapsed = 0;
         TutorialMessage nextStep = messages.get(0);
-        messages.d(0);
+        messages.removeIndex(0);
         TutorialMessage current = nextStep;
 
         pendingAdvance = false;
@@ -212,7 +212,7 @@ public class TutorialHelper {
      * Shows the next queued message, or clears the dialog when the queue is empty.
      */
     public void advanceOrHide(boolean follow) {
-        if (messages.b > 0)
+        if (messages.size > 0)
             showNextMessage();
         else
             closeStep(follow);
@@ -231,7 +231,7 @@ public class TutorialHelper {
     * queue waits for the next add.
     */
    public void endCurrentStep(boolean follow) {
-       if (messages.b ==0 ) {
+       if (messages.size ==0 ) {
             running = false;
             script.clearDialog(follow);
        }
@@ -250,7 +250,7 @@ public class TutorialHelper {
         if (pendingAdvance) {
             TutorialMessage current = script.currentTarget;
             if (current.delay <= 0 && elapsed > stepDuration) {
-                if (messages.b == 0) {
+                if (messages.size == 0) {
                     if (current.target != null || current.hint != null)
                         return;
                     script.dismiss();

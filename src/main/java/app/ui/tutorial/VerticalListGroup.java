@@ -25,12 +25,12 @@ public class VerticalListGroup extends Group {
     // removes the child and moves every following child up into the freed space
     final void removeAndShift(Actor child) {
         com.badlogic.gdx.utils.Array children = getChildren();
-        int index = children.c(child, true);
+        int index = children.lastIndexOf(child, true);
         int childIndex = index;
 
         // Starts at the removed child itself. Each child moves up by the removed height plus
         // spacing, e.g. 40 + 10 = 50.
-        for(; childIndex < children.b; childIndex++) {
+        for(; childIndex < children.size; childIndex++) {
             Actor currentChild = (Actor)children.get(childIndex);
             float posY = currentChild.getY();
             float offsetY = child.getHeight() + spacing;
@@ -42,7 +42,7 @@ public class VerticalListGroup extends Group {
         removeActor(child);
         // Clearing drops the move queued on the removed child. If that child was last, no
         // ChildEndRunnable remains to relayout, so it is requested here.
-        if (index == children.b)
+        if (index == children.size)
             requestLayout();
     }
 
@@ -50,7 +50,7 @@ public class VerticalListGroup extends Group {
     public void addActor(Actor actor) {
         super.addActor(actor);
         com.badlogic.gdx.utils.Array children = getChildren();
-        Actor child = (Actor) children.get(children.b - 1);
+        Actor child = (Actor) children.get(children.size - 1);
         actor.setX((getWidth() - actor.getWidth()) / 2.0F);
         actor.setY(child.getY() - actor.getHeight() - spacing);
         // The next setSize restacks every child.
@@ -67,7 +67,7 @@ public class VerticalListGroup extends Group {
 
         com.badlogic.gdx.utils.Array children = getChildren();
 
-        for(int index = 0; index < children.b; ++index) {
+        for(int index = 0; index < children.size; ++index) {
             Actor child = (Actor)children.get(index);
             result += child.getHeight() + spacing;
         }
@@ -87,7 +87,7 @@ public class VerticalListGroup extends Group {
         targetHeight = height;
         com.badlogic.gdx.utils.Array children = getChildren();
 
-        for(int index = 0; index < children.b; ++index) {
+        for(int index = 0; index < children.size; ++index) {
             Actor child = (Actor)children.get(index);
             child.setX((getWidth() - child.getWidth()) / 2.0F);
         }
@@ -98,7 +98,7 @@ public class VerticalListGroup extends Group {
             DebugLog.log(new Object[]{"setByParentHeight H = ", targetHeight});
 
             // stack the children downwards from the top
-            for(int index = 0; index < children.b; ++index) {
+            for(int index = 0; index < children.size; ++index) {
                 Actor child = (Actor)children.get(index);
                 float offsetY = spacePerChild -= child.getHeight() + spacing;
                 child.setY(offsetY);
@@ -112,13 +112,13 @@ public class VerticalListGroup extends Group {
 
     // animates the child out, then removes it and shifts the rest up
     public void animateRemoval(Actor child) {
-        child.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(game.splashStage.getScreenWidth(), 0.0F, 0.2F)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ChildRemoveRunnable(this, child))));
+        child.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(game.splashStage.getScreenWidth(), 0.0F, 0.2F)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ChildRemoveRunnable(this, child))));
     }
 
     private void moveChild(Actor child, float posX, float posY, int index) {
         // The leading delay grows with index, 0.05 for index 0 and 0.35 for index 3, so the shifts
         // ripple down the list.
-        child.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.05F + (float)index * 0.1F), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(posX, posY, 0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ChildEndRunnable(this, index))));
+        child.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.05F + (float)index * 0.1F), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(posX, posY, 0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ChildEndRunnable(this, index))));
     }
 
     public void setSpacing(float spacing) {

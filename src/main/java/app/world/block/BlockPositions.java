@@ -29,10 +29,10 @@ public class BlockPositions {
             }
         }
 
-         int count = free.b;
+         int count = free.size;
 
          if (count > 0) {
-             int num = MathUtils.c(count - 1);
+             int num = MathUtils.random(count - 1);
              BlockSide selected = free.get(num);
              sides.put(selected, true);
              return selected;

@@ -44,7 +44,7 @@ public class CorruptedBlock extends EarthBlock{
     protected BigNumber healPool;
     protected BigNumber healAccumulator = new BigNumber();
     protected BigNumber healQueue = new BigNumber();
-    private Color overlayColor = new Color(Color.a);
+    private Color overlayColor = new Color(Color.WHITE);
     protected Color tint = new Color(1,1,1,1);
     protected float healDelay = 5f;
     protected float timeScale = 1.f, timeScaleStep = 0;
@@ -64,7 +64,7 @@ public class CorruptedBlock extends EarthBlock{
         stateComponent = game.context.getComponent(ParticleEffectComponent.class);
         stateComponent.item = item;
         stateComponent.item.alpha = 0;
-        actor.a(stateComponent);
+        actor.add(stateComponent);
         game.context.addEntity(actor);
     }
 
@@ -130,7 +130,7 @@ public class CorruptedBlock extends EarthBlock{
                         // In the first group of nine rows, heal only runs on frames where u.c(5)
                         // exceeds 2.
                         if (row / 9 == 0) {
-                            if (MathUtils.c(5) > 2) {
+                            if (MathUtils.random(5) > 2) {
                                 heal(dt);
                             }
                         } else {
@@ -173,40 +173,40 @@ public class CorruptedBlock extends EarthBlock{
             activeRegionName = rVO.regionsVO.textActive;
 
             passiveRegion = game.assets.getTextureRegion(passiveRegionName);
-            passiveWidth = passiveRegion.b() * game.assets.getTextureScale();
-            passiveHeight = passiveRegion.a() * game.assets.getTextureScale();
+            passiveWidth = passiveRegion.getRegionWidth() * game.assets.getTextureScale();
+            passiveHeight = passiveRegion.getRegionHeight() * game.assets.getTextureScale();
 
             activeRegion = game.assets.getTextureRegion(activeRegionName);
-            activeWidth = activeRegion.b() * game.assets.getTextureScale();
-            activeHeight = activeRegion.a() * game.assets.getTextureScale();
+            activeWidth = activeRegion.getRegionWidth() * game.assets.getTextureScale();
+            activeHeight = activeRegion.getRegionHeight() * game.assets.getTextureScale();
         }
 
         PolygonSpriteBatch batch = (PolygonSpriteBatch) game.graphics.getBatch();
         Array<String> fgNames = getRegionNames(row);
-        String selectedBG = fgNames.get(row % fgNames.b);
+        String selectedBG = fgNames.get(row % fgNames.size);
         TextureRegion bgRegion = game.context.getAtlas().getTextureRegion(selectedBG);
         int flipFactor = row % 2 == 0 ? -1 : 1;
         pos.d(offsetX + item.offsetX, offsetY + item.offsetY);
 
         batch.setColor(tint);
-        batch.draw(bgRegion, pos.d, pos.e, 180, 80, 360, 160, flipFactor * item.scaleX, 1 * item.scaleY, 0);
+        batch.draw(bgRegion, pos.x, pos.y, 180, 80, 360, 160, flipFactor * item.scaleX, 1 * item.scaleY, 0);
 
         // The passive overlay is drawn at full alpha. The active one uses the faded alpha and is
         // shown only while healing.
-        overlayColor.M = 1;
+        overlayColor.a = 1;
         batch.setColor(overlayColor);
 
         if (passiveRegion != null && zone != 9) {
-            batch.draw(passiveRegion, game.getPlayScreen().viewport.getWidth() / 2 - passiveWidth / 2, pos.e + 30, passiveWidth, passiveHeight);
+            batch.draw(passiveRegion, game.getPlayScreen().viewport.getWidth() / 2 - passiveWidth / 2, pos.y + 30, passiveWidth, passiveHeight);
         }
 
         if (activeRegion != null && zone != 9) {
             if (healing) {
-                overlayColor.M = stateComponent.item.alpha;
+                overlayColor.a = stateComponent.item.alpha;
                 batch.setColor(overlayColor);
 
-                batch.draw(activeRegion, game.getPlayScreen().viewport.getWidth() / 2 - activeWidth / 2, pos.e + 30, activeWidth, activeHeight);
-                batch.setColor(Color.a);
+                batch.draw(activeRegion, game.getPlayScreen().viewport.getWidth() / 2 - activeWidth / 2, pos.y + 30, activeWidth, activeHeight);
+                batch.setColor(Color.WHITE);
             }
         }
 
@@ -216,7 +216,7 @@ public class CorruptedBlock extends EarthBlock{
         skeleton.updateWorldTransform();
         animationState.apply(skeleton);
         skeleton.setColor(tint);
-        skeleton.setPosition(game.getPlayScreen().viewport.getWidth() / 2, pos.e + getBossOffset());
+        skeleton.setPosition(game.getPlayScreen().viewport.getWidth() / 2, pos.y + getBossOffset());
 
         // The skeleton is still posed every frame, but drawn only past the first nine rows and
         // when not hidden.
@@ -231,13 +231,13 @@ public class CorruptedBlock extends EarthBlock{
         TextureRegion passiveRegion = game.assets.getTextureRegion(game.gameData.worldData.zones.get(zone).regionsVO.textPassive);
 
         if (passiveRegion != null) {
-            passiveWidth = passiveRegion.b() * game.assets.getTextureScale();
-            passiveHeight = passiveRegion.a() * game.assets.getTextureScale();
+            passiveWidth = passiveRegion.getRegionWidth() * game.assets.getTextureScale();
+            passiveHeight = passiveRegion.getRegionHeight() * game.assets.getTextureScale();
         }
 
         PolygonSpriteBatch batch = (PolygonSpriteBatch) game.graphics.getBatch();
         Array<String> fgNames = getRegionNames(r);
-        String selectedBG = fgNames.get(r % fgNames.b);
+        String selectedBG = fgNames.get(r % fgNames.size);
         TextureRegion bgRegion = game.context.getAtlas().getTextureRegion(selectedBG);
         int flipFactor = r % 2 == 0 ? -1 : 1;
 
@@ -247,7 +247,7 @@ public class CorruptedBlock extends EarthBlock{
         if (passiveRegion != null && zone != 9) {
             batch.draw(passiveRegion, game.getPlayScreen().viewport.getWidth() / 2 - passiveWidth / 2, oy + 30, passiveWidth, passiveHeight);
         }
-        batch.setColor(Color.a);
+        batch.setColor(Color.WHITE);
     }
 
     public void drop() {
@@ -353,7 +353,7 @@ public class CorruptedBlock extends EarthBlock{
         if (cmp >= 0) {
             healQueue.multiply(-1);
 
-            game.effects.spawnEffect(healQueue, 0, game.worldView.getWorldWidth() / 2 + MathUtils.b(-100f, 100f), game.worldView.getWorldHeight() / 2);
+            game.effects.spawnEffect(healQueue, 0, game.worldView.getWorldWidth() / 2 + MathUtils.random(-100f, 100f), game.worldView.getWorldHeight() / 2);
 
             healQueue.copyFrom(BigNumber.LOCKED_ZERO);
         }
@@ -377,7 +377,7 @@ public class CorruptedBlock extends EarthBlock{
 
             // Last row of each nine-row group: u.a(1, 100) below 50 grants one extra loot bundle.
             if (row % 9 == 8) {
-                int value = MathUtils.a(1, 100);
+                int value = MathUtils.random(1, 100);
 
                 if (value < 50) {
                     DropBundle drop = getLoot(row, 1);
@@ -432,7 +432,7 @@ public class CorruptedBlock extends EarthBlock{
             skeleton.updateWorldTransform();
             animationState.apply(skeleton);
             skeleton.setColor(tint);
-            skeleton.setPosition(game.getPlayScreen().viewport.getWidth() / 2, pos.e + getBossOffset());
+            skeleton.setPosition(game.getPlayScreen().viewport.getWidth() / 2, pos.y + getBossOffset());
         }
 
         if (!game.session.getPlayerState().introAnimDone) {

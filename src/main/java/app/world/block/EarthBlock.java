@@ -45,18 +45,18 @@ public class EarthBlock extends SpellBlock {
         super.draw(offsetX, offsetY);
         PolygonSpriteBatch batch = (PolygonSpriteBatch) game.graphics.getBatch();
         Array<String> fgNames = getRegionNames(row);
-        String selectedBG = fgNames.get(row % fgNames.b);
+        String selectedBG = fgNames.get(row % fgNames.size);
         TextureRegion bgRegion = game.context.getAtlas().getTextureRegion(selectedBG);
         int flipFactor = row % 2 == 0 ? -1 : 1;
         pos.d(offsetX + item.offsetX, offsetY + item.offsetY);
-        batch.draw(bgRegion, pos.d, pos.e, 180, 80, 360, 160, flipFactor * item.scaleX, 1 * item.scaleY, 0);
+        batch.draw(bgRegion, pos.x, pos.y, 180, 80, 360, 160, flipFactor * item.scaleX, 1 * item.scaleY, 0);
         drawCrack(batch);
     }
 
     public void drawStatic(int row, float ox, float oy) {
         PolygonSpriteBatch batch = (PolygonSpriteBatch) game.graphics.getBatch();
         Array<String> fgNames = getRegionNames(row);
-        String selectedBG = fgNames.get(row % fgNames.b);
+        String selectedBG = fgNames.get(row % fgNames.size);
         TextureRegion bgRegion = game.context.getAtlas().getTextureRegion(selectedBG);
         int flipFactor = row % 2 == 0 ? -1 : 1;
         batch.draw(bgRegion, ox, oy, 180, 80, 360, 160, flipFactor, 1, 0);
@@ -150,12 +150,12 @@ public class EarthBlock extends SpellBlock {
         // Compared against u.d(100). The default is 0.2; CorruptedBlock sets 10.
         float dropChance = this.dropChance;
 
-        if (MathUtils.d(100) < dropChance) {
+        if (MathUtils.random(100) < dropChance) {
             drop.addDrop(game.gameData.getRandomMaterial(), 1);
         }
 
         // Seeds can only drop below row 70.
-        if (MathUtils.d(100) < 1.5f && row > 70) {
+        if (MathUtils.random(100) < 1.5f && row > 70) {
             drop.addDrop("seed", 1);
         }
 
@@ -166,7 +166,7 @@ public class EarthBlock extends SpellBlock {
                 if (game.session.getMineState().currentSegment > EventBus.getGame().eventManager.getCurrentEvent().getCooldown()) {
                     HalloweenEvent event = (HalloweenEvent) EventBus.getGame().eventManager.getCurrentEvent();
 
-                    if (MathUtils.c(100) < event.getDropAmount()) {
+                    if (MathUtils.random(100) < event.getDropAmount()) {
                         drop.addDrop("pumpkin", 1);
                     }
                 }
@@ -176,16 +176,16 @@ public class EarthBlock extends SpellBlock {
                 if (game.session.getMineState().currentSegment > EventBus.getGame().eventManager.getCurrentEvent().getCooldown()) {
                     ChristmasEvent event = (ChristmasEvent) EventBus.getGame().eventManager.getCurrentEvent();
 
-                    if (MathUtils.c(100) < event.getDropAmount()) {
+                    if (MathUtils.random(100) < event.getDropAmount()) {
                         String[] candies = new String[]{"candy-red", "candy-yellow", "candy-green"};
-                        drop.addDrop(candies[MathUtils.c(candies.length - 1)], 1);
+                        drop.addDrop(candies[MathUtils.random(candies.length - 1)], 1);
                     }
                 }
             }
         }
 
         drop.spawnX = 240;
-        drop.spawnY = pos.e + 170;
+        drop.spawnY = pos.y + 170;
 
         game.session.collectDrop(drop);
         EventBus.dispatch("LOOT_DROPPED", drop);

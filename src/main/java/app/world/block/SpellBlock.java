@@ -65,7 +65,7 @@ public abstract class SpellBlock {
     protected BlockItem item = new BlockItem();
 
     private Spell getLatestSpell() {
-        if (spells.b == 0) {
+        if (spells.size == 0) {
             return null;
         } else {
             return spells.peek();
@@ -81,7 +81,7 @@ public abstract class SpellBlock {
         final ParticleEffectComponent particleComponent = game.engine.createComponent(ParticleEffectComponent.class);
 
         particleComponent.item = item;
-        entity.a(particleComponent);
+        entity.add(particleComponent);
 
         game.engine.addEntity(entity);
 
@@ -158,7 +158,7 @@ public abstract class SpellBlock {
         }
 
         // Centred horizontally in the viewport, 77 above pos.e.
-        crackSkeleton.setPosition(game.getPlayScreen().viewport.getWidth() / 2f, pos.e + 77);
+        crackSkeleton.setPosition(game.getPlayScreen().viewport.getWidth() / 2f, pos.y + 77);
         game.skeletonRendering.getRenderer().draw(spriteBatch, crackSkeleton);
     }
 
@@ -209,7 +209,7 @@ public abstract class SpellBlock {
     }
 
     public boolean hasSpell() {
-        boolean newSpells = activeSpells.b > 0;
+        boolean newSpells = activeSpells.size > 0;
         return newSpells;
     }
 
@@ -220,7 +220,7 @@ public abstract class SpellBlock {
         activeSpells.clear();
         healMod = 1;
 
-        pos.e = game.getPlayScreen().getWorld().getBlockY();
+        pos.y = game.getPlayScreen().getWorld().getBlockY();
 
 
         // The crack skeleton is loaded once and reused across inits; only the track is restarted
@@ -252,14 +252,14 @@ public abstract class SpellBlock {
         } else {
             // move each shader value towards the latest spell's target
             float tolerance = 100f;
-            float targetX = valueToTarget(shaderColor.position.f, target.position.f, tolerance * interpolation);
+            float targetX = valueToTarget(shaderColor.position.x, target.position.x, tolerance * interpolation);
 
-            float targetY = valueToTarget(shaderColor.position.g, target.position.g, 256f * interpolation);
-            float targetZ = valueToTarget(shaderColor.position.h, target.position.h, 256f * interpolation);
+            float targetY = valueToTarget(shaderColor.position.y, target.position.y, 256f * interpolation);
+            float targetZ = valueToTarget(shaderColor.position.z, target.position.z, 256f * interpolation);
 
-            shaderColor.position.f = targetX;
-            shaderColor.position.g = targetY;
-            shaderColor.position.h = targetZ;
+            shaderColor.position.x = targetX;
+            shaderColor.position.y = targetY;
+            shaderColor.position.z = targetZ;
 
 
             shaderColor.minX = valueToTarget(shaderColor.minX, target.minX, interpolation);
@@ -283,7 +283,7 @@ public abstract class SpellBlock {
     }
 
     protected void removeSpellFromBlock(Spell spell) {
-        activeSpells.d(spell.getName2(), false);
+        activeSpells.removeValue(spell.getName2(), false);
     }
 
     public void render(float delta, float offsetY) {
@@ -295,18 +295,18 @@ public abstract class SpellBlock {
         boolean modShader = getLatestSpell() != null;
         if (modShader && shaderColor != null) {
             shaderBatch.setShader(shader);
-            tmpVec3.d(shaderColor.position);
+            tmpVec3.set(shaderColor.position);
             // position is taken as a Lab colour and converted to RGB in the scratch vector.
             ColorConverter.labToRgb(tmpVec3);
 
 
-            tmpcColor.c(tmpVec3.f, tmpVec3.g, tmpVec3.h, 1);
+            tmpcColor.set(tmpVec3.x, tmpVec3.y, tmpVec3.z, 1);
 
-            shader.a("colorValue", tmpcColor);
-            shader.a("grayMix", shaderColor.minX);
-            shader.a("brightnessAdd", shaderColor.minY);
-            shader.a("brightnessMul", shaderColor.maxX);
-            shader.a("progress", shaderProgress);
+            shader.setUniformf("colorValue", tmpcColor);
+            shader.setUniformf("grayMix", shaderColor.minX);
+            shader.setUniformf("brightnessAdd", shaderColor.minY);
+            shader.setUniformf("brightnessMul", shaderColor.maxX);
+            shader.setUniformf("progress", shaderProgress);
         }
         draw(delta, offsetY);
 
@@ -493,7 +493,7 @@ public abstract class SpellBlock {
     }
 
     public boolean isImmuneTo(String spellName) {
-        boolean isImmune = getSpellImmunityList().a(spellName, false);
+        boolean isImmune = getSpellImmunityList().contains(spellName, false);
         return isImmune;
     }
 }

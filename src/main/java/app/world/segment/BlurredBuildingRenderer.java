@@ -44,12 +44,12 @@ public class BlurredBuildingRenderer extends RenderPass {
 		super(ppRenderer, batch);
 		this.owner = owner;
 
-		screenSize.d(480, 600);
-		this.frameBuffer = new com.badlogic.gdx.utils.viewport.StretchViewport(screenSize.d, screenSize.e);
-		frameBuffer.a((int) ((float) screenSize.d / 5f), (int) ((float) screenSize.e / 5f), true);
+		screenSize.set(480, 600);
+		this.frameBuffer = new com.badlogic.gdx.utils.viewport.StretchViewport(screenSize.x, screenSize.y);
+		frameBuffer.update((int) ((float) screenSize.x / 5f), (int) ((float) screenSize.y / 5f), true);
 		// Both buffers are square, each side screenSize.e / 5.
-		this.sceneBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, (int) ((float) screenSize.e / 5f), (int) ((float) screenSize.e / 5f), false);
-		this.blurBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, (int) ((float) screenSize.e / 5f), (int) ((float) screenSize.e / 5f), false);
+		this.sceneBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, (int) ((float) screenSize.y / 5f), (int) ((float) screenSize.y / 5f), false);
+		this.blurBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, (int) ((float) screenSize.y / 5f), (int) ((float) screenSize.y / 5f), false);
 
 		this.colorShader = ppRenderer.loadShader("color-shader");
 		this.horizontalBlurShader = ppRenderer.loadShader("horizontalBlurPass");
@@ -80,8 +80,8 @@ public class BlurredBuildingRenderer extends RenderPass {
 
 	private void drawInRange() {
 		// The range is half of g() either side of the centre, widened by 100 on each end.
-		float startY = state.effectPool.b().a.g - (state.effectPool.g()/2f) - 100;
-		float endY = state.effectPool.b().a.g + (state.effectPool.g()/2f) + 100;
+		float startY = state.effectPool.getCamera().position.y - (state.effectPool.getWorldHeight()/2f) - 100;
+		float endY = state.effectPool.getCamera().position.y + (state.effectPool.getWorldHeight()/2f) + 100;
 		owner.collectScriptsInRange(inRange, startY, endY);
 
 		for (AbstractBuildingScript script : inRange) {
@@ -102,10 +102,10 @@ public class BlurredBuildingRenderer extends RenderPass {
 		// With an empty map label, no top label is drawn.
 		if (state.game.dataService.getMapLabel().equals("")) return;
 
-		float y = state.effectPool.b().a.g;
+		float y = state.effectPool.getCamera().position.y;
 		if (y >= 0) {
 			TopgroundBuildingScript topScript = owner.getTopgroundScript(owner.getTopgroundCount() - 1);
-			float wy = y + (state.effectPool.g()/2f);
+			float wy = y + (state.effectPool.getWorldHeight()/2f);
 			float sy = topScript.getPosY() + topScript.getTotalTime();
 
 			// The label spawns once when the view passes the top of the highest topground script
@@ -134,12 +134,12 @@ public class BlurredBuildingRenderer extends RenderPass {
 	@Override public void render2() {
 		// state is looked up once, on the first render.
 		if (state == null) state = owner.getGame().getPlayScreen();
-		float y = state.effectPool.b().a.g;
+		float y = state.effectPool.getCamera().position.y;
 		int minFloor = owner.getMinFloor();
 		com.badlogic.gdx.graphics.Camera shaftCamera = null;
 		shaftCamera = state.zoomController.getCamera();
 
-		this.viewRect.a(shaftCamera.a.f - shaftCamera.j / 2, shaftCamera.a.g - shaftCamera.k / 2, shaftCamera.j, shaftCamera.k);
+		this.viewRect.set(shaftCamera.position.x - shaftCamera.viewportWidth / 2, shaftCamera.position.y - shaftCamera.viewportHeight / 2, shaftCamera.viewportWidth, shaftCamera.viewportHeight);
 
 		visible.clear();
 
@@ -147,7 +147,7 @@ public class BlurredBuildingRenderer extends RenderPass {
 		// slots when y is within half of g().
 		if (minFloor > 0) {
 			drawNearby();
-		} else if (y > state.effectPool.g()/2f) {
+		} else if (y > state.effectPool.getWorldHeight()/2f) {
 			drawInRange();
 		} else {
 			drawInRange();
@@ -157,8 +157,8 @@ public class BlurredBuildingRenderer extends RenderPass {
 		if (owner.getMovingScript() != null) {
 			// The moving script is removed and appended again so it is drawn after every other
 			// script.
-			if (visible.a(owner.getMovingScript(), true)) {
-				visible.d(owner.getMovingScript(), true);
+			if (visible.contains(owner.getMovingScript(), true)) {
+				visible.removeValue(owner.getMovingScript(), true);
 			}
 
 			addIfOnScreen(owner.getMovingScript(), false);
@@ -184,7 +184,7 @@ public class BlurredBuildingRenderer extends RenderPass {
 	private void drawScript(AbstractBuildingScript script) {
 		if (!script.isEnabled())
 			return;
-		script.setScale(com.badlogic.gdx.Gdx.b.d());
+		script.setScale(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
 		// An idle script is skipped once finish is requested. While animating it is tinted with
 		// its highlight color and progress.
@@ -214,16 +214,16 @@ public class BlurredBuildingRenderer extends RenderPass {
 	}
 
 	private void addIfOnScreen(AbstractBuildingScript script, boolean clip) {
-		if (!visible.a(script, true)) {
-			scratchRect.a(script.getPosX(), script.getPosY(), viewRect.e, script.getTotalTime());
+		if (!visible.contains(script, true)) {
+			scratchRect.set(script.getPosX(), script.getPosY(), viewRect.width, script.getTotalTime());
 
-			if (clip && !scratchRect.a(viewRect)) {
-				visible.d(script, true);
+			if (clip && !scratchRect.overlaps(viewRect)) {
+				visible.removeValue(script, true);
 			} else {
 				visible.add(script);
 				// A view is acquired only on the frame a script first becomes visible. swapVisible
 				// releases it when it drops out.
-				if (!lastVisible.a(script, true)) {
+				if (!lastVisible.contains(script, true)) {
 					script.acquireView();
 				}
 			}
@@ -242,70 +242,70 @@ public class BlurredBuildingRenderer extends RenderPass {
 								  boolean align) {
 		if (!script.isEnabled())
 			return;
-		tintColor.c(color);
-		tintColor.M = MathHelper.lerp(1f - alphaMod, color.M, 1f);
+		tintColor.set(color);
+		tintColor.a = MathHelper.lerp(1f - alphaMod, color.a, 1f);
 
 		com.badlogic.gdx.utils.viewport.Viewport camera = renderer.mainPass.getWorldViewport();
-		float adjY = (camera.g() - BlockController.getRowHeight())/2f;
+		float adjY = (camera.getWorldHeight() - BlockController.getRowHeight())/2f;
 		// With align set, the script is pinned 190 + adjY above the camera bottom instead of its
 		// own base Y.
-		float y = align ? (camera.b().a.g - (camera.g() / 2)) + 190 + adjY: script.getBaseY();
+		float y = align ? (camera.getCamera().position.y - (camera.getWorldHeight() / 2)) + 190 + adjY: script.getBaseY();
 
 		if (renderer.shadersReady) {
 			int res_h = state.game.resourceManager.getProjectVO().originalResolution.height;
 			int res_w = state.game.resourceManager.getProjectVO().originalResolution.width;
-			com.badlogic.gdx.Gdx.b.getHeight();
-			com.badlogic.gdx.Gdx.b.getWidth();
+			com.badlogic.gdx.Gdx.graphics.getHeight();
+			com.badlogic.gdx.Gdx.graphics.getWidth();
 			float centerY = script.getTotalTime()/2f;
 
 			batch.setShader(colorShader);
-			colorShader.a("mixValue",alphaMod);
-			colorShader.a("colorValue",tintColor);
-			tmpPosition.a(camera.h() / 2, y + centerY,0,scale, scale);
-			tmpPosition.a(-camera.h() / 2, -y - centerY);
-			transform.a(tmpPosition);
+			colorShader.setUniformf("mixValue",alphaMod);
+			colorShader.setUniformf("colorValue",tintColor);
+			tmpPosition.setToTrnRotScl(camera.getWorldWidth() / 2, y + centerY,0,scale, scale);
+			tmpPosition.translate(-camera.getWorldWidth() / 2, -y - centerY);
+			transform.set(tmpPosition);
 			// The batch transform is saved so that later draws are not scaled.
-			savedTransform.b(batch.getTransformMatrix());
+			savedTransform.set(batch.getTransformMatrix());
 			batch.setTransformMatrix(transform);
 
 			script.draw(renderer, batch, script.getPosX(), y);
 			batch.flush();
 			batch.setTransformMatrix(savedTransform);
-			batch.setProjectionMatrix(frameBuffer.b().f);
+			batch.setProjectionMatrix(frameBuffer.getCamera().combined);
 			renderer.beginFrameBuffer(sceneBuffer, true);
 
-			colorShader.a("colorValue", tintColor);
+			colorShader.setUniformf("colorValue", tintColor);
 			// Drawn 20 units in from the buffer's left edge. The blurred region is placed at posX
 			// - 20 to line up again.
 			script.draw(renderer, batch, 20, 0);
-			batch.setProjectionMatrix(renderer.mainPass.viewport.b().f);
+			batch.setProjectionMatrix(renderer.mainPass.viewport.getCamera().combined);
 			renderer.endFrameBuffer(sceneBuffer);
 			// Horizontal blur goes from the scene buffer into the blur buffer. The vertical pass
 			// applies while the blur buffer is drawn to the screen.
 			batch.setShader(horizontalBlurShader);
-			horizontalBlurShader.a("targetWidth", (float)sceneBuffer.j());
+			horizontalBlurShader.setUniformf("targetWidth", (float)sceneBuffer.getWidth());
 			renderer.beginFrameBuffer(blurBuffer, true);
-			batch.setProjectionMatrix(frameBuffer.b().f);
-			renderer.drawFrameBuffer(sceneBuffer, 0, 0, screenSize.d, screenSize.e);
+			batch.setProjectionMatrix(frameBuffer.getCamera().combined);
+			renderer.drawFrameBuffer(sceneBuffer, 0, 0, screenSize.x, screenSize.y);
 
-			batch.setProjectionMatrix(renderer.mainPass.viewport.b().f);
+			batch.setProjectionMatrix(renderer.mainPass.viewport.getCamera().combined);
 			renderer.endFrameBuffer(blurBuffer);
 			batch.setShader(verticalBlurShader);
-			verticalBlurShader.a("targetWidth", (float)sceneBuffer.j());
+			verticalBlurShader.setUniformf("targetWidth", (float)sceneBuffer.getWidth());
 
 			// additive blending: source alpha, one
 			batch.setBlendFunction(770, 1);
 
-			Sprite tex = new Sprite(blurBuffer.g());
+			Sprite tex = new Sprite(blurBuffer.getColorBufferTexture());
 			Color c = renderer.tint;
-			c.M = alphaMod;
-			tex.a(c);
+			c.a = alphaMod;
+			tex.draw(c);
 
-			tex.d(screenSize.d, screenSize.e);
-			tex.g(scale);
+			tex.setSize(screenSize.x, screenSize.y);
+			tex.setScale(scale);
 
-			tex.a(screenSize.d / 2, centerY);
-			tex.b(script.getPosX()-20, y);
+			tex.setOrigin(screenSize.x / 2, centerY);
+			tex.setPosition(script.getPosX()-20, y);
 			renderer.drawRegion(tex);
 
 			// back to source alpha, one minus source alpha
@@ -313,8 +313,8 @@ public class BlurredBuildingRenderer extends RenderPass {
 		} else {
 			// Before the shaders are ready, only the tint is applied, without blur.
 			batch.setShader(colorShader);
-			colorShader.a("mixValue",alphaMod);
-			colorShader.a("colorValue",tintColor);
+			colorShader.setUniformf("mixValue",alphaMod);
+			colorShader.setUniformf("colorValue",tintColor);
 
 			script.render(renderer, batch);
 		}
@@ -324,13 +324,13 @@ public class BlurredBuildingRenderer extends RenderPass {
 
 	public void swapVisible() {
 		for (AbstractBuildingScript script : lastVisible) {
-			if (!visible.a(script, true)) {
+			if (!visible.contains(script, true)) {
 				script.releaseView();
 			}
 		}
 
 		lastVisible.clear();
-		lastVisible.a(visible);
+		lastVisible.addAll(visible);
 	}
 
 	private boolean indicatorShown;

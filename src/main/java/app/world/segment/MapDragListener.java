@@ -19,7 +19,7 @@ class MapDragListener extends CheatInput.DragTouchListener {
 	 * 0.3, so a gap of 250 gives 0.25 and also counts as a touch. The first drag measures from 0.
 	 */
 	@Override public void onDrag(float x, float y) {
-		long now = TimeUtils.a();
+		long now = TimeUtils.millis();
 		long dt = now - lastTime;
 		lastTime = now;
 

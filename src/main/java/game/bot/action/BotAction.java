@@ -41,7 +41,7 @@ public abstract class BotAction {
     public void init (BotSystem o, Entity s, boolean isFree) {
         this.world = o;
         // buildingScript is the bot's own component looked up for entity s, not a building script.
-        buildingScript = o.botComponents.a(s);
+        buildingScript = o.botComponents.get(s);
         stage = s;
     }
 

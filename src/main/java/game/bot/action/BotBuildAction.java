@@ -36,8 +36,8 @@ public class BotBuildAction extends BotAction {
                 buildingScript.animationState.setAnimation(0, "idle", true);
 
                 Vector2 p = world.getSpawnPosition(buildingScript.buildTarget);
-                p.d += MathUtils.b(-160, 160);
-                p.e += MathUtils.c(100);
+                p.x += MathUtils.random(-160, 160);
+                p.y += MathUtils.random(100);
 
                 world.moveBotTo(stage, p);
             }

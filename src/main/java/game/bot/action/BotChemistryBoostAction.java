@@ -67,37 +67,37 @@ public class BotChemistryBoostAction extends TimedBotAction implements EventList
         switch (level) {
             case 0:
             case 1:
-                if (MathUtils.a(0, 1) == 0) {
-                    targetOffset.d(83f, 85f);
+                if (MathUtils.random(0, 1) == 0) {
+                    targetOffset.set(83f, 85f);
                 } else {
-                    targetOffset.d(3f, 0);
+                    targetOffset.set(3f, 0);
                 }
                 break;
             case 2:
-                switch (MathUtils.a(0, 2)) {
+                switch (MathUtils.random(0, 2)) {
                     case 0:
-                        targetOffset.d(-55f, 20f);
+                        targetOffset.set(-55f, 20f);
                         break;
                     case 1:
-                        targetOffset.d(48f, 20f);
+                        targetOffset.set(48f, 20f);
                         break;
                     case 2:
-                        targetOffset.d(160f, 20f);
+                        targetOffset.set(160f, 20f);
                 }
                 break;
             case 3:
-                switch (MathUtils.a(0, 3)) {
+                switch (MathUtils.random(0, 3)) {
                     case 0:
-                        targetOffset.d(-67f, 13f);
+                        targetOffset.set(-67f, 13f);
                         break;
                     case 1:
-                        targetOffset.d(9f, 13f);
+                        targetOffset.set(9f, 13f);
                         break;
                     case 2:
-                        targetOffset.d(85f, 13f);
+                        targetOffset.set(85f, 13f);
                         break;
                     case 3:
-                        targetOffset.d(160f, 13f);
+                        targetOffset.set(160f, 13f);
                 }
                 break;
 

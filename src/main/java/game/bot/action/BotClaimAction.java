@@ -30,7 +30,7 @@ public class BotClaimAction extends BotAction {
     private MiningBuildingScript findBestMiningStation () {
         int level = 0;
         MiningBuildingScript toReturn = null;
-        Array<MiningBuildingScript> buildingScripts = (Array<MiningBuildingScript>) (Array) world.getEngine().a(BuildingManager.class).getBuildingScripts("mining_station");
+        Array<MiningBuildingScript> buildingScripts = (Array<MiningBuildingScript>) (Array) world.getEngine().addEntity(BuildingManager.class).getBuildingScripts("mining_station");
         for (MiningBuildingScript script : buildingScripts) {
             int lvl = script.getTotalProgress();
             // The first station is always taken; on a tie the earlier one stays, and the result is
@@ -53,7 +53,7 @@ public class BotClaimAction extends BotAction {
         super.init(o, s, isFree);
         state = ClaimState.CLAIM_IDLE;
         // The start is recorded on userData every time init runs, including through start.
-        EventBus.getGame().userData.onClaimBotStarted(TimeUtils.a());
+        EventBus.getGame().userData.onClaimBotStarted(TimeUtils.millis());
     }
 
     @Override
@@ -72,7 +72,7 @@ public class BotClaimAction extends BotAction {
             MiningBuildingScript cS = findBestMiningStation();
 
             Vector2 p = world.getSpawnPosition(cS);
-            p.d += MathUtils.b(-160, 160);
+            p.x += MathUtils.random(-160, 160);
 
             buildingScript.target.c(p);
 

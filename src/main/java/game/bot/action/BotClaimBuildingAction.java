@@ -52,7 +52,7 @@ public class BotClaimBuildingAction extends BotAction {
     private AbstractBuildingScript findBestBuilding () {
         int level = 0;
         AbstractBuildingScript toReturn = null;
-        Array<AbstractBuildingScript> buildingScripts = world.getEngine().a(BuildingManager.class).getBuildingsByBlueprint(buildingType);
+        Array<AbstractBuildingScript> buildingScripts = world.getEngine().addEntity(BuildingManager.class).getBuildingsByBlueprint(buildingType);
         for (AbstractBuildingScript script : buildingScripts) {
             try {
                 // Scripts that are not ScriptCallback are logged and skipped; among the rest the
@@ -80,7 +80,7 @@ public class BotClaimBuildingAction extends BotAction {
     public void init (BotSystem o, Entity s, boolean isFree) {
         super.init(o, s, isFree);
         state = ClaimState.CLAIM_IDLE;
-        EventBus.getGame().userData.onBuildingClaimBotStarted(TimeUtils.a());
+        EventBus.getGame().userData.onBuildingClaimBotStarted(TimeUtils.millis());
         // The start is committed and saved right away, not left for a later save.
         EventBus.getGame().dataStore.commit();
         EventBus.getGame().dataStore.save();
@@ -107,7 +107,7 @@ public class BotClaimBuildingAction extends BotAction {
             }
 
             Vector2 p = world.getSpawnPosition(cS);
-            p.d += MathUtils.b(-160, 160);
+            p.x += MathUtils.random(-160, 160);
 
             buildingScript.target.c(p);
 

@@ -50,7 +50,7 @@ public class CollectBot extends BotAction {
     @Override
     public void onStop() {
         // grant what was collected while the game was not running
-        long awayTimeSeconds = TimeUtils.a() / 1000;
+        long awayTimeSeconds = TimeUtils.millis() / 1000;
 
         long activeTimeSeconds = getActiveTime() / 1000;
         float remainingTimeSeconds = getRemainingTime();
@@ -86,7 +86,7 @@ public class CollectBot extends BotAction {
         String activeTime = EventBus.getGame().prefs.getString(buildingScript.uid + "_time_active");
         // With nothing stored, X.a() is returned instead; a stored value that is not a number
         // makes parseLong throw NumberFormatException.
-        if (activeTime == null) return TimeUtils.a();
+        if (activeTime == null) return TimeUtils.millis();
         long time = Long.parseLong(activeTime);
         return time;
     }
@@ -104,7 +104,7 @@ public class CollectBot extends BotAction {
      * back.
      */
     public void saveTimes() {
-        long time = TimeUtils.a();
+        long time = TimeUtils.millis();
         float remaining = EventBus.getGame().player.getBank().get(buildingScript.uid);
 
         EventBus.getGame().prefs.put(buildingScript.uid + "_time_active", time + "");
@@ -139,8 +139,8 @@ public class CollectBot extends BotAction {
     public void update(float delta) {
         if (state == CollectState.COLLECT_IDLE) {
             // Picks a fresh target each time the bot becomes idle; x is centred on 180.
-            float x = MathUtils.b(-ViewportHelper.scaleWidth(50.0f), ViewportHelper.scaleWidth(50.0f)) + 180;
-            float y = baseY + MathUtils.b(-ViewportHelper.scaleWidth(75.0f), -ViewportHelper.scaleWidth(105.0f));
+            float x = MathUtils.random(-ViewportHelper.scaleWidth(50.0f), ViewportHelper.scaleWidth(50.0f)) + 180;
+            float y = baseY + MathUtils.random(-ViewportHelper.scaleWidth(75.0f), -ViewportHelper.scaleWidth(105.0f));
             target = new Vector2(x, y);
             buildingScript.targetPos.c(target);
             // TRAVELING is left only when begin() sets WORKING; update does nothing in this state.

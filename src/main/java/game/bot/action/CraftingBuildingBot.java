@@ -22,11 +22,11 @@ public class CraftingBuildingBot extends TimedBotAction {
     protected void onTravelStart() {
         super.onTravelStart();
         // The base offset must be set first because the shift below is added to it.
-        targetOffset.d(-52, 112);
-        int adjustment = MathUtils.a(0, 1);
+        targetOffset.set(-52, 112);
+        int adjustment = MathUtils.random(0, 1);
         // Shifts the target by 110 per unit of adjustment, e.g. -52 + 110 = 58 for an adjustment
         // of 1.
-        targetOffset.d += adjustment * 110;
+        targetOffset.x += adjustment * 110;
     }
 
     @Override

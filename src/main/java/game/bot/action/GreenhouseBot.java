@@ -13,7 +13,7 @@ public class GreenhouseBot extends TimedBotAction {
     @Override
     public Vector2 getOffset() {
         // The offset is reset on every call, so callers always get the same fixed point.
-        targetOffset.d(-40, 117);
+        targetOffset.set(-40, 117);
         return targetOffset;
     }
 

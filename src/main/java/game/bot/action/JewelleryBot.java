@@ -21,7 +21,7 @@ public class JewelleryBot extends TimedBotAction {
     protected void onTravelStart() {
         super.onTravelStart();
         // Same fixed offset on every trip.
-        targetOffset.d(110, 112);
+        targetOffset.set(110, 112);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class MiningStationBot extends TimedBotAction {
     @Override
     public Vector2 getOffset() {
         // The offset is reset on every call, so callers always get the same fixed point.
-        targetOffset.d(-20, 90);
+        targetOffset.set(-20, 90);
         return targetOffset;
     }
 

@@ -35,17 +35,17 @@ public class SmeltingBot extends TimedBotAction {
         if (currentBuilding != null) {
             SmeltingBuildingScript script = (SmeltingBuildingScript) currentBuilding;
 
-            int num = MathUtils.a(0, 10);
-            int adjustment = MathUtils.a(0, 1);
+            int num = MathUtils.random(0, 10);
+            int adjustment = MathUtils.random(0, 1);
 
             // num <= 5 gives +1 with base -30; otherwise -1 with base -120. Each unit of
             // adjustment adds 180, e.g. -30 + 180 = 150 or -120 + 180 = 60.
             if (num <= 5) {
                 direction = 1;
-                targetOffset.d(-30 + adjustment * 180, 85);
+                targetOffset.set(-30 + adjustment * 180, 85);
             } else {
                 direction = -1;
-                targetOffset.d(-120 + adjustment * 180, 85);
+                targetOffset.set(-120 + adjustment * 180, 85);
             }
         }
     }

@@ -36,11 +36,11 @@ public abstract class TimedBotAction extends BotAction {
         Array<AbstractBuildingScript> buildings = getBuildings();
 
         // No building of this blueprint: update stays in IDLE and retries on the next frame.
-        if (buildings.b == 0) {
+        if (buildings.size == 0) {
             return null;
         }
 
-        return buildings.get(MathUtils.a(0, buildings.b-1));
+        return buildings.get(MathUtils.random(0, buildings.size-1));
     }
 
     @Override
@@ -92,7 +92,7 @@ public abstract class TimedBotAction extends BotAction {
         timer = workDuration;
 
         onStartWorking();
-        world.transformComponents.a(script).scale.e = effectMultiplier;
+        world.transformComponents.get(script).scale.e = effectMultiplier;
     }
 
     protected void onStartWorking () {
@@ -116,8 +116,8 @@ public abstract class TimedBotAction extends BotAction {
             onTravelStart();
 
 
-            p.d += getOffset().d;
-            p.e += getOffset().e;
+            p.x += getOffset().x;
+            p.y += getOffset().y;
 
             buildingScript.target.c(p);
 
@@ -149,8 +149,8 @@ public abstract class TimedBotAction extends BotAction {
 
                 onTravelStart();
 
-                p.d += getOffset().d;
-                p.e += getOffset().e;
+                p.x += getOffset().x;
+                p.y += getOffset().y;
                 buildingScript.target.c(p);
 
                 state = State.TRAVELING;

@@ -151,9 +151,9 @@ public class QuickNotificationManager extends EntitySystem {
         float scale = 1;
         // Type 0 icons are drawn at 40% size, so a 100x80 region becomes 40x32.
         if(logData.type == 0) scale = 0.4f;
-        img.setWidth(tex.b()*scale);
-        img.setHeight(tex.a()*scale);
-        img.a(new TextureRegionDrawable(tex));
+        img.setWidth(tex.getRegionWidth()*scale);
+        img.setHeight(tex.getRegionHeight()*scale);
+        img.setDrawable(new TextureRegionDrawable(tex));
 
         // Starts just past the right edge, then slides to the horizontal center.
         box.setX(game.playScreen.getScreenWidth() + box.getWidth());
@@ -169,10 +169,10 @@ public class QuickNotificationManager extends EntitySystem {
         // The sequence ends with HideNotificationTask, so every shown box is later hidden and
         // recycled.
         box.addAction(Actions.a(
-                Actions.a(0.25f*boxCount),
-                Actions.b(game.playScreen.getScreenWidth()/2f-box.getWidth()/2f,box.getY(),slideDuration,Interpolation.g),
-                Actions.a(1.0f),
-                Actions.a(new HideNotificationTask(this, box))
+                Actions.delay(0.25f*boxCount),
+                Actions.b(game.playScreen.getScreenWidth()/2f-box.getWidth()/2f,box.getY(),slideDuration,Interpolation.pow2In),
+                Actions.delay(1.0f),
+                Actions.run(new HideNotificationTask(this, box))
         ));
     }
 
@@ -183,8 +183,8 @@ public class QuickNotificationManager extends EntitySystem {
         box.clearActions();
 
         box.addAction(Actions.b(
-                Actions.b(-box.getWidth(),box.getY(),slideDuration,Interpolation.i),
-                Actions.a(new NotificationRecycleTask(this, box))
+                Actions.b(-box.getWidth(),box.getY(),slideDuration,Interpolation.pow2Out),
+                Actions.run(new NotificationRecycleTask(this, box))
         ));
     }
 

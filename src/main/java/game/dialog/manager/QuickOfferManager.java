@@ -115,7 +115,7 @@ public class QuickOfferManager {
         JsonValue json;
         // Desktop reads the bundled JSON file; other platforms read the remote config string.
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            json = new JsonReader().parse(Gdx.files.a("json/new_coin_packs.json").l());
+            json = new JsonReader().parse(Gdx.files.internal("json/new_coin_packs.json").readString());
         } else {
             json = new JsonReader().parse(RemoteConfigConst.getConstStringValue("shop_quickoffer_coins_config_json"));
         }
@@ -391,7 +391,7 @@ public class QuickOfferManager {
      * red slot rolls (table6) and the red filtered pool (table5).
      */
     public void layoutStage(Group stage, Table table, ScrollPane scrollPane, Table table2, Table table3, Table table4, Table table5, Table table6) {
-        table.v();
+        table.top();
         stage.setSize(EventBus.getGame().viewport.getWidth(), EventBus.getGame().viewport.getHeight());
 
         scrollPane.setSize(stage.getWidth(), stage.getHeight());
@@ -411,52 +411,52 @@ public class QuickOfferManager {
         Pixmap pixmap;
         pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pixmap.setColor(Color.d);
-        pixmap.a(0, 0, 1, 1);
+        pixmap.fillRectangle(0, 0, 1, 1);
         table.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
 
         // one pixmap backs all section tables
         pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.c);
-        pixmap.a(0, 0, 1, 1);
+        pixmap.setColor(Color.GRAY);
+        pixmap.fillRectangle(0, 0, 1, 1);
         table2.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
         table3.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
         table4.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
         table6.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
         table5.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
 
-        allItemsLabel.setColor(Color.w);
+        allItemsLabel.setColor(Color.ORANGE);
         Cell cell = table.add(allItemsLabel);
-        cell.e(50.0F);
-        cell.n();
-        table.add(table2).n();
+        cell.padTop(50.0F);
+        cell.row();
+        table.add(table2).row();
 
 
-        greenSlotItemsLabel.setColor(Color.w);
+        greenSlotItemsLabel.setColor(Color.ORANGE);
         cell = table.add(greenSlotItemsLabel);
-        cell.e(50.0F);
-        cell.n();
-        table.add(table3).n();
+        cell.padTop(50.0F);
+        cell.row();
+        table.add(table3).row();
 
 
-        greenSlotLabel.setColor(Color.w);
+        greenSlotLabel.setColor(Color.ORANGE);
         cell = table.add(greenSlotLabel);
-        cell.e(50.0F);
-        cell.n();
-        table.add(table4).n();
+        cell.padTop(50.0F);
+        cell.row();
+        table.add(table4).row();
 
 
-        redSlotLabel.setColor(Color.w);
+        redSlotLabel.setColor(Color.ORANGE);
         cell = table.add(redSlotLabel);
-        cell.e(50.0F);
-        cell.n();
-        table.add(table6).n();
+        cell.padTop(50.0F);
+        cell.row();
+        table.add(table6).row();
 
 
-        redFilteredLabel.setColor(Color.w);
+        redFilteredLabel.setColor(Color.ORANGE);
         cell = table.add(redFilteredLabel);
-        cell.e(50.0F);
-        cell.n();
-        table.add(table5).n();
+        cell.padTop(50.0F);
+        cell.row();
+        table.add(table5).row();
     }
 
     /**
@@ -580,20 +580,20 @@ public class QuickOfferManager {
                 cell = table2.add(label);
                 cell.i();
                 cell.f();
-                cell.h(300.0F);
+                cell.width(300.0F);
 
                 label = new Label(chestMaterialCounts.get(chosenMaterials.get(i)) + "", smallStyle);
                 cell = table2.add(label);
                 cell.i();
                 cell.f();
-                cell.h(100.0F);
+                cell.width(100.0F);
 
                 label = new Label(necessaryItemSources.get(chosenMaterials.get(i)) + "", smallStyle);
                 cell = table2.add(label);
                 cell.i();
                 cell.f();
-                cell.h(300.0F);
-                cell.n();
+                cell.width(300.0F);
+                cell.row();
             }
 
             ResourceChestVO resourceChestVO = chestConfig.resourceChestVOS.get(key);
@@ -605,7 +605,7 @@ public class QuickOfferManager {
                 }
             }
 
-            table.u();
+            table.row();
             chestStages.put(key, stage);
         }
 
@@ -661,7 +661,7 @@ public class QuickOfferManager {
 
         JsonValue json;
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-            json = new JsonReader().parse(Gdx.files.a("json/res_chests.json").l());
+            json = new JsonReader().parse(Gdx.files.internal("json/res_chests.json").readString());
         } else {
             json = new JsonReader().parse(RemoteConfigConst.getConstStringValue("shop_quickoffer_chests_config_json_1"));
         }
@@ -762,8 +762,8 @@ public class QuickOfferManager {
             cell.i();
             cell.f();
             cell.m();
-            cell.h(500.0F);
-            cell.n();
+            cell.width(500.0F);
+            cell.row();
             return;
         }
         Array<Float> countCoefs = resourceChestVO.quantityCoefficients;
@@ -785,17 +785,17 @@ public class QuickOfferManager {
         Cell cell;
         for (float value : typesCoefs) {
             label = new Label(changableMaterials.get(changableIndex), smallStyle);
-            label.setColor(Color.o);
+            label.setColor(Color.GREEN);
             cell = greenItemsTable.add(label);
             cell.i();
             cell.f();
             cell.m();
-            cell.h(500.0F);
+            cell.width(500.0F);
             cell = greenItemsTable.add(new Label(value + "", smallStyle));
             cell.i();
             cell.f();
             cell.l();
-            greenItemsTable.u();
+            greenItemsTable.row();
             ++changableIndex;
         }
 
@@ -804,8 +804,8 @@ public class QuickOfferManager {
         cell.i();
         cell.f();
         cell.m();
-        cell.h(500.0F);
-        cell.n();
+        cell.width(500.0F);
+        cell.row();
         int slotTypeIndex = -1;
         int index = 0;
         for (float value : typesCoefs) {
@@ -831,24 +831,24 @@ public class QuickOfferManager {
                 slotCounts.add(count);
 
                 label = new Label(changableMaterials.get(slotTypeIndex), smallStyle);
-                label.setColor(Color.o);
+                label.setColor(Color.GREEN);
                 cell = greenSlotTable.add(label);
                 cell.i();
                 cell.f();
                 cell.m();
-                cell.h(500.0F);
+                cell.width(500.0F);
                 label = new Label(count + "", smallStyle);
-                label.setColor(Color.t);
+                label.setColor(Color.YELLOW);
                 cell = greenSlotTable.add(label);
                 cell.i();
                 cell.f();
-                cell.h(100.0F);
+                cell.width(100.0F);
                 cell.l();
                 cell = greenSlotTable.add(new Label(slotWeights[countIndex] + "", smallStyle));
                 cell.i();
                 cell.f();
                 cell.m();
-                greenSlotTable.u();
+                greenSlotTable.row();
                 ++countIndex;
             }
 
@@ -857,8 +857,8 @@ public class QuickOfferManager {
             cell.i();
             cell.f();
             cell.m();
-            cell.h(500.0F);
-            cell.n();
+            cell.width(500.0F);
+            cell.row();
 
             // pickIndexByWeights chooses the amount tier. The result counts as contained,
             // guaranteed and possible for this chest.
@@ -871,7 +871,7 @@ public class QuickOfferManager {
             label.setColor(Color.A_2);
             cell = greenSlotTable.add(label);
             cell.a(2);
-            cell.n();
+            cell.row();
             chestMaterialCounts.remove(chosenMaterials.get(slotTypeIndex));
             chosenMaterials.removeIndex(slotTypeIndex);
         } else {
@@ -884,16 +884,16 @@ public class QuickOfferManager {
             cell.i();
             cell.f();
             cell.m();
-            cell.h(500.0F);
-            cell.n();
+            cell.width(500.0F);
+            cell.row();
 
             label = new Label("-------------------------", smallStyle);
             cell = greenSlotTable.add(label);
             cell.i();
             cell.f();
             cell.m();
-            cell.h(500.0F);
-            cell.n();
+            cell.width(500.0F);
+            cell.row();
         }
     }
 
@@ -943,8 +943,8 @@ public class QuickOfferManager {
             cell.i();
             cell.f();
             cell.m();
-            cell.h(500.0F);
-            redFilteredTable.u();
+            cell.width(500.0F);
+            redFilteredTable.row();
         }
 
         Label label = new Label("-------------------------", smallStyle);
@@ -952,8 +952,8 @@ public class QuickOfferManager {
         cell.i();
         cell.f();
         cell.m();
-        cell.h(500.0F);
-        cell.n();
+        cell.width(500.0F);
+        cell.row();
 
         // An empty pool still records a possible count of 0 for this chest.
         if (availableMaterials.size == 0) {
@@ -995,23 +995,23 @@ public class QuickOfferManager {
                 cell.i();
                 cell.f();
                 cell.m();
-                cell.h(500.0F);
+                cell.width(500.0F);
                 label = new Label(availableMaterialsCount.get(allowedMaterials.get(i)) + "", smallStyle);
-                label.setColor(Color.t);
+                label.setColor(Color.YELLOW);
                 cell = redSlotTable.add(label);
                 cell.i();
                 cell.f();
                 cell.l();
-                cell.h(100.0F);
+                cell.width(100.0F);
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
                 label = new Label(decimalFormat.format(slotChances[i]) + "", smallStyle);
-                label.setColor(Color.a);
+                label.setColor(Color.WHITE);
                 cell = redSlotTable.add(label);
                 cell.i();
                 cell.f();
                 cell.l();
-                cell.h(100.0F);
-                redSlotTable.u();
+                cell.width(100.0F);
+                redSlotTable.row();
             }
         }
 
@@ -1036,8 +1036,8 @@ public class QuickOfferManager {
             cell.i();
             cell.f();
             cell.m();
-            cell.h(500.0F);
-            cell.n();
+            cell.width(500.0F);
+            cell.row();
             return;
         }
 
@@ -1047,10 +1047,10 @@ public class QuickOfferManager {
 
         // The label shows the amount before redResCoeff, not the stored count.
         label = new Label("CHOOSEN MATERIAL -> " + allowedMaterials.get(chosenResource) + " : " + availableMaterialsCount.get(allowedMaterials.get(chosenResource)), smallStyle);
-        label.setColor(Color.o);
+        label.setColor(Color.GREEN);
         cell = redSlotTable.add(label);
         cell.a(2);
-        cell.n();
+        cell.row();
     }
 
     /**

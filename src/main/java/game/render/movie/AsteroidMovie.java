@@ -61,16 +61,16 @@ public class AsteroidMovie extends RenderLayer {
         }
 
         public void draw(Batch spriteBatch, Sprite legs, Sprite torso) {
-            legs.d(size, size);
-            legs.b(x - size / 2f, y);
-            legs.a(spriteBatch);
-            torso.d(length * 0.7f, length);
-            torso.a(torso.r() / 2f, length * 0.1f);
+            legs.setSize(size, size);
+            legs.setPosition(x - size / 2f, y);
+            legs.draw(spriteBatch);
+            torso.setSize(length * 0.7f, length);
+            torso.setOrigin(torso.getWidth() / 2f, length * 0.1f);
             // 57.295776 converts radians to degrees. The +180 makes angle π, upright, come out as
             // 360, which is no turn.
-            torso.f(angle * 57.295776f + 180f);
-            torso.b(x - torso.r() / 2f, y + size * 0.8f);
-            torso.a(spriteBatch);
+            torso.setRotation(angle * 57.295776f + 180f);
+            torso.setPosition(x - torso.getWidth() / 2f, y + size * 0.8f);
+            torso.draw(spriteBatch);
         }
 
         public void addImpulse(float strength) {
@@ -116,9 +116,9 @@ public class AsteroidMovie extends RenderLayer {
     private Vector2 tmpVector = new Vector2();
     private float distance;
 
-    private float starAlpha = Color.a.b();
+    private float starAlpha = Color.WHITE.toFloatBits();
 
-    private Color background = Color.a("0d0d0d");
+    private Color background = Color.valueOf("0d0d0d");
 
     private Rectangle viewRect = new Rectangle();
     private OrthographicCamera screenCamera;
@@ -136,10 +136,10 @@ public class AsteroidMovie extends RenderLayer {
         this.screenCamera = screenCamera;
         // The view is 20 units wide, with height set by screen aspect. For example, 1920×1080
         // gives 11.25.
-        viewport = new OrthographicCamera(20f, 20f / ((float) Gdx.b.getWidth() / (float) Gdx.b.getHeight()));
+        viewport = new OrthographicCamera(20f, 20f / ((float) Gdx.graphics.getWidth() / (float) Gdx.graphics.getHeight()));
 
-        viewport.a.c(viewport.j / 2f, viewport.k / 2f, 0);
-        viewport.a();
+        viewport.position.set(viewport.viewportWidth / 2f, viewport.viewportHeight / 2f, 0);
+        viewport.update();
 
         lightbar = new Sprite(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-lightbar"));
         lightbarHighlight = new Sprite(EventBus.getGame().atlas.getTextureRegion("asteroid-movie-lightbarhighlight"));
@@ -157,22 +157,22 @@ public class AsteroidMovie extends RenderLayer {
         }
 
         // Stars are drawn here first so the blur shader can be applied to them as one image.
-        frameBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGB888, Gdx.b.getWidth(), Gdx.b.getHeight(), false);
+        frameBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGB888, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false);
 
-        blurShader = new ShaderProgram(Gdx.e.a("shaders/blurshader.vert.glsl"), Gdx.e.a("shaders/blurshader.frag.glsl"));
+        blurShader = new ShaderProgram(Gdx.files.internal("shaders/blurshader.vert.glsl"), Gdx.files.internal("shaders/blurshader.frag.glsl"));
         pendulum = new Pendulum();
     }
 
     private void spawnStreak() {
-        float x = MathUtils.b(-2, 2);
-        float y = MathUtils.b(-2, 2);
-        int speed = MathUtils.a(5, 7);
-        float stretch = MathUtils.b(0.4f,0.8f);
+        float x = MathUtils.random(-2, 2);
+        float y = MathUtils.random(-2, 2);
+        int speed = MathUtils.random(5, 7);
+        float stretch = MathUtils.random(0.4f,0.8f);
 
         Streak streak = starPool.obtain();
         // The streak starts 10 units ahead of the travelled distance, so its scale grows from 0 as
         // distance catches up.
-        streak.init(viewport.a.f + x, viewport.a.g + y, distance + 10f, speed, stretch, starAlpha);
+        streak.init(viewport.position.x + x, viewport.position.y + y, distance + 10f, speed, stretch, starAlpha);
         streaks.add(streak);
     }
 
@@ -180,23 +180,23 @@ public class AsteroidMovie extends RenderLayer {
 
     @Override
     public void render(Batch spriteBatch) {
-        spriteBatch.setProjectionMatrix(viewport.f);
+        spriteBatch.setProjectionMatrix(viewport.combined);
 
         // The pendulum moves every frame, also before and after the speed-up.
-        pendulum.step(Gdx.b.d());
+        pendulum.step(Gdx.graphics.getDeltaTime());
 
         if (!started) {
             // For 7 seconds speed moves 5% of the remaining gap toward max each frame: 0, 5, 9.75
             // and so on. started then keeps the fade from starting twice.
             if (timer < 7) {
-                speed = Interpolation.a.a(speed, maxSpeed, 0.05f);
-                timer += Gdx.b.d();
+                speed = Interpolation.linear.apply(speed, maxSpeed, 0.05f);
+                timer += Gdx.graphics.getDeltaTime();
             } else {
                 started = true;
                 EventBus.getGame().transitions.fade(0.5f, 0.25f, 0.2f, new MovieListener(this));
             }
         }
-        distance += Gdx.b.d() * speed;
+        distance += Gdx.graphics.getDeltaTime() * speed;
         float percent = speed / maxSpeed;
 
         // Above 20% of max speed, one streak spawns every frame.
@@ -209,13 +209,13 @@ public class AsteroidMovie extends RenderLayer {
             pendulum.addImpulse(Math.signum(pendulum.angularVelocity) * 20f);
         }
         frameBuffer.begin();
-        Gdx.g.glClearColor(
-                background.J,
-                background.K,
-                background.L,
+        Gdx.gl.glClearColor(
+                background.r,
+                background.g,
+                background.b,
                 1f);
         // GL_COLOR_BUFFER_BIT
-        Gdx.g.glClear(
+        Gdx.gl.glClear(
                 16384);
 
         spriteBatch.begin();
@@ -226,34 +226,34 @@ public class AsteroidMovie extends RenderLayer {
             float scale = streak.speed;
             float vel = 1f;
 
-            tmpVector.d(viewport.a.f, viewport.a.g);
-            tmpVector.e(streak.x, streak.y);
-            tmpVector.e();
+            tmpVector.set(viewport.position.x, viewport.position.y);
+            tmpVector.sub(streak.x, streak.y);
+            tmpVector.nor();
 
-            float angle = tmpVector.a();
+            float angle = tmpVector.angle();
 
-            tmpVector.d(streak.x, streak.y);
-            tmpVector.e(viewport.a.f, viewport.a.g);
+            tmpVector.set(streak.x, streak.y);
+            tmpVector.sub(viewport.position.x, viewport.position.y);
 
             float dst = tmpVector.c();
             float dist2 = dst * dst;
 
-            tmpVector.e();
-            float vecX = tmpVector.d;
-            float vecY = tmpVector.e;
+            tmpVector.nor();
+            float vecX = tmpVector.x;
+            float vecY = tmpVector.y;
 
             // Stars drift away from the centre at a rate scaled by percent.
             streak.x += vecX * vel * 1f * 0.001f * percent;
             streak.y += vecY * vel * 1f * 0.001f * percent;
 
-            star.d(scale * vel + MathUtils.a(0.005f * percent * dist2, 0f, 0.3f), scale * vel);
-            star.u();
-            star.f(angle);
-            star.b(
-                    streak.x - star.r() / 2f + vecX * percent * dist2 * 0.01f,
-                    streak.y - star.n() / 2f + vecY * percent * dist2 * 0.01f);
+            star.setSize(scale * vel + MathUtils.clamp(0.005f * percent * dist2, 0f, 0.3f), scale * vel);
+            star.setOriginCenter();
+            star.setRotation(angle);
+            star.setPosition(
+                    streak.x - star.getWidth() / 2f + vecX * percent * dist2 * 0.01f,
+                    streak.y - star.getHeight() / 2f + vecY * percent * dist2 * 0.01f);
             star.e(streak.rotation);
-            star.a(spriteBatch);
+            star.draw(spriteBatch);
         }
         // The flush must happen before end so the buffered stars land in the framebuffer, not on
         // screen.
@@ -261,12 +261,12 @@ public class AsteroidMovie extends RenderLayer {
         frameBuffer.end();
 
         spriteBatch.setShader(blurShader);
-        blurShader.a("u_blurStrength", percent);
+        blurShader.setUniformf("u_blurStrength", percent);
 
         spriteBatch.draw(
-                frameBuffer.g(),
-                viewport.a.f - viewport.j / 2f,
-                viewport.a.g - viewport.k / 2f,  viewport.j, viewport.k);
+                frameBuffer.getColorBufferTexture(),
+                viewport.position.x - viewport.viewportWidth / 2f,
+                viewport.position.y - viewport.viewportHeight / 2f,  viewport.viewportWidth, viewport.viewportHeight);
         // Restores the default shader so the streaks and panel are not blurred.
         spriteBatch.setShader(null);
 
@@ -279,27 +279,27 @@ public class AsteroidMovie extends RenderLayer {
             float vel = streak.speed; // vel = streak scale
 
             // For example, vel 6, scale 0.5, percent 1 and stretch 0.5 give 3 × 0.35.
-            lightbar.d(vel * scale * percent, vel * streak.stretch * 0.234375f * scale * percent);
-            lightbar.u();
+            lightbar.setSize(vel * scale * percent, vel * streak.stretch * 0.234375f * scale * percent);
+            lightbar.setOriginCenter();
 
-            tmpVector.d(viewport.a.f, viewport.a.g);
-            tmpVector.e(streak.x, streak.y);
-            tmpVector.e();
+            tmpVector.set(viewport.position.x, viewport.position.y);
+            tmpVector.sub(streak.x, streak.y);
+            tmpVector.nor();
 
-            float angle = tmpVector.a();
-            tmpVector.d(streak.x, streak.y);
-            tmpVector.e(viewport.a.f, viewport.a.g);
-            tmpVector.e();
+            float angle = tmpVector.angle();
+            tmpVector.set(streak.x, streak.y);
+            tmpVector.sub(viewport.position.x, viewport.position.y);
+            tmpVector.nor();
 
-            streak.x += tmpVector.d * scale * percent;
-            streak.y += tmpVector.e * scale * percent;
+            streak.x += tmpVector.x * scale * percent;
+            streak.y += tmpVector.y * scale * percent;
 
-            lightbar.f(angle);
+            lightbar.setRotation(angle);
 
-            float distanceFromCenter = viewport.k * 0.2f;
-            lightbar.b(streak.x - lightbar.r() / 2f, streak.y - lightbar.n() / 2f + distanceFromCenter);
+            float distanceFromCenter = viewport.viewportHeight * 0.2f;
+            lightbar.setPosition(streak.x - lightbar.getWidth() / 2f, streak.y - lightbar.getHeight() / 2f + distanceFromCenter);
             lightbar.e(streak.rotation);
-            lightbar.a(spriteBatch);
+            lightbar.draw(spriteBatch);
 
             // Streaks are only collected here, because removing them while iterating over streaks
             // would disturb the loop.
@@ -309,18 +309,18 @@ public class AsteroidMovie extends RenderLayer {
         }
 
         // Remove, then return to the pool, then clear, so no streak is freed twice.
-        streaks.a(deadStreaks, true);
+        streaks.contains(deadStreaks, true);
         starPool.freeAll(deadStreaks);
         deadStreaks.clear();
 
-        controlPanel.d(viewport.j, viewport.j * 0.7f);
-        controlPanel.a(spriteBatch);
+        controlPanel.setSize(viewport.viewportWidth, viewport.viewportWidth * 0.7f);
+        controlPanel.draw(spriteBatch);
         // The figure sits 20% across the panel and at 88% of the panel's height.
-        pendulum.x = viewport.j * 0.20f;
-        pendulum.y = viewport.j * 0.7f * 0.88f;
+        pendulum.x = viewport.viewportWidth * 0.20f;
+        pendulum.y = viewport.viewportWidth * 0.7f * 0.88f;
         pendulum.draw(spriteBatch, legs, torso);
         spriteBatch.end();
-        spriteBatch.setProjectionMatrix(screenCamera.f);
+        spriteBatch.setProjectionMatrix(screenCamera.combined);
     }
 
     /**
@@ -328,36 +328,36 @@ public class AsteroidMovie extends RenderLayer {
      */
     private Color pickColor(float dst2) {
         if (dst2 < 0.04f) {
-            return Color.a;
+            return Color.WHITE;
         } else if (dst2 < 0.08f) {
-            return Color.a("8e99d3");
+            return Color.valueOf("8e99d3");
         } else if (dst2 < 0.15) {
-            return Color.a;
+            return Color.WHITE;
         } else {
-            return Color.a("8e99d3");
+            return Color.valueOf("8e99d3");
         }
     }
 
     private void spawnStar(float percent) {
-        float x = MathUtils.b(-viewport.j / 2f, viewport.j / 2f);
-        float y = MathUtils.b(-viewport.k / 2f, viewport.k / 2f);
+        float x = MathUtils.random(-viewport.viewportWidth / 2f, viewport.viewportWidth / 2f);
+        float y = MathUtils.random(-viewport.viewportHeight / 2f, viewport.viewportHeight / 2f);
 
         // p=0 gives about 0.02 and p=1 gives e^-3 × 4 + 0.02 ≈ 0.22, so most stars are tiny.
         float scale = (float) Math.pow(Math.E, ((double) percent - 1.3) * 10.0) * 4f + 0.02f;
-        float stretch = MathUtils.b(0.01f, 0.2f);
-        float rotation = MathUtils.b(0.4f, 0.8f);
+        float stretch = MathUtils.random(0.01f, 0.2f);
+        float rotation = MathUtils.random(0.4f, 0.8f);
         Color colour = pickColor(scale);
 
         Streak star = starPool.obtain();
-        star.init(viewport.a.f + x, viewport.a.g + y, distance + 1000f, scale, rotation, colour.b());
+        star.init(viewport.position.x + x, viewport.position.y + y, distance + 1000f, scale, rotation, colour.toFloatBits());
         stars.add(star);
     }
 
     private boolean isOffScreen(Sprite sprite) {
-        viewRect.a(viewport.a.f - viewport.j / 2f, viewport.a.g - viewport.k / 2f, viewport.j, viewport.k);
-        Rectangle size = sprite.l();
+        viewRect.set(viewport.position.x - viewport.viewportWidth / 2f, viewport.position.y - viewport.viewportHeight / 2f, viewport.viewportWidth, viewport.viewportHeight);
+        Rectangle size = sprite.getBoundingRectangle();
 
-        return !viewRect.a(size);
+        return !viewRect.overlaps(size);
     }
 
     /**

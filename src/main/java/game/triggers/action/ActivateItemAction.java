@@ -9,7 +9,7 @@ public class ActivateItemAction extends TriggerAction {
     private String itemId;
 
     public ActivateItemAction(XmlReader.Element data) {
-        this.itemId = data.d();
+        this.itemId = data.getText();
     }
 
     @Override

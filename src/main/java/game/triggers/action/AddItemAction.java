@@ -9,7 +9,7 @@ public class AddItemAction extends TriggerAction {
     private String itemId;
 
     public AddItemAction(XmlReader.Element data) {
-        this.itemId = data.d();
+        this.itemId = data.getText();
     }
 
     @Override

@@ -9,7 +9,7 @@ public class ConditionalAction extends TriggerAction {
     private String conditionId;
 
     public ConditionalAction(XmlReader.Element data) {
-        conditionId = data.d();
+        conditionId = data.getText();
     }
 
     @Override

@@ -14,7 +14,7 @@ public class DelayedStepAction extends TriggerAction {
     @Override
     public void perform() {
         Timer timer = new Timer();
-        timer.b(new DelayedStepTask(this), 0.5f);
-        timer.c();
+        timer.scheduleTask(new DelayedStepTask(this), 0.5f);
+        timer.start();
     }
 }

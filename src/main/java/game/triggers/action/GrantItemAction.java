@@ -10,9 +10,9 @@ public class GrantItemAction extends TriggerAction {
     int count;
 
     public GrantItemAction(XmlReader.Element data) {
-        this.itemName = data.d();
+        this.itemName = data.getText();
         // Integer.parseInt throws NumberFormatException on non-numeric text.
-        this.count = Integer.parseInt(data.b("count", "1"));
+        this.count = Integer.parseInt(data.getAttribute("count", "1"));
     }
 
     @Override

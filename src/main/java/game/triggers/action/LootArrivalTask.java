@@ -14,13 +14,13 @@ public class LootArrivalTask extends TriggerAction {
     public LootArrivalTask(XmlReader.Element data) {
         // An entry named "coins" sets the coin target, and any other name is a material. With
         // duplicate names the last one wins. Non-numeric text throws NumberFormatException.
-        for (int i = 0; i < data.b(); i++) {
-            XmlReader.Element entry = data.a(i);
+        for (int i = 0; i < data.getChildCount(); i++) {
+            XmlReader.Element entry = data.getChild(i);
 
-            if (entry.c().equals("coins")) {
-                requiredCoins = Long.parseLong(entry.d());
+            if (entry.getName().equals("coins")) {
+                requiredCoins = Long.parseLong(entry.getText());
             } else {
-                materials.put(entry.c(), Integer.parseInt(entry.d()));
+                materials.put(entry.getName(), Integer.parseInt(entry.getText()));
             }
         }
     }

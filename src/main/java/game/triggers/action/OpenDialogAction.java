@@ -9,7 +9,7 @@ public class OpenDialogAction extends TriggerAction {
     private String dialogId;
 
     public OpenDialogAction(XmlReader.Element data) {
-        this.dialogId = data.d();
+        this.dialogId = data.getText();
     }
 
     @Override

@@ -11,7 +11,7 @@ public class ToggleFlagAction extends TriggerAction {
     public ToggleFlagAction(XmlReader.Element data) {
         // Boolean.parseBoolean gives true only for "true", ignoring case. Any other text, or null,
         // leads to resetShown.
-        this.enabled = Boolean.parseBoolean(data.d());
+        this.enabled = Boolean.parseBoolean(data.getText());
     }
 
     @Override

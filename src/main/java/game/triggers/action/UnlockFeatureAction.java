@@ -12,7 +12,7 @@ public class UnlockFeatureAction extends TriggerAction {
     private String featureId;
 
     public UnlockFeatureAction(XmlReader.Element data) {
-        this.featureId = data.d();
+        this.featureId = data.getText();
     }
 
     @Override

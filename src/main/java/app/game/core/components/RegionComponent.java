@@ -25,6 +25,6 @@ public class RegionComponent implements Component, Pool.Poolable {
         this.scale = 0;
         this.flipped = false;
         this.rotation = 0;
-        tint.set(Color.DEFAULT);
+        tint.set(Color.WHITE);
     }
 }

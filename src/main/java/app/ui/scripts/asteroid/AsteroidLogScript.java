@@ -24,11 +24,11 @@ public class AsteroidLogScript implements IActorScript {
         Label groupLabel = (Label) item.getItem("groupLbl");
         // The first character of the asteroid ID is the group; an empty ID throws here.
         char groupID = log.getAsteroidID().charAt(0);
-        groupLabel.a(EventBus.translate("$O2D_LBL_GROUP") + " " + groupID);
+        groupLabel.setText(EventBus.translate("$O2D_LBL_GROUP") + " " + groupID);
 
         Image groupIcon = (Image) item.getItem("groupIcon");
         // groupIcons needs an entry keyed by that character as a one-letter string.
-        groupIcon.a(new TextureRegionDrawable(
+        groupIcon.setDrawable(new TextureRegionDrawable(
                 EventBus.getGame().assets.getTextureRegion(EventBus.getGame().data.groupIcons.get(Character.toString(groupID)).getIconRegion())));
 
         Label nameLbl = (Label) item.getItem("nameLbl");

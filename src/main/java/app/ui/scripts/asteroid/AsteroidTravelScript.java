@@ -85,7 +85,7 @@ public class AsteroidTravelScript implements IActorScript, EventListener {
             case VISITED:
                 icon.setVisible(true);
                 travelLabel.setVisible(true);
-                travelLabel.a(EventBus.translate("$O2D_LBL_TRAVEL"));
+                travelLabel.setText(EventBus.translate("$O2D_LBL_TRAVEL"));
                 // Places the label 3 scaled units right of the icon's right edge.
                 travelLabel.setX(icon.getX() + icon.getWidth() + ViewportHelper.scaleWidth(3f));
                 probingItem.setVisible(false);

@@ -37,10 +37,10 @@ public class ProbeCostScript implements IActorScript, EventListener {
     }
 
     public void showProbeCost() {
-        icon.a(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-main-coin-icon")));
+        icon.setDrawable(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-main-coin-icon")));
         int price = EventBus.getGame().getPlayScreen().getLevel().getConfig().getGameConfig().getProbingCoinPrice();
-        priceLabel.a(NumberParser.formatWithDivisor(price,10000L));
-        probeLabel.a(EventBus.translate("$O2D_LBL_PROBE"));
+        priceLabel.setText(NumberParser.formatWithDivisor(price,10000L));
+        probeLabel.setText(EventBus.translate("$O2D_LBL_PROBE"));
     }
 
     /**
@@ -50,7 +50,7 @@ public class ProbeCostScript implements IActorScript, EventListener {
     public void showFinishCost(AsteroidTimingVO.PriceVO nextStepPrice) {
         icon.a(UiTextureCache.getRegion(nextStepPrice.getMaterial()));
         priceLabel.a(NumberParser.formatWithDivisor(Math.round(nextStepPrice.getCount() * RemoteConfigConst.getConstFloatValue("finish_coins_cost_multiplier")),10000L));
-        probeLabel.a(EventBus.translate("$O2D_LBL_FINISHNOW_1"));
+        probeLabel.setText(EventBus.translate("$O2D_LBL_FINISHNOW_1"));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class ProbeCostScript implements IActorScript, EventListener {
         priceColor = new Color(1f, 0.84705883f, 0f, 1f);
         probeLabel = (Label) actor.getItem("probeLbl");
         // The label is set here so it has text before the first show call.
-        probeLabel.a(EventBus.translate("$O2D_LBL_PROBE"));
+        probeLabel.setText(EventBus.translate("$O2D_LBL_PROBE"));
     }
 
     @Override

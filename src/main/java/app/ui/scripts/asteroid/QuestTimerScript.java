@@ -33,12 +33,12 @@ public class QuestTimerScript implements IActorScript {
         if(EventBus.getGame().hud.timers.visible && EventBus.getGame().player.getQuests().isActive(questId)) {
             float current = EventBus.getGame().player.getQuests().getTimeLeft(questId);
             // The int cast drops the fraction, so 59.9 shows as 59.
-            timerLabel.a(TimeFormat.formatDuration((int) current));
+            timerLabel.setText(TimeFormat.formatDuration((int) current));
             // keep the timer text centered
-            layout.a(timerLabel.o().a, timerLabel.p());
+            layout.setText(timerLabel.getStyle().font, timerLabel.getText());
             // Half of the root width minus the measured value; a root 200 wide and a value of 80
             // give x 60.
-            timerLabel.setX((root.getWidth() - layout.b) * .5f);
+            timerLabel.setX((root.getWidth() - layout.width) * .5f);
         }
     }
 

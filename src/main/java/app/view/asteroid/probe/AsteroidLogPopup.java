@@ -76,7 +76,7 @@ public class AsteroidLogPopup extends BaseRewardDialog
         sortButton.addScript(new LearnButtonScript());
         Label btnLabel = (Label) sortButton.getItem("sortBtnLbl");
         sortButton.addListener(new SortButtonListener(this, btnLabel));
-        btnLabel.a(currentSort);
+        btnLabel.setText(currentSort);
 
         this.alpha = 0.7F;
     }

@@ -24,11 +24,11 @@ public class AsteroidResourcePopup extends BaseDialog {
 	 */
 	private void addResourceBar(CompositeActor container, String key) {
 		Table resources = new Table();
-		resources.v();
-		resources.t();
+		resources.top();
+		resources.left();
 		// The 5-unit value goes through ViewportHelper.scaleHeight so it follows the screen
 		// height.
-		resources.a(ViewportHelper.scaleHeight(5.0F));
+		resources.add(ViewportHelper.scaleHeight(5.0F));
 
 		ScrollPane scrollPane = new ScrollPane(resources);
 		scrollPane.setWidth(container.getWidth());

@@ -54,7 +54,7 @@ class LetterGuessListener extends ClickListener
         }
 
         owner.highlightGroup(letter);
-        owner.spinGroupLabel.a(letter);
+        owner.spinGroupLabel.setText(letter);
         String code = new String(owner.getSpinChars());
         owner.building.selectAsteroid(code);
     }

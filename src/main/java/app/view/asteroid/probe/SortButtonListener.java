@@ -25,19 +25,19 @@ class SortButtonListener extends ClickListener
         super.clicked(event, x, y);
 
         // switch to the sort order after the current one, wrapping around to the first
-        for(int i = 0; i<owner.sortKeys.b; ++i)
+        for(int i = 0; i<owner.sortKeys.size; ++i)
         {
             // If currentSort matches no key, the order stays the same, but the label and the list
             // are still refreshed.
             if(owner.sortKeys.get(i).equals(owner.currentSort))
             {
                 i++;
-                owner.currentSort = (i == owner.sortKeys.b)? owner.sortKeys.get(0) : owner.sortKeys.get(i);
+                owner.currentSort = (i == owner.sortKeys.size)? owner.sortKeys.get(0) : owner.sortKeys.get(i);
                 break;
             }
         }
 
-        sortLabel.a(owner.currentSort);
+        sortLabel.setText(owner.currentSort);
         owner.populateLog();
     }
 }

@@ -47,7 +47,7 @@ public class PlayerStatsLoader extends GpgsBase implements EventListener{
 		if (eventName.equals("GAME_STARTED")) {
 			if (predictedStats != null) {
 				// If stats are not loaded yet, nothing is sent here.
-				Gdx.mainThread.post(new PlayerStatsReadyTask(this));
+				Gdx.app.postRunnable(new PlayerStatsReadyTask(this));
 			}
 		}
 		// Set for any event received, not just GAME_STARTED.

@@ -42,20 +42,20 @@ public class ChineseFont extends LocaleFont {
     // under the same pair.
     for (FontSizePair pair : sizes) {
       FreeTypeFontParameter params = new FreeTypeFontParameter();
-      params.A = true;
+      params.incremental = true;
       // The lookup key is the size as a string, e.g. 50 becomes "50" and maps to 28.
-      params.a = fontSizes.get(pair.fontSize + "");
-      params.z = params.y = Texture.TextureFilter.Linear;
+      params.size = fontSizes.get(pair.fontSize + "");
+      params.magFilter = params.minFilter = Texture.TextureFilter.Linear;
 
       // Only sizes above 40 set g and h; size 40 keeps the defaults of a new b_3.
       if (pair.fontSize > 40) {
-        params.g = 3f;
-        params.h = new com.badlogic.gdx.graphics.Color(0x423815ff);
+        params.borderWidth = 3f;
+        params.borderColor = new com.badlogic.gdx.graphics.Color(0x423815ff);
       }
 
       com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData fontData = new LineBreakGenerator(this);
-      fontData.w = new char[]{'\u52a8'};
-      fontData.x = new char[]{'\u52a8'};
+      fontData.breakChars = new char[]{'\u52a8'};
+      fontData.xChars = new char[]{'\u52a8'};
 
       parameter.charsByPair.b(pair, params);
       ((ObjectMap) parameter.kerningByPair).b(pair, fontData);
@@ -65,21 +65,21 @@ public class ChineseFont extends LocaleFont {
     // "fonts/android_mid/localization.zh_HK/aura_zh_hk.ttf".
     parameter.fontPath = "fonts/android_mid/" + fontPath;
     parameter.generated = true;
-    assets.a("data.localefont", GameResourceManager.FontCache.class, parameter);
+    assets.load("data.localefont", GameResourceManager.FontCache.class, parameter);
   }
 
   // Searches backwards from start for a glyph index where the line may be wrapped
   public static int findLineBreak(Array<Glyph> glyphs, int start) {
     for (int i = start - 1; i >= 1; i--) {
 
-      int beginning = glyphs.get(i).a;
+      int beginning = glyphs.get(i).id;
 
       // Glyph i would open the new line, so it must not be in the canEndLine list.
       if (!canEndLine(beginning)) {
         continue;
       }
 
-      int char2 = glyphs.get(i - 1).a;
+      int char2 = glyphs.get(i - 1).id;
       // Glyph i-1 would close the current line, so it must not be in the canStartLine list.
       if (!canStartLine(char2)) {
         continue;

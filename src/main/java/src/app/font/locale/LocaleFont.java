@@ -41,7 +41,7 @@ public class LocaleFont {
 
     parameter.atlasPath = atlasPath;
     parameter.fontPath = fontName;
-    assets.a("data.localefont", GameResourceManager.FontCache.class, parameter);
+    assets.load("data.localefont", GameResourceManager.FontCache.class, parameter);
   }
 
   public void release() {

@@ -41,19 +41,19 @@ public class RussianFont extends LocaleFont {
 
     for (FontSizePair pair : sizes) {
       FreeTypeFontParameter params = new FreeTypeFontParameter();
-      params.A = true;
+      params.incremental = true;
       // The lookup key is the size as a string, e.g. 70 becomes "70" and maps to 37.
-      params.a = fontSizes.get(pair.fontSize + "");
-      params.z = params.y = Texture.TextureFilter.Linear;
+      params.size = fontSizes.get(pair.fontSize + "");
+      params.magFilter = params.minFilter = Texture.TextureFilter.Linear;
 
       // Sizes above 40 set g to 2 and n to -2; size 40 sets g to 1 and leaves n unchanged.
       if (pair.fontSize > 40) {
-        params.g = 2f;
-        params.h = new com.badlogic.gdx.graphics.Color(0x423815ff);
+        params.borderWidth = 2f;
+        params.borderColor = new com.badlogic.gdx.graphics.Color(0x423815ff);
         params.n = -2;
       } else {
-        params.g = 1f;
-        params.h = new com.badlogic.gdx.graphics.Color(0x423815ff);
+        params.borderWidth = 1f;
+        params.borderColor = new com.badlogic.gdx.graphics.Color(0x423815ff);
       }
       // Every size gets the same character string; Latin letters appear only in lowercase.
       params.t = "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдеёжзийклмнопрстуфхцчшщъыьэюя" +
@@ -64,6 +64,6 @@ public class RussianFont extends LocaleFont {
 
     parameter.fontPath = "fonts/android_mid/" + fontPath;
     parameter.generated = true;
-    assets.a("data.localefont", GameResourceManager.FontCache.class, parameter);
+    assets.load("data.localefont", GameResourceManager.FontCache.class, parameter);
   }
 }

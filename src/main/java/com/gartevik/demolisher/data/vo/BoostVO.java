@@ -19,9 +19,9 @@ public class BoostVO {
 	private BoostVO(JsonValue value){
 		 description = processDescription(value);
 
-		duration = value.f("duration");
-		boostPrice = value.f("price");
-		multiplier = value.e("multiplier");
+		duration = value.getInt("duration");
+		boostPrice = value.getInt("price");
+		multiplier = value.getFloat("multiplier");
 		// This runs after duration and multiplier are assigned, so the formatted description
 		// carries their values.
 		description = processDescription(value);
@@ -32,7 +32,7 @@ public class BoostVO {
 	}
 
 	private String processDescription(JsonValue value){
-		description = value.h("description");
+		description = value.getString("description");
 		// The multiplier and the unit-formatted duration are passed as format arguments to the
 		// description text.
 		description = EventBus.translateFormat(description,multiplier,TimeFormat.formatDurationUnits(duration));

@@ -13,7 +13,7 @@ public class BotConfigVO {
      * Appends action only when learnedActions.a(action, false) returns false.
      */
     public void learn (String action){
-        if(!learnedActions.a(action, false)){
+        if(!learnedActions.contains(action, false)){
             learnedActions.add(action);
         }
     }

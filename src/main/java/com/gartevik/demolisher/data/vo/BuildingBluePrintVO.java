@@ -30,27 +30,27 @@ public class BuildingBluePrintVO implements Json.Serializable {
     public void read(Json _static, JsonValue value) {
         // Each optional key is guarded by value.i. When a key is absent, renderTarget, boost and
         // addBuildingUnlockSegments stay null and availableCount stays 0.
-        id = value.a("id").k();
+        id = value.get("id").asString();
 
-        type = value.a("type").f();
-        classType = value.a("classType").k();
-        name = value.a("name").k();
-        description = value.a("description").k();
-        if(value.i("renderTarget")) {
-            renderTarget = value.a("renderTarget").l();
+        type = value.get("type").asInt();
+        classType = value.get("classType").asString();
+        name = value.get("name").asString();
+        description = value.get("description").asString();
+        if(value.has("renderTarget")) {
+            renderTarget = value.get("renderTarget").asStringArray();
         }
 
-        deployTime = value.a("deployTime").f();
+        deployTime = value.get("deployTime").asInt();
 
         tags = new Array<String>();
-        JsonValue tagsValue = value.a("tags");
-        for (String tag: tagsValue.l()){
+        JsonValue tagsValue = value.get("tags");
+        for (String tag: tagsValue.asStringArray()){
             tags.add(tag);
         }
 
 
         upgrades = new Array<>();
-        JsonValue upgradesValue = value.a("upgrades");
+        JsonValue upgradesValue = value.get("upgrades");
         // Upgrades and prices keep the order in which they appear in the source.
         for (JsonValue data : upgradesValue) {
             UpgradeVO upgradeVO = new UpgradeVO(data);
@@ -58,22 +58,22 @@ public class BuildingBluePrintVO implements Json.Serializable {
         }
 
         prices = new Array<PriceVO>();
-        JsonValue pricesValue = value.a("prices");
+        JsonValue pricesValue = value.get("prices");
         for (JsonValue data : pricesValue) {
             PriceVO price = PriceVO.make(data);
             prices.add(price);
         }
 
-        unlockSegment = value.a("unlockSegment").f();
+        unlockSegment = value.get("unlockSegment").asInt();
 
-        if (value.i("unlockFearture")) unlockFearture = value.a("unlockFearture").k();
-        if (value.i("region")) region = value.a("region").k();
-        if (value.i("boost")) boost = BoostVO.make(value.a("boost"));
-        if (value.i("availableCount")) availableCount = value.a("availableCount").f();
-        if (value.i("addBuildingUnlockSegments")) addBuildingUnlockSegments = value.a("addBuildingUnlockSegments").g();
+        if (value.has("unlockFearture")) unlockFearture = value.get("unlockFearture").asString();
+        if (value.has("region")) region = value.get("region").asString();
+        if (value.has("boost")) boost = BoostVO.make(value.get("boost"));
+        if (value.has("availableCount")) availableCount = value.get("availableCount").asInt();
+        if (value.has("addBuildingUnlockSegments")) addBuildingUnlockSegments = value.get("addBuildingUnlockSegments").asIntArray();
 
         // Stored unparsed as the JsonValue node itself.
-        generalConfig = value.a("configs");
+        generalConfig = value.get("configs");
 
         // Translation happens last, so name and description hold translated text afterwards rather
         // than raw keys.

@@ -31,18 +31,18 @@ public class BuildingVO implements Json.Serializable {
 
     @Override
     public void read(Json json, JsonValue data) {
-        blueprint = data.a("blueprint").k();
-        currentLevel = data.a("currentLevel").f();
-        if(data.i("floor")) floor = data.a("floor").f();
-        segmentIndex = data.a("segmentIndex").f();
+        blueprint = data.get("blueprint").asString();
+        currentLevel = data.get("currentLevel").asInt();
+        if(data.has("floor")) floor = data.get("floor").asInt();
+        segmentIndex = data.get("segmentIndex").asInt();
         // read keeps the raw node in progressDataDOM, while write emits progressData instead.
         // progressData must be set from that node for a value to round-trip.
-        progressDataDOM = data.a("progressData");
-        uID = data.a("uID").k();
-        isDeployed = data.a("isDeployed").a();
-        isUpgrading = data.a("isUpgrading").a();
-        isBoostActive = data.a("isBoostActive").a();
-        if(data.i("workerId")) workerId = data.a("workerId").f();
+        progressDataDOM = data.get("progressData");
+        uID = data.get("uID").asString();
+        isDeployed = data.get("isDeployed").a();
+        isUpgrading = data.get("isUpgrading").a();
+        isBoostActive = data.get("isBoostActive").a();
+        if(data.has("workerId")) workerId = data.get("workerId").asInt();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class BundleVO {
     public BundleVO(BundleVO bundleVO){
         sCoins = bundleVO.sCoins;
         crystals = bundleVO.crystals;
-        chests.a(bundleVO.chests);
+        chests.addAll(bundleVO.chests);
         materials.putAll(bundleVO.materials);
     }
 

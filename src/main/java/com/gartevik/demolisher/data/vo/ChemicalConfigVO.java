@@ -22,7 +22,7 @@ public class ChemicalConfigVO extends MaterialConfigVO {
     public void read(Json json, JsonValue jsonData) {
         // Base fields are read first, then miningSpeed.
         super.read(json, jsonData);
-        miningSpeed = jsonData.f("miningSpeed");
+        miningSpeed = jsonData.getInt("miningSpeed");
     }
 
     public void setMiningSpeed(int miningSpeed) {

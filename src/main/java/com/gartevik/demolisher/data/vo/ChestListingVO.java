@@ -80,15 +80,15 @@ public class ChestListingVO {
      * same lookup.
      */
     public ChestListingVO(XmlReader.Element jsonObject){
-        setId(jsonObject.b("id"));
-        setCost(jsonObject.h("cost"));
-        setName(EventBus.translate(jsonObject.c("name").d()));
-        setDesc(EventBus.translate(jsonObject.c("desc").d()));
-        setType(EventBus.translate(jsonObject.c("chest").b("type")));
+        setId(jsonObject.getAttribute("id"));
+        setCost(jsonObject.getIntAttribute("cost"));
+        setName(EventBus.translate(jsonObject.getChildByName("name").getText()));
+        setDesc(EventBus.translate(jsonObject.getChildByName("desc").getText()));
+        setType(EventBus.translate(jsonObject.getChildByName("chest").getAttribute("type")));
 
-        chest = new ChestVO(jsonObject.c("chest"));
+        chest = new ChestVO(jsonObject.getChildByName("chest"));
         // Replaces whatever chest id the ChestVO constructor derived with this listing's id value.
-        chest.setChestId(jsonObject.b("id"));
+        chest.setChestId(jsonObject.getAttribute("id"));
 
         // Shares the chest's params map by reference. It stays null when ChestVO skipped its
         // params branch.

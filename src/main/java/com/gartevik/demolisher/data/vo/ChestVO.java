@@ -102,30 +102,30 @@ public class ChestVO {
     }
 
     public ChestVO(XmlReader.Element jsonObject) {
-        type = jsonObject.b("type");
+        type = jsonObject.getAttribute("type");
 
-        if (jsonObject.c("id") != null) {
-            setChestId(jsonObject.c("id").d());
+        if (jsonObject.getChildByName("id") != null) {
+            setChestId(jsonObject.getChildByName("id").getText());
         } else {
             // When jsonObject.c("id") is null, the chest id falls back to the type value.
             setChestId(type);
         }
 
-        if (jsonObject.c("region") != null) {
-            region = jsonObject.c("region").d();
+        if (jsonObject.getChildByName("region") != null) {
+            region = jsonObject.getChildByName("region").getText();
         }
 
-        if (jsonObject.c("spineName") != null) {
-            spineName = jsonObject.c("spineName").d();
+        if (jsonObject.getChildByName("spineName") != null) {
+            spineName = jsonObject.getChildByName("spineName").getText();
         }
 
-        if (jsonObject.c("params") != null) {
-            XmlReader.Element jsonParams = jsonObject.c("params");
+        if (jsonObject.getChildByName("params") != null) {
+            XmlReader.Element jsonParams = jsonObject.getChildByName("params");
             params = new HashMap<>();
-            for (int i = 0; i < jsonParams.b(); i++) {
-                XmlReader.Element jsonParam = jsonParams.a(i);
-                String key = jsonParam.c();
-                String value = jsonParam.d();
+            for (int i = 0; i < jsonParams.getChildCount(); i++) {
+                XmlReader.Element jsonParam = jsonParams.getChild(i);
+                String key = jsonParam.getName();
+                String value = jsonParam.getText();
                 // A repeated key keeps the last value read.
                 params.put(key, value);
             }

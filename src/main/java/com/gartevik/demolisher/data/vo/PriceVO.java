@@ -72,23 +72,23 @@ public class PriceVO implements Json.Serializable {
 	public void read(Json _static, JsonValue jsonData) {
 		// Checks run in the order coins, crystals, resources. The first non-null one wins and the
 		// rest are not read.
-		JsonValue coinxD = jsonData.a("coins");
+		JsonValue coinxD = jsonData.get("coins");
 		if (coinxD != null) {
-			coins = coinxD.k();
+			coins = coinxD.asString();
 			return;
 		}
 
-		JsonValue crystalxD = jsonData.a("crystals");
+		JsonValue crystalxD = jsonData.get("crystals");
 		if (crystalxD != null) {
-			crystals = crystalxD.k();
+			crystals = crystalxD.asString();
 			return;
 		}
 
-		JsonValue resourcesX = jsonData.a("resources");
+		JsonValue resourcesX = jsonData.get("resources");
 		if (resourcesX != null)
 			for (JsonValue resource : resourcesX) {
-				String resType = resource.e;
-				String stringAmount = resource.k();
+				String resType = resource.name;
+				String stringAmount = resource.asString();
 				resources.put(resType, stringAmount);
 			}
 	}
@@ -97,23 +97,23 @@ public class PriceVO implements Json.Serializable {
 	 * Same parsing order as read, for building directly from a JsonValue.
 	 */
 	public PriceVO(JsonValue jsonData) {
-		JsonValue coinxD = jsonData.a("coins");
+		JsonValue coinxD = jsonData.get("coins");
 		if (coinxD != null) {
-			coins = coinxD.k();
+			coins = coinxD.asString();
 			return;
 		}
 
-		JsonValue crystalxD = jsonData.a("crystals");
+		JsonValue crystalxD = jsonData.get("crystals");
 		if (crystalxD != null) {
-			crystals = crystalxD.k();
+			crystals = crystalxD.asString();
 			return;
 		}
 
-		JsonValue resourcesX = jsonData.a("resources");
+		JsonValue resourcesX = jsonData.get("resources");
 		if (resourcesX != null)
 			for (JsonValue resource : resourcesX) {
-				String resType = resource.e;
-				String stringAmount = resource.k();
+				String resType = resource.name;
+				String stringAmount = resource.asString();
 				resources.put(resType, stringAmount);
 			}
 	}

@@ -308,7 +308,7 @@ public class SaveData {
 
 		questUnlockMap = new HashMap<String, Boolean>();
 
-		lastSaved = TimeUtils.a();
+		lastSaved = TimeUtils.millis();
 
 		currentBlock = new CurrentBlockVO();
 

@@ -18,9 +18,9 @@ public class SingleMaterialPriceVO {
 	}
 
 	public SingleMaterialPriceVO(XmlReader.Element node) {
-		this.material = node.c("material").d();
+		this.material = node.getChildByName("material").getText();
 		this.count = new IntCounter();
 		// A non-numeric count throws NumberFormatException.
-		this.count.add(Integer.parseInt(node.c("count").d()));
+		this.count.add(Integer.parseInt(node.getChildByName("count").getText()));
 	}
 }

@@ -22,7 +22,7 @@ public class SpecialEventOfferVO implements Json.Serializable {
 	@Override
 	public void read(Json json, JsonValue jsonData) {
 		id = jsonData.getString("id");
-		cost = jsonData.e("cost");
+		cost = jsonData.getFloat("cost");
 	    }
 
 	public void setCost(float cost) {

@@ -10,10 +10,10 @@ public class SubtitleLineVO {
 	private float start, end;
 
 	public SubtitleLineVO(XmlReader.Element node) {
-		this.text = node.d();
+		this.text = node.getText();
 		// A missing or non-numeric value throws while parsing.
-		this.start = Float.parseFloat(node.b("start"));
-		this.end = Float.parseFloat(node.b("end"));
+		this.start = Float.parseFloat(node.getAttribute("start"));
+		this.end = Float.parseFloat(node.getAttribute("end"));
 	}
 
 	public float getEnd() {

@@ -9,7 +9,7 @@ public class SubtitleTrackVO {
 
 	public SubtitleTrackVO(XmlReader.Element node) {
 		this.lines = new Array<SubtitleLineVO>();
-		for (XmlReader.Element lineData : node.d("line")) {
+		for (XmlReader.Element lineData : node.getChildrenByName("line")) {
 			SubtitleLineVO line = new SubtitleLineVO(lineData);
 			this.lines.add(line);
 		}

@@ -19,24 +19,24 @@ public class TapeData {
 	 * read.
 	 */
 	public TapeData(XmlReader.Element node) {
-		this.id = node.b("id");
-		String typeName = node.b("type");
+		this.id = node.getAttribute("id");
+		String typeName = node.getAttribute("type");
 		if (typeName.equals("text")) {
 			type = TapeType.TEXT;
-			this.text = EventBus.translate(node.c("text").d());
+			this.text = EventBus.translate(node.getChildByName("text").getText());
 			// Image is optional and stays null when absent.
-			if (node.c("image") != null) {
-				this.imageName = node.c("image").d();
+			if (node.getChildByName("image") != null) {
+				this.imageName = node.getChildByName("image").getText();
 			}
 		} else if (typeName.equals("video")) {
 			type = TapeType.VIDEO;
-			this.videoUrl = node.c("video").d();
+			this.videoUrl = node.getChildByName("video").getText();
 		} else if (typeName.equals("url")) {
 			type = TapeType.URL;
-			this.url = node.c("url").d();
+			this.url = node.getChildByName("url").getText();
 		}
 		// Every tape type needs a title, which is translated.
-		this.title = EventBus.translate(node.c("title").d());
+		this.title = EventBus.translate(node.getChildByName("title").getText());
 	}
 
 	public String getId() {

@@ -17,17 +17,17 @@ public class TradeLocationVO {
 	public final String tag;
 
 	public TradeLocationVO(XmlReader.Element node) {
-		this.id = node.b("id");
-		this.name = EventBus.translate(node.b("name"));
-		this.region = node.b("region");
-		this.duration = node.h("duration");
+		this.id = node.getAttribute("id");
+		this.name = EventBus.translate(node.getAttribute("name"));
+		this.region = node.getAttribute("region");
+		this.duration = node.getIntAttribute("duration");
 		// The items element is required here; its absence is not guarded against.
-		for (XmlReader.Element item : node.c("items").d("item")) {
-			this.items.add(item.d());
+		for (XmlReader.Element item : node.getChildByName("items").getChildrenByName("item")) {
+			this.items.add(item.getText());
 		}
 		// Without a tag the field is the empty string, so tag is never null.
-		if(node.a().b("tag") != null) {
-			this.tag = node.b("tag");
+		if(node.getAttributes().get("tag") != null) {
+			this.tag = node.getAttribute("tag");
 		} else {
 			this.tag = "";
 		}

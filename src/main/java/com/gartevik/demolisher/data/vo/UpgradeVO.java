@@ -15,14 +15,14 @@ public class UpgradeVO {
 
 	public UpgradeVO(JsonValue value) {
 		// Price and duration are optional; config is read unconditionally.
-		if (value.i("price")) {
-			priceVO = PriceVO.make(value.a("price"));
+		if (value.has("price")) {
+			priceVO = PriceVO.make(value.get("price"));
 		}
 
-		config = value.a("config");
+		config = value.get("config");
 		
-		if (value.i("upgradeDuration")) {
-			upgradeDuration = value.f("upgradeDuration");
+		if (value.has("upgradeDuration")) {
+			upgradeDuration = value.getInt("upgradeDuration");
 		}
 	}
 

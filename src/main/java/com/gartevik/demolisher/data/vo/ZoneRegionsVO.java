@@ -24,65 +24,65 @@ public class ZoneRegionsVO {
 	 * The bgColor, plasts and sideWalls elements are required; every other element is optional.
 	 */
 	public ZoneRegionsVO(XmlReader.Element node) {
-		XmlReader.Element bg = node.c("bgColor");
-		float r = Float.parseFloat(bg.b("r"));
-		float g = Float.parseFloat(bg.b("g"));
-		float b = Float.parseFloat(bg.b("b"));
+		XmlReader.Element bg = node.getChildByName("bgColor");
+		float r = Float.parseFloat(bg.getAttribute("r"));
+		float g = Float.parseFloat(bg.getAttribute("g"));
+		float b = Float.parseFloat(bg.getAttribute("b"));
 		// Channels are given as 0..255 and scaled to 0..1 (255 becomes 1.0, 128 about 0.502).
 		// Alpha is always 1.
 		this.bgColor = new Color(r / 255f, g / 255f, b / 255f, 1);
 		plasts = new Array<String>();
-		for (XmlReader.Element plast : node.c("plasts").d("plast")) {
-			plasts.add(plast.d());
+		for (XmlReader.Element plast : node.getChildByName("plasts").getChildrenByName("plast")) {
+			plasts.add(plast.getText());
 		}
 		// Without plasts2 the field stays null, while plasts and sideWalls are always non-null
 		// arrays.
-		if (node.c("plasts2") != null) {
+		if (node.getChildByName("plasts2") != null) {
 			plasts2 = new Array<String>();
-			for (XmlReader.Element plast : node.c("plasts2").d("plast")) {
-				plasts2.add(plast.d());
+			for (XmlReader.Element plast : node.getChildByName("plasts2").getChildrenByName("plast")) {
+				plasts2.add(plast.getText());
 			}
 		}
 		sideWalls = new Array<String>();
-		for (XmlReader.Element sideWall : node.c("sideWalls").d("sideWall")) {
-			sideWalls.add(sideWall.d());
+		for (XmlReader.Element sideWall : node.getChildByName("sideWalls").getChildrenByName("sideWall")) {
+			sideWalls.add(sideWall.getText());
 		}
 		// Each optional string below stays null when its element is absent.
-		XmlReader.Element item = node.c("sideItem");
+		XmlReader.Element item = node.getChildByName("sideItem");
 		if (item != null) {
-			sideItem = item.d();
+			sideItem = item.getText();
 		}
-		XmlReader.Element block = node.c("cornerBlock");
+		XmlReader.Element block = node.getChildByName("cornerBlock");
 		if (block != null) {
-			cornerBlock = block.d();
+			cornerBlock = block.getText();
 		}
-		XmlReader.Element wall = node.c("bgWall");
+		XmlReader.Element wall = node.getChildByName("bgWall");
 		if (wall != null) {
-			bgWall = wall.d();
+			bgWall = wall.getText();
 		}
-		XmlReader.Element bump = node.c("bgBump");
+		XmlReader.Element bump = node.getChildByName("bgBump");
 		if (bump != null) {
-			bgBump = bump.d();
+			bgBump = bump.getText();
 		}
-		XmlReader.Element bgItem_data = node.c("bgItem");
+		XmlReader.Element bgItem_data = node.getChildByName("bgItem");
 		if (bgItem_data != null) {
-			bgItem = bgItem_data.d();
+			bgItem = bgItem_data.getText();
 		}
-		XmlReader.Element bgLayers_data = node.c("bgLayers");
+		XmlReader.Element bgLayers_data = node.getChildByName("bgLayers");
 		if (bgLayers_data != null) {
-			bgLayers = bgLayers_data.d();
+			bgLayers = bgLayers_data.getText();
 		}
-		XmlReader.Element bgStones_data = node.c("bgStones");
+		XmlReader.Element bgStones_data = node.getChildByName("bgStones");
 		if (bgStones_data != null) {
-			bgStones = bgStones_data.d();
+			bgStones = bgStones_data.getText();
 		}
-		XmlReader.Element textActiveData = node.c("textActive");
+		XmlReader.Element textActiveData = node.getChildByName("textActive");
 		if (textActiveData != null) {
-			textActive = textActiveData.d();
+			textActive = textActiveData.getText();
 		}
-		XmlReader.Element textPassveData = node.c("textPassive");
+		XmlReader.Element textPassveData = node.getChildByName("textPassive");
 		if (textPassveData != null) {
-			textPassive = textPassveData.d();
+			textPassive = textPassveData.getText();
 		}
 	}
 }

@@ -34,7 +34,7 @@ public class BlueprintCatalog {
 		JsonReader reader = new JsonReader();
 		JsonValue root = reader.parse(Gdx.files.internal("json/building_blueprints.json").readString());
 
-		JsonValue buildingsArray = root.a("buildings");
+		JsonValue buildingsArray = root.get("buildings");
 
 		for (JsonValue entry : buildingsArray) {
 			BuildingBluePrintVO blueprint = json.readValue(BuildingBluePrintVO.class, entry);

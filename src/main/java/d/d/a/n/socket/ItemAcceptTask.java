@@ -19,12 +19,12 @@ class ItemAcceptTask implements Runnable {
         JsonReader reader = new JsonReader();
         JsonValue response = reader.parse(this.args[0].toString());
         // a "nok" status carries an error message instead of the accepted item
-        if (response.i("status") && response.getString("status").equals("nok")) {
-            JsonValue msg = response.a("msg");
+        if (response.has("status") && response.getString("status").equals("nok")) {
+            JsonValue msg = response.get("msg");
             this.listener.client.listener.onResourceRequest(TimeFormat.formatDuration(msg.getInt("time")), null, msg.getString("text"), msg.getInt("code"));
             return;
         }
-        JsonValue accepted = response.a("accepted");
+        JsonValue accepted = response.get("accepted");
         String itemId = accepted.getString("item_id");
         int count = accepted.getInt("count");
         EventBus.getGame().inventory.addItem(itemId, count);

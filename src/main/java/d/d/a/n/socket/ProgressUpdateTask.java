@@ -12,9 +12,9 @@ class ProgressUpdateTask implements Runnable {
     @Override
     public void run() {
         if (this.progress <= this.widget.maxCount) {
-            this.widget.itemsCount.a(this.progress + "/" + this.widget.maxCount);
+            this.widget.itemsCount.setText(this.progress + "/" + this.widget.maxCount);
         } else {
-            this.widget.itemsCount.a(this.widget.maxCount + "/" + this.widget.maxCount);
+            this.widget.itemsCount.setText(this.widget.maxCount + "/" + this.widget.maxCount);
         }
         this.widget.currentCount = this.progress;
     }

@@ -49,7 +49,7 @@ public class ResourceItemWidget implements EventListener {
     // short pause, then the icon pulses up and back to its normal size
     private void animateIcon() {
         materialContainer.clearActions();
-        materialContainer.addAction(Actions.a(Actions.run(new EnableTransformTask(this)), Actions.a(0.5f), Actions.c(1.3f, 1.3f, 0.25f), Actions.c(1.0f, 1.0f, 0.12f), Actions.run(new DisableTransformTask(this))));
+        materialContainer.addAction(Actions.sequence(Actions.run(new EnableTransformTask(this)), Actions.delay(0.5f), Actions.scaleTo(1.3f, 1.3f, 0.25f), Actions.scaleTo(1.0f, 1.0f, 0.12f), Actions.run(new DisableTransformTask(this))));
     }
 
     public void enableSend() {
@@ -71,7 +71,7 @@ public class ResourceItemWidget implements EventListener {
         Image image = new Image(UiTextureCache.getRegion(key));
         image.setPosition((EventBus.getGame().stage.getWidth() / 2.0f) - (image.getWidth() / 2.0f), (EventBus.getGame().stage.getHeight() / 2.0f) - (image.getHeight() / 2.0f));
         EventBus.getGame().stage.addActor(image);
-        image.addAction(Actions.b(Actions.a((i + 1) * 0.12f), Actions.b(icon_pos.x, icon_pos.y, 0.12f), Actions.run(new RemoveActorTask(this, image))));
+        image.addAction(Actions.sequence(Actions.delay((i + 1) * 0.12f), Actions.moveTo(icon_pos.x, icon_pos.y, 0.12f), Actions.run(new RemoveActorTask(this, image))));
         animateIcon();
     }
 
@@ -126,7 +126,7 @@ public class ResourceItemWidget implements EventListener {
             return;
         }
         this.itemsCount.clearActions();
-        this.itemsCount.addAction(Actions.b(Actions.c(0.11f), Actions.run(new ProgressUpdateTask(this, progress)), Actions.b(0.15f)));
+        this.itemsCount.addAction(Actions.sequence(Actions.fadeOut(0.11f), Actions.run(new ProgressUpdateTask(this, progress)), Actions.fadeIn(0.15f)));
         this.progressScript.setProgress(progress, this.maxCount);
         if (progress >= this.maxCount) {
             this.doneIcon.setVisible(true);

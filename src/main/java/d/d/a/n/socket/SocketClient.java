@@ -81,13 +81,13 @@ public class SocketClient {
     // restarts the timer with a single reconnect check after 10 seconds
     final void scheduleReconnect() {
         Timer timer = reconnectTimer;
-        timer.a();
+        timer.clear();
         timer.scheduleTask(reconnectTask, 10.0f);
-        timer.c();
+        timer.start();
     }
 
     final void cancelReconnect() {
-        reconnectTimer.d();
+        reconnectTimer.stop();
     }
 
     public void connect() {
@@ -206,8 +206,8 @@ public class SocketClient {
         this.socket.c();
         this.socket = null;
         Timer timer = reconnectTimer;
-        timer.a();
-        timer.d();
+        timer.clear();
+        timer.stop();
     }
 
     public void reconnect(String sessionId) {

@@ -36,21 +36,21 @@ public class AsteroidTypeGroupVO {
 	 * Field order does not matter except that blocks are all added before the single sort below.
 	 */
 	public AsteroidTypeGroupVO(XmlReader.Element json) {
-		id = json.b(idName);
-		if (json.c(iconRegionName) != null) 	iconRegion = json.c(iconRegionName).d();
+		id = json.getAttribute(idName);
+		if (json.getChildByName(iconRegionName) != null) 	iconRegion = json.getChildByName(iconRegionName).getText();
 		// Integer.parseInt throws NumberFormatException on non-integer text.
-		if (json.c(zoneIndexName) != null) 		zoneIndex = Integer.parseInt(json.c(zoneIndexName).d());
-		if (json.c(travelName) != null) 		travelVO = new AsteroidTimingVO(json.c(travelName));
-		if (json.c(probingName) != null) 		probingVO = new AsteroidTimingVO(json.c(probingName));
-		if (json.c(depthRangeName) != null) 	depthRange = new RangeVO(json.c(depthRangeName));
-		if (json.c(resourcesName) != null) 		resourcesVO = new ResourcesVO(json.c(resourcesName));
+		if (json.getChildByName(zoneIndexName) != null) 		zoneIndex = Integer.parseInt(json.getChildByName(zoneIndexName).getText());
+		if (json.getChildByName(travelName) != null) 		travelVO = new AsteroidTimingVO(json.getChildByName(travelName));
+		if (json.getChildByName(probingName) != null) 		probingVO = new AsteroidTimingVO(json.getChildByName(probingName));
+		if (json.getChildByName(depthRangeName) != null) 	depthRange = new RangeVO(json.getChildByName(depthRangeName));
+		if (json.getChildByName(resourcesName) != null) 		resourcesVO = new ResourcesVO(json.getChildByName(resourcesName));
 
-		XmlReader.Element blocksArray = json.c(blocksName);
+		XmlReader.Element blocksArray = json.getChildByName(blocksName);
 		if (blocksArray != null) {
 			asteroidBlocksArray = new ArrayList<AsteroidStatsBlockVO>();
 
-			for (int i = 0; i < blocksArray.b(); i++) {
-				AsteroidStatsBlockVO block = new AsteroidStatsBlockVO(blocksArray.a(i));
+			for (int i = 0; i < blocksArray.getChildCount(); i++) {
+				AsteroidStatsBlockVO block = new AsteroidStatsBlockVO(blocksArray.getChild(i));
 				asteroidBlocksArray.add(block);
 			}
 		}
@@ -62,11 +62,11 @@ public class AsteroidTypeGroupVO {
 		}
 
 		// techs stays null, not empty, when the lookup returns null.
-		XmlReader.Element techsArray = json.c(techsName);
+		XmlReader.Element techsArray = json.getChildByName(techsName);
 		if (techsArray != null) {
 			techs = new Array<String>();
-			for (int i = 0; i < techsArray.b(); i++) {
-				techs.add(techsArray.a(i).d());
+			for (int i = 0; i < techsArray.getChildCount(); i++) {
+				techs.add(techsArray.getChild(i).getText());
 			}
 		}
 	}

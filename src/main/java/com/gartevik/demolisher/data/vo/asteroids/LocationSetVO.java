@@ -50,39 +50,39 @@ public class LocationSetVO {
 	}
 
 	public LocationSetVO(XmlReader.Element json) {
-		id = json.b("id");
+		id = json.getAttribute("id");
 		plasts = new Array<String>();
 		// Read without a null check, so an element whose lookup returns null fails here. The
 		// optional entries below are checked first.
-		XmlReader.Element tempPlasts = json.c("plasts");
-		for (XmlReader.Element plast : tempPlasts.d("plast")) {
-			plasts.add(plast.d());
+		XmlReader.Element tempPlasts = json.getChildByName("plasts");
+		for (XmlReader.Element plast : tempPlasts.getChildrenByName("plast")) {
+			plasts.add(plast.getText());
 		}
 
 		// Each optional entry leaves its field null when the lookup returns null.
-		XmlReader.Element sideWallE = json.c("sideWall");
+		XmlReader.Element sideWallE = json.getChildByName("sideWall");
 		if (sideWallE != null) {
-			sideWall = sideWallE.d();
+			sideWall = sideWallE.getText();
 		}
 
-		XmlReader.Element cornerBlockE = json.c("cornerBlock");
+		XmlReader.Element cornerBlockE = json.getChildByName("cornerBlock");
 		if (cornerBlockE != null) {
-			cornerBlock = cornerBlockE.d();
+			cornerBlock = cornerBlockE.getText();
 		}
 
-		XmlReader.Element bgBumpE = json.c("bgBump");
+		XmlReader.Element bgBumpE = json.getChildByName("bgBump");
 		if (bgBumpE != null) {
-			bgBump = bgBumpE.d();
+			bgBump = bgBumpE.getText();
 		}
 
-		XmlReader.Element bgStonesE = json.c("bgStones");
+		XmlReader.Element bgStonesE = json.getChildByName("bgStones");
 		if (bgStonesE != null) {
-			bgStones = bgStonesE.d();
+			bgStones = bgStonesE.getText();
 		}
 
-		XmlReader.Element bgLayersE = json.c("bgLayers");
+		XmlReader.Element bgLayersE = json.getChildByName("bgLayers");
 		if (bgLayersE != null) {
-			bgLayers = bgLayersE.d();
+			bgLayers = bgLayersE.getText();
 		}
 	}
 

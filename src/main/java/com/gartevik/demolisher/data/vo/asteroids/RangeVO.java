@@ -15,8 +15,8 @@ public class RangeVO {
 
 	public RangeVO(XmlReader.Element json) {
 		// Non-integer text throws NumberFormatException.
-		if (json.c(minName) != null) min = Integer.parseInt(json.c(minName).d());
-		if (json.c(maxName) != null) max = Integer.parseInt(json.c(maxName).d());
+		if (json.getChildByName(minName) != null) min = Integer.parseInt(json.getChildByName(minName).getText());
+		if (json.getChildByName(maxName) != null) max = Integer.parseInt(json.getChildByName(maxName).getText());
 
 	}
 

@@ -11,10 +11,10 @@ public class ResourceProbabilityVO {
 	private float percents;
 
 	public ResourceProbabilityVO(XmlReader.Element json) {
-		if (json.c(materialName) != null) material = json.c(materialName).d();
+		if (json.getChildByName(materialName) != null) material = json.getChildByName(materialName).getText();
 		// Parsed as an int and widened to float, so "12" gives 12.0f while "12.5" throws
 		// NumberFormatException.
-		if (json.c(percentName) != null) percents = Integer.parseInt(json.c(percentName).d());
+		if (json.getChildByName(percentName) != null) percents = Integer.parseInt(json.getChildByName(percentName).getText());
 	}
 
 	public String getMaterial() {

@@ -14,8 +14,8 @@ public class ResourcesVO {
 	private AsteroidOnlyResourceVO asteroidOnlyResourceVO;
 
 	ResourcesVO(XmlReader.Element json) {
-		if (json.c(rareResProbabilityName) != null) rareRangeVO = new RangeVO(json.c(rareResProbabilityName));
-		if (json.c(asteroidOnlyResourcesName) != null) asteroidOnlyResourceVO = new AsteroidOnlyResourceVO(json.c(asteroidOnlyResourcesName));
+		if (json.getChildByName(rareResProbabilityName) != null) rareRangeVO = new RangeVO(json.getChildByName(rareResProbabilityName));
+		if (json.getChildByName(asteroidOnlyResourcesName) != null) asteroidOnlyResourceVO = new AsteroidOnlyResourceVO(json.getChildByName(asteroidOnlyResourcesName));
 	}
 
 	public AsteroidOnlyResourceVO getAsteroidOnlyResourceVO() {

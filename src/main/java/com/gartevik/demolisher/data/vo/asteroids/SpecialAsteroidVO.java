@@ -28,40 +28,40 @@ public class SpecialAsteroidVO {
 	private final HashMap<String, Float> materialProbabilities;
 
 	public SpecialAsteroidVO(XmlReader.Element json) {
-		id = json.b("id");
+		id = json.getAttribute("id");
 
-		if (json.c("travel") != null)
-			travelVO = new AsteroidTimingVO(json.c("travel"));
-		if (json.c("probing") != null)
-			probingVO = new AsteroidTimingVO(json.c("probing"));
-		if (json.c("depth") != null)
-			depth = json.g("depth");
-		if (json.c("virtualPickaxeDmgLevel") != null)
-			virtualPickaxeDmgLevel = json.g("virtualPickaxeDmgLevel");
-		if (json.c("specialRes") != null)
-			specialRes = json.c("specialRes").d();
+		if (json.getChildByName("travel") != null)
+			travelVO = new AsteroidTimingVO(json.getChildByName("travel"));
+		if (json.getChildByName("probing") != null)
+			probingVO = new AsteroidTimingVO(json.getChildByName("probing"));
+		if (json.getChildByName("depth") != null)
+			depth = json.getInt("depth");
+		if (json.getChildByName("virtualPickaxeDmgLevel") != null)
+			virtualPickaxeDmgLevel = json.getInt("virtualPickaxeDmgLevel");
+		if (json.getChildByName("specialRes") != null)
+			specialRes = json.getChildByName("specialRes").getText();
 
 		// The resources entry is read without a null check, so it must be present.
 		materialProbabilities = new HashMap<>();
-		XmlReader.Element materialsElem = json.c("resources");
-		Array<XmlReader.Element> materials = materialsElem.d("resource");
+		XmlReader.Element materialsElem = json.getChildByName("resources");
+		Array<XmlReader.Element> materials = materialsElem.getChildrenByName("resource");
 		for (XmlReader.Element elem : materials) {
-			String temp = elem.b("id");
+			String temp = elem.getAttribute("id");
 
 			// Float.valueOf throws NumberFormatException on non-numeric text.
-			float percent = Float.valueOf(elem.d());
+			float percent = Float.valueOf(elem.getText());
 
 			// A repeated id overwrites the earlier percent, so only the last one is kept.
 			materialProbabilities.put(temp, percent);
 
 		}
 
-		XmlReader.Element blocksArray = json.c("blocks");
+		XmlReader.Element blocksArray = json.getChildByName("blocks");
 		if (blocksArray != null) {
 			asteroidBlocksArray = new ArrayList<AsteroidStatsBlockVO>();
 
-			for (int i = 0; i < blocksArray.b(); i++) {
-				AsteroidStatsBlockVO block = new AsteroidStatsBlockVO(blocksArray.a(i));
+			for (int i = 0; i < blocksArray.getChildCount(); i++) {
+				AsteroidStatsBlockVO block = new AsteroidStatsBlockVO(blocksArray.getChild(i));
 				asteroidBlocksArray.add(block);
 			}
 		}
@@ -71,11 +71,11 @@ public class SpecialAsteroidVO {
 			Collections.sort(asteroidBlocksArray, AsteroidStatsBlockVO.priorityComparator);
 		}
 
-		XmlReader.Element techsArray = json.c("techs");
+		XmlReader.Element techsArray = json.getChildByName("techs");
 		if (techsArray != null) {
 			techs = new Array<String>();
-			for (int i = 0; i < techsArray.b(); i++) {
-				techs.add(techsArray.a(i).d());
+			for (int i = 0; i < techsArray.getChildCount(); i++) {
+				techs.add(techsArray.getChild(i).getText());
 			}
 		}
 

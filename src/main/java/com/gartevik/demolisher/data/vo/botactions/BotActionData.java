@@ -26,24 +26,24 @@ public class BotActionData {
 	 * assumed present.
 	 */
 	public BotActionData(XmlReader.Element jsonData) {
-		id = jsonData.b("id");
+		id = jsonData.getAttribute("id");
 		// Title and description are translated once, at construction, not on each get.
-		title = EventBus.translate(jsonData.c("title").d());
-		description = EventBus.translate(jsonData.c("description").d());
-		actionString = jsonData.c("action").d();
-		region = jsonData.c("region").d();
+		title = EventBus.translate(jsonData.getChildByName("title").getText());
+		description = EventBus.translate(jsonData.getChildByName("description").getText());
+		actionString = jsonData.getChildByName("action").getText();
+		region = jsonData.getChildByName("region").getText();
 		// Only the exact text "active" selects active; any other value becomes passive.
-		if (jsonData.c("type").d().equals("active")) {
+		if (jsonData.getChildByName("type").getText().equals("active")) {
 			type = ActionType.active;
 		} else {
 			type = ActionType.passive;
 		}
 		// Only active actions read a duration. For passive ones it stays 0.
 		if (type == ActionType.active) {
-			duration = Integer.parseInt(jsonData.c("duration").d());
+			duration = Integer.parseInt(jsonData.getChildByName("duration").getText());
 		}
 
-		price = new SingleMaterialPriceVO(jsonData.c("price"));
+		price = new SingleMaterialPriceVO(jsonData.getChildByName("price"));
 	}
 
 	public String getActionString() {

@@ -31,54 +31,54 @@ public class EventLocationVO {
      * null).
      */
     public EventLocationVO (XmlReader.Element eventConfigNode) {
-        id = eventConfigNode.b("id");
+        id = eventConfigNode.getAttribute("id");
         // The stored name is the translated text, not the key.
-        name = EventBus.translate(eventConfigNode.b("name"));
-        if(eventConfigNode.c("depth") != null) {
-            depth = eventConfigNode.g("depth");
+        name = EventBus.translate(eventConfigNode.getAttribute("name"));
+        if(eventConfigNode.getChildByName("depth") != null) {
+            depth = eventConfigNode.getInt("depth");
         }
 
-        if(eventConfigNode.c("corruptedBossAnimName") != null) {
+        if(eventConfigNode.getChildByName("corruptedBossAnimName") != null) {
             corruptedBossAnimName = eventConfigNode.a("corruptedBossAnimName");
         }
-        if(eventConfigNode.c("corruptedBossHitModCoeff") != null) {
-            corruptedBossHitModCoeff = eventConfigNode.e("corruptedBossHitModCoeff");
+        if(eventConfigNode.getChildByName("corruptedBossHitModCoeff") != null) {
+            corruptedBossHitModCoeff = eventConfigNode.getFloat("corruptedBossHitModCoeff");
         }
-        if(eventConfigNode.c("bossAnimName") != null) {
+        if(eventConfigNode.getChildByName("bossAnimName") != null) {
             bossAnimName = eventConfigNode.a("bossAnimName");
         }
-        if(eventConfigNode.c("bossHitMod") != null) {
-            bossHitMod = eventConfigNode.e("bossHitMod");
+        if(eventConfigNode.getChildByName("bossHitMod") != null) {
+            bossHitMod = eventConfigNode.getFloat("bossHitMod");
         }
 
         // The resources node is required; each weight is parsed with Float.valueOf, so non-numeric
         // text throws NumberFormatException.
         materialProbabilities = new HashMap<String,Float>();
-        XmlReader.Element resourcesNode = eventConfigNode.c("resources");
-        for(XmlReader.Element resourceNode:resourcesNode.d("resource")) {
-            String rid = resourceNode.b("id");
-            Float weight = Float.valueOf(resourceNode.d());
+        XmlReader.Element resourcesNode = eventConfigNode.getChildByName("resources");
+        for(XmlReader.Element resourceNode:resourcesNode.getChildrenByName("resource")) {
+            String rid = resourceNode.getAttribute("id");
+            Float weight = Float.valueOf(resourceNode.getText());
             // A repeated resource id keeps the last weight.
             materialProbabilities.put(rid, weight);
         }
-        locationSetVO = new LocationSetVO(eventConfigNode.c("set"));
+        locationSetVO = new LocationSetVO(eventConfigNode.getChildByName("set"));
 
         // Each r, g, b attribute is parsed as an integer and divided by 255f, e.g. 51 becomes 0.2;
         // the last argument is always 1.
-        XmlReader.Element mineBgNode = eventConfigNode.c("mineBg");
+        XmlReader.Element mineBgNode = eventConfigNode.getChildByName("mineBg");
         // Without this node mineBg stays null, so getMineBg can return null.
         if(mineBgNode != null) {
-            mineBg = new Color(Integer.parseInt(mineBgNode.b("r")) / 255f, Integer.parseInt(mineBgNode.b("g")) / 255f, Integer.parseInt(mineBgNode.b("b")) / 255f, 1f);
+            mineBg = new Color(Integer.parseInt(mineBgNode.getAttribute("r")) / 255f, Integer.parseInt(mineBgNode.getAttribute("g")) / 255f, Integer.parseInt(mineBgNode.getAttribute("b")) / 255f, 1f);
         }
-        XmlReader.Element blocksColorNode = eventConfigNode.c("blocksColor");
+        XmlReader.Element blocksColorNode = eventConfigNode.getChildByName("blocksColor");
         // Left null when the node is absent.
         if(blocksColorNode != null) {
-            blocksColor = new Color(Integer.parseInt(blocksColorNode.b("r"))/255f, Integer.parseInt(blocksColorNode.b("g")) / 255f, Integer.parseInt(blocksColorNode.b("b")) / 255f, 1f);
+            blocksColor = new Color(Integer.parseInt(blocksColorNode.getAttribute("r"))/255f, Integer.parseInt(blocksColorNode.getAttribute("g")) / 255f, Integer.parseInt(blocksColorNode.getAttribute("b")) / 255f, 1f);
         }
 
-        XmlReader.Element backblocksColorNode = eventConfigNode.c("backblocksColor");
+        XmlReader.Element backblocksColorNode = eventConfigNode.getChildByName("backblocksColor");
         if(backblocksColorNode != null) {
-            backblocksColor = new Color(Integer.parseInt(backblocksColorNode.b("r"))/255f,Integer.parseInt(backblocksColorNode.b("g"))/255f,Integer.parseInt(backblocksColorNode.b("b"))/255f,1);
+            backblocksColor = new Color(Integer.parseInt(backblocksColorNode.getAttribute("r"))/255f,Integer.parseInt(backblocksColorNode.getAttribute("g"))/255f,Integer.parseInt(backblocksColorNode.getAttribute("b"))/255f,1);
         }
 
 

@@ -23,22 +23,22 @@ public class CaveData {
     private HashMap<Integer,Integer> costMap = new HashMap<Integer, Integer>();
 
     public CaveData (XmlReader.Element data) {
-        id = data.b("id");
+        id = data.getAttribute("id");
         // The segment attribute must be an integer or NumberFormatException is thrown.
-        segment = Integer.parseInt(data.b("segment"));
-        title = EventBus.translate(data.c("title").d());
-        description = EventBus.translate(data.c("description").d());
-        entranceText = EventBus.translate(data.c("entrancetext").d());
+        segment = Integer.parseInt(data.getAttribute("segment"));
+        title = EventBus.translate(data.getChildByName("title").getText());
+        description = EventBus.translate(data.getChildByName("description").getText());
+        entranceText = EventBus.translate(data.getChildByName("entrancetext").getText());
 
-        XmlReader.Element discoveriesNode = data.c("discoveries");
-        for(XmlReader.Element discoveryNode:discoveriesNode.d("discovery")) {
+        XmlReader.Element discoveriesNode = data.getChildByName("discoveries");
+        for(XmlReader.Element discoveryNode:discoveriesNode.getChildrenByName("discovery")) {
             DiscoveryData discoveryData = new DiscoveryData(discoveryNode);
             discoveries.add(discoveryData);
         }
-        XmlReader.Element costsMapNode = data.c("costsMap");
-        for(XmlReader.Element costNode:costsMapNode.d("cost")) {
+        XmlReader.Element costsMapNode = data.getChildByName("costsMap");
+        for(XmlReader.Element costNode:costsMapNode.getChildrenByName("cost")) {
             // A repeated order keeps the last cost.
-            costMap.put(Integer.parseInt(costNode.b("order")), Integer.parseInt(costNode.d()));
+            costMap.put(Integer.parseInt(costNode.getAttribute("order")), Integer.parseInt(costNode.getText()));
         }
     }
 

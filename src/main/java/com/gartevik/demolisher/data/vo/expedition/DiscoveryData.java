@@ -18,14 +18,14 @@ public class DiscoveryData {
     private Array<ExpeditionData> expeditions = new Array<ExpeditionData>();
 
     public DiscoveryData (XmlReader.Element data) {
-        id = data.b("id");
-        title = EventBus.translate(data.c("title").d());
-        description = EventBus.translate(data.c("description").d());
-        region = data.c("region").d();
+        id = data.getAttribute("id");
+        title = EventBus.translate(data.getChildByName("title").getText());
+        description = EventBus.translate(data.getChildByName("description").getText());
+        region = data.getChildByName("region").getText();
         // Reward text must be an integer or NumberFormatException is thrown.
-        reward = Integer.parseInt(data.c("reward").d());
-        XmlReader.Element expeditionsNode = data.c("expeditions");
-        for(XmlReader.Element expNode:expeditionsNode.d("expedition")) {
+        reward = Integer.parseInt(data.getChildByName("reward").getText());
+        XmlReader.Element expeditionsNode = data.getChildByName("expeditions");
+        for(XmlReader.Element expNode:expeditionsNode.getChildrenByName("expedition")) {
             ExpeditionData expeditionData = new ExpeditionData(expNode);
             // Set after construction, so ExpeditionData has no discovery id inside its own
             // constructor.

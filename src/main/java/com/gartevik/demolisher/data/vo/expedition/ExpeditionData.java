@@ -22,21 +22,21 @@ public class ExpeditionData {
      * absent.
      */
     public ExpeditionData (XmlReader.Element data) {
-        XmlReader.Element itemNode = data.c("item");
-        itemId = itemNode.b("id");
-        itemTitle = EventBus.translate(itemNode.c("title").d());
-        itemRegion = itemNode.c("region").d();
-        XmlReader.Element storyNode = data.c("story");
+        XmlReader.Element itemNode = data.getChildByName("item");
+        itemId = itemNode.getAttribute("id");
+        itemTitle = EventBus.translate(itemNode.getChildByName("title").getText());
+        itemRegion = itemNode.getChildByName("region").getText();
+        XmlReader.Element storyNode = data.getChildByName("story");
         // Pages keep document order; the last one is read as the final text.
-        for(XmlReader.Element pageNode:storyNode.d("page")) {
-            pages.add(EventBus.translate(pageNode.d()));
+        for(XmlReader.Element pageNode:storyNode.getChildrenByName("page")) {
+            pages.add(EventBus.translate(pageNode.getText()));
         }
         // Time comes from the duration attribute.
-        time = Integer.parseInt(data.b("duration"));
-        order = Integer.parseInt(data.b("order"));
+        time = Integer.parseInt(data.getAttribute("duration"));
+        order = Integer.parseInt(data.getAttribute("order"));
 
-        if(data.c("media") != null) {
-            media = data.c("media").d();
+        if(data.getChildByName("media") != null) {
+            media = data.getChildByName("media").getText();
         }
     }
 

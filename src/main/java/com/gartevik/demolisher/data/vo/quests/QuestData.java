@@ -27,33 +27,33 @@ public class QuestData {
 
     public QuestData(XmlReader.Element data) {
 
-        id = data.b("id");
-        type = data.b("type");
-        name = EventBus.translate(data.c("name").d());
-        description = EventBus.translate(data.c("description").d());
+        id = data.getAttribute("id");
+        type = data.getAttribute("type");
+        name = EventBus.translate(data.getChildByName("name").getText());
+        description = EventBus.translate(data.getChildByName("description").getText());
 
-        if (data.i("resetable")) {
+        if (data.hasAttribute("resetable")) {
             // parseBoolean gives true only for "true" in any case; other text gives false.
-            resetable = Boolean.parseBoolean(data.b("resetable"));
+            resetable = Boolean.parseBoolean(data.getAttribute("resetable"));
         }
 
         region = "ui-gem-icon";
         // Reward and progressMax default to 1 when the attributes are absent.
-        rewardCount = Integer.parseInt(data.b("reward", "1"));
-        progressMax = Integer.parseInt(data.b("progressMax","1"));
+        rewardCount = Integer.parseInt(data.getAttribute("reward", "1"));
+        progressMax = Integer.parseInt(data.getAttribute("progressMax","1"));
 
         /**Replace the valued strings in name/description **/
-        values = data.c("values");
+        values = data.getChildByName("values");
         if (values != null) {
             for (int i = 0; i < values.getChildCount(); i++) {
-                String key = values.getChild(i).c();
-                String value = values.getChild(i).d();
+                String key = values.getChild(i).getName();
+                String value = values.getChild(i).getText();
 
                 // Resource values tagged groupGathering show the translated event name; other
                 // resource ids become their resource title when known, otherwise the raw id is
                 // inserted.
                 if (key.equals("resource")) {
-                    if (values.getChild(i).getAttributes() != null && values.getChild(i).getAttributes().b("tag") != null && values.getChild(i).getAttributes().b("tag").equals("groupGathering")) {
+                    if (values.getChild(i).getAttributes() != null && values.getChild(i).getAttributes().get("tag") != null && values.getChild(i).getAttributes().get("tag").equals("groupGathering")) {
                         value = EventBus.translate("$CD_WINTERTALE_FEST");
                     } else {
                         if (EventBus.getGame().dataManager.resourceMap.containsKey(value)) {

@@ -23,19 +23,19 @@ public class QuestGroupData {
     private int eventUnlockStep;
 
     public QuestGroupData (XmlReader.Element data) {
-        id = data.b("id");
-        name = EventBus.translate(data.b("name"));
-        segmentFrom = Integer.parseInt(data.b("segmentFrom"));
-        segmentTo = Integer.parseInt(data.b("segmentTo"));
+        id = data.getAttribute("id");
+        name = EventBus.translate(data.getAttribute("name"));
+        segmentFrom = Integer.parseInt(data.getAttribute("segmentFrom"));
+        segmentTo = Integer.parseInt(data.getAttribute("segmentTo"));
 
         // -1 means the group has no event step requirement.
-        if (data.getAttributes().b("eventUnlockStep") != null) {
-            eventUnlockStep = Integer.parseInt(data.b("eventUnlockStep"));
+        if (data.getAttributes().get("eventUnlockStep") != null) {
+            eventUnlockStep = Integer.parseInt(data.getAttribute("eventUnlockStep"));
         } else {
             eventUnlockStep = -1;
         }
 
-        Array<XmlReader.Element> questNodes = data.d("quest");
+        Array<XmlReader.Element> questNodes = data.getChildrenByName("quest");
 
         for (XmlReader.Element questNode:questNodes) {
             QuestData q = new QuestData(questNode);
@@ -44,10 +44,10 @@ public class QuestGroupData {
             quests.add(q);
         }
 
-        Array<XmlReader.Element> tagNodes = data.d("tags");
+        Array<XmlReader.Element> tagNodes = data.getChildrenByName("tags");
         if (tags != null) {
             for (XmlReader.Element tagNode : tagNodes) {
-                tags.add(tagNode.d());
+                tags.add(tagNode.getText());
             }
         }
     }

@@ -49,7 +49,7 @@ public abstract class AsteroidExtraBlock extends AsteroidBlock{
     public void draw(float delta, float delay) {
         PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
 
-        batch.setColor(Color.a);
+        batch.setColor(Color.WHITE);
 
         int flipCoeff = (row % 2 == 0) ? -1 : 1;
         pos.set(delta + item.offsetX, delay + item.offsetY);
@@ -65,7 +65,7 @@ public abstract class AsteroidExtraBlock extends AsteroidBlock{
     public void drawStatic(int row, float delta, float delay) {
         PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
 
-        batch.setColor(Color.a);
+        batch.setColor(Color.WHITE);
 
         int flipCoeff = (row % 2 == 0) ? -1 : 1;
         if(row >= game.getPlayScreen().getMineManager().getSegmentCount()*9 - 1) {    //end

@@ -94,14 +94,14 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 		// starts at 0.15 and reaches full opacity at 2 seconds.
 		if (isSimple()) {
 
-			freezColor.alpha = simpleDurration / 2f;
+			freezColor.a = simpleDurration / 2f;
 
 			// The batch colour is saved and restored so the tint doesn't leak into later draws.
 			tmpColor = batch.getColor();
 
 			batch.setColor(freezColor);
 			if (simpleDurration < 2f) {
-				simpleDurration += Gdx.timer.getDeltaTime();
+				simpleDurration += Gdx.graphics.getDeltaTime();
 				if (simpleDurration > 2f) {
 					simpleDurration = 2f;
 				}
@@ -135,10 +135,10 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 			if (meltingDelta > 0) {
 				// meltingDelta starts at 1.5, and alpha is capped at 1. The ice stays opaque for
 				// the first 0.5 seconds, then fades out over 1 second.
-				freezColor.alpha = meltingDelta;
-				if (freezColor.alpha > 1)
-					freezColor.alpha = 1f;
-				meltingDelta -= Gdx.timer.getDeltaTime();
+				freezColor.a = meltingDelta;
+				if (freezColor.a > 1)
+					freezColor.a = 1f;
+				meltingDelta -= Gdx.graphics.getDeltaTime();
 				// Once the fade ends, the melt smoke reference is dropped and the delta is clamped
 				// to 0 so the overlay stops.
 				if (meltingDelta < 0) {
@@ -260,7 +260,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 	public AsteroidWaterBlock() {
 		// A teal tint at 0.3 alpha keeps the water translucent.
 		waterColor = new Color(59f / 255f, 173f / 255f, 176f / 255f, 0.3f);
-		freezColor = new Color(Color.DEFAULT);
+		freezColor = new Color(Color.WHITE);
 		waterRegion = game.assetManager.getAtlas().getTextureRegion("game-white-pixel");
 		waterFreezRegion = game.assetManager.getAtlas().getTextureRegion("g-water-asteroid-freez-block");
 		hintTexts = new Array<String>();

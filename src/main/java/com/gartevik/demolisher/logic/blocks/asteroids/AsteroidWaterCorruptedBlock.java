@@ -31,7 +31,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
         wordEntitycomponent.target = item;
         // Starts hidden; startHeal fades it in and stopHeal fades it out.
         wordEntitycomponent.target.alpha = 0.0f;
-        wordEntity.a(wordEntitycomponent);
+        wordEntity.add(wordEntitycomponent);
         screen.sceneEngine.addEntity(wordEntity);
 
         waterColor = new Color(59 / 255f, 173 / 255f, 176 / 255f, 0.3f);
@@ -90,7 +90,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
                 // Rows 0 to 8 heal only on frames where the u.c(5) check passes, while later rows
                 // heal every frame.
                 if (row / 9 == 0) {
-                    if (MathUtils.c(5) > 2) heal(delta);
+                    if (MathUtils.random(5) > 2) heal(delta);
                 } else {
                     heal(delta);
                 }
@@ -217,7 +217,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
 
         if (comparison >= 0) {
             healVisualBuffer.multiply(-1f);
-            game.floatingNumbers.show(healVisualBuffer, 0, (game.viewport.getWorldWidth() / 2f) + MathUtils.b(-100f, 100f), game.viewport.getWorldHeight() / 2f);
+            game.floatingNumbers.show(healVisualBuffer, 0, (game.viewport.getWorldWidth() / 2f) + MathUtils.random(-100f, 100f), game.viewport.getWorldHeight() / 2f);
             healVisualBuffer.copyFrom(BigNumber.LOCKED_ZERO);
         }
 

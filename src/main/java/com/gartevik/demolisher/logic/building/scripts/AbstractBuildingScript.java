@@ -145,7 +145,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 		this.upgradeDialog = new ActionCostInfo();
 		// The last upgrade entry counts as the top level, so an upgrade is refused once
 		// currentLevel reaches that index.
-		if (this.getVO().currentLevel >= this.getBlueprint().upgrades.b - 1) {
+		if (this.getVO().currentLevel >= this.getBlueprint().upgrades.size - 1) {
 			this.maxLevelReached = true;
 			if (this.getBuildingView() != null) {
 				((BuildingDialog2)this.getBuildingView()).disableUpgradeButton();
@@ -448,7 +448,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 	public void levelUp() {
 		// Uses the same top-level bound as tryUpgrade, because prices holds one entry per upgrade.
 		// listener must be set, or notifyListener throws.
-		if (this.getLevel() < this.prices.b - 1) {
+		if (this.getLevel() < this.prices.size - 1) {
 			this.buildingVO.currentLevel++;
 			this.notifyListener();
 			this.selectSlot(0);
@@ -496,7 +496,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 	 */
 	public void setWorkerAction(com.badlogic.ashley.core.Entity workerAction) {
 		this.workerAction = workerAction;
-		BuilderBotComponent botComp = workerAction.a(BuilderBotComponent.class);
+		BuilderBotComponent botComp = workerAction.add(BuilderBotComponent.class);
 		this.buildingVO.workerId = botComp.botId;
 	}
 
@@ -710,7 +710,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 				// Over the second half, M falls linearly from 1.0 to 0.6, for example 0.8 at nr
 				// 0.75.
 				if (nr >= 0.5F) {
-					this.highlightColor.M = 1.0F - (nr - 0.5F) * 2.0F * 0.4F;
+					this.highlightColor.a = 1.0F - (nr - 0.5F) * 2.0F * 0.4F;
 				}
 			}
 		}

@@ -188,9 +188,9 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
         int activity;
         if (storageFullShown) {
             // when storage is full, only idle or walk right
-            activity = MathUtils.c(1);
+            activity = MathUtils.random(1);
         } else {
-            activity = MathUtils.c(2);
+            activity = MathUtils.random(2);
         }
 
         DebugLog.log("bot activity: ", activity);
@@ -233,8 +233,8 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
 
         Actions.addAction(botActor,
                 Actions.sequence(
-                        Actions.delay(MathUtils.b(5.0F, 10.0F)), Actions.run(new AsteroidMiningCallbackTask(this)),
-                        Actions.delay(MathUtils.b(5.0F, 10.0F)), Actions.run(new AsteroidMiningStepTask(this))
+                        Actions.delay(MathUtils.random(5.0F, 10.0F)), Actions.run(new AsteroidMiningCallbackTask(this)),
+                        Actions.delay(MathUtils.random(5.0F, 10.0F)), Actions.run(new AsteroidMiningStepTask(this))
                 )
         );
     }
@@ -265,7 +265,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
         float y = view.positions.get(botSlotName).y;
 
 
-        int offsetX = MathUtils.a(-20, 20);
+        int offsetX = MathUtils.random(-20, 20);
 
         // The target is 142 plus the offset. Walk time is distance / walkSpeed, so 40 units take 2
         // s.
@@ -576,7 +576,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
         if (game.getWorld().getMine().getAsteroid() instanceof SpecialAsteroid) {
             view.setTint(highlightColor2);
         } else {
-            view.setTint(Color.a);
+            view.setTint(Color.WHITE);
         }
 
         super.draw(comp, batch, delta, parentAlpha + bobOffset);

@@ -59,7 +59,7 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 	 */
 	private void updateClaimTimer() {
 		long lastIngame = game.session.getSaveData().lastIngame;
-		int loadingDuration = (int) (TimeUtils.a(lastIngame) / 1000);
+		int loadingDuration = (int) (TimeUtils.timeSinceMillis(lastIngame) / 1000);
 
 		int duration = EventBus.game().data.actionMap.get("claim").getDuration();
 		long currentTime = game.playerData.getCurrentTime();
@@ -89,7 +89,7 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 	 */
 	private void updateClaimWaterTimer() {
 		long lastIngame = game.session.getSaveData().lastIngame;
-		int loadingDuration = (int) (TimeUtils.a(lastIngame) / 1000);
+		int loadingDuration = (int) (TimeUtils.timeSinceMillis(lastIngame) / 1000);
 
 		int duration = EventBus.game().data.actionMap.get("claim-water").getDuration();
 		long currentTime = game.playerData.getCurrentTime();

@@ -159,7 +159,7 @@ public class ChemistryBuildingScript extends RecipeBuildingScript {
 			itemGroup = view.findItem("itemgroup_" + getLevel());
 		}
 
-		out.d(getPosX() + item.getX() + itemGroup.getX() + item.getWidth() / 2f, getBaseY() + itemGroup.getY() + item.getY() + item.getHeight() / 2f);
+		out.set(getPosX() + item.getX() + itemGroup.getX() + item.getWidth() / 2f, getBaseY() + itemGroup.getY() + item.getY() + item.getHeight() / 2f);
 
 		return out;
 	}

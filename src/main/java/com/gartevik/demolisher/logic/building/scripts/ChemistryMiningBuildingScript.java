@@ -47,8 +47,8 @@ public class ChemistryMiningBuildingScript extends UndergroundBuildingScript imp
 
         @Override
         public void read(Json json, JsonValue jsonData) {
-            if (jsonData.i("chemical")) {
-                chemicalName = jsonData.h("chemical");
+            if (jsonData.has("chemical")) {
+                chemicalName = jsonData.getString("chemical");
             }
         }
     }
@@ -75,7 +75,7 @@ public class ChemistryMiningBuildingScript extends UndergroundBuildingScript imp
 
         @Override
         public void read(Json json, JsonValue jsonData) {
-            for (JsonValue itemsVal : jsonData.a("chemicals")) {
+            for (JsonValue itemsVal : jsonData.get("chemicals")) {
                 ChemicalConfigVO chemicalConfigVO = json.readValue(ChemicalConfigVO.class, itemsVal);
                 // Entries with the same name overwrite each other, and the last one read wins.
                 chemicalsByName.put(chemicalConfigVO.name, chemicalConfigVO);

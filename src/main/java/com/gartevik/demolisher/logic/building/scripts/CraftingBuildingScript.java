@@ -55,7 +55,7 @@ public class CraftingBuildingScript extends RecipeBuildingScript {
                 // were bound.
                 if (crafterActive[i]) {
                     crafterAnims[i].setAnimation(0, "start", false);
-                    crafterAnims[i].addAnimation(0, "working", true, MathUtils.b(0, 2f));
+                    crafterAnims[i].addAnimation(0, "working", true, MathUtils.random(0, 2f));
                     pcAnims[i].addAnimation(0, "working", true, 0);
                 } else {
                     crafterAnims[i].addAnimation(0, "idle", true, 0);
@@ -209,7 +209,7 @@ public class CraftingBuildingScript extends RecipeBuildingScript {
         // Places the point near the upper-right corner of the item.
         float x = getPosX() + item.getX() + item.getWidth() * 1.15f;
         float y = getBaseY() + item.getY() + item.getHeight() * 0.9f;
-        out.d(x, y);
+        out.set(x, y);
         return out;
     }
 

@@ -49,15 +49,15 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
 
         spriteName = "dummyBuilding";
 
-        labelColor = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.a);
+        labelColor = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.WHITE);
 
         labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(GameManager.get().resourceManager.getBitmapFont("Agency FB", 40), labelColor);
 
         breakingNewsLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(GameManager.getText("$IN_GAME_BREAKING_NEWS"), labelStyle);
-        breakingNewsLabel.a(0.6f, 0.6f);
+        breakingNewsLabel.setFontScale(0.6f, 0.6f);
 
         messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
-        messageLabel.a(0.7f, 0.9f);
+        messageLabel.setFontScale(0.7f, 0.9f);
 
     }
 
@@ -185,7 +185,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
         if (!depthText.equals(msg)) {
             depthsOverridden = true;
             depthText = msg;
-            messageLabel.a(depthText);
+            messageLabel.setText(depthText);
         }
     }
 
@@ -261,7 +261,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     public void findBuildingIndex() {
         Actions.removeActions(entity);
         cardReaderActive = false;
-        view.findItem("cardReader").setColor(com.badlogic.gdx.graphics.Color.a);
+        view.findItem("cardReader").setColor(com.badlogic.gdx.graphics.Color.WHITE);
     }
 
     @Override
@@ -361,8 +361,8 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
             view.getElement("cyberMonday").enabled = true;
             playBotIdle();
             messageLabel.setWidth(ScreenScale.scaleWidth(75));
-            messageLabel.a(true);
-            messageLabel.a("Black Friday sale");
+            messageLabel.setWrap(true);
+            messageLabel.setText("Black Friday sale");
             botsAnimated = true;
         }
     }
@@ -409,8 +409,8 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
                 ItemActions.moveBy("cardReader", -2f, 0f, 0.041f),
                 ItemActions.moveBy("cardReader", 0, 0, 0.041f),
                 Actions.delay(0.5f),
-                ItemActions.move("cardReader", 0, 40, 0.3f, com.badlogic.gdx.math.Interpolation.f),
-                ItemActions.move("cardReader", 0, 0, 0.1f, com.badlogic.gdx.math.Interpolation.f),
+                ItemActions.move("cardReader", 0, 40, 0.3f, com.badlogic.gdx.math.Interpolation.pow2),
+                ItemActions.move("cardReader", 0, 0, 0.1f, com.badlogic.gdx.math.Interpolation.pow2),
                 Actions.delay(2.5f),
                 Actions.run(new DummyRunTask(this))));
     }
@@ -445,7 +445,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
             }
 
             if (breakingNewsLabel != null) {
-                messageLabel.a(depthText);
+                messageLabel.setText(depthText);
             }
         }
 
@@ -591,13 +591,13 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
      * particle with it and shows it again.
      */
     public void moveItem(String name, com.badlogic.gdx.math.Vector2 offset) {
-        view.findItem(name).setX(offset.d);
-        view.findItem(name).setY(offset.e);
+        view.findItem(name).setX(offset.x);
+        view.findItem(name).setY(offset.y);
         view.getElement(name).enabled = true;
 
         if (name.equals("pumpkin") && boostTransform != null && boostItem != null) {
-            boostTransform.x = getPosX() + 30 + offset.d;
-            boostTransform.y = getPosY() + 25 + offset.e;
+            boostTransform.x = getPosX() + 30 + offset.x;
+            boostTransform.y = getPosY() + 25 + offset.y;
             boostItem.visible = true;
         }
     }

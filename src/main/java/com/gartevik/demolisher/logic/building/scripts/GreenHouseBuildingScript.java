@@ -300,7 +300,7 @@ public class GreenHouseBuildingScript extends RecipeBuildingScript {
         @Override
         public void read(Json json, JsonValue jsonData) {
             // Entries are keyed by name; a repeated name replaces the earlier value.
-            Iterator iterator = jsonData.a("sellables").iterator();
+            Iterator iterator = jsonData.get("sellables").iterator();
 
             SellableVO sellValue;
             while(iterator.hasNext()) {

@@ -40,13 +40,13 @@ public class IronExpeditionBuildingScript extends ExpeditionBuildingScript {
 
     public IronExpeditionBuildingScript() {
         this.spriteName = "ironCaveExpeditionBuilding";
-        this.labelStyle = new Label.LabelStyle(EventBus.getGame().resourceManager.getBitmapFont("Agency FB", 40), Color.a);
+        this.labelStyle = new Label.LabelStyle(EventBus.getGame().resourceManager.getBitmapFont("Agency FB", 40), Color.WHITE);
         this.label = new Label("", this.labelStyle);
-        this.label.a(0.7F, 0.7F);
+        this.label.setFontScale(0.7F, 0.7F);
         this.label.setWidth(250.0F);
         this.label.setHeight(200.0F);
-        this.label.a(10);
-        this.label.a(true);
+        this.label.setAlignment(10);
+        this.label.setWrap(true);
     }
 
     /**
@@ -74,7 +74,7 @@ public class IronExpeditionBuildingScript extends ExpeditionBuildingScript {
         this.game.getUi().controlPanel.reset();
         this.game.input.enable();
         this.game.getUi().buttons.show();
-        this.game.getUi().header.root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.3F));
+        this.game.getUi().header.root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3F));
         this.game.getUi().getPanels().getPanel(0).open();
         this.game.getUi().getPanels().getPanel(1).open();
         EventBus.getGame().scripts.get("minkovski_movie_script").finish();

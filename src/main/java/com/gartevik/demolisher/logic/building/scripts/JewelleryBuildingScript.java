@@ -50,7 +50,7 @@ public class JewelleryBuildingScript extends RecipeBuildingScript {
 		if (workStation.size > 0) {
 			// Values below half the busy count go to laser, others to tashel; with 3 busy stations
 			// only 0 is below 3 / 2 = 1.
-			workStationIndex = workStation.a();
+			workStationIndex = workStation.random();
 			if (workStationIndex < workStation.size / 2) {
 				this.startLaserWork();
 			} else {

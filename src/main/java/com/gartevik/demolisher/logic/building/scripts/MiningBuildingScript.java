@@ -76,8 +76,8 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 			while (iterator.hasNext()) {
 				JsonValue entry = iterator.next();
 				IntCounter iCounter = new IntCounter();
-				iCounter.add(entry.f());
-				materials.put(entry.e, iCounter);
+				iCounter.add(entry.asInt());
+				materials.put(entry.name, iCounter);
 			}
 		}
 	}
@@ -104,8 +104,8 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 
 		@Override
 		public void read(Json json, JsonValue jsonData) {
-			rps = jsonData.e("rps");
-			capacity = jsonData.f("capacity");
+			rps = jsonData.getFloat("rps");
+			capacity = jsonData.getInt("capacity");
 		}
 	}
 
@@ -190,7 +190,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 						}
 						i++;
 					}
-					for (int a = 0; a < toDelete.b; a++)
+					for (int a = 0; a < toDelete.size; a++)
 						getProgressMap().remove(toDelete.get(a));
 				}
 			}
@@ -317,7 +317,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 								String[] candies = {"candy-red", "candy-yellow", "candy-green"};
 	
 								for (int i = 0; i < candyCount; i++) {
-									int candyIndex = MathUtils.c(candies.length - 1);
+									int candyIndex = MathUtils.random(candies.length - 1);
 									String candyId = candies[candyIndex];
 	
 									IntCounter iCounter = map.get(candyId);
@@ -362,9 +362,9 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 
 		chooseBotActivity();
 		Actions.addAction(botEntity,
-				Actions.sequence(Actions.delay(MathUtils.b(5f, 10f)),
+				Actions.sequence(Actions.delay(MathUtils.random(5f, 10f)),
 						Actions.run(new BotActivityMidTask(this)),
-						Actions.delay(MathUtils.b(5f, 10f)),
+						Actions.delay(MathUtils.random(5f, 10f)),
 						Actions.run(new BotActivityEndTask(this))));
 
 	}
@@ -376,7 +376,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 
 	private void chooseBotActivity() {
 		int max = 2;
-		int activity = MathUtils.c(max);
+		int activity = MathUtils.random(max);
 		DebugLog.log("bot activity: ", activity);
 		switch (activity) {
 		case 0:
@@ -429,7 +429,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		float startingX = view.grids.get(botName).x;
 		float startingY = view.grids.get(botName).y;
 
-		float endX = 142 + MathUtils.a(-20, 20);
+		float endX = 142 + MathUtils.random(-20, 20);
 		float endY = startingY;
 
 		float dx = endX - startingX;
@@ -968,7 +968,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 
 					HalloweenEvent halloweenEvent = (HalloweenEvent) EventBus.getGame().events.getCurrentEvent();				
 
-					if (MathUtils.c(100) < halloweenEvent.getDropChance()) {
+					if (MathUtils.random(100) < halloweenEvent.getDropChance()) {
 						IntCounter iCounter = map2.get("pumpkin");
 						if (iCounter == null) {
 							iCounter = new IntCounter();
@@ -984,11 +984,11 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 
 					ChristmasEvent christmasEvent = (ChristmasEvent) EventBus.getGame().events.getCurrentEvent();				
 
-					if (MathUtils.c(100) < christmasEvent.getDropChance()) {
+					if (MathUtils.random(100) < christmasEvent.getDropChance()) {
 
 						String[] candies = {"candy-red", "candy-yellow", "candy-green"};
 
-						int randomCandy = MathUtils.c(candies.length - 1);
+						int randomCandy = MathUtils.random(candies.length - 1);
 						String candyId = candies[randomCandy];
 		
 						IntCounter iCounter = map2.get(candyId);

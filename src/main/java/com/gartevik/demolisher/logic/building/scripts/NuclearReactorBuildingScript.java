@@ -106,20 +106,20 @@ public class NuclearReactorBuildingScript extends TopgroundBuildingScript implem
 
 			ResourceEntry resourceEntry = new ResourceEntry();
 			resourceEntry.name = EventBus.translate("$O2D_LBL_ROD_DISSCOUNT");
-			resourceEntry.title = "" + this.getBlueprint().upgrades.get(this.getVO().currentLevel).config.e("0");
-			resourceEntry.value = "" + this.getBlueprint().upgrades.get(this.getVO().currentLevel + 1).config.e("0");
+			resourceEntry.title = "" + this.getBlueprint().upgrades.get(this.getVO().currentLevel).config.getFloat("0");
+			resourceEntry.value = "" + this.getBlueprint().upgrades.get(this.getVO().currentLevel + 1).config.getFloat("0");
 			this.upgradeDialog.entries.add(resourceEntry);
 
 			resourceEntry = new ResourceEntry();
 			resourceEntry.name = EventBus.translate("$O2D_LBL_ROD_DISSCOUNT");
-			resourceEntry.title = "" + this.getBlueprint().upgrades.get(this.getVO().currentLevel).config.e("1");
-			resourceEntry.value = "" + this.getBlueprint().upgrades.get(this.getVO().currentLevel + 1).config.e("1");
+			resourceEntry.title = "" + this.getBlueprint().upgrades.get(this.getVO().currentLevel).config.getFloat("1");
+			resourceEntry.value = "" + this.getBlueprint().upgrades.get(this.getVO().currentLevel + 1).config.getFloat("1");
 			this.upgradeDialog.entries.add(resourceEntry);
 
 			resourceEntry = new ResourceEntry();
 			resourceEntry.name = EventBus.translate("$O2D_LBL_ROD_DISSCOUNT");
-			resourceEntry.title = "" + this.getBlueprint().upgrades.get(this.getVO().currentLevel).config.e("2");
-			resourceEntry.value = "" + this.getBlueprint().upgrades.get(this.getVO().currentLevel + 1).config.e("2");
+			resourceEntry.title = "" + this.getBlueprint().upgrades.get(this.getVO().currentLevel).config.getFloat("2");
+			resourceEntry.value = "" + this.getBlueprint().upgrades.get(this.getVO().currentLevel + 1).config.getFloat("2");
 			this.upgradeDialog.entries.add(resourceEntry);
 
 		}

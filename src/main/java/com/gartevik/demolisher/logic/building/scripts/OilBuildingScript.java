@@ -39,7 +39,7 @@ public class OilBuildingScript extends UndergroundBuildingScript implements Time
 
 		@Override
 		public void read (Json json, JsonValue jsonData) {
-			oilVolume = jsonData.f("oilVolume");
+			oilVolume = jsonData.getInt("oilVolume");
 		}
 	}
 
@@ -75,9 +75,9 @@ public class OilBuildingScript extends UndergroundBuildingScript implements Time
 
 		@Override
 		public void read (Json json, JsonValue jsonData) {
-			capacity = jsonData.f("volume");
-			speed = jsonData.e("speed");
-			electricityUsage = jsonData.e("electricityUsage");
+			capacity = jsonData.getInt("volume");
+			speed = jsonData.getFloat("speed");
+			electricityUsage = jsonData.getFloat("electricityUsage");
 		}
 	}
 
@@ -118,14 +118,14 @@ public class OilBuildingScript extends UndergroundBuildingScript implements Time
 
 		ResourceEntry entry = new ResourceEntry();
 		entry.name = EventBus.translate("$O2D_LBL_SPEED");
-		entry.title = "" + getBlueprint().upgrades.get(getVO().currentLevel).config.e("speed");
-		entry.value = "" + getBlueprint().upgrades.get(getVO().currentLevel + 1).config.e("speed");
+		entry.title = "" + getBlueprint().upgrades.get(getVO().currentLevel).config.getFloat("speed");
+		entry.value = "" + getBlueprint().upgrades.get(getVO().currentLevel + 1).config.getFloat("speed");
 		upgradeDialog.entries.add(entry);
 
 		entry = new ResourceEntry();
 		entry.name = EventBus.translate("$O2D_LBL_CAPACITY");
-		entry.title = "" + getBlueprint().upgrades.get(getVO().currentLevel).config.f("volume");
-		entry.value = "" + getBlueprint().upgrades.get(getVO().currentLevel + 1).config.f("volume");
+		entry.title = "" + getBlueprint().upgrades.get(getVO().currentLevel).config.getInt("volume");
+		entry.value = "" + getBlueprint().upgrades.get(getVO().currentLevel + 1).config.getInt("volume");
 		upgradeDialog.entries.add(entry);
 		return true;
 	}
@@ -436,7 +436,7 @@ public class OilBuildingScript extends UndergroundBuildingScript implements Time
 	public void handleEvent (Prefs prefs) {
 		// Power check, for example produced 10, in use 8 and this building needing 3: 10 < 11, so
 		// the building goes idle. Otherwise isFinished tries to start it.
-		float electricityConsumption = getBlueprint().upgrades.get(getLevel()).config.f("electricityUsage");
+		float electricityConsumption = getBlueprint().upgrades.get(getLevel()).config.getInt("electricityUsage");
 
 		if (this.prefs.getValueOrDefault("producedElectricity", 0f) < (this.prefs.getValueOrDefault("usingElectricity", 0f) + electricityConsumption)) {
 			if (buildingVO.isDeployed) {
@@ -468,12 +468,12 @@ public class OilBuildingScript extends UndergroundBuildingScript implements Time
 	 */
 	@Override
 	public boolean isFinished () {
-		float electricityConsumption = getBlueprint().upgrades.get(getLevel()).config.f("electricityUsage");
+		float electricityConsumption = getBlueprint().upgrades.get(getLevel()).config.getInt("electricityUsage");
 
 		if (prefs.getValueOrDefault("producedElectricity", 0f) >= (electricityConsumption + prefs.getValueOrDefault("usingElectricity", 0f))) {
 			EventBus.getGame().buildingManager.startBuilding(getVO().uID);
 			EventBus.getGame().uiState.refresh();
-			prefs.useElectricity(getBlueprint().upgrades.get(getLevel()).config.f("electricityUsage"));
+			prefs.useElectricity(getBlueprint().upgrades.get(getLevel()).config.getInt("electricityUsage"));
 			if (active) {
 				startAnimations();
 			}
@@ -510,7 +510,7 @@ public class OilBuildingScript extends UndergroundBuildingScript implements Time
 	public void reset () {
 		// Gives back this building's reserved electricity by using the negated amount, then goes
 		// idle.
-		prefs.useElectricity((getBlueprint().upgrades.get(getLevel()).config.f("electricityUsage")) * -1);
+		prefs.useElectricity((getBlueprint().upgrades.get(getLevel()).config.getInt("electricityUsage")) * -1);
 		switchToIdle();
 	}
 

@@ -63,7 +63,7 @@ public class OxygeniumBuildingScript extends TerraformingBuildingScript {
 
 		// Grids are named from lvl1. Grid i + 1 is shown once currentLevel reaches i, so level 1
 		// shows lvl1 and lvl2.
-		for (int i = 0; i < getBlueprint().upgrades.b; i++) {
+		for (int i = 0; i < getBlueprint().upgrades.size; i++) {
 			if (buildingVO.currentLevel >= i) {
 				view.grids.get("lvl" + (i + 1)).visible = true;
 			} else {

@@ -62,7 +62,7 @@ public class OzonizerBuildingScript extends TerraformingBuildingScript {
 			view.grids.get("lvl2").visible = false;
 			view.grids.get("lvl3").visible = true;
 		} else {
-			for (int i = 0; i < getBlueprint().upgrades.b; i++) {
+			for (int i = 0; i < getBlueprint().upgrades.size; i++) {
 				if (buildingVO.currentLevel >= i) {
 					view.grids.get("lvl" + (i + 1)).visible = true;
 				} else {

@@ -22,7 +22,7 @@ class PortalExitTask implements Runnable {
     building.game.dataManager.removeBuilding(building.buildingVO);
     final AbstractBuildingScript owner = this.script;
     owner.game.dataManager.resetSegment(owner.buildingVO.segmentIndex);
-    this.script.game.getGameStage().uiRoot.addAction(Actions.b(2.0E-1f));
+    this.script.game.getGameStage().uiRoot.addAction(Actions.fadeIn(2.0E-1f));
     this.script.game.getGameStage().uiRoot.setTouchable(Touchable.enabled);
   }
 }

@@ -135,7 +135,7 @@ public class PortalExpeditionBuildingScript extends ExpeditionBuildingScript  {
 		// The camera pans up 60 over 3.5, and the exit tasks run after a delay of the same 3.5.
 		cameraController.moveTo(cameraController.getCamera().y + 60, 3.5f);
 		game.getWorld().hud.show();
-		game.getWorld().root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.2f));
+		game.getWorld().root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.2f));
 		// Touch input on the root is disabled while the collapse sequence plays.
 		game.getWorld().root.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 		

@@ -70,7 +70,7 @@ public class SmeltingBuildingScript extends RecipeBuildingScript {
 
 		// pick one of the filled slots at random
 		if (availableAnims.size > 0) {
-			int chosen = availableAnims.a();
+			int chosen = availableAnims.random();
 			if (chosen == 0) {
 				craneSwingOut();
 			} else if (chosen == 1) {
@@ -371,7 +371,7 @@ public class SmeltingBuildingScript extends RecipeBuildingScript {
 			return c;
 		}
 		ItemData item = view.findItem("item_" + getLevel() + "_" + slotIndex);
-		c.d(getPosX() + item.getX() + item.getWidth() / 2f, getBaseY() + item.getY() + item.getHeight() / 2f);
+		c.set(getPosX() + item.getX() + item.getWidth() / 2f, getBaseY() + item.getY() + item.getHeight() / 2f);
 		return c;
 	}
 

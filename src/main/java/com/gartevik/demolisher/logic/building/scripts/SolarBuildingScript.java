@@ -78,8 +78,8 @@ public class SolarBuildingScript extends TopgroundBuildingScript implements Time
 
 			ResourceEntry resourceEntry = new ResourceEntry();
 			resourceEntry.name = EventBus.translate("$O2D_LBL_CAPACITY");
-			resourceEntry.title = "" + getBlueprint().upgrades.get(getVO().currentLevel).config.f("volume");
-			resourceEntry.value = "" + getBlueprint().upgrades.get(getVO().currentLevel + 1).config.f("volume");
+			resourceEntry.title = "" + getBlueprint().upgrades.get(getVO().currentLevel).config.getInt("volume");
+			resourceEntry.value = "" + getBlueprint().upgrades.get(getVO().currentLevel + 1).config.getInt("volume");
 			upgradeDialog.entries.add(resourceEntry);
 
 			return true;
@@ -115,9 +115,9 @@ public class SolarBuildingScript extends TopgroundBuildingScript implements Time
 		if (vo.isDeployed) {
 			float power;
 			if (vo.isUpgrading) {
-				power = getBlueprint().upgrades.get(getLevel() - 1).config.f("volume");
+				power = getBlueprint().upgrades.get(getLevel() - 1).config.getInt("volume");
 			} else {
-				power = getBlueprint().upgrades.get(getLevel()).config.f("volume");
+				power = getBlueprint().upgrades.get(getLevel()).config.getInt("volume");
 			}
 			boostEffect.addVolume(power);
 		}
@@ -186,7 +186,7 @@ public class SolarBuildingScript extends TopgroundBuildingScript implements Time
 
 		@Override
 		public void read(Json json, JsonValue jsonMap) {
-			energyVolume = jsonMap.f("energyVolume");
+			energyVolume = jsonMap.getInt("energyVolume");
 		}
 
 		@Override
@@ -220,7 +220,7 @@ public class SolarBuildingScript extends TopgroundBuildingScript implements Time
 
 		@Override
 		public void read(Json json, JsonValue jsonMap) {
-			volume = jsonMap.f("volume");
+			volume = jsonMap.getInt("volume");
 		}
 
 		@Override

@@ -25,12 +25,12 @@ public class TerraformingBaseBuilding extends TopgroundBuildingScript {
 		spriteName = "terraformingBaseBuilding";
 		topOffset = 30f;
 		// The style and info label are built once and reused every frame.
-		textStyle = new Label.LabelStyle(EventBus.getGame().resources.getBitmapFont("Agency FB", 40), Color.a);
+		textStyle = new Label.LabelStyle(EventBus.getGame().resources.getBitmapFont("Agency FB", 40), Color.WHITE);
 
 		infoLabel = new Label(EventBus.translate("$CD_PRE_TERRAFORMING_INFO_TEXT"), textStyle);
 		infoLabel.setWidth(200);
-		infoLabel.a(true);
-		infoLabel.a(1);
+		infoLabel.setWrap(true);
+		infoLabel.setAlignment(1);
 	}
 
 	@Override

@@ -161,7 +161,7 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
         if (view == null) {
             view = obtainRenderData(getRenderIndex());
         }
-        game.renderer.compositeRenderer.draw(view, offsetX, posY + yOffset, Gdx.clock.getDelta());
+        game.renderer.compositeRenderer.draw(view, offsetX, posY + yOffset, Gdx.graphics.getDeltaTime());
     }
 
     // Items tagged "real" are only shown while the matching resource is in stock.
@@ -230,7 +230,7 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
             // forceDraw is on only for this one draw call and is cleared right after.
             game.renderer.compositeRenderer.forceDraw = true;
         }
-        game.renderer.compositeRenderer.draw(view, offsetX, posY, Gdx.clock.getDelta());
+        game.renderer.compositeRenderer.draw(view, offsetX, posY, Gdx.graphics.getDeltaTime());
         game.renderer.compositeRenderer.forceDraw = false;
     }
 

@@ -101,7 +101,7 @@ public class UranExpeditionBuildingScript extends ExpeditionBuildingScript {
 
         game.getGameStage().topBar.hide();
 
-        game.getGameStage().uiRoot.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.c(0.2f));
+        game.getGameStage().uiRoot.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.2f));
 
         game.getGameStage().uiRoot.setTouchable(Touchable.disabled);
 

@@ -39,7 +39,7 @@ public class WindBuildingScript extends TopgroundBuildingScript implements Timer
         if (!initialized) {
 
             // show one block per reached level, up to the first missing one
-            for (int i = 0; i < getBlueprint().upgrades.b; i++) {
+            for (int i = 0; i < getBlueprint().upgrades.size; i++) {
                 BlockItem lvl = view.blockItems.get("lvl" + i);
                 if (lvl == null) break;
 

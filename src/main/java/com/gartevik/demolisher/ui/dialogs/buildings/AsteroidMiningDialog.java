@@ -77,11 +77,11 @@ public class AsteroidMiningDialog extends BuildingDialog2<AsteroidMiningBuilding
             CompositeActor item = EventBus.getGame().uiFactory.createActor("resourceItem");
             com.badlogic.gdx.scenes.scene2d.ui.Image itemImg = (com.badlogic.gdx.scenes.scene2d.ui.Image) item.getItem("img");
             com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable drawable = UiTextureCache.getRegion(material);
-            itemImg.a(drawable);
-            itemImg.setWidth(drawable.a().r());
-            itemImg.setHeight(drawable.a().n());
+            itemImg.setDrawable(drawable);
+            itemImg.setWidth(drawable.getSprite().getWidth());
+            itemImg.setHeight(drawable.getSprite().getHeight());
             com.badlogic.gdx.scenes.scene2d.ui.Label amountLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) item.getItem("costLbl");
-            amountLbl.a(Integer.toString(pendingAmount));
+            amountLbl.setText(Integer.toString(pendingAmount));
             // Items run left to right with a 10 scaled offset: width 50 gives x = 10, 60, 110,
             // unscaled.
             item.setX(itemCounter*item.getWidth()+ ViewportHelper.scaleWidth(10));
@@ -103,11 +103,11 @@ public class AsteroidMiningDialog extends BuildingDialog2<AsteroidMiningBuilding
     }
 
     public void onMoveClicked() {
-        statusLbl.a(EventBus.translate("$O2D_LBL_FINISHED").toUpperCase());
+        statusLbl.setText(EventBus.translate("$O2D_LBL_FINISHED").toUpperCase());
     }
 
     public void onUpgradeClicked() {
-        statusLbl.a(EventBus.translate("$CD_LBL_WORKING").toUpperCase());
+        statusLbl.setText(EventBus.translate("$CD_LBL_WORKING").toUpperCase());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class AsteroidMiningDialog extends BuildingDialog2<AsteroidMiningBuilding
         float progress = script4.getMinHeight()/script4.getCapacity();
         progressBar.setPatchWidth(progress*progressBarContainer.getWidth());
 
-        timerLbl.a((int)script4.getMinHeight()+"/"+script4.getCapacity());
+        timerLbl.setText((int)script4.getMinHeight()+"/"+script4.getCapacity());
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AsteroidMiningDialog extends BuildingDialog2<AsteroidMiningBuilding
         progressBar.setPosition(progressBarContainer.getX(), progressBarContainer.getY()+ ViewportHelper.scaleHeight(1));
 
         timerLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) getContentActor().getItem("timerLbl");
-        timerLbl.a("");
+        timerLbl.setText("");
         // Z order is bar, then timer label above it, then the area-cleared item on top.
         timerLbl.setZIndex(progressBar.getZIndex()+1);
         areaClearedItem.setZIndex(timerLbl.getZIndex()+1);

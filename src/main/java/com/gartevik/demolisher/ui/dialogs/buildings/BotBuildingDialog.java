@@ -137,7 +137,7 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
             }
 
             setBotName(bot);
-            actionNameLabel.a(action);
+            actionNameLabel.setText(action);
         } else {
             showLearnState();
         }
@@ -165,7 +165,7 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
     }
 
     public void setBotName(String text) {
-        botNameLabel.a(text);
+        botNameLabel.setText(text);
     }
 
     private void initListeners() {

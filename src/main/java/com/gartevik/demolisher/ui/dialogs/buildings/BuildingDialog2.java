@@ -125,7 +125,7 @@ public abstract class BuildingDialog2<T extends AbstractBuildingScript> extends 
         headerCell.b(ViewportHelper.scaleWidth(5));
         headerCell.l();
         headerCell.c(20);
-        headerCell.n();
+        headerCell.row();
         contentActor2 = createBody();
         contentTable.add(contentActor2).n();
 
@@ -141,7 +141,7 @@ public abstract class BuildingDialog2<T extends AbstractBuildingScript> extends 
         }
         Cell buttonCell = contentTable.add(buttonTable);
         buttonCell.b(ViewportHelper.scaleWidth(12));
-        buttonCell.e(ViewportHelper.scaleWidth(12));
+        buttonCell.padTop(ViewportHelper.scaleWidth(12));
         contentActor.addActor(contentTable);
         contentTable.m();
         contentActor.setWidth(contentTable.getWidth());

@@ -55,7 +55,7 @@ public class BuildingUpgradeDialog extends BaseDialog {
         }else {
             boolean enough = getGame().dataManager.canAfford(price);
             if (enough) {
-                upgradeBtnLabel.setColor(Color.a);
+                upgradeBtnLabel.setColor(Color.WHITE);
             } else {
                 upgradeBtnLabel.setColor(ColorPresets.red);
             }
@@ -95,7 +95,7 @@ public class BuildingUpgradeDialog extends BaseDialog {
         upgradeRows = new Table();
         container = (CompositeActor) actor.getItem("container");
         container.addActor(upgradeRows);
-        upgradeRows.a(true);
+        upgradeRows.add(true);
 
         upgradeBtn = (CompositeActor) this.actor.getItem("upgradeBtn");
         upgradeBtnLabel = (Label) upgradeBtn.getItem("text");
@@ -132,7 +132,7 @@ public class BuildingUpgradeDialog extends BaseDialog {
 
             Cell cell = upgradeRows.a(row);
             cell.a(10.0F);
-            cell.n();
+            cell.row();
 
             String nameStr = building.createDialog().rows.get(i).name;
             String valStr = building.createDialog().rows.get(i).value;
@@ -153,23 +153,23 @@ public class BuildingUpgradeDialog extends BaseDialog {
                 float speed = b.getChemicalConfig().chemicals.get(chemicalKey).getMiningSpeed();
 
                 valStr = Integer.toString(
-                        Math.round(building.getBlueprint().upgrades.get(building.getVO().currentLevel).config.e("mul") * speed));
+                        Math.round(building.getBlueprint().upgrades.get(building.getVO().currentLevel).config.getFloat("mul") * speed));
                 // This needs an upgrade entry for the level after the current one.
                 nextValStr = Integer.toString(
-                        Math.round(building.getBlueprint().upgrades.get(building.getVO().currentLevel + 1).config.e("mul") * speed));
+                        Math.round(building.getBlueprint().upgrades.get(building.getVO().currentLevel + 1).config.getFloat("mul") * speed));
 
-                val.a(valStr);
-                nextVal.a(nextValStr);
+                val.setText(valStr);
+                nextVal.setText(nextValStr);
             } else{
-                name.a(nameStr);
-                val.a(valStr);
-                nextVal.a(nextValStr);
+                name.setText(nameStr);
+                val.setText(valStr);
+                nextVal.setText(nextValStr);
             }
         }
 
         // tryUpgrade runs only for blueprints carrying the recipe tag. It runs before the price
         // and time are read below.
-        boolean hasRecipeTag = building.getBlueprint().tags.a(SegmentType.RECEIPE.getLabel(), false);
+        boolean hasRecipeTag = building.getBlueprint().tags.contains(SegmentType.RECEIPE.getLabel(), false);
 
         if (hasRecipeTag) {
             building.tryUpgrade();

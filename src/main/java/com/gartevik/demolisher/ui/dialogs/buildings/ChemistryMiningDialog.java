@@ -95,13 +95,13 @@ public class ChemistryMiningDialog extends BuildingDialog2<ChemistryMiningBuildi
         // Speed is the chemical's mining speed times the current level's "mul" config, truncated
         // here, while the upgrade preview rounds it.
         int speed = (int) (chemical.getMiningSpeed() *
-                script.getBlueprint().upgrades.get(script.getVO().currentLevel).config.e("mul"));
+                script.getBlueprint().upgrades.get(script.getVO().currentLevel).config.getFloat("mul"));
 
-        speedInfoLabel.a(EventBus.translateFormat("$BLD_CHEMICAL_MINING_INFO",
+        speedInfoLabel.setText(EventBus.translateFormat("$BLD_CHEMICAL_MINING_INFO",
                 speed,
                 TimeFormat.formatDurationUnits(time)));
 
-        itemNameLabel.a(chemical.getTitle());
+        itemNameLabel.setText(chemical.getTitle());
         com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable region = UiTextureCache.getRegion(chemical.name);
         // The icon is set and vertically centred in infoView only when a texture region exists.
         if  (region != null) {

@@ -81,17 +81,17 @@ public abstract class ExpeditionBuildingScript extends UndergroundBuildingScript
 
         @Override
         public void read(Json json, JsonValue jsonValue) {
-            if (jsonValue.i("isInProgress")) {
-                this.inProgress = jsonValue.b("isInProgress");
+            if (jsonValue.has("isInProgress")) {
+                this.inProgress = jsonValue.getBoolean("isInProgress");
             }
-            if (jsonValue.i("itemToClaim")) {
-                this.itemToClaim = jsonValue.h("itemToClaim");
+            if (jsonValue.has("itemToClaim")) {
+                this.itemToClaim = jsonValue.getString("itemToClaim");
             }
-            if (jsonValue.i("expeditionId")) {
-                this.expeditionId = jsonValue.h("expeditionId");
+            if (jsonValue.has("expeditionId")) {
+                this.expeditionId = jsonValue.getString("expeditionId");
             }
-            if (jsonValue.i("order")) {
-                this.order = jsonValue.f("order");
+            if (jsonValue.has("order")) {
+                this.order = jsonValue.getInt("order");
             }
         }
     }

@@ -21,8 +21,8 @@ class ExpeditionResetTask implements Runnable {
         this.listener.dialog.maxPages = 0;
         ExpeditionBuildingDialog.access$6300(this.listener.dialog, this.listener.dialog.leftArrow);
         ExpeditionBuildingDialog.access$6300(this.listener.dialog, this.listener.dialog.rightArrow);
-        this.listener.dialog.pageText.a(((ExpeditionBuildingScript) this.listener.dialog.script).getDescription2());
-        this.listener.dialog.paginationLabel.a("");
+        this.listener.dialog.pageText.setText(((ExpeditionBuildingScript) this.listener.dialog.script).getDescription2());
+        this.listener.dialog.paginationLabel.setText("");
         this.listener.dialog.timer.setVisible(true);
     }
 }

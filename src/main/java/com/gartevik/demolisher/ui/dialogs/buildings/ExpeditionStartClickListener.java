@@ -45,8 +45,8 @@ class ExpeditionStartClickListener extends com.badlogic.gdx.scenes.scene2d.utils
             this.dialog.gameRef.dataStorage.save();
             // The chest, gem and reset tasks run in this order, each of the first two after a 0.75
             // step.
-            this.dialog.rewardItem.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.75F), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new RewardChestTask(this, image2)),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.75F), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new RewardGemTask(this, revealedNewItem, image, discovery)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new ExpeditionResetTask(this))));
+            this.dialog.rewardItem.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.75F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new RewardChestTask(this, image2)),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.75F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new RewardGemTask(this, revealedNewItem, image, discovery)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ExpeditionResetTask(this))));
         }
     }
 }

@@ -23,6 +23,6 @@ class ExpeditionStateListener implements FinishTimerButton.ProgressListener {
         ((ExpeditionBuildingScript)owner.script).startExpedition();
         owner.characterAnimation.setAnimation("walking");
         owner.resumeTimer();
-        owner.pageText.a(((ExpeditionBuildingScript)owner.script).getEntranceText2());
+        owner.pageText.setText(((ExpeditionBuildingScript)owner.script).getEntranceText2());
     }
 }

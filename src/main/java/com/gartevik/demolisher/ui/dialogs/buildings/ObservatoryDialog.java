@@ -59,7 +59,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
             return;
         }
         String material = price.getMaterial();
-        costIcon.a(UiTextureCache.getRegion(material));
+        costIcon.setDrawable(UiTextureCache.getRegion(material));
 
         // Clearing first stops repeated refreshes from stacking one tooltip listener per call.
         costIcon.clearListeners();
@@ -136,7 +136,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
         AsteroidState state = EventBus.getGame().asteroidStates.getState(asteroidId);
 
         asteroidNameLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogActor.getItem("asteroidName");
-        asteroidNameLbl.a(asteroidId);
+        asteroidNameLbl.setText(asteroidId);
 
         asteroidStatusLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogActor.getItem("asteroidStatus");
         asteroidStatusLbl.a(state.getTitle());
@@ -211,8 +211,8 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
             finishNow.addScript(finishScript);
             com.badlogic.gdx.scenes.scene2d.ui.Label textLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) finishNow.getItem("textLbl");
             textLabel.setWidth(ViewportHelper.scaleWidth(80));
-            textLabel.a(1);
-            textLabel.a(true);
+            textLabel.setAlignment(1);
+            textLabel.setWrap(true);
         }
 
         CompositeActor jump = buttonMap.get("Jump");
@@ -220,7 +220,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
             String name = EventBus.getGame().asteroids.getCurrentAsteroid().getName();
             com.badlogic.gdx.scenes.scene2d.ui.Label label = (com.badlogic.gdx.scenes.scene2d.ui.Label) jump.getItem("text");
             // Label reads as the translated prefix, a space, then the current asteroid's name.
-            label.a(EventBus.translate("$O2D_LBL_JUMP_TO") + " " + name);
+            label.setText(EventBus.translate("$O2D_LBL_JUMP_TO") + " " + name);
         }
     }
 
@@ -297,7 +297,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
 
     private void refreshAsteroidLabels(AsteroidState state) {
         String asteroidId = EventBus.getGame().asteroids.getCurrentAsteroid().getId();
-        asteroidNameLbl.a(asteroidId);
+        asteroidNameLbl.setText(asteroidId);
         asteroidStatusLbl.a(state.getTitle());
     }
 
@@ -316,7 +316,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
      */
     private void setCostText(String localeKey, AsteroidTimingVO.PriceVO price) {
         costTxt.a(EventBus.translateFormat(localeKey, price.getCount(), EventBus.getGame().database.materials.get(price.getMaterial()).getTitle()));
-        glyphLayout.setText(costTxt.o().a, costTxt.p());
+        glyphLayout.setText(costTxt.getStyle().font, costTxt.getText());
         costTxt.setWidth(glyphLayout.width);
         costTxt.setHeight(glyphLayout.height);
         costIcon.setX(costTxt.getX() + costTxt.getWidth() - ViewportHelper.scaleWidth(3));

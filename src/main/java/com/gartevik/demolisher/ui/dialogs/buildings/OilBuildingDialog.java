@@ -42,7 +42,7 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
         oilProgressScript = new ProgressBarScript2(EventBus.getGame(), script, oilScript.miningKey);
         oilProgressBar.addScript(oilProgressScript);
         oilTextLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) oilProgressBar.getItem("text");
-        oilTextLbl.a("");
+        oilTextLbl.setText("");
 
         resourceItem = (CompositeActor) oilBody.getItem("resourceItem");
         noOilItem = (CompositeActor) oilBody.getItem("noOilItem");
@@ -66,19 +66,19 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
             resourceItem.setVisible(false);
         } else {
             resourceItem.setVisible(true);
-            ((com.badlogic.gdx.scenes.scene2d.ui.Label)resourceItem.getItem("costLbl")).a(pendingOil+"");
+            ((com.badlogic.gdx.scenes.scene2d.ui.Label)resourceItem.getItem("costLbl")).setText(pendingOil+"");
         }
 
         int max = oilScript.getMaxVolume();
-        capacityLbl.a(pendingOil+"/"+max);
+        capacityLbl.setText(pendingOil+"/"+max);
 
         // If max is 0, float division gives NaN for 0 pending, which casts to 0, or Infinity for
         // more, which casts to Integer.MAX_VALUE.
         int percent = (int) (pendingOil*100f/max);
         if(percent >= 80) {
-            capacityLbl.o().b = ColorPresets.red;
+            capacityLbl.getStyle().fontColor = ColorPresets.red;
         } else {
-            capacityLbl.o().b = com.badlogic.gdx.graphics.Color.a;
+            capacityLbl.getStyle().fontColor = com.badlogic.gdx.graphics.Color.WHITE;
         }
     }
 
@@ -87,7 +87,7 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
     }
 
     public void resetLabelColor() {
-        electricityLbl.setColor(com.badlogic.gdx.graphics.Color.a);
+        electricityLbl.setColor(com.badlogic.gdx.graphics.Color.WHITE);
     }
 
     public void hideNoOilItem() {
@@ -123,8 +123,8 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
         if (isBoosted) {
             outputRateString = Integer.toString(Math.round((outputRate/getScript().getBlueprint().boost.getMultiplier())*60*60))+"(x"+Float.toString(getScript().getBlueprint().boost.getMultiplier())+")";
         }
-        fillingSpeedLbl.a(outputRateString+" ");
-        capacityLbl.a(Integer.toString(resourceCapacity)+" R");
+        fillingSpeedLbl.setText(outputRateString+" ");
+        capacityLbl.setText(Integer.toString(resourceCapacity)+" R");
         // Overwrites the capacity text just set with the pending/max form.
         onUpgradeClicked();
     }
@@ -167,7 +167,7 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
 
     public void setElectricityText(float electricityCost) {
         // The cost is truncated toward zero, so 2.9 shows "2".
-        electricityLbl.a(""+(int)electricityCost);
+        electricityLbl.setText(""+(int)electricityCost);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class ProgressBarScript implements IActorScript {
     }
 
     public void setTitle(String t) {
-        titleLabel.a(t);
+        titleLabel.setText(t);
     }
 
     @Override

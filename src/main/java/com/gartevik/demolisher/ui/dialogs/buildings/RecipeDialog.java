@@ -115,7 +115,7 @@ public class RecipeDialog extends RecipeBuildingDialog {
 			extraSmeltCount1.a("x" + vo.amount);
 			Map.Entry<String, Integer> entry = vo.extraProducts.entrySet().iterator().next();
 			int amount2 = entry.getValue();
-			extraSmeltCount2.a("x" + amount2);
+			extraSmeltCount2.setText("x" + amount2);
 			ImageActorUtils.applyItem(this.extraResultImage1, UiTextureCache.getRegion(vo.name));
 			ImageActorUtils.applyItem(this.extraResultImage2, UiTextureCache.getRegion(entry.getKey()));
 		} else {
@@ -146,7 +146,7 @@ public class RecipeDialog extends RecipeBuildingDialog {
 				ingLbl.setColor(ColorPresets.red);
 				ingLbl.a(EventBus.getGame().dataManager.getResourceAmount(key) + "/" + vo.ingredientsMap.get(key));
 			} else {
-				ingLbl.setColor(Color.a);
+				ingLbl.setColor(Color.WHITE);
 				ingLbl.a(vo.ingredientsMap.get(key) + "/" + vo.ingredientsMap.get(key));
 			}
 			count++;

@@ -64,7 +64,7 @@ public class TechLabBuildingDialog<T extends TechLabBuildingScript> extends Buil
         // pixels before the price widget.
         techName.setX(techLabel.getX() + glyphLayout.width + ViewportHelper.scaleWidth(9));
         techName.setWidth(priceWidget.getX() - techName.getX() - ViewportHelper.scaleWidth(10));
-        techName.a(true);
+        techName.setWrap(true);
         priceDisplay.setVisible2(true);
         priceDisplay.setPrice(getScript2().getCurrentTech().getTechVO().price);
     }

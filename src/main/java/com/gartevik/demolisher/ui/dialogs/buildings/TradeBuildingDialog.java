@@ -60,7 +60,7 @@ public class TradeBuildingDialog extends BuildingDialog2<TradeBuildingScript> im
 		return (TradeBuildingScript)script;
 	}
 	private void showActiveState() {
-		locationStatusLabel.a(EventBus.translate("$CD_ACTIVE"));
+		locationStatusLabel.setText(EventBus.translate("$CD_ACTIVE"));
 		progressBar.setVisible(true);
 		openCostInfo.setVisible(false);
 		layoutButtons();
@@ -81,9 +81,9 @@ public class TradeBuildingDialog extends BuildingDialog2<TradeBuildingScript> im
 		statusLabel.setVisible(true);
 		locationNameLabel.setVisible(true);
 		// Requires a non-null selectedLocation, because its name is read here.
-		locationNameLabel.a(selectedLocation.name);
+		locationNameLabel.setText(selectedLocation.name);
 		locationStatusLabel.setVisible(true);
-		locationStatusLabel.a(EventBus.translate("$CD_INACTIVE"));
+		locationStatusLabel.setText(EventBus.translate("$CD_INACTIVE"));
 		progressBar.setVisible(false);
 		openCostInfo.setVisible(true);
 		updateOpenButton();

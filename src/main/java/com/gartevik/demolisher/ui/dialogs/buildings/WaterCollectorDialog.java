@@ -45,7 +45,7 @@ public class WaterCollectorDialog extends BuildingDialog2<WaterCollectorBuilding
         progressBar.setPosition(progressBarContainer.getX(), progressBarContainer.getY() + ViewportHelper.scaleHeight(1));
 
         timerLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) body.getItem("timerLbl");
-        timerLabel.a("");
+        timerLabel.setText("");
         timerLabel.setZIndex(progressBar.getZIndex() + 1);
 
         resourceItem = (CompositeActor) body.getItem("resourceItem");
@@ -67,18 +67,18 @@ public class WaterCollectorDialog extends BuildingDialog2<WaterCollectorBuilding
             resourceItem.setVisible(false);
         } else {
             resourceItem.setVisible(true);
-            ((com.badlogic.gdx.scenes.scene2d.ui.Label) resourceItem.getItem("costLbl")).a("" + value);
+            ((com.badlogic.gdx.scenes.scene2d.ui.Label) resourceItem.getItem("costLbl")).setText("" + value);
         }
 
         int size = waterCollector.findBuildingIndex();
-        capacityLabel.a(value + "/" + size);
+        capacityLabel.setText(value + "/" + size);
 
         int percent = (int) (value * 100f / size);
 
         if(percent >= 80) {
-            capacityLabel.o().b = ColorPresets.red;
+            capacityLabel.getStyle().fontColor = ColorPresets.red;
         } else {
-            capacityLabel.o().b = com.badlogic.gdx.graphics.Color.a;
+            capacityLabel.getStyle().fontColor = com.badlogic.gdx.graphics.Color.WHITE;
         }
     }
 
@@ -117,8 +117,8 @@ public class WaterCollectorDialog extends BuildingDialog2<WaterCollectorBuilding
             int originalSpeed = Math.round(pickingSpeed / getScript().getBlueprint().boost.getMultiplier() * 60f);
             strSpeed = Integer.toString(originalSpeed) + "(" + "x" + Float.toString(getScript().getBlueprint().boost.getMultiplier()) + ")";
         }
-        fillingSpeedLabel.a(strSpeed + " ");
-        capacityLabel.a(Integer.toString(size) + " R");
+        fillingSpeedLabel.setText(strSpeed + " ");
+        capacityLabel.setText(Integer.toString(size) + " R");
 
         // This runs last, so its value/size text replaces the capacity text set above.
         onMoveClicked();

@@ -30,7 +30,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
         locationScript = (EventMineLocation) blockLayer;
         // The fog effect is taken from its pool once and kept by this renderer.
         fogEffect = gameScreen.effectPools.getPool("halloween-fog-pe").obtain();
-        fogEffect.i();
+        fogEffect.start();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
         for (int i2 = 4; i2 > 0; i2--) {
             TextureRegion textureRegion = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().bgBump);
             float f = bandHeight;
-            float a = textureRegion.a() * (f / textureRegion.b());
+            float a = textureRegion.getRegionHeight() * (f / textureRegion.getRegionWidth());
             float f2 = i2 % 2 == 0 ? -1.0f : 1.0f;
             // Slot i*4 + i2 decides the look: hidden slots draw bumps, visible ones draw the bump
             // texture in the blocks color.
@@ -120,8 +120,8 @@ public class HalloweenMineRenderer extends BlockRenderer {
             float f = game.getCameraBounds().y;
             float height = layout.getHeight();
             fogEffect.a(layout.getWidth() / 2.0f, f - (height / 3.0f));
-            fogEffect.b(Gdx.Timing.getDelta());
-            fogEffect.a(batch);
+            fogEffect.update(Gdx.graphics.getDeltaTime());
+            fogEffect.draw(batch);
         }
     }
 
@@ -170,12 +170,12 @@ public class HalloweenMineRenderer extends BlockRenderer {
                 this.batch.setColor(locationScript.createListener().eventLocation.blocksColor);
                 Rectangle a = clipRect;
                 // Each wall is 56 wide, one at each screen edge.
-                ClippedDrawer.drawClipped(qVar, textureRegion, 0.0f, f5, 56.0f, 420.0f, true, a.c, a.d, a.e, a.f);
+                ClippedDrawer.drawClipped(qVar, textureRegion, 0.0f, f5, 56.0f, 420.0f, true, a.x, a.y, a.width, a.height);
                 PolygonSpriteBatch qVar2 = batch;
                 float width = layout.getWidth() - 56.0f;
                 Rectangle a2 = clipRect;
                 float f6 = f3;
-                ClippedDrawer.drawClipped(qVar2, textureRegion2, width, f5, 56.0f, f6, false, a2.c, a2.d, a2.e, a2.f);
+                ClippedDrawer.drawClipped(qVar2, textureRegion2, width, f5, 56.0f, f6, false, a2.x, a2.y, a2.width, a2.height);
             }
         }
     }
@@ -200,7 +200,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
                 float f4 = f + (i2 * 50);
                 TextureRegion textureRegion = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().bgLayers);
                 float f5 = bandHeight;
-                float a = textureRegion.a() * (f5 / textureRegion.b());
+                float a = textureRegion.getRegionHeight() * (f5 / textureRegion.getRegionWidth());
                 if (ClippedDrawer.overlaps(drawRect, (layout.getWidth() / 2.0f) - (f5 / 2.0f), f4, f5, a)) {
                     batch.draw(textureRegion, (layout.getWidth() / 2.0f) - (f5 / 2.0f), f4, f5 / 2.0f, a / 2.0f, f5, a, f3, 1.0f, 0.0f);
                 }
@@ -208,7 +208,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
                 float f6 = f + (i2 * 50);
                 TextureRegion textureRegion2 = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().bgStones);
                 float f7 = bandHeight / 2.0f;
-                float a2 = textureRegion2.a() * (f7 / textureRegion2.b()) * 1.1f;
+                float a2 = textureRegion2.getRegionHeight() * (f7 / textureRegion2.getRegionWidth()) * 1.1f;
                 this.batch.setColor(Color.WHITE);
                 if (ClippedDrawer.overlaps(drawRect, (layout.getWidth() / 2.0f) - (f7 / 2.0f), f6, f7, a2)) {
                     // Stones are drawn as two half-width pieces meeting at the screen centre.

@@ -25,7 +25,7 @@ public class TerraformingGroundView extends BlockRenderer {
   }
 
   private void placeGroundItem() {
-    SkeletonRenderer2.placeItem(groundItem, 0, -225, Gdx.graphics.getDelta());
+    SkeletonRenderer2.placeItem(groundItem, 0, -225, Gdx.graphics.getDeltaTime());
   }
 
   @Override
