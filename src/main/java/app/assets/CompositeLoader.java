@@ -20,7 +20,7 @@ public class CompositeLoader extends SynchronousAssetLoader<CompositeLayout, Com
     }
 
     @Override
-    public CompositeLayout a(com.badlogic.gdx.assets.AssetManager manager, String fileName, com.badlogic.gdx.files.FileHandle file, CompositeParameter parameter) {
+    public CompositeLayout load(com.badlogic.gdx.assets.AssetManager manager, String fileName, com.badlogic.gdx.files.FileHandle file, CompositeParameter parameter) {
         CompositeItemVO data = parameter.projectInfo.libraryItems.get(fileName);
         return new CompositeLayout(parameter.library);
     }

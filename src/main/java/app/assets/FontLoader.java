@@ -40,7 +40,7 @@ public class FontLoader extends SynchronousAssetLoader<GameResourceManager.FontC
     }
 
     @Override
-    public GameResourceManager.FontCache a(com.badlogic.gdx.assets.AssetManager manager, String fileName, com.badlogic.gdx.files.FileHandle file, FontParameter parameter) {
+    public GameResourceManager.FontCache load(com.badlogic.gdx.assets.AssetManager manager, String fileName, com.badlogic.gdx.files.FileHandle file, FontParameter parameter) {
         GameResourceManager.FontCache bitmapFonts = new GameResourceManager.FontCache();
 
         if (parameter.generated) {

@@ -13,17 +13,17 @@ public class ParticleEffectLoader extends SynchronousAssetLoader<ParticleEffect,
     }
 
     @Override
-    public ParticleEffect a(com.badlogic.gdx.assets.AssetManager manager, String s, com.badlogic.gdx.files.FileHandle f, ParticleEffectParameter localParameter) {
+    public ParticleEffect load(com.badlogic.gdx.assets.AssetManager manager, String s, com.badlogic.gdx.files.FileHandle f, ParticleEffectParameter localParameter) {
         ParticleEffect effect = new ParticleEffect();
         // Image source precedence is atlasPath, then imageFile, then the effect file's parent
         // directory. getDependencies queues the atlas under the same condition, so the two checks
         // must stay in step.
         if (localParameter != null && localParameter.atlasPath != null)
-            effect.a(f, (NamedAtlas) manager.get(localParameter.atlasPath, NamedAtlas.class), localParameter.imagesDir);
+            effect.load(f, (NamedAtlas) manager.get(localParameter.atlasPath, NamedAtlas.class), localParameter.imagesDir);
         else if (localParameter != null && localParameter.imageFile != null)
-            effect.a(f, localParameter.imageFile);
+            effect.load(f, localParameter.imageFile);
         else
-            effect.a(f, f.parent());
+            effect.load(f, f.parent());
         return effect;
     }
 

@@ -19,7 +19,7 @@ public class SpineLoader extends SynchronousAssetLoader<GameResourceManager.Spin
     }
 
     @Override
-    public GameResourceManager.SpineAsset a(com.badlogic.gdx.assets.AssetManager manager, String s, com.badlogic.gdx.files.FileHandle file, SpineParameter parameter) {
+    public GameResourceManager.SpineAsset load(com.badlogic.gdx.assets.AssetManager manager, String s, com.badlogic.gdx.files.FileHandle file, SpineParameter parameter) {
         GameResourceManager.SpineAsset spineAsset = new GameResourceManager.SpineAsset();
 
         // Without atlasPath, the returned asset has every field unset.

@@ -21,7 +21,7 @@ public class SpriteAtlasLoader extends SynchronousAssetLoader<NamedAtlas, Sprite
     }
 
     @Override
-    public NamedAtlas a(com.badlogic.gdx.assets.AssetManager manager, String s, com.badlogic.gdx.files.FileHandle typelessFile, SpriteAtlasLoader.SpriteAtlasParameter parameter) {
+    public NamedAtlas load(com.badlogic.gdx.assets.AssetManager manager, String s, com.badlogic.gdx.files.FileHandle typelessFile, SpriteAtlasLoader.SpriteAtlasParameter parameter) {
         // Backslashes in each region path become forward slashes before the texture lookup.
         for (TextureAtlas.TextureAtlasData.Page region : atlas.getPages()) {
             (region).texture = manager.get(region.textureFile.path().replaceAll("\\\\", "/"), Texture.class);

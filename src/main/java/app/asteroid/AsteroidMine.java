@@ -453,7 +453,7 @@ public class AsteroidMine extends BlockController {
             // The copy is freed only after its mantissa has been read.
             ratio.free();
             this.mineProgress = 1.0F - MathHelper.inverseLerp(pct, baseProgress, progressToNextRow);
-            return MathUtils.e(this.mineProgress);
+            return MathUtils.randomBoolean(this.mineProgress);
         }
     }
 

@@ -188,9 +188,9 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
         }
 
         tempVector.set(deltaX, deltaY);
-        tempVector.d(origin);
+        tempVector.sub(origin);
         float currentScale = sceneLoader.getWorldHeight() / Gdx.graphics.getHeight();
-        tempVector.c(currentScale);
+        tempVector.scl(currentScale);
         // Drag resistance grows with distance from targetY, reaching full stop at 100 units
         float x = (100 - Math.abs(getCamera().y - targetY)) / 100;
         // Example: 50 units from targetY gives factor 0.5; 100 or more gives 0.

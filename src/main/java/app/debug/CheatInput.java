@@ -55,7 +55,7 @@ public class CheatInput implements InputProcessor {
     }
 
     @Override
-    public boolean a(char c) {
+    public boolean keyTyped(char c) {
         return false;
     }
 
@@ -64,7 +64,7 @@ public class CheatInput implements InputProcessor {
      * returns false after its action runs.
      */
     @Override
-    public boolean c(int keyN) {
+    public boolean keyDown(int keyN) {
         if (Gdx.app.getType().equals("Desktop")) {
             return false;
         }
@@ -227,7 +227,7 @@ public class CheatInput implements InputProcessor {
     }
 
     @Override
-    public boolean a(int keyN) {
+    public boolean keyUp(int keyN) {
         if (this.disabled) {
             return false;
         }
@@ -246,7 +246,7 @@ public class CheatInput implements InputProcessor {
      * drag point and time used for swipes and pans.
      */
     @Override
-    public boolean a(int x, int y, int pointer, int button) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         if (disabled) {
             return false;
         }
@@ -269,19 +269,19 @@ public class CheatInput implements InputProcessor {
      * get touchDragged with the release point, swipe or not.
      */
     @Override
-    public boolean b(int x, int y, int pointer, int button) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         if (disabled) {
             return false;
         }
         touching = false;
         if (pointer == 0) {
             swipeDelta.set(x, y);
-            swipeDelta.d(touchStart);
+            swipeDelta.sub(touchStart);
             // 3 or 2 when the d component dominates (3 if it is non-negative), 1 when e dominates
             // and is non-negative, else 0. Equal magnitudes fall to the e branch.
             int swipeDir = 0;
             // a quick release after moving more than a tenth of the screen height counts as a swipe
-            if (swipeDelta.c() > (float) Gdx.graphics.getHeight() / 10.0F) {
+            if (swipeDelta.len() > (float) Gdx.graphics.getHeight() / 10.0F) {
                 if (Math.abs(swipeDelta.x) > Math.abs(swipeDelta.y)) {
 
                     if (swipeDelta.x >= 0.0F) {
@@ -318,7 +318,7 @@ public class CheatInput implements InputProcessor {
     }
 
     @Override
-    public boolean a(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
@@ -327,7 +327,7 @@ public class CheatInput implements InputProcessor {
      * Moving the update above the loop would hand them the new point twice.
      */
     @Override
-    public boolean a(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         if (pointer != 0) {
             return false;
         }
@@ -392,8 +392,8 @@ public class CheatInput implements InputProcessor {
                 // applies to that result, in converted units.
                 EventBus.getGame().e.m.d_4.b(currentPos);
 
-                currentPos.d(downPos);
-                if (currentPos.c() > 20f)
+                currentPos.sub(downPos);
+                if (currentPos.len() > 20f)
                     moved = true;
             }
 

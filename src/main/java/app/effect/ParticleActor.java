@@ -45,14 +45,14 @@ public class ParticleActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         for (ParticleEmitter emitter : effect.getEmitters()) {
             // Three emitter values in milliseconds are summed, e.g. 500 + 1000 + 200 ms gives 1.7
             // s; the longest emitter sets the duration.
-            float emitterDuration = (emitter.d().a()
-                    + emitter.e().a()
-                    + emitter.h().c()) / 1000f; // Convert millis to seconds
+            float emitterDuration = (emitter.getDelay().getLowMax()
+                    + emitter.getDuration().getLowMax()
+                    + emitter.getLife().getHighMax()) / 1000f; // Convert millis to seconds
 
             if (emitterDuration > maxDuration) {
                 maxDuration = emitterDuration;
             }
-            if (emitter.r()) {
+            if (emitter.isComplete()) {
                 isLooping = true;
             }
         }

@@ -26,7 +26,7 @@ public class SpriteAnimationActor extends com.badlogic.gdx.scenes.scene2d.Actor 
     public SpriteAnimationActor(String name) {
         this.atlas = EventBus.getGame().resourceManager.getTextureAtlas("rareUIElements");
         elapsed = 0f;
-        Array frames = this.atlas.c(name);
+        Array frames = this.atlas.findRegions(name);
 
         // With no regions found, animation stays null and the size is not set.
         totalDuration = frames.size * frameDuration;
@@ -67,11 +67,11 @@ public class SpriteAnimationActor extends com.badlogic.gdx.scenes.scene2d.Actor 
                 pauseTime = 0f;
             }
             // Display the first frame while paused
-            frame = animation.a(0f);
+            frame = animation.getKeyFrame(0f);
         } else {
             // If not paused, update the elapsed time and choose a frame
             elapsed += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
-            frame = animation.a(elapsed);
+            frame = animation.getKeyFrame(elapsed);
         }
 
         // Draw the chosen frame

@@ -97,12 +97,12 @@ public class UiEffects implements EventListener {
             img.setPosition(pointFrom.x, pointFrom.y);
             // 1 = centered origin
             img.setOrigin(1);
-            img.addAction(Actions.b(Actions.delay(i * 0.1f),
+            img.addAction(Actions.sequence(Actions.delay(i * 0.1f),
                 Actions.parallel(
                     Actions.scaleTo(0.5f, 0.5f, 0.5f),
                     Actions.moveTo(pointTo.x, pointTo.y, 0.5f)
                 ),
-                Actions.a(new Runnable() {
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // Each icon removes itself at the end of its chain, so repeated rewards do
@@ -119,9 +119,9 @@ public class UiEffects implements EventListener {
         effectsContainer.addActor(lb);
         // The label starts at the source's horizontal middle, at its top edge.
         lb.setPosition(pointFrom.x + source.getWidth() / 2, pointFrom.y + source.getHeight());
-        lb.addAction(Actions.b(
+        lb.addAction(Actions.sequence(
             Actions.moveBy(0f, 20f, 0.75f),
-            Actions.a(new Runnable() {
+            Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     lb.remove();
@@ -143,9 +143,9 @@ public class UiEffects implements EventListener {
             screen.stage.addActor(img);
             img.setPosition(pointFrom.x, pointFrom.y);
             img.setOrigin(1);
-            img.addAction(Actions.b(Actions.delay(i * 0.1f),
+            img.addAction(Actions.sequence(Actions.delay(i * 0.1f),
                 Actions.parallel(Actions.moveTo(pointTo.x, pointTo.y, 1.5f)),
-                Actions.a(new Runnable() {
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         img.remove();
@@ -159,9 +159,9 @@ public class UiEffects implements EventListener {
         lb.setColor(Color.GREEN);
         effectsContainer.addActor(lb);
         lb.setPosition(pointFrom.x + source.getWidth() / 2, pointFrom.y + source.getHeight());
-        lb.addAction(Actions.b(
+        lb.addAction(Actions.sequence(
             Actions.moveBy(0f, 20f, 0.75f),
-            Actions.a(new Runnable() {
+            Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     lb.remove();
@@ -196,9 +196,9 @@ public class UiEffects implements EventListener {
             screen.stage.addActor(img);
             img.setPosition(from.x, from.y);
             img.setOrigin(1);
-            img.addAction(Actions.b(Actions.delay(i * 0.1f),
+            img.addAction(Actions.sequence(Actions.delay(i * 0.1f),
                 Actions.parallel(Actions.moveTo(pointTo.x, pointTo.y, 1.5f)),
-                Actions.a(new Runnable() {
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         img.remove();
@@ -224,7 +224,7 @@ public class UiEffects implements EventListener {
                 Actions.scaleTo(0.5f, 0.5f, 0.5f),
                 Actions.b(pointTo.x, pointTo.y, 1.5f, s.M)
             ),
-            Actions.a(new Runnable() {
+            Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     img.remove();
@@ -397,7 +397,7 @@ public class UiEffects implements EventListener {
                     Actions.scaleTo(0.5f, 0.5f, 0.3f),
                     Actions.moveTo(pointChestTo.x, pointChestTo.y, 0.3f)
                 ),
-                Actions.a(new Runnable() {
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         chest.remove();
@@ -414,7 +414,7 @@ public class UiEffects implements EventListener {
                 img.setPosition(pointChest.x, pointChest.y + ViewportHelper.scaleHeight(15f));
                 img.setOrigin(1);
                 img.setScale(0);
-                img.addAction(Actions.a(
+                img.addAction(Actions.sequence(
                     Actions.delay(0.3f),
                     Actions.delay(i * 0.25f),
                     Actions.parallel(
@@ -425,7 +425,7 @@ public class UiEffects implements EventListener {
                         Actions.scaleTo(0.5f, 0.5f, 0.4f),
                         Actions.moveTo(pointGemTo.x, pointGemTo.y, 0.4f)
                     ),
-                    Actions.a(new Runnable() {
+                    Actions.run(new Runnable() {
                         @Override
                         public void run() {
                             img.remove();

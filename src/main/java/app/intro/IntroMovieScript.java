@@ -181,13 +181,13 @@ public class IntroMovieScript extends SpecialEventScript {
 				// Indexes 0 and 1 require each g() list to hold at least two entries.
 				leftThruster.getEmitters().get(0).getTransparency().setScaling(values);
 				leftThruster.getEmitters().get(1).getTransparency().setScaling(values);
-				leftThruster.getEmitters().get(0).f().a(values);
-				leftThruster.getEmitters().get(1).f().a(values);
+				leftThruster.getEmitters().get(0).getEmission().setScaling(values);
+				leftThruster.getEmitters().get(1).getEmission().setScaling(values);
 
 				rightThruster.getEmitters().get(0).getTransparency().setScaling(values);
 				rightThruster.getEmitters().get(1).getTransparency().setScaling(values);
-				rightThruster.getEmitters().get(0).f().a(values);
-				rightThruster.getEmitters().get(1).f().a(values);
+				rightThruster.getEmitters().get(0).getEmission().setScaling(values);
+				rightThruster.getEmitters().get(1).getEmission().setScaling(values);
 			}
 		}
 
@@ -412,8 +412,8 @@ public class IntroMovieScript extends SpecialEventScript {
 	 */
 	private void setEmitterScale(com.badlogic.gdx.graphics.g2d.ParticleEffect emitter, float value) {
 		for (com.badlogic.gdx.graphics.g2d.ParticleEmitter emt : emitter.getEmitters()) {
-			emt.c().c(value);
-			emt.c().b(value);
+			emt.getAngle().setHigh(value);
+			emt.getAngle().setLow(value);
 		}
 	}
 

@@ -12,7 +12,7 @@ class RocketAttachTask implements Runnable {
         // Puts the camera 100 above the rocket, removes launch effects 4 and 5 immediately, and
         // stops the bots from rendering.
         scene.getRocketComponent().setY(scene.rocketEffect.position.y + 100.0f);
-        scene.getRocketComponent().getScene().o = 0.7f;
+        scene.getRocketComponent().getScene().zoom = 0.7f;
         scene.game.particleEffects.remove(scene.launchEffect4, 0.0f);
         scene.game.particleEffects.remove(scene.launchEffect5, 0.0f);
         scene.clearBot();

@@ -11,7 +11,7 @@ class ShowRocketTask implements Runnable {
     public void run() {
         // update's stage 2 then keeps adding to the 0.57 set here.
         scene.getRocketComponent().setY(200.0f);
-        scene.getRocketComponent().getScene().o = 0.57f;
+        scene.getRocketComponent().getScene().zoom = 0.57f;
         scene.createBots();
         scene.stage = 2;
     }

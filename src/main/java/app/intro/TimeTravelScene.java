@@ -95,11 +95,11 @@ public class TimeTravelScene
 
             // each scripted stage moves the camera, the rocket or both
             if (currentStage == 0) {
-                getRocketComponent().getScene().o += delta / 40.0F;
+                getRocketComponent().getScene().zoom += delta / 40.0F;
             } else if (currentStage == 1) {
                 getRocketComponent().setY(getRocketComponent().getScene().position.y - 15 * delta);
             } else if (currentStage == 2) {
-                getRocketComponent().getScene().o += delta / 50.0F;
+                getRocketComponent().getScene().zoom += delta / 50.0F;
             } else if (currentStage == 3) {
                 // Accelerates at 20 units/s². After 1 s velocity is 20 and the rocket has risen
                 // about 10. Velocity is not reset before stage 5, which continues from this speed.
@@ -113,15 +113,15 @@ public class TimeTravelScene
                 // The camera only follows the rocket, 500 above it, when it is not already moving.
                 if (!getRocketComponent().isMoving()) {
                     getRocketComponent().setY(this.rocketEffect.position.y + 500.0F);
-                    getRocketComponent().getScene().o += delta / 17.5F;
+                    getRocketComponent().getScene().zoom += delta / 17.5F;
                 }
             } else if (currentStage == 6) {
                 getRocketComponent().setY(getRocketComponent().getScene().position.y + 60 * delta);
-                getRocketComponent().getScene().o -= delta / 7.5F;
+                getRocketComponent().getScene().zoom -= delta / 7.5F;
             } else if (currentStage == 7) {
-                getRocketComponent().getScene().o -= delta / 13.0F;
+                getRocketComponent().getScene().zoom -= delta / 13.0F;
             } else if (currentStage == 8) {
-                getRocketComponent().getScene().o += delta / 7.0F;
+                getRocketComponent().getScene().zoom += delta / 7.0F;
                 getRocketComponent().setY(getRocketComponent().getScene().position.y + 50 * delta);
             } else if (currentStage == 9) {
                 // One-shot step. It starts a downward velocity of -150 and hands over to stage 10

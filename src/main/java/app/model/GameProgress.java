@@ -2305,7 +2305,7 @@ public class GameProgress {
         this.save.dollarSpent += value;
 
         AnalyticsTracker.getInstance().trackSimpleEvent("DOLLARS_SPEND", "" + this.save.dollarSpent);
-        int amountOf1Dollars = MathUtils.f(value);
+        int amountOf1Dollars = MathUtils.round(value);
         this.logPurchaseValue(amountOf1Dollars);
 
         if(this.save.lastRangeLogged == rangeThresholds[rangeThresholds.length -1]){

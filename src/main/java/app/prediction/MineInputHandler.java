@@ -90,7 +90,7 @@ class MineInputHandler implements CheatInput.TouchListener {
     // remain open and the route controller is in MINE mode.
     if(!this.owner.game.uiManager.isDialogOpen()) {
       if (this.owner.game.getPlayScreen().routeController.getMode() == ShaftController.Mode.MINE) {
-        panOffset.c();
+        panOffset.len();
       }
     }
   }

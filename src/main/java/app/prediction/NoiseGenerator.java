@@ -24,7 +24,7 @@ public class NoiseGenerator {
 	}
 
 	public int randomInRange(int x, int min, int max) {
-		return MathUtils.f(min + Math.abs(noise1D(x) * (max - min)));
+		return MathUtils.round(min + Math.abs(noise1D(x) * (max - min)));
 	}
 
 	public boolean chance(int x, int y, float chance) {
@@ -33,6 +33,6 @@ public class NoiseGenerator {
 	}
 
 	public static float getDaylightFactor(int timeSeconds) {
-		return (0.6f + (((1 + (float) MathUtils.a(((timeSeconds - 12 * 3600f) / (24f * 3600f)) * 6f * 2f) * (float)MathUtils.g((((timeSeconds - 12 * 3600f) / (float)(24 * 3600f)) * 6f * 2) / 2f) * 80f / 100f) / 2f)));
+		return (0.6f + (((1 + (float) MathUtils.cos(((timeSeconds - 12 * 3600f) / (24f * 3600f)) * 6f * 2f) * (float)MathUtils.sin((((timeSeconds - 12 * 3600f) / (float)(24 * 3600f)) * 6f * 2) / 2f) * 80f / 100f) / 2f)));
 	}
 }

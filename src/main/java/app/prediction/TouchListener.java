@@ -29,7 +29,7 @@ class TouchListener implements CheatInput.TouchListener {
 
 		if (!this.game.getPlayScreen().controls.touchLock.isLocked()) {
 			if (!this.ability.game.ui.isDialogOpen() && this.ability.game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE) {
-				if (this.touchVector.c() < 40f) {
+				if (this.touchVector.len() < 40f) {
 					if (this.ability.game.progress.getSpell(0) != null) {
 						this.ability.activateAbility(this.ability.game.progress.getSpell(0));
 					} else if (this.ability.game.progress.getSpell(1) != null) {

@@ -28,8 +28,8 @@ public class ZoneRenderer extends BlockRenderer {
         // Rows here are 80 units tall. With camera y -400 and height 800 the view spans y 0 to
         // -800, giving startRow -1 and endRow 10; the extra row keeps a partly visible block
         // drawn.
-        int startRow = (int) (-(y + layout.getHeight() / 2) / 80) - 1;
-        int endRow = (int) (-(y - layout.getHeight() / 2) / 80);
+        int startRow = (int) (-(y + layout.getWorldHeight() / 2) / 80) - 1;
+        int endRow = (int) (-(y - layout.getWorldHeight() / 2) / 80);
         int current = getBlockLayer().getCurrentSegment();
 
         for (int i = endRow; i >= startRow; i--) {
@@ -41,7 +41,7 @@ public class ZoneRenderer extends BlockRenderer {
                 tint.set(1, 1, 1, 1);
 
                 float width = 360;
-                float x = (layout.getWidth() - width) / 2;
+                float x = (layout.getWorldWidth() - width) / 2;
 
                 // Blocks are drawn two rows below their index: row 0 sits at y -160.
                 float offset = (-i - 2) * 80f;
@@ -58,8 +58,8 @@ public class ZoneRenderer extends BlockRenderer {
 
     private void drawExpeditionCave0() {
         float y = game.getCamera().y;
-        float top = y + (layout.getHeight() / 2);
-        float bottom = y - (layout.getHeight() / 2);
+        float top = y + (layout.getWorldHeight() / 2);
+        float bottom = y - (layout.getWorldHeight() / 2);
 
         int topRow = game.getWorld().getBlockController().rowIndexAt(top);
         int bottomRow = game.getWorld().getBlockController().rowIndexAt(bottom);
@@ -103,8 +103,8 @@ public class ZoneRenderer extends BlockRenderer {
      */
     private void drawExpeditionCave2() {
         float y = game.getCamera().y;
-        float top = y + (layout.getHeight() / 2);
-        float bottom = y - (layout.getHeight() / 2);
+        float top = y + (layout.getWorldHeight() / 2);
+        float bottom = y - (layout.getWorldHeight() / 2);
 
         int topRow = game.getWorld().getBlockController().rowIndexAt(top);
         int bottomRow = game.getWorld().getBlockController().rowIndexAt(bottom);
@@ -142,8 +142,8 @@ public class ZoneRenderer extends BlockRenderer {
      */
     private void drawExpeditionPortal0() {
         float y = game.getCamera().y;
-        float top = y + (layout.getHeight() / 2);
-        float bottom = y - (layout.getHeight() / 2);
+        float top = y + (layout.getWorldHeight() / 2);
+        float bottom = y - (layout.getWorldHeight() / 2);
 
 
         int topRow = game.getWorld().getBlockController().rowIndexAt(top);
@@ -182,8 +182,8 @@ public class ZoneRenderer extends BlockRenderer {
 
         // Rows here are bandPadding tall, with one extra row on each side for partly visible
         // squares.
-        int r1 = (int) (-(y + (layout.getHeight() / 2)) / bandPadding) - 1;
-        int r2 = (int) (-(y - (layout.getHeight() / 2)) / bandPadding) + 1;
+        int r1 = (int) (-(y + (layout.getWorldHeight() / 2)) / bandPadding) - 1;
+        int r2 = (int) (-(y - (layout.getWorldHeight() / 2)) / bandPadding) + 1;
 
         for (int i = r1; i <= r2; i++) {
 
@@ -200,7 +200,7 @@ public class ZoneRenderer extends BlockRenderer {
             if (getRegionAt(y).cornerBlock != null) {
                 TextureRegion stoneSnow = game.atlas.getTextureRegion(getRegionAt(y).cornerBlock);
                 batch.draw(stoneSnow, 0, offset, bandPadding, bandPadding);
-                batch.draw(stoneSnow, layout.getWidth() - bandPadding, offset, bandPadding, bandPadding);
+                batch.draw(stoneSnow, layout.getWorldWidth() - bandPadding, offset, bandPadding, bandPadding);
             }
         }
     }
@@ -209,7 +209,7 @@ public class ZoneRenderer extends BlockRenderer {
         drawCornerBlocks();
 
         float yOff = game.getCamera().y;
-        float height = layout.getHeight();
+        float height = layout.getWorldHeight();
 
         float y1 = yOff + (height / 2);
         float y2 = yOff - (height / 2);
@@ -242,12 +242,12 @@ public class ZoneRenderer extends BlockRenderer {
             // In both branches the second argument plus the fourth comes to 0: -height + height,
             // or (y1 - height) + (height - y1) when y1 <= 0.
             if (y1 > 0) {
-                clipRect.a(0, -layout.getHeight(), layout.getWidth(), layout.getHeight());
+                clipRect.set(0, -layout.getWorldHeight(), layout.getWorldWidth(), layout.getWorldHeight());
             } else {
-                clipRect.a(0, y1 - layout.getHeight(), layout.getWidth(), Math.abs(y1 - layout.getHeight()));
+                clipRect.set(0, y1 - layout.getWorldHeight(), layout.getWorldWidth(), Math.abs(y1 - layout.getWorldHeight()));
             }
             ClippedDrawer.drawClipped(batch, left, 0, y, 56, w, true, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
-            ClippedDrawer.drawClipped(batch, right, layout.getWidth() - 56, y, 56, w, false, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
+            ClippedDrawer.drawClipped(batch, right, layout.getWorldWidth() - 56, y, 56, w, false, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
 
             if (getRegionAt(y).sideItem != null) {
                 TextureRegion sideItem = game.atlas.getTextureRegion(getRegionAt(y).sideItem);
@@ -257,7 +257,7 @@ public class ZoneRenderer extends BlockRenderer {
                 float paddY = fixedWidth * (sideItem.getRegionHeight() / sideItem.getRegionWidth());
 
                 ClippedDrawer.drawClipped(batch, sideItem, 0, y + fadeRange[0], 60, paddY, true, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
-                ClippedDrawer.drawClipped(batch, sideItem, layout.getWidth() - paddY, y + fadeRange[1], 60, paddY, false, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
+                ClippedDrawer.drawClipped(batch, sideItem, layout.getWorldWidth() - paddY, y + fadeRange[1], 60, paddY, false, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
             }
         }
 
@@ -268,8 +268,8 @@ public class ZoneRenderer extends BlockRenderer {
      */
     private void drawExpeditionCave1() {
         float y = game.getCamera().y;
-        float top = y + (layout.getHeight() / 2);
-        float bottom = y - (layout.getHeight() / 2);
+        float top = y + (layout.getWorldHeight() / 2);
+        float bottom = y - (layout.getWorldHeight() / 2);
 
         int topRow = game.getWorld().getBlockController().rowIndexAt(top);
         int bottomRow = game.getWorld().getBlockController().rowIndexAt(bottom);
@@ -335,8 +335,8 @@ public class ZoneRenderer extends BlockRenderer {
             float ufoScale = cWidth / viewImage.getRegionWidth();
             float imagePad = viewImage.getRegionHeight() * ufoScale;
 
-            if(ClippedDrawer.overlaps(drawRect, layout.getWidth()/2 - cWidth/2,offset - 3 * imagePad, cWidth, imagePad)) {
-                batch.draw(viewImage, layout.getWidth() / 2 - cWidth / 2, offset - 3 * imagePad, cWidth / 2, imagePad / 2, cWidth, imagePad, 1, 1, 0);
+            if(ClippedDrawer.overlaps(drawRect, layout.getWorldWidth()/2 - cWidth/2,offset - 3 * imagePad, cWidth, imagePad)) {
+                batch.draw(viewImage, layout.getWorldWidth() / 2 - cWidth / 2, offset - 3 * imagePad, cWidth / 2, imagePad / 2, cWidth, imagePad, 1, 1, 0);
             }
         } else {
             // Four sub-rows per row, j from 4 down to 1. The negative x scale mirrors every even
@@ -352,8 +352,8 @@ public class ZoneRenderer extends BlockRenderer {
                 // A hidden sub-row gets decor instead. Its index 8i + 2j + 1 is odd, while drawRow
                 // passes the even 8i + 2j, so the two callers never share noise inputs.
                 if (isRowVisible(i * 4 + j)) {
-                    if(ClippedDrawer.overlaps(drawRect, layout.getWidth() / 2 - cWidth / 2, offset - (j * (imagePad + 20)) + 35, cWidth, imagePad)) {
-                        batch.draw(viewImage, layout.getWidth() / 2 - cWidth / 2, offset - (j * (imagePad + 20)) + 35, cWidth / 2, imagePad / 2, cWidth, imagePad, fY, 1, 0);
+                    if(ClippedDrawer.overlaps(drawRect, layout.getWorldWidth() / 2 - cWidth / 2, offset - (j * (imagePad + 20)) + 35, cWidth, imagePad)) {
+                        batch.draw(viewImage, layout.getWorldWidth() / 2 - cWidth / 2, offset - (j * (imagePad + 20)) + 35, cWidth / 2, imagePad / 2, cWidth, imagePad, fY, 1, 0);
                     }
                 } else {
                     int ii = j;
@@ -418,8 +418,8 @@ public class ZoneRenderer extends BlockRenderer {
             // A wall piece needs both this sub-row and the next one visible; otherwise decor takes
             // its place. Steps of imagePad - 20 make pieces overlap by 20 units.
             if (isRowVisible(i * 4 + j) && isRowVisible(i * 4 + j + 1)) {
-                if(ClippedDrawer.overlaps(drawRect,layout.getWidth() / 2 - cWidth / 2, offset - (j * (imagePad - 20)), cWidth, imagePad)) {
-                    batch.draw(viewImage, layout.getWidth() / 2 - cWidth / 2, offset - (j * (imagePad - 20)), cWidth / 2, imagePad / 2, cWidth, imagePad, fY, 1, 0);
+                if(ClippedDrawer.overlaps(drawRect,layout.getWorldWidth() / 2 - cWidth / 2, offset - (j * (imagePad - 20)), cWidth, imagePad)) {
+                    batch.draw(viewImage, layout.getWorldWidth() / 2 - cWidth / 2, offset - (j * (imagePad - 20)), cWidth / 2, imagePad / 2, cWidth, imagePad, fY, 1, 0);
                 }
             } else {
                 drawDecor(i * 8 + j * 2, offset - (j * (imagePad - 20)));
@@ -456,8 +456,8 @@ public class ZoneRenderer extends BlockRenderer {
                 float cWidth = bandHeight;
                 float imagePad = viewImage.getRegionHeight() * (cWidth / viewImage.getRegionWidth());
 
-                if(ClippedDrawer.overlaps(drawRect, layout.getWidth() / 2 - cWidth / 2, layerY, cWidth, imagePad)) {
-                    batch.draw(viewImage, layout.getWidth() / 2 - cWidth / 2, layerY, cWidth / 2, imagePad / 2, cWidth, imagePad, cc, 1, 0);
+                if(ClippedDrawer.overlaps(drawRect, layout.getWorldWidth() / 2 - cWidth / 2, layerY, cWidth, imagePad)) {
+                    batch.draw(viewImage, layout.getWorldWidth() / 2 - cWidth / 2, layerY, cWidth / 2, imagePad / 2, cWidth, imagePad, cc, 1, 0);
                 }
             } else if (noise > 1 && noise <= 2.5) {
                 float dest = 50 * j;
@@ -472,12 +472,12 @@ public class ZoneRenderer extends BlockRenderer {
 
                 batch.setColor(Color.WHITE);
 
-                if(ClippedDrawer.overlaps(drawRect,layout.getWidth() / 2 - cWidth / 2, offs, cWidth, imagePad)) {
+                if(ClippedDrawer.overlaps(drawRect,layout.getWorldWidth() / 2 - cWidth / 2, offs, cWidth, imagePad)) {
                     // The two half-width stones meet at the screen centre.
-                    batch.draw(viewImage, layout.getWidth() / 2 - cWidth, offs, 0, imagePad / 2, cWidth, imagePad, 1, 1, 0);
+                    batch.draw(viewImage, layout.getWorldWidth() / 2 - cWidth, offs, 0, imagePad / 2, cWidth, imagePad, 1, 1, 0);
                 }
-                if(ClippedDrawer.overlaps(drawRect,layout.getWidth() / 2, offs, cWidth, imagePad)) {
-                    batch.draw(viewImage, layout.getWidth() / 2, offs, 0, imagePad / 2, cWidth, imagePad, 1, 1, 0);
+                if(ClippedDrawer.overlaps(drawRect,layout.getWorldWidth() / 2, offs, cWidth, imagePad)) {
+                    batch.draw(viewImage, layout.getWorldWidth() / 2, offs, 0, imagePad / 2, cWidth, imagePad, 1, 1, 0);
                 }
                 batch.setColor(Color.WHITE);
             }
@@ -488,9 +488,9 @@ public class ZoneRenderer extends BlockRenderer {
         if (chance < 0.3f) {
             float b = ((game.noise.noise2D(87, i) + 1) / 2);
             float x = 40 + 100f * b;
-            float poka = layout.getWidth() / 2 - x;
+            float poka = layout.getWorldWidth() / 2 - x;
             float a = ((game.noise.noise2D(88, i) + 1) / 2);
-            float offset = a > 0.5f ? layout.getWidth() / 2 + x - 25 : poka;
+            float offset = a > 0.5f ? layout.getWorldWidth() / 2 + x - 25 : poka;
 
             tint.set(1, 204 / 255f, 104 / 255f, 0.6f);
             drawRegionTexture(getRegionAt(offsetY).bgItem, 40, offset, offsetY, tint, b > 0.5f);

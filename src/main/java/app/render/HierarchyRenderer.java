@@ -301,7 +301,7 @@ public class HierarchyRenderer extends RenderPass {
 
         // The middle arguments are half the difference between the screen size and the viewport
         // values. For example, (1080 − 960) / 2 = 60.
-        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.a(viewport.getCamera(), (com.badlogic.gdx.Gdx.graphics.getWidth() - viewport.getScreenWidth()) / 2, (com.badlogic.gdx.Gdx.graphics.getHeight() - viewport.getScreenHeight()) / 2
+        com.badlogic.gdx.scenes.scene2d.utils.ScissorStack.calculateScissors(viewport.getCamera(), (com.badlogic.gdx.Gdx.graphics.getWidth() - viewport.getScreenWidth()) / 2, (com.badlogic.gdx.Gdx.graphics.getHeight() - viewport.getScreenHeight()) / 2
                 ,
                 viewport.getScreenWidth(),
                 viewport.getScreenHeight()

@@ -389,7 +389,7 @@ public class PostProcessRenderer {
       customShader.setUniformf( "saturation", saturation * saturationBoost );
 
       if ( sepia > 0 ) {
-         if ( customShader.c( "sepia" ) ) {
+         if ( customShader.hasUniform( "sepia" ) ) {
             customShader.setUniformf( "sepia", sepia );
          } else {
             // If the shader has no sepia uniform, sepia is reset so the lookup is skipped on later
@@ -409,8 +409,8 @@ public class PostProcessRenderer {
       float[] p = game.gravityField.getPoints();
 
       if ( p.length > 0 ) {
-         customShader.a( "res", Gdx.graphics.getWidth(), Gdx.graphics.getHeight() );
-         customShader.a( "gravity_points", p, 0, p.length );
+         customShader.setUniformf( "res", Gdx.graphics.getWidth(), Gdx.graphics.getHeight() );
+         customShader.setUniform1fv( "gravity_points", p, 0, p.length );
       }
 
       // Any missing link in the chain yields 0 tiles.
@@ -562,7 +562,7 @@ public class PostProcessRenderer {
    }
 
    public void drawRegion( com.badlogic.gdx.graphics.g2d.Sprite region ) {
-      region.b( false, true );
+      region.flip( false, true );
       region.draw( spriteBatch );
 
       this.spriteBatch.end();

@@ -164,7 +164,7 @@ public class RepairBotSpell extends Spell {
 			animationState = EventBus.getGame().pools.getAnimationPool("repair-bot").obtain();
 			
 			// Direction is 1 or -1 and only mirrors the X scale of the root bone in draw.
-			direction = MathUtils.e(0.5f) ? 1 : -1;
+			direction = MathUtils.randomBoolean(0.5f) ? 1 : -1;
 			
 			initMove(delay);
 		}
@@ -256,12 +256,12 @@ public class RepairBotSpell extends Spell {
 						// Aim point is the target position raised by its height. Far from it the
 						// bot steps closer and idles; near it the bot snaps onto it and plays
 						// svarka.
-						if (targetPos.b(skeleton.getX(), skeleton.getY()+target.getHeight())>4) {
+						if (targetPos.dst(skeleton.getX(), skeleton.getY()+target.getHeight())>4) {
 							moveVector.set(targetPos.x - skeleton.getX(),
 									targetPos.y - skeleton.getY()+target.getHeight());
 							
 							moveVector.nor();
-							moveVector.c(5f);
+							moveVector.scl(5f);
 							skeleton.setX(skeleton.getX()+moveVector.x);
 							skeleton.setY(skeleton.getY()+moveVector.y);
 							

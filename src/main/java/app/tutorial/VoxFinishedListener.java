@@ -12,7 +12,7 @@ class VoxFinishedListener implements com.badlogic.gdx.audio.Music.OnCompletionLi
      * Chains playback: each finished track starts the next playlist track.
      */
     @Override
-    public void a(com.badlogic.gdx.audio.Music track) {
+    public void onCompletion(com.badlogic.gdx.audio.Music track) {
         this.audioManager.playNextPlaylistTrack();
     }
 }

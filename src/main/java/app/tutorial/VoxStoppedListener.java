@@ -14,7 +14,7 @@ class VoxStoppedListener implements com.badlogic.gdx.audio.Music.OnCompletionLis
      * Clears currentVox before firing, so VOX_PLAYBACK_STOPPED listeners find no current vox.
      */
     @Override
-    public void a(com.badlogic.gdx.audio.Music track) {
+    public void onCompletion(com.badlogic.gdx.audio.Music track) {
         this.audioManager.currentVox = null;
         EventBus.fire("VOX_PLAYBACK_STOPPED");
     }

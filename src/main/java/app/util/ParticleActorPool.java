@@ -51,11 +51,11 @@ public class ParticleActorPool extends Pool<Entity> {
             float duration = 0;
             boolean loop = false;
             for (ParticleEmitter emitter : ComponentRetriever.get(this, ParticleComponent.class).particleEffect.g()) {
-                float local = (emitter.d().a() + emitter.e().a() + emitter.h().c()) / 1000f;
+                float local = (emitter.getDelay().getLowMax() + emitter.getDuration().getLowMax() + emitter.getLife().getHighMax()) / 1000f;
                 if (local > duration) {
                     duration = local;
                 }
-                if (emitter.r()) {
+                if (emitter.isComplete()) {
                     loop = true;
                 }
             }

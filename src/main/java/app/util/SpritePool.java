@@ -42,7 +42,7 @@ public class SpritePool extends Pool<ParticleEffect> {
         }
 
         @Override
-        public void a(float scale) {
+        public void scaleEffect(float scale) {
             // only the first change is applied until reset
             if (scaleFactor == 1) {
                 scaleFactor = scale;
@@ -51,7 +51,7 @@ public class SpritePool extends Pool<ParticleEffect> {
         }
 
         @Override
-        public void h() {
+        public void reset() {
             // reset scale
             scaleFactor = 1f;
             super.h();

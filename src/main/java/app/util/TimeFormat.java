@@ -296,7 +296,7 @@ public class TimeFormat {
 		}
 		float secondsAgo = ago;
 		float days = secondsAgo / 86400;
-		int dayAgo = com.badlogic.gdx.math.MathUtils.f(days);
+		int dayAgo = com.badlogic.gdx.math.MathUtils.round(days);
 		if (dayAgo > 30) {
 			return EventBus.translate("$MORE_THAN_A_MONTH");
 		}
@@ -304,12 +304,12 @@ public class TimeFormat {
 			return dayAgo == 1 ? EventBus.translateFormat("$DAY_AGO", dayAgo) : EventBus.translateFormat("$DAYS_AGO", dayAgo);
 		}
 		float hours = secondsAgo / 3600;
-		int hoursAgo = com.badlogic.gdx.math.MathUtils.f(hours);
+		int hoursAgo = com.badlogic.gdx.math.MathUtils.round(hours);
 		if (hoursAgo > 0) {
 			return hoursAgo == 1 ? EventBus.translateFormat("$HOUR_AGO", hoursAgo) : EventBus.translateFormat("$HOURS_AGO", hoursAgo);
 		}
 		float minutes = secondsAgo / 60;
-		int minutesAgo = com.badlogic.gdx.math.MathUtils.f(minutes);
+		int minutesAgo = com.badlogic.gdx.math.MathUtils.round(minutes);
 
 		if (minutesAgo < 2) {
 			return EventBus.translate("$CD_NOW");

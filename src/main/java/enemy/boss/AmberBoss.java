@@ -62,7 +62,7 @@ public class AmberBoss extends BossBase {
      * follows the body.
      */
     private void setupEffects() {
-        bodyPosition.c(getBodyPosition());
+        bodyPosition.set(getBodyPosition());
         arcPosition.set(240, getPos().y + 125);
 
         arcEffect = new LightningStorm();
@@ -102,7 +102,7 @@ public class AmberBoss extends BossBase {
         // effect at once.
         updateHealSpeed();
 
-        bodyPosition.c(getBodyPosition());
+        bodyPosition.set(getBodyPosition());
 
         if (active) {
             if (teslaActive) {

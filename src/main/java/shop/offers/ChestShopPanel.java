@@ -101,7 +101,7 @@ public class ChestShopPanel {
                 }
 
                 Cell cell = chestList.add(item);
-                cell.o();
+                cell.top();
 
                 //cell width minus container padding
                 cell.pad(0, ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5));
@@ -225,7 +225,7 @@ public class ChestShopPanel {
                 CompositeActor item = EventBus.getGame().uiFactory.createActor("shopChestItem");
 
                 Cell cell = chestList.add(item);
-                cell.o();
+                cell.top();
 
                 //cell width minus container padding
                 cell.pad(0, ViewportHelper.scaleWidth(5), 0, ViewportHelper.scaleWidth(5));
@@ -296,7 +296,7 @@ public class ChestShopPanel {
             }
 
             Cell cell = chestList.add(item);
-            cell.o();
+            cell.top();
 
             //cell width minus container padding
             cell.pad(0, ViewportHelper.scaleWidth(5), 0, ViewportHelper.scaleWidth(5));

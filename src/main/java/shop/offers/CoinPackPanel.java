@@ -60,7 +60,7 @@ public class CoinPackPanel {
             packActor.addListener(new CoinPackClickListener2(this, pack, level));
 
             Cell cell = packList.a(packActor);
-            cell.o();
+            cell.top();
             cell.pad(0.0f, ViewportHelper.scaleWidth(5.0f), ViewportHelper.scaleWidth(5.0f), ViewportHelper.scaleWidth(5.0f));
         }
     }

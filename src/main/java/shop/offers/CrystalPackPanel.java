@@ -130,7 +130,7 @@ public class CrystalPackPanel {
             }
 
             Cell ca = packList.a(pack);
-            ca.o();
+            ca.top();
             ca.pad(0, ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5));
 
 

@@ -29,7 +29,7 @@ public class OfflineBoostView {
 
 		Label text = (Label) view.getItem("text");
 		text.setWrap(true);
-		text.getStyle().font.g().p = true;
+		text.getStyle().font.getData().markupEnabled = true;
 		text.setText(EventBus.translateFormat("$O2D_LBL_BOOST_OFFLINE_MINING", boostMultiplier, boostTime));
 
 		CompositeActor buyBtn = (CompositeActor) view.getItem("buyBtn");

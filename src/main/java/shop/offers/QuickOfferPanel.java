@@ -58,7 +58,7 @@ public class QuickOfferPanel {
       this.refreshButton = (CompositeActor)rootActor.getItem("refreshBtn");
       this.refreshButton.addListener(new RefreshButtonListener(this));
       this.nextLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)rootActor.getItem("nextLbl");
-      this.nextLabel.getStyle().font.g().p = true;
+      this.nextLabel.getStyle().font.getData().markupEnabled = true;
       this.offerModel = new QuickOfferManager();
    }
 
@@ -299,7 +299,7 @@ public class QuickOfferPanel {
          if(timeLeft / refreshTime > this.refreshThreshold) {
             value = this.maxRefreshValue;
          } else {
-            value = com.badlogic.gdx.math.MathUtils.f(timeLeft / (refreshTime * this.refreshThreshold) * (float)this.maxRefreshValue);
+            value = com.badlogic.gdx.math.MathUtils.round(timeLeft / (refreshTime * this.refreshThreshold) * (float)this.maxRefreshValue);
          }
 
          if(value < 1) {

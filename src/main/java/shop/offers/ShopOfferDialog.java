@@ -16,9 +16,7 @@ import app.util.ViewportHelper;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.a;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.b;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.c;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 /**
  * Builds the seasonal shop offer inside rootActor for the active special event. It also holds the
@@ -148,7 +146,7 @@ public class ShopOfferDialog {
 	private void animateGear (Image gear, int i) {
 		// Even-indexed gears get 90 and odd ones -90, so neighbouring gears go in opposite
 		// directions. Each gear and its index are handed to DelayedChestTask.
-		gear.addAction(a(b(b(i % 2 == 0 ? 90f : -90f, 1f), a(new DelayedChestTask(this, gear, i)))));
+		gear.addAction(after(sequence(rotateBy(i % 2 == 0 ? 90f : -90f, 1f), run(new DelayedChestTask(this, gear, i)))));
 	}
 
 	/**
@@ -245,43 +243,43 @@ public class ShopOfferDialog {
 		shine_2.getColor().a = 0;
 
 
-		shine.addAction(a(
-				a(b(angle1, shine.getY(), time1),
-						a(time1, com.badlogic.gdx.math.Interpolation.pow2)),
-				a(b(angle2, shine.getY(), scaleInTime),
-						b(15f, scaleInTime),
-						c(1f, 1f, scaleInTime)),
-				a(c(2f, 2f, scaleOutTime),
-						b(40f, scaleOutTime)),
-				a(c(scaleOutIconTime),
-						c(0f, 0f, rotationTime2),
-						b(40f, rotationTime2)),
-				a(new DelayedIconTask(this, shine_1)),
-				a(gapTime),
-				a(new DelayedImageTask(this, shine_2)),
-				a(5f),
-				a(new DelayedChestSetup(this, shine, shine_1, shine_2))));
+		shine.addAction(sequence(
+				parallel(moveTo(angle1, shine.getY(), time1),
+						fadeIn(time1, com.badlogic.gdx.math.Interpolation.pow2)),
+				parallel(moveTo(angle2, shine.getY(), scaleInTime),
+						rotateBy(15f, scaleInTime),
+						scaleTo(1f, 1f, scaleInTime)),
+				parallel(scaleTo(2f, 2f, scaleOutTime),
+						rotateBy(40f, scaleOutTime)),
+				parallel(fadeOut(scaleOutIconTime),
+						scaleTo(0f, 0f, rotationTime2),
+						rotateBy(40f, rotationTime2)),
+				run(new DelayedIconTask(this, shine_1)),
+				delay(gapTime),
+				run(new DelayedImageTask(this, shine_2)),
+				delay(5f),
+				run(new DelayedChestSetup(this, shine, shine_1, shine_2))));
 
 	}
 
 	private void pulseShine (Image shine) {
 
-		shine.addAction(b(a(b(0.75f),
-				c(1.75f, 1.75f, 0.75f),
-				b(90f, 0.75f)),
-				a(c(0.75f),
-						c(1f, 1f, 0.75f),
-						b(90f, 0.75f))));
+		shine.addAction(sequence(parallel(fadeIn(0.75f),
+				scaleTo(1.75f, 1.75f, 0.75f),
+				rotateBy(90f, 0.75f)),
+				parallel(fadeOut(0.75f),
+						scaleTo(1f, 1f, 0.75f),
+						rotateBy(90f, 0.75f))));
 
 	}
 
 	private void pulseShineAgain (Image shine) {
-		shine.addAction(b(a(b(0.75f),
-				c(1.75f, 1.75f, 0.75f),
-				b(90f, 0.75f)),
-				a(c(0.75f),
-						c(1f, 1f, 0.75f),
-						b(90f, 0.75f))));
+		shine.addAction(sequence(parallel(fadeIn(0.75f),
+				scaleTo(1.75f, 1.75f, 0.75f),
+				rotateBy(90f, 0.75f)),
+				parallel(fadeOut(0.75f),
+						scaleTo(1f, 1f, 0.75f),
+						rotateBy(90f, 0.75f))));
 	}
 
 	/**

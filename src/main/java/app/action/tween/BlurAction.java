@@ -27,10 +27,10 @@ public class BlurAction<T extends BlurData> extends TemporalAction<T> {
         float angle = 3.1415927f * percent * 2;
         float wave = (sec / 3) * 40 * angle;
         // x moves a quarter as far as y; camWave falls to 0 at percent 1.
-        transform.x = data.startX + MathUtils.g(wave) * camWave / 4;
-        transform.y = data.startY + MathUtils.g(wave) * camWave;
+        transform.x = data.startX + MathUtils.sin(wave) * camWave / 4;
+        transform.y = data.startY + MathUtils.sin(wave) * camWave;
         // Scene scale is 1 + 0.0005 × MathUtils.a(wave).
-        cameraController.getScene().scale = MathUtils.a(wave) * 0.0005f + 1;
+        cameraController.getScene().scale = MathUtils.cos(wave) * 0.0005f + 1;
 
         // blur and desaturation peak halfway through
         float x2 = 2 * percent - 1;
@@ -40,7 +40,7 @@ public class BlurAction<T extends BlurData> extends TemporalAction<T> {
         // While bloom is on, blur and saturation are left as they are.
         if (!data.game.postProcessRenderer.bloomOn) {
             // (amplitude / 4) × 4 equals amplitude; blur is then capped at 1.
-            data.game.postProcessRenderer.blurAmount = Math.abs(MathUtils.g(angle * freq)) * unMix * (data.amplitude / 4) * 4;
+            data.game.postProcessRenderer.blurAmount = Math.abs(MathUtils.sin(angle * freq)) * unMix * (data.amplitude / 4) * 4;
             // Example: amplitude 1 at percent 0.5 gives 1 - 1 × 0.5 × 0.25 × 2 = 0.75.
             data.game.postProcessRenderer.saturation = 1 - unMix * 0.5f * (data.amplitude / 4) * 2;
             if (data.game.postProcessRenderer.blurAmount > 1) {

@@ -89,7 +89,7 @@ public class Lightning {
         cursor.set(endX, endY);
         cursor.sub(startX, startY);
 
-        float segLen = cursor.c() / segmentCount;
+        float segLen = cursor.len() / segmentCount;
         float rx = 1f / MathUtils.cosDeg(amplitude);
         float dx = segLen * rx * (0.9f - segmentCount * 0.006666667f);
         boolean backward = false;
@@ -116,10 +116,10 @@ public class Lightning {
 
             float randAngle = MathUtils.random(minAngle, maxAngle);
             float dxf = dx * 0.2f;
-            cursor.f(MathUtils.random(dx - dxf, dx + dxf)); // randomize segment length
+            cursor.setLength(MathUtils.random(dx - dxf, dx + dxf)); // randomize segment length
 
-            cursor.d(randAngle);
-            cursor.a(path[pi], path[(pi + 1)]);
+            cursor.setAngle(randAngle);
+            cursor.add(path[pi], path[(pi + 1)]);
 
             int pii = i * 2;
             this.path[pii] = cursor.x;
@@ -339,7 +339,7 @@ public class Lightning {
      */
     private void buildSegment(int i, float angle, float thick) {
         cursor.set(1.0f, 1.0f);
-        cursor.f(thick);
+        cursor.setLength(thick);
 
         TextureRegion texture = EventBus.getGame().assets.getTextureRegion("game-lightning-" + colorNames.get(colorType));
 
@@ -350,7 +350,7 @@ public class Lightning {
         color.set(1.0f, 1.0f, 1.0f, 1f * MathHelper.inverseLerp(thick, 1f, 30f));
 
         //bottom
-        cursor.d(angle - 90.0f);
+        cursor.setAngle(angle - 90.0f);
         vertices[vertexIndex(i, 0, 0)] = path[i * 2] + cursor.x;
         vertices[vertexIndex(i, 0, 1)] = path[i * 2 + 1] + cursor.y;
         vertices[vertexIndex(i, 0, 2)] = color.toFloatBits();
@@ -358,7 +358,7 @@ public class Lightning {
         vertices[vertexIndex(i, 0, 4)] = uvx;
 
         //top
-        cursor.d(angle + 90.0f);
+        cursor.setAngle(angle + 90.0f);
         vertices[vertexIndex(i, 1, 0)] = path[i * 2] + cursor.x;
         vertices[vertexIndex(i, 1, 1)] = path[i * 2 + 1] + cursor.y;
         vertices[vertexIndex(i, 1, 2)] = color.toFloatBits();

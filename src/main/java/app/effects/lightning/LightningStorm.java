@@ -29,8 +29,8 @@ public class LightningStorm {
      * 70 and y is within end.y ± 15.
      */
     public void setup(Vector2 start, Vector2 end) {
-        startPoint.c(start);
-        endPoint.c(end);
+        startPoint.set(start);
+        endPoint.set(end);
         bolts = new Lightning[boltCount];
         lifetimes = new float[boltCount];
         directions = new float[boltCount];
@@ -104,6 +104,6 @@ public class LightningStorm {
      * Only the start moves. The endpoint x range stays as set in setup.
      */
     public void setStart(Vector2 start) {
-        startPoint.c(start);
+        startPoint.set(start);
     }
 }

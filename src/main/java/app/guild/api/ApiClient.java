@@ -138,7 +138,7 @@ public class ApiClient {
     private class AuthInterceptor implements okhttp3.Interceptor {
 
         @Override
-        public okhttp3.Response a(okhttp3.Interceptor.Chain chain) throws IOException {
+        public okhttp3.Response intercept(okhttp3.Interceptor.Chain chain) throws IOException {
 
             okhttp3.Request original = chain.request();
             String token, displayName, buildIt = "", base64;

@@ -222,7 +222,7 @@ public class GuildCreateScreen {
 
     public void show() {
         container.setHeight(guildHeader.getHeight());
-        locationList.k();
+        locationList.invalidateHierarchy();
         container.addActor(guildHeader);
         badgeList.a(guildContent);
     }
@@ -293,7 +293,7 @@ public class GuildCreateScreen {
         for(Iterator countryActorIterator = countryActors.values().iterator(); countryActorIterator.hasNext();) {
             CompositeActor actor = (CompositeActor) countryActorIterator.next();
             com.badlogic.gdx.scenes.scene2d.ui.Cell b = table.a(actor);
-            b.b(5);
+            b.pad(5);
             b.row();
         }
     }

@@ -152,7 +152,7 @@ public class GuildEventPanel {
         layout.clear();
 
         Cell add = layout.add(headerTable);
-        add.k();
+        add.grow();
         add.row();
         layout.a(eventBody).n();
         layout.add(matTableWrapper);
@@ -197,7 +197,7 @@ public class GuildEventPanel {
         if (owner.tabNavigator.getTabIndex() == 1) {
             headerTable.clear();
             Cell headerTableCell = headerTable.a(eventHeader);
-            headerTableCell.b(20f);
+            headerTableCell.pad(20f);
             headerTableCell.row();
             if (progress <= goal)
                 headerTable.a(pirateHeader);
@@ -211,7 +211,7 @@ public class GuildEventPanel {
             matItems.get(name).setLocked(true);
         }
 
-        rootTable.k();
+        rootTable.invalidateHierarchy();
     }
 
     /**
@@ -224,7 +224,7 @@ public class GuildEventPanel {
         if (owner.tabNavigator.getTabIndex() == 1) {
             headerTable.clear();
             Cell headerTableCell = headerTable.a(eventHeader);
-            headerTableCell.b(20f);
+            headerTableCell.pad(20f);
             headerTableCell.row();
             matContainer.clear();
             matContainer.setHeight(0);
@@ -233,7 +233,7 @@ public class GuildEventPanel {
             matItems.get(name).refreshState();
         }
 
-        rootTable.k();
+        rootTable.invalidateHierarchy();
     }
 
     /**
@@ -316,8 +316,8 @@ public class GuildEventPanel {
             layout.clear();
             matItems.clear();
             Cell cl = layout.add(headerTable);
-            cl.b(20f);
-            cl.k();
+            cl.pad(20f);
+            cl.grow();
             layout.add().row();
             layout.a(info).n();
 
@@ -376,7 +376,7 @@ public class GuildEventPanel {
                 layout.add(headerTable).row();
             else {
                 Cell cl = layout.a(eventBody);
-                cl.b(20f);
+                cl.pad(20f);
                 cl.row();
             }
 

@@ -53,7 +53,7 @@ public class GuildLeaderboard {
     	label.setX((actor.getWidth() - label.getWidth()) * 0.5f);
 		container.addActor(actor);
 
-		root.k();
+		root.invalidateHierarchy();
 		listTable.clear();
 		
 		// populateRows appends without clearing, so the copy is emptied here on every load.

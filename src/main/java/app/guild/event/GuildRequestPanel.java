@@ -137,7 +137,7 @@ public class GuildRequestPanel {
         float offsetY = requestItem.getY() + requestItem.getHeight();
         guildScreen.offsetY = offsetY;
 
-        assets.k();
+        assets.invalidateHierarchy();
 
         // buttons
         chatButton = (CompositeActor) requestItem.getItem("chatBtn");

@@ -92,7 +92,7 @@ public class GuildSearchPanel {
 
         ((CompositeActor) guildRequestsMainHolder.getItem("showBtn")).addListener(new SearchToggleListener(this));
 
-        rootTable.k();
+        rootTable.invalidateHierarchy();
 
         CompositeActor searchHolder = (CompositeActor) guildRequestsMainHolder.getItem("searchArea");
         CompositeActor btnSearch = (CompositeActor) guildRequestsMainHolder.getItem("searchBtn");

@@ -32,7 +32,7 @@ class HistoryRefreshRunnable implements Runnable {
 
             Cell c = this.owner.panel.guildScreen.firstTab.add(requestHolder);
 
-            c.b(10);
+            c.pad(10);
             c.row();
 
             // Each bubble is stored under its message text.

@@ -44,7 +44,7 @@ class RequestRowRunnable implements Runnable {
 
         Cell c = this.owner.panel.guildScreen.firstTab.add(requestHolder);
 
-        c.b(10);
+        c.pad(10);
         c.row();
 
         this.owner.panel.guildScreen.inviteTab.messageActors.put(message.text, requestHolder);

@@ -40,7 +40,7 @@ class ToggleBubblesListener extends ClickListener {
             for (CompositeActor it : this.owner.bubbleCache.values()) {
                 if (!it.getVo().itemName.equals("requestBubble")) {
                     Cell c = this.owner.guildScreen.firstTab.add(it);
-                    c.b(10);
+                    c.pad(10);
                     c.row();
                 }
             }
@@ -58,7 +58,7 @@ class ToggleBubblesListener extends ClickListener {
             for (CompositeActor it : this.owner.bubbleCache.values()) {
                 if (it.getVo().itemName.equals("requestBubble")) {
                     Cell c = this.owner.guildScreen.firstTab.add(it);
-                    c.b(10);
+                    c.pad(10);
                     c.row();
                 }
             }

@@ -32,11 +32,11 @@ class AmountInputCallback implements TextInputListener {
         } else {
             EventBus.getGame().hud.amountRules.showInvalidInput();
         }
-        dialog.itemTable.i();
+        dialog.itemTable.invalidate();
     }
 
     @Override
     public void onCancel() {
-        dialog.itemTable.i();
+        dialog.itemTable.invalidate();
     }
 }

@@ -17,7 +17,7 @@ class AmountSliderListener extends com.badlogic.gdx.scenes.scene2d.utils.ChangeL
      * through its count. The request script is updated even with no selection.
      */
     @Override
-    public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+    public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
         int val = dialog.amountChanger.getValue();
         if (dialog.selectedActor != null) {
             Label countLabel = (Label) dialog.selectedActor.getItem("countLbl");

@@ -11,7 +11,7 @@ class CharLimitFilter implements TextField.TextFieldFilter {
     }
 
     @Override
-    public boolean a(TextField field, char value) {
+    public boolean acceptChar(TextField field, char value) {
 
         // Input is accepted while searchField's r() string is at most 50 characters; value is not
         // counted.

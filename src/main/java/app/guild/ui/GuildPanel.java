@@ -227,7 +227,7 @@ public class GuildPanel extends BaseDialog {
             // Row numbers start at 1 and follow list order.
             numLabel.setText((i + 1) + "");
             com.badlogic.gdx.scenes.scene2d.ui.Cell cell = membersTable.a(memberActor);
-            cell.o();
+            cell.top();
             cell.padTop(10f);
             cell.row();
             // The row carries the member id so its info button can tell which member it belongs

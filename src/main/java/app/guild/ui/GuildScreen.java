@@ -125,16 +125,16 @@ public class GuildScreen extends HeaderDialog {
         // Without guild data this tab shows the create screen and resets the chat protocol.
         if (this.hasGuildData()) {
             Cell cell = this.tabContent.add(this.secondTabCell);
-            cell.i();
-            cell.h();
+            cell.fillY();
+            cell.fillX();
             cell.row();
             this.updateTab.refresh();
         } else {
             this.memberTab.protocol.reset();
             this.guildTab.show();
         }
-        this.tabContent.k();
-        this.contentTable.k();
+        this.tabContent.invalidateHierarchy();
+        this.contentTable.invalidateHierarchy();
     }
 
     final void showTabTwo() {
@@ -146,15 +146,15 @@ public class GuildScreen extends HeaderDialog {
         if (this.hasGuildData()) {
 
             Cell memberLayout = this.tabContent.add(this.thirdTabCell);
-            memberLayout.i();
-            memberLayout.h();
+            memberLayout.fillY();
+            memberLayout.fillX();
             memberLayout.row();
             this.membersTab.show();
         } else {
             this.showEmptyTab();
         }
 
-        this.contentTable.k();
+        this.contentTable.invalidateHierarchy();
     }
 
     final void showTabThree() {
@@ -169,7 +169,7 @@ public class GuildScreen extends HeaderDialog {
             this.showEmptyTab();
         }
 
-        this.contentTable.k();
+        this.contentTable.invalidateHierarchy();
     }
 
     /**
@@ -194,8 +194,8 @@ public class GuildScreen extends HeaderDialog {
     private void showEmptyTab() {
 
         Cell invitations = this.tabContent.add(this.thirdTabCell);
-        invitations.i();
-        invitations.h();
+        invitations.fillY();
+        invitations.fillX();
         invitations.row();
         this.rosterTab.show();
     }
@@ -224,11 +224,11 @@ public class GuildScreen extends HeaderDialog {
         this.header = (CompositeActor) this.rootActor.getItem("header");
         this.footer = (CompositeActor) this.rootActor.getItem("footer");
         Cell header = this.contentTable.add(this.tabs);
-        header.o();
+        header.top();
         header.padTop(15);
         header.row();
         Cell middle = this.contentTable.add(this.header);
-        middle.o();
+        middle.top();
         middle.padTop(-2);
         middle.row();
         // Draw order: tabs above the header, and both above the tab content, which gets index 0.
@@ -257,9 +257,9 @@ public class GuildScreen extends HeaderDialog {
         this.secondTabCell = new ScrollPane(this.secondTab);
         this.firstTabCell.setScrollingDisabled(true, false);
         Cell content = this.contentTable.add(this.tabContent);
-        content.i();
-        content.f();
-        content.a();
+        content.fillY();
+        content.expandY();
+        content.bottom();
         content.padTop(-20);
         content.row();
         this.contentTable.getCell(this.tabContent).getActor().setZIndex(0);
@@ -310,21 +310,21 @@ public class GuildScreen extends HeaderDialog {
         if (this.hasGuildData()) {
 
             Cell invitations = this.tabContent.add(this.firstTabCell);
-            invitations.i();
-            invitations.h();
+            invitations.fillY();
+            invitations.fillX();
             invitations.row();
             this.inviteTab.initView();
         } else {
             Cell memberLayout = this.tabContent.add(this.thirdTabCell);
-            memberLayout.i();
-            memberLayout.h();
+            memberLayout.fillY();
+            memberLayout.fillX();
             memberLayout.row();
             this.membersTab.show();
             this.memberTab.protocol.reset();
         }
 
-        this.tabContent.k();
-        this.contentTable.k();
+        this.tabContent.invalidateHierarchy();
+        this.contentTable.invalidateHierarchy();
     }
 
     /**
@@ -360,7 +360,7 @@ public class GuildScreen extends HeaderDialog {
 
     public void stepTabAnimation(float delta) {
         this.firstTabCell.layout();
-        this.firstTabCell.d(delta);
+        this.firstTabCell.setScrollPercentY(delta);
     }
 
     @Override

@@ -11,7 +11,7 @@ class MessageFocusListener extends ActorGestureListener {
     }
 
     @Override
-    public void b(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y,
+    public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y,
                                int pointer, int button) {
         super.b(event, x, y, pointer, button);
 

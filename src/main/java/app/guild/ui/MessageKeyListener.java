@@ -14,7 +14,7 @@ class MessageKeyListener implements TextField.TextFieldListener {
     }
 
     @Override
-    public void a(TextField field, char value) {
+    public void keyTyped(TextField field, char value) {
         field.getOnscreenKeyboard().a(true);
     }
 }

@@ -12,7 +12,7 @@ class MessageTypedListener implements TextField.TextFieldListener {
     }
 
     @Override
-    public void a(TextField field, char key) {
+    public void keyTyped(TextField field, char key) {
         // The search filter is overwritten with the field's whole r() value on each call.
         EventBus.getGame().dialogs.guildScreen.getSearchFilter().setSearchFilter(field.getText());
     }

@@ -34,7 +34,7 @@ public class NameHeaderDialog extends BaseDialog {
         this.listTable = new Table();
         this.scrollPane = new ScrollPane(this.listTable);
         this.scrollPane.setScrollingDisabled(true, false);
-        this.scrollPane.a(true);
+        this.scrollPane.setCancelTouchFocus(true);
         this.container.addActor(this.scrollPane);
     }
 

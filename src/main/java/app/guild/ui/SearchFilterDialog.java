@@ -267,7 +267,7 @@ public class SearchFilterDialog extends BaseDialog {
 
         for (CompositeActor countryActor : availableCountries.values()) {
             Cell cell = targetTable.add(countryActor);
-            cell.b(5f);
+            cell.pad(5f);
             cell.row();
         }
     }

@@ -104,7 +104,7 @@ public class WarehouseDialog extends BaseDialog {
         this.amountChanger.setValueAndLabel(materialRowScript3.count);
         this.selectedActor = materialRowScript3.getActor();
         this.selectedType = materialRowScript3.getMaterialId();
-        this.itemBucket.i();
+        this.itemBucket.invalidate();
         // On desktop no input dialog is opened.
         if (Gdx.app.getType() != Application.ApplicationType.Desktop) {
             EventBus.getGame().inputDialog.show(this.selectionListener);
@@ -126,7 +126,7 @@ public class WarehouseDialog extends BaseDialog {
         this.selectedItemActor.addScript(this.selectedItemScript);
         this.itemTable = new Table();
         this.itemBucket = new ScrollPane(this.itemTable);
-        this.itemBucket.a(true);
+        this.itemBucket.setCancelTouchFocus(true);
         this.itemBucket.setWidth(this.containerActor.getWidth());
         this.itemBucket.setHeight(this.containerActor.getHeight());
         this.containerActor.addActor(this.itemBucket);

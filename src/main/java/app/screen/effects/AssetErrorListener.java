@@ -10,7 +10,7 @@ class AssetErrorListener implements AssetErrorListener {
         this.owner = owner;
     }
     @Override
-    public void a(AssetDescriptor asset, Throwable throwable) {
+    public void error(AssetDescriptor asset, Throwable throwable) {
         System.out.println("Error Asset mngr " + throwable.getLocalizedMessage());
     }
 }

@@ -551,8 +551,8 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
      */
     public double colorDistance(Color first, Color second) {
 
-        float rmean = (Color.A_2.b() + Color.A_2.b()) / 2;
-        int r = Color.A_2.c() - Color.A_2.c();
+        float rmean = (Color.RED.toFloatBits() + Color.RED.toFloatBits()) / 2;
+        int r = Color.RED.toIntBits() - Color.RED.toIntBits();
         int g = Color.GREEN.toIntBits() - Color.GREEN.toIntBits();
         int b = Color.BLUE.toIntBits() - Color.BLUE.toIntBits();
 

@@ -73,7 +73,7 @@ public class SplashScreen implements Screen {
     }
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
 
         if (game.paused) return;
 
@@ -146,7 +146,7 @@ public class SplashScreen implements Screen {
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
 
     }
 
@@ -156,7 +156,7 @@ public class SplashScreen implements Screen {
     }
 
     @Override
-    public void c() {
+    public void hide() {
 
     }
 

@@ -24,7 +24,7 @@ public class BaseListDialog extends HeaderDialog {
      */
     protected void addItemWithPadding(com.badlogic.gdx.scenes.scene2d.Actor item, int index, float padding) {
         com.badlogic.gdx.scenes.scene2d.ui.Cell itemCell = table.add(item);
-        itemCell.o();
+        itemCell.top();
         itemCell.padTop(padding);
         itemCell.row();
         animateItem(item, index);
@@ -35,8 +35,8 @@ public class BaseListDialog extends HeaderDialog {
      */
     public void fadeInItem(com.badlogic.gdx.scenes.scene2d.Actor item, int index) {
         com.badlogic.gdx.scenes.scene2d.ui.Cell itemCell = table.add(item);
-        itemCell.o();
-        itemCell.a(ViewportHelper.scaleWidth(10f));
+        itemCell.top();
+        itemCell.height(ViewportHelper.scaleWidth(10f));
         // three items per row
         if ((index + 1) % 3 == 0) {
             table.row();
@@ -66,16 +66,16 @@ public class BaseListDialog extends HeaderDialog {
         // The scroll pane is wrapped in its own table before going into contentTable.
         com.badlogic.gdx.scenes.scene2d.ui.Table scrollContainer2 = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         com.badlogic.gdx.scenes.scene2d.ui.Cell c2 = scrollContainer2.add(scrollContainer);
-        c2.i();
-        c2.f();
-        c2.o();
-        c2.b();
+        c2.fillY();
+        c2.expandY();
+        c2.top();
+        c2.center();
         c2.padTop(10f);
-        c2.b(20f);
+        c2.pad(20f);
 
         com.badlogic.gdx.scenes.scene2d.ui.Cell cc = contentTable.add(scrollContainer2);
-        cc.i();
-        cc.f();
+        cc.fillY();
+        cc.expandY();
     }
 
     protected void animateItem(com.badlogic.gdx.scenes.scene2d.Actor item, int index) {
@@ -86,7 +86,7 @@ public class BaseListDialog extends HeaderDialog {
 
     protected void addItem(com.badlogic.gdx.scenes.scene2d.Actor item, float padding) {
         com.badlogic.gdx.scenes.scene2d.ui.Cell itemCell = table.add(item);
-        itemCell.o();
+        itemCell.top();
         itemCell.padTop(padding);
         itemCell.row();
     }
@@ -95,8 +95,8 @@ public class BaseListDialog extends HeaderDialog {
         com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.getCell(view);
         // A view that is not in the table is ignored.
         if (cell != null) {
-            table.getCell(view).d();
-            table.k();
+            table.getCell(view).expand();
+            table.invalidateHierarchy();
         }
     }
 

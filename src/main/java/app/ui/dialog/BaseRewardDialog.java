@@ -31,14 +31,14 @@ public class BaseRewardDialog extends BaseDialog {
 	protected void addCellAtTop(CompositeActor item) {
 		Cell cell = table.a(item);
 		cell.padTop(ViewportHelper.scaleHeight(cellPadding));
-		cell.o();
+		cell.top();
 		cell.row();
 	}
 
 	protected void addCellAtBottom(CompositeActor item) {
 		Cell cell = table.a(item);
-		cell.b(ViewportHelper.scaleHeight(cellPadding));
-		cell.o();
+		cell.pad(ViewportHelper.scaleHeight(cellPadding));
+		cell.top();
 		cell.row();
 	}
 

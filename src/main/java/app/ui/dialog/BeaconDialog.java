@@ -38,11 +38,11 @@ public class BeaconDialog extends HeaderDialog {
         contentTable.row();
 
         com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.add(messageList);
-        cell.i();
-        cell.o();
-        cell.f();
+        cell.fillY();
+        cell.top();
+        cell.expandY();
         cell.padTop(10f);
-        cell.b(0f);
+        cell.pad(0f);
     }
 
     public void setPending(boolean val) {
@@ -76,7 +76,7 @@ public class BeaconDialog extends HeaderDialog {
         // calls sets their order in contentTable.
         contentTable.row();
         com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.a(headerActor);
-        cell.o();
+        cell.top();
         cell.padTop(30f);
 
         contentTable.row();
@@ -124,7 +124,7 @@ public class BeaconDialog extends HeaderDialog {
             listTable.validate();
         }
 
-        messageList.i();
+        messageList.invalidate();
     }
 
 }

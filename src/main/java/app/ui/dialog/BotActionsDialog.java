@@ -35,7 +35,7 @@ public class BotActionsDialog extends BaseDialog {
 			if (!learned) {
 				CompositeActor itemActor = getGame().uiFactory.createActor("builderItem");
 				com.badlogic.gdx.scenes.scene2d.ui.Cell c = itemTable.a(itemActor);
-				c.b(10f);
+				c.pad(10f);
 				c.row();
 
 				BotActionItem item = new BotActionItem(itemActor, action);

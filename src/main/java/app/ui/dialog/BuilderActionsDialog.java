@@ -47,7 +47,7 @@ public class BuilderActionsDialog extends BaseDialog {
 				if (costData.getType() == BotActionData.ActionType.active) {
 					CompositeActor row = getGame().sceneLoader.loadItem("builderActionItem");
 					Cell cell = table.a(row);
-					cell.b(10.0f);
+					cell.pad(10.0f);
 					cell.row();
 					Image img = (Image) row.getItem("img");
 					img.setDrawable(new TextureRegionDrawable(EventBus.getGame().resourceManager.getTextureRegion(costData.getRegion())));

@@ -182,20 +182,20 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         // event is active), the scrolling grid, then the footer.
         this.contentTable.row();
         Cell titleCell = this.contentTable.a(compositeActor2);
-        titleCell.o();
+        titleCell.top();
         titleCell.padTop(ViewportHelper.scaleHeight(13.0f));
         this.baseDisplay = (CompositeActor) compositeActor.getItem("baseDisplayItem");
         this.contentTable.row();
         Cell baseCell = this.contentTable.a(this.baseDisplay);
-        baseCell.o();
+        baseCell.top();
         baseCell.padTop(ViewportHelper.scaleHeight(20.0f));
         this.eventLabel = (Label) compositeActor.getItem("eventTxt");
         if (EventBus.getGame().eventManager.isEventActive()) {
             this.contentTable.row();
             Cell eventCell = this.contentTable.add(this.eventLabel);
-            eventCell.o();
+            eventCell.top();
             eventCell.padTop(ViewportHelper.scaleHeight(10.0f));
-            eventCell.b();
+            eventCell.center();
         } else {
             // Checked only once in init; an event that starts later does not show the label.
             this.eventLabel.setVisible(false);
@@ -205,24 +205,24 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         this.scrollContainer.setScrollingDisabled(true, false);
         Table table = new Table();
         Cell scrollCell = table.add(this.scrollContainer);
-        scrollCell.i();
-        scrollCell.f();
-        scrollCell.o();
-        scrollCell.b();
+        scrollCell.fillY();
+        scrollCell.expandY();
+        scrollCell.top();
+        scrollCell.center();
         scrollCell.padTop(10.0f);
-        scrollCell.b(-20.0f);
+        scrollCell.pad(-20.0f);
         this.contentTable.row();
         Cell listCell = this.contentTable.add(table);
-        listCell.i();
-        listCell.f();
+        listCell.fillY();
+        listCell.expandY();
         this.footer = (CompositeActor) compositeActor.getItem("footer");
         SpineActor spineActor = (SpineActor) this.footer.getItem("machine");
         spineActor.setX((compositeActor.getWidth() / 2.0f) - ViewportHelper.scaleWidth(14.0f));
         spineActor.setY(ViewportHelper.scaleHeight(20.0f));
         this.contentTable.row();
         Cell footerCell = this.contentTable.a(this.footer);
-        footerCell.a();
-        footerCell.b(ViewportHelper.scaleHeight(-39.0f));
+        footerCell.bottom();
+        footerCell.pad(ViewportHelper.scaleHeight(-39.0f));
     }
 
     @Override
@@ -308,7 +308,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         } else {
             cell.padTop(ViewportHelper.scaleHeight(15.0f));
         }
-        cell.o();
+        cell.top();
         fadeInItem(compositeActor, i);
         // three items per row
         int i2 = i % 3;

@@ -10,7 +10,7 @@ class EmailLengthFilter implements TextField.TextFieldFilter {
     }
 
     @Override
-    public boolean a(TextField textField, char c) {
+    public boolean acceptChar(TextField textField, char c) {
         // Accepts while the current email text is at most 100 characters. c is ignored.
         if (reportDialog.emailField.getText().length() <= 100) {
             return true;

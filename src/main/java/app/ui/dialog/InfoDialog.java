@@ -80,7 +80,7 @@ public class InfoDialog extends BaseDialog {
             ((Label) this.okButton.getItem(1)).setText(EventBus.translate("$CD_OK"));
         }
         this.textLabel = (Label) compositeActor.getItem("text");
-        this.textLabel.getStyle().font.g().p = true;
+        this.textLabel.getStyle().font.getData().markupEnabled = true;
         this.textWidth = this.textLabel.getWidth();
     }
 

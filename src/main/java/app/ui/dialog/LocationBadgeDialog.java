@@ -196,7 +196,7 @@ public class LocationBadgeDialog extends BaseDialog {
 
       for (CompositeActor item : this.countryActors.values()) {
          com.badlogic.gdx.scenes.scene2d.ui.Cell btn = contents.a(item);
-         btn.b(5.0F);
+         btn.pad(5.0F);
          btn.row();
       }
 

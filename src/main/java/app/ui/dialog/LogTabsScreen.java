@@ -138,7 +138,7 @@ public class LogTabsScreen extends HeaderDialog {
       this.tabPager = new TabGroup(this.tabs, ToggleButtonActor.class);
       this.tabPager.setListener(new ValueChangeListener(this));
       com.badlogic.gdx.scenes.scene2d.ui.Cell tabsCell = this.contentTable.a(this.tabs);
-      tabsCell.o();
+      tabsCell.top();
       tabsCell.padTop(15.0F);
       this.contentTable.row();
       ((CompositeActor)this.contentTable.b(this.tabs).j()).setZIndex(2);
@@ -152,9 +152,9 @@ public class LogTabsScreen extends HeaderDialog {
       this.logTable.add(50.0F);
       this.logScrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(this.logTable);
       com.badlogic.gdx.scenes.scene2d.ui.Cell scrollCell = this.contentTable.add(this.logScrollPane);
-      scrollCell.i();
-      scrollCell.h();
-      scrollCell.a();
+      scrollCell.fillY();
+      scrollCell.fillX();
+      scrollCell.bottom();
       scrollCell.padTop(10.0F);
       ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane)this.contentTable.getCell(this.logScrollPane).getActor()).setZIndex(0);
       // The first tab is the default. show2 repopulates whichever tab is selected.

@@ -82,8 +82,8 @@ public class MessageDialog extends BaseDialog {
         descLabel2 = (Label) dialogWindow.getItem("desc2");
         caseLabel = (Label) dialogWindow.getItem("caseNumber");
 
-        descLabel1.getStyle().font.g().p = true;
-        descLabel2.getStyle().font.g().p = true;
+        descLabel1.getStyle().font.getData().markupEnabled = true;
+        descLabel2.getStyle().font.getData().markupEnabled = true;
     }
 
 }

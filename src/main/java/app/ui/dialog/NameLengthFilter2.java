@@ -13,7 +13,7 @@ class NameLengthFilter2 implements com.badlogic.gdx.scenes.scene2d.ui.TextField.
 
    // rejects further input once the entered name is longer than 15 characters
    @Override
-   public boolean a(com.badlogic.gdx.scenes.scene2d.ui.TextField textField, char c) {
+   public boolean acceptChar(com.badlogic.gdx.scenes.scene2d.ui.TextField textField, char c) {
       return this.screen.nameField.getText().length() <= 15;
    }
 }

@@ -12,7 +12,7 @@ class NameLengthFilter3 implements com.badlogic.gdx.scenes.scene2d.ui.TextField.
    * Ignores the typed character and accepts while the field's r() length is at most 50.
    */
   @Override
-  public boolean a(com.badlogic.gdx.scenes.scene2d.ui.TextField textField, char c) {
+  public boolean acceptChar(com.badlogic.gdx.scenes.scene2d.ui.TextField textField, char c) {
     return owner.nameField.getText().length() <= 50;
   }
 }

@@ -125,7 +125,7 @@ public class OfflineDoubleDialog extends BaseDialog {
         if (totalCapacity <= 100) return;
 
         // totalCapacity is scaled from the 0 to 86400 range onto 0 to res_double_dialog_max_val.
-        int mapped = com.badlogic.gdx.math.MathUtils.f(MathHelper.map(totalCapacity, 0f, 86400f, 0f, RemoteConfigConst.getConstIntValue("res_double_dialog_max_val")));
+        int mapped = com.badlogic.gdx.math.MathUtils.round(MathHelper.map(totalCapacity, 0f, 86400f, 0f, RemoteConfigConst.getConstIntValue("res_double_dialog_max_val")));
 
         if (mapped < RemoteConfigConst.getConstIntValue("res_double_dialog_min_val")) {
             return;

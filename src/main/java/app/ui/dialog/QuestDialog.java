@@ -47,11 +47,11 @@ public class QuestDialog extends HeaderDialog implements EventListener {
         if (handler == null) {
             dailyQuestItem.setVisible(false);
             dailyQuestContainer.setHeight(0);
-            contentTable.k();
+            contentTable.invalidateHierarchy();
         } else {
             dailyQuestItem.setVisible(true);
             dailyQuestContainer.setHeight(dailyQuestItem.getHeight());
-            contentTable.k();
+            contentTable.invalidateHierarchy();
             DailyTimerScript script = new DailyTimerScript(getGame(), handler);
             dailyQuestItem.addScript(script);
 
@@ -69,7 +69,7 @@ public class QuestDialog extends HeaderDialog implements EventListener {
         dailyQuestContainer.setWidth(dailyQuestItem.getWidth());
         dailyQuestContainer.setHeight(dailyQuestItem.getHeight());
         Cell cell = contentTable.add(dailyQuestContainer);
-        cell.o();
+        cell.top();
         cell.padTop(13f);
         cell.row();
     }
@@ -80,11 +80,11 @@ public class QuestDialog extends HeaderDialog implements EventListener {
         questScroll = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(questList);
         contentTable.row();
         Cell cell = contentTable.add(questScroll);
-        cell.i();
-        cell.o();
-        cell.f();
+        cell.fillY();
+        cell.top();
+        cell.expandY();
         cell.padTop(10f);
-        cell.b(0f);
+        cell.pad(0f);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class QuestDialog extends HeaderDialog implements EventListener {
         // The header, daily slot and quest list are added to contentTable in this order.
         contentTable.row();
         Cell cell = contentTable.add(header);
-        cell.o();
+        cell.top();
         cell.padTop(13f);
 
         contentTable.row();
@@ -136,7 +136,7 @@ public class QuestDialog extends HeaderDialog implements EventListener {
             }
 
             // Called only after the list is filled.
-            questScroll.i();
+            questScroll.invalidate();
         }
     }
 

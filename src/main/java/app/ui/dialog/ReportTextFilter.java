@@ -10,7 +10,7 @@ class ReportTextFilter implements TextField.TextFieldFilter {
     }
 
     @Override
-    public boolean a(TextField textField, char c) {
+    public boolean acceptChar(TextField textField, char c) {
         // Accepts while the current report text is at most 400 characters. c itself is not
         // examined.
         if (reportDialog.reportField.getText().length() <= 400) {

@@ -52,7 +52,7 @@ public class RewardCageDialog extends BaseDialog implements GameEventListener, S
         isAnimated = false;
         isCloseable = false;
         descLabel = actor.getItem("desc", Label.class);
-        descLabel.getStyle().font.g().p = true;
+        descLabel.getStyle().font.getData().markupEnabled = true;
         throwButton = actor.getItem("throwBtn", CompositeActor.class);
         throwButton.addListener(new CageThrowListener(this));
         claimButton = actor.getItem("claimBtn", CompositeActor.class);

@@ -32,7 +32,7 @@ public class SellableResourcePanel extends RecipeChooseDialog {
 	final void refreshSellables() {
 		// Rebuilt from scratch on each visit to the tab, in the map's insertion order.
 		table.clear();
-		scrollPane.d(0.0f);
+		scrollPane.setScrollPercentY(0.0f);
 		for (SellableVO sellableVO : sellables.values()) {
 			CompositeActor actor = getGame().actorFactory.createActor("buyResourceItem");
 			actor.addScript(new SellableItemScript(sellableVO, findRecipeName(sellableVO.getName())));

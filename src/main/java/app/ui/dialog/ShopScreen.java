@@ -57,7 +57,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			com.badlogic.gdx.scenes.scene2d.ui.Label nameLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) chestActor.getItem("name");
 			com.badlogic.gdx.scenes.scene2d.ui.Label desc = (com.badlogic.gdx.scenes.scene2d.ui.Label) chestActor.getItem("desc");
 			desc.setWrap(true);
-			desc.getStyle().font.g().p = true;
+			desc.getStyle().font.getData().markupEnabled = true;
 			com.badlogic.gdx.scenes.scene2d.ui.Image chestImg = (com.badlogic.gdx.scenes.scene2d.ui.Image) chestActor.getItem("img");
 
 			nameLabel.setText(chestListingVO.getName());
@@ -70,7 +70,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 				desc.setText(String.format(chestListingVO.getDesc(), this.chestRareDropPercent + "%"));
 				desc.setText(builder);
 				desc.setWrap(true);
-				desc.k();
+				desc.invalidateHierarchy();
 				// These two fields are assigned only here, for the zero-cost chest. isReady, act
 				// and onFire read them, so populateChests must run before any of those.
 				timerLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) chestActor.getItem("timer");
@@ -244,7 +244,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		int price = com.gartevik.demolisher.data.vo.RemoteConfigConst.getConstIntValue("mine_offline_boost_price");
 		com.badlogic.gdx.scenes.scene2d.ui.Label textLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.offlineBoostActor.getItem("text");
 		textLabel.setWrap(true);
-		textLabel.getStyle().font.g().p = true;
+		textLabel.getStyle().font.getData().markupEnabled = true;
 		textLabel.setText(app.core.EventBus.translateFormat("$O2D_LBL_BOOST_OFFLINE_MINING", offlineBoost, boostTime));
 		CompositeActor buyBtnItem = (CompositeActor) this.offlineBoostActor.getItem("buyBtn");
 		com.badlogic.gdx.scenes.scene2d.ui.Label buyBtnLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) buyBtnItem.getItem("cost");
@@ -444,7 +444,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		this.headerLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.headerActor.getItem("label");
 		contentTable.row();
 		com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.a(this.headerActor);
-		cell.o();
+		cell.top();
 		cell.padTop(13.0F);
 		buildLayout();
 

@@ -15,7 +15,7 @@ class ShowTab0ClickListener extends ClickListener{
 		super.clicked(event, x, y);
 		owner.setTabActive(owner.tab0, true);
 		owner.setTabActive(owner.tab1, false);
-		owner.scrollPane.d(0.0f);
+		owner.scrollPane.setScrollPercentY(0.0f);
 		// Uses the script, scale and callback stored by the last open() call.
 		owner.showRecipes(owner.recipeScript, owner.recipeScale, owner.callback);
 	}

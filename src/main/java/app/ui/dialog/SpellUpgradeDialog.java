@@ -163,7 +163,7 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
                         ),
                         Actions.alpha(0.0f, 0.18f)
                 ),
-                Actions.a(new Runnable() {
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // The base hide runs only after the whole closing sequence ends.

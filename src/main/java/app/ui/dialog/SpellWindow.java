@@ -174,7 +174,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
             candidateBlock.addListener(new SpellClickListener(this, spellData, row, candidateBlock));
 
             com.badlogic.gdx.scenes.scene2d.ui.Cell cell = spellTable.a(row);
-            cell.b(10.0f);
+            cell.pad(10.0f);
             cell.row();
         }
     }

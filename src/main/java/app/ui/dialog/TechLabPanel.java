@@ -57,7 +57,7 @@ public class TechLabPanel extends BaseDialog implements EventListener {
             if (tech.isOfMode(mode) && (idString.equals("tech_lab_building") || (idString.equals("asteroid_tech_lab_building") && this.isUnlocked(tech.name)))) {
                 CompositeActor item = this.getGame().actorFactory.createActor("techLabRecipeItem");
                 Cell cell = this.recipeTable.a(item);
-                cell.b(10.0f);
+                cell.pad(10.0f);
                 cell.row();
                 TechItem ti = new TechItem(item, tech, idString);
                 ti.setListener(new TechSelectCallback(this));

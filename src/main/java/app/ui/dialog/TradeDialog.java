@@ -59,7 +59,7 @@ public class TradeDialog extends BaseDialog {
             MaterialVO materialVO = getGame().gameData.materials.get(id);
             CompositeActor tradeItemActor = getGame().dialogManager.createActor("tradeItem");
             Cell cell = tradeTable.a(tradeItemActor);
-            cell.b(10);
+            cell.pad(10);
             cell.row();
 
             MaterialItem script = new MaterialItem(tradeItemActor, materialVO, buildingScript);

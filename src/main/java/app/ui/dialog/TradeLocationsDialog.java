@@ -67,7 +67,7 @@ public class TradeLocationsDialog extends BaseDialog {
 			}
 			CompositeActor lActor = getGame().uiFactory.createActor("tradeLocationListItem");
 			com.badlogic.gdx.scenes.scene2d.ui.Cell c = listTable.a(lActor);
-			c.b(10f);
+			c.pad(10f);
 			c.row();
 
 			TradeLocationItem item = new TradeLocationItem(lActor, location);

@@ -204,7 +204,7 @@ public class WarehouseDialog extends BaseListDialog {
 
     contentTable.row();
     com.badlogic.gdx.scenes.scene2d.ui.Cell titleCell = contentTable.a(titlePanel);
-    titleCell.o().e(13f);
+    titleCell.top().padTop(13f);
 
     contentTable.row();
 
@@ -215,7 +215,7 @@ public class WarehouseDialog extends BaseListDialog {
     this.sortHeight = sortPanel.getHeight();
     sortGroup.addActor(sortPanel);
     com.badlogic.gdx.scenes.scene2d.ui.Cell sortCell = contentTable.add(sortGroup);
-    sortCell.m().d(ViewportHelper.scaleWidth(170f));
+    sortCell.growY().padRight(ViewportHelper.scaleWidth(170f));
 
     setupSortButton();
 
@@ -232,7 +232,7 @@ public class WarehouseDialog extends BaseListDialog {
 
     contentTable.row();
 
-    contentTable.add(itemsGroup).b(ViewportHelper.scaleWidth(20f));
+    contentTable.add(itemsGroup).pad(ViewportHelper.scaleWidth(20f));
 
     selectedRareActor = getGame().actorFactory.createActor("warehouseSelectedItemRare");
     selectedRareItem = new RareItemScript(getGame());
@@ -243,7 +243,7 @@ public class WarehouseDialog extends BaseListDialog {
     this.tabs = new TabGroup<>(tabs, AnimatedTextPanel.class);
     this.tabs.setListener(new TabSelectListener(this));
     contentTable.row();
-    contentTable.add(this.tabs.getActor()).a();
+    contentTable.add(this.tabs.getActor()).bottom();
 
     itemListener = new ResourceSelectListener(this);
 
@@ -297,8 +297,8 @@ public class WarehouseDialog extends BaseListDialog {
       contentTable.row();
       tagsContainer.setWidth(tags.size * (tb.getWidth() + ViewportHelper.scaleWidth(13f)) - ViewportHelper.scaleWidth(13f));
       com.badlogic.gdx.scenes.scene2d.ui.Cell tcc = contentTable.a(tagsContainer);
-      tcc.o().g().b().e(13f);
-      contentTable.i();
+      tcc.top().fill().center().padTop(13f);
+      contentTable.invalidate();
     }
   }
 
@@ -331,8 +331,8 @@ public class WarehouseDialog extends BaseListDialog {
       // Every name in itemNames needs an entry in items, or getActor throws a
       // NullPointerException.
       com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.a(items.get(itemNames.get(i)).getActor());
-      cell.o();
-      cell.a(ViewportHelper.scaleWidth(10f));
+      cell.top();
+      cell.height(ViewportHelper.scaleWidth(10f));
       i++;
       if (i % 3 == 0) {
         table.row();
@@ -343,8 +343,8 @@ public class WarehouseDialog extends BaseListDialog {
         final CompositeActor actor = getGame().actorFactory.createActor("warehouseItemDisabled");
         ActorTint.tintRed(actor);
         com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.a(actor);
-        cell.o();
-        cell.a(ViewportHelper.scaleWidth(10f));
+        cell.top();
+        cell.height(ViewportHelper.scaleWidth(10f));
         itemCount++;
         if (itemCount % 3 == 0) {
           table.row();
@@ -369,9 +369,9 @@ public class WarehouseDialog extends BaseListDialog {
         chestActor.addScript(chestWidget);
         chestItems.add(chestWidget);
         com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.a(chestActor);
-        cell.l();
-        cell.a(ViewportHelper.scaleWidth(5f));
-        cell.c(55f);
+        cell.growX();
+        cell.height(ViewportHelper.scaleWidth(5f));
+        cell.padLeft(55f);
         i++;
         if (i % 3 == 0) {
           table.row();
@@ -524,7 +524,7 @@ public class WarehouseDialog extends BaseListDialog {
   public void loadItems() {
     showTagsPanel();
 
-    this.table.o();
+    this.table.validate();
     this.itemNames.clear();
 
     this.table.clear();
@@ -643,8 +643,8 @@ public class WarehouseDialog extends BaseListDialog {
   public void loadRare() {
 
     setPanelVisible(false, sortPanel);
-    contentTable.i();
-    table.o();
+    contentTable.invalidate();
+    table.validate();
 
     sortPanel.setVisible(false);
 
@@ -709,8 +709,8 @@ public class WarehouseDialog extends BaseListDialog {
 
     setPanelVisible(false, sortPanel);
 
-    contentTable.k();
-    table.o();
+    contentTable.invalidateHierarchy();
+    table.validate();
 
     sortPanel.setVisible(false);
 
@@ -761,7 +761,7 @@ public class WarehouseDialog extends BaseListDialog {
     actor.addScript(rs);
 
     com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.a(actor);
-    cell.f().i();
+    cell.expandY().fillY();
   }
 
   /**
@@ -920,7 +920,7 @@ public class WarehouseDialog extends BaseListDialog {
     if (this.visible) {
       swipeVector.set(startX, startY);
       boolean accept = false;
-      if (swipeVector.c() > 1000) {
+      if (swipeVector.len() > 1000) {
         if (swipeVector.angle() >= 135 && swipeVector.angle() <= 225) {
           swipeIndex++;
           accept = true;

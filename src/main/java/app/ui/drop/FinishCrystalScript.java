@@ -107,7 +107,7 @@ public class FinishCrystalScript implements IActorScript {
     public int getCost() {
         // Remaining seconds are mapped from the 0..86400 range onto the configured min..max cost.
         // The result is then scaled by the remote multiplier.
-        int cost = MathUtils.f(MathHelper.map(timerManager.getRemainingTime(this.itemKey), minSeconds, maxSeconds, minCost, maxCost) * RemoteConfigConst.getConstFloatValue("finish_crystals_cost_multiplier"));
+        int cost = MathUtils.round(MathHelper.map(timerManager.getRemainingTime(this.itemKey), minSeconds, maxSeconds, minCost, maxCost) * RemoteConfigConst.getConstFloatValue("finish_crystals_cost_multiplier"));
         return cost;
     }
 

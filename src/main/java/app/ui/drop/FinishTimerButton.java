@@ -73,7 +73,7 @@ public class FinishTimerButton extends Actor {
 
         // labels
         Label.LabelStyle textStyle = new Label.LabelStyle(gameContext.resourceManager.getBitmapFont("ARDS1", 50), Color.WHITE);
-        Label.LabelStyle priceStyle = new Label.LabelStyle(gameContext.resourceManager.getBitmapFont("ARDS1", 40), Color.m);
+        Label.LabelStyle priceStyle = new Label.LabelStyle(gameContext.resourceManager.getBitmapFont("ARDS1", 40), Color.CYAN);
 
         titleLabel = new Label(label, textStyle);
         titleLabel.setWidth(this.buttonWidth);

@@ -20,7 +20,7 @@ public class GradientRectActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     // writes the packed colours into the colour slot of each of the four vertices
     public void updateVertices(com.badlogic.gdx.graphics.Color startColor, com.badlogic.gdx.graphics.Color endColor, boolean flipped) {
-        float[] pixmap = rect.q();
+        float[] pixmap = rect.getVertices();
 
         // With flipped set, start and end swap on indices 2 and 12; indices 7 and 17 stay end and
         // start either way.

@@ -73,7 +73,7 @@ public class LazyLootScript implements IActorScript, EventListener {
     @Override public void act(float PA) {
         // worldToScreen works on its argument, so the world-space target is copied first and stays
         // unchanged between frames.
-        currentOffset.c(targetOffset);
+        currentOffset.set(targetOffset);
         ViewportHelper.worldToScreen(currentOffset);
         // The root tracks the location row on screen, raised by 120 scaled to the screen height.
         rootActor.setY(currentOffset.y + ViewportHelper.scaleHeight(120.0f));

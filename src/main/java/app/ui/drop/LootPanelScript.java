@@ -147,7 +147,7 @@ public class LootPanelScript implements IActorScript, EventListener {
 
     @Override
     public void act(float delta) {
-        currentPosition.c(targetPosition);
+        currentPosition.set(targetPosition);
         ViewportHelper.toWorldCoords(currentPosition);
         // Y is recomputed every frame from the target row in world coordinates, relative to
         // rootActor, plus a scaled offset of 160.

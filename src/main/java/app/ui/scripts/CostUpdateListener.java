@@ -11,7 +11,7 @@ class CostUpdateListener extends com.badlogic.gdx.scenes.scene2d.utils.ChangeLis
     * Shows slider amount times the item's unit cost, e.g. 5 items at 12 give 60.
     */
    @Override
-   public void a(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
+   public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
       int value = this.owner.amountChanger.getValue();
       this.owner.earningLabel.a("" + value * this.owner.game.gameData.materials.get(this.owner.itemId).getCost());
    }

@@ -1,8 +1,6 @@
 package app.ui.scripts;
 
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.a;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.b;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.c;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 import app.core.EventBus;
 import app.core.EventListener;
@@ -211,7 +209,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
         fullInfo.setTransform(true);
         fullView.setTransform(true);
         fullInfo.setScale(0, 1);
-        fullView.addAction(a(a(c(0, 1, 0.12f), c(0.12f)), b(0.0f),
+        fullView.addAction(a(parallel(scaleTo(0, 1, 0.12f), fadeOut(0.12f)), fadeIn(0.0f),
                 a(new FullViewFoldRunnable(this)), a(new FullViewFoldEndRunnable(this))));
     }
 
@@ -277,7 +275,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
         fullInfo.setTransform(true);
         fullView.setTransform(true);
         fullView.setScale(0, 1);
-        fullInfo.addAction(a(a(c(0, 1, 0.12f), c(0.12f)), b(0.0f),
+        fullInfo.addAction(a(parallel(scaleTo(0, 1, 0.12f), fadeOut(0.12f)), fadeIn(0.0f),
                 a(new FullInfoFoldRunnable(this)), a(new FullInfoFoldEndRunnable(this))));
     }
 

@@ -17,7 +17,7 @@ class DropTargetListener extends Target {
      * Check if the given Source can be dropped onto this Target.
      */
     @Override
-    public boolean a(Source source, Payload payload, float x, float y, int pointer) {
+    public boolean drag(Source source, Payload payload, float x, float y, int pointer) {
         // A drop is accepted only while the owner still holds a spell.
         if (!owner.hasSpell) return false;
         DebugLog.log("Right drug: 1", payload.getObject(), "x", x,"y", y);
@@ -25,7 +25,7 @@ class DropTargetListener extends Target {
     }
 
     @Override
-    public void b(Source source, Payload payload, float x, float y, int pointer) {
+    public void drop(Source source, Payload payload, float x, float y, int pointer) {
         // Cleared first, so a second drop is refused until a spell is picked again.
         owner.hasSpell = false;
         DebugLog.log("reset valid drop 1");
@@ -41,7 +41,7 @@ class DropTargetListener extends Target {
     }
 
     @Override
-    public void a(Source source, Payload payload) {
+    public void reset(Source source, Payload payload) {
         DebugLog.log("reset  1");
     }
 

@@ -307,10 +307,10 @@ public class HelperDialogScript implements IActorScript, EventListener {
         float factorY = game.stage.getScreenHeight() / 3;
         float offset = ViewportHelper.scaleWidth(130);
 
-        arrowOffset.c(targetPos);
+        arrowOffset.set(targetPos);
         arrowOffset.scl(1f / factorX, 1f / factorY);
-        arrowOffset.x = MathUtils.c(arrowOffset.x);
-        arrowOffset.y = MathUtils.c(arrowOffset.y);
+        arrowOffset.x = MathUtils.floor(arrowOffset.x);
+        arrowOffset.y = MathUtils.floor(arrowOffset.y);
         arrowDirection.set(arrowOffset.x - 1, arrowOffset.y - 1);
         float angle;
 

@@ -1,6 +1,6 @@
 package app.ui.scripts;
 
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.a;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 import app.core.EventBus;
 import app.core.EventListener;
@@ -53,10 +53,10 @@ public class HelperDialogScript2 implements IActorScript, EventListener {
     public void showBeaconDialog() {
         // Both runnables are queued on the dialog actor, LayoutRunnable before
         // TerraformTutorialRunnable.
-        actor.addAction(a(a(0.5f),
-                a(new LayoutRunnable(this)),
-                a(2.0f),
-                a(new TerraformTutorialRunnable(this))));
+        actor.addAction(sequence(delay(0.5f),
+                run(new LayoutRunnable(this)),
+                delay(2.0f),
+                run(new TerraformTutorialRunnable(this))));
     }
 
     @Override

@@ -52,8 +52,8 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
         percLabel.setText(value + "%");
 
         com.badlogic.gdx.scenes.scene2d.ui.Cell cell = itemTable.a(item);
-        cell.c(ViewportHelper.scaleWidth(padding));
-        cell.d(ViewportHelper.scaleWidth(padding));
+        cell.padLeft(ViewportHelper.scaleWidth(padding));
+        cell.padRight(ViewportHelper.scaleWidth(padding));
     }
 
     /**
@@ -119,7 +119,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
                 actor.addScript(iconScript);
 
                 com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.itemTable.a(actor);
-                cell.c(ViewportHelper.scaleWidth(padding));
+                cell.padLeft(ViewportHelper.scaleWidth(padding));
             }
 
             // Listed shares can sum past 100, e.g. 60 and 45. The clamp keeps the remaining row at
@@ -147,7 +147,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
             actor.addScript(iconScript);
 
             com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.itemTable.a(actor);
-            cell.c(ViewportHelper.scaleWidth(this.padding));
+            cell.padLeft(ViewportHelper.scaleWidth(this.padding));
 
         } else if (this.isOilMine()) {
             CompositeActor actor = EventBus.getGame().actorFactory.createActor("mineInfoItem");
@@ -157,7 +157,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
             actor.addScript(iconScript);
 
             com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.itemTable.a(actor);
-            cell.c(ViewportHelper.scaleWidth(this.padding));
+            cell.padLeft(ViewportHelper.scaleWidth(this.padding));
         }
     }
 

@@ -1,7 +1,6 @@
 package app.ui.scripts;
 
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.a;
-import static com.badlogic.gdx.scenes.scene2d.actions.Actions.b;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 import app.core.EventBus;
 import app.core.EventListener;
@@ -52,7 +51,7 @@ public class NavigatorScript implements IActorScript, EventListener {
         navText.setVisible(false);
         containerActor.addAction(b(
                 b(-containerActor.getWidth(), containerActor.getY(), 0.15f),
-                a(new NavigatorCloseAction(this))));
+                run(new NavigatorCloseAction(this))));
         navigatorActor.addAction(b(0, navigatorActor.getY(), 0.15f));
     }
 
@@ -95,7 +94,7 @@ public class NavigatorScript implements IActorScript, EventListener {
         navIcon.setVisible(false);
         navText.setVisible(true);
         containerActor.addAction(b(b(0, containerActor.getY(), 0.15f),
-                a(new OpenStateRunnable(this))));
+                run(new OpenStateRunnable(this))));
         navigatorActor.addAction(b(containerActor.getWidth(), navigatorActor.getY(), 0.15f));
     }
 

@@ -79,7 +79,7 @@ public class QuestCard implements IActorScript {
         // language.
         groupLabel.a(game.gameData.groups.get(data.getGroupId()).getName().toUpperCase(game.locale.getLocale()));
         nameLabel = (Label) item.getItem("name");
-        nameLabel.setColor(Color.m);
+        nameLabel.setColor(Color.CYAN);
         nameLabel.setWrap(true);
         nameLabel.setAlignment(10);
         nameLabel.setText(data.getName());

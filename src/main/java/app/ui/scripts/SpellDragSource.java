@@ -31,8 +31,8 @@ class SpellDragSource extends DragAndDrop.Source {
                 DebugLog.log("STARTED");
                 DragAndDrop.Payload payload = new DragAndDrop.Payload();
                 payload.setObject(payload);
-                payload.a(this.panel.spellIcon);
-                payload.b(this.panel.spellIcon);
+                payload.setDragActor(this.panel.spellIcon);
+                payload.setInvalidDragActor(this.panel.spellIcon);
                 // Keep the dragged icon centred under the pointer.
                 this.panel.dragAndDrop.a(-this.panel.spellIcon.getWidth() / 2.0F, this.panel.spellIcon.getHeight() / 2.0F);
                 return payload;

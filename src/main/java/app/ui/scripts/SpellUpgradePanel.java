@@ -120,11 +120,11 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         slot3.addListener(new SlotTouchListener2(this, slot3));
         slot4.addListener(new SlotTouchListener3(this, slot4));
         this.dragAndDrop = new DragAndDrop();
-        this.dragAndDrop.a(new SpellDragSource(this, this.getRootActor()));
-        this.dragAndDrop.a(new SpellDropListener(this, this.slotHighlight0));
-        this.dragAndDrop.a(new SecondDropHandler(this, this.slotHighlight1));
-        this.dragAndDrop.a(new ThirdDropHandler(this, this.slotHighlight2));
-        this.dragAndDrop.a(new DropTargetListener(this, this.slotHighlight3));
+        this.dragAndDrop.addSource(new SpellDragSource(this, this.getRootActor()));
+        this.dragAndDrop.addTarget(new SpellDropListener(this, this.slotHighlight0));
+        this.dragAndDrop.addTarget(new SecondDropHandler(this, this.slotHighlight1));
+        this.dragAndDrop.addTarget(new ThirdDropHandler(this, this.slotHighlight2));
+        this.dragAndDrop.addTarget(new DropTargetListener(this, this.slotHighlight3));
     }
 
     /**

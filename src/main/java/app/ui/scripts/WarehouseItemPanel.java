@@ -120,11 +120,11 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
 
         sendText = (Label) sendGroup.getItem("text");
         sendText.setWrap(true);
-        sendText.getStyle().font.g().p = true;
+        sendText.getStyle().font.getData().markupEnabled = true;
 
         sendTextLabel = (Label) sendGroup.getItem("sendText");
         sendTextLabel.setWrap(true);
-        sendTextLabel.getStyle().font.g().p = true;
+        sendTextLabel.getStyle().font.getData().markupEnabled = true;
 
         sendButton = (CompositeActor) sendGroup.getItem("sendBtn");
         sendButton.addScript(new LearnButtonScript());
@@ -248,7 +248,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         float price = calcSellPrice(amount, itemId);
         // Stock is reduced before the slider is reset, so the new max is the remaining amount.
         game.warehouse.addAmount(itemId, amount * -1);
-        game.warehouse.addCoins((long) MathUtils.f(price));
+        game.warehouse.addCoins((long) MathUtils.round(price));
 
         amountChanger.setMax((long) game.warehouse.getAmount(itemId));
         // A full warehouse sets the slider to 1, otherwise to all remaining stock. showSellPanel
@@ -261,7 +261,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         // Slider value times unit cost, e.g. 3 × 20 = 60.
         earningLabel.a("" + amountChanger.getValue() * game.data.materials.get(itemId).getCost());
         EventBus.sendEventStrInt("ITEM_SOLD", "resource", itemId, "count", amount);
-        game.effects.playCoinsEffect(sellButton, MathUtils.f(price));
+        game.effects.playCoinsEffect(sellButton, MathUtils.round(price));
         game.menu.refresh();
 
         // Once the last unit is gone the warehouse dialog is told this item sold out.

@@ -262,22 +262,22 @@ public class SpellCooldownScript implements IActorScript, EventListener {
 		 * Each later check sees any value set by an earlier one, so the height checks act last.
 		 */
 		private void clampVector(Vector2 vec, float width, float height) {
-			if (MathUtils.b(0, vec.x, 1)) {
+			if (MathUtils.lerp(0, vec.x, 1)) {
 				vec.x = 0;
 			}
-			if (MathUtils.b(0, vec.y, 1)) {
+			if (MathUtils.lerp(0, vec.y, 1)) {
 				vec.y = 0;
 			}
-			if (MathUtils.b(width, vec.x, 1)) {
+			if (MathUtils.lerp(width, vec.x, 1)) {
 				vec.x = width;
 			}
-			if (MathUtils.b(width, vec.y, 1)) {
+			if (MathUtils.lerp(width, vec.y, 1)) {
 				vec.y = width;
 			}
-			if (MathUtils.b(height, vec.x, 1)) {
+			if (MathUtils.lerp(height, vec.x, 1)) {
 				vec.x = height;
 			}
-			if (MathUtils.b(height, vec.y, 1)) {
+			if (MathUtils.lerp(height, vec.y, 1)) {
 				vec.y = height;
 			}
 		}
@@ -286,10 +286,10 @@ public class SpellCooldownScript implements IActorScript, EventListener {
 		 * Returns min or max when its check passes, otherwise val unchanged.
 		 */
 		private float snapValue(float val, float min, float max) {
-			if (MathUtils.b(val, min, 0.001f)) {
+			if (MathUtils.lerp(val, min, 0.001f)) {
 				return min;
 			}
-			if (MathUtils.b(val, max, 0.001f)) {
+			if (MathUtils.lerp(val, max, 0.001f)) {
 				return max;
 			}
 			return val;
@@ -297,10 +297,10 @@ public class SpellCooldownScript implements IActorScript, EventListener {
 
 		private void clipWedgeEdge(float x1, float y1, float x, float y, float width, float height, Vector2 out) {
 			// check for intersection of p1p2 and four relevant rect edges
-			if (Intersector.a(0, 0, x1, y1, x, y, x + width, y, out)) return;
-			if (Intersector.a(0, 0, x1, y1, x, y + height, x + width, y + height, out)) return;
-			if (Intersector.a(0, 0, x1, y1, x, y, x, y + height, out)) return;
-			if (Intersector.a(0, 0, x1, y1, x + width, y, x + width, y + height, out)) return;
+			if (Intersector.intersectSegments(0, 0, x1, y1, x, y, x + width, y, out)) return;
+			if (Intersector.intersectSegments(0, 0, x1, y1, x, y + height, x + width, y + height, out)) return;
+			if (Intersector.intersectSegments(0, 0, x1, y1, x, y, x, y + height, out)) return;
+			if (Intersector.intersectSegments(0, 0, x1, y1, x + width, y, x + width, y + height, out)) return;
 		}
 
 		/**

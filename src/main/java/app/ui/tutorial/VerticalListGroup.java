@@ -77,7 +77,7 @@ public class VerticalListGroup extends Group {
 
     public void requestLayout() {
         Layout scrollableParent = (Layout) getParent();
-        scrollableParent.i();
+        scrollableParent.invalidate();
         needsLayout = true;
     }
 

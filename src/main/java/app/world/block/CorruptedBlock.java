@@ -254,7 +254,7 @@ public class CorruptedBlock extends EarthBlock{
         game.getPlayScreen().getBlockController();
         // Example: a row factor of 0 gives 0.5 * 5 + 15 = 17.5 before u.f.
         float y = (game.rowFactors.getRowFactor(row) + 1f) / 2 * 5f + 15;
-        int i = MathUtils.f(y);
+        int i = MathUtils.round(y);
         super.drop(i);
     }
 

@@ -140,7 +140,7 @@ public class EarthBlock extends SpellBlock {
         int sr = row % 9;
 
         if (sr < 18) {
-            MathUtils.f(count * 3);
+            MathUtils.round(count * 3);
         }
 
         int sr2 = row / 9;

@@ -74,7 +74,7 @@ public class BotClaimAction extends BotAction {
             Vector2 p = world.getSpawnPosition(cS);
             p.x += MathUtils.random(-160, 160);
 
-            buildingScript.target.c(p);
+            buildingScript.target.set(p);
 
             claimedScript = cS;
             state = ClaimState.CLAIM_TRAVELING;

@@ -119,7 +119,7 @@ public abstract class TimedBotAction extends BotAction {
             p.x += getOffset().x;
             p.y += getOffset().y;
 
-            buildingScript.target.c(p);
+            buildingScript.target.set(p);
 
             state = State.TRAVELING;
             world.moveBotTo(stage, buildingScript.target);
@@ -151,7 +151,7 @@ public abstract class TimedBotAction extends BotAction {
 
                 p.x += getOffset().x;
                 p.y += getOffset().y;
-                buildingScript.target.c(p);
+                buildingScript.target.set(p);
 
                 state = State.TRAVELING;
                 buildingScript.animationState.setAnimation(0, "idle", true);

@@ -410,7 +410,7 @@ public class QuickOfferManager {
 
         Pixmap pixmap;
         pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.d);
+        pixmap.setColor(Color.DARK_GRAY);
         pixmap.fillRectangle(0, 0, 1, 1);
         table.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
 
@@ -578,20 +578,20 @@ public class QuickOfferManager {
 
                 Label label = new Label(chosenMaterials.get(i), smallStyle);
                 cell = table2.add(label);
-                cell.i();
-                cell.f();
+                cell.fillY();
+                cell.expandY();
                 cell.width(300.0F);
 
                 label = new Label(chestMaterialCounts.get(chosenMaterials.get(i)) + "", smallStyle);
                 cell = table2.add(label);
-                cell.i();
-                cell.f();
+                cell.fillY();
+                cell.expandY();
                 cell.width(100.0F);
 
                 label = new Label(necessaryItemSources.get(chosenMaterials.get(i)) + "", smallStyle);
                 cell = table2.add(label);
-                cell.i();
-                cell.f();
+                cell.fillY();
+                cell.expandY();
                 cell.width(300.0F);
                 cell.row();
             }
@@ -757,11 +757,11 @@ public class QuickOfferManager {
             fillStaticSlot(resourceChestVO, chestSlotVO, redFilteredTable, redSlotTable);
 
             Label label = new Label("Transfer to red slot (No needed item)", smallStyle);
-            label.setColor(Color.G);
+            label.setColor(Color.PURPLE);
             Cell cell = greenSlotTable.add(label);
-            cell.i();
-            cell.f();
-            cell.m();
+            cell.fillY();
+            cell.expandY();
+            cell.growY();
             cell.width(500.0F);
             cell.row();
             return;
@@ -787,23 +787,23 @@ public class QuickOfferManager {
             label = new Label(changableMaterials.get(changableIndex), smallStyle);
             label.setColor(Color.GREEN);
             cell = greenItemsTable.add(label);
-            cell.i();
-            cell.f();
-            cell.m();
+            cell.fillY();
+            cell.expandY();
+            cell.growY();
             cell.width(500.0F);
             cell = greenItemsTable.add(new Label(value + "", smallStyle));
-            cell.i();
-            cell.f();
-            cell.l();
+            cell.fillY();
+            cell.expandY();
+            cell.growX();
             greenItemsTable.row();
             ++changableIndex;
         }
 
         label = new Label("-------------------------" + typeRnd, smallStyle);
         cell = greenItemsTable.add(label);
-        cell.i();
-        cell.f();
-        cell.m();
+        cell.fillY();
+        cell.expandY();
+        cell.growY();
         cell.width(500.0F);
         cell.row();
         int slotTypeIndex = -1;
@@ -833,30 +833,30 @@ public class QuickOfferManager {
                 label = new Label(changableMaterials.get(slotTypeIndex), smallStyle);
                 label.setColor(Color.GREEN);
                 cell = greenSlotTable.add(label);
-                cell.i();
-                cell.f();
-                cell.m();
+                cell.fillY();
+                cell.expandY();
+                cell.growY();
                 cell.width(500.0F);
                 label = new Label(count + "", smallStyle);
                 label.setColor(Color.YELLOW);
                 cell = greenSlotTable.add(label);
-                cell.i();
-                cell.f();
+                cell.fillY();
+                cell.expandY();
                 cell.width(100.0F);
-                cell.l();
+                cell.growX();
                 cell = greenSlotTable.add(new Label(slotWeights[countIndex] + "", smallStyle));
-                cell.i();
-                cell.f();
-                cell.m();
+                cell.fillY();
+                cell.expandY();
+                cell.growY();
                 greenSlotTable.row();
                 ++countIndex;
             }
 
             label = new Label("-------------------------", smallStyle);
             cell = greenSlotTable.add(label);
-            cell.i();
-            cell.f();
-            cell.m();
+            cell.fillY();
+            cell.expandY();
+            cell.growY();
             cell.width(500.0F);
             cell.row();
 
@@ -868,9 +868,9 @@ public class QuickOfferManager {
             builtChest.addPossibleMats(resourceChestVO.id, count2);
 
             label = new Label("CHOOSEN MATERIAL -> " + changableMaterials.get(slotTypeIndex) + " : " + count2, smallStyle);
-            label.setColor(Color.A_2);
+            label.setColor(Color.RED);
             cell = greenSlotTable.add(label);
-            cell.a(2);
+            cell.align(2);
             cell.row();
             chestMaterialCounts.remove(chosenMaterials.get(slotTypeIndex));
             chosenMaterials.removeIndex(slotTypeIndex);
@@ -879,19 +879,19 @@ public class QuickOfferManager {
             fillStaticSlot(resourceChestVO, chestSlotVO, redFilteredTable, redSlotTable);
 
             label = new Label("Transfer to red slot (low prob)", smallStyle);
-            label.setColor(Color.G);
+            label.setColor(Color.PURPLE);
             cell = greenSlotTable.add(label);
-            cell.i();
-            cell.f();
-            cell.m();
+            cell.fillY();
+            cell.expandY();
+            cell.growY();
             cell.width(500.0F);
             cell.row();
 
             label = new Label("-------------------------", smallStyle);
             cell = greenSlotTable.add(label);
-            cell.i();
-            cell.f();
-            cell.m();
+            cell.fillY();
+            cell.expandY();
+            cell.growY();
             cell.width(500.0F);
             cell.row();
         }
@@ -938,20 +938,20 @@ public class QuickOfferManager {
             availableMaterials.add(chestMaterialVO.id);
 
             Label label = new Label(chestMaterialVO.id, smallStyle);
-            label.setColor(Color.A_2);
+            label.setColor(Color.RED);
             Cell cell = redFilteredTable.add(label);
-            cell.i();
-            cell.f();
-            cell.m();
+            cell.fillY();
+            cell.expandY();
+            cell.growY();
             cell.width(500.0F);
             redFilteredTable.row();
         }
 
         Label label = new Label("-------------------------", smallStyle);
         Cell cell = redFilteredTable.add(label);
-        cell.i();
-        cell.f();
-        cell.m();
+        cell.fillY();
+        cell.expandY();
+        cell.growY();
         cell.width(500.0F);
         cell.row();
 
@@ -990,26 +990,26 @@ public class QuickOfferManager {
         for (int i = 0; i < slotChances.length; i++) {
             if (i < allowedMaterials.size) {
                 label = new Label(allowedMaterials.get(i), smallStyle);
-                label.setColor(Color.A_2);
+                label.setColor(Color.RED);
                 cell = redSlotTable.add(label);
-                cell.i();
-                cell.f();
-                cell.m();
+                cell.fillY();
+                cell.expandY();
+                cell.growY();
                 cell.width(500.0F);
                 label = new Label(availableMaterialsCount.get(allowedMaterials.get(i)) + "", smallStyle);
                 label.setColor(Color.YELLOW);
                 cell = redSlotTable.add(label);
-                cell.i();
-                cell.f();
-                cell.l();
+                cell.fillY();
+                cell.expandY();
+                cell.growX();
                 cell.width(100.0F);
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
                 label = new Label(decimalFormat.format(slotChances[i]) + "", smallStyle);
                 label.setColor(Color.WHITE);
                 cell = redSlotTable.add(label);
-                cell.i();
-                cell.f();
-                cell.l();
+                cell.fillY();
+                cell.expandY();
+                cell.growX();
                 cell.width(100.0F);
                 redSlotTable.row();
             }
@@ -1031,11 +1031,11 @@ public class QuickOfferManager {
         if (redRnd > chestSlotVO.probability) {
 
             label = new Label("Did not pass red slot probability", smallStyle);
-            label.setColor(Color.G);
+            label.setColor(Color.PURPLE);
             cell = redSlotTable.add(label);
-            cell.i();
-            cell.f();
-            cell.m();
+            cell.fillY();
+            cell.expandY();
+            cell.growY();
             cell.width(500.0F);
             cell.row();
             return;
@@ -1049,7 +1049,7 @@ public class QuickOfferManager {
         label = new Label("CHOOSEN MATERIAL -> " + allowedMaterials.get(chosenResource) + " : " + availableMaterialsCount.get(allowedMaterials.get(chosenResource)), smallStyle);
         label.setColor(Color.GREEN);
         cell = redSlotTable.add(label);
-        cell.a(2);
+        cell.align(2);
         cell.row();
     }
 

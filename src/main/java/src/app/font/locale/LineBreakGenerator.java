@@ -15,7 +15,7 @@ class LineBreakGenerator extends com.badlogic.gdx.graphics.g2d.freetype.FreeType
   }
 
   @Override
-  public int a(Array<Glyph> glyphs, int start) {
+  public int getWrapIndex(Array<Glyph> glyphs, int start) {
     return ChineseFont.findLineBreak(glyphs, start);
   }
 }

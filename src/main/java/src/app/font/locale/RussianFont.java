@@ -50,13 +50,13 @@ public class RussianFont extends LocaleFont {
       if (pair.fontSize > 40) {
         params.borderWidth = 2f;
         params.borderColor = new com.badlogic.gdx.graphics.Color(0x423815ff);
-        params.n = -2;
+        params.spaceX = -2;
       } else {
         params.borderWidth = 1f;
         params.borderColor = new com.badlogic.gdx.graphics.Color(0x423815ff);
       }
       // Every size gets the same character string; Latin letters appear only in lowercase.
-      params.t = "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдеёжзийклмнопрстуфхцчшщъыьэюя" +
+      params.characters = "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдеёжзийклмнопрстуфхцчшщъыьэюя" +
         "1234567890.,:;_¡!¿?\"'+-*/()[]={}@qwertyuiopasdfghjklzxcvbnm";
 
       parameter.charsByPair.b(pair, params);

@@ -24,7 +24,7 @@ public class ShaderRenderer implements Screen {
   }
 
   @Override
-  public void a(float delta) {
+  public void render(float delta) {
     // Clamps the frame time so that a 2 s hitch advances the world, screen and stage by only 0.3
     // s.
     if (delta > 0.3f) delta = 0.3f;
@@ -37,7 +37,7 @@ public class ShaderRenderer implements Screen {
   }
 
   @Override
-  public void a(int width, int height) {
+  public void resize(int width, int height) {
   }
 
   @Override
@@ -49,7 +49,7 @@ public class ShaderRenderer implements Screen {
   }
 
   @Override
-  public void c() {
+  public void hide() {
   }
 
   /**

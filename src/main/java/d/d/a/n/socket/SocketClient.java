@@ -61,21 +61,21 @@ public class SocketClient {
 
     private void registerListeners() {
         Emitter socketIO = socket;
-        socketIO.b("connect", new ConnectListener(this));
-        socketIO.b("disconnect", new DisconnectListener(this));
-        socketIO.b("connect_error", new SocketErrorListener(this));
-        socketIO.b("reconnect_attempt", new ReconnectAttemptListener(this));
-        socketIO.b("error", new ConnectErrorListener(this));
-        socketIO.b("error1", new ChatErrorCallback(this));
-        socketIO.b("history", new HistoryCallback(this));
-        socketIO.b("message", new ChatMessageListener(this));
-        socketIO.b("donation_received_by_client", new DonationReceivedListener(this));
-        socketIO.b("get_donation", new GetDonationListener(this));
-        socketIO.b("updated_donations", new UpdatedDonationsListener(this));
-        socketIO.b("claim", new ClaimListener(this));
-        socketIO.b("event_state", new EventStateListener(this));
-        socketIO.b("guild_state", new GuildStateListener(this));
-        socketIO.b("item_accept", new ItemAcceptListener(this));
+        socketIO.on("connect", new ConnectListener(this));
+        socketIO.on("disconnect", new DisconnectListener(this));
+        socketIO.on("connect_error", new SocketErrorListener(this));
+        socketIO.on("reconnect_attempt", new ReconnectAttemptListener(this));
+        socketIO.on("error", new ConnectErrorListener(this));
+        socketIO.on("error1", new ChatErrorCallback(this));
+        socketIO.on("history", new HistoryCallback(this));
+        socketIO.on("message", new ChatMessageListener(this));
+        socketIO.on("donation_received_by_client", new DonationReceivedListener(this));
+        socketIO.on("get_donation", new GetDonationListener(this));
+        socketIO.on("updated_donations", new UpdatedDonationsListener(this));
+        socketIO.on("claim", new ClaimListener(this));
+        socketIO.on("event_state", new EventStateListener(this));
+        socketIO.on("guild_state", new GuildStateListener(this));
+        socketIO.on("item_accept", new ItemAcceptListener(this));
     }
 
     // restarts the timer with a single reconnect check after 10 seconds
@@ -91,12 +91,12 @@ public class SocketClient {
     }
 
     public void connect() {
-        socket.e();
+        socket.connect();
         connected = true;
     }
 
     public void disconnect() {
-        socket.c();
+        socket.disconnect();
         connected = false;
         joined = false;
         pendingReconnect = false;
@@ -203,7 +203,7 @@ public class SocketClient {
             return;
         }
         socket.off();
-        this.socket.c();
+        this.socket.disconnect();
         this.socket = null;
         Timer timer = reconnectTimer;
         timer.clear();

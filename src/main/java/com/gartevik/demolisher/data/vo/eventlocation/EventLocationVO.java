@@ -39,13 +39,13 @@ public class EventLocationVO {
         }
 
         if(eventConfigNode.getChildByName("corruptedBossAnimName") != null) {
-            corruptedBossAnimName = eventConfigNode.a("corruptedBossAnimName");
+            corruptedBossAnimName = eventConfigNode.get("corruptedBossAnimName");
         }
         if(eventConfigNode.getChildByName("corruptedBossHitModCoeff") != null) {
             corruptedBossHitModCoeff = eventConfigNode.getFloat("corruptedBossHitModCoeff");
         }
         if(eventConfigNode.getChildByName("bossAnimName") != null) {
-            bossAnimName = eventConfigNode.a("bossAnimName");
+            bossAnimName = eventConfigNode.get("bossAnimName");
         }
         if(eventConfigNode.getChildByName("bossHitMod") != null) {
             bossHitMod = eventConfigNode.getFloat("bossHitMod");

@@ -124,7 +124,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
         // Rate × hardness factor × speed multiplier × elapsed amount. For example, 0.667 × 0.5 × 1
         // × 600 gives 200 units before clamping.
         float miningTime = getMiningRate() * hardnessPenalty * miningSpeedMultiplier * (int) lastTimestamp;
-        int mined = MathUtils.c(miningTime);
+        int mined = MathUtils.floor(miningTime);
         mined = clampToCapacity(mined);
 
         if (mined > 0) {
@@ -652,7 +652,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
         for (Map.Entry<String, Float> entry : currentSet.entrySet()) {
             String resource = entry.getKey();
 
-            int add = MathUtils.f(entry.getValue() * count);
+            int add = MathUtils.round(entry.getValue() * count);
             if (add > 0) {
                 residue -= add;
                 IntCounter counter = target.get(resource);

@@ -159,7 +159,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		}
 		boolean processedWithTimer = false;
 		if (secondsProcessedWithTimer > 0) {
-			int processedLoot = MathUtils.c((finalRate * secondsProcessedWithTimer));
+			int processedLoot = MathUtils.floor((finalRate * secondsProcessedWithTimer));
 			if (processedLoot > 0) {
 				distributeMaterials(this.lootMap, lootTable, processedLoot);
 				if (lootMap.size() > 0) {
@@ -197,7 +197,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		}
 		// Only the elapsed seconds not already credited by the timer are used, truncated to whole
 		// seconds before applying the rate.
-		int lootCount = MathUtils.c((finalRate * (int) (lastIngameELabpsedSeconds - secondsProcessedWithTimer)));
+		int lootCount = MathUtils.floor((finalRate * (int) (lastIngameELabpsedSeconds - secondsProcessedWithTimer)));
 
 		int cappedLoot = clampToCapacity(lootCount);
 
@@ -281,7 +281,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 	
 						HalloweenEvent event = (HalloweenEvent) EventBus.getGame().events.getCurrentEvent();
 
-						int actualLoot = MathUtils.f((lootTable.get(lootName) * capacity));
+						int actualLoot = MathUtils.round((lootTable.get(lootName) * capacity));
 						if (actualLoot > 0) {
 							// Event drops come out of the same budget and also shrink capacity, so
 							// later shares get smaller. A share of 60 with drop chance 5 gives
@@ -307,7 +307,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 	
 						ChristmasEvent event = (ChristmasEvent) EventBus.getGame().events.getCurrentEvent();
 
-						int actualLoot = MathUtils.f((lootTable.get(lootName) * capacity));
+						int actualLoot = MathUtils.round((lootTable.get(lootName) * capacity));
 						if (actualLoot > 0) {
 							int candyCount = Math.round(((actualLoot / 100f) * event.getDropChance()));
 							loot -= candyCount;
@@ -336,7 +336,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 				}
 			}
 
-			int actualLoot = MathUtils.f((lootTable.get(lootName) * capacity));
+			int actualLoot = MathUtils.round((lootTable.get(lootName) * capacity));
 			if (actualLoot > 0) {
 				loot -= actualLoot;
 				IntCounter iCounter = map.get(lootName);

@@ -122,9 +122,9 @@ public abstract class BuildingDialog2<T extends AbstractBuildingScript> extends 
         // Order matters: header, then createBody, where subclasses bind their views, then buttons.
         // The map and array must exist before rebuildButtons.
         Cell headerCell = contentTable.add(getHeader());
-        headerCell.b(ViewportHelper.scaleWidth(5));
-        headerCell.l();
-        headerCell.c(20);
+        headerCell.pad(ViewportHelper.scaleWidth(5));
+        headerCell.growX();
+        headerCell.padLeft(20);
         headerCell.row();
         contentActor2 = createBody();
         contentTable.add(contentActor2).n();
@@ -140,10 +140,10 @@ public abstract class BuildingDialog2<T extends AbstractBuildingScript> extends 
             buttonTable.add(button2).a(0, ViewportHelper.scaleWidth(11), 0, ViewportHelper.scaleWidth(11));
         }
         Cell buttonCell = contentTable.add(buttonTable);
-        buttonCell.b(ViewportHelper.scaleWidth(12));
+        buttonCell.pad(ViewportHelper.scaleWidth(12));
         buttonCell.padTop(ViewportHelper.scaleWidth(12));
         contentActor.addActor(contentTable);
-        contentTable.m();
+        contentTable.pack();
         contentActor.setWidth(contentTable.getWidth());
         contentActor.setHeight(contentTable.getHeight());
     }
@@ -193,7 +193,7 @@ public abstract class BuildingDialog2<T extends AbstractBuildingScript> extends 
             headerActor = EventBus.getGame().library.createActor("basicDialogHeader");
             getNameLabel().setText(script.getBlueprint().name.toUpperCase(EventBus.getGame().i18n.getLocale()));
             levelLabel = headerActor.getItem("lvl", Label.class);
-            levelLabel.getStyle().font.g().p = true;
+            levelLabel.getStyle().font.getData().markupEnabled = true;
             levelLabel.setText(EventBus.translateFormat("$O2D_LBL_LEVEL_1", script.getVO().currentLevel + 1));
             headerActor.getItem("infoBtn").addListener(new InfoButtonListener(this));
         }

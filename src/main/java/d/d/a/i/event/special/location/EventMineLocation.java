@@ -124,7 +124,7 @@ public class EventMineLocation extends BlockController {
         float mantissa = copy.getMantissa() * 100.0f;
         // Only the copy is divided and freed, so the passed value is left unchanged.
         copy.free();
-        return MathUtils.e(1.0f - MathHelper.inverseLerp(mantissa, f, f2));
+        return MathUtils.randomBoolean(1.0f - MathHelper.inverseLerp(mantissa, f, f2));
     }
 
     @Override

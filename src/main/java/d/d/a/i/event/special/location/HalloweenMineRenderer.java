@@ -67,10 +67,10 @@ public class HalloweenMineRenderer extends BlockRenderer {
             } else {
                 batch.setColor(locationScript.createListener().eventLocation.blocksColor);
                 Rectangle a2 = drawRect;
-                float width = (layout.getWidth() / 2.0f) - (f / 2.0f);
+                float width = (layout.getWorldWidth() / 2.0f) - (f / 2.0f);
                 float f3 = rowOffset - (i2 * (20.0f + a));
                 if (ClippedDrawer.overlaps(a2, width, f3 + 35.0f, f, a)) {
-                    batch.draw(textureRegion, (layout.getWidth() / 2.0f) - (f / 2.0f), f3 + 35.0f, f / 2.0f, a / 2.0f, f, a, f2, 1.0f, 0.0f);
+                    batch.draw(textureRegion, (layout.getWorldWidth() / 2.0f) - (f / 2.0f), f3 + 35.0f, f / 2.0f, a / 2.0f, f, a, f2, 1.0f, 0.0f);
                 }
             }
         }
@@ -80,8 +80,8 @@ public class HalloweenMineRenderer extends BlockRenderer {
         float f = game.getCameraBounds().y;
         // Rows are 80 units tall. The range covers the view plus one extra row. Example: camera y
         // -400, height 800 gives rows -1 through 10.
-        int i = (int) (-((layout.getHeight() / 2.0f) + f) / 80.0f) - 1;
-        int i2 = (int) (-(f - (layout.getHeight() / 2.0f)) / 80.0f);
+        int i = (int) (-((layout.getWorldHeight() / 2.0f) + f) / 80.0f) - 1;
+        int i2 = (int) (-(f - (layout.getWorldHeight() / 2.0f)) / 80.0f);
         int currentSegment = getBlockLayer().getCurrentSegment();
         this.batch.setColor(locationScript.createListener().eventLocation.blocksColor);
         for (int i3 = i2; i3 >= i; i3--) {
@@ -89,7 +89,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
             int i4 = i3 / 9;
             if (!getBlockLayer().isUnlocked(i3)) {
                 tint.set(1.0f, 1.0f, 1.0f, 1.0f);
-                float width = (layout.getWidth() - 360.0f) / 2.0f;
+                float width = (layout.getWorldWidth() - 360.0f) / 2.0f;
                 float f2 = ((-i3) - 2) * 80.0f;
                 // A row is drawn live when the row above has no value left, it is in the current
                 // segment, and a current block exists. Otherwise its cached script draws it
@@ -118,8 +118,8 @@ public class HalloweenMineRenderer extends BlockRenderer {
         // Fog shows only in mine mode and is offset a third of the screen height from camera y.
         if (game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE) {
             float f = game.getCameraBounds().y;
-            float height = layout.getHeight();
-            fogEffect.a(layout.getWidth() / 2.0f, f - (height / 3.0f));
+            float height = layout.getWorldHeight();
+            fogEffect.setPosition(layout.getWorldWidth() / 2.0f, f - (height / 3.0f));
             fogEffect.update(Gdx.graphics.getDeltaTime());
             fogEffect.draw(batch);
         }
@@ -129,8 +129,8 @@ public class HalloweenMineRenderer extends BlockRenderer {
         float f = game.getCameraBounds().y;
         // Same range as drawSides but in bandPadding steps, with one extra band at each end.
         // Negative bands are skipped.
-        int first = (int) (-((layout.getHeight() / 2.0f) + f) / bandPadding) - 1;
-        int last = (int) (-(f - (layout.getHeight() / 2.0f)) / bandPadding) + 1;
+        int first = (int) (-((layout.getWorldHeight() / 2.0f) + f) / bandPadding) - 1;
+        int last = (int) (-(f - (layout.getWorldHeight() / 2.0f)) / bandPadding) + 1;
         for (int i = first; i <= last; i++) {
             if (i >= 0) {
                 float f2 = ((-i) - 1) * bandPadding;
@@ -138,7 +138,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
                 TextureRegion textureRegion = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().cornerBlock);
                 this.batch.setColor(locationScript.createListener().eventLocation.blocksColor);
                 this.batch.draw(textureRegion, 0.0f, f2, bandPadding, bandPadding);
-                batch.draw(textureRegion, layout.getWidth() - bandPadding, f2, bandPadding, bandPadding);
+                batch.draw(textureRegion, layout.getWorldWidth() - bandPadding, f2, bandPadding, bandPadding);
             }
         }
     }
@@ -146,8 +146,8 @@ public class HalloweenMineRenderer extends BlockRenderer {
     private void drawBackground() {
         drawWalls();
         float f = game.getCameraBounds().y;
-        float height = f + (layout.getHeight() / 2.0f);
-        float height2 = f - (layout.getHeight() / 2.0f);
+        float height = f + (layout.getWorldHeight() / 2.0f);
+        float height2 = f - (layout.getWorldHeight() / 2.0f);
         // Side walls move at 1.3 times camera speed and tile every 420 units. Camera y -1000 gives
         // -1300 % 420 = -40, since Java's remainder keeps the dividend's sign.
         float f2 = 1.3f * f;
@@ -162,9 +162,9 @@ public class HalloweenMineRenderer extends BlockRenderer {
                 // Either branch ends the clip at y 0, so walls never draw above it. Its bottom
                 // sits one screen height below the lower of 0 and the view top.
                 if (height > 0.0f) {
-                    clipRect.a(0.0f, -layout.getHeight(), layout.getWidth(), layout.getHeight());
+                    clipRect.set(0.0f, -layout.getWorldHeight(), layout.getWorldWidth(), layout.getWorldHeight());
                 } else {
-                    clipRect.a(0.0f, height - layout.getHeight(), layout.getWidth(), Math.abs(height - layout.getHeight()));
+                    clipRect.set(0.0f, height - layout.getWorldHeight(), layout.getWorldWidth(), Math.abs(height - layout.getWorldHeight()));
                 }
                 PolygonSpriteBatch qVar = batch;
                 this.batch.setColor(locationScript.createListener().eventLocation.blocksColor);
@@ -172,7 +172,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
                 // Each wall is 56 wide, one at each screen edge.
                 ClippedDrawer.drawClipped(qVar, textureRegion, 0.0f, f5, 56.0f, 420.0f, true, a.x, a.y, a.width, a.height);
                 PolygonSpriteBatch qVar2 = batch;
-                float width = layout.getWidth() - 56.0f;
+                float width = layout.getWorldWidth() - 56.0f;
                 Rectangle a2 = clipRect;
                 float f6 = f3;
                 ClippedDrawer.drawClipped(qVar2, textureRegion2, width, f5, 56.0f, f6, false, a2.x, a2.y, a2.width, a2.height);
@@ -201,8 +201,8 @@ public class HalloweenMineRenderer extends BlockRenderer {
                 TextureRegion textureRegion = game.assets.getAtlas().getTextureRegion(locationScript.createListener().getLocationSet().bgLayers);
                 float f5 = bandHeight;
                 float a = textureRegion.getRegionHeight() * (f5 / textureRegion.getRegionWidth());
-                if (ClippedDrawer.overlaps(drawRect, (layout.getWidth() / 2.0f) - (f5 / 2.0f), f4, f5, a)) {
-                    batch.draw(textureRegion, (layout.getWidth() / 2.0f) - (f5 / 2.0f), f4, f5 / 2.0f, a / 2.0f, f5, a, f3, 1.0f, 0.0f);
+                if (ClippedDrawer.overlaps(drawRect, (layout.getWorldWidth() / 2.0f) - (f5 / 2.0f), f4, f5, a)) {
+                    batch.draw(textureRegion, (layout.getWorldWidth() / 2.0f) - (f5 / 2.0f), f4, f5 / 2.0f, a / 2.0f, f5, a, f3, 1.0f, 0.0f);
                 }
             } else if (random > 1.0d && random <= 2.5d) {
                 float f6 = f + (i2 * 50);
@@ -210,12 +210,12 @@ public class HalloweenMineRenderer extends BlockRenderer {
                 float f7 = bandHeight / 2.0f;
                 float a2 = textureRegion2.getRegionHeight() * (f7 / textureRegion2.getRegionWidth()) * 1.1f;
                 this.batch.setColor(Color.WHITE);
-                if (ClippedDrawer.overlaps(drawRect, (layout.getWidth() / 2.0f) - (f7 / 2.0f), f6, f7, a2)) {
+                if (ClippedDrawer.overlaps(drawRect, (layout.getWorldWidth() / 2.0f) - (f7 / 2.0f), f6, f7, a2)) {
                     // Stones are drawn as two half-width pieces meeting at the screen centre.
-                    batch.draw(textureRegion2, (layout.getWidth() / 2.0f) - f7, f6, 0.0f, a2 / 2.0f, f7, a2, 1.0f, 1.0f, 0.0f);
+                    batch.draw(textureRegion2, (layout.getWorldWidth() / 2.0f) - f7, f6, 0.0f, a2 / 2.0f, f7, a2, 1.0f, 1.0f, 0.0f);
                 }
-                if (ClippedDrawer.overlaps(drawRect, layout.getWidth() / 2.0f, f6, f7, a2)) {
-                    batch.draw(textureRegion2, layout.getWidth() / 2.0f, f6, 0.0f, a2 / 2.0f, f7, a2, 1.0f, 1.0f, 0.0f);
+                if (ClippedDrawer.overlaps(drawRect, layout.getWorldWidth() / 2.0f, f6, f7, a2)) {
+                    batch.draw(textureRegion2, layout.getWorldWidth() / 2.0f, f6, 0.0f, a2 / 2.0f, f7, a2, 1.0f, 1.0f, 0.0f);
                 }
             }
         }
