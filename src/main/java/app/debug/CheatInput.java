@@ -313,7 +313,7 @@ public class CheatInput implements InputProcessor {
     }
 
     @Override
-    public boolean b(int amount) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -12,7 +12,7 @@ class SignInCallback implements Net.HttpResponseListener {
    SignInCallback(GooglePlayClickListener googlePlay) {
       this.googlePlay = googlePlay;
    }
-   public void a(Net.HttpResponse response) {
+   public void handleHttpResponse(Net.HttpResponse response) {
       boolean signedIn = false;
       switch(com.badlogic.gdx.Gdx.app.getType()) {
       case iOS:
@@ -36,8 +36,12 @@ class SignInCallback implements Net.HttpResponseListener {
    /**
     * A failed request is treated as no connectivity and shows the internet error.
     */
-   public void a(Throwable e) {
+   public void failed(Throwable e) {
       EventBus.getGame().ui.confirmPopup.showConfirm(EventBus.translate("$CD_LBL_CONNECT_TO_INTERNET"),
             EventBus.translate("$CONNECTIVITY_ERROR"), new ConnectivityHideCallback(this));
+   }
+
+   @Override
+   public void cancelled() {
    }
 }

@@ -7,7 +7,7 @@ import com.uwsoft.editor.renderer.components.particle.ParticleComponent;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 import com.uwsoft.editor.renderer.utils.ComponentRetriever;
 
-import app.util.action.ActionFactory;
+import app.action.tween.ActionFactory;
 import app.camera.CameraController;
 import app.core.EventBus;
 import app.game.GameScreen;
@@ -153,7 +153,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         cameraFollow = false;
         // Fades the actor over 0.4 s. render copies its alpha to every grid block, so the aircraft
         // fades with it.
-        Actions.addAction(actor, ActionFactory.fadeOut(0.0f, 0.4f));
+        Actions.addAction(actor, ActionFactory.fadeTo(0.0f, 0.4f));
         game.effects.shake(4.0f, 3f, targetY);
 
         notifyHud();

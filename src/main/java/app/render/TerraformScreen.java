@@ -21,7 +21,7 @@ import app.scene.composite.ItemData;
 import app.util.ColorPresets;
 import app.util.MathHelper;
 import app.util.ViewportHelper;
-import app.util.action.ActionFactory;
+import app.action.tween.ActionFactory;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.graphics.Color;
 
@@ -263,7 +263,7 @@ public class TerraformScreen extends RenderPass
 	{
 		// The delay and both fade timings are drawn at random for each star, so the stars fall out
 		// of step with each other.
-		Actions.addAction(stage, Actions.sequence(Actions.delay(MathUtils.random(1.5f, 5f)), ActionFactory.fadeStar(star, MathUtils.random(0.1f, .2f), MathUtils.random(.5f, .7f), Interpolation.pow2), ActionFactory.fadeStar(star, MathUtils.random(0.95f, 1), MathUtils.random(.4f, 1.75f), Interpolation.pow2), Actions.run(new ForwardingRunnable(this, star))));
+		Actions.addAction(stage, Actions.sequence(Actions.delay(MathUtils.random(1.5f, 5f)), ActionFactory.tintTo(star, MathUtils.random(0.1f, .2f), MathUtils.random(.5f, .7f), Interpolation.pow2), ActionFactory.tintTo(star, MathUtils.random(0.95f, 1), MathUtils.random(.4f, 1.75f), Interpolation.pow2), Actions.run(new ForwardingRunnable(this, star))));
 	}
 
 	public void showClouds()

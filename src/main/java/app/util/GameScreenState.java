@@ -3,7 +3,7 @@ package app.util;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import engine.graphics.cache.ScreenCache;
+import com.badlogic.gdx.graphics.g2d.SpriteCache;
 
 public class GameScreenState {
 	private static int mode;
@@ -11,7 +11,7 @@ public class GameScreenState {
 	private static com.badlogic.gdx.graphics.g2d.SpriteBatch stage;
 	private static com.badlogic.gdx.graphics.g2d.BitmapFont atlas;
 	private static StringBuilder textBuffer = new StringBuilder();
-	private static ScreenCache screenCache;
+	private static SpriteCache screenCache;
 	private static boolean debugEnabled = false;
 	private static boolean paused = false;
 	private static Selection wholeSelection = new Selection("Whole");

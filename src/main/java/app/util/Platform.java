@@ -46,6 +46,10 @@ public interface Platform extends AnalyticsTracker {
 
     String getDeviceName();
 
+    boolean isLuckyPatcherDetected();
+
+    boolean canDumpHeap();
+
     enum PlatformType {
         Android, Desktop, HeadlessDesktop, Applet, WebGL, iOS, Amazon
     }

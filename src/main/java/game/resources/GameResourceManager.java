@@ -715,28 +715,28 @@ public class GameResourceManager implements IResourceRetriever {
 
 		for (ObjectMap.Keys<String> it = sounds.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
-			assets.unload(sfxPath + key + soundExtension, Sound.class);
+			assets.load(sfxPath + key + soundExtension, Sound.class);
 		}
 
 		for (ObjectMap.Keys<String> it = music.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
-			assets.unload(musicPath + key + soundExtension, Music.class);
+			assets.load(musicPath + key + soundExtension, Music.class);
 		}
 
 		for (ObjectMap.Keys<String> it = vox.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
-			assets.unload(voxPath + key + soundExtension, Music.class);
+			assets.load(voxPath + key + soundExtension, Music.class);
 		}
 
 		for (ObjectMap.Keys<String> it = atlases.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
 
-			assets.unload(resolutionName + "/" + key + "/pack.atlas", NamedAtlas.class);
+			assets.load(resolutionName + "/" + key + "/pack.atlas", NamedAtlas.class);
 		}
 
 		for (ObjectMap.Keys<String> it = textures.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();
-			assets.unload(key, Texture.class);
+			assets.load(key, Texture.class);
 		}
 
 		for (ObjectMap.Keys<String> it = particleEffects.keys().iterator(); it.hasNext(); ) {

@@ -463,7 +463,7 @@ public class ChestShopPanel {
         TextureRegion tex = EventBus.getGame().assets.getTextureRegion("ui-all-slot-highlight");
 
         AtlasRegion region = (AtlasRegion) EventBus.getGame().assets.getTextureRegion("ui-all-slot-highlight");
-        NinePatch np = new NinePatch(tex, region.splits[0], region.splits[1], region.splits[2], region.splits[3]);
+        NinePatch np = new NinePatch(tex, region.findValue("split")[0], region.findValue("split")[1], region.findValue("split")[2], region.findValue("split")[3]);
 
         bgimage.setDrawable(new NinePatchDrawable(np));
     }

@@ -124,7 +124,7 @@ public class CrystalPackPanel {
                 // as left, right, top and bottom, so the highlight uses the region's own split
                 // values.
                 com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion nt = (com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)EventBus.getGame().assets.getTextureRegion("ui-all-slot-highlight");
-                NinePatch left = new NinePatch(t, nt.splits[0], nt.splits[1], nt.splits[2], nt.splits[3]);
+                NinePatch left = new NinePatch(t, nt.findValue("split")[0], nt.findValue("split")[1], nt.findValue("split")[2], nt.findValue("split")[3]);
                 NinePatchDrawable drawable = new NinePatchDrawable(left);
                 bg.setDrawable(drawable);
             }

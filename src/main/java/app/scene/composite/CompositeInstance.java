@@ -5,8 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Skeleton;
 
-import app.util.ParticlePool;
-import app.util.ParticlePool.FadeSprite;
+import app.util.SpritePool.FadeSprite;
 import com.badlogic.gdx.graphics.Color;
 
 import java.util.HashMap;
@@ -65,7 +64,7 @@ public class CompositeInstance
 		for(Map.Entry<ItemData, FadeSprite> it: effects.entrySet())
 		 {
 			ItemData item = it.getKey();
-			ParticlePool pool = resourceManager.getParticle(item.regionName);
+			app.util.SpritePool pool = resourceManager.getParticle(item.regionName);
 			pool.free(it.getValue());
 		 }
 				

@@ -7,7 +7,6 @@ import app.core.EventBus;
 import app.effects.lightning.LightningPool;
 import app.util.Log;
 import app.util.ParticleActorPool;
-import app.util.ParticlePool;
 import game.resources.GameResourceManager;
 
 import java.util.HashMap;
@@ -17,7 +16,7 @@ import java.util.HashMap;
  */
 public class ResourceCache
  {
-	private HashMap<String, ParticlePool> particleCache;
+	private HashMap<String, app.util.SpritePool> particleCache;
 	private HashMap<String, SkeletonPool> skeletonCache;
 	private HashMap<String, AnimationStatePool> spineCache;
 	private HashMap<String, CompositeInstancePool> groupCache;
@@ -30,7 +29,7 @@ public class ResourceCache
 	
 	public ResourceCache(GameResourceManager project)
 	 {
-		particleCache= new HashMap<String, ParticlePool>();
+		particleCache= new HashMap<String, app.util.SpritePool>();
 		skeletonCache= new HashMap<String, SkeletonPool>();
 		spineCache= new HashMap<String, AnimationStatePool>();
 		groupCache= new HashMap<String, CompositeInstancePool>();
@@ -54,12 +53,12 @@ public class ResourceCache
 		return gridCache.get(key);
 	 }
 	
-	public ParticlePool getParticle(String name)
+	public app.util.SpritePool getParticle(String name)
 	 {
 		Log.info(name);
 		if(!particleCache.containsKey(name))
 		 {
-			ParticlePool pool = new ParticlePool(project.getParticleEffect(name), 3, 100);
+			app.util.SpritePool pool = new app.util.SpritePool(project.getParticleEffect(name), 3, 100);
 			particleCache.put(name, pool);
 		 }
 		return particleCache.get(name);
@@ -131,7 +130,7 @@ public class ResourceCache
 	 */
 	public void disposeAll()
 	 {
-		for (ParticlePool p : particleCache.values()) 
+		for (app.util.SpritePool p : particleCache.values()) 
 		 {
 			p.clear();
 		 }

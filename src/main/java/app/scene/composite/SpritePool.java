@@ -22,7 +22,7 @@ public class SpritePool extends Pool<NinePatch> {
     protected PooledSprite newObject() {
         // Every sprite is created from the same region values, so pooled sprites are
         // interchangeable.
-        return new PooledSprite(region, region.splits[0], region.splits[1], region.splits[2], region.splits[3]);
+        return new PooledSprite(region, region.findValue("split")[0], region.findValue("split")[1], region.findValue("split")[2], region.findValue("split")[3]);
     }
 
     @Override

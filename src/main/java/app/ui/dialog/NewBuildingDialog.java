@@ -71,7 +71,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
     private void bindListeners() {
         dialog.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean scrolled(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int amount) {
+            public boolean scrolled(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, float amountX, float amount) {
 
                 if (!hasItems)
                     return false;

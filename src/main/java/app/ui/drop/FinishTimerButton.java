@@ -68,8 +68,8 @@ public class FinishTimerButton extends Actor {
 
 
         this.progressPatch = new MaskedNinePatch((TextureAtlas.AtlasRegion) progressRegion);
-        this.inactiveBar = new NinePatch((TextureAtlas.AtlasRegion) inactiveRegion, ((TextureAtlas.AtlasRegion) (inactiveRegion)).splits[0], ((TextureAtlas.AtlasRegion) inactiveRegion).splits[1], ((TextureAtlas.AtlasRegion) inactiveRegion).splits[2], ((TextureAtlas.AtlasRegion) inactiveRegion).splits[3]);
-        this.activeBar = new NinePatch((TextureAtlas.AtlasRegion) normalRegion, ((TextureAtlas.AtlasRegion) (normalRegion)).splits[0], ((TextureAtlas.AtlasRegion) normalRegion).splits[1], ((TextureAtlas.AtlasRegion) normalRegion).splits[2], ((TextureAtlas.AtlasRegion) normalRegion).splits[3]);
+        this.inactiveBar = new NinePatch((TextureAtlas.AtlasRegion) inactiveRegion, ((TextureAtlas.AtlasRegion) (inactiveRegion)).findValue("split")[0], ((TextureAtlas.AtlasRegion) inactiveRegion).findValue("split")[1], ((TextureAtlas.AtlasRegion) inactiveRegion).findValue("split")[2], ((TextureAtlas.AtlasRegion) inactiveRegion).findValue("split")[3]);
+        this.activeBar = new NinePatch((TextureAtlas.AtlasRegion) normalRegion, ((TextureAtlas.AtlasRegion) (normalRegion)).findValue("split")[0], ((TextureAtlas.AtlasRegion) normalRegion).findValue("split")[1], ((TextureAtlas.AtlasRegion) normalRegion).findValue("split")[2], ((TextureAtlas.AtlasRegion) normalRegion).findValue("split")[3]);
 
         // labels
         Label.LabelStyle textStyle = new Label.LabelStyle(gameContext.resourceManager.getBitmapFont("ARDS1", 50), Color.WHITE);

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.dralevia.deeptown.AndroidLauncher;
 
 import app.core.EventBus;
-import core.game.main.events.EventListener;
+import app.core.EventListener;
 import app.core.GameMode;
 import com.badlogic.gdx.Gdx;
 

@@ -9,7 +9,7 @@ import com.google.android.gms.games.Games;
 import java.util.HashMap;
 
 import app.core.EventBus;
-import app.game.core.events.EventListener;
+import app.core.EventListener;
 import app.core.GameMode;
 import com.dralevia.deeptown.f.listeners.extra.ExtraListener;
 

@@ -6,7 +6,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.Player;
 import com.gartevik.demolisher.data.vo.gpgs.PlayerPredictedStats;
 
-import app.game.core.events.EventListener;
+import app.core.EventListener;
 import app.core.GameMode;
 import com.badlogic.gdx.Gdx;
 

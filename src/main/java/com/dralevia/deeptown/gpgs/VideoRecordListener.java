@@ -6,7 +6,7 @@ import com.google.android.gms.games.Games;
 import com.google.android.gms.games.VideosClient;
 
 import app.core.EventBus;
-import app.game.core.events.EventListener;
+import app.core.EventListener;
 import app.core.GameMode;
 
 /**

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import app.core.EventBus;
-import core.game.main.events.EventListener;
+import app.core.EventListener;
 import app.core.GameMode;
 
 import java.util.AbstractMap;

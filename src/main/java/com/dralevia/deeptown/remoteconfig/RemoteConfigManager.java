@@ -5,7 +5,7 @@ import com.dralevia.deeptown.AndroidLauncher;
 import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 
 import app.core.EventBus;
-import core.game.main.events.EventListener;
+import app.core.EventListener;
 import app.core.GameMode;
 import com.badlogic.gdx.Gdx;
 

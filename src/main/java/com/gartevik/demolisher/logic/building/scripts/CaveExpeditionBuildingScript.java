@@ -6,7 +6,7 @@ import com.uwsoft.editor.renderer.systems.action.Actions;
 
 import app.camera.CameraController;
 import app.scene.composite.ItemData;
-import app.util.action.ActionFactory;
+import app.action.tween.ActionFactory;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 

@@ -21,7 +21,7 @@ import app.core.EventBus;
 import app.render.PostProcessRenderer;
 import app.scene.composite.ItemData;
 import app.util.ArrayUtils;
-import com.game.app.util.actions.ActionFactory;
+import app.action.tween.ActionFactory;
 
 import java.util.Iterator;
 

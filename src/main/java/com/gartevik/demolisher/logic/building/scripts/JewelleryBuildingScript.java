@@ -13,7 +13,7 @@ import com.uwsoft.editor.renderer.systems.action.data.ActionData;
 import app.game.Prefs;
 import app.render.PostProcessRenderer;
 import app.scene.composite.ItemData;
-import com.game.app.util.actions.ActionFactory;
+import app.action.tween.ActionFactory;
 
 /**
  * Crafting building with a bot that walks between machine stations while recipes are running.

@@ -24,7 +24,7 @@ import app.prediction.NoiseGenerator;
 import app.scene.composite.ItemData;
 import app.util.ArrayUtils;
 import app.util.DayClock;
-import app.util.action.ActionFactory;
+import app.action.tween.ActionFactory;
 import app.timer.TimerCallback;
 
 /**

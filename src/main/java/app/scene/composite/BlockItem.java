@@ -1,0 +1,34 @@
+package app.scene.composite;
+
+import com.badlogic.gdx.graphics.Color;
+
+/**
+ * Mutable per-item render state: the position of an effect or entity, or the per-child overrides
+ * of a composite (CompositeLayout.createGrids gives one per named child, ItemRenderer reads them).
+ * The defaults are neutral: visible, scale 1, alpha 1, no offset, no extra size, no tint, no glow.
+ */
+public class BlockItem {
+    public float x;
+    public float y;
+    public float z;
+    public float width;
+    public float height;
+    public float offsetX;
+    public float offsetY;
+    public float extraWidth;
+    public float extraHeight;
+    public float rotation;
+    public float scale = 1.0f;
+    public float scaleX = 1.0f;
+    public float scaleY = 1.0f;
+    public float alpha = 1.0f;
+    public boolean visible = true;
+    public Color tint;
+    public boolean glow;
+    public Color glowColor;
+    public float glowIntensity = 1.0f;
+    public boolean outlined;
+    public Color outlineColor;
+    public float outlineScale = 1.0f;
+    public String group;
+}

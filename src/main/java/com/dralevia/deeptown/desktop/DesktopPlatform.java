@@ -1,0 +1,145 @@
+package com.dralevia.deeptown.desktop;
+
+import app.util.DebugLog;
+import app.util.Platform;
+import com.badlogic.gdx.Gdx;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The desktop's platform services: no store, no analytics service (events go to the log), and a
+ * phone-sized window.
+ */
+public class DesktopPlatform implements Platform {
+
+    @Override
+    public PlatformType getPlatform() {
+        return PlatformType.Desktop;
+    }
+
+    @Override
+    public boolean isTablet() {
+        return false;
+    }
+
+    @Override
+    public boolean isDesktop() {
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public int getPlatformCode() {
+        return PlatformType.Desktop.ordinal();
+    }
+
+    @Override
+    public String getLocale() {
+        return Locale.getDefault().toString();
+    }
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public String getVersion() {
+        return System.getProperty("os.version");
+    }
+
+    @Override
+    public String getStoreName() {
+        return "desktop";
+    }
+
+    @Override
+    public void openStore() {
+    }
+
+    @Override
+    public String getAppVersionName() {
+        return "1.0";
+    }
+
+    @Override
+    public void logException(Exception exception, Map<String, String> params) {
+        Gdx.app.error("Exception", String.valueOf(params), exception);
+    }
+
+    @Override
+    public void flush() {
+    }
+
+    @Override
+    public void logEvent(String event) {
+        DebugLog.log("Event", event);
+    }
+
+    @Override
+    public void setDebugMode(boolean debugMode) {
+    }
+
+    @Override
+    public boolean isOnline() {
+        return true;
+    }
+
+    @Override
+    public boolean hasPermission() {
+        return true;
+    }
+
+    @Override
+    public String getUserId() {
+        return System.getProperty("user.name");
+    }
+
+    @Override
+    public String getDeviceName() {
+        return System.getProperty("os.name");
+    }
+
+    @Override
+    public void trackValue(float value, HashMap<String, String> params) {
+        DebugLog.log("Value", value, "params", params);
+    }
+
+    @Override
+    public void trackEvent(String event, String action) {
+        DebugLog.log(event, action);
+    }
+
+    @Override
+    public void trackEventWithParams(String event, HashMap<String, String> params) {
+        DebugLog.log(event, params);
+    }
+
+    @Override
+    public void trackScreen(String screenName, HashMap<String, String> cd) {
+        DebugLog.log("Screen", screenName);
+    }
+
+    @Override
+    public boolean isLuckyPatcherDetected() {
+        return false;
+    }
+
+    @Override
+    public boolean canDumpHeap() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.gartevik.demolisher.data.vo;
+
+public class OfferVO {
+
+}

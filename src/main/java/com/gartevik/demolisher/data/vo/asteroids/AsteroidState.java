@@ -1,0 +1,4 @@
+package com.gartevik.demolisher.data.vo.asteroids;
+
+public enum AsteroidState {
+}

@@ -1,0 +1,4 @@
+package game.dialog.manager;
+
+public class DialogManager {
+}

@@ -1,0 +1,5 @@
+// Stands in for the Overlap2D runtime (com.uwsoft.editor.renderer).
+package com.uwsoft.editor.renderer.systems.action.data;
+
+public class SequenceData {
+}
