@@ -32,15 +32,15 @@ import app.core.EventBus;
 import app.core.EventListener;
 import app.core.GameMode;
 import app.ui.tutorial.TutorialHelper;
-import app.game.progress.TutorialProgress.TutorialStep;
+import app.tutorial.TutorialController.TutorialStep;
 import app.util.ActorAligner;
 import app.util.ActorTint;
 import app.util.ViewportHelper;
 import app.ui.drop.LazyLootScript;
 import app.ui.drop.LootPanelScript;
 
-import static app.ui.scripts.BlockPathMover.Anchor.END;
-import static app.ui.scripts.BlockPathMover.Anchor.START;
+import static app.ui.scripts.BlockPathMover.PathPoint.END;
+import static app.ui.scripts.BlockPathMover.PathPoint.START;
 
 /**
  * Builds and wires the HUD over a location scene and reacts to feature, mode, collection and swipe
@@ -675,7 +675,7 @@ public class MenuScreen implements EventListener {
     public void pulseGlow(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
         image.clearActions();
         image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(5, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f))),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new PulseRunnable(this, image))));
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new HideActorTask(this, image))));
 
     }
 

@@ -13,7 +13,7 @@ import app.core.EventBus;
 import app.core.EventListener;
 import app.core.GameMode;
 import shop.offers.ShopOffersPanel;
-import app.util.PropertyMap;
+import app.util.MessageParams;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ public class PurchaseHandler implements EventListener {
 
 			grantPurchase(id);
 		} else if (eventName.equals("VALID_PURCHASE_SUCCESSFUL")) {
-			HashMap infoHashMap = (PropertyMap)data;
+			HashMap infoHashMap = (MessageParams)data;
 
 			Float productPrice = Float.parseFloat((String)infoHashMap.get("productPrice"));
 			String productID = (String)infoHashMap.get("productID");

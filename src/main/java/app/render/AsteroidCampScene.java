@@ -4,7 +4,7 @@ import app.core.EventBus;
 import app.asteroid.AsteroidMine;
 import app.asteroid.CodedAsteroidZone;
 import app.scene.composite.ItemData;
-import app.render.shapes.ShadedQuad;
+import app.effects.lightning.GridMesh;
 import app.util.MathHelper;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -28,7 +28,7 @@ public class AsteroidCampScene extends LevelLayer {
 
         this.campState = EventBus.getGame().getPlayScreen().getAsteroidLocation();
 
-        shadeBottom = new ShadedQuad(game.gameScreen.services.getAtlas().getTextureRegion("game-white-pixel"),
+        shadeBottom = new GridMesh(game.gameScreen.services.getAtlas().getTextureRegion("game-white-pixel"),
                 viewport.getWorldWidth(), 800,
                 viewport.getWorldWidth(), 800);
         shadeBottom.setOffset(0, 0);
@@ -36,7 +36,7 @@ public class AsteroidCampScene extends LevelLayer {
         stairWidth = 42;
         stairsRegion = game.gameScreen.services.getAtlas().getTextureRegion("game-menu-stairs");
         backdropRegion = game.gameScreen.services.getAtlas().getTextureRegion(campState.getAsteroid().getCategory());
-        stairsSprite = new ShadedQuad(stairsRegion, stairWidth, 260, stairWidth, stairWidth * 1.6f);
+        stairsSprite = new GridMesh(stairsRegion, stairWidth, 260, stairWidth, stairWidth * 1.6f);
         // Corners 0 and 3 get zero alpha. These are the corners setSkyColors treats as the top
         // edge, so the stairs fade out along that side.
         stairsSprite.setCornerColor(0, new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 0f));

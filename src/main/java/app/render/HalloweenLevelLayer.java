@@ -3,7 +3,7 @@ package app.render;
 import app.core.EventBus;
 import d.d.a.i.event.special.location.EventMineLocation;
 import app.scene.composite.ItemData;
-import app.render.mesh.GridMesh;
+import app.effects.lightning.GridMesh;
 import com.esotericsoftware.spine.AnimationState;
 
 /**

@@ -2,7 +2,7 @@ package app.render;
 
 import app.game.core.components.ParticleEffectComponent;
 import app.scene.composite.CompositeInstance;
-import app.render.mesh.GridMesh;
+import app.effects.lightning.GridMesh;
 
 /**
  * Base layer for level backgrounds. update, draw, reset, the show, hide and close hooks, and

@@ -8,7 +8,7 @@ import com.uwsoft.editor.renderer.systems.action.Actions;
 
 import app.core.GameMain;
 import app.social.ChristmasEvent;
-import app.render.mesh.GridMesh;
+import app.effects.lightning.GridMesh;
 import app.scene.composite.ItemData;
 import game.resources.GameResourceManager;
 import app.tutorial.RainController;

@@ -1,21 +1,21 @@
 package app.tutorial;
 
-import app.game.core.components.RegionComponent;
+import app.components.LootComponent;
 
 /**
  * Enables the region only when run, not when the task is created.
  */
 class FlagSetTask implements Runnable {
     final LootSystem lootSystem;
-    final RegionComponent region;
+    final LootComponent region;
 
-    FlagSetTask(LootSystem lootSystem, RegionComponent region) {
+    FlagSetTask(LootSystem lootSystem, LootComponent region) {
         this.lootSystem = lootSystem;
         this.region = region;
     }
 
     @Override
     public void run() {
-        region.enabled = true;
+        region.active = true;
     }
 }

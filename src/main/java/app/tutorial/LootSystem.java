@@ -74,7 +74,7 @@ public class LootSystem extends IteratingSystem implements EventListener {
         Actions.addAction(entity, Actions.sequence(Actions.delay(particleDelay), ActionFactory.moveTo(toX, toY, .4f)));
         // The shrink starts 0.1 s after the move and lasts 0.3 s, so both end 0.4 s after the
         // delay. The arrival task then runs.
-        Actions.addAction(entity, Actions.sequence(Actions.delay(particleDelay + 0.1f), ActionFactory.scaleTo(0.2f, 0.2f, 0.3f), Actions.run(new LootArrivalTask(this, entity))));
+        Actions.addAction(entity, Actions.sequence(Actions.delay(particleDelay + 0.1f), ActionFactory.scaleTo(0.2f, 0.2f, 0.3f), Actions.run(new EngineRemoveTask(this, entity))));
     }
 
     /**
@@ -198,7 +198,7 @@ public class LootSystem extends IteratingSystem implements EventListener {
             c.timer = 4.5f;
         }
 
-        Actions.addAction(entity, Actions.sequence(Actions.delay(MathUtils.random(0.4f)), ActionFactory.scaleTo(1, 0.1f), ActionFactory.moveTo(m.item.x, m.item.y - 130, 1, com.badlogic.gdx.math.Interpolation.bounceOut), Actions.run(new LootLandTask(this, c))));
+        Actions.addAction(entity, Actions.sequence(Actions.delay(MathUtils.random(0.4f)), ActionFactory.scaleTo(1, 0.1f), ActionFactory.moveTo(m.item.x, m.item.y - 130, 1, com.badlogic.gdx.math.Interpolation.bounceOut), Actions.run(new FlagSetTask(this, c))));
     }
 
     /**

@@ -118,7 +118,7 @@ public class GuildLeaderboard {
 			listTable.row();
 
 			// The listener captures this row's 0-based index and guild.
-			guildRowHolder.addListener(new LeaderboardRowClickListener(this, index, g));
+			guildRowHolder.addListener(new ItemClickListener(this, index, g));
 		}
 		
 		screen.headerUi.hideLoading();

@@ -37,7 +37,7 @@ public class GuildRequestPanel {
      * Translated once when the class loads and appended to every join and leave announcement.
      */
     private static final String THE_GUILD = EventBus.translate("$CD_THE_GUILD");
-    final TextInputListener eventListener = new PanelEventListener(this);
+    final TextInputListener eventListener = new ChatInputListener(this);
 
     // Components
     protected LinkedHashMap<String, CompositeActor> bubbleCache = new LinkedHashMap<String, CompositeActor>();

@@ -5,7 +5,8 @@ import com.badlogic.gdx.graphics.Color;
 /**
  * Mutable per-item render state: the position of an effect or entity, or the per-child overrides
  * of a composite (CompositeLayout.createGrids gives one per named child, ItemRenderer reads them).
- * The defaults are neutral: visible, scale 1, alpha 1, no offset, no extra size, no tint, no glow.
+ * The defaults are neutral: visible, enabled, facing right, scale 1, alpha 1, no offset, no extra
+ * size, no tint, no glow.
  */
 public class BlockItem {
     public float x;
@@ -22,7 +23,11 @@ public class BlockItem {
     public float scaleX = 1.0f;
     public float scaleY = 1.0f;
     public float alpha = 1.0f;
+    public float baseAlpha = 1.0f;
     public boolean visible = true;
+    public boolean enabled = true;
+    /** 1 when the item faces right, -1 when it faces left. */
+    public int facing = 1;
     public Color tint;
     public boolean glow;
     public Color glowColor;

@@ -3,7 +3,6 @@ package app.scene.composite;
 import app.core.EventBus;
 import app.render.PostProcessRenderer;
 import game.resources.GameResourceManager;
-import app.util.Updaters;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
@@ -192,7 +191,7 @@ public class ItemRenderer {
         }
 
         for (int i = 0; i < composite.effectList.b; i++) {
-            ((Updaters.Updater) composite.effectList.get(i)).update(delta);
+            ((ParticleEffect) composite.effectList.get(i)).update(delta);
         }
     }
 

@@ -7,12 +7,12 @@ import com.gartevik.demolisher.data.vo.MaterialVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import app.camera.ShaftController;
 import app.core.EventBus;
-import app.core.GameEventListener;
+import app.core.EventListener;
 import app.core.GameMode;
 import game.dialog.manager.DialogManager;
 import app.prediction.BlockCache;
 import app.asteroid.SpecialAsteroid;
-import app.timer.SchedulerListener;
+import app.timer.TimerCallback;
 import app.util.ImageActorUtils;
 import app.util.UiTextureCache;
 import app.util.ViewportHelper;
@@ -24,7 +24,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  * Offers a caged reward, either coins or one material, which the player claims by watching a
  * rewarded video. It also owns the scheduler timer that restores the cage chance.
  */
-public class RewardCageDialog extends BaseDialog implements GameEventListener, SchedulerListener {
+public class RewardCageDialog extends BaseDialog implements EventListener, TimerCallback {
 
     /**
      * These resting positions are read once, in the constructor. resetLayout offsets from them,

@@ -2,7 +2,7 @@ package app.ui.drop;
 
 import app.core.EventBus;
 import app.screen.effects.LocationScreen;
-import game.triggers.action.SetStageAction;
+import game.triggers.action.LootLandTask;
 import app.util.ViewportHelper;
 import app.world.segment.BuildingManager;
 import com.gartevik.demolisher.logic.building.scripts.TopgroundBuildingScript;
@@ -39,7 +39,7 @@ class ResourceClickListener extends ClickListener {
                 if (EventBus.getGame().playerData.getBuildingCount("smelting_building") > 0) {
                     EventBus.getGame().getPlayScreen().hud.dialogs.showDialog(EventBus.translate("$T_DIALOG_SMELT_COPPER_BAR"), 15.0f, null, true,
                             ViewportHelper.scaleHeight(0.0f), "normal", true, EventBus.translate("$CD_OK"),
-                            new SetStageAction(mbm.getSlotIndex((TopgroundBuildingScript) mbm.getAllScriptsById("smelting_building").get(0))), "rooftopLeft");
+                            new LootLandTask(mbm.getSlotIndex((TopgroundBuildingScript) mbm.getAllScriptsById("smelting_building").get(0))), "rooftopLeft");
                 } else {
                     EventBus.getGame().getPlayScreen().routeController.activate();
                     EventBus.getGame().progression.tutorial.advance();

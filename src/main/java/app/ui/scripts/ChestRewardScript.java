@@ -68,7 +68,7 @@ public class ChestRewardScript implements IActorScript, EventListener {
         new WrapperActor(game.resourceManager.getTextureRegion("ui-warehouse-bg-pattern"), game.sceneLoader.getViewWidth(), game.sceneLoader.getViewHeight());
         // The comparator has to exist before setupChest runs, because setupChest sorts the item
         // names with it.
-        this.entryComparator = new ChestItemComparator(this);
+        this.entryComparator = new CostComparator(this);
         setupChest();
     }
 

@@ -24,7 +24,7 @@ public class LearnButtonScript implements IActorScript {
         actor = compositeActor;
         // Origin at the centre, so any scaling or rotation pivots around the button's middle.
         actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
-        listener = new LearnButtonListener(this);
+        listener = new ButtonScaleListener(this);
         actor.addListener(listener);
     }
 

@@ -5,7 +5,7 @@ import app.core.EventBus;
 import app.core.EventListener;
 import app.core.GameMode;
 import app.util.ActorTint;
-import app.util.EventParams;
+import app.util.MessageParams;
 import app.util.ImageActorUtils;
 import app.util.UiTextureCache;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -315,7 +315,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
             return;
         }
         if (event.equals("RESOURCE_AMOUNT_CHANGED")) {
-            HashMap hash = (EventParams) data;
+            HashMap hash = (MessageParams) data;
 
             // itemId stays null until setItemId runs, so earlier events are ignored.
             if (itemId != null) {

@@ -103,7 +103,7 @@ public class BuildingManager
 	}
 
 	private void registerListeners () {
-		EventBus.getGame().getPlayScreen().inputHandler.addListener( new TouchListener( this ) );
+		EventBus.getGame().getPlayScreen().inputHandler.addListener( new MapDragListener( this ) );
 	}
 
 	private void applyElectricityState () {

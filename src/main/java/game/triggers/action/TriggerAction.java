@@ -31,7 +31,7 @@ public abstract class TriggerAction {
         if(actionNode.getName().equals("set_bulk_config")) return new SetBulkConfigAction(actionNode);
         if(actionNode.getName().equals("discover_tape")) return new DiscoverTapeAction(actionNode);
         if(actionNode.getName().equals("remove_items")) return new GrantItemAction(actionNode);
-        if(actionNode.getName().equals("gain_resources_safely")) return new ResourceRequirementAction(actionNode);
+        if(actionNode.getName().equals("gain_resources_safely")) return new LootArrivalTask(actionNode);
         if(actionNode.getName().equals("delayed_notification")) return new DelayedNotificationAction(actionNode);
         if(actionNode.getName().equals("rate_interest_hook_action")) return new ToggleFlagAction(actionNode);
         if(actionNode.getName().equals("building_upgrade_notification")) return new BuildingUpgradeNotificationAction(actionNode);

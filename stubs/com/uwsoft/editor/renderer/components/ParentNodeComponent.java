@@ -1,5 +1,10 @@
-// Stands in for the Overlap2D runtime (com.uwsoft.editor.renderer).
+// Stands in for the Overlap2D runtime (com.uwsoft.editor.renderer): written from this game's callers.
 package com.uwsoft.editor.renderer.components;
 
-public class ParentNodeComponent implements com.badlogic.ashley.core.Component {
+import com.badlogic.ashley.core.Component;
+import com.badlogic.ashley.core.Entity;
+
+/** The composite entity an entity belongs to. */
+public class ParentNodeComponent implements Component {
+    public Entity parentEntity;
 }

@@ -1,5 +1,9 @@
-// Stands in for the Overlap2D runtime (com.uwsoft.editor.renderer).
+// Stands in for the Overlap2D runtime (com.uwsoft.editor.renderer): written from this game's callers.
 package com.uwsoft.editor.renderer.data;
 
-public class Image9patchVO {
+/** A nine-patch stretched to width by height from the atlas region imageName and its splits. */
+public class Image9patchVO extends MainItemVO {
+    public String imageName;
+    public float width;
+    public float height;
 }

@@ -1,5 +1,7 @@
-// Stands in for the Overlap2D runtime (com.uwsoft.editor.renderer).
+// Stands in for the Overlap2D runtime (com.uwsoft.editor.renderer): written from this game's callers.
 package com.uwsoft.editor.renderer.data;
 
-public class ParticleEffectVO {
+/** A particle effect by the name it was loaded under. */
+public class ParticleEffectVO extends MainItemVO {
+    public String particleName;
 }

@@ -1,5 +1,7 @@
-// Stands in for the Overlap2D runtime (com.uwsoft.editor.renderer).
+// Stands in for the Overlap2D runtime (com.uwsoft.editor.renderer): written from this game's callers.
 package com.uwsoft.editor.renderer.data;
 
-public class SimpleImageVO {
+/** An image drawn from the atlas region imageName at its own size. */
+public class SimpleImageVO extends MainItemVO {
+    public String imageName;
 }
