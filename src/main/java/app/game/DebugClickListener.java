@@ -1,6 +1,7 @@
 package app.game;
 
 import android.util.Log;
+import app.game.scripts.ChatPanel;
 
 class DebugClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final ChatPanel owner;

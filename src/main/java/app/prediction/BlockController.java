@@ -7,7 +7,6 @@ import app.core.EventBus;
 import app.core.EventListener;
 import app.core.GameMode;
 import app.debug.CheatInput;
-import app.planet.PlanetManager;
 import app.world.block.CorruptedBlock;
 import app.world.block.SpellBlock;
 import app.world.segment.BuildingManager;
@@ -594,7 +593,7 @@ public abstract class BlockController implements EventListener {
         // Checked before the blocked test, so a blocked hit can still show the warning. It
         // requires Earth, a corrupted segment within the threshold range, and either half progress
         // or a panel level below that segment's threshold.
-        if (corruptedSegment && game.getPlayScreen().getPlanet() == PlanetManager.Planet.EARTH
+        if (corruptedSegment && game.getPlayScreen().getPlanet() == ShaftController.Planet.EARTH
                 && getCurrentSegment() < rowThresholds.size() + 1
                 && (mineProgress >= 0.5f || EventBus.getGame().panel.getLevel() < getRowLimit(getCurrentSegment()))) {
             com.badlogic.gdx.scenes.scene2d.ui.Image warning = EventBus.getGame().getPlayScreen().hud.getCorruptionWarning();

@@ -8,7 +8,7 @@ import app.core.EventListener;
 import app.core.GameMode;
 import app.guild.api.BugReportRequest;
 import app.guild.api.RequestCallback;
-import app.locale.LocaleHelper;
+import app.model.GameProgress;
 
 /**
  * Sends support reports and handles their replies. It registers with the event bus but subscribes
@@ -105,7 +105,7 @@ public class SupportController implements EventListener {
       EventBus.getGame().getLocationScreen().hud.loadingIndicator.show();
       // One BugReportRequest is reused, and its body is rebuilt on every send.
       this.supportSender.buildBody(userId, caseNumber, name, email, message, this.getPlatformName(),
-         LocaleHelper.getLanguageCode(),
+         GameProgress.getLanguageCode(),
          EventBus.getGame().deviceInfo.getDeviceId(),
          deviceName,
          deviceModel,

@@ -33,7 +33,7 @@ public class RepairBotSpell extends Spell {
 	private Array<RepairBot> bots = new Array<RepairBot>();
 	private int botCount;
 	private SkeletonRenderer renderer;
-	private BlockPositions.Slot botSlot;
+	private BlockPositions.BlockSide botSlot;
 	
 	
 	@Override

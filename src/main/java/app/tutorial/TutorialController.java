@@ -1,7 +1,7 @@
 package app.tutorial;
 
 import com.badlogic.gdx.utils.Timer;
-import com.gartevik.demolisher.logic.building.scripts.BuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.DummyBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.MiningBuildingScript;
 import com.gartevik.demolisher.ui.dialogs.buildings.MiningBuildingDialog;
@@ -278,7 +278,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
             // startStep, and the later one returns early.
             advanceStep(TutorialStep.MINING_DEPLOYED);
             this.game.getPlayScreen().menu.tutorial.clear();
-            FinishCrystalScript crystal = ((BuildingScript) payload).getBuildingView().getFinishCrystalScript();
+            FinishCrystalScript crystal = ((AbstractBuildingScript) payload).getBuildingView().getFinishCrystalScript();
             crystal.setClickListener(new ClickStepHandler(this, crystal));
             this.game.getPlayScreen().stage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(8.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new DelayedStepRunnable(this, crystal))));
             BuildingDialog2 buildingDialog = (MiningBuildingDialog) this.game.world.getSystem(BuildingManager.class).getUndergroundScript(0).getBuildingView();

@@ -168,7 +168,7 @@ public class ChestShopPanel {
                 }
 
                 item.clearListeners();
-                item.addListener(new SaleChestClickListener(this, chestListing));
+                item.addListener(new ChestListingClickListenerC(this, chestListing));
 
                 if (saleApplied) {
                     // The percentage comes from the last id only, and only if some sale was

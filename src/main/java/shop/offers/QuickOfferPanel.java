@@ -56,7 +56,7 @@ public class QuickOfferPanel {
       this.coinPackNames.put(2, EventBus.translate("$CD_LBL_COINPACK_NAME_2"));
       this.coinPackNames.put(3, EventBus.translate("$CD_LBL_COINPACK_NAME_3"));
       this.refreshButton = (CompositeActor)rootActor.getItem("refreshBtn");
-      this.refreshButton.addListener(new RefreshButtonListener(this));
+      this.refreshButton.addListener(new FinishNowListener(this));
       this.nextLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)rootActor.getItem("nextLbl");
       this.nextLabel.getStyle().font.getData().markupEnabled = true;
       this.offerModel = new QuickOfferManager();

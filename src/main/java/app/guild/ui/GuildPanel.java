@@ -83,7 +83,7 @@ public class GuildPanel extends BaseDialog {
     final GuildJoinRequestsRequest joinRequests = new GuildJoinRequestsRequest();
     final RequestCallback joinRequestsCallback = new JoinRequestsCallback(this);
     final AcceptDeclineRequest acceptDeclineRequest = new AcceptDeclineRequest();
-    final RequestCallback membersCallback = new RequestDecisionCallback(this);
+    final RequestCallback membersCallback = new MembersCallback(this);
 
     public GuildPanel(DialogManager dialogManager, CompositeActor actor) {
         super(dialogManager, actor);

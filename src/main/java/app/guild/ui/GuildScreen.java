@@ -202,7 +202,7 @@ public class GuildScreen extends HeaderDialog {
 
     private void initTabs() {
         this.tabNavigator = new TabGroup<>(this.tabs, ToggleButtonActor.class);
-        this.tabNavigator.setListener(new TabSelectionListener(this));
+        this.tabNavigator.setListener(new GuildTabListener(this));
         this.tabs.getItem("backBtn").addListener(new BackButtonListener(this));
     }
 

@@ -118,18 +118,18 @@ public class SearchFilterDialog extends BaseDialog {
         EventListener closeListener = new CancelTabListener(this);
         backButton.getActor().getItem("closeBtn").addListener(closeListener);
 
-        EventListener backwardListener = new FromLeftListener(this);
+        EventListener backwardListener = new DecrementFromListener(this);
         backBtn.addListener(backwardListener);
 
-        EventListener forwardListener = new FromRightListener(this);
+        EventListener forwardListener = new IncrementFromListener(this);
         forwardBtn.addListener(forwardListener);
-        EventListener backward2Listener = new ToLeftListener(this);
+        EventListener backward2Listener = new DecrementToListener(this);
         backward2Btn.addListener(backward2Listener);
-        EventListener forward2Listener = new ToRightListener(this);
+        EventListener forward2Listener = new IncrementToListener(this);
         forward2Btn.addListener(forward2Listener);
-        EventListener backward3Listener = new TypeLeftListener(this);
+        EventListener backward3Listener = new PreviousTypeListener(this);
         backward3Btn.addListener(backward3Listener);
-        EventListener forward3Listener = new TypeRightListener(this);
+        EventListener forward3Listener = new NextTypeListener(this);
         forward3Btn.addListener(forward3Listener);
         EventListener locationListener = new SelectLocationListener(this);
         countyBtn.addListener(locationListener);

@@ -1,17 +1,17 @@
 package app.ui.dialog;
 
 class DoubleEarningsCallback implements ConfirmDialog.ConfirmCallback {
-    final DoubleEarningsListener owner;
+    final ConfirmDoubleListener owner;
 
-    DoubleEarningsCallback(DoubleEarningsListener owner) {
+    DoubleEarningsCallback(ConfirmDoubleListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onConfirm() {
         // Spends, applies the effect, then hides. Cancel only hides.
-        owner.dialog.getGame().gameData.spendCrystals(owner.dialog.cost, "DOUBLE_EARNINGS");
-        owner.dialog.applyDoubleEarnings();
+        owner.dialog.getGame().gameData.spendCrystals(owner.dialog.doubleAmount, "DOUBLE_EARNINGS");
+        owner.dialog.applyDoubleResources();
         owner.dialog.hide();
     }
 

@@ -50,7 +50,7 @@ public class GuildMemberRow extends BaseDialog {
     private com.badlogic.gdx.scenes.scene2d.ui.Image playerIcon;
     private com.badlogic.gdx.scenes.scene2d.ui.Image rocketBadge;
 
-    RequestCallback updateListener = new GuildMemberUpdateCallback(this);
+    RequestCallback updateListener = new ModerationCallback(this);
 
     public GuildMemberRow(DialogManager dialogManager, CompositeActor actor) {
         super(dialogManager, actor);

@@ -163,13 +163,13 @@ public class LocationBadgeDialog extends BaseDialog {
    }
 
    private void addListeners() {
-      this.typeLeftBtn.addListener(new TypeLeftClickListener(this));
-      this.typeRightBtn.addListener(new TypeRightClickListener(this));
-      this.badgeBrowseBtn.addListener(new BadgeBrowseClickListener(this));
-      this.locationBtn.addListener(new LocationBrowseClickListener(this));
-      this.createBtn.addListener(new CreateGuildClickListener(this));
-      this.parentDialog.getActor().getItem("okBtn").addListener(new HeaderOkClickListener(this));
-      this.parentDialog.getActor().getItem("closeBtn").addListener(new HeaderCloseClickListener(this));
+      this.typeLeftBtn.addListener(new PreviousItemClickListener(this));
+      this.typeRightBtn.addListener(new NextItemClickListener(this));
+      this.badgeBrowseBtn.addListener(new BadgeSelectClickListener(this));
+      this.locationBtn.addListener(new LocationSelectClickListener(this));
+      this.createBtn.addListener(new BuildingActionClickListener(this));
+      this.parentDialog.getActor().getItem("okBtn").addListener(new ViewModeClickListener(this));
+      this.parentDialog.getActor().getItem("closeBtn").addListener(new TabSwitchListener(this));
    }
 
    /**
@@ -191,7 +191,7 @@ public class LocationBadgeDialog extends BaseDialog {
 
    }
 
-   private void layoutCountries(com.badlogic.gdx.scenes.scene2d.ui.Table contents) {
+   void layoutCountries(com.badlogic.gdx.scenes.scene2d.ui.Table contents) {
       contents.clear();
 
       for (CompositeActor item : this.countryActors.values()) {

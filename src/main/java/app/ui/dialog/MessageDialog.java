@@ -86,4 +86,12 @@ public class MessageDialog extends BaseDialog {
         descLabel2.getStyle().font.getData().markupEnabled = true;
     }
 
+    /**
+     * Answer to a message shown with a confirm and a cancel choice.
+     */
+    public interface Listener {
+        void onConfirm();
+
+        void onCancel();
+    }
 }

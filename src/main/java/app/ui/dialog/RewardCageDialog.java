@@ -54,7 +54,7 @@ public class RewardCageDialog extends BaseDialog implements EventListener, Timer
         descLabel = actor.getItem("desc", Label.class);
         descLabel.getStyle().font.getData().markupEnabled = true;
         throwButton = actor.getItem("throwBtn", CompositeActor.class);
-        throwButton.addListener(new CageThrowListener(this));
+        throwButton.addListener(new CloseClickListener(this));
         claimButton = actor.getItem("claimBtn", CompositeActor.class);
         claimButton.addListener(new CageClaimListener(this));
         cageImage = actor.getItem("cage", Image.class);

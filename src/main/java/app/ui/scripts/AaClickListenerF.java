@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Switches the paged dialog to its info view on each click.
  */
 class AaClickListenerF extends ClickListener {
-    final PagedInfoDialog dialog;
+    final DiscoveryPanelScript dialog;
 
-    AaClickListenerF(PagedInfoDialog dialog) {
+    AaClickListenerF(DiscoveryPanelScript dialog) {
         this.dialog = dialog;
     }
 

@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Advances the paged dialog to its next page on each click.
  */
 class AaClickListenerI extends ClickListener {
-    final PagedInfoDialog dialog;
+    final DiscoveryPanelScript dialog;
 
-    AaClickListenerI(PagedInfoDialog dialog) {
+    AaClickListenerI(DiscoveryPanelScript dialog) {
         this.dialog = dialog;
     }
 

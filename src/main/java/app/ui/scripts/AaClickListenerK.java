@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Switches the paged dialog to its full view on each click.
  */
 class AaClickListenerK extends ClickListener {
-    final PagedInfoDialog dialog;
+    final DiscoveryPanelScript dialog;
 
-    AaClickListenerK(PagedInfoDialog dialog) {
+    AaClickListenerK(DiscoveryPanelScript dialog) {
         this.dialog = dialog;
     }
 

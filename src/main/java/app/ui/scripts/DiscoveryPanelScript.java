@@ -89,16 +89,16 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
             showFirstPage();
 
             Image nextPageBtn = (Image) fullInfo.getItem("leftBtn");
-            nextPageBtn.addListener(new FullInfoLeftButtonListener(this));
+            nextPageBtn.addListener(new ButtonListener(this));
 
             Image prevPageBtn = (Image) fullInfo.getItem("rightBtn");
-            prevPageBtn.addListener(new FullInfoRightButtonListener(this));
+            prevPageBtn.addListener(new AaClickListenerI(this));
 
             CompositeActor actor = (CompositeActor) fullView.getItem("infoBtn");
-            actor.addListener(new FullViewInfoButtonListener(this));
+            actor.addListener(new AaClickListenerK(this));
 
             actor = (CompositeActor) fullInfo.getItem("infoBtn");
-            actor.addListener(new FullInfoInfoButtonListener(this));
+            actor.addListener(new AaClickListenerF(this));
 
             actor = (CompositeActor) fullInfo.getItem("mediaBtn");
             actor.addListener(new FullInfoMediaButtonListener(this));
@@ -210,7 +210,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
         fullView.setTransform(true);
         fullInfo.setScale(0, 1);
         fullView.addAction(a(parallel(scaleTo(0, 1, 0.12f), fadeOut(0.12f)), fadeIn(0.0f),
-                a(new FullViewFoldRunnable(this)), a(new FullViewFoldEndRunnable(this))));
+                a(new HideActorRunnable(this)), a(new FadeInRunnable(this))));
     }
 
     private void updatePageText() {
@@ -276,7 +276,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
         fullView.setTransform(true);
         fullView.setScale(0, 1);
         fullInfo.addAction(a(parallel(scaleTo(0, 1, 0.12f), fadeOut(0.12f)), fadeIn(0.0f),
-                a(new FullInfoFoldRunnable(this)), a(new FullInfoFoldEndRunnable(this))));
+                a(new HideRunnable(this)), a(new FullInfoFoldEndRunnable(this))));
     }
 
     @Override

@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
  * On any change, recomputes the trade result amount, then updates the dialog's buttons.
  */
 class PanelStateListener extends ChangeListener {
-    final TradeDialog dialog;
+    final RareItemScript dialog;
 
-    PanelStateListener(TradeDialog dialog) {
+    PanelStateListener(RareItemScript dialog) {
         this.dialog = dialog;
     }
 

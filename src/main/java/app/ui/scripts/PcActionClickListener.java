@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Applies the dialog's trade on each click, after the base listener has handled the event.
  */
 class PcActionClickListener extends ClickListener {
-    final TradeDialog dialog;
+    final RareItemScript dialog;
 
-    PcActionClickListener(TradeDialog dialog) {
+    PcActionClickListener(RareItemScript dialog) {
         this.dialog = dialog;
     }
 

@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  * Second trade button. Like the first, a click applies the dialog's current trade.
  */
 class PcSecondActionClickListener extends ClickListener {
-    final TradeDialog dialog;
+    final RareItemScript dialog;
 
-    PcSecondActionClickListener(TradeDialog dialog) {
+    PcSecondActionClickListener(RareItemScript dialog) {
         this.dialog = dialog;
     }
 

@@ -2,7 +2,7 @@ package app.ui.scripts;
 
 import app.game.ButtonNames;
 import app.core.EventBus;
-import app.utils.PlatformServices.PlatformType;
+import app.util.Platform.PlatformType;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;

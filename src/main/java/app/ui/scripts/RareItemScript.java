@@ -180,10 +180,10 @@ public class RareItemScript implements IActorScript, EventListener {
         this.swapButton.addListener(new ActionClickListener(this));
 
         createButton = actor.getItem("createBtn", CompositeActor.class);
-        createButton.addListener(new CreateClickListener(this));
+        createButton.addListener(new PcActionClickListener(this));
 
         destroyButton = actor.getItem("destroyBtn", CompositeActor.class);
-        destroyButton.addListener(new DestroyClickListener(this));
+        destroyButton.addListener(new PcSecondActionClickListener(this));
 
         resultNameLabel = actor.getItem("resultNameLbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
         resultAmountLabel = actor.getItem("resultAmountLbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);

@@ -10,7 +10,7 @@ class ResetTransformRunnable implements Runnable {
     @Override
     public void run() {
         // Turns transform off on both groups held by FadeInRunnable's owner.
-        this.owner.owner.content.setTransform(false);
-        this.owner.owner.container.setTransform(false);
+        this.owner.owner.fullInfo.setTransform(false);
+        this.owner.owner.fullView.setTransform(false);
     }
 }

@@ -10,6 +10,6 @@ class ShowGroupRunnable implements Runnable {
     @Override
     public void run() {
         // Reaches two levels up, through FadeInRunnable's owner, to show the content group.
-        this.owner.owner.content.setVisible(true);
+        this.owner.owner.fullInfo.setVisible(true);
     }
 }

@@ -19,7 +19,7 @@ import app.game.core.analytics.AnalyticsTracker;
 import app.camera.ShaftController;
 import app.core.EventBus;
 import app.core.EventListener;
-import app.camera.Mode;
+import app.core.GameMode;
 import app.prediction.BlockCache;
 import app.screen.effects.LocationScreen;
 import app.effect.ParticleActor;
@@ -438,7 +438,7 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
     }
 
     @Override
-    public Mode[] getModes() {
+    public GameMode[] getModes() {
         return null;
     }
 

@@ -8,8 +8,8 @@ public  enum SegmentType {
 	 * The others carry their own label and leave expetidion null.
 	 */
 	RECEIPE("recipeBuilding"),RESOURCE("RESOURCE"),ASTEROID("ASTEROID"), TERRAFORMING("TERRAFORMING"),ELECTRICITYDEPENDING("ELECTRICITYDEPENDING"),
-	BASICEXPEDITION(getDefaultSegment(),BlockController.ExpeditionType.EXPEDITION),PORTALEXPEDITION(getDefaultSegment(), BlockController.ExpeditionType.PORTAL_EXPEDITION),
-	URANEXPEDITION(getDefaultSegment(), BlockController.ExpeditionType.URAN_EXPEDITION), IRONEXPEDITION(getDefaultSegment(), BlockController.ExpeditionType.IRON_EXPEDITION);
+	BASICEXPEDITION(getDefaultSegment(),BlockController.LocationType.EXPEDITION),PORTALEXPEDITION(getDefaultSegment(), BlockController.LocationType.PORTAL_EXPEDITION),
+	URANEXPEDITION(getDefaultSegment(), BlockController.LocationType.URAN_EXPEDITION), IRONEXPEDITION(getDefaultSegment(), BlockController.LocationType.IRON_EXPEDITION);
 
 	// compile-time constant, so it is already set while the constants above are created
 	private static final String defaultSegment = "SEGMENT";
@@ -19,7 +19,7 @@ public  enum SegmentType {
 	}
 
 
-	private BlockController.ExpeditionType expetidion;
+	private BlockController.LocationType expetidion;
 
 	public String getLabel() {
 		return label;
@@ -27,7 +27,7 @@ public  enum SegmentType {
 
 	private String label;
 
-	SegmentType(String defaultSegment, BlockController.ExpeditionType expedition){
+	SegmentType(String defaultSegment, BlockController.LocationType expedition){
 		this.label = defaultSegment;
 		this.expetidion = expedition;
 	}

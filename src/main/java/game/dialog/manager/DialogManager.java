@@ -1,4 +1,407 @@
 package game.dialog.manager;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.SnapshotArray;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import app.game.GameScreen;
+import app.guild.ui.ContributionPopup;
+import app.guild.ui.GuildChatWidget;
+import app.guild.ui.GuildChestInfoDialog;
+import app.guild.ui.GuildPanel;
+import app.guild.ui.GuildRewardWidget;
+import app.guild.ui.GuildScreen;
+import app.guild.ui.NameHeaderDialog;
+import app.guild.ui.RewardWidget;
+import app.guild.ui.SearchFilterDialog;
+import app.ui.dialog.BaseDialog;
+import app.ui.dialog.BeaconDialog;
+import app.ui.dialog.BoostPanel;
+import app.ui.dialog.BoostStationDialog;
+import app.ui.dialog.BotActionsDialog;
+import app.ui.dialog.BuilderActionsDialog;
+import app.ui.dialog.ChangeNameDialog;
+import app.ui.dialog.ChemistryMiningPopup;
+import app.ui.dialog.ChestContentsDialog;
+import app.ui.dialog.ChestDetailPanel;
+import app.ui.dialog.ChestListingPanel;
+import app.ui.dialog.ChestListingView;
+import app.ui.dialog.ChestOpenDialog;
+import app.ui.dialog.ChooseResourceDialog;
+import app.ui.dialog.ChristmasGiftDialog;
+import app.ui.dialog.ClanMembersDialog;
+import app.ui.dialog.CollectionDialog;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmPopup;
+import app.ui.dialog.DataDumpDialog;
+import app.ui.dialog.EditableInfoDialog;
+import app.ui.dialog.ElectricityDialog;
+import app.ui.dialog.FinishPopup;
+import app.ui.dialog.FreeChestDialog;
+import app.ui.dialog.GiftDialog;
+import app.ui.dialog.GiftPopup;
+import app.ui.dialog.InfoDialog;
+import app.ui.dialog.ItemTapePopup;
+import app.ui.dialog.LanguagePanel;
+import app.ui.dialog.LegendaryChestDialog;
+import app.ui.dialog.LocationBadgeDialog;
+import app.ui.dialog.LogTabsScreen;
+import app.ui.dialog.MessageDialog;
+import app.ui.dialog.NameInputDialog;
+import app.ui.dialog.NumberInputDialog;
+import app.ui.dialog.OfflineDoubleDialog;
+import app.ui.dialog.PumpkinBoostDialog;
+import app.ui.dialog.QuestDialog;
+import app.ui.dialog.RateDialog;
+import app.ui.dialog.RecipeChooseDialog;
+import app.ui.dialog.ReportDialog;
+import app.ui.dialog.RewardCageDialog;
+import app.ui.dialog.SavedGamesDialog;
+import app.ui.dialog.SellableResourcePanel;
+import app.ui.dialog.SlotDialog;
+import app.ui.dialog.SpecialOfferDialog;
+import app.ui.dialog.SpellUpgradeDialog;
+import app.ui.dialog.SpellWindow;
+import app.ui.dialog.TechLabPanel;
+import app.ui.dialog.TextDialog;
+import app.ui.dialog.TradeDialog;
+import app.ui.dialog.TradeLocationsDialog;
+import app.ui.dialog.WarehouseDialog;
+import app.ui.dialog.WintertaleGiftDialog;
+import app.view.asteroid.probe.AsteroidLogPopup;
+import app.view.asteroid.probe.AsteroidResourcePopup;
+import app.view.asteroid.probe.ObservatoryPanel;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingUpgradeDialog;
+import legal.LegalSettingsPopup;
+import legal.PrivacyPopup;
+import shop.offers.AbstractShopScreen;
+import shop.offers.ShopOffersPanel;
+import splash.stage.SplashStage;
+
+/**
+ * Owns every dialog of the game. Each dialog is built once from its library item of the scene
+ * project and kept in a field. An open dialog sits in dialogContainer and on the dialog stack;
+ * the dimmer lies directly beneath the topmost open dialog and is removed when none is left.
+ */
 public class DialogManager {
+
+    /** The UI stage the dialogs are shown on. */
+    public SplashStage screen;
+    /** The stage whose root holds the dialog layer; the same stage as screen. */
+    public SplashStage root;
+    /** The layer open dialogs are added to, above everything else on the stage. */
+    public Group dialogContainer;
+    /** The number of open dialogs, kept by BaseDialog.show2 and hide; used as the z-index. */
+    public int dialogDepth;
+
+    private final GameScreen game;
+    private final Array<BaseDialog> dialogStack = new Array<BaseDialog>();
+    private final ObjectMap<String, BaseDialog> dialogsByName = new ObjectMap<String, BaseDialog>();
+    private final Image dimmer;
+
+    public InfoDialog infoDialog;
+    public ConfirmDialog confirmDialog;
+    public ConfirmPopup confirmPopup;
+    public MessageDialog reportDialog;
+    public ReportDialog nameDialog;
+    public GuildScreen guildScreen;
+    public GuildPanel guildDialog;
+    public AbstractShopScreen shopScreen;
+    public SpellUpgradeDialog spellUpgradeDialog;
+    public app.ui.dialog.BuildingUpgradeDialog buildingUpgradeDialog;
+    public BuildingUpgradeDialog upgradeDialog;
+    public SpellWindow spellWindow;
+    public RecipeChooseDialog recipeSelector;
+    public SellableResourcePanel sellPanel;
+    public ElectricityDialog electricityDialog;
+    public SearchFilterDialog searchFilter;
+    public NameHeaderDialog nameHeaderDialog;
+    public ContributionPopup contributionPopup;
+    public BotActionsDialog botActionsDialog;
+    public BuilderActionsDialog builderActionsDialog;
+    public TradeDialog tradeDialog;
+    public TradeLocationsDialog locationDialog;
+    public TechLabPanel techSelector;
+    public BoostPanel boostPanel;
+    public EditableInfoDialog botRewardDialog;
+    public ChemistryMiningPopup chemistryMiningPopup;
+    public ObservatoryPanel observatoryDialog;
+    public ChestDetailPanel chestDialog;
+    public ChestListingPanel chestHandler;
+    public ChestListingView chestInfo;
+    public FreeChestDialog freeChestDialog;
+    public GiftDialog bundleDialog;
+    public RewardCageDialog asteroidChestDialog;
+    public OfflineDoubleDialog rewardDialog;
+    public ItemTapePopup tapeImageDialog;
+    public TextDialog tapeTextDialog;
+    public NumberInputDialog amountRules;
+    public FinishPopup busyDialog;
+    public ChangeNameDialog userDialog;
+    public LanguagePanel musicDialog;
+    public LegalSettingsPopup supportPanel;
+    public PumpkinBoostDialog boostDialog;
+    public WintertaleGiftDialog wintertaleGift;
+    public RateDialog rateDialog;
+    public BoostStationDialog boostStationDialog;
+    public ChestContentsDialog chestContentsDialog;
+    public ChestOpenDialog chestOpenDialog;
+    public ChooseResourceDialog chooseResourceDialog;
+    public ChristmasGiftDialog christmasGiftDialog;
+    public ClanMembersDialog clanMembersDialog;
+    public CollectionDialog collectionDialog;
+    public DataDumpDialog dataDumpDialog;
+    public GiftPopup giftPopup;
+    public LegendaryChestDialog legendaryChestDialog;
+    public LocationBadgeDialog locationBadgeDialog;
+    public LogTabsScreen logTabsScreen;
+    public QuestDialog questDialog;
+    public SavedGamesDialog savedGamesDialog;
+    public SpecialOfferDialog specialOfferDialog;
+    public PrivacyPopup privacyPopup;
+    public SlotDialog slotDialog;
+    public NameInputDialog nameInputDialog;
+    public BeaconDialog beaconDialog;
+    public AsteroidLogPopup asteroidLogPopup;
+    public AsteroidResourcePopup asteroidResourcePopup;
+    public GuildChestInfoDialog guildChestInfoDialog;
+    public app.guild.ui.WarehouseDialog requestDialog;
+    public WarehouseDialog warehouseDialog;
+    public GuildChatWidget chatPanel;
+    public RewardWidget rewardPanel;
+    public GuildRewardWidget guildRewardWidget;
+
+    /**
+     * Builds the dialog layer on the stage, the dimmer, and then every dialog. The game's
+     * resources and player progress must be loaded first: the dialogs read both when built.
+     */
+    public DialogManager(final SplashStage screen) {
+        this.screen = screen;
+        this.root = screen;
+        this.game = screen.game;
+
+        dialogContainer = new Group();
+        dialogContainer.setTouchable(Touchable.childrenOnly);
+        screen.addActor(dialogContainer);
+
+        // A plain white pixel, tinted black; BaseDialog.show2 sets its alpha per dialog.
+        Pixmap pixel = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
+        pixel.setColor(Color.WHITE);
+        pixel.fill();
+        dimmer = new Image(new Texture(pixel));
+        pixel.dispose();
+        dimmer.setColor(0f, 0f, 0f, 0f);
+        dimmer.addListener(new DimmerClickListener(this));
+
+        refresh();
+        createDialogs();
+    }
+
+    private void createDialogs() {
+        infoDialog = add("infoDialog", new InfoDialog(this, createActor("infoDialog")));
+        confirmDialog = add("confirmDialog", new ConfirmDialog(this, createActor("confirmDialog")));
+        confirmPopup = add("confirmPopup", new ConfirmPopup(this, createActor("confirmPopup")));
+        reportDialog = add("messageDialog", new MessageDialog(this, createActor("messageDialog")));
+        nameDialog = add("reportDialog", new ReportDialog(this, createActor("reportDialog")));
+        guildScreen = add("guildScreen", new GuildScreen(this, createActor("guildScreen")));
+        guildDialog = add("guildPanel", new GuildPanel(this, createActor("guildPanel")));
+        shopScreen = add("shopOffersPanel", new ShopOffersPanel(this, createActor("shopOffersPanel")));
+        spellUpgradeDialog = add("spellUpgradeDialog", new SpellUpgradeDialog(this, createActor("spellUpgradeDialog")));
+        buildingUpgradeDialog = add("levelUpgradeDialog", new app.ui.dialog.BuildingUpgradeDialog(this, createActor("levelUpgradeDialog")));
+        upgradeDialog = add("buildingUpgradeDialog", new BuildingUpgradeDialog(this, createActor("buildingUpgradeDialog")));
+        spellWindow = add("spellWindow", new SpellWindow(this, createActor("spellWindow")));
+        recipeSelector = add("recipeChooseDialog", new RecipeChooseDialog(this, createActor("recipeChooseDialog")));
+        sellPanel = add("sellableResourcePanel", new SellableResourcePanel(this, createActor("sellableResourcePanel")));
+        electricityDialog = add("electricityDialog", new ElectricityDialog(this, createActor("electricityDialog")));
+        searchFilter = add("searchFilterDialog", new SearchFilterDialog(this, createActor("searchFilterDialog")));
+        nameHeaderDialog = add("nameHeaderDialog", new NameHeaderDialog(this, createActor("nameHeaderDialog")));
+        contributionPopup = add("contributionPopup", new ContributionPopup(this, createActor("contributionPopup")));
+        botActionsDialog = add("botActionsDialog", new BotActionsDialog(this, createActor("botActionsDialog")));
+        builderActionsDialog = add("builderActionsDialog", new BuilderActionsDialog(this, createActor("builderActionsDialog")));
+        tradeDialog = add("tradeDialog", new TradeDialog(this, createActor("tradeDialog")));
+        locationDialog = add("tradeLocationsDialog", new TradeLocationsDialog(this, createActor("tradeLocationsDialog")));
+        techSelector = add("techLabPanel", new TechLabPanel(this, createActor("techLabPanel")));
+        boostPanel = add("boostPanel", new BoostPanel(this, createActor("boostPanel")));
+        botRewardDialog = add("editableInfoDialog", new EditableInfoDialog(this, createActor("editableInfoDialog")));
+        chemistryMiningPopup = add("chemistryMiningPopup", new ChemistryMiningPopup(this, createActor("chemistryMiningPopup")));
+        observatoryDialog = add("observatoryPanel", new ObservatoryPanel(this, createActor("observatoryPanel")));
+        chestDialog = add("chestDetailPanel", new ChestDetailPanel(this, createActor("chestDetailPanel")));
+        chestHandler = add("chestListingPanel", new ChestListingPanel(this, createActor("chestListingPanel")));
+        chestInfo = add("chestListingView", new ChestListingView(this, createActor("chestListingView")));
+        freeChestDialog = add("freeChestDialog", new FreeChestDialog(this, createActor("freeChestDialog")));
+        bundleDialog = add("giftDialog", new GiftDialog(this, createActor("giftDialog")));
+        asteroidChestDialog = add("rewardCageDialog", new RewardCageDialog(this, createActor("rewardCageDialog")));
+        rewardDialog = add("offlineDoubleDialog", new OfflineDoubleDialog(this, createActor("offlineDoubleDialog")));
+        tapeImageDialog = add("itemTapePopup", new ItemTapePopup(this, createActor("itemTapePopup")));
+        tapeTextDialog = add("textDialog", new TextDialog(this, createActor("textDialog")));
+        amountRules = add("numberInputDialog", new NumberInputDialog(this, createActor("numberInputDialog")));
+        busyDialog = add("finishPopup", new FinishPopup(this, createActor("finishPopup")));
+        userDialog = add("changeNameDialog", new ChangeNameDialog(this, createActor("changeNameDialog")));
+        musicDialog = add("languagePanel", new LanguagePanel(this, createActor("languagePanel")));
+        supportPanel = add("legalSettingsPopup", new LegalSettingsPopup(this, createActor("legalSettingsPopup")));
+        boostDialog = add("pumpkinBoostDialog", new PumpkinBoostDialog(this, createActor("pumpkinBoostDialog")));
+        wintertaleGift = add("wintertaleGiftDialog", new WintertaleGiftDialog(this, createActor("wintertaleGiftDialog")));
+        rateDialog = add("rateDialog", new RateDialog(this, createActor("rateDialog")));
+        boostStationDialog = add("boostStationDialog", new BoostStationDialog(this, createActor("boostStationDialog")));
+        chestContentsDialog = add("chestContentsDialog", new ChestContentsDialog(this, createActor("chestContentsDialog")));
+        chestOpenDialog = add("chestOpenDialog", new ChestOpenDialog(this, createActor("chestOpenDialog")));
+        chooseResourceDialog = add("chooseResourceDialog", new ChooseResourceDialog(this, createActor("chooseResourceDialog")));
+        christmasGiftDialog = add("christmasGiftDialog", new ChristmasGiftDialog(this, createActor("christmasGiftDialog")));
+        clanMembersDialog = add("clanMembersDialog", new ClanMembersDialog(this, createActor("clanMembersDialog")));
+        collectionDialog = add("collectionDialog", new CollectionDialog(this, createActor("collectionDialog")));
+        dataDumpDialog = add("dataDumpDialog", new DataDumpDialog(this, createActor("dataDumpDialog")));
+        giftPopup = add("giftPopup", new GiftPopup(this, createActor("giftPopup")));
+        legendaryChestDialog = add("legendaryChestDialog", new LegendaryChestDialog(this, createActor("legendaryChestDialog")));
+        locationBadgeDialog = add("locationBadgeDialog", new LocationBadgeDialog(this, createActor("locationBadgeDialog")));
+        logTabsScreen = add("logTabsScreen", new LogTabsScreen(this, createActor("logTabsScreen")));
+        questDialog = add("questDialog", new QuestDialog(this, createActor("questDialog")));
+        savedGamesDialog = add("savedGamesDialog", new SavedGamesDialog(this, createActor("savedGamesDialog")));
+        specialOfferDialog = add("specialOfferDialog", new SpecialOfferDialog(this, createActor("specialOfferDialog")));
+        privacyPopup = add("privacyPopup", new PrivacyPopup(this, createActor("privacyPopup")));
+        slotDialog = add("slotDialog", new SlotDialog(this, createActor("slotDialog")));
+        nameInputDialog = add("nameInputDialog", new NameInputDialog(this, createActor("nameInputDialog")));
+        beaconDialog = add("beaconDialog", new BeaconDialog(this, createActor("beaconDialog")));
+        asteroidLogPopup = add("asteroidLogPopup", new AsteroidLogPopup(this, createActor("asteroidLogPopup")));
+        asteroidResourcePopup = add("asteroidResourcePopup", new AsteroidResourcePopup(this, createActor("asteroidResourcePopup")));
+        guildChestInfoDialog = add("guildChestInfoDialog", new GuildChestInfoDialog(this, createActor("guildChestInfoDialog")));
+        requestDialog = add("guildWarehouseDialog", new app.guild.ui.WarehouseDialog(this, createActor("guildWarehouseDialog")));
+        warehouseDialog = add("warehouseDialog", new WarehouseDialog(this, createActor("warehouseDialog")));
+        chatPanel = add("guildChatWidget", new GuildChatWidget(this, createActor("guildChatWidget")));
+        rewardPanel = add("rewardWidget", new RewardWidget(this, createActor("rewardWidget")));
+        guildRewardWidget = add("guildRewardWidget", new GuildRewardWidget(this, createActor("guildRewardWidget")));
+    }
+
+    /** Attaches the dialog to its actor (which runs its init) and registers it under its item name. */
+    private <T extends BaseDialog> T add(String name, T dialog) {
+        dialog.addToScreen();
+        dialogsByName.put(name, dialog);
+        return dialog;
+    }
+
+    /**
+     * Builds a fresh actor from the library item of that name in the scene project, with the
+     * game's resources for its images, fonts, spines and particles.
+     */
+    public CompositeActor createActor(String name) {
+        return new CompositeActor(game.assets.getProjectVO().libraryItems.get(name), game.assets);
+    }
+
+    /**
+     * Opens the dialog built from the library item of that name, as the story triggers ask.
+     * An unknown name opens nothing.
+     */
+    public void openDialog(String dialogId) {
+        BaseDialog dialog = dialogsByName.get(dialogId);
+        if (dialog != null && !dialog.visible) {
+            dialog.show2();
+        }
+    }
+
+    /** Puts the dialog on top of the stack of open dialogs; one already open moves to the top. */
+    public void pushDialog(BaseDialog dialog) {
+        dialogStack.removeValue(dialog, true);
+        dialogStack.add(dialog);
+    }
+
+    public void removeDialog(BaseDialog dialog) {
+        dialogStack.removeValue(dialog, true);
+    }
+
+    public boolean hasDialogs() {
+        return dialogStack.size > 0;
+    }
+
+    public boolean isDialogOpen() {
+        return hasDialogs();
+    }
+
+    /** Hides every open dialog, the topmost first. */
+    public void closeAllDialogs() {
+        while (dialogStack.size > 0) {
+            BaseDialog top = dialogStack.peek();
+            top.hide();
+            // A dialog whose hide keeps it on the stack is taken off here, so the loop ends.
+            dialogStack.removeValue(top, true);
+        }
+    }
+
+    /**
+     * A full-screen dialog has just opened over the others: the dialogs beneath it are closed,
+     * since nothing of them can be seen any more.
+     */
+    public void closeScreen() {
+        if (dialogStack.size < 2) {
+            return;
+        }
+        BaseDialog top = dialogStack.peek();
+        for (int i = dialogStack.size - 2; i >= 0; i--) {
+            BaseDialog dialog = dialogStack.get(i);
+            dialog.hide();
+            dialogStack.removeValue(dialog, true);
+        }
+        placeDimmerBelow(top.getActor());
+    }
+
+    /** Adds the dimmer directly beneath the dialog added last to the layer. */
+    public void showDimmer() {
+        dimmer.remove();
+        SnapshotArray<Actor> children = dialogContainer.getChildren();
+        if (children.size == 0) {
+            dialogContainer.addActor(dimmer);
+        } else {
+            dialogContainer.addActorAt(children.size - 1, dimmer);
+        }
+    }
+
+    public void hideDimmer() {
+        dimmer.remove();
+    }
+
+    /**
+     * Moves the dimmer beneath the topmost dialog left open, with that dialog's alpha. The
+     * dialog being hidden may still be in the layer when this runs.
+     */
+    public void lowerDimmer() {
+        if (dialogStack.size == 0) {
+            hideDimmer();
+            return;
+        }
+        BaseDialog top = dialogStack.peek();
+        placeDimmerBelow(top.getActor());
+        dimmer.getColor().a = top.alpha;
+    }
+
+    public Image getDimmer() {
+        return dimmer;
+    }
+
+    /** Sizes the dialog layer and the dimmer to the stage's view again. */
+    public void refresh() {
+        dialogContainer.setSize(screen.getViewWidth(), screen.getViewHeight());
+        dimmer.setSize(screen.getViewWidth(), screen.getViewHeight());
+    }
+
+    /** The dimmer was tapped: the topmost dialog closes if it lets itself be closed. */
+    void onDimmerClicked() {
+        if (dialogStack.size > 0 && dialogStack.peek().closable) {
+            dialogStack.peek().hide();
+        }
+    }
+
+    private void placeDimmerBelow(Actor actor) {
+        dimmer.remove();
+        if (actor != null && actor.getParent() == dialogContainer) {
+            dialogContainer.addActorBefore(actor, dimmer);
+        } else {
+            dialogContainer.addActorAt(0, dimmer);
+        }
+    }
 }

@@ -218,11 +218,11 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 			final char[] spinChars = ObservatoryBuildingScript.charSets.get(i);
 
 			CompositeActor upButton = spinPanel.getItem("up" + i);
-			upButton.addListener(new UpButtonListener(this, lbl, spinChars));
+			upButton.addListener(new SolveWordListener(this, lbl, spinChars));
 			upDownButtons.add(upButton);
 
 			CompositeActor downButton = spinPanel.getItem("down" + i);
-			downButton.addListener(new DownButtonListener(this, lbl, spinChars));
+			downButton.addListener(new ProbeWordListener(this, lbl, spinChars));
 			upDownButtons.add(downButton);
 		}
 	}
@@ -231,7 +231,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 		// ------------------ setup random button -------------------
 		randomButton = spinPanel.getItem("randomBtn");
 		randomButton.addScript(new LearnButtonScript());
-		randomButton.addListener(new RandomButtonListener(this));
+		randomButton.addListener(new RevealWordListener(this));
 
 		// ------------------ setup skip time bar -------------------
 		finishNowBar = actor.getItem("finishNowBar");
@@ -247,7 +247,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 		setButtonScript = new AsteroidTravelScript();
 		setButton.addScript(setButtonScript);
 
-		setButton.addListener(new SetButtonListener(this));
+		setButton.addListener(new AsteroidClickListener(this));
 	}
 
 	private void initResultItem() {
@@ -295,7 +295,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 			Image groupIcon = groupButton.getItem("icon");
 			groupIcon.setDrawable(new TextureRegionDrawable(EventBus.getGame().resourceManager.getTextureRegion(EventBus.getGame().dataManager.asteroidGroups.get(groupId).getIconRegion())));
 			groupButton.addScript(new LearnButtonScript());
-			groupButton.addListener(new GroupButtonListener(this, groupId));
+			groupButton.addListener(new LetterGuessListener(this, groupId));
 
 			groupButtons.put(groupIds.get(i), groupButton);
 		}
@@ -371,7 +371,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 			// Clears old listeners so that refilling the result does not stack material listeners
 			// on the same icon.
 			resIcon.clearListeners();
-			resIcon.addListener(new MaterialIconListener(this, resIcon, materialVO));
+			resIcon.addListener(new MaterialInfoListener(this, resIcon, materialVO));
 		}
 	}
 
@@ -429,7 +429,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 		groupButton.getColor().a = .7f;
 	}
 
-	private void highlightGroup(String groupID) {
+	void highlightGroup(String groupID) {
 		for (String key : groupButtons.keySet()) {
 			CompositeActor button = groupButtons.get(key);
 			Actor glowImage = button.getItem(glowImgName);
@@ -478,7 +478,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 		return prevChar;
 	}
 
-	private void decrementSpin(Label lbl, char[] orderedLetters) {
+	void decrementSpin(Label lbl, char[] orderedLetters) {
 		lbl.setText(Character.toString(prevSpinChar(lbl.getText().toString().charAt(0), orderedLetters)));
 	}
 
@@ -491,7 +491,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 	 * The name must have at least four characters. Only the first four are shown, with the first
 	 * one as the group letter.
 	 */
-	private void setSpinChars(char[] letters) {
+	void setSpinChars(char[] letters) {
 		spinGroupLabel = spinPanel.getItem("groupLbl");
 		spinGroupLabel.setText(Character.toString(letters[0]));
 
@@ -520,7 +520,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 		return nextChar;
 	}
 
-	private void incrementSpin(Label lbl, char[] orderedLetters) {
+	void incrementSpin(Label lbl, char[] orderedLetters) {
 		lbl.setText(Character.toString(nextSpinChar(lbl.getText().toString().charAt(0), orderedLetters)));
 	}
 

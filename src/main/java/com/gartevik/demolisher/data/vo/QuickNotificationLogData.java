@@ -1,5 +1,47 @@
 package com.gartevik.demolisher.data.vo;
 
-public class QuickNotificationLogData {
+import app.core.EventBus;
+import app.util.UiTextureCache;
 
+/**
+ * One quick notification as it is shown and kept in the log. The type tells what name and extra
+ * hold: a gathered material (name is the material id, extra the amount), a completed quest (name
+ * is the quest name), a finished item (extra is the whole text) or a new collection item (name is
+ * its id).
+ */
+public class QuickNotificationLogData {
+    public static final int MATERIAL = 0;
+    public static final int QUEST = 3;
+    public static final int ITEM_READY = 4;
+    public static final int COLLECTION_ITEM = 5;
+
+    public int type;
+    public String name;
+    public String extra;
+
+    public String getText() {
+        switch (type) {
+            case MATERIAL:
+                return "+" + extra + " " + EventBus.getGame().gameData.materials.get(name).getTitle();
+            case QUEST:
+                return EventBus.translate("$CD_QUEST_COMPLETE") + " " + name;
+            case ITEM_READY:
+                return extra;
+            default:
+                return name;
+        }
+    }
+
+    public String getIconRegionName() {
+        switch (type) {
+            case MATERIAL:
+                return UiTextureCache.PREFIX + name;
+            case QUEST:
+                return "ui-log-quest-icon";
+            case ITEM_READY:
+                return "ui-log-item-icon";
+            default:
+                return "ui-log-collection-icon";
+        }
+    }
 }

@@ -292,7 +292,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     }
 
     @Override
-    public com.gartevik.demolisher.ui.dialogs.buildings.BuildingPanel getBuildingView() {
+    public com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog getBuildingView() {
         return null;
     }
 

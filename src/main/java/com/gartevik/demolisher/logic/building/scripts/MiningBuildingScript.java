@@ -363,9 +363,9 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		chooseBotActivity();
 		Actions.addAction(botEntity,
 				Actions.sequence(Actions.delay(MathUtils.random(5f, 10f)),
-						Actions.run(new BotActivityMidTask(this)),
+						Actions.run(new MiningCallbackTask(this)),
 						Actions.delay(MathUtils.random(5f, 10f)),
-						Actions.run(new BotActivityEndTask(this))));
+						Actions.run(new MiningRunnable(this))));
 
 	}
 
@@ -374,7 +374,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		Actions.removeActions(action);
 	}
 
-	private void chooseBotActivity() {
+	void chooseBotActivity() {
 		int max = 2;
 		int activity = MathUtils.random(max);
 		DebugLog.log("bot activity: ", activity);
@@ -442,14 +442,14 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		view.getGrid(botName).facing = facing;
 		view.animStates.get(view.findItem(botName)).setAnimation(0, getWalkAnimation(), true);
 		Actions.addAction(action, Actions.sequence(ActionFactory.walkTo(botName, endX, endY, duration),
-				Actions.run(new BotRandomWalkEndTask(this))));
+				Actions.run(new MiningAnimationTask(this))));
 	}
 
 	private void walkForward() {
 		walkBot(1);
 	}
 
-	private void walkBot(int direction) {
+	void walkBot(int direction) {
 		if (direction != 1 && direction != -1) {
 			throw new Error("direction value can't be " + direction + " ,allowed values are: 1 or -1");
 		}
@@ -473,7 +473,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		view.getGrid(botName).facing = -direction;
 		view.animStates.get(view.findItem(botName)).setAnimation(0, getWalkAnimation(), true);
 		Actions.addAction(action, Actions.sequence(ActionFactory.walkTo(botName, endX, endY, duration),
-				Actions.run(new BotWalkEndTask(this, direction))));
+				Actions.run(new MiningWalkTask(this, direction))));
 
 	}
 

@@ -15,6 +15,6 @@ class MiningWalkTask implements Runnable {
 	public void run() {
 		DebugLog.log("walk recursice");
 		// The distance is negated, so a task built with 30 walks by -30.
-		this.script.walk(-this.distance);
+		this.script.walkBot(-this.distance);
 	}
 }

@@ -1,0 +1,6 @@
+// Stand-in for AppLovin MAX's interstitial adapter listener
+// (com.applovin.mediation.adapter.listeners): the code only hands it on.
+package com.applovin.mediation.adapter.listeners;
+
+public interface MaxInterstitialAdapterListener {
+}
