@@ -1,12 +1,11 @@
 package app.game;
 
 import android.util.Log;
-import app.game.scripts.ChatPanel;
 
 class DebugClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
-    final ChatPanel owner;
+    final SettingsPanel owner;
 
-    DebugClickListener(ChatPanel ofThis) {
+    DebugClickListener(SettingsPanel ofThis) {
         this.owner = ofThis;
     }
 

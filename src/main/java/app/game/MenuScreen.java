@@ -675,7 +675,7 @@ public class MenuScreen implements EventListener {
     public void pulseGlow(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
         image.clearActions();
         image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(5, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f))),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new HideActorTask(this, image))));
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new HideActorTask(this, image))));
 
     }
 

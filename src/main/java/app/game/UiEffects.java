@@ -266,7 +266,7 @@ public class UiEffects implements EventListener {
                     Actions.delay(1f),
                     Actions.fadeOut(0.75f))
             ),
-            Actions.a(new FreeActorRunnable(this, lb))
+            Actions.run(new FreeActorRunnable(this, lb))
         ));
 
     }

@@ -1,4 +1,444 @@
 package app.model;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.XmlReader;
+import com.gartevik.demolisher.data.vo.BageVO;
+import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
+import com.gartevik.demolisher.data.vo.ChestListingVO;
+import com.gartevik.demolisher.data.vo.CoinPackVO;
+import com.gartevik.demolisher.data.vo.CollectionItemVO;
+import com.gartevik.demolisher.data.vo.CrystalPackVO;
+import com.gartevik.demolisher.data.vo.EventOfferVO;
+import com.gartevik.demolisher.data.vo.LanguagesVO;
+import com.gartevik.demolisher.data.vo.LevelsVO;
+import com.gartevik.demolisher.data.vo.MaterialVO;
+import com.gartevik.demolisher.data.vo.OfferVO;
+import com.gartevik.demolisher.data.vo.RecipeVO;
+import com.gartevik.demolisher.data.vo.SpecialOfferPriceVO;
+import com.gartevik.demolisher.data.vo.SubtitleTrackVO;
+import com.gartevik.demolisher.data.vo.TapeData;
+import com.gartevik.demolisher.data.vo.TradeLocationVO;
+import com.gartevik.demolisher.data.vo.ZoneVO;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidColorsSetVO;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidRarityTypesVO;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidTypeGroupVO;
+import com.gartevik.demolisher.data.vo.asteroids.LocationSetVO;
+import com.gartevik.demolisher.data.vo.asteroids.SpecialAsteroidVO;
+import com.gartevik.demolisher.data.vo.botactions.BotActionData;
+import com.gartevik.demolisher.data.vo.expedition.CaveData;
+import com.gartevik.demolisher.data.vo.expedition.DiscoveryData;
+import com.gartevik.demolisher.data.vo.expedition.ExpeditionData;
+import com.gartevik.demolisher.data.vo.quests.QuestData;
+import com.gartevik.demolisher.data.vo.quests.QuestGroupData;
+import com.gartevik.demolisher.data.vo.spell.SpellData;
+import com.gartevik.demolisher.data.vo.techs.AllPacks;
+import com.gartevik.demolisher.data.vo.techs.TechVO;
+
+import app.core.EventBus;
+import d.d.a.i.blueprint.BlueprintCatalog;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+/**
+ * The game's static data, read once by load() from the files under json/. Nothing here changes
+ * while the game runs; the player's own state is in GameProgress.
+ *
+ * The JSON files keep their entries in one list ("materials", "levels", "packs", "techs"). The
+ * XML files have one root element whose children are the entries, named after what they hold.
+ * Titles and descriptions in the files are locale keys and are translated while loading.
+ */
 public class GameConfig {
+
+    /** Zones of the mine by index, and the number of zones open to the player. */
+    public static class ZoneConfig {
+        public int zoneCap;
+        public HashMap<Integer, ZoneVO> zones = new HashMap<Integer, ZoneVO>();
+    }
+
+    public HashMap<String, MaterialVO> materials = new HashMap<String, MaterialVO>();
+    public BlueprintCatalog blueprintConfig;
+    /** Every recipe of every recipe building, by the name of what it makes. */
+    public HashMap<String, RecipeVO> recipes = new HashMap<String, RecipeVO>();
+    public ZoneConfig zoneConfig = new ZoneConfig();
+    public HashMap<Integer, LevelsVO> levels = new HashMap<Integer, LevelsVO>();
+
+    public HashMap<String, CoinPackVO> coinPacks = new LinkedHashMap<String, CoinPackVO>();
+    /** In file order, which is the order the shop shows them in. */
+    public Array<CrystalPackVO> crystalPacks = new Array<CrystalPackVO>();
+    public HashMap<String, CrystalPackVO> crystalPackMap = new HashMap<String, CrystalPackVO>();
+    public HashMap<String, OfferVO> offers = new LinkedHashMap<String, OfferVO>();
+    public HashMap<String, EventOfferVO> eventOffers = new LinkedHashMap<String, EventOfferVO>();
+    public Array<EventOfferVO> eventOfferList = new Array<EventOfferVO>();
+    /** Prices of the special offer, in file order. */
+    public Array<SpecialOfferPriceVO> specialOfferPrices = new Array<SpecialOfferPriceVO>();
+    public HashMap<String, ChestListingVO> chestListings = new LinkedHashMap<String, ChestListingVO>();
+
+    public LinkedHashMap<String, TechVO> techs = new LinkedHashMap<String, TechVO>();
+    public LinkedHashMap<String, SpellData> spells = new LinkedHashMap<String, SpellData>();
+    public Array<BotActionData> botActions = new Array<BotActionData>();
+    public HashMap<String, BotActionData> botActionMap = new HashMap<String, BotActionData>();
+    public Array<String> botNames = new Array<String>();
+
+    public HashMap<String, QuestGroupData> questGroups = new LinkedHashMap<String, QuestGroupData>();
+    /** Every quest of every group, by id. */
+    public HashMap<String, QuestData> quests = new HashMap<String, QuestData>();
+    public HashMap<String, QuestData> achievements = new HashMap<String, QuestData>();
+
+    public HashMap<String, CaveData> caves = new LinkedHashMap<String, CaveData>();
+    public HashMap<String, DiscoveryData> discoveries = new LinkedHashMap<String, DiscoveryData>();
+    /** Every expedition by the id of the item it finds. */
+    public HashMap<String, ExpeditionData> expeditions = new HashMap<String, ExpeditionData>();
+    /** The expeditions of each cave's discoveries, by cave id. */
+    public HashMap<String, Array<ExpeditionData>> caveExpeditions = new HashMap<String, Array<ExpeditionData>>();
+    public HashMap<String, TapeData> tapes = new LinkedHashMap<String, TapeData>();
+    public HashMap<String, TradeLocationVO> tradeLocations = new LinkedHashMap<String, TradeLocationVO>();
+
+    /** Asteroid groups by their letter, which is the first character of an asteroid's id. */
+    public HashMap<String, AsteroidTypeGroupVO> typeGroups = new LinkedHashMap<String, AsteroidTypeGroupVO>();
+    public Array<String> groupNames = new Array<String>();
+    public Array<AsteroidRarityTypesVO> rarityTypes = new Array<AsteroidRarityTypesVO>();
+    public HashMap<String, AsteroidRarityTypesVO> rarityTypeMap = new HashMap<String, AsteroidRarityTypesVO>();
+    public Array<AsteroidColorsSetVO> colorSets = new Array<AsteroidColorsSetVO>();
+    public Array<LocationSetVO> locationSets = new Array<LocationSetVO>();
+    public HashMap<String, SpecialAsteroidVO> specialAsteroids = new LinkedHashMap<String, SpecialAsteroidVO>();
+    /** Ids of the special asteroids in file order. */
+    public Array<String> asteroidIds = new Array<String>();
+
+    public HashMap<String, CollectionItemVO> collectionItems = new LinkedHashMap<String, CollectionItemVO>();
+    public HashMap<String, BageVO> badges = new LinkedHashMap<String, BageVO>();
+    public HashMap<String, LanguagesVO> languages = new HashMap<String, LanguagesVO>();
+    /** Language codes in the order the language panel lists them. */
+    public Array<String> languageCodes = new Array<String>();
+    /** Subtitles of the voice clips, by clip id. */
+    public HashMap<String, SubtitleTrackVO> subtitles = new HashMap<String, SubtitleTrackVO>();
+
+    /**
+     * Reads every data file. The locale must be loaded first, since the titles are translated
+     * here.
+     */
+    public static GameConfig load() {
+        GameConfig config = new GameConfig();
+        config.loadMaterials();
+        config.loadBlueprints();
+        config.loadLevels();
+        config.loadPacks();
+        config.loadTechs();
+        config.loadOffers();
+        config.loadChestListings();
+        config.loadPlanet();
+        config.loadQuests();
+        config.loadSpells();
+        config.loadBotActions();
+        config.loadAsteroidGroups();
+        config.loadSpecialAsteroids();
+        config.loadCollectionItems();
+        config.loadBadges();
+        config.loadLanguages();
+        config.loadSubtitles();
+        return config;
+    }
+
+    /**
+     * The store product with this product id: a crystal pack, an offer (any step of its
+     * staircase), an event offer or a special offer price. Null for an unknown id.
+     */
+    public Object findOffer(String productId) {
+        if (crystalPackMap.containsKey(productId)) {
+            return crystalPackMap.get(productId);
+        }
+        for (OfferVO offer : offers.values()) {
+            if (offer.staircaseMap.containsKey(productId)) {
+                return offer;
+            }
+        }
+        for (EventOfferVO offer : eventOfferList) {
+            if (offer.getProductId().equals(productId)) {
+                return offer;
+            }
+        }
+        for (SpecialOfferPriceVO price : specialOfferPrices) {
+            if (price.getId().equals(productId)) {
+                return price;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The cave that opens at this segment, or null when none does.
+     */
+    public CaveData getCave(int segment) {
+        for (CaveData cave : caves.values()) {
+            if (cave.getSegment() == segment) {
+                return cave;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The subtitles of a voice clip, or null when it has none.
+     */
+    public SubtitleTrackVO getSubtitleTrack(String clipId) {
+        return subtitles.get(clipId);
+    }
+
+    private static JsonValue readJson(String file) {
+        return new JsonReader().parse(Gdx.files.internal("json/" + file).readString());
+    }
+
+    private static XmlReader.Element readXml(String file) {
+        return new XmlReader().parse(Gdx.files.internal("json/" + file));
+    }
+
+    /**
+     * materials.json: {"materials": [ {name, title, cost, hp, description, sellDescription, tags,
+     * tradeCoeff, unlockSegment}, ... ]}, read field by field into MaterialVO.
+     */
+    private void loadMaterials() {
+        Json json = new Json();
+        json.setIgnoreUnknownFields(true);
+        for (JsonValue entry : readJson("materials.json").get("materials")) {
+            MaterialVO material = json.readValue(MaterialVO.class, entry);
+            material.setTitle(EventBus.translate(material.getTitle()));
+            material.setDescription(EventBus.translate(material.getDescription()));
+            if (material.getSellDescription() != null) {
+                material.setSellDescription(EventBus.translate(material.getSellDescription()));
+            }
+            materials.put(material.getName(), material);
+        }
+    }
+
+    /**
+     * building_blueprints.json through BlueprintCatalog. The recipes listed in a blueprint's
+     * configs are collected into recipes as well.
+     */
+    private void loadBlueprints() {
+        blueprintConfig = new BlueprintCatalog();
+        Json json = new Json();
+        for (BuildingBluePrintVO blueprint : blueprintConfig.blueprints.values()) {
+            if (blueprint.generalConfig == null || blueprint.generalConfig.get("recipes") == null) {
+                continue;
+            }
+            for (JsonValue entry : blueprint.generalConfig.get("recipes")) {
+                RecipeVO recipe = json.readValue(RecipeVO.class, entry);
+                recipes.put(recipe.name, recipe);
+            }
+        }
+    }
+
+    /** levels.json: {"levels": [ {level, damage, price}, ... ]}. */
+    private void loadLevels() {
+        for (JsonValue entry : readJson("levels.json").get("levels")) {
+            LevelsVO level = new LevelsVO(entry);
+            levels.put(level.getLevel(), level);
+        }
+    }
+
+    /**
+     * coin_packs.json and crystal_packs.json: {"packs": [ ... ]}. Each crystal pack's dollar cost
+     * is registered in AllPacks under its product id.
+     */
+    private void loadPacks() {
+        Json json = new Json();
+        for (JsonValue entry : readJson("coin_packs.json").get("packs")) {
+            CoinPackVO pack = json.readValue(CoinPackVO.class, entry);
+            coinPacks.put(pack.getId(), pack);
+        }
+        for (JsonValue entry : readJson("crystal_packs.json").get("packs")) {
+            CrystalPackVO pack = json.readValue(CrystalPackVO.class, entry);
+            crystalPacks.add(pack);
+            crystalPackMap.put(pack.getId(), pack);
+            AllPacks.productCostMap.put(pack.getId(), pack.getCost());
+        }
+    }
+
+    /** techs.json: {"techs": [ ... ]}. */
+    private void loadTechs() {
+        Json json = new Json();
+        for (JsonValue entry : readJson("techs.json").get("techs")) {
+            TechVO tech = json.readValue(TechVO.class, entry);
+            techs.put(tech.name, tech);
+        }
+    }
+
+    /**
+     * offers.xml: offer, eventOffer and specialOfferPrice elements. Every product id with its dollar cost is
+     * registered in AllPacks.
+     */
+    private void loadOffers() {
+        XmlReader.Element root = readXml("offers.xml");
+        for (XmlReader.Element node : root.getChildrenByName("offer")) {
+            OfferVO offer = new OfferVO(node);
+            offers.put(offer.id, offer);
+            for (String productId : offer.staircaseMap.keySet()) {
+                AllPacks.productCostMap.put(productId, Float.parseFloat(offer.staircaseMap.get(productId)));
+            }
+        }
+        for (XmlReader.Element node : root.getChildrenByName("eventOffer")) {
+            EventOfferVO offer = new EventOfferVO(node);
+            eventOffers.put(offer.id, offer);
+            eventOfferList.add(offer);
+            AllPacks.productCostMap.put(offer.getProductId(), Float.parseFloat(offer.getCost()));
+        }
+        for (XmlReader.Element node : root.getChildrenByName("specialOfferPrice")) {
+            SpecialOfferPriceVO price = new SpecialOfferPriceVO();
+            price.setId(node.getAttribute("productId"));
+            price.setCost(node.getFloatAttribute("cost"));
+            specialOfferPrices.add(price);
+            AllPacks.productCostMap.put(price.getId(), price.price);
+        }
+    }
+
+    /** chest_listings.xml: listing elements, each with its chest. */
+    private void loadChestListings() {
+        for (XmlReader.Element node : readXml("chest_listings.xml").getChildrenByName("listing")) {
+            ChestListingVO listing = new ChestListingVO(node);
+            chestListings.put(listing.getId(), listing);
+        }
+    }
+
+    /**
+     * planet_config.xml: the root's zoneCap attribute, then zones (zone), caves (cave), tapes
+     * (tape), trade locations (location) and the helper bots' names (name).
+     */
+    private void loadPlanet() {
+        XmlReader.Element root = readXml("planet_config.xml");
+        zoneConfig.zoneCap = root.getIntAttribute("zoneCap");
+        for (XmlReader.Element node : root.getChildByName("zones").getChildrenByName("zone")) {
+            ZoneVO zone = new ZoneVO(node);
+            zoneConfig.zones.put(zone.index, zone);
+        }
+        for (XmlReader.Element node : root.getChildByName("caves").getChildrenByName("cave")) {
+            CaveData cave = new CaveData(node);
+            caves.put(cave.getId(), cave);
+            Array<ExpeditionData> caveItems = new Array<ExpeditionData>();
+            for (DiscoveryData discovery : cave.getDiscoveries()) {
+                discoveries.put(discovery.getId(), discovery);
+                for (ExpeditionData expedition : discovery.getExpeditions()) {
+                    expeditions.put(expedition.getItemId(), expedition);
+                    caveItems.add(expedition);
+                }
+            }
+            caveExpeditions.put(cave.getId(), caveItems);
+        }
+        for (XmlReader.Element node : root.getChildByName("tapes").getChildrenByName("tape")) {
+            TapeData tape = new TapeData(node);
+            tapes.put(tape.getId(), tape);
+        }
+        for (XmlReader.Element node : root.getChildByName("tradeLocations").getChildrenByName("location")) {
+            TradeLocationVO location = new TradeLocationVO(node);
+            tradeLocations.put(location.id, location);
+        }
+        for (XmlReader.Element node : root.getChildByName("botNames").getChildrenByName("name")) {
+            botNames.add(node.getText());
+        }
+    }
+
+    /**
+     * quests.xml: group elements with their quests, and one achievements element whose quest
+     * children are the achievements.
+     */
+    private void loadQuests() {
+        XmlReader.Element root = readXml("quests.xml");
+        for (XmlReader.Element node : root.getChildrenByName("group")) {
+            QuestGroupData group = new QuestGroupData(node);
+            questGroups.put(group.getId(), group);
+            for (QuestData quest : group.getQuests()) {
+                quests.put(quest.getId(), quest);
+            }
+        }
+        for (XmlReader.Element node : root.getChildByName("achievements").getChildrenByName("quest")) {
+            QuestData achievement = new QuestData(node);
+            achievements.put(achievement.getId(), achievement);
+            quests.put(achievement.getId(), achievement);
+        }
+    }
+
+    /** spells.xml: spell elements, kept in file order. */
+    private void loadSpells() {
+        for (XmlReader.Element node : readXml("spells.xml").getChildrenByName("spell")) {
+            SpellData spell = new SpellData(node);
+            spells.put(spell.getName(), spell);
+        }
+    }
+
+    /** bot_actions.xml: action elements. */
+    private void loadBotActions() {
+        for (XmlReader.Element node : readXml("bot_actions.xml").getChildrenByName("action")) {
+            BotActionData action = new BotActionData(node);
+            botActions.add(action);
+            botActionMap.put(action.getId(), action);
+        }
+    }
+
+    /**
+     * asteroid_groups.xml: groups (group), rarities (rarity), color sets (colorSet) and location
+     * sets (locationSet).
+     */
+    private void loadAsteroidGroups() {
+        XmlReader.Element root = readXml("asteroid_groups.xml");
+        for (XmlReader.Element node : root.getChildByName("groups").getChildrenByName("group")) {
+            AsteroidTypeGroupVO group = new AsteroidTypeGroupVO(node);
+            typeGroups.put(group.getId(), group);
+            groupNames.add(group.getId());
+        }
+        for (XmlReader.Element node : root.getChildByName("rarities").getChildrenByName("rarity")) {
+            AsteroidRarityTypesVO rarity = new AsteroidRarityTypesVO(node);
+            rarityTypes.add(rarity);
+            rarityTypeMap.put(rarity.id, rarity);
+        }
+        for (XmlReader.Element node : root.getChildByName("colorSets").getChildrenByName("colorSet")) {
+            colorSets.add(new AsteroidColorsSetVO(node));
+        }
+        for (XmlReader.Element node : root.getChildByName("locationSets").getChildrenByName("locationSet")) {
+            locationSets.add(new LocationSetVO(node));
+        }
+    }
+
+    /** special_asteroisd.xml: asteroid elements. */
+    private void loadSpecialAsteroids() {
+        for (XmlReader.Element node : readXml("special_asteroisd.xml").getChildrenByName("asteroid")) {
+            SpecialAsteroidVO asteroid = new SpecialAsteroidVO(node);
+            specialAsteroids.put(asteroid.getId(), asteroid);
+            asteroidIds.add(asteroid.getId());
+        }
+    }
+
+    /** collection_items.xml: item elements. */
+    private void loadCollectionItems() {
+        for (XmlReader.Element node : readXml("collection_items.xml").getChildrenByName("item")) {
+            CollectionItemVO item = new CollectionItemVO(node);
+            collectionItems.put(item.getId(), item);
+        }
+    }
+
+    /** badges.xml: badge elements. */
+    private void loadBadges() {
+        for (XmlReader.Element node : readXml("badges.xml").getChildrenByName("badge")) {
+            BageVO badge = new BageVO(node);
+            badges.put(badge.getId(), badge);
+        }
+    }
+
+    /** languages.xml: language elements, in the order they are listed. */
+    private void loadLanguages() {
+        for (XmlReader.Element node : readXml("languages.xml").getChildrenByName("language")) {
+            LanguagesVO language = new LanguagesVO(node);
+            languages.put(language.getId(), language);
+            languageCodes.add(language.getId());
+        }
+    }
+
+    /** subtitles.xml: track elements, each with the id of its voice clip. */
+    private void loadSubtitles() {
+        for (XmlReader.Element node : readXml("subtitles.xml").getChildrenByName("track")) {
+            subtitles.put(node.getAttribute("id"), new SubtitleTrackVO(node));
+        }
+    }
 }

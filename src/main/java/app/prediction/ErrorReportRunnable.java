@@ -7,10 +7,10 @@ import app.util.ErrorMessages;
 import app.util.UiHelper;
 
 class ErrorReportRunnable implements Runnable {
-    final ReportHandler parent;
+    final ReportCallback2 parent;
     final Object payload;
 
-    ErrorReportRunnable(ReportHandler parent, Object payload) {
+    ErrorReportRunnable(ReportCallback2 parent, Object payload) {
         this.parent = parent;
         this.payload = payload;
     }

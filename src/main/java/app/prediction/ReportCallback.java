@@ -6,10 +6,10 @@ import app.core.EventBus;
 import app.ui.dialog.ConfirmDialog;
 
 class ReportCallback implements ConfirmDialog.ConfirmCallback {
-    final ReportHandler parent;
+    final ReportCallback2 parent;
     final ReportData data;
 
-    ReportCallback(ReportHandler parent, ReportData data) {
+    ReportCallback(ReportCallback2 parent, ReportData data) {
         this.parent = parent;
         this.data = data;
     }

@@ -4,7 +4,7 @@ import app.ui.drop.FinishCrystalScript;
 
 // ClickStepHandler（点击步骤处理器）
 // 点击后提示玩家打开仓库，并移除点击回调
-class ClickStepHandler implements FinishCrystalScript.ClickListener {
+class ClickStepHandler implements FinishCrystalScript.FinishCallback {
     /**
      * Both this click and DelayedStepRunnable call startStep, which returns early if warehouseBtn
      * is already touchable.
@@ -23,6 +23,6 @@ class ClickStepHandler implements FinishCrystalScript.ClickListener {
     @Override
     public void onClick() {
         this.controller.startStep();
-        this.clickedCrystal.removeOnClickCallback();
+        this.clickedCrystal.clearCallback();
     }
 }

@@ -279,7 +279,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
             advanceStep(TutorialStep.MINING_DEPLOYED);
             this.game.getPlayScreen().menu.tutorial.clear();
             FinishCrystalScript crystal = ((AbstractBuildingScript) payload).getBuildingView().getFinishCrystalScript();
-            crystal.setClickListener(new ClickStepHandler(this, crystal));
+            crystal.setCallback(new ClickStepHandler(this, crystal));
             this.game.getPlayScreen().stage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(8.5f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new DelayedStepRunnable(this, crystal))));
             BuildingDialog2 buildingDialog = (MiningBuildingDialog) this.game.world.getSystem(BuildingManager.class).getUndergroundScript(0).getBuildingView();
             // These stay disabled until showMainUi re-enables them.

@@ -24,7 +24,7 @@ public class ShopOffersPanel extends AbstractShopScreen {
 	private GiftPackPanel specialGiftPanel;
 	private OfferView offerPack;
 	private OfferPanel eventOfferPack;
-	private SpecialOfferWidget specialOffer;
+	private ShopOfferDialog specialOffer;
 	private ChestShopPanel offerTimer;
 	public VideoChestPanel videoChestPanel;
 	private CrystalPackPanel crystalPacksPanel;
@@ -129,7 +129,7 @@ public class ShopOffersPanel extends AbstractShopScreen {
 				&& getGame().player.getSegmentData().currentSegment >= getGame().segments.getCurrentEvent().getStartSegment()) {
 			addWithPadding(specialEventOfferContainer, ViewportHelper.scaleHeight(10.0f));
 			if (specialOffer == null) {
-				specialOffer = new SpecialOfferWidget(specialEventOfferContainer);
+				specialOffer = new ShopOfferDialog(specialEventOfferContainer);
 			}
 
 			specialOffer.refresh();
@@ -266,7 +266,7 @@ public class ShopOffersPanel extends AbstractShopScreen {
 
 		if (getGame().segments.isEventActive()
 				&& getGame().segments.getCurrentEvent().getProgress() >= getGame().segments.getCurrentEvent().getRequiredProgress()) {
-			specialOffer = new SpecialOfferWidget(specialEventOfferContainer);
+			specialOffer = new ShopOfferDialog(specialEventOfferContainer);
 			specialOffer.refresh();
 		}
 
@@ -417,7 +417,7 @@ public class ShopOffersPanel extends AbstractShopScreen {
 	}
 
 	@Override
-	public SpecialOfferWidget getSpecialOfferWidget() {
+	public ShopOfferDialog getSpecialOfferWidget() {
 		return specialOffer;
 	}
 

@@ -154,7 +154,7 @@ public class GuildCreateScreen {
         nameArea = (CompositeActor) guildContent.getItem("nameArea");
         descriptionArea = (CompositeActor) guildContent.getItem("descriptionArea");
         nameField = new TextField("", UiHelper.createLabelStyle());
-        nameField.a(new NameLengthFilter(this));
+        nameField.setTextFieldFilter(new NameLengthFilter(this));
         nameArea.addActor(nameField);
         nameField.setWidth(nameArea.getWidth());
         nameField.setHeight(nameArea.getHeight());
@@ -164,7 +164,7 @@ public class GuildCreateScreen {
 
 
         descriptionField = new TextArea("", UiHelper.createLabelStyle());
-        descriptionField.a(new DescriptionLengthFilter(this));
+        descriptionField.setTextFieldFilter(new DescriptionLengthFilter(this));
         descriptionArea.addActor(descriptionField);
         // Ninety percent of the area, inset by five percent on each side. A 200x100 area gives a
         // 180x90 field at (10, 5), centred.

@@ -6,7 +6,7 @@ import app.core.GameMode;
 import app.number.BigNumber;
 import app.prediction.BlockCache;
 import app.ui.drop.PriceDisplay;
-import app.ui.scripts.UpgradeScript;
+import app.ui.scripts.SpellUpgradePanel;
 import app.util.ColorPresets;
 import com.gartevik.demolisher.data.vo.LevelsVO;
 import com.gartevik.demolisher.data.vo.PriceVO;
@@ -27,7 +27,7 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 	private com.badlogic.gdx.scenes.scene2d.ui.Label spellPointsLabel;
 	private com.badlogic.gdx.scenes.scene2d.ui.Label upgradeText;
 
-	UpgradeScript.UpgradeResultCallback source;
+	SpellUpgradePanel.UpgradeResultCallback source;
 
 	PriceVO price;
 	private PriceDisplay priceWidget;
@@ -124,7 +124,7 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 	/**
 	 * Ignored while already open.
 	 */
-	public void open (UpgradeScript.UpgradeResultCallback source) {
+	public void open (SpellUpgradePanel.UpgradeResultCallback source) {
 		if (busy)  {
 			return;
 		}

@@ -4,7 +4,7 @@ import app.core.EventBus;
 import app.guild.api.RequestCallback;
 import app.guild.api.TopContributorsRequest;
 import game.dialog.manager.DialogManager;
-import app.scripts.LoadingScript;
+import app.ui.scripts.LoadingOverlay;
 import app.model.social.UserProfile;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
@@ -20,7 +20,7 @@ public class ClanMembersDialog extends BaseDialog {
     private CompositeActor rootActor;
     private com.badlogic.gdx.scenes.scene2d.ui.Table membersTable;
     private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane;
-    LoadingScript membersScript;
+    LoadingOverlay membersScript;
     ArrayList<UserProfile> members;
 
     private final TopContributorsRequest eventSignal = new TopContributorsRequest();
@@ -106,7 +106,7 @@ public class ClanMembersDialog extends BaseDialog {
         Label descLbl = rootActor.getItem("text", Label.class);
         descLbl.getText().a("\n", " ");
 
-        membersScript = new LoadingScript(this, getGame());
+        membersScript = new LoadingOverlay(this, getGame());
 
 
         CompositeActor container = (CompositeActor) rootActor.getItem("container");

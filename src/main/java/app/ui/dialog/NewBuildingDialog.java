@@ -7,7 +7,7 @@ import app.core.EventListener;
 import app.core.GameMode;
 import app.play.PlayScreen;
 import app.utils.UiScale;
-import app.view.ModeController;
+import app.camera.ShaftController;
 import app.ui.scripts.BuildingInfoPanel;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
@@ -257,9 +257,9 @@ public class NewBuildingDialog implements IActorScript, EventListener {
     public void onEvent(String eventName, Object data) {
 
         if (eventName.equals("MODE_TARGETED")) {
-            ModeController.Mode mode = (ModeController.Mode) data;
+            ShaftController.Mode mode = (ShaftController.Mode) data;
             // Only these three modes close the dialog, and only while game.controls.visible.
-            if(mode == ModeController.Mode.CROSSROAD || mode == ModeController.Mode.MINE || mode == ModeController.Mode.BUILDINGS) {
+            if(mode == ShaftController.Mode.CROSSROAD || mode == ShaftController.Mode.MINE || mode == ShaftController.Mode.BUILDINGS) {
                 if (game.controls.visible) {
                     hideDialog();
                 }

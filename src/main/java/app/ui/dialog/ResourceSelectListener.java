@@ -1,9 +1,9 @@
 package app.ui.dialog;
 
 import app.core.EventBus;
-import app.widget.ItemGrid;
+import app.ui.scripts.MaterialCellScript;
 
-class ResourceSelectListener implements ItemGrid.ItemSelectListener {
+class ResourceSelectListener implements MaterialCellScript.ItemSelectListener {
     final WarehouseDialog dialog;
 
     ResourceSelectListener(WarehouseDialog dialog) {

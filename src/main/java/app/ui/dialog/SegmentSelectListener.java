@@ -3,7 +3,7 @@ package app.ui.dialog;
 /**
  * Forwards the chosen index unchanged to the owning warehouse dialog.
  */
-class SegmentSelectListener implements d.c_2.a_2 {
+class SegmentSelectListener implements app.ui.widget.anim.ChestWidget.RemoveCallback {
    final WarehouseDialog owner;
 
    SegmentSelectListener(WarehouseDialog owner) {
@@ -11,7 +11,7 @@ class SegmentSelectListener implements d.c_2.a_2 {
    }
 
    @Override
-   public void a(int index) {
+   public void remove(int index) {
       WarehouseDialog.setSelectedIndex(this.owner, index);
    }
 }

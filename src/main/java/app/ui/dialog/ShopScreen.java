@@ -11,7 +11,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	private CompositeActor packsActor;
 	private CompositeActor chestsActor;
 	private CompositeActor coinPackActor;
-	private shop.offers.SpecialOfferWidget specialEventButtonModel;
+	private shop.offers.ShopOfferDialog specialEventButtonModel;
 	private CompositeActor specialEventActor;
 	private CompositeActor toyOfferActor;
 	private CompositeActor inviteFriendActor;
@@ -269,7 +269,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	private void setupSpecialEvent() {
 		if (this.getGame().eventManager.isActive()) {
 			if (this.getGame().eventManager.getCurrent().getStep() >= this.getGame().eventManager.getCurrent().getBonusCount()) {
-				this.specialEventButtonModel = new shop.offers.SpecialOfferWidget(this.specialEventActor);
+				this.specialEventButtonModel = new shop.offers.ShopOfferDialog(this.specialEventActor);
 				this.specialEventButtonModel.refresh();
 			}
 		}
@@ -325,7 +325,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 						hideSpecialOffer = true;
 					}
 					if (this.specialEventButtonModel == null) {
-						this.specialEventButtonModel = new shop.offers.SpecialOfferWidget(this.specialEventActor);
+						this.specialEventButtonModel = new shop.offers.ShopOfferDialog(this.specialEventActor);
 					}
 
 					this.specialEventButtonModel.refresh();
@@ -505,7 +505,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	}
 
 	@Override
-	public shop.offers.SpecialOfferWidget getSpecialOfferWidget() {
+	public shop.offers.ShopOfferDialog getSpecialOfferWidget() {
 		return this.specialEventButtonModel;
 	}
 
@@ -532,7 +532,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	}
 
 	@Override
-	public shop.offers.InfoPanel getInfoPanel() {
+	public shop.offers.QuickOfferPanel getSpecialOffers() {
 		return null;
 	}
 

@@ -5,7 +5,7 @@ import app.core.EventListener;
 import app.core.GameMode;
 import game.dialog.manager.DialogManager;
 import app.prediction.BlockCache;
-import app.ui.scripts.SpellUpgradeController;
+import app.ui.scripts.SpellUpgradePanel;
 import app.util.ColorPresets;
 import app.util.NumberParser;
 import app.util.ViewportHelper;
@@ -41,7 +41,7 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
 
     private boolean busy;
 
-    SpellUpgradeController.UpgradeResultCallback upgradeCallback;
+    SpellUpgradePanel.UpgradeResultCallback upgradeCallback;
 
     public SpellUpgradeDialog(DialogManager screen, CompositeActor actor) {
         super(screen, actor);
@@ -196,7 +196,7 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
         return upgradeButton;
     }
 
-    public void show(SpellUpgradeController.UpgradeResultCallback upgradeCallback) {
+    public void show(SpellUpgradePanel.UpgradeResultCallback upgradeCallback) {
 
         // Ignores a show while the panel is already open.
         if (busy) {

@@ -1,9 +1,9 @@
 package app.ui.dialog;
 
-import app.ui.scripts.TechSelectScript;
+import app.ui.scripts.TechItem;
 import com.gartevik.demolisher.logic.techs.TechScript;
 
-class TechSelectCallback implements TechSelectScript.ScriptCallback {
+class TechSelectCallback implements TechItem.ScriptCallback {
     final TechLabPanel panel;
 
     TechSelectCallback(TechLabPanel techLabPanel) {

@@ -3,24 +3,24 @@ package app.ui.dialog;
 import app.core.EventBus;
 import app.ui.drop.FinishCrystalScript;
 import app.ui.scripts.PriceItemView;
-import app.ui.scripts.TimerProgressBarScript;
+import app.ui.scripts.ProgressBarScript4;
 import app.util.ViewportHelper;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.logic.building.scripts.TerraformingBuildingScript;
-import com.gartevik.demolisher.ui.dialogs.buildings.BaseBuildingDialog;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 /**
  * Building dialog with one price row per slot. Rows stop taking touches while a progress or timer
  * update is shown, and are re-enabled by onBoostClicked.
  */
-public class TerraformingDialog extends BaseBuildingDialog<TerraformingBuildingScript> {
+public class TerraformingDialog extends BuildingDialog2<TerraformingBuildingScript> {
 
     private CompositeActor window;
     TerraformingBuildingScript buildingScript;
-    public TimerProgressBarScript progressScript;
+    public ProgressBarScript4 progressScript;
 
     private Array<PriceItemView> itemRows = new Array<PriceItemView>();
 
@@ -35,7 +35,7 @@ public class TerraformingDialog extends BaseBuildingDialog<TerraformingBuildingS
         CompositeActor progressWrap = (CompositeActor) window.getItem("progressBar");
         // selectedIndex is still 0 here, so the bar starts from the first slot's value; an empty
         // slot list fails on this get.
-        progressScript = new TimerProgressBarScript(buildingScript.getActionTimerKey(), 10, buildingScript.updateRealResources().get(selectedIndex).value);
+        progressScript = new ProgressBarScript4(buildingScript.getActionTimerKey(), 10, buildingScript.updateRealResources().get(selectedIndex).value);
         progressWrap.addScript(progressScript);
     }
 
@@ -93,7 +93,7 @@ public class TerraformingDialog extends BaseBuildingDialog<TerraformingBuildingS
     }
 
     @Override
-    protected CompositeActor createContentActor() {
+    protected CompositeActor createBody() {
         window = EventBus.getGame().dialogManager.createActor("terraformingBuildingDialog");
         return window;
     }

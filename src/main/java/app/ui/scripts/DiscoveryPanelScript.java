@@ -210,7 +210,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
         fullView.setTransform(true);
         fullInfo.setScale(0, 1);
         fullView.addAction(a(parallel(scaleTo(0, 1, 0.12f), fadeOut(0.12f)), fadeIn(0.0f),
-                a(new HideActorRunnable(this)), a(new FadeInRunnable(this))));
+                run(new HideActorRunnable(this)), run(new FadeInRunnable(this))));
     }
 
     private void updatePageText() {
@@ -276,7 +276,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
         fullView.setTransform(true);
         fullView.setScale(0, 1);
         fullInfo.addAction(a(parallel(scaleTo(0, 1, 0.12f), fadeOut(0.12f)), fadeIn(0.0f),
-                a(new HideRunnable(this)), a(new FullInfoFoldEndRunnable(this))));
+                run(new HideRunnable(this)), run(new FullInfoFoldEndRunnable(this))));
     }
 
     @Override

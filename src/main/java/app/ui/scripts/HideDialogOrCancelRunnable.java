@@ -1,7 +1,7 @@
 package app.ui.scripts;
 
 import app.core.EventBus;
-import app.logic.dialogs.tutorial.Tutorial.TutorialMessage;
+import app.ui.tutorial.TutorialHelper.TutorialMessage;
 import app.util.DebugLog;
 
 class HideDialogOrCancelRunnable implements Runnable {

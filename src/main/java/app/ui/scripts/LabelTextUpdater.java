@@ -1,6 +1,6 @@
 package app.ui.scripts;
 
-import app.logic.dialogs.tutorial.Tutorial.TutorialMessage;
+import app.ui.tutorial.TutorialHelper.TutorialMessage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**

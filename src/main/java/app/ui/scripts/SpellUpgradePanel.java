@@ -524,7 +524,7 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
 
     public void playPulse(Actor highlight) {
         // Runs two 0.35 s steps, then ResetHighlightRunnable for the same highlight.
-        highlight.addAction(Actions.b(Actions.fadeOut(0.35F), Actions.fadeIn(0.35F), Actions.a(new ShowDialogRunnable(this, highlight))));
+        highlight.addAction(Actions.sequence(Actions.fadeOut(0.35F), Actions.fadeIn(0.35F), Actions.run(new ShowDialogRunnable(this, highlight))));
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.gartevik.demolisher.data.vo;
 
-import app.number.BigNumber;
+import com.badlogic.gdx.utils.IntMap;
 
-import java.util.HashMap;
+import app.number.BigNumber;
 
 /**
  * Saved mining state of one location: the segment being mined, the damage dealt to each of the
@@ -11,7 +11,7 @@ import java.util.HashMap;
 public class MineData {
     public int currentSegment = 0;
     public BigNumber[] currDmgMap = new BigNumber[9];
-    public HashMap<Integer, Integer> gatheredMaterials = new HashMap<Integer, Integer>();
+    public IntMap<Integer> gatheredMaterials = new IntMap<Integer>();
 
     public MineData() {
         for (int i = 0; i < currDmgMap.length; i++) {

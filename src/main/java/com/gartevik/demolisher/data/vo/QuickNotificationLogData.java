@@ -23,8 +23,6 @@ public class QuickNotificationLogData {
         switch (type) {
             case MATERIAL:
                 return "+" + extra + " " + EventBus.getGame().gameData.materials.get(name).getTitle();
-            case QUEST:
-                return EventBus.translate("$CD_QUEST_COMPLETE") + " " + name;
             case ITEM_READY:
                 return extra;
             default:

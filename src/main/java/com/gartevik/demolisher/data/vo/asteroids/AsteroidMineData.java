@@ -1,6 +1,9 @@
 package com.gartevik.demolisher.data.vo.asteroids;
 
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntMap;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
 import com.gartevik.demolisher.data.vo.BuildingVO;
 import com.gartevik.demolisher.data.vo.MineData;
 
@@ -11,9 +14,10 @@ import java.util.HashMap;
 /**
  * Mine state of the asteroid the player is on, on top of the shared MineData: the buildings
  * placed there, the amount of each resource mined per segment, the blocks that are destroyed for
- * good and the blocks recovered since.
+ * good and the blocks recovered since. Saved by hand in write and read, because the per-segment
+ * maps would not keep their Integer values through the reflective form.
  */
-public class AsteroidMineData extends MineData {
+public class AsteroidMineData extends MineData implements Json.Serializable {
 
 	public Array<BuildingVO> ownedBuildings = new Array<BuildingVO>();
 	/** One map per segment, resource id to mined amount. Null until the asteroid is reached. */
@@ -63,6 +67,60 @@ public class AsteroidMineData extends MineData {
 				i--;
 			} else {
 				takenSegments.put(building.segmentIndex, true);
+			}
+		}
+	}
+
+	@Override
+	public void write(Json json) {
+		json.writeValue("currentSegment", currentSegment);
+		json.writeValue("currDmgMap", currDmgMap, BigNumber[].class, BigNumber.class);
+		json.writeValue("gatheredMaterials", gatheredMaterials, IntMap.class, Integer.class);
+		json.writeValue("ownedBuildings", ownedBuildings, Array.class, BuildingVO.class);
+		json.writeValue("deadBlocksList", deadBlocksList, Array.class, Integer.class);
+		json.writeValue("recoveredBlocks", recoveredBlocks, Array.class, Integer.class);
+		if (segmentMinedResource != null) {
+			json.writeArrayStart("segmentMinedResource");
+			for (HashMap<String, Integer> segment : segmentMinedResource) {
+				json.writeObjectStart();
+				if (segment != null) {
+					for (String resourceId : segment.keySet()) {
+						json.writeValue(resourceId, segment.get(resourceId));
+					}
+				}
+				json.writeObjectEnd();
+			}
+			json.writeArrayEnd();
+		}
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public void read(Json json, JsonValue jsonData) {
+		currentSegment = jsonData.getInt("currentSegment", 0);
+		if (jsonData.has("currDmgMap")) {
+			currDmgMap = json.readValue(BigNumber[].class, BigNumber.class, jsonData.get("currDmgMap"));
+		}
+		if (jsonData.has("gatheredMaterials")) {
+			gatheredMaterials = json.readValue(IntMap.class, Integer.class, jsonData.get("gatheredMaterials"));
+		}
+		if (jsonData.has("ownedBuildings")) {
+			ownedBuildings = json.readValue(Array.class, BuildingVO.class, jsonData.get("ownedBuildings"));
+		}
+		if (jsonData.has("deadBlocksList")) {
+			deadBlocksList = json.readValue(Array.class, Integer.class, jsonData.get("deadBlocksList"));
+		}
+		if (jsonData.has("recoveredBlocks")) {
+			recoveredBlocks = json.readValue(Array.class, Integer.class, jsonData.get("recoveredBlocks"));
+		}
+		JsonValue segments = jsonData.get("segmentMinedResource");
+		if (segments != null) {
+			segmentMinedResource = new HashMap[segments.size];
+			for (int i = 0; i < segments.size; i++) {
+				segmentMinedResource[i] = new HashMap<String, Integer>();
+				for (JsonValue resource : segments.get(i)) {
+					segmentMinedResource[i].put(resource.name, resource.asInt());
+				}
 			}
 		}
 	}

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.DropVO;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidColorsSetVO;
 
 import app.asteroid.AsteroidMine;
 import app.core.EventBus;
@@ -32,7 +33,10 @@ public class AsteroidBlock extends SpellBlock {
         return game.getPlayScreen().getAsteroidLocation();
     }
 
-    protected Array<String> getRegionNames() {
+    /**
+     * The plast regions of the asteroid's location set; the row picks one of them.
+     */
+    protected Array<String> getRegionNames(int row) {
         return getMine().getLocationSet().plasts;
     }
 
@@ -40,8 +44,13 @@ public class AsteroidBlock extends SpellBlock {
     public void draw(float x, float y) {
         super.draw(x, y);
         PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getSpriteBatch();
-        Array<String> names = getRegionNames();
+        Array<String> names = getRegionNames(row);
         TextureRegion region = game.assets.getTextureRegion(names.get(row % names.size));
+        // The live block takes the asteroid's block colour, as the static rows drawn around it.
+        AsteroidColorsSetVO colors = getMine().updateCorruption();
+        if (colors != null) {
+            batch.setColor(colors.blockColor);
+        }
         // Even rows are mirrored; the origin (180, 80) is the centre of the 360x160 quad.
         int flip = row % 2 == 0 ? -1 : 1;
         pos.set(x + item.offsetX, y + item.offsetY);
@@ -60,7 +69,7 @@ public class AsteroidBlock extends SpellBlock {
             batch.draw(endBgRegionFront, x, y, 180, 80, 360, 160, 1, 1, 0);
             return;
         }
-        Array<String> names = getRegionNames();
+        Array<String> names = getRegionNames(row);
         TextureRegion region = game.assets.getTextureRegion(names.get(row % names.size));
         batch.draw(region, x, y, 180, 80, 360, 160, flip, 1, 0);
     }

@@ -323,7 +323,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 			this.buildingView.showDeployView();
 			this.resetAnimation();
 			this.deploying = true;
-			this.getBuildingView().getDeployViewScript().bindTimer(jobKey);
+			this.getBuildingView().getDeployViewScript().setTarget(jobKey);
 			this.getBuildingView().getDeployViewScript().setTitle(EventBus.translate("$O2D_LBL_DEPLOYING"));
 		} else {
 			this.buildingView.showContent();
@@ -347,7 +347,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 			this.buildingView.showDeployView();
 			this.resetAnimation();
 			this.upgrading = true;
-			this.getBuildingView().getDeployViewScript().bindTimer(jobKey);
+			this.getBuildingView().getDeployViewScript().setTarget(jobKey);
 			this.getBuildingView().getDeployViewScript().setTitle(EventBus.translate("$O2D_LBL_UPGRADBUILDI"));
 		} else if (this.buildingVO.isDeployed) {
 			this.buildingView.showContent();
@@ -412,7 +412,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 			this.buildingView.showDeployView();
 			this.resetAnimation();
 			this.deploying = true;
-			this.getBuildingView().getDeployViewScript().bindTimer(jobKey);
+			this.getBuildingView().getDeployViewScript().setTarget(jobKey);
 			this.getBuildingView().getDeployViewScript().setTitle(EventBus.translate("$O2D_LBL_DEPLOYING"));
 		}
 
@@ -611,7 +611,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 			this.buildingView.showDeployView();
 			this.resetAnimation();
 			this.upgrading = true;
-			this.getBuildingView().getDeployViewScript().bindTimer(jobKey);
+			this.getBuildingView().getDeployViewScript().setTarget(jobKey);
 			this.getBuildingView().getDeployViewScript().setTitle(EventBus.translate("$O2D_LBL_UPGRADBUILDI"));
 		}
 

@@ -12,7 +12,7 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 public abstract class BuildingDialog<T extends AbstractBuildingScript> extends com.badlogic.gdx.scenes.scene2d.Group {
     public boolean active;
     private CompositeActor deployViewItem;
-    private DeployViewScript deployViewScript;
+    private ProgressBarScript deployViewScript;
     protected final T script;
     protected com.badlogic.gdx.scenes.scene2d.Group contentActor;
 
@@ -37,7 +37,7 @@ public abstract class BuildingDialog<T extends AbstractBuildingScript> extends c
         return script;
     }
 
-    public DeployViewScript getDeployViewScript() {
+    public ProgressBarScript getDeployViewScript() {
         return deployViewScript;
     }
 
@@ -51,7 +51,7 @@ public abstract class BuildingDialog<T extends AbstractBuildingScript> extends c
 
     public void initDeployView() {
         deployViewItem = EventBus.getGame().uiFactory.createActor("deployViewItem");
-        deployViewScript = new DeployViewScript(script);
+        deployViewScript = new ProgressBarScript(script);
         deployViewItem.addScript(deployViewScript);
 
         contentActor = new com.badlogic.gdx.scenes.scene2d.Group();

@@ -9,7 +9,7 @@ import app.ui.dialog.ChemistryMiningPopup;
  * Handed to the chemistry mining popup. It stores the picked chemical on the building first, then
  * redraws the dialog with it.
  */
-class ChemicalSelectListener implements ChemistryMiningPopup.SelectionListener {
+class ChemicalSelectListener implements ChemistryMiningPopup.ChemicalSelectListener {
     final ChemistryMiningDialog dialog;
 
     ChemicalSelectListener(ChemistryMiningDialog chemistryMiningDialog) {
