@@ -1,6 +1,6 @@
 package app.util;
 
-import app.util.BigNumber;
+import app.number.BigNumber;
 import app.prediction.BlockCache;
 import app.core.EventBus;
 
