@@ -50,8 +50,8 @@ public class FontLoader extends SynchronousAssetLoader<GameResourceManager.FontC
             while (it.hasNext()) {
                 FontSizePair sizePair = (FontSizePair) it.next();
 
-                FreeTypeFontGenerator.FreeTypeFontParameter chars = parameter.charsByPair.b(sizePair);
-                FreeTypeFontGenerator.FreeTypeBitmapFontData kerning = parameter.kerningByPair.b(sizePair);
+                FreeTypeFontGenerator.FreeTypeFontParameter chars = parameter.charsByPair.get(sizePair);
+                FreeTypeFontGenerator.FreeTypeBitmapFontData kerning = parameter.kerningByPair.get(sizePair);
                 BitmapFont font;
                 // Kerning is optional for each size. Without an entry, the chars-only overload is
                 // used.
@@ -60,7 +60,7 @@ public class FontLoader extends SynchronousAssetLoader<GameResourceManager.FontC
                 } else {
                     font = fontLoader.generateFont(chars);
                 }
-                bitmapFonts.fonts.b(sizePair, font);
+                bitmapFonts.fonts.put(sizePair, font);
             }
         } else {
             NamedAtlas atlas = (NamedAtlas)manager.get(parameter.atlasPath, NamedAtlas.class);
@@ -68,8 +68,8 @@ public class FontLoader extends SynchronousAssetLoader<GameResourceManager.FontC
             for (FontSizePair p : parameter.fontSizes) {
                 // Each size reads its own file and region: fontPath "fonts/main" with size 24
                 // gives "fonts/main24.fnt" and region "ui-font24".
-                BitmapFont f = new BitmapFont(Gdx.files.a(parameter.fontPath + p.fontSize + ".fnt"), atlas.b("ui-font" + p.fontSize));
-                bitmapFonts.fonts.b(p, f);
+                BitmapFont f = new BitmapFont(Gdx.files.internal(parameter.fontPath + p.fontSize + ".fnt"), atlas.b("ui-font" + p.fontSize));
+                bitmapFonts.fonts.put(p, f);
             }
         }
        return bitmapFonts;

@@ -212,7 +212,7 @@ public class AsteroidMine extends BlockController {
         int blockIndex = this.getCurrentBlockIndex();
         blockIndex -= 1;
         AsteroidMineData data = this.getMineData();
-        data.deadBlocksList.d(blockIndex, false);
+        data.deadBlocksList.removeValue(blockIndex, false);
         data.currDmgMap[blockIndex % 9].copyFrom(BigNumber.LOCKED_ZERO);
         this.getMineData().addReecoveredBlock(blockIndex);
         this.currentBlock = this.createBlock(blockIndex);
@@ -328,7 +328,7 @@ public class AsteroidMine extends BlockController {
     public BigNumber getDamage(int block) {
         // Returns LOCKED_ZERO in place of the stored damage whenever deadBlocksList.a(block,
         // false) is true.
-        return this.mineData.deadBlocksList.a(block, false) ? BigNumber.LOCKED_ZERO : super.getDamage(block);
+        return this.mineData.deadBlocksList.contains(block, false) ? BigNumber.LOCKED_ZERO : super.getDamage(block);
     }
 
     public void computeUniques(int segmentIndex, int uniqueAmount) {

@@ -163,7 +163,7 @@ public class SpecialAsteroid extends AbstractAsteroid {
                 try {
                     // The class name from the data is resolved under the asteroids block package;
                     // on f_2 the trace is printed and the cell stays empty.
-                    blocks.put(ridx, (AsteroidBlock) ClassReflection.f(ClassReflection.a("com.gartevik.demolisher.logic.blocks.asteroids." + v.getClassName())));
+                    blocks.put(ridx, (AsteroidBlock) ClassReflection.newInstance(ClassReflection.forName("com.gartevik.demolisher.logic.blocks.asteroids." + v.getClassName())));
                     candidates.removeValue(ridx, false);
                     candidates.removeValue(ridx - 1, false);
                     candidates.removeValue(ridx + 1, false);
@@ -191,7 +191,7 @@ public class SpecialAsteroid extends AbstractAsteroid {
 
 
                 try {
-                    blocks.put(idx, (AsteroidBlock) ClassReflection.f(ClassReflection.a("com.gartevik.demolisher.logic.blocks.asteroids." + v.getClassName())));
+                    blocks.put(idx, (AsteroidBlock) ClassReflection.newInstance(ClassReflection.forName("com.gartevik.demolisher.logic.blocks.asteroids." + v.getClassName())));
                     candidates.removeValue(idx, false);
                     candidates.removeValue(idx - 1, false);
                     candidates.removeValue(idx + 1, false);

@@ -48,12 +48,12 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
         // The null check keeps a repeated addedToEngine from creating duplicate entities; every
         // method that reads cameraEntity needs this to have run first.
         if (cameraEntity == null) {
-            cameraEntity = game.engine.d();
-            cameraEntity.a(new TransformComponent());
+            cameraEntity = game.engine.createEntity();
+            cameraEntity.add(new TransformComponent());
             getEngine().addEntity(cameraEntity);
 
-            offsetEntity = game.engine.d();
-            offsetEntity.a(new TransformComponent());
+            offsetEntity = game.engine.createEntity();
+            offsetEntity.add(new TransformComponent());
             getEngine().addEntity(offsetEntity);
         }
     }

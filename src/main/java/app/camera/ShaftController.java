@@ -86,7 +86,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                 // ignored until a camera move completes.
                 this.liftReady = true;
                 if(this.mode == ShaftController.Mode.UNDERGROUND) {
-                    b = this.getEngine().addEntity(BuildingManager.class);
+                    b = this.getEngine().getSystem(BuildingManager.class);
                     if(!b.isFloorFree(this.segmentIndex)) {
                         EventBus.dispatch("BUILDING_SELECTED", b.getUndergroundScript(this.segmentIndex));
                     } else {
@@ -95,7 +95,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                 }
 
                 if(this.mode == ShaftController.Mode.BUILDINGS && (this.planet == ShaftController.Planet.EARTH || this.planet == ShaftController.Planet.TERRAFORMING)) {
-                    EventBus.dispatch("FLOOR_SELECTED", this.getEngine().addEntity(BuildingManager.class).getTopgroundScript(this.floorIndex));
+                    EventBus.dispatch("FLOOR_SELECTED", this.getEngine().getSystem(BuildingManager.class).getTopgroundScript(this.floorIndex));
                 }
 
                 if(this.mode != oldMode) {
@@ -137,7 +137,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                     EventBus.dispatch("MODE_TARGETED", ShaftController.Mode.BUILDINGS);
                     this.setMode(ShaftController.Mode.BUILDINGS);
                     ++this.floorIndex;
-                    this.goToFloor(this.game.engine.a(BuildingManager.class).getFloorOf((TopgroundBuildingScript)t));
+                    this.goToFloor(this.game.engine.getSystem(BuildingManager.class).getFloorOf((TopgroundBuildingScript)t));
                 }
             }
 
@@ -154,18 +154,18 @@ public class ShaftController extends EntitySystem implements EventListener {
      * entry are ignored without events. With 5 entries, floors 1 to 4 are accepted.
      */
     public void goToFloor(int index) {
-        int total = this.getEngine().addEntity(BuildingManager.class).getTopgroundCount() - 1;
+        int total = this.getEngine().getSystem(BuildingManager.class).getTopgroundCount() - 1;
         if(index <= 0) {
             return;
         } else if(index >= ++total) {
             return;
         }
 
-        EventBus.dispatch("FLOOR_TARGETED", this.getEngine().addEntity(BuildingManager.class).getTopgroundScript(index));
+        EventBus.dispatch("FLOOR_TARGETED", this.getEngine().getSystem(BuildingManager.class).getTopgroundScript(index));
         EventBus.dispatch("FLOOR_CHANGED", Integer.valueOf(index));
         this.setFloorIndex(index);
         // Targets the floor's offset lowered by 20 units, reached in 0.1 s.
-        this.moveCamera(this.getEngine().addEntity(BuildingManager.class).computeOffset(index) + -20.0F, 0.1F);
+        this.moveCamera(this.getEngine().getSystem(BuildingManager.class).computeOffset(index) + -20.0F, 0.1F);
     }
 
     /**
@@ -188,7 +188,7 @@ public class ShaftController extends EntitySystem implements EventListener {
         float offset = BlockController.rowOffset(this.segmentIndex);
         this.getCamera().setY(offset);
         this.applyComputedMode();
-        BuildingManager b = this.getEngine().addEntity(BuildingManager.class);
+        BuildingManager b = this.getEngine().getSystem(BuildingManager.class);
         if(!b.isFloorFree(this.segmentIndex)) {
             EventBus.dispatch("BUILDING_TARGETED", b.getUndergroundScript(this.segmentIndex));
             EventBus.dispatch("BUILDING_SELECTED", b.getUndergroundScript(this.segmentIndex));
@@ -211,7 +211,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                 return;
             }
         } else {
-            BuildingManager flag = this.getEngine().addEntity(BuildingManager.class);
+            BuildingManager flag = this.getEngine().getSystem(BuildingManager.class);
             // Since direction < 0 already satisfies the first clause, this reduces to direction <
             // 0 && floorIndex < 2. Going down from floor 1 or lower returns to the crossroad
             // instead of a free move.
@@ -228,7 +228,7 @@ public class ShaftController extends EntitySystem implements EventListener {
     }
 
     public CameraController getCamera() {
-        return this.getEngine().addEntity(CameraController.class);
+        return this.getEngine().getSystem(CameraController.class);
     }
 
     public int getFloorIndex() {
@@ -273,7 +273,7 @@ public class ShaftController extends EntitySystem implements EventListener {
             this.segmentIndex = -1;
             mode = ShaftController.Mode.CROSSROAD;
         } else if(this.getCamera().getCamera().y > 100.0F) {
-            BuildingManager f2 = this.getEngine().addEntity(BuildingManager.class);
+            BuildingManager f2 = this.getEngine().getSystem(BuildingManager.class);
             TopgroundBuildingScript tbs = f2.getTopgroundScript(f2.getTopgroundCount() - 1);
             // Above the crossroad, being past half the height of the top building means ROOFTOP,
             // unless the manager reports an active script. Everything lower counts as BUILDINGS.
@@ -322,8 +322,8 @@ public class ShaftController extends EntitySystem implements EventListener {
                 EventBus.fire("ROOFTOP_MODE_TARGETED");
             }
 
-            int index = this.getEngine().addEntity(BuildingManager.class).getTopgroundCount() - 1;
-            TopgroundBuildingScript tbs = this.getEngine().addEntity(BuildingManager.class).getTopgroundScript(index);
+            int index = this.getEngine().getSystem(BuildingManager.class).getTopgroundCount() - 1;
+            TopgroundBuildingScript tbs = this.getEngine().getSystem(BuildingManager.class).getTopgroundScript(index);
             // Rooftop level is the top building's posY plus its getTotalTime(). rooftopStep 0
             // rests here.
             float position = tbs.getPosY() + tbs.getTotalTime();
@@ -358,7 +358,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                     int direction = this.game.getPlayScreen().getUnderground().getSegmentAt(this.getCamera().getCamera().y);
                     // If the segment below the camera is occupied, speed is held at a fixed 1500
                     // and acceleration is reset every frame.
-                    if(!this.getEngine().addEntity(BuildingManager.class).isFloorFree(direction + 1)) {
+                    if(!this.getEngine().getSystem(BuildingManager.class).isFloorFree(direction + 1)) {
                         this.moveSpeed = 0.0F;
                         flag = 1500.0F;
                     }
@@ -423,9 +423,9 @@ public class ShaftController extends EntitySystem implements EventListener {
                 }
 
                 if(this.mode == ShaftController.Mode.BUILDINGS || this.mode == ShaftController.Mode.ROOFTOP) {
-                    BuildingManager manager = this.getEngine().addEntity(BuildingManager.class);
-                    int state = this.getEngine().addEntity(BuildingManager.class).getTopgroundCount() - 1;
-                    TopgroundBuildingScript tbs = this.getEngine().addEntity(BuildingManager.class).getTopgroundScript(state);
+                    BuildingManager manager = this.getEngine().getSystem(BuildingManager.class);
+                    int state = this.getEngine().getSystem(BuildingManager.class).getTopgroundCount() - 1;
+                    TopgroundBuildingScript tbs = this.getEngine().getSystem(BuildingManager.class).getTopgroundScript(state);
                     // Dropping below the crossroad from the buildings clamps to 100 and ends the
                     // move there.
                     if(previousY1 > 0.0F && this.getCamera().getCamera().y < 100.0F) {
@@ -469,7 +469,7 @@ public class ShaftController extends EntitySystem implements EventListener {
 
         this.moveSpeed = 0.0F;
         if(this.mode == ShaftController.Mode.BUILDINGS) {
-            BuildingManager index = this.getEngine().addEntity(BuildingManager.class);
+            BuildingManager index = this.getEngine().getSystem(BuildingManager.class);
             int newIndex = this.game.getPlayScreen().getTopground().getFloorAt(this.getCamera().getCamera().y);
             // Moving up past the last floor lands on the rooftop.
             if(this.floorIndex + this.moveDirection >= index.getTopgroundCount()) {
@@ -491,8 +491,8 @@ public class ShaftController extends EntitySystem implements EventListener {
                         }
 
                         ++this.rooftopStep;
-                        int newIndex1 = this.getEngine().addEntity(BuildingManager.class).getTopgroundCount() - 1;
-                        TopgroundBuildingScript building = this.getEngine().addEntity(BuildingManager.class).getTopgroundScript(newIndex1);
+                        int newIndex1 = this.getEngine().getSystem(BuildingManager.class).getTopgroundCount() - 1;
+                        TopgroundBuildingScript building = this.getEngine().getSystem(BuildingManager.class).getTopgroundScript(newIndex1);
                         int position = building.getPosY() + building.getTotalTime();
                         int height = 400;
                         position += this.rooftopStep * height;
@@ -501,14 +501,14 @@ public class ShaftController extends EntitySystem implements EventListener {
                     } else if(this.moveDirection == -1) {
                         if(this.rooftopStep > 0) {
                             --this.rooftopStep;
-                            int index1 = this.getEngine().addEntity(BuildingManager.class).getTopgroundCount() - 1;
-                            TopgroundBuildingScript newIndex = this.getEngine().addEntity(BuildingManager.class).getTopgroundScript(index1);
+                            int index1 = this.getEngine().getSystem(BuildingManager.class).getTopgroundCount() - 1;
+                            TopgroundBuildingScript newIndex = this.getEngine().getSystem(BuildingManager.class).getTopgroundScript(index1);
                             int building1 = newIndex.getPosY() + newIndex.getTotalTime();
                             int height = 400;
                             building1 += this.rooftopStep * height;
                             this.moveCamera((float)building1, 0.15F);
                         } else {
-                            BuildingManager index2 = this.getEngine().addEntity(BuildingManager.class);
+                            BuildingManager index2 = this.getEngine().getSystem(BuildingManager.class);
                             int newIndex2 = this.game.getPlayScreen().getTopground().getFloorAt(this.getCamera().getCamera().y);
                             if(this.floorIndex + this.moveDirection >= index2.getTopgroundCount()) {
                                 return;
@@ -522,7 +522,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                         }
                     }
                 } else {
-                    BuildingManager index3 = this.getEngine().addEntity(BuildingManager.class);
+                    BuildingManager index3 = this.getEngine().getSystem(BuildingManager.class);
                     int newIndex3 = this.game.getPlayScreen().getTopground().getFloorAt(this.getCamera().getCamera().y);
                     if(this.floorIndex + this.moveDirection >= index3.getTopgroundCount()) {
                         return;
@@ -606,7 +606,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                 }
 
                 if(this.planet == ShaftController.Planet.EARTH || this.planet == ShaftController.Planet.TERRAFORMING) {
-                    BuildingManager flag1 = this.getEngine().addEntity(BuildingManager.class);
+                    BuildingManager flag1 = this.getEngine().getSystem(BuildingManager.class);
                     // Floor 1 exists only when there are at least two topground entries. Otherwise
                     // the swipe goes straight to the rooftop.
                     if(flag1.getTopgroundCount() > 1) {
@@ -654,7 +654,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                 }
 
                 if(direction == 1) {
-                    BuildingManager building1 = this.getEngine().addEntity(BuildingManager.class);
+                    BuildingManager building1 = this.getEngine().getSystem(BuildingManager.class);
                     int topgroundCount = building1.getTopgroundCount();
                     int p = this.floorIndex;
                     if(topgroundCount <= p + 1) {
@@ -683,15 +683,15 @@ public class ShaftController extends EntitySystem implements EventListener {
                 if(direction == 0) {
                     // With only one topground entry there is no floor below the rooftop, so
                     // swiping down returns to the crossroad.
-                    if(this.getEngine().addEntity(BuildingManager.class).getTopgroundCount() <= 1) {
+                    if(this.getEngine().getSystem(BuildingManager.class).getTopgroundCount() <= 1) {
                         this.moveToCrossroad(0.2F);
                     } else if(this.game.controls.isRooftopClimbEnabled()) {
                         // While climbing, swiping down first descends the rooftop steps, and only
                         // at step 0 returns to the top floor.
                         if(this.rooftopStep > 0) {
                             --this.rooftopStep;
-                            building2 = this.getEngine().addEntity(BuildingManager.class).getTopgroundCount() - 1;
-                            TopgroundBuildingScript building3 = this.getEngine().addEntity(BuildingManager.class).getTopgroundScript(building2);
+                            building2 = this.getEngine().getSystem(BuildingManager.class).getTopgroundCount() - 1;
+                            TopgroundBuildingScript building3 = this.getEngine().getSystem(BuildingManager.class).getTopgroundScript(building2);
                             int position = building3.getPosY() + building3.getTotalTime();
                             int height = 400;
                             position += this.rooftopStep * height;
@@ -713,8 +713,8 @@ public class ShaftController extends EntitySystem implements EventListener {
                     }
 
                     ++this.rooftopStep;
-                    building2 = this.getEngine().addEntity(BuildingManager.class).getTopgroundCount() - 1;
-                    TopgroundBuildingScript building4 = this.getEngine().addEntity(BuildingManager.class).getTopgroundScript(building2);
+                    building2 = this.getEngine().getSystem(BuildingManager.class).getTopgroundCount() - 1;
+                    TopgroundBuildingScript building4 = this.getEngine().getSystem(BuildingManager.class).getTopgroundScript(building2);
                     int position1 = building4.getPosY() + building4.getTotalTime();
                     int height1 = 400;
                     position1 += this.rooftopStep * height1;
@@ -808,7 +808,7 @@ public class ShaftController extends EntitySystem implements EventListener {
             return;
         }
 
-        BuildingManager b = this.getEngine().addEntity(BuildingManager.class);
+        BuildingManager b = this.getEngine().getSystem(BuildingManager.class);
         if(!b.isFloorFree(index)) {
             EventBus.dispatch("BUILDING_TARGETED", b.getUndergroundScript(index));
         } else {

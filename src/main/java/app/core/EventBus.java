@@ -43,7 +43,7 @@ public class EventBus {
         if(text.substring(0, 1).equals("$")) {
             text = text.replace("$", "");
             try {
-                text = EventBus.getGame().resources.getBundle().a(text, args);
+                text = EventBus.getGame().resources.getBundle().format(text, args);
             } catch (MissingResourceException missingResourceException) {
 
             }
@@ -66,7 +66,7 @@ public class EventBus {
         if(text.substring(0, 1).equals("$")) {
             text = text.replace("$", "");
             try {
-                text = EventBus.getGame().resources.getBundle().a(text);
+                text = EventBus.getGame().resources.getBundle().get(text);
             } catch (MissingResourceException missingResourceException) {
 
             }

@@ -463,7 +463,7 @@ public class MenuScreen implements EventListener {
 
         com.badlogic.gdx.scenes.scene2d.ui.Label label = (com.badlogic.gdx.scenes.scene2d.ui.Label) popup.getItem("text");
         // The text is upper-cased with the game language's locale, not the device default.
-        label.a(text.toUpperCase(gameScreen.language
+        label.setText(text.toUpperCase(gameScreen.language
                 .getLocale()));
         popup.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         popup.clearActions();
@@ -471,7 +471,7 @@ public class MenuScreen implements EventListener {
         popup.setY(gameScreen.layout.getHeight() - popup.getHeight()
                 - ViewportHelper.scaleHeight(100));
         popup.setOrigin(popup.getWidth() / 2f, popup.getHeight() / 2f);
-        popup.getColor().M = 0f;
+        popup.getColor().a = 0f;
         popup.setScale(.7f);
         popup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .2f)),
@@ -504,7 +504,7 @@ public class MenuScreen implements EventListener {
         popup.setX(gameScreen.layout.getWidth() / 2f - popup.getWidth() / 2f + offsetX);
         popup.setY(gameScreen.layout.getHeight() / 2f - popup.getHeight() / 2f + offsetY);
         popup.setOrigin(popup.getWidth() / 2f, popup.getHeight() / 2f);
-        popup.getColor().M = 0f;
+        popup.getColor().a = 0f;
         popup.setScale(.7f);
         popup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, .2f)),
@@ -518,7 +518,7 @@ public class MenuScreen implements EventListener {
      */
     public void tintActor(CompositeActor actor) {
         actor.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-        actor.getColor().M = 0.5f;
+        actor.getColor().a = 0.5f;
         ActorTint.tintRed(actor);
     }
 
@@ -556,7 +556,7 @@ public class MenuScreen implements EventListener {
 
     public void resetActorTint(CompositeActor actor) {
         actor.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-        actor.getColor().M = 1;
+        actor.getColor().a = 1;
         ActorTint.resetTint(actor);
     }
 
@@ -674,7 +674,7 @@ public class MenuScreen implements EventListener {
      */
     public void pulseGlow(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
         image.clearActions();
-        image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(5, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f))),
+        image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.repeat(5, com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3f))),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new HideActorTask(this, image))));
 
     }

@@ -185,15 +185,15 @@ public class SettingsPanel
     compositeActor.removeActor(this.settingsGroup);
     compositeActor.removeActor(this.communityGroup);
     
-    Cell localCell1 = table.a(this.userGroup);
+    Cell localCell1 = table.add(this.userGroup);
     localCell1.b(ViewportHelper.scale(5.0F));
     localCell1.e(ViewportHelper.scale(15.0F));
     localCell1.row();
-    Cell localCell2 = table.a(this.settingsGroup);
+    Cell localCell2 = table.add(this.settingsGroup);
     localCell2.b(ViewportHelper.scale(5.0F));
     localCell2.e(ViewportHelper.scale(5.0F));
     localCell2.row();
-    Cell localCell3 = table.a(this.communityGroup);
+    Cell localCell3 = table.add(this.communityGroup);
     localCell3.b(ViewportHelper.scale(5.0F));
     localCell3.e(ViewportHelper.scale(5.0F));
     localCell3.row();
@@ -326,9 +326,9 @@ public class SettingsPanel
     
     EventBus.getGame().getPlayScreen().hud.infoDialog.addAction(Actions.fadeIn(0.1F));
     
-    panel.addAction(Actions.b(0.0F, panel.getY(), 0.1F, Interpolation.pow2));
-    this.root.addAction(Actions.b(
-      Actions.b(-this.root.getWidth(), 0.0F, 0.1F, Interpolation.pow2), 
+    panel.addAction(Actions.moveTo(0.0F, panel.getY(), 0.1F, Interpolation.pow2));
+    this.root.addAction(Actions.sequence(
+      Actions.moveTo(-this.root.getWidth(), 0.0F, 0.1F, Interpolation.pow2), 
       Actions.run(new ShowPanelRunnable(this))));
   }
   
@@ -362,7 +362,7 @@ public class SettingsPanel
     
     // This stays pending until ShowPanelRunnable removes it after hide().
     transition.addPending(panel);
-    panel.addAction(Actions.b(this.root.getWidth(), panel.getY(), 0.1F, Interpolation.pow2));
+    panel.addAction(Actions.moveTo(this.root.getWidth(), panel.getY(), 0.1F, Interpolation.pow2));
     this.root.addAction(Actions.sequence(
       Actions.moveTo(0.0F, 0.0F, 0.1F, Interpolation.pow2), 
       Actions.run(new SetHiddenFlagRunnable(this))));

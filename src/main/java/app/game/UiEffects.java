@@ -323,16 +323,16 @@ public class UiEffects implements EventListener {
         tmpVector.y = y;
         ViewportHelper.toWorldCoords(tmpVector);
         y = tmpVector.y;
-        float x = screen.stage.getWidth() / 2 + MathUtils.b(-screen.stage.getWidth() / 3f, screen.stage.getWidth() / 3f);
+        float x = screen.stage.getWidth() / 2 + MathUtils.random(-screen.stage.getWidth() / 3f, screen.stage.getWidth() / 3f);
         labelStyle = new Label.LabelStyle();
         labelStyle.font = screen.assets.getBitmapFont("Agency FB", 50);
         final Label lb = new Label("+" + (value), labelStyle);
         lb.setColor(Color.YELLOW);
         effectsContainer.addActor(lb);
         lb.setPosition(x, ViewportHelper.scaleHeight(75f) + y);
-        lb.addAction(Actions.b(
+        lb.addAction(Actions.sequence(
             Actions.moveBy(0f, 20f, 0.75f),
-            Actions.a(new DamageLabelFinish(this, lb))
+            Actions.run(new DamageLabelFinish(this, lb))
         ));
 
         // Pooled image: scale, origin and position are set each time, because a reused image keeps
@@ -342,7 +342,7 @@ public class UiEffects implements EventListener {
         effectsContainer.addActor(boom);
         boom.setPosition(x, y + ViewportHelper.scaleHeight(75f));
         boom.setOrigin(1);
-        boom.addAction(Actions.a(
+        boom.addAction(Actions.sequence(
             Actions.fadeOut(0f),
             Actions.parallel(
                 Actions.moveBy(0f, ViewportHelper.scaleHeight(100f), 0.5f),
@@ -351,7 +351,7 @@ public class UiEffects implements EventListener {
             Actions.parallel(
                 Actions.moveBy(0f, ViewportHelper.scaleHeight(20f), 0.5f),
                 Actions.fadeOut(0.5f)),
-            Actions.a(new DamageIconFinish(this, boom)))
+            Actions.run(new DamageIconFinish(this, boom)))
         );
     }
 
@@ -443,7 +443,7 @@ public class UiEffects implements EventListener {
                 img.setPosition(pointCoin.x, pointCoin.y + ViewportHelper.scaleHeight(15f));
                 img.setOrigin(1);
                 img.setScale(0);
-                img.addAction(Actions.a(
+                img.addAction(Actions.sequence(
                     Actions.delay(0.8f),
                     Actions.delay(i * 0.25f),
                     Actions.parallel(
@@ -454,7 +454,7 @@ public class UiEffects implements EventListener {
                         Actions.scaleTo(0.5f, 0.5f, 0.4f),
                         Actions.moveTo(pointCoinTo.x, pointCoinTo.y, 0.4f)
                     ),
-                    Actions.a(new CoinRewardFinish(this, img, i, emptyBuildingParticle))));
+                    Actions.run(new CoinRewardFinish(this, img, i, emptyBuildingParticle))));
             }
         }
 
@@ -472,7 +472,7 @@ public class UiEffects implements EventListener {
                 img.setPosition(pointCoin.x, pointCoin.y + ViewportHelper.scaleHeight(15f));
                 img.setOrigin(1);
                 img.setScale(0);
-                img.addAction(Actions.a(
+                img.addAction(Actions.sequence(
                     Actions.delay(0.8f),
                     Actions.delay(cntr[0] * 0.25f),
                     Actions.parallel(
@@ -483,7 +483,7 @@ public class UiEffects implements EventListener {
                         Actions.scaleTo(0.5f, 0.5f, 0.4f),
                         Actions.moveTo(pointCoinTo.x, pointCoinTo.y, 0.4f)
                     ),
-                    Actions.a(new MaterialRewardFinish(this, img, cntr[0], emptyBuildingParticle))));
+                    Actions.run(new MaterialRewardFinish(this, img, cntr[0], emptyBuildingParticle))));
                 cntr[0]++;
             }
         }
@@ -528,13 +528,13 @@ public class UiEffects implements EventListener {
         img.getColor().a = 0;
         // The finishers run between the fade-in, hold and fade-out steps, in that order. listener
         // may be null.
-        img.addAction(Actions.a(
+        img.addAction(Actions.sequence(
             Actions.fadeIn(fadeIn),
-            Actions.a(new FlashFadeInDone(this, listener)),
+            Actions.run(new FlashFadeInDone(this, listener)),
             Actions.delay(delay),
-            Actions.a(new FlashHoldDone(this, img, listener)),
+            Actions.run(new FlashHoldDone(this, img, listener)),
             Actions.fadeOut(fadeOut),
-            Actions.a(new FlashFadeOutDone(this, img, listener))
+            Actions.run(new FlashFadeOutDone(this, img, listener))
         ));
     }
 

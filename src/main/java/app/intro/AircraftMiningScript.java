@@ -204,15 +204,15 @@ public class AircraftMiningScript extends SpecialEventScript {
     }
 
     final CameraController getCameraComponent() {
-        return getEngine().addEntity(CameraController.class);
+        return getEngine().getSystem(CameraController.class);
     }
 
     /**
      * With x = 0 the beams sit at x 124 and 236, both 30 below y.
      */
     final void updateBeamPositions() {
-        leftBeam.a(aircraftState.item.x - 53 + 177, aircraftState.item.y - 30);
-        rightBeam.a(aircraftState.item.x + 59 + 177, aircraftState.item.y - 30);
+        leftBeam.setPosition(aircraftState.item.x - 53 + 177, aircraftState.item.y - 30);
+        rightBeam.setPosition(aircraftState.item.x + 59 + 177, aircraftState.item.y - 30);
     }
 
     private void updateFlames() {
@@ -220,11 +220,11 @@ public class AircraftMiningScript extends SpecialEventScript {
         TintComponent tint = ComponentRetriever.get(flameEntity, TintComponent.class);
 
         // The flame spawn area scales with flameLevel: 200 by 500 at full, 0 by 0 at 0.
-        com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue spawnShape = particles.particleEffect.a("flames").n();
+        com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue spawnShape = particles.particleEffect.draw("flames").n();
         spawnShape.setHigh(200 * flameLevel, flameLevel * 500);
-        particles.particleEffect.a("flames").f().e(flameLevel * 640);
-        particles.particleEffect.a("flames").m().e(flameLevel);
-        tint.color.M = flameLevel;
+        particles.particleEffect.draw("flames").f().e(flameLevel * 640);
+        particles.particleEffect.draw("flames").m().e(flameLevel);
+        tint.color.a = flameLevel;
     }
 
     /**
@@ -269,7 +269,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         ascending = false;
         speed -= 400;
 
-        flameEntity.a(MainItemComponent.class).visible = true;
+        flameEntity.getComponent(MainItemComponent.class).visible = true;
 
         game.soundManager.play("im_mining_laser_explode");
         game.effects.createEntityAt("explosion-pe", game.renderer.scene.getViewport().h() / 2, aircraftState.item.y, 3.0F);
@@ -286,7 +286,7 @@ public class AircraftMiningScript extends SpecialEventScript {
     public void onRemove() {
         // Acts as this script's setup. Order matters: actor and aircraftState must exist before
         // the flame, targetY and the intro sequence use them.
-        game.engine.a(this);
+        game.engine.addEntity(this);
 
         game.getPlayScreen().ui.hudGroup.setTouchable(Touchable.disabled);
         game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions
@@ -299,7 +299,7 @@ public class AircraftMiningScript extends SpecialEventScript {
 
         // aircraftState is read from actor, so actor is created first.
         actor = ParticleEffectComponent.create(game);
-        aircraftState = actor.add(ParticleEffectComponent.class);
+        aircraftState = actor.getComponent(ParticleEffectComponent.class);
         com.badlogic.gdx.math.Vector2 spawnPos = game.getPlayScreen().getPlayer().getPosition();
         aircraftState.item.x = spawnPos.x;
         aircraftState.item.y = spawnPos.y;
@@ -307,7 +307,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         flameEntity = game.effects.createEntityAt("ascent-flame", aircraftState.item.x, aircraftState.item.y,
                 3f);
         // Hidden until onTouchdown makes it visible.
-        flameEntity.a(MainItemComponent.class).visible = false;
+        flameEntity.getComponent(MainItemComponent.class).visible = false;
 
         // For example, pixelToWorld 0.5 gives pixelScale 2, and the smoke later scales to 4.
         pixelScale = 1f / game.sceneLoader.getProjectVO().pixelToWorld;

@@ -15,7 +15,7 @@ class DummyBuildingRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((DummyBuildingScript) owner.getEngine().addEntity(BuildingManager.class).getTopgroundScript(0))
+        ((DummyBuildingScript) owner.getEngine().getSystem(BuildingManager.class).getTopgroundScript(0))
                 .showLabels();
         // Cleared only after the labels are shown.
         owner.timeBackward = false;

@@ -112,7 +112,7 @@ public class ExpeditionScanScript extends SpecialEventScript {
             EventBus.getGame().getPlayScreen().shaftController.scrollTo(1000000);
         }
         active = true;
-        game.engine.a(this);
+        game.engine.addEntity(this);
          startWait();
     }
 

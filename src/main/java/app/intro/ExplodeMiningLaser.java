@@ -14,7 +14,7 @@ class ExplodeMiningLaser implements Runnable {
 	@Override
 	public void run() {
 		this.owner.game.audio.play("im_mining_laser_explode");
-		this.owner.game.spritePool.spawnParticle("explosion-pe", this.owner.game.postProcessor.mainPass.getViewport().h() / 2, this.owner.aircraftState.position.y, 3);
+		this.owner.game.spritePool.spawnParticle("explosion-pe", this.owner.game.postProcessor.mainPass.getViewport().getWorldWidth() / 2, this.owner.aircraftState.position.y, 3);
 		this.owner.leftBeam.allowCompletion();
 		this.owner.rightBeam.allowCompletion();
 	}

@@ -146,8 +146,8 @@ public class IntroMovieScript extends SpecialEventScript {
 			ComponentRetriever.get(rightTurbine, TransformComponent.class).y = position.y + 10;
 		}
 
-		leftThruster.a((stage.getWorldWidth() / 2) - turbineOffset, position.y + 40);
-		rightThruster.a((stage.getWorldWidth() / 2) + turbineOffset, position.y + 40);
+		leftThruster.setPosition((stage.getWorldWidth() / 2) - turbineOffset, position.y + 40);
+		rightThruster.setPosition((stage.getWorldWidth() / 2) + turbineOffset, position.y + 40);
 
 		// Runs once, on the first frame below 7200.
 		if(position.y < 7200 && stageTwoStarted == false) {
@@ -162,7 +162,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		}
 
 		if (position.y < 2500 && cloudEntity != null) {
-			ComponentRetriever.get(cloudEntity, ParticleComponent.class).particleEffect.f();
+			ComponentRetriever.get(cloudEntity, ParticleComponent.class).particleEffect.allowCompletion();
 			cloudEntity = null;
 		}
 
@@ -193,8 +193,8 @@ public class IntroMovieScript extends SpecialEventScript {
 
 		if (position.y < 200 && ignitionPlayed == false) {
 			ignitionPlayed = true;
-			dustParticle.particleEffect.i();
-			ComponentRetriever.get(starsEntity, ParticleComponent.class).particleEffect.f();
+			dustParticle.particleEffect.start();
+			ComponentRetriever.get(starsEntity, ParticleComponent.class).particleEffect.allowCompletion();
 
 			game.audio.play("im_ground_thrust");
 		}
@@ -242,7 +242,7 @@ public class IntroMovieScript extends SpecialEventScript {
 	 */
 	private void startLandingSequence () {
 		landed = true;
-		dustParticle.particleEffect.f();
+		dustParticle.particleEffect.allowCompletion();
 		leftThruster.allowCompletion();
 		rightThruster.allowCompletion();
 		rocket.setOffset(0, 1);
@@ -328,7 +328,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		stage = game.postProcessor.mainPass.viewport;
 
 		entity = createEntity();
-		position = entity.add(EffectComponent.class).position;
+		position = entity.getComponent(EffectComponent.class).position;
 
 		buildingScript = game.engine.getSystem(BuildingManager.class).getBuildingScript(0);
 
@@ -383,7 +383,7 @@ public class IntroMovieScript extends SpecialEventScript {
 
 		dustParticle = ComponentRetriever.get(dustEffect, ParticleComponent.class);
 
-		dustParticle.particleEffect.f();
+		dustParticle.particleEffect.allowCompletion();
 
 		starsEntity = game.spritePool.spawnParticle("stars", stage.getWorldWidth() / 2, 0, 3);
 	}

@@ -15,7 +15,7 @@ class IronExpeditionCaveRunnable implements Runnable {
         // Tracked before the cast below, so the event is recorded even if segment 113 holds
         // another script type and the cast throws.
         owner.game.getPlayScreen().getEventTracker().track("expeditionCave2");
-        ((IronExpeditionBuildingScript) owner.getEngine().addEntity(BuildingManager.class)
+        ((IronExpeditionBuildingScript) owner.getEngine().getSystem(BuildingManager.class)
                 .getUndergroundScript(113)).startExpedition2();
     }
 }

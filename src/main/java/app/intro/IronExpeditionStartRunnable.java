@@ -16,7 +16,7 @@ class IronExpeditionStartRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((IronExpeditionBuildingScript) owner.getEngine().addEntity(BuildingManager.class)
+        ((IronExpeditionBuildingScript) owner.getEngine().getSystem(BuildingManager.class)
                 .getUndergroundScript(113)).markExplorerBusy();
     }
 }

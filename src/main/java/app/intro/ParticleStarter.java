@@ -16,7 +16,7 @@ class ParticleStarter implements Runnable {
         // tintColor moves on to -190, continuing from -120 in SteamEffectSetup.
         owner.game.effects.moveTo(owner.tintColor, -190.0f, 2.0f);
         // Reads the turbine handles set by SteamEffectSetup, so that step must run first.
-        ComponentRetriever.get(owner.leftTurbine, ParticleComponent.class).particleEffect.f();
-        ComponentRetriever.get(owner.rightTurbine, ParticleComponent.class).particleEffect.f();
+        ComponentRetriever.get(owner.leftTurbine, ParticleComponent.class).particleEffect.allowCompletion();
+        ComponentRetriever.get(owner.rightTurbine, ParticleComponent.class).particleEffect.allowCompletion();
     }
 }

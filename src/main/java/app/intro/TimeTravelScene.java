@@ -215,8 +215,8 @@ public class TimeTravelScene
     }
 
     final void restartRain() {
-        this.game.engine.a(RainController.class).start();
-        this.game.engine.a(RainController.class).show();
+        this.game.engine.getSystem(RainController.class).start();
+        this.game.engine.getSystem(RainController.class).show();
     }
 
     /**
@@ -240,7 +240,7 @@ public class TimeTravelScene
      * guard on the time flags only draws it after this has run.
      */
     final void startTimeTravel() {
-        this.game.engine.a(RainController.class).clear();
+        this.game.engine.getSystem(RainController.class).clear();
         this.game.world.overlay.getLayer().getEffects().stop();
 
         this.timeForward = true;
@@ -370,7 +370,7 @@ public class TimeTravelScene
      * Returns the engine's CameraController. The stage code moves the camera through it.
      */
     final CameraController getRocketComponent() {
-        return getEngine().addEntity(CameraController.class);
+        return getEngine().getSystem(CameraController.class);
     }
 
     @Override
@@ -386,10 +386,10 @@ public class TimeTravelScene
         active = true;
         this.game.getPlayScreen().ui.getHud().hide();
         this.ascending = true;
-        this.game.engine.a(this);
-        this.game.engine.a(RainController.class).stop();
-        this.game.engine.a(RainController.class).hide();
-        this.game.engine.a(RainController.class).disable();
+        this.game.engine.addEntity(this);
+        this.game.engine.getSystem(RainController.class).stop();
+        this.game.engine.getSystem(RainController.class).hide();
+        this.game.engine.getSystem(RainController.class).disable();
         this.game.getPlayScreen().ui.root.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         this.game.getPlayScreen().ui.root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new NoOpTask(this))));
         this.game.getPlayScreen().buttons.disable();
@@ -401,7 +401,7 @@ public class TimeTravelScene
         this.rocketEntity = ParticleEffectComponent.createEntity(this.game);
 
         attachToEntity(this.rocketEntity, this.rocketItem);
-        this.rocketEffect = this.rocketEntity.add(ParticleEffectComponent.class);
+        this.rocketEffect = this.rocketEntity.getComponent(ParticleEffectComponent.class);
 
         com.badlogic.gdx.math.Vector2 cameraPosition = this.game.getPlayScreen().getCamera().getPosition();
 

@@ -732,7 +732,7 @@ public class GameProgress {
                 BuildingVO building = this.getOwnedBuildings().get(i);
                 // Adds the "rps" value of each mining station's upgrade at its current 0-based
                 // level.
-                result += this.gameConfig.blueprintConfig.blueprints.get(building.blueprint).upgrades.get(building.currentLevel).config.f("rps");
+                result += this.gameConfig.blueprintConfig.blueprints.get(building.blueprint).upgrades.get(building.currentLevel).config.getInt("rps");
             }
         }
 
@@ -1675,7 +1675,7 @@ public class GameProgress {
     /**
      * Only drops of type MATERIAL are added. Other drop types are ignored.
      */
-    public void addDrops(DropCollection dropCollection) {
+    public void addDrops(DropBundle dropCollection) {
         for (String key : dropCollection.drops.keySet()) {
             DropVO drop = dropCollection.drops.get(key);
             if (drop.type.equals(DropVO.DropItemType.MATERIAL)) {

@@ -145,7 +145,7 @@ public class CaveSegmentScripts extends BlockController {
 				// Extra mini-boss entries are keyed by the row inside the 12-row group, not the
 				// absolute row.
 				ExtraMiniBossVO info = extras.get((i / 9) % 12);	
-				type = info.getRows().a(column, false) ? ZoneType.CORRUPTED : ZoneType.BASIC;
+				type = info.getRows().contains(column, false) ? ZoneType.CORRUPTED : ZoneType.BASIC;
 			}
 			else {
 				// 108 is the block count of one segment (9 × 12).

@@ -62,7 +62,7 @@ public class AsteroidCampScene extends LevelLayer {
         depthLabel.setPosition(viewport.getWorldWidth() / 2 - (depthLabel.getWidth() * 0.7f) / 2, -50);
 
         if(campState.getAsteroid() instanceof CodedAsteroidZone && campState.getAsteroid().getRarity().id.equals("legendary")) {
-            float offset = EventBus.getGame().getPlayScreen().effectPool.h()  / 2;
+            float offset = EventBus.getGame().getPlayScreen().effectPool.getWorldWidth()  / 2;
             game.overlay.skyEffect = EventBus.getGame().effects.spawn("asteroid-sky-effect", offset, 270 , 2.4f, false);
         }
         onClose();

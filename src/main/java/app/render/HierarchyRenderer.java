@@ -28,10 +28,10 @@ import app.game.core.components.VectorComponent;
  * its scale is not 1.
  */
 public class HierarchyRenderer extends RenderPass {
-    private com.badlogic.ashley.core.ComponentMapper<ViewPortComponent> vpmap = com.badlogic.ashley.core.ComponentMapper.a(ViewPortComponent.class);
-    private com.badlogic.ashley.core.ComponentMapper<CompositeTransformComponent> tfmap = com.badlogic.ashley.core.ComponentMapper.a(CompositeTransformComponent.class);
-    private com.badlogic.ashley.core.ComponentMapper<NodeComponent> nodemap = com.badlogic.ashley.core.ComponentMapper.a(NodeComponent.class);
-    private com.badlogic.ashley.core.ComponentMapper<TransformComponent> ctfmap = com.badlogic.ashley.core.ComponentMapper.a(TransformComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<ViewPortComponent> vpmap = com.badlogic.ashley.core.ComponentMapper.getFor(ViewPortComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<CompositeTransformComponent> tfmap = com.badlogic.ashley.core.ComponentMapper.getFor(CompositeTransformComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<NodeComponent> nodemap = com.badlogic.ashley.core.ComponentMapper.getFor(NodeComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<TransformComponent> ctfmap = com.badlogic.ashley.core.ComponentMapper.getFor(TransformComponent.class);
     private com.badlogic.ashley.core.ComponentMapper<ShaderParams> dynamicMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ShaderParams.class);
     private com.badlogic.ashley.core.ComponentMapper<Offset> laymap = com.badlogic.ashley.core.ComponentMapper.getFor(Offset.class);
     private com.badlogic.ashley.core.ComponentMapper<VectorComponent> plmap = com.badlogic.ashley.core.ComponentMapper.getFor(VectorComponent.class);
@@ -44,8 +44,8 @@ public class HierarchyRenderer extends RenderPass {
     public Viewport viewport;
     private DrawableLogicMapper drawableMapper;
 
-    private com.badlogic.ashley.core.ComponentMapper<ParentNodeComponent> pncMap = com.badlogic.ashley.core.ComponentMapper.a(ParentNodeComponent.class);
-    private com.badlogic.ashley.core.ComponentMapper<MainItemComponent> mimcMap = com.badlogic.ashley.core.ComponentMapper.a(MainItemComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<ParentNodeComponent> pncMap = com.badlogic.ashley.core.ComponentMapper.getFor(ParentNodeComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<MainItemComponent> mimcMap = com.badlogic.ashley.core.ComponentMapper.getFor(MainItemComponent.class);
 
     private com.badlogic.ashley.core.Entity entity;
 
@@ -66,10 +66,10 @@ public class HierarchyRenderer extends RenderPass {
     }
 
     private void renderEntity(com.badlogic.ashley.core.Entity entity, float parentAlpha) {
-        CompositeTransformComponent transformComponent = tfmap.a(entity);
-        TransformComponent transformComponent1 = ctfmap.a(entity);
+        CompositeTransformComponent transformComponent = tfmap.get(entity);
+        TransformComponent transformComponent1 = ctfmap.get(entity);
 
-        MainItemComponent mimc = mimcMap.a(entity);
+        MainItemComponent mimc = mimcMap.get(entity);
         // An invisible node skips its whole subtree and the matrix push, so there is nothing to
         // restore.
         if (!mimc.visible) {
@@ -90,7 +90,7 @@ public class HierarchyRenderer extends RenderPass {
 
         // Alpha multiplies down the tree. For example, parent 0.5 times tint 0.8 gives 0.4 for the
         // children.
-        float color = parentAlpha * tintComponent.color.M;
+        float color = parentAlpha * tintComponent.color.a;
 
         VectorComponent plc = plmap.get(entity);
 
@@ -118,7 +118,7 @@ public class HierarchyRenderer extends RenderPass {
      * the same entity.
      */
     protected void restoreTransform(com.badlogic.ashley.core.Entity entity, Batch batch) {
-        CompositeTransformComponent tfc = tfmap.a(entity);
+        CompositeTransformComponent tfc = tfmap.get(entity);
         batch.setTransformMatrix(tfc.oldTransform);
     }
 
@@ -140,27 +140,27 @@ public class HierarchyRenderer extends RenderPass {
 
     private void renderChildren(com.badlogic.ashley.core.Entity entity, Batch drawBatch, CompositeTransformComponent transform, float parentAlpha) {
 
-        NodeComponent nc = nodemap.a(entity);
+        NodeComponent nc = nodemap.get(entity);
 
         // Both branches index this array up to nc.children.b. The call at the end of the method
         // runs once after either loop.
         com.badlogic.ashley.core.Entity[] tempChildrenHolder = nc.children.d();
 
-        TransformComponent tc = ctfmap.a(entity);
+        TransformComponent tc = ctfmap.get(entity);
 
         // check whenever it's possible to render without transformations
         if (!transform.transform && tc.rotation == 0 && tc.scaleX == 1 && tc.scaleY == 1) {
-            TransformComponent transformComponent = ctfmap.a(entity);
+            TransformComponent transformComponent = ctfmap.get(entity);
 
             float px = transformComponent.x;
             float py = transformComponent.y;
 
-            if (vpmap.b(entity)) {
+            if (vpmap.has(entity)) {
                 px = 0;
                 py = 0;
             }
 
-            int n = nc.children.b;
+            int n = nc.children.size;
             // draw children without transformations
             for (int i = 0; i < n; ++i) {
                 com.badlogic.ashley.core.Entity child = tempChildrenHolder[i];
@@ -171,11 +171,11 @@ public class HierarchyRenderer extends RenderPass {
                 ZIndexComponent zIndex = ComponentRetriever.get(child, ZIndexComponent.class);
                 if (!layers.isVisible(zIndex.layerName)) continue;
 
-                MainItemComponent mmainItemComponentm = mimcMap.a(child);
+                MainItemComponent mmainItemComponentm = mimcMap.get(child);
 
                 if (!mmainItemComponentm.visible) continue;
 
-                TransformComponent ctc = ctfmap.a(child);
+                TransformComponent ctc = ctfmap.get(child);
 
                 // With no matrix pushed, the parent's position is added to the child's own x and y
                 // for the draw, then written back. Without the write-back the offset would pile up
@@ -187,7 +187,7 @@ public class HierarchyRenderer extends RenderPass {
                 ctc.x += px;
                 ctc.y += py;
 
-                NodeComponent cc = nodemap.a(child);
+                NodeComponent cc = nodemap.get(child);
 
                 int entityType = mmainItemComponentm.entityType;
                 // A child for which nodemap gives null is a leaf, drawn by the drawable registered
@@ -205,7 +205,7 @@ public class HierarchyRenderer extends RenderPass {
             }
         } else {
             // draw children with transformations
-            int n = nc.children.b;
+            int n = nc.children.size;
 
             // Here the batch already holds this node's matrix, so children keep their own
             // coordinates and are not offset.
@@ -215,13 +215,13 @@ public class HierarchyRenderer extends RenderPass {
                 ZIndexComponent zIndex = ComponentRetriever.get(child, ZIndexComponent.class);
                 if (!layers.isVisible(zIndex.layerName)) continue;
 
-                MainItemComponent mmainItemComponentm = mimcMap.a(child);
+                MainItemComponent mmainItemComponentm = mimcMap.get(child);
 
                 if (!mmainItemComponentm.visible) continue;
 
                 int entityType = mmainItemComponentm.entityType;
 
-                NodeComponent nodeComponent = nodemap.a(child);
+                NodeComponent nodeComponent = nodemap.get(child);
 
                 if (nodeComponent == null) {
                     drawableMapper.getDrawable(entityType).draw(drawBatch, child, parentAlpha);
@@ -241,9 +241,9 @@ public class HierarchyRenderer extends RenderPass {
      * Calculates world transform based on the parent's world transform
      */
     protected Matrix4 computeWorldTransform(com.badlogic.ashley.core.Entity entity) {
-        CompositeTransformComponent transformComponent = tfmap.a(entity);
-        ParentNodeComponent parentNode = pncMap.a(entity);
-        TransformComponent transformComponent1 = ctfmap.a(entity);
+        CompositeTransformComponent transformComponent = tfmap.get(entity);
+        ParentNodeComponent parentNode = pncMap.get(entity);
+        TransformComponent transformComponent1 = ctfmap.get(entity);
         Affine2 worldTransform = transformComponent.worldTransform;
         Affine2 localTransform = worldTransform;
         TransformComponent it = transformComponent1;
@@ -262,17 +262,17 @@ public class HierarchyRenderer extends RenderPass {
             parentEntity = parentNode.parentEntity;
         }
         if (parentEntity != null) {
-            CompositeTransformComponent parentTransformComponent = tfmap.a(parentEntity);
-            TransformComponent transformComponent2 = ctfmap.a(parentEntity);
+            CompositeTransformComponent parentTransformComponent = tfmap.get(parentEntity);
+            TransformComponent transformComponent2 = ctfmap.get(parentEntity);
             // The parent's world transform is combined in only when this test holds. The test
             // reads this entity's flag together with the parent's rotation and scale. Otherwise
             // the local matrix is used as the world matrix.
             if (transformComponent.transform || transformComponent2.rotation != 0 || transformComponent2.scaleX != 1 || transformComponent2.scaleY != 1) {
-                worldTransform.a(parentTransformComponent.worldTransform);
+                worldTransform.preMul(parentTransformComponent.worldTransform);
             }
         }
         // Copied into computedTransform, which applyTransform pushes onto the batch.
-        transformComponent.computedTransform.a(worldTransform);
+        transformComponent.computedTransform.set(worldTransform);
         return transformComponent.computedTransform;
     }
 
@@ -280,9 +280,9 @@ public class HierarchyRenderer extends RenderPass {
      * Saves the batch transform and applies the computed transform to the batch
      */
     protected void applyTransform(com.badlogic.ashley.core.Entity entity, Batch batch) {
-        CompositeTransformComponent transformComponent = tfmap.a(entity);
+        CompositeTransformComponent transformComponent = tfmap.get(entity);
         // Saved so restoreTransform can put the batch back after the children draw.
-        transformComponent.oldTransform.b(batch.getTransformMatrix());
+        transformComponent.oldTransform.set(batch.getTransformMatrix());
         batch.setTransformMatrix(transformComponent.computedTransform);
     }
 

@@ -91,9 +91,9 @@ public class LevelLayer extends RenderPass {
         spriteMapper.get(shadeEntity).item.baseAlpha = 1.f;
         ladderEntity = ParticleEffectComponent.createEntity(renderer.game);
         // 0 is passed as the default for a value that has never been stored.
-        ladderEntity.add(ParticleEffectComponent.class).item.alpha = renderer.game.saveManager.getBulkFloat("ladderAlpha", 0.f);
+        ladderEntity.getComponent(ParticleEffectComponent.class).item.alpha = renderer.game.saveManager.getBulkFloat("ladderAlpha", 0.f);
         holeEntity = ParticleEffectComponent.createEntity(renderer.game);
-        holeEntity.add(ParticleEffectComponent.class).item.alpha = renderer.game.saveManager.getBulkFloat("holeAlpha", 0.f);
+        holeEntity.getComponent(ParticleEffectComponent.class).item.alpha = renderer.game.saveManager.getBulkFloat("holeAlpha", 0.f);
     }
 
     public CloudLayer getHud() {

@@ -57,9 +57,9 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     protected float rainIntensity = 0f;
     private int timeOfDay = 255;
 
-    private com.badlogic.ashley.core.ComponentMapper<TransformComponent> transformMapper = com.badlogic.ashley.core.ComponentMapper.a(TransformComponent.class);
-    private com.badlogic.ashley.core.ComponentMapper<MainItemComponent> mainItemMapper = com.badlogic.ashley.core.ComponentMapper.a(MainItemComponent.class);
-    private com.badlogic.ashley.core.ComponentMapper<TintComponent> tintMapper = com.badlogic.ashley.core.ComponentMapper.a(TintComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<TransformComponent> transformMapper = com.badlogic.ashley.core.ComponentMapper.getFor(TransformComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<MainItemComponent> mainItemMapper = com.badlogic.ashley.core.ComponentMapper.getFor(MainItemComponent.class);
+    private com.badlogic.ashley.core.ComponentMapper<TintComponent> tintMapper = com.badlogic.ashley.core.ComponentMapper.getFor(TintComponent.class);
     protected int snowAmount = 0;
     protected CloudLayer sky;
     private com.badlogic.gdx.graphics.glutils.FrameBuffer skyBuffer;
@@ -121,18 +121,18 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         Vector3 pos = renderer.cameraController.getScreenCamera().b().a;
 
         if (snowEntity != null) {
-            TransformComponent transform = transformMapper.a(snowEntity);
+            TransformComponent transform = transformMapper.get(snowEntity);
             // Keep the emitter 100 units above the top edge of the screen.
             transform.y = pos.y + renderer.cameraController.getScreenCamera().g() / 2f + 100f;
 
             if (pos.y > -renderer.cameraController.getScreenCamera().g()) {
-                mainItemMapper.a(snowEntity).visible = true;
+                mainItemMapper.get(snowEntity).visible = true;
                 // Tint alpha falls from 1 at camera y 0 to 0 one screen height below. Further down
                 // the emitter is hidden.
                 float alpha = MathUtil.normalize(pos.y, 0f, -renderer.cameraController.getScreenCamera().g());
-                tintMapper.a(snowEntity).color.M = 1f - alpha;
+                tintMapper.get(snowEntity).color.a = 1f - alpha;
             } else {
-                mainItemMapper.a(snowEntity).visible = false;
+                mainItemMapper.get(snowEntity).visible = false;
             }
         }
 
@@ -510,16 +510,16 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         Vector3 pos = renderer.cameraController.getScreenCamera().b().a;
 
         if (rainEntity != null) {
-            TransformComponent transform = transformMapper.a(rainEntity);
+            TransformComponent transform = transformMapper.get(rainEntity);
             // Same placement and fade as updateSnow.
             transform.y = pos.y + renderer.cameraController.getScreenCamera().g() / 2f + 100f;
 
             if (pos.y > -renderer.cameraController.getScreenCamera().g()) {
-                mainItemMapper.a(rainEntity).visible = true;
+                mainItemMapper.get(rainEntity).visible = true;
                 float alpha = MathUtil.normalize(pos.y, 0f, -renderer.cameraController.getScreenCamera().g());
-                tintMapper.a(rainEntity).color.M = 1f - alpha;
+                tintMapper.get(rainEntity).color.a = 1f - alpha;
             } else {
-                mainItemMapper.a(rainEntity).visible = false;
+                mainItemMapper.get(rainEntity).visible = false;
             }
         }
 

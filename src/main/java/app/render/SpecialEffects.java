@@ -65,7 +65,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         transform = ComponentRetriever.get(effectsEntity, TransformComponent.class);
         dimensions = ComponentRetriever.get(effectsEntity, DimensionsComponent.class);
         entityFactory = gameContext.engine
-                .a(SpritePoolSystem.class);
+                .getSystem(SpritePoolSystem.class);
     }
 
     /**
@@ -152,7 +152,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         if (strict && isOutOfRange(y)) return null;
         Entity entity = entityFactory
                 .spawnParticle(effectId, x, y, offset);
-        entity.a(ParticleComponent.class).particleEffect.h();
+        entity.getComponent(ParticleComponent.class).particleEffect.reset();
         return entity;
     }
 
@@ -167,7 +167,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
      * Strict comparison: with camera g 1000, y 1720 is in range and y 1721 is out.
      */
     public boolean isOutOfRange(float y) {
-        return Math.abs(y - gameContext.getPlayScreen().cameraController.getCamera().g) > maxDistance;
+        return Math.abs(y - gameContext.getPlayScreen().cameraController.getCamera().y) > maxDistance;
     }
 
     public Entity createEntityIfInRange(String entityId, float x, float y, float offset, boolean strict) {
@@ -198,8 +198,8 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
                     centerX - outerWidth / 2, playerY, outerWidth, outerHeight, width);
             Entity laser2 = gameContext.effects.createSizedEntity("game-laser-core",
                     centerX - innerWidth / 2, playerY, innerWidth, outerHeight, width);
-            ComponentRetriever.get(laser1, TintComponent.class).color.c(baseColor);
-            ComponentRetriever.get(laser2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.WHITE);
+            ComponentRetriever.get(laser1, TintComponent.class).color.set(baseColor);
+            ComponentRetriever.get(laser2, TintComponent.class).color.set(com.badlogic.gdx.graphics.Color.WHITE);
             endY = 0;
         }
         float endX = centerX;
@@ -211,8 +211,8 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
                 centerX - laserOuterWidth / 2, startY, laserOuterWidth, laserHeight, width);
         Entity laser2 = gameContext.effects.createSizedEntity("game-laser-core",
                 centerX - laserWidth / 2, startY, laserWidth, laserHeight, width);
-        ComponentRetriever.get(laser1, TintComponent.class).color.c(baseColor);
-        ComponentRetriever.get(laser2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.WHITE);
+        ComponentRetriever.get(laser1, TintComponent.class).color.set(baseColor);
+        ComponentRetriever.get(laser2, TintComponent.class).color.set(com.badlogic.gdx.graphics.Color.WHITE);
         // A null result from the range check only skips the zap. The sounds below play regardless.
         gameContext.effects.createEntityAt("laser-zap", endX, startY, 2);
         gameContext.sounds.play("zap", gameContext.getPlayScreen().getListener().getPosition(), 0.2f);
@@ -223,7 +223,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
      * Only y is set on the new PointComponent; x keeps its default.
      */
     public void setEntityValue(Entity entity,   float v) {
-        entity.a(ParticleComponent.class).particleEffect.f();
+        entity.getComponent(ParticleComponent.class).particleEffect.allowCompletion();
         PointComponent pointComponent = new PointComponent();
         pointComponent.y = v;
         entity.add(pointComponent);
@@ -233,7 +233,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
      * Passes the camera's own g, so the range check in startShake always passes.
      */
     public void shakeWithListener(float time, float intensity, ActionFactory.Tag handler) {
-        startShake(time, intensity, gameContext.getPlayScreen().cameraController.getCamera().g, handler);
+        startShake(time, intensity, gameContext.getPlayScreen().cameraController.getCamera().y, handler);
     }
 
     public void shake(float time, float intensity, float y) {
@@ -250,7 +250,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         // Clears running actions and recentres x first, so a new shake restarts from rest instead
         // of stacking on the old one.
         Actions.removeActions(entity);
-        entity.a(TransformComponent.class).x = 0;
+        entity.getComponent(TransformComponent.class).x = 0;
         Actions.addAction(entity, Actions.sequence(ActionFactory.shake(time, intensity),
                 Actions.run(new ResetListenerTask(this))));
         // Unclamped, the spot is exactly 500 from the camera. Clamped, the camera is above -500
@@ -279,7 +279,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         position = instance;
         float tempX = position.x / gameContext.viewport.s();
         float tempY = position.y / gameContext.viewport.o();
-        Entity entity = gameContext.engine.d();
+        Entity entity = gameContext.engine.createEntity();
         ParticleEffectComponent stateComponent = gameContext.engine
                 .b(ParticleEffectComponent.class);
         entity.add(stateComponent);
@@ -289,7 +289,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         item.z = 0;
         // Registering here is what makes getParticleData export this entity.
         particleEntities.add(entity);
-        gameContext.engine.a(entity);
+        gameContext.engine.addEntity(entity);
         // Eight pulses, each rising in 1.3 × intensity and falling in 1.7 × intensity. The total
         // is 24 × intensity, e.g. 12 for 0.5. Peaks run 1, 1, 1.5, 2, 1.5, 1.3, 3 and 1 ×
         // maxIntensity.
@@ -338,8 +338,8 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
                     x - outerWidth / 2, playerY, outerWidth, outerHeight, duration);
             Entity laser2 = gameContext.effects.createSizedEntity("game-laser-core",
                     x - innerWidth / 2, playerY, innerWidth, outerHeight, duration);
-            ComponentRetriever.get(laser1, TintComponent.class).color.c(color);
-            ComponentRetriever.get(laser2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.WHITE);
+            ComponentRetriever.get(laser1, TintComponent.class).color.set(color);
+            ComponentRetriever.get(laser2, TintComponent.class).color.set(com.badlogic.gdx.graphics.Color.WHITE);
             endY = 0;
         }
         float length = endY - startY;
@@ -349,10 +349,10 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
                 x - laserOuterWidth / 2, startY, laserOuterWidth, length, duration);
         Entity beam2 = gameContext.effects.createSizedEntity("game-laser-core",
                 x - laserWidth / 2, startY, laserWidth, length, duration);
-        ComponentRetriever.get(beam1, TintComponent.class).color.c(color);
-        ComponentRetriever.get(beam2, TintComponent.class).color.c(com.badlogic.gdx.graphics.Color.WHITE);
+        ComponentRetriever.get(beam1, TintComponent.class).color.set(color);
+        ComponentRetriever.get(beam2, TintComponent.class).color.set(com.badlogic.gdx.graphics.Color.WHITE);
         Entity sfxEntity1 = gameContext.effects.createEntityAt("laser-glow", x, startY, 2);
-        ParticleEffect effect = sfxEntity1.a(ParticleComponent.class).particleEffect;
+        ParticleEffect effect = sfxEntity1.getComponent(ParticleComponent.class).particleEffect;
         // Assumes the effect's first two emitters exist and are of type j.
         ParticleEmitter gradient1 = (ParticleEmitter) effect.getEmitters().get(0);
         // Example: length 400 gives 20 to 420.
@@ -379,7 +379,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         position = instance;
         float tempX = position.x / gameContext.viewport.s();
         float tempY = position.y / gameContext.viewport.o();
-        Entity entity = gameContext.engine.d();
+        Entity entity = gameContext.engine.createEntity();
         ParticleEffectComponent stateComponent = gameContext.engine
                 .b(ParticleEffectComponent.class);
         entity.add(stateComponent);
@@ -388,7 +388,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         item.y = tempY;
         item.z = 0;
         particleEntities.add(entity);
-        gameContext.engine.a(entity);
+        gameContext.engine.addEntity(entity);
         Actions.addAction(entity, Actions.sequence(ActionFactory.intensityTo(maxIntensity, 0.3f * intensity),
                 ActionFactory.intensityTo(0, 0.7f * intensity),
                 Actions.run(new ConfirmActionTask(this, entity))));
@@ -402,7 +402,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
                           Vector2 target,
                           float cycles, int color, int priority,
                           float maxIntensity, Lightning.BoltColor boltColor) {
-        Entity entity = gameContext.engine.d();
+        Entity entity = gameContext.engine.createEntity();
         ParticleEffectComponent stateComponent = gameContext.engine
                 .b(ParticleEffectComponent.class);
         ActorRefComponent beamComponent = gameContext.engine
@@ -430,7 +430,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
      * component is gone, so repeat calls do nothing.
      */
     public void removeBeam(Entity entity, int color, int priority) {
-        ActorRefComponent beamComponent = entity.add(ActorRefComponent.class);
+        ActorRefComponent beamComponent = entity.getComponent(ActorRefComponent.class);
         if (beamComponent != null && beamComponent.actor != null) {
             app.core.EventBus.getGame().pools.getLightningPool(color, priority).free(beamComponent.actor);
             entity.remove(ActorRefComponent.class);
@@ -443,12 +443,12 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
      * A bare entity exists only to carry this timed sequence.
      */
     public void runAfterDelay(float cycles, Runnable runnable) {
-        Entity entity = gameContext.engine.d();
+        Entity entity = gameContext.engine.createEntity();
         Actions.addAction(entity, Actions.sequence(
                 Actions.delay(cycles),
                 Actions.run(runnable),
                 Actions.run(new RemoveActionTask(this, entity))
         ));
-        gameContext.engine.a(entity);
+        gameContext.engine.addEntity(entity);
     }
 }

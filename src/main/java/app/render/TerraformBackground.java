@@ -87,7 +87,7 @@ public class TerraformBackground extends SkyBackdrop {
 
     @Override
     public void update() {
-        this.rainIntensity = renderer.game.engine.a(RainController.class).getIntensity();
+        this.rainIntensity = renderer.game.engine.getSystem(RainController.class).getIntensity();
         // Once colorBlend is no longer positive, it is reset to 0 on the next update.
         if (colorBlend > 0) {
             colorBlend -= com.badlogic.gdx.Gdx.graphics.getDeltaTime();

@@ -34,10 +34,10 @@ public abstract class BaseMiningSpell extends Spell
         duration = getCooldown();
         // Integer.parseInt and Float.parseFloat below throw NumberFormatException if a config
         // value is not numeric.
-        count = Integer.parseInt(spellData.getConfig().c("material").b("count", "1"));
-        material = spellData.getConfig().c("material").d();
-        minDamage = Float.parseFloat(spellData.getConfig().c("minDmgPercent").d());
-        maxDamage = Float.parseFloat(spellData.getConfig().c("maxDmgPercent").d());
+        count = Integer.parseInt(spellData.getConfig().getChildByName("material").getAttribute("count", "1"));
+        material = spellData.getConfig().getChildByName("material").getText();
+        minDamage = Float.parseFloat(spellData.getConfig().getChildByName("minDmgPercent").getText());
+        maxDamage = Float.parseFloat(spellData.getConfig().getChildByName("maxDmgPercent").getText());
         transGrey = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.ORANGE);
         transGrey.a = 0.4f;
     }

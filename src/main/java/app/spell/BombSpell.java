@@ -100,7 +100,7 @@ public class BombSpell extends BaseMiningSpell {
 
 		Entity bubble = EventBus.getGame().effects.create(effectName, x, y + 500, getCooldown());
 		
-		ComponentRetriever.get(bubble, TintComponent.class).color.M = 1;
+		ComponentRetriever.get(bubble, TintComponent.class).color.a = 1;
 
 		DimensionsComponent dimensions = ComponentRetriever.get(bubble, DimensionsComponent.class);
 		dimensions.width *= scale;

@@ -31,8 +31,8 @@ public abstract class CannonSpell extends Spell {
         super.activate(block);
         float y = EventBus.getGame().getPlayScreen().getCell().getY();
         if (idleEffect != null) {
-            idleEffect.a(TransformComponent.class).x = EventBus.getGame().getPlayScreen().playField.getWidth() / 2;
-            idleEffect.a(TransformComponent.class).y = y + 80;
+            idleEffect.getComponent(TransformComponent.class).x = EventBus.getGame().getPlayScreen().playField.getWidth() / 2;
+            idleEffect.getComponent(TransformComponent.class).y = y + 80;
         }
         // Each activation uses one hit. When none are left, running becomes false.
         hitsLeft--;
@@ -125,7 +125,7 @@ public abstract class CannonSpell extends Spell {
         // The null check and reset make repeated calls harmless. It is called from stop() and on
         // every update in the final second.
         if (idleEffect != null) {
-            idleEffect.a(ParticleComponent.class).particleEffect.f();
+            idleEffect.getComponent(ParticleComponent.class).particleEffect.allowCompletion();
             PointComponent velEffect = new PointComponent();
             // The effect is handed a 2-second lifetime and released instead of being removed at
             // once.

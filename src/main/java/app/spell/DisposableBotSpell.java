@@ -88,14 +88,14 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
         // spellData is replaced after super.init(), so every value read below comes from the
         // "disposable-bots" entry.
         spellData = EventBus.getGame().configs.entries.get("disposable-bots");
-        duration = Float.parseFloat(spellData.getConfig().c("expiration").d());
-        dps = Float.parseFloat(spellData.getConfig().c("dps").d());
-        botCount = Integer.parseInt(spellData.getConfig().c("count").d());
+        duration = Float.parseFloat(spellData.getConfig().getChildByName("expiration").getText());
+        dps = Float.parseFloat(spellData.getConfig().getChildByName("dps").getText());
+        botCount = Integer.parseInt(spellData.getConfig().getChildByName("count").getText());
         stoppable = false;
         running = true;
 
-        minDamage = Float.parseFloat(spellData.getConfig().c("minDmgPercent").d());
-        maxDamage = Float.parseFloat(spellData.getConfig().c("maxDmgPercent").d());
+        minDamage = Float.parseFloat(spellData.getConfig().getChildByName("minDmgPercent").getText());
+        maxDamage = Float.parseFloat(spellData.getConfig().getChildByName("maxDmgPercent").getText());
     }
 
     @Override

@@ -28,19 +28,19 @@ public class ElectricChargeSpell extends DpsSpell {
         float x = EventBus.getGame().stage.camera.viewport.getWidth() / 2;
 
         if (leftBeam != null) {
-            leftBeam.add(ActorRefComponent.class).lightning.setEndpoints(
+            leftBeam.getComponent(ActorRefComponent.class).lightning.setEndpoints(
                     new Vector2(x - 100, y + 520),
                     new Vector2(x - 100, y + 10)
             );
         }
         if (centerBeam != null) {
-            centerBeam.add(ActorRefComponent.class).lightning.setEndpoints(
+            centerBeam.getComponent(ActorRefComponent.class).lightning.setEndpoints(
                     new Vector2(x, y + 520),
                     new Vector2(x, y - 10)
             );
         }
         if (rightBeam != null) {
-            rightBeam.add(ActorRefComponent.class).lightning.setEndpoints(
+            rightBeam.getComponent(ActorRefComponent.class).lightning.setEndpoints(
                     new Vector2(x + 100, y + 520),
                     new Vector2(x + 100, y + 10)
             );

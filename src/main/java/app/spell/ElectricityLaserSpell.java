@@ -99,7 +99,7 @@ public class ElectricityLaserSpell extends AreaDamageSpell implements EventListe
         if (power <= (producedElectricity - usingElectricity)) {
             super.cast();
             baseY2 = baseY;
-            centerX = EventBus.getGame().renderer.mainPass.viewport.getWidth() / 2f;
+            centerX = EventBus.getGame().renderer.mainPass.viewport.getWorldWidth() / 2f;
 
             // 0.4 s is both the bolt lifetime and the length of the sweep.
             duration = 0.4f;

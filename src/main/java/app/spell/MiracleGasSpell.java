@@ -48,7 +48,7 @@ public class MiracleGasSpell extends Spell implements EventListener
         if (elapsed >= 0 && elapsed <= 1.6f)
         {
             explodeSmall();
-            gasEffect.a(MainItemComponent.class).visible = false;
+            gasEffect.getComponent(MainItemComponent.class).visible = false;
             if (EventBus.getGame().getWorld().getBlockController().getZoneType() == BlockController.ZoneType.CORRUPTED || EventBus.getGame().getWorld().getBlockController().getZoneType() == BlockController.ZoneType.BOSS)
             {
                 ((CorruptedBlock) EventBus.getGame().getWorld().getBlockController().getCurrentBlock()).interruptHeal();
@@ -60,12 +60,12 @@ public class MiracleGasSpell extends Spell implements EventListener
         {
             EventBus.getGame().getWorld().getSpells().activate("ice-cannon");
             showText(EventBus.translate("$CD_MIRACLE_GAS_BLUE_TEXT"), com.badlogic.gdx.graphics.Color.WHITE, 1.25f);
-            gasEffect.a(MainItemComponent.class).visible = false;
+            gasEffect.getComponent(MainItemComponent.class).visible = false;
             stop();
         }
         else if (elapsed > 5f && elapsed <= 8.8f)
         {
-            gasEffect.a(MainItemComponent.class).visible = false;
+            gasEffect.getComponent(MainItemComponent.class).visible = false;
             showText(EventBus.translate("$CD_MIRACLE_GAS_RED_TEXT"), com.badlogic.gdx.graphics.Color.WHITE, 1.25f);
             explodeLarge();
             stop();
@@ -95,7 +95,7 @@ public class MiracleGasSpell extends Spell implements EventListener
         super.init();
         spellData = EventBus.getGame().configs.entries.get("miracle-gas");
         duration = 9;
-        dps = Float.parseFloat(spellData.getConfig().c("dps").d());
+        dps = Float.parseFloat(spellData.getConfig().getChildByName("dps").getText());
     }
 
     @Override

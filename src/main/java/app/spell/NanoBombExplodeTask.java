@@ -47,7 +47,7 @@ class NanoBombExplodeTask implements Runnable
         EventBus.getGame().effects.spawn("mini-explosion-pe", startX + owner.bombSize * stepX / 2, startY + owner.bombSize * stepY * stepX / 2, 3f);
         // tmpVector is a buffer shared by all tasks on the owner. It is overwritten on every run
         // and only holds this bomb's point during this call.
-        owner.tmpVector.d(startX + owner.bombSize * stepX / 2, startY + owner.bombSize * stepY * stepX / 2);
+        owner.tmpVector.set(startX + owner.bombSize * stepX / 2, startY + owner.bombSize * stepY * stepX / 2);
         ViewportHelper.toWorldCoords(owner.tmpVector);
         owner.castAt(owner.tmpVector.x, owner.tmpVector.y);
         // As with the sound, the extra effect only plays for every third bomb.

@@ -190,7 +190,7 @@ public class ToxicBombSpell extends BaseMiningSpell implements EventListener {
 		// Bomb lives 2.51 s. The broken bomb lives 1 + 0.01 + 0.01 + 1.0 + 0.3 + 1.5 = 3.82 s.
 		toxicBomb = EventBus.getGame().effects.create("game-spell-toxic-bomb", x, puddleY, bombDuration + 0.01f + 1.5f);
 
-		ComponentRetriever.get(toxicBomb, TintComponent.class).color.M = 1;
+		ComponentRetriever.get(toxicBomb, TintComponent.class).color.a = 1;
 		bombSprite = ComponentRetriever.get(toxicBomb, TransformComponent.class);
 
 		toxicBrokenBomb = EventBus.getGame().effects.create(
@@ -200,11 +200,11 @@ public class ToxicBombSpell extends BaseMiningSpell implements EventListener {
 			bombDuration + 0.01f + 0.01f + 1.0f + 0.3f + 1.5f
 		);
 
-		ComponentRetriever.get(toxicBrokenBomb, TintComponent.class).color.M = 0;
+		ComponentRetriever.get(toxicBrokenBomb, TintComponent.class).color.a = 0;
 		brokenBombSprite = ComponentRetriever.get(toxicBrokenBomb, TransformComponent.class);
 
 		toxicPuddle = EventBus.getGame().effects.create("game-spells-toxic-puddle", x + 10.0f, groundY, getCooldown());
-		ComponentRetriever.get(toxicPuddle, TintComponent.class).color.M = 0;
+		ComponentRetriever.get(toxicPuddle, TintComponent.class).color.a = 0;
 
 		float w = ComponentRetriever.get(toxicPuddle, DimensionsComponent.class).width;
 		puddleSprite = ComponentRetriever.get(toxicPuddle, TransformComponent.class);

@@ -57,8 +57,8 @@ public class SpritePoolSystem extends UpdateSystem {
         m.visible = true;
 
         ParticleComponent pc = ComponentRetriever.get(spawned, ParticleComponent.class);
-        pc.particleEffect.a(-1000, 0);
-        pc.particleEffect.i();
+        pc.particleEffect.setPosition(-1000, 0);
+        pc.particleEffect.start();
 
         return spawned;
     }

@@ -50,7 +50,7 @@ public class ParticleActorPool extends Pool<Entity> {
         private float getDuration() {
             float duration = 0;
             boolean loop = false;
-            for (ParticleEmitter emitter : ComponentRetriever.get(this, ParticleComponent.class).particleEffect.g()) {
+            for (ParticleEmitter emitter : ComponentRetriever.get(this, ParticleComponent.class).particleEffect.getEmitters()) {
                 float local = (emitter.getDelay().getLowMax() + emitter.getDuration().getLowMax() + emitter.getLife().getHighMax()) / 1000f;
                 if (local > duration) {
                     duration = local;

@@ -153,7 +153,7 @@ public class GameResourceManager implements IResourceRetriever {
 			FontSizePair entry =  it.next();
 
 			if (entry.fontSize == size) {
-				return bitmapFonts.b(entry);
+				return bitmapFonts.get(entry);
 			}
 		}
 		return null;
@@ -199,7 +199,7 @@ public class GameResourceManager implements IResourceRetriever {
 
 	@Override
 	public SceneVO getSceneVO(String sceneName) {
-		return scenes.b(sceneName);
+		return scenes.get(sceneName);
 	}
 
 	@Override
@@ -418,7 +418,7 @@ public class GameResourceManager implements IResourceRetriever {
 
 		for (SceneVO scene : projectInfo.scenes) {
 			SceneVO sceneVO = loadScene(scene.sceneName);
-			scenes.b(scene.sceneName, sceneVO);
+			scenes.put(scene.sceneName, sceneVO);
 
 			DebugLog.log("Scene loaded", scene.sceneName);
 		}
@@ -696,7 +696,7 @@ public class GameResourceManager implements IResourceRetriever {
 		for (ObjectMap.Entries<FontSizePair, BitmapFont> it = fontMap.entries().iterator(); it.hasNext(); ) {
 			ObjectMap.Entry<FontSizePair, BitmapFont> entry = it.next();
 
-			bitmapFonts.b(entry.key, entry.value);
+			bitmapFonts.put(entry.key, entry.value);
 		}
 		// This is only a request, and the JVM may ignore it.
 		System.gc();

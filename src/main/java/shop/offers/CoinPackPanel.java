@@ -49,9 +49,9 @@ public class CoinPackPanel {
             Label priceLabel = (Label) packActor.getItem("price");
             Image packImage = (Image) packActor.getItem("img");
 
-            countLabel.a(NumberFormat.getIntegerInstance().format(pack.getCoins(level)));
-            priceLabel.a("" + pack.getCost(level));
-            nameLabel.a("" + pack.getName());
+            countLabel.setText(NumberFormat.getIntegerInstance().format(pack.getCoins(level)));
+            priceLabel.setText("" + pack.getCost(level));
+            nameLabel.setText("" + pack.getName());
             packImage.setDrawable(new TextureRegionDrawable(EventBus.getGame().textures.getTextureRegion(pack.getRegion())));
 
             packActor.clearListeners();
@@ -59,7 +59,7 @@ public class CoinPackPanel {
             // after a level change.
             packActor.addListener(new CoinPackClickListener2(this, pack, level));
 
-            Cell cell = packList.a(packActor);
+            Cell cell = packList.add(packActor);
             cell.top();
             cell.pad(0.0f, ViewportHelper.scaleWidth(5.0f), ViewportHelper.scaleWidth(5.0f), ViewportHelper.scaleWidth(5.0f));
         }

@@ -77,7 +77,7 @@ public class CrystalPackPanel {
                 popular.setVisible(false);
             }
 
-            textLabel.a(packData.getCrystals() + "");
+            textLabel.setText(packData.getCrystals() + "");
 
             boolean isSale = false;
 
@@ -93,8 +93,8 @@ public class CrystalPackPanel {
                 Label saleCost = (Label) sale.getItem("newPrice");
                 Label saleOldCost = (Label) sale.getItem("oldPrice");
 
-                saleOldCost.a(packData.getOldCost() + "$");
-                saleCost.a(packData.getCost() + "$");
+                saleOldCost.setText(packData.getOldCost() + "$");
+                saleCost.setText(packData.getCost() + "$");
 
             } else {
                 extraPopular.setVisible(false);
@@ -102,7 +102,7 @@ public class CrystalPackPanel {
                 sale.setVisible(false);
                 popularLbl = (Label) pack.getItem("price");
                 popularLbl.setVisible(true);
-                popularLbl.a(packData.getCost() + "$");
+                popularLbl.setText(packData.getCost() + "$");
             }
 
             // Clearing first keeps one purchase listener per item.
@@ -129,7 +129,7 @@ public class CrystalPackPanel {
                 bg.setDrawable(drawable);
             }
 
-            Cell ca = packList.a(pack);
+            Cell ca = packList.add(pack);
             ca.top();
             ca.pad(0, ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5), ViewportHelper.scaleWidth(5));
 
@@ -340,7 +340,7 @@ public class CrystalPackPanel {
         actor.clearActions();
         Image img = (Image) actor.getItem("img");
         img.clearActions();
-        actor.getColor().M = 0;
+        actor.getColor().a = 0;
 
         actor.addAction(Actions.sequence(Actions.delay(0.2f),
                 Actions.parallel(

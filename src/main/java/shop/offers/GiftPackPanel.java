@@ -44,7 +44,7 @@ public class GiftPackPanel {
 		// The coin amount is read from pack1 at the player's level at construction time. A later
 		// level-up does not change it.
 		coinsAmount = bestCoinPack.getCoins(playerLevel);
-		coinsLabel.a(NumberFormat.getIntegerInstance().format(bestCoinPack.getCoins(playerLevel)));
+		coinsLabel.setText(NumberFormat.getIntegerInstance().format(bestCoinPack.getCoins(playerLevel)));
 		crystalsLabel.setText(crystalReward);
 	}
 

@@ -138,7 +138,7 @@ public class OfferPanel {
             buyButton.addListener(new BundleBuyListener(this, offer));
             // Both strings must parse as floats, or NumberFormatException is thrown. Dividing by a
             // cost of 0 does not throw in float arithmetic.
-            int value = MathUtils.f(Float.parseFloat(offer.getDiscount()) / Float.parseFloat(offer.getCost()));
+            int value = MathUtils.round(Float.parseFloat(offer.getDiscount()) / Float.parseFloat(offer.getCost()));
             // bestValue is written only when the first offer is chosen. Later changes of bestActor
             // leave it as it is.
             if (this.bestActor != null) {

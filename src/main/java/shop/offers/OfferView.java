@@ -83,32 +83,32 @@ public class OfferView {
             buyBtn.addListener(new PackPurchaseListener(this, offer, offerPrice));
 
             Label offerTitle = (Label) currentOffer.getItem("titleLbl");
-            offerTitle.a(offer.title);
+            offerTitle.setText(offer.title);
 
             Label cost = (Label) buyBtn.getItem("cost");
-            cost.a("$ " + offer.getCost(offerPrice));
+            cost.setText("$ " + offer.getCost(offerPrice));
 
             // Each of these items is optional in the library item; a null lookup means that layout
             // has no such label, and it is skipped.
             Label crystalsCount = (Label) scrollableItem.getItem("crystalsCount");
             if (crystalsCount != null) {
-                crystalsCount.a("" + offer.bundle.getCrystals());
+                crystalsCount.setText("" + offer.bundle.getCrystals());
             }
             crystalsCount = (Label) scrollableItem.getItem("crystalsCount1");
             if (crystalsCount != null) {
-                crystalsCount.a("" + offer.bundle.getCrystals());
+                crystalsCount.setText("" + offer.bundle.getCrystals());
             }
             crystalsCount = (Label) scrollableItem.getItem("chestsCount");
             if (crystalsCount != null) {
-                crystalsCount.a("" + offer.bundle.getChests().b);
+                crystalsCount.setText("" + offer.bundle.getChests().size);
             }
             crystalsCount = (Label) scrollableItem.getItem("chestsCount1");
             if (crystalsCount != null) {
-                crystalsCount.a("" + offer.bundle.getChests().b);
+                crystalsCount.setText("" + offer.bundle.getChests().size);
             }
             crystalsCount = (Label) scrollableItem.getItem("coinsCount");
             if (crystalsCount != null) {
-                crystalsCount.a("" + offer.bundle.getsCoins());
+                crystalsCount.setText("" + offer.bundle.getsCoins());
             }
 
         }
@@ -246,7 +246,7 @@ public class OfferView {
         String rareItemCount = "" + result.item.count;
         rareCount.setText(rareItemCount);
 
-        text.a(result.item.text);
+        text.setText(result.item.text);
 
 
 
@@ -286,7 +286,7 @@ public class OfferView {
 
         CompositeActor buyBtn = (CompositeActor) currentOffer.getItem("buyBtn");
         Label cost = (Label) buyBtn.getItem("cost");
-        cost.a("$ " + offer.getCost());
+        cost.setText("$ " + offer.getCost());
 
         Label basicLabel = (Label) currentOffer.getItem("basicChestLbl");
         basicLabel.setWrap(true);
@@ -316,7 +316,7 @@ public class OfferView {
         CompositeActor buyBtn = (CompositeActor) currentOffer.getItem("buyBtn");
         CompositeActor moreBtn = (CompositeActor) currentOffer.getItem("infoBtn");
         Label cost = (Label) buyBtn.getItem("cost");
-        cost.a("$ " + offer.getCost());
+        cost.setText("$ " + offer.getCost());
 
         Label basicLabel = (Label) currentOffer.getItem("basicChestLbl");
         basicLabel.setWrap(true);

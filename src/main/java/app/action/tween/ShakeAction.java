@@ -17,8 +17,8 @@ public class ShakeAction<T extends ShakeData> extends TemporalAction<T> {
         TransformComponent transform = ComponentRetriever.get(entity, TransformComponent.class);
         float nx = data.startX + (data.endX - data.startX) * percent;
         float ny = data.startY + (data.endY - data.startY) * percent;
-        float offX = MathUtils.g(data.passedTime * data.frequency) * 10f;
-        float offY = MathUtils.a(data.passedTime * data.frequency) * 10f;
+        float offX = MathUtils.sin(data.passedTime * data.frequency) * 10f;
+        float offY = MathUtils.cos(data.passedTime * data.frequency) * 10f;
         transform.x = nx + offX;
         transform.y = ny + offY;
     }

@@ -15,8 +15,8 @@ public class ViewPortPanAction<T extends ViewPortData> extends TemporalAction<T>
         ViewPortComponent comp = ComponentRetriever.get(entity, ViewPortComponent.class);
         float nx = data.startX + (data.endX - data.startX) * percent;
         float ny = data.startY + (data.endY - data.startY) * percent;
-        comp.viewPort.b().a.f = nx;
-        comp.viewPort.b().a.g = ny;
+        comp.viewPort.getCamera().position.x = nx;
+        comp.viewPort.getCamera().position.y = ny;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class ViewPortPanAction<T extends ViewPortData> extends TemporalAction<T>
         ViewPortComponent comp = ComponentRetriever.get(entity, ViewPortComponent.class);
         // The start is read from the same fields, so the pan continues from where the view
         // currently is.
-        data.startX = comp.viewPort.b().a.f;
-        data.startY = comp.viewPort.b().a.g;
+        data.startX = comp.viewPort.getCamera().position.x;
+        data.startY = comp.viewPort.getCamera().position.y;
     }
 }

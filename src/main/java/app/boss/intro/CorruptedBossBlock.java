@@ -140,7 +140,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
         this.skeleton.updateWorldTransform();
         this.animationState.apply(this.skeleton);
         this.skeleton.setColor(tint);
-        this.skeleton.setPosition(game.getController().layout.getWidth() / 2.0f, pos.y + getHealOffsetY());
+        this.skeleton.setPosition(game.getController().layout.getWorldWidth() / 2.0f, pos.y + getHealOffsetY());
 
         if (!skipDraw) {
             this.game.spine.getSkeletonRenderer().draw(batch, this.skeleton);
@@ -293,7 +293,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
             this.skeleton.updateWorldTransform();
             this.animationState.apply(this.skeleton);
             this.skeleton.setColor(tint);
-            this.skeleton.setPosition(game.getController().layout.getWidth() / 2.0f, pos.y + getHealOffsetY());
+            this.skeleton.setPosition(game.getController().layout.getWorldWidth() / 2.0f, pos.y + getHealOffsetY());
         }
 
 

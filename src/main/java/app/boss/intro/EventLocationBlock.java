@@ -41,7 +41,7 @@ public class EventLocationBlock extends SpellBlock {
         TextureRegion tex = this.game.engine.getResourceManager().getTextureRegion(item);
         // Even rows are drawn mirrored horizontally.
         int sign = this.row % 2 == 0 ? -1 : 1;
-        this.pos.d(this.item.x + deltaX, this.item.y + deltaY);
+        this.pos.set(this.item.x + deltaX, this.item.y + deltaY);
         // The origin (180, 80) is the centre of the 360x160 quad, so mirroring flips the texture
         // in place.
         batch.draw(tex, this.pos.x, this.pos.y, 180.0f, 80.0f, 360.0f, 160.0f, this.item.scaleX * ((float) sign), this.item.scaleY * 1.0f, 0.0f);

@@ -12,6 +12,6 @@ class HealEffectTask implements Runnable {
     @Override
     public void run() {
         // Centred horizontally and placed 255 units above the block's position.
-        EventBus.getGame().effects.playEffect("halloween-boss-heal-pe", this.block.game.getController().layout.getWidth() / 2.0f, this.block.getPos().y + 255.0f, 3.5f);
+        EventBus.getGame().effects.playEffect("halloween-boss-heal-pe", this.block.game.getController().layout.getWorldWidth() / 2.0f, this.block.getPos().y + 255.0f, 3.5f);
     }
 }

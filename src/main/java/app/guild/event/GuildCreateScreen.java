@@ -142,8 +142,8 @@ public class GuildCreateScreen {
 
 
 
-        guildContent = EventBus.getGame().splashStage.createLibraryActor("createGuildContent");
-        guildHeader = EventBus.getGame().splashStage.createLibraryActor("createGuildHeader");
+        guildContent = EventBus.getGame().splashStage.createActor("createGuildContent");
+        guildHeader = EventBus.getGame().splashStage.createActor("createGuildHeader");
         createButton = (CompositeActor) guildContent.getItem("createBtn");
         badgeBrowseButton = (CompositeActor) guildContent.getItem("bageBrowsBtn");
         locationButton = (CompositeActor) guildContent.getItem("locationBtn");
@@ -224,7 +224,7 @@ public class GuildCreateScreen {
         container.setHeight(guildHeader.getHeight());
         locationList.invalidateHierarchy();
         container.addActor(guildHeader);
-        badgeList.a(guildContent);
+        badgeList.add(guildContent);
     }
 
     private void bindListeners() {
@@ -272,7 +272,7 @@ public class GuildCreateScreen {
     }
 
     private CompositeActor createCountryElement(String country) {
-        CompositeActor container = EventBus.getGame().splashStage.createLibraryActor("countryElement");
+        CompositeActor container = EventBus.getGame().splashStage.createActor("countryElement");
 
 
         CompositeActor bgCheck = (CompositeActor) container.getItem("bgCheck");
@@ -292,7 +292,7 @@ public class GuildCreateScreen {
         table.clear();
         for(Iterator countryActorIterator = countryActors.values().iterator(); countryActorIterator.hasNext();) {
             CompositeActor actor = (CompositeActor) countryActorIterator.next();
-            com.badlogic.gdx.scenes.scene2d.ui.Cell b = table.a(actor);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell b = table.add(actor);
             b.pad(5);
             b.row();
         }

@@ -148,13 +148,13 @@ public class GuildEventPanel {
 
         headerTimeLeftLabel = (Label) eventHeader.getItem("timeLeft");
         headerTable = new Table();
-        headerTable.a(eventHeader).n();
+        headerTable.add(eventHeader).row();
         layout.clear();
 
         Cell add = layout.add(headerTable);
         add.grow();
         add.row();
-        layout.a(eventBody).n();
+        layout.add(eventBody).row();
         layout.add(matTableWrapper);
 
     }
@@ -196,13 +196,13 @@ public class GuildEventPanel {
         active = true;
         if (owner.tabNavigator.getTabIndex() == 1) {
             headerTable.clear();
-            Cell headerTableCell = headerTable.a(eventHeader);
+            Cell headerTableCell = headerTable.add(eventHeader);
             headerTableCell.pad(20f);
             headerTableCell.row();
             if (progress <= goal)
-                headerTable.a(pirateHeader);
+                headerTable.add(pirateHeader);
             else
-                layout.a(pirateHeader).n();
+                layout.add(pirateHeader).row();
             matContainer.setHeight(0);
 
         }
@@ -223,7 +223,7 @@ public class GuildEventPanel {
 
         if (owner.tabNavigator.getTabIndex() == 1) {
             headerTable.clear();
-            Cell headerTableCell = headerTable.a(eventHeader);
+            Cell headerTableCell = headerTable.add(eventHeader);
             headerTableCell.pad(20f);
             headerTableCell.row();
             matContainer.clear();
@@ -303,7 +303,7 @@ public class GuildEventPanel {
             layout.clear();
             matItems.clear();
 
-            layout.a(unItem).n();
+            layout.add(unItem).row();
 
             Label description = (Label) unItem.getItem("description");
             description.setWrap(true);
@@ -319,7 +319,7 @@ public class GuildEventPanel {
             cl.pad(20f);
             cl.grow();
             layout.add().row();
-            layout.a(info).n();
+            layout.add(info).row();
 
             descriptionInfo = (Label) info.getItem("description");
             descriptionInfo.setWrap(true);
@@ -375,7 +375,7 @@ public class GuildEventPanel {
             if (isProgressBelowGoal())
                 layout.add(headerTable).row();
             else {
-                Cell cl = layout.a(eventBody);
+                Cell cl = layout.add(eventBody);
                 cl.pad(20f);
                 cl.row();
             }
@@ -414,7 +414,7 @@ public class GuildEventPanel {
             CompositeActor item = EventBus.getGame().actorFactory.createActor("guildEventMatItem");
             ResourceItemWidget widget = new ResourceItemWidget(key, item);
             widget.setItem(key, chatRoomData.getCounters().get(key));
-            matTable.a(item).n();
+            matTable.add(item).row();
 
             matItems.put(key, widget);
         }

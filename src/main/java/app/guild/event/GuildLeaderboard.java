@@ -114,7 +114,7 @@ public class GuildLeaderboard {
 				}
 			}
 
-			listTable.add(guildRowHolder).b(10);
+			listTable.add(guildRowHolder).pad(10);
 			listTable.row();
 
 			// The listener captures this row's 0-based index and guild.

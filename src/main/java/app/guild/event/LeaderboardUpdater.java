@@ -76,7 +76,7 @@ class LeaderboardUpdater implements Runnable {
                 }
             }
 
-            owner.panel.contentTable.add(guildRowHolder).b(10);
+            owner.panel.contentTable.add(guildRowHolder).pad(10);
             owner.panel.contentTable.row();
 
             // The click listener keeps the whole list plus the index and reads the id back from

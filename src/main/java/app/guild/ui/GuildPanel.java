@@ -226,7 +226,7 @@ public class GuildPanel extends BaseDialog {
             donateAmountLabel.setText(member.getDonationsTotal() + "");
             // Row numbers start at 1 and follow list order.
             numLabel.setText((i + 1) + "");
-            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = membersTable.a(memberActor);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = membersTable.add(memberActor);
             cell.top();
             cell.padTop(10f);
             cell.row();

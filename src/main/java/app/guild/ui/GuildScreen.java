@@ -266,7 +266,7 @@ public class GuildScreen extends HeaderDialog {
         this.footer.clear();
         this.footer.setHeight(0);
         this.contentTable.row();
-        this.contentTable.add(this.footer).a();
+        this.contentTable.add(this.footer).bottom();
         this.contentTable.row();
         // Tab navigation and the panels come last, after every table, scroll pane and actor of
         // this screen is set up, since each panel receives this screen.

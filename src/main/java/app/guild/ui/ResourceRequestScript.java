@@ -62,7 +62,7 @@ public class ResourceRequestScript implements IActorScript {
     public void setResource(String resourceId) {
         this.resourceId = resourceId;
         MaterialVO material = game.data.materials.get(resourceId);
-        nameLabel.a(material.getTitle().toUpperCase(game.assets.getLocale()));
+        nameLabel.setText(material.getTitle().toUpperCase(game.assets.getLocale()));
         com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable item = UiTextureCache.getRegion(material.getName(), true);
         if (item != null) {
             ImageActorUtils.applyItem(resourceIcon, item);

@@ -57,8 +57,8 @@ public class CompositeLayout {
 		for (SimpleImageVO item: data.sImages) {
 			ItemData eItem = new ItemData(item);
 			eItem.type = 0;
-			eItem.width = project.getTextureRegion(item.imageName).b() * pixelScale;
-			eItem.height = project.getTextureRegion(item.imageName).a() * pixelScale;
+			eItem.width = project.getTextureRegion(item.imageName).getRegionWidth() * pixelScale;
+			eItem.height = project.getTextureRegion(item.imageName).getRegionHeight() * pixelScale;
 			eItem.regionName = item.imageName;
 			// Example: layer 2 with item zIndex 5 gives 2005, so later layers sort above earlier
 			// ones while item zIndex stays below 1000. Every layerName must appear in data.layers,

@@ -190,7 +190,7 @@ public class ItemRenderer {
             ((AnimationState) composite.animStateList.get(i)).update(delta);
         }
 
-        for (int i = 0; i < composite.effectList.b; i++) {
+        for (int i = 0; i < composite.effectList.size; i++) {
             ((ParticleEffect) composite.effectList.get(i)).update(delta);
         }
     }

@@ -122,7 +122,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         effectPool = game.renderer.mainPass.getPool();
         InputMultiplexer inputRouter = new InputMultiplexer();
         inputRouter.a(game.sceneLoader.stage);
-        inputRouter.a(game.sceneLoader);
+        inputRouter.addProcessor(game.sceneLoader);
         inputRouter.addProcessor(inputHandler);
         com.badlogic.gdx.Gdx.input.setInputProcessor(inputRouter);
 

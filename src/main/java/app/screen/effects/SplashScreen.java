@@ -52,7 +52,7 @@ public class SplashScreen implements Screen {
     }
 
     private void computeLogoScale() {
-        float actualAspectRatio_1 = game.gameLogo.b() * 1f / game.gameLogo.a() * 1f;
+        float actualAspectRatio_1 = game.gameLogo.getRegionWidth() * 1f / game.gameLogo.getRegionHeight() * 1f;
         float actualAspectRatio_2 = logo.getRegionWidth() * 1f / logo.getRegionHeight() * 1f;
 
         // When the game logo's ratio exceeds the screen's, height drives the size, otherwise width

@@ -45,7 +45,7 @@ public class SpineComponentFactory extends ComponentFactory {
     @Override
     protected DimensionsComponent createDimensionsComponent(Entity entity, MainItemVO vo) {
         DimensionsComponent dimComp = new DimensionsComponent();
-        entity.a(dimComp);
+        entity.add(dimComp);
         return dimComp;
     }
 
@@ -91,7 +91,7 @@ public class SpineComponentFactory extends ComponentFactory {
         // skeleton's first animation, so the stored name matches what is playing.
         spineDataComponent.currentAnimationName = vo.currentAnimationName.isEmpty() ? instance.skeletonData.getAnimations().get(0).getName() : vo.currentAnimationName;
 
-        entity.a(spineDataComponent);
+        entity.add(spineDataComponent);
         return spineDataComponent;
     }
 

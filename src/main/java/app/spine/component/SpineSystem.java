@@ -16,7 +16,7 @@ public class SpineSystem extends IteratingSystem {
     public SpineSystem() {
         // Entities processed here also need a SpineInstance and a TransformComponent, which are
         // read below without checks.
-        super(Family.a(SpineDataComponent.class).a());
+        super(Family.all(SpineDataComponent.class).get());
         instanceMapper = ComponentMapper.getFor(SpineInstance.class);
         transformMapper = ComponentMapper.getFor(TransformComponent.class);
     }

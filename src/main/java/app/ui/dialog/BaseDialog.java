@@ -139,7 +139,7 @@ public class BaseDialog implements IActorScript {
         this.screen.showDimmer();
         this.screen.pushDialog(this);
         // The dimmer takes this dialog's alpha, which is 0 unless a subclass sets it.
-        this.screen.getDimmer().getColor().M = this.alpha;
+        this.screen.getDimmer().getColor().a = this.alpha;
         if (this.animated) {
             this.getGame().screenFx.setDimAmount(0.5F);
             this.getGame().screenFx.setBlurAmount(-0.44F);

@@ -29,14 +29,14 @@ public class BaseRewardDialog extends BaseDialog {
 	 * Differs from addCellAtBottom only in which padding setter receives the scaled 10.
 	 */
 	protected void addCellAtTop(CompositeActor item) {
-		Cell cell = table.a(item);
+		Cell cell = table.add(item);
 		cell.padTop(ViewportHelper.scaleHeight(cellPadding));
 		cell.top();
 		cell.row();
 	}
 
 	protected void addCellAtBottom(CompositeActor item) {
-		Cell cell = table.a(item);
+		Cell cell = table.add(item);
 		cell.pad(ViewportHelper.scaleHeight(cellPadding));
 		cell.top();
 		cell.row();

@@ -75,7 +75,7 @@ public class BeaconDialog extends HeaderDialog {
         // The header cell is added before setupTable adds the list cell, so the order of these
         // calls sets their order in contentTable.
         contentTable.row();
-        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.a(headerActor);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.add(headerActor);
         cell.top();
         cell.padTop(30f);
 
@@ -118,7 +118,7 @@ public class BeaconDialog extends HeaderDialog {
 
             messageItems.add(messageItem);
 
-            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = listTable.a(itemActor);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = listTable.add(itemActor);
             cell.padTop(25f);
             cell.row();
             listTable.validate();

@@ -56,7 +56,7 @@ public class BoostPanel extends BaseDialog {
         this.callback = callback;
 
         // Uppercasing uses the localizer's locale, so case mapping follows the selected language.
-        this.titleLabel.a((buildingData.name + " " + EventBus.translate("$O2D_LBL_BOOST")).toUpperCase(EventBus.getGame().localizer.getLocale()));
+        this.titleLabel.setText((buildingData.name + " " + EventBus.translate("$O2D_LBL_BOOST")).toUpperCase(EventBus.getGame().localizer.getLocale()));
 
         this.boost = buildingData.boost;
         this.descriptionLabel.setText(boost.getDescription());

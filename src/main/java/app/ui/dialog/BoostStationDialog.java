@@ -173,7 +173,7 @@ public class BoostStationDialog extends BaseRewardDialog implements EventListene
             addCellAtTop(l_infoRenderer);
 
             if (count == (buildingCounts.size() - 1)) {
-                getTable().b(l_infoRenderer).b(ViewportHelper.scaleHeight(getCellPadding()));
+                getTable().getCell(l_infoRenderer).pad(ViewportHelper.scaleHeight(getCellPadding()));
             }
 
             count++;

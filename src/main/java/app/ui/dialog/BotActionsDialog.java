@@ -34,7 +34,7 @@ public class BotActionsDialog extends BaseDialog {
 
 			if (!learned) {
 				CompositeActor itemActor = getGame().uiFactory.createActor("builderItem");
-				com.badlogic.gdx.scenes.scene2d.ui.Cell c = itemTable.a(itemActor);
+				com.badlogic.gdx.scenes.scene2d.ui.Cell c = itemTable.add(itemActor);
 				c.pad(10f);
 				c.row();
 

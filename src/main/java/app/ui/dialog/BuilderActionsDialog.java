@@ -46,7 +46,7 @@ public class BuilderActionsDialog extends BaseDialog {
 			if (getGame().userData.getBotData(script.selectedSlot2).learnedActions.a(id, false)) {
 				if (costData.getType() == BotActionData.ActionType.active) {
 					CompositeActor row = getGame().sceneLoader.loadItem("builderActionItem");
-					Cell cell = table.a(row);
+					Cell cell = table.add(row);
 					cell.pad(10.0f);
 					cell.row();
 					Image img = (Image) row.getItem("img");

@@ -54,7 +54,7 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 		LevelsVO vo = getGame().gameData.levels.get(nextLevel + 1);
 		levelLabel.setText(EventBus.translateFormat("$O2D_LBL_UPGRADTOLEVEL11", Integer.toString(nextLevel + 1)));
 		currentDmgLabel.setText("" + baseDamage.toString());
-		nextDmgLabel.a("" + vo.getDamage());
+		nextDmgLabel.setText("" + vo.getDamage());
 
 		updatePrice();
 	}
@@ -90,7 +90,7 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 		busy = false;
 		actor.clearActions();
 		// The base hide is deferred into a Runnable action instead of being called directly.
-		actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.Interpolation.pow2)), com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.1f, 0.1f, 0.2f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0, 0.18f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
+		actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.1f), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.Interpolation.pow2)), com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(0.1f, 0.1f, 0.2f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0, 0.18f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				BuildingUpgradeDialog.super.hide();

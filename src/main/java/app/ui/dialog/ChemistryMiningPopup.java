@@ -28,13 +28,13 @@ public class ChemistryMiningPopup extends ScrollContainerDialog {
             CompositeActor actor = getGame().itemFactory.createItem("chemistryMiningItem");
             ChemicalItemScript itemScript = new ChemicalItemScript(conf, selectListener);
             actor.addScript(itemScript);
-            table.a(actor).n();
+            table.add(actor).row();
         }
     }
 
     @Override
     public void init(CompositeActor actor) {
         super.init(actor);
-        actor.getItem("title", com.badlogic.gdx.scenes.scene2d.ui.Label.class).a(EventBus.translate("$O2D_LBL_CHOOSE_RESOURCE"));
+        actor.getItem("title", com.badlogic.gdx.scenes.scene2d.ui.Label.class).setText(EventBus.translate("$O2D_LBL_CHOOSE_RESOURCE"));
     }
 }

@@ -51,9 +51,9 @@ public class ChestContentsDialog extends BaseDialog {
             ImageActorUtils.applyRegion(icon, UiTextureCache.getRegion(materialKey, false));
 
             // Every key must exist in gameData.materials, or getTitle is called on null.
-            name.a(EventBus.getGame().gameData.materials.get(materialKey).getTitle());
+            name.setText(EventBus.getGame().gameData.materials.get(materialKey).getTitle());
             amount.setText("x" + chestListingVO.getChest().getParams().get(materialKey));
-            table.a(itemActor).a(5, 0, 5, 0);
+            table.add(itemActor).pad(5, 0, 5, 0);
             // c counts the added items; the call below runs after every second one, e.g. after the
             // 2nd and 4th of 5 items.
             c++;

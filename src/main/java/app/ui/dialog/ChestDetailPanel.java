@@ -149,9 +149,9 @@ public class ChestDetailPanel extends BaseDialog {
             Label name = (Label) item.getItem("name");
             Label amountLabel = (Label) item.getItem("count");
             ImageActorUtils.applyRegion(stoneTypeIcon, UiTextureCache.getRegion(type, false));
-            name.a(EventBus.getGame().gameData.materials.get(type).getTitle());
+            name.setText(EventBus.getGame().gameData.materials.get(type).getTitle());
             amountLabel.setText("x" + listing.getChest().getParams().get(type));
-            innert.a(item).a(5, 0, 5, 0);
+            innert.add(item).pad(5, 0, 5, 0);
             // Counts added items. The call below runs after every second one (x = 2, 4, ...).
             ++x;
             if (x % 2 == 0) {

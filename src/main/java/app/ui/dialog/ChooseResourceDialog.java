@@ -84,8 +84,8 @@ public class ChooseResourceDialog extends BaseDialog {
             Image image = (Image) item.getItem("img");
             Label nameLabel = (Label) item.getItem("name");
             ImageActorUtils.applyRegion(image, UiTextureCache.getRegion((String) materials.get(index), true));
-            nameLabel.a("" + this.getGame().gameData.materials.get(materials.get(index)).getTitle());
-            this.scrollTable.a(item).a(10.0F);
+            nameLabel.setText("" + this.getGame().gameData.materials.get(materials.get(index)).getTitle());
+            this.scrollTable.add(item).height(10.0F);
             // three items per row
             if ((index + 1) % 3 == 0) {
                 this.scrollTable.row();

@@ -156,7 +156,7 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 					ImageActorUtils.applyItem(itemIcon, region);
 				}
 
-				com.badlogic.gdx.scenes.scene2d.ui.Cell cell = giftList.a(row);
+				com.badlogic.gdx.scenes.scene2d.ui.Cell cell = giftList.add(row);
 				cell.padTop(ViewportHelper.scaleHeight(10));
 				cell.row();
 			}

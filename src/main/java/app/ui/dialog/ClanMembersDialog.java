@@ -84,7 +84,7 @@ public class ClanMembersDialog extends BaseDialog {
 
             // The displayed rank is 1-based: index 0 shows as 1.
             number.setText((i + 1) + "");
-            com.badlogic.gdx.scenes.scene2d.ui.Cell m_cell = membersTable.a(cmp);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell m_cell = membersTable.add(cmp);
             m_cell.top();
             m_cell.padTop(10f);
             m_cell.row();

@@ -108,7 +108,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         }
         this.table.clearChildren();
         int i = 0;
-        for (int i2 = 0; i2 < EventBus.getGame().dataManager.getCollectionItems().b; i2++) {
+        for (int i2 = 0; i2 < EventBus.getGame().dataManager.getCollectionItems().size; i2++) {
             CollectionItemData data = (CollectionItemData) EventBus.getGame().dataManager.getCollectionItems().get(i2);
             CollectionItemVO collectionItemVO = EventBus.getGame().gameData.collectionItems.get(data.getId());
             switch (collectionItemVO.getType()) {
@@ -181,12 +181,12 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         // Each block gets its own row in order: title, base display, event text (only while an
         // event is active), the scrolling grid, then the footer.
         this.contentTable.row();
-        Cell titleCell = this.contentTable.a(compositeActor2);
+        Cell titleCell = this.contentTable.add(compositeActor2);
         titleCell.top();
         titleCell.padTop(ViewportHelper.scaleHeight(13.0f));
         this.baseDisplay = (CompositeActor) compositeActor.getItem("baseDisplayItem");
         this.contentTable.row();
-        Cell baseCell = this.contentTable.a(this.baseDisplay);
+        Cell baseCell = this.contentTable.add(this.baseDisplay);
         baseCell.top();
         baseCell.padTop(ViewportHelper.scaleHeight(20.0f));
         this.eventLabel = (Label) compositeActor.getItem("eventTxt");
@@ -220,7 +220,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         spineActor.setX((compositeActor.getWidth() / 2.0f) - ViewportHelper.scaleWidth(14.0f));
         spineActor.setY(ViewportHelper.scaleHeight(20.0f));
         this.contentTable.row();
-        Cell footerCell = this.contentTable.a(this.footer);
+        Cell footerCell = this.contentTable.add(this.footer);
         footerCell.bottom();
         footerCell.pad(ViewportHelper.scaleHeight(-39.0f));
     }
@@ -301,7 +301,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
     }
 
     private void layoutItem(CompositeActor compositeActor, GlowCollectionItem glowCollectionItem, int i) {
-        Cell cell = this.table.a(compositeActor);
+        Cell cell = this.table.add(compositeActor);
         // The first row (i from 0 to 2) gets 10 scaled units; later rows get 15.
         if (i / 3 == 0) {
             cell.padTop(ViewportHelper.scaleHeight(10.0f));
@@ -313,7 +313,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         // three items per row
         int i2 = i % 3;
         if (i2 != 0) {
-            this.table.b(compositeActor).c(ViewportHelper.scaleWidth(20.0f));
+            this.table.getCell(compositeActor).padLeft(ViewportHelper.scaleWidth(20.0f));
         }
         if (i2 == 2) {
             this.table.row();

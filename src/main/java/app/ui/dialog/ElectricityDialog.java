@@ -87,7 +87,7 @@ public class ElectricityDialog extends ScrollContainerDialog implements EventLis
             BuildingInfoPanel2 panel = new BuildingInfoPanel2(itemRenderer, buildings.get(i));
             dialogItems.add(panel);
 
-            com.badlogic.gdx.scenes.scene2d.ui.Cell b = table.a(itemRenderer);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell b = table.add(itemRenderer);
             // The first listed row gets 15 and later rows 10. count only advances for listed rows,
             // so a skipped mining station never takes the first-row value.
             float topPadding = count == 0 ? 15.0f : 10.0f;

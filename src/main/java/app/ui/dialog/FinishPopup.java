@@ -41,7 +41,7 @@ public class FinishPopup extends BaseDialog {
         this.callback = callback;
         finishScript.setValue(picture);
         // Upper-cased with the game's locale, so letter case follows that language's rules.
-        titleLabel.a(title.toUpperCase(EventBus.getGame().resolutionManager.getLocale()));
+        titleLabel.setText(title.toUpperCase(EventBus.getGame().resolutionManager.getLocale()));
         descriptionLabel.setText(description);
     }
 

@@ -84,7 +84,7 @@ public class GiftDialog extends BaseDialog {
             CompositeActor crystalBox = this.getGame().layout.createActor("giftDialogCrystalItem");
             com.badlogic.gdx.scenes.scene2d.ui.Label desc = crystalBox.getItem("lbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
             desc.setText(bundle.getCrystals() + " " + EventBus.translate("$CD_CRYSTAL"));
-            rewardTable.a(crystalBox);
+            rewardTable.add(crystalBox);
             prevExist = true;
         }
 
@@ -97,7 +97,7 @@ public class GiftDialog extends BaseDialog {
 
             if (prevExist)
                 this.rewardTable.add(new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(this.getGame().assets.getTextureRegion("ui-smelting-plus-icon"))));
-            rewardTable.a(chestBox);
+            rewardTable.add(chestBox);
             prevExist = true;
         }
 
@@ -108,7 +108,7 @@ public class GiftDialog extends BaseDialog {
             desc.setText(coins + " " + EventBus.translate("$CD_COINS"));
             if (prevExist)
                 this.rewardTable.add(new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(this.getGame().assets.getTextureRegion("ui-smelting-plus-icon"))));
-            rewardTable.a(coinsBox);
+            rewardTable.add(coinsBox);
         }
     }
 

@@ -54,7 +54,7 @@ public class HeaderDialog extends BaseDialog {
         CompositeActor crystalsBox = (CompositeActor) headerActor.getItem("crystalsBox");
         ActorAligner.alignActor(crystalsBox, this.screen.root);
         crystalsBox.addScript(new CrystalCounterScript(getGame()));
-        this.contentTable.a(headerActor).o();
+        this.contentTable.add(headerActor).top();
     }
 
     @Override
@@ -124,14 +124,14 @@ public class HeaderDialog extends BaseDialog {
      */
     public void disableBackButton() {
         this.backButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-        this.backButton.getColor().M = 0.5f;
+        this.backButton.getColor().a = 0.5f;
 
         ActorTint.tintRed(this.backButton);
     }
 
     public void enableBackButton() {
         this.backButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-        this.backButton.getColor().M = 1.0f;
+        this.backButton.getColor().a = 1.0f;
 
         ActorTint.resetTint(this.backButton);
     }

@@ -41,7 +41,7 @@ public class InfoDialog extends BaseDialog {
 
     public void showDialog(String str, String str2) {
         // The title is uppercased using the game's locale, not the device default.
-        this.titleLabel.a(str2.toUpperCase(EventBus.getGame().localizationManager.getLocale()));
+        this.titleLabel.setText(str2.toUpperCase(EventBus.getGame().localizationManager.getLocale()));
         this.screen.refresh();
         this.textLabel.setWrap(true);
         this.textLabel.setText(truncate(str));
@@ -119,7 +119,7 @@ public class InfoDialog extends BaseDialog {
 
     public void showDialogWithCount(String str, String str2, String str3) {
         this.countLabel.setText(str3);
-        this.titleLabel.a(str2.toUpperCase(EventBus.getGame().localizationManager.getLocale()));
+        this.titleLabel.setText(str2.toUpperCase(EventBus.getGame().localizationManager.getLocale()));
         this.screen.refresh();
         this.textLabel.setWrap(true);
         this.textLabel.setText(truncate(str));

@@ -36,7 +36,7 @@ public class LanguagePanel extends BaseDialog {
         okButton = (CompositeActor) this.actor.getItem("okBtn");
         okButton.addListener(new LanguageButtonListener(this));
 
-        for (int i = 0; i < (getGame()).gameData.languageCodes.b; i++) {
+        for (int i = 0; i < (getGame()).gameData.languageCodes.size; i++) {
             CompositeActor item = getGame().actorFactory.createActor("languageItem");
             Image im = (Image) item.getItem("flag");
             im.setVisible(false);
@@ -51,7 +51,7 @@ public class LanguagePanel extends BaseDialog {
         // it.
         table.clear();
         super.show2();
-        for (int i = 0; i < (getGame()).gameData.languageCodes.b; i++) {
+        for (int i = 0; i < (getGame()).gameData.languageCodes.size; i++) {
 
             CompositeActor item = getGame().actorFactory.createActor("languageItem");
             // Each button's data is looked up in gameData.languages by the code at index i.
@@ -66,7 +66,7 @@ public class LanguagePanel extends BaseDialog {
                 controller.deselect();
             }
 
-            table.a(item);
+            table.add(item);
             // Runs after every second item (i = 1, 3, 5, ...).
             if (i % 2 != 0) {
                 table.row();

@@ -195,7 +195,7 @@ public class LocationBadgeDialog extends BaseDialog {
       contents.clear();
 
       for (CompositeActor item : this.countryActors.values()) {
-         com.badlogic.gdx.scenes.scene2d.ui.Cell btn = contents.a(item);
+         com.badlogic.gdx.scenes.scene2d.ui.Cell btn = contents.add(item);
          btn.pad(5.0F);
          btn.row();
       }

@@ -38,7 +38,7 @@ public class LogTabsScreen extends HeaderDialog {
          for(int i = logs.size - 1; i >= 0; --i) {
             QuickNotificationLogData data = (QuickNotificationLogData)logs.get(i);
             CompositeActor box = this.getGame().sceneLoader.createComposite("quickNotificationBox");
-            box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).a(data.getText());
+            box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).setText(data.getText());
             com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image)box.getItem("img");
             com.badlogic.gdx.graphics.g2d.TextureRegion region = this.getGame().resourceManager.getTextureRegion(data.getIconRegionName());
             float scale;
@@ -54,7 +54,7 @@ public class LogTabsScreen extends HeaderDialog {
             icon.setHeight(region.getRegionHeight() * scale);
             icon.setOrigin(1);
             icon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
-            this.logTable.a(box).b(15.0F);
+            this.logTable.add(box).pad(15.0F);
             this.logTable.row();
          }
       }
@@ -74,10 +74,10 @@ public class LogTabsScreen extends HeaderDialog {
          HelperLogData data = (HelperLogData)logs.get(i);
          CompositeActor box = this.getGame().sceneLoader.createComposite("helperBox");
          com.badlogic.gdx.scenes.scene2d.ui.Label text = (com.badlogic.gdx.scenes.scene2d.ui.Label)box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
-         text.a(data.text);
+         text.setText(data.text);
          text.setWrap(true);
-         ((com.badlogic.gdx.scenes.scene2d.ui.Label)box.getItem("author")).a(data.botName);
-         this.logTable.a(box).b(15.0F);
+         ((com.badlogic.gdx.scenes.scene2d.ui.Label)box.getItem("author")).setText(data.botName);
+         this.logTable.add(box).pad(15.0F);
          this.logTable.row();
       }
 
@@ -120,7 +120,7 @@ public class LogTabsScreen extends HeaderDialog {
             icon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(region));
             // Each button gets its own listener bound to its tape.
             button.addListener(new TapeClickListener(this, tape));
-            this.logTable.a(box).b(15.0F);
+            this.logTable.add(box).pad(15.0F);
             this.logTable.row();
          }
       }
@@ -137,15 +137,15 @@ public class LogTabsScreen extends HeaderDialog {
       this.tabs = (CompositeActor)this.rootActor.getItem("tabs");
       this.tabPager = new TabGroup(this.tabs, ToggleButtonActor.class);
       this.tabPager.setListener(new ValueChangeListener(this));
-      com.badlogic.gdx.scenes.scene2d.ui.Cell tabsCell = this.contentTable.a(this.tabs);
+      com.badlogic.gdx.scenes.scene2d.ui.Cell tabsCell = this.contentTable.add(this.tabs);
       tabsCell.top();
       tabsCell.padTop(15.0F);
       this.contentTable.row();
-      ((CompositeActor)this.contentTable.b(this.tabs).j()).setZIndex(2);
+      ((CompositeActor)this.contentTable.getCell(this.tabs).getActor()).setZIndex(2);
       this.contentTable.row();
       this.header = this.rootActor.getItem("header", CompositeActor.class);
       this.contentTable.row();
-      this.contentTable.a(this.header).a();
+      this.contentTable.add(this.header).bottom();
       this.contentTable.row();
       this.logTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
       this.logTable.top();
@@ -162,7 +162,7 @@ public class LogTabsScreen extends HeaderDialog {
       this.contentTable.row();
       this.footer = this.rootActor.getItem("footer", CompositeActor.class);
       this.contentTable.row();
-      this.contentTable.a(this.footer).a();
+      this.contentTable.add(this.footer).bottom();
       CompositeActor backButton = this.footer.getItem("backBtn", CompositeActor.class);
       backButton.addListener(new ButtonClickListener(this));
    }

@@ -19,7 +19,7 @@ class MakeTimeClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickL
         // tinted red before the request is sent.
         if (owner.getGame().player.busy) return;
         owner.loadButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-        owner.loadButton.getColor().M = 0.5f;
+        owner.loadButton.getColor().a = 0.5f;
         ActorTint.tintRed(owner.loadButton);
         System.out.println("Make Time Request");
         EventBus.getGame().sendRequest(owner.stateBroadcaster, owner.dialogListener);

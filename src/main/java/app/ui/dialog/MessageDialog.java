@@ -48,7 +48,7 @@ public class MessageDialog extends BaseDialog {
      */
     public void setContent(String caseNumber, String desc1, String desc2, String title) {
         caseLabel.setText(caseNumber);
-        titleLabel8.a(title.toUpperCase(EventBus.getGame().languageManager.getLocale()));
+        titleLabel8.setText(title.toUpperCase(EventBus.getGame().languageManager.getLocale()));
 
         descLabel1.setWrap(true);
         descLabel1.setText(truncate(desc1));

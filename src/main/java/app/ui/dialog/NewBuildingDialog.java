@@ -169,7 +169,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
             BuildingInfoPanel info = new BuildingInfoPanel(itemRep, blueprint, this);
             items.add(info);
             info.setup();
-            itemTable.a(itemRep).c(15f);
+            itemTable.add(itemRep).padLeft(15f);
 
         }
 
@@ -216,7 +216,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
             return;
         visible = false;
         com.badlogic.gdx.scenes.scene2d.actions.SequenceAction action = new com.badlogic.gdx.scenes.scene2d.actions.SequenceAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.b(dialog.getX(), -(dialog.getHeight()), .1f, com.badlogic.gdx.math.Interpolation.pow2Out),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(dialog.getX(), -(dialog.getHeight()), .1f, com.badlogic.gdx.math.Interpolation.pow2Out),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new RemoveActorRunnable(this)));
         // Clears any running slide so it cannot fight the hide slide.
         dialog.clearActions();
@@ -238,10 +238,10 @@ public class NewBuildingDialog implements IActorScript, EventListener {
         // With nothing to list, the panel moves further below the screen. visible stays true, so a
         // later hideDialog still runs.
         if (!hasItems)
-            dialog.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(dialog.getX(), -dialog.getHeight() * 1.2f, 0.01f,
+            dialog.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(dialog.getX(), -dialog.getHeight() * 1.2f, 0.01f,
                     com.badlogic.gdx.math.Interpolation.pow2In));
         else
-            dialog.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(dialog.getX(), 0, 0.1f,
+            dialog.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(dialog.getX(), 0, 0.1f,
                     com.badlogic.gdx.math.Interpolation.pow2In));
 
         EventBus.fire("NEW_BUILDING_DIALOG_SHOWN");

@@ -156,7 +156,7 @@ public class OfflineDoubleDialog extends BaseDialog {
         doubleCount.setText("" + integer * 2);
         count.setText("" + integer);
 
-        resourceTable.a(row).n();
+        resourceTable.add(row).row();
     }
 
     /**

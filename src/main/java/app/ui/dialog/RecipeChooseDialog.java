@@ -54,7 +54,7 @@ public class RecipeChooseDialog extends ScrollContainerDialog {
          }
 
          CompositeActor recipeActor = this.getGame().screenFx.createActor("recipeItem");
-         this.table.a(recipeActor).n();
+         this.table.add(recipeActor).row();
          RecipeItem item = new RecipeItem(this, this.getGame(), recipeActor, vo, index, prevState);
          this.items.add(item);
          if (vo.name.equals("copper-bar")) {

@@ -167,11 +167,11 @@ public class RewardCageDialog extends BaseDialog implements EventListener, Timer
         descLabel.setVisible(true);
 
         throwButton.clearActions();
-        throwButton.getColor().M = 0.0f;
+        throwButton.getColor().a = 0.0f;
         throwButton.setVisible(true);
 
         claimButton.clearActions();
-        claimButton.getColor().M = 0.0f;
+        claimButton.getColor().a = 0.0f;
         claimButton.setVisible(true);
 
         cageImage.clearActions();

@@ -17,7 +17,7 @@ class SaveConfirmCallback implements ConfirmDialog.ConfirmCallback {
         // After the save fires, the button is disabled, set to half alpha and tinted red, so a
         // second save can't start from it.
         owner.owner.saveButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
-        owner.owner.saveButton.getColor().M = 0.5f;
+        owner.owner.saveButton.getColor().a = 0.5f;
         ActorTint.tintRed(owner.owner.saveButton);
     }
 

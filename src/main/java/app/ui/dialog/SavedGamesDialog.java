@@ -131,11 +131,11 @@ public class SavedGamesDialog extends BaseDialog implements EventListener {
         // assigned both buttons.
         if (loadButton != null && saveButton != null) {
             loadButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-            loadButton.getColor().M = 1f;
+            loadButton.getColor().a = 1f;
             ActorTint.resetTint(loadButton);
 
             saveButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
-            saveButton.getColor().M = 1f;
+            saveButton.getColor().a = 1f;
             ActorTint.resetTint(saveButton);
 
         }

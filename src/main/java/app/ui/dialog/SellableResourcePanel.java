@@ -36,7 +36,7 @@ public class SellableResourcePanel extends RecipeChooseDialog {
 		for (SellableVO sellableVO : sellables.values()) {
 			CompositeActor actor = getGame().actorFactory.createActor("buyResourceItem");
 			actor.addScript(new SellableItemScript(sellableVO, findRecipeName(sellableVO.getName())));
-			Cell cell = table.a(actor);
+			Cell cell = table.add(actor);
 			cell.pad(ViewportHelper.scaleHeight(6.0f), 0, 0, 0);
 			cell.row();
 		}

@@ -127,7 +127,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		// Coins are the next level's mine value times the configured multiplier, truncated toward
 		// zero. For example, 1200 × 2.5 gives 3000.
 		int coins = (int) (app.prediction.BlockCache.getMineValue(this.getGame().player.getLevel() + 1) * mineValMultiplier);
-		this.coinPackActor.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).a(app.core.EventBus.translateFormat("$O2D_LBL_GETX5000COINS", coins));
+		this.coinPackActor.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).setText(app.core.EventBus.translateFormat("$O2D_LBL_GETX5000COINS", coins));
 		CompositeActor buyButton = this.coinPackActor.getItem("buyBtn");
 		buyButton.addScript(new app.ui.scripts.LearnButtonScript());
 		buyButton.clearListeners();
@@ -149,8 +149,8 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			com.badlogic.gdx.scenes.scene2d.ui.Image badge = (com.badlogic.gdx.scenes.scene2d.ui.Image) crystalPackActor.getItem("badge");
 			com.badlogic.gdx.scenes.scene2d.ui.Image saleBadge = (com.badlogic.gdx.scenes.scene2d.ui.Image) crystalPackActor.getItem("extraBadge");
 			CrystalPackVO packVO = this.getGame().data.crystalPacks.get(i);
-			textLabel.a("" + packVO.getCrystals());
-			priceLabel.a(packVO.getCost() + "$");
+			textLabel.setText("" + packVO.getCrystals());
+			priceLabel.setText(packVO.getCost() + "$");
 			if (packVO.isSale()) {
 				saleBadge.setVisible(true);
 				saleBadge.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(app.core.EventBus.getGame().assets.getTextureRegion("ui-shop-sale-tag")));
@@ -158,13 +158,13 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 				priceLabel.setVisible(false);
 				com.badlogic.gdx.scenes.scene2d.ui.Label newPriceLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) saleContainer.getItem("newPrice");
 				com.badlogic.gdx.scenes.scene2d.ui.Label oldPriceLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) saleContainer.getItem("oldPrice");
-				oldPriceLabel.a(packVO.getOldCost() + "$");
-				newPriceLabel.a(packVO.getCost() + "$");
+				oldPriceLabel.setText(packVO.getOldCost() + "$");
+				newPriceLabel.setText(packVO.getCost() + "$");
 			} else {
 				saleBadge.setVisible(false);
 				saleContainer.setVisible(false);
 				priceLabel.setVisible(true);
-				priceLabel.a(packVO.getCost() + "$");
+				priceLabel.setText(packVO.getCost() + "$");
 			}
 			crystalPackActor.clearListeners();
 			crystalPackActor.addListener(new CrystalPackClickListener(this, packVO));
@@ -199,35 +199,35 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			buyButton.clearListeners();
 			buyButton.addListener(new PurchaseProductListener(this, offer, offerCount));
 			com.badlogic.gdx.scenes.scene2d.ui.Label titleLbl = specialOfferActor.getItem("titleLbl");
-			titleLbl.a(offer.title);
+			titleLbl.setText(offer.title);
 			com.badlogic.gdx.scenes.scene2d.ui.Label buyBtnLbl = buyButton.getItem("cost");
-			buyBtnLbl.a("$ " + offer.getCost(offerCount));
+			buyBtnLbl.setText("$ " + offer.getCost(offerCount));
 
 			//populate
 			com.badlogic.gdx.scenes.scene2d.ui.Label cLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) offerItem.getItem("crystalsCount");
 			// Library items do not all contain every count label, so each one is optional.
 			if (cLbl != null) {
-				cLbl.a("" + offer.bundle.getCrystals());
+				cLbl.setText("" + offer.bundle.getCrystals());
 			}
 
 			com.badlogic.gdx.scenes.scene2d.ui.Label cLbl1 = (com.badlogic.gdx.scenes.scene2d.ui.Label) offerItem.getItem("crystalsCount1");
 			if (cLbl1 != null) {
-				cLbl1.a("" + offer.bundle.getCrystals());
+				cLbl1.setText("" + offer.bundle.getCrystals());
 			}
 
 			com.badlogic.gdx.scenes.scene2d.ui.Label chLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) offerItem.getItem("chestsCount");
 			if (chLbl != null) {
-				chLbl.a("" + offer.bundle.getChests().b);
+				chLbl.setText("" + offer.bundle.getChests().size);
 			}
 
 			com.badlogic.gdx.scenes.scene2d.ui.Label chLbl1 = (com.badlogic.gdx.scenes.scene2d.ui.Label) offerItem.getItem("chestsCount1");
 			if (chLbl1 != null) {
-				chLbl1.a("" + offer.bundle.getChests().b);
+				chLbl1.setText("" + offer.bundle.getChests().size);
 			}
 
 			com.badlogic.gdx.scenes.scene2d.ui.Label cnLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) offerItem.getItem("coinsCount");
 			if (cnLbl != null) {
-				cnLbl.a("" + offer.bundle.getsCoins());
+				cnLbl.setText("" + offer.bundle.getsCoins());
 			}
 		}
 
@@ -300,9 +300,9 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			crystalCount.setText("" + bundleResult.bundle.getCrystals());
 			dustCount.setText("" + bundleResult.bundle.getMaterials().get("dust"));
 			app.util.ImageActorUtils.applyRegion(rareIcon, app.util.UiTextureCache.getRegion(bundleResult.item.matName));
-			rareName.a(app.core.EventBus.getGame().data.materials.get(bundleResult.item.matName).getTitle().toUpperCase());
-			rareCount.a("" + bundleResult.item.count);
-			text.a(bundleResult.item.text);
+			rareName.setText(app.core.EventBus.getGame().data.materials.get(bundleResult.item.matName).getTitle().toUpperCase());
+			rareCount.setText("" + bundleResult.item.count);
+			text.setText(bundleResult.item.text);
 			buyLabel.setText("$ " + bundleResult.price.price);
 			buyButton.addListener(new PurchaseProductListener2(this, bundleResult));
 		}
@@ -443,7 +443,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		this.headerActor = (CompositeActor) actor.getItem("header");
 		this.headerLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.headerActor.getItem("label");
 		contentTable.row();
-		com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.a(this.headerActor);
+		com.badlogic.gdx.scenes.scene2d.ui.Cell cell = contentTable.add(this.headerActor);
 		cell.top();
 		cell.padTop(13.0F);
 		buildLayout();

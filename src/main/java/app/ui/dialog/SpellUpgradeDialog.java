@@ -149,11 +149,11 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
         // fires before the animation starts.
         actor.clearActions();
         EventBus.fire("SPELL_UPGRADE_DIALOG_CLOSED");
-        actor.addAction(Actions.b(
-                Actions.a(
-                        Actions.b(
+        actor.addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.sequence(
                                 Actions.delay(0.1f),
-                                Actions.b(
+                                Actions.moveTo(
                                         actor.getX(), -actor.getHeight(), 0.2f, Interpolation.pow2
                                 )
                         ),

@@ -115,7 +115,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
 
                 Label lockTitle = (Label) lockBlock.getItem("text");
 
-                lockTitle.a(EventBus.translate("$CD_UNLOCKS_ON_LEVEL") + " " + spellData.getUnlockLevel());
+                lockTitle.setText(EventBus.translate("$CD_UNLOCKS_ON_LEVEL") + " " + spellData.getUnlockLevel());
 
                 Image icon = (Image) lockBlock.getItem("icon");
                 com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable dt = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion(spellData.getIcon()));
@@ -140,11 +140,11 @@ public class SpellWindow extends BaseDialog implements EventListener {
             com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable dt = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion(spellData.getIcon()));
             icon.setDrawable(dt);
 
-            title.a(spellData.getTitle());
+            title.setText(spellData.getTitle());
 
-            description.a(spellData.getDesciption());
+            description.setText(spellData.getDesciption());
 
-            price.a("" + spellData.getCost());
+            price.setText("" + spellData.getCost());
 
             // A free spell never shows a price or unlock button, and its change button is shown.
             if (spellData.getCost() == 0) {
@@ -173,7 +173,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
             unlockBtn.addListener(new SpellSlotListener(this, spellData, unlockBtn));
             candidateBlock.addListener(new SpellClickListener(this, spellData, row, candidateBlock));
 
-            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = spellTable.a(row);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = spellTable.add(row);
             cell.pad(10.0f);
             cell.row();
         }
@@ -194,9 +194,9 @@ public class SpellWindow extends BaseDialog implements EventListener {
         // Clears any running show animation before the slide-out is added.
         actor.clearActions();
 
-        actor.addAction(Actions.b(
-                Actions.a(
-                        Actions.b(Actions.delay(0.1f), Actions.b(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.Interpolation.pow2)),
+        actor.addAction(Actions.sequence(
+                Actions.parallel(
+                        Actions.sequence(Actions.delay(0.1f), Actions.moveTo(actor.getX(), -actor.getHeight(), 0.2f, com.badlogic.gdx.math.Interpolation.pow2)),
                         Actions.sequence(Actions.delay(0.05f), Actions.scaleTo(0.1f, 0.1f, 0.2f)),
                         Actions.alpha(0.0f, 0.18f)),
                 Actions.run(new RefreshTask(this))));
@@ -258,8 +258,8 @@ public class SpellWindow extends BaseDialog implements EventListener {
         float y = getGame().getScreen().hud.spellBar.getTopActor().getY()
                 + getGame().getScreen().hud.spellBar.getTopActor().getHeight();
 
-        actor.addAction(Actions.d(Actions.a(
-                Actions.b(actor.getX(), y, 0.1f, com.badlogic.gdx.math.Interpolation.pow2),
+        actor.addAction(Actions.sequence(Actions.parallel(
+                Actions.moveTo(actor.getX(), y, 0.1f, com.badlogic.gdx.math.Interpolation.pow2),
                 Actions.scaleTo(1.0f, 1.0f, 0.2f),
                 Actions.sequence(Actions.delay(0.05f), Actions.alpha(1.0f, 0.2f)))));
 

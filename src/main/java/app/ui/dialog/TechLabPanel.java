@@ -56,7 +56,7 @@ public class TechLabPanel extends BaseDialog implements EventListener {
             // name is unlocked on the current asteroid.
             if (tech.isOfMode(mode) && (idString.equals("tech_lab_building") || (idString.equals("asteroid_tech_lab_building") && this.isUnlocked(tech.name)))) {
                 CompositeActor item = this.getGame().actorFactory.createActor("techLabRecipeItem");
-                Cell cell = this.recipeTable.a(item);
+                Cell cell = this.recipeTable.add(item);
                 cell.pad(10.0f);
                 cell.row();
                 TechItem ti = new TechItem(item, tech, idString);

@@ -58,7 +58,7 @@ public class TradeDialog extends BaseDialog {
             }
             MaterialVO materialVO = getGame().gameData.materials.get(id);
             CompositeActor tradeItemActor = getGame().dialogManager.createActor("tradeItem");
-            Cell cell = tradeTable.a(tradeItemActor);
+            Cell cell = tradeTable.add(tradeItemActor);
             cell.pad(10);
             cell.row();
 

@@ -66,7 +66,7 @@ public class TradeLocationsDialog extends BaseDialog {
 				}
 			}
 			CompositeActor lActor = getGame().uiFactory.createActor("tradeLocationListItem");
-			com.badlogic.gdx.scenes.scene2d.ui.Cell c = listTable.a(lActor);
+			com.badlogic.gdx.scenes.scene2d.ui.Cell c = listTable.add(lActor);
 			c.pad(10f);
 			c.row();
 

@@ -203,7 +203,7 @@ public class WarehouseDialog extends BaseListDialog {
     titlePanel.setOrigin(1);
 
     contentTable.row();
-    com.badlogic.gdx.scenes.scene2d.ui.Cell titleCell = contentTable.a(titlePanel);
+    com.badlogic.gdx.scenes.scene2d.ui.Cell titleCell = contentTable.add(titlePanel);
     titleCell.top().padTop(13f);
 
     contentTable.row();
@@ -296,7 +296,7 @@ public class WarehouseDialog extends BaseListDialog {
     if (tb != null) {
       contentTable.row();
       tagsContainer.setWidth(tags.size * (tb.getWidth() + ViewportHelper.scaleWidth(13f)) - ViewportHelper.scaleWidth(13f));
-      com.badlogic.gdx.scenes.scene2d.ui.Cell tcc = contentTable.a(tagsContainer);
+      com.badlogic.gdx.scenes.scene2d.ui.Cell tcc = contentTable.add(tagsContainer);
       tcc.top().fill().center().padTop(13f);
       contentTable.invalidate();
     }
@@ -330,7 +330,7 @@ public class WarehouseDialog extends BaseListDialog {
     for (int i = 0; i < itemCount; ) {
       // Every name in itemNames needs an entry in items, or getActor throws a
       // NullPointerException.
-      com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.a(items.get(itemNames.get(i)).getActor());
+      com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(items.get(itemNames.get(i)).getActor());
       cell.top();
       cell.height(ViewportHelper.scaleWidth(10f));
       i++;
@@ -342,7 +342,7 @@ public class WarehouseDialog extends BaseListDialog {
       while (itemCount < 9) {
         final CompositeActor actor = getGame().actorFactory.createActor("warehouseItemDisabled");
         ActorTint.tintRed(actor);
-        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.a(actor);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(actor);
         cell.top();
         cell.height(ViewportHelper.scaleWidth(10f));
         itemCount++;
@@ -368,7 +368,7 @@ public class WarehouseDialog extends BaseListDialog {
         chestWidget = new ChestWidget(i, chestListener, getGame(), vo);
         chestActor.addScript(chestWidget);
         chestItems.add(chestWidget);
-        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.a(chestActor);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(chestActor);
         cell.growX();
         cell.height(ViewportHelper.scaleWidth(5f));
         cell.padLeft(55f);
@@ -401,7 +401,7 @@ public class WarehouseDialog extends BaseListDialog {
     if (!itemName.equals("dust")) {
       highlightItem(itemName);
     }
-    if (EventBus.getGame().staticData.materials.get(itemName).getTags().a("rare", false)) {
+    if (EventBus.getGame().staticData.materials.get(itemName).getTags().contains("rare", false)) {
       this.selectedRareItem.setItemName(itemName);
     }
   }
@@ -760,7 +760,7 @@ public class WarehouseDialog extends BaseListDialog {
     chestListeners.add(rs);
     actor.addScript(rs);
 
-    com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.a(actor);
+    com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(actor);
     cell.expandY().fillY();
   }
 

@@ -153,7 +153,7 @@ public class WinterTaleReader implements IActorScript {
 
             // Loads winterTale0.jpg to winterTale4.jpg from the folder of the loaded resolution.
             // pageTextures keeps the regions so dispose can release them.
-            com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.a("wintertale/" + game.resolutionManager.getLoadedResolution().name + "/winterTale"+(i)+".jpg"));
+            com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("wintertale/" + game.resolutionManager.getLoadedResolution().name + "/winterTale"+(i)+".jpg"));
             com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(texture);
             com.badlogic.gdx.scenes.scene2d.ui.Image img = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
             img.setWidth(UiScale.byWidth(330));

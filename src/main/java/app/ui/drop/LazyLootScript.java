@@ -61,7 +61,7 @@ public class LazyLootScript implements IActorScript, EventListener {
      * Returns null when all five actors are in use, and showLoot then skips the extra drops.
      */
     private CompositeActor popActor() {
-        if (actorPool.b == 0) {
+        if (actorPool.size == 0) {
             return null;
         }
         CompositeActor actor = actorPool.pop();
@@ -107,7 +107,7 @@ public class LazyLootScript implements IActorScript, EventListener {
                 Image tmp = (Image) actor.getItem("img");
                 ImageActorUtils.applyRegion(tmp, UiTextureCache.getRegion(rw));
                 Label label = (Label) actor.getItem("val");
-                label.a("" + drop.drops.get(rw).amount);
+                label.setText("" + drop.drops.get(rw).amount);
                 // X is one third of the viewport width plus u.d of that third; for a width of 900
                 // the base is 300.
                 actor.setX(game.viewport.getWidth() / 3.0f + MathUtils.d(game.viewport.getWidth() / 3.0f));
@@ -115,12 +115,12 @@ public class LazyLootScript implements IActorScript, EventListener {
 
                 // Alpha starts at 0 so the actor is invisible until the action chain acts; the
                 // last step hands it to RemoveLootRunnable.
-                actor.getColor().M = 0.0f;
+                actor.getColor().a = 0.0f;
                 rootActor.addActor(actor);
-                actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+                actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(
                                 com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2f),
-                                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0f, actor.getHeight() * 4.0f, 0.5f, Interpolation.swingOut)
+                                com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(0.0f, actor.getHeight() * 4.0f, 0.5f, Interpolation.swingOut)
                         ),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(1.0f),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new RemoveLootRunnable(this, actor))));
@@ -133,7 +133,7 @@ public class LazyLootScript implements IActorScript, EventListener {
      */
     void recycleActor(CompositeActor actor) {
         actorPool.add(actor);
-        activeActors.d(actor, true);
+        activeActors.removeValue(actor, true);
     }
 
     @Override public void onEvent(String event, Object data) {

@@ -118,7 +118,7 @@ public class LootPanelScript implements IActorScript, EventListener {
             if (item != null) {
                 ImageActorUtils.applyRegion((Image) item.getItem("img"), UiTextureCache.getRegion(resourceKey));
                 Label val = (Label) item.getItem("val");
-                val.a(dropVo.amount + "");
+                val.setText(dropVo.amount + "");
             }
 
             itemCount++;

@@ -42,7 +42,7 @@ public class AnimatedTextPanel extends ToggleButtonActor {
             rightArrow.clearActions();
             // Right-edge position: root width minus arrow width minus a scaled 10. Example: 300 -
             // 20 - 10 = 270 when the scale is 1.
-            rightArrow.addAction(Actions.a(Actions.b(rootActor.getWidth() - rightArrow.getWidth() - ViewportHelper.scaleHeight(10), rightArrow.getY(), 0.25f), Actions.fadeIn(0.25f)));
+            rightArrow.addAction(Actions.parallel(Actions.moveTo(rootActor.getWidth() - rightArrow.getWidth() - ViewportHelper.scaleHeight(10), rightArrow.getY(), 0.25f), Actions.fadeIn(0.25f)));
         }
 
     }
@@ -61,12 +61,12 @@ public class AnimatedTextPanel extends ToggleButtonActor {
         if (leftArrow != null) {
             leftArrow.clearActions();
             // Centres the arrow. Example: root 300, arrow 20 gives 140.
-            leftArrow.addAction(Actions.a(Actions.b(rootActor.getWidth() / 2 - leftArrow.getWidth() / 2, leftArrow.getY(), 0), Actions.fadeOut(0)));
+            leftArrow.addAction(Actions.parallel(Actions.moveTo(rootActor.getWidth() / 2 - leftArrow.getWidth() / 2, leftArrow.getY(), 0), Actions.fadeOut(0)));
         }
 
         if (rightArrow != null) {
             rightArrow.clearActions();
-            rightArrow.addAction(Actions.a(Actions.b(rootActor.getWidth() / 2 - rightArrow.getWidth() / 2, rightArrow.getY(), 0), Actions.fadeOut(0)));
+            rightArrow.addAction(Actions.parallel(Actions.moveTo(rootActor.getWidth() / 2 - rightArrow.getWidth() / 2, rightArrow.getY(), 0), Actions.fadeOut(0)));
         }
 
     }

@@ -49,7 +49,7 @@ public class BlockDamageBarScript implements IActorScript, EventListener {
 
     private void fadeOut() {
         // Returns early at M 0, so repeated fade-outs don't clear a running action.
-        if (this.root.getColor().M == 0) {
+        if (this.root.getColor().a == 0) {
             return;
         }
         this.root.clearActions();
@@ -101,14 +101,14 @@ public class BlockDamageBarScript implements IActorScript, EventListener {
 
     public void bounce() {
         this.root.clearActions();
-        this.root.addAction(Actions.b(
-                Actions.a(
+        this.root.addAction(Actions.sequence(
+                Actions.parallel(
                         Actions.fadeOut(0.25f),
-                        Actions.b(this.root.getX(), this.baseY - ViewportHelper.scaleHeight(100.0f), 0.25f)
+                        Actions.moveTo(this.root.getX(), this.baseY - ViewportHelper.scaleHeight(100.0f), 0.25f)
                 ),
-                Actions.a(
+                Actions.parallel(
                         Actions.fadeIn(0.25f),
-                        Actions.b(this.root.getX(), this.baseY, 0.33f, Interpolation.pow2)
+                        Actions.moveTo(this.root.getX(), this.baseY, 0.33f, Interpolation.pow2)
                 )
         ));
     }
@@ -142,7 +142,7 @@ public class BlockDamageBarScript implements IActorScript, EventListener {
 
         root.setTouchable(Touchable.disabled);
         // Starts at M 0; the bar appears only after MODE_CHANGED to MINE.
-        this.root.getColor().M = 0;
+        this.root.getColor().a = 0;
         EventBus.addListener(this);
     }
 

@@ -95,14 +95,14 @@ public class BossBlockScript implements IActorScript {
         this.root.clearActions();
         // Both steps keep root's current x; the first targets baseY minus 100 scaled units, the
         // second baseY itself.
-        this.root.addAction(Actions.b(
-                Actions.a(
+        this.root.addAction(Actions.sequence(
+                Actions.parallel(
                         Actions.fadeOut(0.25f),
-                        Actions.b(this.root.getX(), this.baseY - ViewportHelper.scaleHeight(100.0f), 0.25f)
+                        Actions.moveTo(this.root.getX(), this.baseY - ViewportHelper.scaleHeight(100.0f), 0.25f)
                 ),
-                Actions.a(
+                Actions.parallel(
                         Actions.fadeIn(0.25f),
-                        Actions.b(this.root.getX(), this.baseY, 0.33f, Interpolation.pow2)
+                        Actions.moveTo(this.root.getX(), this.baseY, 0.33f, Interpolation.pow2)
                 )
         ));
     }

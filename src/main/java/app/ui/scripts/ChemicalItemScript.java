@@ -77,7 +77,7 @@ public class ChemicalItemScript implements IActorScript {
 
         Label locklabel = (Label) lockView.getItem("text");
         // Lock text is the translated label, a space, then the segment number.
-        locklabel.a(EventBus.translate("$O2D_LBL_UNLOCKS_ON_AREA") + " " + config.unlockSegment);
+        locklabel.setText(EventBus.translate("$O2D_LBL_UNLOCKS_ON_AREA") + " " + config.unlockSegment);
 
         Image resultImage = (Image) item.getItem("resultImg");
 

@@ -92,7 +92,7 @@ public class ChestRewardScript implements IActorScript, EventListener {
         game.userData.getChests();
         // If the user holds no chests, nothing is rolled or shown, and itemCounts and itemNames
         // stay unset.
-        if (game.userData.getChests().b == 0) return;
+        if (game.userData.getChests().size == 0) return;
         // Rewards are rolled once here, and every later step reads this map.
         itemCounts = buildItemCounts(chest);
 
@@ -171,9 +171,9 @@ public class ChestRewardScript implements IActorScript, EventListener {
     final void clearItemActors() {
         // Iterates from the end so that removing an index does not shift entries that have not
         // been visited yet.
-        for (int i = itemActors.b - 1; i >= 0; i--) {
+        for (int i = itemActors.size - 1; i >= 0; i--) {
             itemActors.get(i).remove();
-            itemActors.d(i);
+            itemActors.removeIndex(i);
         }
     }
 
@@ -226,12 +226,12 @@ public class ChestRewardScript implements IActorScript, EventListener {
         // Places the item so its image centre sits on the container centre. The action below
         // starts from this position and offsets it by from.
         contentItem.setPosition(chestContainer.getWidth() / 2 - (img.getX() + img.getWidth() / 2f), chestContainer.getHeight() / 2 - (img.getY() + img.getHeight() / 2f));
-        contentItem.getColor().M = 0;
+        contentItem.getColor().a = 0;
         // The action chain starts only after delay seconds, and the move target is this position
         // plus from.
-        contentItem.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay),
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ChestItemSoundRunnable(this)), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.5f),
-                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(contentItem.getX() + from.x, contentItem.getY() + from.y, 0.5f, com.badlogic.gdx.math.Interpolation.swingOut)),
+        contentItem.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay),
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ChestItemSoundRunnable(this)), com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.5f),
+                        com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(contentItem.getX() + from.x, contentItem.getY() + from.y, 0.5f, com.badlogic.gdx.math.Interpolation.swingOut)),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new HonorBadgeRunnable(this, soundDelay, itemName, contentItem))));
     }

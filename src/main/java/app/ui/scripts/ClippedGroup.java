@@ -16,7 +16,7 @@ public class ClippedGroup extends Group {
 
         // The scissor area comes from the group's bounds passed through the batch's current
         // transform.
-        ScissorStack.a(EventBus.getGame().stage.m(), batch.getTransformMatrix(), clipBounds, scissors);
+        ScissorStack.calculateScissors(EventBus.getGame().stage.getCamera(), batch.getTransformMatrix(), clipBounds, scissors);
         if (ScissorStack.pushScissors(scissors)) {
             super.draw(batch, parentAlpha);
             // The flush comes before p.a(), so the buffered children are drawn before that call

@@ -22,7 +22,7 @@ class CloseDialogListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        DebugLog.log("hide with action ", this.script.rootActor.getListeners().b);
+        DebugLog.log("hide with action ", this.script.rootActor.getListeners().size);
         this.script.dialogManager.hide(this.action.enabled);
         this.script.hideNextButton();
         // Only a non-empty tag dispatches HELPER_DIALOG_END, and the tag must not be null.

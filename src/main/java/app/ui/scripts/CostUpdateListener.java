@@ -13,6 +13,6 @@ class CostUpdateListener extends com.badlogic.gdx.scenes.scene2d.utils.ChangeLis
    @Override
    public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
       int value = this.owner.amountChanger.getValue();
-      this.owner.earningLabel.a("" + value * this.owner.game.gameData.materials.get(this.owner.itemId).getCost());
+      this.owner.earningLabel.setText("" + value * this.owner.game.gameData.materials.get(this.owner.itemId).getCost());
    }
 }

@@ -12,6 +12,6 @@ class DelayedLevelTextRunnable implements Runnable {
     @Override
     public void run() {
         // Numeric addition runs before concatenation, so level 0 becomes "1", not "01".
-        this.owner.levelLabel.a(EventBus.getGame().progress.getCurrentLevel() + 1 + "");
+        this.owner.levelLabel.setText(EventBus.getGame().progress.getCurrentLevel() + 1 + "");
     }
 }

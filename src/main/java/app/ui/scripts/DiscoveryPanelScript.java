@@ -209,7 +209,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
         fullInfo.setTransform(true);
         fullView.setTransform(true);
         fullInfo.setScale(0, 1);
-        fullView.addAction(a(parallel(scaleTo(0, 1, 0.12f), fadeOut(0.12f)), fadeIn(0.0f),
+        fullView.addAction(sequence(parallel(scaleTo(0, 1, 0.12f), fadeOut(0.12f)), fadeIn(0.0f),
                 run(new HideActorRunnable(this)), run(new FadeInRunnable(this))));
     }
 
@@ -275,7 +275,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
         fullInfo.setTransform(true);
         fullView.setTransform(true);
         fullView.setScale(0, 1);
-        fullInfo.addAction(a(parallel(scaleTo(0, 1, 0.12f), fadeOut(0.12f)), fadeIn(0.0f),
+        fullInfo.addAction(sequence(parallel(scaleTo(0, 1, 0.12f), fadeOut(0.12f)), fadeIn(0.0f),
                 run(new HideRunnable(this)), run(new FullInfoFoldEndRunnable(this))));
     }
 

@@ -85,11 +85,11 @@ public class FreeChestScript implements IActorScript {
                                                 chestActor.setY(game.getPlayScreen().hud.bottomBar.getY() -
                                                         chestActor.getHeight() - ViewportHelper.scaleHeight(30));
                                                 chestActor
-                                                        .addAction(Actions.d(Actions
-                                                                .a(Actions.sequence(
+                                                        .addAction(Actions.sequence(Actions
+                                                                .parallel(Actions.sequence(
                                                                         Actions.delay(0.4f),
                                                                         Actions.run(new PlayWhooshRunnable(this))),
-                                                                        Actions.b(ViewportHelper.scaleWidth(15),
+                                                                        Actions.moveTo(ViewportHelper.scaleWidth(15),
                                                                                 chestActor.getY(), 1, Interpolation.swing))));
                                             }
                                         }
@@ -150,9 +150,9 @@ public class FreeChestScript implements IActorScript {
     public void hideChest() {
         chestActor.clearActions();
         chestActor
-                .addAction(Actions.b(Actions.a(Actions
+                .addAction(Actions.sequence(Actions.parallel(Actions
                         .sequence(Actions.delay(0.4f), Actions.run(new EnsureWhooshRunnable(this))),
-                        Actions.b(ViewportHelper.scaleWidth(-200), chestActor.getY(), 1,
+                        Actions.moveTo(ViewportHelper.scaleWidth(-200), chestActor.getY(), 1,
                                 Interpolation.swing)), Actions.run(new HideChestRunnable(this))));
         this.scheduleTimer();
         if (game.getPlayScreen() != null) {

@@ -109,7 +109,7 @@ public class HelperDialogScript implements IActorScript, EventListener {
 
     public void showHelperText() {
         this.helperBtn.setVisible(true);
-        this.helperBtn.getItem("text", Label.class).a(this.currentTarget.group);
+        this.helperBtn.getItem("text", Label.class).setText(this.currentTarget.group);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class HelperDialogScript implements IActorScript, EventListener {
     final void setupNextButton(TutorialMessage data) {
         this.nextBtn.setVisible(true);
         this.nextBtn.clearListeners();
-        labelText.addAction(Actions.a(0, (this.nextBtn.getHeight()), .25f, Interpolation.pow2));
+        labelText.addAction(Actions.moveBy(0, (this.nextBtn.getHeight()), .25f, Interpolation.pow2));
         this.backgroundImage.addAction(Actions.sequence(Actions.scaleTo(1, 1.4f, .25f, Interpolation.pow2), Actions.run(new BounceRunnable(this))));
 
         this.nextBtn.addListener(new CloseDialogListener(this, data));
@@ -275,7 +275,7 @@ public class HelperDialogScript implements IActorScript, EventListener {
         // starts hidden again for each message.
         this.backgroundImage.setScale(1.0f);
         this.backgroundImage.setY(0f);
-        nextBtn.getColor().M = 0f;
+        nextBtn.getColor().a = 0f;
         hideNextButton();
 
         // The background bottom lands at labelTop - rootHeight, and its top sits one buffer above

@@ -21,7 +21,7 @@ class HideDialogOrCancelRunnable implements Runnable {
             this.script.setupNextButton(this.action);
             return;
         }
-        DebugLog.log("hide with action ", this.script.rootActor.getListeners().b);
+        DebugLog.log("hide with action ", this.script.rootActor.getListeners().size);
         this.script.dialogManager.hide(this.action.enabled);
         // Only a non-empty tag dispatches HELPER_DIALOG_END, and the tag must not be null.
         if (this.action.tag.length() != 0) {

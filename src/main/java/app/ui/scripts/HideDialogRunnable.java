@@ -18,7 +18,7 @@ class HideDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        DebugLog.log("hide with action ", this.script.rootActor.getListeners().b);
+        DebugLog.log("hide with action ", this.script.rootActor.getListeners().size);
         this.script.dialogManager.hide(this.action.enabled);
         // Only a non-empty tag dispatches HELPER_DIALOG_END, and the tag must not be null.
         if (this.action.tag.length() != 0) {

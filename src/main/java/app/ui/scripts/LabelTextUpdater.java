@@ -22,6 +22,6 @@ class LabelTextUpdater implements Runnable {
     public void run() {
         // Expects a Label registered as "lbl" under the helper dialog's root actor.
         Label label = (Label) this.script.rootActor.getItem("lbl");
-        label.a(label.getText() + " " + this.item.targets[this.index]);
+        label.setText(label.getText() + " " + this.item.targets[this.index]);
     }
 }

@@ -32,7 +32,7 @@ public class LevelNameScript implements IActorScript, EventListener {
      */
     public void playAnimation() {
         this.levelLabel.addAction(
-                com.badlogic.gdx.scenes.scene2d.actions.Actions.b(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.25f),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new DelayedLevelTextRunnable(this)),
                         com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.25f)

@@ -18,7 +18,7 @@ public class LoadingScreenView {
 
     public LoadingScreenView(SplashStage screens) {
         this.screens = screens;
-        this.loadingScreen = screens.createLibraryActor("loadingScreen");
+        this.loadingScreen = screens.createActor("loadingScreen");
         this.topDoor = (Image)this.loadingScreen.getItem("topDoor");
         this.bottomDoor = (Image)this.loadingScreen.getItem("bottomDoor");
         this.car = (Image)this.loadingScreen.getItem("car");

@@ -19,7 +19,7 @@ class MaterialInfoTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.Cl
     public boolean touchDown(final com.badlogic.gdx.scenes.scene2d.InputEvent event, final float xx, final float yy, final int pointer, final int button) {
         String textureName;
         // materialId must already be set through setMaterial, because every lookup here uses it.
-        if (this.owner.game.gameData.materials.get(this.owner.materialId).getTags().a("craftable", false)) {
+        if (this.owner.game.gameData.materials.get(this.owner.materialId).getTags().contains("craftable", false)) {
             textureName = this.owner.game.gameData.materials.get(this.owner.materialId).getRegionName(UiTextureCache.PREFIX);
         } else {
             textureName = this.owner.game.gameData.materials.get(this.owner.materialId).getRegionName(UiTextureCache.PREFIX);

@@ -51,7 +51,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
         String value = String.format(Locale.US, "%.0f", percent);
         percLabel.setText(value + "%");
 
-        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = itemTable.a(item);
+        com.badlogic.gdx.scenes.scene2d.ui.Cell cell = itemTable.add(item);
         cell.padLeft(ViewportHelper.scaleWidth(padding));
         cell.padRight(ViewportHelper.scaleWidth(padding));
     }
@@ -118,7 +118,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
                 IActorScript iconScript = new ResourceIconScript(item, value);
                 actor.addScript(iconScript);
 
-                com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.itemTable.a(actor);
+                com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.itemTable.add(actor);
                 cell.padLeft(ViewportHelper.scaleWidth(padding));
             }
 
@@ -146,7 +146,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
             IActorScript iconScript = new ResourceIconScript(chemicalName, 100f);
             actor.addScript(iconScript);
 
-            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.itemTable.a(actor);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.itemTable.add(actor);
             cell.padLeft(ViewportHelper.scaleWidth(this.padding));
 
         } else if (this.isOilMine()) {
@@ -156,7 +156,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
             IActorScript iconScript = new ResourceIconScript(miningType, 100f);
             actor.addScript(iconScript);
 
-            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.itemTable.a(actor);
+            com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.itemTable.add(actor);
             cell.padLeft(ViewportHelper.scaleWidth(this.padding));
         }
     }

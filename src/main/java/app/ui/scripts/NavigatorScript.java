@@ -49,10 +49,10 @@ public class NavigatorScript implements IActorScript, EventListener {
         containerActor.setVisible(false);
         navIcon.setVisible(true);
         navText.setVisible(false);
-        containerActor.addAction(b(
-                b(-containerActor.getWidth(), containerActor.getY(), 0.15f),
+        containerActor.addAction(sequence(
+                moveTo(-containerActor.getWidth(), containerActor.getY(), 0.15f),
                 run(new NavigatorCloseAction(this))));
-        navigatorActor.addAction(b(0, navigatorActor.getY(), 0.15f));
+        navigatorActor.addAction(moveTo(0, navigatorActor.getY(), 0.15f));
     }
 
     public boolean isOpened() {
@@ -93,9 +93,9 @@ public class NavigatorScript implements IActorScript, EventListener {
         containerActor.setVisible(true);
         navIcon.setVisible(false);
         navText.setVisible(true);
-        containerActor.addAction(b(b(0, containerActor.getY(), 0.15f),
+        containerActor.addAction(sequence(moveTo(0, containerActor.getY(), 0.15f),
                 run(new OpenStateRunnable(this))));
-        navigatorActor.addAction(b(containerActor.getWidth(), navigatorActor.getY(), 0.15f));
+        navigatorActor.addAction(moveTo(containerActor.getWidth(), navigatorActor.getY(), 0.15f));
     }
 
     private String getCommonMaterialName(int segment) {
@@ -121,7 +121,7 @@ public class NavigatorScript implements IActorScript, EventListener {
         String mainMaterialTitle = getMainMaterialTitle(nextSegment);
         // Titles are cut to five characters and upper-cased in the game locale, so "Titanium"
         // becomes "TITAN".
-        text.a(mainMaterialTitle.substring(0, Math.min(mainMaterialTitle.length(), 5)).toUpperCase(EventBus.getGame().resources.getLocale()));
+        text.setText(mainMaterialTitle.substring(0, Math.min(mainMaterialTitle.length(), 5)).toUpperCase(EventBus.getGame().resources.getLocale()));
 
 
         actor = (CompositeActor) containerActor.getItem("row_0");
@@ -173,7 +173,7 @@ public class NavigatorScript implements IActorScript, EventListener {
             upcomingIcon.setVisible(false);
             icon.setDrawable(UiTextureCache.getRegion(getCommonMaterialName(slotIndex)));
             String mainMaterialTitle = getMainMaterialTitle(slotIndex);
-            text.a(mainMaterialTitle.substring(0, Math.min(mainMaterialTitle.length(), 5)).toUpperCase(EventBus.getGame().resources.getLocale()));
+            text.setText(mainMaterialTitle.substring(0, Math.min(mainMaterialTitle.length(), 5)).toUpperCase(EventBus.getGame().resources.getLocale()));
         }
     }
 

@@ -48,7 +48,7 @@ public class ProgressBarScript5 implements IActorScript {
         // Puts the icon one icon-height below the container's bottom edge; the queued sequence
         // ends at the container's height, keeping the x it has when this runs.
         progressIcon.setY(-progressIcon.getHeight());
-        progressIcon.addAction(Actions.a(Actions.delay(0.75f), Actions.run(new ShowViewRunnable(this)), Actions.b(progressIcon.getX(), container.getHeight(), 1.5f, Interpolation.pow2), Actions.run(new HideViewRunnable(this))));
+        progressIcon.addAction(Actions.sequence(Actions.delay(0.75f), Actions.run(new ShowViewRunnable(this)), Actions.moveTo(progressIcon.getX(), container.getHeight(), 1.5f, Interpolation.pow2), Actions.run(new HideViewRunnable(this))));
     }
 
     @Override

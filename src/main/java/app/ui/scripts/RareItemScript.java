@@ -163,7 +163,7 @@ public class RareItemScript implements IActorScript, EventListener {
         centerActor(getOppositeIcon(), gemCenter);
         centerActor(getSourceIcon(), dustCenter);
 
-        resultNameLabel.a(owner.gameData.materials.get(getTargetName()).getTitle());
+        resultNameLabel.setText(owner.gameData.materials.get(getTargetName()).getTitle());
 
         updateAmountChanger();
 

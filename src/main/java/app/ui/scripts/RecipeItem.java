@@ -69,9 +69,9 @@ public class RecipeItem implements EventListener {
         // only in init.
         chooseButton.addScript(script);
         Label name = (Label) root.getItem("materialName");
-        name.a(recipe.getTitle().toUpperCase());
+        name.setText(recipe.getTitle().toUpperCase());
         priceLabel = (Label) ((CompositeActor) learnView.getItem("learnBtn")).getItem("price");
-        priceLabel.a(NumberAbbreviator.formatNumber(recipe.coin));
+        priceLabel.setText(NumberAbbreviator.formatNumber(recipe.coin));
         // The row at index 0 is learned here at no cost. The isLearned checks below then see it as
         // learned.
         if (i == 0) {
@@ -88,10 +88,10 @@ public class RecipeItem implements EventListener {
                 // the level check.
                 if (recipe.unlockSegment > game.gameData.getProgress().currentSegment + 1) {
                     showLockView();
-                    lockText.a(EventBus.translateFormat("$CD_UNLOCK_ON_AREA", recipe.unlockSegment));
+                    lockText.setText(EventBus.translateFormat("$CD_UNLOCK_ON_AREA", recipe.unlockSegment));
                 } else if (game.gameData.getLevel() + 1 < recipe.unlockLevel) {
                     showLockView();
-                    lockText.a(EventBus.translateFormat("$CD_UNLOCK_ON_LEVEL", recipe.unlockLevel));
+                    lockText.setText(EventBus.translateFormat("$CD_UNLOCK_ON_LEVEL", recipe.unlockLevel));
                 } else {
                     showLearnView();
                 }
@@ -104,11 +104,11 @@ public class RecipeItem implements EventListener {
             if (recipe.unlockSegment > game.gameData.getProgress().currentSegment + 1) {
                 showLockView();
                 setState(ViewState.LOCK);
-                lockText.a(EventBus.translateFormat("$CD_UNLOCK_ON_AREA", recipe.unlockSegment));
+                lockText.setText(EventBus.translateFormat("$CD_UNLOCK_ON_AREA", recipe.unlockSegment));
             } else if (game.gameData.getLevel() + 1 < recipe.unlockLevel) {
                 showLockView();
                 setState(ViewState.LOCK);
-                lockText.a(EventBus.translateFormat("$CD_UNLOCK_ON_LEVEL", recipe.unlockLevel));
+                lockText.setText(EventBus.translateFormat("$CD_UNLOCK_ON_LEVEL", recipe.unlockLevel));
             } else {
                 setState(ViewState.LEARN);
                 showLearnView();

@@ -95,13 +95,13 @@ public class SegmentPanelScript implements IActorScript, EventListener {
             item.setX(i * ((sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW) + itemSpacing + ViewportHelper.scaleWidth(7)));
             i++;
 
-            item.getColor().M = 0;
+            item.getColor().a = 0;
             // Each item starts one height above its place. The action below targets y = -height /
             // 2.
             item.setY(item.getY() + item.getHeight());
 
             item.clearActions();
-            item.addAction(Actions.a(Actions.fadeIn(0.2f), Actions.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
+            item.addAction(Actions.parallel(Actions.fadeIn(0.2f), Actions.moveTo(item.getX(), -item.getHeight() / 2f, 0.2f)));
         }
 
 
@@ -113,7 +113,7 @@ public class SegmentPanelScript implements IActorScript, EventListener {
         addUnknownItem(reminder);
 
         // The unknown item is now last, so the width runs through it.
-        Actor tmpItem = segments.get(segments.b - 1);
+        Actor tmpItem = segments.get(segments.size - 1);
 
         float width = tmpItem.getX() + tmpItem.getWidth();
         segmentsGroup.setWidth(width);
@@ -142,12 +142,12 @@ public class SegmentPanelScript implements IActorScript, EventListener {
         // immediately.
         zoneLabel.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.run(new HideRunnable2(this))));
 
-        for (int i = 0; i < segments.b; i++) {
+        for (int i = 0; i < segments.size; i++) {
             CompositeActor item = segments.get(i);
 
             item.clearActions();
             // Each item moves back up one height, the reverse of its entry move.
-            item.addAction(Actions.a(Actions.fadeOut(0.2f), Actions.b(item.getX(), item.getY() + item.getHeight(), 0.2f)));
+            item.addAction(Actions.parallel(Actions.fadeOut(0.2f), Actions.moveTo(item.getX(), item.getY() + item.getHeight(), 0.2f)));
         }
     }
 
@@ -231,18 +231,18 @@ public class SegmentPanelScript implements IActorScript, EventListener {
             item.setX(i * ((sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_HIGH) + itemSpacing + ViewportHelper.scaleWidth(7)));
             i++;
 
-            item.getColor().M = 0;
+            item.getColor().a = 0;
             item.setY(item.getY() + item.getHeight());
 
             item.clearActions();
-            item.addAction(Actions.a(Actions.fadeIn(0.2f), Actions.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
+            item.addAction(Actions.parallel(Actions.fadeIn(0.2f), Actions.moveTo(item.getX(), -item.getHeight() / 2f, 0.2f)));
         }
 
 
         float reminder = 100 - (sum > 100 ? 100 : sum);
         addUnknownItem(reminder);
 
-        Actor tmpItem = segments.get(segments.b - 1);
+        Actor tmpItem = segments.get(segments.size - 1);
 
         float width = tmpItem.getX() + tmpItem.getWidth();
         segmentsGroup.setWidth(width);
@@ -282,11 +282,11 @@ public class SegmentPanelScript implements IActorScript, EventListener {
             i++;
             maxWidth += (sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW) + itemSpacing;
 
-            item.getColor().M = 0;
+            item.getColor().a = 0;
             item.setY(item.getY() + item.getHeight());
 
             item.clearActions();
-            item.addAction(Actions.a(Actions.fadeIn(0.2f), Actions.b(item.getX(), -item.getHeight() / 2f, 0.2f)));
+            item.addAction(Actions.parallel(Actions.fadeIn(0.2f), Actions.moveTo(item.getX(), -item.getHeight() / 2f, 0.2f)));
         }
 
         // The storage row is centred on the summed icon widths plus spacing.
@@ -315,15 +315,15 @@ public class SegmentPanelScript implements IActorScript, EventListener {
 
     private void addUnknownItem(float reminder) {
         CompositeActor unknownItem = game.actorFactory.createActor("segmentUnknownItem");
-        unknownItem.setX(segments.get(segments.b - 1).getX() + segments.get(segments.b - 1).getWidth() + itemSpacing);
-        unknownItem.setY(segments.get(segments.b - 1).getY() + segments.get(segments.b - 1).getHeight() - unknownItem.getHeight());
+        unknownItem.setX(segments.get(segments.size - 1).getX() + segments.get(segments.size - 1).getWidth() + itemSpacing);
+        unknownItem.setY(segments.get(segments.size - 1).getY() + segments.get(segments.size - 1).getHeight() - unknownItem.getHeight());
         ((Label) unknownItem.getItem("text")).setText(String.format(Locale.US, "%.0f", reminder) + "%");
-        unknownItem.getColor().M = 0;
+        unknownItem.getColor().a = 0;
 
-        Actor tmpItem = segments.get(segments.b - 1);
+        Actor tmpItem = segments.get(segments.size - 1);
 
         unknownItem.clearActions();
-        unknownItem.addAction(Actions.a(Actions.fadeIn(0.2f), Actions.b(unknownItem.getX(), -tmpItem.getHeight() / 2f, 0.2f)));
+        unknownItem.addAction(Actions.parallel(Actions.fadeIn(0.2f), Actions.moveTo(unknownItem.getX(), -tmpItem.getHeight() / 2f, 0.2f)));
 
         segments.add(unknownItem);
         segmentsGroup.addActor(unknownItem);

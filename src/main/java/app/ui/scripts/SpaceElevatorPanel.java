@@ -33,7 +33,7 @@ public class SpaceElevatorPanel implements IActorScript {
         }
 
         // Distance shown in steps of 80 units, offset by 5
-        float bound = game.getCameraBounds().angle - (game.getPlayScreen().effectPool.getHeight() * 0.5f);
+        float bound = game.getCameraBounds().angle - (game.getPlayScreen().effectPool.getWorldHeight() * 0.5f);
         int distance = -MathUtils.floor((bound) / 80) - 5;
         // The string is rebuilt only when the number changes. Starting at 0 matches the initial
         // "0" text.

@@ -69,7 +69,7 @@ public class TechItem implements TimerCallback, EventListener {
         try {
             // The script class is looked up by name under the techs package. A failure caught here
             // is printed and leaves null.
-            Class<?> scriptClass = ClassReflection.a("com.gartevik.demolisher.logic.techs." + techVO.scriptName);
+            Class<?> scriptClass = ClassReflection.forName("com.gartevik.demolisher.logic.techs." + techVO.scriptName);
             script = (TechScript) ClassReflection.newInstance(scriptClass);
             script.setBuildingId(techKey);
             script.setTechVO(techVO);
@@ -86,7 +86,7 @@ public class TechItem implements TimerCallback, EventListener {
 
     private void updateDisplay() {
         ImageActorUtils.applyRegion(icon, techVO.region);
-        nameLabel.a(EventBus.translate(techVO.title));
+        nameLabel.setText(EventBus.translate(techVO.title));
     }
 
     public void runScript() {

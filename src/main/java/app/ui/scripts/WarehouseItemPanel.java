@@ -195,7 +195,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
             showSellPanel(vo);
         }
 
-        nameLabel.a("" + vo.getTitle().toUpperCase(game.assets.getLocale()));
+        nameLabel.setText("" + vo.getTitle().toUpperCase(game.assets.getLocale()));
 
         // Craftable materials get the craftable background and frame, each sized to its own
         // texture region. Other materials hide both.
@@ -228,7 +228,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         itemImage.clearActions();
         itemImage.addAction(Actions.sequence(Actions.scaleTo(1.2f, 1.2f, 0.125f, Interpolation.pow2), Actions.scaleTo(1, 1, 0.125f, Interpolation.pow2)));
 
-        sendText.a(game.data.materials.get(id).getSellDescription());
+        sendText.setText(game.data.materials.get(id).getSellDescription());
     }
 
     /**
@@ -259,7 +259,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
             amountChanger.setValue(game.warehouse.getAmount(itemId));
         }
         // Slider value times unit cost, e.g. 3 × 20 = 60.
-        earningLabel.a("" + amountChanger.getValue() * game.data.materials.get(itemId).getCost());
+        earningLabel.setText("" + amountChanger.getValue() * game.data.materials.get(itemId).getCost());
         EventBus.sendEventStrInt("ITEM_SOLD", "resource", itemId, "count", amount);
         game.effects.playCoinsEffect(sellButton, MathUtils.round(price));
         game.menu.refresh();
@@ -282,7 +282,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         magicGroup.setVisible(false);
 
         amountLabel.a("" + game.warehouse.getAmount(itemId));
-        priceLabel.a("" + game.data.materials.get(itemId).getCost());
+        priceLabel.setText("" + game.data.materials.get(itemId).getCost());
         amountChanger.setMin(1);
         amountChanger.setMax((long) game.warehouse.getAmount(itemId));
         if (game.warehouse.isFull()) {

@@ -65,7 +65,7 @@ public class Tooltip {
         context.attachActor(target, actor);
         // Starts transparent at scale 0 with the origin on the arrow, so it grows out of the
         // arrow.
-        actor.getColor().M = 0f;
+        actor.getColor().a = 0f;
         actor.setScale(0f);
         actor.setOrigin(arrow.getX(), arrow.getY());
         actor.addAction(

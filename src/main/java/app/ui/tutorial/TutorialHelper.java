@@ -220,7 +220,7 @@ public class TutorialHelper {
 
 
     public void initScript() {
-        textBox = game.splashStage.createLibraryActor("tutTextBox");
+        textBox = game.splashStage.createActor("tutTextBox");
         script = new HelperDialogScript(game, this, arrow);
 
         textBox.addScript(script);

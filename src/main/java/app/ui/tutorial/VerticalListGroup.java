@@ -112,7 +112,7 @@ public class VerticalListGroup extends Group {
 
     // animates the child out, then removes it and shifts the rest up
     public void animateRemoval(Actor child) {
-        child.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(game.splashStage.getScreenWidth(), 0.0F, 0.2F)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ChildRemoveRunnable(this, child))));
+        child.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveBy(game.splashStage.getScreenWidth(), 0.0F, 0.2F)), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ChildRemoveRunnable(this, child))));
     }
 
     private void moveChild(Actor child, float posX, float posY, int index) {

@@ -186,7 +186,7 @@ public class CorruptedBlock extends EarthBlock{
         String selectedBG = fgNames.get(row % fgNames.size);
         TextureRegion bgRegion = game.context.getAtlas().getTextureRegion(selectedBG);
         int flipFactor = row % 2 == 0 ? -1 : 1;
-        pos.d(offsetX + item.offsetX, offsetY + item.offsetY);
+        pos.set(offsetX + item.offsetX, offsetY + item.offsetY);
 
         batch.setColor(tint);
         batch.draw(bgRegion, pos.x, pos.y, 180, 80, 360, 160, flipFactor * item.scaleX, 1 * item.scaleY, 0);

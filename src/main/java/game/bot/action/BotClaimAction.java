@@ -30,7 +30,7 @@ public class BotClaimAction extends BotAction {
     private MiningBuildingScript findBestMiningStation () {
         int level = 0;
         MiningBuildingScript toReturn = null;
-        Array<MiningBuildingScript> buildingScripts = (Array<MiningBuildingScript>) (Array) world.getEngine().addEntity(BuildingManager.class).getBuildingScripts("mining_station");
+        Array<MiningBuildingScript> buildingScripts = (Array<MiningBuildingScript>) (Array) world.getEngine().getSystem(BuildingManager.class).getBuildingScripts("mining_station");
         for (MiningBuildingScript script : buildingScripts) {
             int lvl = script.getTotalProgress();
             // The first station is always taken; on a tie the earlier one stays, and the result is

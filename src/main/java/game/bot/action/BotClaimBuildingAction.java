@@ -52,7 +52,7 @@ public class BotClaimBuildingAction extends BotAction {
     private AbstractBuildingScript findBestBuilding () {
         int level = 0;
         AbstractBuildingScript toReturn = null;
-        Array<AbstractBuildingScript> buildingScripts = world.getEngine().addEntity(BuildingManager.class).getBuildingsByBlueprint(buildingType);
+        Array<AbstractBuildingScript> buildingScripts = world.getEngine().getSystem(BuildingManager.class).getBuildingsByBlueprint(buildingType);
         for (AbstractBuildingScript script : buildingScripts) {
             try {
                 // Scripts that are not ScriptCallback are logged and skipped; among the rest the

@@ -78,7 +78,7 @@ public abstract class TimedBotAction extends BotAction {
     public Array<AbstractBuildingScript> getBuildings () {
         return EventBus.getGame()
                 .engine
-                .a(BuildingManager.class).getBuildingsByBlueprint(getBuildingBlueprint());
+                .getSystem(BuildingManager.class).getBuildingsByBlueprint(getBuildingBlueprint());
     }
 
     @Override

@@ -47,7 +47,7 @@ public class QuickNotificationManager extends EntitySystem {
      */
     private void initContainer()
     {
-        CompositeActor box = game.playScreen.createLibraryActor("quickNotificationBox");
+        CompositeActor box = game.playScreen.createActor("quickNotificationBox");
         freeBoxes.add(box);
         if(container == null)
         container = (CompositeActor)game.playScreen.uiRoot.getItem("quickNotificationContainer");
@@ -81,7 +81,7 @@ public class QuickNotificationManager extends EntitySystem {
      */
     final void recycleBox(CompositeActor box)
     {
-        activeBoxes.d(box, true);
+        activeBoxes.removeValue(box, true);
         freeBoxes.add(box);
     }
 
@@ -91,7 +91,7 @@ public class QuickNotificationManager extends EntitySystem {
      */
     public CompositeActor obtainBox()
     {
-        if(freeBoxes.b == 0) initContainer();
+        if(freeBoxes.size == 0) initContainer();
         CompositeActor result = freeBoxes.pop();
         this.container.addActor(result);
         activeBoxes.add(result);
@@ -138,7 +138,7 @@ public class QuickNotificationManager extends EntitySystem {
         boxCount++;
 
         Label text = (Label) box.getItem("text");
-        text.a(logData.getText());
+        text.setText(logData.getText());
 
         Image img = (Image) box.getItem("img");
 
@@ -168,9 +168,9 @@ public class QuickNotificationManager extends EntitySystem {
 
         // The sequence ends with HideNotificationTask, so every shown box is later hidden and
         // recycled.
-        box.addAction(Actions.a(
+        box.addAction(Actions.sequence(
                 Actions.delay(0.25f*boxCount),
-                Actions.b(game.playScreen.getScreenWidth()/2f-box.getWidth()/2f,box.getY(),slideDuration,Interpolation.pow2In),
+                Actions.moveTo(game.playScreen.getScreenWidth()/2f-box.getWidth()/2f,box.getY(),slideDuration,Interpolation.pow2In),
                 Actions.delay(1.0f),
                 Actions.run(new HideNotificationTask(this, box))
         ));
@@ -182,8 +182,8 @@ public class QuickNotificationManager extends EntitySystem {
         DebugLog.log("Hide notification: BoxesCount=", boxCount, " BoxesY=", nextY);
         box.clearActions();
 
-        box.addAction(Actions.b(
-                Actions.b(-box.getWidth(),box.getY(),slideDuration,Interpolation.pow2Out),
+        box.addAction(Actions.sequence(
+                Actions.moveTo(-box.getWidth(),box.getY(),slideDuration,Interpolation.pow2Out),
                 Actions.run(new NotificationRecycleTask(this, box))
         ));
     }

@@ -47,7 +47,7 @@ public class TooltipManager {
      * Each call goes to createLibraryActor. Nothing is looked up or cached here.
      */
     private CompositeActor findActor(String id) {
-        return screen.createLibraryActor(id);
+        return screen.createActor(id);
     }
 
     /**

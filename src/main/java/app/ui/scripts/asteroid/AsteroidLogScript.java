@@ -34,14 +34,14 @@ public class AsteroidLogScript implements IActorScript {
         Label nameLbl = (Label) item.getItem("nameLbl");
         Label dateLbl = (Label) item.getItem("dateLbl");
 
-        nameLbl.a(log.getAsteroidID());
+        nameLbl.setText(log.getAsteroidID());
         // Shown as day-month-year, for example 05-03-2021.
-        dateLbl.a(new SimpleDateFormat("dd-MM-yyyy").format(log.getDate()));
+        dateLbl.setText(new SimpleDateFormat("dd-MM-yyyy").format(log.getDate()));
 
         Label statusLabel = (Label) item.getItem("statusLbl");
         // The stored state value has to map to an AsteroidState for its title to be shown.
         AsteroidState state = AsteroidState.getObjectByValue(log.getState());
-        statusLabel.a(state.getTitle());
+        statusLabel.setText(state.getTitle());
 
     }
 

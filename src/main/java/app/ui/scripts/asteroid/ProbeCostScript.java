@@ -48,8 +48,8 @@ public class ProbeCostScript implements IActorScript, EventListener {
      * example, a count of 40 and a multiplier of 1.5 give 60.
      */
     public void showFinishCost(AsteroidTimingVO.PriceVO nextStepPrice) {
-        icon.a(UiTextureCache.getRegion(nextStepPrice.getMaterial()));
-        priceLabel.a(NumberParser.formatWithDivisor(Math.round(nextStepPrice.getCount() * RemoteConfigConst.getConstFloatValue("finish_coins_cost_multiplier")),10000L));
+        icon.setDrawable(UiTextureCache.getRegion(nextStepPrice.getMaterial()));
+        priceLabel.setText(NumberParser.formatWithDivisor(Math.round(nextStepPrice.getCount() * RemoteConfigConst.getConstFloatValue("finish_coins_cost_multiplier")),10000L));
         probeLabel.setText(EventBus.translate("$O2D_LBL_FINISHNOW_1"));
     }
 

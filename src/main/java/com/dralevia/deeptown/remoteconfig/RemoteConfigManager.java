@@ -48,7 +48,7 @@ public class RemoteConfigManager implements EventListener {
         }
     }
 
-    private void applyFetchedValues() {
+    final void applyFetchedValues() {
 
         // Only keys already in the map are read; remote keys without a default are ignored.
         for (Map.Entry<String, Object> stringObjectEntry : RemoteConfigConst.consts.entrySet()) {

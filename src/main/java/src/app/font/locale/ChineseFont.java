@@ -36,7 +36,7 @@ public class ChineseFont extends LocaleFont {
   @Override
   public void load(AssetManager assets, Array<FontSizePair> sizes) {
     FontLoader.FontParameter parameter = new FontLoader.FontParameter();
-    parameter.fontSizes.a(sizes);
+    parameter.fontSizes.addAll(sizes);
 
     // Each size gets its own generator parameters and its own LineBreakGenerator, both stored
     // under the same pair.
@@ -57,8 +57,8 @@ public class ChineseFont extends LocaleFont {
       fontData.breakChars = new char[]{'\u52a8'};
       fontData.xChars = new char[]{'\u52a8'};
 
-      parameter.charsByPair.b(pair, params);
-      ((ObjectMap) parameter.kerningByPair).b(pair, fontData);
+      parameter.charsByPair.put(pair, params);
+      ((ObjectMap) parameter.kerningByPair).put(pair, fontData);
     }
 
     // fontPath is relative to "fonts/android_mid/", giving

@@ -37,7 +37,7 @@ public class LocaleFont {
    */
   public void load(AssetManager assets, Array<FontSizePair> sizes) {
     FontLoader.FontParameter parameter = new FontLoader.FontParameter();
-    parameter.fontSizes.a(sizes);
+    parameter.fontSizes.addAll(sizes);
 
     parameter.atlasPath = atlasPath;
     parameter.fontPath = fontName;

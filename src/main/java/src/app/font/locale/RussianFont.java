@@ -37,7 +37,7 @@ public class RussianFont extends LocaleFont {
   @Override
   public void load(AssetManager assets, Array<FontSizePair> sizes) {
     FontLoader.FontParameter parameter = new FontLoader.FontParameter();
-    parameter.fontSizes.a(sizes);
+    parameter.fontSizes.addAll(sizes);
 
     for (FontSizePair pair : sizes) {
       FreeTypeFontParameter params = new FreeTypeFontParameter();
@@ -59,7 +59,7 @@ public class RussianFont extends LocaleFont {
       params.characters = "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдеёжзийклмнопрстуфхцчшщъыьэюя" +
         "1234567890.,:;_¡!¿?\"'+-*/()[]={}@qwertyuiopasdfghjklzxcvbnm";
 
-      parameter.charsByPair.b(pair, params);
+      parameter.charsByPair.put(pair, params);
     }
 
     parameter.fontPath = "fonts/android_mid/" + fontPath;

@@ -59,7 +59,7 @@ public class ShaderRenderer implements Screen {
   @Override
   public void dispose() {
     if (game != null && game.world != null) {
-      ImmutableArray<Entity> shaders = game.world.a(Family.a(ShaderComponent.class).a());
+      ImmutableArray<Entity> shaders = game.world.a(Family.all(ShaderComponent.class).get());
       for (int i = 0; i < shaders.size(); i++) {
         ShaderComponent component = ComponentRetriever.get(shaders.get(i), ShaderComponent.class);
         component.getShader().dispose();

@@ -90,8 +90,8 @@ public abstract class TechScript {
         this.cancelled = false;
         this.techBuilding = EventBus.getGame().getWorld().getLocation().getCurrentBlock();
         this.techBuilding.setCurrentTech(this);
-        this.action = EventBus.getGame().engine.d();
-        EventBus.getGame().engine.a(this.action);
+        this.action = EventBus.getGame().engine.createEntity();
+        EventBus.getGame().engine.addEntity(this.action);
         // Begin and sound run at once, onStart after startDelay, and clear after endDelay more.
         // WaterFreezeScript's 1 and 0.3 give onStart at 1 and clear at 1.3.
         Actions.addAction(this.action, Actions.sequence(Actions.run(new TechStartTask(this)), Actions.delay(this.startDelay), Actions.run(new TechUpdateTask(this)), Actions.delay(this.endDelay), Actions.run(new TechEndTask(this))));
@@ -99,7 +99,7 @@ public abstract class TechScript {
 
     protected TechLabBuildingScript getTechLab() {
         // Takes the first building with buildingId and casts it to TechLabBuildingScript.
-        return (TechLabBuildingScript) EventBus.getGame().engine.a(BuildingManager.class).getBuildingsById(this.buildingId).get(0);
+        return (TechLabBuildingScript) EventBus.getGame().engine.getSystem(BuildingManager.class).getBuildingsById(this.buildingId).get(0);
     }
 
     public TechVO getTechVO() {

@@ -54,7 +54,7 @@ public class AsteroidLavaBlock extends AsteroidExtraBlock implements Freezable {
     public Array<String> getSpellImmunityList() {
         // Immunities are added lazily, only when the list is empty and the block is not simple.
         // Once makeSimple clears them they are not added back.
-        if (spellImmunityList.b == 0 && !isSimple()) {
+        if (spellImmunityList.size == 0 && !isSimple()) {
             spellImmunityList.add("ice-cannon");
             spellImmunityList.add("miracle-gas");
             spellImmunityList.add("fire-cannon");

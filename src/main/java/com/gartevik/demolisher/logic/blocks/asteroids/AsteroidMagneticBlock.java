@@ -201,7 +201,7 @@ public class AsteroidMagneticBlock extends AsteroidExtraBlock {
     public void removeSpecialEffect() {
         if (electricParticle != null) {
             // The particle gets a PointComponent of size 2 before the reference is dropped.
-            electricParticle.getComponent(ParticleComponent.class).particleEffect.f();
+            electricParticle.getComponent(ParticleComponent.class).particleEffect.allowCompletion();
             PointComponent pointComponent = new PointComponent();
             pointComponent.size = 2;
             electricParticle.add(pointComponent);
@@ -236,7 +236,7 @@ public class AsteroidMagneticBlock extends AsteroidExtraBlock {
         if (shaderColor != null) {
             batch.setShader(shader);
 
-            tmpVec3.d(shaderColor.position);
+            tmpVec3.set(shaderColor.position);
             ColorConverter.labToRgb(tmpVec3);
             tmpVec3 = tmpVec3;
             tmpcColor.set(tmpVec3.x, tmpVec3.y, tmpVec3.z, 1);

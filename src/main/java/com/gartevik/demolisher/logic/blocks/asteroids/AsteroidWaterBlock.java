@@ -57,7 +57,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 
 	@Override
 	public void addSpecialEffect() {
-		game.particleSystem.spawnEffect("freez.p", game.getPlayScreen().viewport.getWorldWidth() / 2 + 15, pos.e + 49.0f, 2.5f, false);
+		game.particleSystem.spawnEffect("freez.p", game.getPlayScreen().viewport.getWorldWidth() / 2 + 15, pos.y + 49.0f, 2.5f, false);
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 
         PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
 
-		pos.d(alpha + item.x, rate + item.y);
+		pos.set(alpha + item.x, rate + item.y);
 
 		// Frozen state: the ice fades in, with alpha at half of simpleDurration. From 0.3 it
 		// starts at 0.15 and reaches full opacity at 2 seconds.
@@ -105,11 +105,11 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 				if (simpleDurration > 2f) {
 					simpleDurration = 2f;
 				}
-				batch.draw(waterFreezRegion, pos.d, pos.e - 30, 180f, height / 2f, 360f, freezedHeight, item.scaleX, 1.0f * item.scaleY, 0);
+				batch.draw(waterFreezRegion, pos.x, pos.y - 30, 180f, height / 2f, 360f, freezedHeight, item.scaleX, 1.0f * item.scaleY, 0);
 			} else {
 				// The crack overlay appears only after the fade-in has finished.
 				drawCrack(batch);
-                batch.draw(waterFreezRegion, pos.d, pos.e - 30, 180f, height / 2f, 360f, freezedHeight, item.scaleX, 1.0f * item.scaleY, 0);
+                batch.draw(waterFreezRegion, pos.x, pos.y - 30, 180f, height / 2f, 360f, freezedHeight, item.scaleX, 1.0f * item.scaleY, 0);
 
             }
 
@@ -118,7 +118,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 			// draw water
 			tmpColor = batch.getColor();
 			batch.setColor(waterColor);
-			batch.draw(waterRegion, pos.d, pos.e, 180f, height / 2f, 360f, height, item.scaleX, 1.0f * item.scaleY, 0);
+			batch.draw(waterRegion, pos.x, pos.y, 180f, height / 2f, 360f, height, item.scaleX, 1.0f * item.scaleY, 0);
 			batch.setColor(tmpColor);
 
 			// Item scale is turned into skeleton scale by dividing by pixelToWorld.
@@ -128,7 +128,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 			skeleton.findBone("root").setScale(scaleX, scaleY);
 			skeleton.updateWorldTransform();
 			animationState.apply(skeleton);
-			skeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2, pos.e + vaweoffsetY);
+			skeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2, pos.y + vaweoffsetY);
 			game.spineManager.getRenderer().draw(batch, skeleton);
 
 			// draw fading ice while melting
@@ -147,7 +147,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 				}
 				tmpColor = batch.getColor();
 				batch.setColor(freezColor);
-				batch.draw(waterFreezRegion, pos.d, pos.e - 30, 180f, height / 2, 360f, 2 * height, item.scaleX, 1.0f * item.scaleY, 0);
+				batch.draw(waterFreezRegion, pos.x, pos.y - 30, 180f, height / 2, 360f, 2 * height, item.scaleX, 1.0f * item.scaleY, 0);
 				batch.setColor(tmpColor);
 			}
 		}
@@ -196,7 +196,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 	public Array<String> getSpellImmunityList() {
 		// The liquid immunities are added only while the list is empty, so repeated calls don't
 		// duplicate them.
-		if (spellImmunityList.b == 0 && !isSimple()) {
+		if (spellImmunityList.size == 0 && !isSimple()) {
 			spellImmunityList.add("ice-cannon");
 			spellImmunityList.add("miracle-gas");
 			spellImmunityList.add("fire-cannon");
@@ -222,7 +222,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 
 			skeleton.updateWorldTransform();
 			animationState.apply(skeleton);
-			skeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2, pos.e + vaweoffsetY);
+			skeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2, pos.y + vaweoffsetY);
 			animationState.setAnimation(0, "animation", true);
 		}
 
@@ -248,7 +248,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 	@Override
 	public void makeUnSimple() {
 		super.makeUnSimple();
-		freezParticle = game.particleSystem.spawnEffect("meltsmoke.p", game.getPlayScreen().viewport.getWorldWidth() / 2 + 15, pos.e + 70.0f, 3.1f, false);
+		freezParticle = game.particleSystem.spawnEffect("meltsmoke.p", game.getPlayScreen().viewport.getWorldWidth() / 2 + 15, pos.y + 70.0f, 3.1f, false);
 		// This drives the fading ice overlay in draw over the next 1.5 seconds.
 		meltingDelta = 1.5f;
 	}

@@ -43,7 +43,7 @@ public class AsteroidWaterBossBlock extends AsteroidWaterCorruptedBlock {
 			skeleton.findBone("root").setScale(scaleX, scaleY);
 			skeleton.updateWorldTransform();
 			animationState.apply(skeleton);
-			skeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2, pos.e);
+			skeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2, pos.y);
 			// This uses the batch cached in init, so init must run before draw.
 			game.spineManager.getRenderer().draw(batch, skeleton);
 		}
@@ -136,7 +136,7 @@ public class AsteroidWaterBossBlock extends AsteroidWaterCorruptedBlock {
 		// Loot spawns at x 240, 170 above the block, and is announced only after it has been
 		// spawned.
 		loot.spawnX = 240;
-		loot.spawnY = pos.e + 170;
+		loot.spawnY = pos.y + 170;
 		game.dropManager.spawn(loot);
 		EventBus.dispatch("LOOT_DROPPED", loot);
 		Array<AsteroidLogResourceVO> dropArr = new Array<AsteroidLogResourceVO>();

@@ -110,12 +110,12 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
     public void draw(float globalX, float globalY) {
         final PolygonSpriteBatch batch = (PolygonSpriteBatch) game.stage.getBatch();
         int multi = row % 2;
-        pos.d(globalX + item.x, globalY + item.y);
+        pos.set(globalX + item.x, globalY + item.y);
         // The batch color is saved and restored so the water tint does not carry over into later
         // draws.
         tmpColor = batch.getColor();
         batch.setColor(waterColor);
-        batch.draw(waterRegion, pos.d, pos.e, 180, 80, 360, 160, 1.0f * item.scaleX, 1.0f * item.scaleY, 0);
+        batch.draw(waterRegion, pos.x, pos.y, 180, 80, 360, 160, 1.0f * item.scaleX, 1.0f * item.scaleY, 0);
         batch.setColor(tmpColor);
 
         // Only the last row of each nine-row group draws the boss skeleton, for example rows 8, 17
@@ -124,7 +124,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
             skeleton.findBone("root").setScale(item.scaleX / game.resourceManager.getProjectVO().pixelToWorld, item.scaleY / game.resourceManager.getProjectVO().pixelToWorld);
             skeleton.updateWorldTransform();
             animationState.apply(skeleton);
-            skeleton.setPosition(game.getPlayScreen().camera.getViewportWidth() / 2f, pos.e + offsetY);
+            skeleton.setPosition(game.getPlayScreen().camera.getViewportWidth() / 2f, pos.y + offsetY);
 
             game.spineManager.getSkeletonRenderer().draw(batch, skeleton);
         }
@@ -134,7 +134,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
         waveSkeleton.updateWorldTransform();
         waveAnimationState.apply(waveSkeleton);
         // The wave is drawn 40 units below the boss position.
-        waveSkeleton.setPosition(game.getPlayScreen().camera.getViewportWidth() / 2f, pos.e + offsetY - 40);
+        waveSkeleton.setPosition(game.getPlayScreen().camera.getViewportWidth() / 2f, pos.y + offsetY - 40);
 
 
         game.spineManager.getSkeletonRenderer().draw(batch, waveSkeleton);
@@ -269,7 +269,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
             animationState = new AnimationState(new AnimationStateData(skeletonData));
             skeleton.updateWorldTransform();
             animationState.apply(skeleton);
-            skeleton.setPosition(game.getPlayScreen().camera.getViewportWidth() / 2f, pos.e + offsetY);
+            skeleton.setPosition(game.getPlayScreen().camera.getViewportWidth() / 2f, pos.y + offsetY);
         }
 
         if (waveSkeletonData == null) {
@@ -278,7 +278,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
             waveAnimationState = new AnimationState(new AnimationStateData(waveSkeletonData));
             waveSkeleton.updateWorldTransform();
             waveAnimationState.apply(waveSkeleton);
-            waveSkeleton.setPosition(game.getPlayScreen().camera.getViewportWidth() / 2f, pos.e + offsetY);
+            waveSkeleton.setPosition(game.getPlayScreen().camera.getViewportWidth() / 2f, pos.y + offsetY);
             waveAnimationState.setAnimation(0, "animation", true);
         }
 

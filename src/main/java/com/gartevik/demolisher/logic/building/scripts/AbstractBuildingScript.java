@@ -200,11 +200,11 @@ public abstract class AbstractBuildingScript implements EventListener {
 	 * null.
 	 */
 	public com.badlogic.ashley.core.Entity createWorkerAction() {
-		com.badlogic.ashley.core.Entity worker = this.game.engine.d();
+		com.badlogic.ashley.core.Entity worker = this.game.engine.createEntity();
 		CompositeComponent viewComp = this.game.engine.b(CompositeComponent.class);
 		viewComp.view = this.view;
 		worker.a(viewComp);
-		this.game.engine.a(worker);
+		this.game.engine.addEntity(worker);
 		return worker;
 	}
 
@@ -243,7 +243,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 		this.getVO().isDeployed = true;
 		// Cancels the bot job before the save, so the saved state never shows a deployed building
 		// with a live worker job.
-		this.game.engine.a(BotSystem.class).cancelAction(this.workerAction);
+		this.game.engine.getSystem(BotSystem.class).cancelAction(this.workerAction);
 		this.stopAnimation();
 		this.game.stateManager.save();
 		this.buildingView.showContent();
@@ -259,7 +259,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 
 	public void finishUpgrade() {
 		this.getVO().isUpgrading = false;
-		this.game.engine.a(BotSystem.class).cancelAction(this.workerAction);
+		this.game.engine.getSystem(BotSystem.class).cancelAction(this.workerAction);
 		this.stopAnimation();
 		this.game.stateManager.save();
 		this.buildingView.showContent();
@@ -319,7 +319,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 		if (!this.buildingVO.isDeployed) {
 			this.buildTime = this.getDeployTime();
 			String jobKey = this.getDeployId();
-			this.game.engine.a(BotSystem.class).queueActionForBot(this.buildingVO.workerId, new PipeSupplier(this));
+			this.game.engine.getSystem(BotSystem.class).queueActionForBot(this.buildingVO.workerId, new PipeSupplier(this));
 			this.buildingView.showDeployView();
 			this.resetAnimation();
 			this.deploying = true;
@@ -342,7 +342,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 	public void upgrade() {
 		if (this.buildingVO.isUpgrading) {
 			String jobKey = this.getUpgradeId();
-			this.game.engine.a(BotSystem.class).queueActionForBot(this.buildingVO.workerId, new PipeProvider(this));
+			this.game.engine.getSystem(BotSystem.class).queueActionForBot(this.buildingVO.workerId, new PipeProvider(this));
 			this.buildTime = this.getBlueprint().upgrades.get(this.getVO().currentLevel).upgradeDuration;
 			this.buildingView.showDeployView();
 			this.resetAnimation();
@@ -496,7 +496,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 	 */
 	public void setWorkerAction(com.badlogic.ashley.core.Entity workerAction) {
 		this.workerAction = workerAction;
-		BuilderBotComponent botComp = workerAction.add(BuilderBotComponent.class);
+		BuilderBotComponent botComp = workerAction.getComponent(BuilderBotComponent.class);
 		this.buildingVO.workerId = botComp.botId;
 	}
 

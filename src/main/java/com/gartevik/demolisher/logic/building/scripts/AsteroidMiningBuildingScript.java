@@ -120,7 +120,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
         int index = getSegmentIndex();
         HashMap<String, Float> segmentData = EventBus.getGame().getWorld().getMine().getResourceDistribution(index / 12, index);
 
-        long lastTimestamp = TimeUtils.a(EventBus.getGame().saveManager.getSaveData().lastIngame) / 1000;
+        long lastTimestamp = TimeUtils.timeSinceMillis(EventBus.getGame().saveManager.getSaveData().lastIngame) / 1000;
         // Rate × hardness factor × speed multiplier × elapsed amount. For example, 0.667 × 0.5 × 1
         // × 600 gives 200 units before clamping.
         float miningTime = getMiningRate() * hardnessPenalty * miningSpeedMultiplier * (int) lastTimestamp;

@@ -219,8 +219,8 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
             // The particle is placed 30 units right of and 25 units above the pumpkin, the same
             // offset moveItem uses.
             boostEntity = GameManager.get().particles.spawn("boost.p", getPosX() + getView().findItem("pumpkin").getX() + 30, getPosY() + getView().findItem("pumpkin").getY() + 25 , 2, false);
-            boostTransform = boostEntity.a(TransformComponent.class);
-            boostItem = boostEntity.a(MainItemComponent.class);
+            boostTransform = boostEntity.getComponent(TransformComponent.class);
+            boostItem = boostEntity.getComponent(MainItemComponent.class);
             if (!getView().getElement("pumpkin").enabled) {
                 boostItem.visible = false;
             }
@@ -248,8 +248,8 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
         boostActive = true;
         if (view != null) {
             boostEntity = GameManager.get().particles.spawn("boost.p", getPosX() + getView().findItem("pumpkin").getX() + 30, getPosY() + getView().findItem("pumpkin").getY() + 25, 2, false);
-            boostTransform = boostEntity.a(TransformComponent.class);
-            boostItem = boostEntity.a(MainItemComponent.class);
+            boostTransform = boostEntity.getComponent(TransformComponent.class);
+            boostItem = boostEntity.getComponent(MainItemComponent.class);
         }
 
     }

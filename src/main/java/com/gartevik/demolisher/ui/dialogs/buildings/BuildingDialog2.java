@@ -75,7 +75,7 @@ public abstract class BuildingDialog2<T extends AbstractBuildingScript> extends 
 
         buttonTable.clear();
         for (CompositeActor button2 : buttonActors) {
-            buttonTable.add(button2).a(0, ViewportHelper.scaleWidth(11), 0, ViewportHelper.scaleWidth(11));
+            buttonTable.add(button2).pad(0, ViewportHelper.scaleWidth(11), 0, ViewportHelper.scaleWidth(11));
         }
     }
 
@@ -127,7 +127,7 @@ public abstract class BuildingDialog2<T extends AbstractBuildingScript> extends 
         headerCell.padLeft(20);
         headerCell.row();
         contentActor2 = createBody();
-        contentTable.add(contentActor2).n();
+        contentTable.add(contentActor2).row();
 
         buttonActors = new Array<CompositeActor>();
         buttonMap = new HashMap<String, CompositeActor>();
@@ -137,7 +137,7 @@ public abstract class BuildingDialog2<T extends AbstractBuildingScript> extends 
 
 
         for (CompositeActor button2 : buttonActors) {
-            buttonTable.add(button2).a(0, ViewportHelper.scaleWidth(11), 0, ViewportHelper.scaleWidth(11));
+            buttonTable.add(button2).pad(0, ViewportHelper.scaleWidth(11), 0, ViewportHelper.scaleWidth(11));
         }
         Cell buttonCell = contentTable.add(buttonTable);
         buttonCell.pad(ViewportHelper.scaleWidth(12));

@@ -130,7 +130,7 @@ public class BuildingUpgradeDialog extends BaseDialog {
             Label val = (Label) row.getItem("val");
             Label nextVal = (Label) row.getItem("nextVal");
 
-            Cell cell = upgradeRows.a(row);
+            Cell cell = upgradeRows.add(row);
             cell.height(10.0F);
             cell.row();
 

@@ -126,7 +126,7 @@ public abstract class ExpeditionBuildingScript extends UndergroundBuildingScript
     public boolean allDiscoveriesFound() {
         String id = this.game.staticData.getCaveBySegment(this.buildingVO.segmentIndex).getId();
         boolean z = false;
-        for (int i = 0; i < this.game.staticData.caves.get(id).getDiscoveries().b; i++) {
+        for (int i = 0; i < this.game.staticData.caves.get(id).getDiscoveries().size; i++) {
             GameScreen gameScreen = this.game;
             if (!gameScreen.dataService.isDiscovered((DiscoveryData) gameScreen.staticData.caves.get(id).getDiscoveries().get(i))) {
                 return z;
@@ -174,7 +174,7 @@ public abstract class ExpeditionBuildingScript extends UndergroundBuildingScript
         int i = 0;
         while (true) {
             // The same all-discovered test; a cave with no discoveries collapses at once.
-            if (i < this.game.staticData.caves.get(n).getDiscoveries().b) {
+            if (i < this.game.staticData.caves.get(n).getDiscoveries().size) {
                 GameScreen gameScreen = this.game;
                 if (!gameScreen.dataService.isDiscovered((DiscoveryData) gameScreen.staticData.caves.get(n).getDiscoveries().get(i))) {
                     z = false;

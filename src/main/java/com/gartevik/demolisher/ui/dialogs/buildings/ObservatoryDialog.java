@@ -139,7 +139,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
         asteroidNameLbl.setText(asteroidId);
 
         asteroidStatusLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogActor.getItem("asteroidStatus");
-        asteroidStatusLbl.a(state.getTitle());
+        asteroidStatusLbl.setText(state.getTitle());
 
         progressBar = (CompositeActor) dialogActor.getItem("progressBar");
 
@@ -298,7 +298,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
     private void refreshAsteroidLabels(AsteroidState state) {
         String asteroidId = EventBus.getGame().asteroids.getCurrentAsteroid().getId();
         asteroidNameLbl.setText(asteroidId);
-        asteroidStatusLbl.a(state.getTitle());
+        asteroidStatusLbl.setText(state.getTitle());
     }
 
     /**
@@ -315,7 +315,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
      * container 160 wide at x = dialog width - 165, unscaled.
      */
     private void setCostText(String localeKey, AsteroidTimingVO.PriceVO price) {
-        costTxt.a(EventBus.translateFormat(localeKey, price.getCount(), EventBus.getGame().database.materials.get(price.getMaterial()).getTitle()));
+        costTxt.setText(EventBus.translateFormat(localeKey, price.getCount(), EventBus.getGame().database.materials.get(price.getMaterial()).getTitle()));
         glyphLayout.setText(costTxt.getStyle().font, costTxt.getText());
         costTxt.setWidth(glyphLayout.width);
         costTxt.setHeight(glyphLayout.height);

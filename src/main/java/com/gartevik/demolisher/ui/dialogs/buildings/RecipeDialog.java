@@ -112,7 +112,7 @@ public class RecipeDialog extends RecipeBuildingDialog {
 			selectedGroup = extraIngGroup;
 			extraIngGroup.setVisible(true);
 			singleIngGroup.setVisible(false);
-			extraSmeltCount1.a("x" + vo.amount);
+			extraSmeltCount1.setText("x" + vo.amount);
 			Map.Entry<String, Integer> entry = vo.extraProducts.entrySet().iterator().next();
 			int amount2 = entry.getValue();
 			extraSmeltCount2.setText("x" + amount2);
@@ -124,18 +124,18 @@ public class RecipeDialog extends RecipeBuildingDialog {
 			singleIngGroup.setVisible(true);
 			// A single unit reads "x1"; any other amount uses the suffix, so 3 reads "3pcs".
 			if (vo.amount == 1) {
-				smeltCount.a("x" + vo.amount);
+				smeltCount.setText("x" + vo.amount);
 			} else {
-				smeltCount.a(vo.amount+"pcs");
+				smeltCount.setText(vo.amount+"pcs");
 			}
 			ImageActorUtils.applyItem(this.mainResultImage, UiTextureCache.getRegion(vo.name));
 		}
-		materialLabel.a(vo.getTitle());
+		materialLabel.setText(vo.getTitle());
 		int count = 0;
 		// A short ingredient is shown red as held/needed (2 held of 5 gives "2/5"). Otherwise it
 		// shows needed/needed, such as "5/5", never the larger held amount. Only slots 0–2 exist
 		// in the layout.
-		for (int i = 0; i < vo.ingredientsList.b; i++) {
+		for (int i = 0; i < vo.ingredientsList.size; i++) {
 			String key = vo.ingredientsList.get(i);
 
 			Image img2 = (Image) this.selectedGroup.getItem("ingridient" + i);
@@ -147,7 +147,7 @@ public class RecipeDialog extends RecipeBuildingDialog {
 				ingLbl.a(EventBus.getGame().dataManager.getResourceAmount(key) + "/" + vo.ingredientsMap.get(key));
 			} else {
 				ingLbl.setColor(Color.WHITE);
-				ingLbl.a(vo.ingredientsMap.get(key) + "/" + vo.ingredientsMap.get(key));
+				ingLbl.setText(vo.ingredientsMap.get(key) + "/" + vo.ingredientsMap.get(key));
 			}
 			count++;
 		}
