@@ -21,6 +21,6 @@ class SoundToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickLis
 		   // The flip must come before setSoundOn reads isOn.
 		   settings.soundToggle.toggle();
 		EventBus.getGame().progress.setSoundOn(settings.soundToggle.isOn());
-		EventBus.getGame().sounds.play();
+		EventBus.getGame().saveManager.markDirty();
 	}
 }

@@ -288,7 +288,7 @@ public class IntroMovieScript extends SpecialEventScript {
 	 */
 	@Override
 	public void onShow () {
-		game.audio.play("dt_intro_music", false);
+		game.audio.playMusic("dt_intro_music", false);
 		velocity = -420;
 		animationState = buildingScript.getView().animationStates.get(buildingScript.getView().findAnimation("anim"));
 		// Building script 0 must be a DummyBuildingScript, or this cast throws.

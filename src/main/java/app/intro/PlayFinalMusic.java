@@ -12,6 +12,6 @@ class PlayFinalMusic implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.game.audio.play("dt_final_movie_music_sfx", false);
+		this.owner.game.audio.playMusic("dt_final_movie_music_sfx", false);
 	}
 }

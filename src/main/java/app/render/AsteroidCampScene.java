@@ -164,7 +164,7 @@ public class AsteroidCampScene extends LevelLayer {
                 skeletonActor = context.gameScreen.skeletons.getPool(campState.getAsteroid().getDescription()).obtain();
                 // skyScroll is taken from the first skeleton obtained and kept afterwards.
                 if(skyScroll == null) {
-                    skyScroll = skeletonActor.getItem("sky");
+                    skyScroll = skeletonActor.findItem("sky");
                 }
 
                 // Run again so the freshly obtained skeleton is updated before its first draw.

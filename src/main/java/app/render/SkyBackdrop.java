@@ -535,9 +535,9 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     protected void updateGrass(int percent) {
         grassPending = false;
         int count = 0;
-        int totalBlades = skeletonActor.data.items.size();
+        int totalBlades = skeletonActor.layout.itemsByName.size();
 
-        for (Map.Entry<String, ItemData> entry : skeletonActor.data.items.entrySet()) {
+        for (Map.Entry<String, ItemData> entry : skeletonActor.layout.itemsByName.entrySet()) {
             String key = entry.getKey();
 
             if (key.startsWith("grass_")) {

@@ -105,7 +105,7 @@ public class SpecialEventManager implements EventListener {
                     EventBus.getGame().flags.save();
                     EventBus.getGame().flags.refresh();
                 }
-            } else if ((currentEvent instanceof ChristmasEvent) && !EventBus.getGame().flags.hasFlag("WINTERTALE_GIFT_RECIEVED")) {
+            } else if ((currentEvent instanceof ChristmasEvent) && !EventBus.getGame().flags.getBulkBoolean("WINTERTALE_GIFT_RECIEVED")) {
                 EventBus.getGame().ui.wintertaleGift.open();
             }
         }

@@ -86,7 +86,7 @@ public class BombSpell extends BaseMiningSpell {
 			// Only the first hit schedules this callback, with a delay of 1.5.
 			EventBus.getGame().effects.spawnDelayed(hitCount + 1.5f, 3, new BombCallback(this));
 		}
-		EventBus.getGame().sounds.play("bomb_hit", 0.2f, false);
+		EventBus.getGame().sounds.playSoundAt("bomb_hit", 0.2f, false);
 		hitCount++;
 	}
 
@@ -96,7 +96,7 @@ public class BombSpell extends BaseMiningSpell {
 		float x = MathUtils.random(70, 390);
 		float y = lineOffset+ 130; 
 
-		EventBus.getGame().sounds.play(soundName, 0.2f, false);
+		EventBus.getGame().sounds.playSoundAt(soundName, 0.2f, false);
 
 		Entity bubble = EventBus.getGame().effects.create(effectName, x, y + 500, getCooldown());
 		

@@ -441,7 +441,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
         final void startDrilling()
         {
             animState.setAnimation(0, "drilling", true);
-            loopSoundId = EventBus.getGame().sound.playLoop("drill_loop", skeleton.getY(), 0.4f, true);
+            loopSoundId = EventBus.getGame().sound.playPositionalSound("drill_loop", skeleton.getY(), 0.4f, true);
             scheduleIdle();
             bounce();
             spawnDrillEffect();
@@ -449,8 +449,8 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
 
         private void stopDrilling()
         {
-            EventBus.getGame().sound.stop("drill_loop", loopSoundId);
-            EventBus.getGame().sound.playSound("drill_stop", skeleton.getY());
+            EventBus.getGame().sound.updateSoundInstance("drill_loop", loopSoundId);
+            EventBus.getGame().sound.playSoundVolume("drill_stop", skeleton.getY());
             releaseDrillEffect();
             // This also ends the self-repeating bounce() and any hop still in progress.
             Actions.removeActions(actionTarget);

@@ -27,7 +27,7 @@ public class MiracleGasSpell extends Spell implements EventListener
         // The large explosion hits for dps × 15, against dps / 3 for the small one. With a dps of
         // 30, that is 450 against 10.
         EventBus.getGame().getWorld().getBlockController().hitBlock(0, dps * 15f, minDamage, maxDamage, EventBus.getGame().view.getWidth() / 2, EventBus.getGame().view.getHeight() / 2);
-        EventBus.getGame().sound.playOnce("im_mining_laser_explode");
+        EventBus.getGame().sound.playSound("im_mining_laser_explode");
         EventBus.getGame().effects.spawnAt(1, 1, initXPos);
         EventBus.getGame().effects.spawnAt(EventBus.getGame().gameScreen.viewport.getCamera().getWidth() / 2, initXPos, 0.9f, 0.8f);
     }
@@ -37,7 +37,7 @@ public class MiracleGasSpell extends Spell implements EventListener
         final float initXPos = EventBus.getGame().getWorld().getBlockController().getEffectY() + 100;
         EventBus.getGame().effects.spawn("explosion-pe", EventBus.getGame().gameScreen.viewport.stage.getWidth() / 2, initXPos, 3f);
         EventBus.getGame().getWorld().getBlockController().hitBlock(0, dps / 3f, minDamage, maxDamage, EventBus.getGame().view.getWidth() / 2, EventBus.getGame().view.getHeight() / 2);
-        EventBus.getGame().sound.playOnce("im_mining_laser_explode");
+        EventBus.getGame().sound.playSound("im_mining_laser_explode");
     }
 
     private void applyTierEffect()

@@ -241,11 +241,11 @@ public class PumperBotEffect extends ScaledSpell implements Locatable {
         }
 
         final void startWorking() {
-            startTime = EventBus.getGame().sounds.playLoop("pumper_bot_working", skeleton.getY());
+            startTime = EventBus.getGame().sounds.playPositionalSound("pumper_bot_working", skeleton.getY(), 0.0f, true);
         }
 
         private void stopWorking() {
-            EventBus.getGame().sounds.stopLoop("pumper_bot_working", startTime);
+            EventBus.getGame().sounds.updateSoundInstance("pumper_bot_working", startTime);
         }
 
         public void update(float delta) {

@@ -78,6 +78,26 @@ public class AudioManager implements EventListener {
         return this.playSoundAt(soundName, 0.0f, false);
     }
 
+    /** Same as playSound, under the name most callers use. */
+    public long play(String soundName) {
+        return playSound(soundName);
+    }
+
+    /** Same as playSoundVolume, under the name most callers use. */
+    public long play(String soundName, float volume) {
+        return playSoundVolume(soundName, volume);
+    }
+
+    /** Same as playSoundPanned, under the name most callers use. */
+    public long play(String soundName, float volume, float pan) {
+        return playSoundPanned(soundName, volume, pan);
+    }
+
+    /** Same as playSoundPanned, under the name the spell effects use. */
+    public long playSound(String soundName, float volume, float pan) {
+        return playSoundPanned(soundName, volume, pan);
+    }
+
     /**
      * Only one vox plays at a time. The old one is stopped, firing VOX_PLAYBACK_STOPPED, before
      * VOX_PLAYBACK_STARTED is dispatched.

@@ -219,7 +219,7 @@ public class AmberBoss extends BossBase {
 
         // Skips stopping while no heal sound has been started yet and the field is still 0.
         if (dischargeSoundId != 0) {
-            game.sound.stop("electric_discharge", dischargeSoundId);
+            game.sound.updateSoundInstance("electric_discharge", dischargeSoundId);
         }
     }
 }

@@ -19,7 +19,7 @@ public class LavaBlock extends EarthBlock implements Freezable {
 	}
 
 	public boolean isFrozenAt(int row) {
-		return EventBus.getGame().transitions.isFlagSet(frozenKey) && this.isInCurrentZone(row);
+		return EventBus.getGame().transitions.getBulkBoolean(frozenKey) && this.isInCurrentZone(row);
 	}
 
 	public boolean isFrozen() {

@@ -59,8 +59,8 @@ public class MiningLaserBoss extends BossBase {
 	public void destroy() {
 		super.destroy();
 		// Stops the loop started in init, using its stored id.
-		EventBus.getGame().sounds.stopSound("geiger_counter", this.geigerSoundId);
-		this.game.sounds.playSimpleSound("im_mining_laser_explode");
+		EventBus.getGame().sounds.updateSoundInstance("geiger_counter", this.geigerSoundId);
+		this.game.sounds.playSound("im_mining_laser_explode");
 
 		this.game.effects.playEffect("mega-explosion", this.game.renderer.stage.getViewport().getWorldWidth() / 2.0F, this.getPos().y, 3.0F);
 	}
@@ -93,7 +93,7 @@ public class MiningLaserBoss extends BossBase {
 		}
 
 		// The id is kept so destroy can stop this loop.
-		this.geigerSoundId = this.game.sounds.playLoop("geiger_counter", this.game.getPlayScreen().getLevel().getSoundVolume(), 0.0F, true);
+		this.geigerSoundId = this.game.sounds.playPositionalSound("geiger_counter", this.game.getPlayScreen().getLevel().getSoundVolume(), 0.0F, true);
 	}
 
 	@Override

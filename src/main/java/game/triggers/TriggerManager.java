@@ -169,7 +169,7 @@ public class TriggerManager implements EventListener {
                 // Saved config values override anything computed above for the same key. The
                 // checks after this loop override them in turn.
                 for (String ck : trg.getConditionKeys()) {
-                    String value = EventBus.getGame().configStore.getValue(ck);
+                    String value = EventBus.getGame().configStore.getBulkConfig(ck);
                     if (value != null) {
                         eventData.put(ck, value);
                     }
@@ -206,7 +206,7 @@ public class TriggerManager implements EventListener {
                 }
                 if (trg.hasCondition("bulkConfigTrue")) {
                     String cfg = trg.getConditionValue("bulkConfigTrue");
-                    if (EventBus.getGame().configStore.isTrue(cfg)) {
+                    if (EventBus.getGame().configStore.getBulkBoolean(cfg)) {
                         eventData.put("bulkConfigTrue", cfg);
                     } else {
                         eventData.put("bulkConfigTrue", "false");
@@ -214,7 +214,7 @@ public class TriggerManager implements EventListener {
                 }
                 if (trg.hasCondition("bulkConfigFalse")) {
                     String cfg = trg.getConditionValue("bulkConfigFalse");
-                    if (!EventBus.getGame().configStore.isTrue(cfg)) {
+                    if (!EventBus.getGame().configStore.getBulkBoolean(cfg)) {
                         eventData.put("bulkConfigFalse", cfg);
                     } else {
                         eventData.put("bulkConfigFalse", "false");

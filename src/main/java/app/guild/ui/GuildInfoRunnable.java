@@ -29,7 +29,7 @@ class GuildInfoRunnable implements Runnable {
         screen.getGame().player.setGuildName(screen.guildInfo.getId());
         // Saved before the reload so the reloaded state carries the new guild name.
         screen.getGame().persistence.save();
-        screen.getGame().persistence.load();
+        screen.getGame().persistence.forceSave();
         if (!screen.loading) {
             // The first result selects the first tab, later ones refresh the current tab.
             screen.tabNavigator.selectTab(0);

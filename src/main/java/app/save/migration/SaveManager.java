@@ -240,8 +240,33 @@ public class SaveManager {
         this.dirty = true;
     }
 
+    /** Same as markDirty, under the name most callers use after changing save data. */
+    public void save() {
+        markDirty();
+    }
+
+    /** Same as markDirty, under the name the boss blocks use. */
+    public void saveState() {
+        markDirty();
+    }
+
+    /** Same as markDirty, under the name the offer handlers use. */
+    public void updateState() {
+        markDirty();
+    }
+
     public void requestSavedGamesSave() {
         this.savedGamesPending = true;
+    }
+
+    /** Same as setBulkConfig, under the name the flag callers use. */
+    public void set(String key, String value) {
+        setBulkConfig(key, value);
+    }
+
+    /** Same as setBulkConfig, under the name the boss blocks use. */
+    public void putValue(String key, String value) {
+        setBulkConfig(key, value);
     }
 
     public String getBulkConfig(String key) {
@@ -335,6 +360,21 @@ public class SaveManager {
                 this.oomDumpRequested = true;
             }
         }
+    }
+
+    /** Same as forceSave, under the name callers use right after save(). */
+    public void flush() {
+        forceSave();
+    }
+
+    /** Same as forceSave, under another name callers use right after save(). */
+    public void refresh() {
+        forceSave();
+    }
+
+    /** Same as forceSave, under another name callers use beside save(). */
+    public void commit() {
+        forceSave();
     }
 
     public String toJsonString() {

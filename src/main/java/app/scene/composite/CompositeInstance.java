@@ -32,6 +32,12 @@ public class CompositeInstance
 	public HashMap<ItemData, FadeSprite> effects = 
 			new HashMap<ItemData, FadeSprite>();
 
+	/** The same map as animStates, under the names its callers use. */
+	public HashMap<ItemData, AnimationState> animationStates = animStates, animations = animStates;
+
+	/** The same map as grids, under the names its callers use; setLayout keeps them in step. */
+	public HashMap<String, BlockItem> items, blockItems, elements, positions, itemsByName;
+
 	public Array<AnimationState> animStateList = new Array<AnimationState>();
 	public Array<FadeSprite> effectList = new Array<FadeSprite>();
 	
@@ -92,6 +98,7 @@ public class CompositeInstance
 		// instance was built.
 		layout = composite;
 		grids = composite.createGrids();
+		items = blockItems = elements = positions = itemsByName = grids;
 		skeletons.clear();
 		animStates.clear();
 		sprites.clear();
@@ -156,6 +163,66 @@ public class CompositeInstance
 	public BlockItem getGrid(String name)
 	 {
 		return grids.get(name);	
+	 }
+
+	/** The layout's item with this identifier, nested composites included; null when there is none. */
+	public ItemData findItem(String name)
+	 {
+		return layout.itemsByName.get(name);
+	 }
+
+	/** Same as findItem, under the names some callers use (the item keys the spine maps). */
+	public ItemData getSpine(String name)
+	 {
+		return findItem(name);
+	 }
+
+	public ItemData getIndex(String name)
+	 {
+		return findItem(name);
+	 }
+
+	public ItemData findAnimation(String name)
+	 {
+		return findItem(name);
+	 }
+
+	/** Same as getGrid, under the names most callers use. */
+	public BlockItem getItem(String name)
+	 {
+		return getGrid(name);
+	 }
+
+	public BlockItem getElement(String name)
+	 {
+		return getGrid(name);
+	 }
+
+	public BlockItem getTransform(String name)
+	 {
+		return getGrid(name);
+	 }
+
+	public BlockItem getLayer(String name)
+	 {
+		return getGrid(name);
+	 }
+
+	/** Same as free3, under the names its callers use. */
+	public void release(ResourceCache resourceManager)
+	 {
+		free3(resourceManager);
+	 }
+
+	public void free(ResourceCache resourceManager)
+	 {
+		free3(resourceManager);
+	 }
+
+	/** Same as setColor, under the name its callers use. */
+	public void setTint(Color color)
+	 {
+		setColor(color);
 	 }
 
 	public Array<ItemData> getItems()

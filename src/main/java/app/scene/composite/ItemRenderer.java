@@ -47,6 +47,15 @@ public class ItemRenderer {
         batch.setColor(Color.WHITE);
     }
 
+    /** Same as draw2 and update2, under the names most callers use. */
+    public void draw(CompositeInstance composite, float x, float y, float alpha) {
+        draw2(composite, x, y, alpha);
+    }
+
+    public void update(CompositeInstance composite, float delta) {
+        update2(composite, delta);
+    }
+
     /**
      * Recursive. Type 3 items draw their children with this item's position as their origin, so
      * offsets add up down the tree.

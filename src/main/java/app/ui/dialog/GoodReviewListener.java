@@ -23,6 +23,6 @@ class GoodReviewListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
         EventBus.getGame().soundManager.playSound("button_click");
         owner.hide();
         owner.getGame().rateDialog.open();
-        owner.getGame().saveManager.setValue("rated", "true");
+        owner.getGame().saveManager.setBulkConfig("rated", "true");
     }
 }

@@ -23,7 +23,7 @@ class ItemActionListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
       owner.hide();
       EventBus.getGame().dataManager.spend(owner.priceVO);
       EventBus.getGame().saveManager.save();
-      EventBus.getGame().saveManager.sync();
+      EventBus.getGame().saveManager.forceSave();
     }
     super.touchUp(event, x, y, pointer, button);
   }

@@ -152,7 +152,7 @@ public class PumpkinBoostDialog extends BaseDialog implements TimerCallback, Eve
 
     // Until the stored boss count reaches special_event_iteration, boosting is not offered. Travel
     // shows only while the active Halloween event's step equals its bonus count.
-    int halloweenBossDestroyed = EventBus.getGame().storage.getInt("HALLOWEEN_BOSS_DESTROYED");
+    int halloweenBossDestroyed = EventBus.getGame().storage.getBulkInt("HALLOWEEN_BOSS_DESTROYED");
     // Hidden by default; only the branch where a boost is running shows it.
     progressBar.setVisible(false);
     if (halloweenBossDestroyed < RemoteConfigConst.getConstIntValue("special_event_iteration")) {

@@ -14,7 +14,7 @@ class RestartConfirmCallback implements ConfirmDialog.ConfirmCallback {
     @Override
     public void onConfirm() {
         // Restores target first, then fires RESTART_APP; cancelling does nothing.
-        owner.getGame().appManager.restore(target);
+        owner.getGame().appManager.writeSaveString(target);
         EventBus.fire("RESTART_APP");
     }
 

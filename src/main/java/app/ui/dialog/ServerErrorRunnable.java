@@ -22,7 +22,7 @@ class ServerErrorRunnable implements Runnable {
         if (message.getCode() == 10020 || message.getCode() == 10024 || message.getCode() == 10025 || message.getCode() == 10026) {
             owner.dialog.getGame().gameData.removeGift(owner.dialog.giftId);
             EventBus.getGame().appManager.save();
-            EventBus.getGame().appManager.sync();
+            EventBus.getGame().appManager.forceSave();
             UiHelper.showInfo(msg, EventBus.translate("$INFO"), new RefreshCallback(this));
         }
     }

@@ -33,12 +33,12 @@ public class WintertaleGiftDialog extends BaseDialog {
 	private void grantGift() {
 		// The storage flag limits the grant to once; later hides return here without adding
 		// anything.
-		if (EventBus.getGame().storage.contains("WINTERTALE_GIFT_RECIEVED")) {
+		if (EventBus.getGame().storage.getBulkBoolean("WINTERTALE_GIFT_RECIEVED")) {
 			return;
 		}
 		EventBus.getGame().player.addBundle(giftBundle, "BUNDLE_GIFT");
 		// The flag is written before save and commit, so the bundle and the flag persist together.
-		EventBus.getGame().storage.put("WINTERTALE_GIFT_RECIEVED", "true");
+		EventBus.getGame().storage.setBulkConfig("WINTERTALE_GIFT_RECIEVED", "true");
 		EventBus.getGame().storage.save();
 		EventBus.getGame().storage.commit();
 	}

@@ -366,7 +366,7 @@ public class BuildingManager
 
 	public void cancelMove () {
 		if (movingScript != null) {
-			movingScript.cancelReposition();
+			movingScript.animateSelect();
 			movingScript = null;
 			scriptActive = false;
 		}
@@ -506,7 +506,7 @@ public class BuildingManager
 			script = (AbstractBuildingScript)ClassReflection
 				.newInstance( ClassReflection.forName(
 					"com.gartevik.demolisher.logic.building.scripts." + currentBlueprint.classType ) );
-			script.setBuildingManager( this );
+			script.setBoostEffect( this );
 			script.setup( currentBlueprint, vo, statistics );
 
 			switch (type) {

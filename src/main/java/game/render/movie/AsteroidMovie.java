@@ -193,7 +193,7 @@ public class AsteroidMovie extends RenderLayer {
                 timer += Gdx.graphics.getDeltaTime();
             } else {
                 started = true;
-                EventBus.getGame().transitions.fade(0.5f, 0.25f, 0.2f, new MovieListener(this));
+                EventBus.getGame().uiEffects.showScreenFlash(0.5f, 0.25f, 0.2f, new MovieListener(this));
             }
         }
         distance += Gdx.graphics.getDeltaTime() * speed;

@@ -1,6 +1,7 @@
 package com.dralevia.deeptown.desktop;
 
 import app.game.GameScreen;
+import app.input.GdxTextInputDialog;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
@@ -15,6 +16,6 @@ public class DesktopLauncher {
         config.setTitle("Deep Town");
         config.setWindowedMode(405, 720);
         config.setForegroundFPS(60);
-        new Lwjgl3Application(new GameScreen(new DesktopPlatform(), new DesktopTextInput()), config);
+        new Lwjgl3Application(new GameScreen(new DesktopPlatform(), new GdxTextInputDialog()), config);
     }
 }

@@ -119,7 +119,7 @@ public abstract class AsteroidExtraBlock extends AsteroidBlock{
      * A set flag can only switch the field to true here. makeUnSimple or a new instance resets it.
      */
     public boolean isSimple(){
-        if(EventBus.getGame().flags.isSet(ASTEROID_BLOCK_SIMPLE)) {
+        if(EventBus.getGame().flags.getBulkBoolean(ASTEROID_BLOCK_SIMPLE)) {
             isSimple = true;
         }
         return isSimple;

@@ -4,7 +4,7 @@ import app.game.GameScreen;
 import app.game.Prefs;
 import app.game.core.analytics.AnalyticsTracker;
 import app.game.core.components.BuilderBotComponent;
-import app.game.main.components.CompositeComponent;
+import app.game.core.components.EffectComponent;
 import app.core.EventBus;
 import app.core.EventListener;
 import app.core.GameMode;
@@ -201,8 +201,8 @@ public abstract class AbstractBuildingScript implements EventListener {
 	 */
 	public com.badlogic.ashley.core.Entity createWorkerAction() {
 		com.badlogic.ashley.core.Entity worker = this.game.engine.createEntity();
-		CompositeComponent viewComp = this.game.engine.b(CompositeComponent.class);
-		viewComp.view = this.view;
+		EffectComponent viewComp = this.game.engine.b(EffectComponent.class);
+		viewComp.composite = this.view;
 		worker.a(viewComp);
 		this.game.engine.addEntity(worker);
 		return worker;
@@ -254,7 +254,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 
 		this.deploying = false;
 		EventBus.dispatch("BUILDING_DEPLOYED", this.getBlueprint().id);
-		EventBus.getGame().prefs.put("building_finish", this.getPosY());
+		EventBus.getGame().prefs.putFloat("building_finish", this.getPosY());
 	}
 
 	public void finishUpgrade() {
@@ -273,7 +273,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 		EventBus.dispatch("BUILDING_UPGRADE_COMPLETE", this.getBlueprint().id);
 		AnalyticsTracker.getInstance().logEvent("UPGRADE_BUILDING", "SEGMENT_NUM", "" + EventBus.getGame().getHud().getSegmentNum(), "BUILDING_BLUEPRINT_NAME", this.getBlueprint().name, "BUILDING_LEVEL", "" + this.getVO().currentLevel);
 		EventBus.dispatch("GPGS_CUSTOM_EVENT", "UPGRADE_BUILDING");
-		EventBus.getGame().prefs.put("building_finish", this.getPosY());
+		EventBus.getGame().prefs.putFloat("building_finish", this.getPosY());
 	}
 
 	protected void notifyListener() {
@@ -405,7 +405,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 	 */
 	public void queueDeploy() {
 		if (!this.buildingVO.isDeployed) {
-			EventBus.getGame().prefs.put("building_upgrade", this.getPosY());
+			EventBus.getGame().prefs.putFloat("building_upgrade", this.getPosY());
 			this.buildTime = this.getDeployTime();
 			String jobKey = this.getDeployId();
 			this.game.scheduler.getQueue().schedule(jobKey, this.buildTime, this.boostEffect);
@@ -602,7 +602,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 	 */
 	public void startUpgrade(int upgradeDuration) {
 		if (!this.buildingVO.isUpgrading) {
-			EventBus.getGame().prefs.put("building_upgrade", this.getPosY());
+			EventBus.getGame().prefs.putFloat("building_upgrade", this.getPosY());
 			this.getVO().isUpgrading = true;
 			this.game.stateManager.save();
 			this.buildTime = upgradeDuration;

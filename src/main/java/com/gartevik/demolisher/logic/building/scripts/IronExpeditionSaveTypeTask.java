@@ -11,6 +11,6 @@ class IronExpeditionSaveTypeTask implements Runnable {
     @Override
     public void run() {
         // Stores the script's timestamp under the "type" storage key.
-        script.game.storage.put("type", script.timestamp);
+        script.game.prefs.putLong("type", script.timestamp);
     }
 }

@@ -40,10 +40,10 @@ public class WaterCollectorBuildingScript extends TopgroundBuildingScript implem
      * play once.
      */
     private void setupAnimations() {
-        ItemData item = view.getItem("drop");
+        ItemData item = view.findItem("drop");
         dropAnimation = view.animations.get(item);
 
-        ItemData engineItem = view.getItem("engine");
+        ItemData engineItem = view.findItem("engine");
         engineAnimation = view.animations.get(engineItem);
 
         RainController rainController = game.systems.get(RainController.class);
@@ -202,10 +202,10 @@ public class WaterCollectorBuildingScript extends TopgroundBuildingScript implem
      * below 2 units.
      */
     private void updateWaterLevelView(float index, float index2) {
-        ItemData window = view.getItem("window");
+        ItemData window = view.findItem("window");
         float fullWindowHeight = window.getHeight();
 
-        ItemData waterLevel = view.getItem("waterLevel");
+        ItemData waterLevel = view.findItem("waterLevel");
         float fullWaterLevelHeight = waterLevel.getHeight();
 
         BlockItem waterLevelB = view.blockItems.get("waterLevel");

@@ -51,13 +51,13 @@ public class WindBuildingScript extends TopgroundBuildingScript implements Timer
             }
             initialized = true;
         }
-        ItemData item = view.getItem("fan0");
+        ItemData item = view.findItem("fan0");
         fan0Animation = view.animations.get(item);
 
-        item = view.getItem("fan1");
+        item = view.findItem("fan1");
         fan1Animation = view.animations.get(item);
 
-        item = view.getItem("bot");
+        item = view.findItem("bot");
         mineAnimation = view.animations.get(item);
 
         fan0Animation.setAnimation(0, "working", true);

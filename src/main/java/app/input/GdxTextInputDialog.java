@@ -1,14 +1,12 @@
-package com.dralevia.deeptown.desktop;
+package app.input;
 
-import app.input.TextInputDialog;
-import app.input.TextInputListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 
 /**
- * The desktop's text input: libGDX's text input window, whose answer goes to the listener.
+ * Text input through libGDX's text input window, whose answer goes to the listener.
  */
-public class DesktopTextInput implements TextInputDialog {
+public class GdxTextInputDialog implements TextInputDialog {
 
     private TextInputListener listener;
     private String text = "";
