@@ -468,7 +468,7 @@ public class AsteroidMine extends BlockController {
     }
 
     @Override
-    public int getSegmentBlockCount(int segment) {
+    public int getSegmentCount(int segment) {
         return 0;
     }
 }

@@ -25,7 +25,7 @@ public class AsteroidRenderer extends BlockRenderer {
         this.blockLayer = gameScreen.getPlayScreen().getBlockLayer();
         this.mine = (AsteroidMine)this.blockLayer;
         // A single bubble emitter is taken from the pool once and reused every frame.
-        this.bubbleEmitter = gameScreen.particles.getPool("bubbles.p").obtain();
+        this.bubbleEmitter = gameScreen.pools.getParticle("bubbles.p").obtain();
     }
 
     private void drawBumps(float y) {
@@ -62,7 +62,7 @@ public class AsteroidRenderer extends BlockRenderer {
         // Rows are walked from the bottom of the screen upward.
         for(lastSegment = this.getBlockLayer().getCurrentSegment(); endBlock >= startBlock; --endBlock) {
             int segment = endBlock / 9;
-            if (!this.getBlockLayer().isRowCleared(endBlock)) {
+            if (!this.getBlockLayer().isUnlocked(endBlock)) {
                 this.tint.set(1.0F, 1.0F, 1.0F, 1.0F);
                 // Blocks are 360 wide and centered, so a layout width of 480 gives left = 60.
                 float left = ((float)this.layout.getWorldWidth() - 360.0F) / 2.0F;
@@ -210,7 +210,7 @@ public class AsteroidRenderer extends BlockRenderer {
         if (!(this.mine.getAsteroid() instanceof SpecialAsteroid)) {
             for(int i = 0; i < 2; ++i) {
                 // Noise in [-1, 1] mapped to [0, 3] picks layers, stones or nothing
-                double type = (this.game.random.seededNoise(46, row * 2 + i) + 1.0F) / 2.0F * 3.0F;
+                double type = (this.game.random.noise2D(46, row * 2 + i) + 1.0F) / 2.0F * 3.0F;
                 // Each layer row has two sub-rows, 50 apart.
                 float offsetYStatic = rowOffset + (float)(i * 50);
                 float lowType;

@@ -150,7 +150,7 @@ public class SpecialAsteroid extends AbstractAsteroid {
             candidates.add(i);
         }
         // Incremented after each pick so every pick gets its own seed.
-        int seed = EventBus.getGame().seededRandom.nextInt(getIdNumber(), 100, 1000);
+        int seed = EventBus.getGame().seededRandom.randomInRange(getIdNumber(), 100, 1000);
         for (AsteroidStatsBlockVO v : EventBus.getGame().gameData.specialAsteroids.get(getId()).getAsteroidBlocksArray()) {
             // Blocks per type are a rounded share of all cells, e.g. 36 cells at 10% gives
             // round(3.6) = 4.

@@ -37,7 +37,7 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
         this.scrollSpeed = 0f;
         this.tempVector = new Vector2();
         this.game = game;
-        this.sceneLoader = game.world.scene.sceneLoader;
+        this.sceneLoader = game.renderer.mainPass.viewport;
         inputRouter.addListener(this);
         this.inputRouter = inputRouter;
         // Seeded from the camera so the first velocity sample does not measure a jump from zero.
@@ -91,6 +91,11 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
 
     public OrthographicCamera getScene() {
         return ((OrthographicCamera) sceneLoader.getCamera());
+    }
+
+    /** Same as getScene(): the camera whose position and zoom callers set. */
+    public OrthographicCamera getTransform() {
+        return getScene();
     }
 
     public Entity getOffsetEntity() {
@@ -148,7 +153,7 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
         }
 
         // Move toward targetY at a fixed speed and stop exactly on it once crossed
-        if (!inputRouter.isTouched() && snapEnabled) {
+        if (!inputRouter.isTouching() && snapEnabled) {
             // Step is 1000 units per second, e.g. 16 units at deltaTime 0.016; no step when
             // already on targetY.
             float previousY = getCamera().y;

@@ -1,10 +1,17 @@
 package app.game;
 
+import app.asteroid.AsteroidNavigation;
 import app.asteroid.AsteroidTracker;
 import app.core.EventBus;
+import app.guild.api.ApiClient;
+import app.guild.api.BaseRequest;
+import app.guild.api.RequestCallback;
+import app.guild.api.RequestManager;
 import app.input.TextInputDialog;
 import app.model.GameConfig;
 import app.model.GameProgress;
+import app.offers.BundleBuilder;
+import app.offers.PackOfferHandler;
 import app.prediction.BlockController;
 import app.prediction.NoiseGenerator;
 import app.quests.QuestManager;
@@ -25,10 +32,16 @@ import com.badlogic.ashley.core.PooledEngine;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector3;
 import com.uwsoft.editor.renderer.systems.action.ActionSystem;
 import game.dialog.manager.DialogManager;
+import game.dialog.manager.DoubleRewardTracker;
+import game.dialog.manager.QuickNotificationManager;
+import game.dialog.manager.QuickOfferHandler;
+import game.dialog.manager.TooltipManager;
 import game.resources.GameResourceManager;
 import splash.stage.SplashStage;
 
@@ -52,7 +65,7 @@ public class GameScreen extends Game {
     /** The platform's services, handed in by the launcher. */
     public final Platform platform;
     /** The same object as platform, under the names its callers use. */
-    public Platform analytics, platformServices, tracker, platformInfo, deviceInfo, auth, browser, platformUtils, adsManager, logger, statistics, usageStats, userSession, errorReporter, googleSignInController, signIn, supportManager;
+    public Platform analytics, platformServices, tracker, platformInfo, deviceInfo, auth, browser, platformUtils, adsManager, logger, statistics, userSession, errorReporter, googleSignInController, signIn, supportManager, services;
     /** The platform's text input, handed in by the launcher. */
     public final TextInputDialog inputDialog;
     /** The same object as inputDialog, under the names its callers use. */
@@ -70,48 +83,48 @@ public class GameScreen extends Game {
 
     public GameProgress player;
     /** The same object as player, under the names its callers use. */
-    public GameProgress userData, dataManager, profile, playerData, state, gameProgress, buildingManager, session, warehouse, worldState, dataService, gameState, planet, inventory, mineProvider, gpgs, progressTracker, rareDrops, userProfile, offerState, progressManager, progression, account, chestState, crystalStore, payment, progress;
+    public GameProgress userData, dataManager, profile, playerData, state, gameProgress, buildingManager, session, warehouse, worldState, dataService, gameState, planet, inventory, mineProvider, gpgs, progressTracker, rareDrops, userProfile, offerState, progressManager, progression, account, chestState, crystalStore, payment, progress, usageStats, buildingData;
     public GameConfig gameData;
     /** The same object as gameData, under the names its callers use. */
     public GameConfig data, staticData, config, shopData, catalog, database, itemData, spellManager, configs, materials, spellDatabase, configData, guildCatalog, itemDatabase, registry, worldData;
     public GameResourceManager assets;
     /** The same object as assets, under the names its callers use. */
-    public GameResourceManager resourceManager, resources, atlas, textures, project, shaders, locale, localizationManager, projectManager, resolutionManager, shaderManager, textureAtlas, uiAtlas, fonts, i18n, language, languageManager, localization, localizer, sceneAssets;
+    public GameResourceManager resourceManager, resources, atlas, textures, project, shaders, locale, localizationManager, projectManager, resolutionManager, shaderManager, textureAtlas, uiAtlas, fonts, i18n, language, languageManager, localization, localizer, sceneAssets, assetManager;
     public PooledEngine engine;
     /** The same object as engine, under the names its callers use. */
-    public PooledEngine systems, entityFactory, scene, sceneEngine, components, lib;
+    public PooledEngine systems, entityFactory, scene, sceneEngine, components, lib, world;
     public AudioManager sound;
     /** The same object as sound, under the names its callers use. */
     public AudioManager soundManager, sounds, audio, audioManager, effectPlayer, soundPlayer, voiceSounds;
     public SpecialEffects effects;
     /** The same object as effects, under the names its callers use. */
-    public SpecialEffects particles, effectsManager, particleSystem, dropManager, flash, shake, specialEffects;
+    public SpecialEffects particles, effectsManager, particleSystem, dropManager, flash, shake, specialEffects, particleEffects;
     public UiEffects screenFx;
     /** The same object as screenFx, under the names its callers use. */
     public UiEffects damageText, uiEffects;
     public ResourceCache pools;
     /** The same object as pools, under the names its callers use. */
-    public ResourceCache spinePools, poolManager, spineManager, spine, effectManager, skeletonLoader, compositePools, skeletons, effectPools, renderers, skeletonRendering, spineRenderer;
+    public ResourceCache spinePools, poolManager, spineManager, spine, effectManager, skeletonLoader, compositePools, skeletons, effectPools, renderers, skeletonRendering, spineRenderer, composites, viewPools, scenePools;
     public SpritePoolSystem spritePool;
     public PostProcessRenderer renderer;
     /** The same object as renderer, under the names its callers use. */
-    public PostProcessRenderer postProcessor, graphics, renderManager, cameraEffects, renderSettings, postProcess, postRenderer;
+    public PostProcessRenderer postProcessor, graphics, renderManager, cameraEffects, renderSettings, postProcess, postRenderer, postProcessRenderer;
     public SplashStage actorFactory;
     /** The same object as actorFactory, under the names its callers use. */
-    public SplashStage layout, stage, sceneLoader, uiFactory, playScreen, view, sceneRenderer, dialogFactory, factory, library, playArea, splashStage, display, worldView, actorLoader, itemFactory, templates, uiRoot;
+    public SplashStage layout, stage, sceneLoader, uiFactory, playScreen, view, sceneRenderer, dialogFactory, factory, library, playArea, splashStage, display, worldView, actorLoader, itemFactory, templates, uiRoot, viewport, uiStage, screenSize;
     public DialogManager ui;
     /** The same object as ui, under the names its callers use. */
-    public DialogManager dialogs, hud, dialogManager, uiManager, uiLayer, hudController, dialog, uiController, sceneState, uiState, overlayManager, screenController, popups, rewards;
+    public DialogManager dialogs, hud, dialogManager, uiManager, uiLayer, hudController, dialog, uiController, sceneState, uiState, overlayManager, screenController;
     public NewBuildingDialog buildingDialog;
     public SpecialEventManager eventManager;
     /** The same object as eventManager, under the names its callers use. */
     public SpecialEventManager events, specialEvents, segments, liveEvents;
     public NoiseGenerator seededRandom;
     /** The same object as seededRandom, under the names its callers use. */
-    public NoiseGenerator random, noise, randomizer;
+    public NoiseGenerator random, noise, randomizer, rowNoise, rowFactors;
     public SaveManager saveManager;
     /** The same object as saveManager, under the names its callers use. */
-    public SaveManager saver, configStore, flags, transitions, storage, appManager, stateManager, dataStore, persistence;
+    public SaveManager saver, configStore, flags, transitions, storage, appManager, stateManager, dataStore, persistence, dataStorage, lootArrivalTask, offers;
     public AsteroidTracker asteroidStates;
     /** The same object as asteroidStates, under the names its callers use. */
     public AsteroidTracker asteroidTracker;
@@ -124,12 +137,36 @@ public class GameScreen extends Game {
     public MenuScreen controls, panel, controlPanel;
     public RainController rain;
     public MessageQueue messageQueue;
+    /** Set while the tutorial keeps the warehouse closed. */
+    public boolean warehouseLocked;
+    /** The camera of the play screen, which its zoom drives. */
+    public OrthographicCamera camera;
+    /** The rate dialog and the gift dialog of the dialog manager, under the names their callers use. */
+    public app.ui.dialog.RateDialog rateDialog;
+    public app.ui.dialog.GiftDialog bundleDialog, rewards;
+    public TooltipManager tooltips;
+    /** The same object as tooltips, under the names its callers use. */
+    public TooltipManager tooltipManager, tooltipController;
+    public QuickNotificationManager notifications;
+    /** The same object as notifications, under the names its callers use. */
+    public QuickNotificationManager popups;
+    public AsteroidNavigation asteroids;
+    /** The same object as asteroids, under the names its callers use. */
+    public AsteroidNavigation navigation;
+    public QuickOfferHandler quickOffers;
+    /** The same object as quickOffers, under the names its callers use. */
+    public QuickOfferHandler quickOfferManager, shopOffers, purchaseHelper;
+    public PackOfferHandler packOffers;
+    public BundleBuilder bundleBuilder;
+    public DoubleRewardTracker doubleRewardTracker;
+    /** The connection to the game server that sendRequest uses. */
+    public ApiClient apiClient;
 
     private LocationScreen locationScreen;
 
     public GameScreen(Platform platform, TextInputDialog inputDialog) {
         this.platform = platform;
-        analytics = platformServices = tracker = platformInfo = deviceInfo = auth = browser = platformUtils = adsManager = logger = statistics = usageStats = userSession = errorReporter = googleSignInController = signIn = supportManager = platform;
+        analytics = platformServices = tracker = platformInfo = deviceInfo = auth = browser = platformUtils = adsManager = logger = statistics = userSession = errorReporter = googleSignInController = signIn = supportManager = services = platform;
         this.inputDialog = inputDialog;
         this.textInput = inputDialog;
         this.helpDialog = inputDialog;
@@ -205,7 +242,17 @@ public class GameScreen extends Game {
         shareQuestManager();
         engine.addSystem(questManager);
         messageQueue = MessageQueue.getInstance();
+        asteroids = new AsteroidNavigation(this);
+        shareAsteroids();
+        apiClient = new ApiClient();
+        packOffers = new PackOfferHandler();
+        bundleBuilder = new BundleBuilder();
+        doubleRewardTracker = new DoubleRewardTracker();
+        quickOffers = new QuickOfferHandler();
+        shareQuickOffers();
 
+        tooltips = new TooltipManager(actorFactory);
+        shareTooltips();
         ui = new DialogManager(actorFactory);
         shareUi();
         buildingDialog = new NewBuildingDialog(this);
@@ -214,6 +261,11 @@ public class GameScreen extends Game {
         locationScreen = new LocationScreen(this);
         menu = locationScreen.hud;
         shareMenu();
+        shareScreenFx();
+        camera = locationScreen.cameraController.getScene();
+        notifications = new QuickNotificationManager(this);
+        shareNotifications();
+        engine.addSystem(notifications);
         setScreen(locationScreen);
     }
 
@@ -304,6 +356,77 @@ public class GameScreen extends Game {
         return engine;
     }
 
+    /** The play screen, under the names its callers use. */
+    public LocationScreen getLevel() {
+        return locationScreen;
+    }
+
+    public LocationScreen getScene() {
+        return locationScreen;
+    }
+
+    public LocationScreen getGameScreen() {
+        return locationScreen;
+    }
+
+    /** The current location's block controller, under the names its callers use. */
+    public BlockController getPlayer() {
+        return getHud();
+    }
+
+    public BlockController getSegmentTracker() {
+        return getHud();
+    }
+
+    /** The position of the play screen's camera. */
+    public Vector3 getCamera() {
+        return locationScreen.cameraController.getCamera();
+    }
+
+    /** The position of the play screen's camera, under the names its callers use. */
+    public Vector3 getCameraBounds() {
+        return getCamera();
+    }
+
+    public Vector3 getCameraController() {
+        return getCamera();
+    }
+
+    public Vector3 getCameraState() {
+        return getCamera();
+    }
+
+    /**
+     * Sends the request to the game server. The callback hears the parsed answer on the render
+     * thread: onSuccess or onError as the server's status says, onStart(null) when the server
+     * cannot be reached.
+     */
+    public void sendRequest(BaseRequest request, RequestCallback callback) {
+        apiClient.send(request.httpMethod, request.getBody(), request.getUrl(), RequestManager.getInstance().send(request, callback));
+    }
+
+    /** Same as sendRequest, under the names other callers use. */
+    public void loadWithListener(BaseRequest request, RequestCallback callback) {
+        sendRequest(request, callback);
+    }
+
+    public void executeRequest(BaseRequest request, RequestCallback callback) {
+        sendRequest(request, callback);
+    }
+
+    /** The platform services under all their names: the callers run it when analytics is unset. */
+    public void initIdleTimer() {
+        sharePlatform();
+    }
+
+    /** Creates the sound manager if there is none yet; the click listeners run it before a sound. */
+    public void initSoundManager() {
+        if (sound == null) {
+            sound = new AudioManager(this);
+            shareSound();
+        }
+    }
+
     /** The back key: closes the open dialogs. */
     public void h() {
         if (ui != null && ui.hasDialogs()) {
@@ -335,7 +458,7 @@ public class GameScreen extends Game {
     }
 
     private void sharePlayer() {
-        userData = dataManager = profile = playerData = state = gameProgress = buildingManager = session = warehouse = worldState = dataService = gameState = planet = inventory = mineProvider = gpgs = progressTracker = rareDrops = userProfile = offerState = progressManager = progression = account = chestState = crystalStore = payment = progress = player;
+        userData = dataManager = profile = playerData = state = gameProgress = buildingManager = session = warehouse = worldState = dataService = gameState = planet = inventory = mineProvider = gpgs = progressTracker = rareDrops = userProfile = offerState = progressManager = progression = account = chestState = crystalStore = payment = progress = usageStats = buildingData = player;
     }
 
     private void shareGameData() {
@@ -343,11 +466,11 @@ public class GameScreen extends Game {
     }
 
     private void shareAssets() {
-        resourceManager = resources = atlas = textures = project = shaders = locale = localizationManager = projectManager = resolutionManager = shaderManager = textureAtlas = uiAtlas = fonts = i18n = language = languageManager = localization = localizer = sceneAssets = assets;
+        resourceManager = resources = atlas = textures = project = shaders = locale = localizationManager = projectManager = resolutionManager = shaderManager = textureAtlas = uiAtlas = fonts = i18n = language = languageManager = localization = localizer = sceneAssets = assetManager = assets;
     }
 
     private void shareEngine() {
-        systems = entityFactory = scene = sceneEngine = components = lib = engine;
+        systems = entityFactory = scene = sceneEngine = components = lib = world = engine;
     }
 
     private void shareSound() {
@@ -355,7 +478,7 @@ public class GameScreen extends Game {
     }
 
     private void shareEffects() {
-        particles = effectsManager = particleSystem = dropManager = flash = shake = specialEffects = effects;
+        particles = effectsManager = particleSystem = dropManager = flash = shake = specialEffects = particleEffects = effects;
     }
 
     private void shareScreenFx() {
@@ -363,19 +486,37 @@ public class GameScreen extends Game {
     }
 
     private void sharePools() {
-        spinePools = poolManager = spineManager = spine = effectManager = skeletonLoader = compositePools = skeletons = effectPools = renderers = skeletonRendering = spineRenderer = pools;
+        spinePools = poolManager = spineManager = spine = effectManager = skeletonLoader = compositePools = skeletons = effectPools = renderers = skeletonRendering = spineRenderer = composites = viewPools = scenePools = pools;
     }
 
     private void shareRenderer() {
-        postProcessor = graphics = renderManager = cameraEffects = renderSettings = postProcess = postRenderer = renderer;
+        postProcessor = graphics = renderManager = cameraEffects = renderSettings = postProcess = postRenderer = postProcessRenderer = renderer;
     }
 
     private void shareActorFactory() {
-        layout = stage = sceneLoader = uiFactory = playScreen = view = sceneRenderer = dialogFactory = factory = library = playArea = splashStage = display = worldView = actorLoader = itemFactory = templates = uiRoot = actorFactory;
+        layout = stage = sceneLoader = uiFactory = playScreen = view = sceneRenderer = dialogFactory = factory = library = playArea = splashStage = display = worldView = actorLoader = itemFactory = templates = uiRoot = viewport = uiStage = screenSize = actorFactory;
     }
 
     private void shareUi() {
-        dialogs = hud = dialogManager = uiManager = uiLayer = hudController = dialog = uiController = sceneState = uiState = overlayManager = screenController = popups = rewards = ui;
+        dialogs = hud = dialogManager = uiManager = uiLayer = hudController = dialog = uiController = sceneState = uiState = overlayManager = screenController = ui;
+        rateDialog = ui.rateDialog;
+        bundleDialog = rewards = ui.bundleDialog;
+    }
+
+    private void shareTooltips() {
+        tooltipManager = tooltipController = tooltips;
+    }
+
+    private void shareNotifications() {
+        popups = notifications;
+    }
+
+    private void shareAsteroids() {
+        navigation = asteroids;
+    }
+
+    private void shareQuickOffers() {
+        quickOfferManager = shopOffers = purchaseHelper = quickOffers;
     }
 
     private void shareEventManager() {
@@ -383,15 +524,15 @@ public class GameScreen extends Game {
     }
 
     private void sharePlatform() {
-        analytics = platformServices = tracker = platformInfo = deviceInfo = auth = browser = platformUtils = adsManager = logger = statistics = usageStats = userSession = errorReporter = googleSignInController = signIn = supportManager = platform;
+        analytics = platformServices = tracker = platformInfo = deviceInfo = auth = browser = platformUtils = adsManager = logger = statistics = userSession = errorReporter = googleSignInController = signIn = supportManager = services = platform;
     }
 
     private void shareSeededRandom() {
-        random = noise = randomizer = seededRandom;
+        random = noise = randomizer = rowNoise = rowFactors = seededRandom;
     }
 
     private void shareSaveManager() {
-        saver = configStore = flags = transitions = storage = appManager = stateManager = dataStore = persistence = saveManager;
+        saver = configStore = flags = transitions = storage = appManager = stateManager = dataStore = persistence = dataStorage = lootArrivalTask = offers = saveManager;
     }
 
     private void shareAsteroidStates() {

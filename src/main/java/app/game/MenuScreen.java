@@ -110,7 +110,9 @@ public class MenuScreen implements EventListener {
     public MenuScreen(LocationScreen locationScreen) {
         this.locationScreen = locationScreen;
         this.gameScreen = locationScreen.game;
+        this.context = gameScreen;
         this.root = locationScreen.mainSceneActor;
+        this.hudGroup = root;
         EventBus.addListener(this);
         setupUi();
     }
@@ -134,6 +136,7 @@ public class MenuScreen implements EventListener {
         ActorAligner.alignActor(warehouseBtn, gameScreen.layout);
         ChatPanel panel = new ChatPanel(warehouseBtn);
         warehouseScript = new ResourceBadgeScript(gameScreen);
+        storageButton = warehouseScript;
         warehouseBtn.addScript(warehouseScript);
         warehouseBtn.addScript(new LearnButtonScript());
         panel.addListener(new ResetClickListener(this));
@@ -177,6 +180,7 @@ public class MenuScreen implements EventListener {
         CompositeActor settingsActor = (CompositeActor) root
                 .getItem("settingsView");
         settingsPanel = new SettingsPanel(menuBtn, pathMover);
+        settingsScript = settingsPanel;
         settingsActor.addScript(settingsPanel);
 
         // The settings view is detached from root before it is added to the layout's overlay
@@ -317,6 +321,7 @@ public class MenuScreen implements EventListener {
         // sits exactly its own height below zero.
         spellContainer.setY(-spellContainer.getHeight());
         spellUpgradePanel = new SpellUpgradePanel(gameScreen);
+        slideAnimator = spellBar = slots = spellUpgradePanel;
         spellContainer.addScript(spellUpgradePanel);
 
         // The upgrade glow starts hidden. getUpgradeGlow needs innerContent/upgradeBtn/glowImg to
@@ -330,6 +335,7 @@ public class MenuScreen implements EventListener {
         // width. The indicator sits in widgetsContainer rather than root.
         zoneIndicator.setX(0);
         this.navigatorScript = new NavigatorScript();
+        zoneIndicatorScript = navigatorScript;
         zoneIndicator.addScript(navigatorScript);
         widgetsContainer.addActor(zoneIndicator);
         pathMover.register(zoneIndicator, new PathPoints(END, END, START, zoneIndicator.getX(), zoneIndicator.getX() - zoneIndicator.getWidth(), gameScreen.layout.getHeight() / 2f - zoneIndicator.getHeight() / 2f + ViewportHelper.scaleHeight(65), gameScreen.layout.getHeight() / 2f - zoneIndicator.getHeight() / 2f + ViewportHelper.scaleHeight(65)));
@@ -371,6 +377,7 @@ public class MenuScreen implements EventListener {
                 .getItem("tutorialContainer");
         tutorialContainer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         tutorialHelper = new TutorialHelper(gameScreen);
+        messageBox = dialog = dialogs = messages = speechBubble = tutorial = notifications = tutorialHelper;
 
         // The chat button's starting tint matches the profile. onFeatureUnlocked clears the red
         // tint when CHAT unlocks later.
@@ -742,4 +749,66 @@ public class MenuScreen implements EventListener {
         tutorialHelper.update(delta);
     }
 
+
+    // ---- The members below are the ones above under the names their callers use. ----
+
+    /** Same object as gameScreen, under the name the HUD's listeners use. */
+    public final GameScreen context;
+
+    /** Same object as root, under the name callers use. */
+    public final CompositeActor hudGroup;
+
+    /** Same object as tutorialHelper, the HUD's message box, under the names callers use. */
+    public TutorialHelper messageBox, dialog, dialogs, messages, speechBubble, tutorial, notifications;
+
+    /** Same object as settingsPanel, under the name callers use. */
+    public SettingsPanel settingsScript;
+
+    /** Same object as spellUpgradePanel, the spell slot panel, under the names callers use. */
+    public SpellUpgradePanel slideAnimator, spellBar, slots;
+
+    /** Same object as navigatorScript, the script of the zone indicator, under the name callers use. */
+    public NavigatorScript zoneIndicatorScript;
+
+    /** Same object as warehouseScript, the warehouse button's script, under the name callers use. */
+    public ResourceBadgeScript storageButton;
+
+    /** Same as getMainActor, under the names callers use. */
+    public com.badlogic.gdx.scenes.scene2d.Actor getActor(String name) {
+        return getMainActor(name);
+    }
+
+    /** Same as getMainActor. */
+    public com.badlogic.gdx.scenes.scene2d.Actor findActor(String name) {
+        return getMainActor(name);
+    }
+
+    /** Same as getCrossroadActor, under the name callers use. */
+    public CompositeActor getBottomActorByName(String id) {
+        return getCrossroadActor(id);
+    }
+
+    /** Same as hideTerraformingLocBtn, the counterpart of showTerraformingLoc. */
+    public void hideTerraformingLoc() {
+        hideTerraformingLocBtn();
+    }
+
+    /**
+     * Makes the named HUD actor visible again. Like resetHudActor, the name must resolve to an
+     * actor.
+     */
+    public void showActor(String name) {
+        getHudActor(name).setVisible(true);
+    }
+
+    /**
+     * Hides the named HUD actors. As in tintActors, names with no HUD actor are skipped.
+     */
+    public void hideActors(String... names) {
+        for (int i = 0; i < names.length; i++) {
+            CompositeActor actor = getHudActor(names[i]);
+            if (actor != null)
+                actor.setVisible(false);
+        }
+    }
 }

@@ -20,6 +20,6 @@ class MusicToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickLis
 		}
 		EventBus.getGame().analytics.trackClick("button_click"); 
 		EventBus.getGame().progress.setMusicOn(settings.musicToggle.isOn());
-		EventBus.getGame().sounds.play();
+		EventBus.getGame().saveManager.markDirty();
 	}
 }

@@ -26,6 +26,6 @@ class NotificationToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.C
 			EventBus.getGame().platform.flush();
 		}
 		
-		EventBus.getGame().sounds.play();
+		EventBus.getGame().saveManager.markDirty();
 	}
 }

@@ -181,7 +181,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         leftBeam = null;
         rightBeam = null;
         smokeSprite = null;
-        game.engine.c(actor);
+        game.engine.removeEntity(actor);
         actor = null;
 
         // Progress is saved and committed before input is restored.

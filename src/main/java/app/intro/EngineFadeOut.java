@@ -10,8 +10,8 @@ class EngineFadeOut implements Runnable {
     @Override
     public void run() {
         // All three sprites must already be obtained; scale 0 shrinks them without releasing them.
-        owner.leftSprite.setScale(0.0f);
-        owner.centerSprite.setScale(0.0f);
-        owner.rightSprite.setScale(0.0f);
+        owner.leftEngineEffect.scaleEffect(0.0f);
+        owner.centerEngineEffect.scaleEffect(0.0f);
+        owner.rightEngineEffect.scaleEffect(0.0f);
     }
 }

@@ -66,7 +66,7 @@ public class ExpeditionScanScript extends SpecialEventScript {
         game.getPlayScreen().ui.dialogs
                 .queue(EventBus.translate("$T_DIALOGUE_SCANNINGTIME_14"), 3.0f, true);
 
-        ((IronBossBlock) game.getHud().getBossBlock()).markUnlocked();
+        ((IronBossBlock) game.getHud().getCurrentBlock()).markUnlocked();
 
         EventBus.getGame().progress.unlockResearch("iron-elder-research");
     }

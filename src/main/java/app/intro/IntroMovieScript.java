@@ -355,7 +355,7 @@ public class IntroMovieScript extends SpecialEventScript {
 
 		EventBus.fire("SCRIPTED_MOVIE_STARTED");
 
-		game.engine.getSystem(RainController.class).pause();
+		game.engine.getSystem(RainController.class).setProcessing(false);
 
 	}
 
@@ -377,7 +377,7 @@ public class IntroMovieScript extends SpecialEventScript {
 
 		game.postProcessor.brightness = 1;
 		position.y = this.startAltitude;
-		game.postProcessor.mainPass.setScript(this);
+		game.postProcessor.mainPass.setOverlay(this);
 
 		dustEffect = game.spritePool.spawnParticle("intro_movie_dust", stage.getWorldWidth() / 2, 210 - 155, 3.2f);
 
@@ -398,7 +398,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		game.engine.getSystem(BotSystem.class).suspended = false;
 
 		game.postProcessor.setShaderName("blur-mix-post-process");
-		game.postProcessor.mainPass.setScript((SpecialEventScript)null);
+		game.postProcessor.mainPass.setOverlay((SpecialEventScript)null);
 		buildingScript.deactivate();
 
 		game.screenFader.reset();

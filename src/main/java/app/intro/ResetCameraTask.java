@@ -16,7 +16,7 @@ class ResetCameraTask implements Runnable {
         this.camera.progress = -80.0f;
         this.camera.targetProgress = -1000.0f;
         this.camera.speed = 100.0f;
-        this.camera.camY = this.camera.effects.getPosition().g;
+        this.camera.camY = this.camera.effects.getCamera().y;
         this.camera.game.world.reset();
     }
 }

@@ -12,6 +12,6 @@ class RunStageThree implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.initClock();
+		this.owner.startTimeTravel();
 	}
 }

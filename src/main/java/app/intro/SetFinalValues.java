@@ -15,6 +15,6 @@ class SetFinalValues implements Runnable {
 		this.owner.timeForward = false;
 		this.owner.timeBackward = true;
 		this.owner.timeOffset = (float) Math.log(288415);
-		this.owner.lastDay = 288415;
+		this.owner.previousDays = 288415;
 	}
 }

@@ -22,7 +22,7 @@ class SetStage8 implements Runnable {
 		this.owner.rightTubeBackItem = this.owner.game.spritePool.spawnParticle("rocket-turbin", this.owner.rocketPosition.position.x + 185,
 				this.owner.rocketPosition.position.y + 700, 2.5f);
 
-		this.owner.timeLabelTransform = this.owner.rightTubeBackItem.a(TransformComponent.class);
+		this.owner.transform = this.owner.rightTubeBackItem.a(TransformComponent.class);
 
 		this.owner.rocket.getItem("leftEngine").visible = false;
 		this.owner.rocket.getItem("rightEngine").visible = false;

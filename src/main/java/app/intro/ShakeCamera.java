@@ -14,6 +14,6 @@ class ShakeCamera implements Runnable {
 	public void run() {
 		this.owner.game.cameraShaker.shake(0.1f, 0.2f, 7f);
 		this.owner.game.getPlayScreen().effects.fadeTo(0.1f);
-		this.owner.getCameraController().getScene().zoom = 1.0f;
+		this.owner.getRocketComponent().getScene().zoom = 1.0f;
 	}
 }

@@ -13,6 +13,6 @@ class ShowRocketTask implements Runnable {
         scene.getRocketComponent().setY(200.0f);
         scene.getRocketComponent().getScene().zoom = 0.57f;
         scene.createBots();
-        scene.stage = 2;
+        scene.phase = 2;
     }
 }

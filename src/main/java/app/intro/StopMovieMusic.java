@@ -14,7 +14,7 @@ class StopMovieMusic implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.game.engine.getSystem(RainController.class).resume();
-		this.owner.game.postProcessor.mainPass.getLayer().getEffect().stop();
+		this.owner.game.engine.getSystem(RainController.class).setProcessing(true);
+		this.owner.game.postProcessor.mainPass.getLevelLayer().getEffect().stop();
 	}
 }

@@ -1,6 +1,6 @@
 package app.intro;
 
-import app.Game;
+import app.game.GameScreen;
 import app.action.tween.ActionFactory;
 import app.camera.CameraController;
 import app.game.core.components.EffectComponent;
@@ -31,6 +31,13 @@ public class TimeTravelScene
     private CompositeInstance botsItem;
     private com.badlogic.ashley.core.Entity rocketEntity;
     ParticleEffectComponent rocketEffect;
+    /** The same objects as rocketEffect and rocketItem, under the names the scene's tasks use. */
+    ParticleEffectComponent rocketPosition;
+    CompositeInstance rocket;
+
+    /** Effect entities the launch tasks spawn and later scale, stop or release. */
+    com.badlogic.ashley.core.Entity leftTubeItem, rightTubeItem, leftTubeBackItem, rightTubeBackItem;
+    com.badlogic.ashley.core.Entity back3Item, back4Item, engineItem, engineItemTwo, leftBaseItem, rightBaseItem;
 
     com.badlogic.gdx.graphics.g2d.ParticleEffect leftEngineEffect;
     com.badlogic.gdx.graphics.g2d.ParticleEffect rightEngineEffect;
@@ -54,7 +61,7 @@ public class TimeTravelScene
     private com.badlogic.gdx.utils.viewport.Viewport overlayItems;
     float pixelScale;
     private boolean ascending;
-    int stage;
+    int phase;
     private boolean launched;
     boolean timeForward;
     boolean timeBackward;
@@ -66,12 +73,12 @@ public class TimeTravelScene
     private int dayOfYear;
     int previousDays;
 
-    public TimeTravelScene(Game game) {
+    public TimeTravelScene(GameScreen game) {
         super(game);
         this.componentMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ParticleEffectComponent.class);
         this.ascending = false;
         // -1 matches no branch in update, so nothing moves until a scheduled task sets a stage.
-        this.stage = -1;
+        this.phase = -1;
         this.velocity = 0.0F;
         this.dateText = new StringBuilder();
         EventBus.addListener(this);
@@ -91,7 +98,7 @@ public class TimeTravelScene
                 this.centerEngineEffect.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
             }
             // Stage is read once, so the switch from 9 to 10 takes effect on the next frame.
-            int currentStage = this.stage;
+            int currentStage = this.phase;
 
             // each scripted stage moves the camera, the rocket or both
             if (currentStage == 0) {
@@ -127,7 +134,7 @@ public class TimeTravelScene
                 // One-shot step. It starts a downward velocity of -150 and hands over to stage 10
                 // in the same frame.
                 this.velocity = -150.0F;
-                this.stage = 10;
+                this.phase = 10;
             } else if (currentStage == 10) {
                 // Velocity rises by 200/s until it turns positive, about 0.75 s after -150. After
                 // that it grows by 10000/s², so the dip turns into a fast climb.
@@ -214,9 +221,21 @@ public class TimeTravelScene
         this.centerEngineEffect.a(this.rocketEffect.position.x + 7.0F + 177.0F, this.rocketEffect.position.y + 90);
     }
 
+    /**
+     * Lets the three engine effects run out: they emit no more particles, and update and render
+     * keep them going until the last ones fade.
+     */
+    final void stopEffects() {
+        if (this.leftEngineEffect != null) {
+            this.leftEngineEffect.allowCompletion();
+            this.rightEngineEffect.allowCompletion();
+            this.centerEngineEffect.allowCompletion();
+        }
+    }
+
     final void restartRain() {
-        this.game.engine.getSystem(RainController.class).start();
-        this.game.engine.getSystem(RainController.class).show();
+        this.game.engine.getSystem(RainController.class).startRain();
+        this.game.engine.getSystem(RainController.class).startWindAmbience();
     }
 
     /**
@@ -240,7 +259,7 @@ public class TimeTravelScene
      * guard on the time flags only draws it after this has run.
      */
     final void startTimeTravel() {
-        this.game.engine.getSystem(RainController.class).clear();
+        this.game.engine.getSystem(RainController.class).clearRainApproaching();
         this.game.world.overlay.getLayer().getEffects().stop();
 
         this.timeForward = true;
@@ -315,6 +334,7 @@ public class TimeTravelScene
 
         this.botsItem = null;
         this.rocketItem = null;
+        this.rocket = null;
 
         this.leftEngineEffect = null;
         this.centerEngineEffect = null;
@@ -331,12 +351,14 @@ public class TimeTravelScene
         this.launchEffect9 = null;
         this.launchEffect10 = null;
         this.launchEffect11 = null;
+        this.leftTubeItem = this.rightTubeItem = this.leftTubeBackItem = this.rightTubeBackItem = null;
+        this.back3Item = this.back4Item = this.engineItem = this.engineItemTwo = this.leftBaseItem = this.rightBaseItem = null;
 
         this.dateLabel = null;
 
         // Removes the rocket entity from the engine, which also drops the actions that were
         // attached to it.
-        this.game.engine.c(this.rocketEntity);
+        this.game.engine.removeEntity(this.rocketEntity);
         this.rocketEntity = null;
 
         // Later delivered to onFire, which sets the finished flag.
@@ -387,9 +409,9 @@ public class TimeTravelScene
         this.game.getPlayScreen().ui.getHud().hide();
         this.ascending = true;
         this.game.engine.addEntity(this);
-        this.game.engine.getSystem(RainController.class).stop();
-        this.game.engine.getSystem(RainController.class).hide();
-        this.game.engine.getSystem(RainController.class).disable();
+        this.game.engine.getSystem(RainController.class).stopRain();
+        this.game.engine.getSystem(RainController.class).stopWindAmbience();
+        this.game.engine.getSystem(RainController.class).setProcessing(false);
         this.game.getPlayScreen().ui.root.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         this.game.getPlayScreen().ui.root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new NoOpTask(this))));
         this.game.getPlayScreen().buttons.disable();
@@ -398,10 +420,12 @@ public class TimeTravelScene
         this.game.getPlayScreen().getCamera().setLocked(true);
 
         this.rocketItem = this.game.composites.getPool("rocketActor").obtain();
+        this.rocket = this.rocketItem;
         this.rocketEntity = ParticleEffectComponent.createEntity(this.game);
 
         attachToEntity(this.rocketEntity, this.rocketItem);
         this.rocketEffect = this.rocketEntity.getComponent(ParticleEffectComponent.class);
+        this.rocketPosition = this.rocketEffect;
 
         com.badlogic.gdx.math.Vector2 cameraPosition = this.game.getPlayScreen().getCamera().getPosition();
 
@@ -424,8 +448,9 @@ public class TimeTravelScene
     }
 
     public void attachToEntity(com.badlogic.ashley.core.Entity entity, CompositeInstance composite) {
-        EffectComponent component = this.game.engine.b(EffectComponent.class);
+        EffectComponent component = this.game.engine.createComponent(EffectComponent.class);
         component.composite = composite;
+        component.container = component.effect = composite;
         entity.add(component);
     }
 

@@ -61,15 +61,31 @@ public class GameConfig {
     }
 
     public HashMap<String, MaterialVO> materials = new HashMap<String, MaterialVO>();
+    /** The same map as materials, under the names its callers use. */
+    public final HashMap<String, MaterialVO> items = materials, resourceMap = materials;
+    /** Ids of the materials tagged "real" (items the player receives in the real world). */
+    public Array<String> realItems = new Array<String>();
+    /** The materials tagged "rare", in file order. */
+    public Array<MaterialVO> rareMaterials = new Array<MaterialVO>();
     public BlueprintCatalog blueprintConfig;
+    /** The same catalog as blueprintConfig, under the names its callers use; set with it. */
+    public BlueprintCatalog buildingData, buildings, blueprintManager;
+    /** The same map as blueprintConfig.blueprints, under the name its callers use; set with it. */
+    public java.util.Map<String, BuildingBluePrintVO> buildingBlueprints;
     /** Every recipe of every recipe building, by the name of what it makes. */
     public HashMap<String, RecipeVO> recipes = new HashMap<String, RecipeVO>();
     public ZoneConfig zoneConfig = new ZoneConfig();
+    /** The same object as zoneConfig, under the names its callers use. */
+    public final ZoneConfig project = zoneConfig, worldData = zoneConfig, world = zoneConfig, data = zoneConfig;
     public HashMap<Integer, LevelsVO> levels = new HashMap<Integer, LevelsVO>();
+    /** The same map as levels, under the name its callers use. */
+    public final HashMap<Integer, LevelsVO> slots = levels;
 
     public HashMap<String, CoinPackVO> coinPacks = new LinkedHashMap<String, CoinPackVO>();
     /** In file order, which is the order the shop shows them in. */
     public Array<CrystalPackVO> crystalPacks = new Array<CrystalPackVO>();
+    /** The same list as crystalPacks, under the name its callers use. */
+    public final Array<CrystalPackVO> crystalPackList = crystalPacks;
     public HashMap<String, CrystalPackVO> crystalPackMap = new HashMap<String, CrystalPackVO>();
     public HashMap<String, OfferVO> offers = new LinkedHashMap<String, OfferVO>();
     public HashMap<String, EventOfferVO> eventOffers = new LinkedHashMap<String, EventOfferVO>();
@@ -77,19 +93,29 @@ public class GameConfig {
     /** Prices of the special offer, in file order. */
     public Array<SpecialOfferPriceVO> specialOfferPrices = new Array<SpecialOfferPriceVO>();
     public HashMap<String, ChestListingVO> chestListings = new LinkedHashMap<String, ChestListingVO>();
+    /** The same map as chestListings, under the name its callers use. */
+    public final HashMap<String, ChestListingVO> chests = chestListings;
 
     public LinkedHashMap<String, TechVO> techs = new LinkedHashMap<String, TechVO>();
     public LinkedHashMap<String, SpellData> spells = new LinkedHashMap<String, SpellData>();
+    /** The same map as spells, under the names its callers use. */
+    public final LinkedHashMap<String, SpellData> spellsById = spells, spellConfigs = spells;
+    /** Spell ids in file order. */
+    public Array<String> spellIds = new Array<String>();
     public Array<BotActionData> botActions = new Array<BotActionData>();
     public HashMap<String, BotActionData> botActionMap = new HashMap<String, BotActionData>();
     public Array<String> botNames = new Array<String>();
 
     public HashMap<String, QuestGroupData> questGroups = new LinkedHashMap<String, QuestGroupData>();
+    /** The same map as questGroups, under the name its callers use. */
+    public final HashMap<String, QuestGroupData> groups = questGroups;
     /** Every quest of every group, by id. */
     public HashMap<String, QuestData> quests = new HashMap<String, QuestData>();
     public HashMap<String, QuestData> achievements = new HashMap<String, QuestData>();
 
     public HashMap<String, CaveData> caves = new LinkedHashMap<String, CaveData>();
+    /** The same map as caves, under the name its callers use. */
+    public final HashMap<String, CaveData> locations = caves;
     public HashMap<String, DiscoveryData> discoveries = new LinkedHashMap<String, DiscoveryData>();
     /** Every expedition by the id of the item it finds. */
     public HashMap<String, ExpeditionData> expeditions = new HashMap<String, ExpeditionData>();
@@ -211,6 +237,12 @@ public class GameConfig {
                 material.setSellDescription(EventBus.translate(material.getSellDescription()));
             }
             materials.put(material.getName(), material);
+            if (material.getTags() != null && material.getTags().contains("real", false)) {
+                realItems.add(material.getName());
+            }
+            if (material.getTags() != null && material.getTags().contains("rare", false)) {
+                rareMaterials.add(material);
+            }
         }
     }
 
@@ -220,6 +252,10 @@ public class GameConfig {
      */
     private void loadBlueprints() {
         blueprintConfig = new BlueprintCatalog();
+        buildingData = blueprintConfig;
+        buildings = blueprintConfig;
+        blueprintManager = blueprintConfig;
+        buildingBlueprints = blueprintConfig.blueprints;
         Json json = new Json();
         for (BuildingBluePrintVO blueprint : blueprintConfig.blueprints.values()) {
             if (blueprint.generalConfig == null || blueprint.generalConfig.get("recipes") == null) {
@@ -365,6 +401,7 @@ public class GameConfig {
         for (XmlReader.Element node : readXml("spells.xml").getChildrenByName("spell")) {
             SpellData spell = new SpellData(node);
             spells.put(spell.getName(), spell);
+            spellIds.add(spell.getName());
         }
     }
 

@@ -63,6 +63,8 @@ public class GameProgress {
 
     private SaveData save;
     private GameConfig gameConfig;
+    /** The same object as gameConfig, under the name its callers use. */
+    public GameConfig gameData;
     private LogData log;
     private ResourceAmounts dailyTracker;
     private ResourceAmounts weeklyTracker;
@@ -89,6 +91,7 @@ public class GameProgress {
 
         this.save = save;
         this.gameConfig = gameConfig;
+        this.gameData = gameConfig;
         this.log = log;
         initDefaults();
         initStores();
@@ -1235,7 +1238,7 @@ public class GameProgress {
                 }
             }
         } else {
-            for (String eventName : EventBus.getGame().specialEvents.getBlockedTags()) {
+            for (String eventName : EventBus.getGame().specialEvents.getEventNames()) {
                 if (tags.contains(eventName, false)) {
                     return false;
                 }
@@ -2330,5 +2333,332 @@ public class GameProgress {
         // The event name holds the raw float value, so each distinct price becomes its own event
         // name.
         AnalyticsTracker.getInstance().trackEvent("purch_" + value, "SEGMENT_NUM", EventBus.getGame().getSegments().getCurrentSegment() + "");
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // The members below are the ones above under the names their callers use.
+    // ---------------------------------------------------------------------------------------
+
+    /** Same as getUniversalScheduler, under the name most callers use. */
+    public Scheduler getScheduler() {
+        return getUniversalScheduler();
+    }
+
+    /** Same as getUniversalScheduler, under the name its callers use. */
+    public Scheduler scheduler() {
+        return getUniversalScheduler();
+    }
+
+    /** Same as getUniversalScheduler, under the name its callers use. */
+    public Scheduler getTimers() {
+        return getUniversalScheduler();
+    }
+
+    /** Same as getCurrentLevel, under the name most callers use. */
+    public int getLevel() {
+        return getCurrentLevel();
+    }
+
+    /** Same as getTerraformingResource, under the name its callers use. */
+    public int getTerraformingAmount(String id) {
+        return getTerraformingResource(id);
+    }
+
+    /** Same as getMaterialAmount, under the name its callers use. */
+    public int getItemCount(String id) {
+        return getMaterialAmount(id);
+    }
+
+    /** Same as getMaterialAmount, under the name its callers use. */
+    public int getAmount(String id) {
+        return getMaterialAmount(id);
+    }
+
+    /** Same as getMaterialAmount, under the name its callers use. */
+    public int getResourceAmount(String id) {
+        return getMaterialAmount(id);
+    }
+
+    /** Same as getMaterialAmount, under the name its callers use. */
+    public int getMaterialCount(String id) {
+        return getMaterialAmount(id);
+    }
+
+    /** Same as getMaterialAmount, under the name its callers use. */
+    public int getCount(String id) {
+        return getMaterialAmount(id);
+    }
+
+    /** Same as getSpells, under the name its callers use. */
+    public String[] getSpellSlots() {
+        return getSpells();
+    }
+
+    /** Same as getSpell, under the name its callers use. */
+    public String getSlot(int slotIndex) {
+        return getSpell(slotIndex);
+    }
+
+    /** Same as getSpell, under the name its callers use. */
+    public String getSpellId(int slotIndex) {
+        return getSpell(slotIndex);
+    }
+
+    /** Same as setSpell, under the name its callers use. */
+    public void setSlot(int slotIndex, String spellID) {
+        setSpell(slotIndex, spellID);
+    }
+
+    /** Same as setSpell, under the name its callers use. */
+    public void setSpellId(int slotIndex, String spellID) {
+        setSpell(slotIndex, spellID);
+    }
+
+    /** Same as setSpell, under the name its callers use. */
+    public void setSpellSlot(int slotIndex, String spellID) {
+        setSpell(slotIndex, spellID);
+    }
+
+    /** Same as getSpellSlotIndex, under the name its callers use. */
+    public int indexOfSlotItem(String spellID) {
+        return getSpellSlotIndex(spellID);
+    }
+
+    /** Same as getCurrentBlock, under the name its callers use. */
+    public CurrentBlockVO getSaveData() {
+        return getCurrentBlock();
+    }
+
+    /** Same as getCurrentBlock, under the name its callers use. */
+    public CurrentBlockVO getPlayerState() {
+        return getCurrentBlock();
+    }
+
+    /** Same as getCurrentBlock, under the name its callers use. */
+    public CurrentBlockVO getSave() {
+        return getCurrentBlock();
+    }
+
+    /** Same as payPrice, under the name its callers use. */
+    public void spend(PriceVO priceVO) {
+        payPrice(priceVO);
+    }
+
+    /** Same as spendCrystals, under the name its callers use. */
+    public void spend(int value, String source) {
+        spendCrystals(value, source);
+    }
+
+    /** Same as getOwnedBuildings, under the name its callers use. */
+    public Array<BuildingVO> getBuildings() {
+        return getOwnedBuildings();
+    }
+
+    /** Same as countBuildings, under the name its callers use. */
+    public int getBuildingCount(String blueprintId) {
+        return countBuildings(blueprintId);
+    }
+
+    /**
+     * Same as countBuildings, under the name its callers use: the "level" of a blueprint is the
+     * number of its buildings the player owns (0 when none is built yet).
+     */
+    public int getBlueprintLevel(String blueprintId) {
+        return countBuildings(blueprintId);
+    }
+
+    /** Same as countBuildings, under the name its callers use. */
+    public int getBuildingLevel(String blueprintId) {
+        return countBuildings(blueprintId);
+    }
+
+    /** Same as isFeatureUnlocked, under the name its callers use. */
+    public boolean isUnlocked(String featureID) {
+        return isFeatureUnlocked(featureID);
+    }
+
+    /** Same as isMusicOn, under the name its callers use. */
+    public boolean isMusicEnabled() {
+        return isMusicOn();
+    }
+
+    /** Same as isSoundOn, under the name its callers use. */
+    public boolean isSoundEnabled() {
+        return isSoundOn();
+    }
+
+    /** Same as addMaterialAmount, under the name its callers use. */
+    public void addResource(String materialID, int amount) {
+        addMaterialAmount(materialID, amount);
+    }
+
+    /** Same as addMaterialAmount, under the name its callers use. */
+    public void addItem(String materialID, int amount) {
+        addMaterialAmount(materialID, amount);
+    }
+
+    /** Same as getAsteroidData, under the name its callers use. */
+    public AsteroidState2 selection() {
+        return getAsteroidData();
+    }
+
+    /** Same as getAsteroidData, under the name its callers use. */
+    public AsteroidState2 getAsteroidState() {
+        return getAsteroidData();
+    }
+
+    /** Writes the save now, as the other state changes here do through the save manager. */
+    public void save() {
+        EventBus.getGame().saveManager.save();
+    }
+
+    /** Same as getCurrentEventOffers, under the name its callers use. */
+    public Array<EventOfferVO> getEventOffers() {
+        return getCurrentEventOffers();
+    }
+
+    /** Whether this event offer is among the current ones. */
+    public boolean hasEventOffer(String offerID) {
+        return this.save.currentEventOfferIds.contains(offerID, false);
+    }
+
+    /** Same as getMineData, under the name its callers use. */
+    public MineData getSegmentData() {
+        return getMineData();
+    }
+
+    /** Same as getMineData, under the name its callers use. */
+    public MineData getSegmentState() {
+        return getMineData();
+    }
+
+    /** Same as getMineData, under the name its callers use. */
+    public MineData getSegmentInfo() {
+        return getMineData();
+    }
+
+    /** Same as getMineData, under the name its callers use. */
+    public MineData getMineState() {
+        return getMineData();
+    }
+
+    /** Same as getAsteroidMineData, under the name its callers use. */
+    public MineData getLocationData() {
+        return getAsteroidMineData();
+    }
+
+    /** Same as getBotConfig, under the name its callers use. */
+    public BotConfigVO getBot(int slotId) {
+        return getBotConfig(slotId);
+    }
+
+    /** Same as getBotConfig, under the name its callers use. */
+    public BotConfigVO getBuildingState(int slotId) {
+        return getBotConfig(slotId);
+    }
+
+    /** Same as addCash, under the name its callers use. */
+    public void addCoins(long amount) {
+        addCash(amount);
+    }
+
+    /** Same as getCash, under the name its callers use. */
+    public LongCounter getCoinCounter() {
+        return getCash();
+    }
+
+    /** Same as getCash, under the name its callers use. */
+    public LongCounter getWallet() {
+        return getCash();
+    }
+
+    /** Same as getPlayerName, under the name its callers use. */
+    public String getUsername() {
+        return getPlayerName();
+    }
+
+    /** Same as markTriggerCalled, under the name its callers use. */
+    public void markCompleted(String trigger) {
+        markTriggerCalled(trigger);
+    }
+
+    /** Same as getChristmasGiftItems, under the name its callers use. */
+    public Array<ChristmasGiftItemVO> getGifts() {
+        return getChristmasGiftItems();
+    }
+
+    /** Same as getMaterials, under the name its callers use. */
+    public HashMap<String, IntCounter> getCounters() {
+        return getMaterials();
+    }
+
+    /** Same as receiveCrystals, under the name its callers use. */
+    public void addCrystals(int amount, String source) {
+        receiveCrystals(amount, source);
+    }
+
+    /** Same as isDiscoveryFullyFound, under the name its callers use. */
+    public boolean isDiscovered(DiscoveryData discovery) {
+        return isDiscoveryFullyFound(discovery);
+    }
+
+    /** Same as getBeaconMessages, under the name its callers use. */
+    public Array<BeaconMessageVO> getMessages() {
+        return getBeaconMessages();
+    }
+
+    /** Same as getRemovedExpeditionSegments, under the name its callers use. */
+    public Array<Integer> getUnlocks() {
+        return getRemovedExpeditionSegments();
+    }
+
+    /** Same as addBundle, under the name its callers use. */
+    public void grantBundle(BundleVO bundle, String source) {
+        addBundle(bundle, source);
+    }
+
+    /** The save, whose questProgressMap holds each quest's progress. */
+    public SaveData getQuestData() {
+        return this.save;
+    }
+
+    /** Same as getHiddenRecipes, under the name its callers use. */
+    public Array<String> getFlags() {
+        return getHiddenRecipes();
+    }
+
+    /** Same as getCollectionItemByIndex, under the name its callers use. */
+    public CollectionItemData getBaseItem(int index) {
+        return getCollectionItemByIndex(index);
+    }
+
+    /** Same as isMaterialUnseen, under the name its callers use. */
+    public boolean hasMaterialNotification(String materialID) {
+        return isMaterialUnseen(materialID);
+    }
+
+    /** Same as markMaterialSeen, under the name its callers use. */
+    public void clearMaterialNotification(String materialID) {
+        markMaterialSeen(materialID);
+    }
+
+    /** Same as isElectricityBuilding, under the name its callers use. */
+    public boolean isBuildingDisabled(String uid) {
+        return isElectricityBuilding(uid);
+    }
+
+    /** Same as getCurrentOffer, under the name its callers use. */
+    public OfferVO getActivePack() {
+        return getCurrentOffer();
+    }
+
+    /** Same as isAchievementComplete, under the name its callers use. */
+    public boolean isQuestDone(String questID) {
+        return isAchievementComplete(questID);
+    }
+
+    /** Same as addSpecialGiftClaimed, under the name its callers use. */
+    public void setGiftClaimed(String eventName) {
+        addSpecialGiftClaimed(eventName);
     }
 }

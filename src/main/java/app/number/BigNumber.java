@@ -211,6 +211,11 @@ public class BigNumber implements Pool.Poolable, Json.Serializable {
         return this;
     }
 
+    /** Same as multiply(percent / 100): percent(5f) keeps 5% of the value. */
+    public BigNumber percent(float percent) {
+        return multiply(percent / 100f);
+    }
+
     public void setValue(float value) {
         checkUnlocked();
         exponent = 0;
@@ -311,8 +316,18 @@ public class BigNumber implements Pool.Poolable, Json.Serializable {
         return this;
     }
 
+    /** Same as copyFrom, under the name most callers use. */
+    public BigNumber set(BigNumber other) {
+        return copyFrom(other);
+    }
+
     public boolean isEqualTo(BigNumber other) {
         return compareTo(other) == 0;
+    }
+
+    /** Same as compareTo(other) >= 0, under the name the bosses use. */
+    public boolean isGreaterOrEqual(BigNumber other) {
+        return compareTo(other) >= 0;
     }
 
     public int compareTo(BigNumber other) {

@@ -41,7 +41,7 @@ public abstract class BlockController implements EventListener {
 
     protected GameScreen game;
     protected MineSource state;
-    protected com.badlogic.gdx.utils.viewport.Viewport layout;
+    public com.badlogic.gdx.utils.viewport.Viewport layout;
 
     /**
      * Filled in init only when getMaxSegment() is 0: segment 1 maps to 4 and segment 2 maps to 7.
@@ -305,7 +305,7 @@ public abstract class BlockController implements EventListener {
 
         EventBus.fire("SEGMENT_CLEARED");
 
-        this.game.getPlayScreen().hud.showMessage(EventBus.translate("$CD_AREA_CLEARED"));
+        this.game.getPlayScreen().hud.showPopup(EventBus.translate("$CD_AREA_CLEARED"));
 
         AnalyticsTracker
         .getInstance()
@@ -645,7 +645,7 @@ public abstract class BlockController implements EventListener {
         return (int) Math.abs(y / getRowHeight());
     }
 
-    public abstract int blockIndexAt(float y);
+    public abstract int rowAt(float y);
 
     /**
      * Only negative indices are invalid. There is no upper bound.
@@ -923,5 +923,70 @@ public abstract class BlockController implements EventListener {
         }
 
         return outcome;
+    }
+
+    // ---- The members below are the ones above under the names their callers use. ----
+
+    /** Same as getCurrentSegment(), under the name the analytics callers use. */
+    public int getSegmentNumber() {
+        return getCurrentSegment();
+    }
+
+    /** Same as getCurrentSegment(). */
+    public int getSegment() {
+        return getCurrentSegment();
+    }
+
+    /** Same as getCurrentSegment(). */
+    public int getSegmentNum() {
+        return getCurrentSegment();
+    }
+
+    /**
+     * Segments opened so far, which is the index of the segment being mined: the shaft's segments
+     * run from 0 up to it, and the mine sits below them. AsteroidMine answers its fixed depth.
+     */
+    public int getSegmentCount() {
+        return getCurrentSegment();
+    }
+
+    /** Index of the segment under the given y; same as rowIndexAt. */
+    public int getSegmentAt(float y) {
+        return rowIndexAt(y);
+    }
+
+    /** Twelve segments make one zone, as in LocationScreen.loadBossSpine. */
+    public int getZoneIndex() {
+        return getCurrentSegment() / 12;
+    }
+
+    /** Same as getBaseY(): the y of the block being mined. */
+    public float getMineY() {
+        return getBaseY();
+    }
+
+    /** Same as getCurrentBlock(). */
+    public SpellBlock getCenter() {
+        return getCurrentBlock();
+    }
+
+    /** Same as getDamage(row): the hp the row has left (shared scratch value, copy it to keep it). */
+    public BigNumber getRowHp(int row) {
+        return getDamage(row);
+    }
+
+    /** Same as getDamage(row). */
+    public BigNumber getBlockHp(int row) {
+        return getDamage(row);
+    }
+
+    /** Same as createDamage(row): the row's full hp. */
+    public BigNumber getRowMaxHp(int row) {
+        return createDamage(row);
+    }
+
+    /** The y of the play camera; sounds and shakes placed there are always in range. */
+    public float getCameraPosition() {
+        return game.getPlayScreen().cameraController.getCamera().y;
     }
 }

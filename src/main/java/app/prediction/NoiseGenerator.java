@@ -27,6 +27,16 @@ public class NoiseGenerator {
 		return MathUtils.round(min + Math.abs(noise1D(x) * (max - min)));
 	}
 
+	/** Same as randomInRange, under the name most callers use. */
+	public int getInt(int x, int min, int max) {
+		return randomInRange(x, min, max);
+	}
+
+	/** Same as randomInRange, under the name the asteroid mine uses. */
+	public int seededInt(int x, int min, int max) {
+		return randomInRange(x, min, max);
+	}
+
 	public boolean chance(int x, int y, float chance) {
 		float n = (noise2D(x, y) + 1) / 2f;
 		return n <= chance;

@@ -47,7 +47,7 @@ public class ZoneRenderer extends BlockRenderer {
                 float offset = (-i - 2) * 80f;
 
                 // the block being dug in the current segment is drawn live, the rest statically
-                if (getBlockLayer().getDamage(i - 1).getRemaining() <= 0 && segment == current && getBlockLayer().getCurrentBlock() != null) {
+                if (getBlockLayer().getDamage(i - 1).getMantissa() <= 0 && segment == current && getBlockLayer().getCurrentBlock() != null) {
                     getBlockLayer().getCurrentBlock().render(x, offset);
                 } else {
                     getBlockLayer().createBlock(i).drawStatic(i, x, offset);

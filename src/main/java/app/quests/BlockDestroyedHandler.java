@@ -22,7 +22,7 @@ public class BlockDestroyedHandler extends QuestGoal {
 
 	@Override
 	public void check() {
-		int currentRow = EventBus.getGame().getHud().getBlockRow();
+		int currentRow = EventBus.getGame().getHud().getCurrentBlockIndex();
 		if (currentRow > targetRow) {
 			complete();
 		}

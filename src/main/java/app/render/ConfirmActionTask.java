@@ -20,6 +20,6 @@ class ConfirmActionTask implements Runnable {
    public void run() {
       action.remove( ParticleEffectComponent.class );
       this.owner.gameContext.engine.removeEntity( action );
-      this.owner.entityPool.free( action, true );
+      this.owner.particleEntities.removeValue( action, true );
    }
 }

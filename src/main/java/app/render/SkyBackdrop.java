@@ -380,7 +380,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     @Override
     public void stopRain() {
         if (rainEntity != null) {
-            renderer.game.particles.stop(rainEntity, 1f);
+            renderer.game.particles.setEntityValue(rainEntity, 1f);
             Actions.addAction(this.backdropEntity, CustomActions.alphaTo(1f, 0f, 2f));
             Actions.addAction(this.shadeEntity, CustomActions.alphaTo(1f, 0f, 2f));
 

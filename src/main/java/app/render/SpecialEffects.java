@@ -121,9 +121,9 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
     public Entity createEntity(String imageName, float x, float y, float offset) {
         Entity entity = entityFactory
                 .spawnImage(imageName, x, y);
-        PointComponent pointComponent = gameContext.engine.b(PointComponent.class);
-        pointComponent.x = offset;
-        pointComponent.y = offset;
+        PointComponent pointComponent = gameContext.engine.createComponent(PointComponent.class);
+        pointComponent.duration = offset;
+        pointComponent.timeLeft = offset;
         entity.add(pointComponent);
         return entity;
     }
@@ -137,9 +137,9 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         DimensionsComponent d = ComponentRetriever.get(entity, DimensionsComponent.class);
         d.width = width;
         d.height = height;
-        PointComponent pointComponent = gameContext.engine.b(PointComponent.class);
-        pointComponent.x = offset;
-        pointComponent.y = offset;
+        PointComponent pointComponent = gameContext.engine.createComponent(PointComponent.class);
+        pointComponent.duration = offset;
+        pointComponent.timeLeft = offset;
         entity.add(pointComponent);
         return entity;
     }
@@ -225,7 +225,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
     public void setEntityValue(Entity entity,   float v) {
         entity.getComponent(ParticleComponent.class).particleEffect.allowCompletion();
         PointComponent pointComponent = new PointComponent();
-        pointComponent.y = v;
+        pointComponent.timeLeft = v;
         entity.add(pointComponent);
     }
 
@@ -281,7 +281,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         float tempY = position.y / gameContext.viewport.o();
         Entity entity = gameContext.engine.createEntity();
         ParticleEffectComponent stateComponent = gameContext.engine
-                .b(ParticleEffectComponent.class);
+                .createComponent(ParticleEffectComponent.class);
         entity.add(stateComponent);
         BlockItem item = stateComponent.item;
         item.x = tempX;
@@ -381,7 +381,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         float tempY = position.y / gameContext.viewport.o();
         Entity entity = gameContext.engine.createEntity();
         ParticleEffectComponent stateComponent = gameContext.engine
-                .b(ParticleEffectComponent.class);
+                .createComponent(ParticleEffectComponent.class);
         entity.add(stateComponent);
         BlockItem item = stateComponent.item;
         item.x = tempX;
@@ -404,11 +404,12 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
                           float maxIntensity, Lightning.BoltColor boltColor) {
         Entity entity = gameContext.engine.createEntity();
         ParticleEffectComponent stateComponent = gameContext.engine
-                .b(ParticleEffectComponent.class);
+                .createComponent(ParticleEffectComponent.class);
         ActorRefComponent beamComponent = gameContext.engine
-                .b(ActorRefComponent.class);
-        LightningGroup group = app.core.EventBus.getGame().pools.getLightningPool(color, priority).obtain();
+                .createComponent(ActorRefComponent.class);
+        LightningGroup group = app.core.EventBus.getGame().pools.getGrid(color, priority).obtain();
         beamComponent.actor = group;
+        beamComponent.lightning = group;
         group.setEndpointsAndColor(source, target, boltColor);
         group.setThickness(maxIntensity);
         entity.add(stateComponent);
@@ -432,11 +433,73 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
     public void removeBeam(Entity entity, int color, int priority) {
         ActorRefComponent beamComponent = entity.getComponent(ActorRefComponent.class);
         if (beamComponent != null && beamComponent.actor != null) {
-            app.core.EventBus.getGame().pools.getLightningPool(color, priority).free(beamComponent.actor);
+            app.core.EventBus.getGame().pools.getGrid(color, priority).free(beamComponent.actor);
             entity.remove(ActorRefComponent.class);
             entity.remove(ParticleEffectComponent.class);
-            gameContext.engine.c(entity);
+            gameContext.engine.removeEntity(entity);
         }
+    }
+
+    /** Same as setEntityValue, under the name most callers use. */
+    public void removeEffect(Entity entity, float v) {
+        setEntityValue(entity, v);
+    }
+
+    /** Same as createEntityAt, under the names most callers use. */
+    public Entity spawn(String entityId, float x, float y, float offset) {
+        return createEntityAt(entityId, x, y, offset);
+    }
+
+    public Entity spawnNamed(String entityId, float x, float y, float offset) {
+        return createEntityAt(entityId, x, y, offset);
+    }
+
+    public Entity spawnEffect(String entityId, float x, float y, float offset) {
+        return createEntityAt(entityId, x, y, offset);
+    }
+
+    public Entity playEffect(String entityId, float x, float y, float offset) {
+        return createEntityAt(entityId, x, y, offset);
+    }
+
+    /** Same as createParticleEffect, under the names most callers use. */
+    public Entity spawnEffect(String effectId, float x, float y, float offset, boolean strict) {
+        return createParticleEffect(effectId, x, y, offset, strict);
+    }
+
+    public Entity createEffect(String effectId, float x, float y, float offset, boolean strict) {
+        return createParticleEffect(effectId, x, y, offset, strict);
+    }
+
+    /** Same as createEntity, under the name some callers use. */
+    public Entity create(String imageName, float x, float y, float offset) {
+        return createEntity(imageName, x, y, offset);
+    }
+
+    /** Same as createBeam, under the names its callers use. */
+    public Entity createLightning(Vector2 source, Vector2 target, float cycles, int color, int priority,
+                                  float maxIntensity, Lightning.BoltColor boltColor) {
+        return createBeam(source, target, cycles, color, priority, maxIntensity, boltColor);
+    }
+
+    public Entity spawnLightning(Vector2 source, Vector2 target, float cycles, int color, int priority,
+                                 float maxIntensity, Lightning.BoltColor boltColor) {
+        return createBeam(source, target, cycles, color, priority, maxIntensity, boltColor);
+    }
+
+    /** Same as fireLaser, under the name its callers use. */
+    public void moveTo(com.badlogic.gdx.graphics.Color color, float startY, float duration) {
+        fireLaser(color, startY, duration);
+    }
+
+    /** Same as spawnDebris, under the name its callers use. */
+    public void spawnAt(float time, float cycles, float maxIntensity, float intensity) {
+        spawnDebris(time, cycles, maxIntensity, intensity);
+    }
+
+    /** The game's particle pool for this effect name (ResourceCache.getParticle). */
+    public app.util.SpritePool get(String name) {
+        return gameContext.pools.getParticle(name);
     }
 
     /**

@@ -139,7 +139,7 @@ public class TerraformScreen extends RenderPass
 	{
 		Ship ship = ships.get(i);
 		ship.launch();
-		EventBus.getGame().particles.spawn(ship.x, ship.y, .35f, .25f);
+		EventBus.getGame().particles.spawnDebris(ship.x, ship.y, .35f, .25f);
 	}
 
 	public void loadAssets()
@@ -273,8 +273,9 @@ public class TerraformScreen extends RenderPass
 
 	public void addSky(Entity entity, CompositeInstance instance)
 	{
-		EffectComponent effectComponent = EventBus.getGame().systems.getComponent(EffectComponent.class);
+		EffectComponent effectComponent = EventBus.getGame().systems.createComponent(EffectComponent.class);
 		effectComponent.composite = instance;
+		effectComponent.container = effectComponent.effect = instance;
 		entity.add(effectComponent);
 	}
 

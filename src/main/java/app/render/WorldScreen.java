@@ -161,6 +161,28 @@ public final class WorldScreen extends RenderPass {
         this.updateHook = updateHook;
     }
 
+    /** Same as setUpdateHook: the location's mine renderer, drawn while the camera is underground. */
+    public void addRenderable(BlockRenderer blockRenderer) {
+        setUpdateHook(blockRenderer);
+    }
+
+    /** Same as setChildLayer: the buildings pass, drawn over the level layer. */
+    public void addRenderable(RenderPass childPass) {
+        setChildLayer(childPass);
+    }
+
+    /** Applies the world viewport and sets the batch to its camera, as render2 does before drawing. */
+    public void applyProjection() {
+        viewport.apply();
+        batch.setProjectionMatrix(viewport.getCamera().combined);
+    }
+
+    /** Closes the current level layer, as the switch methods do before replacing it. */
+    public void dispose() {
+        if (levelLayer != null)
+            levelLayer.onClose();
+    }
+
 
     @Override
     public void render2() {

@@ -15,10 +15,23 @@ public abstract class SpecialEvent {
         return this.step;
     }
 
+    /** Same as getStep, under the name the building scripts and shop use. */
+    public int getProgress() {
+        return getStep();
+    }
+
     public abstract String getName();
 
     public int getSegmentCount() {
         return 0;
+    }
+
+    /**
+     * Same as getSegmentCount: the step the event must reach before its drops and indicators
+     * show, under the name the building scripts use.
+     */
+    public int getRequiredProgress() {
+        return getSegmentCount();
     }
 
     public int getBonusCount() {
@@ -31,6 +44,11 @@ public abstract class SpecialEvent {
 
     public int getCooldown() {
         return 0;
+    }
+
+    /** Same as getCooldown: the segment from which the event applies, under the name callers use. */
+    public int getStartSegment() {
+        return getCooldown();
     }
 
     public boolean isSpecialMine() {

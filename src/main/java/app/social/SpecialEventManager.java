@@ -70,7 +70,7 @@ public class SpecialEventManager implements EventListener {
                 // The location is loaded only while none is held, so repeated config messages
                 // reuse it.
                 if (mineLocation.createListener() == null) {
-                    mineLocation.loadLocation(EventBus.getGame().resources.getCurrentEvent().getName());
+                    mineLocation.loadLocation(EventBus.getGame().specialEvents.getCurrentEvent().getName());
                 }
                 // Refreshes the row-0 block only when the play screen, block controller and row-0
                 // value exist, and the shaft is at the crossroad, on floor 1 in buildings mode, or
@@ -130,5 +130,30 @@ public class SpecialEventManager implements EventListener {
      */
     public boolean hasEvent() {
         return currentEvent != null;
+    }
+
+    /** Same as hasEvent, under the name most callers use. */
+    public boolean isEventActive() {
+        return hasEvent();
+    }
+
+    /** Same as hasEvent, under another name callers use. */
+    public boolean isActive() {
+        return hasEvent();
+    }
+
+    /** Same as hasEvent, under another name callers use. */
+    public boolean hasActiveEvent() {
+        return hasEvent();
+    }
+
+    /** Same as getCurrentEvent, under a shorter name callers use. */
+    public SpecialEvent getCurrent() {
+        return getCurrentEvent();
+    }
+
+    /** Same as getCurrentEvent, under another name callers use. */
+    public SpecialEvent getActiveEvent() {
+        return getCurrentEvent();
     }
 }

@@ -28,7 +28,7 @@ public class AreaDamageSpell extends DpsSpell {
 
     protected void applyDamage() {
         // The damage value is freed after being applied, so it must not be kept beyond this call.
-        BigNumber damage = BlockCache.genBlock(EventBus.getGame().resources.getCurrentLevel()).copy();
+        BigNumber damage = BlockCache.genBlock(EventBus.getGame().progressManager.getCurrentLevel()).copy();
         damage.multiply(dps);
         EventBus.getGame().getPlayScreen().getCell().applyDamage(damage, minDamage, maxDamage);
         damage.free();

@@ -65,7 +65,7 @@ public class BombSpell extends BaseMiningSpell {
 			return;
 		}
 		
-		BigNumber damageValue = BlockCache.getCostBlock(EventBus.getGame().random.nextInt()).copy();
+		BigNumber damageValue = BlockCache.getCostBlock(EventBus.getGame().progressManager.getCurrentLevel()).copy();
 		
 		// Each hit deals damage / hitTotal of the cost; dps 3 with hitTotal 6 gives 0.5.
 		damageValue.multiply(damage/hitTotal);

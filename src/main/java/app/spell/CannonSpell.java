@@ -129,7 +129,7 @@ public abstract class CannonSpell extends Spell {
             PointComponent velEffect = new PointComponent();
             // The effect is handed a 2-second lifetime and released instead of being removed at
             // once.
-            velEffect.lifetime = 2f;
+            velEffect.timeLeft = 2f;
             idleEffect.add(velEffect);
             idleEffect = null;
         }

@@ -290,6 +290,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
             physics = new BlockItem();
             component = EventBus.getGame().engine.createComponent(ParticleEffectComponent.class);
             component.block = physics;
+            component.item = component.position = component.block;
             actionTarget.add(component);
             EventBus.getGame().engine.addEntity(actionTarget);
 
@@ -412,7 +413,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
             // This does nothing until spawnDrillEffect() has run at least once.
             if (drillEffect != null)
             {
-                EventBus.getGame().effects.release(drillEffect, 1.2f);
+                EventBus.getGame().effects.setEntityValue(drillEffect, 1.2f);
             }
         }
 
@@ -521,7 +522,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
 
             // Income per frame is the block cost at the current level × dps × delta. unit is freed
             // once its value has been added into trail.
-            BigNumber unit = BlockCache.getCostBlock(EventBus.getGame().resources.getLevel()).getCost();
+            BigNumber unit = BlockCache.getCostBlock(EventBus.getGame().progressManager.getCurrentLevel()).getCost();
             unit.multiply(dps * delta);
             trail.add(unit);
             unit.free();
@@ -558,7 +559,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
             ViewportHelper.toWorldCoords(position);
             // Above level 100 this overwrites the spell's own damage range. That affects every bot
             // and every later hit, not just this one.
-            if (EventBus.getGame().resources.getLevel() > 100)
+            if (EventBus.getGame().progressManager.getCurrentLevel() > 100)
             {
                 minDamage = 0.05f;
                 maxDamage = 0.2f;

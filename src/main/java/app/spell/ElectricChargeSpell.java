@@ -101,7 +101,7 @@ public class ElectricChargeSpell extends DpsSpell {
         // 50 on tier 2 gives 50 × 2 × 0.2 = 20.
         if (timer > 0.2f) {
             if (!suppressed) {
-                BigNumber damage = BlockCache.genBlock(EventBus.getGame().resources.getCurrentLevel()).copy();
+                BigNumber damage = BlockCache.genBlock(EventBus.getGame().progressManager.getCurrentLevel()).copy();
                 damage.multiply(dps * mod * 0.2f);
                 // The hit lands within ±200 of the play area's horizontal centre, at its vertical
                 // centre.

@@ -13,7 +13,7 @@ public class MiningLaserSpell extends AreaDamageSpell {
 
     public void cast() {
         super.cast();
-        EventBus.getGame().effects.flash(color, baseY, 0.1f);
+        EventBus.getGame().effects.drawLaser(color, baseY, 0.1f);
         drawEffect();
     }
 }

@@ -190,6 +190,7 @@ public class PumperBotEffect extends ScaledSpell implements Locatable {
             lineComponent = EventBus.getGame().engine.createComponent(ParticleEffectComponent.class);
             lineEffect = new BlockItem();
             lineComponent.item = lineEffect;
+            lineComponent.block = lineComponent.position = lineComponent.item;
             lineEntity.add(lineComponent);
             EventBus.getGame().engine.addEntity(lineEntity);
             effectEntity = EventBus.getGame().engine.createEntity();

@@ -153,6 +153,7 @@ public class RepairBotSpell extends Spell {
 			// Draw reads particle.item, so this shared BlockItem places the bot until it is
 			// attached.
 			particle.item = position;
+			particle.block = particle.position = particle.item;
 			
 			moveEntity.add(particle);
 			EventBus.getGame().engine.addEntity(moveEntity);

@@ -172,7 +172,7 @@ public class ToxicBombSpell extends BaseMiningSpell implements EventListener {
 	}
 
 	void applyDamage(float x, float y) {
-		BigNumber damageValue = BlockCache.getCostBlock(EventBus.getGame().random.nextInt()).copy();
+		BigNumber damageValue = BlockCache.getCostBlock(EventBus.getGame().progressManager.getCurrentLevel()).copy();
 		// Unlike the split hits in BombSpell, the full dps multiplier is applied in one hit.
 		damageValue.multiply(damage);
 		EventBus.getGame().getScreen().getBlockController().hitWithShake(

@@ -5,7 +5,7 @@ import app.game.core.components.ProgressComponent;
 import app.core.EventBus;
 import app.core.EventListener;
 import app.core.GameMode;
-import app.location.LocationManager;
+import app.screen.effects.LocationScreen.LocationType;
 import app.social.ChristmasEvent;
 import app.screen.effects.LocationScreen;
 import com.badlogic.gdx.math.MathUtils;
@@ -315,7 +315,7 @@ public class AudioManager implements EventListener {
                 if (game.profile.isMusicEnabled()) {
                     // On an asteroid location the looping asteroid track plays instead of the
                     // playlist.
-                    if (EventBus.getGame().getPlayScreen().getLocation() == LocationManager.LocationType.ASTEROID) {
+                    if (EventBus.getGame().getPlayScreen().getLocation() == LocationType.ASTEROID) {
                         this.playAsteroidMusic();
                     } else {
                         this.playNextPlaylistTrack();

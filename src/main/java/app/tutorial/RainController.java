@@ -116,6 +116,11 @@ public class RainController extends com.badlogic.ashley.core.EntitySystem implem
         return this.rainIntensity;
     }
 
+    /** Same as getRainIntensity, under the name the sky and cloud renderers use. */
+    public float getIntensity() {
+        return getRainIntensity();
+    }
+
     // 判断是否在下雨
     public boolean isRaining() {
         return this.raining;

@@ -51,7 +51,7 @@ public class SpritePoolSystem extends UpdateSystem {
      */
     private Entity obtainParticle(String effectName, float scale) {
         // Obtain the correct pool from the received effect
-        Entity spawned = game.particles.getPool(effectName, scale).obtain();
+        Entity spawned = game.pools.getSpineScaled(effectName, scale).obtain();
 
         MainItemComponent m = ComponentRetriever.get(spawned, MainItemComponent.class);
         m.visible = true;
@@ -169,7 +169,7 @@ public class SpritePoolSystem extends UpdateSystem {
         // Test for a particle effect
         if (e.getComponent(ParticleComponent.class) != null) {
             // Get the correct particle pool
-            game.particles.getPool(particleComponent.particleName, particleComponent.getScale()).free(e);
+            game.pools.getSpineScaled(particleComponent.particleName, particleComponent.getScale()).free(e);
         } else {
             // It's a picture
             // Add it back to the pool

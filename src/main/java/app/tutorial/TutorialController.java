@@ -81,7 +81,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
         // Gives underground mine 0 one unit of the first item in HUD cell (0,0), only if it has
         // none. An empty cell map throws NoSuchElementException.
         MiningBuildingScript miningBuildingScript = (MiningBuildingScript) this.game.world.getSystem(BuildingManager.class).getUndergroundScript(0);
-        String firstItem = (String) this.game.getHud().getCellAt(0, 0).keySet().iterator().next();
+        String firstItem = (String) this.game.getHud().getWeights(0, 0).keySet().iterator().next();
         if (!miningBuildingScript.hasMaterial(firstItem)) {
             miningBuildingScript.addMaterial(firstItem, 1);
         }
@@ -102,7 +102,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
 
     // 方法用于隐藏主界面
     private void hideMainUi() {
-        this.ui.dimActors("warehouseBtn", "questBtn", "settingsBtn", "cashBox", "crystalsBox", "distance", "inviteBtn", "shopBtn", "giftsBtn");
+        this.ui.tintActors("warehouseBtn", "questBtn", "settingsBtn", "cashBox", "crystalsBox", "distance", "inviteBtn", "shopBtn", "giftsBtn");
         MenuScreen uIManager = this.ui;
         uIManager.dimActor(uIManager.getBottomActorByName("shopBtn"));
         MenuScreen uIManager2 = this.ui;
@@ -146,7 +146,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
     final void startStep() {
         // Returns early if warehouseBtn is already touchable, so the click handler, the delayed
         // runnable and SEGMENT_CHANGED can all call this.
-        if (this.ui.isBottomActorTouchable("warehouseBtn")) {
+        if (this.ui.isHudActorTouchable("warehouseBtn")) {
             return;
         }
         this.ui.showActor("warehouseBtn");
@@ -368,7 +368,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
             this.hintShown = false;
             this.game.menu.boostActive.onTick();
             this.game.getPlayScreen().menu.tutorial.clear();
-            this.game.getPlayScreen().menu.tutorial.showMessage(EventBus.translate("$INTRO_TEXT_16"), 6, this.ui.getBottomActor("questBtn"), false);
+            this.game.getPlayScreen().menu.tutorial.showMessage(EventBus.translate("$INTRO_TEXT_16"), 6, this.ui.getHudActor("questBtn"), false);
             this.ui.showActor("questBtn");
             this.ui.hideBottomActor("mineBuildingsBtn");
             this.ui.showActor("mineBuildingsWidget");
@@ -395,7 +395,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
         this.game.gameState.setStage(tutorialStep.getIndex());
         this.game.idleTimer.reset();
         AnalyticsTracker.getInstance().sendEvent("TUTORIAL_STEP_FINISHED", "TUTORIAL_STEP", tutorialStep.name(), "TUTORIAL_STEP_TIME_SPENT", Long.toString(this.stepStartTime - j));
-        AnalyticsTracker.getInstance().sendEventStr("TUTORIAL_" + tutorialStep.name(), "TUTORIAL_STEP_TIME_SPENT", Long.toString(this.stepStartTime - j));
+        AnalyticsTracker.getInstance().trackPairs1("TUTORIAL_" + tutorialStep.name(), "TUTORIAL_STEP_TIME_SPENT", Long.toString(this.stepStartTime - j));
         AnalyticsTracker.getInstance().forwardEvent("TUTORIAL_" + tutorialStep.name(), null);
     }
 }

@@ -14,7 +14,7 @@ public class AesCipher {
         Key key = buildKey();
         Cipher c = Cipher.getInstance(ALGO);
         c.init(Cipher.DECRYPT_MODE, key);
-        byte[] bytes = com.badlogic.gdx.utils.Base64Coder.decode(encryptedData);
+        byte[] bytes = com.badlogic.gdx.utils.Base64Coder.decodeLines(encryptedData);
         if (bytes.length == 0) {
             return "";
         }

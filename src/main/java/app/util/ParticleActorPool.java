@@ -73,7 +73,7 @@ public class ParticleActorPool extends Pool<Entity> {
             info.duration = getDuration();
             // limit by duration
             if (info.duration > 0) {
-                info.remaining = info.duration;
+                info.timeLeft = info.duration;
                 add(info);
             }
 
@@ -89,7 +89,7 @@ public class ParticleActorPool extends Pool<Entity> {
             if (info != null) {
                 float duration = getDuration();
                 if (duration > 0) {
-                    info.remaining = info.duration;
+                    info.timeLeft = info.duration;
                 } else {
                     remove(PointComponent.class);
                 }

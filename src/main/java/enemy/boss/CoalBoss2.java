@@ -3,7 +3,7 @@ package enemy.boss;
 import com.badlogic.ashley.core.Entity;
 import com.esotericsoftware.spine.AnimationState;
 import app.game.GameScreen;
-import com.mining.app.util.numbers.Bounds;
+import app.number.BigNumber;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 
 /**
@@ -36,7 +36,7 @@ public class CoalBoss2 extends BossBase {
 
         // Copied so the max is untouched, and freed below. E.g. max 2000 gives a 5% threshold of
         // 100.
-        Bounds maxHeal = getMaxHp().copy();
+        BigNumber maxHeal = getMaxHp().copy();
         maxHeal.percent(5f);
 
         if (phase == 0) {
@@ -66,8 +66,8 @@ public class CoalBoss2 extends BossBase {
         if (updatePending) {
             applyHealing();
 
-            Bounds maxHeal2 = getMaxHp().copy();
-            if (getHp().ratio(maxHeal2) > 1f / (phase + 1)) {
+            BigNumber maxHeal2 = getMaxHp().copy();
+            if (getHp().quotient(maxHeal2) > 1f / (phase + 1)) {
                 updatePending = false;
             }
             maxHeal2.free();
@@ -96,7 +96,7 @@ public class CoalBoss2 extends BossBase {
         // Stays locked until the transformation listener completes.
         locked = true;
 
-        Bounds healPool = new Bounds(game.getPlayScreen().getWorld().getRowHp(row));
+        BigNumber healPool = new BigNumber(game.getPlayScreen().getWorld().getRowHp(row));
         healPool.multiply(getConfigValue("healSpeedCoeff"));
         this.healPool = healPool;
 
@@ -116,7 +116,7 @@ public class CoalBoss2 extends BossBase {
     }
 
     public void checkFinalTransform() {
-        Bounds transformDamage = getMaxHp().copy();
+        BigNumber transformDamage = getMaxHp().copy();
         transformDamage.percent(10f);
 
         // finalTriggered keeps this to a single run, even if hp stays below 10% of max.
@@ -149,7 +149,7 @@ public class CoalBoss2 extends BossBase {
     }
 
     protected void applyHealing() {
-        Bounds threshold = getMaxHp().copy();
+        BigNumber threshold = getMaxHp().copy();
         // Negative damage heals 0.5% of max per call, e.g. 10 per frame for max 2000.
         threshold.multiply(-0.005f);
         game.getPlayScreen().getBlocks().damageBlock(row, threshold, 0);

@@ -52,7 +52,7 @@ public class CoalBoss3 extends BossBase {
         if (this.regenerating) {
             healOverTime();
             // Regeneration stops only on exact equality with max hp.
-            if (getHp().isEqual(getMaxHp())) {
+            if (getHp().isEqualTo(getMaxHp())) {
                 this.regenerating = false;
             }
         }
@@ -123,7 +123,7 @@ public class CoalBoss3 extends BossBase {
         BigNumber step = getMaxHp().copy();
         // Example: max hp 1000 gives a step of -10, restoring 10 hp per frame.
         step.multiply(-0.01f);
-        this.game.getController().getHpSystem().damage(this.row, step, 0);
+        this.game.getController().addDamageAt(this.row, step, 0);
         step.free();
     }
 

@@ -82,7 +82,7 @@ public class LavaBlock extends EarthBlock implements Freezable {
 	}
 
 	public boolean isInCurrentZone(int row) {
-		int currentZoneIndex = EventBus.getGame().getHud().getCurrentRow();
+		int currentZoneIndex = EventBus.getGame().getHud().getCurrentBlockIndex();
 		return row == currentZoneIndex;
 	}
 }

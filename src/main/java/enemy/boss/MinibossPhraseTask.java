@@ -15,6 +15,6 @@ class MinibossPhraseTask implements Runnable {
 
     @Override
     public void run() {
-        boss.game.getPlayScreen().hud.showText(EventBus.translate(boss.phrases.random()), 3, ViewportHelper.scaleWidth(20), ViewportHelper.scaleHeight(50));
+        boss.game.getPlayScreen().hud.showPhraseBubble(EventBus.translate(boss.phrases.random()), 3, ViewportHelper.scaleWidth(20), ViewportHelper.scaleHeight(50));
     }
 }

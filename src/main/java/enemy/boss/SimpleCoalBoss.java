@@ -3,7 +3,7 @@ package enemy.boss;
 import com.badlogic.ashley.core.Entity;
 import com.esotericsoftware.spine.AnimationState;
 import app.game.GameScreen;
-import com.mining.app.util.numbers.Bounds;
+import app.number.BigNumber;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 
 /**
@@ -29,7 +29,7 @@ public class SimpleCoalBoss extends BossBase {
     public void act(float delta) {
         super.act(delta);
 
-        Bounds maxHeal = getMaxHp().copy();
+        BigNumber maxHeal = getMaxHp().copy();
         maxHeal.percent(5f);
 
         // Only phase 0 checks the threshold, so the transition starts once.
@@ -77,7 +77,7 @@ public class SimpleCoalBoss extends BossBase {
         // Stays locked until the transformation listener completes.
         locked = true;
 
-        Bounds healPool = new Bounds(game.getPlayScreen().getWorld().getRowHp(row));
+        BigNumber healPool = new BigNumber(game.getPlayScreen().getWorld().getRowHp(row));
         healPool.multiply(getConfigValue("healSpeedCoeff"));
         this.healPool = healPool;
 
@@ -96,7 +96,7 @@ public class SimpleCoalBoss extends BossBase {
     }
 
     protected void healOverTime() {
-        Bounds threshold = getMaxHp().copy();
+        BigNumber threshold = getMaxHp().copy();
         // Heals 1% of max per call, e.g. 20 per frame for max 2000, taking about 100 frames from
         // zero to full.
         threshold.multiply(-0.01f);

@@ -108,7 +108,7 @@ public class TriggerManager implements EventListener {
 
                 // Filled only when absent, so a payload value wins over the computed row.
                 if (!eventData.containsKey("row") && EventBus.getGame().getLocationScreen().location == LocationScreen.LocationType.EARTH) {
-                    eventData.put("row", "" + EventBus.getGame().getEarthMap().getRow());
+                    eventData.put("row", "" + EventBus.getGame().getEarthMap().getCurrentBlockIndex());
                 }
                 if (type.equals("ASTEROID_BLOCK_DESTROYED") && !eventData.containsKey("asteroid_row") &&
                         EventBus.getGame().getLocationScreen().location == LocationScreen.LocationType.ASTEROID) {

@@ -125,7 +125,7 @@ public class ShopOffersPanel extends AbstractShopScreen {
 		// Unlike createPanels, this also requires the player to have reached the event's start
 		// segment. The widget is therefore created lazily here if createPanels skipped it.
 		if (getGame().segments.isEventActive()
-				&& getGame().segments.getCurrentEvent().getProgress() >= getGame().segments.getCurrentEvent().getRequiredProgress()
+				&& getGame().segments.getCurrentEvent().getProgress() >= getGame().segments.getCurrentEvent().getBonusCount()
 				&& getGame().player.getSegmentData().currentSegment >= getGame().segments.getCurrentEvent().getStartSegment()) {
 			addWithPadding(specialEventOfferContainer, ViewportHelper.scaleHeight(10.0f));
 			if (specialOffer == null) {
@@ -265,7 +265,7 @@ public class ShopOffersPanel extends AbstractShopScreen {
 		}
 
 		if (getGame().segments.isEventActive()
-				&& getGame().segments.getCurrentEvent().getProgress() >= getGame().segments.getCurrentEvent().getRequiredProgress()) {
+				&& getGame().segments.getCurrentEvent().getProgress() >= getGame().segments.getCurrentEvent().getBonusCount()) {
 			specialOffer = new ShopOfferDialog(specialEventOfferContainer);
 			specialOffer.refresh();
 		}

@@ -1,10 +1,12 @@
 package splash.stage;
 
 import app.game.GameScreen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import game.resources.GameResourceManager;
 
 /**
  * The game's UI stage. It builds the scene project's library items as actors and tells the
@@ -31,6 +33,33 @@ public class SplashStage extends Stage {
         return new CompositeActor(game.assets.getProjectVO().libraryItems.get(libraryName), game.assets);
     }
 
+    /** Same as createActor, under the names its callers use. */
+    public CompositeActor create(String libraryName) {
+        return createActor(libraryName);
+    }
+
+    public CompositeActor createComposite(String libraryName) {
+        return createActor(libraryName);
+    }
+
+    public CompositeActor loadActor(String libraryName) {
+        return createActor(libraryName);
+    }
+
+    public CompositeActor load(String libraryName) {
+        return createActor(libraryName);
+    }
+
+    /** The game's resources, which the library items take their images, fonts and spines from. */
+    public GameResourceManager getResources() {
+        return game.assets;
+    }
+
+    /** Takes the actor off the stage's root. */
+    public boolean removeActor(Actor actor) {
+        return getRoot().removeActor(actor);
+    }
+
     public void addClickCallback(ClickCallback callback) {
         clickCallbacks.add(callback);
     }
@@ -49,6 +78,15 @@ public class SplashStage extends Stage {
 
     public float getViewHeight() {
         return getViewport().getWorldHeight();
+    }
+
+    /** Same as getViewWidth and getViewHeight, under the names their callers use. */
+    public float getWorldWidth() {
+        return getViewWidth();
+    }
+
+    public float getWorldHeight() {
+        return getViewHeight();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SmeltingTutorialStep implements TutorialStep, EventListener {
         EventBus.getGame().getScreen().world.hide();
 
         EventBus.getGame().getScreen().hud
-                .disableButtons("warehouseBtn", "questBtn", "settingsBtn", "cashBox", "crystalsBox", "buildingLift",
+                .tintActors("warehouseBtn", "questBtn", "settingsBtn", "cashBox", "crystalsBox", "buildingLift",
                         "inviteBtn", "giftsBtn", "shopBtn", "menuBtn");
     }
 
@@ -80,7 +80,7 @@ public class SmeltingTutorialStep implements TutorialStep, EventListener {
         EventBus.getGame().getScreen().world.show();
 
         EventBus.getGame().getScreen().hud
-                .enableButtons("warehouseBtn", "questBtn", "settingsBtn", "cashBox", "crystalsBox", "buildingLift",
+                .resetActors("warehouseBtn", "questBtn", "settingsBtn", "cashBox", "crystalsBox", "buildingLift",
                         "inviteBtn", "giftsBtn", "shopBtn", "menuBtn");
 
         // Listener removal comes last, so finish() runs its restore steps once per event.

@@ -149,6 +149,113 @@ public class ActionFactory {
         return data;
     }
 
+    /**
+     * Moves the block by (x, y) from wherever it is when the action begins.
+     */
+    public static MoveByData moveBy(float x, float y, float durationSeconds) {
+        return ActionFactory.moveBy(x, y, durationSeconds, null);
+    }
+
+    public static MoveByData moveBy(float x, float y, float durationSeconds, Interpolation interpolation) {
+        MoveByData data = new MoveByData(interpolation, durationSeconds, x, y);
+        data.logicClassName = MoveByAction.class.getName();
+        return data;
+    }
+
+    /**
+     * Turns the block to the given angle in degrees.
+     */
+    public static RotationData rotate(float degrees, float durationSeconds) {
+        RotationData data = new RotationData(null, durationSeconds, degrees);
+        data.logicClassName = RotationAction.class.getName();
+        return data;
+    }
+
+    /**
+     * Tweens the block's intensity (its z, which getParticleData exports) to the given value.
+     */
+    public static IntensityData intensityTo(float intensity, float durationSeconds) {
+        IntensityData data = new IntensityData(null, durationSeconds, intensity);
+        data.logicClassName = IntensityAction.class.getName();
+        return data;
+    }
+
+    /**
+     * Shakes the entity's transform for durationSeconds, frequency being the speed of the
+     * oscillation, and brings it back to the origin by the end.
+     */
+    public static ShakeData shake(float durationSeconds, float frequency) {
+        ShakeData data = new ShakeData();
+        data.duration = durationSeconds;
+        data.frequency = frequency;
+        data.logicClassName = ShakeAction.class.getName();
+        return data;
+    }
+
+    /**
+     * The skin forms of moveTo, fadeIn, fadeOut and fadeTo: the same as skinPositionTo, tintIn,
+     * tintOut and tintTo, under the names most callers use.
+     */
+    public static SkinPositionData moveTo(String skin, float x, float y, float durationSeconds) {
+        return ActionFactory.skinPositionTo(skin, x, y, durationSeconds, null);
+    }
+
+    public static SkinPositionData moveTo(String skin, float x, float y, float durationSeconds, Interpolation interpolation) {
+        return ActionFactory.skinPositionTo(skin, x, y, durationSeconds, interpolation);
+    }
+
+    public static TintData fadeIn(String skin, float durationSeconds) {
+        return ActionFactory.tintIn(skin, durationSeconds);
+    }
+
+    public static TintData fadeOut(String skin, float durationSeconds) {
+        return ActionFactory.tintOut(skin, durationSeconds);
+    }
+
+    public static TintData fadeTo(String skin, float alpha, float durationSeconds) {
+        return ActionFactory.tintTo(skin, alpha, durationSeconds, null);
+    }
+
+    /**
+     * Moves the container item named skin by (x, y) from its position when the action begins.
+     */
+    public static SkinMoveByData moveBy(String skin, float x, float y, float durationSeconds) {
+        return ActionFactory.moveBy(skin, x, y, durationSeconds, null);
+    }
+
+    public static SkinMoveByData moveBy(String skin, float x, float y, float durationSeconds, Interpolation interpolation) {
+        SkinMoveByData data = new SkinMoveByData(interpolation, durationSeconds, x, y, skin);
+        data.logicClassName = SkinMoveByAction.class.getName();
+        return data;
+    }
+
+    /**
+     * Turns the container item named skin by the given degrees.
+     */
+    public static SkinRotateByData rotateBy(String skin, float degrees, float durationSeconds) {
+        SkinRotateByData data = new SkinRotateByData(null, durationSeconds, skin, degrees);
+        data.logicClassName = SkinRotateByAction.class.getName();
+        return data;
+    }
+
+    /**
+     * Scales the container item named skin; a negative x mirrors it.
+     */
+    public static SkinScaleData scaleTo(String skin, float x, float y, float durationSeconds) {
+        SkinScaleData data = new SkinScaleData(null, durationSeconds, skin, x, y);
+        data.logicClassName = SkinScaleAction.class.getName();
+        return data;
+    }
+
+    /**
+     * Shows the container item named skin, fading it in from transparent over durationSeconds.
+     */
+    public static TintData setVisible(String skin, float durationSeconds) {
+        TintData data = new TintData(null, durationSeconds, skin, 1);
+        data.logicClassName = SkinVisibleAction.class.getName();
+        return data;
+    }
+
     public interface Tag {
     }
 }

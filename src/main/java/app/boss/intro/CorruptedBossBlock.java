@@ -58,6 +58,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
         this.healActor = game_.engine.createEntity();
         this.corruption = game_.engine.createComponent(ParticleEffectComponent.class);
         this.corruption.item = this.item;
+        this.corruption.block = this.corruption.position = this.corruption.item;
         this.corruption.item.alpha = 0.0f;
         this.healActor.add(this.corruption);
         game_.engine.addEntity(this.healActor);
@@ -179,7 +180,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
         }
 
         // At full hp, elapsed heal time still counts, but nothing is added.
-        if (getMaxHp().isEqual(getHp())) {
+        if (getMaxHp().isEqualTo(getHp())) {
             return;
         }
 
@@ -190,20 +191,20 @@ public class CorruptedBossBlock extends EventLocationBlock {
         this.healBuffer.add(gain);
         gain.free();
 
-        if (healBuffer.compareWith(1.0f) == -1) {
+        if (healBuffer.compareToFloat(1.0f) == -1) {
             return;
         }
 
         // move the whole part of the buffer into the heal, keep the fraction
-        BigNumber damage = BigNumberPool.obtain();
+        BigNumber damage = BigNumberPool.acquire();
         // With a zero exponent only the whole part moves and the fraction stays. Otherwise the
         // buffer moves whole and is reset.
         if (healBuffer.getExponent() == 0) {
-            damage.setValue((int) this.healBuffer.getValue());
-            this.healBuffer.setValue(this.healBuffer.getValue() - ((int) this.healBuffer.getValue()));
+            damage.setValue((int) this.healBuffer.getMantissa());
+            this.healBuffer.setValue(this.healBuffer.getMantissa() - ((int) this.healBuffer.getMantissa()));
         } else {
             damage.set(this.healBuffer);
-            this.healBuffer.set(BigNumber.ZERO);
+            this.healBuffer.set(BigNumber.LOCKED_ZERO);
         }
 
         overflowBuffer.add(damage);
@@ -221,7 +222,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
             // Shown negated, then reset so the next display starts from zero.
             this.overflowBuffer.multiply(-1.0f);
             this.game.floatingNumbers.show(this.overflowBuffer, 0, (this.game.viewport.getScreenWidth() / 2.0f) + MathUtils.random(-100.0f, 100.0f), this.game.viewport.getScreenHeight() / 2.0f);
-            this.overflowBuffer.set(BigNumber.ZERO);
+            this.overflowBuffer.set(BigNumber.LOCKED_ZERO);
         }
         damage.free();
     }

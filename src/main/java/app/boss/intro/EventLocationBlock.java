@@ -120,7 +120,7 @@ public class EventLocationBlock extends SpellBlock {
             return;
         }
 
-        BlockController bc = this.game.getController().getBlockController();
+        BlockController bc = this.game.getController();
         if (this.row % 9 < 18) {
             MathUtils.round(level * 3);
         }

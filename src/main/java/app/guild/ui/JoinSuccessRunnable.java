@@ -34,6 +34,6 @@ class JoinSuccessRunnable implements Runnable {
         EventBus.getGame().dialogs.guildScreen.requestList.refresh();
 
         // GUILD_JOINED is dispatched last, after the guild screen and both lists are refreshed.
-        EventBus.getGame().events.dispatch("GUILD_JOINED", null);
+        EventBus.dispatch("GUILD_JOINED", null);
     }
 }

@@ -74,6 +74,11 @@ public class IntCounter implements Json.Serializable, Comparable<IntCounter> {
         }
     }
 
+    /** Same as getValue, under the name most callers use. */
+    public int get() {
+        return getValue();
+    }
+
     /**
      * Each getValue takes only its own counter's lock, one after the other, never both at once.
      */

@@ -36,7 +36,7 @@ public class CompositeInstance
 	public HashMap<ItemData, AnimationState> animationStates = animStates, animations = animStates;
 
 	/** The same map as grids, under the names its callers use; setLayout keeps them in step. */
-	public HashMap<String, BlockItem> items, blockItems, elements, positions, itemsByName;
+	public HashMap<String, BlockItem> items, blockItems, elements, positions, itemsByName, parts;
 
 	public Array<AnimationState> animStateList = new Array<AnimationState>();
 	public Array<FadeSprite> effectList = new Array<FadeSprite>();
@@ -98,7 +98,7 @@ public class CompositeInstance
 		// instance was built.
 		layout = composite;
 		grids = composite.createGrids();
-		items = blockItems = elements = positions = itemsByName = grids;
+		items = blockItems = elements = positions = itemsByName = parts = grids;
 		skeletons.clear();
 		animStates.clear();
 		sprites.clear();

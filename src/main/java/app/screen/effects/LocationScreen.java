@@ -88,6 +88,11 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         public String getName () {
             return name;
         }
+
+        /** Same as getName, under the name the save code uses for the location key. */
+        public String getLabel () {
+            return getName();
+        }
     }
 
     public CameraController cameraController;
@@ -118,8 +123,11 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         super(game);
 
         inputHandler = new CheatInput(game);
-        inputHandler.setStage(game.renderer.mainPass.stage);
-        effectPool = game.renderer.mainPass.getPool();
+        inputHandler.setStage(game.renderer.mainPass.viewport);
+        effectPool = game.renderer.mainPass.getViewport();
+        cheatInput = inputHandler;
+        viewport = playField = zoomController = effectPool;
+        stage = game.stage;
         InputMultiplexer inputRouter = new InputMultiplexer();
         inputRouter.a(game.sceneLoader.stage);
         inputRouter.addProcessor(game.sceneLoader);
@@ -172,7 +180,9 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
      */
     private void setupUi() {
         mainSceneActor = game.sceneLoader.getActorByName("MainSceneUI");
+        rootActor = mainSceneActor;
         hud = new MenuScreen(this);
+        ui = menu = playHud = render = hud;
 
         game.assetManager.finishLoading();
         game.rain.isRainVisualsOn();
@@ -225,11 +235,13 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
      */
     private void setupControllers() {
         cameraController = new CameraController(game, inputHandler );
+        cameraControl = effects = cameraController;
         game.systems.addSystem(cameraController);
         cameraController.zeroY();
         cameraController.enableSnap();
 
         shaftController = new ShaftController(game);
+        routeController = shaft = shaftController;
         game.systems.addSystem(shaftController);
         shaftController.setMode(ShaftController.Mode.CROSSROAD);
         cameraController.setY(100);
@@ -378,8 +390,8 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         extraLocation = new EventMineLocation(game, extraSource);
 
         // Event location data is applied only when an active event has already started.
-        if (game.eventManager.hasActiveEvent() && game.eventManager.getActiveEvent().isStarted()) {
-            extraLocation.setLocationData(game.eventManager.getActiveEvent().getLocationData());
+        if (game.eventManager.hasActiveEvent() && game.eventManager.getActiveEvent().isSpecialMine()) {
+            extraLocation.loadLocation(game.eventManager.getActiveEvent().getName());
         }
 
         buildingManager.loadPlanet(game, blurRenderer);
@@ -585,7 +597,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
      * location is assigned before the dispatch, so listeners calling getLocation() see the new
      * value. The payload is {new, old}.
      */
-    private void setLocation  (LocationType newType) {
+    void setLocation  (LocationType newType) {
         LocationType oldType = location;
 
         location = newType;
@@ -594,6 +606,132 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         // The asteroid tech reset runs after listeners are notified.
         if (oldType == LocationType.ASTEROID && newType == LocationType.EARTH) resetAsteroidTech();
 
+    }
+
+
+    // ---- The members below are the ones above under the names their callers use. ----
+
+    /** Same object as hud, under the names callers use (set together with hud in setupUi). */
+    public MenuScreen ui, menu, playHud, render;
+
+    /** Same object as shaftController, under the names callers use (set with it in setupControllers). */
+    public ShaftController routeController, shaft;
+
+    /** Same object as cameraController, under the names callers use (set with it in setupControllers). */
+    public CameraController cameraControl, effects;
+
+    /** Same object as effectPool, the world pass's viewport, under the names callers use. */
+    public com.badlogic.gdx.utils.viewport.Viewport viewport, playField, zoomController;
+
+    /** Same object as inputHandler, under the name callers use. */
+    public CheatInput cheatInput;
+
+    /** The game's stage (the same object as game.stage). */
+    public com.badlogic.gdx.scenes.scene2d.Stage stage;
+
+    /** Same object as mainSceneActor, under the name callers use. */
+    public CompositeActor rootActor;
+
+    /** Same as gameMode, under the name its readers use (nothing reassigns either). */
+    public static GameMode currentMode = gameMode;
+
+    /** The block controller of the current location; same as getCurrentLocation(). */
+    public BlockController getBlockController() {
+        return getCurrentLocation();
+    }
+
+    /** Same as getCurrentLocation(). */
+    public BlockController getWorld() {
+        return getCurrentLocation();
+    }
+
+    /** Same as getCurrentLocation(). */
+    public BlockController getCell() {
+        return getCurrentLocation();
+    }
+
+    /** Same as getCurrentLocation(): the mine under the shaft. */
+    public BlockController getUnderground() {
+        return getCurrentLocation();
+    }
+
+    /** Same as getCurrentLocation(). */
+    public BlockController getBlocks() {
+        return getCurrentLocation();
+    }
+
+    /** Same as getCurrentLocation(). */
+    public BlockController getBlocksController() {
+        return getCurrentLocation();
+    }
+
+    /** Same as getCurrentLocation(). */
+    public BlockController getLevel() {
+        return getCurrentLocation();
+    }
+
+    /** Same as getCurrentLocation(): the block layer the location renderers draw. */
+    public BlockController getBlockLayer() {
+        return getCurrentLocation();
+    }
+
+    /** Same as getAsteroidLocation(). */
+    public AsteroidMine getAsteroidMine() {
+        return getAsteroidLocation();
+    }
+
+    /** Same as getAsteroidLocation(). */
+    public AsteroidMine getMineManager() {
+        return getAsteroidLocation();
+    }
+
+    /** Same as getAsteroidLocation(). */
+    public AsteroidMine getMine() {
+        return getAsteroidLocation();
+    }
+
+    /** Same as getAsteroidLocation(). */
+    public AsteroidMine getAsteroidController() {
+        return getAsteroidLocation();
+    }
+
+    /** Same as getExtraLocation(). */
+    public EventMineLocation getMineLocation() {
+        return getExtraLocation();
+    }
+
+    /** Same as getEarthLocation(): the earth mine, which knows the cave of each segment. */
+    public CaveSegmentScripts getCaves() {
+        return getEarthLocation();
+    }
+
+    /** Same as getLocation(). */
+    public LocationType getLocationType() {
+        return getLocation();
+    }
+
+    /** Same object as shaftController: it knows the segment the shaft is at. */
+    public ShaftController getNavigator() {
+        return shaftController;
+    }
+
+    /** Same as getSpaceScene(): the buildings above ground. */
+    public BuildingManager getTopground() {
+        return buildingManager;
+    }
+
+    /** What a spell is cast from: the current location's current block. */
+    public SpellContext getSpellContext() {
+        return new SpellContext(getCurrentLocation().getCurrentBlock());
+    }
+
+    /** The block a spell is cast from (see getSpellContext). */
+    public static final class SpellContext {
+        public final SpellBlock caster;
+
+        SpellContext(SpellBlock caster) {
+            this.caster = caster;
+        }
     }
 
 }

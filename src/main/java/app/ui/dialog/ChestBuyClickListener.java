@@ -32,7 +32,7 @@ class ChestBuyClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickL
             // Logged after spending, so CRYSTAL_AMOUNT is the balance after the purchase.
             // PANEL_LEVEL is the current level plus one.
             AnalyticsTracker.getInstance()
-                    .logEvent("QUICK_OFFER_CHESTS_BUY",
+                    .trackPairs7("QUICK_OFFER_CHESTS_BUY",
                             "CRYSTAL_AMOUNT", "" + EventBus.getGame().gameProgress.getCrystals(),
                             "COINS", "" + EventBus.getGame().gameProgress.getCash().getAmount(),
                             "QUICK_OFFER_CHEST_TYPE", panel.listing.getName(),

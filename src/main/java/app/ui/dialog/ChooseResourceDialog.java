@@ -64,7 +64,7 @@ public class ChooseResourceDialog extends BaseDialog {
         // The set drops materials that appear in several zones. Display order follows the set's
         // iteration order, not zone order.
         HashSet materialIds = new HashSet();
-        int currentZone = EventBus.getGame().getHud().getCurrentZone();
+        int currentZone = EventBus.getGame().getHud().getZoneIndex();
 
         // The current zone is included; for zone 2 this scans zones 0, 1 and 2.
         for (int zone = 0; zone < currentZone + 1; ++zone) {

@@ -18,7 +18,7 @@ class CoinPurchaseCallback implements ConfirmDialog.ConfirmCallback {
     owner.dialog.getGame().player.addCoins((long) owner.coins);
     owner.dialog.getGame().storage.save();
     owner.dialog.getGame().storage.commit();
-    AnalyticsTracker.getInstance().trackSimpleEvent("COIN_PACK_PURCHASED", "SEGMENT_NUM", "" + EventBus.getGame().getSegment().getIndex());
+    AnalyticsTracker.getInstance().trackPairs1("COIN_PACK_PURCHASED", "SEGMENT_NUM", "" + EventBus.getGame().getSegment().getCurrentSegment());
   }
 
   @Override

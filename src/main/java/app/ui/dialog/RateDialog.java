@@ -117,7 +117,7 @@ public class RateDialog extends BaseDialog {
         getGame().renderSettings.dimFactor = 0.5f;
         getGame().renderSettings.fadeFactor = 0.6f;
 
-        AnalyticsTracker.getInstance().trackSimpleEvent("REVIEW_DIALOG_SHOWN", "SEGMENT_NUM", "" + EventBus.getGame().getSegmentController().getCurrentSegment());
+        AnalyticsTracker.getInstance().trackPairs1("REVIEW_DIALOG_SHOWN", "SEGMENT_NUM", "" + EventBus.getGame().getSegmentController().getCurrentSegment());
         reviewDialogShown = true;
     }
 

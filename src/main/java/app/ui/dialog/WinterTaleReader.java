@@ -328,9 +328,9 @@ public class WinterTaleReader implements IActorScript {
         }
 
         // Any other status shows no toast, and the reader stays closed.
-        if(game.liveEvents.getCurrentEvent().getStatus() == 1 || game.liveEvents.getCurrentEvent().getStatus() == 2) {
+        if(game.liveEvents.getCurrentEvent().getStep() == 1 || game.liveEvents.getCurrentEvent().getStep() == 2) {
             game.getPlayScreen().hud.toast.show(EventBus.translate("$CD_WINTERTALE_READER_MSG_2"),2);
-        } else if(game.liveEvents.getCurrentEvent().getStatus() == 3) {
+        } else if(game.liveEvents.getCurrentEvent().getStep() == 3) {
             game.getPlayScreen().hud.toast.show(EventBus.translate("$CD_WINTERTALE_READER_MSG_1"),2);
         }
 

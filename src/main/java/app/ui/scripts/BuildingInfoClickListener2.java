@@ -23,9 +23,9 @@ class BuildingInfoClickListener2 extends com.badlogic.gdx.scenes.scene2d.utils.C
         // The casts depend on that pairing.
         if (this.panel.building.getBlueprint().type == 0) {
             this.panel.positionLabel.setText(((TopgroundBuildingScript) this.panel.building).getFloor() + " floor");
-            EventBus.getGame().getGameplay().cameraController.scrollToFloor(((TopgroundBuildingScript) this.panel.building).getFloor());
+            EventBus.getGame().getGameplay().shaftController.goToFloor(((TopgroundBuildingScript) this.panel.building).getFloor());
         } else {
-            EventBus.getGame().getGameplay().cameraController.scrollToFloor(((UndergroundBuildingScript) this.panel.building).getLevel2());
+            EventBus.getGame().getGameplay().shaftController.selectSegment(((UndergroundBuildingScript) this.panel.building).getLevel2());
             this.panel.positionLabel.setText("" + ((UndergroundBuildingScript) this.panel.building).getLevel2());
         }
         EventBus.getGame().ui.buildingInfoDialog.hide();

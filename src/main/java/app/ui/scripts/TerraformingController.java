@@ -375,7 +375,7 @@ public class TerraformingController implements EventListener {
 
 		// This must come before applyPendingEffects, which reads buildings through the trend
 		// updates.
-		buildings = EventBus.getGame().components.get(BuildingManager.class);
+		buildings = EventBus.getGame().components.getSystem(BuildingManager.class);
 
 		dialog = EventBus.getGame().uiManager.loadComposite("terraformingDialog");
 
@@ -435,7 +435,7 @@ public class TerraformingController implements EventListener {
 
 		// Takes the first "main_floor" script, so at least one must exist. It must be assigned
 		// before showBreakingNews uses it.
-		mainFloorBuilding = (DummyBuildingScript) EventBus.getGame().components.get(BuildingManager.class)
+		mainFloorBuilding = (DummyBuildingScript) EventBus.getGame().components.getSystem(BuildingManager.class)
 				.getBuildingScripts("main_floor").get(0);
 		showBreakingNews();
 

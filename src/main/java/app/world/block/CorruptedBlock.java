@@ -63,6 +63,7 @@ public class CorruptedBlock extends EarthBlock{
         actor = game.context.createEntity();
         stateComponent = game.context.getComponent(ParticleEffectComponent.class);
         stateComponent.item = item;
+        stateComponent.block = stateComponent.position = stateComponent.item;
         stateComponent.item.alpha = 0;
         actor.add(stateComponent);
         game.context.addEntity(actor);
@@ -328,7 +329,7 @@ public class CorruptedBlock extends EarthBlock{
         // 3.7 heals 3 and leaves 0.7. Larger values move the whole accumulator.
         if (healAccumulator.getExponent() == 0) {
             healPoolCopy.setValue((int) healAccumulator.getMantissa());
-            healAccumulator.setMantissa(healAccumulator.getMantissa() - (int) healAccumulator.getMantissa());
+            healAccumulator.setValue(healAccumulator.getMantissa() - (int) healAccumulator.getMantissa());
         } else {
             healPoolCopy.copyFrom(healAccumulator);
             healAccumulator.copyFrom(BigNumber.LOCKED_ZERO);

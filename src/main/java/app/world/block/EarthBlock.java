@@ -104,15 +104,15 @@ public class EarthBlock extends SpellBlock {
 
     public float hit() {
         if (hasSpell("ice-cannon")) {
-            game.effectPlayer.playEffect("block-hit-ice", game.graphics.viewport.getCamera().getWidth() / 2, BlockController.rowToY(row), 2f);
+            game.effects.createEntityAt("block-hit-ice", game.graphics.viewport.getCamera().getWidth() / 2, BlockController.rowToY(row), 2f);
         } else {
             if (hasSpell("fire-cannon")) {
-                game.effectPlayer.playEffect("block-hit-fire", game.graphics.viewport.getCamera().getWidth() / 2, BlockController.rowToY(row), 2f);
+                game.effects.createEntityAt("block-hit-fire", game.graphics.viewport.getCamera().getWidth() / 2, BlockController.rowToY(row), 2f);
             } else {
                 if (hasSpell("gold-cannon")) {
-                    game.effectPlayer.playEffect("block-hit", game.graphics.viewport.getCamera().getWidth() / 2, BlockController.rowToY(row), 2f);
+                    game.effects.createEntityAt("block-hit", game.graphics.viewport.getCamera().getWidth() / 2, BlockController.rowToY(row), 2f);
                 } else {
-                    game.effectPlayer.playEffect("block-hit", game.graphics.viewport.getCamera().getWidth() / 2, BlockController.rowToY(row), 2f);
+                    game.effects.createEntityAt("block-hit", game.graphics.viewport.getCamera().getWidth() / 2, BlockController.rowToY(row), 2f);
                 }
             }
         }

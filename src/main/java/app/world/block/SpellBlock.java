@@ -81,6 +81,7 @@ public abstract class SpellBlock {
         final ParticleEffectComponent particleComponent = game.engine.createComponent(ParticleEffectComponent.class);
 
         particleComponent.item = item;
+        particleComponent.block = particleComponent.position = particleComponent.item;
         entity.add(particleComponent);
 
         game.engine.addEntity(entity);

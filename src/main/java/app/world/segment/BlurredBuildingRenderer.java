@@ -245,7 +245,7 @@ public class BlurredBuildingRenderer extends RenderPass {
 		tintColor.set(color);
 		tintColor.a = MathHelper.lerp(1f - alphaMod, color.a, 1f);
 
-		com.badlogic.gdx.utils.viewport.Viewport camera = renderer.mainPass.getWorldViewport();
+		com.badlogic.gdx.utils.viewport.Viewport camera = renderer.mainPass.getViewport();
 		float adjY = (camera.getWorldHeight() - BlockController.getRowHeight())/2f;
 		// With align set, the script is pinned 190 + adjY above the camera bottom instead of its
 		// own base Y.

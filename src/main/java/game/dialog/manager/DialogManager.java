@@ -1,5 +1,6 @@
 package game.dialog.manager;
 
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
@@ -76,6 +77,7 @@ import app.ui.dialog.TradeDialog;
 import app.ui.dialog.TradeLocationsDialog;
 import app.ui.dialog.WarehouseDialog;
 import app.ui.dialog.WintertaleGiftDialog;
+import app.ui.tooltip.ImageTextTooltip;
 import app.view.asteroid.probe.AsteroidLogPopup;
 import app.view.asteroid.probe.AsteroidResourcePopup;
 import app.view.asteroid.probe.ObservatoryPanel;
@@ -179,6 +181,23 @@ public class DialogManager {
     public RewardWidget rewardPanel;
     public GuildRewardWidget guildRewardWidget;
 
+    /** The same dialogs as the fields above, under the names their callers use. */
+    public InfoDialog messages, messageDialog, alerts, alert, notifier, dialogs, popups;
+    public ConfirmDialog popup, alertDialog;
+    public AbstractShopScreen shopPanel, shopDialog, shop, crystalShop, notEnoughCrystalsDialog, insufficientCrystalsDialog, container, videoAds;
+    public ContributionPopup contribution;
+    public ChangeNameDialog changeNameDialog;
+    public RecipeChooseDialog greenHouseSelector, recipeDialog;
+    /** The same object as screen, under the name its callers use. */
+    public SplashStage viewport;
+    /** The same group as dialogContainer, under the name its callers use. */
+    public Group layer;
+    /** The game's tooltips and the resource tooltip among them, which the dialogs show. */
+    public TooltipManager tooltips;
+    public ImageTextTooltip tooltip;
+    /** The game's settings preferences. */
+    public Preferences prefs;
+
     /**
      * Builds the dialog layer on the stage, the dimmer, and then every dialog. The game's
      * resources and player progress must be loaded first: the dialogs read both when built.
@@ -203,6 +222,21 @@ public class DialogManager {
 
         refresh();
         createDialogs();
+        shareDialogs();
+    }
+
+    private void shareDialogs() {
+        messages = messageDialog = alerts = alert = notifier = dialogs = popups = infoDialog;
+        popup = alertDialog = confirmDialog;
+        shopPanel = shopDialog = shop = crystalShop = notEnoughCrystalsDialog = insufficientCrystalsDialog = container = videoAds = shopScreen;
+        contribution = contributionPopup;
+        changeNameDialog = userDialog;
+        greenHouseSelector = recipeDialog = recipeSelector;
+        viewport = screen;
+        layer = dialogContainer;
+        tooltips = game.tooltips;
+        tooltip = tooltips.resourceTooltip;
+        prefs = game.prefs;
     }
 
     private void createDialogs() {

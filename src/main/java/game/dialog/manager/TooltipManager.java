@@ -2,6 +2,7 @@ package game.dialog.manager;
 
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 import app.game.GameScreen;
@@ -20,6 +21,9 @@ public class TooltipManager {
     public SimpleTooltip warehouseTooltip;
     public ImageTextTooltip resourceTooltip;
     public BackgroundTooltip textTooltip;
+    /** The same tooltips as above, under the names their callers use. */
+    public BackgroundTooltip infoTooltip;
+    public ImageTextTooltip tooltip, imageTooltip;
 
     private GameScreen game;
     public SplashStage screen;
@@ -41,6 +45,8 @@ public class TooltipManager {
         warehouseTooltip = new SimpleTooltip(this, findActor("warehouseItemTooltip"));
         resourceTooltip = new ImageTextTooltip(this, findActor("resourceTooltip"));
         textTooltip = new BackgroundTooltip(this, findActor("textTooltip"));
+        infoTooltip = textTooltip;
+        tooltip = imageTooltip = resourceTooltip;
     }
 
     /**
@@ -60,6 +66,16 @@ public class TooltipManager {
 
     public void removeTooltip(CompositeActor actor) {
         actor.remove();
+    }
+
+    /** Shows the resource tooltip (icon, name, description) at the target, on the screen. */
+    public void showTooltip(Actor target, Tooltip.Edge edge, String icon, String name, String desc) {
+        resourceTooltip.show(target, edge, icon, name, desc);
+    }
+
+    /** Shows the resource tooltip in the container, pointing at the target. */
+    public void showTooltip(Group container, Actor target, Tooltip.Edge edge, String icon, String name, String desc) {
+        resourceTooltip.show(container, target, edge, icon, name, desc);
     }
 
 }

@@ -172,6 +172,46 @@ public class AnalyticsTracker implements EventListener {
         sendEvent(eventName, p);
     }
 
+    /** Same as trackPairs1, under the name most callers use. */
+    public void trackEvent(String eventName, String p1, String v1) {
+        trackPairs1(eventName, p1, v1);
+    }
+
+    /** Same as trackPairs2, under the name most callers use. */
+    public void trackEvent(String eventName, String p1, String v1, String p2, String v2) {
+        trackPairs2(eventName, p1, v1, p2, v2);
+    }
+
+    /** Same as trackPairs3, under the name most callers use. */
+    public void trackEvent(String eventName, String p1, String v1, String p2, String v2, String p3, String v3) {
+        trackPairs3(eventName, p1, v1, p2, v2, p3, v3);
+    }
+
+    /** Same as trackPairs4, under the name most callers use. */
+    public void trackEvent(String eventName, String p1, String v1, String p2, String v2, String p3, String v3, String p4, String v4) {
+        trackPairs4(eventName, p1, v1, p2, v2, p3, v3, p4, v4);
+    }
+
+    /** Same as trackPairs1, under the name the video and sign-in listeners use. */
+    public void logEvent(String eventName, String p1, String v1) {
+        trackPairs1(eventName, p1, v1);
+    }
+
+    /** Same as trackPairs3, under the name the building scripts use. */
+    public void logEvent(String eventName, String p1, String v1, String p2, String v2, String p3, String v3) {
+        trackPairs3(eventName, p1, v1, p2, v2, p3, v3);
+    }
+
+    /** Same as trackPairs2, under the name the tutorial and quests use. */
+    public void sendEvent(String eventName, String p1, String v1, String p2, String v2) {
+        trackPairs2(eventName, p1, v1, p2, v2);
+    }
+
+    /** Same as trackPairs3, under the name the shop uses. */
+    public void sendEvent(String eventName, String p1, String v1, String p2, String v2, String p3, String v3) {
+        trackPairs3(eventName, p1, v1, p2, v2, p3, v3);
+    }
+
     /**
      * Parameter events are passed to the platform's trackScreen.
      */

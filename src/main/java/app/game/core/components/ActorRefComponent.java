@@ -11,8 +11,12 @@ public class ActorRefComponent implements Component, Pool.Poolable {
 
     public LightningGroup lightning;
 
+    /** The same group as lightning, under the name some callers use; set with it. */
+    public LightningGroup actor;
+
     @Override
     public void reset () {
         this.lightning = null;
+        this.actor = null;
     }
 }

@@ -1,6 +1,7 @@
 package app.game.core.components;
 
 import com.badlogic.ashley.core.Component;
+import app.scene.composite.BlockItem;
 import app.scene.composite.CompositeInstance;
 import com.badlogic.gdx.utils.Pool;
 
@@ -10,8 +11,16 @@ import com.badlogic.gdx.utils.Pool;
 public class EffectComponent implements Component, Pool.Poolable {
     public CompositeInstance composite;
 
+    /** The same instance as composite, under the names its callers use; set with it. */
+    public CompositeInstance container, effect;
+
+    /** A free-standing position that scripts move, for entities that carry no composite. */
+    public BlockItem position;
+
     @Override
     public void reset () {
         this.composite = null;
+        this.container = this.effect = null;
+        this.position = null;
     }
 }

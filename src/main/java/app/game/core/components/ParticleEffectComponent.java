@@ -11,15 +11,27 @@ public class ParticleEffectComponent implements Component, Pool.Poolable {
     public BlockItem item = new BlockItem();
 
     /**
+     * The same BlockItem as item, under the names its callers use. Wherever item is set, these
+     * are set with it.
+     */
+    public BlockItem block = item, position = item;
+
+    /**
      * Builds a fresh component and item and adds the entity to the engine; no pool is used.
      */
     public static Entity createEntity (GameScreen gameScreen) {
         Entity entity = new Entity();
         ParticleEffectComponent particleEffectComponent = new ParticleEffectComponent();
         particleEffectComponent.item = new BlockItem();
+        particleEffectComponent.block = particleEffectComponent.position = particleEffectComponent.item;
         entity.add(particleEffectComponent);
         gameScreen.engine.addEntity(entity);
         return entity;
+    }
+
+    /** Same as createEntity, under the name some callers use. */
+    public static Entity create (GameScreen gameScreen) {
+        return createEntity(gameScreen);
     }
 
     /**
@@ -31,6 +43,7 @@ public class ParticleEffectComponent implements Component, Pool.Poolable {
         if (this.item == null) {
             this.item = new BlockItem();
         }
+        this.block = this.position = this.item;
         this.item.scaleX = 1.0f;
         this.item.scaleY = 1.0f;
         this.item.alpha = 1.0f;

@@ -45,10 +45,10 @@ public class CloudSeedingScript extends TechScript {
             // switches the shaft mode before focusing.
             if (script instanceof TopgroundBuildingScript) {
                 EventBus.dispatch("MODE_TARGETED", ShaftController.Mode.BUILDINGS);
-                EventBus.getGame().getMainScene().cameraController.focusOnFloor(((TopgroundBuildingScript) script).getFloor());
+                EventBus.getGame().getMainScene().shaftController.goToFloor(((TopgroundBuildingScript) script).getFloor());
             } else if (script instanceof UndergroundBuildingScript) {
                 EventBus.dispatch("MODE_TARGETED", ShaftController.Mode.UNDERGROUND);
-                EventBus.getGame().getMainScene().cameraController.focusOnLevel(((UndergroundBuildingScript) script).getLevel2());
+                EventBus.getGame().getMainScene().shaftController.selectSegment(((UndergroundBuildingScript) script).getLevel2());
             }
         } else {
             EventBus.getGame().getMainScene().cameraController.moveToTop(0.5f);
@@ -90,7 +90,7 @@ public class CloudSeedingScript extends TechScript {
 
         // The duration comes from the tech config. It is written to a static field shared by every
         // RainController user, and it is set before startRain is called.
-        RainController.forcedRainMinutes = techVO.config.get("duration").asFloat();
+        RainController.rainDurationMinutes = techVO.config.get("duration").asFloat();
         EventBus.getGame().engine.getSystem(RainController.class).startRain();
     }
 }

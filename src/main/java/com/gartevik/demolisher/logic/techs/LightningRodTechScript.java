@@ -59,11 +59,11 @@ public class LightningRodTechScript extends TempSimplingTechScript {
         }
 
         if (leftBoltEffect != null) {
-            EventBus.getGame().effects.removeBolt(leftBoltEffect, boltSegments, boltWidth);
+            EventBus.getGame().effects.removeBeam(leftBoltEffect, boltSegments, boltWidth);
         }
 
         if (rightBoltEffect != null) {
-            EventBus.getGame().effects.removeBolt(rightBoltEffect, boltSegments, boltWidth);
+            EventBus.getGame().effects.removeBeam(rightBoltEffect, boltSegments, boltWidth);
         }
     }
 
@@ -88,7 +88,7 @@ public class LightningRodTechScript extends TempSimplingTechScript {
 
     final Entity createBolt(float x1, float x2, float y1, float y2) {
         // Bolt lifetime is endDelay - 2, i.e. 5.8 with the 7.8 set in the constructor.
-        return EventBus.getGame().effects.createBolt(new Vector2(x1, y1), new Vector2(x2, y2), endDelay - 2, boltSegments,
+        return EventBus.getGame().effects.createBeam(new Vector2(x1, y1), new Vector2(x2, y2), endDelay - 2, boltSegments,
                 boltWidth, 40, Lightning.BoltColor.PURPLE);
     }
 

@@ -50,7 +50,7 @@ public abstract class TechScript {
 
     private void checkRestriction() {
         // The message is the raw key and is not translated here.
-        if (this.restriction != null && !this.restriction.getValue().equals(EventBus.getGame().getWorld().getLocation().getCurrentBlock().getBlockName())) {
+        if (this.restriction != null && !this.restriction.getValue().equals(EventBus.getGame().getWorld().getCurrentLocation().getCurrentBlock().getBlockName())) {
             this.result.enabled = false;
             this.result.message = this.restriction.getKey();
         }
@@ -88,7 +88,7 @@ public abstract class TechScript {
         EventBus.dispatch("TECH_EXECUTED",techVO);
         // Cleared so an earlier cancel does not skip this run.
         this.cancelled = false;
-        this.techBuilding = EventBus.getGame().getWorld().getLocation().getCurrentBlock();
+        this.techBuilding = EventBus.getGame().getWorld().getCurrentLocation().getCurrentBlock();
         this.techBuilding.setCurrentTech(this);
         this.action = EventBus.getGame().engine.createEntity();
         EventBus.getGame().engine.addEntity(this.action);
@@ -159,7 +159,7 @@ public abstract class TechScript {
     }
 
     protected void logUsage(String str, String str2) {
-        AnalyticsTracker.getInstance().logEvent("TECH_USAGE", str, str2, "SEGMENT_NUM", "" + EventBus.getGame().getWorld().getLocation().getSegmentNum(), "OVERALL_GAMPLAY_TIME", EventBus.getGame().dataService.getOverallGameplayTime());
+        AnalyticsTracker.getInstance().logEvent("TECH_USAGE", str, str2, "SEGMENT_NUM", "" + EventBus.getGame().getWorld().getCurrentLocation().getSegmentNum(), "OVERALL_GAMPLAY_TIME", EventBus.getGame().dataService.getOverallGameplayTime());
     }
 
     private void updateSegment(int i) {

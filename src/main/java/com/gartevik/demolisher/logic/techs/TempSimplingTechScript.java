@@ -53,14 +53,14 @@ public abstract class TempSimplingTechScript extends AsteroidTechScript implemen
         // only restore the block if it was not destroyed while the tech ran
         if(savedBlockCount == getBlockCount()){
             super.clearCurrentTech();
-            ((AsteroidExtraBlock)EventBus.getGame().getWorld().getLocation().getCurrentBlock()).makeUnSimple();
+            ((AsteroidExtraBlock)EventBus.getGame().getWorld().getCurrentLocation().getCurrentBlock()).makeUnSimple();
             onMadeUnSimple();
         }
 
     }
 
     protected void makeBlockSimple(){
-        ((AsteroidExtraBlock)EventBus.getGame().getWorld().getLocation().getCurrentBlock()).makeSimple();
+        ((AsteroidExtraBlock)EventBus.getGame().getWorld().getCurrentLocation().getCurrentBlock()).makeSimple();
     }
 
     /**

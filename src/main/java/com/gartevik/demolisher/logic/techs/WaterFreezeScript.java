@@ -22,7 +22,7 @@ public class WaterFreezeScript extends TechScript  {
     @Override
     protected void onStart() {
         float startY = (EventBus.getGame().getCameraController().posY-560)+80;
-        float endY = EventBus.getGame().getWorld().getLocation().getBlockY()+80;
+        float endY = EventBus.getGame().getWorld().getCurrentLocation().getBlockY()+80;
 
         float x = EventBus.getGame().getWorld().viewport.getWorldWidth()/2;
         float chunkHeight = 80;
@@ -50,7 +50,7 @@ public class WaterFreezeScript extends TechScript  {
     public TechResult getResult() {
         // Must be set before super.getResult(), which compares segmentNum with the lab's
         // segmentIndex.
-        segmentNum = EventBus.getGame().getWorld().getLocation().getSegmentNum() - 1;
+        segmentNum = EventBus.getGame().getWorld().getCurrentLocation().getSegmentNum() - 1;
         result = super.getResult();
 
         return result;
@@ -76,8 +76,8 @@ public class WaterFreezeScript extends TechScript  {
     protected void clearCurrentTech() {
         super.clearCurrentTech();
 
-        if(EventBus.getGame().getWorld().getLocation().getCurrentBlock() instanceof Freezable){
-            ((Freezable)EventBus.getGame().getWorld().getLocation().getCurrentBlock()).freeze();
+        if(EventBus.getGame().getWorld().getCurrentLocation().getCurrentBlock() instanceof Freezable){
+            ((Freezable)EventBus.getGame().getWorld().getCurrentLocation().getCurrentBlock()).freeze();
         }
     }
 }

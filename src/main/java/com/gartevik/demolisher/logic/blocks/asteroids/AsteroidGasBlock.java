@@ -96,7 +96,7 @@ public class AsteroidGasBlock extends AsteroidExtraBlock {
     public void removeSpecialEffect() {
         // The reference is cleared, so repeated calls do nothing.
         if(smokeParticle != null) {
-            game.effectsManager.stopParticle(smokeParticle, 0.5f);
+            game.effectsManager.setEntityValue(smokeParticle, 0.5f);
             smokeParticle = null;
         }
     }

@@ -203,7 +203,7 @@ public class AsteroidMagneticBlock extends AsteroidExtraBlock {
             // The particle gets a PointComponent of size 2 before the reference is dropped.
             electricParticle.getComponent(ParticleComponent.class).particleEffect.allowCompletion();
             PointComponent pointComponent = new PointComponent();
-            pointComponent.size = 2;
+            pointComponent.timeLeft = 2;
             electricParticle.add(pointComponent);
             electricParticle = null;
         }

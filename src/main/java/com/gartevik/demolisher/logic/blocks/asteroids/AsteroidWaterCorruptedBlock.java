@@ -194,7 +194,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
         // kept. In the example, 1 is applied and 0.12 carries over. Larger values are applied
         // whole and the buffer is cleared.
         if (healBuffer.getExponent() == 0) {
-            healValue.setIntValue((int) healBuffer.getMantissa());
+            healValue.setValue((int) healBuffer.getMantissa());
             healBuffer.setValue(healBuffer.getMantissa() - (int) healBuffer.getMantissa());
         } else {
             healValue.copyFrom(healBuffer);

@@ -36,6 +36,8 @@ import java.util.UUID;
 public abstract class AbstractBuildingScript implements EventListener {
 	public static Comparator<AbstractBuildingScript> comparator = new SegmentIndexComparator();
 	protected com.badlogic.gdx.utils.Json actions;
+	/** The same Json as actions, under the name the subclasses read progress and level data with; set with it in setup. */
+	protected com.badlogic.gdx.utils.Json json;
 	protected com.badlogic.gdx.utils.Array<PriceVO> prices;
 	protected com.badlogic.gdx.utils.Array<com.badlogic.gdx.utils.Json.Serializable> levelConfigs;
 	protected BuildingVO buildingVO;
@@ -307,6 +309,11 @@ public abstract class AbstractBuildingScript implements EventListener {
 		this.clearView();
 	}
 
+	/** The slot selectSlot last outlined. */
+	public int getSelectedSlot() {
+		return this.selectedSlot;
+	}
+
 	public void reselectSlot() {
 		this.selectSlot(this.selectedSlot);
 	}
@@ -387,7 +394,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 		// Without this, stale worker entities would stay in the engine.
 		if (this.action != null) {
 			Actions.removeActions(this.action);
-			this.game.engine.c(this.action);
+			this.game.engine.removeEntity(this.action);
 			this.action = null;
 		}
 
@@ -588,6 +595,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 		this.game = EventBus.getGame();
 		this.action = this.createWorkerAction();
 		this.actions = new com.badlogic.gdx.utils.Json();
+		this.json = this.actions;
 		this.setBlueprint(value);
 		this.ensureUid(buildingVO);
 		this.onLoad(prefs);

@@ -329,7 +329,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
     }
 
     @Override
-    public void initBuildingView() {
+    public void onInitialized() {
 
         buildingView = new AsteroidMiningDialog(this);
     }

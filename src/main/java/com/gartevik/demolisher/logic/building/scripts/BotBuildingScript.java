@@ -185,7 +185,7 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 	}
 
 	@Override
-	public void initBuildingView() {
+	public void onInitialized() {
 		buildingView = new BotBuildingDialog(this);
 	}
 

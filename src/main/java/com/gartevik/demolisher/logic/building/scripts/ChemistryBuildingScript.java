@@ -72,7 +72,7 @@ public class ChemistryBuildingScript extends RecipeBuildingScript {
 	}
 
 	@Override
-	public void initBuildingView() {
+	public void onInitialized() {
 		buildingView = new RecipeDialog(this);
 
 		updateTerraformTiles();

@@ -150,7 +150,7 @@ public class ChemistryMiningBuildingScript extends UndergroundBuildingScript imp
 
 
     @Override
-    public void initBuildingView() {
+    public void onInitialized() {
         buildingView = new ChemistryMiningDialog(this);
     }
 

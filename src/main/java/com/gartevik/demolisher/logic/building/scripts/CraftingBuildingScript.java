@@ -89,8 +89,8 @@ public class CraftingBuildingScript extends RecipeBuildingScript {
     }
 
     @Override
-    public void initBuildingView() {
-        super.initBuildingView();
+    public void onInitialized() {
+        super.onInitialized();
         ((RecipeBuildingDialog) getBuildingView()).setItemsVisible(false);
     }
 

@@ -7,15 +7,15 @@ import com.uwsoft.editor.renderer.components.MainItemComponent;
 import com.uwsoft.editor.renderer.components.TransformComponent;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 
-import app.game.core.GameValues;
+import app.game.Prefs;
 import app.social.ChristmasEvent;
 import app.social.HalloweenEvent;
-import app.game.core.manager.GameManager;
-import app.game.core.render.RenderContext;
-import app.game.core.render.view.ViewItem;
+import app.core.EventBus;
+import app.render.PostProcessRenderer;
+import app.scene.composite.ItemData;
 import app.screen.effects.LocationScreen;
-import app.game.core.util.ScreenScale;
-import app.game.core.util.action.ItemActions;
+import app.util.ViewportHelper;
+import app.action.tween.ActionFactory;
 
 /**
  * Topground building that draws a news ticker above itself, swaps seasonal decorations, runs the
@@ -51,9 +51,9 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
 
         labelColor = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.WHITE);
 
-        labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(GameManager.get().resourceManager.getBitmapFont("Agency FB", 40), labelColor);
+        labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(EventBus.getGame().resourceManager.getBitmapFont("Agency FB", 40), labelColor);
 
-        breakingNewsLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(GameManager.getText("$IN_GAME_BREAKING_NEWS"), labelStyle);
+        breakingNewsLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(EventBus.translate("$IN_GAME_BREAKING_NEWS"), labelStyle);
         breakingNewsLabel.setFontScale(0.6f, 0.6f);
 
         messageLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label("", labelStyle);
@@ -72,7 +72,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
         // MathUtils.random(int, int) includes both ends, so this covers bot_1 to bot_5, the same
         // items playBotIdle walks.
         int botItemIndex = MathUtils.random(1, 5);
-        ViewItem entity = view.findItem("bot_" + botItemIndex);
+        ItemData entity = view.findItem("bot_" + botItemIndex);
 
         botAnimation = view.animStates.get(entity);
         botAnimation.setAnimation(0, "mine-claim", false);
@@ -81,7 +81,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     }
     private void playBotIdle(){
         for (int i = 1; i <= 5; i++) {
-            ViewItem entity = view.findItem("bot_" + (i));
+            ItemData entity = view.findItem("bot_" + (i));
             botAnimation = view.animStates.get(entity);
 
             botAnimation.setAnimation(0, "mine-idle", true);
@@ -114,7 +114,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
      * without a separate update.
      */
     @Override
-    public void render(RenderContext renderer, com.badlogic.gdx.graphics.g2d.Batch batch) {
+    public void render(PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.Batch batch) {
         super.render(renderer, batch);
         if (hidden) return;
 
@@ -144,9 +144,9 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
      * A missing or zero max_bot_count is replaced with 1.
      */
     @Override
-    public void onLoad(GameValues vo) {
+    public void onLoad(Prefs vo) {
 
-        if (GameValues.getValue("max_bot_count") == null || GameValues.getValue("max_bot_count").floatValue() == 0){
+        if (Prefs.getValue("max_bot_count") == null || Prefs.getValue("max_bot_count").floatValue() == 0){
             vo.setValue("max_bot_count", 1);
         }
 
@@ -218,7 +218,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
         if (boostActive) {
             // The particle is placed 30 units right of and 25 units above the pumpkin, the same
             // offset moveItem uses.
-            boostEntity = GameManager.get().particles.spawn("boost.p", getPosX() + getView().findItem("pumpkin").getX() + 30, getPosY() + getView().findItem("pumpkin").getY() + 25 , 2, false);
+            boostEntity = EventBus.getGame().particles.spawn("boost.p", getPosX() + getView().findItem("pumpkin").getX() + 30, getPosY() + getView().findItem("pumpkin").getY() + 25 , 2, false);
             boostTransform = boostEntity.getComponent(TransformComponent.class);
             boostItem = boostEntity.getComponent(MainItemComponent.class);
             if (!getView().getElement("pumpkin").enabled) {
@@ -233,10 +233,10 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
      */
     @Override
     public void releaseView() {
-        Actions.removeActions(entity);
+        Actions.removeActions(action);
         started = false;
         if (boostEntity != null) {
-            GameManager.get().particles.remove(boostEntity, 0.5f);
+            EventBus.getGame().particles.remove(boostEntity, 0.5f);
         }
     }
 
@@ -247,7 +247,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     public void updateTerraformTiles() {
         boostActive = true;
         if (view != null) {
-            boostEntity = GameManager.get().particles.spawn("boost.p", getPosX() + getView().findItem("pumpkin").getX() + 30, getPosY() + getView().findItem("pumpkin").getY() + 25, 2, false);
+            boostEntity = EventBus.getGame().particles.spawn("boost.p", getPosX() + getView().findItem("pumpkin").getX() + 30, getPosY() + getView().findItem("pumpkin").getY() + 25, 2, false);
             boostTransform = boostEntity.getComponent(TransformComponent.class);
             boostItem = boostEntity.getComponent(MainItemComponent.class);
         }
@@ -259,7 +259,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
      * Christmas calls this.
      */
     public void findBuildingIndex() {
-        Actions.removeActions(entity);
+        Actions.removeActions(action);
         cardReaderActive = false;
         view.findItem("cardReader").setColor(com.badlogic.gdx.graphics.Color.WHITE);
     }
@@ -280,7 +280,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     public void getRenderIndex() {
         boostActive = false;
         if (boostEntity != null) {
-            GameManager.get().particles.remove(boostEntity, 1.0f);
+            EventBus.getGame().particles.remove(boostEntity, 1.0f);
             boostTransform = null;
             boostItem = null;
         }
@@ -297,7 +297,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     }
 
     @Override
-    public com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog createDialog() {
+    public com.gartevik.demolisher.ui.dialogs.buildings.ActionCostInfo createDialog() {
         return null;
     }
 
@@ -307,7 +307,15 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     }
 
     @Override
-    public void onRemoved() {
+    public void onHide() {
+
+    }
+
+    /**
+     * This building has no dialog (getBuildingView returns null), so there is nothing to create.
+     */
+    @Override
+    public void onInitialized() {
 
     }
 
@@ -334,22 +342,22 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
         view.getElement("rightLeg").enabled = true;
 
         // Every decoration key in static data must exist as an element in this view.
-        for (String key : GameManager.get().staticData.buildingDecorations.keySet()) {
+        for (String key : EventBus.getGame().staticData.buildingDecorations.keySet()) {
             view.getElement(key).enabled = false;
         }
 
-        GameManager.get().uiManager.eventPanel.refresh();
+        EventBus.getGame().uiManager.eventPanel.refresh();
 
         // A seasonal banner appears only once the event progress reaches its required progress.
         // Christmas also needs the event to be running.
         if (game.events.hasActiveEvent()) {
             if (game.events.getCurrentEvent() instanceof HalloweenEvent) {
-                if (game.events.getCurrentEvent().getProgress() >= GameManager.get().events.getCurrentEvent().getRequiredProgress()) {
+                if (game.events.getCurrentEvent().getProgress() >= EventBus.getGame().events.getCurrentEvent().getRequiredProgress()) {
                     view.getElement("halloween").enabled = true;
                 }
             } else if (game.events.getCurrentEvent() instanceof ChristmasEvent) {
-                if (((ChristmasEvent) GameManager.get().events.getCurrentEvent()).isRunning()) {
-                    if (game.events.getCurrentEvent().getProgress() >= GameManager.get().events.getCurrentEvent().getRequiredProgress()) {
+                if (((ChristmasEvent) EventBus.getGame().events.getCurrentEvent()).isUnlocked()) {
+                    if (game.events.getCurrentEvent().getProgress() >= EventBus.getGame().events.getCurrentEvent().getRequiredProgress()) {
                         view.getElement("christmas").enabled = true;
                     }
                 }
@@ -360,7 +368,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
         if (RemoteConfigConst.getConstBooleanValue("shop_special_event_offer") && RemoteConfigConst.getConstStringValue("shop_special_event_offer_name").equals("black_friday")) {
             view.getElement("cyberMonday").enabled = true;
             playBotIdle();
-            messageLabel.setWidth(ScreenScale.scaleWidth(75));
+            messageLabel.setWidth(ViewportHelper.scaleWidth(75));
             messageLabel.setWrap(true);
             messageLabel.setText("Black Friday sale");
             botsAnimated = true;
@@ -374,7 +382,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     public void enterPausedMode() {
         paused = true;
 
-        if (view == null) view = game.viewPools.getPool(blueprint.renderTarget[0]).obtain();
+        if (view == null) view = game.compositePools.getPool(blueprintVO.renderTarget[0]).obtain();
 
         view.getElement("leftLeg").enabled = false;
         view.getElement("rightLeg").enabled = false;
@@ -383,7 +391,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
         view.getElement("christmas").enabled = false;
         view.getElement("terraforming").enabled = false;
 
-        for (String key : GameManager.get().staticData.buildingDecorations.keySet()) {
+        for (String key : EventBus.getGame().staticData.buildingDecorations.keySet()) {
             view.getElement(key).enabled = false;
         }
     }
@@ -399,18 +407,18 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
         getView().findItem("cardReader").getX();
         getView().findItem("cardReader").getY();
         // Removes any running sequence so two sequences never move the card reader at once.
-        Actions.removeActions(entity);
+        Actions.removeActions(action);
         // shake the card reader, wait, lift it up and drop it back, then run the follow-up task
-        Actions.addAction(entity, Actions.sequence(ItemActions.moveBy("cardReader", 2f, 0f, 0.041f),
-                ItemActions.moveBy("cardReader", -2f, 0f, 0.041f),
-                ItemActions.moveBy("cardReader", 2f, 0f, 0.041f),
-                ItemActions.moveBy("cardReader", -2f, 0f, 0.041f),
-                ItemActions.moveBy("cardReader", 2f, 0f, 0.041f),
-                ItemActions.moveBy("cardReader", -2f, 0f, 0.041f),
-                ItemActions.moveBy("cardReader", 0, 0, 0.041f),
+        Actions.addAction(action, Actions.sequence(ActionFactory.moveBy("cardReader", 2f, 0f, 0.041f),
+                ActionFactory.moveBy("cardReader", -2f, 0f, 0.041f),
+                ActionFactory.moveBy("cardReader", 2f, 0f, 0.041f),
+                ActionFactory.moveBy("cardReader", -2f, 0f, 0.041f),
+                ActionFactory.moveBy("cardReader", 2f, 0f, 0.041f),
+                ActionFactory.moveBy("cardReader", -2f, 0f, 0.041f),
+                ActionFactory.moveBy("cardReader", 0, 0, 0.041f),
                 Actions.delay(0.5f),
-                ItemActions.move("cardReader", 0, 40, 0.3f, com.badlogic.gdx.math.Interpolation.pow2),
-                ItemActions.move("cardReader", 0, 0, 0.1f, com.badlogic.gdx.math.Interpolation.pow2),
+                ActionFactory.moveTo("cardReader", 0, 40, 0.3f, com.badlogic.gdx.math.Interpolation.pow2),
+                ActionFactory.moveTo("cardReader", 0, 0, 0.1f, com.badlogic.gdx.math.Interpolation.pow2),
                 Actions.delay(2.5f),
                 Actions.run(new DummyRunTask(this))));
     }
@@ -441,7 +449,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
             // The text is formatted again only when the depth changes.
             if (lastDepth != depth || depthText == null) {
                 lastDepth = depth;
-                depthText = GameManager.format("$IN_GAME_NEW_DEPTHS", new Object[]{depth});
+                depthText = EventBus.translateFormat("$IN_GAME_NEW_DEPTHS", new Object[]{depth});
             }
 
             if (breakingNewsLabel != null) {
@@ -494,7 +502,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
             float width =  getView().findItem("rocket_prize").getWidth();
             float height =  getView().findItem("rocket_prize").getHeight();
             if (x > posX && x < posX + width && y > posY && y < posY + height) {
-                game.uiManager.infoDialog.show(GameManager.getText("$TXT_ASTEROID_PIONEER_AWARD"), GameManager.getText("$TXT_ASTEROID_PIONEER_AWARD"));
+                game.uiManager.infoDialog.show(EventBus.translate("$TXT_ASTEROID_PIONEER_AWARD"), EventBus.translate("$TXT_ASTEROID_PIONEER_AWARD"));
             }
         }
 
@@ -504,13 +512,13 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
             float width =  getView().findItem("cardReaderPost").getWidth();
             float height =  getView().findItem("cardReaderPost").getHeight();
             if (x > posX && x < posX + width && y > posY && y < posY + height) {
-                game.getLocationScreen().hud.speechBubble.show(GameManager.getText("$CD_TEXT_READER_DESC"), 3);
+                game.getLocationScreen().hud.speechBubble.show(EventBus.translate("$CD_TEXT_READER_DESC"), 3);
             }
         }
 
         // Banner hit area is a fixed 100 x 120 box starting 60 units left of the banner item, and
         // it applies only when no dialog is open.
-        if (!GameManager.get().uiManager.hasOpenDialog()) {
+        if (!EventBus.getGame().uiManager.hasOpenDialog()) {
             if (RemoteConfigConst.getConstBooleanValue("shop_special_event_offer") && RemoteConfigConst.getConstStringValue("shop_special_event_offer_name").equals("black_friday")) {
                 float posX =  getView().findItem("banner").getX() - 60;
                 float posY =   getView().findItem("banner").getY();
@@ -526,13 +534,13 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
 
         if (game.events.hasActiveEvent()) {
             if (game.events.getCurrentEvent() instanceof HalloweenEvent) {
-                if (game.events.getCurrentEvent().getProgress() >= GameManager.get().events.getCurrentEvent().getRequiredProgress()) {
+                if (game.events.getCurrentEvent().getProgress() >= EventBus.getGame().events.getCurrentEvent().getRequiredProgress()) {
                     float posX =  getView().findItem("halloweenPumpkins").getX();
                     float posY =   getView().findItem("halloweenPumpkins").getY();
                     float width =  getView().findItem("halloweenPumpkins").getWidth();
                     float height =  getView().findItem("halloweenPumpkins").getHeight();
                     if (x > posX && x < posX + width && y > posY && y < posY + height) {
-                        game.getLocationScreen().hud.speechBubble.show(GameManager.getText("$T_DIALOG_HALLOWEEN_SPOOKY_TXT_1"), 2);
+                        game.getLocationScreen().hud.speechBubble.show(EventBus.translate("$T_DIALOG_HALLOWEEN_SPOOKY_TXT_1"), 2);
                     }
 
                     posX =  getView().findItem("grave").getX();
@@ -543,21 +551,21 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
                         // Each grave tap shows one four-line rhyme and then moves to the other
                         // rhyme.
                         if (rhymeToggle % 2 == 0) {
-                            game.getLocationScreen().hud.speechBubble.show(GameManager.getText("$T_DIALOG_HALLOWEEN_RHIME_1_TXT_1"), 2);
-                            game.getLocationScreen().hud.speechBubble.show(GameManager.getText("$T_DIALOG_HALLOWEEN_RHIME_1_TXT_2"), 2);
-                            game.getLocationScreen().hud.speechBubble.show(GameManager.getText("$T_DIALOG_HALLOWEEN_RHIME_1_TXT_3"), 2);
-                            game.getLocationScreen().hud.speechBubble.show(GameManager.getText("$T_DIALOG_HALLOWEEN_RHIME_1_TXT_4"), 2);
+                            game.getLocationScreen().hud.speechBubble.show(EventBus.translate("$T_DIALOG_HALLOWEEN_RHIME_1_TXT_1"), 2);
+                            game.getLocationScreen().hud.speechBubble.show(EventBus.translate("$T_DIALOG_HALLOWEEN_RHIME_1_TXT_2"), 2);
+                            game.getLocationScreen().hud.speechBubble.show(EventBus.translate("$T_DIALOG_HALLOWEEN_RHIME_1_TXT_3"), 2);
+                            game.getLocationScreen().hud.speechBubble.show(EventBus.translate("$T_DIALOG_HALLOWEEN_RHIME_1_TXT_4"), 2);
                         } else {
-                            game.getLocationScreen().hud.speechBubble.show(GameManager.getText("$T_DIALOG_HALLOWEEN_RHIME_2_TXT_1"), 2);
-                            game.getLocationScreen().hud.speechBubble.show(GameManager.getText("$T_DIALOG_HALLOWEEN_RHIME_2_TXT_2"), 2);
-                            game.getLocationScreen().hud.speechBubble.show(GameManager.getText("$T_DIALOG_HALLOWEEN_RHIME_2_TXT_3"), 2);
-                            game.getLocationScreen().hud.speechBubble.show(GameManager.getText("$T_DIALOG_HALLOWEEN_RHIME_2_TXT_4"), 2);
+                            game.getLocationScreen().hud.speechBubble.show(EventBus.translate("$T_DIALOG_HALLOWEEN_RHIME_2_TXT_1"), 2);
+                            game.getLocationScreen().hud.speechBubble.show(EventBus.translate("$T_DIALOG_HALLOWEEN_RHIME_2_TXT_2"), 2);
+                            game.getLocationScreen().hud.speechBubble.show(EventBus.translate("$T_DIALOG_HALLOWEEN_RHIME_2_TXT_3"), 2);
+                            game.getLocationScreen().hud.speechBubble.show(EventBus.translate("$T_DIALOG_HALLOWEEN_RHIME_2_TXT_4"), 2);
                         }
                         rhymeToggle++;
                     }
                 }
             } else if (game.events.getCurrentEvent() instanceof ChristmasEvent) {
-                if (((ChristmasEvent) GameManager.get().events.getCurrentEvent()).isRunning()) {
+                if (((ChristmasEvent) EventBus.getGame().events.getCurrentEvent()).isUnlocked()) {
                     // Card reader hit area is a fixed 65 x 65 box, shifted 35 units left and 45
                     // units up from the item.
                     float posX =  getView().findItem("cardReader").getX() - 35;
@@ -577,7 +585,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
                     height =  150;
 
                     if (x > posX && x < posX + width && y > posY && y < posY + height) {
-                        game.uiManager.infoDialog.show(GameManager.getText("$CD_MESSAGE_WINTER_TREE"), GameManager.getText("$CD_QUEST_GROUP_WINTER_MAIN"));
+                        game.uiManager.infoDialog.show(EventBus.translate("$CD_MESSAGE_WINTER_TREE"), EventBus.translate("$CD_QUEST_GROUP_WINTER_MAIN"));
                     }
                 }
             }

@@ -2,8 +2,8 @@ package com.gartevik.demolisher.logic.building.scripts;
 
 import com.esotericsoftware.spine.AnimationState;
 
-import app.game.core.manager.GameManager;
-import app.game.core.render.view.ViewItem;
+import app.core.EventBus;
+import app.scene.composite.ItemData;
 
 /**
  * Terraforming building whose six embryos and screen animate while fauna terraforming is active.
@@ -11,8 +11,8 @@ import app.game.core.render.view.ViewItem;
 public class FaunaBuildingScript extends TerraformingBuildingScript {
 
     private AnimationState embryoAnimation;
-    private ViewItem embryoEntity;
-    private ViewItem screenEntity;
+    private ItemData embryoEntity;
+    private ItemData screenEntity;
     private AnimationState screenAnimation;
     private boolean active;
 
@@ -75,7 +75,7 @@ public class FaunaBuildingScript extends TerraformingBuildingScript {
 
     @Override
     public void obtainRenderData(int index) {
-        GameManager.get().userData.setLevel(index);
+        EventBus.getGame().userData.setLevel(index);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FaunaBuildingScript extends TerraformingBuildingScript {
         // Notifies the terraforming system and animates only when the parent actually started
         // terraforming.
         if (super.startTerraforming(tilesNumber)) {
-            GameManager.get().getLocationScreen().getTerraformingSystem().onFaunaTerraformed();
+            EventBus.getGame().getLocationScreen().getTerraformingSystem().onFaunaTerraformed();
             activate();
             return true;
         }
@@ -101,7 +101,7 @@ public class FaunaBuildingScript extends TerraformingBuildingScript {
     public void updateTerraformTiles() {
         // The parent boost handling runs first, then fauna starts and the embryos animate.
         super.updateTerraformTiles();
-        GameManager.get().getLocationScreen().getTerraformingSystem().start("fauna");
+        EventBus.getGame().getLocationScreen().getTerraformingSystem().start("fauna");
 
         activate();
     }
@@ -109,7 +109,7 @@ public class FaunaBuildingScript extends TerraformingBuildingScript {
     @Override
     public void findBuildingIndex() {
         super.findBuildingIndex();
-        GameManager.get().getLocationScreen().getTerraformingSystem().removeFauna();
+        EventBus.getGame().getLocationScreen().getTerraformingSystem().removeFauna();
 
         deactivate();
     }

@@ -1,6 +1,6 @@
 package com.gartevik.demolisher.logic.building.scripts;
 
-import app.game.core.manager.GameManager;
+import app.core.EventBus;
 
 /**
  * Terraforming building that drives the flora side of the terraforming system.
@@ -34,7 +34,7 @@ public class FloraBuildingScript extends TerraformingBuildingScript {
 
     @Override
     public void obtainRenderData(int index) {
-        GameManager.get().userData.setFloor(index);
+        EventBus.getGame().userData.setFloor(index);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class FloraBuildingScript extends TerraformingBuildingScript {
         // The terraforming system is notified only when the parent started terraforming. It is
         // told the flora terraformed before flora is updated.
         if (super.startTerraforming(tilesNumber)) {
-            GameManager.get().getLocationScreen().getTerraformingSystem().onFloraTerraformed();
-            GameManager.get().getLocationScreen().getTerraformingSystem().updateFlora();
+            EventBus.getGame().getLocationScreen().getTerraformingSystem().onFloraTerraformed();
+            EventBus.getGame().getLocationScreen().getTerraformingSystem().updateFlora();
 
             refreshVisuals();
             return true;
@@ -54,7 +54,7 @@ public class FloraBuildingScript extends TerraformingBuildingScript {
     @Override
     public void updateTerraformTiles() {
         super.updateTerraformTiles();
-        GameManager.get().getLocationScreen().getTerraformingSystem().start("flora");
+        EventBus.getGame().getLocationScreen().getTerraformingSystem().start("flora");
 
         refreshVisuals();
     }
@@ -63,8 +63,8 @@ public class FloraBuildingScript extends TerraformingBuildingScript {
     public void findBuildingIndex() {
         super.findBuildingIndex();
         // Flora is removed before updateFlora runs, so the update sees it gone.
-        GameManager.get().getLocationScreen().getTerraformingSystem().removeFlora();
-        GameManager.get().getLocationScreen().getTerraformingSystem().updateFlora();
+        EventBus.getGame().getLocationScreen().getTerraformingSystem().removeFlora();
+        EventBus.getGame().getLocationScreen().getTerraformingSystem().updateFlora();
 
         activateVisuals();
     }

@@ -215,8 +215,8 @@ public class IronExpeditionBuildingScript extends ExpeditionBuildingScript {
     }
 
     @Override
-    public void createDialogs() {
-        super.createDialogs();
+    public void onInitialized() {
+        super.onInitialized();
         this.beaconDialog = new MessagesBuildingDialog<>(this);
         this.beaconDialog.init();
     }

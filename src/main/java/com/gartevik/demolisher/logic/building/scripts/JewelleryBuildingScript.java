@@ -124,8 +124,8 @@ public class JewelleryBuildingScript extends RecipeBuildingScript {
 	 * Relies on getBuildingView() returning a RecipeBuildingDialog.
 	 */
 	@Override
-	public void createDialogs() {
-		super.createDialogs();
+	public void onInitialized() {
+		super.onInitialized();
 		((RecipeBuildingDialog)this.getBuildingView()).setItemsVisible(false);
 	}
 

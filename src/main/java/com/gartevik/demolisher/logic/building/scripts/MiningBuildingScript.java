@@ -303,7 +303,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 							break;
 					}
 
-					if (EventBus.getGame().events.getCurrentEvent() instanceof ChristmasEvent && ((ChristmasEvent) EventBus.getGame().events.getCurrentEvent()).isDropEnabled() == true) {
+					if (EventBus.getGame().events.getCurrentEvent() instanceof ChristmasEvent && ((ChristmasEvent) EventBus.getGame().events.getCurrentEvent()).isUnlocked() == true) {
 	
 						ChristmasEvent event = (ChristmasEvent) EventBus.getGame().events.getCurrentEvent();
 
@@ -518,7 +518,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 	}
 
 	@Override
-	public void createView() {
+	public void onInitialized() {
 		buildingView = new MiningBuildingDialog<MiningBuildingScript>(this);
 	}
 	@Override
@@ -980,7 +980,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 					}
 				}
 
-				if (EventBus.getGame().events.getCurrentEvent() instanceof ChristmasEvent && ((ChristmasEvent) EventBus.getGame().events.getCurrentEvent()).isDropEnabled() == true) {
+				if (EventBus.getGame().events.getCurrentEvent() instanceof ChristmasEvent && ((ChristmasEvent) EventBus.getGame().events.getCurrentEvent()).isUnlocked() == true) {
 
 					ChristmasEvent christmasEvent = (ChristmasEvent) EventBus.getGame().events.getCurrentEvent();				
 

@@ -84,7 +84,7 @@ public class NuclearReactorBuildingScript extends TopgroundBuildingScript implem
 	}
 
 	@Override
-	public void initBuildingView() {
+	public void onInitialized() {
 		this.buildingView = new NuclearReactorDialog(this);
 		updateProduceButton();
 	}

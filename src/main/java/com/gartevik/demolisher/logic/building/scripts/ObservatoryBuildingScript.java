@@ -283,7 +283,7 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
    }
 
    @Override
-   public void createBuildingView() {
+   public void onInitialized() {
       EventBus.getGame().ui.panels.hideAll();
       this.buildingView = new ObservatoryDialog(this);
    }

@@ -103,7 +103,7 @@ public class OilBuildingScript extends UndergroundBuildingScript implements Time
 	}
 
 	@Override
-	public void initBuildingView () {
+	public void onInitialized () {
 		buildingView = new OilBuildingDialog(this);
 	}
 

@@ -290,7 +290,7 @@ public abstract class RecipeBuildingScript extends TopgroundBuildingScript imple
     }
 
     @Override
-    public void initView() {
+    public void onInitialized() {
         buildingView = new RecipeBuildingDialog(this);
 
         updateTerraformTiles();

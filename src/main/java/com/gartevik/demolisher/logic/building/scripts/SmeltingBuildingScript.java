@@ -319,6 +319,12 @@ public class SmeltingBuildingScript extends RecipeBuildingScript {
 
 	}
 
+	/** Nothing to do on a tick; smelting progress runs on its scheduler timers like the other recipe buildings. */
+	@Override
+	public void onTick() {
+
+	}
+
 	@Override
 	public void levelUp() {
 		// Order matters here. Slot keys and lava are rebound to the new level before the crane

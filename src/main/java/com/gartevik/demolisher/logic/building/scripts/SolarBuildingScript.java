@@ -55,7 +55,7 @@ public class SolarBuildingScript extends TopgroundBuildingScript implements Time
 	}
 
 	@Override
-	public void createBuildingView() {
+	public void onInitialized() {
 		buildingView = new SolarBuildingDialog(this);
 	}
 

@@ -56,7 +56,7 @@ public class TechLabBuildingScript extends UndergroundBuildingScript {
 	}
 
 	@Override
-	public void createBuildingView() {
+	public void onInitialized() {
 		// The tech manager is refreshed only for the lab of the current location, but the dialog
 		// is always created.
 		if (isTechLabForCurrentPlanet()) {

@@ -75,7 +75,7 @@ public class TerraformingBaseBuilding extends TopgroundBuildingScript {
 	}
 
 	@Override
-	public void createBuildingView() {
+	public void onInitialized() {
 
 	}
 

@@ -193,7 +193,7 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
     }
 
     @Override
-    public void createView() {
+    public void onInitialized() {
         this.buildingView = new TerraformingDialog(this);
         this.checkAction();
     }
@@ -241,7 +241,7 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
     protected void ensureUid(BuildingVO building) {
         super.ensureUid(building);
         // Restores the saved slot index, or starts from slot 0 when nothing is saved.
-        this.progress3 = JsonUtils.readValue(ProgressData.class, building.progressDataDOM);
+        this.progress3 = json.readValue(ProgressData.class, building.progressDataDOM);
         if (this.progress3 == null) {
             this.progress3 = new ProgressData();
         }
@@ -300,7 +300,7 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
             } else if (this.working) {
                 return false;
             } else {
-                EventBus.getGame().events.dispatch("nuclear_plant_start", this.getPosY());
+                EventBus.getGame().soundManager.play("nuclear_plant_start", this.getPosY());
                 PriceVO price = ((TerraformingBuildingScript.Slot) this.getSlots().get(slotIndex)).price;
                 // The price is paid before the timers start; if it cannot be paid, the shop offer
                 // opens and nothing starts.
@@ -411,12 +411,46 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
         return this.productionRate;
     }
 
-    public abstract void addProduction(int amount);
+    public void addProduction(int amount) { obtainRenderData(amount); }
+
+    /**
+     * Adds the produced amount of this building's resource; the terraforming buildings write it
+     * under this name, and addProduction forwards to it.
+     */
+    public abstract void obtainRenderData(int amount);
+
+    /**
+     * The boost start under the name the terraforming buildings override: they call
+     * super.updateTerraformTiles() for the base boost handling, then start their own effect.
+     */
+    @Override
+    public void startBoost() {
+        updateTerraformTiles();
+    }
+
+    /** The base boost start (AbstractBuildingScript.startBoost); see startBoost. */
+    public void updateTerraformTiles() {
+        super.startBoost();
+    }
+
+    /**
+     * The boost end under the name the terraforming buildings override: they call
+     * super.findBuildingIndex() for the base boost handling, then stop their own effect.
+     */
+    @Override
+    public void stopBoost() {
+        findBuildingIndex();
+    }
+
+    /** The base boost end (AbstractBuildingScript.stopBoost); see stopBoost. */
+    public void findBuildingIndex() {
+        super.stopBoost();
+    }
 
     @Override
     protected void setBlueprint(BuildingBluePrintVO buildingBluePrintVO) {
         super.setBlueprint(buildingBluePrintVO);
-        this.config = JsonUtils.readValue(GeneralConfig.class, buildingBluePrintVO.generalConfig);
+        this.config = json.readValue(GeneralConfig.class, buildingBluePrintVO.generalConfig);
     }
 
     @Override
@@ -455,6 +489,6 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
     @Override
     public Json.Serializable createLevelConfig(JsonValue jitem) {
         // Per-level config; getSlots() reads the slots of the current level from it.
-        return JsonUtils.readValue(TerraformingBuildingScript.SlotsConfig.class, jitem);
+        return json.readValue(TerraformingBuildingScript.SlotsConfig.class, jitem);
     }
 }

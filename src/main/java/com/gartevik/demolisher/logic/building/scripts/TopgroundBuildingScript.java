@@ -22,7 +22,7 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
 
     protected boolean hidden;
 
-    private float yOffset = 0;
+    protected float yOffset = 0;
 
     protected float offsetX = 60;
 
@@ -196,8 +196,8 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
             float offset = 0;
             // The floor-below branch needs floor - 1 >= 1, so floor index 0 is never shifted as a
             // lower neighbour.
-            if (yOffset > 0 && (floor + 1 < floors.size())) {
-                neigh = floors.get(floor + 1);
+            if (yOffset > 0 && (floor + 1 < boostEffect.getTopgroundCount())) {
+                neigh = boostEffect.getTopgroundScript(floor + 1);
                 int gap = -20;
                 float correctedPos = getPosY() + neigh.getTotalTime() + getTotalTime() / 2 + gap;
                 // The ratio of this floor's offset to the distance up to the corrected neighbour
@@ -206,7 +206,7 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
 
                 offset = (game.getScene().layout.getY(neigh) - (getPosY() + neigh.getTotalTime() / 2 + gap)) * -multiplier;
             } else if (yOffset < 0 && (floor - 1 >= 1)) {
-                neigh = floors.get(floor - 1);
+                neigh = boostEffect.getTopgroundScript(floor - 1);
                 int gap = -20;
                 float correctedPos = neigh.getPosY() + getTotalTime() / 2 + gap;
                 float multiplier = (yOffset / (correctedPos - scene));

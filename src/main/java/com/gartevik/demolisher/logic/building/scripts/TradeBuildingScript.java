@@ -72,7 +72,7 @@ public class TradeBuildingScript extends TopgroundBuildingScript implements Time
     }
 
     @Override
-    public void initDialog() {
+    public void onInitialized() {
         this.buildingView = new TradeBuildingDialog(this);
     }
 

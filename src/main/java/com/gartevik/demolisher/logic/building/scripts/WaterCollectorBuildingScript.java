@@ -46,7 +46,7 @@ public class WaterCollectorBuildingScript extends TopgroundBuildingScript implem
         ItemData engineItem = view.findItem("engine");
         engineAnimation = view.animations.get(engineItem);
 
-        RainController rainController = game.systems.get(RainController.class);
+        RainController rainController = game.systems.getSystem(RainController.class);
         if (rainController.isRaining()) {
             dropAnimation.setAnimation(0, "drop", true);
             engineAnimation.setAnimation(0, "working", true);
@@ -70,7 +70,7 @@ public class WaterCollectorBuildingScript extends TopgroundBuildingScript implem
     }
 
     @Override
-    public void createView() {
+    public void onInitialized() {
         buildingView = new WaterCollectorDialog(this);
     }
 
@@ -108,7 +108,7 @@ public class WaterCollectorBuildingScript extends TopgroundBuildingScript implem
         super.ensureUid(vo);
         // Falls back to empty progress when nothing was saved. The dialog is then filled for the
         // loaded level.
-        progress = ProgressReader.readValue(WaterCollectorProgress.class, vo.progressDataDOM);
+        progress = json.readValue(WaterCollectorProgress.class, vo.progressDataDOM);
         if (progress == null) {
             progress = new WaterCollectorProgress();
         }
@@ -237,7 +237,7 @@ public class WaterCollectorBuildingScript extends TopgroundBuildingScript implem
 
     @Override
     public Json.Serializable createLevelConfig(JsonValue jsonMap) {
-        Json.Serializable configObj = ProgressReader.readValue(WaterCollectorConfig.class, jsonMap);
+        Json.Serializable configObj = json.readValue(WaterCollectorConfig.class, jsonMap);
         return configObj;
     }
 
@@ -273,7 +273,7 @@ public class WaterCollectorBuildingScript extends TopgroundBuildingScript implem
             }
 
             // offline rain fills at 65% of the normal rate
-            int index = (int) (getRenderIndex() * RainController.offlineRainDelay * 0.65f);
+            int index = (int) (getRenderIndex() * RainController.offlineRainInterval * 0.65f);
             progress.waterVolume += index;
             if (progress.waterVolume > buildingIndex) {
                 progress.waterVolume = buildingIndex;
@@ -331,7 +331,7 @@ public class WaterCollectorBuildingScript extends TopgroundBuildingScript implem
 
         int buildingIndex = findBuildingIndex();
 
-        if (game.systems.get(RainController.class).isRaining() || game.systems.get(RainController.class).isRainVisualsOn()) {
+        if (game.systems.getSystem(RainController.class).isRaining() || game.systems.getSystem(RainController.class).isRainVisualsOn()) {
             if (progress.waterVolume < buildingIndex) {
                 waterProgress += dt * getRenderIndex();
                 if (waterProgress >= 1) {

@@ -71,7 +71,7 @@ public class WindBuildingScript extends TopgroundBuildingScript implements Timer
     }
 
     @Override
-    public void createView() {
+    public void onInitialized() {
         buildingView = new WindBuildingDialog(this);
     }
 
@@ -98,7 +98,7 @@ public class WindBuildingScript extends TopgroundBuildingScript implements Timer
     @Override
     protected void ensureUid(final BuildingVO vo) {
         super.ensureUid(vo);
-        progress = ProgressReader.readValue(WindProgress.class, vo.progressDataDOM);
+        progress = json.readValue(WindProgress.class, vo.progressDataDOM);
         if (progress == null) {
             progress = new WindProgress();
         }
@@ -176,7 +176,7 @@ public class WindBuildingScript extends TopgroundBuildingScript implements Timer
 
     @Override
     public Json.Serializable createLevelConfig(JsonValue jsonMap) {
-        Json.Serializable configObj = ProgressReader.readValue(WindConfig.class, jsonMap);
+        Json.Serializable configObj = json.readValue(WindConfig.class, jsonMap);
         return configObj;
     }
 

@@ -58,8 +58,8 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
 
                 // The overlay is keyed on selectedSlot2, while learned state is keyed on
                 // getSelectedSlot().
-                if(EventBus.getGame().resourceManager.getBotData(getScript().selectedSlot2).currentAction != null) {
-                    if(EventBus.getGame().resourceManager.getBotData(getScript().selectedSlot2).currentAction.equals(actionId)) {
+                if(EventBus.getGame().resourceManager.getBotData(getScript().getSelectedSlot()).currentAction != null) {
+                    if(EventBus.getGame().resourceManager.getBotData(getScript().getSelectedSlot()).currentAction.equals(actionId)) {
                         com.badlogic.gdx.scenes.scene2d.Actor active = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(EventBus.getGame().atlas.getTextureRegion("ui-builders-active-slot")));
                         slotContainer.addActor(active);
                         active.setX(img.getX());

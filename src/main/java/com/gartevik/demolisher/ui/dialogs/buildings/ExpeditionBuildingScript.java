@@ -154,7 +154,7 @@ public abstract class ExpeditionBuildingScript extends UndergroundBuildingScript
     }
 
     @Override
-    public void createBuildingView() {
+    public void onInitialized() {
         this.buildingView = new ExpeditionBuildingDialog<>(this);
     }
 
@@ -266,7 +266,7 @@ public abstract class ExpeditionBuildingScript extends UndergroundBuildingScript
     }
 
     @Override
-    public void onUpdate() {
+    public void onTick() {
     }
 
     @Override

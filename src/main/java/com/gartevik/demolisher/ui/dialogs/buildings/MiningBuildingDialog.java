@@ -207,13 +207,13 @@ public class MiningBuildingDialog<T extends MiningBuildingScript> extends Buildi
         int capacity = script2.getCapacity();
         // Reads mining speed from the upgrade config at the current level, which must be a valid
         // index into upgrades.
-        int rps = getScript().getRenderData().upgrades.get(level).config.getInt("rps");
+        int rps = getScript().getBlueprint().upgrades.get(level).config.getInt("rps");
 
         String speedStr = Integer.toString(rps);
         String capacityStr = Integer.toString(capacity);
 
         if (script.isBoostActive()) {
-            speedStr += "(x" + Float.toString(getScript().getRenderData().boost.getMultiplier()) + ")";
+            speedStr += "(x" + Float.toString(getScript().getBlueprint().boost.getMultiplier()) + ")";
         }
 
         miningSpeedLabel.setText(speedStr + " " + EventBus.translate("$CD_RPM").toUpperCase());

@@ -193,7 +193,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
         for (int i2 = 0; i2 < 2; i2++) {
             // Maps a value in -1..1 to 0..3. Up to 1 draws a layer, up to 2.5 draws stones, above
             // that draws nothing. Example: 0 gives 1.5, so stones.
-            double random = (game.random.get(46, (i * 2) + i2) + 1.0f) / 2.0f * 3.0f;
+            double random = (game.random.noise2D(46, (i * 2) + i2) + 1.0f) / 2.0f * 3.0f;
             if (random <= 1.0d) {
                 // Layer values above 0.5 flip the texture horizontally.
                 float f3 = random > 0.5d ? -1.0f : 1.0f;
