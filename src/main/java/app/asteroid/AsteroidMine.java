@@ -85,7 +85,7 @@ public class AsteroidMine extends BlockController {
     private void spawnStartingBlocks() {
         boolean incision = false;
         if (getCurrentBlockIndex() < 4) {
-            if (this.asteroid instanceof SpecialAsteroid && (this.asteroid.asteroidId.equals(EventBus.getGame().gameData.asteroidIdList.get(0)) || Character.toString(this.asteroid.asteroidId.charAt(0)).equals("C"))) {
+            if (this.asteroid instanceof SpecialAsteroid && (this.asteroid.asteroidId.equals(EventBus.getGame().gameData.asteroidIds.get(0)) || Character.toString(this.asteroid.asteroidId.charAt(0)).equals("C"))) {
                 incision = true;
             }
             int i;
@@ -234,6 +234,11 @@ public class AsteroidMine extends BlockController {
         return this.uniquesBySegment.get(block).intValue();
     }
 
+    /** Same as getRowLimit: the amount mined in a segment, under the name the mining building uses. */
+    public int getMinedCount(int segment) {
+        return (int) getRowLimit(segment);
+    }
+
     /**
      * The roll is seeded with the asteroid's id number and bounded by the type group's
      * rare-resource probability min and max.
@@ -318,6 +323,11 @@ public class AsteroidMine extends BlockController {
         }
 
         return locationSet;
+    }
+
+    /** Same as getAsteroid, under the name the dialogs use. */
+    public AbstractAsteroid getCurrentAsteroid() {
+        return getAsteroid();
     }
 
     public AbstractAsteroid getAsteroid() {

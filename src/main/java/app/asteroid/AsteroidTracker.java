@@ -145,7 +145,7 @@ public class AsteroidTracker implements EventListener {
          // Ids starting with "C" are clusters. Excluded asteroids are left out of both this count
          // and countVisitedCluster.
          if(!Character.toString(log.getAsteroidID().charAt(0)).equals("C")
-               && !EventBus.getGame().progress.isAsteroidExcluded(log.getAsteroidID())
+               && !EventBus.getGame().progress.isSpecialAsteroid(log.getAsteroidID())
                && EventBus.getGame().asteroidTracker.getState(log.getAsteroidID()) == AsteroidState.VISITED) {
             count++;
          }
@@ -157,7 +157,7 @@ public class AsteroidTracker implements EventListener {
       int count = 0;
       for(AsteroidLogData log : EventBus.getGame().progress.getAsteroidLogs().values()) {
          if(Character.toString(log.getAsteroidID().charAt(0)).equals("C")
-               && !EventBus.getGame().progress.isAsteroidExcluded(log.getAsteroidID())
+               && !EventBus.getGame().progress.isSpecialAsteroid(log.getAsteroidID())
                && EventBus.getGame().asteroidTracker.getState(log.getAsteroidID()) == AsteroidState.VISITED) {
             count++;
          }

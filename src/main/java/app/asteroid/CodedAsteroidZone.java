@@ -34,7 +34,7 @@ public class CodedAsteroidZone extends AbstractAsteroid {
      */
     private boolean applyMaterialOverride() {
         if (materialCodes.containsKey(asteroidId)) {
-            rarity = EventBus.getGame().dataManager.rarityTypeMap.get("epic");
+            rarity = EventBus.getGame().gameData.rarityTypeMap.get("epic");
             probabilities.put(materialCodes.get(asteroidId), 0.9f);
             probabilities.put("water-barell", 0.05f);
             probabilities.put("gold", 0.05f);
@@ -94,8 +94,8 @@ public class CodedAsteroidZone extends AbstractAsteroid {
 
     @Override
     public LocationSetVO getLocation() {
-        int seedVal = EventBus.getGame().seededRandom.getInt(getIdNumber(), 0, EventBus.getGame().dataManager.locationSets.size - 1);
-        return EventBus.getGame().dataManager.locationSets.get(seedVal);
+        int seedVal = EventBus.getGame().seededRandom.getInt(getIdNumber(), 0, EventBus.getGame().gameData.locationSets.size - 1);
+        return EventBus.getGame().gameData.locationSets.get(seedVal);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CodedAsteroidZone extends AbstractAsteroid {
             Array<String> materialz = new Array<>();
             int zoneIndex = typeData.getZoneIndex();
             for (int i = 0; i < zoneIndex; i++) {
-                for (String blockID : EventBus.getGame().dataManager.zoneData.zones.get(i).materials) {
+                for (String blockID : EventBus.getGame().gameData.zoneConfig.zones.get(i).materials) {
                     if (!materialz.contains(blockID, false)) {
                         materialz.add(blockID);
                     }
@@ -263,10 +263,10 @@ public class CodedAsteroidZone extends AbstractAsteroid {
      */
     @Override
     public void loadTypeData() {
-        this.rarity = EventBus.getGame().dataManager.rarityTypeMap.get("basic");
+        this.rarity = EventBus.getGame().gameData.rarityTypeMap.get("basic");
         int seed = EventBus.getGame().seededRandom.getInt(getIdNumber(), 0, 100);
-        for (int i = 0; i < EventBus.getGame().dataManager.rarityTypes.size; i++) {
-            AsteroidRarityTypesVO rarity = EventBus.getGame().dataManager.rarityTypes.get(i);
+        for (int i = 0; i < EventBus.getGame().gameData.rarityTypes.size; i++) {
+            AsteroidRarityTypesVO rarity = EventBus.getGame().gameData.rarityTypes.get(i);
             if (seed <= rarity.getProbabilityPercent()) {
                 this.rarity = rarity;
             }

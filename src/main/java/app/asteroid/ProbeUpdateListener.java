@@ -22,8 +22,8 @@ class ProbeUpdateListener implements RequestCallback {
 
       // The view refreshes only after the movie jump.
       if(owner.movieJumped) {
-         owner.refreshCounts();
-         owner.updateView();
+         owner.finishVisit();
+         owner.showVisitorDialog();
       }
 
    }

@@ -60,8 +60,8 @@ public class WaterAsteroidZone extends AbstractAsteroid {
 
     @Override
     public LocationSetVO getLocation() {
-        int seedVal = EventBus.getGame().seededRandom.getInt(getIdNumber(), 0, EventBus.getGame().dataManager.locationSets.size - 1);
-        return EventBus.getGame().dataManager.locationSets.get(seedVal);
+        int seedVal = EventBus.getGame().seededRandom.getInt(getIdNumber(), 0, EventBus.getGame().gameData.locationSets.size - 1);
+        return EventBus.getGame().gameData.locationSets.get(seedVal);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class WaterAsteroidZone extends AbstractAsteroid {
 
         int zoneIndex = typeData.getZoneIndex();
         for (int i = 0; i < zoneIndex; i++) {
-            for (String blockID : EventBus.getGame().dataManager.zoneData.zones.get(i).materials) {
+            for (String blockID : EventBus.getGame().gameData.zoneConfig.zones.get(i).materials) {
                 if (!materialz.contains(blockID, false)) {
                     materialz.add(blockID);
                 }
@@ -215,12 +215,12 @@ public class WaterAsteroidZone extends AbstractAsteroid {
 
     @Override
     public void loadTypeData() {
-        this.rarity = EventBus.getGame().dataManager.rarityTypeMap.get("basic");
+        this.rarity = EventBus.getGame().gameData.rarityTypeMap.get("basic");
         // The last rarity whose probabilityPercent is at least this 0–100 roll wins. Example: a
         // roll of 30 with 100, 40, 10 picks 40.
         int seed = EventBus.getGame().seededRandom.getInt(getIdNumber(), 0, 100);
-        for (int i = 0; i < EventBus.getGame().dataManager.rarityTypes.size; i++) {
-            AsteroidRarityTypesVO rarity = EventBus.getGame().dataManager.rarityTypes.get(i);
+        for (int i = 0; i < EventBus.getGame().gameData.rarityTypes.size; i++) {
+            AsteroidRarityTypesVO rarity = EventBus.getGame().gameData.rarityTypes.get(i);
             if (seed <= rarity.getProbabilityPercent()) {
                 this.rarity = rarity;
             }

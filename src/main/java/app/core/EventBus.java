@@ -15,7 +15,7 @@ import java.util.MissingResourceException;
  * use, and a new empty one is created after dispose().
  */
 public class EventBus {
-    private GameScreen game;
+    public GameScreen game;
     private static EventBus instance;
     private HashMap<String, Array<EventListener>> listeners = new HashMap<>();
     private Array<EventListener> resourceListeners = new Array<>();
@@ -81,7 +81,7 @@ public class EventBus {
         getInstance().resourceListeners.clear();
     }
 
-    private static EventBus getInstance() {
+    public static EventBus getInstance() {
         if(instance == null) {
             instance = new EventBus();
         }
@@ -166,6 +166,11 @@ public class EventBus {
         return getInstance().game;
     }
 
+    /** Same as getGame, under the name other callers use. */
+    public static GameScreen game() {
+        return getGame();
+    }
+
     /**
      * Sends a message with two <String key, Long value> pairs
      * @param event - event name
@@ -183,6 +188,28 @@ public class EventBus {
 
     public static void fire(String event) {
         sendMessage(event, (MessageParams) null);
+    }
+
+    /** Same as dispatch: the payload goes to the listeners as it is. */
+    public static void fire(String event, Object payload) {
+        dispatch(event, payload);
+    }
+
+    /** Same as sendEventStr, sendEventInt, sendEventStrInt and sendEventLong, under the name most callers use. */
+    public static void fire(String event, String key, String value) {
+        sendEventStr(event, key, value);
+    }
+
+    public static void fire(String event, String key, Integer value) {
+        sendEventInt(event, key, value);
+    }
+
+    public static void fire(String event, String key, String value, String label, Integer otherValue) {
+        sendEventStrInt(event, key, value, label, otherValue);
+    }
+
+    public static void fire(String event, String key, Long value, String label, Long otherValue) {
+        sendEventLong(event, key, value, label, otherValue);
     }
 
     /**

@@ -24,7 +24,7 @@ public class SpriteAnimationActor extends com.badlogic.gdx.scenes.scene2d.Actor 
     private boolean paused;
 
     public SpriteAnimationActor(String name) {
-        this.atlas = EventBus.getGame().resourceManager.getTextureAtlas("rareUIElements");
+        this.atlas = EventBus.getGame().resourceManager.getAtlas("rareUIElements");
         elapsed = 0f;
         Array frames = this.atlas.findRegions(name);
 

@@ -21,6 +21,6 @@ public class WrapperActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
 
-        view.draw((PolygonSpriteBatch) batch);
+        view.render((PolygonSpriteBatch) batch);
     }
 }

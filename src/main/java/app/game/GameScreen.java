@@ -69,7 +69,7 @@ public class GameScreen extends Game {
     /** The platform's text input, handed in by the launcher. */
     public final TextInputDialog inputDialog;
     /** The same object as inputDialog, under the names its callers use. */
-    public final TextInputDialog textInput, helpDialog;
+    public final TextInputDialog textInput, helpDialog, guildEvents;
 
     public DeviceType deviceType;
     public boolean paused;
@@ -89,7 +89,7 @@ public class GameScreen extends Game {
     public GameConfig data, staticData, config, shopData, catalog, database, itemData, spellManager, configs, materials, spellDatabase, configData, guildCatalog, itemDatabase, registry, worldData;
     public GameResourceManager assets;
     /** The same object as assets, under the names its callers use. */
-    public GameResourceManager resourceManager, resources, atlas, textures, project, shaders, locale, localizationManager, projectManager, resolutionManager, shaderManager, textureAtlas, uiAtlas, fonts, i18n, language, languageManager, localization, localizer, sceneAssets, assetManager;
+    public GameResourceManager resourceManager, resources, atlas, textures, project, shaders, locale, localizationManager, projectManager, resolutionManager, shaderManager, textureAtlas, uiAtlas, fonts, i18n, language, languageManager, localization, localizer, sceneAssets, assetManager, atlasHolder;
     public PooledEngine engine;
     /** The same object as engine, under the names its callers use. */
     public PooledEngine systems, entityFactory, scene, sceneEngine, components, lib, world;
@@ -98,17 +98,17 @@ public class GameScreen extends Game {
     public AudioManager soundManager, sounds, audio, audioManager, effectPlayer, soundPlayer, voiceSounds;
     public SpecialEffects effects;
     /** The same object as effects, under the names its callers use. */
-    public SpecialEffects particles, effectsManager, particleSystem, dropManager, flash, shake, specialEffects, particleEffects;
+    public SpecialEffects particles, effectsManager, particleSystem, dropManager, flash, shake, specialEffects, particleEffects, shaker, cameraShaker;
     public UiEffects screenFx;
     /** The same object as screenFx, under the names its callers use. */
-    public UiEffects damageText, uiEffects;
+    public UiEffects damageText, uiEffects, screenFader, screenEffect, screenShake, flyEffects, floatingNumbers;
     public ResourceCache pools;
     /** The same object as pools, under the names its callers use. */
     public ResourceCache spinePools, poolManager, spineManager, spine, effectManager, skeletonLoader, compositePools, skeletons, effectPools, renderers, skeletonRendering, spineRenderer, composites, viewPools, scenePools;
     public SpritePoolSystem spritePool;
     public PostProcessRenderer renderer;
     /** The same object as renderer, under the names its callers use. */
-    public PostProcessRenderer postProcessor, graphics, renderManager, cameraEffects, renderSettings, postProcess, postRenderer, postProcessRenderer;
+    public PostProcessRenderer postProcessor, graphics, renderManager, cameraEffects, renderSettings, postProcess, postRenderer, postProcessRenderer, context;
     public SplashStage actorFactory;
     /** The same object as actorFactory, under the names its callers use. */
     public SplashStage layout, stage, sceneLoader, uiFactory, playScreen, view, sceneRenderer, dialogFactory, factory, library, playArea, splashStage, display, worldView, actorLoader, itemFactory, templates, uiRoot, viewport, uiStage, screenSize;
@@ -144,6 +144,13 @@ public class GameScreen extends Game {
     /** The rate dialog and the gift dialog of the dialog manager, under the names their callers use. */
     public app.ui.dialog.RateDialog rateDialog;
     public app.ui.dialog.GiftDialog bundleDialog, rewards;
+    /** The shop screen of the dialog manager, under the names its callers use. */
+    public shop.offers.AbstractShopScreen shop, store;
+    /** The play screen's input router. */
+    public app.debug.CheatInput input;
+    public TaskScheduler scheduler;
+    /** The same object as scheduler, under the names its callers use. */
+    public TaskScheduler timer;
     public TooltipManager tooltips;
     /** The same object as tooltips, under the names its callers use. */
     public TooltipManager tooltipManager, tooltipController;
@@ -170,6 +177,7 @@ public class GameScreen extends Game {
         this.inputDialog = inputDialog;
         this.textInput = inputDialog;
         this.helpDialog = inputDialog;
+        this.guildEvents = inputDialog;
     }
 
     @Override
@@ -245,6 +253,8 @@ public class GameScreen extends Game {
         asteroids = new AsteroidNavigation(this);
         shareAsteroids();
         apiClient = new ApiClient();
+        scheduler = new TaskScheduler(this);
+        shareScheduler();
         packOffers = new PackOfferHandler();
         bundleBuilder = new BundleBuilder();
         doubleRewardTracker = new DoubleRewardTracker();
@@ -259,10 +269,13 @@ public class GameScreen extends Game {
         tutorialHelper = new TutorialHelper(this);
 
         locationScreen = new LocationScreen(this);
+        // The locations, the camera and the HUD are built here; the play screen needs them before its first frame.
+        locationScreen.initLocations();
         menu = locationScreen.hud;
         shareMenu();
         shareScreenFx();
         camera = locationScreen.cameraController.getScene();
+        input = locationScreen.inputHandler;
         notifications = new QuickNotificationManager(this);
         shareNotifications();
         engine.addSystem(notifications);
@@ -369,6 +382,14 @@ public class GameScreen extends Game {
         return locationScreen;
     }
 
+    public LocationScreen getGameStage() {
+        return locationScreen;
+    }
+
+    public LocationScreen getUi() {
+        return locationScreen;
+    }
+
     /** The current location's block controller, under the names its callers use. */
     public BlockController getPlayer() {
         return getHud();
@@ -466,7 +487,7 @@ public class GameScreen extends Game {
     }
 
     private void shareAssets() {
-        resourceManager = resources = atlas = textures = project = shaders = locale = localizationManager = projectManager = resolutionManager = shaderManager = textureAtlas = uiAtlas = fonts = i18n = language = languageManager = localization = localizer = sceneAssets = assetManager = assets;
+        resourceManager = resources = atlas = textures = project = shaders = locale = localizationManager = projectManager = resolutionManager = shaderManager = textureAtlas = uiAtlas = fonts = i18n = language = languageManager = localization = localizer = sceneAssets = assetManager = atlasHolder = assets;
     }
 
     private void shareEngine() {
@@ -478,11 +499,11 @@ public class GameScreen extends Game {
     }
 
     private void shareEffects() {
-        particles = effectsManager = particleSystem = dropManager = flash = shake = specialEffects = particleEffects = effects;
+        particles = effectsManager = particleSystem = dropManager = flash = shake = specialEffects = particleEffects = shaker = cameraShaker = effects;
     }
 
     private void shareScreenFx() {
-        damageText = uiEffects = screenFx;
+        damageText = uiEffects = screenFader = screenEffect = screenShake = flyEffects = floatingNumbers = screenFx;
     }
 
     private void sharePools() {
@@ -490,7 +511,7 @@ public class GameScreen extends Game {
     }
 
     private void shareRenderer() {
-        postProcessor = graphics = renderManager = cameraEffects = renderSettings = postProcess = postRenderer = postProcessRenderer = renderer;
+        postProcessor = graphics = renderManager = cameraEffects = renderSettings = postProcess = postRenderer = postProcessRenderer = context = renderer;
     }
 
     private void shareActorFactory() {
@@ -501,6 +522,7 @@ public class GameScreen extends Game {
         dialogs = hud = dialogManager = uiManager = uiLayer = hudController = dialog = uiController = sceneState = uiState = overlayManager = screenController = ui;
         rateDialog = ui.rateDialog;
         bundleDialog = rewards = ui.bundleDialog;
+        shop = store = ui.shopScreen;
     }
 
     private void shareTooltips() {
@@ -509,6 +531,10 @@ public class GameScreen extends Game {
 
     private void shareNotifications() {
         popups = notifications;
+    }
+
+    private void shareScheduler() {
+        timer = scheduler;
     }
 
     private void shareAsteroids() {

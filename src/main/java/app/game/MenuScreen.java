@@ -113,6 +113,7 @@ public class MenuScreen implements EventListener {
         this.context = gameScreen;
         this.root = locationScreen.mainSceneActor;
         this.hudGroup = root;
+        this.infoDialog = root;
         EventBus.addListener(this);
         setupUi();
     }
@@ -160,6 +161,7 @@ public class MenuScreen implements EventListener {
         ActorAligner.alignActor(electricityBox, gameScreen.layout);
         electricityScript = new ElectricityScript(locationScreen
                 .getSpaceScene().powerGrid);
+        electricityMeter = electricityScript;
         electricityBox.addScript(electricityScript);
 
         CompositeActor cashBox = (CompositeActor) root.getItem("cashBox");
@@ -186,7 +188,7 @@ public class MenuScreen implements EventListener {
         // The settings view is detached from root before it is added to the layout's overlay
         // group, so it has only one parent.
         settingsActor.remove();
-        gameScreen.layout.getOverlayGroup().addActor(settingsActor);
+        gameScreen.layout.addActor(settingsActor);
 
         overlayGroup = new com.badlogic.gdx.scenes.scene2d.Group();
         overlayGroup.setTransform(false);
@@ -614,7 +616,7 @@ public class MenuScreen implements EventListener {
         } else if (event.equals("INPUT_SWIPE")) {
             // A swipe is ignored while a dialog is shown, the route is scrolling, input is busy,
             // or the profile has swipes disabled.
-            if (!EventBus.getGame().dialogManager.isDialogShown() && !EventBus.getGame().getPlayScreen().routeController.getScroller().isScrolling() && !EventBus.getGame().inputController.isBusy()) {
+            if (!EventBus.getGame().dialogManager.isDialogOpen() && !EventBus.getGame().getPlayScreen().routeController.getScroller().isScrolling() && !EventBus.getGame().inputController.isBusy()) {
                 if (EventBus.getGame().profile.isSwipeEnabled()) {
 
                     // Swipes do nothing in UNDERGROUND or MINE mode.
@@ -758,6 +760,12 @@ public class MenuScreen implements EventListener {
     /** Same object as root, under the name callers use. */
     public final CompositeActor hudGroup;
 
+    /** Same object as root: the HUD that fades out while the settings panel is open. */
+    public final CompositeActor infoDialog;
+
+    /** Same object as electricityScript, the electricity meter's script, under the name callers use. */
+    public ElectricityScript electricityMeter;
+
     /** Same object as tutorialHelper, the HUD's message box, under the names callers use. */
     public TutorialHelper messageBox, dialog, dialogs, messages, speechBubble, tutorial, notifications;
 
@@ -781,6 +789,16 @@ public class MenuScreen implements EventListener {
     /** Same as getMainActor. */
     public com.badlogic.gdx.scenes.scene2d.Actor findActor(String name) {
         return getMainActor(name);
+    }
+
+    /** Same as getMainActor, under the name the tutorial uses. */
+    public com.badlogic.gdx.scenes.scene2d.Actor getTextPopupActor(String name) {
+        return getMainActor(name);
+    }
+
+    /** Hides one HUD actor; showActor brings it back. */
+    public void hideActor(CompositeActor actor) {
+        actor.setVisible(false);
     }
 
     /** Same as getCrossroadActor, under the name callers use. */

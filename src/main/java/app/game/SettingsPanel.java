@@ -119,11 +119,11 @@ public class SettingsPanel
     Image image = (Image)surface.getItem("img", Image.class);
     
     ImageActorUtils.applyRegion(image, 
-      EventBus.getGame().resources.languages.get(str).getFlagRegion());
+      EventBus.getGame().gameData.languages.get(str).getFlagRegion());
     
     ((Label)((CompositeActor)this.settingsGroup.getItem("languageBtn", CompositeActor.class))
       .getItem("lbl", Label.class))
-      .a(EventBus.getGame().resources.languages.get(str)
+      .a(EventBus.getGame().gameData.languages.get(str)
       .getName().toUpperCase(EventBus.getGame().localization.getLocale()));
   }
   

@@ -29,7 +29,7 @@ class SignInCallback implements Net.HttpResponseListener {
       if(signedIn) {
          EventBus.getGame().ui.userDialog.show2();
       } else {
-         EventBus.getGame().ui.confirmPopup.showConfirm(EventBus.translate("$CD_LBL_SIGN_IN"),
+         EventBus.getGame().ui.confirmPopup.show(EventBus.translate("$CD_LBL_SIGN_IN"),
                EventBus.translate("$SIGN_IN_ERROR"), new HideDialogCallback(this));
       }
    }
@@ -37,7 +37,7 @@ class SignInCallback implements Net.HttpResponseListener {
     * A failed request is treated as no connectivity and shows the internet error.
     */
    public void failed(Throwable e) {
-      EventBus.getGame().ui.confirmPopup.showConfirm(EventBus.translate("$CD_LBL_CONNECT_TO_INTERNET"),
+      EventBus.getGame().ui.confirmPopup.show(EventBus.translate("$CD_LBL_CONNECT_TO_INTERNET"),
             EventBus.translate("$CONNECTIVITY_ERROR"), new ConnectivityHideCallback(this));
    }
 

@@ -233,8 +233,8 @@ public class AircraftMiningScript extends SpecialEventScript {
      * at 4 s, landing at 7 s, steam off at 7.5 s and scene end at 32.5 s.
      */
     private void playIntroSequence() {
-        aircraftView = game.poolManager.getCompositePool("aircraft").obtain();
-        com.badlogic.gdx.utils.viewport.Viewport rootGroup = game.renderer.scene.rootItem;
+        aircraftView = game.poolManager.getGroup("aircraft").obtain();
+        com.badlogic.gdx.utils.viewport.Viewport rootGroup = game.renderer.scene.viewport;
 
         getCameraComponent().panTo(aircraftState.item.y + 50, 5, 1);
 
@@ -293,7 +293,7 @@ public class AircraftMiningScript extends SpecialEventScript {
                 .fadeOut(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new EmptyTask(this))));
         game.getPlayScreen().controls.lock();
         game.getPlayScreen().shaftController.pause();
-        game.renderer.scene.setActiveScript(this);
+        game.renderer.scene.setOverlay(this);
 
         game.getPlayScreen().getPlayer().setFrozen(true);
 
@@ -310,7 +310,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         flameEntity.getComponent(MainItemComponent.class).visible = false;
 
         // For example, pixelToWorld 0.5 gives pixelScale 2, and the smoke later scales to 4.
-        pixelScale = 1f / game.sceneLoader.getProjectVO().pixelToWorld;
+        pixelScale = 1f / game.assets.getProjectVO().pixelToWorld;
 
         flameShader = game.renderer.getShader("color-shader");
 

@@ -94,12 +94,12 @@ public class ExpeditionScanScript extends SpecialEventScript {
                         .fadeOut(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new ScanApproachRunnable(this))));
         game.getPlayScreen().controls.lock();
         game.getPlayScreen().shaftController.pause();
-        game.renderer.scene.setActiveScript(this);
+        game.renderer.scene.setOverlay(this);
 
         // The target is the camera centre, 400 above the surface. The beam spawns 150 higher
         // still.
         target = new com.badlogic.gdx.math.Vector2();
-        target.x = game.getCameraBounds().centerX;
+        target.x = game.getCameraBounds().x;
         target.y = game.getHud().getSurfaceY() + 400;
 
         stage = 2;

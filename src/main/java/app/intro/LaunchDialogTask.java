@@ -16,6 +16,6 @@ class LaunchDialogTask implements Runnable {
     @Override
     public void run() {
         scene.game.getPlayScreen().ui.dialog.clear();
-        scene.game.getPlayScreen().ui.dialog.showLines(1.5f, true, ViewportHelper.scaleHeight(50), "normal", EventBus.getText("$T_DIALOG_ZONE_10_MOVIE_LAUNCH_4"), EventBus.getText("$T_DIALOG_ZONE_10_MOVIE_LAUNCH_8"));
+        scene.game.getPlayScreen().ui.dialog.showLines(1.5f, true, ViewportHelper.scaleHeight(50), "normal", EventBus.translate("$T_DIALOG_ZONE_10_MOVIE_LAUNCH_4"), EventBus.translate("$T_DIALOG_ZONE_10_MOVIE_LAUNCH_8"));
     }
 }

@@ -14,8 +14,8 @@ class SpawnLandingEffects implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.leftBeam = this.owner.game.effectPools.getParticleEffectPool("intro_movie_landing").obtain();
-		this.owner.rightBeam = this.owner.game.effectPools.getParticleEffectPool("intro_movie_landing").obtain();
+		this.owner.leftBeam = this.owner.game.effectPools.getParticle("intro_movie_landing").obtain();
+		this.owner.rightBeam = this.owner.game.effectPools.getParticle("intro_movie_landing").obtain();
 		this.owner.leftBeam.draw(this.owner.pixelScale * 2f);
 		this.owner.rightBeam.draw(this.owner.pixelScale * 2f);
 		this.owner.startFinalSequence();

@@ -20,7 +20,7 @@ public class AsteroidState2 implements Json.Serializable {
     private HashMap<String, AsteroidLogData> asteroidLog = new HashMap<String, AsteroidLogData>();
 
     public boolean isAsteroidLocked(String id) {
-        if (!EventBus.getGame().gameData.specialAsteroids.a(id, false)) {
+        if (!EventBus.getGame().gameData.specialAsteroids.containsKey(id)) {
             return true;
         }
         return !isSpecialLocked(id);

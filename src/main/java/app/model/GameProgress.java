@@ -1802,7 +1802,7 @@ public class GameProgress {
     public void addMaterial(String materialID, int amount, boolean silent) {
         if (materialID != null) {
             if (!materialID.equals("magic-box")) {
-                if (EventBus.getGame().resources.materials.containsKey(materialID)) {
+                if (EventBus.getGame().gameData.materials.containsKey(materialID)) {
                     IntCounter counter = this.save.materials.get(materialID);
                     if (counter == null) {
                         counter = new IntCounter();

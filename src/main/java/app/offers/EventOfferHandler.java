@@ -28,8 +28,8 @@ public class EventOfferHandler implements TimerCallback, EventListener {
      * slot for scheduleOffer and keeps it from being picked again.
      */
     private void startOffer(String offer) {
-        EventBus.getGame().userData.removeEventOffer(offer);
-        EventBus.getGame().userData.setOfferTime(offer, System.currentTimeMillis());
+        EventBus.getGame().userData.finishEventOffer(offer);
+        EventBus.getGame().userData.setOfferCooldownStart(offer, System.currentTimeMillis());
         purchased = false;
         showOfferById(offer);
         EventBus.getGame().saver.updateState();
@@ -58,7 +58,7 @@ public class EventOfferHandler implements TimerCallback, EventListener {
         // No-op when maxOffers (2) are already pending or this id is already pending, so repeated
         // calls never schedule an offer twice.
         if (EventBus.getGame().userData.getEventOffers().size < maxOffers && !EventBus.getGame().userData.hasEventOffer(offer.id)) {
-            EventBus.getGame().userData.addEventOffer(offer.id);
+            EventBus.getGame().userData.startEventOffer(offer.id);
             EventBus.getGame().userData.getScheduler().schedule(offer.id, offer.duration, this);
             EventBus.getGame().saver.updateState();
             EventBus.getGame().saver.save();

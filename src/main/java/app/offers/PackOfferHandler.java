@@ -34,12 +34,12 @@ public class PackOfferHandler implements TimerCallback, EventListener {
             // In zone 9 the requested pack is replaced, once each: terraforming_pack after
             // beamMovieDone, otherwise zone10_pack. forcedPack makes applyPack reset these packs
             // when their timer fires.
-            if (EventBus.getGame().userData.getCurrentZone() == 9 && EventBus.getGame().userData.isFlagSet("beamMovieDone") && !EventBus.getGame().userData.wasPackShown("terraforming_pack")) {
-                EventBus.getGame().userData.markPackShown("terraforming_pack");
+            if (EventBus.getGame().userData.getCurrentZone() == 9 && EventBus.getGame().userData.isFlagSet("beamMovieDone") && !EventBus.getGame().userData.isZonePackSeen("terraforming_pack")) {
+                EventBus.getGame().userData.addZonePackSeen("terraforming_pack");
                 forcedPack = true;
                 pack = "terraforming_pack";
-            } else if (EventBus.getGame().userData.getCurrentZone() == 9 && !EventBus.getGame().userData.wasPackShown("zone10_pack")) {
-                EventBus.getGame().userData.markPackShown("zone10_pack");
+            } else if (EventBus.getGame().userData.getCurrentZone() == 9 && !EventBus.getGame().userData.isZonePackSeen("zone10_pack")) {
+                EventBus.getGame().userData.addZonePackSeen("zone10_pack");
                 forcedPack = true;
                 pack = "zone10_pack";
             } else if (pack.equals("special_pack")) {
@@ -48,8 +48,8 @@ public class PackOfferHandler implements TimerCallback, EventListener {
                     return;
                 }
             }
-            if (!EventBus.getGame().userData.isPackActive(pack)) {
-                EventBus.getGame().userData.setActivePack(pack);
+            if (!EventBus.getGame().userData.isOfferOnCooldown(pack)) {
+                EventBus.getGame().userData.startOffer(pack);
                 OfferVO offerVO = EventBus.getGame().gameData.offers.get(pack);
                 // The timer is keyed by the offer id, which onFire matches against gameData.offers
                 // keys.
@@ -91,19 +91,19 @@ public class PackOfferHandler implements TimerCallback, EventListener {
 
     private void applyPack(String pack) {
         if (pack.equals("special_pack")) {
-            EventBus.getGame().userData.clearSpecialPack();
+            EventBus.getGame().userData.clearSavedSpecialOffer();
         } else if ((pack.equals("zone10_pack") || pack.equals("zone11_pack") || pack.equals("terraforming_pack")) && forcedPack) {
             EventBus.getGame().userData.resetPack(pack);
         }
-        EventBus.getGame().userData.clearActivePack();
-        EventBus.getGame().userData.setOfferTime(pack, System.currentTimeMillis());
+        EventBus.getGame().userData.clearCurrentOffer();
+        EventBus.getGame().userData.setOfferCooldownStart(pack, System.currentTimeMillis());
         OfferVO offerVO = EventBus.getGame().gameData.offers.get(pack);
         // The staircase advances only for an unbought, staircase-enabled pack. A purchase is
         // consumed here, so the next pack starts unbought.
         if (purchased || !offerVO.staircaseEnabled) {
             this.purchased = false;
         } else {
-            EventBus.getGame().userData.advanceStaircase(offerVO);
+            EventBus.getGame().userData.incrementOfferStaircase(offerVO);
         }
         EventBus.getGame().saver.updateState();
         EventBus.getGame().saver.save();

@@ -593,7 +593,7 @@ public abstract class BlockController implements EventListener {
         // Checked before the blocked test, so a blocked hit can still show the warning. It
         // requires Earth, a corrupted segment within the threshold range, and either half progress
         // or a panel level below that segment's threshold.
-        if (corruptedSegment && game.getPlayScreen().getPlanet() == ShaftController.Planet.EARTH
+        if (corruptedSegment && game.getPlayScreen().getLocation() == app.screen.effects.LocationScreen.LocationType.EARTH
                 && getCurrentSegment() < rowThresholds.size() + 1
                 && (mineProgress >= 0.5f || EventBus.getGame().panel.getLevel() < getRowLimit(getCurrentSegment()))) {
             com.badlogic.gdx.scenes.scene2d.ui.Image warning = EventBus.getGame().getPlayScreen().hud.getCorruptionWarning();
@@ -602,7 +602,7 @@ public abstract class BlockController implements EventListener {
         }
 
         if (handled) {
-            game.damageText.showBlocked(particleX, particleY);
+            game.damageText.showMiss(particleX, particleY);
             return;
         }
 
@@ -628,7 +628,7 @@ public abstract class BlockController implements EventListener {
 
         // Damage numbers only appear in MINE mode and for positive rewards.
         if (reward.getMantissa() > 0 && game.getPlayScreen().shaftController.getMode() == ShaftController.Mode.MINE) {
-            this.game.damageText.show(reward, row, particleX, particleY);
+            this.game.damageText.showHealthChange(reward, row, particleX, particleY);
         }
 
         currentBlock.setCrackView();
@@ -779,7 +779,7 @@ public abstract class BlockController implements EventListener {
         EventBus.dispatch("BLOCK_DMG", blockHitEvent);
 
         if (reward.getMantissa() > 0) {
-            this.game.damageText.show(reward, row, this.game.stage.getWidth() / 2, this.game.stage.getHeight() / 2);
+            this.game.damageText.showHealthChange(reward, row, this.game.stage.getWidth() / 2, this.game.stage.getHeight() / 2);
         }
     }
 
@@ -983,6 +983,16 @@ public abstract class BlockController implements EventListener {
     /** Same as createDamage(row): the row's full hp. */
     public BigNumber getRowMaxHp(int row) {
         return createDamage(row);
+    }
+
+    /** Same as getEffectY(): the y where effects on the current block are placed. */
+    public float getY() {
+        return getEffectY();
+    }
+
+    /** Same as getEffectY(): the y the block's sounds and shakes are placed at. */
+    public float getSoundVolume() {
+        return getEffectY();
     }
 
     /** The y of the play camera; sounds and shakes placed there are always in range. */

@@ -88,7 +88,7 @@ public class PurchaseHandler implements EventListener {
 
 				AnalyticsTracker.getInstance().trackEvent("CHEST_VIDEO_WATCHED", "SEGMENT_NUM", ""+EventBus.getGame().getHud().getSegmentNumber());
 
-				EventBus.sendCustomEvent("GPGS_CUSTOM_EVENT", "CHEST_VIDEO_WATCHED");
+				EventBus.dispatch("GPGS_CUSTOM_EVENT", "CHEST_VIDEO_WATCHED");
 			}
 
 		} else if (eventName.equals("REWARDED_VIDEO_SHOW_FAIL")) {

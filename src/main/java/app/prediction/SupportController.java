@@ -48,8 +48,8 @@ public class SupportController implements EventListener {
             "",
             "",
             EventBus.getGame().deviceInfo.getDeviceName(),
-            EventBus.getGame().deviceInfo.getDeviceModel(),
-            EventBus.getGame().deviceInfo.getOsVersion());
+            EventBus.getGame().deviceInfo.getDeviceName(),
+            EventBus.getGame().deviceInfo.getVersion());
       }
 
    }
@@ -106,7 +106,7 @@ public class SupportController implements EventListener {
       // One BugReportRequest is reused, and its body is rebuilt on every send.
       this.supportSender.buildBody(userId, caseNumber, name, email, message, this.getPlatformName(),
          GameProgress.getLanguageCode(),
-         EventBus.getGame().deviceInfo.getDeviceId(),
+         EventBus.getGame().deviceInfo.getUserId(),
          deviceName,
          deviceModel,
          osVersion);

@@ -67,7 +67,7 @@ public class ZoneRenderer extends BlockRenderer {
         // An actor is obtained only while an edge row of the view is in this zone and neither edge
         // row is cleared. onMessage ignores repeats, so calling this every frame holds one actor.
         if ((getBlockLayer().getZone(bottomRow) == BlockController.LocationType.EXPEDITION || getBlockLayer().getZone(topRow) == BlockController.LocationType.EXPEDITION) &&
-                !game.progress.getSegments().isCleared(bottomRow, false) && !game.progress.getSegments().isCleared(topRow, false)) {
+                !game.progress.getSegments().contains(bottomRow, false) && !game.progress.getSegments().contains(topRow, false)) {
             onMessage("expeditionCave0");
         }
 
@@ -77,7 +77,7 @@ public class ZoneRenderer extends BlockRenderer {
         // Scans from bottomRow down to topRow, so the match kept last is the smallest uncleared
         // row index of this zone. The body never runs if bottomRow < topRow.
         for (int i = bottomRow; i >= topRow; i--) {
-            if (getBlockLayer().getZone(i) == BlockController.LocationType.EXPEDITION && !game.progress.getSegments().isCleared(i, false)) {
+            if (getBlockLayer().getZone(i) == BlockController.LocationType.EXPEDITION && !game.progress.getSegments().contains(i, false)) {
                 ave = i;
                 gg1 = false;
             }
@@ -90,7 +90,7 @@ public class ZoneRenderer extends BlockRenderer {
         }
 
         if (actors.get("expeditionCave0") != null) {
-            if (!game.progress.getSegments().isCleared(ave, false)) {
+            if (!game.progress.getSegments().contains(ave, false)) {
 
                 float cy = BlockController.rowOffset(ave) - BlockController.getRowHeight() / 2;
                 game.renderer.backgroundRenderer.draw(actors.get("expeditionCave0"), 60, cy + 295, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
@@ -110,7 +110,7 @@ public class ZoneRenderer extends BlockRenderer {
         int bottomRow = game.getWorld().getBlockController().rowIndexAt(bottom);
 
         if ((getBlockLayer().getZone(bottomRow) == BlockController.LocationType.IRON_EXPEDITION || getBlockLayer().getZone(topRow) == BlockController.LocationType.IRON_EXPEDITION)
-                && !game.progress.getSegments().isCleared(bottomRow, false) && !game.progress.getSegments().isCleared(topRow, false)) {
+                && !game.progress.getSegments().contains(bottomRow, false) && !game.progress.getSegments().contains(topRow, false)) {
             onMessage("expeditionCave2");
         }
 
@@ -118,7 +118,7 @@ public class ZoneRenderer extends BlockRenderer {
         boolean gg1 = true;
 
         for (int i = bottomRow; i >= topRow; i--) {
-            if (getBlockLayer().getZone(i) == BlockController.LocationType.IRON_EXPEDITION && !game.progress.getSegments().isCleared(i, false)) {
+            if (getBlockLayer().getZone(i) == BlockController.LocationType.IRON_EXPEDITION && !game.progress.getSegments().contains(i, false)) {
                 ave = i;
                 gg1 = false;
             }
@@ -129,7 +129,7 @@ public class ZoneRenderer extends BlockRenderer {
         }
 
         if (actors.get("expeditionCave2") != null) {
-            if (!game.progress.getSegments().isCleared(ave, false)) {
+            if (!game.progress.getSegments().contains(ave, false)) {
 
                 float cy = BlockController.rowOffset(ave) - BlockController.getRowHeight() / 2;
                 game.renderer.backgroundRenderer.draw(actors.get("expeditionCave2"), 100, cy + 310, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
@@ -150,7 +150,7 @@ public class ZoneRenderer extends BlockRenderer {
         int bottomRow = game.getWorld().getBlockController().rowIndexAt(bottom);
 
         if ((getBlockLayer().getZone(bottomRow) == BlockController.LocationType.PORTAL_EXPEDITION || getBlockLayer().getZone(topRow) == BlockController.LocationType.PORTAL_EXPEDITION) &&
-                !game.progress.getSegments().isCleared(bottomRow, false) && !game.progress.getSegments().isCleared(topRow, false)) {
+                !game.progress.getSegments().contains(bottomRow, false) && !game.progress.getSegments().contains(topRow, false)) {
             onMessage("expeditionPortal0");
         }
 
@@ -158,7 +158,7 @@ public class ZoneRenderer extends BlockRenderer {
         boolean gg1 = true;
 
         for (int i = bottomRow; i >= topRow; i--) {
-            if (getBlockLayer().getZone(i) == BlockController.LocationType.PORTAL_EXPEDITION && !game.progress.getSegments().isCleared(i, false)) {
+            if (getBlockLayer().getZone(i) == BlockController.LocationType.PORTAL_EXPEDITION && !game.progress.getSegments().contains(i, false)) {
                 ave = i;
                 gg1 = false;
             }
@@ -169,7 +169,7 @@ public class ZoneRenderer extends BlockRenderer {
         }
 
         if (actors.get("expeditionPortal0") != null) {
-            if (!game.progress.getSegments().isCleared(ave, false)) {
+            if (!game.progress.getSegments().contains(ave, false)) {
 
                 float cy = BlockController.rowOffset(ave) - BlockController.getRowHeight() / 2;
                 game.renderer.backgroundRenderer.draw(actors.get("expeditionPortal0"), 60, cy + 295, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
@@ -275,7 +275,7 @@ public class ZoneRenderer extends BlockRenderer {
         int bottomRow = game.getWorld().getBlockController().rowIndexAt(bottom);
 
         if ((getBlockLayer().getZone(bottomRow) == BlockController.LocationType.URAN_EXPEDITION || getBlockLayer().getZone(topRow) == BlockController.LocationType.URAN_EXPEDITION) &&
-                !game.progress.getSegments().isCleared(bottomRow, false) && !game.progress.getSegments().isCleared(topRow, false)) {
+                !game.progress.getSegments().contains(bottomRow, false) && !game.progress.getSegments().contains(topRow, false)) {
             onMessage("expeditionCave1");
         }
 
@@ -283,7 +283,7 @@ public class ZoneRenderer extends BlockRenderer {
         boolean gg1 = true;
 
         for (int i = bottomRow; i >= topRow; i--) {
-            if (getBlockLayer().getZone(i) == BlockController.LocationType.URAN_EXPEDITION && !game.progress.getSegments().isCleared(i, false)) {
+            if (getBlockLayer().getZone(i) == BlockController.LocationType.URAN_EXPEDITION && !game.progress.getSegments().contains(i, false)) {
                 ave = i;
                 gg1 = false;
             }
@@ -294,7 +294,7 @@ public class ZoneRenderer extends BlockRenderer {
         }
 
         if (actors.get("expeditionCave1") != null) {
-            if (!game.progress.getSegments().isCleared(ave, false)) {
+            if (!game.progress.getSegments().contains(ave, false)) {
 
                 float cy = BlockController.rowOffset(ave) - BlockController.getRowHeight() / 2;
                 game.renderer.backgroundRenderer.draw(actors.get("expeditionCave1"), 100, cy + 310, com.badlogic.gdx.Gdx.graphics.getDeltaTime());

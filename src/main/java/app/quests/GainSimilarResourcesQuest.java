@@ -31,7 +31,7 @@ extends QuestGoal {
          MessageParams params = (MessageParams)data;
          // Matches by tag on the item's database entry rather than by id. Any item carrying the
          // tag adds its positive count to progress.
-         if(EventBus.getGame().itemDatabase.items.get(params.get("item_id")).getTags().hasTag(this.resourceTag, false)) {
+         if(EventBus.getGame().itemDatabase.items.get(params.get("item_id")).getTags().contains(this.resourceTag, false)) {
             int difference = Integer.parseInt((String)params.get("count"));
             if(difference > 0) {
                long newProgress = this.getCurrentProgress() + (long)difference;

@@ -338,7 +338,7 @@ public class QuestManager extends EntitySystem implements EventListener {
                 EventBus.removeListener(handler);
                 refreshPending = true;
                 EventBus.getGame().notifications.show(3, handler.getQuestData().getName(), null);
-                EventBus.getGame().getPlayScreen().messages.showMessage(EventBus.translate("$CD_QUEST_COMPLETE"),1.6f);
+                EventBus.getGame().getPlayScreen().hud.showPopup(EventBus.translate("$CD_QUEST_COMPLETE"),1.6f);
                 AnalyticsTracker.getInstance().sendEvent("QUEST_FINISHED", "QUEST_ID", handler.questData.getId(), "SEGMENT_NUM", EventBus.getGame().getHud().getSegmentNumber() + "");
                 if (handler.questData.getId().contains("pumpkin") || handler.questData.getId().contains("halloween")) {
                     AnalyticsTracker.getInstance().sendEvent("HALOWEEN_QUEST_FINISHED", "QUEST_ID", handler.questData.getId(), "SEGMENT_NUM", EventBus.getGame().getHud().getSegmentNumber() + "");

@@ -78,7 +78,7 @@ public class AsteroidCampScene extends LevelLayer {
     public void drawAsteroidRegion() {
         // Flushed first so everything queued earlier is submitted before this region.
         batch.flush();
-        drawRegion(backdropRegion, viewport.getWorldWidth() / 2 - 1.5f, 30, 120, spriteMapper.get(holeEntity).bounds.height);
+        drawRegion(backdropRegion, viewport.getWorldWidth() / 2 - 1.5f, 30, 120, spriteMapper.get(holeEntity).item.alpha);
     }
 
     private void drawLabels() {

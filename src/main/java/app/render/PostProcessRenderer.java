@@ -72,6 +72,14 @@ public class PostProcessRenderer {
    public TerraformScreen blurPass;
 
    public ItemRenderer backgroundRenderer;
+   /** The same renderer as backgroundRenderer, under the names its callers use; set with it. */
+   public ItemRenderer compositeRenderer, itemRenderer;
+
+   /** The same pass as mainPass, under the names its callers use; set with it. */
+   public WorldScreen view, cameraController, camera, scene, layers;
+
+   /** The same screen as game, under the name the render passes use; set with it. */
+   public GameScreen context;
 
    public boolean ready = false;
    public float elapsed = 0;
@@ -81,6 +89,7 @@ public class PostProcessRenderer {
    public PostProcessRenderer( GameScreen game ) {
 
       this.game = game;
+      this.context = game;
       this.world = new com.badlogic.gdx.graphics.FPSLogger();
 
       clearColor.set( 161 / 255f, 97 / 255f, 56 / 255f, 1f );
@@ -105,10 +114,12 @@ public class PostProcessRenderer {
       this.blurBufferV = new FrameBuffer( com.badlogic.gdx.graphics.Pixmap.Format.RGB888, (int) blurWidth, (int) blurHeight, false );
 
       this.mainPass = new WorldScreen( this, spriteBatch );
+      this.view = this.cameraController = this.camera = this.scene = this.layers = this.mainPass;
       this.blurPass = new TerraformScreen( this, spriteBatch );
 
       this.postProcessShader = this.game.shaders.getShaderProgram( "gameareapostprocess" );
-      this.backgroundRenderer = new ItemRenderer( this.spriteBatch, this.game.shaders, this.game.assets, this );
+      this.backgroundRenderer = new ItemRenderer( this.spriteBatch, this.game.shaders, this.game.pools, this );
+      this.compositeRenderer = this.itemRenderer = this.backgroundRenderer;
 
       this.viewport.update( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true );
 
@@ -116,7 +127,7 @@ public class PostProcessRenderer {
       this.setShaderName( "blur-mix-post-process" );
 
       // generate the mesh for rendering
-      this.meshBuffer.generate( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), 10, 18 );
+      this.meshBuffer.build( Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), 10, 18 );
 
       // If either blur shader fails this check, shadersReady stays false and every later shader
       // pass forces blurAmount to 0.
@@ -226,6 +237,16 @@ public class PostProcessRenderer {
 
    public com.badlogic.gdx.graphics.g2d.Batch getSpriteBatch() {
       return this.spriteBatch;
+   }
+
+   /** Same as getSpriteBatch, under the name most callers use. */
+   public com.badlogic.gdx.graphics.g2d.Batch getBatch() {
+      return getSpriteBatch();
+   }
+
+   /** Same as loadShader, under the name most callers use. */
+   public ShaderProgram getShader( String name ) {
+      return loadShader( name );
    }
 
    public ShaderProgram getDefaultShader() {
@@ -419,7 +440,7 @@ public class PostProcessRenderer {
          tileCount = 0;
       }
 
-      this.meshBuffer.update( tileCount, 0 );
+      this.meshBuffer.setOffset( tileCount, 0 );
 
       spriteBatch.draw( t, this.meshBuffer.vertices, 0, this.meshBuffer.vertices.length, this.meshBuffer.indices, 0, this.meshBuffer.indices.length );
 

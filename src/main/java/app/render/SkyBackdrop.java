@@ -82,7 +82,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         // Two corners get alpha 0, which fades one end of the stairs.
         stairsSprite.setCornerColor(0, new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 0f));
         stairsSprite.setCornerColor(3, new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 0f));
-        stairsSprite.setPosition(screenCamera.getWorldWidth() / 2f - this.stairWidth / 2f, -190f);
+        stairsSprite.setOffset(screenCamera.getWorldWidth() / 2f - this.stairWidth / 2f, -190f);
 
         this.setBaseColors(this.dayTopColor, this.dayMidColor, this.dayBottomColor);
         this.setTargetColors(new com.badlogic.gdx.graphics.Color(0.17777778f, 0.22666667f, 0.42222223f, 1f),
@@ -164,7 +164,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
                 // The pooled scene is obtained on first draw. update() runs again at once so the
                 // moon and layer offsets are set before the first capture, and grass deferred by
-                // setTerraformingProgress is applied now.
+                // setFloraPercent is applied now.
                 if (skeletonActor == null) {
                     skeletonActor = renderer.game.scenePools.getPool("top-background").obtain();
                     skeletonActor.getItem("moon").tint = new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 1f);
@@ -257,8 +257,8 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
         // Rain pushes both alphas up and caps them at 1. For example, the 0.6 that startRain fades
         // the backdrop to becomes 1.0 at full intensity.
-        float a1 = spriteMapper.get(backdropEntity).a.a;
-        float a2 = spriteMapper.get(shadeEntity).a.a;
+        float a1 = spriteMapper.get(backdropEntity).item.alpha;
+        float a2 = spriteMapper.get(shadeEntity).item.alpha;
 
         if (rainIntensity > 0f) {
             a1 += 0.4f * rainIntensity;
@@ -443,7 +443,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
         float backdropOffset = 1.5f;
 
-        drawRegion(backdropRegion, viewport.getWorldWidth() / 2f - backdropOffset, 30f, 120f, spriteMapper.get(holeEntity).a.h);
+        drawRegion(backdropRegion, viewport.getWorldWidth() / 2f - backdropOffset, 30f, 120f, spriteMapper.get(holeEntity).item.alpha);
         sb.setShader(renderer.getDefaultShader());
     }
 
@@ -583,7 +583,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
 
     @Override
-    public void setTimeOfDay(int percent) {
+    public void setAtmospherePercent(int percent) {
         colorBlend = 1f;
 
         // Snapshot the colors shown so far before overwriting sourceColors. With colorBlend at 1,
@@ -682,7 +682,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     }
 
     @Override
-    public void setTerraformingProgress(int percent) {
+    public void setFloraPercent(int percent) {
 
         // The percent is kept in snowAmount until the scene exists. render() then calls
         // updateGrass with it and clears grassPending.

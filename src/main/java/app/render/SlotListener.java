@@ -1,10 +1,10 @@
 package app.render;
 
 /**
- * Callbacks that receive the slot index being changed or reset.
+ * Receives the terraforming levels, in percent, that the level layer shows.
  */
 public interface SlotListener {
-    void onIndexChanged(int slotIndex);
+    void setAtmospherePercent(int percent);
 
-    void onIndexReset(int slotIndex);
+    void setFloraPercent(int percent);
 }

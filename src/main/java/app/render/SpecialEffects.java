@@ -445,6 +445,17 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         setEntityValue(entity, v);
     }
 
+    public void remove(Entity entity, float v) {
+        setEntityValue(entity, v);
+    }
+
+    /**
+     * Scales the entity's particle effect by the given factor (sizes and speeds of its emitters).
+     */
+    public void setEmitterScale(Entity entity, float scale) {
+        ComponentRetriever.get(entity, ParticleComponent.class).scaleEffect(scale);
+    }
+
     /** Same as createEntityAt, under the names most callers use. */
     public Entity spawn(String entityId, float x, float y, float offset) {
         return createEntityAt(entityId, x, y, offset);

@@ -39,7 +39,7 @@ public class TerraformBackground extends SkyBackdrop {
                 // Obtained lazily after initSprites clears it. update runs again so bg1's offset
                 // applies this frame.
                 if (this.menuBackground == null) {
-                    menuBackground = this.renderer.game.pools.getCompositePool("terraforming-menu-bg").obtain();
+                    menuBackground = this.renderer.game.pools.getGroup("terraforming-menu-bg").obtain();
                     update();
                     if (this.grassPending) {
                         this.setGrassGrowth(this.snowAmount);

@@ -248,7 +248,7 @@ public class TerraformScreen extends RenderPass
 		ship = new Ship(350, viewport.getWorldHeight() / 2 - 30, 125, 161);
 		ships.add(ship);
 
-		if (EventBus.getGame().progress.isSet(ButtonNames.terraformingFinalMovieStart))
+		if (EventBus.getGame().progress.isFeatureUnlocked(ButtonNames.terraformingFinalMovieStart))
 		{
 			// When the final-movie flag is already set, every ship is snapped to its end orbit in
 			// state 2 and is drawn at rest without a trail.
@@ -328,7 +328,7 @@ public class TerraformScreen extends RenderPass
 
 				// The first visible frame only obtains and starts the clouds effect; drawing
 				// begins on the next frame.
-				clouds = EventBus.getGame().skeletons.getPool("clouds.p").obtain();
+				clouds = EventBus.getGame().skeletons.getParticle("clouds.p").obtain();
 
 				clouds.start();
 				clouds.draw(1f);
@@ -562,7 +562,7 @@ public class TerraformScreen extends RenderPass
 			// and sin. rotation stays in degrees, offset by 90.
 			angle = startAngle * 0.017453292f;
 			rotation = startAngle - 90;
-			animation = EventBus.getGame().skeletons.getPool("shippath.p").obtain();
+			animation = EventBus.getGame().skeletons.getParticle("shippath.p").obtain();
 			// shipColors is filled in loadAssets, so loadAssets must run before createShips.
 			tint = shipColors.get(MathUtils.random(0, shipColors.size - 1));
 			updatePosition();

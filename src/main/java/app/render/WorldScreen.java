@@ -27,6 +27,8 @@ public final class WorldScreen extends RenderPass {
     private com.badlogic.ashley.core.ComponentMapper<ParticleEffectComponent> spriteMapper = com.badlogic.ashley.core.ComponentMapper.getFor(ParticleEffectComponent.class);
 
     public com.badlogic.gdx.utils.viewport.Viewport viewport;
+    /** The same viewport, under the name the level layers use; set with it. */
+    public com.badlogic.gdx.utils.viewport.Viewport screenCamera;
     private SpecialEventScript overlayDrawable = null;
 
     protected com.badlogic.ashley.core.Entity cachedEntity;
@@ -46,6 +48,7 @@ public final class WorldScreen extends RenderPass {
         float worldHeigth = worldWidth * com.badlogic.gdx.Gdx.graphics.getHeight() / com.badlogic.gdx.Gdx.graphics.getWidth();
         final com.badlogic.gdx.utils.viewport.FitViewport camera = new com.badlogic.gdx.utils.viewport.FitViewport(worldWidth, worldHeigth);
         viewport = camera;
+        screenCamera = camera;
         camera.update(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight(), true);
         // Runs while levelLayer is still null, which the check in resetEnvironment allows. The
         // other switch methods call onClose unchecked, so they rely on this first layer existing.
@@ -84,6 +87,16 @@ public final class WorldScreen extends RenderPass {
 
     public com.badlogic.gdx.utils.viewport.Viewport getViewport() {
         return viewport;
+    }
+
+    /** Same as getViewport, under the name the level layers use. */
+    public com.badlogic.gdx.utils.viewport.Viewport getScreenCamera() {
+        return getViewport();
+    }
+
+    /** Same as getLevelLayer, under the name the weather code uses. */
+    public LevelLayer getActive() {
+        return getLevelLayer();
     }
 
     public void renderEffect() {

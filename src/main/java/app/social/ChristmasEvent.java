@@ -79,6 +79,6 @@ public class ChristmasEvent extends SpecialEvent {
 
     public void checkUnlock() {
         // Unlocked from segment 12 on. The value changes only when this is called.
-        unlocked = EventBus.getGame().playerData.getProgress().currentSegment >= 12;
+        unlocked = EventBus.getGame().playerData.getMineData().currentSegment >= 12;
     }
 }

@@ -15,8 +15,8 @@ public class AreaDamageSpell extends DpsSpell {
     public void init() {
         super.init();
         color = new com.badlogic.gdx.graphics.Color(0.77254903F, 0.45490196F, 0.1764706F, 1.0F);
-        minDamage = Float.parseFloat(spellData.getConfig().getChild("minDmgPercent").getValue());
-        maxDamage = Float.parseFloat(spellData.getConfig().getChild("maxDmgPercent").getValue());
+        minDamage = Float.parseFloat(spellData.getConfig().get("minDmgPercent"));
+        maxDamage = Float.parseFloat(spellData.getConfig().get("maxDmgPercent"));
     }
 
     @Override

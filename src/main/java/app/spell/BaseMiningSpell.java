@@ -47,11 +47,11 @@ public abstract class BaseMiningSpell extends Spell
     {
         // The material is checked before anything is spent, so a cast that cannot be paid for
         // consumes nothing.
-        if (EventBus.getGame().resources.getAmount(material) >= count)
+        if (EventBus.getGame().player.getMaterialAmount(material) >= count)
         {
             // Payment comes before super.cast() and fire(), so the spell's action only runs once
             // the cost has been taken.
-            EventBus.getGame().resources.consume(material, count);
+            EventBus.getGame().player.spendMaterialAmount(material, count, false);
             super.cast();
             fire();
         }

@@ -28,8 +28,8 @@ public class BeamSpell extends AreaDamageSpell {
         super.init();
         duration = 0.2f;
         // If the material node has no count attribute, one unit is required.
-        materialCount = Integer.parseInt(spellData.getConfig().getChild("material").getString("count", "1"));
-        materialName = spellData.getConfig().getChild("material").getValue();
+        materialCount = Integer.parseInt(spellData.getConfig().getChildByName("material").get("count", "1"));
+        materialName = spellData.getConfig().getChildByName("material").getText();
         tint = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.ORANGE);
         tint.a = 0.4f;
         running = true;
@@ -38,8 +38,8 @@ public class BeamSpell extends AreaDamageSpell {
     public void cast() {
         // If there is not enough material, the spell shows requireText and does not cast, so no
         // cooldown starts.
-        if (EventBus.getGame().resources.getAmount(materialName) >= materialCount) {
-            EventBus.getGame().resources.consume(materialName, materialCount);
+        if (EventBus.getGame().player.getMaterialAmount(materialName) >= materialCount) {
+            EventBus.getGame().player.spendMaterialAmount(materialName, materialCount, false);
             // super.cast() sets baseY, which the beam endpoints below depend on. It must run
             // first.
             super.cast();

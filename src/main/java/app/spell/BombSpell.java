@@ -39,7 +39,7 @@ public class BombSpell extends BaseMiningSpell {
 		// super.init.
 		spellData = EventBus.getGame().config.spellConfigs.get(spellKey);
 		super.init();
-		damage = Float.parseFloat(spellData.getConfig().getValue("dps").asString());
+		damage = Float.parseFloat(spellData.getConfig().get("dps"));
 		scale = 1f;
 		timer = new Timer();
 	}
@@ -70,7 +70,7 @@ public class BombSpell extends BaseMiningSpell {
 		// Each hit deals damage / hitTotal of the cost; dps 3 with hitTotal 6 gives 0.5.
 		damageValue.multiply(damage/hitTotal);
 				
-		EventBus.getGame().getScreen().getBlockController().hitWith(damageValue, minDamage, maxDamage, x, EventBus.getGame().viewport.getViewportWidth() / 2f);
+		EventBus.getGame().getScreen().getBlockController().hitWith(damageValue, minDamage, maxDamage, x, EventBus.getGame().viewport.getViewWidth() / 2f);
 		
 		damageValue.free();
 	}

@@ -92,7 +92,7 @@ public abstract class CannonSpell extends Spell {
             if (!idleSpawned) {
                 if (!caster.isImmuneTo(this)) {
                     GameScreen screen = EventBus.getGame();
-                    float top = screen.getPlayScreen().getCell().getTop();
+                    float top = screen.getPlayScreen().getCell().getEffectY();
                     idleEffect = spawnIdleEffect(screen.getPlayScreen().playField.getWidth() / 2, top + 80);
                 }
                 idleSpawned = true;

@@ -87,7 +87,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
         enabled = true;
         // spellData is replaced after super.init(), so every value read below comes from the
         // "disposable-bots" entry.
-        spellData = EventBus.getGame().configs.entries.get("disposable-bots");
+        spellData = EventBus.getGame().configs.spells.get("disposable-bots");
         duration = Float.parseFloat(spellData.getConfig().getChildByName("expiration").getText());
         dps = Float.parseFloat(spellData.getConfig().getChildByName("dps").getText());
         botCount = Integer.parseInt(spellData.getConfig().getChildByName("count").getText());
@@ -387,10 +387,10 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
             float animationSpeed = dist * 0.004f;
             Actions.addAction(actionTarget, Actions.sequence(
                     Actions.parallel(
-                            ActionFactory.moveX(randomX, animationSpeed, Interpolation.pow2),
+                            ActionFactory.pivotTo(randomX, animationSpeed, Interpolation.pow2),
                             Actions.sequence(
-                                    ActionFactory.moveY(initialPosition + 0.8f * dist, animationSpeed / 2.0f, Interpolation.pow2Out),
-                                    ActionFactory.moveY(initialPosition, animationSpeed / 2.0f, Interpolation.pow2In)
+                                    ActionFactory.rotateTo(initialPosition + 0.8f * dist, animationSpeed / 2.0f, Interpolation.pow2Out),
+                                    ActionFactory.rotateTo(initialPosition, animationSpeed / 2.0f, Interpolation.pow2In)
                             )
                     ),
                     Actions.run(new Runnable()
@@ -451,7 +451,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
         private void stopDrilling()
         {
             EventBus.getGame().sound.updateSoundInstance("drill_loop", loopSoundId);
-            EventBus.getGame().sound.playSoundVolume("drill_stop", skeleton.getY());
+            EventBus.getGame().sound.playSound("drill_stop", skeleton.getY());
             releaseDrillEffect();
             // This also ends the self-repeating bounce() and any hop still in progress.
             Actions.removeActions(actionTarget);
@@ -522,7 +522,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
 
             // Income per frame is the block cost at the current level × dps × delta. unit is freed
             // once its value has been added into trail.
-            BigNumber unit = BlockCache.getCostBlock(EventBus.getGame().progressManager.getCurrentLevel()).getCost();
+            BigNumber unit = BlockCache.getCostBlock(EventBus.getGame().progressManager.getCurrentLevel()).copy();
             unit.multiply(dps * delta);
             trail.add(unit);
             unit.free();

@@ -10,7 +10,7 @@ public class DpsSpell extends Spell {
     public void init() {
         super.init();
         // Reads the "dps" config value. spellData must already be set.
-        dps = Float.parseFloat(spellData.getConfig().getChild("dps").getValue());
+        dps = Float.parseFloat(spellData.getConfig().get("dps"));
     }
 
     public void suppress() {

@@ -57,7 +57,7 @@ public class ElectricChargeSpell extends DpsSpell {
         spellData = EventBus.getGame().data.spells.get("electric-charge-fall");
         super.init();
         // Assigned after super.init(), so this replaces the default duration of 1.
-        duration = Float.parseFloat(spellData.getConfig().getChild("expiration").getValue());
+        duration = Float.parseFloat(spellData.getConfig().get("expiration"));
         running = true;
     }
 

@@ -68,9 +68,9 @@ public class ElectricityLaserSpell extends AreaDamageSpell implements EventListe
     public void init() {
         spellData = EventBus.getGame().spellDatabase.spells.get("electricity-laser");
         super.init();
-        power = Integer.parseInt(spellData.getConfig().get("power").asString());
-        minDamage = Float.parseFloat(spellData.getConfig().get("minDmgPercent").asString());
-        maxDamage = Float.parseFloat(spellData.getConfig().get("maxDmgPercent").asString());
+        power = Integer.parseInt(spellData.getConfig().get("power"));
+        minDamage = Float.parseFloat(spellData.getConfig().get("minDmgPercent"));
+        maxDamage = Float.parseFloat(spellData.getConfig().get("maxDmgPercent"));
         delay2 = 0.2f;
         taskQueue = new Timer();
         labelColor = new Color(Color.ORANGE);

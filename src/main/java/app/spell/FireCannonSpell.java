@@ -46,9 +46,9 @@ public class FireCannonSpell extends CannonSpell {
         super.init();
 
         spellData = EventBus.getGame().data.spells.get("fire-cannon");
-        minDamage = Float.parseFloat(spellData.getConfig().getChild("minDmgPercent").getValue());
-        maxDamage = Float.parseFloat(spellData.getConfig().getChild("maxDmgPercent").getValue());
-        dps = Float.parseFloat(spellData.getConfig().getChild("dps").getValue());
+        minDamage = Float.parseFloat(spellData.getConfig().get("minDmgPercent"));
+        maxDamage = Float.parseFloat(spellData.getConfig().get("maxDmgPercent"));
+        dps = Float.parseFloat(spellData.getConfig().get("dps"));
 
         // With a range of 10, dps 40 gives 40 / 10 / 2 = 2 per shower.
         tickDamage = dps / getRange() / 2;

@@ -44,8 +44,8 @@ public class GoldCannonSpell extends CannonSpell {
         super.init();
 
         spellData = EventBus.getGame().data.spells.get("gold-cannon");
-        minDamage = Float.parseFloat(spellData.getConfig().getChild("minDmgPercent").getValue());
-        maxDamage = Float.parseFloat(spellData.getConfig().getChild("maxDmgPercent").getValue());
+        minDamage = Float.parseFloat(spellData.getConfig().get("minDmgPercent"));
+        maxDamage = Float.parseFloat(spellData.getConfig().get("maxDmgPercent"));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class GoldCannonSpell extends CannonSpell {
         EventBus.getGame().getPlayScreen().getCell().collect();
 
         EventBus.getGame().uiEffects.showDamageNumber(1, caster.getPos().y);
-        EventBus.getGame().resources.addGold((long) 1);
+        EventBus.getGame().player.addCash((long) 1);
 
     }
 

@@ -33,9 +33,9 @@ public class IceCannonSpell extends CannonSpell {
         // getRange() returns duration, so CannonSpell.init() leaves duration at the default 1.
         // This config value is the one that counts.
         duration = spellData.getConfig().getFloat("duration");
-        minDamage = Float.parseFloat(spellData.getConfig().getChild("minDmgPercent").getValue());
-        maxDamage = Float.parseFloat(spellData.getConfig().getChild("maxDmgPercent").getValue());
-        hitMod = Float.parseFloat(spellData.getConfig().getChild("hitMod").getValue());
+        minDamage = Float.parseFloat(spellData.getConfig().get("minDmgPercent"));
+        maxDamage = Float.parseFloat(spellData.getConfig().get("maxDmgPercent"));
+        hitMod = Float.parseFloat(spellData.getConfig().get("hitMod"));
     }
 
     @Override

@@ -93,7 +93,7 @@ public class MiracleGasSpell extends Spell implements EventListener
     public void init()
     {
         super.init();
-        spellData = EventBus.getGame().configs.entries.get("miracle-gas");
+        spellData = EventBus.getGame().configs.spells.get("miracle-gas");
         duration = 9;
         dps = Float.parseFloat(spellData.getConfig().getChildByName("dps").getText());
     }

@@ -69,14 +69,14 @@ public class PumperBotEffect extends ScaledSpell implements Locatable {
         enabled = true;
         spellData = EventBus.getGame().spellDatabase.spells.get("pumper-bot");
         // Config values arrive as strings. A non-numeric value makes Float.parseFloat throw here.
-        duration = Float.parseFloat(spellData.getConfig().get("expiration").asString());
-        damagePerSecond = Float.parseFloat(spellData.getConfig().get("dps").asString());
+        duration = Float.parseFloat(spellData.getConfig().get("expiration"));
+        damagePerSecond = Float.parseFloat(spellData.getConfig().get("dps"));
         // Fixed at 1, so cast() creates a single bot.
         slotCount = 1;
         stoppable = false;
         running = true;
-        minDamage = Float.parseFloat(spellData.getConfig().get("minDmgPercent").asString());
-        maxDamage = Float.parseFloat(spellData.getConfig().get("maxDmgPercent").asString());
+        minDamage = Float.parseFloat(spellData.getConfig().get("minDmgPercent"));
+        maxDamage = Float.parseFloat(spellData.getConfig().get("maxDmgPercent"));
     }
 
     @Override
@@ -230,7 +230,7 @@ public class PumperBotEffect extends ScaledSpell implements Locatable {
             position.set(skeleton.getX(), skeleton.getY() + 50);
             ViewportHelper.toWorldCoords(position);
 
-            BigNumber avg = BlockCache.getCostBlock(EventBus.getGame().progress.getLevel()).clearCopper();
+            BigNumber avg = BlockCache.getCostBlock(EventBus.getGame().progress.getLevel()).copy();
             avg.multiply(elapsed);
             EventBus.getGame().getPlayScreen().getBlockController().hitWithMod(avg, minDamage, maxDamage, position.x, position.y);
             // avg is released here; keep no reference to it afterwards.

@@ -51,14 +51,14 @@ public class RepairBotSpell extends Spell {
 		spellData = EventBus.getGame().config.spellConfigs.get("repair-bot");
 		// Config values are strings parsed with Float.parseFloat; a non-numeric value throws
 		// NumberFormatException during init.
-		duration = Float.parseFloat(spellData.getConfig().getValue("expiration").asString());
-		dps = Float.parseFloat(spellData.getConfig().getValue("dps").asString());
+		duration = Float.parseFloat(spellData.getConfig().get("expiration"));
+		dps = Float.parseFloat(spellData.getConfig().get("dps"));
 		// With one bot, cast creates a single RepairBot with a 0.1 s delay.
 		botCount = 1;
 		stoppable = false;
 		running = true;
-		minDamage = Float.parseFloat(spellData.getConfig().getValue("minDmgPercent").asString());
-		maxDamage = Float.parseFloat(spellData.getConfig().getValue("maxDmgPercent").asString());
+		minDamage = Float.parseFloat(spellData.getConfig().get("minDmgPercent"));
+		maxDamage = Float.parseFloat(spellData.getConfig().get("maxDmgPercent"));
 	}
 	
 	@Override

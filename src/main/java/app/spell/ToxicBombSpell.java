@@ -180,7 +180,7 @@ public class ToxicBombSpell extends BaseMiningSpell implements EventListener {
 			minDamage,
 			maxDamage,
 			x,
-			EventBus.getGame().viewport.getViewportWidth() / 2.0f,
+			EventBus.getGame().viewport.getViewWidth() / 2.0f,
 			false
 		);
 		damageValue.free();
@@ -241,7 +241,7 @@ public class ToxicBombSpell extends BaseMiningSpell implements EventListener {
 		spellData = EventBus.getGame().config.spellConfigs.get("toxic-bomb");
 		super.init();
 		messageKey = "$SPELL_REQUIRE_DESC_TOXIC_BOMB";
-		damage = Float.parseFloat(spellData.getConfig().getValue("dps").asString());
+		damage = Float.parseFloat(spellData.getConfig().get("dps"));
 	}
 
 	@Override

@@ -93,6 +93,11 @@ public class AudioManager implements EventListener {
         return playSoundPanned(soundName, volume, pan);
     }
 
+    /** Same as playSoundVolume, under the name the bosses and bots use. */
+    public long playSound(String soundName, float volume) {
+        return playSoundVolume(soundName, volume);
+    }
+
     /** Same as playSoundPanned, under the name the spell effects use. */
     public long playSound(String soundName, float volume, float pan) {
         return playSoundPanned(soundName, volume, pan);
@@ -242,6 +247,7 @@ public class AudioManager implements EventListener {
             Entity soundEntity = game.world.createEntity();
             ProgressComponent comp = game.world.createComponent(ProgressComponent.class);
             comp.sound = getSound(soundName);
+            comp.effect = comp.sound;
             comp.soundName = soundName;
             // With pan 0.4 the two arguments are 0.8 and 1.4. With pan 0 both are 1.0.
             float speed = MathUtils.random(1.0f - pan / 2.0f, pan / 1.0f + 1.0f);

@@ -48,11 +48,11 @@ class BotActionHandler extends BotSystem.PendingAction {
         // kept, and then actionKey keeps its previous value.
         if (!EventBus.getGame().profile.getTimers().hasTimer("bot_system_action_timer_" + bot.frame)) {
             EventBus.getGame().profile.getTimers().startTimer("bot_system_action_timer_" + bot.frame, bot.action.getDuration(), botSystem);
-            bot.actionKey = "bot_system_action_timer_" + bot.frame;
+            bot.timerKey = "bot_system_action_timer_" + bot.frame;
         }
         // While collecting, the key is queued under the action's name.
         if (botSystem.isBusyCollecting(bot)) {
-            ((Array) botSystem.actionQueueMap.get(bot.action.getActionName())).add(bot.actionKey);
+            ((Array) botSystem.actionQueueMap.get(bot.action.getActionName())).add(bot.timerKey);
         }
         // The callback is optional.
         if (callback != null) {

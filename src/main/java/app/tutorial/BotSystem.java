@@ -181,7 +181,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
     public void positionBot(Entity entity) {
         BuilderBotComponent botComponent = botComponents.get(entity);
         int frame = botComponent.frame;
-        botComponent.labelText = EventBus.getGame().state.getBotLabel(frame);
+        botComponent.description = EventBus.getGame().state.getBotName(frame);
 
         // A missing floor pref means floor 0.
         Float floor = Prefs.getValue("bot_building_floor");
@@ -387,6 +387,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
             Entity componentEntity = this.createBotEntity();
             BuilderBotComponent botComponent = this.botComponents.get(componentEntity);
             botComponent.frame = globalIndex + i;
+            botComponent.uid = botComponent.frame;
             positionBot(componentEntity);
             botComponent.slot.set(botComponent.homePosition);
             ParticleEffectComponent TComponent = this.transformComponents.get(componentEntity);
@@ -643,7 +644,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
                 }
             }
             ParticleEffectComponent metaData = this.transformComponents.get(e);
-            label.a(botComponent.labelText);
+            label.a(botComponent.description);
             label.layout();
             label.setPosition(
                     metaData.block.posX - (label.getGlyphLayout().width / 2),

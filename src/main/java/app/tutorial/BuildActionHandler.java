@@ -29,9 +29,9 @@ class BuildActionHandler extends BotSystem.PendingAction {
             botSystem.cancelCurrentAction(entity);
         }
         bot.state = BuilderBotComponent.BotState.WORK;
-        bot.actionKey = script.getActiveId();
+        bot.timerKey = script.getActiveId();
         bot.position.set(botSystem.getSpawnPosition(script));
-        bot.building = script;
+        bot.constructionScript = script;
         bot.action = BotAction.create("build");
         EventBus.getGame().profile.getBot(bot.frame).currentAction = "build";
         bot.action.start(botSystem, entity);

@@ -38,8 +38,8 @@ public class EffectSystem extends IteratingSystem implements EventListener {
         ImmutableArray<Entity> all = getEntities();
         for (Entity e : all) {
             ProgressComponent p = effectMapper.get(e);
-            if (p.effectName.equals(effectName) && p.id == id) {
-                p.effect.remove(id);
+            if (p.soundName.equals(effectName) && p.soundId == id) {
+                p.sound.stop(id);
                 getEngine().removeEntity(e);
                 break;
             }
@@ -89,15 +89,15 @@ public class EffectSystem extends IteratingSystem implements EventListener {
         // Volume is maxVolume × (1 − distanceFactor) × volumeFactor. For example, 1 × (1 − 0.25) ×
         // 0.8 gives 0.6.
         float distanceFactor = MathHelper.smoothStep(Math.abs(comp.startX - game.getPlayScreen().world.getHero().x), 0, maxDistance);
-        float volume = comp.maxVolume * (1 - distanceFactor);
-        volume *= comp.volumeFactor;
-        comp.effect.setVolume(comp.id, volume);
+        float volume = comp.volume * (1 - distanceFactor);
+        volume *= comp.scale;
+        comp.effect.setVolume(comp.soundId, volume);
 
         comp.elapsed += deltaTime;
         // Permanent effects never expire here. Others are removed on the first frame where elapsed
         // reaches duration.
-        if (!comp.permanent && comp.elapsed >= comp.duration) {
-            comp.effect.remove(comp.id);
+        if (!comp.looping && comp.elapsed >= comp.duration) {
+            comp.effect.stop(comp.soundId);
             getEngine().removeEntity(entity);
         }
     }
@@ -109,7 +109,7 @@ public class EffectSystem extends IteratingSystem implements EventListener {
         ImmutableArray<Entity> entities = getEntities();
         for (Entity entity : entities) {
             ProgressComponent comp = effectMapper.get(entity);
-            if (comp.id == id)
+            if (comp.soundId == id)
                 return entity;
         }
         return null;

@@ -104,9 +104,9 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
     private void hideMainUi() {
         this.ui.tintActors("warehouseBtn", "questBtn", "settingsBtn", "cashBox", "crystalsBox", "distance", "inviteBtn", "shopBtn", "giftsBtn");
         MenuScreen uIManager = this.ui;
-        uIManager.dimActor(uIManager.getBottomActorByName("shopBtn"));
+        uIManager.tintActor(uIManager.getBottomActorByName("shopBtn"));
         MenuScreen uIManager2 = this.ui;
-        uIManager2.dimActor(uIManager2.getBottomActorByName("chatBtn"));
+        uIManager2.tintActor(uIManager2.getBottomActorByName("chatBtn"));
         this.ui.hideTerraformingLoc();
         this.game.menu.slideAnimator.hideSlots();
         this.game.menu.slideAnimator.showSlots();
@@ -174,7 +174,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
         }
         if (event.equals("GAME_STARTED")) {
             // A stored stage outside 0 to 5 throws here.
-            this.stage = TutorialStep.values()[this.game.gameState.getStage()];
+            this.stage = TutorialStep.values()[this.game.gameState.getTutorialState()];
             // Resumes the tutorial unless it is at AREA_CLEARED or STATION_CLAIMED with more than
             // one mining station. That case jumps straight to END.
             if ((this.stage != TutorialStep.AREA_CLEARED && this.stage != TutorialStep.STATION_CLAIMED) || this.game.gameState.getCount("mining_station") <= 1) {
@@ -303,7 +303,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
             // Counts only non-rare resources. For example, 4 and 3 of two common items plus 5 of a
             // rare one gives 7. The step ends only at 0.
             int i = 0;
-            for (Map.Entry<String, IntCounter> entry : this.game.gameState.getResources().entrySet()) {
+            for (Map.Entry<String, IntCounter> entry : this.game.gameState.getMaterials().entrySet()) {
                 String key = entry.getKey();
                 IntCounter intCounter = entry.getValue();
                 if (!this.game.registry.items.get(key).getTags().a("rare", false)) {
@@ -392,7 +392,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
         this.stepStartTime = System.currentTimeMillis();
         this.stage = tutorialStep;
         // Saves getIndex, which GAME_STARTED reads back as an ordinal.
-        this.game.gameState.setStage(tutorialStep.getIndex());
+        this.game.gameState.setTutorialState(tutorialStep.getIndex());
         this.game.idleTimer.reset();
         AnalyticsTracker.getInstance().sendEvent("TUTORIAL_STEP_FINISHED", "TUTORIAL_STEP", tutorialStep.name(), "TUTORIAL_STEP_TIME_SPENT", Long.toString(this.stepStartTime - j));
         AnalyticsTracker.getInstance().trackPairs1("TUTORIAL_" + tutorialStep.name(), "TUTORIAL_STEP_TIME_SPENT", Long.toString(this.stepStartTime - j));

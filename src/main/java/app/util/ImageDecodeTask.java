@@ -33,7 +33,7 @@ class ImageDecodeTask implements Runnable {
             e.printStackTrace();
             HashMap<String, String> data = new HashMap<>();
             data.put("URL", owner.owner.url);
-            EventBus.getGame().errorReporter.report(e, data);
+            EventBus.getGame().errorReporter.logException(e, data);
             bitmap = null;
         }
         if (bitmap == null) {

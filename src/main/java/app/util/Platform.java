@@ -1,5 +1,6 @@
 package app.util;
 
+import java.util.Locale;
 import java.util.Map;
 
 public interface Platform extends AnalyticsTracker {
@@ -49,6 +50,46 @@ public interface Platform extends AnalyticsTracker {
     boolean isLuckyPatcherDetected();
 
     boolean canDumpHeap();
+
+    /** Same as logEvent, under the names the buttons use. */
+    default void trackClick(String event) {
+        logEvent(event);
+    }
+
+    default void track(String event) {
+        logEvent(event);
+    }
+
+    /** Opens the web page in the device's browser. */
+    void openUrl(String url);
+
+    /** Whether the player is signed in to the platform's game service. */
+    boolean isSignedIn();
+
+    /** The signed-in player's id token for the game server, or null when nobody is signed in. */
+    String getIdToken();
+
+    /** The signed-in player's display name, or null when nobody is signed in. */
+    String getDisplayName();
+
+    /** The signed-in account's id, or null when nobody is signed in. */
+    String getAccountId();
+
+    /** The build number of the installed game, which the game server checks. */
+    int getVersionCode();
+
+    /** Logs a building action (1 built, 2 upgraded) with the building's name and its new level. */
+    void logAction(int action, String name, String value);
+
+    /** Whether a rewarded video ad is loaded and can be shown. */
+    boolean isVideoReady();
+
+    /** The device's locale, which picks the game's language. */
+    LocaleProvider localeProvider = Locale::getDefault;
+
+    interface LocaleProvider {
+        Locale getLocale();
+    }
 
     enum PlatformType {
         Android, Desktop, HeadlessDesktop, Applet, WebGL, iOS, Amazon

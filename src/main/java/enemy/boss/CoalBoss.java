@@ -162,7 +162,7 @@ public class CoalBoss extends BossBase implements EventListener {
 		BigNumber hp = this.getMaxHp().copy();
 		// Negative damage heals: max 1000 gives -10 per call.
 		hp.multiply(-0.01F);
-		this.game.getPlayScreen().getBlockManager().applyDamage(this.row, hp, 0);
+		this.game.getPlayScreen().getCurrentLocation().addDamageAt(this.row, hp, 0);
 		hp.free();
 	}
 

@@ -152,7 +152,7 @@ public class CoalBoss2 extends BossBase {
         BigNumber threshold = getMaxHp().copy();
         // Negative damage heals 0.5% of max per call, e.g. 10 per frame for max 2000.
         threshold.multiply(-0.005f);
-        game.getPlayScreen().getBlocks().damageBlock(row, threshold, 0);
+        game.getPlayScreen().getBlocks().addDamageAt(row, threshold, 0);
         threshold.free();
     }
 

@@ -105,7 +105,7 @@ public class MiningLaserBoss extends BossBase {
 	protected void regenerate() {
 		BigNumber hp = this.getMaxHp().copy();
 		hp.multiply(-0.01F);
-		this.game.getPlayScreen().getBlockManager().applyDamage(this.row, hp, 0);
+		this.game.getPlayScreen().getCurrentLocation().addDamageAt(this.row, hp, 0);
 		hp.free();
 	}
 

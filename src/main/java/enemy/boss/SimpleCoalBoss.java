@@ -100,7 +100,7 @@ public class SimpleCoalBoss extends BossBase {
         // Heals 1% of max per call, e.g. 20 per frame for max 2000, taking about 100 frames from
         // zero to full.
         threshold.multiply(-0.01f);
-        game.getPlayScreen().getBlocks().damageBlock(row, threshold, 0);
+        game.getPlayScreen().getBlocks().addDamageAt(row, threshold, 0);
         threshold.free();
     }
 

@@ -24,6 +24,7 @@ import com.uwsoft.editor.renderer.data.ResolutionEntryVO;
 import com.uwsoft.editor.renderer.data.SceneVO;
 import com.uwsoft.editor.renderer.resources.FontSizePair;
 import com.uwsoft.editor.renderer.resources.IResourceRetriever;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.utils.MySkin;
 
 import com.badlogic.gdx.Application;
@@ -119,6 +120,27 @@ public class GameResourceManager implements IResourceRetriever {
 		return assets;
 	}
 
+	/** Same as getAssetManager, under the name the splash screen uses while loading. */
+	public AssetManager getLoader() {
+		return getAssetManager();
+	}
+
+	/**
+	 * Builds a new actor from the project's library item of that name, as the splash stage's
+	 * createActor does.
+	 */
+	public CompositeActor createActor(String libraryName) {
+		return new CompositeActor(getProjectVO().libraryItems.get(libraryName), this);
+	}
+
+	/**
+	 * The region lookup over every loaded atlas, which is this manager's getTextureRegion; the
+	 * renderers reach it under this name.
+	 */
+	public IResourceRetriever getAtlas() {
+		return this;
+	}
+
 	public I18NBundle getBundle() {
 		return bundle;
 	}
@@ -142,7 +164,7 @@ public class GameResourceManager implements IResourceRetriever {
 			}
 		}
 
-		EventBus.getGame().logger.log(new GdxRuntimeException("GameResourceManager.getAtlasRegion Couldn't find Region name " + name), null);
+		EventBus.getGame().logger.logException(new GdxRuntimeException("GameResourceManager.getAtlasRegion Couldn't find Region name " + name), null);
 
 		return null;
 	}
@@ -244,7 +266,7 @@ public class GameResourceManager implements IResourceRetriever {
 			}
 		}
 
-		EventBus.getGame().logger.log(new GdxRuntimeException("GameResourceManager.getTextureRegion Couldn't find Region name " + name), null);
+		EventBus.getGame().logger.logException(new GdxRuntimeException("GameResourceManager.getTextureRegion Couldn't find Region name " + name), null);
 
 		return null;
 	}
@@ -796,6 +818,11 @@ public class GameResourceManager implements IResourceRetriever {
 		return spineAnimations.get(name).skeletonData;
 	}
 
+	/** Same as getSkeletonData, under the name the blocks use. */
+	public SkeletonData loadSkeletonData(String name) {
+		return getSkeletonData(name);
+	}
+
 	public TextureAtlas getAtlas(String name) {
 		return atlases.get(name);
 	}
@@ -812,6 +839,11 @@ public class GameResourceManager implements IResourceRetriever {
 		ResolutionEntryVO resolution = getLoadedResolution();
 		ProjectInfoVO info = getProjectVO();
 		return (resolution.getMultiplier(getProjectVO().originalResolution) / info.pixelToWorld);
+	}
+
+	/** Same as getPixelScale: region pixels times this give world size, under the name the blocks use. */
+	public float getTextureScale() {
+		return getPixelScale();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class TriggerManager implements EventListener {
             XmlReader.Element rootNode = parser.parse(Gdx.files.internal("json/triggers.xml"));
             for (XmlReader.Element triggerNode : rootNode.getChildrenByName("trigger")) {
                 Trigger currentTrigger = new Trigger(triggerNode);
-                if (!EventBus.getGame().state.isCompleted(currentTrigger.getName())) {
+                if (!EventBus.getGame().state.getTriggerCalled(currentTrigger.getName())) {
                     if (!triggersByEvent.containsKey(currentTrigger.getNotification())) {
                         triggersByEvent.put(currentTrigger.getNotification(), new Array<Trigger>());
                     }
@@ -89,7 +89,7 @@ public class TriggerManager implements EventListener {
                     // showing.
                     LocationScreen ls = EventBus.getGame().getLocationScreen();
                     if (ls.getLocation() == LocationScreen.LocationType.ASTEROID) {
-                        eventData.put("asteroidNum", EventBus.getGame().state.getAsteroids().getSelectedId());
+                        eventData.put("asteroidNum", EventBus.getGame().state.getAsteroidData().getSelectedId());
                     }
                 }
             }
@@ -103,7 +103,7 @@ public class TriggerManager implements EventListener {
                 }
                 // Everything below writes into the shared map. Values set for one trigger stay
                 // visible to later triggers of the same event unless overwritten.
-                eventData.put("segment", "" + EventBus.getGame().state.getTimeline().currentSegment);
+                eventData.put("segment", "" + EventBus.getGame().state.getMineData().currentSegment);
                 eventData.put("rooftop_item", EventBus.getGame().state.getRooftopItem());
 
                 // Filled only when absent, so a payload value wins over the computed row.
@@ -112,7 +112,7 @@ public class TriggerManager implements EventListener {
                 }
                 if (type.equals("ASTEROID_BLOCK_DESTROYED") && !eventData.containsKey("asteroid_row") &&
                         EventBus.getGame().getLocationScreen().location == LocationScreen.LocationType.ASTEROID) {
-                    eventData.put("asteroid_row", "" + EventBus.getGame().getLocationScreen().getAsteroidLocation().getRow());
+                    eventData.put("asteroid_row", "" + EventBus.getGame().getLocationScreen().getAsteroidLocation().getCurrentBlockIndex());
                 }
                 if (type.equals("LOCATION_BLOCK_DESTROYED") && !eventData.containsKey("location_row") &&
                         EventBus.getGame().getLocationScreen().location == LocationScreen.LocationType.EXTRA_LOCATION) {
@@ -127,7 +127,7 @@ public class TriggerManager implements EventListener {
                 // dieOffSegment is inclusive. With 10, the trigger can still fire in segment 10,
                 // and from segment 11 it is marked completed and saved.
                 if (trg.isMultiUse()) {
-                    if (trg.getDieOffSegment() < EventBus.getGame().state.getTimeline().currentSegment) {
+                    if (trg.getDieOffSegment() < EventBus.getGame().state.getMineData().currentSegment) {
                         EventBus.getGame().state.markCompleted(trg.getName());
                         EventBus.getGame().configStore.save();
                         continue;
@@ -155,7 +155,7 @@ public class TriggerManager implements EventListener {
                     String[] resolvedItems = itemValues.split(",");
                     boolean ok = true;
                     for (String sid : resolvedItems) {
-                        if (EventBus.getGame().state.getItemAmount(sid) <= 0) {
+                        if (EventBus.getGame().state.getMaterialAmount(sid) <= 0) {
                             ok = false;
                             break;
                         }
@@ -176,7 +176,7 @@ public class TriggerManager implements EventListener {
                 }
                 if (trg.hasCondition("has_expedition_item")) {
                     String itm = trg.getConditionValue("has_expedition_item");
-                    if (EventBus.getGame().state.hasExpeditionItem(itm)) {
+                    if (EventBus.getGame().state.isExplorableFound(itm)) {
                         eventData.put("has_expedition_item", itm);
                     } else {
                         eventData.put("has_expedition_item", "false");
@@ -184,7 +184,7 @@ public class TriggerManager implements EventListener {
                 }
                 if (trg.hasCondition("has_no_expedition_item")) {
                     String itm = trg.getConditionValue("has_no_expedition_item");
-                    if (!EventBus.getGame().state.hasExpeditionItem(itm)) {
+                    if (!EventBus.getGame().state.isExplorableFound(itm)) {
                         eventData.put("has_no_expedition_item", itm);
                     } else {
                         eventData.put("has_no_expedition_item", "false");
@@ -230,7 +230,7 @@ public class TriggerManager implements EventListener {
                 // The amount is looked up by the trigger's own item_id condition, not by the
                 // payload.
                 if (trg.hasCondition("item_amount") && trg.hasCondition("item_id")) {
-                    int itemAmount = EventBus.getGame().state.getItemAmount(trg.getConditionValue("item_id"));
+                    int itemAmount = EventBus.getGame().state.getMaterialAmount(trg.getConditionValue("item_id"));
                     eventData.put("item_amount", Integer.toString(itemAmount));
                 }
                 if (trg.hasCondition("terraforming_item_amount") && trg.hasCondition("terraforming_item_id")) {
@@ -273,7 +273,7 @@ public class TriggerManager implements EventListener {
             XmlReader.Element rootNode = parser.parse(Gdx.files.internal("json/triggers.xml"));
             for (XmlReader.Element triggerNode : rootNode.getChildrenByName("trigger")) {
                 Trigger currentTrigger = new Trigger(triggerNode);
-                if (!EventBus.getGame().state.isCompleted(currentTrigger.getName())) {
+                if (!EventBus.getGame().state.getTriggerCalled(currentTrigger.getName())) {
                     // Only direct children of the trigger's action element are looked at.
                     if (currentTrigger.getAction() != null && currentTrigger.getActionData().getChildByName("recipe_unlock") != null &&
                             currentTrigger.hasCondition("quest_id") && EventBus.getGame().state.isQuestDone(currentTrigger.getConditionValue("quest_id"))) {

@@ -18,7 +18,7 @@ class ChestVideoAdClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Cl
 		// video request.
 		if (owner.timerExpired) {
 			EventBus.getGame().soundManager.play("button_click");
-			EventBus.fireEvent("WATCH_VIDEO_CHEST", "BASIC_CHEST_RV");
+			EventBus.dispatch("WATCH_VIDEO_CHEST", "BASIC_CHEST_RV");
 			AnalyticsTracker.getInstance().trackEvent("CHEST_VIDEO_REQUESTED", "SEGMENT_NUM", "" + EventBus.getGame().getHud().getSegment());
 			owner.refreshCooldown();
 		}

@@ -17,7 +17,7 @@ class ChestVideoButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.Cli
 		boolean videoAvailable = owner.updateVideoState();
 		if (videoAvailable) {
 			EventBus.getGame().soundManager.play("button_click");
-			EventBus.fireEvent("WATCH_VIDEO_CHEST", "BASIC_CHEST_RV");
+			EventBus.dispatch("WATCH_VIDEO_CHEST", "BASIC_CHEST_RV");
 			AnalyticsTracker.getInstance().trackEvent("CHEST_VIDEO_REQUESTED", "SEGMENT_NUM", "" + EventBus.getGame().getHud().getSegment());
 			owner.updateVideoState();
 		}

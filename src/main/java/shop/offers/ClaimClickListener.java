@@ -20,7 +20,7 @@ class ClaimClickListener extends ClickListener {
             // The button is locked before dispatch, so a second click cannot send another claim.
             // onClaimFailed or setValue unlocks it.
             owner.lockClaimButton();
-            EventBus.getGame().dispatch(owner.timer, owner.valueListener);
+            EventBus.getGame().sendRequest(owner.timer, owner.valueListener);
         }
     }
 }

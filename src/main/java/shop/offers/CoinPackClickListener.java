@@ -31,7 +31,7 @@ class CoinPackClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickL
 
          // The tap event is sent before the affordability check, so taps the player can't pay for
          // are counted too.
-         AnalyticsTracker.getInstance().trackPairs1("QUICK_OFFER_COINS_TAP", "SEGMENT_NUM", EventBus.getGame().progress().getSegmentNum() + "");
+         AnalyticsTracker.getInstance().trackPairs1("QUICK_OFFER_COINS_TAP", "SEGMENT_NUM", EventBus.getGame().progress().getMineData().currentSegment + "");
 
          if(EventBus.getGame().player.canAfford(this.crystalCost)) {
             EventBus.getGame().dialogs.confirmDialog.showWithCallback(EventBus.translateFormat("$CD_LBL_BUY_COINS", new Object[]{Integer.valueOf(this.coinAmount)}), EventBus.translate("$CD_LBL_CONFIRM_PURCHASE"), new CoinPurchaseConfirmListener(this));

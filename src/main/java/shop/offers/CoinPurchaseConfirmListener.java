@@ -24,7 +24,7 @@ class CoinPurchaseConfirmListener implements ConfirmDialog.ConfirmCallback {
       EventBus.getGame().shop.rebuild();
       EventBus.getGame().shop.refresh();
 
-      AnalyticsTracker.getInstance().trackPairs1("OFFER_COIN_PACK_PURCHASED", "SEGMENT_NUM", EventBus.getGame().progress().getSegmentNum() + "");
+      AnalyticsTracker.getInstance().trackPairs1("OFFER_COIN_PACK_PURCHASED", "SEGMENT_NUM", EventBus.getGame().progress().getMineData().currentSegment + "");
    }
 
    @Override

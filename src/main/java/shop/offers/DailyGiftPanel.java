@@ -197,19 +197,19 @@ public class DailyGiftPanel extends DailyCounter {
 
     @Override
     public void setTime(long time) {
-        EventBus.getGame().player.setLastGiftTime(time);
+        EventBus.getGame().player.setDailyGiftLastClaimTime(time);
     }
 
     @Override
     public long getTime() {
-        return EventBus.getGame().player.getLastGiftTime();
+        return EventBus.getGame().player.getDailyGiftLastClaimTime();
     }
 
     @Override
     public void onCheatDetected(Long time) {
         // Whole hours since the last gift, truncated. For example, 5 hours gives 19 remaining in
         // the message.
-        long cheatTime = (time - EventBus.getGame().player.getLastGiftTime()) / 1000 / 60 / 60;
+        long cheatTime = (time - EventBus.getGame().player.getDailyGiftLastClaimTime()) / 1000 / 60 / 60;
         long remaining = 24 - cheatTime;
 
         EventBus.getGame().services.dialogs.show(EventBus.translateFormat("$CD_GIFT_CHEATING_TEXT", new Object[]{remaining}), EventBus.translate("$CD_ATTENTION"));

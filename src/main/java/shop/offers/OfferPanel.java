@@ -131,7 +131,7 @@ public class OfferPanel {
 
         public void addOffer(EventOfferVO offer) {
             this.offers.add(offer);
-            CompositeActor offerActor = EventBus.getGame().assets.loadActor(offer.libraryItemName);
+            CompositeActor offerActor = EventBus.getGame().assets.createActor(offer.libraryItemName);
             CompositeActor buyButton = (CompositeActor) offerActor.getItem("buyBtn");
             buyButton.clearListeners();
             BundleVO bundle = new BundleVO(offer.bundle);

@@ -30,7 +30,7 @@ public class BlurAction<T extends BlurData> extends TemporalAction<T> {
         transform.x = data.startX + MathUtils.sin(wave) * camWave / 4;
         transform.y = data.startY + MathUtils.sin(wave) * camWave;
         // Scene scale is 1 + 0.0005 × MathUtils.a(wave).
-        cameraController.getScene().scale = MathUtils.cos(wave) * 0.0005f + 1;
+        cameraController.getScene().zoom = MathUtils.cos(wave) * 0.0005f + 1;
 
         // blur and desaturation peak halfway through
         float x2 = 2 * percent - 1;

@@ -20,12 +20,12 @@ public class VolumeAction<T extends VolumeData> extends TemporalAction<T> {
     protected void update (float percent, Entity entity, T data) {
         ItemComponent cmp = mapper.get(entity);
         float newVolume = data.startVolume + (data.endVolume - data.startVolume) * percent;
-        cmp.sound.setVolume(newVolume);
+        cmp.track.setVolume(newVolume);
     }
 
     @Override
     public void begin (Entity entity, T data) {
         // Reads the volume from the sound itself, so the fade starts from its current level.
-        data.startVolume = mapper.get(entity).sound.getVolume();
+        data.startVolume = mapper.get(entity).track.getVolume();
     }
 }

@@ -154,7 +154,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
         this.game.getController().getProgress();
         int row = this.row;
         // Corrupted blocks drop at levels from 15 to 20 instead of 0 to 7.
-        super.drop(MathUtils.f(((this.game.rowNoise.valueAt(row) + 1.0f) / 2.0f) * 5.0f + 15.0f));
+        super.drop(MathUtils.f(((this.game.rowNoise.noise1D(row) + 1.0f) / 2.0f) * 5.0f + 15.0f));
     }
 
     public String getAnimName() {
@@ -213,7 +213,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
         this.game.getController().getRows().damage(this.row, damage, 0);
 
         // show the accumulated heal once it reaches 0.7% of the block hp
-        BigNumber hp = game.getController().getBlockController().getBlockHp(row).copy();
+        BigNumber hp = game.getController().getBlockHp(row).copy();
         // Example: block hp 1000 shows a number once 7 has been healed.
         hp.multiply(0.007f);
         int cmp = this.overflowBuffer.compareTo(hp);
@@ -246,7 +246,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
             // when the random check passes.
             if (this.row % 9 == 8 && MathUtils.random(1, 100) < 50) {
                 DropBundle bundle = createLoot(row, 1);
-                this.game.dataManager.applyBundle(bundle);
+                this.game.dataManager.addDrops(bundle);
                 EventBus.dispatch("LAZY_LOOT_DROPPED", bundle);
             }
         }
@@ -273,7 +273,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
         healActive = true;
 
         healTimer = 0.0f;
-        BigNumber tick = new BigNumber(this.game.getController().getBlockController().getBlockHp(row_));
+        BigNumber tick = new BigNumber(this.game.getController().getBlockHp(row_));
         // Heal rate is 10% of block hp per second. Example: 1000 hp heals 100 per second.
         tick.multiply(0.1f);
         tickAmount = tick;
@@ -379,7 +379,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
 
 
     public DropBundle createLoot(int row, int chance) {
-        BlockController bc = this.game.getController().getBlockController();
+        BlockController bc = this.game.getController();
         // Uses the same location and weight groups as EventLocationBlock.drop.
         int locationId = row / 9;
         return bc.createWeights(bc.getWeights(locationId / 12, locationId), chance);

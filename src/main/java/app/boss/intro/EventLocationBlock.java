@@ -72,7 +72,7 @@ public class EventLocationBlock extends SpellBlock {
     @Override
     public void drop() {
         // The (n + 1) / 2 * 7 scaling turns row noise of -1..1 into a level input of 0..7.
-        drop(MathUtils.f(((this.game.rowNoise.valueAt(this.row) + 1.0f) / 2.0f) * 7.0f));
+        drop(MathUtils.f(((this.game.rowNoise.noise1D(this.row) + 1.0f) / 2.0f) * 7.0f));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class EventLocationBlock extends SpellBlock {
         // Loot spawns at a fixed x of 240, 170 units above the block.
         b.spawnX = 240.0f;
         b.spawnY = this.pos.y + 170.0f;
-        this.game.dataManager.applyBundle(b);
+        this.game.dataManager.addDrops(b);
 
         EventBus.dispatch("LOOT_DROPPED", b);
     }

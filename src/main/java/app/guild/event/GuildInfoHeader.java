@@ -122,8 +122,8 @@ public class GuildInfoHeader {
             owner.guildData.setLevel(currentCount);
         }
         if (data.getMaxCount() != -1) {
-            membersCountLabel.a(data.getMembers().count + "/" + data.getMaxCount());
-            membersCount = data.getMembers().count;
+            membersCountLabel.a(data.getMembers().size + "/" + data.getMaxCount());
+            membersCount = data.getMembers().size;
             maxMembers = data.getMaxCount();
             owner.guildData.setMembersCount(membersCount);
         }

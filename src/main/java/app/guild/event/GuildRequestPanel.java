@@ -164,7 +164,7 @@ public class GuildRequestPanel {
         // On desktop the event listener is never registered, so guild events do not reach this
         // panel there.
         if (Gdx.app.getType() != Application.ApplicationType.Desktop) {
-            EventBus.getGame().guildEvents.register(eventListener);
+            EventBus.getGame().guildEvents.setListener(eventListener);
         }
     }
 
@@ -247,7 +247,7 @@ public class GuildRequestPanel {
      */
     private void donate(ResourceAcceptorMessage msg, int amount) {
         int calculatedAmount = amount;
-        if (EventBus.getGame().resources.getAmount(msg.getResourceName()) >= calculatedAmount) {
+        if (EventBus.getGame().player.getMaterialAmount(msg.getResourceName()) >= calculatedAmount) {
             // A fresh message is built instead of reusing msg. The guild ID comes from the current
             // guild data and the donor is the current player.
             ResourceAcceptorMessage out = new ResourceAcceptorMessage();

@@ -90,7 +90,7 @@ public class ContributionPopup extends BaseDialog {
      */
     private void refreshItem(String groupName) {
         ImageActorUtils.applyRegion(this.iconImage, UiTextureCache.getRegion(groupName));
-        this.nameLabel.setText(EventBus.getGame().guildCatalog.entries.get(groupName).getTitle());
+        this.nameLabel.setText(EventBus.getGame().guildCatalog.materials.get(groupName).getTitle());
         EventBus.getGame().textInput.setListener(this.selectionListener);
     }
 

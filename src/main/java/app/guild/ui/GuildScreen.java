@@ -355,7 +355,7 @@ public class GuildScreen extends HeaderDialog {
     }
 
     public void showConnectivityError() {
-        EventBus.getGame().dialogs.confirmDialog.show(EventBus.translate("$CD_LBL_CONNECTIVITY_ISSUE"), EventBus.translate("$CONNECTIVITY_ERROR"), new ConnectivityRetryListener(this));
+        EventBus.getGame().dialogs.confirmPopup.show(EventBus.translate("$CD_LBL_CONNECTIVITY_ISSUE"), EventBus.translate("$CONNECTIVITY_ERROR"), new ConnectivityRetryListener(this));
     }
 
     public void stepTabAnimation(float delta) {

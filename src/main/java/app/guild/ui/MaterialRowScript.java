@@ -138,7 +138,7 @@ public class MaterialRowScript implements IActorScript {
         }
 
         nameLabel.setText(materialTitle + "");
-        countLabel.a(game.player.getResourceCount(material.getName()) + "");
+        countLabel.a(game.player.getMaterialAmount(material.getName()) + "");
     }
 
     @Override

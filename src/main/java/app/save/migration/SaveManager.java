@@ -349,8 +349,8 @@ public class SaveManager {
                 return;
             }
             AnalyticsTracker.getInstance().trackSimpleEvent("OVERALL_GAMPLAY_TIME", this.saveData.overallGameplayTime + "");
-            AnalyticsTracker.getInstance().trackSimpleEvent("ELEVATOR_USAGE_PERCENT", this.context.usageStats.getElevatorUsagePercent() + "");
-            AnalyticsTracker.getInstance().trackSimpleEvent("SWIPE_USAGE_PERCENT", this.context.usageStats.getSwipeUsagePercent() + "");
+            AnalyticsTracker.getInstance().trackSimpleEvent("ELEVATOR_USAGE_PERCENT", this.context.usageStats.getElevatorPercentage() + "");
+            AnalyticsTracker.getInstance().trackSimpleEvent("SWIPE_USAGE_PERCENT", this.context.usageStats.getSwipePercentage() + "");
             AnalyticsTracker.getInstance().trackSimpleEvent("EXPEDITION_TIME_COUNT", this.saveData.expeditionTimeCount + "");
             DebugLog.log("DATA FORCE SAVED");
         } catch (OutOfMemoryError oom) {

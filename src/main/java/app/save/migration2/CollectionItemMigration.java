@@ -28,9 +28,9 @@ public class CollectionItemMigration implements MigrationStep {
      */
     private boolean isQuestComplete(SaveData saveData, String questID) {
         long progress = getQuestProgress(saveData, questID);
-        Object questVo = EventBus.getGame().dataManager.quests.get(questID);
+        Object questVo = EventBus.getGame().gameData.quests.get(questID);
         if (questVo == null) return false;
-        int progressMax = EventBus.getGame().dataManager.quests.get(questID).getProgressMax();
+        int progressMax = EventBus.getGame().gameData.quests.get(questID).getProgressMax();
         return ((progress == -1) || (progress >= progressMax));
     }
 

@@ -159,7 +159,7 @@ public class ItemRenderer {
                     animState.apply(skeleton);
                     skeleton.updateWorldTransform();
                     skeleton.setColor(tint);
-                    EventBus.getGame().renderers.getSpine().draw(batch, skeleton);
+                    EventBus.getGame().renderers.getRenderer().draw(batch, skeleton);
                     break;
                 case 2:
                     // spineHidden suppresses only type 2 items.

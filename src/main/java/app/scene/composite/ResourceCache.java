@@ -100,11 +100,42 @@ public class ResourceCache
 		return skeletonRenderer;
 	 }
 
+	/** Same as getSkeleton, getParticle, getGroup, getRenderer and getSpine, under the names most callers use. */
+	public SkeletonPool getSkeletonPool(String name)
+	 {
+		return getSkeleton(name);
+	 }
+
+	public app.util.SpritePool getEffectPool(String name)
+	 {
+		return getParticle(name);
+	 }
+
+	public CompositeInstancePool getPool(String name)
+	 {
+		return getGroup(name);
+	 }
+
+	public SkeletonRenderer getSkeletonRenderer()
+	 {
+		return getRenderer();
+	 }
+
+	public AnimationStatePool getAnimationPool(String name)
+	 {
+		return getSpine(name);
+	 }
+
+	public AnimationStatePool getStatePool(String name)
+	 {
+		return getSpine(name);
+	 }
+
 	public AnimationStatePool getSpine(String name) 
 	 {
 		if (!spineCache.containsKey(name)) 
 		 {
-			AnimationStatePool pool = new AnimationStatePool(project.getSpineAnimation(name).stateData, 3, 100);
+			AnimationStatePool pool = new AnimationStatePool(project.getSpineAnimation(name).animationStateData, 3, 100);
 			spineCache.put(name, pool);
 		 }
 		return spineCache.get(name);

@@ -179,15 +179,15 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
      * must not run before initLocations.
      */
     private void setupUi() {
-        mainSceneActor = game.sceneLoader.getActorByName("MainSceneUI");
+        mainSceneActor = game.sceneLoader.createActor("MainSceneUI");
         rootActor = mainSceneActor;
         hud = new MenuScreen(this);
         ui = menu = playHud = render = hud;
 
-        game.assetManager.finishLoading();
+        game.assetManager.getLoader().finishLoading();
         game.rain.isRainVisualsOn();
 
-        game.effects = new UiEffects(game);
+        game.screenFx = new UiEffects(game);
         tipsManager.initDialog();
     }
 
@@ -218,7 +218,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         SpellBlock spellBlock = asteroidLocation.getBlock();
         if (spellBlock == null) return;
         if (spellBlock.getCurrentTech() != null) {
-            spellBlock.getCurrentTech().reset();
+            spellBlock.getCurrentTech().onReset();
             spellBlock.getCurrentTech().refresh();
         }
     }
@@ -311,7 +311,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
     @Override
     public void dispose() {
         super.dispose();
-        blurRenderer.release();
+        blurRenderer.dispose();
     }
 
     public BlurredBuildingRenderer getSpaceRenderer () {
@@ -413,9 +413,9 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
      * gives zone 2. The zones list must have that index.
      */
     public void loadBossSpine() {
-        int index = game.player.getState().currentSegment / 12;
+        int index = game.player.getMineData().currentSegment / 12;
         String spineName = game.worldData.data.zones.get(index).getMainBossSpineName();
-        game.assets.loadSpine(spineName);
+        game.assets.loadBossSpine(spineName);
     }
 
     /**
@@ -426,7 +426,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         game.systems.getSystem(RainController.class).stopWindAmbience();
 
         setLocation(LocationType.ASTEROID);
-        game.effects.showScreenFlash(0.5f, 0.25f, 0.2f, new AsteroidTravelListener(this));
+        game.screenFx.showScreenFlash(0.5f, 0.25f, 0.2f, new AsteroidTravelListener(this));
         hud.getTransferScript().hide();
         hud.zoneIndicatorScript.hide();
         hud.electricityScript.hide();
@@ -451,7 +451,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         float dur_2 = isTerraforming ? 0.02f : 0.2f;
 
         setLocation(LocationType.EARTH);
-        game.effects.showScreenFlash(dur_0, dur_1, dur_2, new BonusCompleteListener(this, !isTerraforming));
+        game.screenFx.showScreenFlash(dur_0, dur_1, dur_2, new BonusCompleteListener(this, !isTerraforming));
         hud.getTransferScript().show();
         hud.zoneIndicatorScript.show();
         hud.electricityScript.show();
@@ -472,7 +472,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         game.systems.getSystem(RainController.class).stopWindAmbience();
 
         setLocation(LocationType.EXTRA_LOCATION);
-        game.effects.showScreenFlash(0.5f, 0.25f, 0.2f, new GenericCompleteListener(this));
+        game.screenFx.showScreenFlash(0.5f, 0.25f, 0.2f, new GenericCompleteListener(this));
         hud.getTransferScript().hide();
         hud.zoneIndicatorScript.hide();
         hud.electricityScript.hide();
@@ -486,7 +486,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
      * terraforming.
      */
     public void jumpToTerraforming () {
-        game.effects.showScreenFlash(0.05f, 0.005f, 0.02f, new TerraformingCompleteListener(this));
+        game.screenFx.showScreenFlash(0.05f, 0.005f, 0.02f, new TerraformingCompleteListener(this));
         hud.getTransferScript().hide();
         hud.zoneIndicatorScript.hide();
         hud.hideMineBuildings();

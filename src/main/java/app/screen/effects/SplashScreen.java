@@ -124,7 +124,7 @@ public class SplashScreen implements Screen {
 
         // Guarded by the flag, so onReady runs exactly once.
         if(!loadingStarted) {
-            game.assets.onReady();
+            game.assets.loadAllAssets();
             loadingStarted = true;
         }
 

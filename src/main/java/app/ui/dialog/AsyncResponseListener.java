@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.guild.api.RequestCallback;
 
-class AsyncResponseListener implements RequestCallback<Object> {
+class AsyncResponseListener implements RequestCallback {
    final LocationBadgeDialog owner;
 
    AsyncResponseListener(LocationBadgeDialog owner) {

@@ -38,7 +38,7 @@ public class BaseDialog implements IActorScript {
     public void playSound(String sound) {
         // The sound system is created on first use.
         if (EventBus.getGame().sounds == null) {
-            EventBus.getGame().initSound();
+            EventBus.getGame().initSoundManager();
         }
         EventBus.getGame().sounds.play("button_click");
         EventBus.getGame().voiceSounds.play(sound);

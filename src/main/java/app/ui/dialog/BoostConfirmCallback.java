@@ -13,8 +13,8 @@ class BoostConfirmCallback implements ConfirmDialog.ConfirmCallback {
     public void onConfirm() {
         // Crystals are spent only if affordable now. Otherwise the boosts stay unchanged and the
         // insufficient-crystals dialog opens instead.
-        if (EventBus.getGame().resourceManager.canAffordCrystals(owner.owner.totalBoostPrice)) {
-            EventBus.getGame().resourceManager.spendCrystals(owner.owner.totalBoostPrice, "CRYSTAL_BOOST_ALL_MINING_BUILDINGS");
+        if (EventBus.getGame().player.hasCrystals(owner.owner.totalBoostPrice)) {
+            EventBus.getGame().player.spendCrystals(owner.owner.totalBoostPrice, "CRYSTAL_BOOST_ALL_MINING_BUILDINGS");
             owner.owner.cancelBoosts();
             // Saving comes after both the spend and the boost cancellation, so the save includes
             // both.

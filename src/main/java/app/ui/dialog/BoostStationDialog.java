@@ -95,7 +95,7 @@ public class BoostStationDialog extends BaseRewardDialog implements EventListene
             if(isTechLab(building)) continue;
 
             if(!building.isBoostActive) {
-                getGame().getPlayScreen().getWorld().getBuilding(entry.getKey().segmentIndex).startBoost();
+                getGame().getPlayScreen().getSpaceScene().getUndergroundScript(entry.getKey().segmentIndex).startBoost();
             }
         }
 

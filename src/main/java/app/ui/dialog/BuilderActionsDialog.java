@@ -43,9 +43,9 @@ public class BuilderActionsDialog extends BaseDialog {
 		for (BotActionData costData : getGame().gameData.botActions) {
 			String id = costData.getId();
 			// only learned active actions are listed
-			if (getGame().userData.getBotData(script.selectedSlot2).learnedActions.a(id, false)) {
+			if (getGame().userData.getBotConfig(script.selectedSlot2).learnedActions.a(id, false)) {
 				if (costData.getType() == BotActionData.ActionType.active) {
-					CompositeActor row = getGame().sceneLoader.loadItem("builderActionItem");
+					CompositeActor row = getGame().sceneLoader.createActor("builderActionItem");
 					Cell cell = table.add(row);
 					cell.pad(10.0f);
 					cell.row();

@@ -99,7 +99,7 @@ public class ChangeNameDialog extends BaseDialog {
 
 		// Initial state comes from local player data. A count of at least threshold (1) disables
 		// OK, and 0 enables it.
-		if (getGame().player.getFreeNameChanges() >= threshold) {
+		if (getGame().player.getPlayerNameChangeCount() >= threshold) {
 			disableOk();
 		} else {
 			enableOk();

@@ -25,7 +25,7 @@ public class ChemistryMiningPopup extends ScrollContainerDialog {
         table.clear();
         // Rows appear in the iteration order of the chemicals map's values.
         for (ChemicalConfigVO conf : script.getChemicalConfig().chemicals.values()) {
-            CompositeActor actor = getGame().itemFactory.createItem("chemistryMiningItem");
+            CompositeActor actor = getGame().itemFactory.createActor("chemistryMiningItem");
             ChemicalItemScript itemScript = new ChemicalItemScript(conf, selectListener);
             actor.addScript(itemScript);
             table.add(actor).row();

@@ -80,7 +80,7 @@ public class ChooseResourceDialog extends BaseDialog {
         int index = 0;
 
         for (int size = materials.size(); index < size; ++index) {
-            CompositeActor item = this.getGame().sceneLoader.loadItem("botChooseResourceItem");
+            CompositeActor item = this.getGame().sceneLoader.createActor("botChooseResourceItem");
             Image image = (Image) item.getItem("img");
             Label nameLabel = (Label) item.getItem("name");
             ImageActorUtils.applyRegion(image, UiTextureCache.getRegion((String) materials.get(index), true));

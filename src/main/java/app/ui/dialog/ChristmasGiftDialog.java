@@ -85,7 +85,7 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 
 			// session may be null, so it is checked before isSignedIn. When not signed in, no
 			// request is sent and the loading view stays hidden.
-			if (EventBus.getGame().session != null && EventBus.getGame().session.isSignedIn()) {
+			if (EventBus.getGame().signIn != null && EventBus.getGame().signIn.isSignedIn()) {
 				// signed in
 				sendRequest.setGiftIds(itemIds);
 				EventBus.getGame().sendRequest(sendRequest, sendListener);
@@ -118,7 +118,7 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 		int received = 0;
 		for (int i = 0; i < gifts.size; i++)
 		{
-			MaterialVO materialVO = EventBus.getGame().dataManager.materials.get(gifts.get(i).itemId);
+			MaterialVO materialVO = EventBus.getGame().gameData.materials.get(gifts.get(i).itemId);
 			if(materialVO != null) {
 				CompositeActor row = this.getGame().templates.createActor("christmasGiftDialogItem");
 				com.badlogic.gdx.scenes.scene2d.ui.Image itemIcon = (com.badlogic.gdx.scenes.scene2d.ui.Image) row.getItem("icon");
@@ -198,7 +198,7 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 		}
 
 		// Only a sign-in, not a sign-out, schedules the popup runnable.
-		if (EventBus.getGame().session.isSignedIn()) {
+		if (EventBus.getGame().signIn.isSignedIn()) {
 			com.badlogic.gdx.Gdx.app.postRunnable(new ShowPopupRunnable(this));
 		}
 

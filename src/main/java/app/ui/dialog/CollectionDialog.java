@@ -113,14 +113,14 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
             CollectionItemVO collectionItemVO = EventBus.getGame().gameData.collectionItems.get(data.getId());
             switch (collectionItemVO.getType()) {
                 case elder: {
-                    CompositeActor elderActor = getGame().sceneRenderer.loadLibraryItem("collectionElderItem");
+                    CompositeActor elderActor = getGame().sceneRenderer.createActor("collectionElderItem");
                     ElderFlaskItem elderFlaskItem = new ElderFlaskItem(collectionItemVO);
                     elderActor.addScript(elderFlaskItem);
                     addItemActor(elderActor, elderFlaskItem, i);
                     break;
                 }
                 case collectible: {
-                    CompositeActor itemActor = getGame().sceneRenderer.createLibraryItem("collectionItem");
+                    CompositeActor itemActor = getGame().sceneRenderer.createActor("collectionItem");
                     IconCollectionItem iconCollectionItem = new IconCollectionItem(collectionItemVO);
                     itemActor.addScript(iconCollectionItem);
                     addItemActor(itemActor, iconCollectionItem, i);
@@ -136,7 +136,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         }
         // fill the rest of the grid with empty cells
         while (i < 12) {
-            CompositeActor fillerActor = getGame().sceneRenderer.createLibraryItem("collectionItem");
+            CompositeActor fillerActor = getGame().sceneRenderer.createActor("collectionItem");
             IconCollectionItem iconCollectionItem = new IconCollectionItem();
             fillerActor.addScript(iconCollectionItem);
             // Filler cells get no touch listener, but layoutItem still adds them to
@@ -264,7 +264,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         String id = removableCollectionItem.getItem().getId();
         removeFromBase(id);
         removableCollectionItem.setItem((CollectionItemVO) null);
-        EventBus.getGame().dataManager.setBaseIndex(id, -1);
+        EventBus.getGame().dataManager.setCollectionItemIndex(id, -1);
         EventBus.getGame().saveManager.save();
     }
 
@@ -288,7 +288,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         collectionItemData.setId(id);
         collectionItemData.setBaseIndex(i);
         placeOnBaseChecked(collectionItemData, isOnBaseLoading);
-        EventBus.getGame().dataManager.setBaseIndex(id, i);
+        EventBus.getGame().dataManager.setCollectionItemIndex(id, i);
         EventBus.getGame().saveManager.save();
     }
 

@@ -49,6 +49,11 @@ public class ConfirmDialog extends InfoDialog {
         showDialog(text, title);
     }
 
+    /** Same as showWithCallback, under the name most callers use. */
+    public void show(String text, String title, ConfirmCallback callback) {
+        showWithCallback(text, title, callback);
+    }
+
     /**
      * Callback function interface used when the ok/cancel buttons are pressed
      */

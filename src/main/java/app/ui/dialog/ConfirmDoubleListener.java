@@ -14,7 +14,7 @@ class ConfirmDoubleListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickL
         super.clicked(event, x, y);
         // With enough for doubleAmount the player confirms first; otherwise the offline dialogs
         // are shown again for this dialog with the flag set to true.
-        if (this.dialog.getGame().resources.canAfford(this.dialog.doubleAmount)) {
+        if (this.dialog.getGame().player.hasCrystals(this.dialog.doubleAmount)) {
             this.dialog.getGame().dialogs.confirmDialog.show(EventBus.translate("$CD_LBL_ARE_YOU_SURE_DOUBLE"), EventBus.translate("$O2D_LBL_CONFIRMATION"), new DoubleEarningsCallback(this));
         } else {
             EventBus.getGame().dialogs.offlineDialogs.show(this.dialog, true);

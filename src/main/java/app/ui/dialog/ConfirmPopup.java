@@ -61,8 +61,18 @@ public class ConfirmPopup extends InfoDialog {
         showDialog(title, message);
     }
 
+    /** Same as showDialog(title, message, callback), under the name most callers use. */
+    public void show(String title, String message, ConfirmCallback callback) {
+        showDialog(title, message, callback);
+    }
+
+    /** Same as showDialog(title, message, callback, closeCallback), under the name most callers use. */
+    public void show(String title, String message, ConfirmCallback callback, CloseCallback closeCallback) {
+        showDialog(title, message, callback, closeCallback);
+    }
+
     public interface ConfirmCallback {
-        void confirm();
+        void onConfirm();
     }
 
     public interface CloseCallback {

@@ -10,7 +10,7 @@ class DoubleEarningsCallback implements ConfirmDialog.ConfirmCallback {
     @Override
     public void onConfirm() {
         // Spends, applies the effect, then hides. Cancel only hides.
-        owner.dialog.getGame().gameData.spendCrystals(owner.dialog.doubleAmount, "DOUBLE_EARNINGS");
+        owner.dialog.getGame().player.spendCrystals(owner.dialog.doubleAmount, "DOUBLE_EARNINGS");
         owner.dialog.applyDoubleResources();
         owner.dialog.hide();
     }

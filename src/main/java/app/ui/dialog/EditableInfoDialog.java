@@ -62,10 +62,10 @@ public class EditableInfoDialog extends BaseDialog {
         this.details = bd;
         this.info = info;
         textField.b(info.description);
-        EventBus.getGame().uiFactory.addToStage(textField);
+        EventBus.getGame().uiFactory.addActor(textField);
         // This places the dialog a scaled 150 below the stage top. A stage of 1280, a dialog of
         // 300 and a scaled 150 give y = 830.
-        setActorY(EventBus.getGame().uiFactory.getStageHeight() - getActor().getHeight() - ViewportHelper.scaleHeight(150f));
+        setActorY(EventBus.getGame().uiFactory.getViewHeight() - getActor().getHeight() - ViewportHelper.scaleHeight(150f));
         // Undone by the d.b(false) call in EditButtonListener.
         com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(true);
         super.show2();

@@ -60,7 +60,7 @@ public class ElectricityDialog extends ScrollContainerDialog implements EventLis
     public void show2() {
         //Collect buildings
 
-        Array<AbstractBuildingScript> buildings = getGame().getPlayScreen().getWorld().getBuildingList();
+        Array<AbstractBuildingScript> buildings = getGame().getPlayScreen().getSpaceScene().getElectricityScripts();
         // Both are cleared so that reopening rebuilds from the current building list rather than
         // appending to it.
         dialogItems.clear();
@@ -99,9 +99,9 @@ public class ElectricityDialog extends ScrollContainerDialog implements EventLis
         }
 
 
-        Prefs prefs = getGame().getPlayScreen().getWorld().prefs;
+        Prefs prefs = getGame().getPlayScreen().getSpaceScene().statistics;
         float producedElectricity = prefs.getValueOrDefault("producedElectricity", 0f);
-        prefs = getGame().getPlayScreen().getWorld().prefs;
+        prefs = getGame().getPlayScreen().getSpaceScene().statistics;
         float usingElectricity = prefs.getValueOrDefault("usingElectricity", 0f);
         // Missing prefs give 0. Both values are truncated to int before use, so 12.9 used becomes
         // 12.

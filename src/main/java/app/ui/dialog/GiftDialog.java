@@ -31,7 +31,7 @@ public class GiftDialog extends BaseDialog {
      */
     void claimGift() {
         this.hide();
-        this.getGame().resources.grantBundle(this.bundle, "BUNDLE_GIFT");
+        this.getGame().player.addBundle(this.bundle, "BUNDLE_GIFT");
         this.getGame().giftManager.refresh();
     }
 

@@ -56,6 +56,20 @@ public class InfoDialog extends BaseDialog {
         show2();
     }
 
+    /** Same as showDialog(text, title), under the name most callers use. */
+    public void show(String text, String title) {
+        showDialog(text, title);
+    }
+
+    /**
+     * Puts the text label back to the width it had in the layout and centres it horizontally in
+     * the dialog, after the wrapped text and layout may have changed it.
+     */
+    private void positionText() {
+        this.textLabel.setWidth(this.textWidth);
+        this.textLabel.setX((this.actor.getWidth() - this.textWidth) / 2.0f);
+    }
+
     @Override
     public void hide() {
         super.hide();

@@ -148,7 +148,7 @@ public class ItemTapePopup extends BaseDialog implements EventListener {
                 MaterialVO data = EventBus.getGame().gameData.materials.get(params.get("item_id"));
 
                 // A missing "showable" tag counts as false.
-                if (data.getTags().getBoolean("showable", false)) {
+                if (data.getTags().contains("showable", false)) {
                     for (String key : tapeData.keySet()) {
                         TapeData dt = tapeData.get(key);
                         // A tape matches by material name plus "-tape", and only the first match

@@ -129,7 +129,7 @@ public class LocationBadgeDialog extends BaseDialog {
 
    private BadgeWrapper createBadgeButton(String badgeId) {
       BadgeWrapper[] badgeHolder = new BadgeWrapper[1];
-      com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().atlas.getTextureRegion(EventBus.getGame().gameData.badgeIcons.get(badgeId).getRegion()));
+      com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable drawable = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().atlas.getTextureRegion(EventBus.getGame().gameData.badges.get(badgeId).getRegion()));
       com.badlogic.gdx.scenes.scene2d.ui.Image icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(drawable);
       com.badlogic.gdx.scenes.scene2d.Actor bg = this.createBadgeBackground();
       // The background starts hidden and is toggled through BadgeWrapper.setBackgroundVisible.
@@ -151,12 +151,12 @@ public class LocationBadgeDialog extends BaseDialog {
    }
 
    private com.badlogic.gdx.scenes.scene2d.ui.Image createBadgeBackground() {
-      TextureRegion bg = EventBus.getGame().sceneAssets.getCommonAtlas().getTextureRegion("ui-social-common-badge-bg");
+      TextureRegion bg = EventBus.getGame().sceneAssets.getAtlas().getTextureRegion("ui-social-common-badge-bg");
       return new com.badlogic.gdx.scenes.scene2d.ui.Image(bg);
    }
 
    private void createBadgeButtons() {
-      for (String badgeId : EventBus.getGame().gameData.badgeIcons.keySet()) {
+      for (String badgeId : EventBus.getGame().gameData.badges.keySet()) {
          BadgeWrapper button = this.createBadgeButton(badgeId);
          this.badgeMap.put(badgeId, button);
       }

@@ -159,8 +159,8 @@ public class NewBuildingDialog implements IActorScript, EventListener {
                     continue;
 
                 // Also hidden while the asteroid has no techs, whether the list is null or empty.
-                if (game.getPlayScreen().getWorld().getAsteroid().getData().getTechs() == null
-                        || game.getPlayScreen().getWorld().getAsteroid().getData().getTechs().size == 0) {
+                if (game.getPlayScreen().getAsteroidLocation().getAsteroid().getData().getTechs() == null
+                        || game.getPlayScreen().getAsteroidLocation().getAsteroid().getData().getTechs().size == 0) {
                     continue;
                 }
             }

@@ -73,7 +73,7 @@ public class OfflineDoubleDialog extends BaseDialog {
      */
     public void applyDoubleResources() {
         for (String mid : this.pendingResources.keySet()) {
-            this.getGame().resources.addResource(mid, this.pendingResources.get(mid));
+            this.getGame().player.addMaterialAmount(mid, this.pendingResources.get(mid));
         }
     }
 
@@ -97,7 +97,7 @@ public class OfflineDoubleDialog extends BaseDialog {
         //sort by value
         for (String mid : resources.keySet()) {
             // A material id missing from byId throws NullPointerException here.
-            MaterialVO material = this.getGame().materials.byId.get(mid);
+            MaterialVO material = this.getGame().gameData.materials.get(mid);
             int val = resources.get(mid) * material.getCost();
             weightedRes.put(mid, val);
         }
@@ -109,7 +109,7 @@ public class OfflineDoubleDialog extends BaseDialog {
 
         int totalCapacity = 0;
         for (String resId : sortedMap.keySet()) {
-            MaterialVO material = this.getGame().materials.byId.get(resId);
+            MaterialVO material = this.getGame().gameData.materials.get(resId);
             // Only ore and chem-ore get rows and pending amounts, and only ore adds to
             // totalCapacity; other materials are dropped.
             if (material.getTags().contains("ore", false)) {

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-class OpenShopCallback implements ConfirmTwoLinePopup.ConfirmCallback {
+class OpenShopCallback implements ConfirmPopup.ConfirmCallback {
     final BoostBuyClickListener listener;
 
     OpenShopCallback(BoostBuyClickListener listener) {

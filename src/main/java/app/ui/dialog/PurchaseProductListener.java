@@ -20,6 +20,6 @@ class PurchaseProductListener extends com.badlogic.gdx.scenes.scene2d.utils.Clic
       EventBus.getGame().soundManager.play("button_click");
       // Posts the product id for the index captured at construction. The purchase is left to
       // PURCHASE_PRODUCT listeners.
-      EventBus.post("PURCHASE_PRODUCT", this.offer.getProductId(this.index));
+      EventBus.dispatch("PURCHASE_PRODUCT", this.offer.getProductId(this.index));
    }
 }

@@ -56,7 +56,7 @@ public class QuestDialog extends HeaderDialog implements EventListener {
             dailyQuestItem.addScript(script);
 
             // The daily quest is marked as seen every time it is shown.
-            getGame().playerData.markQuestSeen(handler.getQuestData().getId());
+            getGame().playerData.addSeenQuest(handler.getQuestData().getId());
         }
     }
 
@@ -131,7 +131,7 @@ public class QuestDialog extends HeaderDialog implements EventListener {
                 questList.addActor(actor);
                 // index staggers the fade-in of the cards in list order.
                 animateItem(actor, index, 25f);
-                getGame().playerData.markQuestSeen(handler.getQuestData().getId());
+                getGame().playerData.addSeenQuest(handler.getQuestData().getId());
                 index++;
             }
 

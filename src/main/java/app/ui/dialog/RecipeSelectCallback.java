@@ -21,14 +21,14 @@ class RecipeSelectCallback implements RecipeItem.RecipeListener {
     }
 
     @Override
-    public void onRecipeChosen(RecipeVO recipe) {
+    public void onRecipeSelected(RecipeVO recipe) {
         // The listener is told about the choice before the dialog hides.
         this.callback.onRecipeSelected(recipe);
         this.owner.hide();
     }
 
     @Override
-    public void onRecipesChanged() {
+    public void onRecipeLearned() {
         // reopen with the same arguments so the list is rebuilt
         this.owner.hide();
         this.owner.showRecipes(this.script, this.amount, this.callback);

@@ -124,7 +124,7 @@ public class RewardCageDialog extends BaseDialog implements EventListener, Timer
     private void startCageTimer() {
         // Each shown cage halves the chance, for example 25 -> 12.5 -> 6.25, until onFire sets it
         // back to 25.
-        getGame().userData.setCageChance(getGame().userData.getCageChance() / 2f);
+        getGame().userData.setRewardCageShowProb(getGame().userData.getRewardCageShowProb() / 2f);
         // Removing the timer first restarts the 24 * 60 * 60 = 86400 second countdown on every
         // show.
         getGame().userData.getScheduler().removeTimer("REWARD_CAGE_SHOW_TIMER_KEY");
@@ -202,7 +202,7 @@ public class RewardCageDialog extends BaseDialog implements EventListener, Timer
             if (!getGame().getPlayScreen().shaftController.getMode().equals(ShaftController.Mode.MINE)) {
                 return;
             }
-            int segment = getGame().userData.getProgress().currentSegment;
+            int segment = getGame().userData.getMineData().currentSegment;
 
             // Segments up to and including 5 never trigger a cage or an asteroid offer.
             if (segment <= 5) {
@@ -213,7 +213,7 @@ public class RewardCageDialog extends BaseDialog implements EventListener, Timer
             if (getGame().adsManager != null && getGame().adsManager.isVideoReady()) {
                 switch (EventBus.getGame().getPlayScreen().getLocation()) {
                     case EARTH:
-                        float chance = getGame().userData.getCageChance();
+                        float chance = getGame().userData.getRewardCageShowProb();
                         // chance is on a 0-100 scale against u.c(100). Inside that check, values
                         // under 10 give a material and the rest give coins.
                         if (MathUtils.random(100) < chance) {
@@ -308,7 +308,7 @@ public class RewardCageDialog extends BaseDialog implements EventListener, Timer
     public void onFire(String callbackId) {
         // When the 24-hour timer fires, the chance is restored to 25 and saved so it survives a
         // restart.
-        getGame().userData.setCageChance(25f);
+        getGame().userData.setRewardCageShowProb(25f);
         getGame().saveManager.save();
     }
 

@@ -319,7 +319,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 				// The event section appears only once the event step has reached its bonus count
 				// and the player's segment has reached the event cooldown. A Black Friday event
 				// also hides the regular special offer.
-				if (this.getGame().player.getSegment().currentSegment >= this.getGame().eventManager.getCurrent().getCooldown()) {
+				if (this.getGame().player.getMineData().currentSegment >= this.getGame().eventManager.getCurrent().getCooldown()) {
 					setActorY(this.specialEventActor, app.util.ViewportHelper.scaleHeight(10.0F));
 					if (this.getGame().eventManager.getCurrent() instanceof app.social.BlackFridayEvent) {
 						hideSpecialOffer = true;

@@ -14,7 +14,7 @@ class SignInLabelUpdater implements Runnable {
     public void run() {
         com.badlogic.gdx.scenes.scene2d.ui.Label signInLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) owner.connectButton.getItem("lbl");
         // A null session counts as signed out.
-        if(owner.getGame().session != null && owner.getGame().session.isSignedIn()) {
+        if(owner.getGame().signIn != null && owner.getGame().signIn.isSignedIn()) {
             signInLbl.setText(EventBus.translate("$CD_SIGN_OUT"));
 
             // The flag is set after logging, so the registration event is sent only once.

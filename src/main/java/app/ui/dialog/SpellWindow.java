@@ -98,7 +98,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
         dirty = false;
 
         for (int i = 0; i < getGame().spellManager.spellIds.b; i++) {
-            SpellData spellData = getGame().spellManager.spellMap.get(getGame().spellManager.spellIds.get(i));
+            SpellData spellData = getGame().spellManager.spells.get(getGame().spellManager.spellIds.get(i));
 
             // check if visible
             if (!spellData.isSpellVisibleInLocation()) {

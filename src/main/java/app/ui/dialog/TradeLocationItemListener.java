@@ -15,12 +15,12 @@ class TradeLocationItemListener implements TradeLocationItem.TradeLocationListen
     }
 
     @Override
-    public void onSelected(TradeLocationVO tradeLocationVO) {
+    public void select(TradeLocationVO tradeLocationVO) {
         owner.selectLocation(tradeLocationVO);
     }
 
     @Override
-    public void onUpdated(TradeLocationVO tradeLocationVO) {
-        owner.onLocationUpdated(tradeLocationVO);
+    public void unlock(TradeLocationVO tradeLocationVO) {
+        owner.onLocationUpdate(tradeLocationVO);
     }
 }

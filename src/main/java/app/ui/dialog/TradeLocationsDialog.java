@@ -35,12 +35,12 @@ public class TradeLocationsDialog extends BaseDialog {
 	/**
 	 * The listener runs before hide, while the dialog is still open.
 	 */
-	private void selectLocation (TradeLocationVO location) {
-		selectedListener.onSelect(location);
+	void selectLocation (TradeLocationVO location) {
+		selectedListener.select(location);
 		hide();
 	}
 	
-	private void onLocationUpdate (TradeLocationVO location) {
+	void onLocationUpdate (TradeLocationVO location) {
 		
 	}
 
@@ -50,7 +50,7 @@ public class TradeLocationsDialog extends BaseDialog {
 	private void populateList () {
 		listTable.clear();
 
-		for (TradeLocationVO location: getGame().gameData.tradeLocations) {
+		for (TradeLocationVO location: getGame().gameData.tradeLocations.values()) {
 			// tagged locations are listed only once the matching active trade is complete
 			if (!location.tag.equals("")) {
 				if (!getGame().tradeManager.hasActiveTrade()) {
@@ -74,12 +74,12 @@ public class TradeLocationsDialog extends BaseDialog {
 			// Each item forwards its events back into this dialog.
 			item.setListener(new TradeLocationItem.TradeLocationListener() {
 				@Override
-				public void onSelect(TradeLocationVO location) {
+				public void select(TradeLocationVO location) {
 					selectLocation(location);
 				}
 
 				@Override
-				public void onLocationUpdate(TradeLocationVO location) {
+				public void unlock(TradeLocationVO location) {
 					TradeLocationsDialog.this.onLocationUpdate(location);
 				}
 			});

@@ -4,7 +4,7 @@ import app.guild.api.RequestCallback;
 import app.model.social.UserProfile;
 import app.util.DebugLog;
 
-class UserNameChangeListener implements RequestCallback<Object> {
+class UserNameChangeListener implements RequestCallback {
    final ChangeNameDialog screen;
 
    UserNameChangeListener(ChangeNameDialog screen) {

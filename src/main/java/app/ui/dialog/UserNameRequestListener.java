@@ -5,7 +5,7 @@ import app.guild.api.ServerMessage;
 import app.model.GameProgress;
 import app.util.DebugLog;
 
-class UserNameRequestListener implements RequestCallback<Object> {
+class UserNameRequestListener implements RequestCallback {
    final ChangeNameDialog screen;
 
    UserNameRequestListener(ChangeNameDialog screen) {

@@ -535,7 +535,7 @@ public class WarehouseDialog extends BaseListDialog {
     for (String name : getGame().staticData.materials.keySet()) {
 
       // Only materials with a positive counter are listed.
-      if (getGame().dataManager.getMaterialCounters().get(name) == null || getGame().dataManager.getMaterialCounters().get(name).getValue() <= 0) {
+      if (getGame().dataManager.getMaterials().get(name) == null || getGame().dataManager.getMaterials().get(name).getValue() <= 0) {
         continue;
       }
       MaterialVO vo = getGame().staticData.materials.get(name);

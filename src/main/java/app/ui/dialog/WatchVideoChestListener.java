@@ -17,7 +17,7 @@ class WatchVideoChestListener extends com.badlogic.gdx.scenes.scene2d.utils.Clic
       // requested and logged with the current segment number.
       if(this.owner.chestTimerExpired) {
          EventBus.getGame().soundManager.play("button_click");
-         EventBus.post("WATCH_VIDEO_CHEST", "BASIC_CHEST_RV");
+         EventBus.dispatch("WATCH_VIDEO_CHEST", "BASIC_CHEST_RV");
          AnalyticsTracker.getInstance().logEvent("CHEST_VIDEO_REQUESTED", "SEGMENT_NUM", "" + EventBus.getGame().getSegmentController().getCurrentSegment());
       }
 

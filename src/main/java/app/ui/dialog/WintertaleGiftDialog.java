@@ -53,12 +53,12 @@ public class WintertaleGiftDialog extends BaseDialog {
 		ba.setY(actor.getY() + actor.getHeight() / 2f);
 		// The literals 30 and 500 repeat the bundle amounts; update them together if the gift
 		// changes.
-		EventBus.getGame().effects.addFlyingEffect(ba, 30);
+		EventBus.getGame().screenFx.showGemReward(ba, 30);
 
 		Vector2 positions = new Vector2();
 		positions.x = actor.getX() + actor.getWidth() / 2;
 		positions.y = actor.getY() + actor.getHeight() / 2;
-		EventBus.getGame().effects.spawnFlyingItem("ui-mat-water-barell", positions, 500);
+		EventBus.getGame().screenFx.showMaterialReward("ui-mat-water-barell", positions, 500);
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class FinishCrystalScript implements IActorScript {
      */
     public void finishNow(int cost) {
         timerManager.fireTimer(itemKey);
-        gameContext.gameData.spendCrystals(cost, "FINISH_NOW");
+        gameContext.player.spendCrystals(cost, "FINISH_NOW");
         if (callback != null) {
             callback.onClick();
         }

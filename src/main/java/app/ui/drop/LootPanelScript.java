@@ -134,7 +134,7 @@ public class LootPanelScript implements IActorScript, EventListener {
     }
 
     private void positionPanel() {
-        final float positionY = BlockController.rowToY((float) gameContext.getPlayScreen().getBlockGrid().getCurrentRow());
+        final float positionY = BlockController.rowToY((float) gameContext.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
         targetPosition.set(0, positionY);
         // The panel is centred as if it were itemCount/5 of its width: display 1000 and panel 500
         // with 3 items gives 500 - 150 = 350.

@@ -31,7 +31,7 @@ class ResourceClickListener extends ClickListener {
             if (resourceName.equals("copper-bar") &&
                     EventBus.getGame().getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH &&
                     EventBus.getGame().getPlayScreen().getEarthLocation().getLevel() < 4 &&
-                    EventBus.getGame().playerData.getResourceCount("copper-bar") == 0) {
+                    EventBus.getGame().playerData.getMaterialAmount("copper-bar") == 0) {
                 BuildingManager mbm = EventBus.getGame().services.get(BuildingManager.class);
                 // A smelting building leads to a dialog for the first one's slot, so
                 // getAllScriptsById must return at least one here; with none, the route controller

@@ -43,7 +43,7 @@ public class ShadedGroup extends Group {
             // The batch's previous shader is kept so it can be restored after drawing, leaving
             // later actors unaffected.
             ShaderProgram prevShader = batch.getShader();
-            ShaderProgram shader = EventBus.getGame().shaderManager.getShader("color-shader");
+            ShaderProgram shader = EventBus.getGame().shaderManager.getShaderProgram("color-shader");
             batch.setShader(shader);
 
             // set values

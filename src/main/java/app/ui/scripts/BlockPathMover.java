@@ -113,7 +113,7 @@ public class BlockPathMover {
                 continue;
             }
             PathPoints pts = this.pathMap.get(actor);
-            float value = computeRatio(pts, this.game.getCameraBounds().progress);
+            float value = computeRatio(pts, this.game.getCameraBounds().y);
             // A value of 0 places the actor at (minX, minY) and 1 at (maxX, maxY).
             actor.setPosition(pts.minX + ((pts.maxX - pts.minX) * value),
                     pts.minY + ((pts.maxY - pts.minY) * value));

@@ -77,7 +77,7 @@ public class BossBlockScript implements IActorScript {
         if (game.getPlayScreen().getBlockController().getZoneType() == BlockController.ZoneType.BOSS) {
             bossBlock.setVisible(true);
             corruptedBlock.setVisible(false);
-            String bossName = this.game.project.data.zones.get(this.game.getPlayScreen().getBlockController().getMaxSegment()).getMainBossName();
+            String bossName = this.game.gameData.zoneConfig.zones.get(this.game.getPlayScreen().getBlockController().getMaxSegment()).getMainBossName();
             text.setText(bossName);
             layoutBlock();
         } else if (game.getPlayScreen().getBlockController().getZoneType() == BlockController.ZoneType.CORRUPTED) {

@@ -45,7 +45,7 @@ public class BotActionItem implements EventListener {
         // LearnButtonScript centres the button's origin.
         learnButton.addScript(new LearnButtonScript());
         costLabel = (Label) learnButton.getItem("cost");
-        costLabel.a(EventBus.getGame().resourceManager.getAmount(data.getPrice().material) + "/" + data.getPrice().count.get());
+        costLabel.a(EventBus.getGame().player.getMaterialAmount(data.getPrice().material) + "/" + data.getPrice().count.get());
 
         ImageActorUtils.applyItem((Image) learnButton.getItem("icon"), UiTextureCache.getRegion(data.getPrice().material));
 
@@ -59,12 +59,12 @@ public class BotActionItem implements EventListener {
     private void updateCost() {
         // With enough resources the label is capped at count/count: 150 owned against a price of
         // 100 shows 100/100. Short amounts show in red, for example 40/100.
-        if (EventBus.getGame().resourceManager.getAmount(data.getPrice().material) >= data.getPrice().count.get()) {
+        if (EventBus.getGame().player.getMaterialAmount(data.getPrice().material) >= data.getPrice().count.get()) {
             costLabel.setColor(Color.WHITE);
             costLabel.a(data.getPrice().count.get() + "/" + data.getPrice().count.get());
         } else {
             costLabel.setColor(ColorPresets.red);
-            costLabel.a(EventBus.getGame().resourceManager.getAmount(data.getPrice().material) + "/" + data.getPrice().count.get());
+            costLabel.a(EventBus.getGame().player.getMaterialAmount(data.getPrice().material) + "/" + data.getPrice().count.get());
         }
     }
 

@@ -44,8 +44,8 @@ public class BuildingElevatorPanel implements IActorScript {
         }
 
         // The spinner turns a third of the camera's angle change, e.g. 30 gives 10 degrees.
-        spinner.rotateBy((game.getCameraBounds().angle - lastRotation) / 3);
-        lastRotation = game.getCameraBounds().angle;
+        spinner.rotateBy((game.getCameraBounds().y - lastRotation) / 3);
+        lastRotation = game.getCameraBounds().y;
     }
 
     @Override

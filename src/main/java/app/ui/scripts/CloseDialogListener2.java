@@ -15,6 +15,6 @@ class CloseDialogListener2 extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         EventBus.getGame().sound.play("button_click");
         // Plays the click sound, then hands the item's recipe to the item's choose listener.
-        item.listener.onChoose(item.recipe);
+        item.listener.onRecipeSelected(item.recipe);
     }
 }

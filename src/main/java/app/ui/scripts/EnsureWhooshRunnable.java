@@ -11,7 +11,7 @@ class EnsureWhooshRunnable implements Runnable {
     public void run() {
         // Creates the audio first when missing so the sound still plays; game must not be null.
         if (this.owner.game.soundManager == null) {
-            this.owner.game.initAudio();
+            this.owner.game.initSoundManager();
         }
         this.owner.game.soundManager.playSound("whoosh_short");
     }

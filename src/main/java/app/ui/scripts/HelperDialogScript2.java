@@ -37,7 +37,7 @@ public class HelperDialogScript2 implements IActorScript, EventListener {
      * carry on.
      */
     public void disableInput() {
-        game.getPlayScreen().hudLayer.root.setTouchable(Touchable.disabled);
+        game.getPlayScreen().hud.root.setTouchable(Touchable.disabled);
         game.getPlayScreen().touchController.reset();
         game.getPlayScreen().dragController.stop();
     }

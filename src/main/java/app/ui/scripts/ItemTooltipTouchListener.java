@@ -18,7 +18,7 @@ class ItemTooltipTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.Cli
    @Override
    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
       String regionName;
-      if (this.owner.game.gameData.materials.get(this.owner.itemId).getTags().getBoolean("craftable", false)) {
+      if (this.owner.game.gameData.materials.get(this.owner.itemId).getTags().contains("craftable", false)) {
          regionName = this.owner.game.gameData.materials.get(this.owner.itemId).getRegionName(UiTextureCache.PREFIX);
       } else {
          regionName = this.owner.game.gameData.materials.get(this.owner.itemId).getRegionName(UiTextureCache.PREFIX);

@@ -20,7 +20,7 @@ class LearnRecipeListener extends ClickListener {
             item.game.playerData.spend(item.price);
             item.onLearned();
         } else {
-            EventBus.getGame().offers.show(item.price, "QUICK_OFFER_SOURCE_RECIPE_LEARN");
+            EventBus.getGame().quickOffers.show(item.price, "QUICK_OFFER_SOURCE_RECIPE_LEARN");
         }
     }
 }

@@ -94,8 +94,8 @@ public class ProgressBarScript4 implements IActorScript {
             actor.setVisible(true);
             float currentValue;
             // A missing counter counts as maxValue, which gives 0 percent.
-            if (this.game.player.getCounters().contains(label)) {
-                currentValue = this.game.player.getCounters().getValue(label);
+            if (this.game.player.getCounters().containsKey(label)) {
+                currentValue = this.game.player.getCounters().get(label).getValue();
             } else {
                 currentValue = maxValue;
             }

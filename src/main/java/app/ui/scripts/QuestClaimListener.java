@@ -23,7 +23,7 @@ class QuestClaimListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
             parent.game.questManager.refresh();
             // The reward is only added when positive, and it is tagged with the source "QUEST".
             if (quest.getReward() > 0)
-                parent.game.resourceManager.addReward(quest.getReward(), "QUEST");
+                parent.game.player.receiveCrystals(quest.getReward(), "QUEST");
         }
     }
 

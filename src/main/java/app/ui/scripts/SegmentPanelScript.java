@@ -54,7 +54,7 @@ public class SegmentPanelScript implements IActorScript, EventListener {
         resetSegments(segmentID);
 
         // The iteration order of the sorted map decides the left-to-right order of the items.
-        HashMap<String, Float> resourcesMap = MapSorter.sortByReverseValue(game.getPlayScreen().getAsteroidController().getSegmentResources(100, segmentID));
+        HashMap<String, Float> resourcesMap = MapSorter.sortByReverseValue(game.getPlayScreen().getAsteroidController().getWeights(100, segmentID));
 
         float sum = 0;
         int i = 0;
@@ -345,10 +345,10 @@ public class SegmentPanelScript implements IActorScript, EventListener {
             } else if (game.getPlayScreen().getLocationType() == LocationScreen.LocationType.ASTEROID) {
                 // coded zones carry their own limit, other zones use the default
                 int limit = 1500;
-                if (game.getPlayScreen().getAsteroidController().getCurrentZone() instanceof CodedAsteroidZone)
-                    limit = game.getPlayScreen().getAsteroidController().getCurrentZone().getConfig().getMiningResourcesCount();
+                if (game.getPlayScreen().getAsteroidController().getAsteroid() instanceof CodedAsteroidZone)
+                    limit = game.getPlayScreen().getAsteroidController().getAsteroid().getConfig().getMiningResourcesCount();
 
-                int minedResources = game.getPlayScreen().getAsteroidController().getState().getSegmentMinedResourceCount(segmentID);
+                int minedResources = game.getPlayScreen().getAsteroidController().getMinedCount(segmentID);
                 // A fully mined segment hides the item row but is still rebuilt, so the label and
                 // index stay current.
                 if (minedResources >= limit) {

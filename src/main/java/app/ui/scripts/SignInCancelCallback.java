@@ -1,6 +1,6 @@
 package app.ui.scripts;
 
-import app.logic.dialogs.ConfirmDialog.ConfirmCallback;
+import app.ui.dialog.ConfirmDialog.ConfirmCallback;
 
 class SignInCancelCallback implements ConfirmCallback {
     final PlayButtonListener listener;
@@ -13,6 +13,12 @@ class SignInCancelCallback implements ConfirmCallback {
      * Closing the sign-in error dialog triggers no further action.
      */
     @Override
-    public void onClose() {
+    public void onCancel() {
+    }
+
+    /** The dialog has only this one outcome: its OK button closes it the same way. */
+    @Override
+    public void onConfirm() {
+        onCancel();
     }
 }

@@ -33,7 +33,7 @@ public class SpaceElevatorPanel implements IActorScript {
         }
 
         // Distance shown in steps of 80 units, offset by 5
-        float bound = game.getCameraBounds().angle - (game.getPlayScreen().effectPool.getWorldHeight() * 0.5f);
+        float bound = game.getCameraBounds().y - (game.getPlayScreen().effectPool.getWorldHeight() * 0.5f);
         int distance = -MathUtils.floor((bound) / 80) - 5;
         // The string is rebuilt only when the number changes. Starting at 0 matches the initial
         // "0" text.
@@ -44,8 +44,8 @@ public class SpaceElevatorPanel implements IActorScript {
         distanceLabel.setText(distanceText);
         // The spinner turns a third of the camera's angle change, e.g. 30 gives 10 degrees. Before
         // the first frame lastRotation is 0.
-        spinner.rotateBy((game.getCameraBounds().angle - lastRotation) / 3);
-        lastRotation = game.getCameraBounds().angle;
+        spinner.rotateBy((game.getCameraBounds().y - lastRotation) / 3);
+        lastRotation = game.getCameraBounds().y;
     }
 
     public void hideDownButtons() {

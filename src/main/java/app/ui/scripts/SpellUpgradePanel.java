@@ -161,7 +161,7 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         // The price is taken before the level rises, so it belongs to the level being bought.
         PriceVO price = this.getNextPrice();
         int level = this.owner.playerData.getLevel();
-        this.owner.playerData.setLevel(level + 1);
+        this.owner.playerData.setCurrentLevel(level + 1);
         this.owner.playerData.setPrice(price);
         this.updateUpgradeBrain();
         this.resetEffect();

@@ -377,7 +377,7 @@ public class TerraformingController implements EventListener {
 		// updates.
 		buildings = EventBus.getGame().components.getSystem(BuildingManager.class);
 
-		dialog = EventBus.getGame().uiManager.loadComposite("terraformingDialog");
+		dialog = EventBus.getGame().uiManager.createActor("terraformingDialog");
 
 		panelHeight = ViewportHelper.scaleHeight(320);
 

@@ -32,7 +32,7 @@ class TerraformingTutorialRunnable implements Runnable {
                 ViewportHelper.scaleHeight(0.0f), "normal");
         // The tutorial is finished before input and the HUD controls become touchable again.
         this.owner.owner.game.getPlayScreen().tutorialController.finish();
-        this.owner.owner.game.getPlayScreen().input.enableInput();
+        this.owner.owner.game.getPlayScreen().shaftController.enableInput();
         this.owner.owner.game.getPlayScreen().hud.getActor("crossroadBottomUI").setTouchable(Touchable.enabled);
         this.owner.owner.game.getPlayScreen().hud.getActor("shopBtn").setTouchable(Touchable.enabled);
         this.owner.owner.game.getPlayScreen().hud.topPanel.getActor().setTouchable(Touchable.enabled);

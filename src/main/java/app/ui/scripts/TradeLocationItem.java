@@ -57,7 +57,7 @@ public class TradeLocationItem implements EventListener {
      * including each resource change.
      */
     private void refreshLabels() {
-        ImageActorUtils.applyRegion(icon, tradeLocation.region);
+        ImageActorUtils.applyRegionName(icon, tradeLocation.region);
         nameLabel.setText(tradeLocation.name);
         timeLabel.setText(String.valueOf(TimeFormat.formatDurationUnits(tradeLocation.duration)));
         itemsCountLabel.setText(String.valueOf(tradeLocation.items.size));

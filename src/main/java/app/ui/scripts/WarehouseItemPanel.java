@@ -261,7 +261,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         // Slider value times unit cost, e.g. 3 × 20 = 60.
         earningLabel.setText("" + amountChanger.getValue() * game.data.materials.get(itemId).getCost());
         EventBus.sendEventStrInt("ITEM_SOLD", "resource", itemId, "count", amount);
-        game.effects.playCoinsEffect(sellButton, MathUtils.round(price));
+        game.screenFx.showCoinReward(sellButton, MathUtils.round(price));
         game.menu.refresh();
 
         // Once the last unit is gone the warehouse dialog is told this item sold out.

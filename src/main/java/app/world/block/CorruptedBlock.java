@@ -254,7 +254,7 @@ public class CorruptedBlock extends EarthBlock{
     public void drop() {
         game.getPlayScreen().getBlockController();
         // Example: a row factor of 0 gives 0.5 * 5 + 15 = 17.5 before u.f.
-        float y = (game.rowFactors.getRowFactor(row) + 1f) / 2 * 5f + 15;
+        float y = (game.rowFactors.noise1D(row) + 1f) / 2 * 5f + 15;
         int i = MathUtils.round(y);
         super.drop(i);
     }
@@ -339,7 +339,7 @@ public class CorruptedBlock extends EarthBlock{
 
         // The healed amount is passed negated to applyHpChange.
         healPoolCopy.multiply(-1);
-        game.getPlayScreen().getDropHandler().applyHpChange(row, healPoolCopy, 0);
+        game.getPlayScreen().getCurrentLocation().addDamageAt(row, healPoolCopy, 0);
 
         BlockController controller = game.getPlayScreen().getBlockController();
         BigNumber vLimit = controller.createDamage(row).copy();
@@ -382,7 +382,7 @@ public class CorruptedBlock extends EarthBlock{
 
                 if (value < 50) {
                     DropBundle drop = getLoot(row, 1);
-                    game.session.collectDrop(drop);
+                    game.session.addDrops(drop);
                     EventBus.dispatch("LAZY_LOOT_DROPPED", drop);
                 }
             }
@@ -449,7 +449,7 @@ public class CorruptedBlock extends EarthBlock{
         pool.multiply((as / 1000f));
 
         column = r % 9;
-        game.getPlayScreen().getDropHandler().applyGain(r, pool);
+        game.getPlayScreen().getCurrentLocation().addDamage(r, pool);
         pool.free();
         dropChance = 10f;
     }

@@ -100,7 +100,7 @@ public class BlurredBuildingRenderer extends RenderPass {
 
 	private void drawBlurredTop() {
 		// With an empty map label, no top label is drawn.
-		if (state.game.dataService.getMapLabel().equals("")) return;
+		if (state.game.dataService.getRoofItem().equals("")) return;
 
 		float y = state.effectPool.getCamera().position.y;
 		if (y >= 0) {
@@ -169,9 +169,9 @@ public class BlurredBuildingRenderer extends RenderPass {
 		swapVisible();
 		drawVisible();
 
-		if (owner.getGame().dataService.hasMapLabel() && !paused) {
+		if (owner.getGame().dataService.hasRoofItem() && !paused) {
 			if (this.label == null) {
-				this.label = new MapBuilding(owner.getGame(), owner.getGame().dataService.getMapLabel());
+				this.label = new MapBuilding(owner.getGame(), owner.getGame().dataService.getRoofItem());
 			}
 
 			// The blurred top label only draws on EARTH.

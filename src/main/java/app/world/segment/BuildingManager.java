@@ -112,7 +112,7 @@ public class BuildingManager
 
 		// Buildings on the priority list are handled before the rest
 		for (int i = 0; i < scripts.size; i++) {
-			if (EventBus.getGame().planet.getPriorityBuildingIds()
+			if (EventBus.getGame().planet.getElectricityBuildings()
 				.contains( scripts.get( i ).getVO().uID, false )) {
 				((com.gartevik.demolisher.logic.building.scripts.ScriptListener)scripts.get( i )).handleEvent( statistics );
 			} else {
@@ -601,6 +601,39 @@ public class BuildingManager
 	public void publishUsedElectricity (int usedElectricity) {
 		statistics.addValue( "usingElectricity", usedElectricity );
 		EventBus.dispatch( "USING_ELECTRICITY_AMOUNT_CHANGED", statistics );
+	}
+
+	/** The statistic stored under key, or defaultValue when there is none (the buildings' electricity checks read it so). */
+	public float getValue (String key, float defaultValue) {
+		return Prefs.getValueOrDefault( key, defaultValue );
+	}
+
+	/** Same as getValue(key, defaultValue), under the name the oil building uses. */
+	public float getValueOrDefault (String key, float defaultValue) {
+		return getValue( key, defaultValue );
+	}
+
+	/** Same as publishUsedElectricity: books (or, when negative, gives back) a running building's usage. */
+	public void useElectricity (int amount) {
+		publishUsedElectricity( amount );
+	}
+
+	/** Same as publishUsedElectricity, for the usage the mining buildings read from their float config. */
+	public void addUsingElectricity (float amount) {
+		publishUsedElectricity( Math.round( amount ) );
+	}
+
+	/**
+	 * Counts a running building's usage into the statistics while they are rebuilt (the buildings'
+	 * handleEvent), without announcing each step; the rebuild announces the totals.
+	 */
+	public void updateElectricity (float amount) {
+		statistics.addValue( "usingElectricity", amount );
+	}
+
+	/** Same as updateElectricity, under the name the mining building uses. */
+	public void refreshElectricity (float amount) {
+		updateElectricity( amount );
 	}
 
 	public Array<AbstractBuildingScript> getAllScriptsById (String id) {

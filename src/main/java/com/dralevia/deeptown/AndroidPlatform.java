@@ -171,4 +171,51 @@ public class AndroidPlatform implements Platform {
     public boolean canDumpHeap() {
         return false;
     }
+
+    @Override
+    public void openUrl(String url) {
+        launcher.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Google Play Games sign-in is a stand-in here: nobody is signed in. */
+    @Override
+    public boolean isSignedIn() {
+        return false;
+    }
+
+    @Override
+    public String getIdToken() {
+        return null;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return null;
+    }
+
+    @Override
+    public String getAccountId() {
+        return null;
+    }
+
+    @Override
+    public int getVersionCode() {
+        try {
+            PackageInfo info = launcher.getPackageManager().getPackageInfo(launcher.getPackageName(), 0);
+            return info.versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public void logAction(int action, String name, String value) {
+        logEvent(action + " " + name + " " + value);
+    }
+
+    /** The ads are stand-ins that never fill. */
+    @Override
+    public boolean isVideoReady() {
+        return false;
+    }
 }

@@ -35,7 +35,7 @@ public class BotBuildAction extends BotAction {
                 timer = 3f;
                 buildingScript.animationState.setAnimation(0, "idle", true);
 
-                Vector2 p = world.getSpawnPosition(buildingScript.buildTarget);
+                Vector2 p = world.getSpawnPosition(buildingScript.constructionScript);
                 p.x += MathUtils.random(-160, 160);
                 p.y += MathUtils.random(100);
 

@@ -53,7 +53,7 @@ public class BotClaimAction extends BotAction {
         super.init(o, s, isFree);
         state = ClaimState.CLAIM_IDLE;
         // The start is recorded on userData every time init runs, including through start.
-        EventBus.getGame().userData.onClaimBotStarted(TimeUtils.millis());
+        EventBus.getGame().userData.setBotAutoClaimStartTime(TimeUtils.millis());
     }
 
     @Override

@@ -80,7 +80,7 @@ public class BotClaimBuildingAction extends BotAction {
     public void init (BotSystem o, Entity s, boolean isFree) {
         super.init(o, s, isFree);
         state = ClaimState.CLAIM_IDLE;
-        EventBus.getGame().userData.onBuildingClaimBotStarted(TimeUtils.millis());
+        EventBus.getGame().userData.setBotClaimWithTimerStartTime(TimeUtils.millis());
         // The start is committed and saved right away, not left for a later save.
         EventBus.getGame().dataStore.commit();
         EventBus.getGame().dataStore.save();

@@ -23,19 +23,19 @@ class  ResourceCollectListener implements ChooseResourceDialog.ResourceCallback 
         owner.resourceId = resourceId;
         int v = EventBus.getGame().gameData.getResourceZone(resourceId);
         // The resource's zone is clamped to the highest unlocked zone.
-        v = v > EventBus.getGame().getGameProgress().getMaxUnlockedZone() ? EventBus.getGame().getGameProgress().getMaxUnlockedZone() : v;
+        v = v > EventBus.getGame().getGameProgress().getCurrentZone() ? EventBus.getGame().getGameProgress().getCurrentZone() : v;
         // Zone depth in world units, e.g. zone 2 gives -2 * 12 * 9 * 80 = -17280.
         owner.baseY = -v * 12 * 9 * 80f;
 
         // Stored under "<bot index>_resource" so each bot keeps its own choice.
-        EventBus.getGame().dataStore.put(owner.buildingScript.index + "_resource", resourceId);
+        EventBus.getGame().prefs.putString(owner.buildingScript.frame + "_resource", resourceId);
 
     }
 
     @Override
     public void close () {
-        ((BotBuildingScript)owner.buildingScript.homeBuilding).updateTerraformTiles();
-        ((BotBuildingDialog)((BotBuildingScript) owner.buildingScript.homeBuilding).getBuildingView()).onBoostClicked();
+        ((BotBuildingScript)owner.buildingScript.buildingScript).updateTerraformTiles();
+        ((BotBuildingDialog)((BotBuildingScript) owner.buildingScript.buildingScript).getBuildingView()).onBoostClicked();
     }
 
 }

@@ -71,7 +71,7 @@ public abstract class TimedBotAction extends BotAction {
 
     public String getBoostId () {
         // Keyed by the bot's id so boosts from different bots stay separate.
-        return "drone_boost_" + buildingScript.id;
+        return "drone_boost_" + buildingScript.frame;
     }
 
 

@@ -29,7 +29,7 @@ public class DoubleRewardTracker implements EventListener {
         // Rewards that arrive before GAME_STARTED or the offline dialog event are dropped, not
         // buffered.
         if(!ready) return;
-        boolean isConsumable = EventBus.getGame().data.items.get(id).getTags().getBoolean("real", false);
+        boolean isConsumable = EventBus.getGame().data.items.get(id).getTags().contains("real", false);
 
         if(isConsumable) return;
 

@@ -122,6 +122,11 @@ public class QuickNotificationManager extends EntitySystem {
         pendingFlush = true;
     }
 
+    /** Same as showNotification, under the name most callers use. */
+    public void show(int type, String itemId, String additionalText) {
+        showNotification(type, itemId, additionalText);
+    }
+
     public void showNotification(int type,String itemId,String additionalText)
     {
 

@@ -89,7 +89,7 @@ public class QuickOfferHandler {
         {
             // only the first resource of the price is considered
             for(String itemID : resources.keySet()) {
-                boolean isCraftableResource = gameScreen.data.items.get(itemID).getTags().getBoolean("craftable",false);
+                boolean isCraftableResource = gameScreen.data.items.get(itemID).getTags().contains("craftable",false);
                 if(isCraftableResource)
                 {
                     BuildingManager buildingManager = gameScreen.systems.getSystem(BuildingManager.class);
@@ -104,7 +104,7 @@ public class QuickOfferHandler {
 
                     }
                     else {
-                        BuildingManager buildingManager1 = gameScreen.getPlayScreen().getBuildingManager();
+                        BuildingManager buildingManager1 = gameScreen.getPlayScreen().getSpaceScene();
                         // An active move script is cancelled before the materials offer opens.
                         if(buildingManager1.isScriptActive()) buildingManager1.cancelMove();
                         gameScreen.getPlayScreen().quickOffers.getPossibleMatsCount(1);

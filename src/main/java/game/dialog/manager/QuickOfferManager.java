@@ -151,8 +151,8 @@ public class QuickOfferManager {
      * below the current segment count, priced by their first PriceVO.
      */
     private void collectBuildingItems() {
-        for (String key : EventBus.getGame().gameData.blueprints.map.keySet()) {
-            BuildingBluePrintVO blueprintVO = EventBus.getGame().gameData.blueprints.map.get(key);
+        for (String key : EventBus.getGame().gameData.blueprintConfig.blueprints.keySet()) {
+            BuildingBluePrintVO blueprintVO = EventBus.getGame().gameData.blueprintConfig.blueprints.get(key);
             if (EventBus.getGame().profile.getBuildingLevel(blueprintVO.id) != 0)
                 continue;
             if (blueprintVO.unlockSegment > EventBus.getGame().profile.getSegmentInfo().currentSegment)
@@ -161,9 +161,9 @@ public class QuickOfferManager {
             if (priceVO.resources != null && priceVO.resources.size() > 0) {
                 for (String resource : priceVO.resources.keySet()) {
                     // Items tagged real or rare are never requested by a chest.
-                    if (EventBus.getGame().gameData.items.get(resource).getTags().getBoolean("real", false))
+                    if (EventBus.getGame().gameData.items.get(resource).getTags().contains("real", false))
                         continue;
-                    if (EventBus.getGame().gameData.items.get(resource).getTags().getBoolean("rare", false))
+                    if (EventBus.getGame().gameData.items.get(resource).getTags().contains("rare", false))
                         continue;
                     // Shortfall is price minus owned, e.g. price 10 with 4 owned records 6. When
                     // several sources need the same item, the larger shortfall wins rather than
@@ -217,16 +217,16 @@ public class QuickOfferManager {
     private void collectUpgradeItems() {
         for (int i = 0; i < EventBus.getGame().profile.getBuildings().size; i++) {
             BuildingVO buildingVO = EventBus.getGame().profile.getBuildings().get(i);
-            BuildingBluePrintVO blueprintVO = EventBus.getGame().gameData.blueprints.map.get(buildingVO.blueprint);
+            BuildingBluePrintVO blueprintVO = EventBus.getGame().gameData.blueprintConfig.blueprints.get(buildingVO.blueprint);
             if (buildingVO.currentLevel >= blueprintVO.upgrades.size - 1)
                 continue;
             PriceVO priceVO = blueprintVO.upgrades.get(buildingVO.currentLevel + 1).priceVO;
             if (priceVO != null) {
                 if (priceVO.resources != null && priceVO.resources.size() > 0) {
                     for (String resource : priceVO.resources.keySet()) {
-                        if (EventBus.getGame().gameData.items.get(resource).getTags().getBoolean("real", false))
+                        if (EventBus.getGame().gameData.items.get(resource).getTags().contains("real", false))
                             continue;
-                        if (EventBus.getGame().gameData.items.get(resource).getTags().getBoolean("rare", false))
+                        if (EventBus.getGame().gameData.items.get(resource).getTags().contains("rare", false))
                             continue;
                         int count, rnd;
                         if (EventBus.getGame().profile.getResourceAmount(resource) < Integer.parseInt(priceVO.resources.get(resource))) {
@@ -286,11 +286,11 @@ public class QuickOfferManager {
         if (priceVO != null) {
             if (priceVO.resources != null && priceVO.resources.size() > 0) {
                 for (String resource : priceVO.resources.keySet()) {
-                    if (EventBus.getGame().gameData.items.get(resource).getTags().getBoolean("real", false))
+                    if (EventBus.getGame().gameData.items.get(resource).getTags().contains("real", false))
                         continue;
-                    if (EventBus.getGame().gameData.items.get(resource).getTags().getBoolean("real", false))
+                    if (EventBus.getGame().gameData.items.get(resource).getTags().contains("real", false))
                         continue;
-                    if (EventBus.getGame().gameData.items.get(resource).getTags().getBoolean("rare", false))
+                    if (EventBus.getGame().gameData.items.get(resource).getTags().contains("rare", false))
                         continue;
                     if (EventBus.getGame().profile.getResourceAmount(resource) < Integer.parseInt(priceVO.resources.get(resource))) {
                         int count = Integer.parseInt(priceVO.resources.get(resource)) - EventBus.getGame().profile.getResourceAmount(resource);
@@ -338,9 +338,9 @@ public class QuickOfferManager {
         Json json = new Json();
         for (int i = 0; i < EventBus.getGame().profile.getBuildings().size; i++) {
             BuildingVO buildingVO = EventBus.getGame().profile.getBuildings().get(i);
-            BuildingBluePrintVO blueprintVO = EventBus.getGame().gameData.blueprints.map.get(buildingVO.blueprint);
+            BuildingBluePrintVO blueprintVO = EventBus.getGame().gameData.blueprintConfig.blueprints.get(buildingVO.blueprint);
             if (!blueprintVO.id.equals("terraforming_base_building")) {
-                if (blueprintVO.tags.getBoolean("TERRAFORMING", false)) {
+                if (blueprintVO.tags.contains("TERRAFORMING", false)) {
                     TerraformingBuildingScript.SlotsConfig config = json.readValue(TerraformingBuildingScript.SlotsConfig.class, blueprintVO.upgrades.get(buildingVO.currentLevel).config);
 
                     PriceVO priceVO = config.slots.get(0).price;
@@ -735,13 +735,13 @@ public class QuickOfferManager {
                 continue;
 
             if (EventBus.getGame().gameData.recipes.containsKey(chestMaterialVO.id)) {
-                if (EventBus.getGame().gameData.recipes.get(chestMaterialVO.id).hidden && !EventBus.getGame().profile.getFlags().getBoolean(chestMaterialVO.id, false))
+                if (EventBus.getGame().gameData.recipes.get(chestMaterialVO.id).hidden && !EventBus.getGame().profile.getFlags().contains(chestMaterialVO.id, false))
                     continue;
             }
 
             if (chestMaterialVO.unlockSegment <= EventBus.getGame().profile.getSegmentInfo().currentSegment &&
-                    (chestSlotVO.category.equals("") || chestSlotVO.category != null && chestMaterialVO.tags.getBoolean(chestSlotVO.category, false)) &&
-                    (!chestSlotVO.tag.equals("") && (chestSlotVO.tag != null && chestMaterialVO.tags.getBoolean(chestSlotVO.tag, false)))) {
+                    (chestSlotVO.category.equals("") || chestSlotVO.category != null && chestMaterialVO.tags.contains(chestSlotVO.category, false)) &&
+                    (!chestSlotVO.tag.equals("") && (chestSlotVO.tag != null && chestMaterialVO.tags.contains(chestSlotVO.tag, false)))) {
                 // segment, category and tag do not filter the needed items
             }
 
@@ -917,20 +917,20 @@ public class QuickOfferManager {
                 continue;
 
             if (EventBus.getGame().gameData.recipes.containsKey(chestMaterialVO.id)) {
-                if (EventBus.getGame().gameData.recipes.get(chestMaterialVO.id).hidden && !EventBus.getGame().profile.getFlags().getBoolean(chestMaterialVO.id, false))
+                if (EventBus.getGame().gameData.recipes.get(chestMaterialVO.id).hidden && !EventBus.getGame().profile.getFlags().contains(chestMaterialVO.id, false))
                     continue;
             }
             if (chestMaterialVO.unlockSegment > EventBus.getGame().profile.getSegmentInfo().currentSegment)
                 continue;
             if (!chestSlotVO.category.equals("")) {
                 if (chestSlotVO.category != null) {
-                    if (!chestMaterialVO.tags.getBoolean(chestSlotVO.category, false))
+                    if (!chestMaterialVO.tags.contains(chestSlotVO.category, false))
                         continue;
                 }
             }
             if (!chestSlotVO.tag.equals("")) {
                 if (chestSlotVO.tag != null) {
-                    if (!chestMaterialVO.tags.getBoolean(chestSlotVO.tag, false))
+                    if (!chestMaterialVO.tags.contains(chestSlotVO.tag, false))
                         continue;
                 }
             }

@@ -13,7 +13,7 @@ public class ActivateItemAction extends TriggerAction {
     }
 
     @Override
-    public void perform() {
+    public void getModes() {
         // The item is activated before ui.reset so the refreshed UI includes it.
         EventBus.getGame().buildingManager.activateItem(itemId);
         EventBus.getGame().ui.reset();

@@ -13,7 +13,7 @@ public class AddItemAction extends TriggerAction {
     }
 
     @Override
-    public void perform() {
+    public void getModes() {
         // The item is added before ui.reset so the refreshed UI includes it.
         EventBus.getGame().buildingManager.addItem(itemId);
         EventBus.getGame().ui.reset();

@@ -13,7 +13,7 @@ public class ConditionalAction extends TriggerAction {
     }
 
     @Override
-    public void perform() {
+    public void getModes() {
         // If the condition fails, this returns and nothing changes.
         if (!EventBus.getGame().buildingManager.checkCondition(conditionId)) {
             return;

@@ -12,7 +12,7 @@ public class DelayedStepAction extends TriggerAction {
     }
 
     @Override
-    public void perform() {
+    public void getModes() {
         Timer timer = new Timer();
         timer.scheduleTask(new DelayedStepTask(this), 0.5f);
         timer.start();

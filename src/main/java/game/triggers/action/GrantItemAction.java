@@ -16,7 +16,7 @@ public class GrantItemAction extends TriggerAction {
     }
 
     @Override
-    public void perform() {
+    public void getModes() {
         // The grant happens 0.1 after perform, through ItemGrantRunnable.
         EventBus.getGame().timer.schedule(0.1f, new ItemGrantRunnable(this));
     }

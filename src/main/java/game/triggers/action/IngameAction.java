@@ -21,7 +21,7 @@ public class IngameAction extends TriggerAction {
             EventBus.getGame().getLocationScreen().routeController.setSpeed(0.2f);
             EventBus.getGame().getLocationScreen().hud.refresh();
             EventBus.getGame().session.state.reset();
-            EventBus.getGame().state.setPendingButton(ButtonNames.terraformingFinalMovieStart);
+            EventBus.getGame().state.unlockFeature(ButtonNames.terraformingFinalMovieStart);
             EventBus.getGame().configStore.save();
             EventBus.getGame().configStore.refresh();
         }

@@ -26,7 +26,7 @@ public class LootArrivalTask extends TriggerAction {
     }
 
     @Override
-    public void perform() {
+    public void getModes() {
         // The top-up is delayed by 0.2 instead of running at once.
         EventBus.getGame().timer.schedule(0.2f, new LootArrivalRunnable(this));
     }

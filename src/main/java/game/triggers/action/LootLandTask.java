@@ -11,7 +11,7 @@ public class LootLandTask extends TriggerAction {
     }
 
     @Override
-    public void perform() {
+    public void getModes() {
         // floor is fixed at construction; every perform sets the same value.
         EventBus.getGame().getScreen().world.setFloor(floor);
     }

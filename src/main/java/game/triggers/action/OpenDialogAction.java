@@ -13,7 +13,7 @@ public class OpenDialogAction extends TriggerAction {
     }
 
     @Override
-    public void perform() {
+    public void getModes() {
         // dialogId is passed as stored; any lookup is up to dialogManager.
         EventBus.getGame().dialogManager.openDialog(dialogId);
     }

@@ -15,7 +15,7 @@ public class ToggleFlagAction extends TriggerAction {
     }
 
     @Override
-    public void perform() {
+    public void getModes() {
         if (enabled) {
             RateDialog.markShown();
         } else {

@@ -16,7 +16,7 @@ public class UnlockFeatureAction extends TriggerAction {
     }
 
     @Override
-    public void perform() {
+    public void getModes() {
         // Unlock runs before ui.reset so the rebuilt UI shows the new feature. The event goes out
         // last, after the state has changed.
         EventBus.getGame().buildingManager.unlockFeature(featureId);

@@ -115,6 +115,11 @@ public class AnalyticsTracker implements EventListener {
         EventBus.getGame().platform.trackEventWithParams(name, params);
     }
 
+    /** Same as forwardEvent, for callers that hold the params as a plain Map. */
+    public void forwardEvent(String name, java.util.Map<String, String> params) {
+        forwardEvent(name, new HashMap<String, String>(params));
+    }
+
     public void trackPairs7(String eventName, String p1, String v1, String p2, String v2, String p3, String v3,
                           String p4, String v4, String p5, String v5, String p6, String v6, String p7, String v7){
         // Parameter names are map keys, so a repeated name keeps only its last value.

@@ -15,20 +15,33 @@ import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
  */
 public class BuilderBotComponent implements Component, Pool.Poolable {
     //script
-    public AbstractBuildingScript script;
-    public AbstractBuildingScript nextScript;
+    public AbstractBuildingScript buildingScript;
+    public AbstractBuildingScript constructionScript;
 
     public Vector2 position = new Vector2();
 
-    public String action;
+    /** Where the bot rests when it has nothing to do; BotSystem sets it beside its building. */
+    public Vector2 homePosition = new Vector2();
+
+    public BotAction action;
     public boolean looping = true;
-    public String key;
+    public String timerKey;
     public int frame;
+    /** The same index as frame, under the name the bot actions use; BotSystem sets both. */
+    public int uid;
+
+    /** The bot's name as shown over it and in its info dialog. */
+    public String description;
     public boolean active;
 
     public BotAction botAction;
 
     public Vector2 target = new Vector2();
+    /** The same vector as target, under the name some bot actions use. */
+    public Vector2 targetPos = target;
+
+    /** The place the bot is at or walking to; moveBotTo sets it. */
+    public Vector2 slot = new Vector2();
 
     public enum BotState{
        IDLE,
@@ -48,7 +61,7 @@ public class BuilderBotComponent implements Component, Pool.Poolable {
     public BuilderBotComponent(){
         GameScreen game = EventBus.getGame();
         this.skeleton = game.spinePools.getSkeletonPool("builder-bot").obtain();
-        this.animationState = game.spinePools.getAnimationStatePool("builder-bot").obtain();
+        this.animationState = game.spinePools.getSpine("builder-bot").obtain();
     }
 
     /**

@@ -15,6 +15,20 @@ public class ProgressComponent implements Component, Pool.Poolable {
     public float scale = 1.0f;
     public boolean finished;
 
+    /** The clip's name and the id its play or loop call returned. */
+    public String soundName;
+    public long soundId;
+    /** The same clip as sound, under the name the effect system uses; set with it. */
+    public Sound effect;
+    /** Loudness at the source, before distance fades it. */
+    public float volume;
+    public float speed;
+    public float range;
+    /** A looping sound plays until it is removed; others end when elapsed reaches duration. */
+    public boolean looping;
+    /** Horizontal position of the source, which the effect system measures the hero's distance from. */
+    public float startX;
+
     /**
      * The label is reset to an empty string, not null, and scale goes back to 1.
      */
@@ -29,5 +43,13 @@ public class ProgressComponent implements Component, Pool.Poolable {
         elapsed = 0;
         total = 0;
         finished = false;
+        soundName = null;
+        soundId = 0;
+        effect = null;
+        volume = 0;
+        speed = 0;
+        range = 0;
+        looping = false;
+        startX = 0;
     }
 }

@@ -73,7 +73,7 @@ class AsteroidClickListener extends ClickListener {
                 owner.building.clearVisitedAsteroid(code);
                 break;
             case LOCKED:
-                EventBus.getGame().dialogManager.infoDialog.showMessage(EventBus.translate("$TEXT_PROBING_FAILED_TEXT"), EventBus.translate("$INFO"));
+                EventBus.getGame().dialogManager.infoDialog.show(EventBus.translate("$TEXT_PROBING_FAILED_TEXT"), EventBus.translate("$INFO"));
                 break;
             default:
                 break;

@@ -34,6 +34,6 @@ class MaterialInfoListener extends ClickListener
         super.clicked(event, x, y);
         // The tooltip sits on the icon's top edge and shows the material's prefixed image region,
         // title and description.
-        EventBus.getGame().ui.tooltips.showMaterialTooltip(owner.actor, icon, Tooltip.Edge.top, material.getRegionName(UiTextureCache.PREFIX), material.getTitle(), material.getDescription());
+        EventBus.getGame().ui.tooltips.showTooltip(owner.actor, icon, Tooltip.Edge.top, material.getRegionName(UiTextureCache.PREFIX), material.getTitle(), material.getDescription());
     }
 }

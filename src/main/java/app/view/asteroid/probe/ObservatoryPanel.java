@@ -283,7 +283,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 
 	private void initGroups() {
 
-		groupIds = EventBus.getGame().dataManager.asteroidGroupIds;
+		groupIds = EventBus.getGame().gameData.groupNames;
 		CompositeActor groupsContainer = actor.getItem("groupContainer");
 		groupButtons = new LinkedHashMap<>();
 
@@ -293,7 +293,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 			// id, in the same order as the ids.
 			CompositeActor groupButton = groupsContainer.getItem("group" + (i) + "Btn");
 			Image groupIcon = groupButton.getItem("icon");
-			groupIcon.setDrawable(new TextureRegionDrawable(EventBus.getGame().resourceManager.getTextureRegion(EventBus.getGame().dataManager.asteroidGroups.get(groupId).getIconRegion())));
+			groupIcon.setDrawable(new TextureRegionDrawable(EventBus.getGame().resourceManager.getTextureRegion(EventBus.getGame().gameData.typeGroups.get(groupId).getIconRegion())));
 			groupButton.addScript(new LearnButtonScript());
 			groupButton.addListener(new LetterGuessListener(this, groupId));
 
@@ -367,7 +367,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 			Image resIcon = resIconImages[i];
 			String materialID = iconStrings[i];
 			resIcon.setDrawable(UiTextureCache.getRegion(materialID));
-			MaterialVO materialVO = EventBus.getGame().dataManager.materials.get(materialID);
+			MaterialVO materialVO = EventBus.getGame().gameData.materials.get(materialID);
 			// Clears old listeners so that refilling the result does not stack material listeners
 			// on the same icon.
 			resIcon.clearListeners();

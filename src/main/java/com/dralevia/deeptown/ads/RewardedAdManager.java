@@ -79,7 +79,7 @@ public class RewardedAdManager extends AdBase implements RewardedVideoAdListener
 
         // One personalised-ads setting is passed to every network, as a "1"/"0" string, an enum or
         // a boolean as each one expects.
-        boolean consent = EventBus.getGame().googleSignInController.isPersonalizedAdsEnabled();
+        boolean consent = EventBus.getGame().player.isPersonalizedAdsOn();
 
         String consentS = consent ? "1":"0";
 

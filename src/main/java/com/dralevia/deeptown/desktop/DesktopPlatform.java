@@ -142,4 +142,46 @@ public class DesktopPlatform implements Platform {
     public boolean canDumpHeap() {
         return false;
     }
+
+    @Override
+    public void openUrl(String url) {
+        Gdx.net.openURI(url);
+    }
+
+    /** The desktop has no game service: nobody is signed in. */
+    @Override
+    public boolean isSignedIn() {
+        return false;
+    }
+
+    @Override
+    public String getIdToken() {
+        return null;
+    }
+
+    @Override
+    public String getDisplayName() {
+        return null;
+    }
+
+    @Override
+    public String getAccountId() {
+        return null;
+    }
+
+    @Override
+    public int getVersionCode() {
+        return 1;
+    }
+
+    @Override
+    public void logAction(int action, String name, String value) {
+        DebugLog.log("Action", action, name, value);
+    }
+
+    /** The desktop shows no ads. */
+    @Override
+    public boolean isVideoReady() {
+        return false;
+    }
 }

@@ -21,12 +21,12 @@ class AsteroidTravelListener implements UiEffects.EffectListener {
   @Override
   public void onCancel() {
     // The bots stay paused while the player is at the asteroid.
-    BotSystem botSystem = screen.game.world.a(BotSystem.class);
+    BotSystem botSystem = screen.game.world.getSystem(BotSystem.class);
     botSystem.pause();
     // Asteroid travel starts directly only when deadBlocksList.b is 0; otherwise only the scene
     // transition is started.
     if (screen.asteroidController.getInventory().deadBlocksList.b == 0) {
-      screen.game.stage.fire("asteroid_travel");
+      screen.game.renderer.enterScene("asteroid_travel");
       screen.asteroidController.startAsteroidTravel();
     } else {
       screen.game.sceneTransition.start();

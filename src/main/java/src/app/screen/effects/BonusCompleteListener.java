@@ -32,7 +32,7 @@ class BonusCompleteListener implements UiEffects.EffectListener {
    */
   @Override
   public void onCancel() {
-    BotSystem botSystem = owner.game.world.a(BotSystem.class);
+    BotSystem botSystem = owner.game.world.getSystem(BotSystem.class);
     botSystem.resume();
     owner.switchToEarth();
     owner.game.stage.locationView.showEarth();

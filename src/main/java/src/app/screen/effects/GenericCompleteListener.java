@@ -26,7 +26,7 @@ class GenericCompleteListener implements UiEffects.EffectListener {
    */
   @Override
   public void onCancel() {
-    screen.game.world.a(BotSystem.class).pause();
+    screen.game.world.getSystem(BotSystem.class).pause();
     screen.switchToExtraLocation();
     screen.game.stage.locationView.showExtraLocation();
     screen.routeController.resetForExtraLocation();

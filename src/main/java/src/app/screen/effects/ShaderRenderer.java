@@ -30,10 +30,18 @@ public class ShaderRenderer implements Screen {
     if (delta > 0.3f) delta = 0.3f;
     // While paused nothing is updated, not even the stage.
     if (!game.paused) {
-      game.world.a(delta);
+      game.world.update(delta);
       game.playScreen.refresh();
-      game.stage.act(delta);
+      act(delta);
     }
+  }
+
+  /**
+   * One frame's update of the stage. LocationScreen runs its own updates first and then calls
+   * this.
+   */
+  public void act(float delta) {
+    game.stage.act(delta);
   }
 
   @Override
@@ -59,7 +67,7 @@ public class ShaderRenderer implements Screen {
   @Override
   public void dispose() {
     if (game != null && game.world != null) {
-      ImmutableArray<Entity> shaders = game.world.a(Family.all(ShaderComponent.class).get());
+      ImmutableArray<Entity> shaders = game.world.getEntitiesFor(Family.all(ShaderComponent.class).get());
       for (int i = 0; i < shaders.size(); i++) {
         ShaderComponent component = ComponentRetriever.get(shaders.get(i), ShaderComponent.class);
         component.getShader().dispose();

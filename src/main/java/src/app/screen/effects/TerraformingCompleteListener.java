@@ -20,7 +20,7 @@ class TerraformingCompleteListener implements UiEffects.EffectListener {
     // The location type is set first; unlike the other listeners, this one shows no flash and
     // starts the route instead of stopping it.
     screen.setLocation(LocationScreen.LocationType.TERRAFORMING);
-    screen.game.world.a(BotSystem.class).pause();
+    screen.game.world.getSystem(BotSystem.class).pause();
     screen.resetAsteroidScene();
     screen.game.stage.locationView.showTerraforming();
     screen.spaceScene.render();

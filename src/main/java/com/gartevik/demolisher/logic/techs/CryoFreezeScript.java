@@ -18,8 +18,8 @@ public class CryoFreezeScript extends TechScript {
     protected void onStart() {
         // startY is 480 below the camera top, and loop effects sit at startY + 80 - 40*i. A 400
         // gap gives num 10, so 11 loop effects plus one at the block.
-        float startY = EventBus.getGame().getCamera().topY - 560 + 80;
-        float endY = EventBus.getGame().getMainScene().getBlocks().getCurrentBlockY() + 80;
+        float startY = EventBus.getGame().getCamera().y - 560 + 80;
+        float endY = EventBus.getGame().getMainScene().getBlocks().getBlockY() + 80;
         float x = EventBus.getGame().getMainScene().viewport.getWidth() / 2;
         int num = (int) (Math.abs(endY - startY) / 40);
         Entity freeze;

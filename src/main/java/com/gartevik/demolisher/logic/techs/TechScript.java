@@ -149,7 +149,7 @@ public abstract class TechScript {
 
     public void setBuildingId(String str) {
         this.buildingId = str;
-        this.building = EventBus.getGame().dataService.getBuilding(str);
+        this.building = EventBus.getGame().dataService.findBuilding(str);
     }
 
     public void onDispose() {

@@ -21,7 +21,7 @@ public class WaterFreezeScript extends TechScript  {
 
     @Override
     protected void onStart() {
-        float startY = (EventBus.getGame().getCameraController().posY-560)+80;
+        float startY = (EventBus.getGame().getCameraController().y-560)+80;
         float endY = EventBus.getGame().getWorld().getCurrentLocation().getBlockY()+80;
 
         float x = EventBus.getGame().getWorld().viewport.getWorldWidth()/2;

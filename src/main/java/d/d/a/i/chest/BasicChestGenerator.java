@@ -55,14 +55,14 @@ public class BasicChestGenerator  implements ChestGenerator {
 		// drop once it reaches 100/rareProb, e.g. rareProb 20 gives 5.
 		if(MathUtils.random(100) < rareProb){
 			reward.put(EventBus.getGame().world.randomMaterial(),1);
-			EventBus.getGame().profile.resetPity();
+			EventBus.getGame().profile.resetBasicChanceBadChance();
 		}else{
-			if(EventBus.getGame().profile.getPity() >= (100/rareProb)){
+			if(EventBus.getGame().profile.getBasicChanceBadChance() >= (100/rareProb)){
 				reward.put(EventBus.getGame().world.randomMaterial(),1);
-				EventBus.getGame().profile.resetPity();
+				EventBus.getGame().profile.resetBasicChanceBadChance();
 			}
 			else{
-				EventBus.getGame().profile.increasePity();
+				EventBus.getGame().profile.incrementBasicChanceBadChance();
 			}
 		}
 		EventBus.getGame().hud.refresh();

@@ -56,8 +56,8 @@ public class QuestData {
                     if (values.getChild(i).getAttributes() != null && values.getChild(i).getAttributes().get("tag") != null && values.getChild(i).getAttributes().get("tag").equals("groupGathering")) {
                         value = EventBus.translate("$CD_WINTERTALE_FEST");
                     } else {
-                        if (EventBus.getGame().dataManager.resourceMap.containsKey(value)) {
-                            value = EventBus.getGame().dataManager.resourceMap.get(value).getTitle();
+                        if (EventBus.getGame().gameData.materials.containsKey(value)) {
+                            value = EventBus.getGame().gameData.materials.get(value).getTitle();
                         }
                     }
                 }

@@ -24,7 +24,7 @@ public class ChestMaterialVO {
     public String category;
 
     public ChestMaterialVO(JsonValue node) {
-        HashMap<String, MaterialVO> mats = EventBus.getGame().dataManager.materials;
+        HashMap<String, MaterialVO> mats = EventBus.getGame().gameData.materials;
         id = node.getString("id");
         totalValue = node.getInt("value");
         // min and max are optional and stay 0 when absent.

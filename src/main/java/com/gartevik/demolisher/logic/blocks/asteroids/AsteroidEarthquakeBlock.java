@@ -37,8 +37,8 @@ public class AsteroidEarthquakeBlock  extends AsteroidExtraBlock {
      */
     private void recoverPrevSegment(final int segment){
         recovering = true;
-        final Entity animTimerEntity = game.sceneLoader.createEntity();
-        game.sceneLoader.addEntity(animTimerEntity);
+        final Entity animTimerEntity = game.engine.createEntity();
+        game.engine.addEntity(animTimerEntity);
         float delta = 0.25f;
         // The first and last steps wait a full second, and the steps between wait a quarter
         // second.
@@ -59,8 +59,8 @@ public class AsteroidEarthquakeBlock  extends AsteroidExtraBlock {
                     game.getPlayScreen().inputBlocker.block();
                 }
                 if (segment < recoverBlocksAmount) {
-                    game.getPlayScreen().getMineManager().destroyBlock();
-                    game.sceneLoader.removeEntity(animTimerEntity);
+                    game.getPlayScreen().getMineManager().recoverBlock();
+                    game.engine.removeEntity(animTimerEntity);
                     recoverPrevSegment(segment + 1);
                 } else if(segment == recoverBlocksAmount) {
                     game.getPlayScreen().cameraController.restore();

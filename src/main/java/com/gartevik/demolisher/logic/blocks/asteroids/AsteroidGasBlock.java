@@ -89,7 +89,7 @@ public class AsteroidGasBlock extends AsteroidExtraBlock {
 
     @Override
     public void addSpecialEffect() {
-        smokeParticle = game.effectsManager.startParticle("asteroid-block-smoke", game.getPlayScreen().screenView.getWidth() / 2.0f,  pos.y + 155.0f, 2.5f, false);
+        smokeParticle = game.effectsManager.createParticleEffect("asteroid-block-smoke", game.getPlayScreen().viewport.getWorldWidth() / 2.0f,  pos.y + 155.0f, 2.5f, false);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class AsteroidGasBlock extends AsteroidExtraBlock {
 
         // Explosion appears 300 above the block's y and is raised to z-index 100. It is skipped
         // when playParticle returns null.
-        Entity explossion = game.effectsManager.playParticle("toxic-explossion", game.getPlayScreen().screenView.getWidth() / 2.0f,  pos.y + 320.0f - 20.0f, 3);
+        Entity explossion = game.effectsManager.createEntityAt("toxic-explossion", game.getPlayScreen().viewport.getWorldWidth() / 2.0f,  pos.y + 320.0f - 20.0f, 3);
         if(explossion != null) {
             ZIndexComponent zIndexComponent = ComponentRetriever.get(explossion, ZIndexComponent.class);
             zIndexComponent.setZIndex(100);

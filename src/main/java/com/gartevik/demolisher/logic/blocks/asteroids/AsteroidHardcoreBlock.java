@@ -163,7 +163,7 @@ public class AsteroidHardcoreBlock extends AsteroidExtraBlock {
                 e.printStackTrace();
             }
             // Centered horizontally in the world, 77 units above the block's y.
-            damageSkeleton.setPosition(game.getPlayScreen().world.getWidth() / 2, pos.y + 77);
+            damageSkeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2, pos.y + 77);
             game.spine.getRenderer().draw(batch, damageSkeleton);
         }
     }

@@ -109,7 +109,7 @@ public class AsteroidMagneticBlock extends AsteroidExtraBlock {
     public void addSpecialEffect() {
         // The effect sits 15 units right of world centre and 135 above the block. Progress starts
         // at 0.5, the top of the pulse range.
-        electricParticle = game.particles.createEffect("asteroid-magnetic-pe", game.getPlayScreen().world.getWidth() / 2 + 15, pos.y + 135, 2.2f, false);
+        electricParticle = game.particles.createEffect("asteroid-magnetic-pe", game.getPlayScreen().viewport.getWorldWidth() / 2 + 15, pos.y + 135, 2.2f, false);
         setShaderProgress(SHADER_PROGRESS);
 
     }

@@ -121,7 +121,7 @@ public class AsteroidSlimeBlock extends AsteroidExtraBlock {
 
                 skeleton.updateWorldTransform();
                 animationState.apply(skeleton);
-                skeleton.setPosition(game.getPlayScreen().world.getWidth() / 2, pos.y);
+                skeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2, pos.y);
                 inited = true;
             }
 
@@ -177,7 +177,7 @@ public class AsteroidSlimeBlock extends AsteroidExtraBlock {
         // Plays "die" at 0.3 speed, so a 1-second animation lasts about 3.3 seconds.
         animationState.setTimeScale(0.3f);
         animationState.setAnimation(0, "die", false);
-        game.particles.playEffect("asteroid-slime-remove-pe", game.getPlayScreen().world.getWidth() / 2, pos.y + 135, 3, false);
+        game.particles.playEffect("asteroid-slime-remove-pe", game.getPlayScreen().viewport.getWorldWidth() / 2, pos.y + 135, 3, false);
 
     }
 
@@ -191,7 +191,7 @@ public class AsteroidSlimeBlock extends AsteroidExtraBlock {
                     item.width / game.assets.getProjectVO().pixelToWorld,
                     item.height / game.assets.getProjectVO().pixelToWorld);
             skeleton.updateWorldTransform();
-            skeleton.setPosition(game.getPlayScreen().world.getWidth() / 2, pos.y + 85);
+            skeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2, pos.y + 85);
 
             animationState.apply(skeleton);
             game.spine.getRenderer().draw(batch, skeleton);

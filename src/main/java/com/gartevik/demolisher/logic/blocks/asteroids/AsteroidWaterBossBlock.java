@@ -132,7 +132,7 @@ public class AsteroidWaterBossBlock extends AsteroidWaterCorruptedBlock {
 		// The only entry has a chance of 1.0, so every drop is the current asteroid's resource.
 		chanceMap.put(re.getAsteroid().getName(), 1.0f);
 
-		DropBundle loot = re.createDrop(chanceMap, amount);
+		DropBundle loot = re.pickWeightedBlocks(chanceMap, amount);
 		// Loot spawns at x 240, 170 above the block, and is announced only after it has been
 		// spawned.
 		loot.spawnX = 240;

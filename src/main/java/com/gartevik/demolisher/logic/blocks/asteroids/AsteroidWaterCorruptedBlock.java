@@ -28,9 +28,10 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
 
         wordEntity = screen.sceneEngine.createEntity();
         wordEntitycomponent = screen.sceneEngine.createComponent(ParticleEffectComponent.class);
-        wordEntitycomponent.target = item;
+        wordEntitycomponent.item = item;
+        wordEntitycomponent.block = wordEntitycomponent.position = wordEntitycomponent.item;
         // Starts hidden; startHeal fades it in and stopHeal fades it out.
-        wordEntitycomponent.target.alpha = 0.0f;
+        wordEntitycomponent.item.alpha = 0.0f;
         wordEntity.add(wordEntitycomponent);
         screen.sceneEngine.addEntity(wordEntity);
 
@@ -124,7 +125,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
             skeleton.findBone("root").setScale(item.scaleX / game.resourceManager.getProjectVO().pixelToWorld, item.scaleY / game.resourceManager.getProjectVO().pixelToWorld);
             skeleton.updateWorldTransform();
             animationState.apply(skeleton);
-            skeleton.setPosition(game.getPlayScreen().camera.getViewportWidth() / 2f, pos.y + offsetY);
+            skeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2f, pos.y + offsetY);
 
             game.spineManager.getSkeletonRenderer().draw(batch, skeleton);
         }
@@ -134,7 +135,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
         waveSkeleton.updateWorldTransform();
         waveAnimationState.apply(waveSkeleton);
         // The wave is drawn 40 units below the boss position.
-        waveSkeleton.setPosition(game.getPlayScreen().camera.getViewportWidth() / 2f, pos.y + offsetY - 40);
+        waveSkeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2f, pos.y + offsetY - 40);
 
 
         game.spineManager.getSkeletonRenderer().draw(batch, waveSkeleton);
@@ -205,12 +206,12 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
 
         // damageRow takes a negative amount here so that the row gains hp instead of losing it.
         healValue.multiply(-1f);
-        game.getPlayScreen().getBlocksController().damageRow(row, healValue,
+        game.getPlayScreen().getBlocksController().addDamageAt(row, healValue,
                 0);
 
         // A floating number appears only once the accumulated heal reaches 0.7% of the row's hp.
         // For a row hp of 1000 that is 7, so smaller heals are summed first.
-        BigNumber maxDamage = game.getPlayScreen().getLevelData().getRowHp(row).copy();
+        BigNumber maxDamage = game.getPlayScreen().getCurrentLocation().getRowHp(row).copy();
         maxDamage.multiply(0.007f);
         int comparison = healVisualBuffer.compareTo(maxDamage);
         maxDamage.free();
@@ -248,7 +249,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
         BLOCK_NAME = "AsteroidBossBlock";
 
         healingIntervalTimer = 0;
-        healSpeed = new BigNumber(game.getPlayScreen().getLevelData().getRowHp(row));
+        healSpeed = new BigNumber(game.getPlayScreen().getCurrentLocation().getRowHp(row));
 
         healSpeed.multiply(0.1f);
 
@@ -258,7 +259,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
         // restores three times the row's hp.
         float elapsedSeconds = (System.currentTimeMillis() - game.dataService.getPlayerData().pauseTime) / 1000f;
         timePassed.multiply(elapsedSeconds);
-        game.getPlayScreen().getBlocksController().restoreHp(row, timePassed);
+        game.getPlayScreen().getBlocksController().addDamage(row, timePassed);
         timePassed.free();
 
         // Skeletons are built once per instance and reused when init runs again.
@@ -269,7 +270,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
             animationState = new AnimationState(new AnimationStateData(skeletonData));
             skeleton.updateWorldTransform();
             animationState.apply(skeleton);
-            skeleton.setPosition(game.getPlayScreen().camera.getViewportWidth() / 2f, pos.y + offsetY);
+            skeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2f, pos.y + offsetY);
         }
 
         if (waveSkeletonData == null) {
@@ -278,7 +279,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
             waveAnimationState = new AnimationState(new AnimationStateData(waveSkeletonData));
             waveSkeleton.updateWorldTransform();
             waveAnimationState.apply(waveSkeleton);
-            waveSkeleton.setPosition(game.getPlayScreen().camera.getViewportWidth() / 2f, pos.y + offsetY);
+            waveSkeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2f, pos.y + offsetY);
             waveAnimationState.setAnimation(0, "animation", true);
         }
 

@@ -203,7 +203,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 	 */
 	public com.badlogic.ashley.core.Entity createWorkerAction() {
 		com.badlogic.ashley.core.Entity worker = this.game.engine.createEntity();
-		EffectComponent viewComp = this.game.engine.b(EffectComponent.class);
+		EffectComponent viewComp = this.game.engine.createComponent(EffectComponent.class);
 		viewComp.composite = this.view;
 		worker.a(viewComp);
 		this.game.engine.addEntity(worker);
@@ -504,7 +504,7 @@ public abstract class AbstractBuildingScript implements EventListener {
 	public void setWorkerAction(com.badlogic.ashley.core.Entity workerAction) {
 		this.workerAction = workerAction;
 		BuilderBotComponent botComp = workerAction.getComponent(BuilderBotComponent.class);
-		this.buildingVO.workerId = botComp.botId;
+		this.buildingVO.workerId = botComp.frame;
 	}
 
 	public void setBoostEffect(BuildingManager boostEffect) {

@@ -118,7 +118,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
         float hardnessPenalty = EventBus.getGame().gameData.getAsteroidHardness() / maxHardness;
         float miningSpeedMultiplier = EventBus.getGame().gameData.getMiningSpeedMultiplier();
         int index = getSegmentIndex();
-        HashMap<String, Float> segmentData = EventBus.getGame().getWorld().getMine().getResourceDistribution(index / 12, index);
+        HashMap<String, Float> segmentData = EventBus.getGame().getWorld().getMine().getWeights(index / 12, index);
 
         long lastTimestamp = TimeUtils.timeSinceMillis(EventBus.getGame().saveManager.getSaveData().lastIngame) / 1000;
         // Rate × hardness factor × speed multiplier × elapsed amount. For example, 0.667 × 0.5 × 1
@@ -344,7 +344,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
             for (Map.Entry<String, IntCounter> entry : pendingResources.entrySet()) {
                 String resourceType = entry.getKey();
                 IntCounter resourceCount = entry.getValue();
-                game.player.inventory.add(resourceType, resourceCount.get());
+                game.player.addItem(resourceType, resourceCount.get());
             }
 
             pendingResources.clear();
@@ -380,7 +380,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
         }
 
         int index = getSegmentIndex();
-        HashMap<String, Float> segmentData = game.getWorld().getMine().getResourceDistribution(0, index);
+        HashMap<String, Float> segmentData = game.getWorld().getMine().getWeights(0, index);
 
         float miningTime = getMiningRate() * dt;
         accumulatedMining += miningTime;
@@ -402,13 +402,13 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
 
         if (mined > 0) {
 
-            Integer minedInSegment = game.gameData.getStatistics().gatheredMaterials.get(index);
+            Integer minedInSegment = game.player.getAsteroidMineData().gatheredMaterials.get(index);
             if (minedInSegment == null) {
                 minedInSegment = 0;
             }
             minedInSegment += mined;
 
-            game.gameData.getStatistics().gatheredMaterials.put(index, minedInSegment);
+            game.player.getAsteroidMineData().gatheredMaterials.put(index, minedInSegment);
 
             // Each whole unit is one weighted random draw from the segment's distribution.
             for (int s = 0; s < mined; ++s) {
@@ -722,7 +722,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
         // Three records are updated together here: the pending map, the source's mined count and
         // the per-level segment map. The game then saves on every call.
         currentCount.add(count);
-        resourceSource.addMinedCount(level, count);
+        resourceSource.computeUniques(level, count);
 
         Integer minedAmount = mineData.segmentMinedResource[level].get(resourceId);
 

@@ -58,12 +58,12 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 	 * 40,000 ms gives 30 s left, which is kept unless loadingDuration is below 1.
 	 */
 	private void updateClaimTimer() {
-		long lastIngame = game.session.getSaveData().lastIngame;
+		long lastIngame = game.session.getLastIngameTime();
 		int loadingDuration = (int) (TimeUtils.timeSinceMillis(lastIngame) / 1000);
 
 		int duration = EventBus.game().data.actionMap.get("claim").getDuration();
-		long currentTime = game.playerData.getCurrentTime();
-		long claimStart = game.playerData.getClaimStart();
+		long currentTime = TimeUtils.millis();
+		long claimStart = game.playerData.getBotAutoClaimStartTime();
 		if (claimStart != -1) {
 			// Multiplying by a long keeps large durations from overflowing int.
 			long claimEnd = claimStart + duration * 1000L;
@@ -76,10 +76,10 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 			secondsLeft = Math.min(secondsLeft, loadingDuration);
 			if (secondsLeft > 0) {
 				if (secondsLeft > duration) {
-					game.playerData.setClaimStart(-1);
+					game.playerData.setBotAutoClaimStartTime(-1);
 				}
 			} else {
-				game.playerData.setClaimStart(-1);
+				game.playerData.setBotAutoClaimStartTime(-1);
 			}
 		}
 	}
@@ -88,12 +88,12 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 	 * Same rules as updateClaimTimer, applied to the "claim-water" action and its own start time.
 	 */
 	private void updateClaimWaterTimer() {
-		long lastIngame = game.session.getSaveData().lastIngame;
+		long lastIngame = game.session.getLastIngameTime();
 		int loadingDuration = (int) (TimeUtils.timeSinceMillis(lastIngame) / 1000);
 
 		int duration = EventBus.game().data.actionMap.get("claim-water").getDuration();
-		long currentTime = game.playerData.getCurrentTime();
-		long claimStart = game.playerData.getClaimWaterStart();
+		long currentTime = TimeUtils.millis();
+		long claimStart = game.playerData.getBotClaimWithTimerStartTime();
 		if (claimStart != -1) {
 			long claimEnd = claimStart + duration * 1000L;
 			int secondsLeft = 0;
@@ -103,10 +103,10 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 			secondsLeft = Math.min(secondsLeft, loadingDuration);
 			if (secondsLeft > 0) {
 				if (secondsLeft > duration) {
-					game.playerData.setClaimWaterStart(-1);
+					game.playerData.setBotClaimWithTimerStartTime(-1);
 				}
 			} else {
-				game.playerData.setClaimWaterStart(-1);
+				game.playerData.setBotClaimWithTimerStartTime(-1);
 			}
 		}
 	}
@@ -449,7 +449,7 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 			game.playerData.spend(price);
 			game.session.save();
 			game.session.flush();
-			AnalyticsTracker.getInstance().sendEvent("BOT_ABILITY_LEARNED", "BOT_ABILITY", data.getId(), "SEGMENT_NUM", game.playerData.getSegment().currentSegment + "");
+			AnalyticsTracker.getInstance().sendEvent("BOT_ABILITY_LEARNED", "BOT_ABILITY", data.getId(), "SEGMENT_NUM", game.playerData.getMineData().currentSegment + "");
 		} else {
 			game.hud.chatPanel.showMaterialHint(data.getPrice().material, getBuildingView().getHeight());
 		}

@@ -29,7 +29,7 @@ public class CaveExpeditionBuildingScript extends ExpeditionBuildingScript {
 		explorerAnimation.setAnimation(0, "walking", true);
 		// Flip the explorer, fade it in while it moves to (40, 0), walk to (0, 0) over 2 s, unflip
 		// it, then run the idle task.
-		Actions.addAction(actor,
+		Actions.addAction(action,
 			Actions.sequence(ActionFactory.scaleTo("explorer", -1, 1, 0), Actions.parallel(ActionFactory.fadeIn("explorer", 0.5f), ActionFactory.moveTo("explorer", 40, 0, 0.5f)),
 				ActionFactory.moveTo("explorer", 0, 0, 2), ActionFactory.scaleTo("explorer", 1, 1, 0), Actions.run(new CaveExpeditionIdleTask(this))));
 	}
@@ -40,7 +40,7 @@ public class CaveExpeditionBuildingScript extends ExpeditionBuildingScript {
 		}
 		explorerAnimation.setAnimation(0, "walking", true);
 		// Walk to (40, 0) over 2 s, then fade out while moving to (40, 10).
-		Actions.addAction(actor, Actions.sequence(ActionFactory.moveTo("explorer", 40, 0, 2), Actions.parallel(ActionFactory.fadeOut("explorer", 0.5f), ActionFactory.moveTo("explorer", 40, 10, 0.5f))));
+		Actions.addAction(action, Actions.sequence(ActionFactory.moveTo("explorer", 40, 0, 2), Actions.parallel(ActionFactory.fadeOut("explorer", 0.5f), ActionFactory.moveTo("explorer", 40, 10, 0.5f))));
 	}
 
 	@Override
@@ -66,10 +66,10 @@ public class CaveExpeditionBuildingScript extends ExpeditionBuildingScript {
 		// Zero-duration actions snap the explorer to the end pose of the matching walk: hidden at
 		// (40, 10) while running, visible at (0, 0) otherwise.
 		if (getProgress().isRunning()) {
-			Actions.addAction(actor,
+			Actions.addAction(action,
 				Actions.sequence(ActionFactory.moveTo("explorer", 40, 0, 0), Actions.parallel(ActionFactory.fadeOut("explorer", 0), ActionFactory.moveTo("explorer", 40, 10, 0))));
 		} else {
-			Actions.addAction(actor, Actions.sequence(Actions.parallel(ActionFactory.fadeIn("explorer", 0), ActionFactory.moveTo("explorer", 40, 0, 0)), ActionFactory.moveTo("explorer", 0, 0, 0)));
+			Actions.addAction(action, Actions.sequence(Actions.parallel(ActionFactory.fadeIn("explorer", 0), ActionFactory.moveTo("explorer", 40, 0, 0)), ActionFactory.moveTo("explorer", 0, 0, 0)));
 		}
 	}
 
@@ -87,7 +87,7 @@ public class CaveExpeditionBuildingScript extends ExpeditionBuildingScript {
 	}
 
 	@Override
-	protected void onCaveCollapsed() {
+	public void onCaveCollapsed() {
 		CameraController cameraController = game.world.getSystem(CameraController.class);
 
 		// The segment name is read now and handed to the destroy task at the end of the sequence.
@@ -103,7 +103,7 @@ public class CaveExpeditionBuildingScript extends ExpeditionBuildingScript {
 		game.getScene().stage.setTouchable(Touchable.disabled);
 		// Timeline: shake, 4 s, message, 3 s, strong shake, 3 s, heavy shake, 1 s, shift, 5 s,
 		// explode, 9 s, destroy. That is 25 s in total.
-		Actions.addAction(actor, Actions.sequence(Actions.run(new CaveExpeditionShakeTask(this)), Actions.delay(4f), Actions.run(new CaveExpeditionMessageTask(this)), Actions.delay(3f),
+		Actions.addAction(action, Actions.sequence(Actions.run(new CaveExpeditionShakeTask(this)), Actions.delay(4f), Actions.run(new CaveExpeditionMessageTask(this)), Actions.delay(3f),
 			Actions.run(new CaveExpeditionStrongShakeTask(this)), Actions.delay(3f), Actions.run(new CaveExpeditionHeavyShakeTask(this)), Actions.delay(1f), Actions.run(new CaveExpeditionShiftTask(this)),
 			Actions.delay(5f), Actions.run(new CaveExpeditionExplodeTask(this)), Actions.delay(9f), Actions.run(new CaveExpeditionDestroyTask(this, name))));
 	}

@@ -20,7 +20,7 @@ class CaveExpeditionDestroyTask implements Runnable {
         script.game.getMainScene().buildingPanel.hide();
         script.game.getMainScene().getBuildingsLayer().removeScript(script);
         script.game.buildingData.removeBuilding(script.buildingVO);
-        script.game.buildingData.freeSegment(script.buildingVO.segmentIndex);
+        script.game.buildingData.addRemovedExpeditionSegment(script.buildingVO.segmentIndex);
         EventBus.dispatch("EXPEDITION_BUILDING_DESTROY", message);
         script.game.getMainScene().rootActor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2f));
         // The root actor is left touchable as the last step.

@@ -335,7 +335,7 @@ public class ChemistryMiningBuildingScript extends UndergroundBuildingScript imp
         super.update(dt);
 
         if (view != null && introPending) {
-            if (game.getCameraState().posY > -introTime) {
+            if (game.getCameraState().y > -introTime) {
                 introPending = false;
             }
         }

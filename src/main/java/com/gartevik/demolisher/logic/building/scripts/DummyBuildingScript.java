@@ -442,7 +442,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     public void update(float delta) {
         super.update(delta);
 
-        if (!botsAnimated && started && game.getLocationScreen().locationType == LocationScreen.LocationType.EARTH && !depthsOverridden) {
+        if (!botsAnimated && started && game.getLocationScreen().location == LocationScreen.LocationType.EARTH && !depthsOverridden) {
             // The shown depth is two below the current one, for example current depth 10 shows 12.
             int depth = game.getWorldState().getDepth() + 2;
 
@@ -518,7 +518,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
 
         // Banner hit area is a fixed 100 x 120 box starting 60 units left of the banner item, and
         // it applies only when no dialog is open.
-        if (!EventBus.getGame().uiManager.hasOpenDialog()) {
+        if (!EventBus.getGame().uiManager.isDialogOpen()) {
             if (RemoteConfigConst.getConstBooleanValue("shop_special_event_offer") && RemoteConfigConst.getConstStringValue("shop_special_event_offer_name").equals("black_friday")) {
                 float posX =  getView().findItem("banner").getX() - 60;
                 float posY =   getView().findItem("banner").getY();

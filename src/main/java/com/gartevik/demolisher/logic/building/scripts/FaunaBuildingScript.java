@@ -64,7 +64,7 @@ public class FaunaBuildingScript extends TerraformingBuildingScript {
         if (view == null) return;
         // Enables every level element up to the current level. For example, level 1 with three
         // upgrades shows lvl1 and lvl2 and hides lvl3.
-        for (int i = 0; i < getBlueprint().upgrades.count; i++) {
+        for (int i = 0; i < getBlueprint().upgrades.size; i++) {
             if (buildingVO.currentLevel >= i) {
                 view.elements.get("lvl" + (i+1)).enabled = true;
             } else {

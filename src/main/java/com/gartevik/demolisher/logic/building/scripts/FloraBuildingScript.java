@@ -17,7 +17,7 @@ public class FloraBuildingScript extends TerraformingBuildingScript {
     @Override
     protected void updateState() {
         if (view == null) return;
-        for (int i = 0; i < getBlueprint().upgrades.count; i++) {
+        for (int i = 0; i < getBlueprint().upgrades.size; i++) {
             if (buildingVO.currentLevel >= i) {
                 view.elements.get("lvl" + (i+1)).enabled = true;
             } else {

@@ -31,6 +31,18 @@ import java.util.Iterator;
 import java.util.Map;
 
 public class MiningBuildingScript extends UndergroundBuildingScript implements ScriptListener {
+	/**
+	 * The building manager under the name this building's electricity checks use: it holds the
+	 * produced and used electricity. Kept in step with boostEffect by setBoostEffect.
+	 */
+	private app.world.segment.BuildingManager electricity;
+
+	@Override
+	public void setBoostEffect(app.world.segment.BuildingManager boostEffect) {
+		super.setBoostEffect(boostEffect);
+		this.electricity = boostEffect;
+	}
+
     /**
      * Carries the sub-unit part of mined amounts between gathers.
      */
@@ -119,13 +131,13 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
         if (paused)
             return;
 		DebugLog.log("AUTO MINE OFFLINE");
-		float entityCount = GameServices.player.getEntityCount() / (4f);
-		float clickBonus = GameServices.player.getClickBonus();
+		float entityCount = game.player.getEntityCount() / (4f);
+		float clickBonus = game.player.getClickBonus();
 		int level = getLevel2();
 		// Integer division: level 25 gives segment 2.
 		int segment = level / 12;
-        HashMap<String, Float> lootTable = GameServices.lootTables().getDrops(segment, level);
-		int lastIngameELabpsedSeconds = (int) (TimeUtils.a(GameServices.saver.getSave().lastIngame) / (1000L));
+        HashMap<String, Float> lootTable = game.lootTables().getDrops(segment, level);
+		int lastIngameELabpsedSeconds = (int) (TimeUtils.a(game.saver.getSave().lastIngame) / (1000L));
 		// Per-second rate scaled by a quarter of the entity count and by the click bonus. At 1 per
 		// second with 8 entities and a bonus of 1.5, that is 3 per second, or about 300 for 100
 		// seconds.
@@ -133,8 +145,8 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		int timerLength = EventBus.getGame().data.timers.get("claim").getDuration();
 
 		float secondsProcessedWithTimer = 0;
-		long now = GameServices.player.getCurrentTime();
-		long timerEndTime = GameServices.player.getClaimTimerStart();
+		long now = game.player.getCurrentTime();
+		long timerEndTime = game.player.getClaimTimerStart();
 		// -1 means no claim timer is running. It is reset to -1 below once the timer has run out.
 		if (timerEndTime != -1) {
 			// Timer start in milliseconds plus its duration in seconds times 1000. A start of
@@ -154,7 +166,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 				else
 					secondsProcessedWithTimer = timerRemainingSeconds;
 			} else {
-				GameServices.player.setClaimTimerStart(-1l);
+				game.player.setClaimTimerStart(-1l);
 			}
 		}
 		boolean processedWithTimer = false;
@@ -168,13 +180,13 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 					while (iterator.hasNext()) {
 						String material = iterator.next();
 						IntCounter value = this.lootMap.get(material);
-						GameServices.player.addMaterial(material, value.getValue());
-						GameServices.warehouse.add(material, value.getValue());
+						game.player.addMaterial(material, value.getValue());
+						game.warehouse.add(material, value.getValue());
 					}
 				}
 				if (processedLoot >= getTotalProgress()) {
 					getProgressMap().clear();
-					GameServices.saver.save();
+					game.saver.save();
 				} else {
 					int remainder = getTotalProgress() - processedLoot;
 					int i = 0;
@@ -277,7 +289,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 
 			if (EventBus.getGame().events.isEventActive()) {
 				if (EventBus.getGame().events.getCurrentEvent().getProgress() >= EventBus.getGame().events.getCurrentEvent().getRequiredProgress()) {
-					if (EventBus.getGame().events.getCurrentEvent() instanceof HalloweenEvent && GameServices.player.getStats().currentSegment > EventBus.getGame().events.getCurrentEvent().getStartSegment()) {
+					if (EventBus.getGame().events.getCurrentEvent() instanceof HalloweenEvent && game.player.getStats().currentSegment > EventBus.getGame().events.getCurrentEvent().getStartSegment()) {
 	
 						HalloweenEvent event = (HalloweenEvent) EventBus.getGame().events.getCurrentEvent();
 
@@ -286,7 +298,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 							// Event drops come out of the same budget and also shrink capacity, so
 							// later shares get smaller. A share of 60 with drop chance 5 gives
 							// round(3.0) = 3 pumpkins, and capacity drops to 97.
-							int pumpkinCount = Math.round(((actualLoot / 100f) * event.getDropChance()));
+							int pumpkinCount = Math.round(((actualLoot / 100f) * event.getMineDropChance()));
 							loot -= pumpkinCount;
 							capacity -= pumpkinCount;
 							if (pumpkinCount > 0) {								
@@ -309,7 +321,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 
 						int actualLoot = MathUtils.round((lootTable.get(lootName) * capacity));
 						if (actualLoot > 0) {
-							int candyCount = Math.round(((actualLoot / 100f) * event.getDropChance()));
+							int candyCount = Math.round(((actualLoot / 100f) * event.getMineDropChance()));
 							loot -= candyCount;
 							capacity -= candyCount;
 							if (candyCount > 0) {		
@@ -441,7 +453,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		int facing = (int) (dx / Math.abs(dx));
 		view.getGrid(botName).facing = facing;
 		view.animStates.get(view.findItem(botName)).setAnimation(0, getWalkAnimation(), true);
-		Actions.addAction(action, Actions.sequence(ActionFactory.walkTo(botName, endX, endY, duration),
+		Actions.addAction(action, Actions.sequence(ActionFactory.moveTo(botName, endX, endY, duration),
 				Actions.run(new MiningAnimationTask(this))));
 	}
 
@@ -472,7 +484,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 
 		view.getGrid(botName).facing = -direction;
 		view.animStates.get(view.findItem(botName)).setAnimation(0, getWalkAnimation(), true);
-		Actions.addAction(action, Actions.sequence(ActionFactory.walkTo(botName, endX, endY, duration),
+		Actions.addAction(action, Actions.sequence(ActionFactory.moveTo(botName, endX, endY, duration),
 				Actions.run(new MiningWalkTask(this, direction))));
 
 	}
@@ -506,8 +518,8 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 	public void rebuildBot() {
 		spriteName = "minionBuilding" + (this.getLevel() + 2);
 		super.acquireView();
-		botEntity = GameServices.entities.createEntity();
-		GameServices.entities.addEntity(botEntity);
+		botEntity = game.engine.createEntity();
+		game.engine.addEntity(botEntity);
 		scheduleBotActivity();
 		updateElectricityState();
 	}
@@ -562,8 +574,8 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 	public void acquireView() {
 		spriteName = "minionBuilding" + (this.getLevel() + 1);
 		super.acquireView();
-		botEntity = GameServices.entities.createEntity();
-		GameServices.entities.addEntity(botEntity);
+		botEntity = game.engine.createEntity();
+		game.engine.addEntity(botEntity);
 		scheduleBotActivity();
 		updateElectricityState();
 	}
@@ -573,7 +585,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		// The null check makes a second release skip the bot cleanup.
 		if (botEntity != null) {
 			Actions.removeActions(botEntity);
-			GameServices.entities.removeEntity(botEntity);
+			game.engine.removeEntity(botEntity);
 			botEntity = null;
 		}
 		super.releaseView();
@@ -708,11 +720,11 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 	}
 
 	@Override
-	public int getDeployDuration() {
+	public int getDeployTime() {
 		int baseTime = blueprintVO.deployTime;
 		// The count includes this building, so the first one deploys in 10 s. The exponent stops
 		// growing at 16. A base of 20 with three earlier buildings gives floor(20 * 1.7^2) = 57.
-		int currentLevel = GameServices.player.getBuildingCount(this.buildingVO.blueprint) - 1;
+		int currentLevel = game.player.getBuildingCount(this.buildingVO.blueprint) - 1;
 		if (currentLevel == 0) {
 			return 10;
 		}
@@ -740,9 +752,9 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 	}
 
 	@Override
-	public String[] getListenedEvents() {
+	public String[] getEvents() {
 		return ArrayUtils.concat(
-				super.getListenedEvents(),
+				super.getEvents(),
 				new String[] {
 						"TIMER_BROADCAST_ENDED",
 						"GAME_MODE_INITIATED", "MULIPLAYER_MODE_INITIATED",
@@ -754,8 +766,8 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 	}
 
 	@Override
-	protected void setDurationScale(float durationScale) {
-		super.setDurationScale(durationScale);
+	protected void onMultiplierApplied(float durationScale) {
+		super.onMultiplierApplied(durationScale);
 		this.speedScale = durationScale;
 	}
 
@@ -769,14 +781,14 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 			while (iter.hasNext()) {
 				String material = iter.next();
 				IntCounter value = getProgressMap().get(material);
-                GameServices.storage.materials.add(material, value.getValue());
+                game.storage.materials.add(material, value.getValue());
 			}
 			getProgressMap().clear();
 
-			GameServices.saver.save();
+			game.saver.save();
 			EventBus.fire("MINED_MATERIALS_CLAIMED");
 			int currentProgress = this.level;
-			GameServices.modes().getActive().getSegmentLevel();
+			game.modes().getActive().getSegmentLevel();
 		}
 		storedTotalDirty = true;
 	}
@@ -789,7 +801,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 			processOfflineMining();
 		}
 		if (event.equals("BUILDING_SELECTED") || event.equals("SEGMENT_MATERIALS_EARNED") || event.equals("GAME_RESUMED")) {
-			if (!GameServices.modes().getActive().isLocked() && getLevel2() == GameServices.modes().getActive().getSegmentLevel()) {
+			if (!game.modes().getActive().isLocked() && getLevel2() == game.modes().getActive().getSegmentLevel()) {
 				
 				((MiningBuildingDialog)getBuildingView()).onUpgradeClicked();
 			}
@@ -802,7 +814,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 	public void gatherMaterials(float delta) {
 		int level = getLevel2();
 		int segment = level / 12 ;
-		HashMap<String, Float> lootTable = GameServices.lootTables().getDrops(segment, level);
+		HashMap<String, Float> lootTable = game.lootTables().getDrops(segment, level);
 
 		// Rates below one unit per tick build up in fractionalMaterials. At 0.3 per second with a
 		// delta of 1.2, 0.36 is added, and whole units are taken only once the carry exceeds 1.
@@ -822,10 +834,10 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 
 		lootMap.clear();
 		if (loot > 0) {
-			Integer mined = GameServices.player.getStats().gatheredMaterials.get(level);
+			Integer mined = game.player.getStats().gatheredMaterials.get(level);
 			if (mined == null)
 				mined = 0;
-			GameServices.player.getStats().gatheredMaterials.put(level, mined + loot);
+			game.player.getStats().gatheredMaterials.put(level, mined + loot);
 
 			// One roll per unit. A roll may hit no range, so the map total can be less than loot.
 			for (int i = 0; i < loot; i++) {
@@ -875,7 +887,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 			progressData.materials.put(material, iCounter);
 		}
 		iCounter.add(amount);
-		GameServices.saver.save();
+		game.saver.save();
 	}
 
 	private int clampToCapacity(int count) {
@@ -964,11 +976,11 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 	private HashMap<String, IntCounter> rollLoot(HashMap<String, IntCounter> map2, HashMap<String, Float> lootTable) {
 		if (EventBus.getGame().events.isEventActive()) {
 			if (EventBus.getGame().events.getCurrentEvent().getProgress() >= EventBus.getGame().events.getCurrentEvent().getRequiredProgress()) {
-				if (EventBus.getGame().events.getCurrentEvent() instanceof HalloweenEvent && GameServices.player.getStats().currentSegment > EventBus.getGame().events.getCurrentEvent().getStartSegment()) {
+				if (EventBus.getGame().events.getCurrentEvent() instanceof HalloweenEvent && game.player.getStats().currentSegment > EventBus.getGame().events.getCurrentEvent().getStartSegment()) {
 
 					HalloweenEvent halloweenEvent = (HalloweenEvent) EventBus.getGame().events.getCurrentEvent();				
 
-					if (MathUtils.random(100) < halloweenEvent.getDropChance()) {
+					if (MathUtils.random(100) < halloweenEvent.getMineDropChance()) {
 						IntCounter iCounter = map2.get("pumpkin");
 						if (iCounter == null) {
 							iCounter = new IntCounter();
@@ -984,7 +996,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 
 					ChristmasEvent christmasEvent = (ChristmasEvent) EventBus.getGame().events.getCurrentEvent();				
 
-					if (MathUtils.random(100) < christmasEvent.getDropChance()) {
+					if (MathUtils.random(100) < christmasEvent.getMineDropChance()) {
 
 						String[] candies = {"candy-red", "candy-yellow", "candy-green"};
 

@@ -222,7 +222,7 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
 
    public boolean checkAllAsteroidsCleared() {
       // Total is groups * 2600; with 3 groups the message appears at 7800 visited.
-      if (EventBus.getGame().asteroidStates.getVisitedCount() == this.getTotalCodes()) {
+      if (EventBus.getGame().asteroidStates.countVisited() == this.getTotalCodes()) {
          EventBus.getGame().ui.messages.show(EventBus.translate("$CD_CLEARED_ALL_AVAILABLE_ASTEROIDS_MSG"), EventBus.translate("$CD_CLEARED_ALL_AVAILABLE_ASTEROIDS_TITLE"));
          return true;
       } else {
@@ -495,7 +495,7 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
 
    public boolean checkGroupCleared(char groupTier) {
       // Compares against the fixed 2600 codes per group.
-      if (EventBus.getGame().asteroidStates.getGroupVisitedCount(groupTier) == this.countCodes()) {
+      if (EventBus.getGame().asteroidStates.countVisitedWithPrefix(groupTier) == this.countCodes()) {
          EventBus.getGame().ui.messages.show(EventBus.translate("$CD_CLEARED_ALL_ASTEROIDS_IN_GROUP_MSG"), EventBus.translate("$CD_CLEARED_ALL_ASTEROIDS_IN_GROUP_TITLE"));
          return true;
       } else {

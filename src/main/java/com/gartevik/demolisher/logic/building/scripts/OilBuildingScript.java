@@ -23,6 +23,18 @@ import app.world.segment.ScriptCallback;
  * stored units to the inventory.
  */
 public class OilBuildingScript extends UndergroundBuildingScript implements TimerCallback, ScriptCallback, ScriptListener {
+	/**
+	 * The building manager under the name this building's electricity checks use: it holds the
+	 * produced and used electricity. Kept in step with boostEffect by setBoostEffect.
+	 */
+	private app.world.segment.BuildingManager prefs;
+
+	@Override
+	public void setBoostEffect(app.world.segment.BuildingManager boostEffect) {
+		super.setBoostEffect(boostEffect);
+		this.prefs = boostEffect;
+	}
+
 	private AnimationState leftMachineAnim;
 	protected OilProgressData progressData;
 

@@ -21,7 +21,7 @@ class PortalExitTask implements Runnable {
     final AbstractBuildingScript building = this.script;
     building.game.dataManager.removeBuilding(building.buildingVO);
     final AbstractBuildingScript owner = this.script;
-    owner.game.dataManager.resetSegment(owner.buildingVO.segmentIndex);
+    owner.game.dataManager.addRemovedExpeditionSegment(owner.buildingVO.segmentIndex);
     this.script.game.getGameStage().uiRoot.addAction(Actions.fadeIn(2.0E-1f));
     this.script.game.getGameStage().uiRoot.setTouchable(Touchable.enabled);
   }

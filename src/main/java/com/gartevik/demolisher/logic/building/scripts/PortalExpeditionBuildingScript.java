@@ -6,7 +6,7 @@ import com.uwsoft.editor.renderer.systems.action.Actions;
 
 import app.camera.CameraController;
 import app.scene.composite.ItemData;
-import d.game.app.util.action.ItemActions;
+import app.action.tween.ActionFactory;
 
 /**
  * Expedition building with an intro sequence and a scientist animation that follows the expedition
@@ -25,19 +25,19 @@ public class PortalExpeditionBuildingScript extends ExpeditionBuildingScript  {
 		
 		// The steps run one after another. Inside each parallel group an item appears and moves at
 		// the same time.
-		Actions.addAction(entity, Actions.sequence( 
+		Actions.addAction(action, Actions.sequence( 
 				
-					ItemActions.setVisible("scientist", 0.5f),
+					ActionFactory.fadeIn("scientist", 0.5f),
 					
-					ItemActions.setVisible("pc", 0.25f),
-					Actions.parallel(ItemActions.setVisible("rightLamp", 0.2f), ItemActions.moveTo("rightLamp", 100f, 100f, 0.2f)),
-					Actions.parallel(ItemActions.setVisible("leftLamp", 0.2f), ItemActions.moveTo("leftLamp", -100f, 100f, 0.2f)),
-					Actions.parallel(ItemActions.setVisible("bigLamp", 0.35f), ItemActions.moveTo("bigLamp", -100f, -100f, 0.3f)),
-					Actions.parallel(ItemActions.setVisible("floor", 0.5f), ItemActions.moveTo("floor", 0f, -500f, 0.5f)),
-					Actions.parallel(ItemActions.setVisible("leftPanel", 0.35f), ItemActions.setVisible("rightPanel", 0.45f)),
+					ActionFactory.fadeIn("pc", 0.25f),
+					Actions.parallel(ActionFactory.fadeIn("rightLamp", 0.2f), ActionFactory.moveTo("rightLamp", 100f, 100f, 0.2f)),
+					Actions.parallel(ActionFactory.fadeIn("leftLamp", 0.2f), ActionFactory.moveTo("leftLamp", -100f, 100f, 0.2f)),
+					Actions.parallel(ActionFactory.fadeIn("bigLamp", 0.35f), ActionFactory.moveTo("bigLamp", -100f, -100f, 0.3f)),
+					Actions.parallel(ActionFactory.fadeIn("floor", 0.5f), ActionFactory.moveTo("floor", 0f, -500f, 0.5f)),
+					Actions.parallel(ActionFactory.fadeIn("leftPanel", 0.35f), ActionFactory.fadeIn("rightPanel", 0.45f)),
 					
-					Actions.parallel(ItemActions.moveTo("leftBase", 0f, -50f, 0.35f), ItemActions.setVisible("leftBase", 0.35f)),
-					Actions.parallel(ItemActions.moveTo("rightBase", 0f, -20f, 0.52f), ItemActions.setVisible("rightBase", 0.55f))
+					Actions.parallel(ActionFactory.moveTo("leftBase", 0f, -50f, 0.35f), ActionFactory.fadeIn("leftBase", 0.35f)),
+					Actions.parallel(ActionFactory.moveTo("rightBase", 0f, -20f, 0.52f), ActionFactory.fadeIn("rightBase", 0.55f))
 				
 				));
 		
@@ -54,11 +54,11 @@ public class PortalExpeditionBuildingScript extends ExpeditionBuildingScript  {
 		// effects
 		ItemData switchOn = view.findItem("active-pe");
 		view.effects.get(switchOn).show();
-		Actions.addAction(entity, ItemActions.fadeTo("active-pic", 0f, 0.5f));
+		Actions.addAction(action, ActionFactory.fadeTo("active-pic", 0f, 0.5f));
 		
 		ItemData switchOff = view.findItem("idle-pe");
 		view.effects.get(switchOff).hide();
-		Actions.addAction(entity, ItemActions.fadeTo("idle-pic", 1f, 0.5f));
+		Actions.addAction(action, ActionFactory.fadeTo("idle-pic", 1f, 0.5f));
 	}
 	
 	/**
@@ -73,11 +73,11 @@ public class PortalExpeditionBuildingScript extends ExpeditionBuildingScript  {
 		// effects
 		ItemData switchOn = view.findItem("active-pe");
 		view.effects.get(switchOn).hide();
-		Actions.addAction(entity, ItemActions.fadeTo("active-pic", 0.5f, 0.5f));
+		Actions.addAction(action, ActionFactory.fadeTo("active-pic", 0.5f, 0.5f));
 		
 		ItemData switchOff = view.findItem("idle-pe");
 		view.effects.get(switchOff).show();
-		Actions.addAction(entity, ItemActions.fadeTo("idle-pic", 0f, 0.5f));
+		Actions.addAction(action, ActionFactory.fadeTo("idle-pic", 0f, 0.5f));
 		
 	}
 
@@ -135,11 +135,11 @@ public class PortalExpeditionBuildingScript extends ExpeditionBuildingScript  {
 		// The camera pans up 60 over 3.5, and the exit tasks run after a delay of the same 3.5.
 		cameraController.moveTo(cameraController.getCamera().y + 60, 3.5f);
 		game.getWorld().hud.show();
-		game.getWorld().root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.2f));
+		game.getWorld().mainSceneActor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.2f));
 		// Touch input on the root is disabled while the collapse sequence plays.
-		game.getWorld().root.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+		game.getWorld().mainSceneActor.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 		
-		Actions.addAction(entity, Actions.sequence(
+		Actions.addAction(action, Actions.sequence(
 				Actions.run(new PortalStartTask(this)),
 				Actions.delay(3.5f),
 				Actions.run(new PortalFinishTask(this)),

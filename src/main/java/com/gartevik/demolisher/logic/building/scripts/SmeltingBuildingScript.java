@@ -45,7 +45,7 @@ public class SmeltingBuildingScript extends RecipeBuildingScript {
 	public void update(final float dt) {
 		super.update(dt);
 		if (view != null && initialCamera) {
-			if (game.getCamera().positionY > -cameraLimit) {
+			if (game.getCamera().y > -cameraLimit) {
 				initialCamera = false;
 			}
 		}

@@ -152,13 +152,13 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
         // per tick, and an amount below 10 gives nothing.
         int faunaRate = ((TerraformingBuildingScript.Slot) this.getSlots().get(this.progress3.slotIndex)).amount / 10;
         this.addProduction(faunaRate);
-        System.out.println("Dauna" + EventBus.getGame().resources.getAmount(TerraformingData.FAUNA));
+        System.out.println("Dauna" + EventBus.getGame().player.getTerraformingResource(TerraformingData.FAUNA));
     }
 
     private void checkAction() {
         // A running action timer means work is still in progress, for example after a reload, so
         // the saved slot is resumed and shown; otherwise the first slot is selected.
-        if (EventBus.getGame().resources.timers().isRunning(this.getActionTimerKey())) {
+        if (EventBus.getGame().player.getTimers().isRunning(this.getActionTimerKey())) {
             this.resumeWork();
             ((TerraformingDialog) this.buildingView).selectItem(this.progress3.slotIndex);
         } else {
@@ -184,7 +184,7 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
     }
 
     public void loadRemainingTime() {
-        this.remainingTime = EventBus.getGame().resources.timers().getRemaining(this.getActionTimerKey());
+        this.remainingTime = EventBus.getGame().player.getTimers().getRemaining(this.getActionTimerKey());
     }
 
     @Override
@@ -276,25 +276,25 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
     public boolean startTerraforming(int slotIndex) {
         // Each max-resource warning blocks the first attempt and records its state; the next
         // attempt skips that check and starts anyway.
-        if (this.warning != TerraformingBuildingScript.WarningState.WARNING_FAUNA && this instanceof FaunaBuildingScript && EventBus.getGame().resources.getAmount(TerraformingData.FAUNA) >= TerraformingData.FAUNA_RANGE) {
+        if (this.warning != TerraformingBuildingScript.WarningState.WARNING_FAUNA && this instanceof FaunaBuildingScript && EventBus.getGame().player.getTerraformingResource(TerraformingData.FAUNA) >= TerraformingData.FAUNA_RANGE) {
             EventBus.getGame().ui.messages.show(EventBus.translate("$CD_TERRAFORMING_RESOURC_MAX_WARNING"), EventBus.translate("$CD_ATTENTION"));
             this.warning = TerraformingBuildingScript.WarningState.WARNING_FAUNA;
             return false;
-        } else if (this.warning != TerraformingBuildingScript.WarningState.WARNING_FLORA && this instanceof FloraBuildingScript && EventBus.getGame().resources.getAmount(TerraformingData.FLORA) >= TerraformingData.FLORA_RANGE) {
+        } else if (this.warning != TerraformingBuildingScript.WarningState.WARNING_FLORA && this instanceof FloraBuildingScript && EventBus.getGame().player.getTerraformingResource(TerraformingData.FLORA) >= TerraformingData.FLORA_RANGE) {
             EventBus.getGame().ui.messages.show(EventBus.translate("$CD_TERRAFORMING_RESOURC_MAX_WARNING"), EventBus.translate("$CD_ATTENTION"));
             this.warning = TerraformingBuildingScript.WarningState.WARNING_FLORA;
             return false;
-        } else if (this.warning != TerraformingBuildingScript.WarningState.WARNING_OZONE && this instanceof OzonizerBuildingScript && EventBus.getGame().resources.getAmount(TerraformingData.OZON) >= TerraformingData.OZON_RANGE) {
+        } else if (this.warning != TerraformingBuildingScript.WarningState.WARNING_OZONE && this instanceof OzonizerBuildingScript && EventBus.getGame().player.getTerraformingResource(TerraformingData.OZON) >= TerraformingData.OZON_RANGE) {
             EventBus.getGame().ui.messages.show(EventBus.translate("$CD_TERRAFORMING_RESOURC_MAX_WARNING"), EventBus.translate("$CD_ATTENTION"));
             this.warning = TerraformingBuildingScript.WarningState.WARNING_OZONE;
             return false;
-        } else if (this.warning != TerraformingBuildingScript.WarningState.WARNING_OCEAN && this instanceof OceanCreatorBuildingScript && EventBus.getGame().resources.getAmount(TerraformingData.OCEAN) >= TerraformingData.OCEAN_RANGE) {
+        } else if (this.warning != TerraformingBuildingScript.WarningState.WARNING_OCEAN && this instanceof OceanCreatorBuildingScript && EventBus.getGame().player.getTerraformingResource(TerraformingData.OCEAN) >= TerraformingData.OCEAN_RANGE) {
             EventBus.getGame().ui.messages.show(EventBus.translate("$CD_TERRAFORMING_RESOURC_MAX_WARNING"), EventBus.translate("$CD_ATTENTION"));
             this.warning = TerraformingBuildingScript.WarningState.WARNING_OCEAN;
             return false;
         } else if (!(this instanceof FloraBuildingScript) && !(this instanceof FaunaBuildingScript) || EventBus.getGame().getScene().getLevel().isPerfectFit()) {
             // Flora additionally needs ozone at OZON_RANGE or above.
-            if (this instanceof FloraBuildingScript && EventBus.getGame().resources.getAmount(TerraformingData.OZON) < TerraformingData.OZON_RANGE) {
+            if (this instanceof FloraBuildingScript && EventBus.getGame().player.getTerraformingResource(TerraformingData.OZON) < TerraformingData.OZON_RANGE) {
                 EventBus.getGame().ui.messages.show(EventBus.translate("$CD_OZONE_RES_NOT_FULL"), EventBus.translate("$CD_ATTENTION"));
                 return false;
             } else if (this.working) {
@@ -304,17 +304,17 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
                 PriceVO price = ((TerraformingBuildingScript.Slot) this.getSlots().get(slotIndex)).price;
                 // The price is paid before the timers start; if it cannot be paid, the shop offer
                 // opens and nothing starts.
-                if (this.game.resources.canAfford(price)) {
-                    this.game.resources.pay(price);
+                if (this.game.player.canAfford(price)) {
+                    this.game.player.payPrice(price);
                     int time = ((TerraformingBuildingScript.Slot) this.getSlots().get(slotIndex)).time;
                     int ammount = ((TerraformingBuildingScript.Slot) this.getSlots().get(slotIndex)).amount;
                     // Integer division: amount 25 over time 600 gives 0.
                     this.productionRate = ammount / time;
-                    this.game.resources.timers().start(this.getActionTimerKey(), time, this);
+                    this.game.player.getTimers().start(this.getActionTimerKey(), time, this);
                     // A produce period of a tenth of the slot time gives ten produce ticks per
                     // action.
                     int timeTotal = time / 10;
-                    this.game.resources.timers().start(this.getProduceTimerKey(), timeTotal, this);
+                    this.game.player.getTimers().start(this.getProduceTimerKey(), timeTotal, this);
                     // Saved so that checkAction, finishNow and the produce ticks use the same
                     // slot.
                     this.progress3.slotIndex = slotIndex;
@@ -383,8 +383,8 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
     public void stopWork() {
         this.working = false;
         ((TerraformingDialog) this.buildingView).onBoostClicked();
-        this.game.resources.timers().cancel(this.getActionTimerKey());
-        this.game.resources.timers().cancel(this.getProduceTimerKey());
+        this.game.player.getTimers().cancel(this.getActionTimerKey());
+        this.game.player.getTimers().cancel(this.getProduceTimerKey());
         ((TerraformingDialog) this.buildingView).refreshLayout();
     }
 
@@ -394,7 +394,7 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
         // one.
         if (this.working) {
             int tickTime = ((TerraformingBuildingScript.Slot) this.getSlots().get(this.progress3.slotIndex)).time / 10;
-            this.game.resources.timers().start(this.getProduceTimerKey(), tickTime, this);
+            this.game.player.getTimers().start(this.getProduceTimerKey(), tickTime, this);
         }
 
     }
@@ -478,9 +478,9 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
         if (eventID.equals("SCHEDULER_REPORT_REQUEST")) {
             String key = (String) payload;
             if (key.equals(this.getActionTimerKey())) {
-                this.game.resources.timers().register(key, this);
+                this.game.player.getTimers().register(key, this);
             } else if (key.equals(this.getProduceTimerKey())) {
-                this.game.resources.timers().register(key, this);
+                this.game.player.getTimers().register(key, this);
             }
         }
 

@@ -90,7 +90,7 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
         // Flora as a percentage of FAUNA_RANGE. Example: flora 30 and range 100 give 30; with 8
         // "ter_" skeletons, 30 * 8 / 100 = 2, so ter_0 and ter_1 show. At 100% or more, every tile
         // shows.
-        int flora = (EventBus.getGame().resources.getAmount(TerraformingData.FLORA) * 100) / TerraformingData.FAUNA_RANGE;
+        int flora = (EventBus.getGame().player.getTerraformingResource(TerraformingData.FLORA) * 100) / TerraformingData.FAUNA_RANGE;
         int floraRange = 0;
         for (Map.Entry<String, ItemData> e : view.layout.skeletons.entrySet()) {
             if (e.getKey().startsWith("ter_")) {
@@ -120,9 +120,9 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
         // Counts the buildings with the same blueprint that come before this one in list order; if
         // this uID is not found, it returns the total count.
         int index = 0;
-        int len = EventBus.getGame().resources.getBuildings().size;
+        int len = EventBus.getGame().player.getOwnedBuildings().size;
         for (int i = 0; i < len; i++) {
-            BuildingVO vo = (BuildingVO) EventBus.getGame().resources.getBuildings().get(i);
+            BuildingVO vo = (BuildingVO) EventBus.getGame().player.getOwnedBuildings().get(i);
             if (vo.blueprint.equals(blueprintVO.id)) {
                 if (vo.uID.equals(buildingVO.uID)) {
                     return index;
@@ -167,10 +167,10 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
     // Items tagged "real" are only shown while the matching resource is in stock.
     private void updateRealResources() {
         for (int i = 0; i < view.getItems().size; i++) {
-            if (((ItemData) view.getItems().get(i)).tags.getBoolean("real", false)) {
+            if (((ItemData) view.getItems().get(i)).tags.contains("real", false)) {
                 // The item identifier serves both as the grid key and as the resource name checked
                 // for stock.
-                view.grids.get(((ItemData) view.getItems().get(i)).identifier).visible = game.resources.getStock(((ItemData) view.getItems().get(i)).identifier) > 0;
+                view.grids.get(((ItemData) view.getItems().get(i)).identifier).visible = game.player.getMaterialAmount(((ItemData) view.getItems().get(i)).identifier) > 0;
             }
         }
     }

@@ -54,7 +54,7 @@ public abstract class UndergroundBuildingScript extends AbstractBuildingScript {
             game.renderer.compositeRenderer.tinted = true;
         }
 
-        game.renderer.compositeRenderer.render(view, posX, posY, Gdx.graphics.getDeltaTime());
+        game.renderer.compositeRenderer.draw(view, posX, posY, Gdx.graphics.getDeltaTime());
 
         // Reset after each draw so the shared renderer does not tint the next composite.
         game.renderer.compositeRenderer.tinted = false;

@@ -134,7 +134,7 @@ public class WaterCollectorBuildingScript extends TopgroundBuildingScript implem
     @Override
     public void notifyDone() {
         if (getIndex() > 0) {
-            game.dataManager.inventory.addItem("water-barell", getIndex());
+            game.dataManager.addItem("water-barell", getIndex());
             progress.waterVolume = 0;
             waterProgress = 0;
             game.saveManager.save();

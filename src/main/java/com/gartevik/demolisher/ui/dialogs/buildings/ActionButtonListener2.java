@@ -19,6 +19,6 @@ class ActionButtonListener2 extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         EventBus.getGame().sounds.playSound("button_click");
-        dialog.onFire(actionName);
+        dialog.onAction(actionName);
     }
 }

@@ -173,7 +173,7 @@ public class AsteroidMiningDialog extends BuildingDialog2<AsteroidMiningBuilding
     }
 
     @Override
-    protected CompositeActor createContent() {
+    protected CompositeActor createBody() {
         miningBody = EventBus.getGame().uiFactory.createActor("asteroidMiningBody");
         return miningBody;
     }

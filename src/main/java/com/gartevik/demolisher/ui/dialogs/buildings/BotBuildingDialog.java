@@ -43,7 +43,7 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
         for(BotActionData data : EventBus.getGame().gameData.botActions) {
             String actionId = data.getId();
 
-            if(EventBus.getGame().resourceManager.getBotData(slotToFind).learnedActions.get(actionId, false)) {
+            if(EventBus.getGame().player.getBotConfig(slotToFind).learnedActions.contains(actionId, false)) {
                 com.badlogic.gdx.scenes.scene2d.Actor img = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(EventBus.getGame().atlas.getTextureRegion(EventBus.getGame().gameData.botActionMap.get(actionId).getRegion() + "-small")));
                 // x grows by half an image width plus one scaled unit per slot. With width 40 and
                 // a unit of 2, slot 3 sits at 40*3/2 + 3*2 = 66. Even slots go on the upper row,
@@ -58,8 +58,8 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
 
                 // The overlay is keyed on selectedSlot2, while learned state is keyed on
                 // getSelectedSlot().
-                if(EventBus.getGame().resourceManager.getBotData(getScript().getSelectedSlot()).currentAction != null) {
-                    if(EventBus.getGame().resourceManager.getBotData(getScript().getSelectedSlot()).currentAction.equals(actionId)) {
+                if(EventBus.getGame().player.getBotConfig(getScript().getSelectedSlot()).currentAction != null) {
+                    if(EventBus.getGame().player.getBotConfig(getScript().getSelectedSlot()).currentAction.equals(actionId)) {
                         com.badlogic.gdx.scenes.scene2d.Actor active = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(EventBus.getGame().atlas.getTextureRegion("ui-builders-active-slot")));
                         slotContainer.addActor(active);
                         active.setX(img.getX());
@@ -116,7 +116,7 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
 
         if(slot < script.findBuildingIndex()) {
             hideLearnState();
-            String bot = EventBus.getGame().resourceManager.getBotName(slot);
+            String bot = EventBus.getGame().player.getBotName(slot);
             String action = "";
 
             system = EventBus.getGame().systems.getSystem(BotSystem.class);
@@ -130,8 +130,8 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
             // Both looping and having no current action show the charging label.
             if(builderBotComponent.looping) {
                 action = EventBus.translate("$CD_LBL_CHARGING");
-            } else if(builderBotComponent.currentAction != null) {
-                action = EventBus.translate(builderBotComponent.currentAction.getActionName());
+            } else if(builderBotComponent.action != null) {
+                action = EventBus.translate(builderBotComponent.action.getActionName());
             } else {
                 action = EventBus.translate("$CD_LBL_CHARGING");
             }

@@ -13,7 +13,7 @@ class BuildingCallback implements BotSystem.ScriptSupplier {
 
     @Override
     public AbstractBuildingScript run() {
-        dialog.getGame().resourceManager.spend(dialog.price);
+        dialog.getGame().player.payPrice(dialog.price);
         dialog.building.startUpgrade(dialog.building.createDialog().upgradeTarget);
         dialog.building.levelUp();
         dialog.building.startUpgradeAnimation();

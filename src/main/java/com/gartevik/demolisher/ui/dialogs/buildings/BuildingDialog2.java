@@ -146,6 +146,35 @@ public abstract class BuildingDialog2<T extends AbstractBuildingScript> extends 
         contentTable.pack();
         contentActor.setWidth(contentTable.getWidth());
         contentActor.setHeight(contentTable.getHeight());
+        onShow();
+    }
+
+    /**
+     * Runs once at the end of initDeployView, when the header, body and buttons exist: dialogs
+     * override it to bind the views of their body. Like any initDeployView override it runs
+     * before the subclass constructor body.
+     */
+    public void onShow() {
+    }
+
+    /**
+     * Activates the dialog, then lets it refresh its views through onRefresh.
+     */
+    @Override
+    public void activate() {
+        super.activate();
+        onRefresh();
+    }
+
+    /**
+     * Called on every activate; dialogs override it to bring their views up to date.
+     */
+    public void onRefresh() {
+    }
+
+    /** Same as onFire, under the name most dialogs override; the action buttons call this. */
+    public void onAction(String key) {
+        onFire(key);
     }
 
     @Override

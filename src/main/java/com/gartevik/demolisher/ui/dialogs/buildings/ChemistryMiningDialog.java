@@ -62,13 +62,13 @@ public class ChemistryMiningDialog extends BuildingDialog2<ChemistryMiningBuildi
     }
 
     @Override
-    public void onClose() {
-        super.onClose();
+    public void deactivate() {
+        super.deactivate();
     }
 
     @Override
-    public void onOpen() {
-        super.onOpen();
+    public void activate() {
+        super.activate();
         ChemistryMiningBuildingScript b = (ChemistryMiningBuildingScript) this.script;
         ChemicalConfigVO chemical = b.getChemicalConfig().chemicals.get(b.progress2.chemicalName);
         // showChemical returns without changes when the lookup gives null.
@@ -116,11 +116,11 @@ public class ChemistryMiningDialog extends BuildingDialog2<ChemistryMiningBuildi
     }
 
     @Override
-    public void handleEvent(String eventId) {
+    public void onAction(String eventId) {
         if (eventId.equals("ChemSearch")) {
             EventBus.getGame().uiManager.chemistryMiningPopup.show((ChemistryMiningBuildingScript) this.getScript(), new ChemicalSelectListener(this));
         } else {
-            super.handleEvent(eventId);
+            super.onAction(eventId);
         }
     }
 }

@@ -13,7 +13,7 @@ class LocationSelectListener implements TradeLocationItem.TradeLocationListener 
     }
 
     @Override
-    public void onLocationSelected(final TradeLocationVO locationVO) {
+    public void select(final TradeLocationVO locationVO) {
         // A non-null value from the script means a location change must be confirmed first;
         // otherwise the new location applies at once.
         if(dialog.getScript3().updateTerraformTiles() != null) {
@@ -24,6 +24,6 @@ class LocationSelectListener implements TradeLocationItem.TradeLocationListener 
     }
 
     @Override
-    public void onLocationDeselected(TradeLocationVO locationVO) {
+    public void unlock(TradeLocationVO locationVO) {
     }
 }

@@ -253,14 +253,14 @@ public class MiningBuildingDialog<T extends MiningBuildingScript> extends Buildi
     }
 
     @Override
-    public void onButtonClicked(String button) {
+    public void onAction(String button) {
         // "Claim" collects materials and refreshes. Any other button goes to the base handling.
         if (button.equals("Claim")) {
             EventBus.getGame().sounds.play("mining_claim");
             onBoostClicked();
             this.refreshView();
         } else {
-            super.onButtonClicked(button);
+            super.onAction(button);
         }
     }
 

@@ -138,13 +138,13 @@ public class NuclearReactorDialog extends BuildingDialog2<NuclearReactorBuilding
     }
 
     @Override
-    public void onButtonClicked(String button) {
+    public void onAction(String button) {
         // Uses the current selection, which is 0 if no slot was clicked. Base handling still runs
         // afterwards.
         if (button.equals("Start")) {
             this.reactorScript.startProduction(selectedIndex);
         }
-        super.onButtonClicked(button);
+        super.onAction(button);
     }
 
 }

@@ -126,7 +126,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
     }
 
     @Override
-    protected CompositeActor createContent() {
+    protected CompositeActor createBody() {
         // script3 is set here, and the listeners and event handlers read it, so they rely on
         // createContent having run.
         script3 = (ObservatoryBuildingScript) script;

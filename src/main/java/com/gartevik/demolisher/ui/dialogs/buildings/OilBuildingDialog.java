@@ -136,7 +136,7 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
     }
 
     @Override
-    protected CompositeActor createContent() {
+    protected CompositeActor createBody() {
         oilBody = EventBus.getGame().uiFactory.createActor("oilBuildingBody");
         bindViews();
         return oilBody;

@@ -204,9 +204,9 @@ public class RecipeBuildingDialog extends BuildingDialog2<RecipeBuildingScript> 
             Label lblPrice1 = (Label) selectedGroup.getItem("lblPrice" + i);
             // A short ingredient shows red "have/need", e.g. 3 of 5 gives "3/5". Otherwise it
             // shows white "need/need", e.g. 9 of 5 gives "5/5".
-            if (EventBus.getGame().resources.getAmount(ingredient) < recipeScript.slotRecipes[slotIndex].ingredientsMap.get(ingredient)) {
+            if (EventBus.getGame().player.getMaterialAmount(ingredient) < recipeScript.slotRecipes[slotIndex].ingredientsMap.get(ingredient)) {
                 lblPrice1.setColor(ColorPresets.red);
-                lblPrice1.setText(EventBus.getGame().resources.getAmount(ingredient) + "/" + recipeScript.slotRecipes[slotIndex].ingredientsMap.get(ingredient));
+                lblPrice1.setText(EventBus.getGame().player.getMaterialAmount(ingredient) + "/" + recipeScript.slotRecipes[slotIndex].ingredientsMap.get(ingredient));
             } else {
                 lblPrice1.setColor(Color.WHITE);
                 lblPrice1.setText(recipeScript.slotRecipes[slotIndex].ingredientsMap.get(ingredient) + "/" + recipeScript.slotRecipes[slotIndex].ingredientsMap.get(ingredient));
@@ -322,9 +322,9 @@ public class RecipeBuildingDialog extends BuildingDialog2<RecipeBuildingScript> 
             ImageActorUtils.applyRegion(ingridient, UiTextureCache.getRegion(item.ingredientsList.get(i)));
             counter++;
 
-            if (EventBus.getGame().resources.getAmount(ingredient) < item.ingredientsMap.get(ingredient)) {
+            if (EventBus.getGame().player.getMaterialAmount(ingredient) < item.ingredientsMap.get(ingredient)) {
                 lblPrice1.setColor(ColorPresets.red);
-                lblPrice1.setText(EventBus.getGame().resources.getAmount(ingredient) + "/" + item.ingredientsMap.get(ingredient));
+                lblPrice1.setText(EventBus.getGame().player.getMaterialAmount(ingredient) + "/" + item.ingredientsMap.get(ingredient));
             } else {
                 lblPrice1.setColor(Color.WHITE);
                 lblPrice1.setText(item.ingredientsMap.get(ingredient) + "/" + item.ingredientsMap.get(ingredient));

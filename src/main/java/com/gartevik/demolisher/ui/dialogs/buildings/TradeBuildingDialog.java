@@ -52,7 +52,7 @@ public class TradeBuildingDialog extends BuildingDialog2<TradeBuildingScript> im
 
 		// The timer runs for the location duration, and act reads progress against that same
 		// duration.
-		EventBus.getGame().resourceManager.getTimers().start(getScript3().updateRealResources(), selectedLocation.duration, getScript3());
+		EventBus.getGame().player.getTimers().start(getScript3().updateRealResources(), selectedLocation.duration, getScript3());
 		EventBus.getGame().saveManager.save();
 	}
 
@@ -95,7 +95,7 @@ public class TradeBuildingDialog extends BuildingDialog2<TradeBuildingScript> im
 		if(getScript3().updateTerraformTiles() == null) {
 			// Must match the 50 spent in onAction and shown in the cost text.
 			int cost = 50;
-			if(EventBus.getGame().resourceManager.getAmount("emerald-jew") >= cost) {
+			if(EventBus.getGame().player.getMaterialAmount("emerald-jew") >= cost) {
 				enableButton("Open");
 			} else {
 				disableButton("Open");
@@ -108,7 +108,7 @@ public class TradeBuildingDialog extends BuildingDialog2<TradeBuildingScript> im
 	 */
 	public void onBoostClicked() {
 		getScript3().getRenderIndex().set("");
-		EventBus.getGame().resourceManager.getTimers().stop(getScript3().updateRealResources());
+		EventBus.getGame().player.getTimers().stop(getScript3().updateRealResources());
 		selectedLocation = null;
 		showIdleState();
 		EventBus.getGame().saveManager.save();
@@ -133,7 +133,7 @@ public class TradeBuildingDialog extends BuildingDialog2<TradeBuildingScript> im
 		// is non-null.
 		if(getScript3().updateTerraformTiles() != null) {
 			float dur = selectedLocation.duration;
-			float t = EventBus.getGame().resourceManager.getTimers().getProgress(getScript3().updateRealResources());
+			float t = EventBus.getGame().player.getTimers().getProgress(getScript3().updateRealResources());
 			progressBarDrawable.setFraction(t, dur);
 		}
 	}
@@ -211,7 +211,7 @@ public class TradeBuildingDialog extends BuildingDialog2<TradeBuildingScript> im
 			PriceVO price = new PriceVO();
 			// The price is spent before startTrade, and the amount is passed as a string.
 			price.resources.put("emerald-jew", String.valueOf(50));
-			EventBus.getGame().resourceManager.spend(price);
+			EventBus.getGame().player.payPrice(price);
 			startTrade();
 		} else {
 			super.onAction(msg);

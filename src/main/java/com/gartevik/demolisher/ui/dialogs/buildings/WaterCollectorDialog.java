@@ -87,7 +87,7 @@ public class WaterCollectorDialog extends BuildingDialog2<WaterCollectorBuilding
         if(msg.equals("Claim")) {
             // Claiming proceeds only once the timers are ready; otherwise a message says offline
             // calculation is still running.
-            if(EventBus.getGame().resourceManager.getTimers().isReady()) {
+            if(EventBus.getGame().player.getTimers().isReady()) {
                 onBoostClicked();
                 refreshView();
             } else {

@@ -29,7 +29,7 @@ public class HalloweenMineRenderer extends BlockRenderer {
         blockLayer = gameScreen.getPlayScreen().getMineLocation();
         locationScript = (EventMineLocation) blockLayer;
         // The fog effect is taken from its pool once and kept by this renderer.
-        fogEffect = gameScreen.effectPools.getPool("halloween-fog-pe").obtain();
+        fogEffect = gameScreen.effectPools.getParticle("halloween-fog-pe").obtain();
         fogEffect.start();
     }
 

@@ -1,0 +1,23 @@
+// The horizontal halo pass (9 taps): the blurred silhouette of the sprites, filled with
+// glowColor.
+#ifdef GL_ES
+precision mediump float;
+#endif
+varying vec4 v_color;
+varying vec2 v_blurTexCoords[9];
+uniform sampler2D u_texture;
+uniform vec4 glowColor;
+
+void main() {
+    vec4 sum = vec4(0.0);
+    sum += texture2D(u_texture, v_blurTexCoords[0]) * 0.038182;
+    sum += texture2D(u_texture, v_blurTexCoords[1]) * 0.076227;
+    sum += texture2D(u_texture, v_blurTexCoords[2]) * 0.124904;
+    sum += texture2D(u_texture, v_blurTexCoords[3]) * 0.167979;
+    sum += texture2D(u_texture, v_blurTexCoords[4]) * 0.185417;
+    sum += texture2D(u_texture, v_blurTexCoords[5]) * 0.167979;
+    sum += texture2D(u_texture, v_blurTexCoords[6]) * 0.124904;
+    sum += texture2D(u_texture, v_blurTexCoords[7]) * 0.076227;
+    sum += texture2D(u_texture, v_blurTexCoords[8]) * 0.038182;
+    gl_FragColor = vec4(glowColor.rgb, glowColor.a * sum.a) * v_color;
+}
