@@ -23,7 +23,7 @@ class ContentToggleListener extends ClickListener {
         this.popup.contentScript.toggle();
 
         EventBus.getGame().sounds.play("button_click");
-        EventBus.getGame().player.setPersonalizedAds(this.popup.contentScript.isOn());
+        EventBus.getGame().player.setPersonalizedAdsOn(this.popup.contentScript.isOn());
         EventBus.getGame().persistence.save();
         EventBus.fire("PERSONALIZED_ADS_CHANGED");
     }

@@ -39,7 +39,7 @@ public class LegalSettingsPopup extends BaseDialog {
         this.contentToggle.addScript(this.contentScript);
         // Set from the player's stored preference after the script is attached, so the toggle
         // opens showing the saved choice; its click listener is added only afterwards.
-        this.contentScript.setOn(EventBus.getGame().player.isPersonalizedAds());
+        this.contentScript.setOn(EventBus.getGame().player.isPersonalizedAdsOn());
         this.privacyButton.addListener(new PrivacyLinkClickListener(this));
         this.termsButton.addListener(new TermsLinkClickListener(this));
         this.contentToggle.addListener(new ContentToggleListener(this));

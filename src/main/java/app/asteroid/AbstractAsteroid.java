@@ -102,6 +102,11 @@ public abstract class AbstractAsteroid {
       return this.depth;
    }
 
+   /** Same as getDepth, under the name the zones and the mine use. */
+   public int getDepth2() {
+      return getDepth();
+   }
+
    public AsteroidTimingVO.PriceVO getFinishPrice() {
       return this.getTypeGroup() == null?null:this.getTypeGroup().getFinishProbingPrice();
    }
@@ -129,6 +134,11 @@ public abstract class AbstractAsteroid {
       return this.getTypeGroup() == null?-1.0F:this.getTypeGroup().getProbingTime();
    }
 
+   /** Same as getProbingTime, under the name the observatory uses; special asteroids override it. */
+   public float getProbingTime2() {
+      return getProbingTime();
+   }
+
    public com.badlogic.gdx.graphics.Color getColor() {
       return this.getRarity().getColor();
    }
@@ -145,7 +155,7 @@ public abstract class AbstractAsteroid {
       return this.getTypeGroup() == null?-1:this.getTypeGroup().getTravelVO().getTime();
    }
 
-   public abstract String getInfo();
+   public abstract String getDescription();
 
    public void computeDepth() {
       AsteroidTypeGroupVO typeGroup = this.getTypeGroup();
@@ -182,5 +192,10 @@ public abstract class AbstractAsteroid {
 
    public HashMap<String, Float> getProbabilities() {
       return this.probabilities;
+   }
+
+   /** Same as getProbabilities, under the name the mine uses. */
+   public HashMap<String, Float> getProbabilities2() {
+      return getProbabilities();
    }
 }

@@ -207,7 +207,7 @@ public class SpecialAsteroid extends AbstractAsteroid {
     }
     @Override
     public void loadTypeData () {
-        rarity = EventBus.getGame().gameData.rarities.get("legendary");
+        rarity = EventBus.getGame().gameData.rarityTypeMap.get("legendary");
     }
 
     public String unlockBossAsteroids() {

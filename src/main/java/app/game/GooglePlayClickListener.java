@@ -15,7 +15,7 @@ class GooglePlayClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Clic
 	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       EventBus.getGame().analytics.trackClick("button_click");
       settings.hide();
-      int playerNameChangeCount = EventBus.getGame().progress.getNameChangeCount();
+      int playerNameChangeCount = EventBus.getGame().progress.getPlayerNameChangeCount();
       EventBus.getGame().ui.userDialog.getClass();
       // The name can change only once: a count of 1 or more shows the one-time notice instead.
       if(playerNameChangeCount >= 1) {

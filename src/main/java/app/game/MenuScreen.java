@@ -221,7 +221,7 @@ public class MenuScreen implements EventListener {
 
         // The button starts hidden once the collection has been seen. ADDED_COLLECTION_ITEM shows
         // it again.
-        if (EventBus.getGame().profile.hasSeenCollection())
+        if (EventBus.getGame().profile.hasNoCollectionItems())
             collectionsBtn.setVisible(false);
 
         CompositeActor christmasGiftBtn = (CompositeActor) root
@@ -414,7 +414,7 @@ public class MenuScreen implements EventListener {
         mineBuildingsBtn.addListener(new MineBuildingsClickListener(this));
 
         // disable until the tutorial is completed
-        if (EventBus.getGame().profile.getTutorialStep() != TutorialStep.END.getIndex()) {
+        if (EventBus.getGame().profile.getTutorialState() != TutorialStep.END.getIndex()) {
             tintActor(mineBuildingsBtn);
             tintActor(mineBuildingsWidget);
         }

@@ -187,7 +187,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         // Progress is saved and committed before input is restored.
         EventBus.getGame().progress.setCurrentEvent("");
         EventBus.getGame().dataManager.save();
-        EventBus.getGame().dataManager.commit();
+        EventBus.getGame().saveManager.commit();
 
         game.getPlayScreen().ui.hudGroup.setTouchable(Touchable.enabled);
         game.getPlayScreen().shaftController.resume();
@@ -220,10 +220,10 @@ public class AircraftMiningScript extends SpecialEventScript {
         TintComponent tint = ComponentRetriever.get(flameEntity, TintComponent.class);
 
         // The flame spawn area scales with flameLevel: 200 by 500 at full, 0 by 0 at 0.
-        com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue spawnShape = particles.particleEffect.draw("flames").n();
+        com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue spawnShape = particles.particleEffect.findEmitter("flames").n();
         spawnShape.setHigh(200 * flameLevel, flameLevel * 500);
-        particles.particleEffect.draw("flames").f().e(flameLevel * 640);
-        particles.particleEffect.draw("flames").m().e(flameLevel);
+        particles.particleEffect.findEmitter("flames").f().e(flameLevel * 640);
+        particles.particleEffect.findEmitter("flames").m().e(flameLevel);
         tint.color.a = flameLevel;
     }
 
@@ -286,7 +286,7 @@ public class AircraftMiningScript extends SpecialEventScript {
     public void onRemove() {
         // Acts as this script's setup. Order matters: actor and aircraftState must exist before
         // the flame, targetY and the intro sequence use them.
-        game.engine.addEntity(this);
+        game.engine.addSystem(this);
 
         game.getPlayScreen().ui.hudGroup.setTouchable(Touchable.disabled);
         game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions

@@ -68,7 +68,7 @@ public class ExpeditionScanScript extends SpecialEventScript {
 
         ((IronBossBlock) game.getHud().getCurrentBlock()).markUnlocked();
 
-        EventBus.getGame().progress.unlockResearch("iron-elder-research");
+        EventBus.getGame().progress.addFoundTape("iron-elder-research");
     }
 
     private void completeScan() {
@@ -112,7 +112,7 @@ public class ExpeditionScanScript extends SpecialEventScript {
             EventBus.getGame().getPlayScreen().shaftController.scrollTo(1000000);
         }
         active = true;
-        game.engine.addEntity(this);
+        game.engine.addSystem(this);
          startWait();
     }
 

@@ -3,7 +3,7 @@ package app.intro;
 import app.world.segment.BuildingManager;
 import app.camera.CameraController;
 import app.game.core.components.EffectComponent;
-import app.component.ViewComponent;
+import app.game.core.components.EffectComponent;
 import app.core.EventBus;
 import app.game.GameScreen;
 import d.d.a.i.event.SpecialEventScript;
@@ -132,7 +132,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		// The bands are relative to startAltitude. With 10000, brightness spans y 9000 to 5000,
 		// sepia 6000 to 1000, and saturation 7000 to 1000.
 		game.postProcessor.brightness = 1 - MathHelper.inverseLerp(position.y, startAltitude - 5000, startAltitude - 1000);
-		game.postProcessor.sepia = MathHelper.inverseLerp(position.y, startAltitude - 9000, startAltitude - 4000);
+		game.postProcessor.setSepia(MathHelper.inverseLerp(position.y, startAltitude - 9000, startAltitude - 4000));
 		game.postProcessor.saturation = 1 - MathHelper.inverseLerp(position.y, startAltitude - 9000, startAltitude - 3000);
 
 		// This overrides the field's initial 100 every frame. Turbines and thrusters sit 70 either
@@ -287,7 +287,7 @@ public class IntroMovieScript extends SpecialEventScript {
 	 * descends at full speed from the first frame.
 	 */
 	@Override
-	public void onShow () {
+	public void onRemove () {
 		game.audio.playMusic("dt_intro_music", false);
 		velocity = -420;
 		animationState = buildingScript.getView().animationStates.get(buildingScript.getView().findAnimation("anim"));
@@ -371,8 +371,9 @@ public class IntroMovieScript extends SpecialEventScript {
 		buildingScript.prepare();
 		buildingScript.activate();
 
-		ViewComponent viewComponent = game.engine.createComponent(ViewComponent.class);
-		viewComponent.view = buildingScript.getView();
+		EffectComponent viewComponent = game.engine.createComponent(EffectComponent.class);
+		viewComponent.composite = buildingScript.getView();
+		viewComponent.container = viewComponent.effect = viewComponent.composite;
 		entity.a(viewComponent);
 
 		game.postProcessor.brightness = 1;

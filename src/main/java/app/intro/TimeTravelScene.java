@@ -366,7 +366,7 @@ public class TimeTravelScene
 
         // Clears the active event and persists user data and flags before the UI is restored.
         EventBus.getGame().userData.setActiveEvent("");
-        EventBus.getGame().userData.commit();
+        EventBus.getGame().saveManager.commit();
         EventBus.getGame().flags.flush();
         EventBus.getGame().flags.save();
 
@@ -408,7 +408,7 @@ public class TimeTravelScene
         active = true;
         this.game.getPlayScreen().ui.getHud().hide();
         this.ascending = true;
-        this.game.engine.addEntity(this);
+        this.game.engine.addSystem(this);
         this.game.engine.getSystem(RainController.class).stopRain();
         this.game.engine.getSystem(RainController.class).stopWindAmbience();
         this.game.engine.getSystem(RainController.class).setProcessing(false);
@@ -464,13 +464,13 @@ public class TimeTravelScene
 
         // The rocket follows rocketEffect's position, while the bots are drawn at a fixed (0,20).
         if (this.rocketItem != null) {
-            this.game.world.itemRenderer.update(this.rocketItem, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
-            this.game.world.itemRenderer.draw(this.rocketItem, this.rocketEffect.position.x, this.rocketEffect.position.y, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            this.game.renderer.itemRenderer.update(this.rocketItem, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            this.game.renderer.itemRenderer.draw(this.rocketItem, this.rocketEffect.position.x, this.rocketEffect.position.y, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
         }
 
         if (this.botsItem != null) {
-            this.game.world.itemRenderer.update(this.botsItem, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
-            this.game.world.itemRenderer.draw(this.botsItem, 0.0F, 20.0F, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            this.game.renderer.itemRenderer.update(this.botsItem, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            this.game.renderer.itemRenderer.draw(this.botsItem, 0.0F, 20.0F, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
         }
 
         if ((this.timeForward) || (this.timeBackward)) {

@@ -19,6 +19,7 @@ import com.gartevik.demolisher.data.vo.MaterialVO;
 import com.gartevik.demolisher.data.vo.OfferVO;
 import com.gartevik.demolisher.data.vo.RecipeVO;
 import com.gartevik.demolisher.data.vo.SpecialOfferPriceVO;
+import com.gartevik.demolisher.data.vo.SpecialEventOfferVO;
 import com.gartevik.demolisher.data.vo.SubtitleTrackVO;
 import com.gartevik.demolisher.data.vo.TapeData;
 import com.gartevik.demolisher.data.vo.TradeLocationVO;
@@ -92,9 +93,11 @@ public class GameConfig {
     public Array<EventOfferVO> eventOfferList = new Array<EventOfferVO>();
     /** Prices of the special offer, in file order. */
     public Array<SpecialOfferPriceVO> specialOfferPrices = new Array<SpecialOfferPriceVO>();
+    /** The special (event) offers by product id, read from the same specialOfferPrice elements. */
+    public HashMap<String, SpecialEventOfferVO> specialOffers = new HashMap<String, SpecialEventOfferVO>();
     public HashMap<String, ChestListingVO> chestListings = new LinkedHashMap<String, ChestListingVO>();
     /** The same map as chestListings, under the name its callers use. */
-    public final HashMap<String, ChestListingVO> chests = chestListings;
+    public final HashMap<String, ChestListingVO> chests = chestListings, chestTypes = chestListings;
 
     public LinkedHashMap<String, TechVO> techs = new LinkedHashMap<String, TechVO>();
     public LinkedHashMap<String, SpellData> spells = new LinkedHashMap<String, SpellData>();
@@ -104,6 +107,8 @@ public class GameConfig {
     public Array<String> spellIds = new Array<String>();
     public Array<BotActionData> botActions = new Array<BotActionData>();
     public HashMap<String, BotActionData> botActionMap = new HashMap<String, BotActionData>();
+    /** The same map as botActionMap, under the name its callers use. */
+    public final HashMap<String, BotActionData> actionMap = botActionMap;
     public Array<String> botNames = new Array<String>();
 
     public HashMap<String, QuestGroupData> questGroups = new LinkedHashMap<String, QuestGroupData>();
@@ -205,6 +210,20 @@ public class GameConfig {
             }
         }
         return null;
+    }
+
+    /**
+     * The id of a material picked at random, for single-item rewards and drops. Materials tagged
+     * "real" (items delivered outside the game) are never picked.
+     */
+    public String getRandomMaterial() {
+        Array<String> candidates = new Array<String>();
+        for (MaterialVO material : materials.values()) {
+            if (material.getTags() == null || !material.getTags().contains("real", false)) {
+                candidates.add(material.getName());
+            }
+        }
+        return candidates.random();
     }
 
     /**
@@ -327,6 +346,10 @@ public class GameConfig {
             price.setId(node.getAttribute("productId"));
             price.setCost(node.getFloatAttribute("cost"));
             specialOfferPrices.add(price);
+            SpecialEventOfferVO specialOffer = new SpecialEventOfferVO();
+            specialOffer.setId(price.getId());
+            specialOffer.setCost(price.price);
+            specialOffers.put(specialOffer.getId(), specialOffer);
             AllPacks.productCostMap.put(price.getId(), price.price);
         }
     }

@@ -2642,9 +2642,12 @@ public class GameProgress {
         markMaterialSeen(materialID);
     }
 
-    /** Same as isElectricityBuilding, under the name its callers use. */
+    /**
+     * Whether the building is switched off: the opposite of isElectricityBuilding, which lists the
+     * buildings whose electricity use is switched on.
+     */
     public boolean isBuildingDisabled(String uid) {
-        return isElectricityBuilding(uid);
+        return !isElectricityBuilding(uid);
     }
 
     /** Same as getCurrentOffer, under the name its callers use. */
@@ -2660,5 +2663,23 @@ public class GameProgress {
     /** Same as addSpecialGiftClaimed, under the name its callers use. */
     public void setGiftClaimed(String eventName) {
         addSpecialGiftClaimed(eventName);
+    }
+
+    /**
+     * Same as getRemovedExpeditionSegments, under the name its callers use: the segments whose
+     * expedition building is gone, so the segment counts as cleared.
+     */
+    public Array<Integer> getSegments() {
+        return getRemovedExpeditionSegments();
+    }
+
+    /** Whether the asteroid is one of the special asteroids of the game data. */
+    public boolean isSpecialAsteroid(String asteroidId) {
+        return this.gameConfig.specialAsteroids.containsKey(asteroidId);
+    }
+
+    /** Same as getMineData, under the name its callers use. */
+    public MineData getStats() {
+        return getMineData();
     }
 }

@@ -164,7 +164,7 @@ public class BundleBuilder {
 
         // A stored needed item is reused, so the same item is offered until it is cleared.
         // Candidates are collected only when none is stored.
-        if (EventBus.getGame().userData.getNeededRareItem() == null) {
+        if (EventBus.getGame().userData.getSavedSpecialOfferConfig() == null) {
             collectUpgradeItems();
             collectBlueprintItems();
             collectBotItems();
@@ -182,9 +182,9 @@ public class BundleBuilder {
                 i = neededItems.size - 1;
             }
             result.item = neededItems.get(i);
-            EventBus.getGame().userData.setNeededRareItem(result.item);
+            EventBus.getGame().userData.setSavedSpecialOfferConfig(result.item);
         } else {
-            result.item = EventBus.getGame().userData.getNeededRareItem();
+            result.item = EventBus.getGame().userData.getSavedSpecialOfferConfig();
         }
 
         // Only an exact 1.0 spend probability gets the primary prices and 20 dust. All others get

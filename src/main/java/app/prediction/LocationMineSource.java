@@ -16,7 +16,7 @@ public class LocationMineSource implements MineSource {
     @Override
     public MineData getMineData() {
         if(locationType == LocationScreen.LocationType.EARTH){
-            return game.mineProvider.getEarthMineData();
+            return game.mineProvider.getMineData();
         } else if (locationType == LocationScreen.LocationType.ASTEROID){
             return game.mineProvider.getAsteroidMineData();
         } else if(locationType == LocationScreen.LocationType.EXTRA_LOCATION){
@@ -30,6 +30,6 @@ public class LocationMineSource implements MineSource {
     @Override
     public int getMineLevel() {
         // The level ignores locationType and always comes from the provider's current mine.
-        return game.mineProvider.getCurrentMineLevel();
+        return game.mineProvider.getCurrentLevel();
     }
 }

@@ -183,7 +183,7 @@ public class PurchaseHandler implements EventListener {
 
 	private void grantOffer(OfferVO offerVO) {
 
-		EventBus.getGame().progress.claimBundle(offerVO.bundle, "BUNDLE_SHOP");
+		EventBus.getGame().progress.addBundle(offerVO.bundle, "BUNDLE_SHOP");
 
 		EventBus.getGame().store.refreshStore();
 		EventBus.getGame().store.refresh();

@@ -15,6 +15,6 @@ implements Runnable {
    @Override
    public void run() {
       // Reads resourceId and consumeAmount from the owner at run time, not when scheduled.
-      EventBus.getGame().gameProgress.spendMaterial(this.owner.resourceId, this.owner.consumeAmount);
+      EventBus.getGame().gameProgress.removeMaterial(this.owner.resourceId, this.owner.consumeAmount);
    }
 }

@@ -23,7 +23,7 @@ public class AsteroidCampScene extends LevelLayer {
     private final TextureRegion asteroidsRegion;
     private float scrollDirection = 1.0f;
 
-    public AsteroidCampScene(SceneContext game, com.badlogic.gdx.utils.viewport.Viewport viewport, com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch spriteBatch) {
+    public AsteroidCampScene(PostProcessRenderer game, com.badlogic.gdx.utils.viewport.Viewport viewport, com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch spriteBatch) {
         super(game, viewport, spriteBatch);
 
         this.campState = EventBus.getGame().getPlayScreen().getAsteroidLocation();
@@ -113,15 +113,15 @@ public class AsteroidCampScene extends LevelLayer {
         super.update();
 
         if(skeletonActor != null) {
-            EventBus.getGame().engine.skeletonRenderer.update(skeletonActor, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+            renderer.backgroundRenderer.update(skeletonActor, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
             if(skeletonActor.getLayer("temple") != null) {
-                skeletonActor.getLayer("temple").offsetY = MathHelper.inverseLerp(context.overlay.viewport.b().a.g,0, 100) * 15.0F;
+                skeletonActor.getLayer("temple").offsetY = MathHelper.inverseLerp(viewport.b().a.g,0, 100) * 15.0F;
             }
         }
     }
 
     private void drawBackground() {
-        context.gameScreen.engine.skeletonRenderer.draw(skeletonActor, 0, 0, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+        renderer.backgroundRenderer.draw(skeletonActor, 0, 0, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
     }
 
     /**
@@ -161,7 +161,7 @@ public class AsteroidCampScene extends LevelLayer {
             shadeBottom.render(batch);
 
             if(skeletonActor == null) {
-                skeletonActor = context.gameScreen.skeletons.getPool(campState.getAsteroid().getDescription()).obtain();
+                skeletonActor = renderer.game.skeletons.getGroup(campState.getAsteroid().getDescription()).obtain();
                 // skyScroll is taken from the first skeleton obtained and kept afterwards.
                 if(skyScroll == null) {
                     skyScroll = skeletonActor.findItem("sky");

@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
  */
 public class CloudLayer {
 
-    private SceneContext game;
+    private PostProcessRenderer game;
     private com.badlogic.gdx.graphics.Color tint = new com.badlogic.gdx.graphics.Color(com.badlogic.gdx.graphics.Color.WHITE);
     private float cellSize = 20;
     private TextureRegion[] cloudRegions;
@@ -24,7 +24,7 @@ public class CloudLayer {
     private boolean accelerating;
     private float fadeTimer;
 
-    public CloudLayer(SceneContext game, com.badlogic.gdx.utils.viewport.Viewport viewport, com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
+    public CloudLayer(PostProcessRenderer game, com.badlogic.gdx.utils.viewport.Viewport viewport, com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch batch) {
         this.game = game;
         this.viewport = viewport;
         this.batch = batch;

@@ -77,7 +77,7 @@ public class HalloweenLevelLayer extends LevelLayer {
 
     private void drawBackground() {
 
-        renderer.game.renderContext.skeletonRenderer.render(skeletonActor, 0, 0, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+        renderer.backgroundRenderer.draw(skeletonActor, 0, 0, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
     }
 

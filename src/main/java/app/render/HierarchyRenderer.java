@@ -144,7 +144,7 @@ public class HierarchyRenderer extends RenderPass {
 
         // Both branches index this array up to nc.children.b. The call at the end of the method
         // runs once after either loop.
-        com.badlogic.ashley.core.Entity[] tempChildrenHolder = nc.children.d();
+        com.badlogic.ashley.core.Entity[] tempChildrenHolder = nc.children.begin();
 
         TransformComponent tc = ctfmap.get(entity);
 
@@ -232,7 +232,7 @@ public class HierarchyRenderer extends RenderPass {
 
         }
 
-        nc.children.e();
+        nc.children.end();
     }
 
 

@@ -103,18 +103,52 @@ public class LevelLayer extends RenderPass {
 
     public void onShow() {
 
+        startRain();
     }
 
     public void onHide() {
 
+        startSnow();
     }
 
     @Override
     public void render2() {
 
+        render();
     }
 
     public void onClose() {
 
+        stopRain();
+    }
+
+    /**
+     * Hooks for the weather and sky layers: onShow starts rain, onHide starts snow, onClose stops
+     * the weather, and render2 draws through render. All are empty here.
+     */
+    public void render() {
+    }
+
+    public void startRain() {
+    }
+
+    public void startSnow() {
+    }
+
+    public void stopRain() {
+    }
+
+    public void showHole() {
+    }
+
+    public void hide() {
+    }
+
+    public void dispose() {
+    }
+
+    /** Same as getHud: the cloud layer drawn with this layer, or null. */
+    public CloudLayer getCloudLayer() {
+        return getHud();
     }
 }

@@ -78,8 +78,8 @@ public class PostProcessRenderer {
    /** The same pass as mainPass, under the names its callers use; set with it. */
    public WorldScreen view, cameraController, camera, scene, layers;
 
-   /** The same screen as game, under the name the render passes use; set with it. */
-   public GameScreen context;
+   /** The same screen as game, under the names the render passes use; set with it. */
+   public GameScreen context, gameScreen;
 
    public boolean ready = false;
    public float elapsed = 0;
@@ -89,7 +89,7 @@ public class PostProcessRenderer {
    public PostProcessRenderer( GameScreen game ) {
 
       this.game = game;
-      this.context = game;
+      this.context = this.gameScreen = game;
       this.world = new com.badlogic.gdx.graphics.FPSLogger();
 
       clearColor.set( 161 / 255f, 97 / 255f, 56 / 255f, 1f );

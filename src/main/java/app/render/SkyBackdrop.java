@@ -6,15 +6,15 @@ import com.uwsoft.editor.renderer.components.TintComponent;
 import com.uwsoft.editor.renderer.components.TransformComponent;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 
-import app.core.GameMain;
+import app.core.EventBus;
 import app.social.ChristmasEvent;
 import app.effects.lightning.GridMesh;
 import app.scene.composite.ItemData;
 import game.resources.GameResourceManager;
 import app.tutorial.RainController;
-import app.util.GlUtil;
-import app.util.MathUtil;
-import app.util.actions.CustomActions;
+import app.util.ColorConverter;
+import app.util.MathHelper;
+import app.action.tween.ActionFactory;
 
 import java.util.Map;
 
@@ -66,8 +66,36 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
     protected com.badlogic.gdx.utils.viewport.Viewport screenViewport;
 
+    /** The same batch as the render pass's batch, under the name this class draws with. */
+    protected com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch sb;
+    private com.badlogic.gdx.graphics.Texture starfieldTexture;
+
+    /** ColorConverter's Lab conversions: sky colours are mixed in Lab space. */
+    private static final class GlUtil {
+        static void toBlendSpace(Vector3 rgb) {
+            ColorConverter.rgbToLab(rgb);
+        }
+
+        static void fromBlendSpace(Vector3 lab) {
+            ColorConverter.labToRgb(lab);
+        }
+    }
+
+    /** MathHelper's clamp and lerp, under the names this class uses. */
+    private static final class MathUtil {
+        /** Where value lies from min (0) to max (1), clamped; max may be below min. */
+        static float normalize(float value, float min, float max) {
+            return MathHelper.clamp((value - min) / (max - min), 0f, 1f);
+        }
+
+        static float lerp(float value, float min, float max) {
+            return MathHelper.lerp(value, min, max);
+        }
+    }
+
     public SkyBackdrop(PostProcessRenderer renderer, com.badlogic.gdx.utils.viewport.Viewport screenCamera, com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch sb) {
         super(renderer, screenCamera, sb);
+        this.sb = sb;
 
 
         this.stairsRegion = renderer.game.services.getResources().getTextureRegion("game-menu-stairs");
@@ -157,8 +185,8 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
             if (viewport.getCamera().position.y < viewport.getWorldHeight() / 2f + 800f) {
 
                 sb.setColor(com.badlogic.gdx.graphics.Color.WHITE);
-                shadeBottom.draw(sb);
-                shadeTop.draw(sb);
+                shadeBottom.render(sb);
+                shadeTop.render(sb);
 
                 renderStarfield();
 
@@ -176,18 +204,18 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
                 }
 
                 if (!stormActive) {
-                    sky.update();
+                    sky.drawLayers();
                 }
 
                 // The capture uses the buffer-sized viewport. The screen camera's projection must
                 // be restored before the buffer is drawn back.
                 sb.setProjectionMatrix(screenViewport.getCamera().combined);
 
-                this.renderer.beginCapture(skyBuffer, true);
+                this.renderer.beginFrameBuffer(skyBuffer, true);
                 renderSkeleton();
 
 
-                this.renderer.endCapture(skyBuffer);
+                this.renderer.endFrameBuffer(skyBuffer);
 
                 sb.setProjectionMatrix(this.renderer.cameraController.screenCamera.b().f);
                 float alpha = rainIntensity > 0f ? 1f - rainIntensity : 1f;
@@ -207,7 +235,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
                 // The buffer is 1% wider than the screen and is drawn 5 units left with 10 extra
                 // width, so it covers both screen edges.
-                this.renderer.drawBuffer(skyBuffer , xPosition , yPosition , skyBuffer.getWidth() * screenSpaceXScale + 10, skyBuffer.getHeight() * screenSpaceYScale);
+                this.renderer.drawFrameBuffer(skyBuffer , xPosition , yPosition , skyBuffer.getWidth() * screenSpaceXScale + 10, skyBuffer.getHeight() * screenSpaceYScale);
 
                 // show the snowy layers while the snow event runs
                 if (stormActive) {
@@ -231,7 +259,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
                     skeletonActor.getItem("terraforming_2").progress = this.snowLevel;
                 }
 
-                drawLayers();
+                drawOverlay();
 
                 // draw hole
                 renderHole();
@@ -241,7 +269,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
             }
 
             if (!stormActive) {
-                sky.render();
+                sky.draw();
             }
         }
 
@@ -301,7 +329,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
             skeletonActor.getItem("moon").offsetY = (factor - rainIntensity * 100f);
             skeletonActor.getItem("moon").offsetX = (0f);
             // For example, timeOfDay 100 gives (200 - 100) / 255, about 0.39.
-            skeletonActor.getItem("moon").tint.L = ((200 - timeOfDay) / 255f);
+            skeletonActor.getItem("moon").tint.b = ((200 - timeOfDay) / 255f);
 
 
             skeletonActor.getItem("bg1").offsetY = (MathUtil.normalize(renderer.cameraController.screenCamera.b().a.g, 0f, 100f) * 15f);
@@ -315,7 +343,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         float alpha = MathUtil.normalize(renderer.cameraController.screenCamera.b().a.g, 1000f, 4000f);
         blendColors(rainIntensity, alpha);
 
-        sky.act(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+        sky.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
         // update rain graphics position
         updateRain();
@@ -345,7 +373,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     @Override
     public void showHole() {
         // The hole fades in first; HoleAlphaTask runs only after the fade finishes.
-        Actions.addAction(holeEntity, Actions.sequence(CustomActions.fadeIn(1f, 3f), Actions.run(new HoleAlphaTask(this))));
+        Actions.addAction(holeEntity, Actions.sequence(ActionFactory.fadeTo(1f, 3f), Actions.run(new HoleAlphaTask(this))));
     }
 
     @Override
@@ -362,8 +390,8 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     public void startRain() {
         Vector3 pos = renderer.cameraController.getScreenCamera().b().a;
         rainEntity = renderer.game.particles.spawn("rain-pe", pos.x, pos.y + 500, 3f);
-        Actions.addAction(this.backdropEntity, CustomActions.alphaTo(0.6f, 0f, 2f));
-        Actions.addAction(this.shadeEntity, CustomActions.alphaTo(0.8f, 0f, 2f));
+        Actions.addAction(this.backdropEntity, ActionFactory.fadeTo(0.6f, 2f));
+        Actions.addAction(this.shadeEntity, ActionFactory.fadeTo(0.8f, 2f));
         updateRain();
 
         clearSky = false;
@@ -381,8 +409,8 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     public void stopRain() {
         if (rainEntity != null) {
             renderer.game.particles.setEntityValue(rainEntity, 1f);
-            Actions.addAction(this.backdropEntity, CustomActions.alphaTo(1f, 0f, 2f));
-            Actions.addAction(this.shadeEntity, CustomActions.alphaTo(1f, 0f, 2f));
+            Actions.addAction(this.backdropEntity, ActionFactory.fadeTo(1f, 2f));
+            Actions.addAction(this.shadeEntity, ActionFactory.fadeTo(1f, 2f));
 
             clearSky = true;
         }
@@ -390,7 +418,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
     protected void checkWeather() {
 
-        if (GameMain.getInstance().services.get(RainController.class).isRaining()) {
+        if (EventBus.getGame().engine.getSystem(RainController.class).isRaining()) {
             // start rain
             startRain();
         }
@@ -401,10 +429,10 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     protected boolean checkSnowEvent() {
         // This is checked every frame until it succeeds. Nothing in this class sets stormActive
         // back to false, and rain is disabled for as long as the snow colors show.
-        if (GameMain.getInstance().events.isActive() && GameMain.getInstance().events.getCurrent() instanceof ChristmasEvent && (GameMain.getInstance().events.getCurrent().getProgress() >= GameMain.getInstance().events.getCurrent().getGoal()) && ((ChristmasEvent) GameMain.getInstance().events.getCurrent()).isSnowActive()) {
+        if (EventBus.getGame().events.isActive() && EventBus.getGame().events.getCurrent() instanceof ChristmasEvent && (EventBus.getGame().events.getCurrent().getProgress() >= EventBus.getGame().events.getCurrent().getSegmentCount()) && ((ChristmasEvent) EventBus.getGame().events.getCurrent()).isUnlocked()) {
             stormActive = true;
             setSnowColors();
-            GameMain.getInstance().services.get(RainController.class).disable();
+            EventBus.getGame().engine.getSystem(RainController.class).setProcessing(false);
             return true;
         }
         return false;
@@ -421,7 +449,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         // mixValue runs from 1.0 with no rain down to 0.05 at full rain.
         float mixValue = shadeDepth * 0.95f + 0.05f;
         shader.setUniformf("mixValue",mixValue);
-        renderer.game.renderSystem.sceneRenderer.render(skeletonActor, 0f, 0f, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+        renderer.backgroundRenderer.draw(skeletonActor, 0f, 0f, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
         sb.setShader(renderer.getDefaultShader());
     }
@@ -678,7 +706,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         shadeTop.setCornerColor(1, shaderColors[2]);
         shadeTop.setCornerColor(2, shaderColors[2]);
 
-        renderer.setBackgroundColor(shaderColors[2]);
+        renderer.setClearColor(shaderColors[2]);
     }
 
     @Override

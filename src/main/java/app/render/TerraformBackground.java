@@ -23,37 +23,37 @@ public class TerraformBackground extends SkyBackdrop {
         update();
 
         if (!stormActive) {
-            checkStormStart();
+            checkSnowEvent();
         }
         if (!this.weatherChecked) {
-            checkWeatherInit();
+            checkWeather();
         }
         // Draws nothing unless b().a.g + g()/2 exceeds -360. Full layers also need b().a.g below
         // g()/2 + 800; otherwise only the starfield is drawn.
         if (viewport.getCamera().position.y + viewport.getWorldHeight() / 2 > -360) {
             if (viewport.getCamera().position.y < viewport.getWorldHeight() / 2 + 800) {
                 batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
-                backLayer.a(batch);
-                frontLayer.a(batch);
-                drawStarfield();
+                shadeBottom.render(batch);
+                shadeTop.render(batch);
+                renderStarfield();
                 // Obtained lazily after initSprites clears it. update runs again so bg1's offset
                 // applies this frame.
-                if (this.menuBackground == null) {
-                    menuBackground = this.renderer.game.pools.getGroup("terraforming-menu-bg").obtain();
+                if (this.skeletonActor == null) {
+                    skeletonActor = this.renderer.game.pools.getGroup("terraforming-menu-bg").obtain();
                     update();
                     if (this.grassPending) {
-                        this.setGrassGrowth(this.snowAmount);
+                        this.updateGrass(this.snowAmount);
                     }
                 }
 
                 if (!this.stormActive) {
-                    this.sky.drawBackground();
+                    this.sky.drawLayers();
                 }
-                menuBackground.getItem("terraforming_1").level = snowLevel;
-                menuBackground.getItem("terraforming_2").level = snowLevel;
-                drawNightLayer();
+                skeletonActor.getItem("terraforming_1").level = snowLevel;
+                skeletonActor.getItem("terraforming_2").level = snowLevel;
+                renderSkeleton();
             } else {
-                drawStarfield();
+                renderStarfield();
             }
         }
         // Stays 0 while b().a.g is non-negative.
@@ -61,8 +61,8 @@ public class TerraformBackground extends SkyBackdrop {
         if (viewport.getCamera().position.y < 0) {
             f = MathHelper.inverseLerp(Math.abs(viewport.getCamera().position.y), 200, 1000);
         }
-        float opacity1 = layerMapper.a(nearLayer).layer.opacity;
-        float opacity2 = layerMapper.a(farLayer).layer.opacity;
+        float opacity1 = spriteMapper.get(backdropEntity).item.alpha;
+        float opacity2 = spriteMapper.get(shadeEntity).item.alpha;
 
         if (rainIntensity > 0) {
             // Example: opacity 0.5 with rain 1 becomes 0.9. Both are capped at 1.
@@ -81,7 +81,7 @@ public class TerraformBackground extends SkyBackdrop {
         this.renderer.farOpacity = MathHelper.lerp(f, opacity2, 1);
 
 
-        sky.drawForeground();
+        sky.draw();
 
     }
 
@@ -95,11 +95,11 @@ public class TerraformBackground extends SkyBackdrop {
             colorBlend = 0;
         }
 
-        if (menuBackground != null) {
-            menuBackground.getItem("bg1").y =   15 * MathHelper.inverseLerp(renderer.view.viewport.b().a.g, 0, 100);
+        if (skeletonActor != null) {
+            skeletonActor.getItem("bg1").y =   15 * MathHelper.inverseLerp(renderer.view.viewport.b().a.g, 0, 100);
         }
 
-        updateColors(rainIntensity, MathHelper.inverseLerp(renderer.view.viewport.b().a.g, 1000, 4000));
+        blendColors(rainIntensity, MathHelper.inverseLerp(renderer.view.viewport.b().a.g, 1000, 4000));
         sky.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
         updateRain();
@@ -116,7 +116,7 @@ public class TerraformBackground extends SkyBackdrop {
     public void initSprites() {
         super.initSprites();
         // Forces render2 to obtain a fresh menu background from the pool.
-        menuBackground = null;
+        skeletonActor = null;
 
     }
 

@@ -294,7 +294,7 @@ public class TerraformScreen extends RenderPass
 		// color buffer bit
 		com.badlogic.gdx.Gdx.gl.glClear(16384);
 
-		renderer.context.renderers.skeletonRenderer.draw(sky, viewport.getWorldWidth() / 2 - skyRoot.getWidth() / 2f, viewport.getWorldHeight() / 2 - skyRoot.getHeight() / 1.5f, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+		renderer.backgroundRenderer.draw(sky, viewport.getWorldWidth() / 2 - skyRoot.getWidth() / 2f, viewport.getWorldHeight() / 2 - skyRoot.getHeight() / 1.5f, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 		ColorPresets.copyColor(overlayColor, waterColor);
 
 		drawRegion(planetGlowRegion, cameraX - planetGlowRegion.getRegionWidth() * 5f / 2f, planetY - planetGlowRegion.getRegionHeight() * 5f / 2f, planetGlowRegion.getRegionWidth() * 5f);

@@ -534,7 +534,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
         String currentAction = EventBus.getGame().state.getBuildingState(slotId).currentAction;
         if (currentAction != null) {
             if (!currentAction.equals("build")) {
-                return EventBus.getGame().config.actions.get(currentAction).getDuration();
+                return EventBus.getGame().config.botActionMap.get(currentAction).getDuration();
             } else {
                 AbstractBuildingScript script = botComponent.constructionScript;
                 if (script != null) {

@@ -27,8 +27,8 @@ public class TriggerManager implements EventListener {
     public TriggerManager() {
         // This must run before loadTriggers, which skips every trigger whose name is already
         // marked completed.
-        if (EventBus.getGame().state.countOf("smelting_building") == 0) {
-            EventBus.getGame().state.setFlag("forcing_smelting_building_creation");
+        if (EventBus.getGame().state.countBuildings("smelting_building") == 0) {
+            EventBus.getGame().state.markTriggerCalled("forcing_smelting_building_creation");
         } else {
             EventBus.getGame().state.markCompleted("forcing_smelting_building_creation");
         }
@@ -89,7 +89,7 @@ public class TriggerManager implements EventListener {
                     // showing.
                     LocationScreen ls = EventBus.getGame().getLocationScreen();
                     if (ls.getLocation() == LocationScreen.LocationType.ASTEROID) {
-                        eventData.put("asteroidNum", EventBus.getGame().state.getAsteroidData().getSelectedId());
+                        eventData.put("asteroidNum", EventBus.getGame().state.getAsteroidData().getSelectedAsteroidId());
                     }
                 }
             }
@@ -104,7 +104,7 @@ public class TriggerManager implements EventListener {
                 // Everything below writes into the shared map. Values set for one trigger stay
                 // visible to later triggers of the same event unless overwritten.
                 eventData.put("segment", "" + EventBus.getGame().state.getMineData().currentSegment);
-                eventData.put("rooftop_item", EventBus.getGame().state.getRooftopItem());
+                eventData.put("rooftop_item", EventBus.getGame().state.getRoofItem());
 
                 // Filled only when absent, so a payload value wins over the computed row.
                 if (!eventData.containsKey("row") && EventBus.getGame().getLocationScreen().location == LocationScreen.LocationType.EARTH) {
@@ -119,7 +119,7 @@ public class TriggerManager implements EventListener {
                     eventData.put("location_row", "" + EventBus.getGame().getLocationScreen().getExtraLocation().getRow());
                 }
                 if (!eventData.containsKey("coins")) {
-                    eventData.put("coins", "" + EventBus.getGame().state.getCoins().getAmount());
+                    eventData.put("coins", "" + EventBus.getGame().state.getCash().getAmount());
                 }
                 if (!eventData.containsKey("level")) {
                     eventData.put("level", "" + EventBus.getGame().state.getLevel());

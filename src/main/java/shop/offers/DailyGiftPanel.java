@@ -83,7 +83,7 @@ public class DailyGiftPanel extends DailyCounter {
                 forcedChest = true;
 
                 HashMap<String, Integer> materials = new HashMap();
-                String materialKey = EventBus.getGame().data.pickMaterialKey();
+                String materialKey = EventBus.getGame().data.getRandomMaterial();
                 materials.clear();
                 materials.put(materialKey, 1);
 

@@ -73,7 +73,7 @@ public class OfferPanel {
             this.bestActor = null;
             this.bestValue = new float[2];
             this.bundles.clear();
-            Iterator<EventOfferVO> offerIterator = EventBus.getGame().player.getOffers().iterator();
+            Iterator<EventOfferVO> offerIterator = EventBus.getGame().player.getCurrentEventOffers().iterator();
             while (offerIterator.hasNext()) {
                 EventOfferVO offer = offerIterator.next();
                 addOffer(offer);
@@ -111,7 +111,7 @@ public class OfferPanel {
             try {
                 // Stays empty when the player has no other offer.
                 String str = "";
-                Iterator<EventOfferVO> iterator = EventBus.getGame().player.getOffers().iterator();
+                Iterator<EventOfferVO> iterator = EventBus.getGame().player.getCurrentEventOffers().iterator();
                 while (iterator.hasNext()) {
                     EventOfferVO offer = iterator.next();
                     if (!offer.id.equals(purchasedOffer.id)) {
@@ -123,7 +123,7 @@ public class OfferPanel {
             } catch (Exception ex) {
                 System.out.println("Exception in Analytic for balck friday");
             }
-            EventBus.getGame().player.buyBundle(this.bundles.get(purchasedOffer), "BUNDLE_SHOP");
+            EventBus.getGame().player.addBundle(this.bundles.get(purchasedOffer), "BUNDLE_SHOP");
             EventBus.getGame().specialOffers.activate(purchasedOffer);
             EventBus.getGame().packs.reset();
             EventBus.getGame().packs.refresh();

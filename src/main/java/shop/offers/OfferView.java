@@ -395,8 +395,8 @@ public class OfferView {
             EventBus.getGame().player.addChest(chestListingVO.getChest());
         }
 
-        EventBus.getGame().player.addMaterials("thorium", 5);
-        EventBus.getGame().player.addMaterials("moonstone", 5);
+        EventBus.getGame().player.addMaterialAmount("thorium", 5);
+        EventBus.getGame().player.addMaterialAmount("moonstone", 5);
 
         EventBus.getGame().player.addCrystals(100, "SHOP");
 

@@ -123,7 +123,7 @@ public class IntroBoss extends LocationBossBlock {
 		// The spawn point is fixed at x 240, whatever the boss position.
 		dropBundle.spawnX = 240;
 		dropBundle.spawnY = pos.y + 170;
-		game.dataService.addDrop(dropBundle);
+		game.dataService.addDrops(dropBundle);
 		EventBus.dispatch("LOOT_DROPPED",dropBundle);
 	}
 

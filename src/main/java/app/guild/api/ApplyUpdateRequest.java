@@ -54,7 +54,7 @@ public class ApplyUpdateRequest extends GuildDataRequest {
         payload.a = countObject;
         json.setOutputType(JsonWriter.OutputType.json);
         String materials = json.toJson(payload);
-        String uuid = EventBus.getGame().player.getUuid();
+        String uuid = EventBus.getGame().player.getUUID();
         long coins = EventBus.getGame().player.getCoinCounter().getValue();
         int crystals = EventBus.getGame().player.getCrystals();
         buildBody(level,

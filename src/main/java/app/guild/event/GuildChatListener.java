@@ -9,9 +9,12 @@ import com.badlogic.gdx.Gdx;
  */
 class GuildChatListener extends NoopListener {
     final GuildChatHandler handler;
+    /** The same handler, under the name the posted runnables reach it by; set with handler. */
+    final GuildChatHandler panel;
 
     GuildChatListener(GuildChatHandler arg0) {
         this.handler = arg0;
+        this.panel = arg0;
     }
 
     @Override
@@ -63,7 +66,7 @@ class GuildChatListener extends NoopListener {
     }
 
     @Override
-    public void onGuildUpdate(Object arg0) {
+    public void onJoin(Object arg0) {
     }
 
     @Override

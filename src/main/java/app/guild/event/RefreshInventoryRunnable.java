@@ -19,7 +19,7 @@ class RefreshInventoryRunnable implements Runnable {
         String recourseName = (String) argv[0];
         int amountDonated = (Integer) argv[1];
 
-        EventBus.getGame().inventory.removeResource(recourseName, amountDonated);
+        EventBus.getGame().inventory.removeMaterial(recourseName, amountDonated);
 
         // Listeners are notified before the data is saved, and it is saved before it is synced.
         EventBus.getGame().inventory.notifyChanged();

@@ -537,7 +537,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
     public void act (float delta) {
         if (!game.paused){
 
-            if (gameStarted) game.player.getTimer().update(delta);
+            if (gameStarted) game.player.getScheduler().update(delta);
 
             if (earthLocation != null && location == LocationType.EARTH) {
                 earthLocation.update(delta);
@@ -577,7 +577,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
     @Override
     public void onEvent(String event, Object payload) {
         if(event.equals("GAME_STARTED")) {
-            game.player.getTimer().start();
+            game.player.getScheduler().activate();
             gameStarted = true;
         }
         if(event.equals("ADDED_COLLECTION_ITEM")) {

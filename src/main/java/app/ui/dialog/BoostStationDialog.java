@@ -114,7 +114,7 @@ public class BoostStationDialog extends BaseRewardDialog implements EventListene
             BuildingVO building = entry.getKey();
             if(isTechLab(building)) continue;
             if(!building.isBoostActive) {
-                final BuildingBluePrintVO buildingBluePrint = EventBus.getGame().itemData.buildingConfig.blueprints.get(building.blueprint);
+                final BuildingBluePrintVO buildingBluePrint = EventBus.getGame().itemData.blueprintConfig.blueprints.get(building.blueprint);
                 totalBoostPrice += buildingBluePrint.boost.getBoostPrice();
             }
         }
@@ -210,7 +210,7 @@ public class BoostStationDialog extends BaseRewardDialog implements EventListene
 
         switch (EventBus.getGame().getPlayScreen().planetType) {
             case EARTH:
-                m_buildings = EventBus.getGame().playerData.getEarthBuildings();
+                m_buildings = EventBus.getGame().playerData.getOwnedBuildings();
                 break;
             case ASTEROID:
                 m_buildings = EventBus.getGame().playerData.getAsteroidBuildings();

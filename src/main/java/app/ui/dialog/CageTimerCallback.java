@@ -16,17 +16,17 @@ public class CageTimerCallback extends DailyCounter {
 
     @Override
     public void setTime(long ms) {
-        EventBus.getGame().userData.setCageCounterTime(ms);
+        EventBus.getGame().userData.setCageRewardLastDailyTime(ms);
     }
 
     @Override
     public long getTime() {
-        return EventBus.getGame().userData.getCageCounterTime();
+        return EventBus.getGame().userData.getCageRewardLastDailyTime();
     }
 
     @Override
     public int getCount() {
-        return EventBus.getGame().userData.getCageCounterCount();
+        return EventBus.getGame().userData.getTodaysCageRewards();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class CageTimerCallback extends DailyCounter {
 
     @Override
     public void setCount(int count) {
-        EventBus.getGame().userData.setCageCounterCount(count);
+        EventBus.getGame().userData.setTodaysCageRewards(count);
     }
 
     @Override

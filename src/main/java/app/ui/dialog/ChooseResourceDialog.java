@@ -68,7 +68,7 @@ public class ChooseResourceDialog extends BaseDialog {
 
         // The current zone is included; for zone 2 this scans zones 0, 1 and 2.
         for (int zone = 0; zone < currentZone + 1; ++zone) {
-            Iterator iterator = EventBus.getGame().gameData.levelData.zones.get(zone).materialProbabilities.keySet().iterator();
+            Iterator iterator = EventBus.getGame().gameData.zoneConfig.zones.get(zone).materialProbabilities.keySet().iterator();
 
             while (iterator.hasNext()) {
                 String materialId = (String) iterator.next();

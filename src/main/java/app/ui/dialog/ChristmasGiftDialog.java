@@ -169,7 +169,7 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 		}
 		// The given list replaces the stored gifts and is saved and flushed at once, so received
 		// flags persist.
-		EventBus.getGame().userData.setGifts(gifts);
+		EventBus.getGame().userData.setChristmasGiftItems(gifts);
 		EventBus.getGame().saveManager.save();
 		EventBus.getGame().saveManager.flush();
 	}
@@ -179,9 +179,9 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 	 * not on every redraw. contains(..., false) compares with equals.
 	 */
 	private void receiveGift(ChristmasGiftItemVO gift) {
-		if(!getGame().userData.getFriendGifts().contains(gift.hash, false)) {
+		if(!getGame().userData.getPendingChristmasGiftHashes().contains(gift.hash, false)) {
 			EventBus.fire("CHRISTMAS_GIFT_RECIEVED_BY_FRIEND");
-			getGame().userData.addReceivedGift(gift.hash);
+			getGame().userData.addPendingChristmasGiftHash(gift.hash);
 		}
 	}
 

@@ -24,7 +24,7 @@ class CoinPackClickListener extends ClickListener {
     super.clicked(event, x, y);
 
     // Without enough crystals, an info dialog appears and no purchase callback is created.
-    if (dialog.getGame().player.hasEnoughCrystals(packIndex)) {
+    if (dialog.getGame().player.hasCrystals(packIndex)) {
       dialog.getGame().dialogManager.confirmDialog.showWithCallback(
           EventBus.translateFormat("$CD_LBL_BUY_COINS", new Object[]{Integer.valueOf(coins)}),
           EventBus.translate("$CD_LBL_CONFIRM_PURCHASE"),

@@ -62,7 +62,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         }
         // In the halloween event a pumpkin the player owns goes into slot 0. isOnBaseLoading is
         // true, so it is placed on the building even though an event is running.
-        if (EventBus.getGame().eventManager.isEventActive() && EventBus.getGame().eventManager.getCurrentEvent().getName().equals("halloween") && EventBus.getGame().dataManager.hasCollectionItem("pumpkin")) {
+        if (EventBus.getGame().eventManager.isEventActive() && EventBus.getGame().eventManager.getCurrentEvent().getName().equals("halloween") && EventBus.getGame().dataManager.isCollectionItemPresent("pumpkin")) {
             placeItem("pumpkin", 0, true);
         }
     }
@@ -229,7 +229,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
     public void show2() {
         super.show2();
         // The opening is saved before the grid is rebuilt.
-        EventBus.getGame().dataManager.onCollectionOpened();
+        EventBus.getGame().dataManager.markCollectionItemsSeen();
         EventBus.getGame().saveManager.save();
         refreshCollection();
     }

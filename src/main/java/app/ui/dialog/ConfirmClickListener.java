@@ -22,7 +22,7 @@ class ConfirmClickListener extends ClickListener {
 
         if (owner.hasSelection) {
             EventBus.getGame().soundManager.playSound("button_click");
-            int selectedIndex = owner.getGame().playerData.indexOf(owner.selectedSpell.getName());
+            int selectedIndex = owner.getGame().playerData.getSpellSlotIndex(owner.selectedSpell.getName());
             String oldSelected = owner.getGame().playerData.getSlot(0);
             owner.getGame().playerData.setSlot(0, owner.selectedSpell.getName());
 

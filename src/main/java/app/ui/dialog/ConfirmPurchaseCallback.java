@@ -14,6 +14,6 @@ class ConfirmPurchaseCallback implements ConfirmPopup.ConfirmCallback{
     @Override
     public void onConfirm() {
         // open the shop for the crystals still missing
-        owner.game.uiLayer.shop.open(owner.owner.finishScript.getCrystalCost() - owner.game.gameData.getCrystals());
+        owner.game.uiLayer.shop.open(owner.owner.finishScript.getCrystalCost() - owner.game.player.getCrystals());
     }
 }

@@ -17,7 +17,7 @@ class EditButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         EventBus.getGame().sound.playSound("button_click");
         this.dialog.info.description = this.dialog.textField.getText();
-        EventBus.getGame().player.updateBot(this.dialog.info.frame, this.dialog.info.description);
+        EventBus.getGame().player.setBotName(this.dialog.info.frame, this.dialog.info.description);
         // This save runs after updateBot, so the saved state includes the new name.
         EventBus.getGame().saveManager.save();
         this.dialog.details.setBotName(this.dialog.info.description);

@@ -58,7 +58,7 @@ public class LegendaryChestDialog extends BaseDialog {
         int legendaryCost = getGame().itemData.chestTypes.get("legendary").getCost();
 
         // Offer the legendary chest when affordable, the rare one otherwise
-        if (getGame().playerData.getBalance() >= legendaryCost) {
+        if (getGame().playerData.getCrystals() >= legendaryCost) {
             chest = getGame().itemData.chestTypes.get("legendary");
 
         } else {

@@ -33,7 +33,7 @@ public class LogTabsScreen extends HeaderDialog {
    private void populateQuickNotifications() {
       DebugLog.log("tab ", 0);
       this.logTable.clear();
-      com.badlogic.gdx.utils.Array logs = this.getGame().progress.getQuickNotificationLogs();
+      com.badlogic.gdx.utils.Array logs = this.getGame().progress.getQuickNotificationLog();
       if(logs != null) {
          for(int i = logs.size - 1; i >= 0; --i) {
             QuickNotificationLogData data = (QuickNotificationLogData)logs.get(i);
@@ -68,7 +68,7 @@ public class LogTabsScreen extends HeaderDialog {
    private void populateHelperLogs() {
       DebugLog.log("tab ", 1);
       this.logTable.clear();
-      com.badlogic.gdx.utils.Array logs = this.getGame().progress.getHelperLogs();
+      com.badlogic.gdx.utils.Array logs = this.getGame().progress.getHelperLog();
 
       for(int i = logs.size - 1; i >= 0; --i) {
          HelperLogData data = (HelperLogData)logs.get(i);
@@ -90,7 +90,7 @@ public class LogTabsScreen extends HeaderDialog {
    private void populateTapes() {
       DebugLog.log("tab ", 2);
       this.logTable.clear();
-      com.badlogic.gdx.utils.Array tapes = this.getGame().progress.getTapes();
+      com.badlogic.gdx.utils.Array tapes = this.getGame().progress.getFoundTapes();
 
       for(int i = 0; i < tapes.size; ++i) {
          TapeData tape = (TapeData)tapes.get(i);

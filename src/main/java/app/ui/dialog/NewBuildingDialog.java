@@ -113,7 +113,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
                 continue;
 
             // checking if the blueprint is available
-            if (!EventBus.getGame().gameData.isBlueprintAvailable(blueprint)) {
+            if (!EventBus.getGame().player.canBuildBlueprint(blueprint)) {
                 continue;
             }
 
@@ -141,7 +141,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
                 // checking for asteroid station
                 if (blueprint.id.equals("asteroid_mining_station")) {
                     // checking if there is tech lab
-                    if (EventBus.getGame().gameData.getAsteroidBuildingCount("asteroid_tech_lab_building") == 0)
+                    if (EventBus.getGame().player.countAsteroidBuildings("asteroid_tech_lab_building") == 0)
                         continue;
                 }
             }
@@ -150,17 +150,17 @@ public class NewBuildingDialog implements IActorScript, EventListener {
             // checking for tech lab existance
             if (blueprint.id.equals("tech_lab_building")) {
                 // Only one tech lab may exist, so it is hidden once built.
-                if (EventBus.getGame().gameData.getBuildingCount("tech_lab_building") > 0)
+                if (EventBus.getGame().player.getBuildingCount("tech_lab_building") > 0)
                     continue;
             }
             // checking for asteroid tech lab existance
             if (blueprint.id.equals("asteroid_tech_lab_building")) {
-                if (EventBus.getGame().gameData.getAsteroidBuildingCount("asteroid_tech_lab_building") > 0)
+                if (EventBus.getGame().player.countAsteroidBuildings("asteroid_tech_lab_building") > 0)
                     continue;
 
                 // Also hidden while the asteroid has no techs, whether the list is null or empty.
-                if (game.getPlayScreen().getAsteroidLocation().getAsteroid().getData().getTechs() == null
-                        || game.getPlayScreen().getAsteroidLocation().getAsteroid().getData().getTechs().size == 0) {
+                if (game.getPlayScreen().getAsteroidLocation().getAsteroid().getTypeGroup().getTechs() == null
+                        || game.getPlayScreen().getAsteroidLocation().getAsteroid().getTypeGroup().getTechs().size == 0) {
                     continue;
                 }
             }

@@ -12,7 +12,7 @@ class OfflineMiningBoostListener implements ConfirmDialog.ConfirmCallback {
     @Override
     public void onConfirm() {
         // listener.index is both the price that is checked and the amount that is spent.
-        if (this.listener.owner.getGame().userData.canAffordCrystals(this.listener.index)) {
+        if (this.listener.owner.getGame().userData.hasCrystals(this.listener.index)) {
             this.listener.owner.getGame().userData.spendCrystals(this.listener.index, "OFFLINE_MINING_BOOST");
             this.listener.owner.getGame().userData.setOfflineBoost(this.listener.boostValue);
             // Hours become whole seconds, for example 1.5 -> 5400; any fractional second is

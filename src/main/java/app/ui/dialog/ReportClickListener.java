@@ -16,7 +16,7 @@ class ReportClickListener extends ClickListener {
         EventBus.getGame().soundManager.playSound("button_click");
         // The argument order must match sendReport: user id, user name, report text, email, full
         // save data, device name, OS version, app version.
-        EventBus.getGame().supportManager.sendReport(EventBus.getGame().dataManager.getUserId(), EventBus.getGame().dataManager.getUserName(), this.dialog.reportField.getText(), this.dialog.emailField.getText(), EventBus.getGame().saveManager.getSaveData(), EventBus.getGame().platformUtils.getDeviceName(), EventBus.getGame().platformUtils.getVersion(), EventBus.getGame().platformUtils.getAppVersionName());
+        EventBus.getGame().supportManager.sendReport(EventBus.getGame().dataManager.getUserId(), EventBus.getGame().dataManager.getPlayerName(), this.dialog.reportField.getText(), this.dialog.emailField.getText(), EventBus.getGame().saveManager.getSaveData(), EventBus.getGame().platformUtils.getDeviceName(), EventBus.getGame().platformUtils.getVersion(), EventBus.getGame().platformUtils.getAppVersionName());
         // Hides only after the report call returns.
         this.dialog.hide();
     }

@@ -344,7 +344,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 
 		setActorY(this.packsActor, 20.0F);
 		// The invite section is shown only while the tutorial is unfinished.
-		if (!this.getGame().player.isTutorialDone()) {
+		if (!this.getGame().player.isTutorialEnded()) {
 			setActorY(this.inviteFriendActor, 20.0F);
 		}
 

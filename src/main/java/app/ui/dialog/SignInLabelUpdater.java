@@ -18,9 +18,9 @@ class SignInLabelUpdater implements Runnable {
             signInLbl.setText(EventBus.translate("$CD_SIGN_OUT"));
 
             // The flag is set after logging, so the registration event is sent only once.
-            if(!owner.getGame().gameData.isRegistrationTracked()) {
+            if(!owner.getGame().player.isSignInEventSent()) {
                 AnalyticsTracker.getInstance().logEvent("users_registration_success", "SEGMENT_NUM", "" + EventBus.getGame().getMineManager().getCurrentSegment());
-                owner.getGame().gameData.setRegistrationTracked(true);
+                owner.getGame().player.setSignInEventSent(true);
             }
         } else {
             signInLbl.setText(EventBus.translate("$CD_SIGN_IN"));

@@ -78,6 +78,14 @@ public class TerraformingDialog extends BuildingDialog2<TerraformingBuildingScri
     }
 
     /**
+     * Lays the action buttons out again after the work state changed: the last one is
+     * "FinishNow" while working and "Start" otherwise (see getSlotKeys).
+     */
+    public void refreshLayout() {
+        layoutButtons();
+    }
+
+    /**
      * Refreshes the existing rows in place, so the slot list must not hold more entries than when
      * buildItemRows ran.
      */

@@ -502,7 +502,7 @@ public class WarehouseDialog extends BaseListDialog {
     Set<String> rareSet = new HashSet<>();
     Set<String> exploreSet = new HashSet<>();
     Set<String> artifactSet = new HashSet<>();
-    for (String name : getGame().dataManager.getNotificationMaterials()) {
+    for (String name : getGame().dataManager.getAvailableMaterials()) {
       MaterialVO vo = getGame().staticData.materials.get(name);
       if (!vo.getTags().contains("rare", false) && !vo.getTags().contains("dust", false)) {
         normalSet.add(name);
@@ -725,11 +725,11 @@ public class WarehouseDialog extends BaseListDialog {
 
     int itemCounter = 0;
 
-    for (String key : getGame().staticData.caveKeys) {
+    for (String key : getGame().staticData.caves.keySet()) {
       CaveData cave = getGame().staticData.caves.get(key);
       for (int i = 0; i < cave.getDiscoveries().size; i++) {
         DiscoveryData ed = cave.getDiscoveries().get(i);
-        if (getGame().dataManager.isDiscovered(ed)) {
+        if (getGame().dataManager.hasFoundExpedition(ed)) {
           final CompositeActor actor = getGame().actorFactory.createActor("explorableItemRow");
           DiscoveryPanelScript aa = new DiscoveryPanelScript(getGame(), ed);
           explorableListeners.add(aa);

@@ -261,7 +261,7 @@ public class WinterTaleReader implements IActorScript {
         unlockedCount = 0;
 
         for(int i = 0; i < slots.size; i++) {
-            if(game.gameData.isQuestCompleted(chapterIds.get(i))) {
+            if(game.player.isAchievementComplete(chapterIds.get(i))) {
                 slots.get(i).getItem("bg").setColor(brightColor);
                 slotUnlocked[i] = true;
                 unlockedCount++;
@@ -301,7 +301,7 @@ public class WinterTaleReader implements IActorScript {
 
     public void refreshState() {
 
-        if(game.gameData.isQuestCompleted("chapter_1_candy_sock")) {
+        if(game.player.isAchievementComplete("chapter_1_candy_sock")) {
             selectedIndex = 0;
             refreshSlots();
             if(selectedIndex >= 0 ) {
@@ -311,7 +311,7 @@ public class WinterTaleReader implements IActorScript {
                 selectPage(unlockedCount-1);
             }
 
-            if(game.gameData.isWinterTaleCompleted()) {
+            if(game.player.isWintertaleFinished()) {
                 completedText.setVisible(true);
             } else {
                 completedText.setVisible(false);

@@ -25,7 +25,7 @@ class FinishClickListener extends ClickListener {
         // CLICKED CRYSTAL AMOUNT
         final int cost = this.owner.getCost();
         // The shop prompt appears only when the player cannot cover the full cost.
-        if (this.owner.gameContext.gameData.hasCrystals(cost)) {
+        if (this.owner.gameContext.player.hasCrystals(cost)) {
             // ARE YOU SURE PROMPT
             if (this.owner.confirmRequired) {
                 EventBus.getGame().uiManager.confirmDialog.show(EventBus.translate("$CD_ARE_YOU_SURE"), EventBus.translate("$CD_ATTENTION"), new ConfirmListener(this, cost));

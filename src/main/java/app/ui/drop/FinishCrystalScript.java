@@ -34,7 +34,7 @@ public class FinishCrystalScript implements IActorScript {
     /**
      * The scheduler is captured once, when the script is created.
      */
-    private Scheduler timerManager = gameContext.gameData.getScheduler();
+    private Scheduler timerManager = gameContext.player.getScheduler();
     boolean confirmRequired = false;
 
     private Label textLabel;

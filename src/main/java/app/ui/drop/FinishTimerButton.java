@@ -89,7 +89,7 @@ public class FinishTimerButton extends Actor {
 
         // A timer already scheduled under itemKey resumes in progress. Otherwise the button stays
         // disabled until setPrice supplies a price the player can afford.
-        if(gameContext.gameData.getScheduler().isScheduled(this.itemKey)) {
+        if(gameContext.player.getScheduler().isScheduled(this.itemKey)) {
             setInProgress();
         }else{
             setDisabled();
@@ -102,7 +102,7 @@ public class FinishTimerButton extends Actor {
      */
     private void updateState() {
         if(state != ButtonState.inprogress) {
-            if (this.price != null && gameContext.gameData.canAfford(this.price)) {
+            if (this.price != null && gameContext.player.canAfford(this.price)) {
                 setNormal();
             } else {
                 setDisabled();
@@ -116,8 +116,8 @@ public class FinishTimerButton extends Actor {
     @Override
     public void act(float delta) {
         // A remaining time of -1 skips the refresh, so the last progressPercent stays on screen.
-        if (state == ButtonState.inprogress && gameContext.gameData.getScheduler().getRemainingTime(this.itemKey) != -1) {
-            remainingTime = gameContext.gameData.getScheduler().getRemainingTime(this.itemKey);
+        if (state == ButtonState.inprogress && gameContext.player.getScheduler().getRemainingTime(this.itemKey) != -1) {
+            remainingTime = gameContext.player.getScheduler().getRemainingTime(this.itemKey);
             // Requires totalSeconds > 0. The math is in float because remainingTime is float: 200
             // s total with 50 s left gives 75.
             progressPercent = (int) ((totalSeconds - remainingTime) * 100 / totalSeconds);
@@ -140,7 +140,7 @@ public class FinishTimerButton extends Actor {
     public void setDuration(int seconds){
         this.totalSeconds = seconds;
 
-        gameContext.gameData.getScheduler().addTimer(itemKey, seconds, timerData);
+        gameContext.player.getScheduler().addTimer(itemKey, seconds, timerData);
     }
 
     @Override

@@ -15,6 +15,6 @@ class InsufficientCrystalsListener implements ConfirmPopup.ConfirmCallback {
     public void onConfirm() {
         // index holds the cost, so the shop opens for the shortfall: a cost of 30 with 12 crystals
         // owned asks for 18.
-        outer.owner.gameContext.uiManager.crystalShop.open(this.index - outer.owner.gameContext.gameData.getCrystals());
+        outer.owner.gameContext.uiManager.crystalShop.open(this.index - outer.owner.gameContext.player.getCrystals());
     }
 }

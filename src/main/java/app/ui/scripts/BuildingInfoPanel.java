@@ -59,17 +59,17 @@ public class BuildingInfoPanel implements EventListener {
 
         int[] segmentUnlocks = blueprint.addBuildingUnlockSegments;
         // True only when per-copy unlock segments exist and the player already owns this building.
-        boolean variantsUnlocked = (segmentUnlocks != null) && EventBus.game().dataManager.hasBuilding(blueprint);
+        boolean variantsUnlocked = (segmentUnlocks != null) && EventBus.game().dataManager.countBuildings(blueprint.id) > 0;
         // Locks are checked in order: feature, then the blueprint's segment, then the segment
         // needed for the next copy.
         if ((blueprint.unlockFearture == null) || (EventBus.game().dataManager.isFeatureUnlocked(blueprint.unlockFearture))) {
-            if (blueprint.unlockSegment <= EventBus.game().dataManager.getLevelInfo().currentSegment) {
+            if (blueprint.unlockSegment <= EventBus.game().dataManager.getMineData().currentSegment) {
                 if (variantsUnlocked) {
                     // Owning N copies checks segmentUnlocks[N-1]. An index outside the array
                     // counts as unlocked and hides the lock.
                     int index = EventBus.game().dataManager.getBuildingCount(blueprint.id) - 1;
 
-                    if ((index >= 0) && (index < segmentUnlocks.length) && (segmentUnlocks[index] > EventBus.game().dataManager.getLevelInfo().currentSegment)) {
+                    if ((index >= 0) && (index < segmentUnlocks.length) && (segmentUnlocks[index] > EventBus.game().dataManager.getMineData().currentSegment)) {
                         showUnlockSegment(segmentUnlocks[index]);
                     } else {
                         hideLock();
@@ -196,7 +196,7 @@ public class BuildingInfoPanel implements EventListener {
                     markAffordable();
                 } else {
                     // rare resources don't block the purchase, they are only remembered
-                    if (EventBus.game().gameData.resources.get(resId).getTags().a("rare", false)) {
+                    if (EventBus.game().gameData.materials.get(resId).getTags().a("rare", false)) {
                         markAffordable();
                         rareActive = true;
                         // When several rare resources fall short, only the last one iterated is

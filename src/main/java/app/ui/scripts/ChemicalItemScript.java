@@ -93,7 +93,7 @@ public class ChemicalItemScript implements IActorScript {
             resultImage.setY(item.getHeight() / 2 - resultImage.getHeight() / 2);
         }
 
-        Array<String> unlocked = EventBus.getGame().gameData.getUnlockedItems();
+        Array<String> unlocked = EventBus.getGame().player.getLearnedChemicalItems();
 
         // The segment check comes first, so an unlocked item still shows locked below its area. At
         // HUD segment 3, unlockSegment 4 locks. A null unlocked list falls through to the learn
@@ -109,7 +109,7 @@ public class ChemicalItemScript implements IActorScript {
     }
 
     private void updateBuyButton() {
-        if (EventBus.getGame().gameData.canAfford(new PriceVO(cost))) {
+        if (EventBus.getGame().player.canAfford(new PriceVO(cost))) {
             ActorTint.resetTint(learnBtn);
         } else {
             ActorTint.tintRed(learnBtn);

@@ -117,7 +117,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
             progressBar = (CompositeActor) notFullView.getItem("progressBar");
             progressScript = new ProgressBarScript(game);
             progressBar.addScript(progressScript);
-            long progress = (long) game.userData.getDiscoveryProgress(discovery);
+            long progress = (long) game.userData.countFoundInDiscovery(discovery);
             // Progress is cast to long and shown against a fixed maximum of 5, matching the five
             // slots.
             progressScript.setLongProgress(progress, 5);
@@ -140,7 +140,7 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
                 slotMediaScripts.add(mediaScript);
 
                 ExpeditionData data = expeditions.get(i);
-                boolean collected = game.userData.hasCollectedItem(data.getItemId());
+                boolean collected = game.userData.isExplorableFound(data.getItemId());
                 // Uncollected items hide the play button, and so do collected items without media.
                 if (collected) {
                     Image img = (Image) slotActors.get(i).getItem("img");

@@ -67,7 +67,7 @@ public class MaterialCellScript implements IActorScript, EventListener {
         ActorTint.tintRed(disabledOverlay);
         this.disabledOverlay.setVisible(false);
 
-        MaterialVO mat = game.gameData.materialsById.get(materialId);
+        MaterialVO mat = game.gameData.materials.get(materialId);
 
         this.nameLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("name");
         this.countLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) actor.getItem("countLbl");

@@ -62,7 +62,7 @@ public class MaterialItem implements IActorScript, EventListener {
         ImageActorUtils.applyItem(icon, UiTextureCache.getRegion(material.getName()));
         nameLabel.setText(material.getTitle());
         priceLabel.setText(String.valueOf(building.getTradePrice(material.getName())));
-        int count = EventBus.getGame().gameData.getItemCount(material.getName());
+        int count = EventBus.getGame().player.getItemCount(material.getName());
         // With none owned, the sell button is made untouchable, so its sell listener cannot fire.
         if (count > 0) {
             ActorTint.resetTint(sellButton);

@@ -170,7 +170,7 @@ public class MiningBuildingScript2 implements IActorScript, EventListener {
     }
 
     private boolean isOilMine() {
-        return EventBus.getGame().worldState.isOilBlueprint(this.entry.getKey().blueprint);
+        return EventBus.getGame().worldState.isOilBuilding(this.entry.getKey().blueprint);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class NavigatorScript implements IActorScript, EventListener {
     }
 
     private String getCommonMaterialName(int segment) {
-        return EventBus.getGame().staticData.mineData.zones.get(segment).getCommonMaterial();
+        return EventBus.getGame().staticData.zoneConfig.zones.get(segment).getCommonMaterial();
     }
 
     /**
@@ -178,7 +178,7 @@ public class NavigatorScript implements IActorScript, EventListener {
     }
 
     private String getMainMaterialTitle(int index) {
-        String mainMaterial = EventBus.getGame().staticData.mineData.zones.get(index).getMainMaterialName();
+        String mainMaterial = EventBus.getGame().staticData.zoneConfig.zones.get(index).getMainMaterialName();
         return EventBus.getGame().staticData.materials.get(mainMaterial).getTitle();
     }
 

@@ -29,7 +29,7 @@ class PlayButtonListener extends ClickListener {
         // hudRoot completes.
         if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
             this.screen.hudRoot.addAction(Actions.sequence(Actions.delay(1.0f), Actions.run(new ReturnToMenuRunnable(this))));
-        } else if (this.screen.game.dataManager.isButtonUnlocked(ButtonNames.guildButton)) {
+        } else if (this.screen.game.dataManager.isFeatureUnlocked(ButtonNames.guildButton)) {
             boolean attemptSigning = false;
             if (EventBus.getGame() == null || EventBus.getGame().platformServices == null) {
                 attemptSigning = false;

@@ -172,4 +172,37 @@ public class ProgressBarScript2 implements IActorScript {
 		this.name = name2;
 	}
 
+	/** Same as setBaseValue, under the name the recipe buildings use for the full production time. */
+	public void setTotalTime(int time) {
+		setBaseValue(time);
+	}
+
+	/** Same as setBaseValue, under the name the chemistry mining building uses. */
+	public void setDuration(int time) {
+		setBaseValue(time);
+	}
+
+	/** Same as setBaseValue, under the name the oil building uses for its cycle. */
+	public void setCycleTime(int time) {
+		setBaseValue(time);
+	}
+
+	/** Same as setTargetAndStart: tracks the timer under name and starts the bar. */
+	public void startTracking(String name) {
+		setTargetAndStart(name);
+	}
+
+	/** Same as start, under the name the chemistry mining building uses after a new duration. */
+	public void restart() {
+		start();
+	}
+
+	/**
+	 * Same as reset: clears the fill and label after the total time changed; a running bar fills
+	 * again from the timer on the next act.
+	 */
+	public void refresh() {
+		reset();
+	}
+
 }

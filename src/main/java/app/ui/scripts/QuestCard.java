@@ -125,7 +125,7 @@ public class QuestCard implements IActorScript {
         if (data.BLPValues) {
 
             BigNumber max = new BigNumber(data.getValues().getChildByName("damage").getText());
-            BigNumber value = new BigNumber(game.playerData.getQuestValue(data.getId()));
+            BigNumber value = new BigNumber(game.playerData.getQuestStringProgress(data.getId()));
 
             progressScript.setRatioText(value.toString(), max.toString(), value.quotient(max));
         } else {

@@ -32,7 +32,7 @@ class SecondDropHandler extends DragAndDrop.Target {
         DebugLog.log("reset valid drop 2");
         // Swap: slot 2 takes the selected spell and the panel's swap slot gets slot 2's old spell.
         // The change is then saved and the HUD spells panel refreshed.
-        String existingSpell = this.panel.owner.dataManager.getSpellSlot(2);
+        String existingSpell = this.panel.owner.dataManager.getSpell(2);
         this.panel.owner.dataManager.setSpellSlot(2, this.panel.selectedSpell.getName());
         this.panel.owner.dataManager.setSpellSlot(this.panel.swapSlot, existingSpell);
         this.panel.owner.saveManager.save();

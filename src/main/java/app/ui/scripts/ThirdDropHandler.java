@@ -32,7 +32,7 @@ class ThirdDropHandler extends DragAndDrop.Target {
         DebugLog.log("reset valid drop 3");
         // Swap: slot 3 takes the selected spell and the panel's swap slot gets slot 3's old spell.
         // The change is then saved and the HUD spells panel refreshed.
-        String existingSpell = this.panel.owner.dataManager.getSpellSlot(3);
+        String existingSpell = this.panel.owner.dataManager.getSpell(3);
         this.panel.owner.dataManager.setSpellSlot(3, this.panel.selectedSpell.getName());
         this.panel.owner.dataManager.setSpellSlot(this.panel.swapSlot, existingSpell);
         this.panel.owner.saveManager.save();

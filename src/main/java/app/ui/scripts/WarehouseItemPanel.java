@@ -247,7 +247,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
 
         float price = calcSellPrice(amount, itemId);
         // Stock is reduced before the slider is reset, so the new max is the remaining amount.
-        game.warehouse.addAmount(itemId, amount * -1);
+        game.warehouse.addMaterialAmount(itemId, amount * -1);
         game.warehouse.addCoins((long) MathUtils.round(price));
 
         amountChanger.setMax((long) game.warehouse.getAmount(itemId));

@@ -116,19 +116,19 @@ public class SpellCooldownScript implements IActorScript, EventListener {
 	}
 
 	private long loadCooldownTimestamp(String key) {
-		return EventBus.getGame().userData.getSpellCooldownStart(key);
+		return EventBus.getGame().userData.getItemTimestamp(key);
 	}
 
 	private float loadElapsed(String key) {
-		return EventBus.getGame().userData.getSpellCooldown(key);
+		return EventBus.getGame().userData.getItemRatio(key);
 	}
 
 	private void storeElapsed(String key, float elapsedTime) {
-		EventBus.getGame().userData.setSpellCooldown(key, elapsedTime);
+		EventBus.getGame().userData.setItemRatio(key, elapsedTime);
 	}
 
 	private void storeTimestamp(String key, long timestamp) {
-		EventBus.getGame().userData.setSpellCooldownStart(key, timestamp);
+		EventBus.getGame().userData.setItemTimestamp(key, timestamp);
 	}
 
 	public void setSpell(SpellData spell) {

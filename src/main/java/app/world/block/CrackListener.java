@@ -30,7 +30,7 @@ class CrackListener implements AnimationState.AnimationStateListener {
         // Unregisters itself so this runs only once.
         block.animationState.removeListener(this);
         // Marks the intro as done before the block goes idle.
-        block.game.player.getProfile().introAnimDone = true;
+        block.game.player.getCurrentBlock().introAnimDone = true;
         block.idle();
     }
 

@@ -135,7 +135,7 @@ public abstract class SpellBlock {
         if (game.player.getDifficulty() == 2 && spell instanceof ScaledSpell) {
             ((ScaledSpell) spell).scaleDuration(1f / 2f);
 
-            game.effects.spawnEffect("mini-charge-effect", game.renderer.layers.view.getWidth() / 2f, game.getPlayScreen().getWorld().getEffectY() + 120, 4.5f);
+            game.effects.spawnEffect("mini-charge-effect", game.renderer.layers.viewport.getWorldWidth() / 2f, game.getPlayScreen().getWorld().getEffectY() + 120, 4.5f);
         }
     }
 

@@ -765,7 +765,7 @@ public class BuildingManager
 						underground.setLevel( newFloor );
 						earthUndergroundByIndex.put( newFloor, underground );
 						game.planet
-							.moveUndergroundBuilding( script.getVO().uID, current_floor, newFloor );
+							.moveBuilding( script.getVO().uID, current_floor, newFloor );
 					} else if (EventBus.getGame().getPlayScreen().location == LocationType.ASTEROID) {
 						asteroidUndergroundByIndex.remove( current_floor );
 						underground.setLevel( newFloor );
@@ -784,7 +784,7 @@ public class BuildingManager
 						underground.setLevel( newFloor );
 						otherScript.setLevel( current_floor );
 
-						game.planet.swapUndergroundBuildings( current_floor, newFloor );
+						game.planet.swapBuildings( current_floor, newFloor );
 					} else if (EventBus.getGame().getPlayScreen().location == LocationType.ASTEROID) {
 						UndergroundBuildingScript otherScript = asteroidUndergroundByIndex
 							.get( newFloor );

@@ -186,6 +186,8 @@ public class DialogManager {
     public ConfirmDialog popup, alertDialog;
     public AbstractShopScreen shopPanel, shopDialog, shop, crystalShop, notEnoughCrystalsDialog, insufficientCrystalsDialog, container, videoAds;
     public ContributionPopup contribution;
+    public NameHeaderDialog chooseDialog, selector, locationPicker;
+    public GuildPanel guildPanel, guildController;
     public ChangeNameDialog changeNameDialog;
     public RecipeChooseDialog greenHouseSelector, recipeDialog;
     /** The same object as screen, under the name its callers use. */
@@ -230,6 +232,8 @@ public class DialogManager {
         popup = alertDialog = confirmDialog;
         shopPanel = shopDialog = shop = crystalShop = notEnoughCrystalsDialog = insufficientCrystalsDialog = container = videoAds = shopScreen;
         contribution = contributionPopup;
+        chooseDialog = selector = locationPicker = nameHeaderDialog;
+        guildPanel = guildController = guildDialog;
         changeNameDialog = userDialog;
         greenHouseSelector = recipeDialog = recipeSelector;
         viewport = screen;

@@ -50,7 +50,7 @@ public class QuickNotificationManager extends EntitySystem {
         CompositeActor box = game.playScreen.createActor("quickNotificationBox");
         freeBoxes.add(box);
         if(container == null)
-        container = (CompositeActor)game.playScreen.uiRoot.getItem("quickNotificationContainer");
+        container = (CompositeActor)game.getPlayScreen().mainSceneActor.getItem("quickNotificationContainer");
     }
 
     private HashMap<String,Integer> pendingNotifications = new HashMap<String, Integer>();

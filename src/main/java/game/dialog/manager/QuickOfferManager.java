@@ -138,8 +138,8 @@ public class QuickOfferManager {
      * calcPrice.
      */
     private void initialize() {
-        builtChest = EventBus.getGame().profile.getBuiltChest();
-        packSelections = EventBus.getGame().profile.getPackRolls();
+        builtChest = EventBus.getGame().profile.getResBuiltChest();
+        packSelections = EventBus.getGame().profile.getOfferCoinPacks();
         if (builtChest == null)
             rebuild();
         else
@@ -616,9 +616,9 @@ public class QuickOfferManager {
 
         // Saved together so that initialize restores the same chest and pack rolls on the next
         // start.
-        EventBus.getGame().profile.saveBuiltChest(builtChest);
+        EventBus.getGame().profile.setResBuiltChest(builtChest);
 
-        EventBus.getGame().profile.savePackRolls(packSelections);
+        EventBus.getGame().profile.setOfferCoinPacks(packSelections);
         EventBus.getGame().shop.refresh();
     }
 
@@ -639,7 +639,7 @@ public class QuickOfferManager {
      * without a reload.
      */
     public void purchaseCoins(int index) {
-        EventBus.getGame().profile.markCoinsSold(index);
+        EventBus.getGame().profile.markCoinsChestSoldOut(index);
         builtChest.coinsSoldOut[index] = true;
     }
 
@@ -898,7 +898,7 @@ public class QuickOfferManager {
     }
 
     public void markChestSoldOut(int index) {
-        EventBus.getGame().profile.markChestSold(index);
+        EventBus.getGame().profile.markChestSoldOut(index);
         builtChest.chestsSoldOut[index] = true;
     }
 

@@ -15,7 +15,7 @@ public class UnlockSpecialAsteroidAction extends TriggerAction {
     public void getModes() {
         // The asteroid name is the element text. The unlock is saved before the config store
         // refreshes.
-        EventBus.getGame().state.getAsteroidData().unlock(asteroidName);
+        EventBus.getGame().state.getAsteroidData().unlockSpecialAsteroid(asteroidName);
         EventBus.getGame().configStore.save();
         EventBus.getGame().configStore.refresh();
     }

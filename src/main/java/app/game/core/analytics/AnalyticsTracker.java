@@ -56,7 +56,7 @@ public class AnalyticsTracker implements EventListener {
         if (EventBus.getGame().platform == null) return;
 
         if(event.equals("GAME_STARTED")) {
-            trackSimpleEvent("AB_TEST_GROUP", EventBus.getGame().gameData.getAbTestGroup());
+            trackSimpleEvent("AB_TEST_GROUP", EventBus.getGame().player.getAbTestGroup());
         }
         if(event.equals("EXPEDITION_DISCOVERY_COMPLETE")){
             MessageParams msg = (MessageParams) payload;
@@ -75,13 +75,13 @@ public class AnalyticsTracker implements EventListener {
             String productId = (String)payload;
             // Stays 0 when the product is neither a crystal pack nor an offer.
             float cost = 0f;
-            Object product = EventBus.getGame().catalog.findById(productId);
+            Object product = EventBus.getGame().catalog.findOffer(productId);
             if (product instanceof CrystalPackVO) {
                 cost = ((CrystalPackVO)product).getCost();
             } else if (product instanceof OfferVO) {
                 // Offers have several prices; the stored price index picks which cost string is
                 // reported.
-                int priceIdx = EventBus.getGame().gameData.getPriceIndex(((OfferVO) product).id);
+                int priceIdx = EventBus.getGame().player.getOfferStaircaseLevel(((OfferVO) product).id);
                 String productCost = ((OfferVO) product).getCost(priceIdx);
                 // Float.parseFloat throws NumberFormatException if the cost string is not numeric.
                 cost = Float.parseFloat(productCost);

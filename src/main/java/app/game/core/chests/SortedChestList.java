@@ -17,7 +17,7 @@ public class SortedChestList extends ChestSortContext {
 
     public SortedChestList(){
         sortedChests = new Array<>();
-        allChests = EventBus.getGame().gameData.getChests();
+        allChests = EventBus.getGame().player.getChests();
     }
 
     /**

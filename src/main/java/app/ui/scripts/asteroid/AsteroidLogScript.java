@@ -29,7 +29,7 @@ public class AsteroidLogScript implements IActorScript {
         Image groupIcon = (Image) item.getItem("groupIcon");
         // groupIcons needs an entry keyed by that character as a one-letter string.
         groupIcon.setDrawable(new TextureRegionDrawable(
-                EventBus.getGame().assets.getTextureRegion(EventBus.getGame().data.groupIcons.get(Character.toString(groupID)).getIconRegion())));
+                EventBus.getGame().assets.getTextureRegion(EventBus.getGame().data.typeGroups.get(Character.toString(groupID)).getIconRegion())));
 
         Label nameLbl = (Label) item.getItem("nameLbl");
         Label dateLbl = (Label) item.getItem("dateLbl");

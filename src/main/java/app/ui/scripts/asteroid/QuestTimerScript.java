@@ -30,8 +30,8 @@ public class QuestTimerScript implements IActorScript {
     public void act(float delta) {
         // Updates only while timers are visible and the quest is active; otherwise the label keeps
         // its last text.
-        if(EventBus.getGame().hud.timers.visible && EventBus.getGame().player.getQuests().isActive(questId)) {
-            float current = EventBus.getGame().player.getQuests().getTimeLeft(questId);
+        if(EventBus.getGame().hud.timers.visible && EventBus.getGame().player.getScheduler().isActive(questId)) {
+            float current = EventBus.getGame().player.getScheduler().getTimeLeft(questId);
             // The int cast drops the fraction, so 59.9 shows as 59.
             timerLabel.setText(TimeFormat.formatDuration((int) current));
             // keep the timer text centered

@@ -357,11 +357,11 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 		String groupId = Character.toString(chars[0]);
 		resGroupLabel.setText(groupId);
 		AbstractAsteroid asteroid = EventBus.getGame().getGameScene().getAsteroidManager().getActiveAsteroid();
-		resRarityLabel.setText(asteroid.getRarityName());
-		resRarityLabel.setColor(asteroid.getRarityColor());
+		resRarityLabel.setText(asteroid.getTitle());
+		resRarityLabel.setColor(asteroid.getColor());
 		resIconsContainer.setVisible(true);
 
-		String[] iconStrings = asteroid.getMaterialIds();
+		String[] iconStrings = asteroid.getTopKeys();
 		// The asteroid may have at most three materials, because there are only three icon images.
 		for (int i = 0; i < iconStrings.length; i++) {
 			Image resIcon = resIconImages[i];
@@ -549,7 +549,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 		}
 
 		// Runs for every state, so the group glow always follows the current asteroid.
-		highlightGroup(EventBus.getGame().navigation.getCurrentAsteroid().getGroupId());
+		highlightGroup(EventBus.getGame().navigation.getCurrentAsteroid().getTypeGroup().getId());
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class BoostTechScript extends TechScript {
         float y = EventBus.getGame().getCamera().y - 160;
         EventBus.getGame().effects.playEffect(particleEffect, x, y, 4);
 
-        new Array<>().c();
+        new Array<>().clear();
     }
 
     @Override

@@ -257,7 +257,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
         BigNumber timePassed = healSpeed.copy();
         // pauseTime is in milliseconds. At healSpeed of 10% row hp per second, 30 seconds paused
         // restores three times the row's hp.
-        float elapsedSeconds = (System.currentTimeMillis() - game.dataService.getPlayerData().pauseTime) / 1000f;
+        float elapsedSeconds = (System.currentTimeMillis() - game.dataService.getCurrentBlock().pauseTime) / 1000f;
         timePassed.multiply(elapsedSeconds);
         game.getPlayScreen().getBlocksController().addDamage(row, timePassed);
         timePassed.free();

@@ -97,7 +97,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
             waterMode = false;
         }
 
-        mineData = (AsteroidMineData) EventBus.getGame().gameData.getAsteroidMineData();
+        mineData = (AsteroidMineData) EventBus.getGame().player.getAsteroidMineData();
         resourceSource = EventBus.getGame().getWorld().getMine();
     }
 
@@ -116,7 +116,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
 
         // Hardness is scaled against 4. For example, hardness 2 gives a factor of 0.5.
         float hardnessPenalty = EventBus.getGame().gameData.getAsteroidHardness() / maxHardness;
-        float miningSpeedMultiplier = EventBus.getGame().gameData.getMiningSpeedMultiplier();
+        float miningSpeedMultiplier = EventBus.getGame().player.getAllMiningBuildingSpeedMultiplier();
         int index = getSegmentIndex();
         HashMap<String, Float> segmentData = EventBus.getGame().getWorld().getMine().getWeights(index / 12, index);
 
@@ -288,7 +288,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
      * Only 1 and -1 are accepted. Anything else, or a missing entity, throws rather than leaving
      * the bot stuck.
      */
-    private void walk(int direction) {
+    void walk(int direction) {
 
         if (direction != 1 && direction != -1) {
             throw new Error("direction value can't be " + direction + " ,allowed values are: 1 or -1");
@@ -522,6 +522,11 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
             ((AsteroidMiningDialog) buildingView).showFull();
         } else
             ((AsteroidMiningDialog) buildingView).showMining();
+    }
+
+    /** Same as refreshDialogState, under the name the dialog uses. */
+    public void updateMiningState() {
+        refreshDialogState();
     }
 
     public int getCapacity() {

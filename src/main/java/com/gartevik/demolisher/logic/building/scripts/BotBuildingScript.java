@@ -123,7 +123,7 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 
 	private void chooseBotSlot(int slotIndex) {
 		BotSystem botSystem = EventBus.game().world.getSystem(BotSystem.class);
-		int botEntity = botSystem.findBotEntity(slotIndex);
+		com.badlogic.ashley.core.Entity botEntity = botSystem.findBotEntity(slotIndex);
 
 		botSystem.checkResourceLevels(botEntity);
 	}
@@ -230,7 +230,7 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 	@Override
 	public void setFloor(int index) {
 		super.setFloor(index);
-		context.prefs.setValue("bot_building_floor", getFloor());
+		Prefs.getInstance().setValue("bot_building_floor", getFloor());
 	}
 
 	/**
@@ -448,7 +448,7 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 
 			game.playerData.spend(price);
 			game.session.save();
-			game.session.flush();
+			game.saveManager.flush();
 			AnalyticsTracker.getInstance().sendEvent("BOT_ABILITY_LEARNED", "BOT_ABILITY", data.getId(), "SEGMENT_NUM", game.playerData.getMineData().currentSegment + "");
 		} else {
 			game.hud.chatPanel.showMaterialHint(data.getPrice().material, getBuildingView().getHeight());

@@ -137,16 +137,16 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		// Integer division: level 25 gives segment 2.
 		int segment = level / 12;
         HashMap<String, Float> lootTable = game.lootTables().getDrops(segment, level);
-		int lastIngameELabpsedSeconds = (int) (TimeUtils.a(game.saver.getSave().lastIngame) / (1000L));
+		int lastIngameELabpsedSeconds = (int) (TimeUtils.a(game.saver.getSaveData().lastIngame) / (1000L));
 		// Per-second rate scaled by a quarter of the entity count and by the click bonus. At 1 per
 		// second with 8 entities and a bonus of 1.5, that is 3 per second, or about 300 for 100
 		// seconds.
 		float finalRate = getMiningRate() * entityCount * clickBonus;
-		int timerLength = EventBus.getGame().data.timers.get("claim").getDuration();
+		int timerLength = EventBus.getGame().data.botActionMap.get("claim").getDuration();
 
 		float secondsProcessedWithTimer = 0;
-		long now = game.player.getCurrentTime();
-		long timerEndTime = game.player.getClaimTimerStart();
+		long now = TimeUtils.millis();
+		long timerEndTime = game.player.getBotAutoClaimStartTime();
 		// -1 means no claim timer is running. It is reset to -1 below once the timer has run out.
 		if (timerEndTime != -1) {
 			// Timer start in milliseconds plus its duration in seconds times 1000. A start of
@@ -166,7 +166,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 				else
 					secondsProcessedWithTimer = timerRemainingSeconds;
 			} else {
-				game.player.setClaimTimerStart(-1l);
+				game.player.setBotAutoClaimStartTime(-1l);
 			}
 		}
 		boolean processedWithTimer = false;
@@ -691,7 +691,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 	 * The stopped state is saved before pausing. Electricity usage is not released here.
 	 */
 	public void stopMining() {
-		EventBus.getGame().player.markBuildingStopped(this.getVO().uID);
+		EventBus.getGame().player.removeElectricityBuilding(this.getVO().uID);
 		EventBus.getGame().saver.save();
 
 		if (electricityAnimationReady)
@@ -781,7 +781,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 			while (iter.hasNext()) {
 				String material = iter.next();
 				IntCounter value = getProgressMap().get(material);
-                game.storage.materials.add(material, value.getValue());
+                game.player.addMaterialAmount(material, value.getValue());
 			}
 			getProgressMap().clear();
 
@@ -921,7 +921,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 
 		if (electricity.getValue("producedElectricity", 0) >= usage + electricity.getValue("usingElectricity",
 				0)) {			
-			EventBus.getGame().player.markBuildingRunning(this.getVO().uID);
+			EventBus.getGame().player.addElectricityBuilding(this.getVO().uID);
 			EventBus.getGame().saver.save();
 
 			electricity.addUsingElectricity(getBlueprint().upgrades.get(getLevel()).config.getFloat("electricityUsage"));		

@@ -15,7 +15,7 @@ public class NitroejicioBuildingScript extends TerraformingBuildingScript {
 
     public NitroejicioBuildingScript() {
         this.spriteName = "nitrojicoBuilding";
-        stepDuration = 30.0f;
+        yOffset = 30.0f;
     }
 
     /**

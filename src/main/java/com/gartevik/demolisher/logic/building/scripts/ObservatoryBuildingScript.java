@@ -40,7 +40,7 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
    }
 
    private void refreshDialog() {
-      if (EventBus.getGame().player.hasBuilding(this.blueprintVO.id)) {
+      if (EventBus.getGame().player.countBuildings(this.blueprintVO.id) > 0) {
          ((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2)this.buildingView).disableUpgradeButton();
       }
 

@@ -13,7 +13,7 @@ public class OceanCreatorBuildingScript extends com.gartevik.demolisher.logic.bu
 
     public OceanCreatorBuildingScript() {
         spriteName = "oceanCreatorBuilding";
-        heightOffset = 30.0f;
+        yOffset = 30.0f;
     }
 
     private void updateEngineParticles() {

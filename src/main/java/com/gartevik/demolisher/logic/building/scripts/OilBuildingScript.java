@@ -402,7 +402,7 @@ public class OilBuildingScript extends UndergroundBuildingScript implements Time
 	 * has run.
 	 */
 	public void switchToIdle () {
-		EventBus.getGame().buildingManager.stopBuilding(getVO().uID);
+		EventBus.getGame().buildingManager.removeElectricityBuilding(getVO().uID);
 		EventBus.getGame().uiState.refresh();
 		if (active) {
 			stopAnimations();
@@ -483,7 +483,7 @@ public class OilBuildingScript extends UndergroundBuildingScript implements Time
 		float electricityConsumption = getBlueprint().upgrades.get(getLevel()).config.getInt("electricityUsage");
 
 		if (prefs.getValueOrDefault("producedElectricity", 0f) >= (electricityConsumption + prefs.getValueOrDefault("usingElectricity", 0f))) {
-			EventBus.getGame().buildingManager.startBuilding(getVO().uID);
+			EventBus.getGame().buildingManager.addElectricityBuilding(getVO().uID);
 			EventBus.getGame().uiState.refresh();
 			prefs.useElectricity(getBlueprint().upgrades.get(getLevel()).config.getInt("electricityUsage"));
 			if (active) {
@@ -506,7 +506,7 @@ public class OilBuildingScript extends UndergroundBuildingScript implements Time
 	public void notifyDone () {
 		// Claims every stored unit. Nothing happens when the store is empty.
 		if (getIndex() > 0) {
-			game.inventory.resources.add("oil-barell", getIndex());
+			game.inventory.addItem("oil-barell", getIndex());
 			int capacity = this.getMaxVolume();
 			boolean refresh = false;
 			// A full store had stopped re-arming the timer, so emptying it must refresh to restart

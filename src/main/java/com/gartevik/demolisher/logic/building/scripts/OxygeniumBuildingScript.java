@@ -12,7 +12,7 @@ public class OxygeniumBuildingScript extends TerraformingBuildingScript {
 
 	public OxygeniumBuildingScript () {
 		spriteName = "oxygeniumBuilding";
-		tileInterval = 30;
+		yOffset = 30;
 	}
 
 	private void updatePumpAnimation () {

@@ -12,7 +12,7 @@ public class OzonizerBuildingScript extends TerraformingBuildingScript {
 
 	public OzonizerBuildingScript () {
 		spriteName = "ozonizerBuilding";
-		tileInterval = 30;
+		yOffset = 30;
 	}
 
 	private boolean running;

@@ -449,7 +449,7 @@ public abstract class RecipeBuildingScript extends TopgroundBuildingScript imple
         }
 
         if (game.staticData.materials.get(recipeProgress.slots.get(index).recipeName).getTags().contains("real", false)) {
-            AnalyticsTracker.getInstance().trackEvent("REAL_ITEM_CREATED", "ITEM_NAME", recipeProgress.slots.get(index).recipeName, "SEGMENT_NUM", game.getSegmentTracker().getSegmentNum() + "", "OVERALL_GAMPLAY_TIME", game.dataManager.getPlayTime());
+            AnalyticsTracker.getInstance().trackEvent("REAL_ITEM_CREATED", "ITEM_NAME", recipeProgress.slots.get(index).recipeName, "SEGMENT_NUM", game.getSegmentTracker().getSegmentNum() + "", "OVERALL_GAMPLAY_TIME", game.dataManager.getOverallGameplayTime());
             EventBus.dispatch("GPGS_CUSTOM_EVENT", "REAL_ITEM_CREATED");
         }
         // The save happens after all products are granted, so a reload cannot grant them again.
@@ -748,7 +748,7 @@ public abstract class RecipeBuildingScript extends TopgroundBuildingScript imple
         if (EventBus.getGame().dataManager.getScheduler().isScheduled(slotKeys[slot])) {
             EventBus.getGame().dataManager.getScheduler().cancel(slotKeys[slot]);
             recipeProgress.clearSlot(slot);
-            game.dataManager.refund(slotPrices[slot]);
+            game.dataManager.refundPrice(slotPrices[slot]);
             game.saveManager.save();
             ((RecipeBuildingDialog) getBuildingView()).progressWidget.reset();
 
@@ -765,7 +765,7 @@ public abstract class RecipeBuildingScript extends TopgroundBuildingScript imple
             }
         } else {
             recipeProgress.clearSlot(slot);
-            game.dataManager.refund(slotPrices[slot]);
+            game.dataManager.refundPrice(slotPrices[slot]);
             game.saveManager.save();
             ((RecipeBuildingDialog) getBuildingView()).progressWidget.reset();
             if (destroyed) {

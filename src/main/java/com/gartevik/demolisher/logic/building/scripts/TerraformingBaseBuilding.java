@@ -23,7 +23,7 @@ public class TerraformingBaseBuilding extends TopgroundBuildingScript {
 
 	public TerraformingBaseBuilding() {
 		spriteName = "terraformingBaseBuilding";
-		topOffset = 30f;
+		yOffset = 30f;
 		// The style and info label are built once and reused every frame.
 		textStyle = new Label.LabelStyle(EventBus.getGame().resources.getBitmapFont("Agency FB", 40), Color.WHITE);
 

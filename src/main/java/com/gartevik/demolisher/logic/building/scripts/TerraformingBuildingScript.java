@@ -100,6 +100,7 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
                 s.time = m.getInt("time");
                 s.resource = m.getString("resource");
                 s.amount = m.getInt("amount");
+                s.value = s.amount;
                 s.price = PriceVO.make(m.get("price"));
                 this.slots.add(s);
             }
@@ -112,6 +113,8 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
         public PriceVO price;
         public String resource;
         public int amount;
+        /** The amount under the name the terraforming dialog shows it; set with amount when read. */
+        public int value;
 
         public Slot() {
         }
@@ -254,6 +257,11 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
     @Override
     public String[] getEvents() {
         return ArrayUtils.concat(new String[]{"SCHEDULER_REPORT_REQUEST"}, super.getEvents());
+    }
+
+    /** Same as finishNow(price): the finish-now button's callback passes the crystal cost. */
+    public void handleItemClick(int price) {
+        finishNow(price);
     }
 
     public void finishNow(int price) {
@@ -401,6 +409,11 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
 
     public Array<TerraformingBuildingScript.Slot> getSlots() {
         return ((TerraformingBuildingScript.SlotsConfig) this.getLevelConfig()).slots;
+    }
+
+    /** Same as getSlots, under the name the terraforming dialog reads the slots with. */
+    public Array<TerraformingBuildingScript.Slot> updateRealResources() {
+        return getSlots();
     }
 
     public String getProduceTimerKey() {

@@ -18,7 +18,7 @@ import com.gartevik.demolisher.ui.dialogs.buildings.TradeBuildingDialog;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 
 import app.game.Prefs;
-import app.core.GameContext;
+import app.core.EventBus;
 import app.prediction.BlockCache;
 import app.prediction.NoiseGenerator;
 import app.scene.composite.ItemData;
@@ -86,16 +86,16 @@ public class TradeBuildingScript extends TopgroundBuildingScript implements Time
         // next multipliers side by side.
         upgradeDialog.price = getBlueprint().upgrades.get(getVO().currentLevel + 1).priceVO;
 
-        upgradeDialog.duration = getBlueprint().upgrades.get(getVO().currentLevel + 1).upgradeDuration;
+        upgradeDialog.amount = getBlueprint().upgrades.get(getVO().currentLevel + 1).upgradeDuration;
 
         ResourceEntry entry = new ResourceEntry();
 
-        entry.label = GameContext.getText("$CD_LBL_MULTIPLIER");
+        entry.name = EventBus.translate("$CD_LBL_MULTIPLIER");
 
-        entry.currentValue = getBlueprint().upgrades.get(getVO().currentLevel).config.getFloat("mul") + "";
-        entry.nextValue = getBlueprint().upgrades.get(getVO().currentLevel + 1).config.getFloat("mul") + "";
+        entry.title = getBlueprint().upgrades.get(getVO().currentLevel).config.getFloat("mul") + "";
+        entry.value = getBlueprint().upgrades.get(getVO().currentLevel + 1).config.getFloat("mul") + "";
 
-        upgradeDialog.stats.add(entry);
+        upgradeDialog.entries.add(entry);
 
         return true;
     }
@@ -163,13 +163,13 @@ public class TradeBuildingScript extends TopgroundBuildingScript implements Time
     }
 
     @Override
-    public void refreshState() {
-        super.refreshState();
+    public void onReposition() {
+        super.onReposition();
     }
 
     @Override
-    public void resetState() {
-        super.resetState();
+    public void onHide() {
+        super.onHide();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class TradeBuildingScript extends TopgroundBuildingScript implements Time
 
     public TradeLocationVO updateTerraformTiles() {
         // Null when the stored location key has no entry in tradeLocations.
-        return GameContext.get().gameData.tradeLocations.get(getRenderIndex().getCurrentLocation());
+        return EventBus.getGame().gameData.tradeLocations.get(getRenderIndex().getCurrentLocation());
     }
 
     public float findBuildingIndex() {
@@ -246,7 +246,7 @@ public class TradeBuildingScript extends TopgroundBuildingScript implements Time
     public int getTradePrice(String location) {
         // Trade cost × level multiplier × daylight factor × 0.9 is passed to MathUtils.f. For
         // example, cost 100, multiplier 1.5 and factor 1 give 135 before f.
-        return MathUtils.f(GameContext.get().gameData.materials.get(location).getTradeCost() * findBuildingIndex() * NoiseGenerator.getDaylightFactor(DayClock.secondsOfDay()) * 0.9f);
+        return MathUtils.f(EventBus.getGame().gameData.materials.get(location).getTradeCost() * findBuildingIndex() * NoiseGenerator.getDaylightFactor(DayClock.secondsOfDay()) * 0.9f);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.gartevik.demolisher.logic.building.scripts;
 
 import com.badlogic.gdx.Gdx;
 
-import app.GameScreen;
+import app.game.GameScreen;
 import app.prediction.BlockController;
 import app.render.PostProcessRenderer;
 import app.util.ViewportHelper;
@@ -45,6 +45,11 @@ public abstract class UndergroundBuildingScript extends AbstractBuildingScript {
 
     public int getLevel2() {
         return level;
+    }
+
+    /** Same as getLevel2: the index of the segment this building stands on. */
+    public int getSegmentIndex() {
+        return getLevel2();
     }
 
     @Override

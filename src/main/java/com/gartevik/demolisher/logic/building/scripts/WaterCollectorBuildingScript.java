@@ -284,7 +284,7 @@ public class WaterCollectorBuildingScript extends TopgroundBuildingScript implem
             // duration, later offline events leave the water stored.
             claimedAmount += (Integer) payload;
 
-            int c = EventBus.getGame().configData.timerConfigs.get("claim-water").getDuration();
+            int c = EventBus.getGame().configData.botActionMap.get("claim-water").getDuration();
 
             game.uiManager.refresh();
 

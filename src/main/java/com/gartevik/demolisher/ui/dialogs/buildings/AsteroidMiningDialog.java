@@ -110,6 +110,21 @@ public class AsteroidMiningDialog extends BuildingDialog2<AsteroidMiningBuilding
         statusLbl.setText(EventBus.translate("$CD_LBL_WORKING").toUpperCase());
     }
 
+    /** Same as onBoostClicked: rebuilds the pending resource list and the claim button. */
+    public void refresh() {
+        onBoostClicked();
+    }
+
+    /** Same as onMoveClicked: the status shows the storage as finished (full). */
+    public void showFull() {
+        onMoveClicked();
+    }
+
+    /** Same as onUpgradeClicked: the status shows the building working. */
+    public void showMining() {
+        onUpgradeClicked();
+    }
+
     @Override
     public void onAction(String actionName) {
         if (actionName.equals("Claim")) {
