@@ -21,6 +21,6 @@ class AcceptButtonListener extends ClickListener {
         // Hides the dialog before marking the player as having accepted; this listener only ever
         // sets the flag to true.
         dialog.hide();
-        EventBus.getGame().player.setPrivacyAccepted(true);
+        EventBus.getGame().player.setGdprConsentReceived(true);
     }
 }

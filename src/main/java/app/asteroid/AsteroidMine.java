@@ -71,8 +71,8 @@ public class AsteroidMine extends BlockController {
      * bonusCount of 1 reaches 3, which grants the reward and saves.
      */
     final void finishVisit() {
-        EventBus.getGame().dataManager.addVisitBonus(this.bonusCount);
-        if (EventBus.getGame().dataManager.getVisitBonus() >= 3) {
+        EventBus.getGame().dataManager.setCountOfFirstVisitedAsteroid(EventBus.getGame().dataManager.getCountOfFirstVisitedAsteroid() + this.bonusCount);
+        if (EventBus.getGame().dataManager.getCountOfFirstVisitedAsteroid() >= 3) {
             EventBus.getGame().dataManager.grantReward("rocket_prize");
             EventBus.getGame().saveManager.save();
         }

@@ -132,7 +132,7 @@ public class SettingsPanel
    */
   private void updateLevel()
   {
-    int i = EventBus.getGame().progress.getLevelIndex() + 1;
+    int i = EventBus.getGame().progress.getCurrentLevel() + 1;
     this.levelLabel.setText(EventBus.translateFormat("$O2D_LBL_LVL", new Object[] { Integer.valueOf(i) }));
   }
   

@@ -319,6 +319,11 @@ public class UiEffects implements EventListener {
      * y is converted to world coordinates before use. x is the stage center plus u.b(-w/3, w/3).
      * For a 900-wide stage that is 450 with bounds of -300 and 300.
      */
+    /** Same as showHealthChange, under the name most callers use. */
+    public void show(BigNumber damage, int result, float xTarget, float yTarget) {
+        showHealthChange(damage, result, xTarget, yTarget);
+    }
+
     public void showDamageNumber(int value, float y) {
         tmpVector.y = y;
         ViewportHelper.toWorldCoords(tmpVector);
@@ -490,7 +495,7 @@ public class UiEffects implements EventListener {
     }
 
     @Override
-    public String[] getEventNames() {
+    public String[] getEvents() {
         return new String[]{"BLOCK_DMG", "MULTIPLAYER_BLOCK_HIT"};
     }
 

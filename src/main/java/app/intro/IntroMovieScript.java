@@ -405,7 +405,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		game.screenFader.reset();
 		game.screenFader.start();
 
-		EventBus.dispatch("CRYSTALS_RECEIVED", game.crystalStore.getCount());
+		EventBus.dispatch("CRYSTALS_RECEIVED", game.crystalStore.getCrystals());
 	}
 
 	/**

@@ -10,7 +10,7 @@ class ScreenFlashStart implements Runnable {
     @Override
     public void run() {
         // Flash (1.0, 1.0, 2.0), with fadeActor color M zeroed alongside it.
-        owner.game.screenFader.flash(1.0f, 1.0f, 2.0f);
+        owner.game.screenFader.showScreenFlash(1.0f, 1.0f, 2.0f);
         owner.game.getPlayScreen().hud.fadeActor.getColor().M = 0.0f;
     }
 }

@@ -10,6 +10,6 @@ class ScreenShakeRunnable implements Runnable {
     @Override
     public void run() {
         // Same arguments as ScreenShakeRunnable2: 0.5, 0.2 and 0.8.
-        owner.game.screenShake.start(0.5f, 0.2f, 0.8f);
+        owner.game.screenShake.showScreenFlash(0.5f, 0.2f, 0.8f);
     }
 }

@@ -10,6 +10,6 @@ class ScreenTintFlash implements Runnable {
     @Override
     public void run() {
         // Flash with smaller arguments than ScreenFlashStart: (0.5, 0.2, 0.8).
-        owner.game.screenFader.flash(0.5f, 0.2f, 0.8f);
+        owner.game.screenFader.showScreenFlash(0.5f, 0.2f, 0.8f);
     }
 }

@@ -10,6 +10,6 @@ class SecondFlashTask implements Runnable {
     @Override
     public void run() {
         // Same screen-effect arguments as FlashEffectTask.
-        scene.game.screenEffect.play(0.5f, 0.2f, 0.8f);
+        scene.game.screenEffect.showScreenFlash(0.5f, 0.2f, 0.8f);
     }
 }

@@ -18,7 +18,7 @@ class SpawnLandingEffects implements Runnable {
 		this.owner.rightBeam = this.owner.game.effectPools.getParticle("intro_movie_landing").obtain();
 		this.owner.leftBeam.draw(this.owner.pixelScale * 2f);
 		this.owner.rightBeam.draw(this.owner.pixelScale * 2f);
-		this.owner.startFinalSequence();
+		this.owner.updateBeamPositions();
 		this.owner.leftBeam.start();
 		this.owner.rightBeam.start();
 		this.owner.targetY = 55;

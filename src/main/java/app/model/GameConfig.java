@@ -227,6 +227,19 @@ public class GameConfig {
     }
 
     /**
+     * The index of the first zone whose blocks hold this material, or 0 when no zone lists it.
+     */
+    public int getResourceZone(String materialId) {
+        int found = -1;
+        for (ZoneVO zone : zoneConfig.zones.values()) {
+            if (zone.materials.contains(materialId, false) && (found == -1 || zone.index < found)) {
+                found = zone.index;
+            }
+        }
+        return found == -1 ? 0 : found;
+    }
+
+    /**
      * The subtitles of a voice clip, or null when it has none.
      */
     public SubtitleTrackVO getSubtitleTrack(String clipId) {

@@ -2682,4 +2682,9 @@ public class GameProgress {
     public MineData getStats() {
         return getMineData();
     }
+
+    /** Same as addMaterialAmount, under the name its callers use. */
+    public void addMaterial(String materialID, int amount) {
+        addMaterialAmount(materialID, amount);
+    }
 }

@@ -296,8 +296,8 @@ public class HierarchyRenderer extends RenderPass {
 
 
         // The clip rectangle is the component's bounds shifted by the entity's own position.
-        tmpRect.a(transform.x + pl.bounds.c, transform.y + pl.bounds.d,
-                pl.bounds.e, pl.bounds.f);
+        tmpRect.set(transform.x + pl.vector.x, transform.y + pl.vector.y,
+                pl.vector.width, pl.vector.height);
 
         // The middle arguments are half the difference between the screen size and the viewport
         // values. For example, (1080 − 960) / 2 = 60.

@@ -12,6 +12,6 @@ class HoleAlphaTask implements Runnable {
 
     @Override
     public void run() {
-        screen.context.gameScreen.properties.put("holeAlpha", "1.0");
+        screen.renderer.gameScreen.properties.put("holeAlpha", "1.0");
     }
 }

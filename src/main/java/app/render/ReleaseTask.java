@@ -16,6 +16,6 @@ class ReleaseTask implements Runnable {
 
    @Override
    public void run() {
-      this.target.actor.remove();
+      this.target.actor.pause();
    }
 }

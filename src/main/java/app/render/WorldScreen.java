@@ -59,12 +59,12 @@ public final class WorldScreen extends RenderPass {
     private com.badlogic.ashley.core.Family entityQuery = com.badlogic.ashley.core.Family.all(ActorRefComponent.class).get();
 
     private void updateEntities() {
-        com.badlogic.ashley.utils.ImmutableArray<com.badlogic.ashley.core.Entity> entities = EventBus.getGame().world.getEntities(entityQuery);
+        com.badlogic.ashley.utils.ImmutableArray<com.badlogic.ashley.core.Entity> entities = EventBus.getGame().world.getEntitiesFor(entityQuery);
         for (int i = 0; i < entities.size(); i++) {
             ParticleEffectComponent sprite = spriteMapper.get(entities.get(i));
 
             ActorRefComponent ac = groundMapper.get(entities.get(i));
-            ac.actor.update();
+            ac.actor.render();
         }
     }
 

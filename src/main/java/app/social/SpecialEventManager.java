@@ -58,7 +58,7 @@ public class SpecialEventManager implements EventListener {
             HashMap payload2 = (MessageParams) payload;
             MaterialVO material = EventBus.getGame().data.materials.get(payload2.get("item_id"));
             if (material.getTags().contains("christmas-gift", false)) {
-                EventBus.getGame().playerData.addItem(material.getName());
+                EventBus.getGame().playerData.addChristmasGiftItem(material.getName());
             }
         }
         // Only Halloween and Black Friday are checked again here. Christmas and April One keep
@@ -97,11 +97,11 @@ public class SpecialEventManager implements EventListener {
             if (currentEvent instanceof AprilOneEvent) {
                 // The three April messages are queued at most once. Marking the action shown and
                 // saving flags stops them on later starts.
-                if (EventBus.getGame().playerData.isEventPending(((AprilOneEvent) currentEvent).getExtraAction())) {
+                if (EventBus.getGame().playerData.isExtraActionUnseen(((AprilOneEvent) currentEvent).getExtraAction())) {
                     EventBus.getGame().getPlayScreen().hud.messages.show(EventBus.translate("$T_DIALOG_APRIL_EVENT_1"), 3.0f, null, true, ViewportHelper.scaleHeight(50.0f), "normal");
                     EventBus.getGame().getPlayScreen().hud.messages.show(EventBus.translate("$T_DIALOG_APRIL_EVENT_2"), 3.0f, null, true, ViewportHelper.scaleHeight(50.0f), "normal");
                     EventBus.getGame().getPlayScreen().hud.messages.show(EventBus.translate("$T_DIALOG_APRIL_EVENT_3"), 3.0f, null, true, ViewportHelper.scaleHeight(50.0f), "normal");
-                    EventBus.getGame().playerData.markEventShown(((AprilOneEvent) currentEvent).getExtraAction());
+                    EventBus.getGame().playerData.addExtraActionSeen(((AprilOneEvent) currentEvent).getExtraAction());
                     EventBus.getGame().flags.save();
                     EventBus.getGame().flags.refresh();
                 }

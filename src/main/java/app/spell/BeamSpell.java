@@ -52,7 +52,7 @@ public class BeamSpell extends AreaDamageSpell {
                     start,
                     end,
                     interval, segments, width, thickness, color2);
-            beamMapper.get(beam).lightning.setAmplitude(1f);
+            beamMapper.get(beam).lightning.setThickness(1f);
             // Damage is applied once, at cast time.
             drawEffect();
         } else {

@@ -7,6 +7,7 @@ import app.core.EventListener;
 import app.core.GameMode;
 import app.screen.effects.LocationScreen.LocationType;
 import app.social.ChristmasEvent;
+import app.prediction.BlockController;
 import app.screen.effects.LocationScreen;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
@@ -352,8 +353,8 @@ public class AudioManager implements EventListener {
         } else {
             // All three block-destroyed events play the pickaxe sound at pan 0.4 and the
             // location's effects volume.
-            LocationScreen loc = game.getPlayScreen().getCurrentLocation();
-            this.playSoundPanned("Pickaxe1", loc.getEffectsVolume(), 0.4f);
+            BlockController loc = game.getPlayScreen().getCurrentLocation();
+            this.playSoundPanned("Pickaxe1", loc.getSoundVolume(), 0.4f);
         }
     }
 

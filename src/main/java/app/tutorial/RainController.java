@@ -152,7 +152,7 @@ public class RainController extends com.badlogic.ashley.core.EntitySystem implem
         this.windStarted = true;
         // Fauna at or above half its range picks the terraformed loop. The name is kept for
         // stopWindAmbience.
-        if (EventBus.getGame().gameState.getTerraformingValue(TerraformingData.FAUNA) >= TerraformingData.FAUNA_RANGE / 2) {
+        if (EventBus.getGame().gameState.getTerraformingResource(TerraformingData.FAUNA) >= TerraformingData.FAUNA_RANGE / 2) {
             this.windSoundName = "teraformed_ambience";
         } else {
             this.windSoundName = "wind_loop";

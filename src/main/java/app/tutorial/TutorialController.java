@@ -177,7 +177,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
             this.stage = TutorialStep.values()[this.game.gameState.getTutorialState()];
             // Resumes the tutorial unless it is at AREA_CLEARED or STATION_CLAIMED with more than
             // one mining station. That case jumps straight to END.
-            if ((this.stage != TutorialStep.AREA_CLEARED && this.stage != TutorialStep.STATION_CLAIMED) || this.game.gameState.getCount("mining_station") <= 1) {
+            if ((this.stage != TutorialStep.AREA_CLEARED && this.stage != TutorialStep.STATION_CLAIMED) || this.game.gameState.countBuildings("mining_station") <= 1) {
                 hideMainUi();
                 DummyBuildingScript dummyBuildingScript = (DummyBuildingScript) this.game.world.getSystem(BuildingManager.class).getTopgroundScript(0);
                 if (this.stage == TutorialStep.START) {

@@ -26,7 +26,17 @@ public class ImageActorUtils {
         actor.setHeight(item.getSprite().getHeight());
     }
 
+    /** Same as applyItem: callers pass the drawable UiTextureCache.getRegion returns. */
+    public static void applyRegion(Image actor, SpriteDrawable item) {
+        applyItem(actor, item);
+    }
+
     public static void applyRegionName(Image actor, String region) {
         applyRegion(actor, EventBus.getGame().resourceManager.getTextureRegion(region));
+    }
+
+    /** Same as applyItem: callers pass the drawable UiTextureCache.getRegion returns. */
+    public static void applyRegionName(Image actor, SpriteDrawable item) {
+        applyItem(actor, item);
     }
 }

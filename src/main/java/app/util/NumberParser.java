@@ -10,7 +10,7 @@ public class NumberParser {
 
     public static int parseCount(String value) {
         if (value.contains(separator)) {
-            return BlockCache.getMineValue(EventBus.getGame().dataService.getCurrentMine()) * Integer.parseInt(value.split(separator)[0]);
+            return BlockCache.getMineValue(EventBus.getGame().dataService.getCurrentLevel()) * Integer.parseInt(value.split(separator)[0]);
         } else {
             return Integer.parseInt(value);
         }

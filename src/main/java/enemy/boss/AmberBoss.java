@@ -66,11 +66,11 @@ public class AmberBoss extends BossBase {
         arcPosition.set(240, getPos().y + 125);
 
         arcEffect = new LightningStorm();
-        arcEffect.setPoints(bodyPosition, arcPosition);
+        arcEffect.setup(bodyPosition, arcPosition);
 
         coilEffect = new LightningGroup();
-        coilEffect.configure(7, 20);
-        coilEffect.setWidth(50);
+        coilEffect.spawn(7, 20);
+        coilEffect.setThickness(50);
         coilEffect.setColor(Lightning.BoltColor.ORANGE);
 
         coilPosition.set(240, getPos().y + 800);
@@ -106,7 +106,7 @@ public class AmberBoss extends BossBase {
 
         if (active) {
             if (teslaActive) {
-                coilEffect.setPoints(getBodyPosition(), coilPosition);
+                coilEffect.setEndpoints(getBodyPosition(), coilPosition);
             } else {
                 arcEffect.setStart(bodyPosition);
                 arcEffect.update(delta);
@@ -130,14 +130,14 @@ public class AmberBoss extends BossBase {
 
         if (active) {
             if (teslaActive) {
-                coilEffect.draw();
+                coilEffect.render();
             } else {
-                arcEffect.draw();
+                arcEffect.render();
             }
 
         } else if (getHp().compareTo(getMaxHp()) == -1) {
             if (teslaActive) {
-                coilEffect.draw();
+                coilEffect.render();
             }
         }
     }
@@ -190,7 +190,7 @@ public class AmberBoss extends BossBase {
      * healing restarts every frame while hp is below max.
      */
     public void updateHealSpeed() {
-        teslaActive = game.progress.isOwned("tesla-coil");
+        teslaActive = game.progress.getMaterialAmount("tesla-coil") > 0;
 
         if (teslaActive) {
             healPool.set(game.getPlayScreen().getWorld().getRowHp(row));

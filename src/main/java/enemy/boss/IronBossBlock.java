@@ -26,13 +26,13 @@ public class IronBossBlock extends BossBase {
 	 * saved and flushed, so a reload does not replay the recovery, quest or unlock.
 	 */
 	private void checkBlockesRecovered() {
-		if(!this.game.progress.isBlocksRecovered()) {
+		if(!this.game.progress.isIronBossBlocksRecovered()) {
 			this.recoverPrevSegment(0);
-			this.game.progress.setBlocksRecovered(true);
+			this.game.progress.setIronBossBlocksRecovered(true);
 			// Only an instance that ran the recovery plays the parent intro.
 			this.recovered = true;
 			EventBus.getGame().quests.activateGroup("rocket_quest_group");
-			EventBus.getGame().progress.unlock("rocket-base-one");
+			EventBus.getGame().progress.addMaterialAmount("rocket-base-one", 1);
 			this.game.transitions.saveState();
 			this.game.transitions.flush();
 		}

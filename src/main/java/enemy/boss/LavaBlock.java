@@ -59,7 +59,7 @@ public class LavaBlock extends EarthBlock implements Freezable {
 
 	@Override
 	protected Array<String> getRegionNames(int row) {
-		ZoneVO zoneVO = this.game.gameData.zoneData.zones.get(this.getZoneIndex(row));
+		ZoneVO zoneVO = this.game.gameData.zoneConfig.zones.get(this.getZoneIndex(row));
 		return this.isFrozenAt(row) ? zoneVO.regionsVO.plasts2 : zoneVO.regionsVO.plasts;
 	}
 

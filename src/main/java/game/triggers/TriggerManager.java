@@ -119,7 +119,7 @@ public class TriggerManager implements EventListener {
                     eventData.put("location_row", "" + EventBus.getGame().getLocationScreen().getExtraLocation().getRow());
                 }
                 if (!eventData.containsKey("coins")) {
-                    eventData.put("coins", "" + EventBus.getGame().state.getCash().getAmount());
+                    eventData.put("coins", "" + EventBus.getGame().state.getCash().getValue());
                 }
                 if (!eventData.containsKey("level")) {
                     eventData.put("level", "" + EventBus.getGame().state.getLevel());
@@ -198,7 +198,7 @@ public class TriggerManager implements EventListener {
                 }
                 if (trg.hasCondition("isStatementTrue")) {
                     String stm = trg.getConditionValue("isStatementTrue");
-                    if (EventBus.getGame().state.isStatementTrue(stm)) {
+                    if (EventBus.getGame().state.isFlagSet(stm)) {
                         eventData.put("isStatementTrue", stm);
                     } else {
                         eventData.put("isStatementTrue", "false");
@@ -234,7 +234,7 @@ public class TriggerManager implements EventListener {
                     eventData.put("item_amount", Integer.toString(itemAmount));
                 }
                 if (trg.hasCondition("terraforming_item_amount") && trg.hasCondition("terraforming_item_id")) {
-                    int itemAmount = EventBus.getGame().state.getTerraformingItemAmount(trg.getConditionValue("terraforming_item_id"));
+                    int itemAmount = EventBus.getGame().state.getTerraformingResource(trg.getConditionValue("terraforming_item_id"));
                     eventData.put("terraforming_item_amount", Integer.toString(itemAmount));
                 }
                 // Single-use triggers are disabled for this session and marked completed, so later

@@ -16,7 +16,7 @@ class CoinPurchaseConfirmListener implements ConfirmDialog.ConfirmCallback {
       // This runs only after the player confirms. CoinPackClickListener has already checked that
       // the player can afford the crystals before showing the dialog.
       EventBus.getGame().player.spendCrystals(this.owner.crystalCost, "OFFER_COIN_PACK");
-      EventBus.getGame().player.addCoins(this.owner.coinAmount, true);
+      EventBus.getGame().player.changeCash(this.owner.coinAmount, true);
       // The model is marked first and the overlay shown second, so a later tap or setupCoin sees
       // the pack as sold out.
       this.owner.panel.offerModel.purchaseCoins(this.owner.index);

@@ -97,7 +97,7 @@ public class GiftPackPanel {
 	public void setupGiftPanel(){
 
 		initClaimButton();
-		if(EventBus.getGame().player.isGiftClaimed(RemoteConfigConst.getConstStringValue("shop_special_gift_id"))){
+		if(EventBus.getGame().player.isSpecialGiftClaimed(RemoteConfigConst.getConstStringValue("shop_special_gift_id"))){
 			showClaimed();
 		}else{
 			hideClaimed();

@@ -92,7 +92,7 @@ public class ShopOfferDialog {
 		offerActor.setX(container.getWidth() / 2f - offerActor.getWidth() / 2f);
 		offerActor.setY(container.getHeight() / 2f - offerActor.getHeight() / 2f);
 
-		if (EventBus.getGame().player.getActiveOffer() != null) {
+		if (EventBus.getGame().player.getCurrentOffer() != null) {
 		}
 
 	}

@@ -37,7 +37,7 @@ public class SmeltingTutorialStep implements TutorialStep, EventListener {
 
     // Makes sure the player has enough coins to build the smelting building.
     private void chargeCoinsForSmelting() {
-        long blueprintCost = EventBus.getGame().buildingManager.getBlueprint("smelting_building").getCoinPrice();
+        long blueprintCost = EventBus.getGame().buildingManager.getBuildingPrice("smelting_building").getCoinPrice();
         LongCounter counter = EventBus.getGame().buildingManager.getCoinCounter();
         // Only the shortfall is added. Example: a price of 1000 with 400 held adds 600. A player
         // holding more is left unchanged.

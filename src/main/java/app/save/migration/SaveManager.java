@@ -163,7 +163,7 @@ public class SaveManager {
         } else {
             // Positive when lastSaved lies in the future. E.g. 2,700,000 ms ahead is 45 minutes,
             // over 30, so it counts one wrong-time load. Two such loads flag the save.
-            Long time = Long.valueOf(this.saveData.lastSaved.longValue() - System.currentTimeMillis());
+            Long time = Long.valueOf(this.saveData.lastSaved - System.currentTimeMillis());
             if (time.longValue() > 0) {
                 if ((time.longValue() / 1000) / 60 > 30) {
                     this.saveData.wrongTimeCount++;

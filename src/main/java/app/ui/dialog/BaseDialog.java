@@ -106,6 +106,11 @@ public class BaseDialog implements IActorScript {
         centerOnScreen();
     }
 
+    /** Same as show2, under the name most callers use. */
+    public void show() {
+        show2();
+    }
+
     public void show2() {
         EventBus.dispatch("ANY_DIALOG_OPENED", this);
         // Opening any dialog first closes the offer, secondary, change-name and guild dialogs if

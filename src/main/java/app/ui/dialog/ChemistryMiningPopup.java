@@ -32,6 +32,11 @@ public class ChemistryMiningPopup extends ScrollContainerDialog {
         }
     }
 
+    /** Same as loadChemicals(script, selectListener): shows the list of the script's chemicals. */
+    public void show(ChemistryMiningBuildingScript script, ChemicalSelectListener selectListener) {
+        loadChemicals(script, selectListener);
+    }
+
     @Override
     public void init(CompositeActor actor) {
         super.init(actor);

@@ -357,7 +357,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         // The payload is cast to String. Finishing wintertale_last_chapter grants cardReaderPost
         // and saves.
         if (str.equals("QUEST_COMPLETE") && ((String) obj).equals("wintertale_last_chapter")) {
-            EventBus.getGame().dataManager.addItem("cardReaderPost");
+            EventBus.getGame().dataManager.addCollectionItem("cardReaderPost");
             EventBus.getGame().saveManager.save();
         }
     }

@@ -54,7 +54,7 @@ public class PumpkinBoostDialog extends BaseDialog implements TimerCallback, Eve
 		// Only the first smelting building's stored count is used, because the loop breaks after
 		// one item. With no smelting building the HUD gets 0.
 		int num = 0;
-		Array<AbstractBuildingScript> smeltingScripts = EventBus.getGame().world.getManager(BuildingManager.class).getAllScriptsById("smelting_building");
+		Array<AbstractBuildingScript> smeltingScripts = EventBus.getGame().world.getSystem(BuildingManager.class).getAllScriptsById("smelting_building");
 		for (AbstractBuildingScript script : smeltingScripts) {
 			num = ((SmeltingBuildingScript) script).getStoredCount();
 			break;
@@ -70,12 +70,12 @@ public class PumpkinBoostDialog extends BaseDialog implements TimerCallback, Eve
 	 * Runs when the boost timer fires and clamps stored times on every smelting building.
 	 */
 	private void resetBuildings() {
-		Array<AbstractBuildingScript> scripts = EventBus.getGame().world.getManager(BuildingManager.class).getAllScriptsById("smelting_building");
+		Array<AbstractBuildingScript> scripts = EventBus.getGame().world.getSystem(BuildingManager.class).getAllScriptsById("smelting_building");
 		for (AbstractBuildingScript x : scripts) {
 			SmeltingBuildingScript script = (SmeltingBuildingScript) x;
 			script.clampStoredTimes();
 		}
-		Array<AbstractBuildingScript> arr = EventBus.getGame().world.getManager(BuildingManager.class).getAllScriptsById("main_floor");
+		Array<AbstractBuildingScript> arr = EventBus.getGame().world.getSystem(BuildingManager.class).getAllScriptsById("main_floor");
 		// Expects at least one main_floor script; get(0) on an empty array throws.
 		DummyBuildingScript dummyBuildingScript = (DummyBuildingScript) arr.get(0);
 		dummyBuildingScript.getRenderIndex();
@@ -188,14 +188,14 @@ public class PumpkinBoostDialog extends BaseDialog implements TimerCallback, Eve
     boostDesc.setVisible(false);
     progressBar.setVisible(true);
 
-		Array<AbstractBuildingScript> scripts = EventBus.getGame().world.getManager(BuildingManager.class).getAllScriptsById("smelting_building");
+		Array<AbstractBuildingScript> scripts = EventBus.getGame().world.getSystem(BuildingManager.class).getAllScriptsById("smelting_building");
 		for (AbstractBuildingScript x : scripts) {
 			SmeltingBuildingScript script = (SmeltingBuildingScript) x;
       script.applyBoost(show);
 			script.getStoredCount();
 		}
 
-		Array<AbstractBuildingScript> arr = EventBus.getGame().world.getManager(BuildingManager.class).getAllScriptsById("main_floor");
+		Array<AbstractBuildingScript> arr = EventBus.getGame().world.getSystem(BuildingManager.class).getAllScriptsById("main_floor");
 		// Same requirement here: at least one main_floor script must exist.
 		DummyBuildingScript dummyBuildingScript = (DummyBuildingScript) arr.get(0);
 		dummyBuildingScript.updateTerraformTiles();

@@ -24,6 +24,11 @@ public class RecipeChooseDialog extends ScrollContainerDialog {
       this.items = new com.badlogic.gdx.utils.Array<>();
    }
 
+   /** Same as showRecipes(script, y, recipeSelectListener), under the name the recipe dialog uses. */
+   public void show(RecipeBuildingScript script, float y, RecipeSelectListener recipeSelectListener) {
+      showRecipes(script, y, recipeSelectListener);
+   }
+
    public void showRecipes(RecipeBuildingScript script, float y, RecipeSelectListener recipeSelectListener) {
       this.table.clear();
       // Each item is built with the state of the previous listed item, starting from CHOOSE.

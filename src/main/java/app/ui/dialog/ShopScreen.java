@@ -520,7 +520,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	 */
 	@Override
 	public void onChestOpened() {
-		app.core.EventBus.getGame().player.startOffer(this.offerBundle, "SPECIAL_OFFER");
+		app.core.EventBus.getGame().player.addBundle(this.offerBundle, "SPECIAL_OFFER");
 		app.core.EventBus.getGame().offerTracker.refresh();
 		app.core.EventBus.getGame().saveManager.commit();
 		app.core.EventBus.getGame().saveManager.save();

@@ -36,7 +36,7 @@ class SlotClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
             if (this.owner.hasItem(this.slotIndex)) {
                 this.owner.removeItem(this.slotIndex);
             }
-            int i = EventBus.getGame().userData.indexOfItem(id);
+            int i = EventBus.getGame().userData.getCollectionItemIndex(id);
             if (i >= 0) {
                 this.owner.removeItem(i);
             }

@@ -149,6 +149,11 @@ public class TechLabPanel extends BaseDialog implements EventListener {
      * Here delta is a Y position, not a frame time. Phones get an extra scaled 25 offset, and
      * other device types keep their current Y.
      */
+    /** Same as open(y, listener), under the name the tech lab dialog uses. */
+    public void show(final float y, final TechItem.ScriptCallback listener) {
+        open(y, listener);
+    }
+
     public void open(final float delta, final TechItem.ScriptCallback listener) {
         this.listener = listener;
         if (EventBus.getGame().deviceType == GameScreen.DeviceType.TABLET) {

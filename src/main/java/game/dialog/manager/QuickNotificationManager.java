@@ -135,7 +135,7 @@ public class QuickNotificationManager extends EntitySystem {
         logData.name = itemId;
         logData.type = type;
         logData.extra = additionalText;
-        game.player.addLog(logData);
+        game.player.addQuickNotificationLog(logData);
         game.uiController.refresh();
 
 

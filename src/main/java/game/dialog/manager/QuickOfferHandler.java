@@ -59,7 +59,7 @@ public class QuickOfferHandler {
 
         for(String key : resources.keySet())
         {
-            boolean isRealResource = gameScreen.data.settings.getBoolean(key,false) ;
+            boolean isRealResource = gameScreen.data.realItems.contains(key,false) ;
             // Any resource flagged in settings stops the whole offer with a popup naming it. This
             // check runs before the level branch.
             if(isRealResource)
@@ -82,7 +82,7 @@ public class QuickOfferHandler {
                 shopOffersPanel.refreshVideoOffset();
                 shopOffersPanel.startChestTimer();
                 // PANEL_LEVEL is sent as level plus one, so level 20 sends "21".
-                AnalyticsTracker.getInstance().trackPairs5("QUICK_OFFER_CHESTS_NAVIGATE","CRYSTAL_AMOUNT",gameScreen.player.getCrystals()+"","COINS",gameScreen.player.getCash().getAmount() +"","SOURCE",reason,"SEGMENT_NUM",gameScreen.player.getSegmentData().currentSegment+"","PANEL_LEVEL",gameScreen.player.getLevel()+1+"");
+                AnalyticsTracker.getInstance().trackPairs5("QUICK_OFFER_CHESTS_NAVIGATE","CRYSTAL_AMOUNT",gameScreen.player.getCrystals()+"","COINS",gameScreen.player.getCash().getValue() +"","SOURCE",reason,"SEGMENT_NUM",gameScreen.player.getSegmentData().currentSegment+"","PANEL_LEVEL",gameScreen.player.getLevel()+1+"");
             }
         }
         else
@@ -138,7 +138,7 @@ public class QuickOfferHandler {
             else {
                 shopOffersPanel.refreshVideoOffset();
                 shopOffersPanel.stopChestTimer();
-                AnalyticsTracker.getInstance().trackPairs5("QUICK_OFFER_COINS_NAVIGATE","CRYSTAL_AMOUNT",gameScreen.player.getCrystals()+"","COINS",gameScreen.player.getCash().getAmount() +"","SOURCE",reason,"SEGMENT_NUM",gameScreen.player.getSegmentData().currentSegment+"","PANEL_LEVEL",gameScreen.player.getLevel()+1+"");
+                AnalyticsTracker.getInstance().trackPairs5("QUICK_OFFER_COINS_NAVIGATE","CRYSTAL_AMOUNT",gameScreen.player.getCrystals()+"","COINS",gameScreen.player.getCash().getValue() +"","SOURCE",reason,"SEGMENT_NUM",gameScreen.player.getSegmentData().currentSegment+"","PANEL_LEVEL",gameScreen.player.getLevel()+1+"");
             }
 
         }

@@ -15,7 +15,7 @@ public class AddItemAction extends TriggerAction {
     @Override
     public void getModes() {
         // The item is added before ui.reset so the refreshed UI includes it.
-        EventBus.getGame().buildingManager.addItem(itemId);
+        EventBus.getGame().buildingManager.addItem(itemId, 1);
         EventBus.getGame().ui.reset();
     }
 }

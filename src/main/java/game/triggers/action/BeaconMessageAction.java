@@ -16,6 +16,6 @@ public class BeaconMessageAction extends TriggerAction {
 
     @Override
     public void getModes() {
-        EventBus.getGame().state.showBeacon(title, message);
+        EventBus.getGame().state.addBeaconMessage(title, message);
     }
 }

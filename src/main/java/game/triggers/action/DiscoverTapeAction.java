@@ -14,6 +14,6 @@ public class DiscoverTapeAction extends TriggerAction {
     @Override
     public void getModes() {
         // The tape name is the element text, read at construction.
-        EventBus.getGame().state.discoverTape(tapeName);
+        EventBus.getGame().state.addFoundTape(tapeName);
     }
 }

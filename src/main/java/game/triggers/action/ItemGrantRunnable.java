@@ -11,6 +11,6 @@ class ItemGrantRunnable implements Runnable {
 
     public void run() {
         // itemName and count are read from the owner when this runs, not when it was scheduled.
-        EventBus.getGame().buildingManager.grantItem(owner.itemName, owner.count);
+        EventBus.getGame().buildingManager.addMaterialAmount(owner.itemName, owner.count);
     }
 }

@@ -16,7 +16,7 @@ public class RooftopSetAction extends TriggerAction {
 
     @Override
     public void getModes() {
-        EventBus.getGame().state.setRooftop(rooftopId);
+        EventBus.getGame().state.setRoofItem(rooftopId);
         // Saved at once so the rooftop change persists.
         EventBus.getGame().configStore.save();
     }

@@ -11,6 +11,6 @@ class TechEndTask implements Runnable {
             this.script.clearCurrentTech();
         }
         // The lab is freed even when cancelled, so a later tech is not blocked.
-        this.script.getTechLab().techRunning = false;
+        this.script.getTechLab().researchStarted = false;
     }
 }

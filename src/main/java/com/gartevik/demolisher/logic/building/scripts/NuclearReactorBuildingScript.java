@@ -207,8 +207,8 @@ public class NuclearReactorBuildingScript extends TopgroundBuildingScript implem
 	}
 
 	@Override
-	public void finishProduction() {
-		super.finishProduction();
+	public void finishUpgrade() {
+		super.finishUpgrade();
 
 	}
 

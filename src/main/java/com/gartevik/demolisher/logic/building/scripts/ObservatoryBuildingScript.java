@@ -216,7 +216,7 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
       AsteroidTimingVO.PriceVO priceVO = this.getTravelPrice();
       int count = priceVO.getCount();
       String material = priceVO.getMaterial();
-      EventBus.getGame().player.consumeMaterial(material, count);
+      EventBus.getGame().player.removeMaterial(material, count);
       EventBus.getGame().hud.refresh();
    }
 
@@ -250,7 +250,7 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
       // Payment happens only after the affordability check, which builds its own PriceVO from the
       // same coin cost.
       if (this.canAffordProbing()) {
-         EventBus.getGame().player.pay(priceVO);
+         EventBus.getGame().player.payPrice(priceVO);
          EventBus.getGame().hud.refresh();
          float probTime = asteroid.getProbingTime2();
          // Probing time is truncated to whole units; for example, 12.9 starts a 12-unit timer.
@@ -426,7 +426,7 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
          this.game.player.removeMaterial(material, count);
          this.game.hud.refresh();
       } else {
-         this.game.ui.confirmDialog.show(EventBus.translate("$CD_LBL_YOU_HAVE_NOT_ENOUGH_RARE_ITEMS"), EventBus.translate("$O2D_LBL_CONFIRDIALOG"), new ObservatoryCallback(this));
+         this.game.ui.confirmPopup.show(EventBus.translate("$CD_LBL_YOU_HAVE_NOT_ENOUGH_RARE_ITEMS"), EventBus.translate("$O2D_LBL_CONFIRDIALOG"), new ObservatoryCallback(this));
       }
 
    }
@@ -438,6 +438,31 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
 
    @Override
    public void onRefresh() {
+   }
+
+   /** Same as getTotalCodes: how many asteroid codes exist (the log shows "visited / total"). */
+   public int updateRealResources() {
+      return getTotalCodes();
+   }
+
+   /** Same as finishProbingNow: a tap on the asteroid while probing offers to finish it. */
+   public void findBuildingIndex() {
+      finishProbingNow();
+   }
+
+   /** Same as cancelTravelTimer: the dialog's cancel button stops the travel. */
+   public void stopMining() {
+      cancelTravelTimer();
+   }
+
+   /** Same as onRefresh, under the name the dialog's cancel button uses. */
+   public void onRefresh2() {
+      onRefresh();
+   }
+
+   /** Same as setMiningAsteroid(id): the cancel button passes "" to drop the travel target. */
+   public void setStatus(String id) {
+      setMiningAsteroid(id);
    }
 
    public int getTotalCodes() {

@@ -241,6 +241,11 @@ public class OilBuildingScript extends UndergroundBuildingScript implements Time
 		
 	}
 	
+	/** Same as onRefresh: the dialog updates the boost multiplier before it reads the rate. */
+	public void updateState () {
+		onRefresh();
+	}
+
 	@Override
 	public void startBoost () {
 		super.startBoost();
@@ -250,8 +255,8 @@ public class OilBuildingScript extends UndergroundBuildingScript implements Time
 	}
 
 	@Override
-	public void finishBoost () {
-		super.finishBoost();
+	public void stopBoost () {
+		super.stopBoost();
 		applyMultiplier(boostMultiplier);
 		((OilBuildingDialog)buildingView).onOilCollected((OilUpgradeData) getLevelConfig());
 	}

@@ -137,6 +137,11 @@ public class TechLabBuildingScript extends UndergroundBuildingScript {
 		}
 	}
 
+	/** Same as playFireAnimation: the techs start it when they begin. */
+	public void startTechAnimation() {
+		playFireAnimation();
+	}
+
 	public void playIdleAnimation() {
 		if (techLabType == TechLabType.EARTH) {
 			ItemData item = view.findItem(machineBone);
@@ -262,6 +267,11 @@ public class TechLabBuildingScript extends UndergroundBuildingScript {
 		EventBus.getGame().engine.addEntity(shot);
 		Actions.addAction(shot, Actions.sequence(Actions.delay(1f), Actions.run(new TechLabBeamTask(this, boltColor)), Actions
 				.delay(1f), Actions.run(new TechLabRefreshTask(this))));
+	}
+
+	/** Same as setListener(boltColor): fires the lab's beam in the tech's bolt colour. */
+	public void setEffectColor(final Lightning.BoltColor boltColor) {
+		setListener(boltColor);
 	}
 
 	/**

@@ -333,7 +333,7 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
                     ((TerraformingDialog) this.buildingView).refreshLayout();
                     return true;
                 } else {
-                    this.game.ui.shop.show(EventBus.translate("$TEXT_NOT_ENOUGH_RESOURCES_GO_TO_SHOP"), EventBus.translate("$O2D_LBL_RESOURCE"), new TerraformingQuickOfferTask(this, price));
+                    this.game.ui.confirmDialog.show(EventBus.translate("$TEXT_NOT_ENOUGH_RESOURCES_GO_TO_SHOP"), EventBus.translate("$O2D_LBL_RESOURCE"), new TerraformingQuickOfferTask(this, price));
                     return false;
                 }
             }

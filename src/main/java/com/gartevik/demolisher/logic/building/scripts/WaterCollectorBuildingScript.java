@@ -179,6 +179,11 @@ public class WaterCollectorBuildingScript extends TopgroundBuildingScript implem
         buildingView.refreshView();
     }
 
+    /** Same as onRefresh, under the name the dialog calls before it reads volume and speed. */
+    public void updateState() {
+        onRefresh();
+    }
+
     public int findBuildingIndex() {
         WaterCollectorConfig cfg = (WaterCollectorConfig) getLevelConfig();
         return cfg.getVolume();

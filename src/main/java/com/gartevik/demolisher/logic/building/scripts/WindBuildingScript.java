@@ -167,6 +167,11 @@ public class WindBuildingScript extends TopgroundBuildingScript implements Timer
         view.blockItems.get("lvl" + index).visible = true;
     }
 
+    /** Same as getMaxVolume: the dialog shows it as the building's value. */
+    public int updateTerraformTiles() {
+        return getMaxVolume();
+    }
+
     public int getMaxVolume() {
         WindConfig cfg = (WindConfig) getLevelConfig();
         int index = cfg.getVolume();

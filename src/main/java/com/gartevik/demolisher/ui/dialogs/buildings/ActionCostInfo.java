@@ -5,6 +5,8 @@ import com.gartevik.demolisher.data.vo.PriceVO;
 public class ActionCostInfo {
     public PriceVO price;
     public com.badlogic.gdx.utils.Array<ResourceEntry> entries;
+    /** The same list as entries (the rows the upgrade dialog shows); set with it. */
+    public com.badlogic.gdx.utils.Array<ResourceEntry> rows;
     public int amount;
 
     /**
@@ -13,5 +15,6 @@ public class ActionCostInfo {
     public ActionCostInfo() {
         price = new PriceVO();
         entries = new com.badlogic.gdx.utils.Array<>();
+        rows = entries;
     }
 }

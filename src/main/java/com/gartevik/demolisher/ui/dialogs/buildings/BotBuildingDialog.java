@@ -111,7 +111,7 @@ public class BotBuildingDialog extends BuildingDialog2<BotBuildingScript> {
      */
     public void onBoostClicked() {
         BotSystem system;
-        BotBuildingScript script = getScript();
+        BotBuildingScript script = (BotBuildingScript) getScript();
         int slot = script.getSelectedSlot();
 
         if(slot < script.findBuildingIndex()) {

@@ -14,7 +14,7 @@ class BuildingCallback implements BotSystem.ScriptSupplier {
     @Override
     public AbstractBuildingScript run() {
         dialog.getGame().player.payPrice(dialog.price);
-        dialog.building.startUpgrade(dialog.building.createDialog().upgradeTarget);
+        dialog.building.startUpgrade(dialog.building.createDialog().amount);
         dialog.building.levelUp();
         dialog.building.startUpgradeAnimation();
         dialog.getGame().saveManager.save();

@@ -15,6 +15,8 @@ public abstract class BuildingDialog<T extends AbstractBuildingScript> extends c
     private ProgressBarScript deployViewScript;
     protected final T script;
     protected com.badlogic.gdx.scenes.scene2d.Group contentActor;
+    /** The content view under the name the expedition and messages dialogs build into; set with contentActor. */
+    protected com.badlogic.gdx.scenes.scene2d.Group view;
 
     public BuildingDialog(T script) {
         this.script = script;
@@ -45,6 +47,16 @@ public abstract class BuildingDialog<T extends AbstractBuildingScript> extends c
         return deployViewScript.getFinishScript();
     }
 
+    /** Same as getDeployRequest: the finish-now script of the deploy view. */
+    public FinishCrystalScript getFinishCrystalScript() {
+        return getDeployRequest();
+    }
+
+    /** Same as refreshView, under the name the asteroid mine and the bots use. */
+    public void refresh() {
+        refreshView();
+    }
+
     public void deactivate() {
         active = false;
     }
@@ -55,6 +67,7 @@ public abstract class BuildingDialog<T extends AbstractBuildingScript> extends c
         deployViewItem.addScript(deployViewScript);
 
         contentActor = new com.badlogic.gdx.scenes.scene2d.Group();
+        view = contentActor;
 
         // Transforms are off on both this actor and the content actor.
         setTransform(false);

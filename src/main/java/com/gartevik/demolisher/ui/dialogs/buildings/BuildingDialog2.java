@@ -239,6 +239,11 @@ public abstract class BuildingDialog2<T extends AbstractBuildingScript> extends 
         return contentActor2;
     }
 
+    /** Same as getContentActor: the body createBody made. */
+    protected CompositeActor getBody() {
+        return getContentActor();
+    }
+
 
     public float getDialogHeight() {
         return contentTable.getHeight();

@@ -135,8 +135,8 @@ public class BuildingUpgradeDialog extends BaseDialog {
             cell.row();
 
             String nameStr = building.createDialog().rows.get(i).name;
-            String valStr = building.createDialog().rows.get(i).value;
-            String nextValStr = building.createDialog().rows.get(i).nextValue;
+            String valStr = building.createDialog().rows.get(i).title;
+            String nextValStr = building.createDialog().rows.get(i).value;
 
             // The chemistry mining station swaps both values for the "mul" upgrade config of each
             // level times its chemical's mining speed, rounded: 1.5 × 7 = 10.5 gives "11". Its
@@ -181,7 +181,7 @@ public class BuildingUpgradeDialog extends BaseDialog {
         priceWidget = new PriceDisplay((CompositeActor) getActor().getItem("priceWidget"), EventBus.getGame());
         priceWidget.setParentActor(rootActor);
         priceWidget.setPrice(price);
-        upgradeTimeLabel.a(TimeFormat.formatHoursMinutes(building.createDialog().upgradeTime, true));
+        upgradeTimeLabel.a(TimeFormat.formatHoursMinutes(building.createDialog().amount, true));
         this.refreshInfo();
         show2();
         // Placed after show2, 25 scaled units above the given y.

@@ -212,6 +212,11 @@ public class ExpeditionBuildingDialog<T extends ExpeditionBuildingScript> extend
         timeLabel.setText(TimeFormat.formatClockDefault(0));
     }
 
+    /** Same as onStart: shows the finished state once the expedition ended. */
+    public void refreshState() {
+        onStart();
+    }
+
     public void hideTimer() {
         timer.setVisible(false);
     }
@@ -358,7 +363,7 @@ public class ExpeditionBuildingDialog<T extends ExpeditionBuildingScript> extend
      * Only moves forward. Re-reading an earlier page neither re-pulses nor sends the event, so
      * each page is reported once.
      */
-    private void markPageRead(int pageIndex) {
+    void markPageRead(int pageIndex) {
         if(pageIndex > this.maxReadPage) {
             this.maxReadPage = pageIndex;
             pulseArrow();
@@ -367,7 +372,7 @@ public class ExpeditionBuildingDialog<T extends ExpeditionBuildingScript> extend
         }
     }
 
-    private void dimArrow(CompositeActor arrowImg) {
+    void dimArrow(CompositeActor arrowImg) {
         arrowImg.getColor().a = 0.5f;
         arrowImg.setTouchable(Touchable.disabled);
     }

@@ -113,6 +113,11 @@ public abstract class ExpeditionBuildingScript extends UndergroundBuildingScript
         return this.buildingView;
     }
 
+    /** Same as getVO(). */
+    public BuildingVO getBuildingVO() {
+        return getVO();
+    }
+
     public String getTimerId() {
         // Form is uID + "start-expedition". onFire and the scheduler request must match this exact
         // string.
@@ -124,7 +129,7 @@ public abstract class ExpeditionBuildingScript extends UndergroundBuildingScript
      * with none.
      */
     public boolean allDiscoveriesFound() {
-        String id = this.game.staticData.getCaveBySegment(this.buildingVO.segmentIndex).getId();
+        String id = this.game.staticData.getCave(this.buildingVO.segmentIndex).getId();
         boolean z = false;
         for (int i = 0; i < this.game.staticData.caves.get(id).getDiscoveries().size; i++) {
             GameScreen gameScreen = this.game;
@@ -199,7 +204,7 @@ public abstract class ExpeditionBuildingScript extends UndergroundBuildingScript
      * clears both ids and saves.
      */
     public void finishClaim() {
-        this.game.dataService.claimItem(this.expeditionProgress.getItemToClaim());
+        this.game.dataService.addExplorable(this.expeditionProgress.getItemToClaim());
         String n = this.game.getWorld().getCaves().getCaveId(this.buildingVO.segmentIndex);
         // Order becomes the claimed expedition's order + 1 while that is below the last cost
         // index. With 3 costs, claiming order 1 gives 2, and claiming order 2 leaves it.

@@ -19,10 +19,10 @@ class ExpeditionNextClickListener extends com.badlogic.gdx.scenes.scene2d.utils.
         // Stops at maxPages, where the right arrow is turned off.
         if (this.dialog.currentPage < this.dialog.maxPages) {
             this.dialog.currentPage++;
-            ExpeditionBuildingDialog.access$6100(this.dialog, this.dialog.currentPage);
+            this.dialog.markPageRead(this.dialog.currentPage);
             this.dialog.updatePageText();
             if (this.dialog.currentPage == this.dialog.maxPages) {
-                ExpeditionBuildingDialog.access$6300(this.dialog, this.dialog.rightArrow);
+                this.dialog.dimArrow(this.dialog.rightArrow);
             }
             // The reward appears only on page pageCount.
             if (this.dialog.currentPage == this.dialog.pageCount) {

@@ -23,7 +23,7 @@ class ExpeditionPrevClickListener extends com.badlogic.gdx.scenes.scene2d.utils.
             this.dialog.updatePageText();
             this.dialog.rewardItem.setVisible(false);
             if (this.dialog.currentPage == 1) {
-                ExpeditionBuildingDialog.access$6300(this.dialog, this.dialog.leftArrow);
+                this.dialog.dimArrow(this.dialog.leftArrow);
             }
             this.dialog.enableArrow(this.dialog.rightArrow);
         }

@@ -19,8 +19,8 @@ class ExpeditionResetTask implements Runnable {
         this.listener.dialog.maxReadPage = 0;
         this.listener.dialog.currentPage = 0;
         this.listener.dialog.maxPages = 0;
-        ExpeditionBuildingDialog.access$6300(this.listener.dialog, this.listener.dialog.leftArrow);
-        ExpeditionBuildingDialog.access$6300(this.listener.dialog, this.listener.dialog.rightArrow);
+        this.listener.dialog.dimArrow(this.listener.dialog.leftArrow);
+        this.listener.dialog.dimArrow(this.listener.dialog.rightArrow);
         this.listener.dialog.pageText.setText(((ExpeditionBuildingScript) this.listener.dialog.script).getDescription2());
         this.listener.dialog.paginationLabel.setText("");
         this.listener.dialog.timer.setVisible(true);

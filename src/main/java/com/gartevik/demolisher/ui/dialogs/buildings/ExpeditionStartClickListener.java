@@ -19,16 +19,16 @@ class ExpeditionStartClickListener extends com.badlogic.gdx.scenes.scene2d.utils
             EventBus.getGame().sounds.play("button_click");
             this.dialog.expeditionImage.setVisible(false);
             this.dialog.claimBtn.setVisible(false);
-            this.dialog.gameRef.flyEffects.animateCollect(this.dialog.expeditionImage);
+            this.dialog.gameRef.flyEffects.showImageFly(this.dialog.expeditionImage);
             // Read before finishClaim, which sets expeditionId to null.
             String expeditionId = ((ExpeditionBuildingScript) this.dialog.script).getProgress().getExpeditionId();
             ((ExpeditionBuildingScript) this.dialog.script).finishClaim();
-            DiscoveryData discovery = this.dialog.gameRef.dataService.getDiscovery(expeditionId);
+            DiscoveryData discovery = this.dialog.gameRef.dataService.findDiscoveryForItem(expeditionId);
             boolean revealedNewItem = this.dialog.gameRef.dataService.isDiscovered(discovery);
             com.badlogic.gdx.scenes.scene2d.ui.Image image = null;
             // Gems are added only when isDiscovered is true; otherwise just the cost is refreshed.
             if (revealedNewItem) {
-                this.dialog.gameRef.dataService.addGems(discovery.getReward(), "Expedition");
+                this.dialog.gameRef.dataService.receiveCrystals(discovery.getReward(), "Expedition");
                 image = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.dialog.gameRef.resourceManager.getTextureRegion("ui-main-gem-icon"));
                 // Centers the image inside rewardItem.
                 image.setPosition((this.dialog.rewardItem.getWidth() / 2.0f) - (image.getWidth() / 2.0f), (this.dialog.rewardItem.getHeight() / 2.0f) - (image.getHeight() / 2.0f));
@@ -36,7 +36,7 @@ class ExpeditionStartClickListener extends com.badlogic.gdx.scenes.scene2d.utils
                 this.dialog.updateCost();
             }
             // Always a chest from the "basic" pack.
-            this.dialog.chest = this.dialog.gameRef.staticData.chestPacks.get("basic").getChest();
+            this.dialog.chest = this.dialog.gameRef.staticData.chestListings.get("basic").getChest();
             com.badlogic.gdx.scenes.scene2d.ui.Image image2 = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(this.dialog.gameRef.resourceManager.getTextureRegion(this.dialog.chest.getRegion())));
             image2.setPosition((this.dialog.rewardItem.getWidth() / 2.0f) - (image2.getWidth() / 2.0f), (this.dialog.rewardItem.getHeight() / 2.0f) - (image2.getHeight() / 2.0f));
             this.dialog.gameRef.dataService.addChest(this.dialog.chest);

@@ -39,11 +39,16 @@ public class MessagesBuildingDialog<T extends ExpeditionBuildingScript> extends 
         openBtn.addListener(new OpenMessagesListener(this));
     }
 
+    /** Shows the messages view; the iron expedition calls this once, right after creating the dialog. */
+    public void init() {
+        showContent();
+    }
+
     @Override
     public void activate() {
         super.activate();
         // The tutorial arrow appears only when messages exist but none are unread.
-        if (EventBus.getGame().player.getMessages().size > 0 && EventBus.getGame().player.getUnreadMessages().size == 0) {
+        if (EventBus.getGame().player.getMessages().size > 0 && EventBus.getGame().player.getUnseenBeaconMessages().size == 0) {
             showTutorialArrow();
         }
     }

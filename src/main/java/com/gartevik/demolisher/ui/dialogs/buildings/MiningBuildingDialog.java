@@ -4,7 +4,7 @@ import com.gartevik.demolisher.logic.building.scripts.MiningBuildingScript;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scene2d.MaskedNinePatch;
 import app.core.EventBus;
-import app.data.material.MaterialAmount;
+import app.save.counter.IntCounter;
 import app.ui.scripts.LearnButtonScript;
 import app.util.ColorPresets;
 import app.util.ImageActorUtils;
@@ -84,20 +84,20 @@ public class MiningBuildingDialog<T extends MiningBuildingScript> extends Buildi
 
             int size2 = this.script2.getProgressMap().size();
 
-            LinkedHashMap<String, MaterialAmount> sortedMap = SortedMaps.sortByValue(this.script2.getProgressMap(), false);
+            LinkedHashMap<String, IntCounter> sortedMap = SortedMaps.sortByValue(this.script2.getProgressMap(), false);
 
             // Throws if sorting changed the entry count, so no resource is dropped from the row.
             if (size2 != sortedMap.size()) throw new Error("Wrong map sorting in " + MiningBuildingDialog.class.getName());
 
             int index = 0;
 
-            for (Map.Entry<String, MaterialAmount> mapItem : sortedMap.entrySet()) {
+            for (Map.Entry<String, IntCounter> mapItem : sortedMap.entrySet()) {
                 String currentResource = mapItem.getKey();
-                MaterialAmount currentAmount = mapItem.getValue();
+                IntCounter currentAmount = mapItem.getValue();
                 overallSpend += currentAmount.getValue();
                 CompositeActor item = EventBus.getGame().dialogFactory.create("resourceItem");
                 Image resImg = (Image) item.getItem("img");
-                TextureRegion resourceLibIcon = UiTextureCache.getRegion(currentResource);
+                TextureRegion resourceLibIcon = UiTextureCache.getTexture(currentResource);
 
                 ImageActorUtils.applyRegion(resImg, resourceLibIcon);
                 Label cost = (Label) item.getItem("costLbl");
@@ -128,6 +128,11 @@ public class MiningBuildingDialog<T extends MiningBuildingScript> extends Buildi
         } else {
             this.capacityLabel.getStyle().fontColor = Color.WHITE;
         }
+    }
+
+    /** Same as getButton(key): the action button for that slot key (the tutorial points at "Claim"). */
+    public CompositeActor getTextPopupActor(String key) {
+        return getButton(key);
     }
 
     public void highlightElectricity() {

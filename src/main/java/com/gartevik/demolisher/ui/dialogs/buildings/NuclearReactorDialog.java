@@ -83,6 +83,11 @@ public class NuclearReactorDialog extends BuildingDialog2<NuclearReactorBuilding
         }
     }
 
+    /** Same as updateItems: the reactor refreshes its slot rows after a level change. */
+    public void onMoveClicked() {
+        updateItems();
+    }
+
     private void onInit() {
 
     }

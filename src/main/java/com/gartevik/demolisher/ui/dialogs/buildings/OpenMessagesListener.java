@@ -22,7 +22,7 @@ class OpenMessagesListener extends ClickListener {
         }
         dialog.notifIcon.setVisible(false);
         // Marks the first beacon as seen, so at least one beacon must exist.
-        EventBus.getGame().player.getBeacons().get(0).setSeen(true);
+        EventBus.getGame().player.getBeaconMessages().get(0).setSeen(true);
         EventBus.getGame().hud.tutorialHud.hide();
     }
 }

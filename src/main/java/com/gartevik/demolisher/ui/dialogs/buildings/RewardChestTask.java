@@ -17,7 +17,7 @@ class RewardChestTask implements Runnable {
     @Override
     public void run() {
         this.listener.dialog.rewardItem.addActor(this.chestImage);
-        this.listener.dialog.gameRef.flyEffects.animateCollect(this.chestImage);
+        this.listener.dialog.gameRef.flyEffects.showImageFly(this.chestImage);
         this.chestImage.remove();
     }
 }

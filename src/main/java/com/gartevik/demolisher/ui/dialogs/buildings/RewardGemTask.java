@@ -21,7 +21,7 @@ class RewardGemTask implements Runnable {
         // Only runs when gems were granted; gemImage is null otherwise.
         if (this.revealedNewItem) {
             this.listener.dialog.rewardItem.addActor(this.gemImage);
-            this.listener.dialog.gameRef.flyEffects.animateGems(this.gemImage, this.revealedDiscovery.getReward());
+            this.listener.dialog.gameRef.flyEffects.showGemReward(this.gemImage, this.revealedDiscovery.getReward());
             this.gemImage.remove();
         }
     }

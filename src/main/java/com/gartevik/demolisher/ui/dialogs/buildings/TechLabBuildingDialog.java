@@ -140,7 +140,7 @@ public class TechLabBuildingDialog<T extends TechLabBuildingScript> extends Buil
             refreshView();
         } else if (key.equals("Tech")) {
             // The selector opens only while no research is running.
-            if (!getScript2().researching) {
+            if (!getScript2().researchStarted) {
                 EventBus.getGame().dialogs.techSelector.show(getHeight(), techSelectListener);
             }
         } else

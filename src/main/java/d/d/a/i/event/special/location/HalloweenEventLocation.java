@@ -29,7 +29,7 @@ public class HalloweenEventLocation extends EventLocation {
     @Override
     public BigNumber getBlockValue(int i) {
         // Value depends on the row, the player's mine level and the location depth.
-        return BlockCache.buildIronBlock(i, BlockCache.getCostBlock(EventBus.getGame().playerData.getMineLevel()), getDepth());
+        return BlockCache.buildIronBlock(i, BlockCache.getCostBlock(EventBus.getGame().playerData.getCurrentLevel()), getDepth());
     }
 
     @Override
