@@ -58,7 +58,7 @@ public class ChestActor extends com.badlogic.gdx.scenes.scene2d.Group {
 
         backEffect = game.effectManager.getEffectPool("chest-back").obtain();
 
-        backEffect.draw(3f);
+        backEffect.scaleEffect(3f);
 
 
         // For any other device type backOffsetY stays 0.
@@ -125,7 +125,7 @@ public class ChestActor extends com.badlogic.gdx.scenes.scene2d.Group {
 
         // The back effect is centred horizontally in the viewport and drawn before the skeleton so
         // it sits behind it.
-        backEffect.a(game.viewport.getWidth() / 2f, backOffsetY);
+        backEffect.setPosition(game.viewport.getWidth() / 2f, backOffsetY);
         backEffect.draw(batch);
 
         // Unlike SpineActor, the transform is updated before setPosition, so it uses the position

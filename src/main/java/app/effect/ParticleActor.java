@@ -27,7 +27,7 @@ public class ParticleActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         this.name = effectName;
         // Obtain the particle effect from its pool.
         effect = game.effectManager.getEffectPool(effectName).obtain();
-        effect.draw(scale);
+        effect.scaleEffect(scale);
         // Calculate duration based on the effect properties.
         duration = calculateDuration();
         setVisible(false);

@@ -219,10 +219,10 @@ public class UiEffects implements EventListener {
         img.setPosition(pointFrom.x, pointFrom.y);
         img.setOrigin(1);
         img.addAction(Actions.b(
-            Actions.c(1.3f, 1.3f, 0.5f, Interpolation.swingOut),
+            Actions.scaleTo(1.3f, 1.3f, 0.5f, Interpolation.swingOut),
             Actions.a(
                 Actions.scaleTo(0.5f, 0.5f, 0.5f),
-                Actions.b(pointTo.x, pointTo.y, 1.5f, Interpolation.swing)
+                Actions.moveTo(pointTo.x, pointTo.y, 1.5f, Interpolation.swing)
             ),
             Actions.run(new Runnable() {
                 @Override
@@ -259,7 +259,7 @@ public class UiEffects implements EventListener {
         effectsContainer.addActor(lb);
         lb.addAction(Actions.b(
             Actions.a(
-                Actions.a(0f, ViewportHelper.scaleHeight(75f)
+                Actions.moveBy(0f, ViewportHelper.scaleHeight(75f)
                     + MathUtils.random(ViewportHelper.scaleWidth(50f)), 2f, Interpolation.swingOut),
                 Actions.sequence(
                     Actions.fadeIn(0.25f),
@@ -395,8 +395,8 @@ public class UiEffects implements EventListener {
             chest.setScale(0);
             chest.addAction(Actions.b(
                 Actions.a(
-                    Actions.c(1.5f, 1.5f, 0.5f, Interpolation.pow3),
-                    Actions.b(pointFrom.x, pointFrom.y - ViewportHelper.scaleHeight(15f), 0.5f, Interpolation.pow3)
+                    Actions.scaleTo(1.5f, 1.5f, 0.5f, Interpolation.pow3),
+                    Actions.moveTo(pointFrom.x, pointFrom.y - ViewportHelper.scaleHeight(15f), 0.5f, Interpolation.pow3)
                 ),
                 Actions.parallel(
                     Actions.scaleTo(0.5f, 0.5f, 0.3f),

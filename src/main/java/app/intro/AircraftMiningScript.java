@@ -48,7 +48,7 @@ public class AircraftMiningScript extends SpecialEventScript {
     private float flameLevel = 0;
     private Entity flameEntity;
     private Color tint = new Color(1, 0, 0, 1);
-    private float targetY;
+    float targetY;
 
     public AircraftMiningScript(GameScreen game) {
         super(game);
@@ -116,7 +116,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         }
 
         if (smokeSprite != null) {
-            smokeSprite.a(game.renderer.scene.getViewport().h() / 2f, aircraftState.item.y + 50);
+            smokeSprite.a(game.renderer.scene.getViewport().getWorldWidth() / 2f, aircraftState.item.y + 50);
             smokeSprite.update(deltaTime);
         }
 
@@ -148,8 +148,8 @@ public class AircraftMiningScript extends SpecialEventScript {
      */
     private void explodeMining() {
         game.soundManager.play("im_mining_laser_explode");
-        game.effects.createEntityAt("mega-explosion", game.renderer.scene.getViewport().h() / 2, aircraftState.item.y, 3.0F);
-        game.effects.spawnDebris(game.renderer.scene.getViewport().h() / 2, aircraftState.item.y, 2.0F, 0.38f);
+        game.effects.createEntityAt("mega-explosion", game.renderer.scene.getViewport().getWorldWidth() / 2, aircraftState.item.y, 3.0F);
+        game.effects.spawnDebris(game.renderer.scene.getViewport().getWorldWidth() / 2, aircraftState.item.y, 2.0F, 0.38f);
         cameraFollow = false;
         // Fades the actor over 0.4 s. render copies its alpha to every grid block, so the aircraft
         // fades with it.
@@ -220,9 +220,9 @@ public class AircraftMiningScript extends SpecialEventScript {
         TintComponent tint = ComponentRetriever.get(flameEntity, TintComponent.class);
 
         // The flame spawn area scales with flameLevel: 200 by 500 at full, 0 by 0 at 0.
-        com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue spawnShape = particles.particleEffect.findEmitter("flames").n();
+        com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue spawnShape = particles.particleEffect.findEmitter("flames").getTransparency();
         spawnShape.setHigh(200 * flameLevel, flameLevel * 500);
-        particles.particleEffect.findEmitter("flames").f().e(flameLevel * 640);
+        particles.particleEffect.findEmitter("flames").getEmission().e(flameLevel * 640);
         particles.particleEffect.findEmitter("flames").m().e(flameLevel);
         tint.color.a = flameLevel;
     }
@@ -272,10 +272,10 @@ public class AircraftMiningScript extends SpecialEventScript {
         flameEntity.getComponent(MainItemComponent.class).visible = true;
 
         game.soundManager.play("im_mining_laser_explode");
-        game.effects.createEntityAt("explosion-pe", game.renderer.scene.getViewport().h() / 2, aircraftState.item.y, 3.0F);
+        game.effects.createEntityAt("explosion-pe", game.renderer.scene.getViewport().getWorldWidth() / 2, aircraftState.item.y, 3.0F);
 
         smokeSprite = game.poolManager.getEffectPool("black-smoke").obtain();
-        smokeSprite.draw(pixelScale * 2f);
+        smokeSprite.scaleEffect(pixelScale * 2f);
         smokeSprite.start();
 
         Actions.addAction(actor, Actions.sequence(Actions.delay(0.4f), Actions.run(new ExplodeMiningLaser(this)), Actions.delay(11), Actions.run(new EnableBlur(

@@ -340,8 +340,8 @@ public class IntroMovieScript extends SpecialEventScript {
 		leftThruster = new com.badlogic.gdx.graphics.g2d.ParticleEffect(game.assets.getParticleEffect("intro_movie_landing"));
 		rightThruster = new com.badlogic.gdx.graphics.g2d.ParticleEffect(game.assets.getParticleEffect("intro_movie_landing"));
 
-		leftThruster.draw(pixelScale * 2f);
-		rightThruster.draw(pixelScale * 2f);
+		leftThruster.scaleEffect(pixelScale * 2f);
+		rightThruster.scaleEffect(pixelScale * 2f);
 
 		// The left and right thrusters get different values, 263 and 277.
 		setEmitterScale(leftThruster, 263);
@@ -374,7 +374,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		EffectComponent viewComponent = game.engine.createComponent(EffectComponent.class);
 		viewComponent.composite = buildingScript.getView();
 		viewComponent.container = viewComponent.effect = viewComponent.composite;
-		entity.a(viewComponent);
+		entity.add(viewComponent);
 
 		game.postProcessor.brightness = 1;
 		position.y = this.startAltitude;

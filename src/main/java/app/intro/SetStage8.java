@@ -16,13 +16,13 @@ class SetStage8 implements Runnable {
 	@Override
 	public void run() {
 		this.owner.phase = 8;
-		this.owner.game.spritePool.spawnImage(this.owner.rocketPosition.position.x + 185,
+		this.owner.game.effects.spawnDebris(this.owner.rocketPosition.position.x + 185,
 				this.owner.rocketPosition.position.y + 500, 0.78f,
 				0.38f);
 		this.owner.rightTubeBackItem = this.owner.game.spritePool.spawnParticle("rocket-turbin", this.owner.rocketPosition.position.x + 185,
 				this.owner.rocketPosition.position.y + 700, 2.5f);
 
-		this.owner.transform = this.owner.rightTubeBackItem.a(TransformComponent.class);
+		this.owner.transform = this.owner.rightTubeBackItem.getComponent(TransformComponent.class);
 
 		this.owner.rocket.getItem("leftEngine").visible = false;
 		this.owner.rocket.getItem("rightEngine").visible = false;

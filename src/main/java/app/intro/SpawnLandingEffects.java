@@ -16,8 +16,8 @@ class SpawnLandingEffects implements Runnable {
 	public void run() {
 		this.owner.leftBeam = this.owner.game.effectPools.getParticle("intro_movie_landing").obtain();
 		this.owner.rightBeam = this.owner.game.effectPools.getParticle("intro_movie_landing").obtain();
-		this.owner.leftBeam.draw(this.owner.pixelScale * 2f);
-		this.owner.rightBeam.draw(this.owner.pixelScale * 2f);
+		this.owner.leftBeam.scaleEffect(this.owner.pixelScale * 2f);
+		this.owner.rightBeam.scaleEffect(this.owner.pixelScale * 2f);
 		this.owner.updateBeamPositions();
 		this.owner.leftBeam.start();
 		this.owner.rightBeam.start();
@@ -26,9 +26,9 @@ class SpawnLandingEffects implements Runnable {
 		this.owner.descending = true;
 		this.owner.speed = true;
 
-		this.owner.game.spritePool.spawnImage(this.owner.aircraftState.position.x - 53 + 177,
+		this.owner.game.effects.spawnDebris(this.owner.aircraftState.position.x - 53 + 177,
 				this.owner.aircraftState.position.y - 30, 0.78f, 0.38f);
-		this.owner.game.spritePool.spawnImage(this.owner.aircraftState.position.x + 59 + 177,
+		this.owner.game.effects.spawnDebris(this.owner.aircraftState.position.x + 59 + 177,
 				this.owner.aircraftState.position.y - 30, 0.78f, 0.38f);
 
 		this.owner.game.postProcessor.setShaderName("bloom-post-process");

@@ -13,7 +13,7 @@ class SpawnRocketTurbine implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.game.spritePool.spawnImage(this.owner.rocketPosition.position.x + 185,
+		this.owner.game.effects.spawnDebris(this.owner.rocketPosition.position.x + 185,
 				this.owner.rocketPosition.position.y + 470,
 				0.78f, 0.38f);
 		this.owner.leftTubeBackItem = this.owner.game.spritePool.spawnParticle("rocket-turbin", this.owner.rocketPosition.position.x + 185,

@@ -13,7 +13,7 @@ class SpawnStartDust implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.game.spritePool.updateEntity(this.owner.leftTubeBackItem, 5f);
+		this.owner.game.effects.setEntityValue(this.owner.leftTubeBackItem, 5f);
 		this.owner.back3Item = this.owner.game.spritePool.spawnParticle("minkovski-start-dust", this.owner.rocketPosition.position.x + 150, this.owner.rocketPosition.position.y + 754, 1);
 		this.owner.back4Item = this.owner.game.spritePool.spawnParticle("minkovski-start-dust", this.owner.rocketPosition.position.x + 175, this.owner.rocketPosition.position.y + 759, 1);
 		this.owner.engineItem = this.owner.game.spritePool.spawnParticle("minkovski-start-dust", this.owner.rocketPosition.position.x + 195, this.owner.rocketPosition.position.y + 759, 1);

@@ -12,9 +12,9 @@ class StopStartDust implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.game.spritePool.updateEntity(this.owner.back3Item, 2f);
-		this.owner.game.spritePool.updateEntity(this.owner.back4Item, 2f);
-		this.owner.game.spritePool.updateEntity(this.owner.engineItem, 2f);
-		this.owner.game.spritePool.updateEntity(this.owner.engineItemTwo, 2f);
+		this.owner.game.effects.setEntityValue(this.owner.back3Item, 2f);
+		this.owner.game.effects.setEntityValue(this.owner.back4Item, 2f);
+		this.owner.game.effects.setEntityValue(this.owner.engineItem, 2f);
+		this.owner.game.effects.setEntityValue(this.owner.engineItemTwo, 2f);
 	}
 }

@@ -12,7 +12,7 @@ class StopSteam implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.game.spritePool.updateEntity(this.owner.glowA, 3f);
-		this.owner.game.spritePool.updateEntity(this.owner.glowB, 3f);
+		this.owner.game.effects.setEntityValue(this.owner.glowA, 3f);
+		this.owner.game.effects.setEntityValue(this.owner.glowB, 3f);
 	}
 }

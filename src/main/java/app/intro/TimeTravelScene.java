@@ -216,9 +216,9 @@ public class TimeTravelScene
     final void positionEngineEffects() {
         // 177 is added to every x, with a spread of -60, +7 and +70. For a rocket at (0,0) the
         // left effect sits at (117,103) and the center one at (184,90).
-        this.leftEngineEffect.a(this.rocketEffect.position.x - 60.0F + 177.0F, this.rocketEffect.position.y + 103);
-        this.rightEngineEffect.a(this.rocketEffect.position.x + 70.0F + 177.0F, this.rocketEffect.position.y + 103);
-        this.centerEngineEffect.a(this.rocketEffect.position.x + 7.0F + 177.0F, this.rocketEffect.position.y + 90);
+        this.leftEngineEffect.setPosition(this.rocketEffect.position.x - 60.0F + 177.0F, this.rocketEffect.position.y + 103);
+        this.rightEngineEffect.setPosition(this.rocketEffect.position.x + 70.0F + 177.0F, this.rocketEffect.position.y + 103);
+        this.centerEngineEffect.setPosition(this.rocketEffect.position.x + 7.0F + 177.0F, this.rocketEffect.position.y + 90);
     }
 
     /**

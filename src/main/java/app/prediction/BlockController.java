@@ -112,7 +112,7 @@ public abstract class BlockController implements EventListener {
 
         this.game = game;
         this.state = registry;
-        this.layout = game.context.viewport.d();
+        this.layout = game.context.viewport.getScreenWidth();
 
         createListener();
     }
@@ -153,8 +153,8 @@ public abstract class BlockController implements EventListener {
 
         // Only while the camera is below the surface. At or above it, darkness keeps its last
         // value.
-        if (game.getCameraBounds().g < 0) {
-            float distance = -game.getCameraBounds().g;
+        if (game.getCameraBounds().y < 0) {
+            float distance = -game.getCameraBounds().y;
 
             // Darken relative to the camera depth and to the
             // distance between the camera and the current block.
@@ -165,7 +165,7 @@ public abstract class BlockController implements EventListener {
             float blend = MathHelper.inverseLerp(distance, fdist, sdist);
 
             float darkFactor = MathHelper.inverseLerp(
-                Math.abs(game.getCameraBounds().g),
+                Math.abs(game.getCameraBounds().y),
                 Math.abs(this.getBlockY() + 500),
                 Math.abs(this.getBlockY() + 180)
             );
@@ -223,8 +223,8 @@ public abstract class BlockController implements EventListener {
 
 
         // Play the hit and explosion effects at the new block's row
-        game.effects.createEntityAt("block-hit", game.context.viewport.d().h() / 2, rowToY(i), 4f);
-        game.effects.createEntityAt("explosion-pe", game.context.viewport.d().h() / 2, rowToY(i), 3f);
+        game.effects.createEntityAt("block-hit", game.context.viewport.getScreenWidth().h() / 2, rowToY(i), 4f);
+        game.effects.createEntityAt("explosion-pe", game.context.viewport.getScreenWidth().h() / 2, rowToY(i), 3f);
     }
 
     public float getBaseY() {

@@ -54,7 +54,7 @@ public abstract class BlockRenderer extends RenderPass {
         drawRect = new Rectangle();
 
         this.game = game;
-        layout = game.context.viewport.d();
+        layout = game.context.viewport.getScreenWidth();
         bounds = game.getPlayScreen().zoomController.getBounds();
 
         loadShader();
@@ -82,7 +82,7 @@ public abstract class BlockRenderer extends RenderPass {
     }
 
     protected void drawTexture(String texture) {
-        float pos = game.getCameraBounds().g;
+        float pos = game.getCameraBounds().y;
         // Java's % keeps the sign, so this snaps towards the surface. pos = -1000 gives -1000 -
         // (-280) = -720, and nextRow is -1440.
         float rowItem = pos - (pos % BlockController.getRowHeight());
@@ -163,7 +163,7 @@ public abstract class BlockRenderer extends RenderPass {
 
     protected void drawBlocks() {
         // Draw bg layer element here
-        float pos = game.getCameraBounds().g;
+        float pos = game.getCameraBounds().y;
 
         // Calculate row range to draw
         float viewTop = layout.getWorldHeight() / 2 + pos;
@@ -241,7 +241,7 @@ public abstract class BlockRenderer extends RenderPass {
 
     public float getAlpha() {
         float depth = -getBlockLayer().getBlockY();
-        float playerDepth = -game.getCameraBounds().g;
+        float playerDepth = -game.getCameraBounds().y;
 
         // Goes from 1 when the camera is 200 from the block to 0 at 800, then is scaled by the
         // segment weight.

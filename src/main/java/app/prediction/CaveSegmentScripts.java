@@ -193,16 +193,16 @@ public class CaveSegmentScripts extends BlockController {
 	public LocationType getZone(int i) {
 		LocationType zone = LocationType.RESOURCE;
 	
-		if (i == 4 && !game.profile.getUnlocks().a(i, false)) {
+		if (i == 4 && !game.profile.getUnlocks().contains(i, false)) {
 			zone = LocationType.EXPEDITION;
 		}
-		else if (i == 52 && !game.profile.getUnlocks().a(i, false)) {
+		else if (i == 52 && !game.profile.getUnlocks().contains(i, false)) {
 			zone = LocationType.PORTAL_EXPEDITION;
 		}
-		else if (i == 88 && !game.profile.getUnlocks().a(i, false)) {
+		else if (i == 88 && !game.profile.getUnlocks().contains(i, false)) {
 			zone = LocationType.URAN_EXPEDITION;
 		}
-		else if (i == 113 && !game.profile.getUnlocks().a(i, false)) {
+		else if (i == 113 && !game.profile.getUnlocks().contains(i, false)) {
 			zone = LocationType.IRON_EXPEDITION;
 		}
 

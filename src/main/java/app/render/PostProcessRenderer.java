@@ -157,7 +157,7 @@ public class PostProcessRenderer {
       float savedBlurAmount = blurAmount;
       String savedShaderName = shaderName;
 
-      float additionalBlur = MathHelper.rangeFraction( playerGap, 700 * scale, 2000 * scale );
+      float additionalBlur = MathHelper.inverseLerp( playerGap, 700 * scale, 2000 * scale );
 
       // Bloom keeps its own shader and blur amount, so distance blur is suppressed while it is on.
       if ( this.bloomOn ) {

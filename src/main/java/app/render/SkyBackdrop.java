@@ -146,18 +146,18 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
 
     private void updateSnow() {
-        Vector3 pos = renderer.cameraController.getScreenCamera().b().a;
+        Vector3 pos = renderer.cameraController.getScreenCamera().getCamera().a;
 
         if (snowEntity != null) {
             TransformComponent transform = transformMapper.get(snowEntity);
             // Keep the emitter 100 units above the top edge of the screen.
-            transform.y = pos.y + renderer.cameraController.getScreenCamera().g() / 2f + 100f;
+            transform.y = pos.y + renderer.cameraController.getScreenCamera().getWorldHeight() / 2f + 100f;
 
-            if (pos.y > -renderer.cameraController.getScreenCamera().g()) {
+            if (pos.y > -renderer.cameraController.getScreenCamera().getWorldHeight()) {
                 mainItemMapper.get(snowEntity).visible = true;
                 // Tint alpha falls from 1 at camera y 0 to 0 one screen height below. Further down
                 // the emitter is hidden.
-                float alpha = MathUtil.normalize(pos.y, 0f, -renderer.cameraController.getScreenCamera().g());
+                float alpha = MathUtil.normalize(pos.y, 0f, -renderer.cameraController.getScreenCamera().getWorldHeight());
                 tintMapper.get(snowEntity).color.a = 1f - alpha;
             } else {
                 mainItemMapper.get(snowEntity).visible = false;
@@ -217,7 +217,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
                 this.renderer.endFrameBuffer(skyBuffer);
 
-                sb.setProjectionMatrix(this.renderer.cameraController.screenCamera.b().f);
+                sb.setProjectionMatrix(this.renderer.cameraController.screenCamera.getCamera().f);
                 float alpha = rainIntensity > 0f ? 1f - rainIntensity : 1f;
                 // Haze strength is 1 - rainIntensity while raining, for example 0.7 at intensity
                 // 0.3. It is 0 whenever clearSky is false, which startRain and startSnow set.
@@ -225,8 +225,8 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
                 time = renderer.time;
 
                 sb.setShader(renderer.getShader("heat-haze"));
-                renderer.getShader("heat-haze").a("u_time", time);
-                renderer.getShader("heat-haze").a("strength", blend);
+                renderer.getShader("heat-haze").setUniformf("u_time", time);
+                renderer.getShader("heat-haze").setUniformf("strength", blend);
 
                 float screenSpaceXScale = viewport.getWorldWidth() / com.badlogic.gdx.Gdx.graphics.getWidth();
                 float screenSpaceYScale = viewport.getWorldHeight() / com.badlogic.gdx.Gdx.graphics.getHeight();
@@ -324,7 +324,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         if (skeletonActor != null) {
             // Camera y from 0 to 100 lifts the moon by 0 to 40. Rain lowers it by 100 per unit of
             // intensity, for example -50 at 0.5.
-            factor = MathUtil.normalize(renderer.cameraController.screenCamera.b().a.g, 0f, 100f) * 40f;
+            factor = MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().a.g, 0f, 100f) * 40f;
 
             skeletonActor.getItem("moon").offsetY = (factor - rainIntensity * 100f);
             skeletonActor.getItem("moon").offsetX = (0f);
@@ -332,15 +332,15 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
             skeletonActor.getItem("moon").tint.b = ((200 - timeOfDay) / 255f);
 
 
-            skeletonActor.getItem("bg1").offsetY = (MathUtil.normalize(renderer.cameraController.screenCamera.b().a.g, 0f, 100f) * 15f);
-            skeletonActor.getItem("snow1").offsetY = (MathUtil.normalize(renderer.cameraController.screenCamera.b().a.g, 0f, 100f) * 15f);
+            skeletonActor.getItem("bg1").offsetY = (MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().a.g, 0f, 100f) * 15f);
+            skeletonActor.getItem("snow1").offsetY = (MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().a.g, 0f, 100f) * 15f);
 
-            skeletonActor.getItem("terraforming_1").offsetY = (MathUtil.normalize(renderer.cameraController.screenCamera.b().a.g, 0f, 100f) * 15f);
+            skeletonActor.getItem("terraforming_1").offsetY = (MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().a.g, 0f, 100f) * 15f);
         }
 
         // The altitude factor is taken between camera y 1000 and 4000, so the target colors only
         // come in high above the start.
-        float alpha = MathUtil.normalize(renderer.cameraController.screenCamera.b().a.g, 1000f, 4000f);
+        float alpha = MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().a.g, 1000f, 4000f);
         blendColors(rainIntensity, alpha);
 
         sky.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
@@ -388,7 +388,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
     @Override
     public void startRain() {
-        Vector3 pos = renderer.cameraController.getScreenCamera().b().a;
+        Vector3 pos = renderer.cameraController.getScreenCamera().getCamera().a;
         rainEntity = renderer.game.particles.spawn("rain-pe", pos.x, pos.y + 500, 3f);
         Actions.addAction(this.backdropEntity, ActionFactory.fadeTo(0.6f, 2f));
         Actions.addAction(this.shadeEntity, ActionFactory.fadeTo(0.8f, 2f));
@@ -399,7 +399,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
     @Override
     public void startSnow() {
-        Vector3 pos = renderer.cameraController.getScreenCamera().b().a;
+        Vector3 pos = renderer.cameraController.getScreenCamera().getCamera().a;
         snowEntity = renderer.game.particles.spawn("snow-pe", pos.x, pos.y + 500, 3f);
         updateSnow();
         clearSky = false;
@@ -535,16 +535,16 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     }
 
     protected void updateRain() {
-        Vector3 pos = renderer.cameraController.getScreenCamera().b().a;
+        Vector3 pos = renderer.cameraController.getScreenCamera().getCamera().a;
 
         if (rainEntity != null) {
             TransformComponent transform = transformMapper.get(rainEntity);
             // Same placement and fade as updateSnow.
-            transform.y = pos.y + renderer.cameraController.getScreenCamera().g() / 2f + 100f;
+            transform.y = pos.y + renderer.cameraController.getScreenCamera().getWorldHeight() / 2f + 100f;
 
-            if (pos.y > -renderer.cameraController.getScreenCamera().g()) {
+            if (pos.y > -renderer.cameraController.getScreenCamera().getWorldHeight()) {
                 mainItemMapper.get(rainEntity).visible = true;
-                float alpha = MathUtil.normalize(pos.y, 0f, -renderer.cameraController.getScreenCamera().g());
+                float alpha = MathUtil.normalize(pos.y, 0f, -renderer.cameraController.getScreenCamera().getWorldHeight());
                 tintMapper.get(rainEntity).color.a = 1f - alpha;
             } else {
                 mainItemMapper.get(rainEntity).visible = false;

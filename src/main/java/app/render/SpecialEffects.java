@@ -112,7 +112,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
     public void update(float delta) {
         // Runs every frame so the layer follows the camera bounds. Example: height 200 and g 500
         // give y 400, half the height below g.
-        transform.y = gameContext.getCameraBounds().g - dimensions.height / 2;
+        transform.y = gameContext.getCameraBounds().y - dimensions.height / 2;
     }
 
     /**
@@ -180,8 +180,8 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
      * PointComponent offset of every beam entity.
      */
     public void drawLaser(com.badlogic.gdx.graphics.Color baseColor, float startY, float width) {
-        float centerX = gameContext.renderer.view.viewport.h() * 0.5f;
-        float endY = gameContext.renderer.view.viewport.b().a.g + gameContext.renderer.view.viewport.g() * 0.5f;
+        float centerX = gameContext.renderer.view.viewport.getWorldWidth() * 0.5f;
+        float endY = gameContext.renderer.view.viewport.getCamera().a.g + gameContext.renderer.view.viewport.getWorldHeight() * 0.5f;
         // endY never exceeds 61.
         final float cameraCenterY = 60.5f + 0.5f;
         if (endY > cameraCenterY) endY = cameraCenterY;
@@ -313,10 +313,10 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
     }
 
     public void explode(float y) {
-        float x = gameContext.renderer.view.viewport.h() * 0.5f;
+        float x = gameContext.renderer.view.viewport.getWorldWidth() * 0.5f;
         gameContext.effects.createEntityAt("explosion-pe", x, y, 3);
         // spawnDebris reads its first two arguments as a screen position: viewport centre and y.
-        spawnDebris(gameContext.renderer.view.getViewport().h() * 0.5f, y, 3, 0.5f);
+        spawnDebris(gameContext.renderer.view.getViewport().getWorldWidth() * 0.5f, y, 3, 0.5f);
     }
 
 
@@ -325,8 +325,8 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
      * before ApplyActionTask.
      */
     public void fireLaser(com.badlogic.gdx.graphics.Color color, float startY, float duration) {
-        float x = gameContext.renderer.view.viewport.h() * 0.5f;
-        float endY = gameContext.renderer.view.viewport.b().a.g + gameContext.renderer.view.viewport.g() * 0.5f;
+        float x = gameContext.renderer.view.viewport.getWorldWidth() * 0.5f;
+        float endY = gameContext.renderer.view.viewport.getCamera().a.g + gameContext.renderer.view.viewport.getWorldHeight() * 0.5f;
         final float cameraCenterY = 60.5f + 0.5f;
         if (endY > cameraCenterY) endY = cameraCenterY;
         final float playerY = 33;

@@ -331,7 +331,7 @@ public class TerraformScreen extends RenderPass
 				clouds = EventBus.getGame().skeletons.getParticle("clouds.p").obtain();
 
 				clouds.start();
-				clouds.draw(1f);
+				clouds.scaleEffect(1f);
 			}
 		}
 		for (int i = 0, n = ships.size; i < n; i++)
@@ -341,7 +341,7 @@ public class TerraformScreen extends RenderPass
 			shipSprite.setOriginCenter();
 			shipSprite.setRotation(ships.get(i).rotation);
 			shipSprite.setPosition(ships.get(i).x, ships.get(i).y);
-			shipSprite.draw(ships.get(i).tint);
+			shipSprite.setColor(ships.get(i).tint);
 
 			// The trail is drawn before the sprite so the ship sits on top of it.
 			if (ships.get(i).state == 1)

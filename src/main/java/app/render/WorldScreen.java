@@ -140,13 +140,13 @@ public final class WorldScreen extends RenderPass {
     public void applyNightShader() {
         // Camera value + 600, clamped to 0..400. For example, −500 gives 100 and −700 gives 0,
         // which leaves the shader untouched.
-        float alpha = renderer.game.getCamera().g + 600 > 0 ?
-                MathHelper.clamp(renderer.game.getCamera().g + 600, 0, 400) : 0;
+        float alpha = renderer.game.getCamera().y + 600 > 0 ?
+                MathHelper.clamp(renderer.game.getCamera().y + 600, 0, 400) : 0;
         if (alpha > 0) {
 
             batch.setShader(renderer.loadShader("night"));
             renderer.loadShader("night").setUniformf("colorValue", nightTint);
-            renderer.loadShader("night").a("mixValue", 1f -
+            renderer.loadShader("night").setUniformf("mixValue", 1f -
                     renderer.game.world.getSystem(RainController.class)
                             .getRainIntensity() * 0.6F
                             * alpha

@@ -31,7 +31,7 @@ public abstract class CannonSpell extends Spell {
         super.activate(block);
         float y = EventBus.getGame().getPlayScreen().getCell().getY();
         if (idleEffect != null) {
-            idleEffect.getComponent(TransformComponent.class).x = EventBus.getGame().getPlayScreen().playField.getWidth() / 2;
+            idleEffect.getComponent(TransformComponent.class).x = EventBus.getGame().getPlayScreen().playField.getWorldWidth() / 2;
             idleEffect.getComponent(TransformComponent.class).y = y + 80;
         }
         // Each activation uses one hit. When none are left, running becomes false.
@@ -52,8 +52,8 @@ public abstract class CannonSpell extends Spell {
         super.cast();
         float y = EventBus.getGame().getPlayScreen().getCell().getY();
         // Two cast effects, 80 either side of the centre and 120 above the cell.
-        spawnEffect(EventBus.getGame().getPlayScreen().playField.getWidth() / 2 - 80, y + 120);
-        spawnEffect(EventBus.getGame().getPlayScreen().playField.getWidth() / 2 + 80, y + 120);
+        spawnEffect(EventBus.getGame().getPlayScreen().playField.getWorldWidth() / 2 - 80, y + 120);
+        spawnEffect(EventBus.getGame().getPlayScreen().playField.getWorldWidth() / 2 + 80, y + 120);
 
         // An immune caster gets no engage hook and no idle effect, and the spell ends on the next
         // update.
@@ -93,7 +93,7 @@ public abstract class CannonSpell extends Spell {
                 if (!caster.isImmuneTo(this)) {
                     GameScreen screen = EventBus.getGame();
                     float top = screen.getPlayScreen().getCell().getEffectY();
-                    idleEffect = spawnIdleEffect(screen.getPlayScreen().playField.getWidth() / 2, top + 80);
+                    idleEffect = spawnIdleEffect(screen.getPlayScreen().playField.getWorldWidth() / 2, top + 80);
                 }
                 idleSpawned = true;
             }

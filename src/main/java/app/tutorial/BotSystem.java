@@ -391,8 +391,8 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
             positionBot(componentEntity);
             botComponent.slot.set(botComponent.homePosition);
             ParticleEffectComponent TComponent = this.transformComponents.get(componentEntity);
-            TComponent.block.posX = botComponent.homePosition.x;
-            TComponent.block.posY = botComponent.homePosition.y;
+            TComponent.block.x = botComponent.homePosition.x;
+            TComponent.block.y = botComponent.homePosition.y;
         }
 
         // initialized must be set before the flush so dispatchAction executes actions instead of
@@ -580,7 +580,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
             ParticleEffectComponent renderer = this.transformComponents.get(botEntity);
             // A bot is near when a box at its position, as wide as the view and 85 high, overlaps
             // the view. Near bots are drawn at their real position with their label.
-            tmpRect.set(renderer.block.posX, renderer.block.posY, viewRect.width, 85);
+            tmpRect.set(renderer.block.x, renderer.block.y, viewRect.width, 85);
             if (tmpRect.overlaps(viewRect)) {
                 // near
                 nearEntities.add(botEntity);
@@ -628,7 +628,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
             ParticleEffectComponent renderer = this.transformComponents.get(e);
             Bone root = botComponent.skeleton.findBone("root");
             root.setScale(renderer.block.scaleX / EventBus.getGame().assets.getProjectVO().pixelToWorld, renderer.block.scaleY / EventBus.getGame().assets.getProjectVO().pixelToWorld);
-            botComponent.skeleton.setPosition(renderer.block.posX, renderer.block.posY);
+            botComponent.skeleton.setPosition(renderer.block.x, renderer.block.y);
             botComponent.skeleton.updateWorldTransform();
             botComponent.skeleton.getRootBone().setRotation(renderer.block.rotation);
             botComponent.skeleton.getColor().a = renderer.block.alpha;
@@ -644,11 +644,11 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
                 }
             }
             ParticleEffectComponent metaData = this.transformComponents.get(e);
-            label.a(botComponent.description);
+            label.setText(botComponent.description);
             label.layout();
             label.setPosition(
-                    metaData.block.posX - (label.getGlyphLayout().width / 2),
-                    metaData.block.posY + 80);
+                    metaData.block.x - (label.getGlyphLayout().width / 2),
+                    metaData.block.y + 80);
             label.getStyle().fontColor = labelColor;
 
             label.draw(batch, metaData.block.alpha);
@@ -710,11 +710,11 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
         // Only a non-looping bot reacts. Below 0 shakes a HUD slot, above 0 highlights a segment,
         // and exactly 0 does nothing.
         if (!botComponent.looping) {
-            if (metaData.block.posY < 0) {
+            if (metaData.block.y < 0) {
                 int slotIndex = EventBus.getGame().getHud().getSlotIndex(botComponent.slot.y);
                 EventBus.getGame().getPlayScreen().slotFx.shake(slotIndex, 0.15f);
             }
-            if (metaData.block.posY > 0) {
+            if (metaData.block.y > 0) {
                 int slotIndex = getEngine().getSystem(BuildingManager.class).getSegmentIndex(botComponent.slot.y);
                 EventBus.getGame().getPlayScreen().slotFx.highlight(slotIndex);
             }
@@ -723,7 +723,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
 
     public void moveBotTo(Entity botEntity, Vector2 target) {
         ParticleEffectComponent renderer = this.transformComponents.get(botEntity);
-        Vector2 currentPos = new Vector2(target.x - renderer.block.posX, target.y - renderer.block.posY);
+        Vector2 currentPos = new Vector2(target.x - renderer.block.x, target.y - renderer.block.y);
         float distance = currentPos.len();
         BuilderBotComponent bbc = this.botComponents.get(botEntity);
         bbc.slot.set(target);
@@ -753,8 +753,8 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
             currentPos.nor();
             currentPos.scl(distance - 350f);
             Vector2 secondDestination = new Vector2(currentPos);
-            firstDestination.add(renderer.block.posX, renderer.block.posY);
-            secondDestination.add(renderer.block.posX, renderer.block.posY);
+            firstDestination.add(renderer.block.x, renderer.block.y);
+            secondDestination.add(renderer.block.x, renderer.block.y);
             Actions.addAction(botEntity, Actions.sequence(
                     Actions.delay(0.6f),
                     Actions.run(new ImpactShakeTask(this, firstDestination)),
@@ -774,7 +774,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
 
     private void runMoveSequence(Entity botEntity, Vector2 target, float totalDelay) {
         ParticleEffectComponent renderer = this.transformComponents.get(botEntity);
-        Vector2 currentPos = new Vector2(target.x - renderer.block.posX, target.y - renderer.block.posY);
+        Vector2 currentPos = new Vector2(target.x - renderer.block.x, target.y - renderer.block.y);
         float distance = currentPos.len();
 
         BuilderBotComponent bbc = this.botComponents.get(botEntity);
@@ -793,8 +793,8 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
         currentPos.nor();
         currentPos.scl(distance - 10f);
         Vector2 secondDestination = new Vector2(currentPos);
-        firstDestination.add(renderer.block.posX, renderer.block.posY);
-        secondDestination.add(renderer.block.posX, renderer.block.posY);
+        firstDestination.add(renderer.block.x, renderer.block.y);
+        secondDestination.add(renderer.block.x, renderer.block.y);
         // Both sequences start after totalDelay, so bots repositioned together leave one after
         // another. Every hop takes 0.3 s whatever the distance: 10 units, then to 10 short of the
         // target, then to the target.

@@ -74,7 +74,7 @@ public class LootSystem extends IteratingSystem implements EventListener {
         Actions.addAction(entity, Actions.sequence(Actions.delay(particleDelay), ActionFactory.moveTo(toX, toY, .4f)));
         // The shrink starts 0.1 s after the move and lasts 0.3 s, so both end 0.4 s after the
         // delay. The arrival task then runs.
-        Actions.addAction(entity, Actions.sequence(Actions.delay(particleDelay + 0.1f), ActionFactory.scaleTo(0.2f, 0.2f, 0.3f), Actions.run(new EngineRemoveTask(this, entity))));
+        Actions.addAction(entity, Actions.sequence(Actions.delay(particleDelay + 0.1f), ActionFactory.scaleTo(0.2f, 0.3f), Actions.run(new EngineRemoveTask(this, entity))));
     }
 
     /**

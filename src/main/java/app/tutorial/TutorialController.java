@@ -306,7 +306,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
             for (Map.Entry<String, IntCounter> entry : this.game.gameState.getMaterials().entrySet()) {
                 String key = entry.getKey();
                 IntCounter intCounter = entry.getValue();
-                if (!this.game.registry.items.get(key).getTags().a("rare", false)) {
+                if (!this.game.registry.items.get(key).getTags().contains("rare", false)) {
                     i += intCounter.getValue();
                 }
             }

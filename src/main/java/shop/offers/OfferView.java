@@ -44,7 +44,7 @@ public class OfferView {
 
         // Only the generic shopOffer branch uses this price; the named packs take their cost
         // elsewhere.
-        int offerPrice = EventBus.getGame().player.getOfferPrice(offer.id);
+        int offerPrice = EventBus.getGame().player.getOfferStaircaseLevel(offer.id);
 
         if (offer.id.equals("special_pack")) {
             currentOffer = EventBus.getGame().factory.create("specialOffer");

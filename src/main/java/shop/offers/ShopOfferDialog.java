@@ -143,7 +143,7 @@ public class ShopOfferDialog {
 
 	}
 
-	private void animateGear (Image gear, int i) {
+	void animateGear (Image gear, int i) {
 		// Even-indexed gears get 90 and odd ones -90, so neighbouring gears go in opposite
 		// directions. Each gear and its index are handed to DelayedChestTask.
 		gear.addAction(after(sequence(rotateBy(i % 2 == 0 ? 90f : -90f, 1f), run(new DelayedChestTask(this, gear, i)))));
@@ -262,7 +262,7 @@ public class ShopOfferDialog {
 
 	}
 
-	private void pulseShine (Image shine) {
+	void pulseShine (Image shine) {
 
 		shine.addAction(sequence(parallel(fadeIn(0.75f),
 				scaleTo(1.75f, 1.75f, 0.75f),
@@ -273,7 +273,7 @@ public class ShopOfferDialog {
 
 	}
 
-	private void pulseShineAgain (Image shine) {
+	void pulseShineAgain (Image shine) {
 		shine.addAction(sequence(parallel(fadeIn(0.75f),
 				scaleTo(1.75f, 1.75f, 0.75f),
 				rotateBy(90f, 0.75f)),

@@ -142,7 +142,7 @@ public class ShopOffersPanel extends AbstractShopScreen {
 
 		// Event offers win over the current offer, so at most one of the two offer containers is
 		// ever laid out.
-		if (getGame().player.getEventOffers() != null && getGame().player.getEventOffers().b > 0) {
+		if (getGame().player.getEventOffers() != null && getGame().player.getEventOffers().size > 0) {
 			eventOfferPack.rebuild();
 			addWithPadding(offerContainerSecondary, ViewportHelper.scaleHeight(15.0f));
 			rareItemSpacing += offerContainerSecondary.getHeight() + ViewportHelper.scaleHeight(15.0f);

@@ -154,7 +154,7 @@ public class CorruptedBossBlock extends EventLocationBlock {
         this.game.getController().getProgress();
         int row = this.row;
         // Corrupted blocks drop at levels from 15 to 20 instead of 0 to 7.
-        super.drop(MathUtils.f(((this.game.rowNoise.noise1D(row) + 1.0f) / 2.0f) * 5.0f + 15.0f));
+        super.drop(MathUtils.round(((this.game.rowNoise.noise1D(row) + 1.0f) / 2.0f) * 5.0f + 15.0f));
     }
 
     public String getAnimName() {

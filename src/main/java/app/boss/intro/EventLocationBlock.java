@@ -72,7 +72,7 @@ public class EventLocationBlock extends SpellBlock {
     @Override
     public void drop() {
         // The (n + 1) / 2 * 7 scaling turns row noise of -1..1 into a level input of 0..7.
-        drop(MathUtils.f(((this.game.rowNoise.noise1D(this.row) + 1.0f) / 2.0f) * 7.0f));
+        drop(MathUtils.round(((this.game.rowNoise.noise1D(this.row) + 1.0f) / 2.0f) * 7.0f));
     }
 
     @Override

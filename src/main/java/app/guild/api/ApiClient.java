@@ -180,7 +180,7 @@ public class ApiClient {
                 requestBuilder.addHeader("playerUserName", playerUserName);
                 requestBuilder.addHeader("playerDisplayName", playerDisplayName);
 
-                requestBuilder.a("version", EventBus.getGame().platformServices.getVersionCode() + "");
+                requestBuilder.addHeader("version", EventBus.getGame().platformServices.getVersionCode() + "");
                 requestBuilder.addHeader("currentDate", dateFormat.format(new Date()));
 
                 okhttp3.Request request = requestBuilder.build();
@@ -193,7 +193,7 @@ public class ApiClient {
 
                 requestBuilder.addHeader("platform", "desktop");
                 requestBuilder.addHeader("id_token", token);
-                requestBuilder.a("version", EventBus.getGame().platformServices.getVersionCode() + "");
+                requestBuilder.addHeader("version", EventBus.getGame().platformServices.getVersionCode() + "");
 
                 okhttp3.Request request = requestBuilder.build();
                 return chain.proceed(request);

@@ -122,7 +122,7 @@ public class GuildInfoHeader {
             owner.guildData.setLevel(currentCount);
         }
         if (data.getMaxCount() != -1) {
-            membersCountLabel.a(data.getMembers().size + "/" + data.getMaxCount());
+            membersCountLabel.setText(data.getMembers().size + "/" + data.getMaxCount());
             membersCount = data.getMembers().size;
             maxMembers = data.getMaxCount();
             owner.guildData.setMembersCount(membersCount);

@@ -245,7 +245,7 @@ public class GuildRequestPanel {
      * Sends a donation only if the player holds at least the amount locally; otherwise a notice is
      * shown and nothing is sent.
      */
-    private void donate(ResourceAcceptorMessage msg, int amount) {
+    void donate(ResourceAcceptorMessage msg, int amount) {
         int calculatedAmount = amount;
         if (EventBus.getGame().player.getMaterialAmount(msg.getResourceName()) >= calculatedAmount) {
             // A fresh message is built instead of reusing msg. The guild ID comes from the current

@@ -296,7 +296,7 @@ public class GuildPanel extends BaseDialog {
         refreshMembers();
     }
 
-    private CompositeActor createRequestRow(GuildJoinRequestInfo request) {
+    CompositeActor createRequestRow(GuildJoinRequestInfo request) {
         CompositeActor row = getGame().actorFactory.createActor("guildJoinRequestRow");
 
         com.badlogic.gdx.scenes.scene2d.Actor pirateIconLight = (Image) row.getItem("pirateIcon_light");

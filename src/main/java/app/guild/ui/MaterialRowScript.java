@@ -138,7 +138,7 @@ public class MaterialRowScript implements IActorScript {
         }
 
         nameLabel.setText(materialTitle + "");
-        countLabel.a(game.player.getMaterialAmount(material.getName()) + "");
+        countLabel.setText(game.player.getMaterialAmount(material.getName()) + "");
     }
 
     @Override

@@ -16,7 +16,7 @@ public class RecipeBuildingMigration implements MigrationStep {
         {
             BuildingVO buildingVO = save.ownedBuildings.get(i);
             // Buildings whose blueprint fails the recipeBuilding check are left as they are.
-            if (!EventBus.getGame().gameData.blueprintConfig.blueprints.get(buildingVO.blueprint).tags.a("recipeBuilding", false))
+            if (!EventBus.getGame().gameData.blueprintConfig.blueprints.get(buildingVO.blueprint).tags.contains("recipeBuilding", false))
             {
                 continue;
             }

@@ -15,6 +15,8 @@ public class BaseDialog implements IActorScript {
 
     public boolean visible;
     protected DialogManager screen;
+    /** The same dialog manager as screen, under the name some dialogs use; set with it. */
+    protected DialogManager dialogManager;
     protected boolean animated = true;
     public float alpha;
     public CompositeActor actor;
@@ -25,6 +27,7 @@ public class BaseDialog implements IActorScript {
     public BaseDialog(DialogManager screen, CompositeActor actor) {
         this.actor = actor;
         this.screen = screen;
+        this.dialogManager = screen;
     }
 
     protected void initCloseButton(CompositeActor actor) {

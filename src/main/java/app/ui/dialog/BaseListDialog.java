@@ -14,6 +14,9 @@ public class BaseListDialog extends HeaderDialog {
     protected com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollContainer;
     protected boolean started;
     protected com.badlogic.gdx.scenes.scene2d.ui.Table table;
+    /** The same list table and scroll pane, under the names the shop page uses; set with them in buildLayout. */
+    protected com.badlogic.gdx.scenes.scene2d.ui.Table itemsTable;
+    protected com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane;
 
     public BaseListDialog(DialogManager dialogManager, CompositeActor actor) {
         super(dialogManager, actor,true);
@@ -61,6 +64,8 @@ public class BaseListDialog extends HeaderDialog {
         table = new com.badlogic.gdx.scenes.scene2d.ui.Table();
         table.top();
         scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(table);
+        itemsTable = table;
+        scrollPane = scrollContainer;
         contentTable.row();
 
         // The scroll pane is wrapped in its own table before going into contentTable.
@@ -105,4 +110,23 @@ public class BaseListDialog extends HeaderDialog {
         scrollContainer.setScrollY(position);
     }
 
+    /** Same as buildLayout, under the name the shop page uses. */
+    protected void initLayout() {
+        buildLayout();
+    }
+
+    /** Same as addItem(item, padding), under the name the shop page uses. */
+    protected void addWithPadding(com.badlogic.gdx.scenes.scene2d.Actor item, float padding) {
+        addItem(item, padding);
+    }
+
+    /** Same as removeItem(view), under the name the shop page uses. */
+    protected void removeActor(com.badlogic.gdx.scenes.scene2d.Actor view) {
+        removeItem(view);
+    }
+
+    /** Same as scrollTo(position): scrolls the list to a section's offset. */
+    protected void applyOffset(float position) {
+        scrollTo(position);
+    }
 }

@@ -57,7 +57,7 @@ public class BotActionsDialog extends BaseDialog {
 
 		// The title is uppercased with the game's locale, so the case mapping follows the player's
 		// language.
-		titleLabel.a(getGame().player.getBot(script.selectedSlot2).name.toUpperCase(EventBus.getGame().locale.getLocale()));
+		titleLabel.setText(getGame().player.getBot(script.selectedSlot2).name.toUpperCase(EventBus.getGame().locale.getLocale()));
 	}
 
 	@Override

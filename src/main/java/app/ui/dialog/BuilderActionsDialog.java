@@ -43,7 +43,7 @@ public class BuilderActionsDialog extends BaseDialog {
 		for (BotActionData costData : getGame().gameData.botActions) {
 			String id = costData.getId();
 			// only learned active actions are listed
-			if (getGame().userData.getBotConfig(script.selectedSlot2).learnedActions.a(id, false)) {
+			if (getGame().userData.getBotConfig(script.selectedSlot2).learnedActions.contains(id, false)) {
 				if (costData.getType() == BotActionData.ActionType.active) {
 					CompositeActor row = getGame().sceneLoader.createActor("builderActionItem");
 					Cell cell = table.add(row);

@@ -34,7 +34,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
      */
     int selectedIndex = -1;
     Array<GlowCollectionItem> collectionItems;
-    private Array<RemovableCollectionItem> slots;
+    Array<RemovableCollectionItem> slots;
     private Label eventLabel;
 
     public CollectionDialog(DialogManager dialogManager, CompositeActor compositeActor) {
@@ -146,7 +146,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         }
     }
 
-    private void refreshCollection() {
+    void refreshCollection() {
         rebuildItems();
         // The scroll position is reset before COLLECTION_ITEMS_SEEN fires.
         this.scrollContainer.setScrollY(0.0f);
@@ -259,7 +259,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
      * Slot i must hold an item. Order: reset on the building, clear the slot, set the stored index
      * to -1, save.
      */
-    private void removeItem(int i) {
+    void removeItem(int i) {
         RemovableCollectionItem removableCollectionItem = this.slots.get(i);
         String id = removableCollectionItem.getItem().getId();
         removeFromBase(id);
@@ -268,7 +268,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         EventBus.getGame().saveManager.save();
     }
 
-    private void selectSlot(int i) {
+    void selectSlot(int i) {
         // Lights grid item i and all three slots to show the available places.
         this.collectionItems.get(i).showGlow();
         this.selectedIndex = i;
@@ -327,7 +327,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         layoutItem(compositeActor, glowCollectionItem, i);
     }
 
-    private void placeItemSilently(String str, int i) {
+    void placeItemSilently(String str, int i) {
         placeItem(str, i, false);
     }
 
@@ -336,7 +336,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         return new String[]{"QUEST_COMPLETE"};
     }
 
-    private boolean hasItem(int i) {
+    boolean hasItem(int i) {
         return EventBus.getGame().dataManager.getBaseItem(i) != null;
     }
 

@@ -61,7 +61,7 @@ public class EditableInfoDialog extends BaseDialog {
     public void show(BuilderBotComponent info, BotBuildingDialog bd) {
         this.details = bd;
         this.info = info;
-        textField.b(info.description);
+        textField.setText(info.description);
         EventBus.getGame().uiFactory.addActor(textField);
         // This places the dialog a scaled 150 below the stage top. A stage of 1280, a dialog of
         // 300 and a scaled 150 give y = 830.

@@ -61,6 +61,16 @@ public class InfoDialog extends BaseDialog {
         showDialog(text, title);
     }
 
+    /** Same as showDialog(text, title). */
+    public void showMessage(String text, String title) {
+        showDialog(text, title);
+    }
+
+    /** Same as showDialog(text, title). */
+    public void showPopup(String text, String title) {
+        showDialog(text, title);
+    }
+
     /**
      * Puts the text label back to the width it had in the layout and centres it horizontally in
      * the dialog, after the wrapped text and layout may have changed it.

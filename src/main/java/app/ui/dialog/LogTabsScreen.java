@@ -178,7 +178,7 @@ public class LogTabsScreen extends HeaderDialog {
    /**
     * Indices outside 0 to 2 do nothing and leave the table as it was.
     */
-   private void showTab(int index) {
+   void showTab(int index) {
       switch(index) {
       case 0:
          this.populateQuickNotifications();

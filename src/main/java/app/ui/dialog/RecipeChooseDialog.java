@@ -49,12 +49,12 @@ public class RecipeChooseDialog extends ScrollContainerDialog {
          }
 
          // Hidden recipes appear only once the player flag named after the recipe is set.
-         if (vo.hidden && !this.getGame().playerData.getFlags().a(vo.name, false)) {
+         if (vo.hidden && !this.getGame().playerData.getFlags().contains(vo.name, false)) {
             continue;
          }
 
          // "real" items are listed only until the player owns one
-         if (this.getGame().gameData.items.get(vo.name).getTags().a("real", false) && (this.getGame().playerData.getItemCount(vo.name) > 0 || this.getGame().playerData.getSettings().a(vo.name, false))) {
+         if (this.getGame().gameData.items.get(vo.name).getTags().contains("real", false) && (this.getGame().playerData.getItemCount(vo.name) > 0 || this.getGame().playerData.getSettings().a(vo.name, false))) {
             continue;
          }
 

@@ -179,7 +179,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	private void setupOffer() {
 		com.gartevik.demolisher.data.vo.OfferVO offer = this.getGame().player.getCurrentOffer();
 		if (offer == null) return;
-		int offerCount = app.core.EventBus.getGame().player.getOfferCount(offer.id);
+		int offerCount = app.core.EventBus.getGame().player.getOfferStaircaseLevel(offer.id);
 		if (offer.id.equals("special_pack")) {
 			this.specialOfferActor = this.getGame().actorFactory.createActor("specialOffer");
 			setupSpecialOffer();
@@ -570,7 +570,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		playShineAnimation(shineImage, shineImage2, shineImage3);
 	}
 
-	private void startIconPulse(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
+	void startIconPulse(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
 		image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.75f, 1.75f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(90.0f, 0.75f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(90.0f, 0.75f))));
 	}
 
@@ -610,7 +610,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		}
 	}
 
-	private void startIconPulseLoop(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
+	void startIconPulseLoop(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
 		image.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.75f, 1.75f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(90.0f, 0.75f)), com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1.0f, 1.0f, 0.75f), com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateBy(90.0f, 0.75f))));
 	}
 

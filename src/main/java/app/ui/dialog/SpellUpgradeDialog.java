@@ -57,7 +57,7 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
         if (getGame().player.getLevel() >= getGame().gameData.spellConfig.levelCap) {
             lockActor.setVisible(true);
             lockLabel.setWrap(true);
-            lockLabel.a(EventBus.translateFormat("$CD_LEVEL_CAP_WARNING", getGame().player.getLevel() + 1));
+            lockLabel.setText(EventBus.translateFormat("$CD_LEVEL_CAP_WARNING", getGame().player.getLevel() + 1));
             upgradeButton.setTouchable(Touchable.disabled);
         } else {
             lockActor.setVisible(false);

@@ -97,7 +97,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
         spellTable.clear();
         dirty = false;
 
-        for (int i = 0; i < getGame().spellManager.spellIds.b; i++) {
+        for (int i = 0; i < getGame().spellManager.spellIds.size; i++) {
             SpellData spellData = getGame().spellManager.spells.get(getGame().spellManager.spellIds.get(i));
 
             // check if visible
@@ -300,7 +300,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
      * Puts the spell into the first slot that is null or empty, then closes. When every slot is
      * taken, the window stays open and the list is rebuilt.
      */
-    private void assignSpell(SpellData spellData) {
+    void assignSpell(SpellData spellData) {
         for (int i = 0; i < getGame().progress.getSpells().length; i++) {
 
             if (getGame().progress.getSpells()[i] == null || getGame().progress.getSpells()[i].equals("")) {

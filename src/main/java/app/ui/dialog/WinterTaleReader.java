@@ -338,7 +338,7 @@ public class WinterTaleReader implements IActorScript {
 
     }
 
-    private void selectPage(int index) {
+    void selectPage(int index) {
 
         // Taps on locked slots are ignored. index must be within 0..4.
         if(!slotUnlocked[index]) return;

@@ -110,7 +110,7 @@ public class LazyLootScript implements IActorScript, EventListener {
                 label.setText("" + drop.drops.get(rw).amount);
                 // X is one third of the viewport width plus u.d of that third; for a width of 900
                 // the base is 300.
-                actor.setX(game.viewport.getWidth() / 3.0f + MathUtils.d(game.viewport.getWidth() / 3.0f));
+                actor.setX(game.viewport.getWidth() / 3.0f + MathUtils.random(game.viewport.getWidth() / 3.0f));
                 actor.setY(0.0f);
 
                 // Alpha starts at 0 so the actor is invisible until the action chain acts; the

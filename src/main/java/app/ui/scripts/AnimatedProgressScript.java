@@ -5,7 +5,7 @@ import static com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.run;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence;
 
-import app.GameScreen;
+import app.game.GameScreen;
 import app.core.EventBus;
 import app.ui.drop.GradientRectActor;
 import app.util.ViewportHelper;
@@ -263,5 +263,28 @@ public class AnimatedProgressScript implements IActorScript {
         return rightAmount;
     }
 
+    /** The bar's root actor, which tooltips point at. */
+    public CompositeActor getActor() {
+        return actor;
+    }
 
+    /** Same as getLeftAmount: the x where the left (nitrogen) bar ends. */
+    public float getFirstMarkerX() {
+        return getLeftAmount();
+    }
+
+    /** Same as getRightAmount: the x where the right (oxygen) bar starts. */
+    public float getSecondMarkerX() {
+        return getRightAmount();
+    }
+
+    /** Same as hideLeftImg: the left side shows nitrogen (see setProgress). */
+    public void hideNitrogen() {
+        hideLeftImg();
+    }
+
+    /** Same as hideRightImg: the right side shows oxygen (see setProgress). */
+    public void hideOxygen() {
+        hideRightImg();
+    }
 }

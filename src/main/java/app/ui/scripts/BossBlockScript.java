@@ -88,7 +88,7 @@ public class BossBlockScript implements IActorScript {
         } else {
             corruptedBlock.setVisible(false);
             bossBlock.setVisible(false);
-            text.a(EventBus.translateFormat("$CD_SIMPLE_BLOCK", game.getPlayScreen().getBlockController().getCurrentBlockIndex()));
+            text.setText(EventBus.translateFormat("$CD_SIMPLE_BLOCK", game.getPlayScreen().getBlockController().getCurrentBlockIndex()));
 
         }
         // Clearing first makes a repeated refresh restart the animation instead of stacking on it.

@@ -45,7 +45,7 @@ public class BotActionItem implements EventListener {
         // LearnButtonScript centres the button's origin.
         learnButton.addScript(new LearnButtonScript());
         costLabel = (Label) learnButton.getItem("cost");
-        costLabel.a(EventBus.getGame().player.getMaterialAmount(data.getPrice().material) + "/" + data.getPrice().count.get());
+        costLabel.setText(EventBus.getGame().player.getMaterialAmount(data.getPrice().material) + "/" + data.getPrice().count.get());
 
         ImageActorUtils.applyItem((Image) learnButton.getItem("icon"), UiTextureCache.getRegion(data.getPrice().material));
 
@@ -61,10 +61,10 @@ public class BotActionItem implements EventListener {
         // 100 shows 100/100. Short amounts show in red, for example 40/100.
         if (EventBus.getGame().player.getMaterialAmount(data.getPrice().material) >= data.getPrice().count.get()) {
             costLabel.setColor(Color.WHITE);
-            costLabel.a(data.getPrice().count.get() + "/" + data.getPrice().count.get());
+            costLabel.setText(data.getPrice().count.get() + "/" + data.getPrice().count.get());
         } else {
             costLabel.setColor(ColorPresets.red);
-            costLabel.a(EventBus.getGame().player.getMaterialAmount(data.getPrice().material) + "/" + data.getPrice().count.get());
+            costLabel.setText(EventBus.getGame().player.getMaterialAmount(data.getPrice().material) + "/" + data.getPrice().count.get());
         }
     }
 

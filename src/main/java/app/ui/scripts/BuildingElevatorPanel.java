@@ -75,4 +75,14 @@ public class BuildingElevatorPanel implements IActorScript {
     public void hide() {
         root.setVisible(false);
     }
+
+    /** Same as show: the panel is shown on Earth. */
+    public void onEarthMode() {
+        show();
+    }
+
+    /** Same as hide: the panel is hidden in terraforming mode. */
+    public void onTerraformingMode() {
+        hide();
+    }
 }

@@ -196,7 +196,7 @@ public class BuildingInfoPanel implements EventListener {
                     markAffordable();
                 } else {
                     // rare resources don't block the purchase, they are only remembered
-                    if (EventBus.game().gameData.materials.get(resId).getTags().a("rare", false)) {
+                    if (EventBus.game().gameData.materials.get(resId).getTags().contains("rare", false)) {
                         markAffordable();
                         rareActive = true;
                         // When several rare resources fall short, only the last one iterated is

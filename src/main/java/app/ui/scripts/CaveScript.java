@@ -76,4 +76,24 @@ public class CaveScript implements IActorScript {
         this.hintShown = true;
         this.owner.getPlayScreen().hud.tutorial.show(EventBus.translate("$T_DIALOG_BEACON_NEW_MESSAGE_TUT_ARRAOW"), 0.0f, this.caveActor);
     }
+
+    /** Same as showCave. */
+    public void show() {
+        showCave();
+    }
+
+    /** Same as hideCave. */
+    public void hide() {
+        hideCave();
+    }
+
+    /** Same as showCave: the transfer cave is shown on Earth. */
+    public void onEarthMode() {
+        showCave();
+    }
+
+    /** Same as hideCave: the transfer cave is hidden in terraforming mode. */
+    public void onTerraformingMode() {
+        hideCave();
+    }
 }

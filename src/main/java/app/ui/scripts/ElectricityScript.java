@@ -136,4 +136,33 @@ public class ElectricityScript implements IActorScript, EventListener {
     public void dispose() {
     }
 
+    /** Same as showElectricityBar. */
+    public void show() {
+        showElectricityBar();
+    }
+
+    /** Same as hideElectricityBar. */
+    public void hide() {
+        hideElectricityBar();
+    }
+
+    /** Same as showElectricityBar: the bar is shown on Earth. */
+    public void onEarthMode() {
+        showElectricityBar();
+    }
+
+    /** Same as hideElectricityBar: the bar is hidden in terraforming mode. */
+    public void onTerraformingMode() {
+        hideElectricityBar();
+    }
+
+    /** Same as setElectricityValues(use, prod): previews a usage on the meter. */
+    public void update(int use, int prod) {
+        setElectricityValues(use, prod);
+    }
+
+    /** Same as updateElectricityLabel(used, total, showFull). */
+    public void update(int used, int total, boolean showFull) {
+        updateElectricityLabel(used, total, showFull);
+    }
 }

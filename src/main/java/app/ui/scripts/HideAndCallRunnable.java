@@ -12,7 +12,7 @@ class HideAndCallRunnable implements Runnable {
     @Override
     public void run() {
         // Hides the overlay first, then starts the animation in the stored direction.
-        script.overlay.setVisible(false);
+        script.rightImg.setVisible(false);
         script.animateRight(right);
     }
 }

@@ -14,7 +14,7 @@ class HidePanelTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.outerPanel.currentPanel.setVisible(false);
+		this.outerPanel.rightImg.setVisible(false);
 		this.outerPanel.animateRight(this.visible);
 	}
 }

@@ -13,7 +13,7 @@ class HideThenRefreshCopy implements Runnable {
     @Override
     public void run() {
         // The right image is hidden before the left animation starts with the stored flag.
-        owner.rightImage.setVisible(false);
+        owner.leftImg.setVisible(false);
         owner.animateLeft(flag);
     }
 }

@@ -181,4 +181,13 @@ public class HudButtonsScript implements IActorScript {
         this.returnBtn.setX(this.goDownBtn.getX() - this.returnBtn.getWidth() * 2);
     }
 
+    /** Same as showDefaultButtons: the menu switches the HUD back to the Earth layout. */
+    public void onEarthMode() {
+        showDefaultButtons();
+    }
+
+    /** Same as showTerraformingLayout: the menu switches the HUD to the terraforming layout. */
+    public void onTerraformingMode() {
+        showTerraformingLayout();
+    }
 }

@@ -51,7 +51,7 @@ public class LevelNameScript implements IActorScript, EventListener {
             gpgsLabel.setText(fitText(playerName));
         }
         // The stored level is zero-based. A stored 4 is shown as "5".
-        levelLabel.a(String.valueOf(EventBus.getGame().playerData.getLevel() + 1));
+        levelLabel.setText(String.valueOf(EventBus.getGame().playerData.getLevel() + 1));
     }
 
     // Cuts the name and appends "..." when it is too wide for the name container.

@@ -56,4 +56,13 @@ public class LoadingOverlay {
         this.closeButton.setVisible(false);
     }
 
+    /** Same as show. */
+    public void showLoading() {
+        show();
+    }
+
+    /** Same as hide. */
+    public void hideLoading() {
+        hide();
+    }
 }

@@ -1,6 +1,6 @@
 package app.ui.scripts;
 
-import app.GameScreen;
+import app.game.GameScreen;
 import app.scene.composite.CompositeInstance;
 import app.scene.composite.ItemData;
 

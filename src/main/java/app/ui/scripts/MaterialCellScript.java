@@ -163,7 +163,7 @@ public class MaterialCellScript implements IActorScript, EventListener {
             this.nameLabel.setFontScale(1f);
         }
         this.nameLabel.setText("" + title);
-        this.countLabel.a("" +
+        this.countLabel.setText("" +
                 game.playerData.getMaterialCount(item.getName()));
     }
 
@@ -176,7 +176,7 @@ public class MaterialCellScript implements IActorScript, EventListener {
             // Only events for this cell's material update the label, and the value is re-read from
             // playerData.
             if (this.materialId.equals(params.get("item_id"))) {
-                this.countLabel.a("" +
+                this.countLabel.setText("" +
                         game.playerData.getMaterialCount(params.get("item_id")));
             }
         }

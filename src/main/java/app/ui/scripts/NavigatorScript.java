@@ -216,4 +216,14 @@ public class NavigatorScript implements IActorScript, EventListener {
     }
 
     public enum NavigatorState {OPENED, CLOSED}
+
+    /** Same as show: the panel is shown on Earth. */
+    public void onEarthMode() {
+        show();
+    }
+
+    /** Same as hide: the panel is hidden in terraforming mode. */
+    public void onTerraformingMode() {
+        hide();
+    }
 }

@@ -142,4 +142,19 @@ public class ProgressBarScript5 implements IActorScript {
     @Override
     public void dispose() {
     }
+
+    /** The bar's root actor, which tooltips point at. */
+    public CompositeActor getActor() {
+        return rootActor;
+    }
+
+    /** Same as start: plays the bar's intro when its building starts producing. */
+    public void show() {
+        start();
+    }
+
+    /** Same as hideProgress: stops and hides the intro icon. */
+    public void hide() {
+        hideProgress();
+    }
 }

@@ -77,7 +77,7 @@ public class QuestCard implements IActorScript {
         groupLabel.setColor(Color.YELLOW);
         // The group name is upper-cased with the game's locale, so case rules follow the player's
         // language.
-        groupLabel.a(game.gameData.groups.get(data.getGroupId()).getName().toUpperCase(game.locale.getLocale()));
+        groupLabel.setText(game.gameData.groups.get(data.getGroupId()).getName().toUpperCase(game.locale.getLocale()));
         nameLabel = (Label) item.getItem("name");
         nameLabel.setColor(Color.CYAN);
         nameLabel.setWrap(true);
@@ -103,7 +103,7 @@ public class QuestCard implements IActorScript {
         // check, so it must exist.
         Image winterBackground = item.getItem("winterBg", Image.class);
         // Seasonal quest groups use the alternative background
-        if (game.gameData.groups.get(data.getGroupId()).getTags().a("christmas", false) || game.gameData.groups.get(data.getGroupId()).getTags().a("aprilone", false)) {
+        if (game.gameData.groups.get(data.getGroupId()).getTags().contains("christmas", false) || game.gameData.groups.get(data.getGroupId()).getTags().contains("aprilone", false)) {
             if (winterBackground != null) winterBackground.setVisible(true);
             background.setVisible(false);
         } else {

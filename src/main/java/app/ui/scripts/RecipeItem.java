@@ -1,6 +1,6 @@
 package app.ui.scripts;
 
-import app.GameScreen;
+import app.game.GameScreen;
 import app.core.EventBus;
 import app.core.EventListener;
 import app.core.GameMode;

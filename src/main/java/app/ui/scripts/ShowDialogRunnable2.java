@@ -10,6 +10,6 @@ class ShowDialogRunnable2 implements Runnable {
     @Override
     public void run() {
         // Makes the script's overlay visible when the runnable runs.
-        script.overlay.setVisible(true);
+        script.rightImg.setVisible(true);
     }
 }

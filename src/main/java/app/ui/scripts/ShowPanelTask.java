@@ -12,6 +12,6 @@ class ShowPanelTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.outerPanel.nextPanel.setVisible(true);
+		this.outerPanel.leftImg.setVisible(true);
 	}
 }

@@ -10,6 +10,6 @@ class ShowRunnable2 implements Runnable {
     @Override
     public void run() {
         // Only makes the owner's right image visible again.
-        owner.rightImage.setVisible(true);
+        owner.leftImg.setVisible(true);
     }
 }

@@ -152,4 +152,19 @@ public class SliderScript implements IActorScript {
     @Override
     public void dispose() {
     }
+
+    /** Same as setValueAndLabel(value). */
+    public void setValue(int value) {
+        setValueAndLabel(value);
+    }
+
+    /** Same as addChangeListener(listener). */
+    public void setChangeListener(ChangeListener listener) {
+        addChangeListener(listener);
+    }
+
+    /** Same as addChangeListener(listener). */
+    public void setListener(ChangeListener listener) {
+        addChangeListener(listener);
+    }
 }

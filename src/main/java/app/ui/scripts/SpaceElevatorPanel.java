@@ -88,4 +88,14 @@ public class SpaceElevatorPanel implements IActorScript {
     public void dispose() {
 
     }
+
+    /** Same as show: the panel is shown on Earth. */
+    public void onEarthMode() {
+        show();
+    }
+
+    /** Same as hide: the panel is hidden in terraforming mode. */
+    public void onTerraformingMode() {
+        hide();
+    }
 }

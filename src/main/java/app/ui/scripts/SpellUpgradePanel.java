@@ -499,7 +499,7 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
                     if(locationType != LocationScreen.LocationType.EARTH) {
                         for(slotIndex = 0; slotIndex < 4; ++slotIndex) {
                             if(EventBus.getGame().playerData.getSpellId(slotIndex) == null) {
-                                String defaultSpell = EventBus.getGame().playerData.getDefaultSpell(LocationScreen.LocationType.EARTH, slotIndex);
+                                String defaultSpell = EventBus.getGame().playerData.getLocationSpell(LocationScreen.LocationType.EARTH, slotIndex);
                                 EventBus.getGame().playerData.setSpellId(slotIndex, defaultSpell);
                             }
                         }
@@ -530,6 +530,21 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
     /**
      * Index is 1-based here (slot1 to slot4), unlike getHighlight.
      */
+    /** The spell bar button of a 0-based slot index (0 to 3); getSlot counts from 1. */
+    public CompositeActor getButton(int index) {
+        return getSlot(index + 1);
+    }
+
+    /** Same as getRootActor: the spell window slides up to its top edge. */
+    public CompositeActor getTopActor() {
+        return getRootActor();
+    }
+
+    /** Same as refreshSlots. */
+    public void refresh() {
+        refreshSlots();
+    }
+
     public CompositeActor getSlot(int index) {
         return this.innerContent.getItem("slot" + index, CompositeActor.class);
     }

@@ -646,4 +646,13 @@ public class TerraformingController implements EventListener {
 		faunaScript.hide();
 	}
 
+	/** Same as removeDialog: the terraforming bars leave with the terraforming location. */
+	public void onEarthMode() {
+		removeDialog();
+	}
+
+	/** Same as showDialog: the terraforming bars are shown in terraforming mode. */
+	public void onTerraformingMode() {
+		showDialog();
+	}
 }

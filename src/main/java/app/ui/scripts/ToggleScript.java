@@ -39,4 +39,9 @@ public class ToggleScript implements IActorScript {
     public boolean isOn() {
         return visible;
     }
+
+    /** Switches back to "off", the cleared state. */
+    public void reset() {
+        setOn(false);
+    }
 }

@@ -281,7 +281,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         sellGroup.setVisible(true);
         magicGroup.setVisible(false);
 
-        amountLabel.a("" + game.warehouse.getAmount(itemId));
+        amountLabel.setText("" + game.warehouse.getAmount(itemId));
         priceLabel.setText("" + game.data.materials.get(itemId).getCost());
         amountChanger.setMin(1);
         amountChanger.setMax((long) game.warehouse.getAmount(itemId));
@@ -320,7 +320,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
             // itemId stays null until setItemId runs, so earlier events are ignored.
             if (itemId != null) {
                 if (itemId.equals(hash.get("item_id"))) {
-                    amountLabel.a("" + game.warehouse.getAmount((String) hash.get("item_id")));
+                    amountLabel.setText("" + game.warehouse.getAmount((String) hash.get("item_id")));
                 }
             }
         }

@@ -198,7 +198,7 @@ public class CorruptedBlock extends EarthBlock{
         batch.setColor(overlayColor);
 
         if (passiveRegion != null && zone != 9) {
-            batch.draw(passiveRegion, game.getPlayScreen().viewport.getWidth() / 2 - passiveWidth / 2, pos.y + 30, passiveWidth, passiveHeight);
+            batch.draw(passiveRegion, game.getPlayScreen().viewport.getWorldWidth() / 2 - passiveWidth / 2, pos.y + 30, passiveWidth, passiveHeight);
         }
 
         if (activeRegion != null && zone != 9) {
@@ -206,7 +206,7 @@ public class CorruptedBlock extends EarthBlock{
                 overlayColor.a = stateComponent.item.alpha;
                 batch.setColor(overlayColor);
 
-                batch.draw(activeRegion, game.getPlayScreen().viewport.getWidth() / 2 - activeWidth / 2, pos.y + 30, activeWidth, activeHeight);
+                batch.draw(activeRegion, game.getPlayScreen().viewport.getWorldWidth() / 2 - activeWidth / 2, pos.y + 30, activeWidth, activeHeight);
                 batch.setColor(Color.WHITE);
             }
         }
@@ -217,7 +217,7 @@ public class CorruptedBlock extends EarthBlock{
         skeleton.updateWorldTransform();
         animationState.apply(skeleton);
         skeleton.setColor(tint);
-        skeleton.setPosition(game.getPlayScreen().viewport.getWidth() / 2, pos.y + getBossOffset());
+        skeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2, pos.y + getBossOffset());
 
         // The skeleton is still posed every frame, but drawn only past the first nine rows and
         // when not hidden.
@@ -246,7 +246,7 @@ public class CorruptedBlock extends EarthBlock{
         batch.draw(bgRegion, ox, oy, 180, 80, 360, 160, flipFactor, 1, 0);
 
         if (passiveRegion != null && zone != 9) {
-            batch.draw(passiveRegion, game.getPlayScreen().viewport.getWidth() / 2 - passiveWidth / 2, oy + 30, passiveWidth, passiveHeight);
+            batch.draw(passiveRegion, game.getPlayScreen().viewport.getWorldWidth() / 2 - passiveWidth / 2, oy + 30, passiveWidth, passiveHeight);
         }
         batch.setColor(Color.WHITE);
     }
@@ -433,7 +433,7 @@ public class CorruptedBlock extends EarthBlock{
             skeleton.updateWorldTransform();
             animationState.apply(skeleton);
             skeleton.setColor(tint);
-            skeleton.setPosition(game.getPlayScreen().viewport.getWidth() / 2, pos.y + getBossOffset());
+            skeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2, pos.y + getBossOffset());
         }
 
         if (!game.session.getPlayerState().introAnimDone) {

@@ -65,7 +65,7 @@ public class EarthBlock extends SpellBlock {
     public void drop() {
         int segment = game.session.getMineState().currentSegment;
         // Example: a row factor of 0 gives 3.5 before u.f. Rows 0 to 3 always drop a count of 0.
-        int vv = MathUtils.f((game.rowFactors.noise1D(row) + 1f) / 2f * 7f);
+        int vv = MathUtils.round((game.rowFactors.noise1D(row) + 1f) / 2f * 7f);
         vv = row < 4 ? 0 : vv;
 
         drop(vv);

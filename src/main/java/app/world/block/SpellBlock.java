@@ -159,7 +159,7 @@ public abstract class SpellBlock {
         }
 
         // Centred horizontally in the viewport, 77 above pos.e.
-        crackSkeleton.setPosition(game.getPlayScreen().viewport.getWidth() / 2f, pos.y + 77);
+        crackSkeleton.setPosition(game.getPlayScreen().viewport.getWorldWidth() / 2f, pos.y + 77);
         game.skeletonRendering.getRenderer().draw(spriteBatch, crackSkeleton);
     }
 

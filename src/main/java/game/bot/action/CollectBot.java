@@ -142,7 +142,7 @@ public class CollectBot extends BotAction {
             float x = MathUtils.random(-ViewportHelper.scaleWidth(50.0f), ViewportHelper.scaleWidth(50.0f)) + 180;
             float y = baseY + MathUtils.random(-ViewportHelper.scaleWidth(75.0f), -ViewportHelper.scaleWidth(105.0f));
             target = new Vector2(x, y);
-            buildingScript.targetPos.c(target);
+            buildingScript.targetPos.set(target);
             // TRAVELING is left only when begin() sets WORKING; update does nothing in this state.
             state = CollectState.COLLECT_TRAVELING;
 

@@ -89,7 +89,7 @@ public class AsteroidLogPopup extends BaseRewardDialog
         // At least one observatory_building script must exist; only the first one found is used.
         ObservatoryBuildingScript obs = (ObservatoryBuildingScript)EventBus.getGame().world.getSystem(BuildingManager.class).getAllScriptsById("observatory_building").get(0);
         // Shows the number of logged asteroids over the observatory's figure, e.g. "3 / 10".
-        exploredLabel.a(EventBus.getGame().asteroids.getLogs().size() + " / " + obs.updateRealResources());
+        exploredLabel.setText(EventBus.getGame().asteroids.getLogs().size() + " / " + obs.updateRealResources());
     }
 	
     private CompositeActor createLogItem(AsteroidLogData finishData)

@@ -57,7 +57,7 @@ public class BoostTechScript extends TechScript {
     protected void onStart() {
         // The effect spawns 10 right of the viewport centre and 160 below the camera top, e.g.
         // width 720 gives x 370.
-        float x = EventBus.getGame().getMainScene().viewport.getWidth() / 2 + 10;
+        float x = EventBus.getGame().getMainScene().viewport.getWorldWidth() / 2 + 10;
         float y = EventBus.getGame().getCamera().y - 160;
         EventBus.getGame().effects.playEffect(particleEffect, x, y, 4);
 

@@ -20,7 +20,7 @@ public class CryoFreezeScript extends TechScript {
         // gap gives num 10, so 11 loop effects plus one at the block.
         float startY = EventBus.getGame().getCamera().y - 560 + 80;
         float endY = EventBus.getGame().getMainScene().getBlocks().getBlockY() + 80;
-        float x = EventBus.getGame().getMainScene().viewport.getWidth() / 2;
+        float x = EventBus.getGame().getMainScene().viewport.getWorldWidth() / 2;
         int num = (int) (Math.abs(endY - startY) / 40);
         Entity freeze;
 

@@ -37,7 +37,7 @@ public class LightningRodTechScript extends TempSimplingTechScript {
     @Override
     protected void onBegin() {
         super.onBegin();
-        float centerX = EventBus.getGame().getMainScene().viewport.getWidth() / 2 + 5;
+        float centerX = EventBus.getGame().getMainScene().viewport.getWorldWidth() / 2 + 5;
         float centerY = getTechLab().getPosY() - 30;
 
         // onStart animates this entity, so it has to exist before onStart runs.
@@ -70,7 +70,7 @@ public class LightningRodTechScript extends TempSimplingTechScript {
     @Override
     protected void onStart() {
         super.onStart();
-        float centerX = EventBus.getGame().getMainScene().viewport.getWidth() / 2;
+        float centerX = EventBus.getGame().getMainScene().viewport.getWorldWidth() / 2;
         float groundY = EventBus.getGame().getMainScene().getWorld().getCenter().getPos().y;
         // The centre effect drops to 30 below bottomY, e.g. ground 100 gives 470. It then waits
         // 0.5 and LightningRodTask runs with both Y values.

@@ -17,7 +17,7 @@ public class NapalmTechScript extends AsteroidTechScript {
     @Override
     protected void onStart() {
         super.onStart();
-        float centerX = EventBus.getGame().getMainScene().viewport.getWidth() / 2;
+        float centerX = EventBus.getGame().getMainScene().viewport.getWorldWidth() / 2;
         float worldCenterY = EventBus.getGame().getMainScene().getWorld().getCenter().getPos().y;
         // The effect moves to 650 above the world centre in 0.2, holds for 2, then NapalmTask
         // runs.
@@ -46,7 +46,7 @@ public class NapalmTechScript extends AsteroidTechScript {
     @Override
     protected void onBegin() {
         getTechLab().startTechAnimation();
-        float centerX = EventBus.getGame().getMainScene().viewport.getWidth() / 2;
+        float centerX = EventBus.getGame().getMainScene().viewport.getWorldWidth() / 2;
         float centerY = getTechLab().getPosY() + 30;
 
         // onStart animates this entity, so it has to exist before onStart runs.

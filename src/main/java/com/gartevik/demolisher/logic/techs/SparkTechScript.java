@@ -20,7 +20,7 @@ public class SparkTechScript extends AsteroidTechScript {
     @Override
     protected void onStart() {
         super.onStart();
-        float centerX = EventBus.getGame().getMainScene().viewport.getWidth() / 2;
+        float centerX = EventBus.getGame().getMainScene().viewport.getWorldWidth() / 2;
         float worldCenterY = EventBus.getGame().getMainScene().getWorld().getCenter().getPos().y;
         float centerY = worldCenterY + 560;
 
@@ -48,7 +48,7 @@ public class SparkTechScript extends AsteroidTechScript {
     @Override
     protected void onBegin() {
         getTechLab().startTechAnimation();
-        float centerX = EventBus.getGame().getMainScene().viewport.getWidth() / 2;
+        float centerX = EventBus.getGame().getMainScene().viewport.getWorldWidth() / 2;
         startY = getTechLab().getPosY() - 10;
         sparkEffect = EventBus.getGame().effects.createEffect("spark-tech-pe", centerX, startY, 2, false);
         if (sparkEffect != null) {

@@ -97,7 +97,7 @@ public class ResourceItemWidget implements EventListener {
         this.itemKey = key;
         this.maxCount = maxCount;
         ImageActorUtils.applyRegionName(this.itemImage, UiTextureCache.getRegion(key));
-        this.itemName.a(EventBus.getGame().data.items.get(key).getTitle());
+        this.itemName.setText(EventBus.getGame().data.items.get(key).getTitle());
         if (maxCount >= this.maxCount) {
             this.doneIcon.setVisible(true);
             this.sendButton.setVisible(false);

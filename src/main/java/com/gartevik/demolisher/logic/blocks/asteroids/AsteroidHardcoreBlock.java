@@ -176,8 +176,8 @@ public class AsteroidHardcoreBlock extends AsteroidExtraBlock {
         damageAnimationState.setAnimation(0, "cracking", false);
 
         EventBus.getGame().notifications
-                .show(EventBus.translate("$HARD_BLOCK_WEAKENED_TXT"), Color.ORANGE, EventBus.getGame().renderer.camera.getViewport().getWidth() / 2,
-                        EventBus.getGame().renderer.camera.getViewport().getHeight() / 2 + 150,
+                .show(EventBus.translate("$HARD_BLOCK_WEAKENED_TXT"), Color.ORANGE, EventBus.getGame().renderer.camera.getViewport().getWorldWidth() / 2,
+                        EventBus.getGame().renderer.camera.getViewport().getWorldHeight() / 2 + 150,
                         2);
     }
 }

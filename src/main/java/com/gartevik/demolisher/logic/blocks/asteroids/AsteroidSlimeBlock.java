@@ -80,7 +80,7 @@ public class AsteroidSlimeBlock extends AsteroidExtraBlock {
                 scaledSpell.setScale2(scale);
 
                 // Shown at screen centre, 120 units above the HUD top.
-                game.particles.spawnEffect("mini-charge-effect", game.renderer.camera.viewport.getWidth() / 2, game.getPlayScreen().getHud().getTop() + 120, 4.5f);
+                game.particles.spawnEffect("mini-charge-effect", game.renderer.camera.viewport.getWorldWidth() / 2, game.getPlayScreen().getHud().getTop() + 120, 4.5f);
             }
 
         }

@@ -205,7 +205,8 @@ public abstract class AbstractBuildingScript implements EventListener {
 		com.badlogic.ashley.core.Entity worker = this.game.engine.createEntity();
 		EffectComponent viewComp = this.game.engine.createComponent(EffectComponent.class);
 		viewComp.composite = this.view;
-		worker.a(viewComp);
+		viewComp.container = viewComp.effect = viewComp.composite;
+		worker.add(viewComp);
 		this.game.engine.addEntity(worker);
 		return worker;
 	}

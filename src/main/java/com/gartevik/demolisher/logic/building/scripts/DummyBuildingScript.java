@@ -218,7 +218,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
         if (boostActive) {
             // The particle is placed 30 units right of and 25 units above the pumpkin, the same
             // offset moveItem uses.
-            boostEntity = EventBus.getGame().particles.spawn("boost.p", getPosX() + getView().findItem("pumpkin").getX() + 30, getPosY() + getView().findItem("pumpkin").getY() + 25 , 2, false);
+            boostEntity = EventBus.getGame().particles.createParticleEffect("boost.p", getPosX() + getView().findItem("pumpkin").getX() + 30, getPosY() + getView().findItem("pumpkin").getY() + 25 , 2, false);
             boostTransform = boostEntity.getComponent(TransformComponent.class);
             boostItem = boostEntity.getComponent(MainItemComponent.class);
             if (!getView().getElement("pumpkin").enabled) {
@@ -247,7 +247,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     public void updateTerraformTiles() {
         boostActive = true;
         if (view != null) {
-            boostEntity = EventBus.getGame().particles.spawn("boost.p", getPosX() + getView().findItem("pumpkin").getX() + 30, getPosY() + getView().findItem("pumpkin").getY() + 25, 2, false);
+            boostEntity = EventBus.getGame().particles.createParticleEffect("boost.p", getPosX() + getView().findItem("pumpkin").getX() + 30, getPosY() + getView().findItem("pumpkin").getY() + 25, 2, false);
             boostTransform = boostEntity.getComponent(TransformComponent.class);
             boostItem = boostEntity.getComponent(MainItemComponent.class);
         }
@@ -261,7 +261,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     public void findBuildingIndex() {
         Actions.removeActions(action);
         cardReaderActive = false;
-        view.findItem("cardReader").setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        view.findItem("cardReader").setTint(com.badlogic.gdx.graphics.Color.WHITE);
     }
 
     @Override
@@ -403,7 +403,7 @@ public class DummyBuildingScript extends TopgroundBuildingScript {
     public void startCardReader() {
         cardReaderActive = true;
         if (view == null) return;
-        view.findItem("cardReader").setColor(highlightColor3);
+        view.findItem("cardReader").setTint(highlightColor3);
         getView().findItem("cardReader").getX();
         getView().findItem("cardReader").getY();
         // Removes any running sequence so two sequences never move the card reader at once.

@@ -137,7 +137,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		// Integer division: level 25 gives segment 2.
 		int segment = level / 12;
         HashMap<String, Float> lootTable = game.lootTables().getDrops(segment, level);
-		int lastIngameELabpsedSeconds = (int) (TimeUtils.a(game.saver.getSaveData().lastIngame) / (1000L));
+		int lastIngameELabpsedSeconds = (int) (TimeUtils.timeSinceMillis(game.saver.getSaveData().lastIngame) / (1000L));
 		// Per-second rate scaled by a quarter of the entity count and by the click bonus. At 1 per
 		// second with 8 entities and a bonus of 1.5, that is 3 per second, or about 300 for 100
 		// seconds.

@@ -53,11 +53,11 @@ public class PortalExpeditionBuildingScript extends ExpeditionBuildingScript  {
 		
 		// effects
 		ItemData switchOn = view.findItem("active-pe");
-		view.effects.get(switchOn).show();
+		view.effects.get(switchOn).start();
 		Actions.addAction(action, ActionFactory.fadeTo("active-pic", 0f, 0.5f));
 		
 		ItemData switchOff = view.findItem("idle-pe");
-		view.effects.get(switchOff).hide();
+		view.effects.get(switchOff).allowCompletion();
 		Actions.addAction(action, ActionFactory.fadeTo("idle-pic", 1f, 0.5f));
 	}
 	
@@ -72,11 +72,11 @@ public class PortalExpeditionBuildingScript extends ExpeditionBuildingScript  {
 		
 		// effects
 		ItemData switchOn = view.findItem("active-pe");
-		view.effects.get(switchOn).hide();
+		view.effects.get(switchOn).allowCompletion();
 		Actions.addAction(action, ActionFactory.fadeTo("active-pic", 0.5f, 0.5f));
 		
 		ItemData switchOff = view.findItem("idle-pe");
-		view.effects.get(switchOff).show();
+		view.effects.get(switchOff).start();
 		Actions.addAction(action, ActionFactory.fadeTo("idle-pic", 0f, 0.5f));
 		
 	}

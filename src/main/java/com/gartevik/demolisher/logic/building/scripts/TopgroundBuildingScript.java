@@ -92,7 +92,7 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
         // shows.
         int flora = (EventBus.getGame().player.getTerraformingResource(TerraformingData.FLORA) * 100) / TerraformingData.FAUNA_RANGE;
         int floraRange = 0;
-        for (Map.Entry<String, ItemData> e : view.layout.skeletons.entrySet()) {
+        for (Map.Entry<String, ItemData> e : view.layout.itemsByName.entrySet()) {
             if (e.getKey().startsWith("ter_")) {
                 ++floraRange;
             }

@@ -224,7 +224,7 @@ public class TradeBuildingScript extends TopgroundBuildingScript implements Time
 
         animationState.setAnimation(0, "idle", true);
 
-        view.effects.get(view.findItem("active-pe")).stop();
+        view.effects.get(view.findItem("active-pe")).allowCompletion();
         Actions.addAction(action, ActionFactory.fadeTo("active-pic", 0, 0.5f));
 
         view.effects.get(view.findItem("idle-pe")).start();
@@ -239,14 +239,14 @@ public class TradeBuildingScript extends TopgroundBuildingScript implements Time
         view.effects.get(view.findItem("active-pe")).start();
         Actions.addAction(action, ActionFactory.fadeTo("active-pic", 0.5f, 0.5f));
 
-        view.effects.get(view.findItem("idle-pe")).stop();
+        view.effects.get(view.findItem("idle-pe")).allowCompletion();
         Actions.addAction(action, ActionFactory.fadeTo("idle-pic", 0, 0.5f));
     }
 
     public int getTradePrice(String location) {
         // Trade cost × level multiplier × daylight factor × 0.9 is passed to MathUtils.f. For
         // example, cost 100, multiplier 1.5 and factor 1 give 135 before f.
-        return MathUtils.f(EventBus.getGame().gameData.materials.get(location).getTradeCost() * findBuildingIndex() * NoiseGenerator.getDaylightFactor(DayClock.secondsOfDay()) * 0.9f);
+        return MathUtils.round(EventBus.getGame().gameData.materials.get(location).getTradeCost() * findBuildingIndex() * NoiseGenerator.getDaylightFactor(DayClock.secondsOfDay()) * 0.9f);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class BuildingUpgradeDialog extends BaseDialog {
         // Clearing first keeps rows from a previously shown building from stacking up.
         upgradeRows.clear();
         this.building = building;
-        for (int i = 0; i < building.createDialog().rows.b; i++) {
+        for (int i = 0; i < building.createDialog().rows.size; i++) {
             CompositeActor row = EventBus.getGame().resourceManager.createActor("buildingUpgradeRow");
             Label name = (Label) row.getItem("name");
             Label val = (Label) row.getItem("val");
@@ -181,7 +181,7 @@ public class BuildingUpgradeDialog extends BaseDialog {
         priceWidget = new PriceDisplay((CompositeActor) getActor().getItem("priceWidget"), EventBus.getGame());
         priceWidget.setParentActor(rootActor);
         priceWidget.setPrice(price);
-        upgradeTimeLabel.a(TimeFormat.formatHoursMinutes(building.createDialog().amount, true));
+        upgradeTimeLabel.setText(TimeFormat.formatHoursMinutes(building.createDialog().amount, true));
         this.refreshInfo();
         show2();
         // Placed after show2, 25 scaled units above the given y.

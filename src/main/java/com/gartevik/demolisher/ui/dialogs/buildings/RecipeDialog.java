@@ -144,7 +144,7 @@ public class RecipeDialog extends RecipeBuildingDialog {
 			ImageActorUtils.applyItem(img2, UiTextureCache.getRegion(vo.ingredientsList.get(i)));
 			if (EventBus.getGame().dataManager.getResourceAmount(key) < vo.ingredientsMap.get(key)) {
 				ingLbl.setColor(ColorPresets.red);
-				ingLbl.a(EventBus.getGame().dataManager.getResourceAmount(key) + "/" + vo.ingredientsMap.get(key));
+				ingLbl.setText(EventBus.getGame().dataManager.getResourceAmount(key) + "/" + vo.ingredientsMap.get(key));
 			} else {
 				ingLbl.setColor(Color.WHITE);
 				ingLbl.setText(vo.ingredientsMap.get(key) + "/" + vo.ingredientsMap.get(key));

@@ -172,7 +172,7 @@ public class TradeBuildingDialog extends BuildingDialog2<TradeBuildingScript> im
 		openCostInfo = actor.getItem("openCostInfo", CompositeActor.class);
 		// The cost text is built once with the fixed 50; keep it in step with updateOpenButton and
 		// onAction.
-		openCostInfo.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).a(EventBus.translateFormat("$O2D_PORTAL_OPEN_COST_INFO", 50, EventBus.getGame().gameData.materials.get("emerald-jew").getTitle()));
+		openCostInfo.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).setText(EventBus.translateFormat("$O2D_PORTAL_OPEN_COST_INFO", 50, EventBus.getGame().gameData.materials.get("emerald-jew").getTitle()));
 
 		openButton = actor.getItem("openBtn", CompositeActor.class);
 		openButton.addScript(new LearnButtonScript());

@@ -27,7 +27,7 @@ public class WindBuildingDialog extends BuildingDialog2<WindBuildingScript> {
         super.refreshView();
 
         // The label text is taken from the script again on every refreshView.
-        valueLabel.a("" + windBuilding.updateTerraformTiles());
+        valueLabel.setText("" + windBuilding.updateTerraformTiles());
     }
 
     @Override
