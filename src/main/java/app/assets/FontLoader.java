@@ -68,7 +68,7 @@ public class FontLoader extends SynchronousAssetLoader<GameResourceManager.FontC
             for (FontSizePair p : parameter.fontSizes) {
                 // Each size reads its own file and region: fontPath "fonts/main" with size 24
                 // gives "fonts/main24.fnt" and region "ui-font24".
-                BitmapFont f = new BitmapFont(Gdx.files.internal(parameter.fontPath + p.fontSize + ".fnt"), atlas.b("ui-font" + p.fontSize));
+                BitmapFont f = new BitmapFont(Gdx.files.internal(parameter.fontPath + p.fontSize + ".fnt"), atlas.findRegion("ui-font" + p.fontSize));
                 bitmapFonts.fonts.put(p, f);
             }
         }

@@ -30,9 +30,9 @@ public class SpineLoader extends SynchronousAssetLoader<GameResourceManager.Spin
             SkeletonJson json = new SkeletonJson(atlas);
             SkeletonData skeletonData = json.readSkeletonData(file);
             AnimationStateData stateData = new AnimationStateData(skeletonData);
-            spineAsset.json = json;
+            spineAsset.skeletonJson = json;
             spineAsset.skeletonData = skeletonData;
-            spineAsset.stateData = stateData;
+            spineAsset.animationStateData = stateData;
             spineAsset.atlas = atlas;
         }
 

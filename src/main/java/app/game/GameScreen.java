@@ -188,6 +188,7 @@ public class GameScreen extends Game {
 
         assets = new GameResourceManager();
         shareAssets();
+        app.util.ViewportHelper.setProject(this);
         assets.startLoading();
 
         actorFactory = new SplashStage(this);

@@ -218,9 +218,9 @@ public class UiEffects implements EventListener {
         screen.stage.addActor(img);
         img.setPosition(pointFrom.x, pointFrom.y);
         img.setOrigin(1);
-        img.addAction(Actions.b(
+        img.addAction(Actions.sequence(
             Actions.scaleTo(1.3f, 1.3f, 0.5f, Interpolation.swingOut),
-            Actions.a(
+            Actions.parallel(
                 Actions.scaleTo(0.5f, 0.5f, 0.5f),
                 Actions.moveTo(pointTo.x, pointTo.y, 1.5f, Interpolation.swing)
             ),
@@ -257,8 +257,8 @@ public class UiEffects implements EventListener {
         lb.setPosition(xTo, y);
         lb.getColor().a = 0;
         effectsContainer.addActor(lb);
-        lb.addAction(Actions.b(
-            Actions.a(
+        lb.addAction(Actions.sequence(
+            Actions.parallel(
                 Actions.moveBy(0f, ViewportHelper.scaleHeight(75f)
                     + MathUtils.random(ViewportHelper.scaleWidth(50f)), 2f, Interpolation.swingOut),
                 Actions.sequence(
@@ -393,8 +393,8 @@ public class UiEffects implements EventListener {
             chest.setPosition(pointFrom.x, pointFrom.y + ViewportHelper.scaleHeight(15f));
             chest.setOrigin(1);
             chest.setScale(0);
-            chest.addAction(Actions.b(
-                Actions.a(
+            chest.addAction(Actions.sequence(
+                Actions.parallel(
                     Actions.scaleTo(1.5f, 1.5f, 0.5f, Interpolation.pow3),
                     Actions.moveTo(pointFrom.x, pointFrom.y - ViewportHelper.scaleHeight(15f), 0.5f, Interpolation.pow3)
                 ),

@@ -116,7 +116,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         }
 
         if (smokeSprite != null) {
-            smokeSprite.a(game.renderer.scene.getViewport().getWorldWidth() / 2f, aircraftState.item.y + 50);
+            smokeSprite.setPosition(game.renderer.scene.getViewport().getWorldWidth() / 2f, aircraftState.item.y + 50);
             smokeSprite.update(deltaTime);
         }
 
@@ -222,7 +222,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         // The flame spawn area scales with flameLevel: 200 by 500 at full, 0 by 0 at 0.
         com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue spawnShape = particles.particleEffect.findEmitter("flames").getTransparency();
         spawnShape.setHigh(200 * flameLevel, flameLevel * 500);
-        particles.particleEffect.findEmitter("flames").getEmission().e(flameLevel * 640);
+        particles.particleEffect.findEmitter("flames").getEmission().setHigh(flameLevel * 640);
         particles.particleEffect.findEmitter("flames").m().e(flameLevel);
         tint.color.a = flameLevel;
     }

@@ -115,7 +115,7 @@ public class AsteroidCampScene extends LevelLayer {
         if(skeletonActor != null) {
             renderer.backgroundRenderer.update(skeletonActor, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
             if(skeletonActor.getLayer("temple") != null) {
-                skeletonActor.getLayer("temple").offsetY = MathHelper.inverseLerp(viewport.getCamera().a.g,0, 100) * 15.0F;
+                skeletonActor.getLayer("temple").offsetY = MathHelper.inverseLerp(viewport.getCamera().position.y,0, 100) * 15.0F;
             }
         }
     }

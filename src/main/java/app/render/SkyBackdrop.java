@@ -146,7 +146,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
 
     private void updateSnow() {
-        Vector3 pos = renderer.cameraController.getScreenCamera().getCamera().a;
+        Vector3 pos = renderer.cameraController.getScreenCamera().getCamera().position;
 
         if (snowEntity != null) {
             TransformComponent transform = transformMapper.get(snowEntity);
@@ -217,7 +217,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
                 this.renderer.endFrameBuffer(skyBuffer);
 
-                sb.setProjectionMatrix(this.renderer.cameraController.screenCamera.getCamera().f);
+                sb.setProjectionMatrix(this.renderer.cameraController.screenCamera.getCamera().combined);
                 float alpha = rainIntensity > 0f ? 1f - rainIntensity : 1f;
                 // Haze strength is 1 - rainIntensity while raining, for example 0.7 at intensity
                 // 0.3. It is 0 whenever clearSky is false, which startRain and startSnow set.
@@ -324,7 +324,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
         if (skeletonActor != null) {
             // Camera y from 0 to 100 lifts the moon by 0 to 40. Rain lowers it by 100 per unit of
             // intensity, for example -50 at 0.5.
-            factor = MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().a.g, 0f, 100f) * 40f;
+            factor = MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().position.y, 0f, 100f) * 40f;
 
             skeletonActor.getItem("moon").offsetY = (factor - rainIntensity * 100f);
             skeletonActor.getItem("moon").offsetX = (0f);
@@ -332,15 +332,15 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
             skeletonActor.getItem("moon").tint.b = ((200 - timeOfDay) / 255f);
 
 
-            skeletonActor.getItem("bg1").offsetY = (MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().a.g, 0f, 100f) * 15f);
-            skeletonActor.getItem("snow1").offsetY = (MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().a.g, 0f, 100f) * 15f);
+            skeletonActor.getItem("bg1").offsetY = (MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().position.y, 0f, 100f) * 15f);
+            skeletonActor.getItem("snow1").offsetY = (MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().position.y, 0f, 100f) * 15f);
 
-            skeletonActor.getItem("terraforming_1").offsetY = (MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().a.g, 0f, 100f) * 15f);
+            skeletonActor.getItem("terraforming_1").offsetY = (MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().position.y, 0f, 100f) * 15f);
         }
 
         // The altitude factor is taken between camera y 1000 and 4000, so the target colors only
         // come in high above the start.
-        float alpha = MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().a.g, 1000f, 4000f);
+        float alpha = MathUtil.normalize(renderer.cameraController.screenCamera.getCamera().position.y, 1000f, 4000f);
         blendColors(rainIntensity, alpha);
 
         sky.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
@@ -388,7 +388,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
     @Override
     public void startRain() {
-        Vector3 pos = renderer.cameraController.getScreenCamera().getCamera().a;
+        Vector3 pos = renderer.cameraController.getScreenCamera().getCamera().position;
         rainEntity = renderer.game.particles.spawn("rain-pe", pos.x, pos.y + 500, 3f);
         Actions.addAction(this.backdropEntity, ActionFactory.fadeTo(0.6f, 2f));
         Actions.addAction(this.shadeEntity, ActionFactory.fadeTo(0.8f, 2f));
@@ -399,7 +399,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
 
     @Override
     public void startSnow() {
-        Vector3 pos = renderer.cameraController.getScreenCamera().getCamera().a;
+        Vector3 pos = renderer.cameraController.getScreenCamera().getCamera().position;
         snowEntity = renderer.game.particles.spawn("snow-pe", pos.x, pos.y + 500, 3f);
         updateSnow();
         clearSky = false;
@@ -535,7 +535,7 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
     }
 
     protected void updateRain() {
-        Vector3 pos = renderer.cameraController.getScreenCamera().getCamera().a;
+        Vector3 pos = renderer.cameraController.getScreenCamera().getCamera().position;
 
         if (rainEntity != null) {
             TransformComponent transform = transformMapper.get(rainEntity);

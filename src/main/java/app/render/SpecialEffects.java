@@ -181,7 +181,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
      */
     public void drawLaser(com.badlogic.gdx.graphics.Color baseColor, float startY, float width) {
         float centerX = gameContext.renderer.view.viewport.getWorldWidth() * 0.5f;
-        float endY = gameContext.renderer.view.viewport.getCamera().a.g + gameContext.renderer.view.viewport.getWorldHeight() * 0.5f;
+        float endY = gameContext.renderer.view.viewport.getCamera().position.y + gameContext.renderer.view.viewport.getWorldHeight() * 0.5f;
         // endY never exceeds 61.
         final float cameraCenterY = 60.5f + 0.5f;
         if (endY > cameraCenterY) endY = cameraCenterY;
@@ -326,7 +326,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
      */
     public void fireLaser(com.badlogic.gdx.graphics.Color color, float startY, float duration) {
         float x = gameContext.renderer.view.viewport.getWorldWidth() * 0.5f;
-        float endY = gameContext.renderer.view.viewport.getCamera().a.g + gameContext.renderer.view.viewport.getWorldHeight() * 0.5f;
+        float endY = gameContext.renderer.view.viewport.getCamera().position.y + gameContext.renderer.view.viewport.getWorldHeight() * 0.5f;
         final float cameraCenterY = 60.5f + 0.5f;
         if (endY > cameraCenterY) endY = cameraCenterY;
         final float playerY = 33;

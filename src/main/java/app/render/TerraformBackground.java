@@ -96,10 +96,10 @@ public class TerraformBackground extends SkyBackdrop {
         }
 
         if (skeletonActor != null) {
-            skeletonActor.getItem("bg1").y =   15 * MathHelper.inverseLerp(renderer.view.viewport.getCamera().a.g, 0, 100);
+            skeletonActor.getItem("bg1").y =   15 * MathHelper.inverseLerp(renderer.view.viewport.getCamera().position.y, 0, 100);
         }
 
-        blendColors(rainIntensity, MathHelper.inverseLerp(renderer.view.viewport.getCamera().a.g, 1000, 4000));
+        blendColors(rainIntensity, MathHelper.inverseLerp(renderer.view.viewport.getCamera().position.y, 1000, 4000));
         sky.update(com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
         updateRain();

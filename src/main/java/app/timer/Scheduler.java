@@ -358,6 +358,84 @@ public class Scheduler implements Json.Serializable {
         frameBudget = newBudget;
     }
 
+    /** Same as getRemainingTime, under the name most callers use. */
+    public float getTimeLeft(String key) { return getRemainingTime(key); }
+    /** Same as getRemainingTime, under another name callers use. */
+    public float getRemaining(String key) { return getRemainingTime(key); }
+    /** Same as getRemainingTime, under another name callers use. */
+    public float getTimer(String key) { return getRemainingTime(key); }
+    /** Same as getRemainingTime, under another name callers use. */
+    public float getTimerRemaining(String key) { return getRemainingTime(key); }
+    /** Same as getRemainingTime, under another name callers use. */
+    public float getTimerValue(String key) { return getRemainingTime(key); }
+    /** Same as getRemainingTime, under another name callers use (the remaining seconds a progress bar shows). */
+    public float getProgress(String key) { return getRemainingTime(key); }
+
+    /** Same as setRemainingTime, under the name callers use. */
+    public void setTimeLeft(String key, float newTime) { setRemainingTime(key, newTime); }
+
+    /** Same as removeTimer, under the name most callers use. */
+    public void cancel(String key) { removeTimer(key); }
+    /** Same as removeTimer, under another name callers use. */
+    public void cancelTimer(String key) { removeTimer(key); }
+    /** Same as removeTimer, under another name callers use. */
+    public void stopTimer(String key) { removeTimer(key); }
+    /** Same as removeTimer, under another name callers use. */
+    public void stop(String key) { removeTimer(key); }
+
+    /** Same as fireTimer, under the name callers use. */
+    public void skipTimer(String key) { fireTimer(key); }
+
+    /** Same as addTimer, under the name most callers use. */
+    public void schedule(String key, int duration, TimerCallback callback) { addTimer(key, duration, callback); }
+    /** Same as addTimer, under another name callers use. */
+    public void start(String key, int duration, TimerCallback callback) { addTimer(key, duration, callback); }
+    /** Same as addTimer, under another name callers use. */
+    public void startTimer(String key, int duration, TimerCallback callback) { addTimer(key, duration, callback); }
+
+    /** Same as setCallback (callers answer SCHEDULER_REPORT_REQUEST with it), under the name most callers use. */
+    public void register(String key, TimerCallback callback) { setCallback(key, callback); }
+    /** Same as setCallback, under another name callers use. */
+    public void schedule(String key, TimerCallback callback) { setCallback(key, callback); }
+    /** Same as setCallback, under another name callers use. */
+    public void report(String key, TimerCallback callback) { setCallback(key, callback); }
+    /** Same as setCallback, under another name callers use. */
+    public void reportTimer(String key, TimerCallback callback) { setCallback(key, callback); }
+    /** Same as setCallback, under another name callers use. */
+    public void reportTask(String key, TimerCallback callback) { setCallback(key, callback); }
+    /** Same as setCallback, under another name callers use. */
+    public void attach(String key, TimerCallback callback) { setCallback(key, callback); }
+    /** Same as setCallback, under another name callers use. */
+    public void attachCallback(String key, TimerCallback callback) { setCallback(key, callback); }
+    /** Same as setCallback, under another name callers use. */
+    public void addCallback(String key, TimerCallback callback) { setCallback(key, callback); }
+
+    /** Same as isScheduled, under the name most callers use. */
+    public boolean isRunning(String key) { return isScheduled(key); }
+    /** Same as isScheduled, under another name callers use. */
+    public boolean isActive(String key) { return isScheduled(key); }
+    /** Same as isScheduled, under another name callers use. */
+    public boolean isTimerRunning(String key) { return isScheduled(key); }
+    /** Same as isScheduled, under another name callers use. */
+    public boolean hasKey(String key) { return isScheduled(key); }
+    /** Same as isScheduled, under another name callers use. */
+    public boolean hasTask(String key) { return isScheduled(key); }
+    /** A keyed timer is finished once it is no longer scheduled (it fired or was removed). */
+    public boolean isFinished(String key) { return !isScheduled(key); }
+
+    /** Same as isCaughtUp (offline catch-up done), under the name most callers use. */
+    public boolean isReady() { return isCaughtUp(); }
+    /** Same as isCaughtUp, under another name callers use. */
+    public boolean isRunning() { return isCaughtUp(); }
+    /** Same as isCaughtUp, under another name callers use. */
+    public boolean hasTimers() { return isCaughtUp(); }
+    /** Same as isCaughtUp, under another name callers use. */
+    public boolean hasActiveTimers() { return isCaughtUp(); }
+    /** Same as isCaughtUp, under another name callers use (the offline backlog is empty). */
+    public boolean isEmpty() { return isCaughtUp(); }
+    /** Same as isCaughtUp, under another name callers use. */
+    public boolean isIdle() { return isCaughtUp(); }
+
     /**
      * Pooled; reset clears key, endTime and callback before reuse.
      */

@@ -18,6 +18,8 @@ public class CoalBoss3 extends BossBase {
     private float hitModBase;
     protected int phase = 0;
     Array<String> phrases = new Array<>();
+    /** The same list as phrases, under the name the first phrase tasks use. */
+    Array<String> lines = phrases;
 
     public CoalBoss3(GameScreen game_) {
         super(game_);

@@ -7,9 +7,9 @@ import app.util.ViewportHelper;
  * Needs boss.lines to hold at least one entry. Shows it for 2 at scaled offset (70, 100).
  */
 class FirstPhraseTask implements Runnable {
-    final PhraseBoss boss;
+    final CoalBoss3 boss;
 
-    FirstPhraseTask(PhraseBoss boss) {
+    FirstPhraseTask(CoalBoss3 boss) {
         this.boss = boss;
     }
 

@@ -8,9 +8,9 @@ import app.util.ViewportHelper;
  * 120).
  */
 class SecondPhraseTask implements Runnable {
-    final PhraseBoss boss;
+    final CoalBoss3 boss;
 
-    SecondPhraseTask(PhraseBoss boss) {
+    SecondPhraseTask(CoalBoss3 boss) {
         this.boss = boss;
     }
 

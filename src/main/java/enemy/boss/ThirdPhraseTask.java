@@ -8,9 +8,9 @@ import app.util.ViewportHelper;
  * 100).
  */
 class ThirdPhraseTask implements Runnable {
-    final PhraseBoss boss;
+    final CoalBoss3 boss;
 
-    ThirdPhraseTask(PhraseBoss boss) {
+    ThirdPhraseTask(CoalBoss3 boss) {
         this.boss = boss;
     }
 

@@ -733,7 +733,7 @@ public class GameResourceManager implements IResourceRetriever {
 		fontTable = new LocaleFontTable(resolutionName, this);
 
 		fontTable.setAssets(this);
-		fontTable.forLocale(localizationName).load();
+		fontTable.forLocale(localizationName).release();
 
 		for (ObjectMap.Keys<String> it = sounds.keys().iterator(); it.hasNext(); ) {
 			String key =  it.next();

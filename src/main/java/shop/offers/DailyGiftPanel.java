@@ -206,7 +206,7 @@ public class DailyGiftPanel extends DailyCounter {
     }
 
     @Override
-    public void onCheatDetected(Long time) {
+    public void setTime(Long time) {
         // Whole hours since the last gift, truncated. For example, 5 hours gives 19 remaining in
         // the message.
         long cheatTime = (time - EventBus.getGame().player.getDailyGiftLastClaimTime()) / 1000 / 60 / 60;
@@ -234,7 +234,7 @@ public class DailyGiftPanel extends DailyCounter {
     }
 
     @Override
-    public void onClaimFailed(Object object) {
+    public void setLastTime(Object object) {
         unlockClaimButton();
         EventBus.getGame().services.dialogs.show(EventBus.translate("$CD_CONNECT_TO_CLAIM_GIFT"), EventBus.translate("$CD_ATTENTION"));
     }

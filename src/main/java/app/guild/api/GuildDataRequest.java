@@ -4,7 +4,7 @@ import app.model.social.GuildDetails;
 import app.model.social.UserProfile;
 import com.badlogic.gdx.utils.JsonValue;
 
-public class GuildDataRequest extends BaseRequest {
+public abstract class GuildDataRequest extends BaseRequest {
 
     public GuildDataRequest() {
         httpMethod = HttpMethod.GET;

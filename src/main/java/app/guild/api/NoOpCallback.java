@@ -3,9 +3,9 @@ package app.guild.api;
 import java.io.IOException;
 
 class NoOpCallback implements okhttp3.Callback {
-    public void a(okhttp3.Call call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
 	}
 
-    public void a(okhttp3.Call call, okhttp3.Response response) throws IOException {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
 	}
 }

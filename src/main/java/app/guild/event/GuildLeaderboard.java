@@ -123,4 +123,9 @@ public class GuildLeaderboard {
 		
 		screen.headerUi.hideLoading();
 	}
+
+	/** Same as loadLeaderboard: the guild screen shows this tab by loading it. */
+	public void show() {
+		loadLeaderboard();
+	}
 }

@@ -141,4 +141,13 @@ public class GuildSearchPanel {
         searchField.setText(text);
     }
 
+    /** Same as setSearchText(text): the filter dialog's name field types into the search. */
+    public void setSearchFilter(String text) {
+        setSearchText(text);
+    }
+
+    /** Same as sendRequest: searches again with the filters just confirmed in the filter dialog. */
+    public void reset() {
+        sendRequest();
+    }
 }

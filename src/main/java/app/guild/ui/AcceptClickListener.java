@@ -20,8 +20,8 @@ class AcceptClickListener extends ClickListener {
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // show gets the user id, guild id and an upper-cased label (using the asset locale) before
         // the dialog loads with acceptCallback.
-        screen.acceptDialog.show(member.getUserId(), member.getGuildId(), "accept".toUpperCase(EventBus.getGame().assets.getLocale()));
-        screen.getGame().loadWithListener(screen.acceptDialog, screen.acceptCallback);
+        screen.acceptDeclineRequest.buildBody(member.getUserId(), member.getGuildId(), "accept".toUpperCase(EventBus.getGame().assets.getLocale()));
+        screen.getGame().loadWithListener(screen.acceptDeclineRequest, screen.membersCallback);
 
         DebugLog.log("accept btn pressed");
     }

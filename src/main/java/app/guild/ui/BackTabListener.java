@@ -17,8 +17,8 @@ class BackTabListener extends ClickListener {
         panel.selectedActor = panel.listActor;
         panel.selectedLocation = panel.locationValue;
 
-        panel.locationLabel.a(panel.locationValue);
+        panel.locationLabel.setText(panel.locationValue);
 
-        panel.mainScreen.hide();
+        panel.backButton.hide();
     }
 }

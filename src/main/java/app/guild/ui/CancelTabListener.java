@@ -21,6 +21,6 @@ class CancelTabListener extends ClickListener {
             panel.listActor.setVisible(false);
         }
 
-        panel.locationLabel.a(panel.selectedLocation);
+        panel.locationLabel.setText(panel.selectedLocation);
     }
 }

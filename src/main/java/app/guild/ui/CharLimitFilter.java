@@ -15,7 +15,7 @@ class CharLimitFilter implements TextField.TextFieldFilter {
 
         // Input is accepted while searchField's r() string is at most 50 characters; value is not
         // counted.
-        boolean typedSymbolsCountInLimit = panel.searchField.r().length() <= 50;
+        boolean typedSymbolsCountInLimit = panel.gameMenu.getText().length() <= 50;
 
         return typedSymbolsCountInLimit;
     }

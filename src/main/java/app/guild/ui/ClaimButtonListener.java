@@ -18,7 +18,7 @@ class ClaimButtonListener extends ClickListener {
         // The presenter is reset before the reward dialog is set up for this panel's guildId and
         // loaded.
         screen.presenter.reset();
-        screen.rewardDialog.setReward(screen.guildId);
-        screen.getGame().loadWithListener(screen.rewardDialog, screen.rewardCallback);
+        screen.joinRequest.setGuildId(screen.guildId);
+        screen.getGame().loadWithListener(screen.joinRequest, screen.joinRequestCallback);
     }
 }

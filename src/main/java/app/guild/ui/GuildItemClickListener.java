@@ -30,9 +30,9 @@ class GuildItemClickListener extends ClickListener {
 
             screen.isLoading = false;
             // The row's user object must be a String; isLoading false reaches showGuild.
-            screen.searchFilter.setSearchFilter((String) itemActor.getUserObject());
+            screen.userInfoRequest.setUserId((String) itemActor.getUserObject());
 
-            EventBus.getGame().loadWithListener(screen.searchFilter, screen.searchDialog);
+            EventBus.getGame().loadWithListener(screen.userInfoRequest, screen.guildDataCallback);
         }
     }
 }

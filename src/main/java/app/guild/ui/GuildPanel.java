@@ -54,6 +54,8 @@ public class GuildPanel extends BaseDialog {
     private Label descriptionLabel;
     private Label levelLabel;
     Table membersTable;
+    /** The same table, under the name the join-request rows are added by; set with it in init. */
+    Table rowContainer;
     private ScrollPane membersScrollPane;
     CompositeActor joinButton;
     private CompositeActor leaveButton;
@@ -125,6 +127,7 @@ public class GuildPanel extends BaseDialog {
         this.requestButton.setVisible(false);
         CompositeActor container = (CompositeActor) this.rootActor.getItem("container");
         this.membersTable = new Table();
+        this.rowContainer = this.membersTable;
         this.membersTable.top();
         // The scroll pane takes the container's size, so the members list scrolls inside it
         // instead of growing it.
@@ -333,6 +336,11 @@ public class GuildPanel extends BaseDialog {
      * guildId equals the given details' id. With null details, hasGuild is false and isLeader
      * keeps its previous value.
      */
+    /** Same as setGuildInfo(guildId, guildDetails, membersCount): opens the panel on that guild. */
+    public void openDialog(String guildId, GuildDetails guildDetails, int membersCount) {
+        setGuildInfo(guildId, guildDetails, membersCount);
+    }
+
     public void setGuildInfo(String guildId, GuildDetails guildDetails, int membersCount) {
         this.memberCount = membersCount;
         this.guildId = guildId;

@@ -280,7 +280,7 @@ public class GuildScreen extends HeaderDialog {
         this.updateTab = new GuildEventPanel(this);
     }
 
-    public GuildSearchPanel buildHeader() {
+    public GuildSearchPanel getSearchFilter() {
         return this.membersTab;
     }
 
@@ -379,8 +379,8 @@ public class GuildScreen extends HeaderDialog {
     }
 
     @Override
-    public void open() {
-        super.open();
+    public void show2() {
+        super.show2();
         this.cancelSocketTimer();
         // No guild data with tab 1 selected: no overlay is shown and no requests are sent.
         if (!this.hasGuildData() && this.tabNavigator.getSelectedIndex() == 1) {
@@ -417,6 +417,35 @@ public class GuildScreen extends HeaderDialog {
         if (!info.getMembers().contains(this.guildInfo.getId(), false)) {
             this.hide();
             EventBus.getGame().dialogs.infoDialog.showDialog(EventBus.translate("$CD_LABEL_GUILD_KICK_TEXT"), EventBus.translate("$CD_ATTENTION"));
+        }
+    }
+
+    /** Same as stepTabAnimation(percentY): scrolls the chat tab, 1 being its newest message. */
+    public void scrollTo(float percentY) {
+        stepTabAnimation(percentY);
+    }
+
+    /** Same as showConnectivityError. */
+    public void showError() {
+        showConnectivityError();
+    }
+
+    /** Same as setGuildData(data); null when the player has no guild. */
+    public void setGuild(GuildDetails data) {
+        setGuildData(data);
+    }
+
+    /** Same as reloadTabs. */
+    public void reload() {
+        reloadTabs();
+    }
+
+    /** Shows the loading overlay while loading is true, hides it otherwise. */
+    public void setLoading(boolean loading) {
+        if (loading) {
+            headerUi.show();
+        } else {
+            headerUi.hide();
         }
     }
 }

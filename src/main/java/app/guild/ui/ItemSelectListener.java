@@ -19,7 +19,7 @@ class ItemSelectListener extends ClickListener {
         // isLoading is set true here and false in GuildItemClickListener; GuildDataCallback passes
         // it to showGuild.
         screen.isLoading = true;
-        screen.searchFilter.setSearchFilter(member.getUserId());
-        EventBus.getGame().loadWithListener(screen.searchFilter, screen.searchDialog);
+        screen.userInfoRequest.setUserId(member.getUserId());
+        EventBus.getGame().loadWithListener(screen.userInfoRequest, screen.guildDataCallback);
     }
 }

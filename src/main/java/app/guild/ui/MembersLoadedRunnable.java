@@ -33,7 +33,7 @@ class MembersLoadedRunnable implements Runnable {
             // rowContainer is not cleared here, so the new rows are appended after any rows
             // already present.
             Cell
-                    cellContainer = owner.screen.rowContainer.a(owner.screen.createRequestRow(item));
+                    cellContainer = owner.screen.rowContainer.add(owner.screen.createRequestRow(item));
 
             cellContainer.padTop(10);
             cellContainer.row();

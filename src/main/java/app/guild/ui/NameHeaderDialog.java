@@ -13,6 +13,8 @@ public class NameHeaderDialog extends BaseDialog {
     public Label dialogName;
     public Table listTable;
     public ScrollPane scrollPane;
+    /** The same list table, under the name the pickers fill it by; set with it in init. */
+    public Table items;
 
     public NameHeaderDialog(DialogManager dialogManager, CompositeActor itemActor) {
         super(dialogManager, itemActor);
@@ -32,6 +34,7 @@ public class NameHeaderDialog extends BaseDialog {
         this.container = (CompositeActor) itemActor.getItem("container");
         this.dialogName = (Label) itemActor.getItem("dialogName");
         this.listTable = new Table();
+        this.items = this.listTable;
         this.scrollPane = new ScrollPane(this.listTable);
         this.scrollPane.setScrollingDisabled(true, false);
         this.scrollPane.setCancelTouchFocus(true);
@@ -44,5 +47,15 @@ public class NameHeaderDialog extends BaseDialog {
         // Cleared after the base show, so each showing starts with an empty list; rows added
         // before show2 are wiped.
         this.listTable.clear();
+    }
+
+    /** Same as setName(title). */
+    public void setTitle(String title) {
+        setName(title);
+    }
+
+    /** Same as show2: opens the picker with an empty list. */
+    public void open() {
+        show2();
     }
 }

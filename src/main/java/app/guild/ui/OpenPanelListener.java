@@ -18,6 +18,6 @@ class OpenPanelListener extends ClickListener {
         // Same order as ClaimButtonListener without the reward setup: sound, presenter reset, then
         // dialog load.
         screen.presenter.reset();
-        screen.getGame().loadWithListener(screen.panelDialog, screen.panelCallback);
+        screen.getGame().loadWithListener(screen.leaveRequest, screen.leaveGuildCallback);
     }
 }

@@ -16,7 +16,7 @@ class ResetListListener extends ClickListener {
         super.clicked(event, x, y);
         // The list dialog load starts before the rows and the guild screen's memberList are
         // cleared.
-        screen.getGame().loadWithListener(screen.listDialog, screen.listCallback);
+        screen.getGame().loadWithListener(screen.joinRequests, screen.joinRequestsCallback);
         screen.rowContainer.clear();
         EventBus.getGame().dialogs.guildScreen.memberList.clear();
     }

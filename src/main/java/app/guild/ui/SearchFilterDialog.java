@@ -49,13 +49,13 @@ public class SearchFilterDialog extends BaseDialog {
     private LinkedHashMap<String, CompositeActor> availableCountries;
     NameHeaderDialog backButton;
     Label counterDialog;
-    private Label myCounter;
+    Label locationLabel;
     private Label myCounter1;
     private Label myCounter2;
-    CompositeActor selectedCountryCheck;
-    CompositeActor confirmedCountryCheck;
-    String selectedCountry;
-    String currentDialog;
+    CompositeActor listActor;
+    CompositeActor selectedActor;
+    String locationValue;
+    String selectedLocation;
     /**
      * Order matters: getTypeString maps index 0, 1 and 2 to ALL, OPEN and PRIVATE, whatever the
      * translated label reads.
@@ -87,7 +87,7 @@ public class SearchFilterDialog extends BaseDialog {
         CompositeActor countyBtn = (CompositeActor)actor.getItem("locationBtn");
         CompositeActor confirmBtn = (CompositeActor)actor.getItem("okBtn");
 
-        myCounter = (Label)actor.getItem("locationLbl");
+        locationLabel = (Label)actor.getItem("locationLbl");
         counterDialog = (Label)actor.getItem("fromLbl");
         counterDialog.setText(notchValue + LEVEL_SUFFIX);
         myCounter2 = (Label)actor.getItem("toLbl");
@@ -107,9 +107,9 @@ public class SearchFilterDialog extends BaseDialog {
         ((ClickListener)countrySelectListener).clicked((InputEvent)null, 0.0F, 0.0F);
         // Adopts the selection left by the synthetic click as the confirmed one and shows it on
         // the location label.
-        confirmedCountryCheck = selectedCountryCheck;
-        currentDialog = selectedCountry;
-        myCounter.setText(currentDialog);
+        selectedActor = listActor;
+        selectedLocation = locationValue;
+        locationLabel.setText(selectedLocation);
 
         // backButton is the shared ui.nameDialog, so its ok and close buttons also get listeners
         // bound to this dialog.
@@ -327,7 +327,7 @@ public class SearchFilterDialog extends BaseDialog {
      */
     public String getLocation() {
         // The first country counts as no location filter and is reported as the sentinel.
-        String location = myCounter.getText().toString();
+        String location = locationLabel.getText().toString();
 
         // Handle default case
         if (location.equals(EventBus.getGame().gameData.countries[0])) {
@@ -388,5 +388,10 @@ public class SearchFilterDialog extends BaseDialog {
         gameMenu.setHeight(searchArea.getHeight());
         gameMenu.setTextFieldFilter(new CharLimitFilter(this));
         gameMenu.setTextFieldListener(new MessageTypedListener(this));
+    }
+
+    /** Same as show2: opens the filter dialog. */
+    public void open() {
+        show2();
     }
 }

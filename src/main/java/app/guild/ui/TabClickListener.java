@@ -20,7 +20,7 @@ class TabClickListener extends ClickListener {
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // The click sound plays only while panel.enabled is false.
-        if (!panel.enabled) {
+        if (!panel.resetToDefaults) {
             EventBus.getGame().sound.play("button_click");
         }
         // Both the committed and the previewed tab are hidden before this tab is shown.

@@ -17,6 +17,9 @@ public class BaseListDialog extends HeaderDialog {
     /** The same list table and scroll pane, under the names the shop page uses; set with them in buildLayout. */
     protected com.badlogic.gdx.scenes.scene2d.ui.Table itemsTable;
     protected com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane;
+    /** The same list table and scroll pane, under the names the shop screen uses; set with them in buildLayout. */
+    protected com.badlogic.gdx.scenes.scene2d.ui.Table itemsGroup;
+    protected com.badlogic.gdx.scenes.scene2d.ui.ScrollPane itemsPane;
 
     public BaseListDialog(DialogManager dialogManager, CompositeActor actor) {
         super(dialogManager, actor,true);
@@ -66,6 +69,8 @@ public class BaseListDialog extends HeaderDialog {
         scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(table);
         itemsTable = table;
         scrollPane = scrollContainer;
+        itemsGroup = table;
+        itemsPane = scrollContainer;
         contentTable.row();
 
         // The scroll pane is wrapped in its own table before going into contentTable.
@@ -128,5 +133,15 @@ public class BaseListDialog extends HeaderDialog {
     /** Same as scrollTo(position): scrolls the list to a section's offset. */
     protected void applyOffset(float position) {
         scrollTo(position);
+    }
+
+    /** Same as addItem(item, padding): the shop screen places each visible section this way. */
+    protected void setActorY(com.badlogic.gdx.scenes.scene2d.Actor item, float padding) {
+        addItem(item, padding);
+    }
+
+    /** Same as addItemWithPadding(item, index, padding): adds a row that fades in by its index. */
+    protected void addAnimatedRow(com.badlogic.gdx.scenes.scene2d.Actor item, int index, float padding) {
+        addItemWithPadding(item, index, padding);
     }
 }

@@ -134,4 +134,9 @@ public class ChangeNameDialog extends BaseDialog {
 			enableOk();
 		}
 	}
+
+	/** Accessor the name request callbacks use; same as dialog.updateOkButton(nameChangeCount). */
+	static void updateOkButton(ChangeNameDialog dialog, int nameChangeCount) {
+		dialog.updateOkButton(nameChangeCount);
+	}
 }

@@ -211,4 +211,9 @@ public class ChristmasGiftDialog extends BaseDialog implements EventListener {
 		return new GameMode[] { GameMode.GAME };
 	}
 	
+
+	/** Accessor the gift request callback uses; same as dialog.showGifts(gifts). */
+	static void showGifts(ChristmasGiftDialog dialog, Array<ChristmasGiftItemVO> gifts) {
+		dialog.showGifts(gifts);
+	}
 }

@@ -33,7 +33,7 @@ public class HeaderDialog extends BaseDialog {
      * Needs contentTable to exist, which is why init calls this last. The header becomes the first
      * row of the table.
      */
-    private void buildHeader() {
+    protected void buildHeader() {
         CompositeActor headerActor = getGame().layout.createActor("dialogHeader");
         headerActor.setWidth(this.screen.root.getWidth());
 

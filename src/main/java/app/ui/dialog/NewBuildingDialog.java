@@ -5,8 +5,8 @@ import app.data.SegmentData;
 import app.core.EventBus;
 import app.core.EventListener;
 import app.core.GameMode;
-import app.play.PlayScreen;
-import app.utils.UiScale;
+import app.screen.effects.LocationScreen;
+import app.util.ViewportHelper;
 import app.camera.ShaftController;
 import app.ui.scripts.BuildingInfoPanel;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
@@ -79,7 +79,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
                 // Scrolling moves the whole pane vertically, clamped between 5 and containerHeight
                 // - paneHeight - 10. For example, a container of 200 and a pane of 300 allow -110
                 // to 5. Returning false leaves the event unhandled.
-                float posY = scrollPane.getY() - amount * UiScale.byHeight(10);
+                float posY = scrollPane.getY() - amount * ViewportHelper.scaleHeight(10);
 
                 if (posY > 5) {
                     posY = 5;
@@ -121,10 +121,10 @@ public class NewBuildingDialog implements IActorScript, EventListener {
             if (blueprint.type == 0) {
                 // Type 0 rules: TERRAFORMING-tagged blueprints show only at TERRAFORMING, untagged
                 // ones only on EARTH, and other locations show both.
-                if(game.getPlayScreen().getLocation() == PlayScreen.LocationType.TERRAFORMING) {
+                if(game.getPlayScreen().getLocation() == LocationScreen.LocationType.TERRAFORMING) {
                     if(!blueprint.tags.contains("TERRAFORMING", false))
                         continue;
-                } else if(game.getPlayScreen().getLocation() == PlayScreen.LocationType.EARTH) {
+                } else if(game.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH) {
                     if(blueprint.tags.contains("TERRAFORMING", false))
                         continue;
                 }

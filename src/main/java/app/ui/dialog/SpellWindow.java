@@ -344,4 +344,18 @@ public class SpellWindow extends BaseDialog implements EventListener {
         return new GameMode[]{GameMode.GAME};
     }
 
+    /** Ends the slide-out that hide started: the base hide removes the window. */
+    private void finishHide() {
+        super.hide();
+    }
+
+    /** Accessor the slide-out's closing task uses; same as window.finishHide(). */
+    static void access$4300(SpellWindow window) {
+        window.finishHide();
+    }
+
+    /** Accessor the spell rows' click listener uses; same as window.selectRow(row). */
+    static void access$4800(SpellWindow window, CompositeActor row) {
+        window.selectRow(row);
+    }
 }

@@ -936,4 +936,17 @@ public class WarehouseDialog extends BaseListDialog {
       }
     }
   }
+
+  /** Accessor the segment selector uses; same as dialog.setSelectedIndex(selectedIndex). */
+  static void setSelectedIndex(WarehouseDialog dialog, int selectedIndex) {
+    dialog.setSelectedIndex(selectedIndex);
+  }
+
+  /**
+   * Accessor the tag toggles use before reloading the items: unregisters the given item
+   * listeners, as disposeListeners does on hide.
+   */
+  static void refreshItemListeners(WarehouseDialog dialog, com.badlogic.gdx.utils.Array<EventListener> listeners) {
+    dialog.disposeList(listeners);
+  }
 }

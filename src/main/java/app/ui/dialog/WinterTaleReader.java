@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import app.core.EventBus;
-import app.utils.UiScale;
+import app.util.ViewportHelper;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
 
@@ -111,8 +111,8 @@ public class WinterTaleReader implements IActorScript {
         // top-left corner. refreshState adds it to the UI root on its own, so it stays in the
         // corner instead of following the centred root.
         rootActor.removeActor(backButton);
-        backButton.setX(UiScale.byWidth(10));
-        backButton.setY(game.sceneLoader.getScreenHeight() - backButton.getHeight() - UiScale.byWidth(10));
+        backButton.setX(ViewportHelper.scaleWidth(10));
+        backButton.setY(game.sceneLoader.getScreenHeight() - backButton.getHeight() - ViewportHelper.scaleWidth(10));
         backButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
@@ -130,7 +130,7 @@ public class WinterTaleReader implements IActorScript {
         contentTable.top();
         com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(contentTable);
         scrollPane.setScrollingDisabled(true, false);
-        padding = UiScale.byWidth(15);
+        padding = ViewportHelper.scaleWidth(15);
         // Width inside the padding on both sides; for example, a 400-wide container with padding
         // 15 gives 370.
         contentWidth = container.getWidth() - padding * 2;
@@ -156,12 +156,12 @@ public class WinterTaleReader implements IActorScript {
             com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(com.badlogic.gdx.Gdx.files.internal("wintertale/" + game.resolutionManager.getLoadedResolution().name + "/winterTale"+(i)+".jpg"));
             com.badlogic.gdx.graphics.g2d.TextureRegion region = new com.badlogic.gdx.graphics.g2d.TextureRegion(texture);
             com.badlogic.gdx.scenes.scene2d.ui.Image img = new com.badlogic.gdx.scenes.scene2d.ui.Image(region);
-            img.setWidth(UiScale.byWidth(330));
-            img.setHeight(UiScale.byHeight(193));
+            img.setWidth(ViewportHelper.scaleWidth(330));
+            img.setHeight(ViewportHelper.scaleHeight(193));
             img.setOrigin(img.getWidth() / 2f, img.getHeight() / 2f);
             img.setScale(0.93f);
-            img.setX((rootActor.getWidth() - img.getWidth()) * 0.5f + UiScale.byWidth(5));
-            img.setY(cardLabel.getY() + UiScale.byHeight(20));
+            img.setX((rootActor.getWidth() - img.getWidth()) * 0.5f + ViewportHelper.scaleWidth(5));
+            img.setY(cardLabel.getY() + ViewportHelper.scaleHeight(20));
 
             pageImages.add(img);
             pageTextures.add(region);
@@ -350,7 +350,7 @@ public class WinterTaleReader implements IActorScript {
         hideSlots();
 
         CompositeActor slot = slots.get(index);
-        slot.setY(UiScale.byHeight(10));
+        slot.setY(ViewportHelper.scaleHeight(10));
 
         selectedIndex = index;
 
@@ -393,12 +393,12 @@ public class WinterTaleReader implements IActorScript {
             cardLabels.add(label);
             label.setText(lines.get(i));
             label.setAlignment(10);
-            label.setWidth(contentWidth - UiScale.byWidth(10));
+            label.setWidth(contentWidth - ViewportHelper.scaleWidth(10));
             label.setWrap(true);
 
             com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.contentTable.add(label);
-            cell.h(contentWidth - UiScale.byWidth(10));
-            cell.g(UiScale.byHeight(4));
+            cell.width(contentWidth - ViewportHelper.scaleWidth(10));
+            cell.g(ViewportHelper.scaleHeight(4));
             cell.row();
         }
 

@@ -65,4 +65,9 @@ public class LoadingOverlay {
     public void hideLoading() {
         hide();
     }
+
+    /** Shows the overlay again, with its wait text, for a new request (same as show). */
+    public void reset() {
+        show();
+    }
 }

@@ -402,4 +402,171 @@ public class TutorialHelper {
     public void attachActor(Actor actor, Group parent) {
         script.highlightTarget(actor, parent);
     }
+
+
+    // ---- The members below are the ones above under the names their callers use. ----
+
+    /**
+     * Drops every queued message and closes the dialog (arrow included), so the messages queued
+     * next start a fresh sequence.
+     */
+    public void clear() {
+        messages.clear();
+        closeStep(true);
+    }
+
+    /** Same as dismiss: closes the current message, or shows the next queued one. */
+    public void hide() {
+        dismiss();
+    }
+
+    /** Same as advanceOrHide, under the name the dialog's close runnables use. */
+    public void hide(boolean follow) {
+        advanceOrHide(follow);
+    }
+
+    /** Same as endCurrentStep, under the name the tutorial controller uses. */
+    public void setEnabled(boolean follow) {
+        endCurrentStep(follow);
+    }
+
+    /** True while a message is on screen (running). */
+    public boolean isShowing() {
+        return running;
+    }
+
+    /** Same as isShowing. */
+    public boolean isBusy() {
+        return running;
+    }
+
+    /** True while no message is on screen; the opposite of isShowing. */
+    public boolean isEmpty() {
+        return !running;
+    }
+
+    /** Same as addLabelMessage: a line of the two bots' dialogue. */
+    public void queue(String message, float delay, boolean forNewPlayer) {
+        addLabelMessage(message, delay, forNewPlayer);
+    }
+
+    /** Same as addMessage(text, delay). */
+    public void show(String text, float delay) {
+        addMessage(text, delay);
+    }
+
+    /** Same as addMessage(text, delay, target). */
+    public void show(String text, float delay, Actor target) {
+        addMessage(text, delay, target);
+    }
+
+    /** Same as addMessage(text, delay, target, isHighlighted). */
+    public void show(String text, float delay, Actor target, boolean isHighlighted) {
+        addMessage(text, delay, target, isHighlighted);
+    }
+
+    /** Same as addMessage(text, delay, target, isHighlighted, offset, style). */
+    public void show(String text, float delay, Actor target, boolean isHighlighted, float offset, String style) {
+        addMessage(text, delay, target, isHighlighted, offset, style);
+    }
+
+    /** Same as the list-mode addMessage. */
+    public void show(float delay, boolean isHighlighted, float offset, String style, String... targets) {
+        addMessage(delay, isHighlighted, offset, style, targets);
+    }
+
+    /** Same as the list-mode addMessage. */
+    public void showAll(float delay, boolean isHighlighted, float offset, String style, String... targets) {
+        addMessage(delay, isHighlighted, offset, style, targets);
+    }
+
+    /** Same as the list-mode addMessage. */
+    public void showLines(float delay, boolean isHighlighted, float offset, String style, String... targets) {
+        addMessage(delay, isHighlighted, offset, style, targets);
+    }
+
+    /** Same as addMessage(text, delay, offset): an anchored message with no bot. */
+    public void showPlain(String text, float delay, float offset) {
+        addMessage(text, delay, offset);
+    }
+
+    /** Same as addMessage(text, delay). */
+    public void showMessage(String text, float delay) {
+        addMessage(text, delay);
+    }
+
+    /** Same as addMessage(text, delay, enabled). */
+    public void showMessage(String text, float delay, boolean enabled) {
+        addMessage(text, delay, enabled);
+    }
+
+    /** Same as addMessage(text, delay, target). */
+    public void showMessage(String text, float delay, Actor target) {
+        addMessage(text, delay, target);
+    }
+
+    /** Same as addMessage(text, delay, target, isHighlighted). */
+    public void showMessage(String text, float delay, Actor target, boolean isHighlighted) {
+        addMessage(text, delay, target, isHighlighted);
+    }
+
+    /** Same as addMessage(text, delay, target, isHighlighted, offset). */
+    public void showMessage(String text, float delay, Actor target, boolean isHighlighted, float offset) {
+        addMessage(text, delay, target, isHighlighted, offset);
+    }
+
+    /** Same as addMessage(text, delay, enabled, target). */
+    public void showMessage(String text, float delay, boolean enabled, Actor target) {
+        addMessage(text, delay, enabled, target);
+    }
+
+    /** Same as addMessage(text, delay, enabled, target, isHighlighted). */
+    public void showMessage(String text, float delay, boolean enabled, Actor target, boolean isHighlighted) {
+        addMessage(text, delay, enabled, target, isHighlighted);
+    }
+
+    /** Same as addMessage(text, delay, target, isHighlighted). */
+    public void showText(String text, float delay, Actor target, boolean isHighlighted) {
+        addMessage(text, delay, target, isHighlighted);
+    }
+
+    /** Same as addMessage(text, delay, target, isHighlighted). */
+    public void addText(String text, float delay, Actor target, boolean isHighlighted) {
+        addMessage(text, delay, target, isHighlighted);
+    }
+
+    /** Same as addMessage(text, delay, target, isHighlighted, offset, style). */
+    public void addLine(String text, float delay, Actor target, boolean isHighlighted, float offset, String style) {
+        addMessage(text, delay, target, isHighlighted, offset, style);
+    }
+
+    /** Same as addMessage(text, delay, target). */
+    public void showTutorialText(String text, float delay, Actor target) {
+        addMessage(text, delay, target);
+    }
+
+    /** Same as the aligned addMessage (rightAlign first). */
+    public void showTutorialText(boolean rightAlign, boolean leftAlign, String text, float delay, Actor target, boolean isHighlighted, float offset, String style) {
+        addMessage(rightAlign, leftAlign, text, delay, target, isHighlighted, offset, style);
+    }
+
+    /** Same as the aligned addMessage (rightAlign first). */
+    public void showTutorialText(boolean rightAlign, boolean leftAlign, String text, float delay, Actor target, boolean isHighlighted, float offset, String style, boolean dismissable) {
+        addMessage(rightAlign, leftAlign, text, delay, target, isHighlighted, offset, style, dismissable);
+    }
+
+    /** Same as the aligned addMessage (rightAlign first). */
+    public void showTutorialText(boolean rightAlign, boolean leftAlign, String text, float delay, Actor target, boolean isHighlighted, float offset, String style, boolean dismissable, String tag) {
+        addMessage(rightAlign, leftAlign, text, delay, target, isHighlighted, offset, style, dismissable, tag);
+    }
+
+    /** Same as the persistent addMessage: a message with a helper button bound to hint. */
+    public void showDialog(String text, float delay, Actor target, boolean isHighlighted, float offset, String style, boolean persistent, String group, TriggerAction hint, String description) {
+        addMessage(text, delay, target, isHighlighted, offset, style, persistent, group, hint, description);
+    }
+
+    /** Same as the game's UiEffects.showScreenFlash: the flash that opens a tutorial hint. */
+    public void showHint(float fadeIn, float delay, float fadeOut, app.game.UiEffects.EffectListener listener) {
+        game.screenFx.showScreenFlash(fadeIn, delay, fadeOut, listener);
+    }
 }

@@ -14,7 +14,7 @@ import app.game.GameScreen;
  * its "icon" image. A tap hands the chest's position in the list to the callback, which takes
  * the chest out of the list to open it.
  */
-public class ChestWidget implements IActorScript {
+public class ChestWidget implements IActorScript, app.ChestPrize {
 
     /** Told which chest, by its position in the list, was taken to be opened. */
     public interface RemoveCallback {
