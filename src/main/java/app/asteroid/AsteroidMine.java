@@ -481,4 +481,34 @@ public class AsteroidMine extends BlockController {
     public int getSegmentCount(int segment) {
         return 0;
     }
+
+    /** Same as getCurrentAsteroid(). */
+    public AbstractAsteroid getActiveAsteroid() {
+        return getCurrentAsteroid();
+    }
+
+    /** Same as refresh(), under the name the mining start uses. */
+    public void refreshMine() {
+        refresh();
+    }
+
+    /** Same as getMineData(): it holds the dead blocks list. */
+    public AsteroidMineData getInventory() {
+        return getMineData();
+    }
+
+    /** Same as getCurrentAsteroid(). */
+    public AbstractAsteroid currentAsteroid() {
+        return getCurrentAsteroid();
+    }
+
+    /** Same as initAsteroid(id): the asteroid the player has arrived at becomes the mined one. */
+    public void setCurrentAsteroid(String asteroidId) {
+        initAsteroid(asteroidId);
+    }
+
+    /** Same as initAltAsteroid(id): the selected asteroid, not yet travelled to. */
+    public void setPendingAsteroid(String asteroidId) {
+        initAltAsteroid(asteroidId);
+    }
 }

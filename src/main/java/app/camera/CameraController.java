@@ -261,4 +261,23 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
 
         Actions.addAction(cameraEntity, sequence);
     }
+
+    // ---- The members below are the ones above under the names their callers use. ----
+
+    /** Same as animateY(y, seconds, delay): pans the camera to y. */
+    public void panTo(float y, float seconds, float delay) {
+        animateY(y, seconds, delay);
+    }
+
+    /** The camera's current y. */
+    public float getPosition() {
+        return getCamera().y;
+    }
+
+    /** Sets the offset entity's transform, which update adds to the camera while it moves. */
+    public void setOffset(float x, float y) {
+        TransformComponent ot = ComponentRetriever.get(offsetEntity, TransformComponent.class);
+        ot.x = x;
+        ot.y = y;
+    }
 }

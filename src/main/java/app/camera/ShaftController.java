@@ -835,6 +835,68 @@ public class ShaftController extends EntitySystem implements EventListener {
         return null;
     }
 
+    // ---- The members below are the ones above under the names their callers use. ----
+
+    /** Same as setEarthPlanet, under the name the location switch uses. */
+    public void reset() {
+        setEarthPlanet();
+    }
+
+    /** Same as setAsteroidPlanet, under the name the location switch uses. */
+    public void stop() {
+        setAsteroidPlanet();
+    }
+
+    /** Same as setEventPlanet. */
+    public void resetForExtraLocation() {
+        setEventPlanet();
+    }
+
+    /** Same as setTerraformingPlanet, under the name the location switch uses. */
+    public void start() {
+        setTerraformingPlanet();
+    }
+
+    /** Same as moveToCrossroad(time): brings the shaft back to the crossroad in time seconds. */
+    public void setSpeed(float time) {
+        moveToCrossroad(time);
+    }
+
+    /** Same as getTargetMode(). */
+    public ShaftController.Mode getActiveMode() {
+        return getTargetMode();
+    }
+
+    /** True while the camera is being moved (CameraController.isMoving). */
+    public boolean isMoving() {
+        return getCamera().isMoving();
+    }
+
+    /** Same as getSegmentIndex(). */
+    public int getCurrentSegment() {
+        return getSegmentIndex();
+    }
+
+    /** Same as enableInput(): the elevator and swipes move the shaft again. */
+    public void enableElevator() {
+        enableInput();
+    }
+
+    /** Same as disableInput(). */
+    public void disableElevator() {
+        disableInput();
+    }
+
+    /** Same as moveMineDown(speed): a very large speed jumps to the mine at once. */
+    public void scrollTo(float speed) {
+        moveMineDown(speed);
+    }
+
+    /** Same as focusSegment(index, time). */
+    public void scrollToSegment(int index, float time) {
+        focusSegment(index, time);
+    }
+
     public enum InputSource {
         SWIPE,
         LIFT

@@ -28,7 +28,7 @@ import app.tutorial.SpritePoolSystem;
 import app.ui.dialog.NewBuildingDialog;
 import app.ui.tutorial.TutorialHelper;
 import app.util.Platform;
-import com.badlogic.ashley.core.PooledEngine;
+import app.util.ViewportHelper;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -65,7 +65,7 @@ public class GameScreen extends Game {
     /** The platform's services, handed in by the launcher. */
     public final Platform platform;
     /** The same object as platform, under the names its callers use. */
-    public Platform analytics, platformServices, tracker, platformInfo, deviceInfo, auth, browser, platformUtils, adsManager, logger, statistics, userSession, errorReporter, googleSignInController, signIn, supportManager, services;
+    public Platform analytics, platformServices, tracker, platformInfo, deviceInfo, auth, browser, platformUtils, adsManager, logger, statistics, userSession, errorReporter, googleSignInController, signIn;
     /** The platform's text input, handed in by the launcher. */
     public final TextInputDialog inputDialog;
     /** The same object as inputDialog, under the names its callers use. */
@@ -90,9 +90,15 @@ public class GameScreen extends Game {
     public GameResourceManager assets;
     /** The same object as assets, under the names its callers use. */
     public GameResourceManager resourceManager, resources, atlas, textures, project, shaders, locale, localizationManager, projectManager, resolutionManager, shaderManager, textureAtlas, uiAtlas, fonts, i18n, language, languageManager, localization, localizer, sceneAssets, assetManager, atlasHolder;
-    public PooledEngine engine;
+    public GameEngine engine;
     /** The same object as engine, under the names its callers use. */
-    public PooledEngine systems, entityFactory, scene, sceneEngine, components, lib, world;
+    public GameEngine systems, entityFactory, scene, sceneEngine, components, lib;
+    /** The parts of the game the play code reaches through one object; made in create(), its fields set as the parts are built. */
+    public GameServices world;
+    /** The same object as world, under the name its callers use. */
+    public GameServices services;
+    /** Sends the support reports of the report dialog. */
+    public app.prediction.SupportController supportManager;
     public AudioManager sound;
     /** The same object as sound, under the names its callers use. */
     public AudioManager soundManager, sounds, audio, audioManager, effectPlayer, soundPlayer, voiceSounds;
@@ -108,7 +114,7 @@ public class GameScreen extends Game {
     public SpritePoolSystem spritePool;
     public PostProcessRenderer renderer;
     /** The same object as renderer, under the names its callers use. */
-    public PostProcessRenderer postProcessor, graphics, renderManager, cameraEffects, renderSettings, postProcess, postRenderer, postProcessRenderer, context;
+    public PostProcessRenderer postProcessor, graphics, renderManager, cameraEffects, renderSettings, postProcess, postRenderer, postProcessRenderer, context, app;
     public SplashStage actorFactory;
     /** The same object as actorFactory, under the names its callers use. */
     public SplashStage layout, stage, sceneLoader, uiFactory, playScreen, view, sceneRenderer, dialogFactory, factory, library, playArea, splashStage, display, worldView, actorLoader, itemFactory, templates, uiRoot, viewport, uiStage, screenSize;
@@ -124,7 +130,7 @@ public class GameScreen extends Game {
     public NoiseGenerator random, noise, randomizer, rowNoise, rowFactors;
     public SaveManager saveManager;
     /** The same object as saveManager, under the names its callers use. */
-    public SaveManager saver, configStore, flags, transitions, storage, appManager, stateManager, dataStore, persistence, dataStorage, lootArrivalTask, offers;
+    public SaveManager saver, configStore, flags, transitions, storage, appManager, stateManager, dataStore, persistence, dataStorage, lootArrivalTask, offers, properties;
     public AsteroidTracker asteroidStates;
     /** The same object as asteroidStates, under the names its callers use. */
     public AsteroidTracker asteroidTracker;
@@ -134,7 +140,7 @@ public class GameScreen extends Game {
     public TutorialHelper tutorialHelper;
     public MenuScreen menu;
     /** The same object as menu, under the names its callers use. */
-    public MenuScreen controls, panel, controlPanel;
+    public MenuScreen controls, panel, controlPanel, playHud;
     public RainController rain;
     public MessageQueue messageQueue;
     /** Set while the tutorial keeps the warehouse closed. */
@@ -173,7 +179,7 @@ public class GameScreen extends Game {
 
     public GameScreen(Platform platform, TextInputDialog inputDialog) {
         this.platform = platform;
-        analytics = platformServices = tracker = platformInfo = deviceInfo = auth = browser = platformUtils = adsManager = logger = statistics = userSession = errorReporter = googleSignInController = signIn = supportManager = services = platform;
+        analytics = platformServices = tracker = platformInfo = deviceInfo = auth = browser = platformUtils = adsManager = logger = statistics = userSession = errorReporter = googleSignInController = signIn = platform;
         this.inputDialog = inputDialog;
         this.textInput = inputDialog;
         this.helpDialog = inputDialog;
@@ -188,7 +194,9 @@ public class GameScreen extends Game {
 
         assets = new GameResourceManager();
         shareAssets();
-        app.util.ViewportHelper.setProject(this);
+        world = new GameServices(this);
+        shareWorld();
+        ViewportHelper.setProject(this);
         assets.startLoading();
 
         actorFactory = new SplashStage(this);
@@ -224,7 +232,7 @@ public class GameScreen extends Game {
         player = new GameProgress(saveManager.getSaveData(), gameData, saveManager.getLogData());
         sharePlayer();
 
-        engine = new PooledEngine();
+        engine = new GameEngine(assets);
         shareEngine();
         engine.addSystem(new ActionSystem());
 
@@ -254,6 +262,7 @@ public class GameScreen extends Game {
         asteroids = new AsteroidNavigation(this);
         shareAsteroids();
         apiClient = new ApiClient();
+        supportManager = new app.prediction.SupportController();
         scheduler = new TaskScheduler(this);
         shareScheduler();
         packOffers = new PackOfferHandler();
@@ -270,6 +279,7 @@ public class GameScreen extends Game {
         tutorialHelper = new TutorialHelper(this);
 
         locationScreen = new LocationScreen(this);
+        world.level = locationScreen;
         // The locations, the camera and the HUD are built here; the play screen needs them before its first frame.
         locationScreen.initLocations();
         menu = locationScreen.hud;
@@ -325,6 +335,14 @@ public class GameScreen extends Game {
         return locationScreen;
     }
 
+    public LocationScreen getSession() {
+        return locationScreen;
+    }
+
+    public LocationScreen getWorldState() {
+        return locationScreen;
+    }
+
     /** The current location's block controller, under the names its callers use. */
     public BlockController getHud() {
         return locationScreen.getCurrentLocation();
@@ -366,8 +384,8 @@ public class GameScreen extends Game {
         return player;
     }
 
-    public PooledEngine world() {
-        return engine;
+    public GameServices world() {
+        return world;
     }
 
     /** The play screen, under the names its callers use. */
@@ -481,10 +499,12 @@ public class GameScreen extends Game {
 
     private void sharePlayer() {
         userData = dataManager = profile = playerData = state = gameProgress = buildingManager = session = warehouse = worldState = dataService = gameState = planet = inventory = mineProvider = gpgs = progressTracker = rareDrops = userProfile = offerState = progressManager = progression = account = chestState = crystalStore = payment = progress = usageStats = buildingData = player;
+        world.storage = player.getTimers();
     }
 
     private void shareGameData() {
         data = staticData = config = shopData = catalog = database = itemData = spellManager = configs = materials = spellDatabase = configData = guildCatalog = itemDatabase = registry = worldData = gameData;
+        world.mapData = gameData.zoneConfig;
     }
 
     private void shareAssets() {
@@ -492,7 +512,11 @@ public class GameScreen extends Game {
     }
 
     private void shareEngine() {
-        systems = entityFactory = scene = sceneEngine = components = lib = world = engine;
+        systems = entityFactory = scene = sceneEngine = components = lib = engine;
+    }
+
+    private void shareWorld() {
+        services = world;
     }
 
     private void shareSound() {
@@ -512,7 +536,10 @@ public class GameScreen extends Game {
     }
 
     private void shareRenderer() {
-        postProcessor = graphics = renderManager = cameraEffects = renderSettings = postProcess = postRenderer = postProcessRenderer = context = renderer;
+        postProcessor = graphics = renderManager = cameraEffects = renderSettings = postProcess = postRenderer = postProcessRenderer = context = app = renderer;
+        world.locations = world.overlay = renderer.mainPass;
+        world.terraformingView = renderer.blurPass;
+        actorFactory.locationView = renderer.mainPass;
     }
 
     private void shareActorFactory() {
@@ -524,6 +551,7 @@ public class GameScreen extends Game {
         rateDialog = ui.rateDialog;
         bundleDialog = rewards = ui.bundleDialog;
         shop = store = ui.shopScreen;
+        world.dialogs = ui.infoDialog;
     }
 
     private void shareTooltips() {
@@ -551,7 +579,7 @@ public class GameScreen extends Game {
     }
 
     private void sharePlatform() {
-        analytics = platformServices = tracker = platformInfo = deviceInfo = auth = browser = platformUtils = adsManager = logger = statistics = userSession = errorReporter = googleSignInController = signIn = supportManager = services = platform;
+        analytics = platformServices = tracker = platformInfo = deviceInfo = auth = browser = platformUtils = adsManager = logger = statistics = userSession = errorReporter = googleSignInController = signIn = platform;
     }
 
     private void shareSeededRandom() {
@@ -559,7 +587,7 @@ public class GameScreen extends Game {
     }
 
     private void shareSaveManager() {
-        saver = configStore = flags = transitions = storage = appManager = stateManager = dataStore = persistence = dataStorage = lootArrivalTask = offers = saveManager;
+        saver = configStore = flags = transitions = storage = appManager = stateManager = dataStore = persistence = dataStorage = lootArrivalTask = offers = properties = saveManager;
     }
 
     private void shareAsteroidStates() {
@@ -571,6 +599,6 @@ public class GameScreen extends Game {
     }
 
     private void shareMenu() {
-        controls = panel = controlPanel = menu;
+        controls = panel = controlPanel = playHud = menu;
     }
 }

@@ -114,6 +114,7 @@ public class MenuScreen implements EventListener {
         this.root = locationScreen.mainSceneActor;
         this.hudGroup = root;
         this.infoDialog = root;
+        this.container = this.fadeActor = root;
         EventBus.addListener(this);
         setupUi();
     }
@@ -168,12 +169,14 @@ public class MenuScreen implements EventListener {
         ActorAligner.alignActor(cashBox, gameScreen.layout);
         cashLabelScript = new CashLabelScript(gameScreen);
         cashBox.addScript(cashLabelScript);
+        coinsCounter = cashLabelScript;
 
         CompositeActor crystalsBox = (CompositeActor) root
                 .getItem("crystalsBox");
         ActorAligner.alignActor(crystalsBox, gameScreen.layout);
         crystalCounterScript = new CrystalCounterScript(gameScreen);
         crystalsBox.addScript(crystalCounterScript);
+        gemsCounter = crystalCounterScript;
 
         menuBtn = (CompositeActor) root.getItem("menuBtn");
         menuBtn.addScript(new LearnButtonScript());
@@ -324,6 +327,7 @@ public class MenuScreen implements EventListener {
         spellContainer.setY(-spellContainer.getHeight());
         spellUpgradePanel = new SpellUpgradePanel(gameScreen);
         slideAnimator = spellBar = slots = spellUpgradePanel;
+        spellsPanel = spellUpgradePanel;
         spellContainer.addScript(spellUpgradePanel);
 
         // The upgrade glow starts hidden. getUpgradeGlow needs innerContent/upgradeBtn/glowImg to
@@ -352,6 +356,7 @@ public class MenuScreen implements EventListener {
         CompositeActor crossroadBottomUI = (CompositeActor) root
                 .getItem("crossroadBottomUI");
         ActorAligner.alignActor(crossroadBottomUI, gameScreen.layout);
+        bottomBar = crossroadBottomUI;
         hudButtonsScript = new HudButtonsScript(gameScreen, locationScreen);
         crossroadBottomUI.addScript(hudButtonsScript);
 
@@ -380,6 +385,7 @@ public class MenuScreen implements EventListener {
         tutorialContainer.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         tutorialHelper = new TutorialHelper(gameScreen);
         messageBox = dialog = dialogs = messages = speechBubble = tutorial = notifications = tutorialHelper;
+        tutorialDialog = dialogManager = dialogPanel = toast = hintPanel = hintOverlay = temperatureDialog = tutorialHelper;
 
         // The chat button's starting tint matches the profile. onFeatureUnlocked clears the red
         // tint when CHAT unlocks later.
@@ -763,17 +769,33 @@ public class MenuScreen implements EventListener {
     /** Same object as root: the HUD that fades out while the settings panel is open. */
     public final CompositeActor infoDialog;
 
+    /** Same object as root: the HUD whose touch and alpha the intro and helper dialog switch. */
+    public CompositeActor container, fadeActor;
+
+    /** Same objects as cashLabelScript and crystalCounterScript, under the names the reward effects use. */
+    public CashLabelScript coinsCounter;
+    public CrystalCounterScript gemsCounter;
+
+    /** The bottom navigation bar (crossroadBottomUI). */
+    public CompositeActor bottomBar;
+
     /** Same object as electricityScript, the electricity meter's script, under the name callers use. */
     public ElectricityScript electricityMeter;
 
     /** Same object as tutorialHelper, the HUD's message box, under the names callers use. */
     public TutorialHelper messageBox, dialog, dialogs, messages, speechBubble, tutorial, notifications;
 
+    /** Same object as tutorialHelper, under the names further callers use. */
+    public TutorialHelper tutorialDialog, dialogManager, dialogPanel, toast, hintPanel, hintOverlay, temperatureDialog;
+
     /** Same object as settingsPanel, under the name callers use. */
     public SettingsPanel settingsScript;
 
     /** Same object as spellUpgradePanel, the spell slot panel, under the names callers use. */
     public SpellUpgradePanel slideAnimator, spellBar, slots;
+
+    /** Same object as spellUpgradePanel, under the name the drop handlers use. */
+    public SpellUpgradePanel spellsPanel;
 
     /** Same object as navigatorScript, the script of the zone indicator, under the name callers use. */
     public NavigatorScript zoneIndicatorScript;
@@ -828,5 +850,30 @@ public class MenuScreen implements EventListener {
             if (actor != null)
                 actor.setVisible(false);
         }
+    }
+
+    /** The panel level: the player's level (the value the spell panel reports as PANEL_LEVEL). */
+    public int getLevel() {
+        return gameScreen.playerData.getLevel();
+    }
+
+    /** Same as the player's isUnlocked(name). */
+    public boolean isButtonUnlocked(String name) {
+        return gameScreen.player.isUnlocked(name);
+    }
+
+    /** Same as getCrossroadActor(id): a button of the bottom bar. */
+    public CompositeActor getButton(String id) {
+        return getCrossroadActor(id);
+    }
+
+    /** Same as showPhraseBubble, under the name the bosses use. */
+    public void showText(String text, float showTime, float offsetX, float offsetY) {
+        showPhraseBubble(text, showTime, offsetX, offsetY);
+    }
+
+    /** Same as hideActor. */
+    public void hideButton(CompositeActor actor) {
+        hideActor(actor);
     }
 }

@@ -128,4 +128,57 @@ public class AsteroidState2 implements Json.Serializable {
     public HashMap<String, AsteroidLogData> getAsteroidLog() {
         return this.asteroidLog;
     }
+
+    /** Same as getSelectedAsteroidId, under the name its callers use. */
+    public String getSelectedAsteroid() {
+        return getSelectedAsteroidId();
+    }
+
+    /** Same as getSelectedAsteroidId, under the name its callers use. */
+    public String getSelectedId() {
+        return getSelectedAsteroidId();
+    }
+
+    /** Same as getSelectedAsteroidId: the observatory probes the selected asteroid. */
+    public String getProbingId() {
+        return getSelectedAsteroidId();
+    }
+
+    /** Same as getSelectedAsteroidId: the chosen asteroid beside the one being mined. */
+    public String getSecondaryId() {
+        return getSelectedAsteroidId();
+    }
+
+    /** Same as setSelectedAsteroidId, under the name its callers use. */
+    public void setSelectedAsteroid(String id) {
+        setSelectedAsteroidId(id);
+    }
+
+    /** Same as getMiningAsteroidId, under the name its callers use. */
+    public String getMiningAsteroid() {
+        return getMiningAsteroidId();
+    }
+
+    /** Same as getMiningAsteroidId: the asteroid currently mined. */
+    public String getCurrentId() {
+        return getMiningAsteroidId();
+    }
+
+    /** Same as setMiningAsteroidId, under the name its callers use. */
+    public void setMiningAsteroid(String id) {
+        setMiningAsteroidId(id);
+    }
+
+    /** Same as getSelectedAsteroidInitial: the group letter that prefixes the asteroid codes. */
+    public char getCodePrefix() {
+        return getSelectedAsteroidInitial();
+    }
+
+    /**
+     * Same as isAsteroidLocked, whose body answers true when the asteroid is open (every ordinary
+     * asteroid, and a special one once unlocked).
+     */
+    public boolean isAsteroidUnlocked(String id) {
+        return isAsteroidLocked(id);
+    }
 }

@@ -64,6 +64,8 @@ public class GameConfig {
     public HashMap<String, MaterialVO> materials = new HashMap<String, MaterialVO>();
     /** The same map as materials, under the names its callers use. */
     public final HashMap<String, MaterialVO> items = materials, resourceMap = materials;
+    /** The same map as materials, under the name the recipe region tooltip uses. */
+    public final HashMap<String, MaterialVO> regions = materials;
     /** Ids of the materials tagged "real" (items the player receives in the real world). */
     public Array<String> realItems = new Array<String>();
     /** The materials tagged "rare", in file order. */
@@ -147,6 +149,13 @@ public class GameConfig {
     public Array<String> languageCodes = new Array<String>();
     /** Subtitles of the voice clips, by clip id. */
     public HashMap<String, SubtitleTrackVO> subtitles = new HashMap<String, SubtitleTrackVO>();
+    /**
+     * The guild locations: first the "select location" entry, which stands for no location, then
+     * the country names in alphabetical order. Filled by load.
+     */
+    public String[] countries;
+    /** The bots' action queues by action key; BotSystem fills and empties them. */
+    private final HashMap<String, Array<String>> actionQueues = new HashMap<String, Array<String>>();
 
     /**
      * Reads every data file. The locale must be loaded first, since the titles are translated
@@ -171,6 +180,7 @@ public class GameConfig {
         config.loadBadges();
         config.loadLanguages();
         config.loadSubtitles();
+        config.loadCountries();
         return config;
     }
 
@@ -244,6 +254,25 @@ public class GameConfig {
      */
     public SubtitleTrackVO getSubtitleTrack(String clipId) {
         return subtitles.get(clipId);
+    }
+
+    /** The bots' action queues by action key. */
+    public HashMap<String, Array<String>> getActionQueues() {
+        return actionQueues;
+    }
+
+    /** The country list from the platform's ISO country table, named in English. */
+    private void loadCountries() {
+        Array<String> names = new Array<String>();
+        for (String code : java.util.Locale.getISOCountries()) {
+            names.add(new java.util.Locale("", code).getDisplayCountry(java.util.Locale.ENGLISH));
+        }
+        names.sort();
+        countries = new String[names.size + 1];
+        countries[0] = EventBus.translate("$CD_SELECT_LOCATION");
+        for (int i = 0; i < names.size; i++) {
+            countries[i + 1] = names.get(i);
+        }
     }
 
     private static JsonValue readJson(String file) {

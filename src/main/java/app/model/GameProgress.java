@@ -1229,7 +1229,7 @@ public class GameProgress {
      */
     public boolean isQuestAvailable(String questID) {
         boolean available = true;
-        Array<String> tags = this.gameConfig.quests.get(questID).getTags();
+        Array<String> tags = this.gameConfig.questGroups.get(questID).getTags();
         if (EventBus.getGame().specialEvents.isActive()) {
             if (EventBus.getGame().specialEvents.getCurrentEvent() instanceof ChristmasEvent) {
                 ChristmasEvent xmas = (ChristmasEvent)EventBus.getGame().specialEvents.getCurrentEvent();
@@ -1250,7 +1250,7 @@ public class GameProgress {
                 && EventBus.getGame().specialEvents.getCurrentEvent().getStep() >= EventBus.getGame().specialEvents.getCurrentEvent().getBonusCount()
                 && tags.contains(EventBus.getGame().specialEvents.getCurrentEvent().getName(), false)
                 && this.getMineData().currentSegment >= EventBus.getGame().specialEvents.getCurrentEvent().getCooldown()
-                && this.gameConfig.quests.get(questID).isUnlockedBySpecialEventStep(EventBus.getGame().specialEvents.getCurrentEvent().getStep())) {
+                && this.gameConfig.questGroups.get(questID).isUnlockedBySpecialEventStep(EventBus.getGame().specialEvents.getCurrentEvent().getStep())) {
             return true;
         }
 
@@ -2686,5 +2686,130 @@ public class GameProgress {
     /** Same as addMaterialAmount, under the name its callers use. */
     public void addMaterial(String materialID, int amount) {
         addMaterialAmount(materialID, amount);
+    }
+
+    /** Same as addCollectionItem: a reward such as rocket_prize is a collection item. */
+    public void grantReward(String collectionItemId) {
+        addCollectionItem(collectionItemId);
+    }
+
+    /** Whether the card reader post of the collection (won by finishing the winter tale) is owned. */
+    public boolean isCardReaderAvailable() {
+        return isCollectionItemPresent("cardReaderPost");
+    }
+
+    /** Same as addSessionItem: a real item counts as made once its recipe starts. */
+    public void registerRealItem(String itemName) {
+        addSessionItem(itemName);
+    }
+
+    /** Same as removeSessionItem: a cancelled recipe no longer makes its real item. */
+    public void onRecipeCancelled(String itemName) {
+        removeSessionItem(itemName);
+    }
+
+    /** Same as getSessionItems, under the name its callers use. */
+    public Array<java.lang.String> getSettings() {
+        return getSessionItems();
+    }
+
+    /** Same as removeZonePackSeen: the pack may be offered again. */
+    public void resetPack(String offerID) {
+        removeZonePackSeen(offerID);
+    }
+
+    /** Same as addHiddenRecipe: the hidden recipe named by the item becomes listed. */
+    public void activateItem(String recipe) {
+        addHiddenRecipe(recipe);
+    }
+
+    /** Same as learnChemicalItem, under the name its callers use. */
+    public void unlockItem(String itemID) {
+        learnChemicalItem(itemID);
+    }
+
+    /** Same as getAsteroidLogs: the asteroid codes already taken, keyed by code. */
+    public HashMap<String, AsteroidLogData> codes() {
+        return getAsteroidLogs();
+    }
+
+    /** Same as payPrice, under the name its callers use. */
+    public void setPrice(PriceVO priceVO) {
+        payPrice(priceVO);
+    }
+
+    /** Same as addSpellPoints, under the name its callers use. */
+    public void addUpgrades(int value) {
+        addSpellPoints(value);
+    }
+
+    /** The spell in the first slot of the event location, or null while none is placed there. */
+    public String getEventSpell() {
+        return getLocationSpell(LocationScreen.LocationType.EXTRA_LOCATION, 0);
+    }
+
+    /** Same as getUniversalScheduler, under the name its callers use. */
+    public Scheduler getQueue() {
+        return getUniversalScheduler();
+    }
+
+    /** A completed quest stores -1 until its reward is claimed (QuestGoal.complete and claim). */
+    public boolean isReadyToClaim(String questID) {
+        return getQuestProgress(questID) == -1L;
+    }
+
+    /** Same as wasCheaterDialogShown, under the name its callers use. */
+    public boolean isManipulationNoticeShown() {
+        return wasCheaterDialogShown();
+    }
+
+    /** Same as setCheaterDialogShown, under the name its callers use. */
+    public void setManipulationNoticeShown(boolean shown) {
+        setCheaterDialogShown(shown);
+    }
+
+    /** Same as isFlagSet: trigger conditions are the named flags. */
+    public boolean checkCondition(String flag) {
+        return isFlagSet(flag);
+    }
+
+    /** Same as incrementExpeditionTimeCount: one more expedition page read long enough. */
+    public void onPageRead() {
+        incrementExpeditionTimeCount();
+    }
+
+    /** Whether the player holds at least one of the material. */
+    public boolean hasItem(String materialID) {
+        return getMaterialAmount(materialID) > 0;
+    }
+
+    /** Same as isMiningStation: the mining stations are the floor mines. */
+    public boolean isFloorBlueprint(String blueprintID) {
+        return isMiningStation(blueprintID);
+    }
+
+    /** Whether the material has an entry in the player's materials. */
+    public boolean contains(String materialID) {
+        return getMaterials().containsKey(materialID);
+    }
+
+    /** The quick offer opens the shop only once the tutorial is over. */
+    public boolean canOpenQuickOffer() {
+        return isTutorialEnded();
+    }
+
+    /** Same as getMegaPumpkinMultiplier: the mining bonus (1.5 while a mega pumpkin is owned). */
+    public float getClickBonus() {
+        return getMegaPumpkinMultiplier();
+    }
+
+    /** Same as pickExpeditionForCave, under the name its callers use. */
+    public ExpeditionData pickDiscovery(CaveData caveData) {
+        return pickExpeditionForCave(caveData);
+    }
+
+    /** Same as setAllMiningBuildingSpeedMultiplier, under the name its callers use. */
+    public void applyBoost(float multiplier) {
+        setAllMiningBuildingSpeedMultiplier(multiplier);
     }
 }

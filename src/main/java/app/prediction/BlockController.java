@@ -52,6 +52,8 @@ public abstract class BlockController implements EventListener {
 
     // Block cache
     protected HashMap<ZoneType, SpellBlock> blockCache;
+    /** Same map as blockCache: the block script of each zone type, under the name subclasses use. */
+    protected HashMap<ZoneType, SpellBlock> typeScripts;
 
     public enum ZoneType {
         BASIC,
@@ -99,6 +101,7 @@ public abstract class BlockController implements EventListener {
         selectedKeys = new HashSet<>();
         weights = new HashMap<>();
         this.blockCache = new HashMap<>();
+        this.typeScripts = this.blockCache;
         this.locked = false;
 
         this.blockHitEvent = new BuildingSlot();
@@ -998,5 +1001,95 @@ public abstract class BlockController implements EventListener {
     /** The y of the play camera; sounds and shakes placed there are always in range. */
     public float getCameraPosition() {
         return game.getPlayScreen().cameraController.getCamera().y;
+    }
+
+    /** The event mine's controller, whose rows the event-location bosses hit and heal. */
+    public d.d.a.i.event.special.location.EventMineLocation getRows() {
+        return game.getPlayScreen().getExtraLocation();
+    }
+
+    /** Same as addDamageAt(index, reward, row); a negative reward heals the block. */
+    public void damage(int index, BigNumber reward, int row) {
+        addDamageAt(index, reward, row);
+    }
+
+    /** Same as addDamage(index, amount): gives the block back amount of its cost. */
+    public void restore(int index, BigNumber amount) {
+        addDamage(index, amount);
+    }
+
+    /** Same as hitCentered, under the name the area spells use. */
+    public void applyDamage(BigNumber reward, float x, float y) {
+        hitCentered(reward, x, y);
+    }
+
+    /** Same as hitWithMod, under the name the charge spells use. */
+    public void applyDamage(BigNumber reward, float x, float y, float particleX, float particleY) {
+        hitWithMod(reward, x, y, particleX, particleY);
+    }
+
+    /** Same as hitBlock, under the name the cannon spells use. */
+    public void applyDamage(int row, float dmgMod, float x, float y, float particleX, float particleY) {
+        hitBlock(row, dmgMod, x, y, particleX, particleY);
+    }
+
+    /** Same as hitBlockAt (no shake, no BLOCK_HIT), under the name the cannon spells use. */
+    public void applyBlast(int row, float dmgMod, float x, float y, float particleX, float particleY) {
+        hitBlockAt(row, dmgMod, x, y, particleX, particleY);
+    }
+
+    /** Same as getRowY(segment): the y a segment's effects are centred on. */
+    public float getCenterAt(int segment) {
+        return getRowY(segment);
+    }
+
+    /** Same as rowIndexAt(y). */
+    public int getSlotIndex(float y) {
+        return rowIndexAt(y);
+    }
+
+    /** Twelve segments make one zone, as in getZoneIndex(). */
+    public int getZoneIndex(int segment) {
+        return segment / 12;
+    }
+
+    /** Same as getWeights: the resource weights of a segment. */
+    public HashMap<String, Float> getSegmentResources(int zoneIndex, int segment) {
+        return getWeights(zoneIndex, segment);
+    }
+
+    /** Same as getUniques: the unique resources a segment stores. */
+    public HashSet<String> getStorageResources(int zoneIndex, int segment) {
+        return getUniques(zoneIndex, segment);
+    }
+
+    /** Same as pickWeightedBlocks, under the name the boss drops use. */
+    public DropBundle generate(HashMap<String, Float> weights, int times) {
+        return pickWeightedBlocks(weights, times);
+    }
+
+    /** Same as getBlock(): the boss is the block being mined. */
+    public SpellBlock getBoss() {
+        return getBlock();
+    }
+
+    /** The terraforming atmosphere's perfect fit (TerraformingController.isPerfectFit). */
+    public boolean isPerfectFit() {
+        return game.getPlayScreen().getTipsManager().isPerfectFit();
+    }
+
+    /** The controller itself: the mine's progress (row hp, the block's position). */
+    public BlockController getProgress() {
+        return this;
+    }
+
+    /** Same as getEffectY(): the y a block's sounds and shakes are placed at. */
+    public float getPosition() {
+        return getEffectY();
+    }
+
+    /** Same as getMaxSegment(): the highest zone reached, so zones 0 to it are open. */
+    public int getCount() {
+        return getMaxSegment();
     }
 }

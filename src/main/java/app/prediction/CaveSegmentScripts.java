@@ -36,6 +36,8 @@ public class CaveSegmentScripts extends BlockController {
 	protected HashMap<String, BossBase> bossScripts = new HashMap<>();
 	protected HashMap<String, CorruptedBlock> blockScripts = new HashMap<>();
 	private FloatValueComparator materialSorter;
+	/** The chance of the last hit canAcceptHit weighed. */
+	private float hitChance;
 	
 	public CaveSegmentScripts(GameScreen screen, MineSource source) {
 		super(screen, source);
@@ -364,4 +366,8 @@ public class CaveSegmentScripts extends BlockController {
 		return (int)(y / 80f / 9f / 12f * -1f);
 	}
 
+	/** Same as getRowLimit(segment): the id of the segment's cave. */
+	public String getCaveId(int segment) {
+		return getRowLimit(segment);
+	}
 }

@@ -2,7 +2,7 @@ package app.prediction;
 
 import app.camera.ShaftController;
 import app.debug.CheatInput;
-import app.ui.dialog.BuildingDialog;
+import app.ui.dialog.NewBuildingDialog;
 import app.ui.dialog.ElectricityDialog;
 import app.ui.dialog.RecipeChooseDialog;
 import app.ui.dialog.SellableResourcePanel;
@@ -10,7 +10,7 @@ import app.ui.dialog.BaseDialog;
 import app.ui.dialog.SpellUpgradeDialog;
 import app.ui.dialog.SpellWindow;
 import com.badlogic.gdx.math.Vector2;
-import com.gartevik.demolisher.ui.dialogs.buildings.BuildingUpgradeDialog;
+import app.ui.dialog.BuildingUpgradeDialog;
 
 class MineInputHandler implements CheatInput.TouchListener {
   final BlockController owner;
@@ -37,7 +37,7 @@ class MineInputHandler implements CheatInput.TouchListener {
       spellWindow.hide();
     }
 
-    BuildingDialog buildingDialog = this.owner.game.uiManager.buildingDialog;
+    NewBuildingDialog buildingDialog = this.owner.game.uiManager.buildingDialog;
     if(buildingDialog.visible){
       buildingDialog.hide();
     }

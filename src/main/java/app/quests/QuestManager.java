@@ -260,6 +260,31 @@ public class QuestManager extends EntitySystem implements EventListener {
         return dailyHandler;
     }
 
+    /** Same as getActiveHandlers, under the name its callers use. */
+    public HashMap<String, QuestGoal> getQuests() {
+        return getActiveHandlers();
+    }
+
+    /** Same as getDailyHandler, under the name its callers use. */
+    public QuestGoal getActive() {
+        return getDailyHandler();
+    }
+
+    /** Whether a daily quest is running today. */
+    public boolean isAvailable() {
+        return dailyHandler != null;
+    }
+
+    /** Has the quest list rebuilt on the next update (after a claim, for example). */
+    public void refresh() {
+        refreshPending = true;
+    }
+
+    /** Same as requestRefresh: a group is unlocked under its id, as QuestGroupData.isUnlocked reads it. */
+    public void activateGroup(String groupId) {
+        requestRefresh(groupId);
+    }
+
     /**
      * Registers each handler and calls check, so goals that are already met complete at once.
      * Handlers with negative progress stay unregistered.

@@ -156,6 +156,15 @@ public class PumperBotEffect extends ScaledSpell implements Locatable {
     }
 
     /**
+     * A repair bot working on this spell turns elapsed back by the frame time, keeping it going,
+     * as it does for the disposable bot.
+     */
+    @Override
+    public void setProgress(float delta) {
+        elapsed -= delta;
+    }
+
+    /**
      * One bot. It owns a line entity, an effect entity and a pooled skeleton and animation state,
      * all released by kill().
      */

@@ -383,6 +383,12 @@ public class Scheduler implements Json.Serializable {
     /** Same as removeTimer, under another name callers use. */
     public void stop(String key) { removeTimer(key); }
 
+    /**
+     * Stores a countdown of the given seconds under the key, with no callback yet: as with a
+     * loaded timer, the owner attaches one with setCallback, and until then it simply runs out.
+     */
+    public void putInt(String key, int seconds) { addTimer(key, seconds, null); }
+
     /** Same as fireTimer, under the name callers use. */
     public void skipTimer(String key) { fireTimer(key); }
 

@@ -7,7 +7,7 @@ import com.uwsoft.editor.renderer.components.particle.ParticleComponent;
 import com.uwsoft.editor.renderer.data.ParticleEffectVO;
 import com.uwsoft.editor.renderer.utils.ComponentRetriever;
 
-import app.game.SceneLoader;
+import splash.stage.SplashStage;
 import app.game.core.components.PointComponent;
 import com.badlogic.ashley.core.ComponentMapper;
 import com.badlogic.ashley.core.Entity;
@@ -16,14 +16,14 @@ import com.badlogic.ashley.core.Entity;
  * Pool of particle entities whose lifetime is limited by the duration of their effect
  */
 public class ParticleActorPool extends Pool<Entity> {
-    private SceneLoader game;
+    private SplashStage game;
     private String particleName;
     private float scale;
 
     /**
      * initialSize and size go unchanged to the pool base class.
      */
-    public ParticleActorPool(SceneLoader game, String particleName, float scale, int initialSize, int size) {
+    public ParticleActorPool(SplashStage game, String particleName, float scale, int initialSize, int size) {
         super(initialSize, size);
         this.game = game;
         this.particleName = particleName;

@@ -107,4 +107,30 @@ public abstract class AbstractShopScreen extends BaseListDialog implements Event
 	public abstract void showCrystalsPanel ();
 
 	public abstract void hideCrystalsPanel ();
+
+	/** Lays the shop's sections out again from the player's state. */
+	public abstract void rebuild ();
+
+	/** Brings the shop's timers and counters up to date. */
+	public abstract void refresh ();
+
+	/** Same as rebuild, under the name the purchase handler uses after a purchase. */
+	public void refreshStore () {
+		rebuild();
+	}
+
+	/** Same as show2: opens the shop. */
+	public void open () {
+		show2();
+	}
+
+	/** Opens the shop on its crystal packs when the player lacks crystals (same as showCrystalsPanel). */
+	public void open (int missingCrystals) {
+		showCrystalsPanel();
+	}
+
+	/** Same as isVideoAvailable, which the shop page answers with the daily gift's state. */
+	public boolean isDailyGiftReady () {
+		return isVideoAvailable();
+	}
 }

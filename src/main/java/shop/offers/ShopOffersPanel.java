@@ -552,4 +552,16 @@ public class ShopOffersPanel extends AbstractShopScreen {
 			chestOfferPanel.showFreeState();
 		}
 	}
+
+	/** Same as layoutShop. */
+	@Override
+	public void rebuild() {
+		layoutShop();
+	}
+
+	/** Same as refreshPanels. */
+	@Override
+	public void refresh() {
+		refreshPanels();
+	}
 }

@@ -1,6 +1,7 @@
 package splash.stage;
 
 import app.game.GameScreen;
+import app.render.WorldScreen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
@@ -22,6 +23,15 @@ public class SplashStage extends Stage {
     public final GameScreen game;
 
     private final Array<ClickCallback> clickCallbacks = new Array<>();
+
+    /**
+     * The main UI actor on the stage: the HUD and the containers the effect, notification and
+     * widget layers are put in. Null until the play screen builds it and hands it to setRoot.
+     */
+    public CompositeActor root;
+
+    /** The render pass of the locations, which shows the backdrop of the location the player jumps to. */
+    public WorldScreen locationView;
 
     public SplashStage(GameScreen game) {
         super(new ScreenViewport());
@@ -53,6 +63,18 @@ public class SplashStage extends Stage {
     /** The game's resources, which the library items take their images, fonts and spines from. */
     public GameResourceManager getResources() {
         return game.assets;
+    }
+
+    /** Makes the actor the stage's main UI: it is added to the stage at the stage's full size. */
+    public void setRoot(CompositeActor actor) {
+        root = actor;
+        actor.setSize(getViewWidth(), getViewHeight());
+        addActor(actor);
+    }
+
+    /** The item of that name in the main UI actor. */
+    public Actor getItem(String name) {
+        return root.getItem(name);
     }
 
     /** Takes the actor off the stage's root. */

@@ -10,6 +10,8 @@ public class GuildChatHandler {
      * Created before guildScreen is assigned; the listener constructor only stores the handler.
      */
     public SocketClient protocol = new SocketClient(new GuildChatListener(this));
+    /** The same chat socket, under the name the chat listeners send through. */
+    public final SocketClient chatClient = protocol;
 
     public GuildChatHandler(GuildScreen arg0) {
         this.guildScreen = arg0;

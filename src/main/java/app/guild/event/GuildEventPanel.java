@@ -104,6 +104,8 @@ public class GuildEventPanel {
     ChatRoomData eventInfo;
 
     BundleVO bundle = new BundleVO();
+    /** The same reward bundle, under the name the chest claim listener fills and grants it by. */
+    final BundleVO reward = bundle;
     private boolean pirate = false;
     private GuildEventRequest dataRequest = new GuildEventRequest();
     public RequestCallback callback = new GuildEventCallback(this);

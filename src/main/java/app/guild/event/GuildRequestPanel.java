@@ -41,6 +41,8 @@ public class GuildRequestPanel {
 
     // Components
     protected LinkedHashMap<String, CompositeActor> bubbleCache = new LinkedHashMap<String, CompositeActor>();
+    /** The same bubbles by message text, under the name the chat runnables use. */
+    protected final LinkedHashMap<String, CompositeActor> messageActors = bubbleCache;
     boolean initialized = false;
 
     CompositeActor chatButton;

@@ -75,6 +75,16 @@ public class LongCounter implements Json.Serializable, Comparable<LongCounter> {
         }
     }
 
+    /** Same as getValue, under the name most callers use. */
+    public long getAmount() {
+        return getValue();
+    }
+
+    /** Same as getValue: the plain amount, read out of the offset store. */
+    public long copy() {
+        return getValue();
+    }
+
     /**
      * Each getValue takes only its own counter's lock, one after the other, never both at once.
      */

@@ -1,9 +1,8 @@
 package app.screen.effects;
 
 import com.badlogic.gdx.assets.AssetDescriptor;
-import com.badlogic.gdx.assets.AssetErrorListener;
 
-class AssetErrorListener implements AssetErrorListener {
+class AssetErrorListener implements com.badlogic.gdx.assets.AssetErrorListener {
     final SplashScreen owner;
 
     AssetErrorListener ( SplashScreen owner) {

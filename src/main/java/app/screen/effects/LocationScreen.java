@@ -127,6 +127,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         effectPool = game.renderer.mainPass.getViewport();
         cheatInput = inputHandler;
         viewport = playField = zoomController = effectPool;
+        playSceneViewport = effectPool;
         stage = game.stage;
         InputMultiplexer inputRouter = new InputMultiplexer();
         inputRouter.a(game.sceneLoader.stage);
@@ -180,7 +181,9 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
      */
     private void setupUi() {
         mainSceneActor = game.sceneLoader.createActor("MainSceneUI");
+        game.sceneLoader.setRoot(mainSceneActor);
         rootActor = mainSceneActor;
+        uiRoot = mainSceneActor;
         hud = new MenuScreen(this);
         ui = menu = playHud = render = hud;
 
@@ -386,6 +389,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
 
         LocationMineSource asteroidSource = new LocationMineSource(game, LocationType.ASTEROID);
         asteroidLocation = new AsteroidMine(game, asteroidSource);
+        asteroidController = asteroidLocation;
         LocationMineSource extraSource = new LocationMineSource(game, LocationType.EXTRA_LOCATION);
         extraLocation = new EventMineLocation(game, extraSource);
 
@@ -734,4 +738,65 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         }
     }
 
+    /** Same object as mainSceneActor, the HUD root, under the name the expedition scripts use. */
+    public CompositeActor uiRoot;
+
+    /** Same object as effectPool, the world pass's viewport. */
+    public com.badlogic.gdx.utils.viewport.Viewport playSceneViewport;
+
+    /** Same object as asteroidLocation (set with it in initLocations). */
+    public AsteroidMine asteroidController;
+
+    /** The terraforming panel, whose atmosphere bar shows the gas trends. */
+    public TerraformingController getTrendIndicators() {
+        return tipsManager;
+    }
+
+    /** Same as getAsteroidLocation(). */
+    public AsteroidMine getAsteroidManager() {
+        return getAsteroidLocation();
+    }
+
+    /** Same as getAsteroidLocation(): the mine that startMining refreshes. */
+    public AsteroidMine getMiningController() {
+        return getAsteroidLocation();
+    }
+
+    /**
+     * Starts mining a newly set asteroid: the asteroid mine drops its cached colour and location
+     * sets and mined totals (createListener), so they are rebuilt for it.
+     */
+    public void startSession() {
+        asteroidLocation.createListener();
+    }
+
+    /** The earth mine's current segment, the depth the player has reached. */
+    public int getDepth() {
+        return earthLocation.getCurrentSegment();
+    }
+
+    /** Same as getEarthLocation(): it maps segments to zones. */
+    public CaveSegmentScripts getSegmentMap() {
+        return getEarthLocation();
+    }
+
+    /** Same as getEarthLocation(). */
+    public CaveSegmentScripts getZoneController() {
+        return getEarthLocation();
+    }
+
+    /** Same as getEarthLocation(): it knows each segment's resources. */
+    public CaveSegmentScripts getResourceController() {
+        return getEarthLocation();
+    }
+
+    /** Same as getCurrentLocation(): it picks weighted drops. */
+    public BlockController getLootGenerator() {
+        return getCurrentLocation();
+    }
+
+    /** Same as getCurrentLocation(): the boss is its current block. */
+    public BlockController getBossArea() {
+        return getCurrentLocation();
+    }
 }

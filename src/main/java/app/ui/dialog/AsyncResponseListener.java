@@ -4,9 +4,12 @@ import app.guild.api.RequestCallback;
 
 class AsyncResponseListener implements RequestCallback {
    final LocationBadgeDialog owner;
+   /** The same dialog, under the name the follow-up runnables use; set with owner. */
+   final LocationBadgeDialog dialog;
 
    AsyncResponseListener(LocationBadgeDialog owner) {
       this.owner = owner;
+      this.dialog = owner;
    }
 
    /**

@@ -144,4 +144,5 @@ public class BaseListDialog extends HeaderDialog {
     protected void addAnimatedRow(com.badlogic.gdx.scenes.scene2d.Actor item, int index, float padding) {
         addItemWithPadding(item, index, padding);
     }
+
 }

@@ -85,4 +85,9 @@ public class ChestListingView extends BaseDialog {
 	public void show2() {
 		super.show2();
 	}
+
+	/** Same as showChest(chestItem). */
+	public void show(ChestListingVO chestItem) {
+		showChest(chestItem);
+	}
 }

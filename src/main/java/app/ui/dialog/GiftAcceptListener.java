@@ -6,9 +6,12 @@ import d.d.a.i.chest.ChestRewardFactory;
 
 class GiftAcceptListener implements RequestCallback {
     final GiftPopup owner;
+    /** The same popup, under the name the follow-up callbacks use; set with owner. */
+    final GiftPopup dialog;
 
     GiftAcceptListener(GiftPopup giftPopup) {
         this.owner = giftPopup;
+        this.dialog = giftPopup;
     }
 
     @Override

@@ -129,4 +129,8 @@ public class GiftDialog extends BaseDialog {
     }
 
 
+    /** Same as showBundle(bundle, title, desc). */
+    public void showBundleDialog(BundleVO bundle, String title, String desc) {
+        showBundle(bundle, title, desc);
+    }
 }

@@ -166,4 +166,9 @@ public class ItemTapePopup extends BaseDialog implements EventListener {
             }
         }
     }
+
+    /** Same as showItem(itemName, text, title). */
+    public void show(String itemName, String text, String title) {
+        showItem(itemName, text, title);
+    }
 }

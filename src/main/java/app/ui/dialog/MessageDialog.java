@@ -94,4 +94,9 @@ public class MessageDialog extends BaseDialog {
 
         void onCancel();
     }
+
+    /** Same as setContent(caseNumber, desc1, desc2, title), which fills and shows the dialog. */
+    public void show(String caseNumber, String desc1, String desc2, String title) {
+        setContent(caseNumber, desc1, desc2, title);
+    }
 }

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import app.game.GameScreen;
-import app.data.SegmentData;
+import app.prediction.BlockController;
 import app.core.EventBus;
 import app.core.EventListener;
 import app.core.GameMode;
@@ -32,7 +32,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
     private com.badlogic.gdx.scenes.scene2d.ui.Table itemTable;
     private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane;
 
-    private SegmentData.FloorType selectedFloor;
+    private BlockController.LocationType selectedFloor;
     private int segmentIndex;
     public boolean visible;
 
@@ -248,7 +248,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
 
     }
 
-    public void setFloor(SegmentData.FloorType floor) {
+    public void setFloor(BlockController.LocationType floor) {
         this.selectedFloor = floor;
         showDialog();
     }

@@ -49,8 +49,8 @@ public class RewardCageDialog extends BaseDialog implements EventListener, Timer
     public RewardCageDialog(DialogManager dialogManager, CompositeActor actor) {
         super(dialogManager, actor);
         EventBus.addListener(this);
-        isAnimated = false;
-        isCloseable = false;
+        animated = false;
+        closable = false;
         descLabel = actor.getItem("desc", Label.class);
         descLabel.getStyle().font.getData().markupEnabled = true;
         throwButton = actor.getItem("throwBtn", CompositeActor.class);
@@ -140,7 +140,7 @@ public class RewardCageDialog extends BaseDialog implements EventListener, Timer
     public void show(String materialId, int amount) {
         // A second request while visible is dropped, so the current reward, chance and timer stay
         // unchanged.
-        if (isVisible) {
+        if (visible) {
             return;
         }
         super.show2();
@@ -288,7 +288,7 @@ public class RewardCageDialog extends BaseDialog implements EventListener, Timer
 
     private void claimReward() {
         // A video result that arrives after the dialog has hidden grants nothing.
-        if (!isVisible) {
+        if (!visible) {
             return;
         }
         if (materialId.equals("coin")) {

@@ -626,4 +626,16 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			deactivateBoost();
 		}
 	}
+
+	/** Same as refreshAll. */
+	@Override
+	public void rebuild() {
+		refreshAll();
+	}
+
+	/** Same as updateTimers. */
+	@Override
+	public void refresh() {
+		updateTimers();
+	}
 }

@@ -3,9 +3,9 @@ package app.ui.scripts;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 class BlockFadeRunnable implements Runnable {
-     final BlockPanelScript owner;
+     final DiscoveryPanelScript owner;
 
-     BlockFadeRunnable(BlockPanelScript script) {
+     BlockFadeRunnable(DiscoveryPanelScript script) {
         this.owner = script;
     }
 
@@ -13,7 +13,7 @@ class BlockFadeRunnable implements Runnable {
     public void run() {
         this.owner.fadeActor.addAction(Actions.b(
                 Actions.a(
-                        new ShopOfferDialog(this)
+                        new ShowRunnable(this)
                 ),
                 Actions.scaleTo(
                         1.0f,

@@ -11,10 +11,10 @@ import app.core.EventBus;
  * dialog.
  */
 class BuildingSegmentClickListener extends ClickListener {
-    final buildingSegmentScript2 segmentScript;
+    final MiningBuildingScript2 segmentScript;
     final BuildingVO building;
 
-    BuildingSegmentClickListener(buildingSegmentScript2 segmentScript, BuildingVO building) {
+    BuildingSegmentClickListener(MiningBuildingScript2 segmentScript, BuildingVO building) {
         this.segmentScript = segmentScript;
         this.building = building;
     }

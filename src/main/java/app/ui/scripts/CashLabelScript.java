@@ -51,4 +51,9 @@ public class CashLabelScript implements IActorScript {
 	public CompositeActor getActor() {
 		return actor;
 	}
+
+	/** Same as getActor(): the cash box that reward coins fly to. */
+	public CompositeActor getIcon() {
+		return getActor();
+	}
 }

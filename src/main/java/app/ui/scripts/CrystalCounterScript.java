@@ -48,4 +48,9 @@ public class CrystalCounterScript implements IActorScript {
     public void dispose() {
 
     }
+
+    /** Same as getActor(): the crystal box that reward gems fly to. */
+    public CompositeActor getIcon() {
+        return getActor();
+    }
 }

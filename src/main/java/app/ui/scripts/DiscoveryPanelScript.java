@@ -27,6 +27,8 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
     private final DiscoveryData discovery;
     private CompositeActor rootActor, notFullView, progressBar;
     CompositeActor fullView, fullInfo;
+    /** The full view and the info view under the names the fold runnables use; set with them in init. */
+    CompositeActor fadeActor, shadowActor;
     private ProgressBarScript progressScript;
     private Array<ExpeditionData> expeditions;
     private Array<VoxPlayerScript> slotMediaScripts;
@@ -227,6 +229,8 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
         // Alignment 1 is centre in libGDX, so the scaling folds around the middle of each view.
         fullView.setOrigin(1);
         fullInfo = (CompositeActor) rootActor.getItem("fullInfo");
+        fadeActor = fullView;
+        shadowActor = fullInfo;
         fullInfo.setOrigin(1);
         CompositeActor actor2 = (CompositeActor) fullInfo.getItem("mediaBtn");
         mediaScript = new VoxPlayerScript();

@@ -28,7 +28,7 @@ public class MapBuilding {
      * Each harvest adds exactly one item with the building's id.
      */
     public void harvest() {
-        game.gameData.addItem(buildingId, 1);
+        game.player.addItem(buildingId, 1);
         game.playScreen.refresh();
     }
 
@@ -63,7 +63,7 @@ public class MapBuilding {
 
 
             // A grid shows only while at least one item with its key is owned.
-            if (game.gameData.getItemCount(key) > 0) {
+            if (game.player.getItemCount(key) > 0) {
                 instance.getGrid(key).visible = true;
             } else {
                 instance.getGrid(key).visible = false;
@@ -72,7 +72,7 @@ public class MapBuilding {
         }
 
         // This runs after the loop, so owning rocket-base-one overrides the basement's own count.
-        if (game.gameData.getItemCount("rocket-base-one") > 0) {
+        if (game.player.getItemCount("rocket-base-one") > 0) {
             if (instance.getGrid("basement") != null) {
                 instance.getGrid("basement").visible = true;
             }

@@ -86,10 +86,10 @@ public class RecipeItem implements EventListener {
                 // This is locked by area when the recipe's segment is more than one ahead. At
                 // currentSegment 2, unlockSegment 3 passes and 4 locks. The area check runs before
                 // the level check.
-                if (recipe.unlockSegment > game.gameData.getProgress().currentSegment + 1) {
+                if (recipe.unlockSegment > game.player.getMineData().currentSegment + 1) {
                     showLockView();
                     lockText.setText(EventBus.translateFormat("$CD_UNLOCK_ON_AREA", recipe.unlockSegment));
-                } else if (game.gameData.getLevel() + 1 < recipe.unlockLevel) {
+                } else if (game.player.getLevel() + 1 < recipe.unlockLevel) {
                     showLockView();
                     lockText.setText(EventBus.translateFormat("$CD_UNLOCK_ON_LEVEL", recipe.unlockLevel));
                 } else {
@@ -101,11 +101,11 @@ public class RecipeItem implements EventListener {
             setState(ViewState.CHOOSE);
             showChooseView();
         } else if (state == ViewState.CHOOSE) {
-            if (recipe.unlockSegment > game.gameData.getProgress().currentSegment + 1) {
+            if (recipe.unlockSegment > game.player.getMineData().currentSegment + 1) {
                 showLockView();
                 setState(ViewState.LOCK);
                 lockText.setText(EventBus.translateFormat("$CD_UNLOCK_ON_AREA", recipe.unlockSegment));
-            } else if (game.gameData.getLevel() + 1 < recipe.unlockLevel) {
+            } else if (game.player.getLevel() + 1 < recipe.unlockLevel) {
                 showLockView();
                 setState(ViewState.LOCK);
                 lockText.setText(EventBus.translateFormat("$CD_UNLOCK_ON_LEVEL", recipe.unlockLevel));
@@ -129,14 +129,14 @@ public class RecipeItem implements EventListener {
      * This matches by recipe name with equals and scans the whole list each time.
      */
     private boolean isLearned() {
-        for (String name : game.gameData.getLearnedRecipes())
+        for (String name : game.player.getLearnedRecipeItems())
             if (name.equals(recipe.name))
                 return true;
         return false;
     }
 
     private void learnRecipe() {
-        game.gameData.unlockRecipe(recipe.name);
+        game.player.learnRecipe(recipe.name);
         game.playScreen.refresh();
         showChooseView();
     }
@@ -146,7 +146,7 @@ public class RecipeItem implements EventListener {
      * or this throws NullPointerException.
      */
     final void onLearned() {
-        game.gameData.unlockRecipe(recipe.name);
+        game.player.learnRecipe(recipe.name);
         game.playScreen.refresh();
         listener.onRecipeLearned();
     }
@@ -188,7 +188,7 @@ public class RecipeItem implements EventListener {
     }
 
     private void updatePriceColor() {
-        if (game.gameData.canAfford(price)) {
+        if (game.player.canAfford(price)) {
             priceLabel.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         } else {
             priceLabel.setColor(ColorPresets.red);

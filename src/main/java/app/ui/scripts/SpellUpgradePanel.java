@@ -35,7 +35,7 @@ import app.util.ViewportHelper;
  * getEvents.
  */
 public class SpellUpgradePanel implements IActorScript, EventListener {
-    private plastInfoScript plastInfoScript;
+    private BossBlockScript plastInfoScript;
     private CompositeActor plastInfoActor;
     public CompositeActor innerContent;
     private SpineActor machineActor;
@@ -256,7 +256,7 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         this.progressBar.addScript(this.progressScript);
         this.plastInfoActor = this.rootActor.getItem("plastInfo", CompositeActor.class);
         this.plastInfoActor.setX(this.owner.stage.getWidth() / 2.0F - this.plastInfoActor.getWidth() / 2.0F);
-        this.plastInfoScript = new plastInfoScript(this.owner);
+        this.plastInfoScript = new BossBlockScript(this.owner);
         this.plastInfoActor.addScript(this.plastInfoScript);
         this.panelCallback = new ResultCallback(this);
         this.spellsDialogButton = this.innerContent.getItem("spellsDialogBtn", CompositeActor.class);
@@ -543,6 +543,21 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
     /** Same as refreshSlots. */
     public void refresh() {
         refreshSlots();
+    }
+
+    /** Same as showHighlights: the slots light up while a spell is chosen for them. */
+    public void select() {
+        showHighlights();
+    }
+
+    /** Same as hideHighlights. */
+    public void reset() {
+        hideHighlights();
+    }
+
+    /** Same as hideHighlights. */
+    public void clearSelection() {
+        hideHighlights();
     }
 
     public CompositeActor getSlot(int index) {

@@ -655,4 +655,37 @@ public class TerraformingController implements EventListener {
 	public void onTerraformingMode() {
 		showDialog();
 	}
+
+	// ---- Trend arrows of the atmosphere bar, under the names the trend updates use. ----
+	// The nitrogen bar's arrow is the script's right image, the oxygen bar's the left one.
+
+	/** Hides the nitrogen trend arrow. */
+	public void clearNitrogenTrend() {
+		oxygenNitrogenScript.hideRightImg();
+	}
+
+	/** Plays the rising (green) nitrogen trend arrow. */
+	public void setNitrogenTrendUp() {
+		oxygenNitrogenScript.resetLeftAnim();
+	}
+
+	/** Plays the falling (red) nitrogen trend arrow. */
+	public void setNitrogenTrendDown() {
+		oxygenNitrogenScript.resetRightAnim();
+	}
+
+	/** Hides the oxygen (ozone) trend arrow. */
+	public void clearOzoneTrend() {
+		oxygenNitrogenScript.hideLeftImg();
+	}
+
+	/** Plays the rising (green) oxygen (ozone) trend arrow. */
+	public void setOzoneTrendUp() {
+		oxygenNitrogenScript.startLeftAnim();
+	}
+
+	/** Plays the falling (red) oxygen (ozone) trend arrow. */
+	public void setOzoneTrendDown() {
+		oxygenNitrogenScript.stopLeftAnim();
+	}
 }

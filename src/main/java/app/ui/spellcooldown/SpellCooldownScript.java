@@ -262,22 +262,22 @@ public class SpellCooldownScript implements IActorScript, EventListener {
 		 * Each later check sees any value set by an earlier one, so the height checks act last.
 		 */
 		private void clampVector(Vector2 vec, float width, float height) {
-			if (MathUtils.lerp(0, vec.x, 1)) {
+			if (MathUtils.isEqual(0, vec.x, 1)) {
 				vec.x = 0;
 			}
-			if (MathUtils.lerp(0, vec.y, 1)) {
+			if (MathUtils.isEqual(0, vec.y, 1)) {
 				vec.y = 0;
 			}
-			if (MathUtils.lerp(width, vec.x, 1)) {
+			if (MathUtils.isEqual(width, vec.x, 1)) {
 				vec.x = width;
 			}
-			if (MathUtils.lerp(width, vec.y, 1)) {
+			if (MathUtils.isEqual(width, vec.y, 1)) {
 				vec.y = width;
 			}
-			if (MathUtils.lerp(height, vec.x, 1)) {
+			if (MathUtils.isEqual(height, vec.x, 1)) {
 				vec.x = height;
 			}
-			if (MathUtils.lerp(height, vec.y, 1)) {
+			if (MathUtils.isEqual(height, vec.y, 1)) {
 				vec.y = height;
 			}
 		}
@@ -286,10 +286,10 @@ public class SpellCooldownScript implements IActorScript, EventListener {
 		 * Returns min or max when its check passes, otherwise val unchanged.
 		 */
 		private float snapValue(float val, float min, float max) {
-			if (MathUtils.lerp(val, min, 0.001f)) {
+			if (MathUtils.isEqual(val, min, 0.001f)) {
 				return min;
 			}
-			if (MathUtils.lerp(val, max, 0.001f)) {
+			if (MathUtils.isEqual(val, max, 0.001f)) {
 				return max;
 			}
 			return val;

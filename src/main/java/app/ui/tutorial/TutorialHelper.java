@@ -569,4 +569,29 @@ public class TutorialHelper {
     public void showHint(float fadeIn, float delay, float fadeOut, app.game.UiEffects.EffectListener listener) {
         game.screenFx.showScreenFlash(fadeIn, delay, fadeOut, listener);
     }
+
+    /** Same as addMessage(text, delay, enabled). */
+    public void show(String text, float delay, boolean enabled) {
+        addMessage(text, delay, enabled);
+    }
+
+    /** Same as addMessage(text, delay, target, isHighlighted, offset). */
+    public void show(String text, float delay, Actor target, boolean isHighlighted, float offset) {
+        addMessage(text, delay, target, isHighlighted, offset);
+    }
+
+    /** Same as addMessage(text, delay). */
+    public void showText(String text, float delay) {
+        addMessage(text, delay);
+    }
+
+    /** Same as the aligned addMessage (rightAlign first). */
+    public void showSpeech(boolean rightAlign, boolean leftAlign, String text, float delay, Actor target, boolean isHighlighted, float offset, String style) {
+        addMessage(rightAlign, leftAlign, text, delay, target, isHighlighted, offset, style);
+    }
+
+    /** Same as attachActor(actor): points the arrow at the actor. */
+    public void highlight(Actor actor) {
+        attachActor(actor);
+    }
 }

@@ -190,8 +190,8 @@ public class DialogManager {
     public GuildPanel guildPanel, guildController;
     public ChangeNameDialog changeNameDialog;
     public RecipeChooseDialog greenHouseSelector, recipeDialog;
-    /** The same object as screen, under the name its callers use. */
-    public SplashStage viewport;
+    /** The same object as screen, under the names its callers use; its items are those of the main UI actor. */
+    public SplashStage viewport, mainLayer;
     /** The same group as dialogContainer, under the name its callers use. */
     public Group layer;
     /** The game's tooltips and the resource tooltip among them, which the dialogs show. */
@@ -236,7 +236,7 @@ public class DialogManager {
         guildPanel = guildController = guildDialog;
         changeNameDialog = userDialog;
         greenHouseSelector = recipeDialog = recipeSelector;
-        viewport = screen;
+        viewport = mainLayer = screen;
         layer = dialogContainer;
         tooltips = game.tooltips;
         tooltip = tooltips.resourceTooltip;

@@ -42,6 +42,26 @@ public class QuickOfferHandler {
 
     }
 
+    /** Same as showPriceOffer, under the name its callers use. */
+    public void showQuickOffer(PriceVO priceVO, String reason) {
+        showPriceOffer(priceVO, reason);
+    }
+
+    /** Same as showPriceOffer, under another name its callers use. */
+    public void show(PriceVO priceVO, String reason) {
+        showPriceOffer(priceVO, reason);
+    }
+
+    /** Same as showPriceOffer, under another name its callers use. */
+    public void showOffer(PriceVO priceVO, String reason) {
+        showPriceOffer(priceVO, reason);
+    }
+
+    /** Same as showPriceOffer, under another name its callers use. */
+    public void offer(PriceVO priceVO, String reason) {
+        showPriceOffer(priceVO, reason);
+    }
+
     public void showCrystalOffer(String reason)
     {
         GameScreen gameScreen = EventBus.getGame();

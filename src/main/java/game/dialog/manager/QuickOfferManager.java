@@ -626,6 +626,16 @@ public class QuickOfferManager {
         return available;
     }
 
+    /** Same as isAvailable, under the name its callers use. */
+    public boolean isActive() {
+        return isAvailable();
+    }
+
+    /** Same as markChestSoldOut, under the name its callers use. */
+    public void markSold(int index) {
+        markChestSoldOut(index);
+    }
+
     public boolean isChestSoldOut(int index) {
         return builtChest.chestsSoldOut[index];
     }

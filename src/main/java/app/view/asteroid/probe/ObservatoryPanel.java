@@ -567,4 +567,9 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
     public GameMode[] getModes() {
         return new GameMode[0];
     }
+
+	/** Same as setBuilding(building): fills the panel from the observatory. */
+	public void show(ObservatoryBuildingScript building) {
+		setBuilding(building);
+	}
 }

@@ -23,6 +23,11 @@ public class CrystalPackVO implements Json.Serializable {
         return crystals;
     }
 
+    /** The shop sets the crystal count from the remote config before it shows the packs. */
+    public void setCrystals(int crystals) {
+        this.crystals = crystals;
+    }
+
     public float getCost() {
         return cost;
     }

@@ -89,6 +89,17 @@ public class SpellData {
     }
 
     /**
+     * The height the spell's effects are shifted by over a block of this type, read from the
+     * config value named after the type ("simpleOffset", "ironbossOffset"); 0 when none is given.
+     */
+    public float getBlockOffset(BlockType type) {
+        if (config == null) {
+            return 0;
+        }
+        return config.getFloat(type.name().toLowerCase() + "Offset", 0);
+    }
+
+    /**
      * True when the location the player is in is one of the spell's locations.
      */
     public boolean isSpellVisibleInLocation() {

@@ -75,7 +75,7 @@ public class FaunaBuildingScript extends TerraformingBuildingScript {
 
     @Override
     public void obtainRenderData(int index) {
-        EventBus.getGame().userData.setLevel(index);
+        EventBus.getGame().userData.addFauna(index);
     }
 
     @Override

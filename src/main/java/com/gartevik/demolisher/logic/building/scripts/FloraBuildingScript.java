@@ -34,7 +34,7 @@ public class FloraBuildingScript extends TerraformingBuildingScript {
 
     @Override
     public void obtainRenderData(int index) {
-        EventBus.getGame().userData.setFloor(index);
+        EventBus.getGame().userData.addFlora(index);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class NitroejicioBuildingScript extends TerraformingBuildingScript {
 
     @Override
     public void obtainRenderData(int workerCount) {
-        EventBus.getGame().dataService.applyWorkers(workerCount);
+        EventBus.getGame().dataService.addNitrogen(workerCount);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class OceanCreatorBuildingScript extends com.gartevik.demolisher.logic.bu
 
     @Override
     public void obtainRenderData(int data) {
-        EventBus.getGame().player.setOceanLevel(data);
+        EventBus.getGame().player.addSeaWater(data);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class OxygeniumBuildingScript extends TerraformingBuildingScript {
 
 	@Override
 	public void obtainRenderData (int channelId) {
-		EventBus.getGame().buildingManager.requestRenderData(channelId);
+		EventBus.getGame().buildingManager.addOxygen(channelId);
 	}
 
 	@Override

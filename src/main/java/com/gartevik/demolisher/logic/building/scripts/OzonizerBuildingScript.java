@@ -82,7 +82,7 @@ public class OzonizerBuildingScript extends TerraformingBuildingScript {
 
 	@Override
 	public void obtainRenderData (int channelId) {
-		EventBus.getGame().buildingManager.requestRenderUpdate(channelId);
+		EventBus.getGame().buildingManager.addOzone(channelId);
 	}
 
 	@Override

@@ -333,5 +333,20 @@ public class TradeBuildingScript extends TopgroundBuildingScript implements Time
         public void setCurrentLocation(String currentLocation) {
             this.currentLocation = currentLocation;
         }
+
+        /** Same as getCurrentLocation, under the name most callers use. */
+        public String get() {
+            return getCurrentLocation();
+        }
+
+        /** Same as getCurrentLocation, under another name callers use. */
+        public String getId() {
+            return getCurrentLocation();
+        }
+
+        /** Same as setCurrentLocation, under the name its callers use. */
+        public void set(String currentLocation) {
+            setCurrentLocation(currentLocation);
+        }
     }
 }

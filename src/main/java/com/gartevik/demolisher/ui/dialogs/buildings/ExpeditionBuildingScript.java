@@ -70,6 +70,26 @@ public abstract class ExpeditionBuildingScript extends UndergroundBuildingScript
             return this.expeditionId;
         }
 
+        /** Same as getExpeditionId, under the name most callers use. */
+        public String getId() {
+            return getExpeditionId();
+        }
+
+        /** Same as isInProgress, under the name most callers use. */
+        public boolean isRunning() {
+            return isInProgress();
+        }
+
+        /** Same as isInProgress, under another name callers use. */
+        public boolean isActive() {
+            return isInProgress();
+        }
+
+        /** Same as isInProgress, under another name callers use (the portal works while it runs). */
+        public boolean isComplete() {
+            return isInProgress();
+        }
+
         @Override
         public void write(Json json) {
             // counts is never written.

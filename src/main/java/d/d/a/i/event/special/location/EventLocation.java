@@ -98,4 +98,9 @@ public abstract class EventLocation {
         String bossAnimName = EventBus.getGame().getPlayScreen().getMineLocation().createListener().getEventLocation().getBossAnimName();
         EventBus.getGame().animations.setAnimation(bossAnimName);
     }
+
+    /** Same as getEventLocation(): the location's data, which holds its boss settings. */
+    public EventLocationVO getBossConfig() {
+        return getEventLocation();
+    }
 }

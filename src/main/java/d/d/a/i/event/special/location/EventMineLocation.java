@@ -152,4 +152,32 @@ public class EventMineLocation extends BlockController {
     public int getMaxSegment() {
         return 0;
     }
+
+    // ---- The members below are the ones above under the names their callers use. ----
+
+    /** Same as createListener(): the loaded event location. */
+    public EventLocation getLocation() {
+        return createListener();
+    }
+
+    /** The event mine's depth in segments (updateCorruption), as AsteroidMine answers its own. */
+    @Override
+    public int getSegmentCount() {
+        return updateCorruption();
+    }
+
+    /** Same as createListener(): the loaded event location (its id, depth and sets). */
+    public EventLocation getLocationData() {
+        return createListener();
+    }
+
+    /** Same as updateCorruption(): the location's depth. */
+    public int getDepth() {
+        return updateCorruption();
+    }
+
+    /** Same as getCurrentBlockIndex(): the row being mined. */
+    public int getRow() {
+        return getCurrentBlockIndex();
+    }
 }

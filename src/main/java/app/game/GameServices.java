@@ -1,0 +1,117 @@
+package app.game;
+
+import app.asteroid.AsteroidMine;
+import app.model.GameConfig;
+import app.render.TerraformScreen;
+import app.render.WorldScreen;
+import app.screen.effects.LocationScreen;
+import app.timer.Scheduler;
+import app.ui.dialog.InfoDialog;
+import com.badlogic.ashley.core.Component;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.ashley.core.EntitySystem;
+import com.badlogic.ashley.core.Family;
+import com.badlogic.ashley.utils.ImmutableArray;
+import com.uwsoft.editor.renderer.resources.IResourceRetriever;
+
+/**
+ * The parts of the game that the play code reaches through one object (game.world,
+ * game.services): the engine's systems and entities, the resources, the render passes of the
+ * locations and of the terraforming view, the zone data, the message dialog and the player's
+ * timers. Each member hands on to the part that holds it; GameScreen sets the fields as those
+ * parts are built.
+ */
+public class GameServices {
+
+    private final GameScreen game;
+
+    /** The render pass that draws the locations: its current level layer, its overlay script and its viewport. */
+    public WorldScreen locations;
+    /** Same pass as locations, under the name the scripted scenes use. */
+    public WorldScreen overlay;
+    /** The terraforming view drawn over the planet. */
+    public TerraformScreen terraformingView;
+    /** The play screen. */
+    public LocationScreen level;
+    /** The zones of the mine, whose materials the chests draw from. */
+    public GameConfig.ZoneConfig mapData;
+    /** The message dialog. */
+    public InfoDialog dialogs;
+    /** The player's timers. */
+    public Scheduler storage;
+
+    public GameServices(GameScreen game) {
+        this.game = game;
+    }
+
+    public <T extends EntitySystem> T getSystem(Class<T> type) {
+        return game.engine.getSystem(type);
+    }
+
+    /** Same as getSystem, under the names other callers use. */
+    public <T extends EntitySystem> T get(Class<T> type) {
+        return getSystem(type);
+    }
+
+    public <T extends EntitySystem> T getService(Class<T> type) {
+        return getSystem(type);
+    }
+
+    public Entity createEntity() {
+        return game.engine.createEntity();
+    }
+
+    public <T extends Component> T createComponent(Class<T> type) {
+        return game.engine.createComponent(type);
+    }
+
+    public void addEntity(Entity entity) {
+        game.engine.addEntity(entity);
+    }
+
+    public void removeEntity(Entity entity) {
+        game.engine.removeEntity(entity);
+    }
+
+    public ImmutableArray<Entity> getEntitiesFor(Family family) {
+        return game.engine.getEntitiesFor(family);
+    }
+
+    public void update(float deltaTime) {
+        game.engine.update(deltaTime);
+    }
+
+    /** The resources the scene's entities take their texture regions from. */
+    public IResourceRetriever getResources() {
+        return game.assets;
+    }
+
+    /** Same as getResources, under the names other callers use. */
+    public IResourceRetriever getAtlas() {
+        return getResources();
+    }
+
+    public IResourceRetriever getAssets() {
+        return getResources();
+    }
+
+    /** The asteroid location of the play screen. */
+    public AsteroidMine asteroidMap() {
+        return game.getPlayScreen().getAsteroidLocation();
+    }
+
+    /** A material picked at random for single-item rewards. */
+    public String randomMaterial() {
+        return game.gameData.getRandomMaterial();
+    }
+
+    /** Sends the analytics event with its value to the platform. */
+    public void logEvent(String event, String value) {
+        game.platform.trackEvent(event, value);
+    }
+
+    /** Sends the platform's pending analytics events. */
+    public void flush() {
+        game.platform.flush();
+    }
+}
