@@ -14,7 +14,7 @@ class IntroFinisher implements Runnable {
         owner.game.getPlayScreen().cameraControl.getTargetY();
         owner.game.world.resume();
         // Color component M is zeroed before the fadeActor action is added.
-        owner.game.getPlayScreen().hud.fadeActor.getColor().M = 0.0f;
+        owner.game.getPlayScreen().hud.fadeActor.getColor().a = 0.0f;
         owner.game.getPlayScreen().hud.fadeActor.addAction(Actions.fadeIn(0.5f));
         owner.game.getPlayScreen().overlay.hide();
         // Removed last, after the world resumes and the overlay hides.

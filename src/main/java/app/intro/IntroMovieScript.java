@@ -226,7 +226,7 @@ public class IntroMovieScript extends SpecialEventScript {
 	 */
 	private void startFinalSequence () {
 		game.postProcessor.resumeFlush();
-		game.getPlayScreen().hud.container.getColor().M = 0f;
+		game.getPlayScreen().hud.container.getColor().a = 0f;
 
 		Actions.addAction(entity, Actions.sequence(
 				Actions.run(new IntroTextOne(this)),

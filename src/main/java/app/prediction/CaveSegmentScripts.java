@@ -276,7 +276,7 @@ public class CaveSegmentScripts extends BlockController {
 		float multDamage = doubleDamage.getMantissa() * 100;
 		doubleDamage.free();
 		hitChance = 1 - MathHelper.inverseLerp(multDamage, vMin, vMax);
-		return MathUtils.e(hitChance);
+		return MathUtils.randomBoolean(hitChance);
 	}
 	
 	@Override

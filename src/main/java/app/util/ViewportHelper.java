@@ -77,7 +77,7 @@ public class ViewportHelper {
         pos.sub(stageCam.getCamera().position.x - stageCam.getWorldWidth() / 2, stageCam.getCamera().position.y - stageCam.getWorldHeight() / 2);
         // With g() values of 1600 for the play scene viewport and 800 for the stage, scale =
         // 1/(1600/800) = 0.5.
-        float scale = 1 / ((project.getPlayScreen().playSceneViewport.g() / (project.screen.getStage().g())));
+        float scale = 1 / ((project.getPlayScreen().playSceneViewport.getWorldHeight() / (project.screen.getStage().g())));
         pos.scl(scale, scale);
         pos.sub(gameCam.getCamera().position.x - gameCam.getWorldWidth() / 2, gameCam.getCamera().position.y - gameCam.getWorldHeight() / 2);
         return pos;

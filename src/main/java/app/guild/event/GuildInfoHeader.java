@@ -43,7 +43,7 @@ public class GuildInfoHeader {
      * updateOnlineCount to reuse.
      */
     public void updateLabels() {
-        levelLabel.a("" + owner.guildData.getLevel());
+        levelLabel.setText("" + owner.guildData.getLevel());
         guildNameLabel.setText(owner.guildData.getName());
         membersCountLabel.setText(owner.guildData.getMembersCount() + "/50");
         onlineCountLabel.setText(owner.guildData.getMembersCount() + "/50");

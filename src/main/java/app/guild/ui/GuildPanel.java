@@ -160,7 +160,7 @@ public class GuildPanel extends BaseDialog {
         String userId = EventBus.getGame().hud.player.userInfo.getId();
 
         boolean isOwner = guild.getOwnerId().equals(userId);
-        boolean isModerator = guild.getModerators().a(userId, false);
+        boolean isModerator = guild.getModerators().contains(userId, false);
 
         if (isOwner || isModerator) {
             requestButton.setVisible(true);
@@ -176,10 +176,10 @@ public class GuildPanel extends BaseDialog {
     final void refreshMembers() {
         guildNameLabel.setText(guild.getName());
         membersCountLabel.setText(members.size() + "/" + maxMembers);
-        locationLabel.a(guild.getLocation());
-        guildTypeLabel.a(EventBus.translate("$CD_" + guild.getType()));
-        descriptionLabel.a(guild.getDescription());
-        levelLabel.a(guild.getLevel() + "");
+        locationLabel.setText(guild.getLocation());
+        guildTypeLabel.setText(EventBus.translate("$CD_" + guild.getType()));
+        descriptionLabel.setText(guild.getDescription());
+        levelLabel.setText(guild.getLevel() + "");
 
         BageVO badge = EventBus.getGame().data.badges.get(guild.getBadge());
         // The flag is replaced only when the badge and its texture both exist; otherwise the
@@ -216,7 +216,7 @@ public class GuildPanel extends BaseDialog {
             memberNameLabel.setText(member.getName());
 
             boolean isOwner = guild.getOwnerId().equals(member.getId());
-            boolean isModerator = guild.getModerators().a(member.getId(), false);
+            boolean isModerator = guild.getModerators().contains(member.getId(), false);
 
             if (isOwner) {
                 memberTypeLabel.setText(EventBus.translate("$CD_GUILD_MEMBER_TYPE_ADMIN"));
@@ -370,9 +370,9 @@ public class GuildPanel extends BaseDialog {
     public void setGuild(GuildDetails guildDetails) {
         this.guild = guildDetails;
         this.guildNameLabel.setText(guildDetails.getName());
-        this.locationLabel.a(guildDetails.getLocation());
-        this.guildTypeLabel.a(EventBus.translate("$CD_" + guildDetails.getType()));
-        this.descriptionLabel.a(guildDetails.getDescription());
+        this.locationLabel.setText(guildDetails.getLocation());
+        this.guildTypeLabel.setText(EventBus.translate("$CD_" + guildDetails.getType()));
+        this.descriptionLabel.setText(guildDetails.getDescription());
 
         BageVO badge = EventBus.getGame().data.badges.get(guildDetails.getBadge());
         if (badge != null && EventBus.getGame().assets.getTextureRegion(badge.getRegion()) != null) {

@@ -217,7 +217,7 @@ public class LocationBadgeDialog extends BaseDialog {
     */
    private void applySelection() {
       this.nameField.setText(this.selection.getName());
-      this.descriptionField.b(this.selection.getDescription());
+      this.descriptionField.setText(this.selection.getDescription());
       BadgeWrapper badgeWrapper = this.badgeMap.get(this.selection.getBadge());
       ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener)badgeWrapper.getChildren().get(1).getListeners().first()).clicked(null, 0.0F, 0.0F);
       CompositeActor actor = this.countryActors.get(this.selection.getLocation());

@@ -135,7 +135,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
             if (blueprint.type == 1) {
                 // Needs a tag matching the selected floor's label. selectedFloor must be set,
                 // through setFloor or SEGMENT_CHANGED, or getLabel fails on null.
-                if (!blueprint.tags.a(selectedFloor.getLabel(), false))
+                if (!blueprint.tags.contains(selectedFloor.getLabel(), false))
                     continue;
 
                 // checking for asteroid station

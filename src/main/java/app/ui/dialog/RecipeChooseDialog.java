@@ -54,7 +54,7 @@ public class RecipeChooseDialog extends ScrollContainerDialog {
          }
 
          // "real" items are listed only until the player owns one
-         if (this.getGame().gameData.items.get(vo.name).getTags().contains("real", false) && (this.getGame().playerData.getItemCount(vo.name) > 0 || this.getGame().playerData.getSettings().a(vo.name, false))) {
+         if (this.getGame().gameData.items.get(vo.name).getTags().contains("real", false) && (this.getGame().playerData.getItemCount(vo.name) > 0 || this.getGame().playerData.getSettings().contains(vo.name, false))) {
             continue;
          }
 

@@ -353,7 +353,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			setupOfflineBoost();
 		}
 
-		itemsPane.i();
+		itemsPane.invalidate();
 
 	}
 

@@ -12,7 +12,7 @@ class BlockFadeRunnable implements Runnable {
     @Override
     public void run() {
         this.owner.fadeActor.addAction(Actions.b(
-                Actions.a(
+                Actions.run(
                         new ShowRunnable(this)
                 ),
                 Actions.scaleTo(

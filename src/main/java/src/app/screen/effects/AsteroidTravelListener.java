@@ -25,7 +25,7 @@ class AsteroidTravelListener implements UiEffects.EffectListener {
     botSystem.pause();
     // Asteroid travel starts directly only when deadBlocksList.b is 0; otherwise only the scene
     // transition is started.
-    if (screen.asteroidController.getInventory().deadBlocksList.b == 0) {
+    if (screen.asteroidController.getInventory().deadBlocksList.size == 0) {
       screen.game.renderer.enterScene("asteroid_travel");
       screen.asteroidController.startAsteroidTravel();
     } else {
