@@ -70,7 +70,7 @@ public class AsteroidMine extends BlockController {
      * The threshold is checked after this visit's bonus is added. For example, a stored 2 plus a
      * bonusCount of 1 reaches 3, which grants the reward and saves.
      */
-    final void finishVisit() {
+    public final void finishVisit() {
         EventBus.getGame().dataManager.setCountOfFirstVisitedAsteroid(EventBus.getGame().dataManager.getCountOfFirstVisitedAsteroid() + this.bonusCount);
         if (EventBus.getGame().dataManager.getCountOfFirstVisitedAsteroid() >= 3) {
             EventBus.getGame().dataManager.grantReward("rocket_prize");
@@ -134,6 +134,11 @@ public class AsteroidMine extends BlockController {
 
     public int getRareResRoll() {
         return this.rareResRoll;
+    }
+
+    /** The asteroid mine's save data: the blocks recovered so far and the resources mined per segment. */
+    public AsteroidMineData getAsteroidState() {
+        return mineData;
     }
 
     public AbstractAsteroid getAltAsteroid() {

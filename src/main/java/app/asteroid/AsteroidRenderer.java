@@ -158,10 +158,10 @@ public class AsteroidRenderer extends BlockRenderer {
     }
 
     @Override
-    public void render() {
+    public void render2() {
         // Walls are drawn after the blocks so they sit on top. The batch color is reset to b_2.a
         // at the end so later drawing does not inherit the last tint.
-        super.render();
+        super.render2();
         this.drawBlocks();
         // Water special asteroids get no segment separator.
         if (this.mine.getAsteroid() instanceof SpecialAsteroidZone) {

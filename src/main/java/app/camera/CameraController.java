@@ -116,6 +116,11 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
         return moving;
     }
 
+    /** Same as isMoving, under the name the HUD's swipe check uses. */
+    public boolean isScrolling() {
+        return isMoving();
+    }
+
     public void beginFollow() {
         moving = true;
         disableSnap();
@@ -263,6 +268,11 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
     }
 
     // ---- The members below are the ones above under the names their callers use. ----
+
+    /** Same as animateY(y, seconds, delay), under the name the intro scripts use. */
+    public void moveTo(float y, float seconds, float delay) {
+        animateY(y, seconds, delay);
+    }
 
     /** Same as animateY(y, seconds, delay): pans the camera to y. */
     public void panTo(float y, float seconds, float delay) {

@@ -493,7 +493,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                         ++this.rooftopStep;
                         int newIndex1 = this.getEngine().getSystem(BuildingManager.class).getTopgroundCount() - 1;
                         TopgroundBuildingScript building = this.getEngine().getSystem(BuildingManager.class).getTopgroundScript(newIndex1);
-                        int position = building.getPosY() + building.getTotalTime();
+                        int position = (int) (building.getPosY() + building.getTotalTime());
                         int height = 400;
                         position += this.rooftopStep * height;
                         this.moveCamera((float)position, 0.15F);
@@ -503,7 +503,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                             --this.rooftopStep;
                             int index1 = this.getEngine().getSystem(BuildingManager.class).getTopgroundCount() - 1;
                             TopgroundBuildingScript newIndex = this.getEngine().getSystem(BuildingManager.class).getTopgroundScript(index1);
-                            int building1 = newIndex.getPosY() + newIndex.getTotalTime();
+                            int building1 = (int) (newIndex.getPosY() + newIndex.getTotalTime());
                             int height = 400;
                             building1 += this.rooftopStep * height;
                             this.moveCamera((float)building1, 0.15F);
@@ -692,7 +692,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                             --this.rooftopStep;
                             building2 = this.getEngine().getSystem(BuildingManager.class).getTopgroundCount() - 1;
                             TopgroundBuildingScript building3 = this.getEngine().getSystem(BuildingManager.class).getTopgroundScript(building2);
-                            int position = building3.getPosY() + building3.getTotalTime();
+                            int position = (int) (building3.getPosY() + building3.getTotalTime());
                             int height = 400;
                             position += this.rooftopStep * height;
                             this.moveCamera((float)position, 0.15F);
@@ -715,7 +715,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                     ++this.rooftopStep;
                     building2 = this.getEngine().getSystem(BuildingManager.class).getTopgroundCount() - 1;
                     TopgroundBuildingScript building4 = this.getEngine().getSystem(BuildingManager.class).getTopgroundScript(building2);
-                    int position1 = building4.getPosY() + building4.getTotalTime();
+                    int position1 = (int) (building4.getPosY() + building4.getTotalTime());
                     int height1 = 400;
                     position1 += this.rooftopStep * height1;
                     this.moveCamera((float)position1, 0.15F);
@@ -825,7 +825,7 @@ public class ShaftController extends EntitySystem implements EventListener {
      * 630.
      */
     public float getBuildingTop(TopgroundBuildingScript bs) {
-        int y = bs.getPosY();
+        int y = (int) bs.getPosY();
         float offset = (float)bs.getTotalTime();
         return (float)y + offset / 2.0F + -20.0F;
     }
@@ -895,6 +895,36 @@ public class ShaftController extends EntitySystem implements EventListener {
     /** Same as focusSegment(index, time). */
     public void scrollToSegment(int index, float time) {
         focusSegment(index, time);
+    }
+
+    /** Same as getCamera(): the camera that scrolls the shaft, under the name the HUD uses. */
+    public CameraController getScroller() {
+        return getCamera();
+    }
+
+    /** Same as resume(): on Earth the shaft reacts to swipes and the lift again. */
+    public void showRoute() {
+        resume();
+    }
+
+    /** Same as enableInput(). */
+    public void unlockRoute() {
+        enableInput();
+    }
+
+    /** Same as pause(): in terraforming mode the shaft ignores swipes and the lift. */
+    public void hideRoute() {
+        pause();
+    }
+
+    /** Same as disableInput(). */
+    public void lockRoute() {
+        disableInput();
+    }
+
+    /** Same as getBuildingTop: the camera y that shows the building, under the name the top-ground buildings use. */
+    public float getY(TopgroundBuildingScript bs) {
+        return getBuildingTop(bs);
     }
 
     public enum InputSource {

@@ -96,17 +96,17 @@ public class CheatInput implements InputProcessor {
 
 
             if (keyN == 31) {
-                game.n_3.a(-100, "a");
+                game.player.receiveCrystals(-100, "a");
             }
 
             if (keyN == 35) {
 
-                for (int a = 0; a < EventBus.getGame().n_3.s().b; a++) {
-                    System.out.println(((ChestVO) EventBus.getGame().n_3.s().get(a)).getAddingDate());
+                for (int a = 0; a < EventBus.getGame().player.getChests().size; a++) {
+                    System.out.println(((ChestVO) EventBus.getGame().player.getChests().get(a)).getAddingDate());
                 }
-                game.n_3.a(100000000L);
-                for (int a = 0; a < EventBus.getGame().n_3.s().b; a++) {
-                    System.out.println(((ChestVO) EventBus.getGame().n_3.s().get(a)).getChestId());
+                game.player.addCash(100000000L);
+                for (int a = 0; a < EventBus.getGame().player.getChests().size; a++) {
+                    System.out.println(((ChestVO) EventBus.getGame().player.getChests().get(a)).getChestId());
                 }
             }
 
@@ -116,22 +116,22 @@ public class CheatInput implements InputProcessor {
                 game.e.n_3.e();
             }
             if (keyN == 45) {
-                game.c.a(RainController.class).stopRain();
+                game.engine.getSystem(RainController.class).stopRain();
             }
             if (keyN == 33) {
-                EventBus.getGame().N.b("terraforming_pack");
+                EventBus.getGame().packOffers.showPack("terraforming_pack");
             }
             if (keyN == 46) {
 
-                for (String name : game.o.e.keySet()) {
-                    if (game.o.e.get(name).getTags().a("real", false) || game.o.e.get(name).getTags().a("redundant", false))
+                for (String name : game.gameData.materials.keySet()) {
+                    if (game.gameData.materials.get(name).getTags().contains("real", false) || game.gameData.materials.get(name).getTags().contains("redundant", false))
                         continue;
-                    game.n_3.b(name, 1000);
-                    game.n_3.b("pesticide-nebulizer", 1);
-                    game.n_3.b("cloning-device", 1);
-                    game.n_3.b("excimer-laser", 1);
-                    game.n_3.b("chemical-plant", 1);
-                    game.n_3.b("fire-pumpkin-torch", 30);
+                    game.player.addMaterialAmount(name, 1000);
+                    game.player.addMaterialAmount("pesticide-nebulizer", 1);
+                    game.player.addMaterialAmount("cloning-device", 1);
+                    game.player.addMaterialAmount("excimer-laser", 1);
+                    game.player.addMaterialAmount("chemical-plant", 1);
+                    game.player.addMaterialAmount("fire-pumpkin-torch", 30);
                     game.n_3.c("aluminium");
                 }
 
@@ -142,21 +142,21 @@ public class CheatInput implements InputProcessor {
             if (keyN == 47) {
                 // Assumes the building at index 0 is a DummyBuildingScript. Any other script makes
                 // the cast throw ClassCastException.
-                DummyBuildingScript bs = (DummyBuildingScript) this.game.c.a(BuildingManager.class).d(0);
+                DummyBuildingScript bs = (DummyBuildingScript) this.game.engine.getSystem(BuildingManager.class).getTopgroundScript(0);
                 bs.showLabels();
             }
             if (keyN == 32) {
-                this.game.c.a(RainController.class).refreshDayLength();
-                this.game.c.a(RainController.class).toggleRain();
+                this.game.engine.getSystem(RainController.class).refreshDayLength();
+                this.game.engine.getSystem(RainController.class).toggleRain();
             }
             if (keyN == 34) {
                 // With midX 400 and bgY 900, the two effects go to (320, 720) and (480, 720).
-                float bgY = EventBus.getGame().e().g;
-                float midX = EventBus.getGame().f().q.h() / 2.0F;
-                EventBus.getGame().t.a("freeze-effect", midX - 80.0F, bgY - 180.0F, 2.4F);
-                EventBus.getGame().t.a("freeze-effect", midX + 80.0F, bgY - 180.0F, 2.4F);
+                float bgY = EventBus.getGame().getCamera().y;
+                float midX = EventBus.getGame().getPlayScreen().viewport.getWorldWidth() / 2.0F;
+                EventBus.getGame().effects.createEntityAt("freeze-effect", midX - 80.0F, bgY - 180.0F, 2.4F);
+                EventBus.getGame().effects.createEntityAt("freeze-effect", midX + 80.0F, bgY - 180.0F, 2.4F);
                 EventBus.getGame().f().f.p();
-                ((LavaBlock) (EventBus.getGame().g().g())).freeze();
+                ((LavaBlock) (EventBus.getGame().getHud().getCurrentBlock())).freeze();
             }
             if (keyN == 49) {
                 game.f().u();
@@ -172,7 +172,7 @@ public class CheatInput implements InputProcessor {
                 game.f().m.v.i();
             }
             if (keyN == 51) {
-                EventBus.getGame().n_3.j().d("CA10");
+                EventBus.getGame().player.addCollectionItem("CA10");
             }
             if (keyN == 39) {
                 game.n_3.f(10000);
@@ -193,14 +193,14 @@ public class CheatInput implements InputProcessor {
                 EventBus.getGame().n_3.g(10000);
             }
             if (keyN == 43) {
-                game.N.c();
+                game.packOffers.cancelPack();
                 game.O.c();
                 EventBus.getGame().f().m.x.g();
             }
             if (keyN == 37) {
                 // Post-increment, so the first label is "TIMED TEST0", then 1, 2 and so on for the
                 // life of this object.
-                this.game.f().m.p.a("TIMED TEST" + timedTestCount++, 1f);
+                this.game.getPlayScreen().hud.showPopup("TIMED TEST" + timedTestCount++, 1f);
             }
             if (keyN == 244)
                 GameScreenState.togglePause();
@@ -215,7 +215,7 @@ public class CheatInput implements InputProcessor {
                 try {
                     DataDumpRequest.ReflectionDataDumpRequest dataDumpRequest = new HeapDumpRequest();
                     dataDumpRequest.setListener(new DumpListener(this));
-                    EventBus.getGame().m.qa.a(dataDumpRequest);
+                    EventBus.getGame().ui.dataDumpDialog.show(dataDumpRequest);
                 } catch (ReflectionException e) {
                     e.printStackTrace();
                     DebugLog.log("No such implementation found for HeapDumpRequest");
@@ -371,9 +371,9 @@ public class CheatInput implements InputProcessor {
             downPos.set(x, y);
             // If any link in this chain is null, downPos keeps the raw values and onTouchDown is
             // skipped.
-            if (EventBus.getGame() != null && EventBus.getGame().e != null
-                    && EventBus.getGame().e.m != null && EventBus.getGame().e.m.d_4 != null) {
-                EventBus.getGame().e.m.d_4.b(downPos);
+            if (EventBus.getGame() != null && EventBus.getGame().renderer != null
+                    && EventBus.getGame().renderer.mainPass != null && EventBus.getGame().renderer.mainPass.viewport != null) {
+                EventBus.getGame().renderer.mainPass.viewport.unproject(downPos);
                 onTouchDown(downPos.x, downPos.y);
             }
         }
@@ -386,11 +386,11 @@ public class CheatInput implements InputProcessor {
         @Override
         public void onPan(Vector2 dragPos, float x, float y) {
             currentPos.set(x, y);
-            if (EventBus.getGame() != null && EventBus.getGame().e != null
-                    && EventBus.getGame().e.m != null && EventBus.getGame().e.m.d_4 != null) {
+            if (EventBus.getGame() != null && EventBus.getGame().renderer != null
+                    && EventBus.getGame().renderer.mainPass != null && EventBus.getGame().renderer.mainPass.viewport != null) {
                 // currentPos is converted first and then combined with downPos. The 20 threshold
                 // applies to that result, in converted units.
-                EventBus.getGame().e.m.d_4.b(currentPos);
+                EventBus.getGame().renderer.mainPass.viewport.unproject(currentPos);
 
                 currentPos.sub(downPos);
                 if (currentPos.len() > 20f)
@@ -402,9 +402,9 @@ public class CheatInput implements InputProcessor {
         @Override
         public void touchDragged(float x, float y) {
             currentPos.set(x, y);
-            if (EventBus.getGame() != null && EventBus.getGame().e != null
-                    && EventBus.getGame().e.m != null && EventBus.getGame().e.m.d_4 != null) {
-                EventBus.getGame().e.m.d_4.b(currentPos);
+            if (EventBus.getGame() != null && EventBus.getGame().renderer != null
+                    && EventBus.getGame().renderer.mainPass != null && EventBus.getGame().renderer.mainPass.viewport != null) {
+                EventBus.getGame().renderer.mainPass.viewport.unproject(currentPos);
                 // Once moved is set, drags are not reported again until the next touch down.
                 if (!moved) {
                     onDrag(currentPos.x, currentPos.y);
@@ -441,4 +441,13 @@ public class CheatInput implements InputProcessor {
         listeners.add(touchListener);
     }
 
+    /** Same as addListener, under the name the mines use. */
+    public void addProcessor(TouchListener touchListener) {
+        addListener(touchListener);
+    }
+
+    /** Same as removeListener, under the name the mines use. */
+    public void removeProcessor(TouchListener touchListener) {
+        removeListener(touchListener);
+    }
 }

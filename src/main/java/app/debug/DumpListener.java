@@ -22,6 +22,6 @@ class DumpListener implements DataDumpRequest.Listener {
 
     @Override
     public void completed() {
-        EventBus.getGame().m.qa.l();
+        EventBus.getGame().ui.dataDumpDialog.markCompleted();
     }
 }

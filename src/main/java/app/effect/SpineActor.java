@@ -56,6 +56,11 @@ public class SpineActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         playAnimation(stateData.getSkeletonData().getAnimations().get(0).getName());
     }
 
+    /** Same as playAnimation(name), under the name the expedition dialog uses. */
+    public void setAnimation(String name) {
+        playAnimation(name);
+    }
+
     public void playAnimation(String name) {
         playAnimation(name, true);
     }

@@ -43,6 +43,11 @@ public class GameEngine extends PooledEngine {
         return getResources();
     }
 
+    /** Same as getSystem, under the name the tutorial uses for the building manager. */
+    public <T extends EntitySystem> T getManager(Class<T> type) {
+        return getSystem(type);
+    }
+
     /** Same as addSystem, under the name the event scripts use. */
     public void add(EntitySystem system) {
         addSystem(system);

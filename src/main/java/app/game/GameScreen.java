@@ -66,6 +66,8 @@ public class GameScreen extends Game {
     public final Platform platform;
     /** The same object as platform, under the names its callers use. */
     public Platform analytics, platformServices, tracker, platformInfo, deviceInfo, auth, browser, platformUtils, adsManager, logger, statistics, userSession, errorReporter, googleSignInController, signIn;
+    /** The same object as platform, under the name the settings panel's name label uses. */
+    public Platform playerInfo;
     /** The platform's text input, handed in by the launcher. */
     public final TextInputDialog inputDialog;
     /** The same object as inputDialog, under the names its callers use. */
@@ -84,19 +86,27 @@ public class GameScreen extends Game {
     public GameProgress player;
     /** The same object as player, under the names its callers use. */
     public GameProgress userData, dataManager, profile, playerData, state, gameProgress, buildingManager, session, warehouse, worldState, dataService, gameState, planet, inventory, mineProvider, gpgs, progressTracker, rareDrops, userProfile, offerState, progressManager, progression, account, chestState, crystalStore, payment, progress, usageStats, buildingData;
+    /** The same object as player, under the name the deep link handler uses for the friends' gifts. */
+    public GameProgress gifts;
     public GameConfig gameData;
     /** The same object as gameData, under the names its callers use. */
     public GameConfig data, staticData, config, shopData, catalog, database, itemData, spellManager, configs, materials, spellDatabase, configData, guildCatalog, itemDatabase, registry, worldData;
     public GameResourceManager assets;
     /** The same object as assets, under the names its callers use. */
     public GameResourceManager resourceManager, resources, atlas, textures, project, shaders, locale, localizationManager, projectManager, resolutionManager, shaderManager, textureAtlas, uiAtlas, fonts, i18n, language, languageManager, localization, localizer, sceneAssets, assetManager, atlasHolder;
+    /** The same object as assets, under the name the asteroids use to load the spines of their bosses (GameResourceManager.unlock). */
+    public GameResourceManager unlockManager;
     public GameEngine engine;
     /** The same object as engine, under the names its callers use. */
     public GameEngine systems, entityFactory, scene, sceneEngine, components, lib;
+    /** The same object as engine, under the name the tutorial uses to reach the building manager (GameEngine.getManager). */
+    public GameEngine buildingRegistry;
     /** The parts of the game the play code reaches through one object; made in create(), its fields set as the parts are built. */
     public GameServices world;
     /** The same object as world, under the name its callers use. */
     public GameServices services;
+    /** The same object as world, under the name the dialogs use; set in shareWorld. */
+    public GameServices managers;
     /** Sends the support reports of the report dialog. */
     public app.prediction.SupportController supportManager;
     public AudioManager sound;
@@ -125,6 +135,8 @@ public class GameScreen extends Game {
     public SpecialEventManager eventManager;
     /** The same object as eventManager, under the names its callers use. */
     public SpecialEventManager events, specialEvents, segments, liveEvents;
+    /** The same object as eventManager, under the name the triggers use for the current event location. */
+    public SpecialEventManager locationTracker;
     public NoiseGenerator seededRandom;
     /** The same object as seededRandom, under the names its callers use. */
     public NoiseGenerator random, noise, randomizer, rowNoise, rowFactors;
@@ -137,6 +149,8 @@ public class GameScreen extends Game {
     public QuestManager questManager;
     /** The same object as questManager, under the names its callers use. */
     public QuestManager missions, quests;
+    /** The same object as questManager, under the name the spells use to have the quest list rebuilt after a cast. */
+    public QuestManager tasks;
     public TutorialHelper tutorialHelper;
     public MenuScreen menu;
     /** The same object as menu, under the names its callers use. */
@@ -172,6 +186,18 @@ public class GameScreen extends Game {
     public PackOfferHandler packOffers;
     public BundleBuilder bundleBuilder;
     public DoubleRewardTracker doubleRewardTracker;
+    /** The same object as player: the guild event rounds claimed and donated to, kept in the save. */
+    public GameProgress guildEventState;
+    /** The same object as notifications: it hears every material the player gains. */
+    public QuickNotificationManager materialListener;
+    /** The player's spend segment, from the predicted stats the platform reports. */
+    public app.prediction.PredictionManager segmentation;
+    /** The event offers' countdowns; the shop's event offer panel stops one when it is bought. */
+    public app.offers.EventOfferHandler specialOffers;
+    /** The same object as bundleBuilder, under the name the pack offers ask for today's special pack. */
+    public BundleBuilder specialPackManager;
+    /** The shop screen of the dialog manager, under the names the purchase listeners use to lay it out again. */
+    public shop.offers.AbstractShopScreen packs, purchases, offerTracker;
     /** The connection to the game server that sendRequest uses. */
     public ApiClient apiClient;
 
@@ -180,6 +206,7 @@ public class GameScreen extends Game {
     public GameScreen(Platform platform, TextInputDialog inputDialog) {
         this.platform = platform;
         analytics = platformServices = tracker = platformInfo = deviceInfo = auth = browser = platformUtils = adsManager = logger = statistics = userSession = errorReporter = googleSignInController = signIn = platform;
+        playerInfo = platform;
         this.inputDialog = inputDialog;
         this.textInput = inputDialog;
         this.helpDialog = inputDialog;
@@ -266,7 +293,10 @@ public class GameScreen extends Game {
         scheduler = new TaskScheduler(this);
         shareScheduler();
         packOffers = new PackOfferHandler();
+        segmentation = new app.prediction.PredictionManager();
+        specialOffers = new app.offers.EventOfferHandler();
         bundleBuilder = new BundleBuilder();
+        specialPackManager = bundleBuilder;
         doubleRewardTracker = new DoubleRewardTracker();
         quickOffers = new QuickOfferHandler();
         shareQuickOffers();
@@ -276,6 +306,7 @@ public class GameScreen extends Game {
         ui = new DialogManager(actorFactory);
         shareUi();
         buildingDialog = new NewBuildingDialog(this);
+        ui.buildingDialog = buildingDialog;
         tutorialHelper = new TutorialHelper(this);
 
         locationScreen = new LocationScreen(this);
@@ -374,6 +405,16 @@ public class GameScreen extends Game {
 
     public BlockController getEarthMap() {
         return getHud();
+    }
+
+    /** The earth mine, whose segment weights are the drop tables of the mining buildings (BlockController.getDrops). */
+    public BlockController lootTables() {
+        return locationScreen.getCurrentEarthState();
+    }
+
+    /** The play screen, under the name the asteroid zones use to reach the asteroid mine (LocationScreen.getAsteroidLogic). */
+    public LocationScreen getGameLogic() {
+        return locationScreen;
     }
 
     public GameProgress progress() {
@@ -499,7 +540,9 @@ public class GameScreen extends Game {
 
     private void sharePlayer() {
         userData = dataManager = profile = playerData = state = gameProgress = buildingManager = session = warehouse = worldState = dataService = gameState = planet = inventory = mineProvider = gpgs = progressTracker = rareDrops = userProfile = offerState = progressManager = progression = account = chestState = crystalStore = payment = progress = usageStats = buildingData = player;
+        gifts = player;
         world.storage = player.getTimers();
+        guildEventState = player;
     }
 
     private void shareGameData() {
@@ -509,14 +552,17 @@ public class GameScreen extends Game {
 
     private void shareAssets() {
         resourceManager = resources = atlas = textures = project = shaders = locale = localizationManager = projectManager = resolutionManager = shaderManager = textureAtlas = uiAtlas = fonts = i18n = language = languageManager = localization = localizer = sceneAssets = assetManager = atlasHolder = assets;
+        unlockManager = assets;
     }
 
     private void shareEngine() {
         systems = entityFactory = scene = sceneEngine = components = lib = engine;
+        buildingRegistry = engine;
     }
 
     private void shareWorld() {
         services = world;
+        managers = world;
     }
 
     private void shareSound() {
@@ -540,6 +586,8 @@ public class GameScreen extends Game {
         world.locations = world.overlay = renderer.mainPass;
         world.terraformingView = renderer.blurPass;
         actorFactory.locationView = renderer.mainPass;
+        actorFactory.camera = renderer.mainPass;
+        actorFactory.compositeUpdater = renderer.compositeRenderer;
     }
 
     private void shareActorFactory() {
@@ -551,6 +599,7 @@ public class GameScreen extends Game {
         rateDialog = ui.rateDialog;
         bundleDialog = rewards = ui.bundleDialog;
         shop = store = ui.shopScreen;
+        packs = purchases = offerTracker = ui.shopScreen;
         world.dialogs = ui.infoDialog;
     }
 
@@ -560,6 +609,7 @@ public class GameScreen extends Game {
 
     private void shareNotifications() {
         popups = notifications;
+        materialListener = notifications;
     }
 
     private void shareScheduler() {
@@ -576,10 +626,12 @@ public class GameScreen extends Game {
 
     private void shareEventManager() {
         events = specialEvents = segments = liveEvents = eventManager;
+        locationTracker = eventManager;
     }
 
     private void sharePlatform() {
         analytics = platformServices = tracker = platformInfo = deviceInfo = auth = browser = platformUtils = adsManager = logger = statistics = userSession = errorReporter = googleSignInController = signIn = platform;
+        playerInfo = platform;
     }
 
     private void shareSeededRandom() {
@@ -596,6 +648,7 @@ public class GameScreen extends Game {
 
     private void shareQuestManager() {
         missions = quests = questManager;
+        tasks = questManager;
     }
 
     private void shareMenu() {

@@ -114,4 +114,9 @@ public class GameServices {
     public void flush() {
         game.platform.flush();
     }
+
+    /** Same as getSystem, under the name the dialogs use. */
+    public <T extends EntitySystem> T getManager(Class<T> type) {
+        return getSystem(type);
+    }
 }

@@ -115,6 +115,7 @@ public class MenuScreen implements EventListener {
         this.hudGroup = root;
         this.infoDialog = root;
         this.container = this.fadeActor = root;
+        this.stage = gameScreen.layout;
         EventBus.addListener(this);
         setupUi();
     }
@@ -139,6 +140,8 @@ public class MenuScreen implements EventListener {
         ChatPanel panel = new ChatPanel(warehouseBtn);
         warehouseScript = new ResourceBadgeScript(gameScreen);
         storageButton = warehouseScript;
+        topBar = warehouseScript;
+        target = warehouseScript;
         warehouseBtn.addScript(warehouseScript);
         warehouseBtn.addScript(new LearnButtonScript());
         panel.addListener(new ResetClickListener(this));
@@ -273,7 +276,7 @@ public class MenuScreen implements EventListener {
         // Both Y values are the same, so the widget moves only in X, between the aligned value
         // plus 100 and the aligned value. Y is the vertical centre plus 70 scaled units. For
         // example, world height 1080 and widget height 200 give 440 + scaleHeight(70).
-        pathMover.register(distance, new PathPoints(START, START, END, aligned.x + 100, aligned.x, gameScreen.layout.getRoot().getWorldHeight() / 2f - distance.getHeight() / 2f + ViewportHelper.scaleHeight(70), gameScreen.layout.getRoot().getWorldHeight() / 2f - distance.getHeight() / 2f + ViewportHelper.scaleHeight(70)));
+        pathMover.register(distance, new PathPoints(START, START, END, aligned.x + 100, aligned.x, gameScreen.layout.getWorldHeight() / 2f - distance.getHeight() / 2f + ViewportHelper.scaleHeight(70), gameScreen.layout.getWorldHeight() / 2f - distance.getHeight() / 2f + ViewportHelper.scaleHeight(70)));
 
         CompositeActor buildingLift = (CompositeActor) root.getItem("buildingLift");
         buildingElevatorPanel = new BuildingElevatorPanel(gameScreen);
@@ -281,7 +284,7 @@ public class MenuScreen implements EventListener {
         aligned = ActorAligner.computeAlignedPosition(buildingLift, gameScreen.layout);
 
         // This uses the same pattern as the distance widget, but with a 60-unit lift above centre.
-        pathMover.register(buildingLift, new PathPoints(END, START, START, aligned.x + 100, aligned.x, gameScreen.layout.getRoot().getWorldHeight() / 2f - buildingLift.getHeight() / 2f + ViewportHelper.scaleHeight(60), gameScreen.layout.getRoot().getWorldHeight() / 2f - buildingLift.getHeight() / 2f + ViewportHelper.scaleHeight(60)));
+        pathMover.register(buildingLift, new PathPoints(END, START, START, aligned.x + 100, aligned.x, gameScreen.layout.getWorldHeight() / 2f - buildingLift.getHeight() / 2f + ViewportHelper.scaleHeight(60), gameScreen.layout.getWorldHeight() / 2f - buildingLift.getHeight() / 2f + ViewportHelper.scaleHeight(60)));
 
         // location buttons
         terraformingLocBtn = (CompositeActor) root
@@ -327,6 +330,7 @@ public class MenuScreen implements EventListener {
         spellContainer.setY(-spellContainer.getHeight());
         spellUpgradePanel = new SpellUpgradePanel(gameScreen);
         slideAnimator = spellBar = slots = spellUpgradePanel;
+        tipsPanel = spellUpgradePanel;
         spellsPanel = spellUpgradePanel;
         spellContainer.addScript(spellUpgradePanel);
 
@@ -342,6 +346,7 @@ public class MenuScreen implements EventListener {
         zoneIndicator.setX(0);
         this.navigatorScript = new NavigatorScript();
         zoneIndicatorScript = navigatorScript;
+        resourcePanel = navigatorScript;
         zoneIndicator.addScript(navigatorScript);
         widgetsContainer.addActor(zoneIndicator);
         pathMover.register(zoneIndicator, new PathPoints(END, END, START, zoneIndicator.getX(), zoneIndicator.getX() - zoneIndicator.getWidth(), gameScreen.layout.getHeight() / 2f - zoneIndicator.getHeight() / 2f + ViewportHelper.scaleHeight(65), gameScreen.layout.getHeight() / 2f - zoneIndicator.getHeight() / 2f + ViewportHelper.scaleHeight(65)));
@@ -386,6 +391,7 @@ public class MenuScreen implements EventListener {
         tutorialHelper = new TutorialHelper(gameScreen);
         messageBox = dialog = dialogs = messages = speechBubble = tutorial = notifications = tutorialHelper;
         tutorialDialog = dialogManager = dialogPanel = toast = hintPanel = hintOverlay = temperatureDialog = tutorialHelper;
+        timer = tutorialHelper;
 
         // The chat button's starting tint matches the profile. onFeatureUnlocked clears the red
         // tint when CHAT unlocks later.
@@ -771,6 +777,8 @@ public class MenuScreen implements EventListener {
 
     /** Same object as root: the HUD whose touch and alpha the intro and helper dialog switch. */
     public CompositeActor container, fadeActor;
+    /** The game's UI stage (the same object as gameScreen.layout), which the building dialogs put their floating icons on. */
+    public splash.stage.SplashStage stage;
 
     /** Same objects as cashLabelScript and crystalCounterScript, under the names the reward effects use. */
     public CashLabelScript coinsCounter;
@@ -788,6 +796,9 @@ public class MenuScreen implements EventListener {
     /** Same object as tutorialHelper, under the names further callers use. */
     public TutorialHelper tutorialDialog, dialogManager, dialogPanel, toast, hintPanel, hintOverlay, temperatureDialog;
 
+    /** Same object as tutorialHelper: the message box whose running message holds back the no-trigger block event. */
+    public TutorialHelper timer;
+
     /** Same object as settingsPanel, under the name callers use. */
     public SettingsPanel settingsScript;
 
@@ -797,11 +808,23 @@ public class MenuScreen implements EventListener {
     /** Same object as spellUpgradePanel, under the name the drop handlers use. */
     public SpellUpgradePanel spellsPanel;
 
+    /** Same object as spellUpgradePanel, whose slots the mine refreshes after a new block takes over the spells. */
+    public SpellUpgradePanel tipsPanel;
+
     /** Same object as navigatorScript, the script of the zone indicator, under the name callers use. */
     public NavigatorScript zoneIndicatorScript;
 
+    /** Same object as navigatorScript: the panel of the zones' resources, which a drag over the mine closes. */
+    public NavigatorScript resourcePanel;
+
     /** Same object as warehouseScript, the warehouse button's script, under the name callers use. */
     public ResourceBadgeScript storageButton;
+
+    /** Same object as warehouseScript: the bar's warehouse (bag) button, which loot and dialogs fly to. */
+    public ResourceBadgeScript topBar;
+
+    /** Same object as warehouseScript: the warehouse (bag) button the mined loot flies to. */
+    public ResourceBadgeScript target;
 
     /** Same as getMainActor, under the names callers use. */
     public com.badlogic.gdx.scenes.scene2d.Actor getActor(String name) {
@@ -841,6 +864,11 @@ public class MenuScreen implements EventListener {
         getHudActor(name).setVisible(true);
     }
 
+    /** Same as hideActors for one name: the tutorial hides the small mine-buildings button once its widget shows. */
+    public void hideBottomActor(String name) {
+        hideActors(name);
+    }
+
     /**
      * Hides the named HUD actors. As in tintActors, names with no HUD actor are skipped.
      */
@@ -875,5 +903,15 @@ public class MenuScreen implements EventListener {
     /** Same as hideActor. */
     public void hideButton(CompositeActor actor) {
         hideActor(actor);
+    }
+
+    /** Same as getUpgradeGlow: the glow on the spell upgrade button that warns of a corrupted segment. */
+    public com.badlogic.gdx.scenes.scene2d.ui.Image getCorruptionWarning() {
+        return getUpgradeGlow();
+    }
+
+    /** Same as pulseGlow, under the name the mine uses. */
+    public void showWidget(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
+        pulseGlow(image);
     }
 }

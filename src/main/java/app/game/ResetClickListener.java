@@ -16,11 +16,11 @@ class ResetClickListener extends ClickListener {
     */
    @Override
    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
-      if (this.owner.context.ui.userPanel.expanded) {
-         this.owner.context.ui.userPanel.hide();
+      if (this.owner.settingsPanel.animating) {
+         this.owner.settingsPanel.hide();
       }
 
-      this.owner.context.ui.slideAnimator.reset();
+      this.owner.context.ui.warehouseDialog.show();
       EventBus.getGame().sounds.play("button_click");
       super.clicked(event, x, y);
    }

@@ -15,11 +15,11 @@ class ResetMenuClickListener extends ClickListener {
       // Base handling runs first here, before the panel collapse and the button reset.
       super.clicked(event, x, y);
       // hide() is called only when the panel is expanded.
-      if (this.owner.context.ui.userPanel.expanded) {
-         this.owner.context.ui.userPanel.hide();
+      if (this.owner.settingsPanel.animating) {
+         this.owner.settingsPanel.hide();
       }
 
-      this.owner.context.ui.googlePlayButton.reset();
+      this.owner.context.ui.questDialog.show();
       EventBus.getGame().sounds.play("button_click");
    }
 }

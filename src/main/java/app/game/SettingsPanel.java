@@ -123,7 +123,7 @@ public class SettingsPanel
     
     ((Label)((CompositeActor)this.settingsGroup.getItem("languageBtn", CompositeActor.class))
       .getItem("lbl", Label.class))
-      .a(EventBus.getGame().gameData.languages.get(str)
+      .setText(EventBus.getGame().gameData.languages.get(str)
       .getName().toUpperCase(EventBus.getGame().localization.getLocale()));
   }
   
@@ -173,7 +173,7 @@ public class SettingsPanel
     this.root.setHeight(EventBus.getGame().screenSize.getHeight());
     
     Table table = new Table();
-    table.add(true);
+    table.setFillParent(true);
     table.top();
     this.userGroup = ((CompositeActor)this.root.getItem("userItem"));
     this.settingsGroup = ((CompositeActor)this.root.getItem("settingsItem"));
@@ -186,16 +186,16 @@ public class SettingsPanel
     compositeActor.removeActor(this.communityGroup);
     
     Cell localCell1 = table.add(this.userGroup);
-    localCell1.b(ViewportHelper.scale(5.0F));
-    localCell1.e(ViewportHelper.scale(15.0F));
+    localCell1.padBottom(ViewportHelper.scale(5.0F));
+    localCell1.padTop(ViewportHelper.scale(15.0F));
     localCell1.row();
     Cell localCell2 = table.add(this.settingsGroup);
-    localCell2.b(ViewportHelper.scale(5.0F));
-    localCell2.e(ViewportHelper.scale(5.0F));
+    localCell2.padBottom(ViewportHelper.scale(5.0F));
+    localCell2.padTop(ViewportHelper.scale(5.0F));
     localCell2.row();
     Cell localCell3 = table.add(this.communityGroup);
-    localCell3.b(ViewportHelper.scale(5.0F));
-    localCell3.e(ViewportHelper.scale(5.0F));
+    localCell3.padBottom(ViewportHelper.scale(5.0F));
+    localCell3.padTop(ViewportHelper.scale(5.0F));
     localCell3.row();
     
     this.root.addActor(table);
@@ -304,7 +304,7 @@ public class SettingsPanel
     float f = this.root.getX() + this.root.getWidth();
     
     this.tmpVector.set(f, 0.0F);
-    this.root.getStage().b(this.tmpVector);
+    this.root.getStage().stageToScreenCoordinates(this.tmpVector);
     
     return (int)this.tmpVector.x;
   }

@@ -12,6 +12,11 @@ class ShopButtonListener extends ClickListener {
         screen = scrn;
     }
 
+    /** The same listener on a HUD button: it closes the HUD's settings panel before it opens the shop. */
+    ShopButtonListener(MenuScreen menu) {
+        this(menu.settingsPanel);
+    }
+
     @Override
     public void clicked (InputEvent event, float x, float y) {
         super.clicked(event, x, y);

@@ -324,6 +324,11 @@ public class UiEffects implements EventListener {
         showHealthChange(damage, result, xTarget, yTarget);
     }
 
+    /** Same as showFloatingText, under the name the asteroid blocks use for their notices. */
+    public void show(String text, Color color, float x, float y, float scale) {
+        showFloatingText(text, color, x, y, scale);
+    }
+
     public void showDamageNumber(int value, float y) {
         tmpVector.y = y;
         ViewportHelper.toWorldCoords(tmpVector);
@@ -561,5 +566,10 @@ public class UiEffects implements EventListener {
         particle.setPosition(x, y);
         particle.start();
         return particle;
+    }
+
+    /** Same as the stage's createActor: a fresh actor from the scene project's library item. */
+    public CompositeActor createActor(String name) {
+        return screen.stage.createActor(name);
     }
 }

@@ -19,4 +19,10 @@ public interface TextInputDialog {
 	public void hide();
 	public void confirm();
 	public void show();
+
+	/** Shows the dialog with that listener set, as the warehouse's amount input uses it. */
+	public default void show(TextInputListener listener) {
+		setListener(listener);
+		show();
+	}
 }

@@ -139,7 +139,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         }
 
         float normal = MathHelper.smoothInverseLerp(aircraftState.item.y, 4000, 12000);
-        getCameraComponent().getCamera().o = 1f + 1.5f * normal;
+        getCameraComponent().getScene().zoom = 1f + 1.5f * normal;
     }
 
     /**

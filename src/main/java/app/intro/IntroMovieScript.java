@@ -348,7 +348,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		setEmitterScale(rightThruster, 277);
 
 		// Bots stay suspended until finish() clears the flag.
-		game.engine.getSystem(BotSystem.class).suspended = true;
+		game.engine.getSystem(BotSystem.class).pause();
 
 		game.getPlayScreen().hud.hideButton(game.getPlayScreen().hud.getButton("goDownBtn"));
 		game.getPlayScreen().hud.hideButton(game.getPlayScreen().hud.getButton("goUpBtn"));
@@ -396,7 +396,7 @@ public class IntroMovieScript extends SpecialEventScript {
 	public void finish () {
 		unregister();
 
-		game.engine.getSystem(BotSystem.class).suspended = false;
+		game.engine.getSystem(BotSystem.class).resume();
 
 		game.postProcessor.setShaderName("blur-mix-post-process");
 		game.postProcessor.mainPass.setOverlay((SpecialEventScript)null);

@@ -13,7 +13,7 @@ class MinkovskiStartRunnable implements Runnable {
         // phase 1 at +800.
         owner.phase = 0;
         owner.getRocketComponent().setY(owner.rocketPosition.item.y + 1000);
-        owner.getRocketComponent().getCamera().o = 0.35f;
+        owner.getRocketComponent().getScene().zoom = 0.35f;
         // Two dust puffs offset from the rocket: (+130, +595) at scale 1.9 and (+235, +510) at
         // scale 2.9.
         owner.leftBaseItem = owner.game.effects

@@ -12,6 +12,6 @@ class MoveCameraRunnable implements Runnable {
     public void run() {
         // Lowest offset of the three camera runnables: rocket y + 300, not +800 or +1000.
         owner.getRocketComponent().setY(owner.rocketPosition.item.y + 300);
-        owner.getRocketComponent().getCamera().o = 0.5f;
+        owner.getRocketComponent().getScene().zoom = 0.5f;
     }
 }

@@ -14,6 +14,6 @@ class RaiseCameraRunnable implements Runnable {
         owner.phase = 1;
         owner.getRocketComponent().setY(owner.rocketPosition.item.y + 800);
 
-        owner.getRocketComponent().getCamera().o = 0.35f;
+        owner.getRocketComponent().getScene().zoom = 0.35f;
     }
 }

@@ -24,7 +24,7 @@ class SpawnLandingEffects implements Runnable {
 		this.owner.targetY = 55;
 		this.owner.ascending = true;
 		this.owner.descending = true;
-		this.owner.speed = true;
+		this.owner.cameraFollow = true;
 
 		this.owner.game.effects.spawnDebris(this.owner.aircraftState.position.x - 53 + 177,
 				this.owner.aircraftState.position.y - 30, 0.78f, 0.38f);

@@ -477,6 +477,11 @@ public class GameProgress {
         this.save.asteroidMineData.reset();
     }
 
+    /** Same as getEventLocationMineData, under the name the event mine's data source uses. */
+    public MineData getLocationMineData(String locationID) {
+        return getEventLocationMineData(locationID);
+    }
+
     public MineData getEventLocationMineData(String locationID) {
         // Missing data is created using the current "special_event_iteration" config value.
         if (this.save.eventLocationMineData.get(locationID) == null) {
@@ -1003,6 +1008,16 @@ public class GameProgress {
 
     }
 
+    /** Same as addPendingChristmasGiftHashes: the gifts friends sent through links while the game was closed. */
+    public void receiveGifts(String[] hashes) {
+        addPendingChristmasGiftHashes(hashes);
+    }
+
+    /** Same as addPendingChristmasGiftHash: a gift a friend sent through a link. */
+    public void receiveGift(String hash) {
+        addPendingChristmasGiftHash(hash);
+    }
+
     public void removePendingChristmasGiftHash(String hash) {
         this.save.pendingChristmasGiftHashes.removeValue(hash, false);
     }
@@ -1180,6 +1195,11 @@ public class GameProgress {
 
     public boolean isFeatureUnlocked(String featureID) {
         return this.save.featureUnlockMap.contains(featureID, false);
+    }
+
+    /** True once terraforming is unlocked: a swipe switches between Earth and terraforming only then. */
+    public boolean isSwipeEnabled() {
+        return isFeatureUnlocked(app.game.ButtonNames.TERRAFORMING);
     }
 
     public void unlockFeature(String featureID) {
@@ -2811,5 +2831,52 @@ public class GameProgress {
     /** Same as setAllMiningBuildingSpeedMultiplier, under the name its callers use. */
     public void applyBoost(float multiplier) {
         setAllMiningBuildingSpeedMultiplier(multiplier);
+    }
+
+    /** Same as isDiscoveryFullyFound, under the name the discovery panel uses. */
+    public boolean isDiscoveryComplete(DiscoveryData discovery) {
+        return isDiscoveryFullyFound(discovery);
+    }
+
+    /** Same as hasCrystals: a price given as a plain number is in crystals. */
+    public boolean canAfford(int crystals) {
+        return hasCrystals(crystals);
+    }
+
+    /** The asteroid the asteroid mine is set to (the game's asteroid navigation holds it). */
+    public app.asteroid.AbstractAsteroid getCurrentAsteroid() {
+        return EventBus.getGame().asteroids.getCurrentAsteroid();
+    }
+
+    /** Same as isEventClaimed: whether the chest of that guild event round was claimed. */
+    public boolean isClaimed(int iteration) {
+        return isEventClaimed(iteration);
+    }
+
+    /** Same as isEventParticipated: whether the player donated to that guild event round. */
+    public boolean hasDonated(int iteration) {
+        return isEventParticipated(iteration);
+    }
+
+    /** Forgets the claim and the donation recorded for that guild event round. */
+    public void resetEvent(int iteration) {
+        this.save.eventClaimed.removeValue(iteration, false);
+        this.save.eventParticipated.removeValue(iteration, false);
+    }
+
+    /** Same as addEventClaimed: the chest of that guild event round has been claimed. */
+    public void finishGuildEvent(int iteration) {
+        addEventClaimed(iteration);
+    }
+
+    /** Same as addBundle, under the name the guild chest claim uses. */
+    public void addReward(BundleVO bundle, String source) {
+        addBundle(bundle, source);
+    }
+
+    /** The level of the player's guild as the guild screen last loaded it; 0 without a guild. */
+    public int getGuildLevel() {
+        app.model.social.GuildDetails guild = EventBus.getGame().ui.guildScreen.guildData;
+        return guild == null ? 0 : guild.getLevel();
     }
 }

@@ -321,6 +321,11 @@ public class BigNumber implements Pool.Poolable, Json.Serializable {
         return copyFrom(other);
     }
 
+    /** Same as copyFrom, under the name the mine's damage map uses. */
+    public BigNumber setDamage(BigNumber other) {
+        return copyFrom(other);
+    }
+
     public boolean isEqualTo(BigNumber other) {
         return compareTo(other) == 0;
     }

@@ -189,7 +189,7 @@ public class BundleBuilder {
 
         // Only an exact 1.0 spend probability gets the primary prices and 20 dust. All others get
         // the secondary prices and 10 dust.
-        if (EventBus.getGame().segmentation.segment.spendProbability == 1.0f) {
+        if (EventBus.getGame().segmentation.stats.spendProbability == 1.0f) {
             // Day-of-week modulo 3 picks the price. Tuesday (3) selects entry 0.
             price = primaryPrices.get(weekday % primaryPrices.size);
             bundle.getMaterials().put("dust", 20);
@@ -228,5 +228,10 @@ public class BundleBuilder {
         public SpecialOfferPriceVO price;
         public NeededRareItemConfigVO item;
         public BundleVO bundle;
+    }
+
+    /** Same as buildBundle: today's special pack, or null when the player needs no item. */
+    public BundleResult getSpecialPack() {
+        return buildBundle();
     }
 }

@@ -188,4 +188,9 @@ public class EventOfferHandler implements TimerCallback, EventListener {
     public GameMode[] getModes() {
         return new GameMode[0];
     }
+
+    /** Same as cancelOffer: the bought offer is marked purchased and its countdown stops. */
+    public void activate(EventOfferVO offer) {
+        cancelOffer(offer);
+    }
 }

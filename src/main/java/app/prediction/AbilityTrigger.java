@@ -91,6 +91,11 @@ public class AbilityTrigger {
 		
 	}
 
+	/** Same as activateAbility, under the name the miracle gas spell uses to fire the ice cannon. */
+	public void activate(String id) {
+		activateAbility(id);
+	}
+
 	public void disable() {
 		this.enabled = false;
 	}

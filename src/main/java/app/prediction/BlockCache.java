@@ -246,6 +246,11 @@ public class BlockCache {
     return instance;
   }
 
+  /** Same as getCostBlock, under the name the area spells use for their damage. */
+  public static BigNumber genBlock(int upgradeLevel) {
+    return getCostBlock(upgradeLevel);
+  }
+
   /**
    * level becomes zero-based first, so level 1 yields floor(5 * 1) * 3 = 15. The tier bounds 15,
    * 60, 120 and 215 apply to the zero-based value.

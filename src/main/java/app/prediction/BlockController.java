@@ -115,7 +115,7 @@ public abstract class BlockController implements EventListener {
 
         this.game = game;
         this.state = registry;
-        this.layout = game.context.viewport.getScreenWidth();
+        this.layout = game.renderer.mainPass.getViewport();
 
         createListener();
     }
@@ -226,8 +226,8 @@ public abstract class BlockController implements EventListener {
 
 
         // Play the hit and explosion effects at the new block's row
-        game.effects.createEntityAt("block-hit", game.context.viewport.getScreenWidth().h() / 2, rowToY(i), 4f);
-        game.effects.createEntityAt("explosion-pe", game.context.viewport.getScreenWidth().h() / 2, rowToY(i), 3f);
+        game.effects.createEntityAt("block-hit", game.renderer.mainPass.getViewport().getWorldWidth() / 2, rowToY(i), 4f);
+        game.effects.createEntityAt("explosion-pe", game.renderer.mainPass.getViewport().getWorldWidth() / 2, rowToY(i), 3f);
     }
 
     public float getBaseY() {
@@ -528,7 +528,7 @@ public abstract class BlockController implements EventListener {
             game.context.setLocked(false);
         }
 
-        game.particles.flush();
+        game.saveManager.save();
     }
 
     public HashMap<String, Float> getWeights(int zoneIndex, int segment) {
@@ -588,6 +588,24 @@ public abstract class BlockController implements EventListener {
     }
 
     public abstract HashMap<String, Float> createWeights(int zoneIndex, int segment);
+
+    /**
+     * How many blocks of the mine are destroyed: the index of the first block still standing
+     * (getCurrentBlockIndex), which grows by one with each destroyed block.
+     */
+    public int getDestroyedCount() {
+        return getCurrentBlockIndex();
+    }
+
+    /** Same as pickWeightedBlocks, under the name the blocks use for their drops. */
+    public DropBundle createWeights(HashMap<String, Float> weights, int times) {
+        return pickWeightedBlocks(weights, times);
+    }
+
+    /** Same as getWeights(zoneIndex, segment): a segment's drop table, under the name the mining buildings use. */
+    public HashMap<String, Float> getDrops(int zoneIndex, int segment) {
+        return getWeights(zoneIndex, segment);
+    }
 
     public void applyHit(int index, BigNumber reward, int row, float x, float y, float particleX, float particleY) {
         // When this returns true, the hit is shown as blocked and no damage is recorded.
@@ -726,6 +744,11 @@ public abstract class BlockController implements EventListener {
 
     public SpellBlock getCurrentBlock() {
         return currentBlock;
+    }
+
+    /** Same as getCurrentBlock: the block the spells act on, under the name the tutorial uses. */
+    public SpellBlock spells() {
+        return getCurrentBlock();
     }
 
     @Override
@@ -988,6 +1011,16 @@ public abstract class BlockController implements EventListener {
         return createDamage(row);
     }
 
+    /** Same as createDamage(row): the damage that breaks the row's block, its full hp. */
+    public BigNumber getBlockDamage(int row) {
+        return createDamage(row);
+    }
+
+    /** Same as destroyBlock(row), under the name the intro's aircraft uses once it has broken the block. */
+    public void removeBlock(int row) {
+        destroyBlock(row);
+    }
+
     /** Same as getEffectY(): the y where effects on the current block are placed. */
     public float getY() {
         return getEffectY();
@@ -1091,5 +1124,20 @@ public abstract class BlockController implements EventListener {
     /** Same as getMaxSegment(): the highest zone reached, so zones 0 to it are open. */
     public int getCount() {
         return getMaxSegment();
+    }
+
+    /** Same as getSegmentCount(), under the name the navigator uses: the highest segment it can show. */
+    public int getLevelCount() {
+        return getSegmentCount();
+    }
+
+    /** Same as getCurrentSegment(), under the name the navigator uses. */
+    public int getLevel() {
+        return getCurrentSegment();
+    }
+
+    /** Same as getZone(index): the floor type of the segment, under the name the building dialog uses. */
+    public LocationType getFloor(int index) {
+        return getZone(index);
     }
 }

@@ -54,8 +54,8 @@ public abstract class BlockRenderer extends RenderPass {
         drawRect = new Rectangle();
 
         this.game = game;
-        layout = game.context.viewport.getScreenWidth();
-        bounds = game.getPlayScreen().zoomController.getBounds();
+        layout = game.renderer.mainPass.getViewport();
+        bounds = game.getPlayScreen().zoomController.getCamera();
 
         loadShader();
     }

@@ -8,4 +8,9 @@ import com.gartevik.demolisher.data.vo.MineData;
 public interface MineSource {
     public MineData getMineData();
     public int getMineLevel();
+
+    /** Same as getMineData, under the name the earth mine uses. */
+    default MineData getCurrent() {
+        return getMineData();
+    }
 }

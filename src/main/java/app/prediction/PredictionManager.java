@@ -296,5 +296,8 @@ public class PredictionManager implements EventListener {
         }
     }
 
-
+    /** Same as getTier: the player's spend segment (ph, pm, pl, np or npl) that picks the offers. */
+    public String getSegmentName() {
+        return getTier();
+    }
 }

@@ -17,7 +17,7 @@ class ReportCallback implements ConfirmDialog.ConfirmCallback {
     @Override
     public void onConfirm() {
         EventBus.getGame().progress.clearSupportCaseNumber();
-        EventBus.getGame().store.showErrorReport(data.getData());
+        EventBus.getGame().saveManager.writeSaveString(data.getData());
         EventBus.fire("RESTART_APP");
     }
 

@@ -112,4 +112,13 @@ public class SupportController implements EventListener {
          osVersion);
       EventBus.getGame().sendRequest(this.supportSender, this.reportListener);
    }
+
+
+   /**
+    * Sends a new report from the report dialog: the player's text and email, under the open case
+    * number (empty for a new case). The save is not part of the request.
+    */
+   public void sendReport(String userId, String userName, String message, String email, com.gartevik.demolisher.data.vo.SaveData saveData, String deviceName, String osVersion, String appVersion) {
+      sendSupportEmail(userId, EventBus.getGame().progress.getSupportCaseNumber(), userName, email, message, deviceName, deviceName, osVersion);
+   }
 }

@@ -100,4 +100,14 @@ implements EventListener {
       this.event = eventId;
       this.check();
    }
+
+   /** Same as isComplete, under the name the quest cards use. */
+   public boolean isCompleted() {
+      return isComplete();
+   }
+
+   /** The progress that completes the quest (its progressMax). */
+   public long getTarget() {
+      return this.questData.getProgressMax();
+   }
 }

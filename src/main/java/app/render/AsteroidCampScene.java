@@ -51,7 +51,7 @@ public class AsteroidCampScene extends LevelLayer {
         asteroidsRegion = game.gameScreen.services.getAtlas().getTextureRegion("game-asteroids-camp");
 
         com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(EventBus.getGame().resources.getBitmapFont("Agency FB", 40), com.badlogic.gdx.graphics.Color.WHITE);
-        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(EventBus.translate("$O2D_LBL_ASTEROID") + " " + EventBus.getGame().progress.getAsteroid().getName(), labelStyle);
+        titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.Label(EventBus.translate("$O2D_LBL_ASTEROID") + " " + campState.getAsteroid().getName(), labelStyle);
         titleLabel.setFontScale(1.0f, 1.0f);
         titleLabel.setPosition(viewport.getWorldWidth() / 2 - titleLabel.getWidth() / 2, -30);
 

@@ -53,7 +53,7 @@ public class ClippedDrawer {
         }
 
         // Set the clip region
-        clipRegion.a(region);
+        clipRegion.setRegion(region);
 
         // Get the intersection bounds of the clipping plane and the sprite
         float cx1 = Math.max(clipRegion.spriteBounds.x, clipRect.x);
@@ -80,12 +80,12 @@ public class ClippedDrawer {
         if (flip) {
 
             // Set offset UVs to the clip region, swapping u and u2
-            clipRegion.a(region.getU() + u2 * sw, region.getV() + v2 * sh, region.getU() + u * sw, region.getV() + v * sh);
+            clipRegion.setRegion(region.getU() + u2 * sw, region.getV() + v2 * sh, region.getU() + u * sw, region.getV() + v * sh);
 
         } else {
 
             // Set offset UVs to the clip region
-            clipRegion.a(region.getU() + u * sw, region.getV() + v2 * sh, region.getU() + u2 * sw, region.getV() + v * sh);
+            clipRegion.setRegion(region.getU() + u * sw, region.getV() + v2 * sh, region.getU() + u2 * sw, region.getV() + v * sh);
         }
 
         // Draw clipped

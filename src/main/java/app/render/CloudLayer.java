@@ -207,4 +207,14 @@ public class CloudLayer {
 
         batch.draw(region, x, y, scale, scale * height);
     }
+
+    /** Same as terraform: the atmosphere is dense enough for the terraforming clouds. */
+    public void enable() {
+        terraform();
+    }
+
+    /** Same as restoreClouds: back to the plain clouds. */
+    public void disable() {
+        restoreClouds();
+    }
 }

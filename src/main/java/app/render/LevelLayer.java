@@ -151,4 +151,9 @@ public class LevelLayer extends RenderPass {
     public CloudLayer getCloudLayer() {
         return getHud();
     }
+
+    /** Same as getCloudLayer: the clouds that the atmosphere turns into terraforming clouds, or null. */
+    public CloudLayer getEffects() {
+        return getCloudLayer();
+    }
 }

@@ -277,7 +277,7 @@ public class PostProcessRenderer {
          this.time = 0;
       }
 
-      int savedBlendSrcFunc = ( (PolygonSpriteBatch) this.getSpriteBatch() ).x;
+      int savedBlendSrcFunc = ( (PolygonSpriteBatch) this.getSpriteBatch() ).totalRenderCalls;
 
       // The screen is cleared every frame, including during asteroid travel and while suspended.
       Gdx.gl.glClearColor( this.clearColor.r, this.clearColor.g, this.clearColor.b, this.clearColor.a );
@@ -299,7 +299,7 @@ public class PostProcessRenderer {
       if ( Gdx.graphics.getFramesPerSecond() < 40 ) this.elapsed += dt;
 
       float t = this.elapsed;
-      int blendSrcFunc = ( (PolygonSpriteBatch) this.getSpriteBatch() ).x;
+      int blendSrcFunc = ( (PolygonSpriteBatch) this.getSpriteBatch() ).totalRenderCalls;
       boolean vis = this.visible;
    }
 
@@ -319,6 +319,26 @@ public class PostProcessRenderer {
       this.suspended = false;
    }
 
+   /** The game's resources, under the name the blocks use for their background regions (same object as game.assets). */
+   public game.resources.GameResourceManager getAtlas() {
+      return game.assets;
+   }
+
+   /** Same as the game engine's createEntity, under the name the corrupted blocks use. */
+   public com.badlogic.ashley.core.Entity createEntity() {
+      return game.engine.createEntity();
+   }
+
+   /** Same as the game engine's createComponent, under the name the corrupted blocks use. */
+   public <T extends com.badlogic.ashley.core.Component> T getComponent( Class<T> type ) {
+      return game.engine.createComponent( type );
+   }
+
+   /** Same as the game engine's addEntity, under the name the corrupted blocks use. */
+   public void addEntity( com.badlogic.ashley.core.Entity entity ) {
+      game.engine.addEntity( entity );
+   }
+
    public void setSepia( float value ) {
 
       // Only the upper bound is clamped. Values of 0 or less are stored, but they are never sent
@@ -328,6 +348,11 @@ public class PostProcessRenderer {
       }
 
       this.sepia = value;
+   }
+
+   /** Same as setSepia, under the name the mine uses to clear the tint after its last block. */
+   public void setTint( float value ) {
+      setSepia( value );
    }
 
    public void setBloom( boolean state ) {
@@ -533,7 +558,7 @@ public class PostProcessRenderer {
       this.spriteBatch.begin();
       this.postBuffer.end();
       targetBuffer.begin();
-      spriteBatch.a();
+      spriteBatch.setProjectionMatrix( spriteBatch.getProjectionMatrix() );
 
       // Clearing to alpha 0 starts the target transparent. Otherwise it starts opaque black.
       float c = clear ? 0 : 1;
@@ -579,7 +604,7 @@ public class PostProcessRenderer {
       this.spriteBatch.end();
       this.spriteBatch.begin();
       this.spriteBatch.setShader( null );
-      this.spriteBatch.a();
+      this.spriteBatch.setProjectionMatrix( this.spriteBatch.getProjectionMatrix() );
    }
 
    public void drawRegion( com.badlogic.gdx.graphics.g2d.Sprite region ) {
@@ -589,7 +614,7 @@ public class PostProcessRenderer {
       this.spriteBatch.end();
       this.spriteBatch.begin();
       this.spriteBatch.setShader( null );
-      this.spriteBatch.a();
+      this.spriteBatch.setProjectionMatrix( this.spriteBatch.getProjectionMatrix() );
    }
 
    public ShaderProgram loadShader( String vs ) {

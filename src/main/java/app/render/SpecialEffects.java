@@ -236,6 +236,21 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         startShake(time, intensity, gameContext.getPlayScreen().cameraController.getCamera().y, handler);
     }
 
+    /** Same as shakeScreen, under the name most callers use. */
+    public void shake(float time, float intensity) {
+        shakeScreen(time, intensity);
+    }
+
+    /** Same as shakeWithListener, under the name the bomb spell uses for its first blast. */
+    public void spawnDelayed(float time, float intensity, ActionFactory.Tag handler) {
+        shakeWithListener(time, intensity, handler);
+    }
+
+    /** Same as shake(time, intensity, y), under the name the miracle gas spell uses. */
+    public void spawnAt(float time, float intensity, float y) {
+        shake(time, intensity, y);
+    }
+
     public void shake(float time, float intensity, float y) {
         startShake(time, intensity, y, null);
     }
@@ -478,6 +493,20 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         return createParticleEffect(effectId, x, y, offset, strict);
     }
 
+    public Entity playEffect(String effectId, float x, float y, float offset, boolean strict) {
+        return createParticleEffect(effectId, x, y, offset, strict);
+    }
+
+    /** The floating number of a heal or damage, shown by the screen effects (UiEffects.showHealthChange). */
+    public void spawnEffect(app.number.BigNumber amount, int result, float x, float y) {
+        gameContext.screenFx.showHealthChange(amount, result, x, y);
+    }
+
+    /** The game's shared skeleton renderer (ResourceCache.getSkeletonRenderer), which the bosses draw their spines with. */
+    public com.esotericsoftware.spine.SkeletonRenderer getSkeletonRenderer() {
+        return gameContext.pools.getSkeletonRenderer();
+    }
+
     public Entity createEffect(String effectId, float x, float y, float offset, boolean strict) {
         return createParticleEffect(effectId, x, y, offset, strict);
     }
@@ -503,6 +532,11 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         fireLaser(color, startY, duration);
     }
 
+    /** Same as spawnDebris (one pulse), under the name the area spells use. */
+    public void spawnBurst(float x, float y, float maxIntensity, float intensity) {
+        spawnDebris(x, y, maxIntensity, intensity);
+    }
+
     /** Same as spawnDebris, under the name its callers use. */
     public void spawnAt(float time, float cycles, float maxIntensity, float intensity) {
         spawnDebris(time, cycles, maxIntensity, intensity);
@@ -524,5 +558,10 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
                 Actions.run(new RemoveActionTask(this, entity))
         ));
         gameContext.engine.addEntity(entity);
+    }
+
+    /** Same as isTriggered: a shake is running, during which the block movers hold still. */
+    public boolean isActive() {
+        return isTriggered();
     }
 }

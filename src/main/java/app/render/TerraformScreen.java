@@ -259,7 +259,7 @@ public class TerraformScreen extends RenderPass
 		}
 	}
 
-	private void spawnStar(String star)
+	void spawnStar(String star)
 	{
 		// The delay and both fade timings are drawn at random for each star, so the stars fall out
 		// of step with each other.
@@ -627,5 +627,54 @@ public class TerraformScreen extends RenderPass
 			// after this.
 			animation.dispose();
 		}
+	}
+
+	/** The ocean and flora levels shown, 1 to 4, as the water and land regions loaded first. */
+	private int oceanLevel = 1;
+	private int floraLevel = 1;
+
+	/**
+	 * Shows the water state of the ocean level (1 to 4); the crossfade of setWaterState runs
+	 * only when the level changes.
+	 */
+	public void setOceanLevel(int level)
+	{
+		if (level == oceanLevel) return;
+		oceanLevel = level;
+		setWaterState(level);
+	}
+
+	/**
+	 * Shows the land state of the flora level (1 to 4); the land crossfade (launchShipRegion)
+	 * runs only when the level changes.
+	 */
+	public void setFloraLevel(int level)
+	{
+		if (level == floraLevel) return;
+		floraLevel = level;
+		launchShipRegion(level);
+	}
+
+	/** State 1 (the atmosphere fits) shows the clouds around the planet, any other state hides them. */
+	public void setAtmosphereState(int state)
+	{
+		if (state == 1) showClouds();
+		else hideClouds();
+	}
+
+	/** Same as positionPlanet: the planet sits between the top of the terraforming panel and the top of the view. */
+	public void setPanelHeight(float height)
+	{
+		positionPlanet(height);
+	}
+
+	/**
+	 * Loads the regions, the sky and the ships once the planet is placed; the ships orbit the
+	 * planet's position, so setPanelHeight comes first.
+	 */
+	public void refresh()
+	{
+		loadAssets();
+		createShips();
 	}
 }

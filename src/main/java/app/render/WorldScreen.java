@@ -167,6 +167,26 @@ public final class WorldScreen extends RenderPass {
         EventBus.fire("ENVIRPNMENT_REINITED");
     }
 
+    /** Same as resetEnvironment: the earth's sky backdrop, shown on the jump back to earth. */
+    public void showEarth() {
+        resetEnvironment();
+    }
+
+    /** Same as switchToMenuLayer: the asteroid camp backdrop, shown on the jump to the asteroid. */
+    public void showAsteroid() {
+        switchToMenuLayer();
+    }
+
+    /** Same as switchToHalloween: the event location's backdrop, shown on the jump to the extra location. */
+    public void showExtraLocation() {
+        switchToHalloween();
+    }
+
+    /** Same as switchToVariant: the terraforming backdrop, shown on the jump to terraforming. */
+    public void showTerraforming() {
+        switchToVariant();
+    }
+
     public void onResize() {
     }
 
@@ -247,4 +267,18 @@ public final class WorldScreen extends RenderPass {
     }
 
 
+    /** Same as getLevelLayer: the level layer of the current location. */
+    public LevelLayer getCurrent() {
+        return getLevelLayer();
+    }
+
+    /** Draws what the batch holds so far, so a shader change applies only to what follows (the blocks' shader passes). */
+    public void flush() {
+        batch.flush();
+    }
+
+    /** Same as flush, under the name the magnetic block uses after its shader pass. */
+    public void update() {
+        flush();
+    }
 }

@@ -22,6 +22,11 @@ public abstract class SpecialEvent {
 
     public abstract String getName();
 
+    /** Same as getName: the event's name is the id of its location. */
+    public String getId() {
+        return getName();
+    }
+
     public int getSegmentCount() {
         return 0;
     }

@@ -156,4 +156,14 @@ public class SpecialEventManager implements EventListener {
     public SpecialEvent getActiveEvent() {
         return getCurrentEvent();
     }
+
+    /** Whether the running event has a location of its own, the event mine (SpecialEvent.isSpecialMine). */
+    public boolean hasLocation() {
+        return hasEvent() && currentEvent.isSpecialMine();
+    }
+
+    /** Same as getCurrentEvent: the event whose mine is the current event location. */
+    public SpecialEvent getLocation() {
+        return getCurrentEvent();
+    }
 }

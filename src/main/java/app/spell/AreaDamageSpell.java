@@ -39,6 +39,6 @@ public class AreaDamageSpell extends DpsSpell {
         if (!suppressed) {
             applyDamage();
         }
-        EventBus.getGame().effects.spawnBurst(EventBus.getGame().stage.camera.getViewport().getWidth() / 2, baseY, 0.4f, 0.2f);
+        EventBus.getGame().effects.spawnBurst(EventBus.getGame().stage.camera.getViewport().getWorldWidth() / 2, baseY, 0.4f, 0.2f);
     }
 }

@@ -17,7 +17,7 @@ public abstract class BaseMiningSpell extends Spell
      * String unique identifier of the string that is later taken
      * from the localization service for translation
      */
-    protected String message;
+    protected String messageKey;
 
     /**
      * How much of the {@link #material} is consumed
@@ -59,7 +59,7 @@ public abstract class BaseMiningSpell extends Spell
         {
             // When material is short, neither super.cast() nor fire() is called; only the
             // translucent message built in init() is shown.
-            showText(EventBus.translate(message), transGrey, 1.25f);
+            showText(EventBus.translate(messageKey), transGrey, 1.25f);
         }
     }
 

@@ -44,7 +44,7 @@ public class BeamSpell extends AreaDamageSpell {
             // first.
             super.cast();
             EventBus.getGame().sounds.play("electric_zap", EventBus.getGame().getPlayScreen().getCell().getY(), 0.2f);
-            float x = EventBus.getGame().stage.camera.viewport.getWidth() / 2;
+            float x = EventBus.getGame().stage.camera.viewport.getWorldWidth() / 2;
             com.badlogic.gdx.math.MathUtils.random(0, 100);
             start.set(x, baseY + 520);
             end.set(x, baseY);
@@ -65,7 +65,7 @@ public class BeamSpell extends AreaDamageSpell {
         // to follow the current cell's offset.
         if (beam != null) {
             float y = EventBus.getGame().getPlayScreen().getCell().getY() + spellData.getBlockOffset(EventBus.getGame().getPlayScreen().getCell().getBlock().getType());
-            float x = EventBus.getGame().stage.camera.viewport.getWidth() / 2;
+            float x = EventBus.getGame().stage.camera.viewport.getWorldWidth() / 2;
             start.set(x, y + 520);
             end.set(x, y);
             beamMapper.get(beam).lightning.reposition(start, end);

@@ -7,17 +7,17 @@ import com.gartevik.demolisher.logic.blocks.asteroids.AsteroidBlock;
 public class BombSpell2 extends BombSpell {
     public void init() {
         // Set before super.init() so it is in place while the parent initialises.
-        effectName = "bomb";
+        spellKey = "bomb";
         super.init();
         // Assigned after super.init(), so these values win over any the parent assigns.
         messageKey = "$SPELL_REQUIRE_DESC_BOMB";
-        maxHits = 4;
-        fuseTime = 0.5f;
-        blastDelay = 0.7f;
-        shakeAmount = 0.02f;
-        blastRadius = 1.5f;
+        hitTotal = 4;
+        moveDuration = 0.5f;
+        fadeDuration = 0.7f;
+        holdDuration = 0.02f;
+        interval = 1.5f;
         soundName = "bomb_whistle";
-        iconName = "game-spell-bomb";
+        effectName = "game-spell-bomb";
     }
 
     public void cast() {

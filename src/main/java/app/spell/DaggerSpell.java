@@ -9,7 +9,7 @@ public class DaggerSpell extends BombSpell {
     @Override
     protected void explodeAt(float x, float y) {
         // Recomputed on every explosion from whatever block the cell holds at that moment.
-        targetsBoss =
+        damagesBlock =
                 EventBus.getGame().getPlayScreen().getCell().getBlock() instanceof CorruptedBossBlock ||
                         EventBus.getGame().getPlayScreen().getCell().getBlock() instanceof LocationBossBlock;
         super.explodeAt(x, y);
@@ -17,16 +17,16 @@ public class DaggerSpell extends BombSpell {
 
     public void init() {
         // Set before super.init() so it is available while the parent initialises.
-        effectName = "dagger";
+        spellKey = "dagger";
         super.init();
         messageKey = "$SPELL_REQUIRE_DESC_KNIFE";
-        maxHits = 5;
-        fuseTime = 0.3f;
-        blastDelay = 1.4f;
-        shakeAmount = 0.02f;
-        blastRadius = 1.5f;
+        hitTotal = 5;
+        moveDuration = 0.3f;
+        fadeDuration = 1.4f;
+        holdDuration = 0.02f;
+        interval = 1.5f;
         soundName = "bomb_whistle";
-        iconName = "game-spells-dagger";
-        damageScale = 1.3f;
+        effectName = "game-spells-dagger";
+        scale = 1.3f;
     }
 }

@@ -377,7 +377,7 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
             // if such a candidate exists within the stage width.
             while (dist < 20)
             {
-                randomX = MathUtils.d(EventBus.getGame().gameScreen.viewport.stage.getWidth() - 300) + 150;
+                randomX = MathUtils.random(EventBus.getGame().stage.camera.viewport.getWorldWidth() - 300) + 150;
                 dist = Math.abs(randomX - physics.offsetX);
             }
 

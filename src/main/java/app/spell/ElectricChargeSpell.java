@@ -25,7 +25,7 @@ public class ElectricChargeSpell extends DpsSpell {
         // On activation the beams are re-aimed to 120 above the cell, not to the block offset used
         // in cast().
         float y = EventBus.getGame().getPlayScreen().getCell().getY() + 120;
-        float x = EventBus.getGame().stage.camera.viewport.getWidth() / 2;
+        float x = EventBus.getGame().stage.camera.viewport.getWorldWidth() / 2;
 
         if (leftBeam != null) {
             leftBeam.getComponent(ActorRefComponent.class).lightning.setEndpoints(
@@ -65,7 +65,7 @@ public class ElectricChargeSpell extends DpsSpell {
     public void cast() {
         super.cast();
         float y = EventBus.getGame().getPlayScreen().getCell().getY() + spellData.getBlockOffset(EventBus.getGame().getPlayScreen().getCell().getBlock().getType());
-        float x = EventBus.getGame().stage.camera.viewport.getWidth() / 2;
+        float x = EventBus.getGame().stage.camera.viewport.getWorldWidth() / 2;
         // Three bolts, 100 apart, each living for the spell's duration. The centre bolt ends 20
         // lower than the side bolts.
         leftBeam = EventBus.getGame().effects.createLightning(

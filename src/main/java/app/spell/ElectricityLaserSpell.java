@@ -139,7 +139,7 @@ public class ElectricityLaserSpell extends AreaDamageSpell implements EventListe
                     duration, 5, 25, 40f, Lightning.BoltColor.RED
             );
             // Damage is applied at most once per cast.
-            if (!damageApplied) {
+            if (!suppressed) {
                 applyDamage();
             }
             effectEntity = ParticleEffectComponent.createEntity(EventBus.getGame());

@@ -23,19 +23,19 @@ public class MiracleGasSpell extends Spell implements EventListener
     {
         // This is a vertical position: 100 above the block's effect line.
         final float initXPos = EventBus.getGame().getWorld().getBlockController().getEffectY() + 100;
-        EventBus.getGame().effects.spawn("explosion-pe", EventBus.getGame().gameScreen.viewport.stage.getWidth() / 2, initXPos, 3f);
+        EventBus.getGame().effects.spawn("explosion-pe", EventBus.getGame().stage.camera.viewport.getWorldWidth() / 2, initXPos, 3f);
         // The large explosion hits for dps × 15, against dps / 3 for the small one. With a dps of
         // 30, that is 450 against 10.
         EventBus.getGame().getWorld().getBlockController().hitBlock(0, dps * 15f, minDamage, maxDamage, EventBus.getGame().view.getWidth() / 2, EventBus.getGame().view.getHeight() / 2);
         EventBus.getGame().sound.playSound("im_mining_laser_explode");
         EventBus.getGame().effects.spawnAt(1, 1, initXPos);
-        EventBus.getGame().effects.spawnAt(EventBus.getGame().gameScreen.viewport.getCamera().getWidth() / 2, initXPos, 0.9f, 0.8f);
+        EventBus.getGame().effects.spawnAt(EventBus.getGame().stage.camera.viewport.getWorldWidth() / 2, initXPos, 0.9f, 0.8f);
     }
 
     private void explodeSmall()
     {
         final float initXPos = EventBus.getGame().getWorld().getBlockController().getEffectY() + 100;
-        EventBus.getGame().effects.spawn("explosion-pe", EventBus.getGame().gameScreen.viewport.stage.getWidth() / 2, initXPos, 3f);
+        EventBus.getGame().effects.spawn("explosion-pe", EventBus.getGame().stage.camera.viewport.getWorldWidth() / 2, initXPos, 3f);
         EventBus.getGame().getWorld().getBlockController().hitBlock(0, dps / 3f, minDamage, maxDamage, EventBus.getGame().view.getWidth() / 2, EventBus.getGame().view.getHeight() / 2);
         EventBus.getGame().sound.playSound("im_mining_laser_explode");
     }
@@ -132,6 +132,6 @@ public class MiracleGasSpell extends Spell implements EventListener
         }
         EventBus.addListener(this);
         float row = EventBus.getGame().getWorld().getBlockController().getEffectY() + spellData.getBlockOffset(EventBus.getGame().getWorld().getBlockController().getBlock().getType());
-        gasEffect = EventBus.getGame().effects.spawn("miracle-gas-pe", EventBus.getGame().gameScreen.viewport.stage.getWidth() / 2, row, 4f);
+        gasEffect = EventBus.getGame().effects.spawn("miracle-gas-pe", EventBus.getGame().stage.camera.viewport.getWorldWidth() / 2, row, 4f);
     }
 }

@@ -94,6 +94,11 @@ public class RepairBotSpell extends Spell {
 		return delta;
 	}
 
+	/** Re-checks the block at the caster's row for the spell (updateFromRow), once a bot has landed. */
+	static void applyBlockState(RepairBotSpell spell, int row) {
+		spell.updateFromRow(row);
+	}
+
 	// On these zones and blocks the bots only stay for the last 2.1 seconds
 	private void updateFromRow(int row){
 		if (EventBus.getGame().getScreen().getBlockController().zoneTypeOf(row) == BlockController.ZoneType.CORRUPTED || EventBus.getGame().getScreen().getBlockController().zoneTypeOf(row) == BlockController.ZoneType.BOSS) {
@@ -145,6 +150,8 @@ public class RepairBotSpell extends Spell {
 		private float direction = 1;
 		private Vector2 moveVector = new Vector2();
 		boolean attached = false;
+		/** The spell this bot works for (the outer RepairBotSpell). */
+		final RepairBotSpell spell = RepairBotSpell.this;
 
 		public RepairBot(float delay) {
 			moveEntity = EventBus.getGame().engine.createEntity();

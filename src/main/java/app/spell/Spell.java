@@ -55,6 +55,20 @@ public abstract class Spell {
         return spellData.getName();
     }
 
+    /** Same as getName2, under the names the blocks use to tell the spells apart. */
+    public String getName() {
+        return getName2();
+    }
+
+    public String getSpellId() {
+        return getName2();
+    }
+
+    /** Same as getName2, under the name the corrupted boss block uses to find its drill bots. */
+    public String getSpellName() {
+        return getName2();
+    }
+
     public boolean isStopped() {
         return stopped;
     }
@@ -81,9 +95,9 @@ public abstract class Spell {
         elapsed = 0;
         active = true;
         caster.addSpell(this);
-        EventBus.getGame().resources.setCooldownStart(spellData.getName(), System.currentTimeMillis());
+        EventBus.getGame().userData.setItemTimestamp(spellData.getName(), System.currentTimeMillis());
         EventBus.sendEventStr("SPELL_COOLDOWN_STARTED", "spell_name", spellData.getName());
-        EventBus.getGame().resources.setCooldown(spellData.getName(), spellData.getCooldown());
+        EventBus.getGame().userData.setItemRatio(spellData.getName(), spellData.getCooldown());
         EventBus.getGame().tasks.refresh();
     }
 
@@ -159,8 +173,8 @@ public abstract class Spell {
      */
     protected void showText(String text, com.badlogic.gdx.graphics.Color color, float scale) {
         EventBus.getGame().uiEffects.showFloatingText(text, color,
-                EventBus.getGame().stage.camera.getViewport().getWidth() / 2,
-                EventBus.getGame().stage.camera.getViewport().getHeight() / 2 + 150, scale
+                EventBus.getGame().stage.getViewport().getWorldWidth() / 2,
+                EventBus.getGame().stage.getViewport().getWorldHeight() / 2 + 150, scale
         );
     }
 }

@@ -15,6 +15,6 @@ class SvarkaTask implements Runnable {
   public void run() {
     bot.animationState.setAnimation(0, "svarka", true);
     RepairBotSpell.applyBlockState(bot.spell, bot.spell.caster.getRow());
-    bot.working = true;
+    bot.attached = true;
   }
 }

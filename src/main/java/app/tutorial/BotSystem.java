@@ -344,7 +344,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
     /**
      * Requires a non-null action. True when its name is one of busyActionKeys.
      */
-    private boolean isBusyCollecting(BuilderBotComponent botComp) {
+    boolean isBusyCollecting(BuilderBotComponent botComp) {
         boolean ret = false;
         int i = 0;
         while (i < this.busyActionKeys.length) {
@@ -423,6 +423,11 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
      */
     public void startAction(Entity botEntity, String actionKey, boolean load, BuilderActionsDialog.ActionCallback callback, boolean silent) {
         dispatchAction(botEntity, new BotActionHandler(this, actionKey, silent, load, callback));
+    }
+
+    /** Same as cancelAction, under the name the action handlers use. */
+    public void cancelCurrentAction(Entity botEntity) {
+        cancelAction(botEntity);
     }
 
     public void cancelAction(Entity botEntity) {

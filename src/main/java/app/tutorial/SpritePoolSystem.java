@@ -182,4 +182,9 @@ public class SpritePoolSystem extends UpdateSystem {
             mainItem.visible = false;
         }
     }
+
+    /** Same as releaseEntity, under the name the intro movie uses. */
+    public void remove(Entity e) {
+        releaseEntity(e);
+    }
 }

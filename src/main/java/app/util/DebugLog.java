@@ -28,4 +28,7 @@ public class DebugLog {
     public static void log(String event, Object previousLevel, String currentLevel, float deltaDistance, String s, float profAmount) {
     }
 
+
+    public static void log(Object[] values) {
+    }
 }

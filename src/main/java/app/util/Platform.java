@@ -72,6 +72,11 @@ public interface Platform extends AnalyticsTracker {
     /** The signed-in player's display name, or null when nobody is signed in. */
     String getDisplayName();
 
+    /** The name the settings panel shows when the player has chosen none: the signed-in display name. */
+    default String getDefaultUsername() {
+        return getDisplayName();
+    }
+
     /** The signed-in account's id, or null when nobody is signed in. */
     String getAccountId();
 

@@ -46,7 +46,7 @@ public class SpritePool extends Pool<ParticleEffect> {
             // only the first change is applied until reset
             if (scaleFactor == 1) {
                 scaleFactor = scale;
-                super.a(scale);
+                super.scaleEffect(scale);
             }
         }
 
@@ -54,7 +54,7 @@ public class SpritePool extends Pool<ParticleEffect> {
         public void reset() {
             // reset scale
             scaleFactor = 1f;
-            super.h();
+            super.reset();
         }
     }
 }

@@ -61,6 +61,26 @@ public class ViewportHelper {
         return size * resources.getProjectVO().pixelToWorld * lh / oh;
     }
 
+    /** Same as scaleWidth, under the name the tutorial uses for a horizontal size or position. */
+    public static float toWorldCoords(float size) {
+        return scaleWidth(size);
+    }
+
+    /** Same as scaleHeight, under the name the tutorial uses for a vertical size, position or offset. */
+    public static float toScreenCoords(float size) {
+        return scaleHeight(size);
+    }
+
+    /** Same as scaleHeight, under the name the chest uses for its vertical offset. */
+    public static float toScreenY(float size) {
+        return scaleHeight(size);
+    }
+
+    /** Same as scaleHeight: a spacing between rows stacked in a column, scaled to the loaded resolution. */
+    public static float scale(float size) {
+        return scaleHeight(size);
+    }
+
     /**
      * Convert screen coordinates to world coordinates
      *
@@ -71,13 +91,13 @@ public class ViewportHelper {
         // Changes the passed vector in place and returns it; callers that need the input must copy
         // it first.
         GameScreen project = getInstance().project;
-        Viewport stageCam = project.game.stage.getCamera();
-        Viewport gameCam = project.game.viewport.getViewport();
+        Viewport stageCam = project.stage.getViewport();
+        Viewport gameCam = project.renderer.mainPass.getViewport();
 
         pos.sub(stageCam.getCamera().position.x - stageCam.getWorldWidth() / 2, stageCam.getCamera().position.y - stageCam.getWorldHeight() / 2);
         // With g() values of 1600 for the play scene viewport and 800 for the stage, scale =
         // 1/(1600/800) = 0.5.
-        float scale = 1 / ((project.getPlayScreen().playSceneViewport.getWorldHeight() / (project.screen.getStage().g())));
+        float scale = 1 / ((project.getPlayScreen().playSceneViewport.getWorldHeight() / (project.stage.getWorldHeight())));
         pos.scl(scale, scale);
         pos.sub(gameCam.getCamera().position.x - gameCam.getWorldWidth() / 2, gameCam.getCamera().position.y - gameCam.getWorldHeight() / 2);
         return pos;
@@ -91,11 +111,11 @@ public class ViewportHelper {
      */
     public static Vector2 toScreenCoords(Vector2 pos) {
         GameScreen project = getInstance().project;
-        Viewport stageCam = project.game.stage.getCamera();
-        project.game.viewport.getViewport();
+        Viewport stageCam = project.stage.getViewport();
+        project.renderer.mainPass.getViewport();
 
         // Also changes pos in place.
-        project.game.viewport.transformCoords(pos);
+        project.renderer.mainPass.getViewport().project(pos);
         stageCam.unproject(pos);
         return pos;
     }
@@ -106,7 +126,7 @@ public class ViewportHelper {
     public static Vector2 toLocalCoords(Vector2 pos, Viewport worldCam) {
         GameScreen project = getInstance().project;
 
-        project.game.viewport.transformCoords(pos);
+        project.renderer.mainPass.getViewport().project(pos);
         worldCam.unproject(pos);
         return pos;
     }
@@ -120,5 +140,10 @@ public class ViewportHelper {
         if (instance == null) return;
         instance.project = null;
         instance = null;
+    }
+
+    /** Same as toScreenCoords, under the name the loot panel uses. */
+    public static Vector2 worldToScreen(Vector2 pos) {
+        return toScreenCoords(pos);
     }
 }

@@ -119,7 +119,7 @@ public class AmberBoss extends BossBase {
         super.addSpellToBlock(spell);
 
         // Ice cannon duration is replaced by the configured freeze time.
-        if (spell.data.getName().equals("ice-cannon")) {
+        if (spell.spellData.getName().equals("ice-cannon")) {
             spell.duration = freezeSpellTime;
         }
     }

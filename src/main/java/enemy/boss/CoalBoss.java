@@ -79,7 +79,7 @@ public class CoalBoss extends BossBase implements EventListener {
 		BigNumber hp = new BigNumber(this.game.getPlayScreen().getLevel().getBlockHp(row));
 		hp.multiply(this.getConfigValue("healSpeedCoeff").floatValue());
 		this.healPool = hp;
-		this.healTime = this.getConfigValue("healTime");
+		this.healLimit = this.getConfigValue("healTime");
 		this.game.progress.getSaveData().mainTransactionDone = false;
 		this.game.transitions.saveState();
 		if(this.game.progress.getSaveData().mainTransactionDone) {
@@ -104,7 +104,7 @@ public class CoalBoss extends BossBase implements EventListener {
 		this.game.sounds.playSound("boss_coal_transition", this.game.getPlayScreen().getLevel().getSoundVolume());
 		CoalTransformListener listener = new CoalTransformListener(this);
 		this.animationState.addListener(listener);
-		this.transformEntry = this.animationState.setAnimation(0, "transformation", false);
+		this.track = this.animationState.setAnimation(0, "transformation", false);
 		Entity actor = this.game.world.createEntity();
 		this.game.world.addEntity(actor);
 		this.stopAllSpells();

@@ -78,8 +78,8 @@ public class CoalBoss3 extends BossBase {
         this.hitMod = this.hitModBase;
         BigNumber healAmount = new BigNumber(this.game.getController().getProgress().getRowHp(row));
         healAmount.multiply(getConfigValue("healSpeedCoeff").floatValue());
-        this.healAmount = healAmount;
-        this.healTime = getConfigValue("healTime");
+        this.healPool = healAmount;
+        this.healLimit = getConfigValue("healTime");
         // A transformation recorded in the save replays on every init, including the invulnerable
         // window and the regeneration.
         if (this.game.dataManager.getSaveData().mainTransactionDone) {
@@ -137,7 +137,7 @@ public class CoalBoss3 extends BossBase {
         this.game.saveManager.save();
         this.game.sounds.play("boss_coal_transition", this.game.getController().getProgress().getPosition());
         this.animationState.addListener(new TransformEndListener(this));
-        this.currentTrack = this.animationState.setAnimation(0, "transformation", false);
+        this.track = this.animationState.setAnimation(0, "transformation", false);
         // Throwaway entity whose only job is to run FinishTransformTask after 1.8 s. That task
         // removes it.
         Entity bossTrigger = this.game.engine.createEntity();

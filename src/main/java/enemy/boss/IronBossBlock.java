@@ -145,7 +145,7 @@ public class IronBossBlock extends BossBase {
 	public void init(int lvl) {
 		super.init(lvl);
 		this.hitMod = this.getConfigValue("hitMod");
-		this.healTime = this.getConfigValue("healTime");
+		this.healLimit = this.getConfigValue("healTime");
 		this.healPool.multiply(this.getConfigValue("healSpeedCoeff").floatValue());
 		// This runs last, after the config values are set.
 		this.checkBlockesRecovered();

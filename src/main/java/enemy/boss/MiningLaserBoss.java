@@ -86,7 +86,7 @@ public class MiningLaserBoss extends BossBase {
 		BigNumber hp = new BigNumber(this.game.getPlayScreen().getLevel().getBlockHp(row));
 		hp.multiply(this.getConfigValue("healSpeedCoeff").floatValue());
 		this.healPool = hp;
-		this.healTime = this.getConfigValue("healTime");
+		this.healLimit = this.getConfigValue("healTime");
 		// Resumes the transformed state when the saved flag is already set.
 		if(this.game.progress.getSaveData().mainTransactionDone) {
 			this.beginTransformation();
@@ -118,7 +118,7 @@ public class MiningLaserBoss extends BossBase {
 		this.game.sounds.playSound("boss_coal_transition", this.game.getPlayScreen().getLevel().getSoundVolume());
 		MiningTransformListener listener = new MiningTransformListener(this);
 		this.animationState.addListener(listener);
-		this.transformEntry = this.animationState.setAnimation(0, "transformation", false);
+		this.track = this.animationState.setAnimation(0, "transformation", false);
 		Entity actor = this.game.world.createEntity();
 		this.game.world.addEntity(actor);
 		this.stopAllSpells();

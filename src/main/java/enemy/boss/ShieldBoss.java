@@ -81,7 +81,7 @@ public class ShieldBoss extends BossBase {
         TextureRegion shield = game.engine.getAssets().getTextureRegion("game-aluminium-boss-shield");
 
         // Reads the entity created in intro, so draw relies on intro having run first.
-        shieldColor.a = tintMapper.get(bossEntity).color.h;
+        shieldColor.a = tintMapper.get(bossEntity).item.alpha;
         batch.setColor(shieldColor);
 
         // Drawn 100 above the boss position at 360x160, with its origin at the centre (180, 80),
@@ -150,7 +150,7 @@ public class ShieldBoss extends BossBase {
         // faded in over 2.
         bossEntity = ParticleEffectComponent.create(game);
         ParticleEffectComponent particleEffectComponent = bossEntity.getComponent(ParticleEffectComponent.class);
-        particleEffectComponent.color.h = 0;
+        particleEffectComponent.item.alpha = 0;
 
         Actions.addAction(
             bossEntity,

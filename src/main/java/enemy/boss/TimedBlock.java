@@ -12,7 +12,7 @@ public class TimedBlock extends BossBase {
 		// Config values are read after super.init. healPool is scaled in place by healSpeedCoeff.
 		super.init(row);
 		this.hitMod = this.getConfigValue("hitMod");
-		this.healTime = this.getConfigValue("healTime");
+		this.healLimit = this.getConfigValue("healTime");
 		this.healPool.multiply(this.getConfigValue("healSpeedCoeff").floatValue());
 	}
 }

@@ -607,6 +607,11 @@ public class GameResourceManager implements IResourceRetriever {
 		}
 	}
 
+	/** Same as loadBossSpine, under the name the asteroids use to have the spines of their bosses ready. */
+	public void unlock(String bossName) {
+		loadBossSpine(bossName);
+	}
+
 	/**
 	 * Nothing happens when this boss has no atlas at the current resolution.
 	 */

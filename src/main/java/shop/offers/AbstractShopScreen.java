@@ -133,4 +133,49 @@ public abstract class AbstractShopScreen extends BaseListDialog implements Event
 	public boolean isDailyGiftReady () {
 		return isVideoAvailable();
 	}
+
+	/** Same as getSpecialOfferWidget: the Halloween and Christmas offer, whose bundles a holiday pack purchase grants. */
+	public ShopOfferDialog getHolidayOfferPanel () {
+		return getSpecialOfferWidget();
+	}
+
+	/** Same as getTimerWidget: the pack offer view, which grants the zone and terraforming packs. */
+	public OfferView getPackPanel () {
+		return getTimerWidget();
+	}
+
+	/** Same as getChestPanel: the panel of the event offers. */
+	public OfferPanel getEventOfferPanel () {
+		return getChestPanel();
+	}
+
+	/** Same as onChestOpened, which grants the special offer's bundle once it is bought. */
+	public void onSpecialOfferPurchased () {
+		onChestOpened();
+	}
+
+	/** Same as setOfferState: opens the shop and shows the given dialog again when the shop closes. */
+	public void show (BaseDialog returnTo, boolean applyNow) {
+		setOfferState(returnTo, applyNow);
+	}
+
+	/** Same as setPanelVisible: opens the shop, directly (from the shop button) or not. */
+	public void show (boolean fromIntent) {
+		setPanelVisible(fromIntent);
+	}
+
+	/** Same as getSpecialOffers, under the name the offer panels use. */
+	public QuickOfferPanel getOfferSystem () {
+		return getSpecialOffers();
+	}
+
+	/** Same as refreshStore: the shop's sections are laid out again after a purchase. */
+	public void reset () {
+		refreshStore();
+	}
+
+	/** Same as refresh, under the name the special offer's chest uses. */
+	public void update () {
+		refresh();
+	}
 }

@@ -58,10 +58,10 @@ class ChestClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
          vo.setName((String)this.panel.chestTypes.get(this.index + 1));
 
          String chestMutableMaterial1 = "" + this.index;
-         int stage2 = this.panel.offerModel.getChestStage(this.index);
+         int stage2 = this.panel.offerModel.getPossibleMatsCount(this.index);
          int cost = this.panel.offerModel.getChestPrice(this.index);
          // Price and stage are read from the model at tap time, not at setup time.
-         EventBus.getGame().dialogs.chestDialog.open(vo, (HashMap)this.panel.offerModel.getGuaranteedMats().get(chestMutableMaterial1), stage2, this.panel.offerModel.getChestOffer(chestMutableMaterial1), cost, this.guaranteedMaterials, this.necessaryMaterials, new PanelCloseCallback(this));
+         EventBus.getGame().dialogs.chestDialog.setChest(vo, (HashMap)this.panel.offerModel.getGuaranteedMats().get(chestMutableMaterial1), stage2, this.panel.offerModel.getStage(chestMutableMaterial1), cost, this.guaranteedMaterials, this.necessaryMaterials, new PanelCloseCallback(this));
          // The panel level is reported one-based, as getPanelLevel() + 1.
          AnalyticsTracker.getInstance().trackPairs7("QUICK_OFFER_CHESTS_TAP", "CRYSTAL_AMOUNT", EventBus.getGame().player.getCrystals() + "", "COINS", EventBus.getGame().player.getWallet().getValue() + "", "QUICK_OFFER_CHEST_TYPE", this.panel.chestTypes.get(this.index + 1), "QUICK_OFFER_CHEST_GUARANTED_MATERIALS", this.guaranteedMaterials, "QUICK_OFFER_CHEST_NECESSARY_MATERIALS", this.necessaryMaterials, "SEGMENT_NUM", EventBus.getGame().player.getSegmentData().currentSegment + "", "PANEL_LEVEL", EventBus.getGame().player.getCurrentLevel() + 1 + "");
       }

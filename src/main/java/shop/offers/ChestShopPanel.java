@@ -55,7 +55,7 @@ public class ChestShopPanel {
         container.addActor(chestList);
 
         // Called once on the fresh table before any chest cell is added.
-        chestList.add(true);
+        chestList.setFillParent(true);
     }
 
     private boolean videoHidden;

@@ -33,7 +33,7 @@ public class CoinPackPanel {
         container.clearChildren();
         packList = new Table();
         container.addActor(packList);
-        packList.add(true);
+        packList.setFillParent(true);
     }
 
     private void populatePacks() {

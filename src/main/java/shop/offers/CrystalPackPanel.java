@@ -42,7 +42,7 @@ public class CrystalPackPanel {
         // The list is made once here. loadPacks empties and refills it instead of replacing it.
         packList = new Table();
         container.addActor(packList);
-        packList.add(true);
+        packList.setFillParent(true);
     }
 
     private void populateItems() {
@@ -222,7 +222,7 @@ public class CrystalPackPanel {
 
             // A spend probability of exactly 1 selects the whale lineup. Any other value gets the
             // regular one.
-            if (EventBus.getGame().offerState.spendInfo.spendProbability == 1) {
+            if (EventBus.getGame().segmentation.stats.spendProbability == 1) {
                 packIds = new Array<>(new String[]{
                         "com.dralevia.gempack15",
                         "com.dralevia.gempack2",
@@ -265,7 +265,7 @@ public class CrystalPackPanel {
             root.setHeight(container.getHeight() + header.getHeight() + headerOffset);
 
             // Same split as mode 2, but it ends with the alt decoys.
-            if (EventBus.getGame().offerState.spendInfo.spendProbability == 1) {
+            if (EventBus.getGame().segmentation.stats.spendProbability == 1) {
                 packIds = new Array<>(new String[]{
                         "com.dralevia.gempack15",
                         "com.dralevia.gempack2",

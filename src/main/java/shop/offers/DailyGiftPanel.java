@@ -230,7 +230,7 @@ public class DailyGiftPanel extends DailyCounter {
         EventBus.getGame().player.addBundle(bundle, "BUNDLE_DAILY_GIFT");
         EventBus.getGame().services.storage.putInt("DAILY_LOAD_TIME_KEY", 24 * 60 * 60); // 24 hours for the cooldown
         showCooldown();
-        EventBus.getGame().rewards.show(chestIcon, bundle);
+        EventBus.getGame().screenFx.showChestRewards(chestIcon, bundle);
     }
 
     @Override
@@ -253,5 +253,10 @@ public class DailyGiftPanel extends DailyCounter {
 
     @Override
     public void setCount(int count) {
+    }
+
+    /** Whether the daily gift can be claimed: no cooldown timer is stored for it. */
+    public boolean isClaimable() {
+        return !EventBus.getGame().player.getTimers().hasTimer("DAILY_LOAD_TIME_KEY");
     }
 }

@@ -102,6 +102,11 @@ public class OfferPanel {
             }
         }
 
+        /** Same as purchase: grants the bought event offer's bundle. */
+        public void showEventOffer(EventOfferVO purchasedOffer) {
+            purchase(purchasedOffer);
+        }
+
         /**
          * Buys the bundle built in addOffer for this offer. If the offer was never added, the
          * lookup gives null.
@@ -119,7 +124,7 @@ public class OfferPanel {
                         break;
                     }
                 }
-                AnalyticsTracker.getInstance().sendEvent("BLACK_FRIDAY_PURCHASE", "PURCHASED_PACK_ID", purchasedOffer.getProductId(), "SECOND_PACK_ID", str, "PLAYER_PAYING_TAG", EventBus.getGame().payment.getPlayerPayingTag());
+                AnalyticsTracker.getInstance().sendEvent("BLACK_FRIDAY_PURCHASE", "PURCHASED_PACK_ID", purchasedOffer.getProductId(), "SECOND_PACK_ID", str, "PLAYER_PAYING_TAG", EventBus.getGame().segmentation.getTier());
             } catch (Exception ex) {
                 System.out.println("Exception in Analytic for balck friday");
             }

@@ -258,6 +258,26 @@ public class OfferView {
         buyBtn.addListener(new BuyOfferListener(this, result));
     }
 
+    /** The zone 10 pack as its offer shows it (3 legendary and 3 basic chests): same as grantTerraformingPack. */
+    public void unlockZone10() {
+        grantTerraformingPack();
+    }
+
+    /** The zone 11 pack as its offer shows it (3 basic chests, rare materials, 100 crystals): same as grantThoriumPack. */
+    public void unlockZone11() {
+        grantThoriumPack();
+    }
+
+    /** The terraforming pack as setupTerraformingOffer shows it (2 chests, 450 crystals, coins): same as grantZone11Pack. */
+    public void unlockTerraforming() {
+        grantZone11Pack();
+    }
+
+    /** The terraforming whale pack as setupTerraformingOffer shows it (4 chests, 900 crystals, coins): same as grantSpecialPack. */
+    public void unlockTerraformingWhale() {
+        grantSpecialPack();
+    }
+
     /**
      * Grants 2 legendary chests, 450 crystals tagged SHOP, and the second coin pack's coins at the
      * player's current level.
@@ -503,5 +523,10 @@ public class OfferView {
     private void restartShine(Image shine, Image shine_1, Image shine_2) {
         shine.clearActions();
         startShineAnimation(shine, shine_1, shine_2);
+    }
+
+    /** Same as setInactive: the hidden offer's timer stops updating. */
+    public void clearOffer() {
+        setInactive();
     }
 }

@@ -18,7 +18,7 @@ class OfflineBoostConfirm implements ConfirmDialog.ConfirmCallback {
             EventBus.getGame().player.spend(this.owner.cost, "OFFLINE_MINING_BOOST");
             EventBus.getGame().player.applyBoost(this.owner.boostMultiplier);
             // Stores boostTime times 3600, e.g. a time of 2 gives 7200.
-            EventBus.getGame().ui.prefs.putInt("OFFLINE_MINING_BOOS_TIME_KEY", (int)(this.owner.boostTime *60f * 60f));
+            EventBus.getGame().services.storage.putInt("OFFLINE_MINING_BOOS_TIME_KEY", (int)(this.owner.boostTime *60f * 60f));
             EventBus.getGame().offers.save();
             // owner.owner is the OfflineBoostView, which hides the buy button and shows the time
             // label.

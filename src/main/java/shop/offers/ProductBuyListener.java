@@ -13,6 +13,6 @@ class ProductBuyListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
 	public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 		super.clicked(event, x, y);
 		EventBus.getGame().audio.playSound("button_click");
-		EventBus.sendMessage("PURCHASE_PRODUCT", this.owner.offerId);
+		EventBus.dispatch("PURCHASE_PRODUCT", this.owner.offerId);
 	}
 }

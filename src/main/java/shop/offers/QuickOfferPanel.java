@@ -38,6 +38,8 @@ public class QuickOfferPanel {
    private static int coinCount;
    private static int itemSlotCount;
    public QuickOfferManager offerModel;
+   /** The same object as offerModel, under the names the offer panels and the quick offer handler use; set with it. */
+   public QuickOfferManager quickOffers, chestPanel;
 
    public QuickOfferPanel(CompositeActor rootActor) {
       this.refreshThreshold = RemoteConfigConst.getConstFloatValue("finish_quick_offer_refresh_trashhold");
@@ -60,6 +62,7 @@ public class QuickOfferPanel {
       this.nextLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)rootActor.getItem("nextLbl");
       this.nextLabel.getStyle().font.getData().markupEnabled = true;
       this.offerModel = new QuickOfferManager();
+      this.quickOffers = this.chestPanel = this.offerModel;
    }
 
    public void animateChests() {

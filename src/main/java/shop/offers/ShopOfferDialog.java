@@ -38,6 +38,16 @@ public class ShopOfferDialog {
 		this.rootActor = rootActor;
 	}
 
+	/** Same as grantHalloweenBundle: whale selects the whale pack's source tag. */
+	public void setHalloweenOffer (boolean whale) {
+		grantHalloweenBundle(whale);
+	}
+
+	/** Same as grantChristmasBundle: whale selects the whale pack's source tag. */
+	public void setChristmasOffer (boolean whale) {
+		grantChristmasBundle(whale);
+	}
+
 	/**
 	 * Grants the bundle from the last Halloween setup, so refresh must have built that offer
 	 * first. karma selects the whale source tag. The game is saved and flushed before the
@@ -110,7 +120,7 @@ public class ShopOfferDialog {
 		SpecialEventOfferVO offer;
 		// Only a spendProbability of exactly 1 selects the whale pack and its crystal count. Any
 		// other value gets the regular pack.
-		if (EventBus.getGame().progress.stats.spendProbability == 1) {
+		if (EventBus.getGame().segmentation.stats.spendProbability == 1) {
 			offer = EventBus.getGame().catalog.specialOffers.get("com.dralevia.halloweenpackwhale");
 			bundle.setCrystals(RemoteConfigConst.getConstIntValue("special_event_halloween_shop_crystal_count_whale"));
 		} else {
@@ -162,7 +172,7 @@ public class ShopOfferDialog {
 		bundle.setsCoins("0");
 
 		SpecialEventOfferVO offer;
-		if (EventBus.getGame().progress.stats.spendProbability == 1) {
+		if (EventBus.getGame().segmentation.stats.spendProbability == 1) {
 			offer = EventBus.getGame().catalog.specialOffers.get("com.dralevia.christmaspackwhale");
 			offerId = offer.getId();
 			bundle.setCrystals(RemoteConfigConst.getConstIntValue("special_event_christmas_shop_crystal_count_whale"));

@@ -184,7 +184,7 @@ public class ShopOffersPanel extends AbstractShopScreen {
 			offlineBoostPanel.setup();
 		}
 
-		scrollPane.updateLayout();
+		scrollPane.layout();
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class VideoChestPanel {
     public void refresh() {
         // The alternate background shows only while rare drops are enabled and their current
         // progress has reached the target.
-        if (EventBus.getGame().rareDrops.isEnabled() && EventBus.getGame().rareDrops.getProgress().getCurrent() >= EventBus.getGame().rareDrops.getProgress().getTarget()) {
+        if (EventBus.getGame().missions.isAvailable() && EventBus.getGame().missions.getActive().getCurrentProgress() >= EventBus.getGame().missions.getActive().getTarget()) {
             extraBg.setVisible(true);
             bg.setVisible(false);
         } else {
@@ -100,7 +100,7 @@ public class VideoChestPanel {
         bundle.addChestVO(listing.getChest());
         // Zero coins, so the bundle dialog shows only the chest.
         bundle.setsCoins("0");
-        EventBus.getGame().bundleDialog.show(icon, bundle);
+        EventBus.getGame().screenFx.showChestRewards(icon, bundle);
     }
 
     public void updateCooldownLabel() {
@@ -111,5 +111,10 @@ public class VideoChestPanel {
             int s = (int) f;
             timeLabel.setText(TimeFormat.formatClock(s, false));
         }
+    }
+
+    /** Whether the chest can be claimed: its cooldown timer has run out (as refreshCooldown found it). */
+    public boolean isChestReady() {
+        return timerExpired;
     }
 }

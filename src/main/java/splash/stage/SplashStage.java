@@ -33,6 +33,12 @@ public class SplashStage extends Stage {
     /** The render pass of the locations, which shows the backdrop of the location the player jumps to. */
     public WorldScreen locationView;
 
+    /** Same pass as locationView, under the name the spells and buildings use: its viewport is the play camera's. */
+    public WorldScreen camera;
+
+    /** The renderer of the buildings' composites, which advances their animations (ItemRenderer.update). */
+    public app.scene.composite.ItemRenderer compositeUpdater;
+
     public SplashStage(GameScreen game) {
         super(new ScreenViewport());
         this.game = game;

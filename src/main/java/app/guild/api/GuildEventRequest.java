@@ -22,8 +22,10 @@ public class GuildEventRequest extends BaseRequest {
         ChatRoomData chatRoom = new ChatRoomData();
 
         chatRoom.roomName = response.getString("event_id");
+        chatRoom.eventId = chatRoom.roomName;
         chatRoom.roomId = response.getString("event_iteration");
         chatRoom.roomType = response.getString("description");
+        chatRoom.description = chatRoom.roomType;
         chatRoom.roomOwner = response.getString("key");
         chatRoom.setLevel(response.getInt("time_left"));
         chatRoom.setCapacity(response.getInt("time_offset"));

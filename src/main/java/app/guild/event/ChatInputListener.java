@@ -21,13 +21,13 @@ class ChatInputListener implements TextInputListener {
         this.panel.guildScreen.scrollTo(1.0f);
         panel.bubbleParent.setVisible(true);
 
-        panel.assets.refresh();
+        panel.assets.invalidateHierarchy();
     }
 
     @Override
     public void onCancel() {
         panel.bubbleParent.setVisible(true);
 
-        panel.assets.refresh();
+        panel.assets.invalidateHierarchy();
     }
 }

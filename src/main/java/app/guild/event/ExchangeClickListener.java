@@ -29,6 +29,6 @@ class ExchangeClickListener extends ClickListener {
     public void clicked ( final InputEvent event, final float x, final float y ) {
         // Reads the panel's displayedCount and event id when clicked, so the dialog gets the
         // current values, not the ones from construction.
-        EventBus.getGame ( ).uiController.exchangeDialog.show ( this.dialog.displayedCount, this.dialog.eventInfo.eventId );
+        EventBus.getGame ( ).uiController.guildChestInfoDialog.setChestInfo ( this.dialog.displayedCount, this.dialog.eventInfo.roomId );
     }
 }

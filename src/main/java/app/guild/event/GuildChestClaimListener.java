@@ -31,7 +31,7 @@ class GuildChestClaimListener extends ClickListener {
             this.dialog.reward.addChestVO(chestVO.getChest());
             // The reward is added and the event finished before save, so one save writes both.
             EventBus.getGame().userData.addReward(this.dialog.reward, "GUILD_EVENT_FINISH");
-            EventBus.getGame().userData.finishGuildEvent(this.dialog.progressData.getId());
+            EventBus.getGame().userData.finishGuildEvent(this.dialog.progressData.getIteration());
             EventBus.getGame().saveManager.save();
         }
         this.dialog.claimButton.setVisible(false);

@@ -288,7 +288,7 @@ public class GuildCreateScreen {
     /**
      * Rebuilds the table from scratch, one entry per country in countryActors order.
      */
-    private void fillCountries(Table table) {
+    void fillCountries(Table table) {
         table.clear();
         for(Iterator countryActorIterator = countryActors.values().iterator(); countryActorIterator.hasNext();) {
             CompositeActor actor = (CompositeActor) countryActorIterator.next();

@@ -185,7 +185,7 @@ public class GuildEventPanel {
      * Refreshes the header and member panel, then requests fresh event data.
      */
     private void finishEvent() {
-        owner.headerUi.refresh();
+        owner.headerUi.show();
         owner.memberTab.panel.reset();
         register();
     }
@@ -367,7 +367,7 @@ public class GuildEventPanel {
 
 
         } else {
-            description.a(chatRoomData.description);
+            description.setText(chatRoomData.description);
             hasData = true;
 
             layout.clear();
@@ -583,8 +583,8 @@ public class GuildEventPanel {
         if (dataChanged && pendingRefresh) {
             pendingRefresh = false;
             dataChanged = false;
-            EventBus.getGame().uiManager.guildEventController.reset();
-            EventBus.getGame().uiManager.guildEventController.update(eventInfo, progressData, eventData);
+            EventBus.getGame().uiManager.guildRewardWidget.show2();
+            EventBus.getGame().uiManager.guildRewardWidget.showReward(eventInfo, progressData, eventData);
         }
     }
 
@@ -661,5 +661,23 @@ public class GuildEventPanel {
         DISABLED,
         FINISHED,
         ACTIVE
+    }
+
+    /** Same as setProgressData, under the name the event state runnable uses. */
+    public void applyEvent(EventProgress data) {
+        setProgressData(data);
+    }
+
+    /** Same as updateEventData, under the name the guild state runnable uses. */
+    public void applyGuild(GuildInfo data) {
+        updateEventData(data);
+    }
+
+    /**
+     * The guild's cheat flag from the guild state: a flagged (pirate) guild cannot claim the chest
+     * while the event runs, the same flag setEventInfo takes from the event's cheat_flag.
+     */
+    public void applyCheat(boolean cheat) {
+        pirate = cheat;
     }
 }

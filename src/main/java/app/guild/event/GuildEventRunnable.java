@@ -15,7 +15,7 @@ class GuildEventRunnable implements Runnable {
     public void run() {
         // Clears the header cache before the event progress is applied.
         EventProgress event = (EventProgress) data;
-        owner.handler.guildScreen.headerUi.clearCache();
+        owner.handler.guildScreen.headerUi.hide();
         owner.handler.guildScreen.updateTab.applyEvent(event);
     }
 }

@@ -78,7 +78,7 @@ public class GuildInfoHeader {
         CompositeActor header = EventBus.getGame().actorFactory.createActor("guildNameHeader");
         headerContainer.addActor(header);
         headerContainer.setHeight(header.getHeight());
-        owner.rootTable.k();
+        owner.rootTable.invalidateHierarchy();
 
         progressScript = new ProgressBarScript(EventBus.getGame(), ProgressBarScript.BarColor.BLUE);
         CompositeActor progressBar = header.getItem("progressBar", CompositeActor.class);
@@ -139,5 +139,25 @@ public class GuildInfoHeader {
             owner.guildData.setExp(levelValue);
             owner.guildData.setMaxExp(levelGoal);
         }
+    }
+
+    /** Same as updateOnlineCount: redraws the header from the cached values. */
+    public void refresh() {
+        updateOnlineCount();
+    }
+
+    /** Same as init: builds the header again after the screen has cleared it. */
+    public void reset() {
+        init();
+    }
+
+    /** Same as updateLabels: reads the header values from the screen's guild data. */
+    public void load() {
+        updateLabels();
+    }
+
+    /** Same as onDataChanged, under the name the guild state runnable uses. */
+    public void applyGuild(GuildInfo data) {
+        onDataChanged(data);
     }
 }

@@ -45,6 +45,6 @@ class GuildJoinListener extends ClickListener {
 
         panel.guildScreen.scrollTo(1.0f);
 
-        panel.assets.refresh();
+        panel.assets.invalidateHierarchy();
     }
 }

@@ -22,7 +22,7 @@ class GuildStateUpdateRunnable implements Runnable {
         owner.handler.guildScreen.updateTab.applyGuild(message);
         if (message.inGuild) {
             DebugLog.log("onGuildStateChange and has full data");
-            EventBus.getGame().ui.guildStore.save(message);
+            EventBus.getGame().ui.guildPanel.onRequestsUpdated(message);
             owner.handler.guildScreen.updateTab.applyCheat(message.cheat);
             owner.handler.guildScreen.handleKick(message);
         }

@@ -13,6 +13,6 @@ class LocationClickListener extends ClickListener {
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // Opens the shared location selector with this panel's displayed count and its event id.
-        EventBus.getGame().dialogs.locationSelector.select(ours.displayedCount, ours.eventInfo.id);
+        EventBus.getGame().dialogs.guildChestInfoDialog.setChestInfo(ours.displayedCount, ours.eventInfo.roomId);
     }
 }

@@ -22,6 +22,6 @@ class RequestButtonListener extends ClickListener {
 
         EventBus.getGame().sound.play("button_click");
 
-        EventBus.getGame().ui.requestScript.setRequestType(ResourceRequestScript.RequestType.REQUEST);
+        EventBus.getGame().ui.requestDialog.onItemSelected(ResourceRequestScript.RequestType.REQUEST);
     }
 }

@@ -18,8 +18,8 @@ class SubmitListener extends ClickListener {
         EventBus.getGame().sound.playSound("button_click");
         // The badge sent is the name of initialBg, so a badge preview must exist before
         // submitting. The location sent is the label's current text.
-        owner.eventSignal.sendEvent(owner.nameField.getText(), owner.descriptionField.getText(), owner.types[owner.typeIndex], owner.initialBg.getName(), owner.locationLabel.getText().toString());
-        EventBus.getGame().addListenerWithResource(owner.eventSignal, owner.inputListener);
+        owner.createRequest.buildBody(owner.nameField.getText(), owner.descriptionField.getText(), owner.types[owner.typeIndex], owner.initialBg.getName(), owner.locationLabel.getText().toString());
+        EventBus.getGame().sendRequest(owner.createRequest, owner.createCallback);
         // Guild events are cleared after the result listener is registered.
         EventBus.getGame().guildEvents.clear();
     }

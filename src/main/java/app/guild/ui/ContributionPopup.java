@@ -61,6 +61,11 @@ public class ContributionPopup extends BaseDialog {
          * @param costLabel - the label showing the cost.
          */
         void onAmountChosenFor(int amount, Label costLabel);
+
+        /** Same as onAmountChosenFor, under the name the amount slider's change listener uses. */
+        default void onAmountChanged(int amount, Label costLabel) {
+            onAmountChosenFor(amount, costLabel);
+        }
     }
 
     @Override

@@ -26,7 +26,7 @@ class GuildInfoRunnable implements Runnable {
         GuildScreen screen = this.parent.parent;
         screen.guildInfo = (UserProfile) o[0];
         screen.guildData = (GuildDetails) o[1];
-        screen.getGame().player.setGuildName(screen.guildInfo.getId());
+        screen.getGame().player.setUserId(screen.guildInfo.getId());
         // Saved before the reload so the reloaded state carries the new guild name.
         screen.getGame().persistence.save();
         screen.getGame().persistence.forceSave();

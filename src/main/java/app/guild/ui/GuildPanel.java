@@ -151,13 +151,13 @@ public class GuildPanel extends BaseDialog {
      * anyone passing the moderator check.
      */
     final void refreshButtons() {
-        if (guild.getOwnerId().equals(EventBus.getGame().hud.player.userInfo.getId())) {
+        if (guild.getOwnerId().equals(EventBus.getGame().player.getUserId())) {
             settingsButton.setVisible(true);
         } else {
             settingsButton.setVisible(false);
         }
 
-        String userId = EventBus.getGame().hud.player.userInfo.getId();
+        String userId = EventBus.getGame().player.getUserId();
 
         boolean isOwner = guild.getOwnerId().equals(userId);
         boolean isModerator = guild.getModerators().contains(userId, false);
@@ -273,7 +273,7 @@ public class GuildPanel extends BaseDialog {
     }
 
     public void showConnectionError() {
-        EventBus.getGame().hud.dialogs.showConfirm(EventBus.translate("$CD_LBL_CONNECTIVITY_ISSUE"),
+        EventBus.getGame().hud.confirmPopup.show(EventBus.translate("$CD_LBL_CONNECTIVITY_ISSUE"),
                                                    EventBus.translate("$CONNECTIVITY_ERROR"),
                                                    new ReloadListener(this));
     }
@@ -377,6 +377,21 @@ public class GuildPanel extends BaseDialog {
         BageVO badge = EventBus.getGame().data.badges.get(guildDetails.getBadge());
         if (badge != null && EventBus.getGame().assets.getTextureRegion(badge.getRegion()) != null) {
             flagImage.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion(badge.getRegion())));
+        }
+    }
+
+    /** Same as setGuildInfo, under the name the guild list rows use. */
+    public void showGuild(String guildId, GuildDetails guildDetails, int membersCount) {
+        setGuildInfo(guildId, guildDetails, membersCount);
+    }
+
+    /**
+     * Redraws the header labels and flag from the guild loaded last (setGuild), while the details
+     * of the requested guild are on their way; nothing is drawn before the first load.
+     */
+    public void refreshGuildLabels() {
+        if (this.guild != null) {
+            setGuild(this.guild);
         }
     }
 }

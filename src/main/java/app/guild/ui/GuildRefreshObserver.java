@@ -18,7 +18,7 @@ class GuildRefreshObserver implements RequestCallback {
      */
     @Override
     public void onSuccess(Object data) {
-        this.owner.getGame().player.refreshGuild();
+        this.owner.getGame().player.resetCheater();
     }
 
     @Override

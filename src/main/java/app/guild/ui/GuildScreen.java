@@ -68,6 +68,8 @@ public class GuildScreen extends HeaderDialog {
     public GuildEventPanel updateTab;
     public GuildInfoHeader editTab;
     public CompositeActor header;
+    /** The same table as contentTable, under the name the guild panels lay out through; set in init. */
+    public Table rootTable;
     public int currentTab = 0;
     /**
      * Shared with socketCloseTask: hide schedules the task on this timer and open calls
@@ -218,6 +220,7 @@ public class GuildScreen extends HeaderDialog {
     @Override
     public void init(CompositeActor contentActor) {
         super.init(contentActor);
+        this.rootTable = this.contentTable;
 
         this.headerUi = new LoadingOverlay(this, this.getGame());
         this.tabs = (CompositeActor) this.rootActor.getItem("tabs");
@@ -239,19 +242,19 @@ public class GuildScreen extends HeaderDialog {
         this.firstTab = new Table();
         Table table = this.firstTab;
         table.top();
-        table.add(50.0F);
+        table.pad(50.0F);
         this.firstTabCell = new ScrollPane(this.firstTab);
 
         this.secondTab = new Table();
         table = this.secondTab;
         table.top();
-        table.add(50.0F);
+        table.pad(50.0F);
 
 
         this.thirdTab = new Table();
         table = this.thirdTab;
         table.top();
-        table.add(150.0F);
+        table.pad(150.0F);
         this.thirdTabCell = new ScrollPane(this.thirdTab);
 
         this.secondTabCell = new ScrollPane(this.secondTab);
@@ -389,8 +392,8 @@ public class GuildScreen extends HeaderDialog {
         this.headerUi.show();
         // The PUT report goes out only for players with a guild; the ping is sent on every open
         // with the info listener.
-        if (this.getGame().player.hasGuild()) {
-            ReportRequest request = new ReportRequest(HttpMethod.PUT, this.getGame().player.getGuildId(), this.getGame().player.getAuthToken());
+        if (this.getGame().player.isCheater()) {
+            ReportRequest request = new ReportRequest(HttpMethod.PUT, this.getGame().player.getCheaterTypes(), this.getGame().player.getCheaterType());
             this.getGame().sendRequest(request, this.socketListener);
         }
         this.pingRequest.enableTimestamp();

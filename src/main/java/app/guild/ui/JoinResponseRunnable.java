@@ -42,7 +42,7 @@ class JoinResponseRunnable implements Runnable {
 
         owner.screen.refreshMembers();
 
-        owner.screen.presenter.load();
+        owner.screen.presenter.hide();
 
         owner.screen.refreshButtons();
     }

@@ -13,7 +13,7 @@ class MessageFocusListener extends ActorGestureListener {
     @Override
     public void touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y,
                                int pointer, int button) {
-        super.b(event, x, y, pointer, button);
+        super.touchDown(event, x, y, pointer, button);
 
         // Only the first touch after show2 passes an empty string to the field and sets
         // sendEnabled.

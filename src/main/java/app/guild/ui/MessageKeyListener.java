@@ -15,6 +15,6 @@ class MessageKeyListener implements TextField.TextFieldListener {
 
     @Override
     public void keyTyped(TextField field, char value) {
-        field.getOnscreenKeyboard().a(true);
+        field.getOnscreenKeyboard().show(true);
     }
 }

@@ -18,9 +18,9 @@ class NumberInputHandler implements TextInputListener {
     public void onInput(String str) {
         // Validity and item count are read from the global ui.contributionPopup, while the value
         // goes to the popup passed in.
-        if (EventBus.getGame().ui.contributionPopup.refreshItem(str)) {
-            if (EventBus.getGame().ui.contributionPopup.getItemCount() >= 10) {
-                EventBus.getGame().ui.contributionPopup.showMaxItemsMessage();
+        if (EventBus.getGame().ui.amountRules.isValid(str)) {
+            if (EventBus.getGame().ui.amountRules.getCount() >= 10) {
+                EventBus.getGame().ui.amountRules.showLimitReached();
             } else {
                 // Clamped to the range from 0 to the slider maximum: with a maximum of 5000, 7000
                 // becomes 5000 and -3 becomes 0.
@@ -34,7 +34,7 @@ class NumberInputHandler implements TextInputListener {
                 this.popup.amountChanger.setValueAndLabel(value);
             }
         } else {
-            EventBus.getGame().ui.contributionPopup.showInvalidMessage();
+            EventBus.getGame().ui.amountRules.showInvalidInput();
         }
         // Confirmed on every path, including rejected input.
         EventBus.getGame().inputDialog.confirm();

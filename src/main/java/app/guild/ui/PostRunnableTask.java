@@ -12,6 +12,6 @@ class PostRunnableTask implements Runnable {
         System.out.println("timer task postRunnable run");
         // Posted by GuildTimerTask through postRunnable, so this refresh runs on the render
         // thread.
-        timerTask.screen.memberTab.content.refresh();
+        timerTask.screen.memberTab.protocol.disconnect();
     }
 }

@@ -20,20 +20,20 @@ class RequestButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickL
         // REQUEST sends the player's own id as acceptor, together with the current guild, resource
         // and amount, so guildInfo must be set. The dialog's send runs for either type.
         if (owner.requestType == ResourceRequestScript.RequestType.REQUEST) {
-            String acceptorId = owner.game.hud.player.userInfo.getId();
-            String guildId = owner.game.hud.player.guildInfo.getId();
+            String acceptorId = owner.game.player.getUserId();
+            String guildId = owner.game.hud.guildScreen.guildData.getId();
 
             ResourceAcceptorMessage msg = new ResourceAcceptorMessage();
             msg.setGuildId(guildId);
             msg.setAcceptorId(acceptorId);
             msg.setResourceName(owner.resourceId);
             msg.setResourceAmount(owner.amount);
-            owner.game.hud.player.network.messages.send(msg);
+            owner.game.hud.guildScreen.memberTab.protocol.sendDonation(msg);
         }
 
         if (owner.requestType == ResourceRequestScript.RequestType.SEND) {
         }
 
-        owner.game.hud.requestDialog.send();
+        owner.game.hud.requestDialog.hide();
     }
 }

@@ -75,7 +75,7 @@ public class SearchFilterDialog extends BaseDialog {
         resetToDefaults = true;
 
         availableCountries = new LinkedHashMap<>();
-        backButton = EventBus.getGame().ui.nameDialog;
+        backButton = dialogManager.nameHeaderDialog;
         alpha = 0.7f;
 
         CompositeActor backBtn = (CompositeActor)actor.getItem("fromLeftBtn");
@@ -261,7 +261,7 @@ public class SearchFilterDialog extends BaseDialog {
      *
      * @param targetTable The table to populate with country elements
      */
-    private void fillCountryList(Table targetTable) {
+    void fillCountryList(Table targetTable) {
         // Cleared first so each actor is added once, one per row.
         targetTable.clear();
 

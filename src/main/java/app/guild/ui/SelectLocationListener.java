@@ -18,6 +18,6 @@ class SelectLocationListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
         EventBus.getGame().sound.play("button_click");
         EventBus.getGame().hud.locationPicker.setTitle("Select location");
         EventBus.getGame().hud.locationPicker.open();
-        dialog.applyLocation(EventBus.getGame().hud.locationPicker.selectedValue);
+        dialog.fillCountryList(EventBus.getGame().hud.locationPicker.items);
     }
 }

@@ -17,6 +17,6 @@ class ShowWindowListener extends ClickListener {
 
         // Shows the guild screen's infoPanel through the global screen manager, not through this
         // panel.
-        EventBus.getGame().dialogs.screenManager.show(EventBus.getGame().dialogs.guildScreen.infoPanel);
+        EventBus.getGame().dialogs.locationBadgeDialog.selectItem(this.screen.guild);
     }
 }

@@ -178,4 +178,19 @@ public class WarehouseDialog extends BaseDialog {
         this.selectedItemScript.setRequestType(type);
         show2();
     }
+
+    /** Same as setSelectedType, under the name the material rows use. */
+    public void setMaterialId(String type) {
+        setSelectedType(type);
+    }
+
+    /** Same as setSelectedActor, under the name the material rows use. */
+    public void setRowActor(CompositeActor selectedActor) {
+        setSelectedActor(selectedActor);
+    }
+
+    /** Same as highlightItem: the chosen resource glows in the list. */
+    public void setResourceId(String resourceId) {
+        highlightItem(resourceId);
+    }
 }

@@ -92,4 +92,19 @@ public class UserProfile {
             }
         }
     }
+
+    /** Same as getId, under the name the chat runnables use. */
+    public String getUserId() {
+        return getId();
+    }
+
+    /** A player the server flags for game manipulation (cheat) may not donate to the guild. */
+    public boolean isDonationBlocked() {
+        return isCheat();
+    }
+
+    /** Same as isDonationBlocked: a flagged player may not claim the guild event chest either. */
+    public boolean isBlocked() {
+        return isCheat();
+    }
 }

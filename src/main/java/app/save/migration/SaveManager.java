@@ -264,6 +264,11 @@ public class SaveManager {
         setBulkConfig(key, value);
     }
 
+    /** Same as setBulkConfig, under the name the sky backdrop uses. */
+    public void put(String key, String value) {
+        setBulkConfig(key, value);
+    }
+
     /** Same as setBulkConfig, under the name the boss blocks use. */
     public void putValue(String key, String value) {
         setBulkConfig(key, value);

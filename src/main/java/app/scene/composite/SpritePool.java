@@ -32,7 +32,7 @@ public class SpritePool extends Pool<NinePatch> {
     public class PooledSprite extends NinePatch implements Pool.Poolable {
         public PooledSprite(TextureRegion region, int idx, int idy, int width, int height) {
             super(region, idx, idy, width, height);
-            this.a(scale, scale);
+            this.scale(scale, scale);
         }
 
         /**

@@ -245,6 +245,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
 
         shaftController = new ShaftController(game);
         routeController = shaft = shaftController;
+        layout = shaftController;
         game.systems.addSystem(shaftController);
         shaftController.setMode(ShaftController.Mode.CROSSROAD);
         cameraController.setY(100);
@@ -620,6 +621,8 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
 
     /** Same object as shaftController, under the names callers use (set with it in setupControllers). */
     public ShaftController routeController, shaft;
+    /** Same object as shaftController, under the name the top-ground buildings use for their layout position (ShaftController.getY). */
+    public ShaftController layout;
 
     /** Same object as cameraController, under the names callers use (set with it in setupControllers). */
     public CameraController cameraControl, effects;
@@ -701,6 +704,11 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
 
     /** Same as getExtraLocation(). */
     public EventMineLocation getMineLocation() {
+        return getExtraLocation();
+    }
+
+    /** Same as getExtraLocation(): the event mine, which holds the current event location. */
+    public EventMineLocation getLocationController() {
         return getExtraLocation();
     }
 
@@ -798,5 +806,47 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
     /** Same as getCurrentLocation(): the boss is its current block. */
     public BlockController getBossArea() {
         return getCurrentLocation();
+    }
+
+    /** Same as getCurrentLocation(): the segments of the location being played, under the name the building dialog uses. */
+    public BlockController getSegments() {
+        return getCurrentLocation();
+    }
+
+    /** Same as getAsteroidLocation(): the asteroid mine, which holds the asteroid's save state. */
+    public AsteroidMine getAsteroidLogic() {
+        return getAsteroidLocation();
+    }
+
+    /** Same as getSpaceScene(): the building manager, whose statistics hold the electricity values. */
+    public BuildingManager getPlayState() {
+        return buildingManager;
+    }
+
+    /** Same as getOverlayManager(): it casts the spells by name (AbilityTrigger.activate). */
+    public AbilityTrigger getSpells() {
+        return overlayManager;
+    }
+
+
+    /** The HUD's bottom bar (crossroadBottomUI): the loot bounces above its height. */
+    public CompositeActor getBottomBounds() {
+        return hud.bottomBar;
+    }
+
+    /** Same as getCurrentLocation(): the mine whose blocks the techs count (BlockController.getDestroyedCount). */
+    public BlockController getStats() {
+        return getCurrentLocation();
+    }
+
+
+    /** The game's stage (the same object as the stage field). */
+    public com.badlogic.gdx.scenes.scene2d.Stage getStage() {
+        return stage;
+    }
+
+    /** The platform's analytics, which record the scripted scenes' steps. */
+    public app.util.Platform getEventTracker() {
+        return game.tracker;
     }
 }

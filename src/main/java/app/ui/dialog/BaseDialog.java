@@ -70,10 +70,10 @@ public class BaseDialog implements IActorScript {
         this.screen.dialogContainer.removeActor(this.actor);
         // Undoes the effects show2 applies when animated: zoom back to 1, dim 1, blur 0, tint 1.
         if (this.animated) {
-            this.getGame().cameraEffects.zoom = 1.0F;
+            this.getGame().cameraEffects.brightnessScale = 1.0F;
             this.getGame().screenFx.setDimAmount(1.0F);
             this.getGame().screenFx.setBlurAmount(0.0F);
-            this.getGame().cameraEffects.tint = 1.0F;
+            this.getGame().cameraEffects.saturationBoost = 1.0F;
         }
 
     }
@@ -102,6 +102,10 @@ public class BaseDialog implements IActorScript {
     @Override
     public void dispose() {
 
+    }
+
+    /** Shows the dialog's content anew; the dialogs whose content changes while open (the observatory) override it. */
+    public void refresh() {
     }
 
     public void addToScreen() {
@@ -151,8 +155,8 @@ public class BaseDialog implements IActorScript {
         if (this.animated) {
             this.getGame().screenFx.setDimAmount(0.5F);
             this.getGame().screenFx.setBlurAmount(-0.44F);
-            this.getGame().cameraEffects.zoom = 0.5F;
-            this.getGame().cameraEffects.tint = 0.6F;
+            this.getGame().cameraEffects.brightnessScale = 0.5F;
+            this.getGame().cameraEffects.saturationBoost = 0.6F;
         }
 
     }
@@ -164,5 +168,10 @@ public class BaseDialog implements IActorScript {
 
     protected void setActorY(float y) {
         this.actor.setY(y);
+    }
+
+    /** Same as show2, under the name the popups and the special event manager use. */
+    public void open() {
+        show2();
     }
 }

@@ -35,6 +35,11 @@ public class BaseRewardDialog extends BaseDialog {
 		cell.row();
 	}
 
+	/** Same as addCellAtTop: the popup's title item heads the table. */
+	protected void addTitleCell(CompositeActor item) {
+		addCellAtTop(item);
+	}
+
 	protected void addCellAtBottom(CompositeActor item) {
 		Cell cell = table.add(item);
 		cell.pad(ViewportHelper.scaleHeight(cellPadding));

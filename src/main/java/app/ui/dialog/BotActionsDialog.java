@@ -30,7 +30,7 @@ public class BotActionsDialog extends BaseDialog {
 			String id = action.getId();
 			// An action missing from learnedActions counts as not learned through the false
 			// default.
-			boolean learned = getGame().player.getBot(script.selectedSlot2).learnedActions.get(id, false);
+			boolean learned = getGame().player.getBot(script.selectedSlot2).learnedActions.contains(id, false);
 
 			if (!learned) {
 				CompositeActor itemActor = getGame().uiFactory.createActor("builderItem");

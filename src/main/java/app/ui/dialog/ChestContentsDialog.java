@@ -35,7 +35,7 @@ public class ChestContentsDialog extends BaseDialog {
         chestSpineContainer.addActor(spineActor);
 
         Table table = new Table();
-        table.add(true);
+        table.setFillParent(true);
         itemsContainer.clear();
         itemsContainer.addActor(table);
 
@@ -95,5 +95,15 @@ public class ChestContentsDialog extends BaseDialog {
     public void show2() {
         super.show2();
 
+    }
+
+    /** Same as showContents, under the name the quick offer's chest slots use. */
+    public void addChest(ChestListingVO chestListingVO, HashMap<String, Integer> amountMap, int numItems) {
+        showContents(chestListingVO, amountMap, numItems);
+    }
+
+    /** Same as getActor: the dialog's root actor, whose items the chest slots look up. */
+    public CompositeActor getRoot() {
+        return getActor();
     }
 }

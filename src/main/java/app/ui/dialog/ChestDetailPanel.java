@@ -136,7 +136,7 @@ public class ChestDetailPanel extends BaseDialog {
         gemIcon.setX(costLabel.getX() - (gemIcon.getWidth() * gemIcon.getScaleX()) - ViewportHelper.scaleWidth(5));
 
         Table innert = new Table();
-        innert.add(true);
+        innert.setFillParent(true);
         // The items container is cleared, so only the new contents table remains.
         itemsContainer.clear();
         itemsContainer.addActor(innert);

@@ -137,5 +137,8 @@ public class ChestListingPanel extends BaseDialog {
 
 	}
 
-
+	/** Same as setListing: fills the panel with the listing and shows it. */
+	public void open(ChestListingVO listing) {
+		setListing(listing);
+	}
 }

@@ -104,7 +104,7 @@ public class ClanMembersDialog extends BaseDialog {
         rootActor = c;
 
         Label descLbl = rootActor.getItem("text", Label.class);
-        descLbl.getText().a("\n", " ");
+        descLbl.getText().replace("\n", " ");
 
         membersScript = new LoadingOverlay(this, getGame());
 

@@ -121,4 +121,9 @@ public class ElectricityDialog extends ScrollContainerDialog implements EventLis
             electricityScript.setLongProgress((long) (int) usingElectricity, (int) producedElectricity);
         }
     }
+
+    /** Same as show2, under the name the electricity meter uses. */
+    public void open() {
+        show2();
+    }
 }

@@ -18,8 +18,8 @@ class FinishNowClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
         EventBus.getGame().sound.play("button_click");
         // Hidden before either branch, so the popup never stays open behind the shop prompt.
         owner.hide();
-        if(game.gameData.canSpendCrystals(owner.finishScript.getCrystalCost())){
-            game.gameData.spendCrystals(owner.finishScript.getCrystalCost(), "FINISH_NOW");
+        if(game.player.hasCrystals(owner.finishScript.getCrystalCost())){
+            game.player.spendCrystals(owner.finishScript.getCrystalCost(), "FINISH_NOW");
             // Saved right after spending, before the callback runs.
             game.appManager.save();
             owner.callback.onConfirm();

@@ -45,6 +45,11 @@ public class FinishPopup extends BaseDialog {
         descriptionLabel.setText(description);
     }
 
+    /** Same as setContent(picture, title, description, callback): shows the popup filled. */
+    public void show(String picture, String title, String description, Callback callback) {
+        setContent(picture, title, description, callback);
+    }
+
     public interface Callback {
         void onConfirm();
     }

@@ -41,7 +41,7 @@ public class GiftDialog extends BaseDialog {
 
         super.init(dialog);
         this.rewardTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
-        this.rewardTable.add(true);
+        this.rewardTable.setFillParent(true);
         this.rewardTable.top();
         this.container = (CompositeActor) this.actor.getItem("container");
         this.container.addActor(this.rewardTable);

@@ -217,4 +217,9 @@ public class GuildMemberRow extends BaseDialog {
         this.bind(memberInfo, record);
         this.readOnly = false;
     }
+
+    /** Same as bindReadOnly, under the name the guild panel's member info callback uses. */
+    public void showGuild(UserGameProfile memberInfo, GuildDetails record, boolean isReadOnly) {
+        bindReadOnly(memberInfo, record, isReadOnly);
+    }
 }

@@ -93,7 +93,7 @@ public class HeaderDialog extends BaseDialog {
 
         this.rootActor.setWidth(this.getGame().layout.getWidth());
         this.rootActor.setHeight(this.getGame().layout.getHeight());
-        this.contentTable.add(true);
+        this.contentTable.setFillParent(true);
         this.contentTable.top();
 
         if (this.showHeader) {

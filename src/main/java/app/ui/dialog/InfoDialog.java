@@ -49,7 +49,7 @@ public class InfoDialog extends BaseDialog {
         CompositeActor compositeActor = this.okButton;
         // The OK label is reset and the layout recalculated only when the dialog has an okBtn.
         if (compositeActor != null) {
-            ((Label) compositeActor.getItem(1)).setText(EventBus.translate("$CD_OK"));
+            ((Label) compositeActor.getChild(1)).setText(EventBus.translate("$CD_OK"));
             layoutDialog();
         }
         positionText();
@@ -69,6 +69,14 @@ public class InfoDialog extends BaseDialog {
     /** Same as showDialog(text, title). */
     public void showPopup(String text, String title) {
         showDialog(text, title);
+    }
+
+    /** Same as showDialog(text, title), with the OK button labelled buttonName instead of OK. */
+    public void show(String text, String title, String buttonName) {
+        showDialog(text, title);
+        if (this.okButton != null) {
+            ((Label) this.okButton.getChild(1)).setText(buttonName);
+        }
     }
 
     /**
@@ -101,7 +109,7 @@ public class InfoDialog extends BaseDialog {
             // countLabel exists only when okBtn exists, and showDialogWithCount depends on it.
             this.countLabel = (Label) this.okButton.getItem("count");
             this.okButton.addListener(new OkClickListener(this));
-            ((Label) this.okButton.getItem(1)).setText(EventBus.translate("$CD_OK"));
+            ((Label) this.okButton.getChild(1)).setText(EventBus.translate("$CD_OK"));
         }
         this.textLabel = (Label) compositeActor.getItem("text");
         this.textLabel.getStyle().font.getData().markupEnabled = true;
@@ -155,6 +163,11 @@ public class InfoDialog extends BaseDialog {
         show2();
     }
 
+    /** Same as setOkListener, under the name the UI helper uses. */
+    public void setButtonListener(ClickListener listener) {
+        setOkListener(listener);
+    }
+
     public void setOkListener(ClickListener listener) {
         // Added alongside OkClickListener, so both run on the same click.
         this.okListener = listener;
@@ -162,5 +175,10 @@ public class InfoDialog extends BaseDialog {
         if (button != null) {
             button.addListener(this.okListener);
         }
+    }
+
+    /** Same as setOkListener, under the name the chest info uses for its button. */
+    public void setCloseListener(ClickListener listener) {
+        setOkListener(listener);
     }
 }

@@ -74,7 +74,7 @@ public class MessageDialog extends BaseDialog {
         // okBtn may be absent from the layout. When present, its label is the child at index 1.
         if (okButton != null) {
             okButton.addListener(new MessageOkListener(this));
-            Label label = (Label) okButton.getItem(1);
+            Label label = (Label) okButton.getChild(1);
             label.setText(EventBus.translate("$CD_OK"));
         }
 

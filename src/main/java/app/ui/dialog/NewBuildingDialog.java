@@ -28,6 +28,8 @@ public class NewBuildingDialog implements IActorScript, EventListener {
     private GameScreen game;
 
     public CompositeActor dialog;
+    /** Same actor as dialog, under the name the deploy listeners use; set with it. */
+    public CompositeActor controllerPanel;
     private CompositeActor container;
     private com.badlogic.gdx.scenes.scene2d.ui.Table itemTable;
     private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollPane;
@@ -48,6 +50,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
 
         this.game = game;
         dialog = game.sceneLoader.loadActor("newBuildingDialog");
+        controllerPanel = dialog;
         dialog.setWidth(game.sceneLoader.getScreenWidth());
         container = (CompositeActor) dialog.getItem("container");
         container.setWidth(dialog.getWidth());
@@ -230,6 +233,11 @@ public class NewBuildingDialog implements IActorScript, EventListener {
 
     }
 
+    /** Same as hideDialog, under the name the mine's drag handler uses. */
+    public void hide() {
+        hideDialog();
+    }
+
     public void showDialog() {
         visible = true;
         game.dialogManager.layer.addActor(dialog);
@@ -260,7 +268,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
             ShaftController.Mode mode = (ShaftController.Mode) data;
             // Only these three modes close the dialog, and only while game.controls.visible.
             if(mode == ShaftController.Mode.CROSSROAD || mode == ShaftController.Mode.MINE || mode == ShaftController.Mode.BUILDINGS) {
-                if (game.controls.visible) {
+                if (game.buildingDialog.visible) {
                     hideDialog();
                 }
             }
@@ -268,7 +276,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
 
         if (eventName.equals("BUILDING_TARGETED") || eventName.equals("FLOOR_TARGETED")) {
 
-            if (game.controls.visible) {
+            if (game.buildingDialog.visible) {
                 hideDialog();
             }
         }
@@ -302,4 +310,9 @@ public class NewBuildingDialog implements IActorScript, EventListener {
 
     }
 
+
+    /** A building of the list is being deployed: the dialog slides away. */
+    public void onDeploy() {
+        hideDialog();
+    }
 }

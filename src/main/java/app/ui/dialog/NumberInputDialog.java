@@ -97,4 +97,19 @@ public class NumberInputDialog extends BaseDialog {
         setErrorText(EventBus.translate("$INVALID_REQUESTED_ITEM_NUMBER"));
         show2();
     }
+
+    /** Same as validateNumeric, under the name the amount input callback uses. */
+    public boolean isValid(String text) {
+        return validateNumeric(text);
+    }
+
+    /** Same as getDigitCount, under the name the amount input callback uses. */
+    public int getCount() {
+        return getDigitCount();
+    }
+
+    /** Same as showInvalidItemNumber: the typed number has too many digits. */
+    public void showLimitReached() {
+        showInvalidItemNumber();
+    }
 }

@@ -114,8 +114,8 @@ public class RateDialog extends BaseDialog {
         // four values back.
         getGame().sceneRenderer.setViewScale(0.5f);
         getGame().sceneRenderer.setViewShift(-0.44f);
-        getGame().renderSettings.dimFactor = 0.5f;
-        getGame().renderSettings.fadeFactor = 0.6f;
+        getGame().renderSettings.brightnessScale = 0.5f;
+        getGame().renderSettings.saturationBoost = 0.6f;
 
         AnalyticsTracker.getInstance().trackPairs1("REVIEW_DIALOG_SHOWN", "SEGMENT_NUM", "" + EventBus.getGame().getSegmentController().getCurrentSegment());
         reviewDialogShown = true;
@@ -124,10 +124,10 @@ public class RateDialog extends BaseDialog {
     @Override
     public void hide() {
         super.hide();
-        getGame().renderSettings.dimFactor = 1f;
+        getGame().renderSettings.brightnessScale = 1f;
         getGame().sceneRenderer.setViewScale(1f);
         getGame().sceneRenderer.setViewShift(0f);
-        getGame().renderSettings.fadeFactor = 1f;
+        getGame().renderSettings.saturationBoost = 1f;
         // Clearing the flag lets markShown be used again for the next showing.
         RateDialog.resetShown();
     }
@@ -138,5 +138,10 @@ public class RateDialog extends BaseDialog {
         closeButton.addListener(new ButtonClickTouchListener(this));
         highRateButton.addListener(new GoodReviewListener(this));
         lowRateButton.addListener(new BadReviewListener(this));
+    }
+
+    /** Opens the game's store page, where the player who liked the game can rate it. */
+    public void open() {
+        getGame().platform.openStore();
     }
 }

@@ -38,7 +38,7 @@ class SpellSlotListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
         EventBus.getGame().soundManager.playSound("button_click");
         this.owner.getGame().userData.removeFromInventory(this.spell.getName());
         this.slotActor.setVisible(false);
-        this.owner.getGame().userData.spend(this.spell.getCost());
+        this.owner.getGame().userData.spendSpellPoints(this.spell.getCost());
         // The inventory removal and the spend are saved before spellPurchased is set and
         // assignSpell runs.
         this.owner.getGame().saveManager.save();

@@ -226,8 +226,8 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
         actor.setY(-actor.getHeight());
 
         actor.addAction(
-                Actions.d(Actions.a(
-                        Actions.b(
+                Actions.sequence(Actions.parallel(
+                        Actions.moveTo(
                                 actor.getX(), getGame().getPlayScreen().hud.topBar.getActor().getY() + getGame().getPlayScreen().hud.topBar.getActor().getHeight() + 20, 0.1f, Interpolation.pow2
                         ),
                         Actions.scaleTo(1f, 1f, 0.2f),
@@ -262,5 +262,10 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
                 updatePriceDisplay();
             }
         }
+    }
+
+    /** Same as show(upgradeCallback), under the name the spell panel uses. */
+    public void open(SpellUpgradePanel.UpgradeResultCallback upgradeCallback) {
+        show(upgradeCallback);
     }
 }

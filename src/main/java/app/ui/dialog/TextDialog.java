@@ -20,4 +20,13 @@ public class TextDialog extends BaseDialog {
 
 		textLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogActor.getItem("text");
 	}
+
+	/** Shows the text under the title. */
+	public void show(String text, String title) {
+		textLabel.setText(text);
+		if (titleLabel != null) {
+			titleLabel.setText(title);
+		}
+		show2();
+	}
 }

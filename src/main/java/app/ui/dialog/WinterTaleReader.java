@@ -398,7 +398,7 @@ public class WinterTaleReader implements IActorScript {
 
             com.badlogic.gdx.scenes.scene2d.ui.Cell cell = this.contentTable.add(label);
             cell.width(contentWidth - ViewportHelper.scaleWidth(10));
-            cell.g(ViewportHelper.scaleHeight(4));
+            cell.padBottom(ViewportHelper.scaleHeight(4));
             cell.row();
         }
 

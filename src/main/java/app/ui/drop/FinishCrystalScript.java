@@ -114,4 +114,14 @@ public class FinishCrystalScript implements IActorScript {
     public void setCallback(FinishCallback callback) {
         this.callback = callback;
     }
+
+    /** Same as getCost, under the name the finish popup's listeners use. */
+    public int getCrystalCost() {
+        return getCost();
+    }
+
+    /** Same as setItemKey: the timer whose remaining time the cost is taken from. */
+    public void setValue(String itemKey) {
+        setItemKey(itemKey);
+    }
 }

@@ -52,4 +52,17 @@ public class GradientRectActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     public void setBarWidth(float barWidth) {
         this.barWidth = barWidth;
     }
+
+    /**
+     * Same as setBarHeight: the bar's drawn width (draw sizes the rect barHeight wide), under the
+     * name the vertical progress bars use for their full width.
+     */
+    public void setFullWidth(float width) {
+        setBarHeight(width);
+    }
+
+    /** Same as setBarWidth: the drawn height, which a vertical progress bar grows along. */
+    public void setProgressWidth(float length) {
+        setBarWidth(length);
+    }
 }

@@ -53,7 +53,7 @@ public class LazyLootScript implements IActorScript, EventListener {
     private void resetPosition() {
         // Target is x 0 and the y of the current location row in world space; act turns it into a
         // screen position each frame.
-        targetOffset.set(0.0f, BlockController.rowToY((float) game.getPlayScreen().getCurrentLocation().getLocation()));
+        targetOffset.set(0.0f, BlockController.rowToY((float) game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()));
         rootActor.setX(0.0f);
     }
 

@@ -34,4 +34,9 @@ public class MaskedPatchActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         super.setWidth(width);
         patch.setWidth(width);
     }
+
+    /** Same as setPatchWidth: how much of the patch shows, under the name the progress bars use. */
+    public void setVisibleWidth(float width) {
+        setPatchWidth(width);
+    }
 }

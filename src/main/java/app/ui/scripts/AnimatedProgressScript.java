@@ -287,4 +287,27 @@ public class AnimatedProgressScript implements IActorScript {
     public void hideOxygen() {
         hideRightImg();
     }
+
+    /** Plays both trend arrows, as ProgressBarScript5.show plays its intro. */
+    public void show() {
+        startLeftAnim();
+        resetLeftAnim();
+    }
+
+    /** Hides both trend arrows and stops their animations. */
+    public void hide() {
+        hideLeftImg();
+        hideRightImg();
+    }
+
+    /** Empties both bars. */
+    public void reset() {
+        setProgress(0, 0);
+    }
+
+    /** Stops the trend arrows and empties both bars. */
+    public void resetState() {
+        hide();
+        reset();
+    }
 }

@@ -144,4 +144,9 @@ public class AnimatedTextPanel extends ToggleButtonActor {
     public void dispose() {
 
     }
+
+    /** Same as setNotification, under the name the warehouse dialog uses. */
+    public void setNotificationVisible(boolean visible) {
+        setNotification(visible);
+    }
 }

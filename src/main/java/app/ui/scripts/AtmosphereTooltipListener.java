@@ -15,7 +15,7 @@ class AtmosphereTooltipListener extends com.badlogic.gdx.scenes.scene2d.utils.Cl
         super.clicked(event, x, y);
         // Anchored to the top edge of the atmosphere actor. Title and text are translation keys
         // resolved on every click.
-        EventBus.getGame().uiController.tooltip.show(owner.oxygenNitrogenScript.getActor(), Tooltip.Edge.top, EventBus.translate("$CD_ATMOSPHERE"), EventBus.translate("$CD_TERRAFORMING_TOOLTIP_TEXT_ATMOSPHERE"));
+        EventBus.getGame().tooltips.infoTooltip.show(owner.oxygenNitrogenScript.getActor(), Tooltip.Edge.top, EventBus.translate("$CD_ATMOSPHERE"), EventBus.translate("$CD_TERRAFORMING_TOOLTIP_TEXT_ATMOSPHERE"));
     }
 
 }

@@ -11,7 +11,7 @@ class BlockFadeRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.fadeActor.addAction(Actions.b(
+        this.owner.fadeActor.addAction(Actions.sequence(
                 Actions.run(
                         new ShowRunnable(this)
                 ),

@@ -335,4 +335,9 @@ public class BuildingInfoPanel implements EventListener {
     public GameMode[] getModes() {
         return new GameMode[]{GameMode.GAME};
     }
+
+    /** Same as updatePrice: colours the price for the player's current cash and resources. */
+    public void setup() {
+        updatePrice();
+    }
 }

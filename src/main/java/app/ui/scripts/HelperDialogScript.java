@@ -399,4 +399,9 @@ public class HelperDialogScript implements IActorScript, EventListener {
         }
     }
 
+
+    /** Same as attachArrowTo, under the name the tutorial helper uses. */
+    public void highlightTarget(Actor targetActor, Group parent) {
+        attachArrowTo(targetActor, parent);
+    }
 }

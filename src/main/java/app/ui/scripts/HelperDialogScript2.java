@@ -50,6 +50,11 @@ public class HelperDialogScript2 implements IActorScript, EventListener {
         actor.setVisible(true);
     }
 
+    /** Same as showActor: once terraforming unlocks, its location button shows. */
+    public void enterEarthMode() {
+        showActor();
+    }
+
     public void showBeaconDialog() {
         // Both runnables are queued on the dialog actor, LayoutRunnable before
         // TerraformTutorialRunnable.

@@ -64,4 +64,9 @@ public class LanguageButton {
         checkIcon.setVisible(false);
         background.setVisible(false);
     }
+
+    /** Same as getLanguageId: the language code saved when the player picks this button. */
+    public String getLanguage() {
+        return getLanguageId();
+    }
 }

@@ -18,7 +18,7 @@ public class LoadingOverlay {
 
     public LoadingOverlay(BaseDialog mainScreen, GameScreen playScreen) {
         this.parent = mainScreen.getActor();
-        this.root = playScreen.view.getItem("loadingItem");
+        this.root = (CompositeActor) playScreen.view.getItem("loadingItem");
         com.badlogic.gdx.scenes.scene2d.Actor image = (com.badlogic.gdx.scenes.scene2d.ui.Image) this.root.getItem(
                 "bg");
         this.label = (com.badlogic.gdx.scenes.scene2d.ui.Label) this.root.getItem(

@@ -52,6 +52,11 @@ public class MapBuilding {
         instance = null;
     }
 
+    /** Same as updateVisibility, under the name the building manager calls every frame. */
+    public void update() {
+        updateVisibility();
+    }
+
     // Shows only the parts whose items the player owns.
     public void updateVisibility() {
 

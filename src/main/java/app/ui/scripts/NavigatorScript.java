@@ -205,6 +205,21 @@ public class NavigatorScript implements IActorScript, EventListener {
         rootActor.setVisible(visible);
     }
 
+    /** Same as setVisible: the tutorial hides the navigator with the rest of the main UI and shows it again at its end. */
+    public void setActive(boolean active) {
+        setVisible(active);
+    }
+
+    /** Same as setVisible: the navigator shows in the game mode and hides in the multiplayer mode. */
+    public void setGameMode(boolean gameMode) {
+        setVisible(gameMode);
+    }
+
+    /** Same as isOpened, under the name the mine's drag handler uses. */
+    public boolean isOpen() {
+        return isOpened();
+    }
+
     @Override
     public void dispose() {
 

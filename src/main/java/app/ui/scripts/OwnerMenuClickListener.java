@@ -21,7 +21,7 @@ class OwnerMenuClickListener extends ClickListener {
         if (!owner.owner.progress.isTutorialEnded()) {
             return;
         }
-        if (owner.owner.ui.chatPanel.open) {
+        if (owner.owner.ui.chatPanel.visible) {
             owner.owner.ui.chatPanel.hide();
         } else {
             EventBus.getGame().analytics.logEvent("button_click");

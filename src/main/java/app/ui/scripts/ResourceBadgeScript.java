@@ -53,6 +53,11 @@ public class ResourceBadgeScript implements IActorScript, EventListener {
         return actor;
     }
 
+    /** Same as getActor, under the name the fly effects use: the actor the flown icons head for. */
+    public CompositeActor getTargetActor() {
+        return getActor();
+    }
+
     @Override
     public void init(CompositeActor actor) {
         this.actor = actor;
@@ -92,4 +97,15 @@ public class ResourceBadgeScript implements IActorScript, EventListener {
 
     }
 
+    /** Same as getActor: the warehouse (bag) button that loot flies to. */
+    public CompositeActor getBagIcon() {
+        return getActor();
+    }
+
+
+    /** Starts the counter over: as after construction, the next amount only arms it. */
+    public void reset() {
+        this.count = 0;
+        this.primed = false;
+    }
 }

@@ -34,7 +34,7 @@ class SpellDragSource extends DragAndDrop.Source {
                 payload.setDragActor(this.panel.spellIcon);
                 payload.setInvalidDragActor(this.panel.spellIcon);
                 // Keep the dragged icon centred under the pointer.
-                this.panel.dragAndDrop.a(-this.panel.spellIcon.getWidth() / 2.0F, this.panel.spellIcon.getHeight() / 2.0F);
+                this.panel.dragAndDrop.setDragActorPosition(-this.panel.spellIcon.getWidth() / 2.0F, this.panel.spellIcon.getHeight() / 2.0F);
                 return payload;
             }
         }

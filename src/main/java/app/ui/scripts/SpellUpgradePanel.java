@@ -555,6 +555,11 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         hideHighlights();
     }
 
+    /** Same as hideHighlights: the tutorial clears the spell bar's slot highlights. */
+    public void clear() {
+        hideHighlights();
+    }
+
     /** Same as hideHighlights. */
     public void clearSelection() {
         hideHighlights();

@@ -104,4 +104,24 @@ public class TabGroup<T extends TabItem> implements TabContainer {
 		tabs.get(i).getActor().setVisible(false);
 	}
 
+
+	/** Same as getTab, under the name the warehouse dialog uses. */
+	public T getTabScript(int index) {
+		return getTab(index);
+	}
+
+	/** Same as selectTab, under the name the log screen uses. */
+	public void setSelectedIndex(int index) {
+		selectTab(index);
+	}
+
+	/** Same as getSelectedIndex, under the name the guild event panel uses. */
+	public int getTabIndex() {
+		return getSelectedIndex();
+	}
+
+	/** Same as selectTab, under the name the guild error runnables use. */
+	public void select(int index) {
+		selectTab(index);
+	}
 }

@@ -435,6 +435,11 @@ public class TutorialHelper {
         return running;
     }
 
+    /** Same as isShowing, under the name the mines use. */
+    public boolean isRunning() {
+        return isShowing();
+    }
+
     /** Same as isShowing. */
     public boolean isBusy() {
         return running;

@@ -124,4 +124,12 @@ public class VerticalListGroup extends Group {
     public void setSpacing(float spacing) {
         this.spacing = spacing;
     }
+
+    // the reverse of animateRemoval: the child slides in from the right while it fades in
+    public void animateChildIn(Actor child) {
+        float x = child.getX();
+        child.getColor().a = 0.0F;
+        child.setX(x + game.splashStage.getScreenWidth());
+        child.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.2F), com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(x, child.getY(), 0.2F)));
+    }
 }

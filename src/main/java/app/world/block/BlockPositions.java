@@ -43,6 +43,11 @@ public class BlockPositions {
         return BlockSide.LEFT;
     }
 
+    /** Frees a side taken by takeFreeSide, so another bot can take it. */
+    public void release(BlockSide blockSide) {
+        sides.replace(blockSide, false);
+    }
+
     public void markSideTaken(BlockSide blockSide) {
         sides.put(blockSide, true);
     }

@@ -104,15 +104,15 @@ public class EarthBlock extends SpellBlock {
 
     public float hit() {
         if (hasSpell("ice-cannon")) {
-            game.effects.createEntityAt("block-hit-ice", game.graphics.viewport.getCamera().getWidth() / 2, BlockController.rowToY(row), 2f);
+            game.effects.createEntityAt("block-hit-ice", game.graphics.view.viewport.getWorldWidth() / 2, BlockController.rowToY(row), 2f);
         } else {
             if (hasSpell("fire-cannon")) {
-                game.effects.createEntityAt("block-hit-fire", game.graphics.viewport.getCamera().getWidth() / 2, BlockController.rowToY(row), 2f);
+                game.effects.createEntityAt("block-hit-fire", game.graphics.view.viewport.getWorldWidth() / 2, BlockController.rowToY(row), 2f);
             } else {
                 if (hasSpell("gold-cannon")) {
-                    game.effects.createEntityAt("block-hit", game.graphics.viewport.getCamera().getWidth() / 2, BlockController.rowToY(row), 2f);
+                    game.effects.createEntityAt("block-hit", game.graphics.view.viewport.getWorldWidth() / 2, BlockController.rowToY(row), 2f);
                 } else {
-                    game.effects.createEntityAt("block-hit", game.graphics.viewport.getCamera().getWidth() / 2, BlockController.rowToY(row), 2f);
+                    game.effects.createEntityAt("block-hit", game.graphics.view.viewport.getWorldWidth() / 2, BlockController.rowToY(row), 2f);
                 }
             }
         }

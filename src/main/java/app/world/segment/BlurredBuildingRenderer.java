@@ -299,7 +299,7 @@ public class BlurredBuildingRenderer extends RenderPass {
 			Sprite tex = new Sprite(blurBuffer.getColorBufferTexture());
 			Color c = renderer.tint;
 			c.a = alphaMod;
-			tex.draw(c);
+			tex.setColor(c);
 
 			tex.setSize(screenSize.x, screenSize.y);
 			tex.setScale(scale);

@@ -54,7 +54,7 @@ public class BuildingManager
 	 */
 	private float baseOffset = 50;
 
-	private boolean initialized = false;
+	public boolean initialized = false;
 
 	private Array<AbstractBuildingScript> allScripts = new Array<>();
 
@@ -81,6 +81,10 @@ public class BuildingManager
 	private HashSet<String> schedulerKeys = new HashSet<>();
 
 	public Prefs statistics = Prefs.getInstance();
+	/** Same object as statistics, the electricity values the HUD's meter reads, under the name the HUD uses. */
+	public Prefs powerGrid = statistics;
+	/** Same object as statistics, under the names the buildings' electricity code uses (the payload of the electricity events). */
+	public Prefs producedElectricity = statistics, electricityPrefs = statistics;
 
 	public BuildingManager () {
 		EventBus.addListener( this );
@@ -102,7 +106,7 @@ public class BuildingManager
 		}
 	}
 
-	private void registerListeners () {
+	public void registerListeners () {
 		EventBus.getGame().getPlayScreen().inputHandler.addListener( new MapDragListener( this ) );
 	}
 
@@ -223,7 +227,7 @@ public class BuildingManager
 	}
 
 	public boolean isCurrentSlot (int slotIndex) {
-		float y = game.getPlayScreen().effectPool.getView().data.y;
+		float y = game.getPlayScreen().effectPool.getCamera().position.y;
 
 		return (slotIndex == EventBus.getGame().engine.getSystem( BuildingManager.class )
 			.findSlotIndex( y ));
@@ -248,7 +252,7 @@ public class BuildingManager
 	 */
 	public int getMinFloor () {
 		return (int)Math
-			.floor( game.getPlayScreen().effectPool.getView().data.y / BlockController.getRowHeight() ) * -1
+			.floor( game.getPlayScreen().effectPool.getCamera().position.y / BlockController.getRowHeight() ) * -1
 			- 1;
 	}
 
@@ -272,6 +276,11 @@ public class BuildingManager
 
 	public boolean isScriptActive () {
 		return scriptActive;
+	}
+
+	/** Same as isScriptActive: true while a building is being moved, when the mine offers no new building. */
+	public boolean isPaused () {
+		return isScriptActive();
 	}
 
 	public void layoutTopground () {
@@ -636,6 +645,50 @@ public class BuildingManager
 		updateElectricity( amount );
 	}
 
+	/** Same as getAllScriptsById, under the names other callers use: the scripts of one blueprint. */
+	public Array<AbstractBuildingScript> getBuildingsById (String id) {
+		return getAllScriptsById( id );
+	}
+
+	public Array<AbstractBuildingScript> getBuildingsByBlueprint (String id) {
+		return getAllScriptsById( id );
+	}
+
+	public Array<AbstractBuildingScript> getBuildingScripts (String id) {
+		return getAllScriptsById( id );
+	}
+
+	/**
+	 * Counts a producing building's output into the statistics while they are rebuilt (the
+	 * buildings' onLoad in onDone), without announcing each step; the rebuild announces the totals.
+	 */
+	public void addProducedElectricity (float amount) {
+		statistics.addValue( "producedElectricity", amount );
+	}
+
+	/** Same as addProducedElectricity, under the names the solar, wind and nuclear buildings use. */
+	public void addVolume (float amount) {
+		addProducedElectricity( amount );
+	}
+
+	public void addCapacity (float amount) {
+		addProducedElectricity( amount );
+	}
+
+	public void setPower (float amount) {
+		addProducedElectricity( amount );
+	}
+
+	/** Same as onDone: rebuilds the electricity totals from every building. */
+	public void recalculate () {
+		onDone();
+	}
+
+	/** Same as getFloorHeight, under the name the underground buildings use for their y. */
+	public float getOffset (int floor) {
+		return getFloorHeight( floor );
+	}
+
 	public Array<AbstractBuildingScript> getAllScriptsById (String id) {
 		Array<AbstractBuildingScript> scripts = new Array<>();
 
@@ -749,10 +802,10 @@ public class BuildingManager
 				}
 
 				// Expedition zones cannot hold a building, so the move is cancelled there.
-				if (game.getHud().getZone( newFloor ) == BlockController.ZoneType.EXPEDITION
-					|| game.getHud().getZone( newFloor ) == BlockController.ZoneType.PORTAL_EXPEDITION
-					|| game.getHud().getZone( newFloor ) == BlockController.ZoneType.URAN_EXPEDITION
-					|| game.getHud().getZone( newFloor ) == BlockController.ZoneType.IRON_EXPEDITION) {
+				if (game.getHud().getZone( newFloor ) == BlockController.LocationType.EXPEDITION
+					|| game.getHud().getZone( newFloor ) == BlockController.LocationType.PORTAL_EXPEDITION
+					|| game.getHud().getZone( newFloor ) == BlockController.LocationType.URAN_EXPEDITION
+					|| game.getHud().getZone( newFloor ) == BlockController.LocationType.IRON_EXPEDITION) {
 					cancelMove();
 					return;
 				}
@@ -937,6 +990,26 @@ public class BuildingManager
 	@Override
 	public GameMode[] getModes () {
 		return new GameMode[] { GameMode.GAME };
+	}
+
+	/** Same as getSlotIndex: the floor a top-ground building stands on. */
+	public int getFloorOf (TopgroundBuildingScript script) {
+		return getSlotIndex( script );
+	}
+
+	/** Same as findSlotIndex: the top-ground floor whose span holds y. */
+	public int getFloorAt (float y) {
+		return findSlotIndex( y );
+	}
+
+	/** Same as findSlotIndex: the top-ground slot whose span holds y, under the name the bot system uses. */
+	public int getSegmentIndex (float y) {
+		return findSlotIndex( y );
+	}
+
+	/** Same as getTopgroundScript: the top-ground building on that floor (floor 0 is the base building). */
+	public TopgroundBuildingScript getBuildingScript (int floor) {
+		return getTopgroundScript( floor );
 	}
 
 	/**

@@ -50,7 +50,7 @@ public abstract class BotAction {
      * Returns null when the action has no data entry or its name is not listed below.
      */
     public static BotAction create (String action) {
-        BotActionData botActionData = EventBus.getGame().gameData.botActions.get(action);
+        BotActionData botActionData = EventBus.getGame().gameData.botActionMap.get(action);
         if (botActionData != null) {
             if (action.equals("claim")) {
                 return new BotClaimAction(botActionData);

@@ -40,7 +40,7 @@ public class CollectBot extends BotAction {
         state = CollectState.COLLECT_IDLE;
         resourceId = EventBus.getGame().prefs.getString(buildingScript.uid + "_resource");
         // Example: a value of 2 gives 2 * -(12 * 9 * 80) = -17280.
-        baseY = -EventBus.getGame().resources.getValue(resourceId) * 12 * 9 * 80.0F;
+        baseY = -EventBus.getGame().gameData.getResourceZone(resourceId) * 12 * 9 * 80.0F;
 
         // Runs the offline grant right after resourceId is read, so the grant goes to this
         // resource.
@@ -107,8 +107,8 @@ public class CollectBot extends BotAction {
         long time = TimeUtils.millis();
         float remaining = EventBus.getGame().player.getBank().get(buildingScript.uid);
 
-        EventBus.getGame().prefs.put(buildingScript.uid + "_time_active", time + "");
-        EventBus.getGame().prefs.put(buildingScript.uid + "_time_remaining", remaining + "");
+        EventBus.getGame().prefs.putString(buildingScript.uid + "_time_active", time + "");
+        EventBus.getGame().prefs.putString(buildingScript.uid + "_time_remaining", remaining + "");
     }
 
 
@@ -124,7 +124,7 @@ public class CollectBot extends BotAction {
 
     @Override
     public void begin(Entity entity) {
-        buildingScript.skeleton.setAnimation(0, "abil-mining-floor", true);
+        buildingScript.animationState.setAnimation(0, "abil-mining-floor", true);
         state = CollectState.COLLECT_WORKING;
         // WORKING lasts 2 seconds before update grants a unit.
         timer = 2f;
@@ -154,7 +154,7 @@ public class CollectBot extends BotAction {
                 // Reset to 2 so the next work cycle gets the full time.
                 timer = 2f;
                 state = CollectState.COLLECT_IDLE;
-                buildingScript.skeleton.setAnimation(0, "idle", true);
+                buildingScript.animationState.setAnimation(0, "idle", true);
                 grantResource();
                 // Times are saved after each grant so the next offline grant starts from here.
                 saveTimes();

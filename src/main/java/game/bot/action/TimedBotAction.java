@@ -92,7 +92,7 @@ public abstract class TimedBotAction extends BotAction {
         timer = workDuration;
 
         onStartWorking();
-        world.transformComponents.get(script).scale.e = effectMultiplier;
+        world.transformComponents.get(script).block.scaleX = effectMultiplier;
     }
 
     protected void onStartWorking () {

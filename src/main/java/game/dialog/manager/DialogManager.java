@@ -180,6 +180,12 @@ public class DialogManager {
     public GuildChatWidget chatPanel;
     public RewardWidget rewardPanel;
     public GuildRewardWidget guildRewardWidget;
+    /** The guild member's profile, opened from the member and join-request rows of the guild panel. */
+    public app.ui.dialog.GuildMemberRow guildView;
+    /** The shop screen, under the name the quick offer panel hands the scheduler as its chest timer's callback. */
+    public AbstractShopScreen timerData;
+    /** The chest contents dialog, under the name the quick offer's chest slots open it by. */
+    public ChestContentsDialog chestPanel;
 
     /** The same dialogs as the fields above, under the names their callers use. */
     public InfoDialog messages, messageDialog, alerts, alert, notifier, dialogs, popups;
@@ -190,10 +196,28 @@ public class DialogManager {
     public GuildPanel guildPanel, guildController;
     public ChangeNameDialog changeNameDialog;
     public RecipeChooseDialog greenHouseSelector, recipeDialog;
+    /** The info dialog, under the names the shop button and the settings panel use. */
+    public InfoDialog notifications, infoPanel;
+    /** The saved games dialog that the settings panel's Google Play button opens, under the names of its two platform forms. */
+    public SavedGamesDialog notificationDialog, soundDialog;
+    /** The legal settings popup, the help panel the settings panel closes before it opens. */
+    public LegalSettingsPopup helpPanel;
+    /** The Christmas gift dialog that the HUD's gift button opens. */
+    public ChristmasGiftDialog inventoryDialog;
+    /** The building upgrade dialog (upgradeDialog), under the name the mine's drag handler uses. */
+    public BuildingUpgradeDialog baseDialog;
+    /** The game's new building dialog, set by the game once it is built, so the mine's drag handler can close it. */
+    public app.ui.dialog.NewBuildingDialog buildingDialog;
     /** The same object as screen, under the names its callers use; its items are those of the main UI actor. */
     public SplashStage viewport, mainLayer;
     /** The same group as dialogContainer, under the name its callers use. */
     public Group layer;
+    /** The same dialogs as the fields above, under the names further callers use; set in shareDialogs. */
+    public AbstractShopScreen offerView;
+    public BoostStationDialog dialog;
+    public ElectricityDialog buildingInfoDialog, cargoPanel;
+    public LogTabsScreen menuDialog;
+    public AbstractShopScreen offlineDialogs, overlayDialog;
     /** The game's tooltips and the resource tooltip among them, which the dialogs show. */
     public TooltipManager tooltips;
     public ImageTextTooltip tooltip;
@@ -232,12 +256,24 @@ public class DialogManager {
         popup = alertDialog = confirmDialog;
         shopPanel = shopDialog = shop = crystalShop = notEnoughCrystalsDialog = insufficientCrystalsDialog = container = videoAds = shopScreen;
         contribution = contributionPopup;
+        timerData = shopScreen;
+        chestPanel = chestContentsDialog;
         chooseDialog = selector = locationPicker = nameHeaderDialog;
         guildPanel = guildController = guildDialog;
         changeNameDialog = userDialog;
         greenHouseSelector = recipeDialog = recipeSelector;
+        notifications = infoPanel = infoDialog;
+        notificationDialog = soundDialog = savedGamesDialog;
+        helpPanel = supportPanel;
+        inventoryDialog = christmasGiftDialog;
+        baseDialog = upgradeDialog;
         viewport = mainLayer = screen;
         layer = dialogContainer;
+        offerView = shopScreen;
+        dialog = boostStationDialog;
+        buildingInfoDialog = cargoPanel = electricityDialog;
+        menuDialog = logTabsScreen;
+        offlineDialogs = overlayDialog = shopScreen;
         tooltips = game.tooltips;
         tooltip = tooltips.resourceTooltip;
         prefs = game.prefs;
@@ -259,8 +295,8 @@ public class DialogManager {
         recipeSelector = add("recipeChooseDialog", new RecipeChooseDialog(this, createActor("recipeChooseDialog")));
         sellPanel = add("sellableResourcePanel", new SellableResourcePanel(this, createActor("sellableResourcePanel")));
         electricityDialog = add("electricityDialog", new ElectricityDialog(this, createActor("electricityDialog")));
-        searchFilter = add("searchFilterDialog", new SearchFilterDialog(this, createActor("searchFilterDialog")));
         nameHeaderDialog = add("nameHeaderDialog", new NameHeaderDialog(this, createActor("nameHeaderDialog")));
+        searchFilter = add("searchFilterDialog", new SearchFilterDialog(this, createActor("searchFilterDialog")));
         contributionPopup = add("contributionPopup", new ContributionPopup(this, createActor("contributionPopup")));
         botActionsDialog = add("botActionsDialog", new BotActionsDialog(this, createActor("botActionsDialog")));
         builderActionsDialog = add("builderActionsDialog", new BuilderActionsDialog(this, createActor("builderActionsDialog")));
@@ -315,6 +351,7 @@ public class DialogManager {
         chatPanel = add("guildChatWidget", new GuildChatWidget(this, createActor("guildChatWidget")));
         rewardPanel = add("rewardWidget", new RewardWidget(this, createActor("rewardWidget")));
         guildRewardWidget = add("guildRewardWidget", new GuildRewardWidget(this, createActor("guildRewardWidget")));
+        guildView = add("guildMemberRow", new app.ui.dialog.GuildMemberRow(this, createActor("guildMemberRow")));
     }
 
     /** Attaches the dialog to its actor (which runs its init) and registers it under its item name. */
@@ -417,6 +454,10 @@ public class DialogManager {
         dimmer.getColor().a = top.alpha;
     }
 
+    /** A popup has just opened over the others: the dimmer moves beneath it, with its alpha. */
+    public void onOpened() {
+        lowerDimmer();
+    }
     public Image getDimmer() {
         return dimmer;
     }
@@ -441,5 +482,15 @@ public class DialogManager {
         } else {
             dialogContainer.addActorAt(0, dimmer);
         }
+    }
+
+    /** Same as refresh, under the name the shop and the chest generator use. */
+    public void update() {
+        refresh();
+    }
+
+    /** Same as refresh: sizes the dialog layer to the view again, e.g. after the keyboard closes. */
+    public void reset() {
+        refresh();
     }
 }

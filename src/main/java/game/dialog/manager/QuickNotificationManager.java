@@ -205,4 +205,14 @@ public class QuickNotificationManager extends EntitySystem {
             pendingNotifications.put(resource,amount);
         }
     }
+
+    /** Same as addPending: a material the player gained is shown at the next flush. */
+    public void onMaterialChanged(String materialID, int amount) {
+        addPending(materialID, amount);
+    }
+
+    /** Same as setProcessing: the notifications run only while the player keeps them switched on. */
+    public void setEnabled(boolean enabled) {
+        setProcessing(enabled);
+    }
 }

@@ -127,12 +127,12 @@ public class QuickOfferHandler {
                         BuildingManager buildingManager1 = gameScreen.getPlayScreen().getSpaceScene();
                         // An active move script is cancelled before the materials offer opens.
                         if(buildingManager1.isScriptActive()) buildingManager1.cancelMove();
-                        gameScreen.getPlayScreen().quickOffers.getPossibleMatsCount(1);
+                        gameScreen.ui.shop.getOfferSystem().quickOffers.getPossibleMatsCount(1);
                     }
                 }
                 else
                 {
-                    gameScreen.getPlayScreen().quickOffers.isChestSoldOut(0);
+                    gameScreen.ui.shop.getOfferSystem().quickOffers.isChestSoldOut(0);
                 }
 
                 break;

@@ -19,7 +19,7 @@ public class EarthquakeAction extends TriggerAction {
     public void getModes() {
         float center;
         if (segment == -1) {
-            center = EventBus.getGame().getLocationScreen().getCurrentEarthState().getCenter();
+            center = EventBus.getGame().getLocationScreen().getCurrentEarthState().getY();
         } else {
             center = EventBus.getGame().getLocationScreen().getCurrentEarthState().getCenterAt(segment);
         }

@@ -39,9 +39,9 @@ public class BuildingVO implements Json.Serializable {
         // progressData must be set from that node for a value to round-trip.
         progressDataDOM = data.get("progressData");
         uID = data.get("uID").asString();
-        isDeployed = data.get("isDeployed").a();
-        isUpgrading = data.get("isUpgrading").a();
-        isBoostActive = data.get("isBoostActive").a();
+        isDeployed = data.get("isDeployed").asBoolean();
+        isUpgrading = data.get("isUpgrading").asBoolean();
+        isBoostActive = data.get("isBoostActive").asBoolean();
         if(data.has("workerId")) workerId = data.get("workerId").asInt();
     }
 

@@ -8,10 +8,15 @@ import com.badlogic.gdx.utils.XmlReader;
 public class LanguagesVO {
     public String id;
     private String textRegion;
+    /** The region of the language's flag and the language's own name, which the settings panel shows. */
+    private String flagRegion;
+    private String name;
 
     public LanguagesVO(XmlReader.Element node) {
         id = node.getAttribute("id");
         textRegion = node.getAttribute("textRegion");
+        flagRegion = node.getAttribute("flagRegion", null);
+        name = node.getAttribute("name", id);
     }
 
     public String getId() {
@@ -20,5 +25,15 @@ public class LanguagesVO {
 
     public String getTextRegion() {
         return textRegion;
+    }
+
+    /** The flag of the language, from the game's atlas. */
+    public com.badlogic.gdx.graphics.g2d.TextureRegion getFlagRegion() {
+        return app.core.EventBus.getGame().assets.getTextureRegion(flagRegion);
+    }
+
+    /** The language's own name, for example "English" or "Deutsch". */
+    public String getName() {
+        return name;
     }
 }

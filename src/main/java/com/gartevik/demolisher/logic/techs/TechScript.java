@@ -56,7 +56,7 @@ public abstract class TechScript {
         }
     }
 
-    private void playSound() {
+    protected void playSound() {
         if (this.techVO.soundName != null) {
             EventBus.getGame().sounds.play(this.techVO.soundName);
         }

@@ -16,6 +16,10 @@ public class ChatRoomData implements Pool.Poolable {
     private boolean joinable;
     public String roomName;
     public boolean muted;
+    /** The same as roomName (the server's event_id), under the name the chest claim listener reads; set with it. */
+    public String eventId;
+    /** The same as roomType (the event's description), under the name the event panel reads; set with it. */
+    public String description;
 
     public ChatRoomData() {
         counters = new HashMap<>();

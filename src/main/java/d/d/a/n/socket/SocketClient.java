@@ -213,4 +213,19 @@ public class SocketClient {
     public void reconnect(String sessionId) {
         socket.emit("client_reconnect", sessionId);
     }
+
+    /** Same as disconnect: a player without a guild has no chat room to stay connected to. */
+    public void reset() {
+        disconnect();
+    }
+
+    /** Same as sendChatMessage, under the name the chat input listeners use. */
+    public void sendMessage(String message) {
+        sendChatMessage(message);
+    }
+
+    /** Same as claimDonation, under the name the request claim button uses. */
+    public void claimRequest(ResourceAcceptorMessage resourceMessage) {
+        claimDonation(resourceMessage);
+    }
 }

@@ -57,9 +57,9 @@ public class AsteroidGasBlock extends AsteroidExtraBlock {
         pos.set(delta + item.offsetX, delay + item.offsetY);
 
         // Three craters at offsets (35, 112), (157, 90) and (285, 112) from the block position.
-        batch.a(cratorRegion, pos.x + 35, pos.y + 112);
-        batch.a(cratorRegion, pos.x + 35 + 122, pos.y + 90);
-        batch.a(cratorRegion, pos.x + 35 + 250, pos.y + 112);
+        batch.draw(cratorRegion, pos.x + 35, pos.y + 112);
+        batch.draw(cratorRegion, pos.x + 35 + 122, pos.y + 90);
+        batch.draw(cratorRegion, pos.x + 35 + 250, pos.y + 112);
     }
 
     @Override

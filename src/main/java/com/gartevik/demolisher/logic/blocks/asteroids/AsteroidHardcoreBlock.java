@@ -175,7 +175,7 @@ public class AsteroidHardcoreBlock extends AsteroidExtraBlock {
         // 150 units above screen centre.
         damageAnimationState.setAnimation(0, "cracking", false);
 
-        EventBus.getGame().notifications
+        EventBus.getGame().uiEffects
                 .show(EventBus.translate("$HARD_BLOCK_WEAKENED_TXT"), Color.ORANGE, EventBus.getGame().renderer.camera.getViewport().getWorldWidth() / 2,
                         EventBus.getGame().renderer.camera.getViewport().getWorldHeight() / 2 + 150,
                         2);

@@ -137,7 +137,7 @@ public class AsteroidWaterBossBlock extends AsteroidWaterCorruptedBlock {
 		// spawned.
 		loot.spawnX = 240;
 		loot.spawnY = pos.y + 170;
-		game.dropManager.spawn(loot);
+		game.session.addDrops(loot);
 		EventBus.dispatch("LOOT_DROPPED", loot);
 		Array<AsteroidLogResourceVO> dropArr = new Array<AsteroidLogResourceVO>();
 		for (Map.Entry<String, DropVO> e : loot.drops.entrySet()) {

@@ -187,6 +187,11 @@ public abstract class AbstractBuildingScript implements EventListener {
 		this.enabled = true;
 	}
 
+	/** Same as setup(value, buildingVO, prefs, register), under the name the recipe buildings use. */
+	public void initialize(BuildingBluePrintVO value, BuildingVO buildingVO, Prefs prefs, boolean register) {
+		setup(value, buildingVO, prefs, register);
+	}
+
 	public void setup(BuildingBluePrintVO blueprint, BuildingVO buildingVO, Prefs prefs) {
 		this.setup(blueprint, buildingVO, prefs, true);
 	}
@@ -388,6 +393,11 @@ public abstract class AbstractBuildingScript implements EventListener {
 	}
 
 	public abstract void render(PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.Batch batch);
+
+	/** Same as render(renderer, batch), under the name the intro movie uses when it draws the building itself. */
+	public void draw(PostProcessRenderer renderer, com.badlogic.gdx.graphics.g2d.Batch batch) {
+		this.render(renderer, batch);
+	}
 
 	protected void clearView() {
 		this.view = null;

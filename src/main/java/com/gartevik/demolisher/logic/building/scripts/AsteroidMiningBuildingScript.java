@@ -85,6 +85,9 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
 
     private final AsteroidMine resourceSource;
 
+    /** Which kind of asteroid mining building this is: "waterMiningBuilding" on water asteroids, "asteroidMiningBuilding" on the others. */
+    protected String buildingId;
+
     private Color highlightColor2 = new Color(0.5411765F, 0.7921569F, 1.0F, 1.0F);
 
     public AsteroidMiningBuildingScript() {

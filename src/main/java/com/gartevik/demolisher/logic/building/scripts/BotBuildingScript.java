@@ -320,11 +320,16 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 		tryUpgrade();
 		// Level 4 is the first level where hasExtraSlots is true, so the view is rebuilt to show
 		// floor2. This only happens when an actor exists.
-		if (buildingVO.currentLevel == 4 && this.actor != null) {
+		if (buildingVO.currentLevel == 4 && this.view != null) {
 			releaseView();
 			acquireView();
 			EventBus.game().getScene().getOverlay().refresh();
 		}
+	}
+
+	/** The boost start (AbstractBuildingScript.startBoost), under the name the bot dialog's boost button uses. */
+	public void updateTerraformTiles() {
+		startBoost();
 	}
 
 	public void cancelBotAction() {

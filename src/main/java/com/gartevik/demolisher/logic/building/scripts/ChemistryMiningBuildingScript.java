@@ -60,6 +60,8 @@ public class ChemistryMiningBuildingScript extends UndergroundBuildingScript imp
     public static class ChemicalTable implements Json.Serializable {
 
         public Map<String, ChemicalConfigVO> chemicalsByName = new LinkedHashMap<String, ChemicalConfigVO>();
+        /** The same map as chemicalsByName, under the name the chemistry dialogs use. */
+        public final Map<String, ChemicalConfigVO> chemicals = chemicalsByName;
 
         private List<ChemicalConfigVO> sortedChemicals = new ArrayList<ChemicalConfigVO>();
 

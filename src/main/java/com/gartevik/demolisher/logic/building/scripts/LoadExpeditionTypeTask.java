@@ -12,6 +12,6 @@ class LoadExpeditionTypeTask implements Runnable {
 
     @Override
     public void run() {
-        script.timestamp = script.game.prefs.load("type", 0.0F, true);
+        script.timestamp = script.game.prefs.getLong("type", 0L);
     }
 }

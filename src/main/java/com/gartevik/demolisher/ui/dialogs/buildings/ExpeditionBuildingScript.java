@@ -138,6 +138,11 @@ public abstract class ExpeditionBuildingScript extends UndergroundBuildingScript
         return getVO();
     }
 
+    /** Same as getTimerId: the key of the expedition's timer, under the name the expedition dialog uses. */
+    public String getExpeditionId() {
+        return getTimerId();
+    }
+
     public String getTimerId() {
         // Form is uID + "start-expedition". onFire and the scheduler request must match this exact
         // string.

@@ -61,7 +61,7 @@ public class MiningBuildingDialog<T extends MiningBuildingScript> extends Buildi
     }
 
     public void onBoostClicked() {
-        script.claimMaterials();
+        script2.claimMaterials();
     }
 
     public void onMoveClicked() {

@@ -28,6 +28,8 @@ public class RecipeBuildingDialog extends BuildingDialog2<RecipeBuildingScript> 
 
     public CompositeActor progressBar;
     public CompositeActor selectedGroup;
+    /** Same actor as selectedGroup (set with it), under the name the recipe building uses. */
+    public CompositeActor selectedRecipePanel;
     protected Label materialLabel;
     protected Label smeltTimeLabel;
     protected CompositeActor body;
@@ -90,6 +92,7 @@ public class RecipeBuildingDialog extends BuildingDialog2<RecipeBuildingScript> 
         smeltTimeLabel = (Label) ((CompositeActor) body.getItem("selectedIngGroup")).getItem("smeltTime");
         smeltCountLabel = (Label) ((CompositeActor) body.getItem("selectedIngGroup")).getItem("smeltCount");
         selectedGroup = (CompositeActor) body.getItem("selectedIngGroup");
+        selectedRecipePanel = selectedGroup;
 
         cancelButton = (CompositeActor) selectedGroup.getItem("cancelBtn");
         cancelButton.addScript(new LearnButtonScript());
@@ -225,7 +228,7 @@ public class RecipeBuildingDialog extends BuildingDialog2<RecipeBuildingScript> 
 
         progressWidget.start();
 
-        selectRecipe(recipeScript.getRenderIndex().a.get(recipeScript.getRecipeName(slotIndex)), false, slotIndex);
+        selectRecipe(recipeScript.getRenderIndex().recipes.get(recipeScript.getRecipeName(slotIndex)), false, slotIndex);
 
         progressWidget.setBaseValue((int) (recipeScript.slotRecipes[slotIndex].time / recipeScript.findBuildingIndex()));
     }
@@ -378,7 +381,7 @@ public class RecipeBuildingDialog extends BuildingDialog2<RecipeBuildingScript> 
     }
 
     public void displayRecipe(int slot) {
-        RecipeProgressVO recipeProgressVO = recipeScript.recipeProgress.c.get(slot);
+        RecipeProgressVO recipeProgressVO = recipeScript.recipeProgress.slots.get(slot);
 
         // An empty slot finishes the bar and hides the group. A pending recipe shows a finished
         // bar; otherwise the bar restarts with the scaled time and the slot key as its name.
@@ -386,7 +389,7 @@ public class RecipeBuildingDialog extends BuildingDialog2<RecipeBuildingScript> 
             progressWidget.finish();
             selectedGroup.setVisible(false);
         } else {
-            RecipeVO recipeVO = recipeScript.getRenderIndex().a.get(recipeProgressVO.recipeName);
+            RecipeVO recipeVO = recipeScript.getRenderIndex().recipes.get(recipeProgressVO.recipeName);
             if (recipeScript.hasPendingRecipe(slot)) {
                 progressWidget.finish();
             } else {

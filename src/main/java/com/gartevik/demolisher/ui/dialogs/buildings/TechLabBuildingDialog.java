@@ -74,7 +74,7 @@ public class TechLabBuildingDialog<T extends TechLabBuildingScript> extends Buil
         // An empty progress key means nothing is being researched, so the selector's pick is
         // shown. Otherwise the script's current tech is shown, and with neither nothing is
         // applied.
-        if (getScript2().getProgress().a().equals("")) {
+        if (getScript2().getProgress().getCurrentTechName().equals("")) {
             TechItem it = EventBus.getGame().dialogs.techSelector.getSelectedItem();
             if (it != null)
                 techScript = it.getScript();

@@ -160,6 +160,11 @@ public class EventMineLocation extends BlockController {
         return createListener();
     }
 
+    /** Same as createListener(): the event location being mined, under the name the mine's data source uses. */
+    public EventLocation getCurrentLocation() {
+        return createListener();
+    }
+
     /** The event mine's depth in segments (updateCorruption), as AsteroidMine answers its own. */
     @Override
     public int getSegmentCount() {
