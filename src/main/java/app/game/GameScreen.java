@@ -601,6 +601,7 @@ public class GameScreen extends Game {
         shop = store = ui.shopScreen;
         packs = purchases = offerTracker = ui.shopScreen;
         world.dialogs = ui.infoDialog;
+        world.dumpManager = ui.dataDumpDialog;
     }
 
     private void shareTooltips() {

@@ -37,6 +37,8 @@ public class GameServices {
     public GameConfig.ZoneConfig mapData;
     /** The message dialog. */
     public InfoDialog dialogs;
+    /** The data dump dialog, which sends the heap dump asked for after an out-of-memory crash and shows its progress. */
+    public app.ui.dialog.DataDumpDialog dumpManager;
     /** The player's timers. */
     public Scheduler storage;
 

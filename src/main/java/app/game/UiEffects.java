@@ -550,6 +550,14 @@ public class UiEffects implements EventListener {
 
 
     /**
+     * Same as the special effects' spawnDebris(x, y, intensity, duration): a light flash at a
+     * stage position, under the name the location jump listeners use when the jump starts.
+     */
+    public void showScreenFlash(float x, float y, float intensity, float duration) {
+        screen.flash.spawnDebris(x, y, intensity, duration);
+    }
+
+    /**
      * Flash with no callbacks; a null listener is passed on.
      */
     public void showScreenFlash(float fadeIn, float delay, final float fadeOut) {

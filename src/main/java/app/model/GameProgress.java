@@ -2879,4 +2879,9 @@ public class GameProgress {
         app.model.social.GuildDetails guild = EventBus.getGame().ui.guildScreen.guildData;
         return guild == null ? 0 : guild.getLevel();
     }
+
+    /** Writes the save to disk now, right after save() has marked it changed (the save manager's flush). */
+    public void sync() {
+        EventBus.getGame().saveManager.flush();
+    }
 }

@@ -27,7 +27,7 @@ extends QuestGoal {
    public void check() {
       // Completes once the configured asteroid code is active; other state changes leave progress
       // untouched.
-      if(EventBus.getGame().asteroids.getStates().isActive(this.asteroidCode, false)) {
+      if(EventBus.getGame().asteroids.hasAsteroid(this.asteroidCode)) {
          this.complete();
       }
 

@@ -265,6 +265,16 @@ public class PostProcessRenderer {
       this.flushSuspended = false;
    }
 
+   /** Same as suspendFlush: the HUD stage stops being drawn once a scripted scene has faded it out. */
+   public void disableControls() {
+      suspendFlush();
+   }
+
+   /** Same as resumeFlush: the HUD stage is drawn again when the scripted scene hands control back. */
+   public void enableControls() {
+      resumeFlush();
+   }
+
    public void enableBlur() {
       this.blurEnabled = true;
    }

@@ -292,8 +292,8 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         Vector2 instance = position;
         ViewportHelper.toWorldCoords(instance);
         position = instance;
-        float tempX = position.x / gameContext.viewport.s();
-        float tempY = position.y / gameContext.viewport.o();
+        float tempX = position.x / gameContext.viewport.getWidth();
+        float tempY = position.y / gameContext.viewport.getHeight();
         Entity entity = gameContext.engine.createEntity();
         ParticleEffectComponent stateComponent = gameContext.engine
                 .createComponent(ParticleEffectComponent.class);
@@ -392,8 +392,8 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         Vector2 instance = position;
         ViewportHelper.toWorldCoords(instance);
         position = instance;
-        float tempX = position.x / gameContext.viewport.s();
-        float tempY = position.y / gameContext.viewport.o();
+        float tempX = position.x / gameContext.viewport.getWidth();
+        float tempY = position.y / gameContext.viewport.getHeight();
         Entity entity = gameContext.engine.createEntity();
         ParticleEffectComponent stateComponent = gameContext.engine
                 .createComponent(ParticleEffectComponent.class);

@@ -15,7 +15,7 @@ class SpellHintTask extends Timer.Task {
 
     @Override
     public void run() {
-        owner.introShown = true;
+        owner.spellHintShown = true;
         owner.game.getPlayScreen().hud.hintPanel.show(EventBus.translate("$T_DIALOG_BOT_SPELL_USAGE"), 3, false);
     }
 }

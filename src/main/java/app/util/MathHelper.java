@@ -21,6 +21,11 @@ public class MathHelper {
 		return t;
 	}
 	
+	/** Same as smoothStep: the inverse lerp of value eased by the smoothstep curve. */
+	public static float smoothInverseLerp(float value, float valueMin, float valueMax) {
+		return smoothStep(value, valueMin, valueMax);
+	}
+
 	/**
 	 * Input is clamped, so the output stays between outputMin and outputMax.
 	 */

@@ -29,7 +29,7 @@ public class JoinGuildRequest extends BaseRequest {
     @Override
     public okhttp3.RequestBody getBody() {
         okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
-        builder.addHeader("guild_id", guildId);
+        builder.add("guild_id", guildId);
 
         return builder.build();
     }

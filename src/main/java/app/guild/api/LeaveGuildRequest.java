@@ -22,7 +22,7 @@ public class LeaveGuildRequest extends BaseRequest {
     @Override
     public okhttp3.RequestBody getBody() {
         okhttp3.FormBody.Builder builder = new okhttp3.FormBody.Builder();
-        builder.addHeader("guild_name", "");
+        builder.add("guild_name", "");
 
         return builder.build();
     }

@@ -451,4 +451,13 @@ public class GuildScreen extends HeaderDialog {
             headerUi.hide();
         }
     }
+
+    /**
+     * Asks the server again for the player's profile and guild, the same info request show2 sends;
+     * GuildNetListener applies the answer and rebuilds the tabs (after a join or a leave).
+     */
+    public void loadMembers() {
+        this.pingRequest.enableTimestamp();
+        this.getGame().sendRequest(this.pingRequest, this.infoListener);
+    }
 }

@@ -85,4 +85,19 @@ public class DataDumpDialog extends BaseDialog {
     public void markFailed() {
         textLabel.setText("failed");
     }
+
+    /** Same as show(dataDumpRequest): opens the dialog and starts sending the dump. */
+    public void submit(DataDumpRequest dataDumpRequest) {
+        show(dataDumpRequest);
+    }
+
+    /** The dump has started: its progress shows from 0 percent. */
+    public void onDumpStarted() {
+        updatePercent(0f);
+    }
+
+    /** Same as markCompleted, under the name the out-of-memory dump listener uses. */
+    public void onDumpCompleted() {
+        markCompleted();
+    }
 }// class

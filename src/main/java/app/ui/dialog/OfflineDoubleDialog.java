@@ -178,4 +178,8 @@ public class OfflineDoubleDialog extends BaseDialog {
         return temp;
     }
 
+    /** Same as showResources, under the name the double reward tracker uses. */
+    public void showRewards(HashMap<String, Integer> resources) {
+        showResources(resources);
+    }
 }

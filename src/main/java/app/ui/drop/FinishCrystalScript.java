@@ -89,6 +89,11 @@ public class FinishCrystalScript implements IActorScript {
         callback = null;
     }
 
+    /** Same as clearCallback, under the name the tutorial uses. */
+    public void removeOnClickCallback() {
+        clearCallback();
+    }
+
     /**
      * The timer is fired before the crystals are spent. The callback is optional and runs last.
      */

@@ -55,7 +55,7 @@ public class DoubleRewardTracker implements EventListener {
         // All four conditions must hold. Otherwise the rewards stay pending and a later call tries
         // again.
         if(ready && dialogPending && RemoteConfigConst.getConstBooleanValue("res_double_dialog_enable") && EventBus.getGame().player.getLevel() > 15) {
-            EventBus.getGame().playScreen.hideAll();
+            EventBus.getGame().ui.closeAllDialogs();
             EventBus.getGame().hud.rewardDialog.showRewards(pendingRewards);
             dialogPending = false;
             // Clearing ready stops collection until the next event turns it back on.

@@ -309,7 +309,7 @@ public class AsteroidMovie extends RenderLayer {
         }
 
         // Remove, then return to the pool, then clear, so no streak is freed twice.
-        streaks.contains(deadStreaks, true);
+        streaks.removeAll(deadStreaks, true);
         starPool.freeAll(deadStreaks);
         deadStreaks.clear();
 

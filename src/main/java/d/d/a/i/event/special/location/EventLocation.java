@@ -99,6 +99,21 @@ public abstract class EventLocation {
         EventBus.getGame().animations.setAnimation(bossAnimName);
     }
 
+    /** Same as getBossAnimName2(): the region of the hole the location's backdrop shows. */
+    public String getTextureName() {
+        return getBossAnimName2();
+    }
+
+    /** Same as getBackgroundName(): the composite of the location's scene above the mine. */
+    public String getSkeletonName() {
+        return getBackgroundName();
+    }
+
+    /** Same as getEventName(): the location's translated name, shown over its mine. */
+    public String getTitle() {
+        return getEventName().toString();
+    }
+
     /** Same as getEventLocation(): the location's data, which holds its boss settings. */
     public EventLocationVO getBossConfig() {
         return getEventLocation();

@@ -155,6 +155,11 @@ public class EventMineLocation extends BlockController {
 
     // ---- The members below are the ones above under the names their callers use. ----
 
+    /** Same as createListener(): the loaded event location, whose names the location's backdrop reads. */
+    public EventLocation getMineData() {
+        return createListener();
+    }
+
     /** Same as createListener(): the loaded event location. */
     public EventLocation getLocation() {
         return createListener();
