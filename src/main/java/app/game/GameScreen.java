@@ -266,6 +266,7 @@ public class GameScreen extends Game {
         sound = new AudioManager(this);
         shareSound();
         renderer = new PostProcessRenderer(this);
+        renderer.setListener(actorFactory);
         shareRenderer();
         effects = new SpecialEffects(this);
         shareEffects();
@@ -518,8 +519,20 @@ public class GameScreen extends Game {
     @Override
     public void render() {
         super.render();
+        if (locationScreen != null) {
+            // The play screen has updated the world; the renderer draws it with the UI stage on top.
+            renderer.update(Gdx.graphics.getDeltaTime());
+        }
         if (player != null) {
             saveManager.update(Gdx.graphics.getDeltaTime());
+        }
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        super.resize(width, height);
+        if (actorFactory != null) {
+            actorFactory.getViewport().update(width, height, true);
         }
     }
 

@@ -20,7 +20,7 @@ class RequestButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickL
         // REQUEST sends the player's own id as acceptor, together with the current guild, resource
         // and amount, so guildInfo must be set. The dialog's send runs for either type.
         if (owner.requestType == ResourceRequestScript.RequestType.REQUEST) {
-            String acceptorId = owner.game.player.getUserId();
+            String acceptorId = owner.game.hud.guildScreen.guildInfo.getName();
             String guildId = owner.game.hud.guildScreen.guildData.getId();
 
             ResourceAcceptorMessage msg = new ResourceAcceptorMessage();

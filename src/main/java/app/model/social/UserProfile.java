@@ -93,9 +93,12 @@ public class UserProfile {
         }
     }
 
-    /** Same as getId, under the name the chat runnables use. */
+    /**
+     * The player's identity in the guild chat: chat messages, resource requests and donations carry
+     * the profile's name (GuildRequestPanel and the chat reconnect compare and send getName).
+     */
     public String getUserId() {
-        return getId();
+        return getName();
     }
 
     /** A player the server flags for game manipulation (cheat) may not donate to the guild. */

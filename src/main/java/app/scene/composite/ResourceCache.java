@@ -111,6 +111,12 @@ public class ResourceCache
 		return getParticle(name);
 	 }
 
+	/** Same as getGroup, under the name the event location's backdrop uses. */
+	public CompositeInstancePool getCompositePool(String name)
+	 {
+		return getGroup(name);
+	 }
+
 	public CompositeInstancePool getPool(String name)
 	 {
 		return getGroup(name);

@@ -130,7 +130,6 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         playSceneViewport = effectPool;
         stage = game.stage;
         InputMultiplexer inputRouter = new InputMultiplexer();
-        inputRouter.a(game.sceneLoader.stage);
         inputRouter.addProcessor(game.sceneLoader);
         inputRouter.addProcessor(inputHandler);
         com.badlogic.gdx.Gdx.input.setInputProcessor(inputRouter);
