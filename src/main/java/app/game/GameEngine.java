@@ -1,8 +1,11 @@
 package app.game;
 
 import app.world.segment.BuildingManager;
+import com.badlogic.ashley.core.Entity;
 import com.badlogic.ashley.core.EntitySystem;
 import com.badlogic.ashley.core.PooledEngine;
+import com.uwsoft.editor.renderer.data.CompositeVO;
+import com.uwsoft.editor.renderer.factory.EntityFactory;
 import com.uwsoft.editor.renderer.resources.IResourceRetriever;
 
 /**
@@ -17,8 +20,32 @@ public class GameEngine extends PooledEngine {
     /** The engine's building manager; null until it is added as a system. */
     public BuildingManager buildingManager;
 
+    /** The scene of project.dt the play screen's world is built from. */
+    public static final String MAIN_SCENE = "MainScene";
+
+    /** Makes the scene's entities from their VOs. */
+    private final EntityFactory entityFactory;
+    /** The root entity of the main scene: every entity drawn in the world hangs under it. */
+    private final Entity rootEntity;
+
+    /** Loads the main scene: its root entity and the entities of its items join the engine. */
     public GameEngine(IResourceRetriever resources) {
         this.resources = resources;
+        entityFactory = new EntityFactory(this, resources);
+        CompositeVO scene = resources.getSceneVO(MAIN_SCENE).composite;
+        rootEntity = entityFactory.createRootEntity(scene);
+        addEntity(rootEntity);
+        entityFactory.initAllChildren(rootEntity, scene);
+    }
+
+    /** The factory that makes the scene's entities from their VOs. */
+    public EntityFactory getFactory() {
+        return entityFactory;
+    }
+
+    /** The root entity of the main scene. */
+    public Entity getRoot() {
+        return rootEntity;
     }
 
     /** The resources the scene's entities take their texture regions from. */

@@ -67,6 +67,11 @@ public class GameServices {
         return game.engine.createComponent(type);
     }
 
+    /** The root entity of the main scene, which the world pass draws. */
+    public Entity getRootEntity() {
+        return game.engine.getRoot();
+    }
+
     public void addEntity(Entity entity) {
         game.engine.addEntity(entity);
     }

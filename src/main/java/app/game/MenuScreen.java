@@ -329,7 +329,8 @@ public class MenuScreen implements EventListener {
         // sits exactly its own height below zero.
         spellContainer.setY(-spellContainer.getHeight());
         spellUpgradePanel = new SpellUpgradePanel(gameScreen);
-        slideAnimator = spellBar = slots = spellUpgradePanel;
+        spellBar = slots = spellUpgradePanel;
+        slideAnimator = gameScreen.ui.warehouseDialog;
         tipsPanel = spellUpgradePanel;
         spellsPanel = spellUpgradePanel;
         spellContainer.addScript(spellUpgradePanel);
@@ -803,7 +804,10 @@ public class MenuScreen implements EventListener {
     public SettingsPanel settingsScript;
 
     /** Same object as spellUpgradePanel, the spell slot panel, under the names callers use. */
-    public SpellUpgradePanel slideAnimator, spellBar, slots;
+    public SpellUpgradePanel spellBar, slots;
+
+    /** The dialog manager's warehouse dialog, whose tabs and panels the tutorial locks while it asks to sell (the warehouse button opened it under this name). */
+    public app.ui.dialog.WarehouseDialog slideAnimator;
 
     /** Same object as spellUpgradePanel, under the name the drop handlers use. */
     public SpellUpgradePanel spellsPanel;

@@ -59,7 +59,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
 
     public SpecialEffects(GameScreen gameContext) {
         this.gameContext = gameContext;
-        EntityIndex index = EntityIndex.of(gameContext.engine.g());
+        EntityIndex index = EntityIndex.obtain(gameContext.engine.getRoot());
         rootEntity = index.getEntityOrDetach(true);
         effectsEntity = index.getChildByName("specialEffectsLayer").getEntityOrDetach(true);
         transform = ComponentRetriever.get(effectsEntity, TransformComponent.class);

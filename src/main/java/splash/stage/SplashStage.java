@@ -5,7 +5,7 @@ import app.render.WorldScreen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.viewport.ScreenViewport;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import game.resources.GameResourceManager;
 
@@ -39,8 +39,9 @@ public class SplashStage extends Stage {
     /** The renderer of the buildings' composites, which advances their animations (ItemRenderer.update). */
     public app.scene.composite.ItemRenderer compositeUpdater;
 
+    /** The scene project's layouts are made for its original resolution: the stage shows at least that much. */
     public SplashStage(GameScreen game) {
-        super(new ScreenViewport());
+        super(new ExtendViewport(game.assets.getProjectVO().originalResolution.width, game.assets.getProjectVO().originalResolution.height));
         this.game = game;
     }
 
@@ -69,6 +70,21 @@ public class SplashStage extends Stage {
     /** The game's resources, which the library items take their images, fonts and spines from. */
     public GameResourceManager getResources() {
         return game.assets;
+    }
+
+    /** The engine's entity factory, under the scene loader's name (the particle pools make their entities with it). */
+    public com.uwsoft.editor.renderer.factory.EntityFactory getEntityFactory() {
+        return game.engine.getFactory();
+    }
+
+    /** The root entity of the engine's main scene, under the scene loader's name. */
+    public com.badlogic.ashley.core.Entity getRootEntity() {
+        return game.engine.getRoot();
+    }
+
+    /** Adds the entity to the game's engine, as the scene loader does for its pooled entities. */
+    public void addActor(com.badlogic.ashley.core.Entity entity) {
+        game.engine.addEntity(entity);
     }
 
     /** Makes the actor the stage's main UI: it is added to the stage at the stage's full size. */

@@ -155,7 +155,7 @@ public class ResourceCache
 	 {
 		if(!spineScaledCache.containsKey(name))
 		 {
-			ParticleActorPool pool = new ParticleActorPool(EventBus.getGame().resources, name, s, 3, 100);
+			ParticleActorPool pool = new ParticleActorPool(EventBus.getGame().sceneLoader, name, s, 3, 100);
 			spineScaledCache.put(name, pool);
 		 }
 		return spineScaledCache.get(name);		

@@ -99,6 +99,9 @@ public class WarehouseDialog extends BaseListDialog {
 
   public RareItemScript selectedRareItem;
 
+  /** Same object as selectedItem, the selected item's panel with its sell button, under the name the tutorial points its hint at. */
+  public WarehouseItemPanel warehouseScript;
+
   /**
    * Changes on every accepted swipe, even beyond 0..3. A tab is selected only while the value is
    * inside that range.
@@ -225,6 +228,7 @@ public class WarehouseDialog extends BaseListDialog {
 
     selectedItemActor = getGame().actorFactory.createActor("warehouseSelectedItem");
     selectedItem = new WarehouseItemPanel(getGame());
+    warehouseScript = selectedItem;
     selectedItemActor.addScript(selectedItem);
     itemsGroup.addActor(selectedItemActor);
     itemsGroup.setWidth(selectedItemActor.getWidth());
@@ -901,6 +905,55 @@ public class WarehouseDialog extends BaseListDialog {
       items.get(key).setGlowVisible(false);
     }
     items.get(id).setGlowVisible(true);
+  }
+
+  /**
+   * The tutorial's names for the dialog's parts, each the nearest member: the tabs are its slots,
+   * the tag filters its slot row, the selected item's panel its slot panel.
+   */
+  /** Same as enableTab. */
+  public void enableSlot(int index) {
+    enableTab(index);
+  }
+
+  /** Same as disableTab. */
+  public void disableSlot(int index) {
+    disableTab(index);
+  }
+
+  /** Same as refreshTags: disables the tag filters. */
+  public void hideSlots() {
+    refreshTags();
+  }
+
+  /** Same as disposeTags: enables the tag filters. */
+  public void showSlots() {
+    disposeTags();
+  }
+
+  /** Same as refreshSelected: the selected item's panel takes touches again. */
+  public void showSlotPanel() {
+    refreshSelected();
+  }
+
+  /** Same as resetSelectedItem: the selected item's panel is locked. */
+  public void hideSlotPanel() {
+    resetSelectedItem();
+  }
+
+  /** Same as resetSelectedItem, under the name the tutorial uses once everything is sold. */
+  public void clearSlots() {
+    resetSelectedItem();
+  }
+
+  /** Same as setSortDefault(true): the glow search starts over from the first item. */
+  public void resetSlots() {
+    setSortDefault(true);
+  }
+
+  /** Same as updateTabCounts: the tabs' markers show what is new. */
+  public void animateSlots() {
+    updateTabCounts();
   }
 
   /**

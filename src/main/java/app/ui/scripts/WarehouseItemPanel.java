@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public class WarehouseItemPanel implements IActorScript, EventListener {
 
-    private CompositeActor actor;
+    public CompositeActor actor;
     private CompositeActor sellGroup;
     private CompositeActor sendGroup;
     private CompositeActor magicGroup;
