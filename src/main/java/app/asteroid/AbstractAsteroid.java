@@ -82,6 +82,11 @@ public abstract class AbstractAsteroid {
       return this.asteroidId;
    }
 
+   /** Same as getTypeGroup: the config of the asteroid's type group, under the name the mining callers use. */
+   public AsteroidTypeGroupVO getConfig() {
+      return this.getTypeGroup();
+   }
+
    public int getIdNumber() {
       return this.idNumber;
    }

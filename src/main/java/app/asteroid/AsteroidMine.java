@@ -318,6 +318,19 @@ public class AsteroidMine extends BlockController {
         return this.mineData;
     }
 
+    /**
+     * The mined-resource maps a newly reached asteroid starts with: one empty map per segment of
+     * the asteroid (its depth).
+     */
+    @SuppressWarnings("unchecked")
+    public HashMap<String, Integer>[] createSegmentResources() {
+        HashMap<String, Integer>[] resources = new HashMap[getSegmentCount()];
+        for (int i = 0; i < resources.length; i++) {
+            resources[i] = new HashMap<String, Integer>();
+        }
+        return resources;
+    }
+
     public LocationSetVO getLocationSet() {
         // The location set is taken from the asteroid on first use and cached until createListener
         // clears it.
@@ -515,5 +528,10 @@ public class AsteroidMine extends BlockController {
     /** Same as initAltAsteroid(id): the selected asteroid, not yet travelled to. */
     public void setPendingAsteroid(String asteroidId) {
         initAltAsteroid(asteroidId);
+    }
+
+    /** Same as refresh: a travel to a fresh asteroid (no dead blocks) rolls its rare resources and lays its starting blocks. */
+    public void startAsteroidTravel() {
+        refresh();
     }
 }

@@ -59,4 +59,9 @@ public class AsteroidNavigation {
     public int getWaterTravelCount() {
         return game.asteroidStates.countVisitedCluster();
     }
+
+    /** The travel target: the player's asteroid selection, whose id is the asteroid being travelled to (empty for none). */
+    public app.model.AsteroidState2 getTarget() {
+        return game.player.selection();
+    }
 }

@@ -157,6 +157,11 @@ public class AsteroidRenderer extends BlockRenderer {
 
     }
 
+    /** The water freeze tech froze the surface: no more bubbles rise, the ones already out finish. */
+    public void freezeSurface() {
+        this.bubbleEmitter.allowCompletion();
+    }
+
     @Override
     public void render2() {
         // Walls are drawn after the blocks so they sit on top. The batch color is reset to b_2.a

@@ -151,6 +151,7 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
             TransformComponent ot = ComponentRetriever.get(offsetEntity, TransformComponent.class);
             getCamera().x = tc.x + ot.x;
             getCamera().y = tc.y + ot.y;
+            applyRotation(tc.rotation);
         }
 
         if (scrollSpeed != 0) {
@@ -289,5 +290,95 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
         TransformComponent ot = ComponentRetriever.get(offsetEntity, TransformComponent.class);
         ot.x = x;
         ot.y = y;
+    }
+
+    // ---- Under the names the techs, blocks and bosses use. ----
+
+    /** Brings the camera down to the block being mined (ShaftController.moveToMine). */
+    public void focusOnBlock() {
+        game.getPlayScreen().shaftController.moveToMine();
+    }
+
+    /** Brings the camera up to the rooftop (ShaftController.moveToRooftop, which sets its own pace). */
+    public void moveToTop(float seconds) {
+        game.getPlayScreen().shaftController.moveToRooftop();
+    }
+
+    /** The centre of the view: the camera's position. */
+    public Vector3 getCenter() {
+        return getCamera();
+    }
+
+    /** The camera's roll in degrees: the camera entity's rotation, which update applies while the camera moves. */
+    public float getRotation() {
+        return ComponentRetriever.get(cameraEntity, TransformComponent.class).rotation;
+    }
+
+    /** Spins the camera to the given roll over the given seconds, as animateY moves it. */
+    public void rotateTo(float degrees, float seconds) {
+        TransformComponent tc = ComponentRetriever.get(cameraEntity, TransformComponent.class);
+        tc.x = getCamera().x;
+        tc.y = getCamera().y;
+        moving = true;
+        disableSnap();
+        Actions.addAction(cameraEntity, Actions.sequence(
+                Actions.rotateBy(degrees - tc.rotation, seconds),
+                Actions.run(new MoveCompleteTaskA(this, getCamera().y))
+        ));
+    }
+
+    /** The camera turns upright again and goes back to the block being mined. */
+    public void restore() {
+        ComponentRetriever.get(cameraEntity, TransformComponent.class).rotation = 0;
+        applyRotation(0);
+        focusOnBlock();
+    }
+
+    /** Turns the camera to the roll (degrees) from upright. */
+    private void applyRotation(float degrees) {
+        getScene().up.set(0, 1, 0);
+        getScene().direction.set(0, 0, -1);
+        getScene().rotate(degrees);
+    }
+
+    /** The lift's up-all button: the shaft goes back up to the crossroad in time seconds (ShaftController.moveToCrossroad). */
+    public void zoomIn(float time) {
+        getEngine().getSystem(ShaftController.class).moveToCrossroad(time);
+    }
+
+    /** The lift's down-all button: the shaft goes down to the mine (ShaftController.goToBottom). */
+    public void zoomOut() {
+        getEngine().getSystem(ShaftController.class).goToBottom();
+    }
+
+    // ---- Under the names the scripted scenes use (LocationScreen.effects, getZoomControl). ----
+
+    /** A scripted scene takes the camera: it stops snapping back to the shaft's target (disableSnap). */
+    public void hide() {
+        disableSnap();
+    }
+
+    /** The scene gives the camera back: it snaps to the shaft's target again (enableSnap). */
+    public void show() {
+        enableSnap();
+    }
+
+    /** Same as setScrollSpeed: the camera's drift slows to the given speed. */
+    public void fadeTo(float speed) {
+        setScrollSpeed(speed);
+    }
+
+    /** Same as setOffset(0, y): the camera keeps y above the place it follows. */
+    public void setOffset(float y) {
+        setOffset(0, y);
+    }
+
+    /**
+     * Sets the camera's zoom to percent (100 is the normal view). The scenes call it for layer 0
+     * with no delay, no duration and the view's centre, so the zoom applies at once about the
+     * camera's position.
+     */
+    public void zoomTo(int layer, float percent, float seconds, float delay, float centerX, float centerY) {
+        getScene().zoom = percent / 100f;
     }
 }

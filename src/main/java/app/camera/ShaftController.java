@@ -763,6 +763,16 @@ public class ShaftController extends EntitySystem implements EventListener {
         this.inputEnabled = false;
     }
 
+    /** True while the shaft takes no input (disableInput, or a camera move not yet complete). */
+    public boolean isBlocked() {
+        return !this.inputEnabled;
+    }
+
+    /** Same as isBlocked, under the name the mine's tap-to-cast check uses. */
+    public boolean isLocked() {
+        return isBlocked();
+    }
+
     /**
      * Keeps targetMode equal to mode. MODE_CHANGED is sent only when the mode differs.
      */
@@ -927,6 +937,68 @@ public class ShaftController extends EntitySystem implements EventListener {
         return getBuildingTop(bs);
     }
 
+    // ---- Under the names the triggers and tutorial steps use (LocationScreen.world). ----
+
+    /** Same as moveToRooftop(): the rooftop triggers and the smelting tutorial bring the shaft to the rooftop. */
+    public void refresh() {
+        moveToRooftop();
+    }
+
+    /** Same as hideRoute(): while a tutorial step runs, the shaft ignores swipes and the lift. */
+    public void hide() {
+        hideRoute();
+    }
+
+    /** Same as showRoute(): the shaft reacts to swipes and the lift again. */
+    public void show() {
+        showRoute();
+    }
+
+    /** Same as goToFloor(index), under the name the loot landing task uses. */
+    public void setFloor(int index) {
+        goToFloor(index);
+    }
+
+    /** Same as moveToSegmentSide(index): the mining tutorial focuses the building's segment. */
+    public void focusSegment(int index) {
+        moveToSegmentSide(index);
+    }
+
+    /** Same as getSegmentIndex(): the segment the shaft is at. */
+    public int getSegmentLevel() {
+        return getSegmentIndex();
+    }
+
+    /** One step down the shaft, as a downward swipe (handleInput(0)): the HUD's go-down button. */
+    public void previous() {
+        handleInput(0);
+    }
+
+    /** One step up the shaft, as an upward swipe (handleInput(1)): the HUD's go-up button. */
+    public void next() {
+        handleInput(1);
+    }
+
+    /** Same as moveMineDown(speed): the zone navigator sends the shaft to the mine (a very large speed jumps there at once). */
+    public void add(float speed) {
+        moveMineDown(speed);
+    }
+
+    /** Same as moveToSegmentSide(segment): the zone navigator moves the shaft to the first segment of a zone. */
+    public void addAmount(int segment) {
+        moveToSegmentSide(segment);
+    }
+
+    /** Same as moveToCrossroad(time): the shaft is brought back to the crossroad (at once for time 0). */
+    public void set(float time) {
+        moveToCrossroad(time);
+    }
+
+    /** Same as enableInput(): the tutorial lets the player move the shaft to find the smelter. */
+    public void activate() {
+        enableInput();
+    }
+
     public enum InputSource {
         SWIPE,
         LIFT
@@ -946,5 +1018,42 @@ public class ShaftController extends EntitySystem implements EventListener {
         MINE,
         modeLeft,
         ROOFTOP
+    }
+
+    // ---- Under the names the scripted scenes and the renderer use (LocationScreen.getCamera, getPlayer, player, world). ----
+
+    private final com.badlogic.gdx.math.Vector2 position = new com.badlogic.gdx.math.Vector2();
+
+    /** Locked, the shaft takes no input (disableInput); unlocked it takes it again (enableInput). */
+    public void setLocked(boolean locked) {
+        if (locked) {
+            disableInput();
+        } else {
+            enableInput();
+        }
+    }
+
+    /** Frozen, the shaft stands still (pause); unfrozen it goes on (resume). */
+    public void setFrozen(boolean frozen) {
+        if (frozen) {
+            pause();
+        } else {
+            resume();
+        }
+    }
+
+    /** Where the shaft's camera is (its x and y); the same vector on every call. */
+    public com.badlogic.gdx.math.Vector2 getPosition() {
+        return position.set(getCamera().getCamera().x, getCamera().getCamera().y);
+    }
+
+    /** How far the camera still has to go to the place the shaft sent it (CameraController.getTargetY). */
+    public float getDistance() {
+        return getCamera().getTargetY() - getCamera().getCamera().y;
+    }
+
+    /** The camera's position, which the positional sounds fade with distance from. */
+    public com.badlogic.gdx.math.Vector3 getHero() {
+        return getCamera().getCamera();
     }
 }

@@ -112,8 +112,8 @@ public class CheatInput implements InputProcessor {
 
 
             if (keyN == 44) {
-                game.f().m.r();
-                game.e.n_3.e();
+                game.getPlayScreen().hud.showPopup("FPS " + Gdx.graphics.getFramesPerSecond(), 1f);
+                game.renderer.world.log();
             }
             if (keyN == 45) {
                 game.engine.getSystem(RainController.class).stopRain();
@@ -132,12 +132,12 @@ public class CheatInput implements InputProcessor {
                     game.player.addMaterialAmount("excimer-laser", 1);
                     game.player.addMaterialAmount("chemical-plant", 1);
                     game.player.addMaterialAmount("fire-pumpkin-torch", 30);
-                    game.n_3.c("aluminium");
+                    game.player.markMaterialSeen("aluminium");
                 }
 
             }
             if (keyN == 54) {
-                EventBus.getGame().m.ya.j();
+                EventBus.getGame().ui.logTabsScreen.show();
             }
             if (keyN == 47) {
                 // Assumes the building at index 0 is a DummyBuildingScript. Any other script makes
@@ -155,47 +155,47 @@ public class CheatInput implements InputProcessor {
                 float midX = EventBus.getGame().getPlayScreen().viewport.getWorldWidth() / 2.0F;
                 EventBus.getGame().effects.createEntityAt("freeze-effect", midX - 80.0F, bgY - 180.0F, 2.4F);
                 EventBus.getGame().effects.createEntityAt("freeze-effect", midX + 80.0F, bgY - 180.0F, 2.4F);
-                EventBus.getGame().f().f.p();
+                EventBus.getGame().getPlayScreen().routeController.moveToMine();
                 ((LavaBlock) (EventBus.getGame().getHud().getCurrentBlock())).freeze();
             }
             if (keyN == 49) {
-                game.f().u();
+                game.getPlayScreen().jumpToAsteroid();
             }
             if (keyN == 48) {
-                game.f().o().n();
-                game.e.k();
-                game.f().m.v.a();
+                game.getPlayScreen().getTipsManager().onTerraformingMode();
+                game.inputController.onTerraformingMode();
+                game.getPlayScreen().hud.hudButtonsScript.onTerraformingMode();
             }
             if (keyN == 30) {
-                game.f().o().k();
-                game.e.e();
-                game.f().m.v.i();
+                game.getPlayScreen().getTipsManager().onEarthMode();
+                game.inputController.onEarthMode();
+                game.getPlayScreen().hud.hudButtonsScript.onEarthMode();
             }
             if (keyN == 51) {
                 EventBus.getGame().player.addCollectionItem("CA10");
             }
             if (keyN == 39) {
-                game.n_3.f(10000);
+                game.player.addOzone(10000);
             }
             if (keyN == 41) {
-                game.n_3.e(10000);
+                game.player.addOxygen(10000);
             }
             if (keyN == 42) {
-                game.n_3.i(25000);
+                game.player.addNitrogen(25000);
             }
             if (keyN == 248) {
-                game.n_3.d(70000);
+                game.player.addFlora(70000);
             }
             if (keyN == 249) {
-                game.n_3.c(70);
+                game.player.addFauna(70);
             }
             if (keyN == 40) {
-                EventBus.getGame().n_3.g(10000);
+                EventBus.getGame().player.addSeaWater(10000);
             }
             if (keyN == 43) {
                 game.packOffers.cancelPack();
-                game.O.c();
-                EventBus.getGame().f().m.x.g();
+                game.specialOffers.checkOffers();
+                EventBus.getGame().getPlayScreen().hud.freeChestScript.updateChestVisibility();
             }
             if (keyN == 37) {
                 // Post-increment, so the first label is "TIMED TEST0", then 1, 2 and so on for the
@@ -425,12 +425,31 @@ public class CheatInput implements InputProcessor {
     }
 
 
+    /** Same as enable (true) or disable (false), under the name the intro movie uses to give input back. */
+    public void setEnabled(boolean enabled) {
+        if (enabled) {
+            enable();
+        } else {
+            disable();
+        }
+    }
+
     public void enable() {
         this.disabled = false;
     }
 
     public void disable() {
         this.disabled = true;
+    }
+
+    /** Same as disable, under the name the collapse and earthquake sequences use. */
+    public void block() {
+        disable();
+    }
+
+    /** Same as enable, under the name the collapse and earthquake sequences use. */
+    public void unblock() {
+        enable();
     }
 
     public boolean isTouching() {
@@ -449,5 +468,10 @@ public class CheatInput implements InputProcessor {
     /** Same as removeListener, under the name the mines use. */
     public void removeProcessor(TouchListener touchListener) {
         removeListener(touchListener);
+    }
+
+    /** Drops the touch under way, so a gesture already started does not carry on. */
+    public void reset() {
+        touching = false;
     }
 }

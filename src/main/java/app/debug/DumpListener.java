@@ -17,7 +17,7 @@ class DumpListener implements DataDumpRequest.Listener {
 
     @Override
     public void started() {
-        EventBus.getGame().m.qa.m();
+        EventBus.getGame().ui.dataDumpDialog.onDumpStarted();
     }
 
     @Override

@@ -165,6 +165,14 @@ public class ChestActor extends com.badlogic.gdx.scenes.scene2d.Group {
     }
 
     /**
+     * Same as playOpen: a tap on the waiting chest stops its idle shaking (the shake loop ends
+     * once opening is set) and opens it.
+     */
+    public void stopLeftAnim() {
+        playOpen();
+    }
+
+    /**
      * Must be set before the intro or open animation completes, since the completion listeners
      * call it directly.
      */

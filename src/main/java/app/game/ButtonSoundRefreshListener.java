@@ -17,6 +17,6 @@ class ButtonSoundRefreshListener extends ClickListener {
    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
       super.clicked(event, x, y);
       EventBus.getGame().sounds.play("button_click");
-      EventBus.getGame().hud.soundRefresher.refresh();
+      EventBus.getGame().hud.refresh();
    }
 }

@@ -168,6 +168,10 @@ public class GameScreen extends Game {
     public shop.offers.AbstractShopScreen shop, store;
     /** The play screen's input router. */
     public app.debug.CheatInput input;
+    /** The same object as renderer, under the name the HUD uses to switch the view between mine and terraforming and to hold swipes while busy. */
+    public PostProcessRenderer inputController;
+    /** The play screen's shaft controller, under the name the top building's drag uses to see whether input is blocked. */
+    public app.camera.ShaftController inputState;
     public TaskScheduler scheduler;
     /** The same object as scheduler, under the names its callers use. */
     public TaskScheduler timer;
@@ -200,8 +204,60 @@ public class GameScreen extends Game {
     public shop.offers.AbstractShopScreen packs, purchases, offerTracker;
     /** The connection to the game server that sendRequest uses. */
     public ApiClient apiClient;
+    /** The same object as ui: the report form resets it once its keyboard is gone, the guild form hides the keyboard through it, the bot name editor reports its end to it, the toy shop updates it; set in shareUi. */
+    public DialogManager feedback, inputHandler, tutorial, sharedTexture;
+    /** The dialog manager's confirm dialog: the rating prompt asks for the player's concern with it; set in shareUi. */
+    public app.ui.dialog.ConfirmDialog alerts;
+    /** The guild screen's timer, which closes the guild chat a while after the screen hides; set in shareUi. */
+    public com.badlogic.gdx.utils.Timer guildTimer;
+    /** The guild screen, whose loading overlay the guild panels switch; set in shareUi. */
+    public app.guild.ui.GuildScreen loader;
+    /** The same object as screenFx: the cage dialog's reward flies through it; set in shareScreenFx. */
+    public UiEffects rewardManager;
+    /** The same object as assets: the event locations have their boss spines loaded through it; set in shareAssets. */
+    public GameResourceManager animations;
+    /** The trade the trade building runs, which the trade location list asks about. */
+    public TradeManager tradeManager;
+    /** Hands out the links of the Christmas gifts the player sends. */
+    public GiftManager giftManager;
+    /** The play screen, under the name the observatory's jump uses to open the asteroid (LocationScreen.openMap). */
+    public LocationScreen mapController;
+    /** The same object as screenFx, under the name the iron expedition uses for its screen flash; set in shareScreenFx. */
+    public UiEffects postEffects;
+    /** Movie mode of the expedition scenes; made in startPlay. */
+    public MovieMode movieSystem;
+    /** The HUD's cave panel (MenuScreen.getTransferScript), which a portal's collapse shows; set in shareMenu. */
+    public app.ui.scripts.CaveScript caveOverlay;
+    /** The play screen's shaft, under the name an expedition's collapse pauses it with; set in startPlay. */
+    public app.camera.ShaftController gameplay;
+
+    /** The time spent on a location since the last jump. */
+    public PlayTimer timers;
+    /** The tutorial's idle time: reset at each of its steps and whenever the player moves the shaft. */
+    public PlayTimer idleTimer;
+    /** Follows the climb up the rocket on the roof. */
+    public app.camera.RooftopTracker rooftopTracker;
+    /** The points the post-process shader bends the picture around. */
+    public app.render.GravityField gravityField;
+    /** The same object as sound: it starts the asteroid trip music when the travel movie starts, and pauses the music for the time travel. */
+    public AudioManager sceneController, ambient;
+    /** The same object as effects: it removes the sky effect of a level layer after a delay, and shakes the screen on arriving at the asteroid. */
+    public SpecialEffects delayed, sceneTransition;
+    /** The same object as input: the intro movie gives input back with it when it ends. */
+    public app.debug.CheatInput inputLock;
 
     private LocationScreen locationScreen;
+
+    /** The story's scripted movies by name; made in startPlay. */
+    public StoryScripts scripts;
+    /** The HUD's spell panel (menu.spellUpgradePanel), whose slots a spell drop refreshes; set in shareMenu. */
+    public app.ui.scripts.SpellUpgradePanel spellOverlay;
+    /** The HUD's settings panel (menu.settingsPanel); the spell panel holds still while it is open. Set in shareMenu. */
+    public SettingsPanel settings;
+    /** The same object as ui, under the name the recipe items use for their tooltip; set in shareUi. */
+    public DialogManager windows;
+    /** Set while spell cooldowns are switched off: the spell icons then show ready and no cooldown ends. */
+    public boolean listPool;
 
     public GameScreen(Platform platform, TextInputDialog inputDialog) {
         this.platform = platform;
@@ -287,18 +343,25 @@ public class GameScreen extends Game {
         shareQuestManager();
         engine.addSystem(questManager);
         messageQueue = MessageQueue.getInstance();
+        timers = new PlayTimer();
+        idleTimer = new PlayTimer();
+        rooftopTracker = new app.camera.RooftopTracker();
+        gravityField = new app.render.GravityField();
         asteroids = new AsteroidNavigation(this);
         shareAsteroids();
         apiClient = new ApiClient();
         supportManager = new app.prediction.SupportController();
         scheduler = new TaskScheduler(this);
         shareScheduler();
+        scripts = new StoryScripts(this);
         packOffers = new PackOfferHandler();
         segmentation = new app.prediction.PredictionManager();
         specialOffers = new app.offers.EventOfferHandler();
         bundleBuilder = new BundleBuilder();
         specialPackManager = bundleBuilder;
         doubleRewardTracker = new DoubleRewardTracker();
+        tradeManager = new TradeManager();
+        giftManager = new GiftManager(this);
         quickOffers = new QuickOfferHandler();
         shareQuickOffers();
 
@@ -312,6 +375,7 @@ public class GameScreen extends Game {
 
         locationScreen = new LocationScreen(this);
         world.level = locationScreen;
+        mapController = locationScreen;
         // The locations, the camera and the HUD are built here; the play screen needs them before its first frame.
         locationScreen.initLocations();
         menu = locationScreen.hud;
@@ -319,6 +383,10 @@ public class GameScreen extends Game {
         shareScreenFx();
         camera = locationScreen.cameraController.getScene();
         input = locationScreen.inputHandler;
+        inputLock = input;
+        gameplay = locationScreen.shaftController;
+        movieSystem = new MovieMode(this);
+        inputState = locationScreen.routeController;
         notifications = new QuickNotificationManager(this);
         shareNotifications();
         engine.addSystem(notifications);
@@ -430,6 +498,11 @@ public class GameScreen extends Game {
         return world;
     }
 
+    /** The play screen, whose active mode (LocationScreen.getActive) the mining buildings check. */
+    public LocationScreen modes() {
+        return locationScreen;
+    }
+
     /** The play screen, under the names its callers use. */
     public LocationScreen getLevel() {
         return locationScreen;
@@ -492,6 +565,16 @@ public class GameScreen extends Game {
         sendRequest(request, callback);
     }
 
+
+    /** Same as sendRequest: the cage dialog's daily counter asks the server for the time with it. */
+    public void showCounterOffer(BaseRequest request, RequestCallback callback) {
+        sendRequest(request, callback);
+    }
+
+    /** Same as the dialog manager's refresh: the dialog layer is laid out again, as after a member row was filled. */
+    public void refreshLayout() {
+        ui.refresh();
+    }
     public void executeRequest(BaseRequest request, RequestCallback callback) {
         sendRequest(request, callback);
     }
@@ -566,6 +649,7 @@ public class GameScreen extends Game {
     private void shareAssets() {
         resourceManager = resources = atlas = textures = project = shaders = locale = localizationManager = projectManager = resolutionManager = shaderManager = textureAtlas = uiAtlas = fonts = i18n = language = languageManager = localization = localizer = sceneAssets = assetManager = atlasHolder = assets;
         unlockManager = assets;
+        animations = assets;
     }
 
     private void shareEngine() {
@@ -580,14 +664,19 @@ public class GameScreen extends Game {
 
     private void shareSound() {
         soundManager = sounds = audio = audioManager = effectPlayer = soundPlayer = voiceSounds = sound;
+        sceneController = ambient = sound;
     }
 
     private void shareEffects() {
         particles = effectsManager = particleSystem = dropManager = flash = shake = specialEffects = particleEffects = shaker = cameraShaker = effects;
+        delayed = sceneTransition = effects;
     }
 
     private void shareScreenFx() {
         damageText = uiEffects = screenFader = screenEffect = screenShake = flyEffects = floatingNumbers = screenFx;
+        postEffects = screenFx;
+        rewardManager = screenFx;
+        actorFactory.effects = screenFx;
     }
 
     private void sharePools() {
@@ -596,6 +685,7 @@ public class GameScreen extends Game {
 
     private void shareRenderer() {
         postProcessor = graphics = renderManager = cameraEffects = renderSettings = postProcess = postRenderer = postProcessRenderer = context = app = renderer;
+        inputController = renderer;
         world.locations = world.overlay = renderer.mainPass;
         world.terraformingView = renderer.blurPass;
         actorFactory.locationView = renderer.mainPass;
@@ -609,12 +699,18 @@ public class GameScreen extends Game {
 
     private void shareUi() {
         dialogs = hud = dialogManager = uiManager = uiLayer = hudController = dialog = uiController = sceneState = uiState = overlayManager = screenController = ui;
+        windows = ui;
         rateDialog = ui.rateDialog;
         bundleDialog = rewards = ui.bundleDialog;
         shop = store = ui.shopScreen;
         packs = purchases = offerTracker = ui.shopScreen;
         world.dialogs = ui.infoDialog;
         world.dumpManager = ui.dataDumpDialog;
+        world.techManager = ui.techSelector;
+        feedback = inputHandler = tutorial = sharedTexture = ui;
+        alerts = ui.confirmDialog;
+        guildTimer = ui.guildScreen.getSocketTimer();
+        loader = ui.guildScreen;
     }
 
     private void shareTooltips() {
@@ -667,5 +763,10 @@ public class GameScreen extends Game {
 
     private void shareMenu() {
         controls = panel = controlPanel = playHud = menu;
+        spellOverlay = menu.spellUpgradePanel;
+        settings = menu.settingsPanel;
+        ui.tutorial = menu.overlay;
+        ui.tutorialHud = menu.tutorialHelper;
+        caveOverlay = menu.getTransferScript();
     }
 }

@@ -41,6 +41,8 @@ public class GameServices {
     public app.ui.dialog.DataDumpDialog dumpManager;
     /** The player's timers. */
     public Scheduler storage;
+    /** The dialog manager's tech selector, which holds the techs of the current location's lab by name; set in shareUi. */
+    public app.ui.dialog.TechLabPanel techManager;
 
     public GameServices(GameScreen game) {
         this.game = game;
@@ -102,6 +104,11 @@ public class GameServices {
         return getResources();
     }
 
+    /** The play screen's terraforming controller, which the ocean creator starts and stops. */
+    public app.ui.scripts.TerraformingController terraformer() {
+        return game.getPlayScreen().getTipsManager();
+    }
+
     /** The asteroid location of the play screen. */
     public AsteroidMine asteroidMap() {
         return game.getPlayScreen().getAsteroidLocation();
@@ -125,5 +132,25 @@ public class GameServices {
     /** Same as getSystem, under the name the dialogs use. */
     public <T extends EntitySystem> T getManager(Class<T> type) {
         return getSystem(type);
+    }
+
+    /** Asks the platform to save the game to its saved games (SaveManager.requestSavedGamesSave). */
+    public void sync() {
+        game.saveManager.requestSavedGamesSave();
+    }
+
+    /** The shaft goes on after a scripted scene (ShaftController.resume). */
+    public void resume() {
+        game.getPlayScreen().shaftController.resume();
+    }
+
+    /** Same as resume, under the name the time travel uses when it gives the world back. */
+    public void restore() {
+        resume();
+    }
+
+    /** The shaft goes back to the earth planet (ShaftController.reset), as the peak intro starts its camera run. */
+    public void reset() {
+        game.getPlayScreen().shaftController.reset();
     }
 }

@@ -115,6 +115,7 @@ public class MenuScreen implements EventListener {
         this.hudGroup = root;
         this.infoDialog = root;
         this.container = this.fadeActor = root;
+        this.panel = root;
         this.stage = gameScreen.layout;
         EventBus.addListener(this);
         setupUi();
@@ -142,6 +143,7 @@ public class MenuScreen implements EventListener {
         storageButton = warehouseScript;
         topBar = warehouseScript;
         target = warehouseScript;
+        inputHandler = resources = warehouseScript;
         warehouseBtn.addScript(warehouseScript);
         warehouseBtn.addScript(new LearnButtonScript());
         panel.addListener(new ResetClickListener(this));
@@ -202,6 +204,8 @@ public class MenuScreen implements EventListener {
         // The z-index is set only after the group has been added, so it places the group first
         // among the layout root's children.
         overlayGroup.setZIndex(0);
+        overlay = new HudOverlay(gameScreen, overlayGroup);
+        hintLayer = overlayGroup;
         menuBtn.addListener(new SettingsToggleListener(this));
 
         CompositeActor shopBtn = (CompositeActor) root.getItem("shopBtn");
@@ -209,6 +213,7 @@ public class MenuScreen implements EventListener {
         ActorAligner.alignActor(shopBtn, gameScreen.layout);
         shopBtn.addScript(new LearnButtonScript());
         shopBtn.addScript(new ShopIconScript());
+        shopPanel = (ShopIconScript) shopBtn.getScripts().peek();
         shopBtn.addListener(new ShopClickListener2(this));
 
         collectionsBtn = (CompositeActor) root.getItem("collectionsBtn");
@@ -330,9 +335,13 @@ public class MenuScreen implements EventListener {
         spellContainer.setY(-spellContainer.getHeight());
         spellUpgradePanel = new SpellUpgradePanel(gameScreen);
         spellBar = slots = spellUpgradePanel;
+        mainScreen = spellUpgradePanel;
         slideAnimator = gameScreen.ui.warehouseDialog;
+        phrases = spellUpgradePanel;
+        boostActive = gameScreen.ui.spellUpgradeDialog;
         tipsPanel = spellUpgradePanel;
         spellsPanel = spellUpgradePanel;
+        topPanel = menuBar = spellUpgradePanel;
         spellContainer.addScript(spellUpgradePanel);
 
         // The upgrade glow starts hidden. getUpgradeGlow needs innerContent/upgradeBtn/glowImg to
@@ -346,6 +355,7 @@ public class MenuScreen implements EventListener {
         // width. The indicator sits in widgetsContainer rather than root.
         zoneIndicator.setX(0);
         this.navigatorScript = new NavigatorScript();
+        mineButton = navigatorScript;
         zoneIndicatorScript = navigatorScript;
         resourcePanel = navigatorScript;
         zoneIndicator.addScript(navigatorScript);
@@ -365,6 +375,7 @@ public class MenuScreen implements EventListener {
         bottomBar = crossroadBottomUI;
         hudButtonsScript = new HudButtonsScript(gameScreen, locationScreen);
         crossroadBottomUI.addScript(hudButtonsScript);
+        itemContainer = hudButtonsScript.getItemContainer();
 
         // X stays fixed while Y runs from the current value to minus the bar's height. For
         // example, y 0 and height 150 end at -150.
@@ -393,6 +404,10 @@ public class MenuScreen implements EventListener {
         messageBox = dialog = dialogs = messages = speechBubble = tutorial = notifications = tutorialHelper;
         tutorialDialog = dialogManager = dialogPanel = toast = hintPanel = hintOverlay = temperatureDialog = tutorialHelper;
         timer = tutorialHelper;
+        arrow = tutorialHelper;
+        controls = hudButtonsScript;
+        loadingIndicator = menu = new LoadingIndicator(root);
+        touchLock = locationScreen.routeController;
 
         // The chat button's starting tint matches the profile. onFeatureUnlocked clears the red
         // tint when CHAT unlocks later.
@@ -809,6 +824,15 @@ public class MenuScreen implements EventListener {
     /** The dialog manager's warehouse dialog, whose tabs and panels the tutorial locks while it asks to sell (the warehouse button opened it under this name). */
     public app.ui.dialog.WarehouseDialog slideAnimator;
 
+    /** Same object as spellUpgradePanel: the tutorial points its spell hints at the panel's slots (getPhrase). */
+    public SpellUpgradePanel phrases;
+
+    /** The dialog manager's spell upgrade dialog: the tutorial points at its upgrade button and closes it when the level changes. */
+    public app.ui.dialog.SpellUpgradeDialog boostActive;
+
+    /** Same object as navigatorScript: the zone navigator folds up once the shaft goes where it sent it (onSegmentFocused, onMineFocused). */
+    public NavigatorScript mineButton;
+
     /** Same object as spellUpgradePanel, under the name the drop handlers use. */
     public SpellUpgradePanel spellsPanel;
 
@@ -918,4 +942,163 @@ public class MenuScreen implements EventListener {
     public void showWidget(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
         pulseGlow(image);
     }
+
+    // ---- Members the bosses, triggers, tutorial steps and building dialogs reach. ----
+
+    /** Same object as tutorialHelper: the tutorial arrow the beacon dialog points at its badge with. */
+    public TutorialHelper arrow;
+
+    /** Same object as hudButtonsScript: the HUD's buttons, which an earthquake disables while it plays. */
+    public HudButtonsScript controls;
+
+    /** The HUD's "please wait" panel, shown while a support report is sent. */
+    public LoadingIndicator loadingIndicator;
+    /** The same object as loadingIndicator, under the name the report's error path uses. */
+    public LoadingIndicator menu;
+    /** The play screen's shaft controller: a tap in the mine casts no spell while its input is locked. */
+    public ShaftController touchLock;
+
+    /** Opens the player's profile: the user dialog with the player's name. */
+    public void showProfile() {
+        gameScreen.ui.userDialog.show2();
+    }
+
+    /** Same group as overlayGroup (the empty group at the bottom of the HUD): it holds the tutorial's hint anchors. */
+    public com.badlogic.gdx.scenes.scene2d.Group hintLayer;
+
+    /** Removes the tutorial's earlier hint anchors from hintLayer. */
+    public void clearHints() {
+        hintLayer.clearChildren();
+    }
+
+    /** The HUD's panel at the index: the zone navigator is the HUD panel that opens and closes, so every index gives it. */
+    public NavigatorScript getPanel(int index) {
+        return navigatorScript;
+    }
+
+    /** Fades the HUD root in over the given seconds. */
+    public void fadeIn(float seconds) {
+        root.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(seconds));
+    }
+
+    /** Same as refresh, under the name the expedition movie uses when it hands control back. */
+    public void reset() {
+        refresh();
+    }
+
+    /** Shows the HUD root. */
+    public void show() {
+        root.setVisible(true);
+    }
+
+    /** Same as showText, under the name the bosses use for their speech bubbles (BlockController.bubbles). */
+    public void show(String text, float showTime, float offsetX, float offsetY) {
+        showText(text, showTime, offsetX, offsetY);
+    }
+
+    /** Lays the HUD out again for the location shown: the terraforming layout there, the earth layout elsewhere. */
+    public void refresh() {
+        if (locationScreen.location == LocationScreen.LocationType.TERRAFORMING) {
+            enterTerraformingMode();
+        } else {
+            enterEarthMode();
+        }
+    }
+
+    // ---- Members the HUD's own scripts reach (the spell drag, the tutorial, the chests). ----
+
+    /** The overlay layer over overlayGroup: shown while a spell icon is dragged, and the group of the tutorial's anchors. */
+    public HudOverlay overlay;
+
+    /** The bottom bar's item container (HudButtonsScript.getItemContainer). */
+    public CompositeActor itemContainer;
+
+    /** The shop button's script: on tablets the free chest hides the shop button while it shows. */
+    public ShopIconScript shopPanel;
+
+    /** Same object as warehouseScript: the warehouse badge counts the items received and added. */
+    public ResourceBadgeScript inputHandler, resources;
+
+    /** Same object as spellUpgradePanel: the terraforming tutorial locks and unlocks the spell panel with the other HUD parts. */
+    public SpellUpgradePanel topPanel, menuBar;
+
+    /** Same object as root: the HUD stays touchable while the tutorial locks its parts one by one. */
+    public final CompositeActor panel;
+
+    /** The bottom bar's terraforming button: the play screen moves to the terraforming planet. */
+    public void openRewards() {
+        locationScreen.jumpToTerraforming();
+    }
+
+    /** Hides the mine-buildings widgets, which the terraforming tutorial's button takes the place of. */
+    public void hideUi() {
+        hideMineBuildings();
+    }
+
+    /** Puts the bottom bar's buttons back in their default layout. */
+    public void resetUi() {
+        hudButtonsScript.showDefaultButtons();
+    }
+
+    /** Same as refresh: the HUD laid out for the location shown. */
+    public void refreshUi() {
+        refresh();
+    }
+
+    // ---- Under the names the shaft, the scripted scenes and the location jumps use. ----
+
+    /** The HUD's bottom buttons, whose layout each location jump sets (HudButtonsScript.open, close, reset, show). */
+    public HudButtonsScript getPanel() {
+        return hudButtonsScript;
+    }
+
+    /** The player swiped the shaft: the tutorial's idle time starts over. */
+    public void onSwipe() {
+        gameScreen.idleTimer.reset();
+    }
+
+    /** The player pressed or let go of the lift button: the tutorial's idle time starts over. */
+    public void onElevatorButton() {
+        gameScreen.idleTimer.reset();
+    }
+
+    /** The shaft climbs past the rooftop only while the roof carries the rocket (GameProgress.isRocketRoof). */
+    public boolean isRooftopClimbEnabled() {
+        return gameScreen.player.isRocketRoof();
+    }
+
+    /** This HUD, under the name the time travel scene hides it by. */
+    public MenuScreen getHud() {
+        return this;
+    }
+
+    /** Hides the HUD root; show brings it back. */
+    public void hide() {
+        root.setVisible(false);
+    }
+
+    /** The HUD's buttons ignore touches while a scripted scene plays (HudButtonsScript.disable). */
+    public void lock() {
+        hudButtonsScript.disable();
+    }
+
+    /** The HUD's buttons take touches again (HudButtonsScript.enable). */
+    public void unlock() {
+        hudButtonsScript.enable();
+    }
+
+    // ---- Members the dialogs and the guild chat reach. ----
+
+    /** The spell panel's upgrade button shows again whether the next level can be bought (after a donation or an accepted item). */
+    public void update() {
+        spellUpgradePanel.updateUpgradeBrain();
+    }
+
+    /** The bottom navigation bar, above which the resource chooser places itself. */
+    public CompositeActor getView() {
+        return bottomBar;
+    }
+
+    /** Same object as spellUpgradePanel, under the name the spell window refreshes the slots through; set with it. */
+    public SpellUpgradePanel mainScreen;
 }

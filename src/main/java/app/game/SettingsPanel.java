@@ -412,4 +412,10 @@ public class SettingsPanel
   {
     return new String[] { "LEVEL_CHANGED" };
   }
+
+  /** True while the settings panel is open (animating is set once it has slid in, cleared once it has slid out). */
+  public boolean isEnabled()
+  {
+    return animating;
+  }
 }

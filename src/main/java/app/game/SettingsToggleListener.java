@@ -13,7 +13,7 @@ class SettingsToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent ev, float a, float b) {
         super.clicked(ev, a, b);
         // Music is only ever enabled here; it is never disabled. The sound plays afterwards.
-        this.owner.context.ui.music.setEnabled(true);
+        this.owner.context.progress.setMusicOn(true);
         EventBus.getGame().audio.play("button_click");
     }
 }

@@ -388,6 +388,7 @@ public class UiEffects implements EventListener {
         Vector2 pointCoinTo = screen.getPlayScreen().render.coinsCounter.getIcon().localToStageCoordinates(new Vector2(0f, 0f));
 
         final ParticleActor emptyBuildingParticle = new ParticleActor("building-upgrade", 2f);
+        particles.add(emptyBuildingParticle);
         upperEffectsContainer.addActor(emptyBuildingParticle);
         emptyBuildingParticle.setPosition(pointChest.x, pointChest.y);
         emptyBuildingParticle.start();
@@ -564,12 +565,18 @@ public class UiEffects implements EventListener {
         showScreenFlash(fadeIn, delay, fadeOut, null);
     }
 
+    /** Same as showScreenFlash(fadeIn, delay, fadeOut), under the name the iron expedition's movie uses. */
+    public void applyEffect(float fadeIn, float delay, float fadeOut) {
+        showScreenFlash(fadeIn, delay, fadeOut);
+    }
+
     /**
      * The caller owns the returned particle. x and y are in target's local coordinates, and the
      * particle is already started on return.
      */
     public ParticleActor spawnChestParticle(CompositeActor target, float x, float y, float duration) {
         ParticleActor particle = new ParticleActor("chestparticle", duration);
+        particles.add(particle);
         target.addActor(particle);
         particle.setPosition(x, y);
         particle.start();
@@ -579,5 +586,47 @@ public class UiEffects implements EventListener {
     /** Same as the stage's createActor: a fresh actor from the scene project's library item. */
     public CompositeActor createActor(String name) {
         return screen.stage.createActor(name);
+    }
+
+    /** Takes every running effect off the screen (both effect containers). */
+    public void clear() {
+        effectsContainer.clearChildren();
+        upperEffectsContainer.clearChildren();
+    }
+
+    /** Same as clear, under the name the intro movie uses before its closing flash. */
+    public void reset() {
+        clear();
+    }
+
+    /** The flash of a jump between locations (showScreenFlash 0.5, 0.25, 0.2): it closes the intro movie. */
+    public void start() {
+        showScreenFlash(0.5f, 0.25f, 0.2f);
+    }
+
+    /** The particles this layer has put on the stage, which the full-screen dialogs clear and restart. */
+    public final UiParticles particles = new UiParticles();
+
+    /**
+     * How bright the scene behind the dialogs is drawn (the post process's brightness): 1 in full,
+     * 0.5 while an animated dialog is open.
+     */
+    public void setDimAmount(float amount) {
+        screen.renderer.brightness = amount;
+    }
+
+    /** How much the scene behind the dialogs is blurred; no blur below 0. */
+    public void setBlurAmount(float amount) {
+        screen.renderer.blurAmount = Math.max(0f, amount);
+    }
+
+    /** Same as showCoinReward: the coins fly from the reward image to the coin counter. */
+    public void collectReward(Image source, int coinCount) {
+        showCoinReward(source, coinCount);
+    }
+
+    /** Same as showImageFly: the reward image flies to the warehouse button. */
+    public void collectReward(Image source) {
+        showImageFly(source);
     }
 }

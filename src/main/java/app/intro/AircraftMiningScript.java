@@ -106,7 +106,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         }
 
         // Light runs from 1 down to 0.8 across y 4000 to 9000.
-        game.renderer.lightLevel = 1f - 0.2f * MathHelper.inverseLerp(aircraftState.item.y, 4000, 9000);
+        game.renderer.brightness = 1f - 0.2f * MathHelper.inverseLerp(aircraftState.item.y, 4000, 9000);
 
         float darknessLevel = 0.9f;
         // Below y 4000, spaceFactor is left as it is and darkness stays 0.9.
@@ -135,7 +135,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         // Below y 3300, contrast keeps its last value.
         if (aircraftState.item.y >= 3300) {
             float contrastNorm = 1 - MathHelper.inverseLerp(aircraftState.item.y, 3300, 8000);
-            game.renderer.contrast = contrastNorm;
+            game.renderer.saturation = contrastNorm;
         }
 
         float normal = MathHelper.smoothInverseLerp(aircraftState.item.y, 4000, 12000);
@@ -223,7 +223,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue spawnShape = particles.particleEffect.findEmitter("flames").getTransparency();
         spawnShape.setHigh(200 * flameLevel, flameLevel * 500);
         particles.particleEffect.findEmitter("flames").getEmission().setHigh(flameLevel * 640);
-        particles.particleEffect.findEmitter("flames").m().e(flameLevel);
+        particles.particleEffect.findEmitter("flames").getTransparency().setHigh(flameLevel);
         tint.color.a = flameLevel;
     }
 

@@ -369,7 +369,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		game.getPlayScreen().effects.hide();
 
 		buildingScript.prepare();
-		buildingScript.activate();
+		buildingScript.enable();
 
 		EffectComponent viewComponent = game.engine.createComponent(EffectComponent.class);
 		viewComponent.composite = buildingScript.getView();
@@ -400,7 +400,7 @@ public class IntroMovieScript extends SpecialEventScript {
 
 		game.postProcessor.setShaderName("blur-mix-post-process");
 		game.postProcessor.mainPass.setOverlay((SpecialEventScript)null);
-		buildingScript.deactivate();
+		buildingScript.disable();
 
 		game.screenFader.reset();
 		game.screenFader.start();

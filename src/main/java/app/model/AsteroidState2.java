@@ -181,4 +181,14 @@ public class AsteroidState2 implements Json.Serializable {
     public boolean isAsteroidUnlocked(String id) {
         return isAsteroidLocked(id);
     }
+
+    /** Same as setMiningAsteroid: a new mining start sets the asteroid being mined (empty for none). */
+    public void reset(String id) {
+        setMiningAsteroid(id);
+    }
+
+    /** Same as getMiningAsteroid: the asteroid travelled to and mined, empty while there is none. */
+    public String getId() {
+        return getMiningAsteroid();
+    }
 }

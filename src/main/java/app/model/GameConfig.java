@@ -29,6 +29,7 @@ import com.gartevik.demolisher.data.vo.asteroids.AsteroidRarityTypesVO;
 import com.gartevik.demolisher.data.vo.asteroids.AsteroidTypeGroupVO;
 import com.gartevik.demolisher.data.vo.asteroids.LocationSetVO;
 import com.gartevik.demolisher.data.vo.asteroids.SpecialAsteroidVO;
+import com.gartevik.demolisher.data.vo.eventlocation.EventLocationVO;
 import com.gartevik.demolisher.data.vo.botactions.BotActionData;
 import com.gartevik.demolisher.data.vo.expedition.CaveData;
 import com.gartevik.demolisher.data.vo.expedition.DiscoveryData;
@@ -58,6 +59,11 @@ public class GameConfig {
     /** Zones of the mine by index, and the number of zones open to the player. */
     public static class ZoneConfig {
         public int zoneCap;
+        /**
+         * The highest player level the content reaches: twelve levels a zone for the zones the cap
+         * opens (the twelve segments of a zone, as QuestManager counts them); set with zoneCap.
+         */
+        public int levelCap;
         public HashMap<Integer, ZoneVO> zones = new HashMap<Integer, ZoneVO>();
     }
 
@@ -80,6 +86,10 @@ public class GameConfig {
     public ZoneConfig zoneConfig = new ZoneConfig();
     /** The same object as zoneConfig, under the names its callers use. */
     public final ZoneConfig project = zoneConfig, worldData = zoneConfig, world = zoneConfig, data = zoneConfig;
+    /** The same config as zoneConfig, under the name the upgrade dialog reads the level cap from. */
+    public final ZoneConfig spellConfig = zoneConfig;
+    /** The special events' mine locations by id (event_locations.xml). */
+    public HashMap<String, EventLocationVO> eventLocations = new HashMap<String, EventLocationVO>();
     public HashMap<Integer, LevelsVO> levels = new HashMap<Integer, LevelsVO>();
     /** The same map as levels, under the name its callers use. */
     public final HashMap<Integer, LevelsVO> slots = levels;
@@ -154,6 +164,16 @@ public class GameConfig {
      * the country names in alphabetical order. Filled by load.
      */
     public String[] countries;
+    /**
+     * The seasonal decorations of the main floor building, by view element name, with the event
+     * each belongs to. The main floor hides them all before it shows the one of a running event.
+     */
+    public final LinkedHashMap<String, String> buildingDecorations = new LinkedHashMap<String, String>();
+    {
+        buildingDecorations.put("halloween", "halloween");
+        buildingDecorations.put("christmas", "christmas");
+        buildingDecorations.put("cyberMonday", "black_friday");
+    }
     /** The bots' action queues by action key; BotSystem fills and empties them. */
     private final HashMap<String, Array<String>> actionQueues = new HashMap<String, Array<String>>();
 
@@ -161,6 +181,14 @@ public class GameConfig {
      * Reads every data file. The locale must be loaded first, since the titles are translated
      * here.
      */
+    /**
+     * The hardness of the asteroid being mined: its rarity's difficulty multiplier
+     * (asteroid_groups.xml), which the asteroid mining building scales its offline work by.
+     */
+    public float getAsteroidHardness() {
+        return app.core.EventBus.getGame().getPlayScreen().getAsteroidLocation().getAsteroid().getRarity().getDifficultyMul();
+    }
+
     public static GameConfig load() {
         GameConfig config = new GameConfig();
         config.loadMaterials();
@@ -180,6 +208,7 @@ public class GameConfig {
         config.loadBadges();
         config.loadLanguages();
         config.loadSubtitles();
+        config.loadEventLocations();
         config.loadCountries();
         return config;
     }
@@ -259,6 +288,27 @@ public class GameConfig {
     /** The bots' action queues by action key. */
     public HashMap<String, Array<String>> getActionQueues() {
         return actionQueues;
+    }
+
+    /**
+     * The sort records of the chests, by chest id, one per chest listing: its id, its price key
+     * (the listing's id when it has none) and, as priority, its cost, so the dearer chests sort
+     * first in the warehouse.
+     */
+    public HashMap<String, app.game.core.chests.ChestDefinition> getChestRecords() {
+        HashMap<String, app.game.core.chests.ChestDefinition> records = new HashMap<String, app.game.core.chests.ChestDefinition>();
+        Json json = new Json();
+        for (ChestListingVO listing : chestListings.values()) {
+            String key = listing.getParams() == null ? null : listing.getParams().get("priceKey");
+            JsonValue entry = new JsonValue(JsonValue.ValueType.object);
+            entry.addChild("id", new JsonValue(listing.getId()));
+            entry.addChild("key", new JsonValue(key == null ? listing.getId() : key));
+            entry.addChild("priority", new JsonValue(listing.getCost()));
+            app.game.core.chests.ChestDefinition record = new app.game.core.chests.ChestDefinition();
+            record.read(json, entry);
+            records.put(listing.getId(), record);
+        }
+        return records;
     }
 
     /** The country list from the platform's ISO country table, named in English. */
@@ -411,6 +461,7 @@ public class GameConfig {
     private void loadPlanet() {
         XmlReader.Element root = readXml("planet_config.xml");
         zoneConfig.zoneCap = root.getIntAttribute("zoneCap");
+        zoneConfig.levelCap = zoneConfig.zoneCap * 12;
         for (XmlReader.Element node : root.getChildByName("zones").getChildrenByName("zone")) {
             ZoneVO zone = new ZoneVO(node);
             zoneConfig.zones.put(zone.index, zone);
@@ -534,6 +585,14 @@ public class GameConfig {
             LanguagesVO language = new LanguagesVO(node);
             languages.put(language.getId(), language);
             languageCodes.add(language.getId());
+        }
+    }
+
+    /** event_locations.xml: the special events' mine locations (eventLocation), by id. */
+    private void loadEventLocations() {
+        for (XmlReader.Element node : readXml("event_locations.xml").getChildrenByName("eventLocation")) {
+            EventLocationVO location = new EventLocationVO(node);
+            eventLocations.put(location.getId(), location);
         }
     }
 

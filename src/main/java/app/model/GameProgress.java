@@ -93,6 +93,7 @@ public class GameProgress {
         this.gameConfig = gameConfig;
         this.gameData = gameConfig;
         this.log = log;
+        tutorial.enabled = !isTutorialEnded();
         initDefaults();
         initStores();
     }
@@ -221,6 +222,7 @@ public class GameProgress {
 
     public void setTutorialState(int tutorialPart) {
         this.save.tutorialState = tutorialPart;
+        tutorial.enabled = !isTutorialEnded();
     }
 
     public int getTutorialState() {
@@ -1283,7 +1285,7 @@ public class GameProgress {
     }
 
     public boolean isListedItem(String itemID) {
-        return EventBus.getGame().resources.listedItems.contains(itemID, false);
+        return EventBus.getGame().data.realItems.contains(itemID, false);
     }
 
     public void setSavedSpecialOfferConfig(NeededRareItemConfigVO config) {
@@ -2883,5 +2885,228 @@ public class GameProgress {
     /** Writes the save to disk now, right after save() has marked it changed (the save manager's flush). */
     public void sync() {
         EventBus.getGame().saveManager.flush();
+    }
+
+    /**
+     * How hard the zone the player mines is: its temperature tier (planet_config.xml). In a tier 2
+     * zone the bots and other scaled spells last half as long.
+     */
+    public int getDifficulty() {
+        return this.gameConfig.zoneConfig.zones.get(this.getCurrentZone()).temperatureTier;
+    }
+
+    // ---- Members the building scripts, bots and triggers reach. ----
+
+    /** The player's materials, under the name the bot building reads them with: contains and get look a material up. */
+    public GameProgress getResources() {
+        return this;
+    }
+
+    /** Same as getMaterialAmount(id). */
+    public int get(String id) {
+        return getMaterialAmount(id);
+    }
+
+    /**
+     * The number of builder bots: the bot building's max_bot_count statistic, or one when none
+     * is set (as the main floor assumes).
+     */
+    public int getEntityCount() {
+        Float count = app.game.Prefs.getValue("max_bot_count");
+        return count == null || count.floatValue() == 0 ? 1 : (int) count.floatValue();
+    }
+
+    /** The expedition items the player has found (the explorables of the save). */
+    public Array<String> getDiscoveries() {
+        return this.save.explorables;
+    }
+
+    /** The player's greenhouses (green_house_building), where the explorer's plants grow. */
+    public Array<BuildingVO> getPlants() {
+        Array<BuildingVO> plants = new Array<BuildingVO>();
+        for (BuildingVO building : getOwnedBuildings()) {
+            if (building.blueprint.equals("green_house_building")) {
+                plants.add(building);
+            }
+        }
+        return plants;
+    }
+
+    /** Same as isRocketRoof: while the rocket stands on the roof, the rocket trigger waits. */
+    public boolean isRocketBusy() {
+        return isRocketRoof();
+    }
+
+    // ---- Members the HUD's scripts reach (warehouse, quests, tutorial, sign-in). ----
+
+    /** The main tutorial's progress, under the name the drop panel uses; enabled is kept in step with the saved state. */
+    public final TutorialProgress tutorial = new TutorialProgress(this);
+
+    /**
+     * While the tutorial runs the sell slider starts at one unit; afterwards at the whole stock.
+     */
+    public boolean isSingleSellMode() {
+        return !isTutorialEnded();
+    }
+
+    /** Same as isSingleSellMode, under the name the warehouse panel uses. */
+    public boolean isFull() {
+        return isSingleSellMode();
+    }
+
+    /**
+     * A player past the main tutorial: the helper texts then come from the old bot (and its look
+     * is shown until terraforming unlocks).
+     */
+    public boolean isOldPlayer() {
+        return isTutorialEnded();
+    }
+
+    /** The quests completed whose reward waits to be claimed (stored progress -1, see isReadyToClaim). */
+    public int getClaimedCount() {
+        int count = 0;
+        for (Long value : this.save.questProgressMap.values()) {
+            if (value == -1L) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Same as countAvailableMaterials: the materials gained and not yet seen, which the warehouse badge counts. */
+    public int getResourceCount() {
+        return countAvailableMaterials();
+    }
+
+    /** A sign-in may be tried again while its event has not been sent yet (isSignInEventSent). */
+    public boolean canRetrySignIn() {
+        return !isSignInEventSent();
+    }
+
+    /** Same as selection(): the asteroid being mined, which a new mining start clears (AsteroidState2.reset). */
+    public AsteroidState2 getUi() {
+        return selection();
+    }
+
+    /** Same as resetAsteroidMineData: a new mining start begins with fresh asteroid mine data. */
+    public void refreshPlayer() {
+        resetAsteroidMineData();
+    }
+
+    /**
+     * The scripted event that is playing, kept in the save's bulk config under "activeEvent"; the
+     * scripted scenes clear it (an empty name) when they end.
+     */
+    public void setActiveEvent(String name) {
+        EventBus.getGame().saveManager.setBulkConfig("activeEvent", name);
+    }
+
+    /** Same as setActiveEvent. */
+    public void setCurrentEvent(String name) {
+        setActiveEvent(name);
+    }
+
+    // ---- Members the dialogs, the shop and the guild chat reach. ----
+
+    /** Set while a saved game is being loaded over this one; the saved-games dialog ignores taps meanwhile. */
+    public boolean busy;
+
+    /**
+     * No offer in the game's data removes the ads on its own: a player who has bought anything in
+     * the store counts as ad-free.
+     */
+    public boolean isAdFree() {
+        return hasPurchasedItems();
+    }
+
+    /** The chests waiting in the warehouse. */
+    public ChestState getChestState() {
+        return new ChestState(getChests().size);
+    }
+
+    /** Same as removePendingChristmasGiftHash: the gift with this hash is used up (the server said so). */
+    public void removeGift(String hash) {
+        removePendingChristmasGiftHash(hash);
+    }
+
+    /** Same as removePendingChristmasGiftHash: the gift with this hash has been accepted. */
+    public void markClaimed(String hash) {
+        removePendingChristmasGiftHash(hash);
+    }
+
+    /** Same as unlockSpell: the spell leaves the spell window's list of spells to buy. */
+    public void removeFromInventory(String spellID) {
+        unlockSpell(spellID);
+    }
+
+    /** Same as applyBoost: the offline mining boost bought in the shop speeds up every mining building. */
+    public void setOfflineBoost(float multiplier) {
+        applyBoost(multiplier);
+    }
+
+    /** One unit of the material, as a pack grants it. */
+    public void addMaterial(String materialID) {
+        addMaterial(materialID, 1);
+    }
+
+    /** The pack's bonus unit of the material, on top of the one addMaterial(materialID) grants. */
+    public void addMaterialBonus(String materialID) {
+        addMaterial(materialID, 1);
+    }
+
+    /** The daily gift counts toward the Christmas book only while the Christmas event runs. */
+    public boolean canClaimGift() {
+        return EventBus.getGame().specialEvents.isActive() && EventBus.getGame().specialEvents.getCurrentEvent() instanceof app.social.ChristmasEvent;
+    }
+
+    /** Same as getChristmasBookAttempts: the daily gifts claimed toward the Christmas book. */
+    public int getGiftTokens() {
+        return getChristmasBookAttempts();
+    }
+
+    /** Same as resetChristmasBookAttempts: the Christmas book has been given. */
+    public void spendGiftTokens() {
+        resetChristmasBookAttempts();
+    }
+
+    /** Same as incrementChristmasBookAttempts: one more daily gift toward the Christmas book. */
+    public void clearGiftRequest() {
+        incrementChristmasBookAttempts();
+    }
+
+    /** Same as save: the progress just changed (quests zeroed, a gift counted) is written to the save. */
+    public void reset() {
+        save();
+    }
+
+    /** Same as save: what the player holds is saved before a donation leaves for the guild. */
+    public void clearPending() {
+        save();
+    }
+
+    /** The player's items changed outside the usual setters: the warehouse badge counts them again. */
+    public void refresh() {
+        EventBus.fire("RESOURCE_SEEN");
+    }
+
+    /** Same as refresh. */
+    public void notifyChanged() {
+        refresh();
+    }
+
+    /** The player's mining stations, each one unit of the offline double dialog's capacity. */
+    public int getCapacity() {
+        int count = 0;
+        for (BuildingVO building : getOwnedBuildings()) {
+            if (isMiningStation(building.blueprint)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** One mining station per unit (see getCapacity). */
+    public int getUnitSize() {
+        return 1;
     }
 }

@@ -99,4 +99,9 @@ public class AbilityTrigger {
 	public void disable() {
 		this.enabled = false;
 	}
+
+	/** Same as activateAbility, under the name the spell cooldown icons use. */
+	public void castSpell(String id) {
+		activateAbility(id);
+	}
 }

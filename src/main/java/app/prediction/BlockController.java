@@ -1140,4 +1140,75 @@ public abstract class BlockController implements EventListener {
     public LocationType getFloor(int index) {
         return getZone(index);
     }
+
+    /** The temperature tier of the zone holding the block being mined (planet_config.xml); electric charge hits twice as hard in tier 2. */
+    public int getTier() {
+        return getZoneAt(getCurrentBlockIndex()).temperatureTier;
+    }
+
+    /** The gold cannon knocks a coin out of the block being mined: the block shakes as it gives it up. */
+    public void collect() {
+        currentBlock.shake();
+    }
+
+    /** Builds the block being mined again, as init does, so it takes the look the current event gives it. */
+    public void refreshBlock() {
+        int blockIndex = getCurrentBlockIndex();
+        this.currentBlock = createBlock(blockIndex);
+        this.currentBlock.init(blockIndex);
+    }
+
+    // ---- Members the bosses, blocks, expeditions and building dialogs reach. ----
+
+    /** The HUD (LocationScreen.hud), whose speech bubbles the bosses talk through; set by LocationScreen.setupUi. */
+    public app.game.MenuScreen bubbles;
+
+    /** The id of the cave at the segment (the earth mine knows them), under the name the expedition buildings use. */
+    public String getSegmentName(int segment) {
+        return game.getPlayScreen().getEarthLocation().getCaveId(segment);
+    }
+
+    /** The segment's cave collapses: the ground shakes at the segment's height. */
+    public void collapse(int segment) {
+        game.effects.shake(3f, 3f, rowOffset(segment));
+    }
+
+    /** The y of the block being mined (getBaseY), under the name the blocks place their effects above. */
+    public float getTop() {
+        return getBaseY();
+    }
+
+    /** True while the game is paused (GameScreen.paused): the mine and its buildings stand still. */
+    public boolean isPaused() {
+        return game.paused;
+    }
+
+    /** Same as isPaused, under the name the asteroid mining dialog uses. */
+    public boolean isBusy() {
+        return isPaused();
+    }
+
+    // ---- The HUD parts the terraforming view and the tutorial reach through the current location (GameScreen.getHud). ----
+
+    /** The HUD's bottom buttons (MenuScreen.hudButtonsScript), which the terraforming view fades out; set by LocationScreen.setupUi. */
+    public app.ui.scripts.HudButtonsScript buttons;
+    /** The dialog manager, whose dimmer the terraforming view lowers over the HUD; set by LocationScreen.setupUi. */
+    public game.dialog.manager.DialogManager dimmer;
+    /** The HUD's flying effects (GameScreen.screenFx), which the terraforming view clears; set by LocationScreen.setupUi. */
+    public app.game.UiEffects effects;
+
+    /** The HUD's overlay layer (MenuScreen.overlay): the tutorial's anchors go in its group. */
+    public app.game.HudOverlay getOverlay() {
+        return bubbles.overlay;
+    }
+
+    /** Same as refreshBlock: the block takes its look again once an event boss is gone. */
+    public void refresh() {
+        refreshBlock();
+    }
+
+    /** The ground's y: the mine's rows are measured downward from it (rowOffset), the top-ground buildings stand on it. */
+    public float getSurfaceY() {
+        return 0f;
+    }
 }

@@ -161,6 +161,14 @@ public abstract class BlockRenderer extends RenderPass {
 
     }
 
+    /**
+     * Opens the named structure of the location (such as the expedition cave): same as
+     * onMessage, which brings the structure's actor in.
+     */
+    public void openLocation(String structure) {
+        onMessage(structure);
+    }
+
     protected void drawBlocks() {
         // Draw bg layer element here
         float pos = game.getCameraBounds().y;

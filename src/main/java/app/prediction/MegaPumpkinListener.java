@@ -24,7 +24,7 @@ public class MegaPumpkinListener implements EventListener {
                     EventBus.getGame().getPlayScreen().routeController.moveToCrossroad(0.2f);
                 }
                 EventBus.getGame().mineProvider.activateItem("pumpkin");
-                EventBus.getGame().timer.reset();
+                EventBus.getGame().saveManager.forceSave();
             }
         }
     }

@@ -369,13 +369,23 @@ public class ZoneRenderer extends BlockRenderer {
         return getRegionAt(offset).bgColor;
     }
 
+    /** The bottom glow's colour away from a too hot block: none (black). */
+    private static final class DayPhase {
+        static final float red = 0f, green = 0f, blue = 0f;
+    }
+
+    /** The bottom glow's colour right beside a too hot block: the hot orange of the terraforming view. */
+    private static final class NightPhase {
+        static final float red = 0.99609375f, green = 0.5f, blue = 0.00390625f;
+    }
+
     public void loadShader() {
         // The day and night colours are blended by the same alpha that also becomes bottomLight.
         float alpha = getAlpha();
 
         final float a = DayPhase.red, b = NightPhase.red;
 
-        game.renderer.bottomColor.c(
+        game.renderer.bottomColor.set(
                 MathHelper.lerp(alpha, a, b),
                 MathHelper.lerp(alpha, DayPhase.green, NightPhase.green),
                 MathHelper.lerp(alpha, DayPhase.blue, NightPhase.blue), 1f);

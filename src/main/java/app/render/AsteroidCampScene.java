@@ -63,7 +63,7 @@ public class AsteroidCampScene extends LevelLayer {
 
         if(campState.getAsteroid() instanceof CodedAsteroidZone && campState.getAsteroid().getRarity().id.equals("legendary")) {
             float offset = EventBus.getGame().getPlayScreen().effectPool.getWorldWidth()  / 2;
-            game.overlay.skyEffect = EventBus.getGame().effects.createParticleEffect("asteroid-sky-effect", offset, 270 , 2.4f, false);
+            game.mainPass.cachedEntity = EventBus.getGame().effects.createParticleEffect("asteroid-sky-effect", offset, 270 , 2.4f, false);
         }
         onClose();
     }

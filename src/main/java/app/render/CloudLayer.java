@@ -217,4 +217,9 @@ public class CloudLayer {
     public void disable() {
         restoreClouds();
     }
+
+    /** Same as decelerate: the clouds slow back down to their drift. */
+    public void stop() {
+        decelerate();
+    }
 }

@@ -94,9 +94,9 @@ public class HalloweenLevelLayer extends LevelLayer {
         glowEffect.setPosition(viewport.getWorldWidth() / 2, 140);
         fireEffect.setPosition(viewport.getWorldWidth() / 2, 135);
         groundEffect.setPosition(viewport.getWorldWidth() / 2, 50);
-        groundEffect.draw(0.4f);
-        fireEffect.draw(0.8f);
-        glowEffect.draw(0.8f);
+        groundEffect.scaleEffect(0.4f);
+        fireEffect.scaleEffect(0.8f);
+        glowEffect.scaleEffect(0.8f);
 
         // Draw order sets the layering: pumpkin part, then the effects, then the whole pumpkin in
         // front.

@@ -156,4 +156,9 @@ public class LevelLayer extends RenderPass {
     public CloudLayer getEffects() {
         return getCloudLayer();
     }
+
+    /** The sound of the level: the scripted scenes stop its music through it (AudioManager.stop). */
+    public app.tutorial.AudioManager getEffect() {
+        return renderer.game.sound;
+    }
 }

@@ -52,6 +52,12 @@ public class PostProcessRenderer {
    public float darkness = 0;
 
    public float bottomAlpha = 0;
+   /** The opacity of the sky layer's backdrop and of its shade (rain raises both), as the earth's and the terraforming sky layers hand them over each frame. */
+   public float backdropAlpha = 1, shadeAlpha = 1;
+   /** The same opacities as backdropAlpha and shadeAlpha, under the names the terraforming sky layer sets them by. */
+   public float nearOpacity = 1, farOpacity = 1;
+   /** How far the aircraft of the mining movie has climbed into space (0 on the ground, 1 at y 9000), and the ambient level it climbs through; set each frame of that movie. */
+   public float spaceFactor = 0, ambientLevel = 0.9f;
    public float bottomLight = 0;
 
    public Color bottomColor = Color.BLACK;
@@ -77,6 +83,19 @@ public class PostProcessRenderer {
 
    /** The same pass as mainPass, under the names its callers use; set with it. */
    public WorldScreen view, cameraController, camera, scene, layers;
+   /** The same pass as mainPass, which draws the special event's overlay; the Halloween mine refreshes it on the boss row. */
+   public WorldScreen overlay;
+
+   /** The same pass as mainPass, under the name the bosses use for the world's viewport; set with it. */
+   public WorldScreen stage;
+
+   /**
+    * The alarm of the mining laser boss: while it is on, the screen's edges darken by the
+    * alarm's amount times its factor (see applyPostProcess).
+    */
+   private boolean noiseEnabled;
+   private float noiseAmount;
+   public float noiseFactor = 1;
 
    /** The same screen as game, under the names the render passes use; set with it. */
    public GameScreen context, gameScreen;
@@ -115,6 +134,8 @@ public class PostProcessRenderer {
 
       this.mainPass = new WorldScreen( this, spriteBatch );
       this.view = this.cameraController = this.camera = this.scene = this.layers = this.mainPass;
+      this.stage = this.mainPass;
+      this.overlay = this.mainPass;
       this.blurPass = new TerraformScreen( this, spriteBatch );
 
       this.postProcessShader = this.game.shaders.getShaderProgram( "gameareapostprocess" );
@@ -151,6 +172,9 @@ public class PostProcessRenderer {
       vignette = vignette * .9f + .1f;
       // Darkness is 0 while x>=-700 and reaches 1 at x<=-1000.
       darkness = MathHelper.clamp( -( x + 700 ) / 300f, 0, 1 );
+      if ( noiseEnabled ) {
+         vignette = vignette + ( 1 - vignette ) * MathHelper.clamp( noiseAmount * noiseFactor / 1.5f, 0, 1 );
+      }
 
       float playerGap = Math.abs( game.getLevel().player.getDistance() );
 
@@ -202,6 +226,16 @@ public class PostProcessRenderer {
          this.spriteBatch.flush();
          this.listener.draw();
       }
+   }
+
+   /** Turns the alarm darkening on or off. */
+   public void setNoiseEnabled( boolean enabled ) {
+      this.noiseEnabled = enabled;
+   }
+
+   /** How strongly the alarm darkens the screen's edges while it is on (up to 1.5). */
+   public void setNoiseAmount( float amount ) {
+      this.noiseAmount = amount;
    }
 
    public void setListener( com.badlogic.gdx.scenes.scene2d.Stage value ) {
@@ -277,6 +311,21 @@ public class PostProcessRenderer {
 
    public void enableBlur() {
       this.blurEnabled = true;
+   }
+
+   /** Same as enableBlur: in terraforming mode the screen shows the terraforming view (blurPass) instead of the mine. */
+   public void onTerraformingMode() {
+      enableBlur();
+   }
+
+   /** Same as disableBlur: back in earth mode the screen shows the mine (mainPass) again. */
+   public void onEarthMode() {
+      disableBlur();
+   }
+
+   /** True while the asteroid travel movie plays in place of the game; the HUD ignores swipes meanwhile. */
+   public boolean isBusy() {
+      return this.asteroidActive;
    }
 
    public void update( float dt ) {
@@ -363,6 +412,11 @@ public class PostProcessRenderer {
    /** Same as setSepia, under the name the mine uses to clear the tint after its last block. */
    public void setTint( float value ) {
       setSepia( value );
+   }
+
+   /** Same as setBloom: while bloom is on its shader is locked (setShaderName is ignored); the mine unlocks it after its last block. */
+   public void setLocked( boolean state ) {
+      setBloom( state );
    }
 
    public void setBloom( boolean state ) {

@@ -255,8 +255,8 @@ public class SkyBackdrop extends LevelLayer implements SlotListener {
                     skeletonActor.getItem("terraforming_1").visible = true;
                     skeletonActor.getItem("terraforming_2").visible = true;
                     // terraforming layers follow the terraforming level
-                    skeletonActor.getItem("terraforming_1").progress = this.snowLevel;
-                    skeletonActor.getItem("terraforming_2").progress = this.snowLevel;
+                    skeletonActor.getItem("terraforming_1").alpha = this.snowLevel;
+                    skeletonActor.getItem("terraforming_2").alpha = this.snowLevel;
                 }
 
                 drawOverlay();

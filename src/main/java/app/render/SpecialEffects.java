@@ -327,6 +327,11 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
                 Actions.run(new ConfirmActionRetryTask(this, entity))));
     }
 
+    /** Points the camera at y: the camera's snap carries it there (CameraController.setTargetY). */
+    public void focusOn(float y) {
+        gameContext.getPlayScreen().cameraController.setTargetY(y);
+    }
+
     public void explode(float y) {
         float x = gameContext.renderer.view.viewport.getWorldWidth() * 0.5f;
         gameContext.effects.createEntityAt("explosion-pe", x, y, 3);
@@ -563,5 +568,15 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
     /** Same as isTriggered: a shake is running, during which the block movers hold still. */
     public boolean isActive() {
         return isTriggered();
+    }
+
+    /** Same as setEntityValue: the effect entity finishes its particles and is removed after delay seconds. */
+    public void removeDelayed(Entity entity, float delay) {
+        setEntityValue(entity, delay);
+    }
+
+    /** Shakes the screen as the bosses do (shakeScreen for 2 s at intensity 2.5): the landing on the asteroid. */
+    public void start() {
+        shakeScreen(2f, 2.5f);
     }
 }

@@ -49,8 +49,8 @@ public class TerraformBackground extends SkyBackdrop {
                 if (!this.stormActive) {
                     this.sky.drawLayers();
                 }
-                skeletonActor.getItem("terraforming_1").level = snowLevel;
-                skeletonActor.getItem("terraforming_2").level = snowLevel;
+                skeletonActor.getItem("terraforming_1").alpha = snowLevel;
+                skeletonActor.getItem("terraforming_2").alpha = snowLevel;
                 renderSkeleton();
             } else {
                 renderStarfield();

@@ -655,6 +655,21 @@ public class TerraformScreen extends RenderPass
 		launchShipRegion(level);
 	}
 
+	/**
+	 * The planet has an ocean (ocean level 3 or more): the water shows at least the first ocean
+	 * state, even while the terraforming panel is hidden and its exact level is not pushed here.
+	 */
+	public void enableOcean()
+	{
+		if (oceanLevel < 3) setOceanLevel(3);
+	}
+
+	/** The planet has no ocean (level under 3): the water goes back below the first ocean state. */
+	public void disableOcean()
+	{
+		if (oceanLevel >= 3) setOceanLevel(2);
+	}
+
 	/** State 1 (the atmosphere fits) shows the clouds around the planet, any other state hides them. */
 	public void setAtmosphereState(int state)
 	{
@@ -676,5 +691,11 @@ public class TerraformScreen extends RenderPass
 	{
 		loadAssets();
 		createShips();
+	}
+
+	/** Same as start: the terraforming view begins drawing its scene as the player arrives there. */
+	public void render()
+	{
+		start();
 	}
 }

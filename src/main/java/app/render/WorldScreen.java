@@ -30,6 +30,8 @@ public final class WorldScreen extends RenderPass {
     /** The same viewport, under the name the level layers use; set with it. */
     public com.badlogic.gdx.utils.viewport.Viewport screenCamera;
     private SpecialEventScript overlayDrawable = null;
+    /** The same viewport, under the name the time travel scene keeps it by; set with it. */
+    public com.badlogic.gdx.utils.viewport.Viewport items;
 
     protected com.badlogic.ashley.core.Entity cachedEntity;
 
@@ -49,6 +51,7 @@ public final class WorldScreen extends RenderPass {
         final com.badlogic.gdx.utils.viewport.FitViewport camera = new com.badlogic.gdx.utils.viewport.FitViewport(worldWidth, worldHeigth);
         viewport = camera;
         screenCamera = camera;
+        items = camera;
         camera.update(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight(), true);
         // Runs while levelLayer is still null, which the check in resetEnvironment allows. The
         // other switch methods call onClose unchecked, so they rely on this first layer existing.
@@ -279,6 +282,21 @@ public final class WorldScreen extends RenderPass {
 
     /** Same as flush, under the name the magnetic block uses after its shader pass. */
     public void update() {
+        flush();
+    }
+
+    /** Same as getLevelLayer, under the name the time travel scene uses. */
+    public LevelLayer getLayer() {
+        return getLevelLayer();
+    }
+
+    /** Same as setOverlay: the scripted scene draws over the level from now on. */
+    public void add(SpecialEventScript script) {
+        setOverlay(script);
+    }
+
+    /** Same as flush: what the batch holds is drawn before the event overlay is drawn over it at the end of the pass. */
+    public void refresh() {
         flush();
     }
 }

@@ -77,7 +77,7 @@ public class SpecialEventManager implements EventListener {
                 // at segment 0.
                 if (!(EventBus.getGame().getPlayScreen() == null || EventBus.getGame().getPlayScreen().getBlockController() == null || EventBus.getGame().getPlayScreen().getBlockController().createDamage(0) == null || (EventBus.getGame().getPlayScreen().shaft.getMode() != ShaftController.Mode.CROSSROAD && (EventBus.getGame().getPlayScreen().shaft.getFloorIndex() != 1 || EventBus.getGame().getPlayScreen().shaft.getMode() != ShaftController.Mode.BUILDINGS) && EventBus.getGame().getPlayScreen().shaft.getSegmentIndex() != 0))) {
                     EventBus.getGame().getPlayScreen().getBlockController().createDamage(0).reset();
-                    EventBus.getGame().getPlayScreen().getBlockController().createDamage(0).update();
+                    EventBus.getGame().getPlayScreen().getBlockController().refreshBlock();
                 }
             }
             if (RemoteConfigConst.getConstBooleanValue("special_event_black_friday")) {
@@ -85,7 +85,7 @@ public class SpecialEventManager implements EventListener {
                 // Same refresh condition as in the Halloween branch.
                 if (!(EventBus.getGame().getPlayScreen() == null || EventBus.getGame().getPlayScreen().getBlockController() == null || EventBus.getGame().getPlayScreen().getBlockController().createDamage(0) == null || (EventBus.getGame().getPlayScreen().shaft.getMode() != ShaftController.Mode.CROSSROAD && (EventBus.getGame().getPlayScreen().shaft.getFloorIndex() != 1 || EventBus.getGame().getPlayScreen().shaft.getMode() != ShaftController.Mode.BUILDINGS) && EventBus.getGame().getPlayScreen().shaft.getSegmentIndex() != 0))) {
                     EventBus.getGame().getPlayScreen().getBlockController().createDamage(0).reset();
-                    EventBus.getGame().getPlayScreen().getBlockController().createDamage(0).update();
+                    EventBus.getGame().getPlayScreen().getBlockController().refreshBlock();
                 }
             }
         }

@@ -362,4 +362,24 @@ public class AudioManager implements EventListener {
     public GameMode[] getModes() {
         return null;
     }
+
+    /** Same as pauseMusic, under the name the time travel uses for the ambient music. */
+    public void pause() {
+        pauseMusic();
+    }
+
+    /** Same as resumeMusic, under the name the time travel uses for the ambient music. */
+    public void resume() {
+        resumeMusic();
+    }
+
+    /** Same as stopCurrentMusic: the scripted scenes stop the level's music (LevelLayer.getEffect). */
+    public void stop() {
+        stopCurrentMusic();
+    }
+
+    /** The asteroid travel movie starts: its music plays (playAsteroidTripMusic). */
+    public void onTravelStart() {
+        playAsteroidTripMusic();
+    }
 }

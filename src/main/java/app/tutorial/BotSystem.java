@@ -323,6 +323,11 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
         dispatchAction(findBestBot(), createPendingAction(action));
     }
 
+    /** Same as queueScriptAction, under the name the building upgrade dialog uses. */
+    public void schedule(ScriptSupplier action) {
+        queueScriptAction(action);
+    }
+
     /**
      * Always buffers, even after initialization. The action runs only at the next updateBotCount
      * flush. botId is set after add, which still works because the list holds the same object.
@@ -712,6 +717,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
         if (e == null) return;
         ParticleEffectComponent metaData = this.transformComponents.get(e);
         BuilderBotComponent botComponent = this.botComponents.get(e);
+        botComponent.reachedTarget = true;
         // Only a non-looping bot reacts. Below 0 shakes a HUD slot, above 0 highlights a segment,
         // and exactly 0 does nothing.
         if (!botComponent.looping) {

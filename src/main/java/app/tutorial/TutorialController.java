@@ -336,7 +336,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
             BuildingSlot slot = (BuildingSlot) payload;
             // Shows once, for slot count 9 with fill at most 80%; 0.75 gives 75 and shows.
             // hintShown blocks repeats until LEVEL_CHANGED or a close outside STATION_CLAIMED.
-            if (slot.count == 9 && !this.hintShown && this.game.getPlayScreen().getFloors().getFloor(slot.count).getFillRatio(this.game.getPlayScreen().getFloors().getHeight(slot.count)) * 100.0f <= 80.0f) {
+            if (slot.count == 9 && !this.hintShown && this.game.getHud().getRowHp(slot.count).quotient(this.game.getHud().getRowMaxHp(slot.count)) * 100.0f <= 80.0f) {
                 this.hintShown = true;
                 this.game.getPlayScreen().menu.tutorial.clear();
                 this.game.getPlayScreen().menu.tutorial.showMessage(EventBus.translate("$INTRO_TEXT_15"), 0, false, ((CompositeActor) this.game.getPlayScreen().menu.getTextPopupActor("spelCP")).getItem("innerContent", CompositeActor.class).getItem("upgradeBtn"));

@@ -39,4 +39,9 @@ public class ImageActorUtils {
     public static void applyRegionName(Image actor, SpriteDrawable item) {
         applyItem(actor, item);
     }
+
+    /** Same as applyRegionName: the region is given by its name in the atlas. */
+    public static void applyRegion(Image actor, String region) {
+        applyRegionName(actor, region);
+    }
 }

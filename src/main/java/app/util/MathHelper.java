@@ -13,6 +13,11 @@ public class MathHelper {
 		return (clamp(value, min, max) - min) / (max - min);
 	}
 	
+	/** Same as inverseLerp: where value lies from min (0) to max (1), clamped. */
+	public static float normalize(float value, float min, float max) {
+		return inverseLerp(value, min, max);
+	}
+
 	public static float smoothStep(float value, float valueMin, float valueMax) {
 		float t;
 		t = inverseLerp(value, valueMin, valueMax);

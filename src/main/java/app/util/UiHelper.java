@@ -28,4 +28,9 @@ public class UiHelper {
         EventBus.getGame().uiManager.messageDialog.show(EventBus.translate(title), EventBus.translate(text), EventBus.translate(buttonName));
         EventBus.getGame().uiManager.messageDialog.setButtonListener(new ClickCallback(callback));
     }
+
+    /** Same as showDialog: a message with the info dialog's buttons, its callback run when it closes. */
+    public static void showInfo(String text, String title, StubHandler callback) {
+        showDialog(text, title, callback);
+    }
 }

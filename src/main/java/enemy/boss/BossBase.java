@@ -13,6 +13,9 @@ import java.util.HashMap;
  */
 public abstract class BossBase extends CorruptedBlock {
 
+    /** The boss's health in percent: full (100) when the boss is set up at its row. */
+    protected int bossHealth;
+
     public BossBase(GameScreen game) {
         super(game);
     }

@@ -85,7 +85,7 @@ public class CoalBoss3 extends BossBase {
         if (this.game.dataManager.getSaveData().mainTransactionDone) {
             startTransformation();
         }
-        if (this.game.getController().shaftController.getMode().equals(ShaftController.Mode.MINE)) {
+        if (this.game.getPlayScreen().shaftController.getMode().equals(ShaftController.Mode.MINE)) {
             Entity bossTrigger = this.game.engine.createEntity();
             this.game.engine.addEntity(bossTrigger);
             // Phrase 1 shows at 6 s, then every 2 s: phrase 2 at 8 s, 3 at 10 s, 4 at 12 s.

@@ -28,14 +28,14 @@ class SegmentRecoveryTask implements Runnable {
 		}
 
 		if(this.segment < 8) {
-			this.owner.game.getHud().refresh();
+			this.owner.game.getHud().advanceBlock();
 			this.owner.game.world.removeEntity(this.actor);
 			this.owner.recoverPrevSegment(this.segment + 1);
 		} else if(this.segment == 8) {
 			this.owner.recoverPrevSegment(this.segment + 1);
 		} else if(this.segment == 9) {
 			this.owner.game.getPlayScreen().camera.restore();
-			this.owner.game.getPlayScreen().hud.panel.update();
+			this.owner.game.getPlayScreen().hud.navigatorScript.update();
 		}
 	}
 }

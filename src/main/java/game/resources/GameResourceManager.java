@@ -860,4 +860,9 @@ public class GameResourceManager implements IResourceRetriever {
 	public TextureAtlas getSkeletonAtlas(String skeletonDataName) {
 		return null;
 	}
+
+	/** Same as loadBossSpine: the event location's boss gets its spine ready under its animation name. */
+	public void setAnimation(String bossName) {
+		loadBossSpine(bossName);
+	}
 }

@@ -129,6 +129,11 @@ public abstract class AbstractShopScreen extends BaseListDialog implements Event
 		showCrystalsPanel();
 	}
 
+	/** Same as open(missingCrystals), under the name the building upgrade dialog uses. */
+	public void show (int missingCrystals) {
+		open(missingCrystals);
+	}
+
 	/** Same as isVideoAvailable, which the shop page answers with the daily gift's state. */
 	public boolean isDailyGiftReady () {
 		return isVideoAvailable();
@@ -177,5 +182,10 @@ public abstract class AbstractShopScreen extends BaseListDialog implements Event
 	/** Same as refresh, under the name the special offer's chest uses. */
 	public void update () {
 		refresh();
+	}
+
+	/** Shows the offer pack of that id (PackOfferHandler.showPack): the tutorial's end offers the starter pack. */
+	public void showOffer (String pack) {
+		EventBus.getGame().packOffers.showPack(pack);
 	}
 }

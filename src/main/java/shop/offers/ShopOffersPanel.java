@@ -92,6 +92,11 @@ public class ShopOffersPanel extends AbstractShopScreen {
 		applyOffset(coinPackSpacing);
 	}
 
+	/** Scrolls the shop to its coin packs, the section the coin offer opens it on. */
+	public void showCoinPacks() {
+		applyCoinPackOffset();
+	}
+
 	private void layoutShop() {
 		// The offsets are reset with the table. Without this, each relayout would add the heights
 		// again on top of the last run's values.

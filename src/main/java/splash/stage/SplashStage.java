@@ -43,6 +43,15 @@ public class SplashStage extends Stage {
     public SplashStage(GameScreen game) {
         super(new ExtendViewport(game.assets.getProjectVO().originalResolution.width, game.assets.getProjectVO().originalResolution.height));
         this.game = game;
+        addActor(buildingDialogLayer);
+    }
+
+    /** The layer of the buildings' dialogs, which the tutorial's triggers hide and show. */
+    public final com.badlogic.gdx.scenes.scene2d.Group buildingDialogLayer = new com.badlogic.gdx.scenes.scene2d.Group();
+
+    /** A building's slot spans the width of the screen, and so do the building dialogs. */
+    public float getSlotWidth() {
+        return getScreenWidth();
     }
 
     /** Builds the library item of the scene project with the given name. */
@@ -139,5 +148,24 @@ public class SplashStage extends Stage {
             callback.clicked();
         }
         return super.touchDown(screenX, screenY, pointer, button);
+    }
+
+    /** Recounts the HUD's badges (the warehouse's and the quests') after the player's items change. */
+    public void refresh() {
+        game.menu.warehouseScript.refresh();
+        game.menu.questNotifier.refresh();
+    }
+
+    /** The UI effect layer drawn on this stage (the game's screenFx); set with it, once the play screen is built. */
+    public app.game.UiEffects effects;
+
+    /** Same as the effect layer's setDimAmount, under the name the rating dialog uses. */
+    public void setViewScale(float amount) {
+        game.screenFx.setDimAmount(amount);
+    }
+
+    /** Same as the effect layer's setBlurAmount, under the name the rating dialog uses. */
+    public void setViewShift(float amount) {
+        game.screenFx.setBlurAmount(amount);
     }
 }

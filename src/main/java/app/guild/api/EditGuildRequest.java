@@ -52,4 +52,9 @@ public class EditGuildRequest extends BaseRequest {
     public String getUrl() {
         return "http://game-server.example:3001/api/guilds/edit";
     }
+
+    /** Same as buildBody, under the name the guild edit form uses. */
+    public void set(String guildId, String guildName, String description, String guildType, String guildBadge, String guildLocation) {
+        buildBody(guildId, guildName, description, guildType, guildBadge, guildLocation);
+    }
 }

@@ -67,4 +67,9 @@ public class GiftGenerateRequest extends BaseRequest {
     public String getUrl() {
         return "http://game-server.example:3001/api/gifts/generate";
     }
+
+    /** Same as setGiftIds, under the name the Christmas gift dialog uses. */
+    public void setItemIds(Array<String> giftIds) {
+        setGiftIds(giftIds);
+    }
 }

@@ -12,6 +12,8 @@ public class GuildChatHandler {
     public SocketClient protocol = new SocketClient(new GuildChatListener(this));
     /** The same chat socket, under the name the chat listeners send through. */
     public final SocketClient chatClient = protocol;
+    /** The same client as protocol, under the name the event panel resets it by when an event round ends. */
+    public final SocketClient panel = protocol;
 
     public GuildChatHandler(GuildScreen arg0) {
         this.guildScreen = arg0;

@@ -611,7 +611,7 @@ public class GuildEventPanel {
     public void unregister() {
         if (eventInfo != null) {
             EventBus.getGame().guildEventState.resetEvent(progressData.getIteration());
-            EventBus.getGame().timer.cancel();
+            EventBus.getGame().guildTimer.stop();
         }
     }
 

@@ -35,10 +35,10 @@ class StatsUpdateTask implements Runnable {
         final ChatRoomData room = (ChatRoomData) this.data;
         // Event info is set first so the header and stats view read the new data.
         this.parent.dialog.setEventInfo ( room );
-        this.parent.dialog.owner.header.refresh ( );
+        this.parent.dialog.owner.editTab.refresh ( );
         // Stats are reset before update.
-        this.parent.dialog.owner.content.statsView.reset ( );
-        this.parent.dialog.owner.content.statsView.update ( );
+        this.parent.dialog.updateTimeLabels ( );
+        this.parent.dialog.refresh ( );
     }
 
 }

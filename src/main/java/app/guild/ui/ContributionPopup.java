@@ -148,4 +148,9 @@ public class ContributionPopup extends BaseDialog {
         this.refreshItem(id);
         screen.onOpened();
     }
+
+    /** Same as showWithAmount, under the name the sellable items use. */
+    public void show(final String id, final long max, int progress, final ContributionCallback callback) {
+        showWithAmount(id, max, progress, callback);
+    }
 }

@@ -70,6 +70,10 @@ public class GuildScreen extends HeaderDialog {
     public CompositeActor header;
     /** The same table as contentTable, under the name the guild panels lay out through; set in init. */
     public Table rootTable;
+    /** The lists the selected tab shows (members, join requests), laid out again or emptied as their rows change; set in init. */
+    public GuildListView memberList, membersList, requestList;
+    /** The same overlay as headerUi, under the name the leave flow uses; set in init. */
+    public LoadingOverlay loader;
     public int currentTab = 0;
     /**
      * Shared with socketCloseTask: hide schedules the task on this timer and open calls
@@ -223,6 +227,8 @@ public class GuildScreen extends HeaderDialog {
         this.rootTable = this.contentTable;
 
         this.headerUi = new LoadingOverlay(this, this.getGame());
+        this.loader = this.headerUi;
+        this.memberList = this.membersList = this.requestList = new GuildListView(this, false);
         this.tabs = (CompositeActor) this.rootActor.getItem("tabs");
         this.header = (CompositeActor) this.rootActor.getItem("header");
         this.footer = (CompositeActor) this.rootActor.getItem("footer");
@@ -459,5 +465,10 @@ public class GuildScreen extends HeaderDialog {
     public void loadMembers() {
         this.pingRequest.enableTimestamp();
         this.getGame().sendRequest(this.pingRequest, this.infoListener);
+    }
+
+    /** The timer that closes the guild chat a while after this screen hides. */
+    public Timer getSocketTimer() {
+        return socketTimer;
     }
 }

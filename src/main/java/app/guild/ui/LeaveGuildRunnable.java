@@ -15,7 +15,7 @@ class LeaveGuildRunnable implements Runnable {
         // refreshTabs sees no guild.
         owner.screen.getGame().dialogs.guildScreen.setGuild(null);
         owner.screen.getGame().dialogs.guildScreen.setLoading(true);
-        owner.screen.getGame().dialogs.guildScreen.tabs.container.clear();
+        owner.screen.getGame().dialogs.guildScreen.tabContent.clear();
         owner.screen.hide();
         owner.screen.getGame().dialogs.guildScreen.refreshTabs();
 

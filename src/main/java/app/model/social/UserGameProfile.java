@@ -22,6 +22,7 @@ public class UserGameProfile extends UserProfile {
     private long donationTotal;
     private long lastEventDonation;
     private long receivedDonation;
+    private int rocketCount;
 
 
     /**
@@ -127,6 +128,9 @@ public class UserGameProfile extends UserProfile {
         if(jsonInfo.has("chemistry_mining_station_count")) {
             this.chemistryMiningStationCount = jsonInfo.getInt("chemistry_mining_station_count");
         }
+        if(jsonInfo.has("rocket_count")) {
+            this.rocketCount = jsonInfo.getInt("rocket_count");
+        }
         if(jsonInfo.has("jewellery_building_slot_count")){
             this.jewellerySlotCount= jsonInfo.getInt("jewellery_building_slot_count");
         }
@@ -149,5 +153,10 @@ public class UserGameProfile extends UserProfile {
         if(jsonInfo.has("received_donation")) {
             this.receivedDonation = jsonInfo.getLong("received_donation");
         }
+    }
+
+    /** How many rockets the player has built (user_game_stats.rocket_count); 0 when absent. */
+    public int getRocketCount() {
+        return rocketCount;
     }
 }

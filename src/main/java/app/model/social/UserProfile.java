@@ -13,6 +13,7 @@ public class UserProfile {
     private String[] cheaterUsers;
     private int asteroidVisitCount;
     private long donationsTotal;
+    private int cooldown;
 
     private UserProfile() {
 
@@ -80,6 +81,10 @@ public class UserProfile {
         if(response.has("cheater_users")) {
             this.cheaterUsers = response.get("cheater_users").asStringArray();
         }
+        // Seconds the player still waits before claiming a guild event chest (after joining); 0 when absent.
+        if (response.has("cooldown")) {
+            this.cooldown = response.getInt("cooldown");
+        }
         if (response.has("asteroid_visit_count")) {
             this.asteroidVisitCount = response.getInt("asteroid_visit_count");
         }
@@ -109,5 +114,10 @@ public class UserProfile {
     /** Same as isDonationBlocked: a flagged player may not claim the guild event chest either. */
     public boolean isBlocked() {
         return isCheat();
+    }
+
+    /** Seconds the player still waits before claiming a guild event chest; 0 when it may claim. */
+    public int getCooldown() {
+        return cooldown;
     }
 }

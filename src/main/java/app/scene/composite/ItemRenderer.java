@@ -22,6 +22,12 @@ public class ItemRenderer {
     private ResourceCache movie;
 
     public boolean spineHidden = false;
+    /**
+     * Set by a building for the one draw while it is busy or upgrading (the underground and
+     * topground buildings under these two names): its items are drawn darkened by busyTint.
+     */
+    public boolean tinted = false, forceDraw = false;
+    private final Color busyTint = new Color(0.6f, 0.6f, 0.6f, 1f);
     private GlowRenderer tintBatch;
     private PostProcessRenderer skeletonPool;
 
@@ -127,6 +133,9 @@ public class ItemRenderer {
             // next.
             tint.set(itemTint);
             tint.a = opacity;
+            if (tinted || forceDraw) {
+                tint.mul(busyTint);
+            }
             batch.setColor(tint);
             float actualWidth;
             float actualHeight;

@@ -65,6 +65,8 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
      * Starts as EARTH. getCurrentLocation() maps both EARTH and TERRAFORMING to earthLocation.
      */
     public LocationType location = LocationType.EARTH;
+    /** The same value as location, under the name the boost station counts the buildings by; set with it. */
+    public LocationType planetType = LocationType.EARTH;
 
     private TerraformingController tipsManager;
 
@@ -126,6 +128,9 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         inputHandler.setStage(game.renderer.mainPass.viewport);
         effectPool = game.renderer.mainPass.getViewport();
         cheatInput = inputHandler;
+        touchController = inputHandler;
+        inputBlocker = inputHandler;
+        buildingPanel = game.buildingDialog;
         viewport = playField = zoomController = effectPool;
         playSceneViewport = effectPool;
         stage = game.stage;
@@ -133,6 +138,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         inputRouter.addProcessor(game.sceneLoader);
         inputRouter.addProcessor(inputHandler);
         com.badlogic.gdx.Gdx.input.setInputProcessor(inputRouter);
+        this.inputRouter = inputRouter;
 
         logStartupTiming();
 
@@ -185,11 +191,26 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         uiRoot = mainSceneActor;
         hud = new MenuScreen(this);
         ui = menu = playHud = render = hud;
+        inventory = hud;
+        tutorialController = hud.tutorial;
+        controls = hud;
+        uiLayer = header = controlPanel = hud;
+        topBar = buttons = hud.hudButtonsScript;
+        earthLocation.bubbles = asteroidLocation.bubbles = extraLocation.bubbles = hud;
+        earthLocation.buttons = asteroidLocation.buttons = extraLocation.buttons = hud.hudButtonsScript;
+        earthLocation.dimmer = asteroidLocation.dimmer = extraLocation.dimmer = game.ui;
+        overlay = highlight = hud.overlay;
+        spells = hud.spellUpgradePanel;
+        statusPanel = hud;
+        slotFx = new SlotEffects(game);
+        spaceScene = game.renderer.blurPass;
+        terrain = new Terrain();
 
         game.assetManager.getLoader().finishLoading();
         game.rain.isRainVisualsOn();
 
         game.screenFx = new UiEffects(game);
+        earthLocation.effects = asteroidLocation.effects = extraLocation.effects = game.screenFx;
         tipsManager.initDialog();
     }
 
@@ -245,6 +266,11 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         shaftController = new ShaftController(game);
         routeController = shaft = shaftController;
         layout = shaftController;
+        navigator = economy = shaftController;
+        world = shaftController;
+        player = shaftController;
+        view = cameraController;
+        camera = cameraController;
         game.systems.addSystem(shaftController);
         shaftController.setMode(ShaftController.Mode.CROSSROAD);
         cameraController.setY(100);
@@ -262,6 +288,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         asteroidLocation.init();
         asteroidLocation.refresh();
         renderer = new AsteroidRenderer(game);
+        water = (AsteroidRenderer) renderer;
         game.renderer.mainPass.addRenderable(renderer);
 
         buildingManager.applyAsteroidState();
@@ -380,6 +407,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
 
         buildingManager = new BuildingManager();
         game.systems.addSystem(buildingManager);
+        dragController = buildingManager;
         blurRenderer = new BlurredBuildingRenderer(buildingManager, game.renderer, game.renderer.getSpriteBatch());
 
         LocationMineSource earthSource = new LocationMineSource(game, LocationType.EARTH);
@@ -605,6 +633,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         LocationType oldType = location;
 
         location = newType;
+        planetType = newType;
         EventBus.dispatch("LOCATION_MODE_CHANGED", (Object) new Object []{newType, oldType});
 
         // The asteroid tech reset runs after listeners are notified.
@@ -617,6 +646,13 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
 
     /** Same object as hud, under the names callers use (set together with hud in setupUi). */
     public MenuScreen ui, menu, playHud, render;
+    /** The same object as hud, under the name the report and tap-to-cast code use; set with it in setupUi. */
+    public MenuScreen controls;
+
+    /** Opens the map of the shaft: the HUD's zone navigator slides out. */
+    public void showMap() {
+        hud.navigatorScript.show();
+    }
 
     /** Same object as shaftController, under the names callers use (set with it in setupControllers). */
     public ShaftController routeController, shaft;
@@ -847,5 +883,176 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
     /** The platform's analytics, which record the scripted scenes' steps. */
     public app.util.Platform getEventTracker() {
         return game.tracker;
+    }
+
+    // ---- Members the building scripts, bosses, triggers and tutorial steps reach. ----
+
+    /** The input processors of the screen: the UI stage first, then inputHandler (set in the constructor). */
+    public InputMultiplexer inputRouter;
+
+    /** Same object as inputHandler: the collapse and earthquake sequences block the world's input through it. */
+    public CheatInput inputBlocker;
+
+    /** The game's new-building panel (game.buildingDialog), which an expedition's collapse closes. */
+    public app.ui.dialog.NewBuildingDialog buildingPanel;
+
+    /** Same object as hud, under the names the tutorial arrow and the expedition movie use (set with hud). */
+    public MenuScreen uiLayer, header, controlPanel;
+
+    /** The HUD's buttons (hud.hudButtonsScript), which the scripted scenes hide and bring back (set with hud). */
+    public app.ui.scripts.HudButtonsScript topBar, buttons;
+
+    /** Same object as shaftController: the tutorial and the triggers move the shaft through it (set with it). */
+    public ShaftController world;
+
+    /** Same object as cameraController, under the names the bosses use for the view's centre and spin (set with it). */
+    public CameraController view, camera;
+
+    /** The asteroid location's renderer while the asteroid is shown, whose water surface the freeze tech stops (set by switchToAsteroid). */
+    public AsteroidRenderer water;
+
+    /** The terraforming controller (tipsManager), under the names the terraforming buildings use. */
+    public TerraformingController getTerraformer() {
+        return tipsManager;
+    }
+
+    public TerraformingController getTerraformingSystem() {
+        return tipsManager;
+    }
+
+    public TerraformingController getGasEffect() {
+        return tipsManager;
+    }
+
+    /** Same as getCurrentLocation(), under the name the building dialogs and blocks use (as GameScreen.getHud). */
+    public BlockController getHud() {
+        return getCurrentLocation();
+    }
+
+    /** Same as getCurrentLocation(): the mine that knows its segments' names. */
+    public BlockController getMap() {
+        return getCurrentLocation();
+    }
+
+    /** Same as getSpaceScene(): the building manager, which lays the buildings out again (refresh). */
+    public BuildingManager getOverlay() {
+        return buildingManager;
+    }
+
+    /** Same as getSpaceScene(): the layer of the buildings, from which a destroyed expedition is removed. */
+    public BuildingManager getBuildingsLayer() {
+        return buildingManager;
+    }
+
+    public BuildingManager getBuildingLayer() {
+        return buildingManager;
+    }
+
+    /** Same object as shaftController: the mode whose segment and lock the mining buildings check. */
+    public ShaftController getActive() {
+        return shaftController;
+    }
+
+    /** Same object as hud, which hands out its panels by index (MenuScreen.getPanel). */
+    public MenuScreen getPanels() {
+        return hud;
+    }
+
+    /** Same object as hud: the HUD root group that holds the tutorial's hint anchors. */
+    public MenuScreen getRootGroup() {
+        return hud;
+    }
+
+    /**
+     * Brings the shaft back to the crossroad at once, as the screen starts (setupControllers),
+     * before the observatory jumps to the asteroid.
+     */
+    public void returnToMap() {
+        shaftController.setMode(ShaftController.Mode.CROSSROAD);
+        cameraController.setY(100);
+    }
+
+    /** Same as jumpToAsteroid(): the observatory's jump opens the asteroid (the asteroid map). */
+    public void openMap() {
+        jumpToAsteroid();
+    }
+
+    /** A boss died: the spine of the boss of the zone now reached is loaded (loadBossSpine). */
+    public void onBossDefeated() {
+        loadBossSpine();
+    }
+
+    // ---- Members the HUD's scripts reach (the lift buttons, the navigator, the terraforming tutorial). ----
+
+    /** Same object as shaftController: the HUD's go-down/go-up buttons and the zone navigator move the shaft through it (set with it). */
+    public ShaftController navigator, economy;
+
+    /** Same object as inputHandler: the helper dialog drops a touch under way through it. */
+    public CheatInput touchController;
+
+    /** Same object as buildingManager: the helper dialog stops a building drag under way through it (set in initLocations). */
+    public BuildingManager dragController;
+
+    /** Same object as hud.tutorial, the HUD's message box: the terraforming tutorial finishes through it (set with hud). */
+    public app.ui.tutorial.TutorialHelper tutorialController;
+
+    /** The terraforming location button was tapped: the play screen moves to the terraforming planet. */
+    public void onTutorialStep() {
+        jumpToTerraforming();
+    }
+
+    /** Same as getOverlayManager(): it casts the spells by name (AbilityTrigger.castSpell). */
+    public AbilityTrigger getSpellSystem() {
+        return overlayManager;
+    }
+
+    // ---- Under the names the scripted scenes, the tutorial and the renderer use. ----
+
+    /** The HUD's overlay layer (MenuScreen.overlay): the intro scenes show it, the tutorial's highlight is it; set in setupUi. */
+    public app.game.HudOverlay overlay, highlight;
+    /** The HUD's spell panel (MenuScreen.spellUpgradePanel), which the tutorial gives back to the player; set in setupUi. */
+    public app.ui.scripts.SpellUpgradePanel spells;
+    /** The HUD, which the intro movie hides while it plays; set in setupUi. */
+    public MenuScreen statusPanel;
+    /** The feedback of a bot arriving at its place; set in setupUi. */
+    public SlotEffects slotFx;
+    /** The terraforming view, which starts drawing when the player arrives there; set in setupUi. */
+    public app.render.TerraformScreen spaceScene;
+    /** The ground tiles of the location, whose count the post-process pass shifts its mesh by; set in setupUi. */
+    public Terrain terrain;
+    /** Same object as shaftController: the renderer blurs the picture while the camera still has far to go (getDistance); set in setupControllers. */
+    public ShaftController player;
+
+    /** The camera, which the positional sounds are heard from (CameraController.getPosition). */
+    public CameraController getListener() {
+        return cameraController;
+    }
+
+    /** Same object as shaftController: the time travel scene locks it and starts the rocket at its position. */
+    public ShaftController getCamera() {
+        return shaftController;
+    }
+
+    /** Same object as shaftController: the mining movie freezes it and starts the aircraft at its position. */
+    public ShaftController getPlayer() {
+        return shaftController;
+    }
+
+    /** The camera, which the intro movie zooms (CameraController.zoomTo). */
+    public CameraController getZoomControl() {
+        return cameraController;
+    }
+
+    /** The special effects: as the intro's drill starts, the screen shakes (SpecialEffects.start). */
+    public app.render.SpecialEffects getDrill() {
+        return game.effects;
+    }
+
+    /** The same HUD as hud, under the name the spell window reaches the spell panel through; set with it. */
+    public MenuScreen inventory;
+
+    /** Same as jumpToExtraLocation: the travel to the special event's location (the Halloween mine). */
+    public void openTravel() {
+        jumpToExtraLocation();
     }
 }

@@ -20,6 +20,6 @@ class BadgeSelectClickListener extends ClickListener {
     EventBus.getGame().dialogManager.chooseDialog.setTitle(EventBus.translate("$CD_SELECT_BADGE"));
     EventBus.getGame().dialogManager.chooseDialog.show();
     // Filled after show(), into chooseDialog's container, with 5 passed to layoutBadges.
-    owner.layoutBadges(EventBus.getGame().dialogManager.chooseDialog.container, 5);
+    owner.layoutBadges(EventBus.getGame().dialogManager.chooseDialog.listTable, 5);
   }
 }

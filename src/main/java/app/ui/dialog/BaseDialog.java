@@ -23,11 +23,14 @@ public class BaseDialog implements IActorScript {
     public boolean closable = true;
     protected CompositeActor closeBtn;
     protected com.badlogic.gdx.scenes.scene2d.ui.Label titleLabel;
+    /** The game (getGame()), under the name some dialogs and their listeners use; set with screen. */
+    protected GameScreen game;
 
     public BaseDialog(DialogManager screen, CompositeActor actor) {
         this.actor = actor;
         this.screen = screen;
         this.dialogManager = screen;
+        this.game = screen.screen.game;
     }
 
     protected void initCloseButton(CompositeActor actor) {

@@ -289,4 +289,9 @@ public class BoostStationDialog extends BaseRewardDialog implements EventListene
             updateBoostPrice();
         }
     }
+
+    /** Same as isTechLab, under the name the mining building rows use. */
+    public boolean isTech(BuildingVO building) {
+        return isTechLab(building);
+    }
 }

@@ -16,7 +16,7 @@ class BuildingActionClickListener extends com.badlogic.gdx.scenes.scene2d.utils.
         // The signal is filled from the panel's fields as they are at click time. typeIndex must
         // be within typeNames or this throws.
         this.panel.changeSignal.set(
-            this.panel.selection.b(),
+            this.panel.selection.getId(),
             this.panel.nameField.getText(),
             this.panel.descriptionField.getText(),
             this.panel.typeNames[this.panel.typeIndex],

@@ -128,7 +128,7 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 		if (busy)  {
 			return;
 		}
-		getGame().screen.hideOverlay();
+		getGame().overlayManager.hideOverlay();
 		busy = true;
 		// Only the first non-null source is kept, and later calls never replace it.
 		if (this.source == null) {

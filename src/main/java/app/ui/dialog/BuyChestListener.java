@@ -27,10 +27,10 @@ class BuyChestListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListen
             // The cost is spent before the chest is added.
             game.playerData.spend(this.dialog.cost, "Buy chest");
             this.dialog.getGame().playerData.addChest(this.dialog.chest.getChest());
-            game.player.play();
+            game.saveManager.save();
         } else {
             dialog.hide();
-            game.dialogManager.loadingOverlay.setShown(false);
+            game.dialogManager.notEnoughCrystalsDialog.show();
         }
 
     }

@@ -41,8 +41,8 @@ class ChestBuyClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickL
                             "SEGMENT_NUM", "" + EventBus.getGame().gameProgress.getMineData().currentSegment,
                             "PANEL_LEVEL", "" + (EventBus.getGame().gameProgress.getCurrentLevel() + 1));
 
-            panel.getGame().dialogManager.container.show();
-            panel.getGame().dialogManager.container.getTabs().select(3);
+            panel.getGame().dialogManager.warehouseDialog.show();
+            panel.getGame().dialogManager.warehouseDialog.getTabs().select(3);
         } else {
             panel.getGame().dialogManager.infoDialog.showDialog(EventBus.translate("$CD_LBL_YOU_HAVE_NOT_ENOUGH_CRYSTALS"), EventBus.translate("$CD_LBL_NOT_ENOUGH_CRYSTALS"));
         }

@@ -17,6 +17,6 @@ class ChestListingClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Cl
       // Plays the click sound, then opens the chest dialog for the chest captured at construction.
       super.clicked(event, x, y);
       EventBus.getGame().soundManager.play("button_click");
-      this.owner.getGame().dialogManager.chestDialog.show(this.chest);
+      this.owner.getGame().dialogManager.chestHandler.open(this.chest);
    }
 }

@@ -99,7 +99,7 @@ public class ChooseResourceDialog extends BaseDialog {
         super.show2();
         // Places the dialog midway between the control panel's top edge and the top panel's Y. For
         // example, (200 + 1000) / 2 = 600, minus half the dialog height.
-        this.setActorY((this.getGame().controlPanel.getView().getY() + this.getGame().controlPanel.getView().getHeight() + this.getGame().getPlayScreen().ui.topPanel.getY()) / 2.0F - this.getActor().getHeight() / 2.0F);
+        this.setActorY((this.getGame().controlPanel.getView().getY() + this.getGame().controlPanel.getView().getHeight() + this.getGame().getPlayScreen().ui.getHudActor("levelBox").getY()) / 2.0F - this.getActor().getHeight() / 2.0F);
     }
 
     public interface ResourceCallback {

@@ -68,4 +68,9 @@ public class ConfirmDialog extends InfoDialog {
          */
         public void onCancel();
     }
+
+    /** Same as showWithCallback, under the name the rating prompt asks for the player's concern with. */
+    public void showMessage(String text, String title, ConfirmCallback callback) {
+        showWithCallback(text, title, callback);
+    }
 }

@@ -41,6 +41,10 @@ public abstract class DailyCounter {
 
     public final RequestCallback valueListener = new TimeSyncListener(this);
 
+    /** The same request and listener as timer and valueListener, under the names the cage dialog asks for the server time with. */
+    public final ServerTimeRequest counterId = timer;
+    public final RequestCallback counterData = valueListener;
+
     // True on first use, once 24 hours have passed (which resets the count), or while the count is below the limit
     boolean checkReset(long time) {
         boolean value = true;

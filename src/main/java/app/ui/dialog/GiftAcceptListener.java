@@ -29,7 +29,7 @@ class GiftAcceptListener implements RequestCallback {
         String el = (String) data;
         // The reply is cast to String, so any other type throws ClassCastException before the gift
         // is marked claimed.
-        owner.getGame().resources.markClaimed(owner.itemId);
+        owner.getGame().player.markClaimed(owner.itemId);
         this.owner.contentGroup.clearChildren();
         this.owner.prepareChest(el);
         this.owner.createChestAnimation();

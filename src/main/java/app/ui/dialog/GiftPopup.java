@@ -28,6 +28,10 @@ public class GiftPopup extends BaseDialog {
     private SpineActor chestAnimation;
     String itemId;
     private String rewardKey;
+    /** The same hash as itemId, under the name the error handler removes the gift by; set with it. */
+    String giftId;
+    /** The same container as container, under the name the accept listener empties it by; set in init. */
+    CompositeActor contentGroup;
     final GiftApplyRequest openRequest;
     final RequestCallback openListener;
 
@@ -51,6 +55,7 @@ public class GiftPopup extends BaseDialog {
     public void init(CompositeActor actor) {
         super.init(actor);
         container = (CompositeActor) actor.getItem("container");
+        contentGroup = container;
         container.addListener(new ResumeButtonListener(this));
     }
 
@@ -152,7 +157,13 @@ public class GiftPopup extends BaseDialog {
      */
     public void setItemId(String id) {
         itemId = id;
+        giftId = id;
         sendOpenRequest(itemId);
     }
 
+
+    /** The wait for the gift is over: the Christmas gift dialog's loading view hides. */
+    final void hideMantra() {
+        getGame().dialogs.christmasGiftDialog.loadingView.setVisible(false);
+    }
 }

@@ -195,7 +195,7 @@ public class GuildMemberRow extends BaseDialog {
     public void bind(UserGameProfile memberInfo, GuildDetails record) {
         this.memberInfo = memberInfo;
         this.memberRecord = record;
-        this.localPlayerId = EventBus.getGame().account.userData.playerInfo.getId();
+        this.localPlayerId = EventBus.getGame().dialogs.guildScreen.guildInfo.getId();
         this.viewerCanManage = record.getOwnerId().equals(this.localPlayerId);
         this.isSelf = record.getModerators().contains(this.localPlayerId, false);
         this.memberIsModerator = record.getModerators().contains(memberInfo.getId(), false);

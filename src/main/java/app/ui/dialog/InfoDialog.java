@@ -181,4 +181,14 @@ public class InfoDialog extends BaseDialog {
     public void setCloseListener(ClickListener listener) {
         setOkListener(listener);
     }
+
+    /** Closes every open dialog and popup (DialogManager.closeAllDialogs). */
+    public void closeAll() {
+        screen.closeAllDialogs();
+    }
+
+    /** Same as positionText: the text is sized and centred in the dialog after it has been set. */
+    protected void resize() {
+        positionText();
+    }
 }

@@ -91,4 +91,9 @@ public class LegendaryChestDialog extends BaseDialog {
         setActorY(y + ViewportHelper.scaleHeight(20));
 
     }
+
+    /** Same as showPrompt, under the name the building panel uses when a rare item is short. */
+    public void show(String rewardName, float y) {
+        showPrompt(rewardName, y);
+    }
 }

@@ -20,6 +20,6 @@ class LocationSelectClickListener extends ClickListener{
 		EventBus.getGame().dialogManager.chooseDialog.setTitle(EventBus.translate("$CD_SELECT_LOCATION"));
 		EventBus.getGame().dialogManager.chooseDialog.show();
 		// The countries are laid out after show(), into chooseDialog's own container.
-		owner.layoutCountries(EventBus.getGame().dialogManager.chooseDialog.container);
+		owner.layoutCountries(EventBus.getGame().dialogManager.chooseDialog.listTable);
 	}
 }

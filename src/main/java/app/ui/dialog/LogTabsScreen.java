@@ -149,7 +149,7 @@ public class LogTabsScreen extends HeaderDialog {
       this.contentTable.row();
       this.logTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
       this.logTable.top();
-      this.logTable.add(50.0F);
+      this.logTable.pad(50.0F);
       this.logScrollPane = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(this.logTable);
       com.badlogic.gdx.scenes.scene2d.ui.Cell scrollCell = this.contentTable.add(this.logScrollPane);
       scrollCell.fillY();

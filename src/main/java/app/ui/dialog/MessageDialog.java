@@ -89,7 +89,7 @@ public class MessageDialog extends BaseDialog {
     /**
      * Answer to a message shown with a confirm and a cancel choice.
      */
-    public interface Listener {
+    public interface Listener extends ConfirmDialog.ConfirmCallback {
         void onConfirm();
 
         void onCancel();

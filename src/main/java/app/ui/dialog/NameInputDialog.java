@@ -11,7 +11,7 @@ public class NameInputDialog extends InfoDialog {
 
    @Override
    public void showDialog(String text, String title) {
-      this.titleLabel5.a(title.toUpperCase(EventBus.getGame().resourceManager.getLocale()));
+      this.titleLabel.setText(title.toUpperCase(EventBus.getGame().resourceManager.getLocale()));
       this.textLabel.setWrap(true);
       this.textLabel.setText(text);
       this.textLabel.validate();

@@ -284,7 +284,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
         if (eventName.equals("SEGMENT_CHANGED")) {
             // data must be an Integer; null fails on unboxing.
             segmentIndex = (int) data;
-            game.gameData.getSegmentProgress().setSegment(segmentIndex, false);
+            game.getPlayScreen().getSegments().getFloor(segmentIndex);
 
             if (visible) {
                 // While the dialog is open, the floor is re-read for the new segment and the list

@@ -87,7 +87,7 @@ public class OfflineDoubleDialog extends BaseDialog {
         // Integer division throughout: capacity 1200 with unit size 100 gives 12 units, so 240 /
         // 12 = 20 per resource. If capacity is below the unit size, units is 0 and this throws
         // ArithmeticException.
-        int units = this.getGame().resources.getCapacity() / this.getGame().resources.getUnitSize();
+        int units = this.getGame().player.getCapacity() / this.getGame().player.getUnitSize();
         capacityUnits = capacityUnits / units;
 
         this.pendingResources.clear();

@@ -7,12 +7,17 @@ class OfflineFastConfirmListener extends com.badlogic.gdx.scenes.scene2d.utils.C
    final int index;
    final float x;
    final float y;
+   /** The same values as x and y: the boost's mining multiplier and its hours, as the shop screen passes them; set with them. */
+   final float boostValue;
+   final float hours;
 
    OfflineFastConfirmListener(ShopScreen owner, int index, float x, float y) {
       this.owner = owner;
       this.index = index;
       this.x = x;
       this.y = y;
+      this.boostValue = x;
+      this.hours = y;
    }
 
    @Override

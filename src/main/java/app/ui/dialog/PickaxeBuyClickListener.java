@@ -21,7 +21,7 @@ class PickaxeBuyClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Clic
             EventBus.getGame().soundManager.play("button_click");
             owner.upgradeDataRef.upgrade(false);
             owner.updateLevelTexts();
-            EventBus.getGame().getPlayScreen().hud.panel.update();
+            EventBus.getGame().getPlayScreen().hud.spellBar.refresh();
         } else {
             EventBus.getGame().purchaseHelper.showQuickOffer(owner.priceVO, "QUICK_OFFER_SOURCE_PICKAXE");
             owner.hide();

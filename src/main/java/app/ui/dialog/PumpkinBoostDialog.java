@@ -59,7 +59,7 @@ public class PumpkinBoostDialog extends BaseDialog implements TimerCallback, Eve
 			num = ((SmeltingBuildingScript) script).getStoredCount();
 			break;
 		}
-		EventBus.getGame().getMainScreen().hud.setCount(num);
+		EventBus.getGame().getMainScreen().hud.refresh();
 	}
 
 	private void endBoost() {

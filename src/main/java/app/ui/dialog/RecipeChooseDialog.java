@@ -108,4 +108,9 @@ public class RecipeChooseDialog extends ScrollContainerDialog {
    public interface RecipeSelectListener {
       void onRecipeSelected(RecipeVO recipe);
    }
+
+    /** Same as getActor: the recipes' tooltips are shown in the dialog's actor. */
+    public CompositeActor getHud() {
+        return getActor();
+    }
 }

@@ -20,10 +20,10 @@ class ResourceSelectedRunnable implements Runnable {
     public void run() {
         GuildDetails det;
         det = (GuildDetails) this.item;
-        EventBus.getGame().screen.player.joinGuild(det);
+        EventBus.getGame().dialogs.guildScreen.setGuild(det);
         // The guild cache is cleared only after the join call.
-        EventBus.getGame().screen.player.guildCache.clear();
-        EventBus.getGame().screen.guildView.show(det);
+        EventBus.getGame().dialogs.guildScreen.getSearchFilter().useCache = true;
+        EventBus.getGame().dialogs.guildScreen.loadMembers();
         this.listener.dialog.hide();
     }
 }

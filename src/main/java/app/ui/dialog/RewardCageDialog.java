@@ -338,4 +338,14 @@ public class RewardCageDialog extends BaseDialog implements EventListener, Timer
     public void hide() {
         super.hide();
     }
+
+    /** Same as showCoinReward: the caged reward is coins. */
+    public void showCoins(int coins) {
+        showCoinReward(coins);
+    }
+
+    /** Same as showRandomReward: the rare asteroid cage holds one unit of a random material. */
+    public void showSpecialChest() {
+        showRandomReward();
+    }
 }

@@ -20,7 +20,7 @@ class ServerErrorRunnable implements Runnable {
         // Only these four codes remove the gift, save, sync and show msg. Any other code does
         // nothing at all, not even showing msg.
         if (message.getCode() == 10020 || message.getCode() == 10024 || message.getCode() == 10025 || message.getCode() == 10026) {
-            owner.dialog.getGame().gameData.removeGift(owner.dialog.giftId);
+            owner.dialog.getGame().player.removeGift(owner.dialog.giftId);
             EventBus.getGame().appManager.save();
             EventBus.getGame().appManager.forceSave();
             UiHelper.showInfo(msg, EventBus.translate("$INFO"), new RefreshCallback(this));

@@ -547,7 +547,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 
 	@Override
 	public void show2() {
-		this.screen.g();
+		this.screen.update();
 		super.show2();
 	}
 
@@ -637,5 +637,10 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	@Override
 	public void refresh() {
 		updateTimers();
+	}
+
+	/** Same as activateBoost: once the offline boost is bought its buy button gives way to the time left. */
+	public void showChests() {
+		activateBoost();
 	}
 }

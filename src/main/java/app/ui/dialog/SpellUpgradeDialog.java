@@ -42,6 +42,8 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
     private boolean busy;
 
     SpellUpgradePanel.UpgradeResultCallback upgradeCallback;
+    /** The same callback as upgradeCallback, under the name the pickaxe buy listener upgrades through; set with it. */
+    SpellUpgradePanel.UpgradeResultCallback upgradeDataRef;
 
     public SpellUpgradeDialog(DialogManager screen, CompositeActor actor) {
         super(screen, actor);
@@ -212,6 +214,7 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
         // Only the first callback is kept; later ones are ignored.
         if (this.upgradeCallback == null) {
             this.upgradeCallback = upgradeCallback;
+            this.upgradeDataRef = upgradeCallback;
         }
 
         // Texts and price are set before show2, so the first frame is already correct.
@@ -267,5 +270,15 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
     /** Same as show(upgradeCallback), under the name the spell panel uses. */
     public void open(SpellUpgradePanel.UpgradeResultCallback upgradeCallback) {
         show(upgradeCallback);
+    }
+
+    /** Same as getUpgradeButton: the tutorial points at it. */
+    public CompositeActor getLabel() {
+        return getUpgradeButton();
+    }
+
+    /** Same as hide: the tutorial closes the dialog once the level has changed. */
+    public void onTick() {
+        hide();
     }
 }

@@ -21,6 +21,8 @@ public class SpellWindow extends BaseDialog implements EventListener {
     private boolean shown;
 
     boolean dirty;
+    /** Set once a spell has been bought in this window. */
+    boolean spellPurchased;
 
     private com.badlogic.gdx.scenes.scene2d.ui.ScrollPane spellList;
 

@@ -16,8 +16,8 @@ class TabSwitchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
         switch (this.dialog.selectionType) {
             case BADGE:
                 if (this.dialog.pendingBadge != this.dialog.selectedBadge) {
-                    this.dialog.pendingBadge.a(false);
-                    this.dialog.selectedBadge.a(true);
+                    this.dialog.pendingBadge.setBackgroundVisible(false);
+                    this.dialog.selectedBadge.setBackgroundVisible(true);
                     this.dialog.locationMark.remove();
                     this.dialog.badgeComposite.addActor(this.dialog.lastLocationMark);
                 }

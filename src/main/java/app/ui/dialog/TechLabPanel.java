@@ -130,6 +130,27 @@ public class TechLabPanel extends BaseDialog implements EventListener {
         return this.recipeItems.get(type);
     }
 
+    /** Same as getRecipe(name), under the name the tech lab building uses (GameServices.techManager). */
+    public TechItem get(String name) {
+        return getRecipe(name);
+    }
+
+    /**
+     * Builds the tech list again for the play screen's current location, as a location change
+     * does (the table is created first when it does not exist yet).
+     */
+    public void refresh() {
+        if (this.recipeTable == null) {
+            this.createTable();
+        }
+        this.rebuildRecipes(EventBus.getGame().getPlayScreen().getLocation());
+    }
+
+    /** The tech the lab shows while nothing is researched: the first of the list, or null when the list is empty. */
+    public TechItem getSelectedItem() {
+        return this.recipeItems.isEmpty() ? null : getFirstRecipe();
+    }
+
     @Override
     public void init(CompositeActor panel) {
         super.init(panel);

@@ -1002,4 +1002,37 @@ public class WarehouseDialog extends BaseListDialog {
   static void refreshItemListeners(WarehouseDialog dialog, com.badlogic.gdx.utils.Array<EventListener> listeners) {
     dialog.disposeList(listeners);
   }
+
+  // ---- Members the warehouse's own panels reach. ----
+
+  /** Set when the counts shown are stale (after a rare item trade); apply then shows the tab anew. */
+  private boolean dirty;
+
+  /** Same as removeItem: the last unit of the item was sold. */
+  public void onItemSoldOut(String name) {
+    removeItem(name);
+  }
+
+  /** Shows the selected tab's content anew (refreshTabContent). */
+  @Override
+  public void refresh() {
+    refreshTabContent();
+  }
+
+  public void setDirty(boolean dirty) {
+    this.dirty = dirty;
+  }
+
+  /** Shows the tab anew when it was marked stale. */
+  public void apply() {
+    if (dirty) {
+      dirty = false;
+      refresh();
+    }
+  }
+
+  /** The warehouse's four tabs; the chest purchase selects the chests tab (3). */
+  public TabGroup<AnimatedTextPanel> getTabs() {
+    return tabs;
+  }
 }

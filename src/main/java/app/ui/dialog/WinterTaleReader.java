@@ -410,6 +410,18 @@ public class WinterTaleReader implements IActorScript {
      */
 
 
+    /**
+     * Opens the reader (the Christmas building's card reader, DialogManager.cardReaderDialog): on
+     * first use it is built from its library item "winterTaleReader"; refreshState then shows the
+     * unlocked pages.
+     */
+    public void show() {
+        if (rootActor == null) {
+            EventBus.getGame().uiManager.createActor("winterTaleReader").addScript(this);
+        }
+        refreshState();
+    }
+
     public void removeFromStage() {
         // Removes exactly the three actors refreshState added. Page images and textures stay
         // loaded for the next opening.

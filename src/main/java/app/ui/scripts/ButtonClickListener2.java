@@ -17,6 +17,6 @@ class ButtonClickListener2 extends ClickListener {
         // controller.
         super.clicked(event, x, y);
         EventBus.getGame().sound.play("button_click");
-        script.game.screen.controller.shakeCamera();
+        script.game.getPlayScreen().shaftController.shakeCamera();
     }
 }

@@ -25,7 +25,7 @@ class ClaimRewardListener extends ClickListener {
         this.script.game.getGameScreen().hud.controls.disable();
         this.reward.getModes();
         // Hides the popup only when it is shown.
-        if (this.script.game.uiManager.popupDialog.isShown) {
+        if (this.script.game.uiManager.popupDialog.visible) {
             this.script.game.uiManager.popupDialog.hide();
         }
     }

@@ -37,7 +37,7 @@ class DropTargetListener extends Target {
             owner.owner.player.setSpell(owner.swapSlot, spell);
             owner.owner.spellOverlay.refresh();
 
-        owner.owner.getPlayScreen().spellPanel.root.refreshSlots();
+        owner.owner.getPlayScreen().hud.spellUpgradePanel.refreshSlots();
     }
 
     @Override

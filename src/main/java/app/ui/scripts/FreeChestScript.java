@@ -77,7 +77,7 @@ public class FreeChestScript implements IActorScript {
                                         if (!this.game.progress
                                                 .getUniversalScheduler()
                                                 .isScheduled("chestVideoTimerName")) {
-                                            if (this.game.gameData.chestConfig.highSpenderProbability < 1.0f) {
+                                            if (this.game.segmentation.stats.highSpenderProbability < 1.0f) {
                                                 // Clearing actions first stops a running hideChest
                                                 // slide-out from fighting the slide-in.
                                                 chestActor.clearActions();

@@ -315,7 +315,7 @@ public class HelperDialogScript implements IActorScript, EventListener {
         float angle;
 
         // the second item of the HUD container always gets a fixed arrow angle
-        if (targetActor.equals(game.getPlayScreen().hud.itemContainer.getChildAt(1))) {
+        if (targetActor.equals(game.getPlayScreen().hud.itemContainer.getChild(1))) {
             angle = 270;
         } else {
             angle = arrowDirection.angle();
@@ -403,5 +403,13 @@ public class HelperDialogScript implements IActorScript, EventListener {
     /** Same as attachArrowTo, under the name the tutorial helper uses. */
     public void highlightTarget(Actor targetActor, Group parent) {
         attachArrowTo(targetActor, parent);
+    }
+
+    /**
+     * A persistent message's hint is the action of its helper button: same as setHelperListener,
+     * under the name positionDialog uses.
+     */
+    public void attachArrow(TriggerAction action) {
+        setHelperListener(action);
     }
 }

@@ -17,6 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 public class HudButtonsScript implements IActorScript {
 
     CompositeActor hudRoot;
+    /** Same actor as hudRoot, under the name the terraforming view fades the buttons by; set with it in init. */
+    public CompositeActor button;
     private CompositeActor itemContainer;
     private CompositeActor goDownBtn;
     private CompositeActor goUpBtn;
@@ -130,6 +132,7 @@ public class HudButtonsScript implements IActorScript {
     @Override
     public void init(CompositeActor item) {
         this.hudRoot = item;
+        this.button = item;
         itemContainer = (CompositeActor) this.hudRoot.getItem("itemContainer");
         goDownBtn = this.hudRoot.getItem("goDownBtn", CompositeActor.class);
         goDownBtn.addScript(new LearnButtonScript());
@@ -164,6 +167,26 @@ public class HudButtonsScript implements IActorScript {
         hudRoot.setVisible(false);
     }
 
+    /** Same as showRoot, under the name the scripted scenes use for the HUD's buttons. */
+    public void show() {
+        showRoot();
+    }
+
+    /** Same as hideRoot, under the name the scripted scenes use for the HUD's buttons. */
+    public void hide() {
+        hideRoot();
+    }
+
+    /** The buttons take touches again after a scripted scene or an earthquake. */
+    public void enable() {
+        hudRoot.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+    }
+
+    /** The buttons ignore touches while a scripted scene or an earthquake plays. */
+    public void disable() {
+        hudRoot.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+    }
+
     @Override
     public void act(float delta) {
 
@@ -189,5 +212,33 @@ public class HudButtonsScript implements IActorScript {
     /** Same as showTerraformingLayout: the menu switches the HUD to the terraforming layout. */
     public void onTerraformingMode() {
         showTerraformingLayout();
+    }
+
+    /**
+     * Same as unlockChat: once the guild dialog (or the sign-in or connectivity message) is up,
+     * the chat button locked on the click is usable again.
+     */
+    public void showDialog() {
+        unlockChat();
+    }
+
+    /** The container of the bottom bar's items; the helper dialog points its arrow straight down at its second item. */
+    public CompositeActor getItemContainer() {
+        return itemContainer;
+    }
+
+    /** Same as showDefaultButtons: back on the earth, the shaft's buttons. */
+    public void open() {
+        showDefaultButtons();
+    }
+
+    /** Same as showReturnLayout: at the asteroid, the way back. */
+    public void close() {
+        showReturnLayout();
+    }
+
+    /** Same as showCloseLayout: at the event location, the close and return buttons. */
+    public void reset() {
+        showCloseLayout();
     }
 }

@@ -70,4 +70,9 @@ public class LoadingOverlay {
     public void reset() {
         show();
     }
+
+    /** Same as show: the overlay comes up while the guild screen loads again. */
+    public void start() {
+        show();
+    }
 }

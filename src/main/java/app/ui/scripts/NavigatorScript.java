@@ -55,6 +55,11 @@ public class NavigatorScript implements IActorScript, EventListener {
         navigatorActor.addAction(moveTo(0, navigatorActor.getY(), 0.15f));
     }
 
+    /** Fills the rows again around the focused segment, e.g. after a boss's recovery opened new zones. */
+    public void update() {
+        focusSegment(currentIndex);
+    }
+
     public boolean isOpened() {
         return state == NavigatorState.OPENED;
     }
@@ -240,5 +245,17 @@ public class NavigatorScript implements IActorScript, EventListener {
     /** Same as hide: the panel is hidden in terraforming mode. */
     public void onTerraformingMode() {
         hide();
+    }
+
+    /** The shaft has gone to the segment the navigator sent it to: an open navigator folds up (hide). */
+    public void onSegmentFocused() {
+        if (isOpened()) {
+            hide();
+        }
+    }
+
+    /** The shaft has gone down to the mine: an open navigator folds up, as in onSegmentFocused. */
+    public void onMineFocused() {
+        onSegmentFocused();
     }
 }

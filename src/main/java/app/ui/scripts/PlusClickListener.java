@@ -16,6 +16,6 @@ class PlusClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().sound.play("button_click");
-        script.game.playHud.menu.show();
+        script.game.shop.show();
     }
 }

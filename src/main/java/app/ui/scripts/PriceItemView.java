@@ -19,6 +19,9 @@ import java.util.Map;
 public class PriceItemView {
     CompositeActor actor;
     Image itemImage;
+    /** The row, in which the material's tooltip is shown, and the image it points at. */
+    CompositeActor tooltipAnchor;
+    Image tooltipOwner;
     private Image activeImage;
     private Label countLabel;
     private Label valueLabel;
@@ -33,6 +36,8 @@ public class PriceItemView {
 
         CompositeActor itemContainer = (CompositeActor) actor.getItem("itemContainer");
         itemImage = (Image) itemContainer.getItem("itemImage");
+        tooltipAnchor = actor;
+        tooltipOwner = itemImage;
         hide();
     }
 

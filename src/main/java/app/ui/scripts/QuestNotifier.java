@@ -47,7 +47,7 @@ public class QuestNotifier implements IActorScript, EventListener {
      * count shown after events.
      */
     private void updateClaimCount() {
-        int counter = game.playerData.getClaimedCount() + game.playerData.getStats().count;
+        int counter = game.playerData.getClaimedCount();
         badge.setText(String.valueOf(counter));
     }
 
@@ -91,4 +91,9 @@ public class QuestNotifier implements IActorScript, EventListener {
 
     }
 
+
+    /** Counts the quests ready to claim anew. */
+    public void refresh() {
+        updateQuestCount();
+    }
 }

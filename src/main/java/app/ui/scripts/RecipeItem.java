@@ -25,6 +25,8 @@ public class RecipeItem implements EventListener {
     final RecipeVO recipe;
 
     final RecipeChooseDialog dialog;
+    /** Same object as dialog: the dialog the recipe's tooltips are shown in. */
+    RecipeChooseDialog screen;
     final GameScreen game;
     Image resultImage;
     RecipeListener listener;
@@ -47,6 +49,7 @@ public class RecipeItem implements EventListener {
         this.recipe = recipe;
         index = i;
         this.dialog = dialog;
+        this.screen = dialog;
 
         // Affordability is checked against this PriceVO, which holds the recipe's coin cost as a
         // string.

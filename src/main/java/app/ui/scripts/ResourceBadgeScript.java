@@ -31,7 +31,7 @@ public class ResourceBadgeScript implements IActorScript, EventListener {
     private void refreshLabel() {
         // For example, 3 resources and a reward count of 2 show "5".
         int localTotal = game.playerData.getResourceCount()
-                + game.playerData.getRewardStats().count;
+                + game.playerData.getChests().size;
         notification.setText(String.valueOf(localTotal));
     }
 
@@ -107,5 +107,20 @@ public class ResourceBadgeScript implements IActorScript, EventListener {
     public void reset() {
         this.count = 0;
         this.primed = false;
+    }
+
+    /** Same as addAmount, under the name the chest rewards use for the items received. */
+    public void onItemsReceived(int amount) {
+        addAmount(amount);
+    }
+
+    /** Same as addAmount, under the name the material cells use. */
+    public void add(int amount) {
+        addAmount(amount);
+    }
+
+    /** Shows the badge's count anew from the player's data. */
+    public void refresh() {
+        refreshLabel();
     }
 }

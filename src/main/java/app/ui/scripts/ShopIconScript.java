@@ -112,4 +112,9 @@ public class ShopIconScript implements IActorScript, EventListener {
     public GameMode[] getModes() {
         return new GameMode[]{GameMode.GAME};
     }
+
+    /** Shows or hides the shop button; on tablets the free chest takes its place while it shows. */
+    public void setShown(boolean shown) {
+        root.setVisible(shown);
+    }
 }

@@ -167,4 +167,9 @@ public class SliderScript implements IActorScript {
     public void setListener(ChangeListener listener) {
         addChangeListener(listener);
     }
+
+    /** Same as getValue: the amount the slider is set to. */
+    public int getAmount() {
+        return getValue();
+    }
 }

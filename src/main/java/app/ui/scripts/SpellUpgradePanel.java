@@ -209,7 +209,7 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         if(this.active) {
             this.idleTimer += delta;
             if(this.idleTimer > 0.6F && !EventBus.getGame().settings.isEnabled()) {
-                float offset = this.owner.getPlayScreen().zoomController.getZoom() - this.owner.getPlayScreen().zoomController.getBounds().top;
+                float offset = this.owner.getPlayScreen().zoomController.getCamera().position.y - this.owner.getPlayScreen().shaftController.getTopHeight();
                 this.rootActor.setY(-Math.abs(offset));
             }
         } else {
@@ -569,7 +569,32 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         return this.innerContent.getItem("slot" + index, CompositeActor.class);
     }
 
+    /** Same as getRootActor: the spell panel, which the terraforming tutorial makes untouchable and then touchable again. */
+    public CompositeActor getActor() {
+        return getRootActor();
+    }
+
     public interface UpgradeResultCallback {
         void onResult(boolean result);
+
+        /** Same as onResult, under the name the pickaxe buy listener uses. */
+        default void upgrade(boolean result) {
+            onResult(result);
+        }
+    }
+
+    /** Same as getButton: the slot the tutorial's spell hint points at. */
+    public CompositeActor getPhrase(int index) {
+        return getButton(index);
+    }
+
+    /** Same as showPanel: the tutorial gives the spells back to the player. */
+    public void resume() {
+        showPanel();
+    }
+
+    /** Same as playPulse on the slot's highlight, whose pulse lasts the 0.7 s the tutorial asks for. */
+    public void setCooldown(int index, float seconds) {
+        playPulse(getHighlight(index));
     }
 }

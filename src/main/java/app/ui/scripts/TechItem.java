@@ -101,6 +101,11 @@ public class TechItem implements TimerCallback, EventListener {
         return script;
     }
 
+    /** Same as runScript, under the name the tech lab building uses to start the tech. */
+    public void activate() {
+        runScript();
+    }
+
     public void setListener(ScriptCallback listener) {
         this.listener = listener;
     }

@@ -142,7 +142,7 @@ public class TerraformingController implements EventListener {
 	 * Flora level bands by percent of FLORA_RANGE: under 5 is 1, under 20 is 2, under 80 is 3,
 	 * otherwise 4. For example, 150 of 1000 is 15%, so level 2.
 	 */
-	private void updateFlora() {
+	public void updateFlora() {
 		int current = EventBus.getGame().dataManager.getTerraformingAmount(TerraformingData.FLORA);
 		int flora = TerraformingData.FLORA_RANGE;
 
@@ -644,6 +644,91 @@ public class TerraformingController implements EventListener {
 
 	public void hideFaunaBar() {
 		faunaScript.hide();
+	}
+
+	// ---- The terraforming buildings reach this controller as their terraformer, terraforming
+	// system and gas effect (LocationScreen.getTerraformer, getTerraformingSystem, getGasEffect,
+	// GameServices.terraformer). ----
+
+	/**
+	 * A terraforming building of the named kind ("ocean", "ozone", "flora", "fauna", "oxygen" or
+	 * "nitrogen") runs: the name is recorded (addEvent) and, once the dialog is set up, the
+	 * recorded bars and trends are shown again (applyPendingEffects).
+	 */
+	public void start(String name) {
+		addEvent(name);
+		if (loaded) {
+			applyPendingEffects();
+		}
+	}
+
+	/** Same as start(name), under the name the oxygen and ozone buildings use. */
+	public void startTerraforming(String name) {
+		start(name);
+	}
+
+	/** Same as start(name), under the name the ocean creator uses. */
+	public void setArea(String name) {
+		start(name);
+	}
+
+	/**
+	 * A terraforming building started or stopped working: the nitrogen and ozone trend arrows are
+	 * worked out again from the working buildings. Like the other location updates it waits for
+	 * the dialog to be set up.
+	 */
+	public void refreshTrends() {
+		if (loaded) {
+			updateNitrogenBuildings();
+			updateOzoneBuildings();
+		}
+	}
+
+	/** Same as refreshTrends, under the names the oxygen, ozone and ocean buildings use. */
+	public void resetTiles() {
+		refreshTrends();
+	}
+
+	public void updateTiles() {
+		refreshTrends();
+	}
+
+	public void clearTiles() {
+		refreshTrends();
+	}
+
+	public void startTerraforming() {
+		refreshTrends();
+	}
+
+	public void stopTerraforming() {
+		refreshTrends();
+	}
+
+	/** Same as refreshTrends, under the names the flora and fauna buildings use. */
+	public void onFaunaTerraformed() {
+		refreshTrends();
+	}
+
+	public void onFloraTerraformed() {
+		refreshTrends();
+	}
+
+	public void removeFauna() {
+		refreshTrends();
+	}
+
+	public void removeFlora() {
+		refreshTrends();
+	}
+
+	/** Same as refreshTrends, under the names the nitroejicio building uses for its gas. */
+	public void stop() {
+		refreshTrends();
+	}
+
+	public void reset() {
+		refreshTrends();
 	}
 
 	/** Same as removeDialog: the terraforming bars leave with the terraforming location. */

@@ -44,6 +44,8 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
     private Image frameImage;
     public CompositeActor sellButton;
     SliderScript amountChanger;
+    /** Same object as amountChanger: the sell button reads the amount to sell from it. */
+    SliderScript coinPrice;
     private CompositeActor amountChangerActor;
     private Label sendText;
     private Label sendTextLabel;
@@ -138,6 +140,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         sellButton.addScript(new LearnButtonScript());
 
         amountChanger = new SliderScript();
+        coinPrice = amountChanger;
         amountChangerActor = (CompositeActor) sellGroup.getItem("amountChanger");
         amountChangerActor.addScript(amountChanger);
 
@@ -334,5 +337,10 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
     @Override
     public void dispose() {
 
+    }
+
+    /** Same as sellItems: the sell button sells the amount the slider shows. */
+    void requestCollect(int amount) {
+        sellItems(amount);
     }
 }

@@ -5,4 +5,9 @@ package app.ui.tabs;
  */
 public interface TabSelectionListener {
 	void onTabSelected(int index);
+
+	/** Same as onTabSelected, under the name the toggle buttons use. */
+	default void onSelect(int index) {
+		onTabSelected(index);
+	}
 }

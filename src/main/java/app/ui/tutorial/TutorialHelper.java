@@ -599,4 +599,22 @@ public class TutorialHelper {
     public void highlight(Actor actor) {
         attachActor(actor);
     }
+
+    /** Same as attachActor(actor, parent): points the arrow at the actor, the arrow put in parent. */
+    public void show(Actor actor, Group parent) {
+        attachActor(actor, parent);
+    }
+
+    /**
+     * The tutorial is over: the player's saved tutorial state is set to its last step (END), so
+     * no tutorial step runs any more. The queued messages still show.
+     */
+    public void finish() {
+        game.player.setTutorialState(app.tutorial.TutorialController.TutorialStep.END.getIndex());
+    }
+
+    /** Same as addMessage("", 0, target, isHighlighted): the tutorial points at the target without words. */
+    public void showMessage(Actor target, boolean isHighlighted) {
+        addMessage("", 0, target, isHighlighted);
+    }
 }

@@ -85,6 +85,8 @@ public class BuildingManager
 	public Prefs powerGrid = statistics;
 	/** Same object as statistics, under the names the buildings' electricity code uses (the payload of the electricity events). */
 	public Prefs producedElectricity = statistics, electricityPrefs = statistics;
+	/** Same object as statistics: the mine panel reads the produced electricity from it. */
+	public Prefs mineProgress = statistics;
 
 	public BuildingManager () {
 		EventBus.addListener( this );
@@ -709,6 +711,16 @@ public class BuildingManager
 		earthUndergroundByIndex.remove( script.getLevel() );
 	}
 
+	/** Same as removeUnderground, under the name the expeditions use when their cave is destroyed. */
+	public void removeScript (UndergroundBuildingScript script) {
+		removeUnderground( script );
+	}
+
+	/** Same as layoutTopground: lays the buildings out again after one changed its height. */
+	public void refresh () {
+		layoutTopground();
+	}
+
 	/**
 	 * Scripts are found by segment index and also stop receiving events.
 	 */
@@ -1052,5 +1064,24 @@ public class BuildingManager
 	public void publishElectricityProbUsage (float usage) {
 		statistics.addValue( "electricityProbUsage", usage );
 		EventBus.dispatch( "PROB_USING_ELECTRICITY_AMOUNT_CHANGED", statistics );
+	}
+
+	/** The segment the camera is at (getMinFloor): a building deployed from its panel goes there. */
+	public int getEffectY () {
+		return getMinFloor();
+	}
+
+	/** The deepest segment that holds an underground building on Earth, -1 when none does. */
+	public int getMaxSegment () {
+		int max = -1;
+		for (UndergroundBuildingScript script : undergroundScripts) {
+			max = Math.max( max, script.getLevel() );
+		}
+		return max;
+	}
+
+	/** Same as cancelMove: a building drag under way is dropped. */
+	public void stop () {
+		cancelMove();
 	}
 }

@@ -79,7 +79,7 @@ public class CollectBot extends BotAction {
     @Override
     public void onDispose() {
         super.onDispose();
-        EventBus.getGame().buildings.listeners.add(new ResourceCollectListener(this));
+        EventBus.getGame().dialogs.chooseResourceDialog.showResources(new ResourceCollectListener(this));
     }
 
     public long getActiveTime() {
@@ -105,7 +105,7 @@ public class CollectBot extends BotAction {
      */
     public void saveTimes() {
         long time = TimeUtils.millis();
-        float remaining = EventBus.getGame().player.getBank().get(buildingScript.uid);
+        float remaining = EventBus.getGame().player.getTimers().getRemaining(buildingScript.timerKey);
 
         EventBus.getGame().prefs.putString(buildingScript.uid + "_time_active", time + "");
         EventBus.getGame().prefs.putString(buildingScript.uid + "_time_remaining", remaining + "");

@@ -87,6 +87,8 @@ import legal.PrivacyPopup;
 import shop.offers.AbstractShopScreen;
 import shop.offers.ShopOffersPanel;
 import splash.stage.SplashStage;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Owns every dialog of the game. Each dialog is built once from its library item of the scene
@@ -223,6 +225,40 @@ public class DialogManager {
     public ImageTextTooltip tooltip;
     /** The game's settings preferences. */
     public Preferences prefs;
+    /**
+     * The special offer dialog: opening any other dialog closes it first (BaseDialog.show2), like
+     * the shop's offer view.
+     */
+    public SpecialOfferDialog secondaryDialog;
+    /** The guild member list, asked for again from the server after a kick, promotion or demotion. */
+    public app.guild.ui.GuildListView moderation;
+
+    /** Same object as recipeSelector: the recipe selector a cancelled recipe reopens when it is shown; set in shareDialogs. */
+    public RecipeChooseDialog activeDialog;
+    /** Same object as electricityDialog, under the name the oil building's electricity indicator opens it with; set in shareDialogs. */
+    public ElectricityDialog speedupDialog;
+    /** Same object as shopScreen, whose offer timers (the event offers among them) the main floor refreshes; set in shareDialogs. */
+    public AbstractShopScreen eventPanel;
+    /** The dialog manager itself, under the name the observatory closes every dialog with (hideAll). */
+    public final DialogManager panels = this;
+    /** The card reader of the Christmas building: the winter tale's reader (built when first shown). */
+    public final app.ui.dialog.WinterTaleReader cardReaderDialog = new app.ui.dialog.WinterTaleReader();
+    /** The HUD's message box (MenuScreen.tutorialHelper), under the name the beacon building uses; set by GameScreen.shareMenu. */
+    public app.ui.tutorial.TutorialHelper tutorialHud;
+    /** Same object as warehouseDialog: the rare items trade marks its list stale and shows it anew; the chest rewards refresh it when closed. Set in shareDialogs. */
+    public WarehouseDialog rareItems, tradePanel;
+    /** Same object as observatoryDialog: the probing timer runs while it is shown; set in shareDialogs. */
+    public ObservatoryPanel timers;
+    /** Same object as legendaryChestDialog: a building short of a rare item offers the chest that holds it; set in shareDialogs. */
+    public LegendaryChestDialog amountPanel;
+    /** Same object as contributionPopup: the amount of a sellable item to buy is picked in it; set in shareDialogs. */
+    public ContributionPopup amountDialog;
+    /** Same object as boostStationDialog, which knows the tech lab buildings; set in shareDialogs. */
+    public BoostStationDialog techRules;
+    /** Same object as confirmPopup; the helper dialog's button closes it when shown. Set in shareDialogs. */
+    public ConfirmPopup popupDialog;
+    /** The HUD's overlay layer (MenuScreen.overlay), where the tutorial's anchors and arrow go; set by GameScreen.shareMenu. */
+    public app.game.HudOverlay tutorial;
 
     /**
      * Builds the dialog layer on the stage, the dimmer, and then every dialog. The game's
@@ -262,6 +298,9 @@ public class DialogManager {
         guildPanel = guildController = guildDialog;
         changeNameDialog = userDialog;
         greenHouseSelector = recipeDialog = recipeSelector;
+        activeDialog = recipeSelector;
+        speedupDialog = electricityDialog;
+        eventPanel = shopScreen;
         notifications = infoPanel = infoDialog;
         notificationDialog = soundDialog = savedGamesDialog;
         helpPanel = supportPanel;
@@ -277,6 +316,14 @@ public class DialogManager {
         tooltips = game.tooltips;
         tooltip = tooltips.resourceTooltip;
         prefs = game.prefs;
+        secondaryDialog = specialOfferDialog;
+        moderation = new app.guild.ui.GuildListView(guildScreen, true);
+        rareItems = tradePanel = warehouseDialog;
+        timers = observatoryDialog;
+        amountPanel = legendaryChestDialog;
+        amountDialog = contributionPopup;
+        techRules = boostStationDialog;
+        popupDialog = confirmPopup;
     }
 
     private void createDialogs() {
@@ -399,6 +446,11 @@ public class DialogManager {
     }
 
     /** Hides every open dialog, the topmost first. */
+    /** Same as closeAllDialogs, under the name the observatory uses (DialogManager.panels). */
+    public void hideAll() {
+        closeAllDialogs();
+    }
+
     public void closeAllDialogs() {
         while (dialogStack.size > 0) {
             BaseDialog top = dialogStack.peek();
@@ -492,5 +544,49 @@ public class DialogManager {
     /** Same as refresh: sizes the dialog layer to the view again, e.g. after the keyboard closes. */
     public void reset() {
         refresh();
+    }
+
+    /** Same as hideDimmer: the dark overlay behind the dialogs goes away. */
+    public void hideOverlay() {
+        hideDimmer();
+    }
+
+    /** Same as refresh, under the name the purchase listeners use once the HUD's counters changed. */
+    public void refreshResources() {
+        refresh();
+    }
+
+    /** Same as reset: the bot name editor's keyboard has closed, so the dialog layer fits the view again. */
+    public void onEdit() {
+        reset();
+    }
+
+    /** Closes the on-screen keyboard (there is none on the desktop) and fits the dialog layer to the view again. */
+    public void hideKeyboard() {
+        if (Gdx.app.getType() != Application.ApplicationType.Desktop) {
+            Gdx.input.setOnscreenKeyboardVisible(false);
+        }
+        reset();
+    }
+
+    /**
+     * Ends the effects an animated dialog puts on the scene behind it (BaseDialog.show2): full
+     * brightness and saturation, no dimming and no blur.
+     */
+    public void stopEffects() {
+        game.cameraEffects.brightnessScale = 1.0F;
+        game.cameraEffects.saturationBoost = 1.0F;
+        game.screenFx.setDimAmount(1.0F);
+        game.screenFx.setBlurAmount(0.0F);
+    }
+
+    /** Same as showDimmer, under the name the terraforming view uses. */
+    public void dim() {
+        showDimmer();
+    }
+
+    /** Same as hideDimmer, under the name the terraforming view uses. */
+    public void undim() {
+        hideDimmer();
     }
 }

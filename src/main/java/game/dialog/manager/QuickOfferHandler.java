@@ -169,7 +169,7 @@ public class QuickOfferHandler {
             if(gameScreen.player.canOpenQuickOffer())
             {
                 gameScreen.hud.shopDialog.show2();
-                gameScreen.hud.shopDialog.getOfferView().selectTab(0);
+                ((ShopOffersPanel) gameScreen.hud.shopDialog).showCoinPacks();
             }
         }
     }

@@ -24,6 +24,8 @@ public class TooltipManager {
     /** The same tooltips as above, under the names their callers use. */
     public BackgroundTooltip infoTooltip;
     public ImageTextTooltip tooltip, imageTooltip;
+    /** Same object as resourceTooltip, under the name the recipe items use for a region's info. */
+    public ImageTextTooltip regionInfo;
 
     private GameScreen game;
     public SplashStage screen;
@@ -47,6 +49,7 @@ public class TooltipManager {
         textTooltip = new BackgroundTooltip(this, findActor("textTooltip"));
         infoTooltip = textTooltip;
         tooltip = imageTooltip = resourceTooltip;
+        regionInfo = resourceTooltip;
     }
 
     /**
@@ -78,4 +81,12 @@ public class TooltipManager {
         resourceTooltip.show(container, target, edge, icon, name, desc);
     }
 
+
+    /**
+     * Same as the game's UiEffects.spawnChestParticle: the sparkle the chest rewards put over a
+     * badge, at (x, y) in target, scaled by scale.
+     */
+    public app.effect.ParticleActor show(CompositeActor target, float x, float y, float scale) {
+        return game.screenFx.spawnChestParticle(target, x, y, scale);
+    }
 }

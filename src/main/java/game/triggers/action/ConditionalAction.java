@@ -21,6 +21,6 @@ public class ConditionalAction extends TriggerAction {
         // The world is refreshed before the panel view is shown, so the panel opens over the
         // current state.
         EventBus.getGame().getScreen().world.refresh();
-        EventBus.getGame().getScreen().getPanel().getView().show();
+        EventBus.getGame().getScreen().buildingPanel.showDialog();
     }
 }

@@ -20,7 +20,7 @@ public class IngameAction extends TriggerAction {
             // final movie button and saves.
             EventBus.getGame().getLocationScreen().routeController.setSpeed(0.2f);
             EventBus.getGame().getLocationScreen().hud.refresh();
-            EventBus.getGame().session.state.reset();
+            EventBus.getGame().world.terraformingView.start();
             EventBus.getGame().state.unlockFeature(ButtonNames.terraformingFinalMovieStart);
             EventBus.getGame().configStore.save();
             EventBus.getGame().configStore.refresh();

@@ -43,6 +43,9 @@ public class BuilderBotComponent implements Component, Pool.Poolable {
     /** The place the bot is at or walking to; moveBotTo sets it. */
     public Vector2 slot = new Vector2();
 
+    /** Whether the bot has arrived at slot; an action clears it before it sends the bot off (moveBotTo). */
+    public boolean reachedTarget;
+
     public enum BotState{
        IDLE,
        WORK

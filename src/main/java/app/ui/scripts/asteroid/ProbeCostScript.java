@@ -38,7 +38,7 @@ public class ProbeCostScript implements IActorScript, EventListener {
 
     public void showProbeCost() {
         icon.setDrawable(new TextureRegionDrawable(EventBus.getGame().assets.getTextureRegion("ui-main-coin-icon")));
-        int price = EventBus.getGame().getPlayScreen().getLevel().getConfig().getGameConfig().getProbingCoinPrice();
+        int price = EventBus.getGame().player.getCurrentAsteroid().getProbingCoinCost();
         priceLabel.setText(NumberParser.formatWithDivisor(price,10000L));
         probeLabel.setText(EventBus.translate("$O2D_LBL_PROBE"));
     }

@@ -22,7 +22,7 @@ public class QuestTimerScript implements IActorScript {
      */
     public void setQuest(String questId) {
         this.questId = questId;
-        float duration = EventBus.getGame().getPlayScreen().getLevel().getConfig().getQuestDuration();
+        float duration = EventBus.getGame().player.getCurrentAsteroid().getProbingTime();
         progressBar.setStat(questId,duration);
     }
 

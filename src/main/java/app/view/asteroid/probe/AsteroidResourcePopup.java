@@ -28,7 +28,7 @@ public class AsteroidResourcePopup extends BaseDialog {
 		resources.left();
 		// The 5-unit value goes through ViewportHelper.scaleHeight so it follows the screen
 		// height.
-		resources.add(ViewportHelper.scaleHeight(5.0F));
+		resources.pad(ViewportHelper.scaleHeight(5.0F));
 
 		ScrollPane scrollPane = new ScrollPane(resources);
 		scrollPane.setWidth(container.getWidth());

@@ -13,6 +13,6 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.launcher.controller.refresh();
+        owner.launcher.controller.saveManager.refresh();
     }
 }

@@ -83,7 +83,7 @@ public class LocalNotificationScheduler implements EventListener {
         String returnDescription = EventBus.translate("$RETURN_TO_GAME_NOTIFICATION_TEXT");
         schedule(returnTitle,returnDescription,"RETURN_TO_GAME",0,true);
 
-        AbstractMap<String, ?> botJobMap = (AbstractMap<String, ?>) EventBus.getGame().botManager.getJobs();
+        AbstractMap<String, ?> botJobMap = (AbstractMap<String, ?>) EventBus.getGame().gameData.getActionQueues();
 
         for(String bldName : botJobMap.keySet()) {
             schedule(EventBus.translateFormat( "$BOT_ACTION_COMPLETE", new Object[]{EventBus.translate(bldName)}),"",bldName,0,true);

@@ -2,6 +2,7 @@ package com.gartevik.demolisher.data.vo;
 
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.XmlReader;
+import app.core.EventBus;
 
 import java.util.HashMap;
 
@@ -28,6 +29,8 @@ public class ZoneVO {
     private String mainMaterialName;
     private String mainBossScriptName;
     private String mainBossSpineName;
+    /** The main boss's name as shown (a "$" key is translated), from the mainBoss element's name. */
+    private String mainBossName;
     private int mainBossOffsetY;
     private String miniBossScriptName;
     private String miniBossSpineName;
@@ -59,6 +62,7 @@ public class ZoneVO {
         mainBossScriptName = mainBoss.getAttribute("script");
         mainBossSpineName = mainBoss.getAttribute("spine");
         mainBossOffsetY = mainBoss.getIntAttribute("offsetY", 0);
+        mainBossName = mainBoss.getAttribute("name", "");
         XmlReader.Element config = mainBoss.getChildByName("config");
         if (config != null) {
             for (int i = 0; i < config.getChildCount(); i++) {
@@ -141,5 +145,10 @@ public class ZoneVO {
      */
     public int getBossOffsetY(boolean mainBoss) {
         return mainBoss ? mainBossOffsetY : miniBossOffsetY;
+    }
+
+    /** The main boss's name as shown on the boss block's info panel. */
+    public String getMainBossName() {
+        return EventBus.translate(mainBossName);
     }
 }

@@ -86,6 +86,11 @@ public class LightningRodTechScript extends TempSimplingTechScript {
         );
     }
 
+    /** The bolts strike the block: it is made simple until the tech ends (TempSimplingTechScript). */
+    void startStrike() {
+        makeBlockSimple();
+    }
+
     final Entity createBolt(float x1, float x2, float y1, float y2) {
         // Bolt lifetime is endDelay - 2, i.e. 5.8 with the 7.8 set in the constructor.
         return EventBus.getGame().effects.createBeam(new Vector2(x1, y1), new Vector2(x2, y2), endDelay - 2, boltSegments,

@@ -174,4 +174,9 @@ public abstract class TechScript {
         public boolean enabled;
         public String message;
     }
+
+    /** Same as clearCurrentTech: after a reset the block no longer holds this tech. */
+    public void refresh() {
+        clearCurrentTech();
+    }
 }

@@ -59,4 +59,9 @@ public class BlueprintCatalog {
 			sortedIds.add(entry.getKey());
 		}
 	}
+
+	/** Same as sortByUnlockSegment: after a building is deployed the order is built anew. */
+	public void refresh(){
+		sortByUnlockSegment();
+	}
 }

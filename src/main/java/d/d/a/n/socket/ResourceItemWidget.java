@@ -80,7 +80,7 @@ public class ResourceItemWidget implements EventListener {
             i = 1;
         }
         if (EventBus.getGame().inventory.getCount(key) >= i) {
-            EventBus.getGame().ui.guildPanel.chestView.animator.play(key, i);
+            EventBus.getGame().ui.guildScreen.memberTab.protocol.addEventItem(key, i);
             int previousCount = currentCount;
             for (int n = 0; n < (i > 5 ? 5 : i); n++) {
                 spawnFlyingItem(key, n);

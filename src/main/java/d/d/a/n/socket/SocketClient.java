@@ -178,7 +178,7 @@ public class SocketClient {
 
     public void makeDonation(ResourceAcceptorMessage resourceMessage) {
         EventBus.getGame().inventory.clearPending();
-        EventBus.getGame().panel.hide();
+        EventBus.getGame().menu.spellUpgradePanel.hidePanel();
         EventBus.getGame().panel.reset();
         EventBus.getGame().panel.update();
         socket.emit("make_donation", payloads.toJsonResourceAcceptor(resourceMessage));
@@ -190,7 +190,7 @@ public class SocketClient {
 
     public void addEventItem(String itemKey, int count) {
         EventBus.getGame().inventory.clearPending();
-        EventBus.getGame().panel.hide();
+        EventBus.getGame().menu.spellUpgradePanel.hidePanel();
         EventBus.getGame().panel.reset();
         EventBus.getGame().panel.update();
         socket.emit("event_add_item", payloads.toJsonItem(itemKey, count));

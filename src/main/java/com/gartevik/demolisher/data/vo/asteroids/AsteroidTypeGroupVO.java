@@ -21,6 +21,7 @@ public class AsteroidTypeGroupVO {
 	private final String blocksName = "blocks";
 	private final String techsName = "techs";
 	private final String probingName = "probing";
+	private final String miningResourcesCountName = "miningResourcesCount";
 	
 	private String id;
 	private String iconRegion;
@@ -31,6 +32,8 @@ public class AsteroidTypeGroupVO {
 	private ResourcesVO resourcesVO;
 	private ArrayList<AsteroidStatsBlockVO> asteroidBlocksArray;
 	private Array<String> techs;
+	/** How many resources the mining buildings can take out of an asteroid of the group; 1500 when the group does not say. */
+	private int miningResourcesCount = 1500;
 
 	/**
 	 * Field order does not matter except that blocks are all added before the single sort below.
@@ -44,6 +47,7 @@ public class AsteroidTypeGroupVO {
 		if (json.getChildByName(probingName) != null) 		probingVO = new AsteroidTimingVO(json.getChildByName(probingName));
 		if (json.getChildByName(depthRangeName) != null) 	depthRange = new RangeVO(json.getChildByName(depthRangeName));
 		if (json.getChildByName(resourcesName) != null) 		resourcesVO = new ResourcesVO(json.getChildByName(resourcesName));
+		if (json.getChildByName(miningResourcesCountName) != null) 	miningResourcesCount = Integer.parseInt(json.getChildByName(miningResourcesCountName).getText());
 
 		XmlReader.Element blocksArray = json.getChildByName(blocksName);
 		if (blocksArray != null) {
@@ -115,6 +119,10 @@ public class AsteroidTypeGroupVO {
 
 	public int getZoneIndex() {
 		return zoneIndex;
+	}
+
+	public int getMiningResourcesCount() {
+		return miningResourcesCount;
 	}
 
 }

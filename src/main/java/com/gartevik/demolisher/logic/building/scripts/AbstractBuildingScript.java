@@ -817,4 +817,9 @@ public abstract class AbstractBuildingScript implements EventListener {
 	public interface Callback {
 		void onDone();
 	}
+
+	/** Same as acquireView: a scripted scene needs the building's view. */
+	public void prepare() {
+		acquireView();
+	}
 }

@@ -456,7 +456,7 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 			game.saveManager.flush();
 			AnalyticsTracker.getInstance().sendEvent("BOT_ABILITY_LEARNED", "BOT_ABILITY", data.getId(), "SEGMENT_NUM", game.playerData.getMineData().currentSegment + "");
 		} else {
-			game.hud.chatPanel.showMaterialHint(data.getPrice().material, getBuildingView().getHeight());
+			game.quickOffers.show(price, "QUICK_OFFER_SOURCE_BUILDING_UPGRADE");
 		}
 	}
 }

@@ -67,7 +67,7 @@ public class IronExpeditionBuildingScript extends ExpeditionBuildingScript {
     final void restoreMainView() {
         CameraController camera = this.game.engine.getSystem(CameraController.class);
         this.explorerHidden = false;
-        camera.setY(camera.getScene().viewport.worldHeight - 170.0F);
+        camera.setY(camera.getScene().viewportHeight - 170.0F);
         camera.getScene().zoom = 1.0F;
         this.game.getUi().controlPanel.fadeIn(0.5F);
         this.game.getUi().header.root.setTouchable(Touchable.enabled);

@@ -181,7 +181,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 						String material = iterator.next();
 						IntCounter value = this.lootMap.get(material);
 						game.player.addMaterial(material, value.getValue());
-						game.warehouse.add(material, value.getValue());
+						game.doubleRewardTracker.addReward(material, value.getValue());
 					}
 				}
 				if (processedLoot >= getTotalProgress()) {

@@ -108,7 +108,7 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
    }
 
    private void applySegmentResource() {
-      ((AsteroidMineData)this.game.player.getMineData()).setSegmentMinedResource(this.game.world().asteroidMap().getSegment().getResource());
+      ((AsteroidMineData)this.game.player.getMineData()).setSegmentMinedResource(this.game.world().asteroidMap().createSegmentResources());
    }
 
    private void initCharSets() {

@@ -14,6 +14,6 @@ class ObservatoryCallback implements ConfirmPopup.ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        observatory.game.managers.observatoryManager.start();
+        observatory.game.shop.open();
     }
 }

@@ -639,6 +639,11 @@ public abstract class RecipeBuildingScript extends TopgroundBuildingScript imple
         cancelRecipe(clearSlot, selectedIndex);
     }
 
+    /** Same as cancelSelected, under the name the dialog's cancel button uses. */
+    public void setExpanded(boolean clearSlot) {
+        cancelSelected(clearSlot);
+    }
+
     @Override
     public void onMultiplierApplied(float mult) {
 
@@ -739,7 +744,7 @@ public abstract class RecipeBuildingScript extends TopgroundBuildingScript imple
 
         game.dataManager.onRecipeCancelled(slotRecipes[slot].name);
 
-        if (EventBus.getGame().uiManager.activeDialog.isShown) {
+        if (EventBus.getGame().uiManager.activeDialog.visible) {
             EventBus.getGame().uiManager.activeDialog.hide();
             ((RecipeBuildingDialog) getBuildingView()).openRecipeSelector();
         }

@@ -409,4 +409,15 @@ public class SmeltingBuildingScript extends RecipeBuildingScript {
 			view.grids.get("gas").visible = true;
 		}
 	}
+
+	/** The recipes stored in the building's slots, waiting or smelting (the slots holding a recipe). */
+	public int getStoredCount() {
+		int count = 0;
+		for (int i = 0; i < recipeProgress.slots.size; i++) {
+			if (((RecipeProgressVO) recipeProgress.slots.get(i)).recipeName != null) {
+				count++;
+			}
+		}
+		return count;
+	}
 }

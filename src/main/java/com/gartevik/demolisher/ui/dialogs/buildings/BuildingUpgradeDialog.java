@@ -95,7 +95,7 @@ public class BuildingUpgradeDialog extends BaseDialog {
         upgradeRows = new Table();
         container = (CompositeActor) actor.getItem("container");
         container.addActor(upgradeRows);
-        upgradeRows.add(true);
+        upgradeRows.setFillParent(true);
 
         upgradeBtn = (CompositeActor) this.actor.getItem("upgradeBtn");
         upgradeBtnLabel = (Label) upgradeBtn.getItem("text");

@@ -14,7 +14,7 @@ class ElectricityClickListener extends ClickListener {
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // Hides the mining HUD before the base ClickListener handling runs.
-        EventBus.getGame().hud.miningHud.hide();
+        EventBus.getGame().hud.electricityDialog.open();
         super.clicked(event, x, y);
     }
 }

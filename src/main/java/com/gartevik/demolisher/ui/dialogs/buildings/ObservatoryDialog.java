@@ -149,7 +149,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
         // The bar's full length is the current segment's travel duration, read only when travel is
         // already under way.
         if (script3.isTravelling()) {
-            progressValue = EventBus.getGame().getScreen().getWorld().getSegment().getTravelDuration();
+            progressValue = EventBus.getGame().getScreen().getMine().currentAsteroid().getTravelTime();
             progressBar.setVisible(true);
         } else {
             progressBar.setVisible(false);

@@ -156,8 +156,8 @@ public class RecipeBuildingDialog extends BuildingDialog2<RecipeBuildingScript> 
         // Greenhouses use their own selector, which also gets the first value of
         // clampStoredTimes(); every other building uses the generic one.
         if (script instanceof GreenHouseBuildingScript) {
-            EventBus.getGame().dialogs.greenHouseSelector.show(recipeScript, getDialogHeight(),
-                    new RecipeChosenListener(this), ((GreenHouseBuildingScript) script).clampStoredTimes().a);
+            EventBus.getGame().dialogs.sellPanel.open(recipeScript, getDialogHeight(),
+                    new RecipeChosenListener(this), ((GreenHouseBuildingScript) script).clampStoredTimes().sellables);
         } else {
             EventBus.getGame().dialogs.recipeSelector.show(recipeScript, getDialogHeight(), new RecipeChosenCallback(this));
         }

@@ -15,6 +15,6 @@ class SecondaryButtonListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         // Only hides the chemistry HUD, after the base ClickListener handling.
-        EventBus.getGame().hud.chemistryHud.hide();
+        EventBus.getGame().hud.asteroidLogPopup.show();
     }
 }

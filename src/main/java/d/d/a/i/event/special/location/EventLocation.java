@@ -17,6 +17,12 @@ import java.util.HashMap;
 public abstract class EventLocation {
     public static float tileHeight = 106.0f;
     public static float tileWidth = 84.0f;
+    /**
+     * The health span of an event location's blocks, as multiples of the player's upgrade cost
+     * (BlockCache.buildIronBlock): the same 64 to 86 span the copper asteroid blocks use.
+     */
+    public static float minHealthCoef = 64.0f;
+    public static float maxHealthCoef = 86.0f;
     protected int depth;
     protected EventLocationVO eventLocation;
     protected HashMap<String, Float> weights;
