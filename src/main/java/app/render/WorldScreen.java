@@ -299,4 +299,9 @@ public final class WorldScreen extends RenderPass {
     public void refresh() {
         flush();
     }
+
+    /** Stops the play camera's scrolling: it stops following and snaps where it is. */
+    public void stopScroll() {
+        EventBus.getGame().getPlayScreen().cameraController.endFollow();
+    }
 }

@@ -1030,9 +1030,4 @@ public class WarehouseDialog extends BaseListDialog {
       refresh();
     }
   }
-
-  /** The warehouse's four tabs; the chest purchase selects the chests tab (3). */
-  public TabGroup<AnimatedTextPanel> getTabs() {
-    return tabs;
-  }
 }
