@@ -319,6 +319,8 @@ public class GameScreen extends Game {
         shareEngine();
         engine.addSystem(new ActionSystem());
 
+        eventManager = new SpecialEventManager();
+        shareEventManager();
         sound = new AudioManager(this);
         shareSound();
         renderer = new PostProcessRenderer(this);
@@ -333,15 +335,10 @@ public class GameScreen extends Game {
         engine.addSystem(spritePool);
         rain = new RainController(this);
         engine.addSystem(rain);
-        eventManager = new SpecialEventManager();
-        shareEventManager();
         seededRandom = new NoiseGenerator(saveManager.getSaveData().UUID.hashCode());
         shareSeededRandom();
         asteroidStates = new AsteroidTracker();
         shareAsteroidStates();
-        questManager = new QuestManager();
-        shareQuestManager();
-        engine.addSystem(questManager);
         messageQueue = MessageQueue.getInstance();
         timers = new PlayTimer();
         idleTimer = new PlayTimer();
@@ -367,8 +364,12 @@ public class GameScreen extends Game {
 
         tooltips = new TooltipManager(actorFactory);
         shareTooltips();
+        // The main UI actor (the HUD) stands on the stage before the dialogs, which look items up in it.
+        actorFactory.setRoot(actorFactory.createActor("MainSceneUI"));
         ui = new DialogManager(actorFactory);
         shareUi();
+        ui.build();
+        shareDialogs();
         buildingDialog = new NewBuildingDialog(this);
         ui.buildingDialog = buildingDialog;
         tutorialHelper = new TutorialHelper(this);
@@ -378,6 +379,9 @@ public class GameScreen extends Game {
         mapController = locationScreen;
         // The locations, the camera and the HUD are built here; the play screen needs them before its first frame.
         locationScreen.initLocations();
+        questManager = new QuestManager();
+        shareQuestManager();
+        engine.addSystem(questManager);
         menu = locationScreen.hud;
         shareMenu();
         shareScreenFx();
@@ -700,6 +704,11 @@ public class GameScreen extends Game {
     private void shareUi() {
         dialogs = hud = dialogManager = uiManager = uiLayer = hudController = dialog = uiController = sceneState = uiState = overlayManager = screenController = ui;
         windows = ui;
+        feedback = inputHandler = tutorial = sharedTexture = ui;
+    }
+
+    /** The dialogs the game also holds, once the dialog manager has built them. */
+    private void shareDialogs() {
         rateDialog = ui.rateDialog;
         bundleDialog = rewards = ui.bundleDialog;
         shop = store = ui.shopScreen;
@@ -707,7 +716,6 @@ public class GameScreen extends Game {
         world.dialogs = ui.infoDialog;
         world.dumpManager = ui.dataDumpDialog;
         world.techManager = ui.techSelector;
-        feedback = inputHandler = tutorial = sharedTexture = ui;
         alerts = ui.confirmDialog;
         guildTimer = ui.guildScreen.getSocketTimer();
         loader = ui.guildScreen;

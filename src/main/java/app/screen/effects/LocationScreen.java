@@ -185,8 +185,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
      * must not run before initLocations.
      */
     private void setupUi() {
-        mainSceneActor = game.sceneLoader.createActor("MainSceneUI");
-        game.sceneLoader.setRoot(mainSceneActor);
+        mainSceneActor = game.sceneLoader.root;
         rootActor = mainSceneActor;
         uiRoot = mainSceneActor;
         hud = new MenuScreen(this);

@@ -283,6 +283,13 @@ public class DialogManager {
         dimmer.addListener(new DimmerClickListener(this));
 
         refresh();
+    }
+
+    /**
+     * Builds the dialogs. The game must already hold this manager, because the dialogs reach it
+     * through the game while they are built.
+     */
+    public void build() {
         createDialogs();
         shareDialogs();
     }
