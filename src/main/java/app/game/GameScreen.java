@@ -364,24 +364,28 @@ public class GameScreen extends Game {
 
         tooltips = new TooltipManager(actorFactory);
         shareTooltips();
-        // The main UI actor (the HUD) stands on the stage before the dialogs, which look items up in it.
+        tutorialHelper = new TutorialHelper(this);
+
+        engine.addSystem(new app.tutorial.BotSystem(this));
+        engine.addSystem(new app.tutorial.EffectSystem(this));
+        engine.addSystem(new app.tutorial.TimedHideSystem(this));
+        // The main UI actor (the HUD) stands on the stage before the play screen and the dialogs, which look items up in it.
         actorFactory.setRoot(actorFactory.createActor("MainSceneUI"));
+        locationScreen = new LocationScreen(this);
+        world.level = locationScreen;
+        mapController = locationScreen;
+        // The locations and the camera are built here, the HUD after the quests and the dialogs.
+        locationScreen.initLocations();
+        questManager = new QuestManager();
+        shareQuestManager();
+        engine.addSystem(questManager);
         ui = new DialogManager(actorFactory);
         shareUi();
         ui.build();
         shareDialogs();
         buildingDialog = new NewBuildingDialog(this);
         ui.buildingDialog = buildingDialog;
-        tutorialHelper = new TutorialHelper(this);
-
-        locationScreen = new LocationScreen(this);
-        world.level = locationScreen;
-        mapController = locationScreen;
-        // The locations, the camera and the HUD are built here; the play screen needs them before its first frame.
-        locationScreen.initLocations();
-        questManager = new QuestManager();
-        shareQuestManager();
-        engine.addSystem(questManager);
+        locationScreen.initHud();
         menu = locationScreen.hud;
         shareMenu();
         shareScreenFx();

@@ -429,7 +429,13 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         buildingManager.loadAsteroid(game, blurRenderer);
 
         switchToEarth();
+    }
 
+    /**
+     * Builds the HUD on the locations initLocations made. The game calls it once the quests and
+     * the dialogs, which the HUD's scripts reach, exist.
+     */
+    public void initHud() {
         setupUi();
 
         overlayManager.registerListener();

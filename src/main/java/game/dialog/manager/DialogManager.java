@@ -339,9 +339,14 @@ public class DialogManager {
         confirmPopup = add("confirmPopup", new ConfirmPopup(this, createActor("confirmPopup")));
         reportDialog = add("messageDialog", new MessageDialog(this, createActor("messageDialog")));
         nameDialog = add("reportDialog", new ReportDialog(this, createActor("reportDialog")));
+        nameHeaderDialog = add("nameHeaderDialog", new NameHeaderDialog(this, createActor("nameHeaderDialog")));
         guildScreen = add("guildScreen", new GuildScreen(this, createActor("guildScreen")));
         guildDialog = add("guildPanel", new GuildPanel(this, createActor("guildPanel")));
-        shopScreen = add("shopOffersPanel", new ShopOffersPanel(this, createActor("shopOffersPanel")));
+        // The shop reaches itself through the game while its panels are built.
+        shopScreen = new ShopOffersPanel(this, createActor("shopOffersPanel"));
+        game.shop = game.store = game.packs = game.purchases = game.offerTracker = shopScreen;
+        shopPanel = shopDialog = shop = crystalShop = notEnoughCrystalsDialog = insufficientCrystalsDialog = container = videoAds = timerData = eventPanel = offerView = shopScreen;
+        add("shopOffersPanel", shopScreen);
         spellUpgradeDialog = add("spellUpgradeDialog", new SpellUpgradeDialog(this, createActor("spellUpgradeDialog")));
         buildingUpgradeDialog = add("levelUpgradeDialog", new app.ui.dialog.BuildingUpgradeDialog(this, createActor("levelUpgradeDialog")));
         upgradeDialog = add("buildingUpgradeDialog", new BuildingUpgradeDialog(this, createActor("buildingUpgradeDialog")));
@@ -349,7 +354,6 @@ public class DialogManager {
         recipeSelector = add("recipeChooseDialog", new RecipeChooseDialog(this, createActor("recipeChooseDialog")));
         sellPanel = add("sellableResourcePanel", new SellableResourcePanel(this, createActor("sellableResourcePanel")));
         electricityDialog = add("electricityDialog", new ElectricityDialog(this, createActor("electricityDialog")));
-        nameHeaderDialog = add("nameHeaderDialog", new NameHeaderDialog(this, createActor("nameHeaderDialog")));
         searchFilter = add("searchFilterDialog", new SearchFilterDialog(this, createActor("searchFilterDialog")));
         contributionPopup = add("contributionPopup", new ContributionPopup(this, createActor("contributionPopup")));
         botActionsDialog = add("botActionsDialog", new BotActionsDialog(this, createActor("botActionsDialog")));
