@@ -61,6 +61,12 @@ public class AsteroidMine extends BlockController {
             initAsteroid(EventBus.getGame().dataManager.getAsteroidState().getCurrentId());
             refresh();
         }
+        if (EventBus.getGame().dataManager.getAsteroidState().getCurrentId().equals("")) {
+            // A new player has not travelled yet: the current asteroid is the first asteroid of the data,
+            // the one the observatory selects first (ObservatoryBuildingScript.assignDefaultAsteroid) and
+            // whose prices the first probing and travel read. Nothing is mined there yet, so no refresh.
+            initAsteroid(EventBus.getGame().gameData.asteroidIds.get(0));
+        }
         if (!EventBus.getGame().dataManager.getAsteroidState().getSecondaryId().equals("")) {
             initAltAsteroid(EventBus.getGame().dataManager.getAsteroidState().getSecondaryId());
         }

@@ -13,7 +13,7 @@ public class DesktopLauncher {
 
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Deep Town");
+        config.setTitle("Mining game");
         config.setWindowedMode(405, 720);
         config.setForegroundFPS(60);
         new Lwjgl3Application(new GameScreen(new DesktopPlatform(), new GdxTextInputDialog()), config);
