@@ -379,6 +379,10 @@ public class GameScreen extends Game {
         questManager = new QuestManager();
         shareQuestManager();
         engine.addSystem(questManager);
+        // The screen effects stand on the HUD root before the dialogs, which build items through them
+        // (LocationBadgeDialog's country rows).
+        screenFx = new UiEffects(this);
+        shareScreenFx();
         ui = new DialogManager(actorFactory);
         shareUi();
         ui.build();

@@ -208,7 +208,6 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         game.assetManager.getLoader().finishLoading();
         game.rain.isRainVisualsOn();
 
-        game.screenFx = new UiEffects(game);
         earthLocation.effects = asteroidLocation.effects = extraLocation.effects = game.screenFx;
         tipsManager.initDialog();
     }

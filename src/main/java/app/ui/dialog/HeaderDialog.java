@@ -33,7 +33,15 @@ public class HeaderDialog extends BaseDialog {
      * Needs contentTable to exist, which is why init calls this last. The header becomes the first
      * row of the table.
      */
+    /**
+     * The header row, for a subclass that adds it itself (WarehouseDialog adds it after its title).
+     * Same as createHeader, which init calls.
+     */
     protected void buildHeader() {
+        createHeader();
+    }
+
+    private void createHeader() {
         CompositeActor headerActor = getGame().layout.createActor("dialogHeader");
         headerActor.setWidth(this.screen.root.getWidth());
 
@@ -97,7 +105,7 @@ public class HeaderDialog extends BaseDialog {
         this.contentTable.top();
 
         if (this.showHeader) {
-            this.buildHeader();
+            this.createHeader();
         }
     }
 

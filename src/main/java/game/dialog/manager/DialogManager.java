@@ -364,7 +364,7 @@ public class DialogManager {
         boostPanel = add("boostPanel", new BoostPanel(this, createActor("boostPanel")));
         botRewardDialog = add("editableInfoDialog", new EditableInfoDialog(this, createActor("editableInfoDialog")));
         chemistryMiningPopup = add("chemistryMiningPopup", new ChemistryMiningPopup(this, createActor("chemistryMiningPopup")));
-        observatoryDialog = add("observatoryPanel", new ObservatoryPanel(this, createActor("observatoryPanel")));
+        // The observatory panel is built on its first use (getObservatoryPanel).
         chestDialog = add("chestDetailPanel", new ChestDetailPanel(this, createActor("chestDetailPanel")));
         chestHandler = add("chestListingPanel", new ChestListingPanel(this, createActor("chestListingPanel")));
         chestInfo = add("chestListingView", new ChestListingView(this, createActor("chestListingView")));
@@ -410,6 +410,18 @@ public class DialogManager {
         rewardPanel = add("rewardWidget", new RewardWidget(this, createActor("rewardWidget")));
         guildRewardWidget = add("guildRewardWidget", new GuildRewardWidget(this, createActor("guildRewardWidget")));
         guildView = add("guildMemberRow", new app.ui.dialog.GuildMemberRow(this, createActor("guildMemberRow")));
+    }
+
+    /**
+     * The observatory's probing panel, built on its first use: its wheels take their letter sets from
+     * the observatory (ObservatoryBuildingScript.charSets, made with the building), which a new player
+     * does not own yet.
+     */
+    public ObservatoryPanel getObservatoryPanel() {
+        if (observatoryDialog == null) {
+            observatoryDialog = timers = add("observatoryPanel", new ObservatoryPanel(this, createActor("observatoryPanel")));
+        }
+        return observatoryDialog;
     }
 
     /** Attaches the dialog to its actor (which runs its init) and registers it under its item name. */

@@ -255,7 +255,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
         super.onAction(actionName);
 
         if (actionName.equals("Search")) {
-            EventBus.getGame().ui.observatoryDialog.show(script3);
+            EventBus.getGame().ui.getObservatoryPanel().show(script3);
         } else if (actionName.equals("Travel")) {
             script3.startTravel();
         } else if (actionName.equals("Jump")) {
