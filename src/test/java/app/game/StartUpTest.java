@@ -1,7 +1,7 @@
 package app.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import app.input.GdxTextInputDialog;
 import com.badlogic.gdx.ApplicationAdapter;
@@ -13,14 +13,15 @@ import org.junit.Test;
 
 /**
  * The start as the desktop launcher makes it, in a real window (CI runs the tests under Xvfb): the
- * game object loads every asset its lists name, then loads the save.
+ * splash screen loads the assets and the save, then the play screen opens with its HUD.
  */
 public class StartUpTest {
 
     @Test
-    public void theGameLoadsItsAssetsThenTheSave() {
+    public void theGameLoadsAndOpensThePlayScreenWithItsHud() {
         GameScreen game = new GameScreen(new DesktopPlatform(), new GdxTextInputDialog());
-        boolean[] loaded = new boolean[1];
+        long deadline = System.currentTimeMillis() + 90000;
+        int[] playFrames = new int[1];
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(405, 720);
         new Lwjgl3Application(new ApplicationAdapter() {
@@ -31,20 +32,25 @@ public class StartUpTest {
 
             @Override
             public void render() {
-                // What the splash screen does each frame: load, then fetch the assets and load the save.
-                if (game.assets.getLoader().update(100)) {
-                    game.assets.loadAllAssets();
-                    loaded[0] = true;
-                    game.initGame();
+                game.render();
+                // A few frames of the play screen, so that it draws and acts too.
+                if (game.getPlayScreen() != null && ++playFrames[0] > 30 || System.currentTimeMillis() > deadline) {
                     Gdx.app.exit();
                 }
             }
+
+            @Override
+            public void resize(int width, int height) {
+                game.resize(width, height);
+            }
         }, config);
 
-        assertTrue(loaded[0]);
-        assertNotNull(game.assets.getTextureRegion("ui-flag"));
-        assertNotNull(game.gameData.materials);
         assertNotNull(game.saveManager.getSaveData());
-        assertNotNull(game.saveManager.getLogData());
+        assertNotNull(game.getPlayScreen());
+        assertNotNull(game.getPlayScreen().hud);
+        // The HUD is the "MainSceneUI" composite, on the UI stage.
+        assertNotNull(game.actorFactory.root);
+        assertEquals(game.actorFactory.root, game.getPlayScreen().mainSceneActor);
+        assertEquals(game.actorFactory, game.actorFactory.root.getStage());
     }
 }
