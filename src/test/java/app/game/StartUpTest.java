@@ -3,12 +3,6 @@ package app.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import app.input.GdxTextInputDialog;
-import com.badlogic.gdx.ApplicationAdapter;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
-import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
-import com.dralevia.deeptown.desktop.DesktopPlatform;
 import org.junit.Test;
 
 /**
@@ -19,38 +13,19 @@ public class StartUpTest {
 
     @Test
     public void theGameLoadsAndOpensThePlayScreenWithItsHud() {
-        GameScreen game = new GameScreen(new DesktopPlatform(), new GdxTextInputDialog());
-        long deadline = System.currentTimeMillis() + 90000;
-        int[] playFrames = new int[1];
-        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setWindowedMode(405, 720);
-        new Lwjgl3Application(new ApplicationAdapter() {
-            @Override
-            public void create() {
-                game.create();
-            }
-
-            @Override
-            public void render() {
-                game.render();
-                // A few frames of the play screen, so that it draws and acts too.
-                if (game.getPlayScreen() != null && ++playFrames[0] > 30 || System.currentTimeMillis() > deadline) {
-                    Gdx.app.exit();
-                }
-            }
-
-            @Override
-            public void resize(int width, int height) {
-                game.resize(width, height);
-            }
-        }, config);
-
-        assertNotNull(game.saveManager.getSaveData());
-        assertNotNull(game.getPlayScreen());
-        assertNotNull(game.getPlayScreen().hud);
-        // The HUD is the "MainSceneUI" composite, on the UI stage.
-        assertNotNull(game.actorFactory.root);
-        assertEquals(game.actorFactory.root, game.getPlayScreen().mainSceneActor);
-        assertEquals(game.actorFactory, game.actorFactory.root.getStage());
+        GameHarness harness = GameHarness.start(true);
+        GameScreen game = harness.game;
+        try {
+            harness.run(() -> {
+                assertNotNull(game.saveManager.getSaveData());
+                assertNotNull(game.getPlayScreen().hud);
+                // The HUD is the "MainSceneUI" composite, on the UI stage.
+                assertNotNull(game.actorFactory.root);
+                assertEquals(game.actorFactory.root, game.getPlayScreen().mainSceneActor);
+                assertEquals(game.actorFactory, game.actorFactory.root.getStage());
+            });
+        } finally {
+            harness.stop();
+        }
     }
 }

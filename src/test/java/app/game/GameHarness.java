@@ -1,0 +1,172 @@
+package app.game;
+
+import app.input.GdxTextInputDialog;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.dralevia.deeptown.desktop.DesktopPlatform;
+import java.io.File;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The game as the desktop launcher starts it, in a real window (the tests run under Xvfb), on a
+ * thread of its own: a test hands work to the game's render thread and waits for frames. One start
+ * per test class; surefire gives each class a JVM of its own. The saves live under user.home/.prefs
+ * (surefire points user.home into target/).
+ */
+public class GameHarness {
+
+    public final GameScreen game;
+    private final Thread thread;
+    private volatile long frames;
+    private volatile Throwable failure;
+    private volatile boolean exited;
+
+    /** Starts the game; a new game when newGame is set (the saves are deleted first). */
+    public static GameHarness start(boolean newGame) {
+        if (newGame) {
+            deleteSaves();
+        }
+        GameHarness harness = new GameHarness(new GameScreen(new DesktopPlatform(), new GdxTextInputDialog()));
+        harness.waitUntil(() -> harness.game.getPlayScreen() != null, 90);
+        harness.frames(30);
+        return harness;
+    }
+
+    public static void deleteSaves() {
+        File[] files = new File(System.getProperty("user.home"), ".prefs").listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    private GameHarness(GameScreen game) {
+        this.game = game;
+        thread = new Thread(() -> {
+            Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+            config.setWindowedMode(405, 720);
+            try {
+                new Lwjgl3Application(new ApplicationAdapter() {
+                    @Override
+                    public void create() {
+                        game.create();
+                    }
+
+                    @Override
+                    public void render() {
+                        try {
+                            game.render();
+                        } catch (Throwable t) {
+                            failure = t;
+                            Gdx.app.exit();
+                        }
+                        frames++;
+                    }
+
+                    @Override
+                    public void resize(int width, int height) {
+                        game.resize(width, height);
+                    }
+
+                    @Override
+                    public void pause() {
+                        game.pause();
+                    }
+                }, config);
+            } catch (Throwable t) {
+                failure = t;
+            }
+            exited = true;
+        }, "game");
+        thread.start();
+    }
+
+    /** Runs the code on the game's render thread and returns its result. */
+    public <T> T call(Callable<T> code) {
+        Object[] result = new Object[1];
+        Throwable[] thrown = new Throwable[1];
+        CountDownLatch done = new CountDownLatch(1);
+        Gdx.app.postRunnable(() -> {
+            try {
+                result[0] = code.call();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+            done.countDown();
+        });
+        try {
+            if (!done.await(60, TimeUnit.SECONDS)) {
+                check();
+                throw new AssertionError("the game did not run the task");
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (thrown[0] != null) {
+            throw new AssertionError(thrown[0]);
+        }
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
+    }
+
+    /** Runs the code on the game's render thread. */
+    public void run(Runnable code) {
+        call(() -> {
+            code.run();
+            return null;
+        });
+    }
+
+    /** Waits for the game to draw this many more frames. */
+    public void frames(int count) {
+        long until = frames + count;
+        waitUntil(() -> frames >= until, 60);
+    }
+
+    /** Waits (letting the game run) until the condition, checked on the render thread, holds. */
+    public void waitUntil(Callable<Boolean> condition, int seconds) {
+        long deadline = System.currentTimeMillis() + seconds * 1000L;
+        while (true) {
+            check();
+            if (Gdx.app != null && frames > 0 && Boolean.TRUE.equals(call(condition))) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for the game");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Fails with the game's own exception when it crashed. */
+    public void check() {
+        if (failure != null) {
+            throw new AssertionError("the game crashed", failure);
+        }
+        if (exited) {
+            throw new AssertionError("the game has closed");
+        }
+    }
+
+    /** Closes the game as the window's close does (pause, then dispose). */
+    public void stop() {
+        if (!exited) {
+            Gdx.app.exit();
+        }
+        try {
+            thread.join(30000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
