@@ -403,6 +403,28 @@ public class GameScreen extends Game {
         shareNotifications();
         engine.addSystem(notifications);
         setScreen(locationScreen);
+        new game.triggers.TriggerManager();
+        engine.addSystem(new app.tutorial.TutorialController(this));
+        if (!player.isGdprConsentReceived()) {
+            ui.privacyPopup.show();
+        }
+        startGame();
+    }
+
+    /**
+     * A new game plays the landing movie, which fires GAME_STARTED on the ground; a returning
+     * player, who has seen it, starts at once.
+     */
+    private void startGame() {
+        if (player.isIntroShown()) {
+            EventBus.fire("GAME_STARTED");
+            return;
+        }
+        app.intro.IntroMovieScript intro = new app.intro.IntroMovieScript(this);
+        engine.addSystem(intro);
+        intro.initialize();
+        intro.spawnEffects();
+        intro.onRemove();
     }
 
     public LocationScreen getPlayScreen() {

@@ -13,6 +13,7 @@ class GameStartedNotifier implements Runnable {
     @Override
     public void run() {
         // Announces GAME_STARTED on the event bus, then queues the fadeActor action.
+        owner.game.player.setIntroShown(true);
         EventBus.fire("GAME_STARTED");
         owner.game.getPlayScreen().hud.fadeActor.addAction(Actions.fadeIn(1.0f));
     }

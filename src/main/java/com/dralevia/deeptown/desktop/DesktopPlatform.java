@@ -14,6 +14,9 @@ import java.util.Map;
  */
 public class DesktopPlatform implements Platform {
 
+    /** Answers the game's sign-in and saved-games events. */
+    private final DesktopSavedGames savedGames = new DesktopSavedGames();
+
     @Override
     public PlatformType getPlatform() {
         return PlatformType.Desktop;
@@ -148,10 +151,10 @@ public class DesktopPlatform implements Platform {
         Gdx.net.openURI(url);
     }
 
-    /** The desktop has no game service: nobody is signed in. */
+    /** Signed in through the sign-in stand-in: nobody, unless a test signs someone in. */
     @Override
     public boolean isSignedIn() {
-        return false;
+        return DesktopSavedGames.getAccount() != null;
     }
 
     @Override
@@ -161,12 +164,12 @@ public class DesktopPlatform implements Platform {
 
     @Override
     public String getDisplayName() {
-        return null;
+        return isSignedIn() ? DesktopSavedGames.getAccount().getDisplayName() : null;
     }
 
     @Override
     public String getAccountId() {
-        return null;
+        return isSignedIn() ? DesktopSavedGames.getAccount().getId() : null;
     }
 
     @Override
