@@ -1,0 +1,85 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.intro.IntroMovieScript;
+import app.tutorial.TutorialController;
+import app.util.AesCipher;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * A new game: the privacy popup of the first run, then the landing movie, which ends in
+ * GAME_STARTED, starts the tutorial and lets the game save.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class NewGameTest {
+
+    static GameHarness h;
+
+    @BeforeClass
+    public static void start() {
+        h = GameHarness.start(true);
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    /** Fires a tap on the actor's click listeners, as the stage does. */
+    static void tap(Actor actor) {
+        for (com.badlogic.gdx.scenes.scene2d.EventListener listener : actor.getListeners()) {
+            if (listener instanceof ClickListener) {
+                ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
+            }
+        }
+    }
+
+    @Test
+    public void a_thePrivacyPopupShowsOnTheFirstRunAndAcceptSetsConsent() {
+        GameScreen game = h.game;
+        assertTrue(h.call(() -> game.ui.privacyPopup.visible));
+        assertFalse(h.call(() -> game.player.isGdprConsentReceived()));
+        h.run(() -> tap(game.ui.privacyPopup.actor.getItem("acceptBtn")));
+        assertFalse(h.call(() -> game.ui.privacyPopup.visible));
+        assertTrue(h.call(() -> game.player.isGdprConsentReceived()));
+    }
+
+    @Test
+    public void b_theIntroEndsInGameStartedWhichStartsTheTutorialAndTheSaves() {
+        GameScreen game = h.game;
+        assertNotNull(h.call(() -> game.engine.getSystem(IntroMovieScript.class)));
+        assertNotNull(h.call(() -> game.engine.getSystem(TutorialController.class)));
+        assertFalse(h.call(() -> game.player.isIntroShown()));
+        // The landing takes about 50 s; GAME_STARTED marks the intro as seen.
+        h.waitUntil(() -> game.player.isIntroShown(), 120);
+        // The tutorial starts at its first stage, with its first helper message.
+        assertEquals(0, (int) h.call(() -> game.player.getTutorialState()));
+        h.waitUntil(() -> game.getPlayScreen().hud.tutorial.isScriptActive(), 10);
+        // The movie removes itself once it has ended.
+        h.waitUntil(() -> game.engine.getSystem(IntroMovieScript.class) == null, 30);
+        // The game's save point when it goes to the background.
+        h.run(() -> game.pause());
+        String save = h.call(() -> Gdx.app.getPreferences("Demolisher").getString("Demolisher Preferences", ""));
+        assertFalse(save.isEmpty());
+        String json;
+        try {
+            json = AesCipher.decrypt(save);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(json, json.contains("introShown:true"));
+        assertTrue(json, json.contains("isGDPRConsentReceived:true"));
+    }
+}
