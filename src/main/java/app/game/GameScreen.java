@@ -404,7 +404,10 @@ public class GameScreen extends Game {
         engine.addSystem(notifications);
         setScreen(locationScreen);
         new game.triggers.TriggerManager();
-        engine.addSystem(new app.tutorial.TutorialController(this));
+        // The tutorial runs until it has ended (on GAME_STARTED it resumes at the saved stage).
+        if (!player.isTutorialEnded()) {
+            engine.addSystem(new app.tutorial.TutorialController(this));
+        }
         if (!player.isGdprConsentReceived()) {
             ui.privacyPopup.show();
         }
