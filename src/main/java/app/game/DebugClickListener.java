@@ -1,6 +1,6 @@
 package app.game;
 
-import android.util.Log;
+import app.util.Log;
 
 class DebugClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final SettingsPanel owner;

@@ -326,13 +326,13 @@ public class GameScreen extends Game {
         renderer = new PostProcessRenderer(this);
         renderer.setListener(actorFactory);
         shareRenderer();
-        effects = new SpecialEffects(this);
-        shareEffects();
-        engine.addSystem(effects);
         pools = new ResourceCache(assets);
         sharePools();
         spritePool = new SpritePoolSystem(this);
         engine.addSystem(spritePool);
+        effects = new SpecialEffects(this);
+        shareEffects();
+        engine.addSystem(effects);
         rain = new RainController(this);
         engine.addSystem(rain);
         seededRandom = new NoiseGenerator(saveManager.getSaveData().UUID.hashCode());

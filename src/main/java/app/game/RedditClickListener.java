@@ -1,6 +1,6 @@
 package app.game;
 
-import android.util.Log;
+import app.util.Log;
 
 /**
  * Only writes an info log line; the click changes no state.

@@ -94,7 +94,15 @@ public class GameConfig {
     /** The same map as levels, under the name its callers use. */
     public final HashMap<Integer, LevelsVO> slots = levels;
 
-    public HashMap<String, CoinPackVO> coinPacks = new LinkedHashMap<String, CoinPackVO>();
+    /** The coin packs by id, in file order; the offers also take one by its place (get(1)). */
+    public CoinPacks coinPacks = new CoinPacks();
+
+    /** Coin packs by id (coin_packs.json's order), and by place in that order. */
+    public static class CoinPacks extends LinkedHashMap<String, CoinPackVO> {
+        public CoinPackVO get(int index) {
+            return new java.util.ArrayList<CoinPackVO>(values()).get(index);
+        }
+    }
     /** In file order, which is the order the shop shows them in. */
     public Array<CrystalPackVO> crystalPacks = new Array<CrystalPackVO>();
     /** The same list as crystalPacks, under the name its callers use. */

@@ -397,7 +397,7 @@ public class BigNumber implements Pool.Poolable, Json.Serializable {
         // Cached by integer part and exponent; the fraction is truncated, so 12.9 K shows "12 K".
         // Exponents of 14 or more fall outside SUFFIXES.
         if (cachedString == null || (int) mantissa != cachedValue || exponent != cachedExponent) {
-            cachedString = ((int) mantissa) + " " + SUFFIXES[exponent];
+            cachedString = exponent == 0 ? Integer.toString((int) mantissa) : ((int) mantissa) + " " + SUFFIXES[exponent];
             cachedValue = (int) mantissa;
             cachedExponent = exponent;
         }

@@ -11,4 +11,9 @@ public class Log {
     public static void info(String message) {
         Gdx.app.log(TAG, message);
     }
+
+    /** Android's Log.i under its name, for the code every platform runs: the desktop never reaches Android's classes. */
+    public static void i(String tag, String message) {
+        Gdx.app.log(tag, message);
+    }
 }

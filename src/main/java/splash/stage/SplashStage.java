@@ -39,9 +39,13 @@ public class SplashStage extends Stage {
     /** The renderer of the buildings' composites, which advances their animations (ItemRenderer.update). */
     public app.scene.composite.ItemRenderer compositeUpdater;
 
-    /** The scene project's layouts are made for its original resolution: the stage shows at least that much. */
+    /**
+     * The scene project's layouts are made for its original resolution: the stage shows at least that much.
+     * The UI is drawn with a PolygonSpriteBatch (the mesh effects cast the batch to it).
+     */
     public SplashStage(GameScreen game) {
-        super(new ExtendViewport(game.assets.getProjectVO().originalResolution.width, game.assets.getProjectVO().originalResolution.height));
+        super(new ExtendViewport(game.assets.getProjectVO().originalResolution.width, game.assets.getProjectVO().originalResolution.height),
+                new com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch());
         this.game = game;
         addActor(buildingDialogLayer);
     }

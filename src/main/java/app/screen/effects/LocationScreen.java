@@ -227,6 +227,14 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         Actions.registerActionClass(ScaleAction.class);
         Actions.registerActionClass(OpacityAction.class);
         Actions.registerActionClass(BlurAction.class);
+        Actions.registerActionClass(app.action.tween.MoveByAction.class);
+        Actions.registerActionClass(app.action.tween.SkinMoveByAction.class);
+        Actions.registerActionClass(app.action.tween.SkinAlphaAction.class);
+        Actions.registerActionClass(app.action.tween.SkinRotateByAction.class);
+        Actions.registerActionClass(app.action.tween.SkinScaleAction.class);
+        Actions.registerActionClass(app.action.tween.SkinVisibleAction.class);
+        Actions.registerActionClass(app.action.tween.RotationAction.class);
+        Actions.registerActionClass(app.action.tween.IntensityAction.class);
     }
 
 

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import android.util.Log;
+import app.util.Log;
 
 class ReviewPromptCallback implements MessageDialog.Listener {
     final BadReviewListener owner;
