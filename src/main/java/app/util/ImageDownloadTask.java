@@ -22,6 +22,7 @@ class ImageDownloadTask implements Runnable {
      */
     private int download(byte[] buffer, String url) {
         InputStream stream = null;
+        url = app.guild.api.ServerAddress.rewrite(url);
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setDoInput(true);

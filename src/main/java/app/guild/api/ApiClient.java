@@ -26,6 +26,7 @@ public class ApiClient {
     public ApiClient() {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         builder.addInterceptor(new AuthInterceptor());
+        ServerAddress.apply(builder);
 
         client = builder.build();
 

@@ -51,6 +51,7 @@ public class SocketClient {
     }
 
     private void init() {
+        app.guild.api.ServerAddress.applyToSocket();
         try {
             socket = IO.socket("http://game-server.example:3002");
         } catch (URISyntaxException e) {
