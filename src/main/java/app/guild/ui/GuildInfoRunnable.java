@@ -41,6 +41,11 @@ class GuildInfoRunnable implements Runnable {
         screen.updateIcons();
 
         if (screen.isMember()) {
+            // A member's chat: the socket connects and joins the guild's room (the close timer disconnects it).
+            if (!screen.memberTab.protocol.joined) {
+                screen.memberTab.protocol.connect();
+                screen.memberTab.protocol.joinRoom();
+            }
             screen.updateTab.register();
             // editTab is not initialised while tab 2 is selected.
             if (screen.tabNavigator.getSelectedIndex() != 2) {

@@ -55,7 +55,7 @@ class PlayButtonListener extends ClickListener {
                 // Without a sign-in, fire SIGN_IN when a retry is allowed; otherwise show the
                 // sign-in error dialog.
                 if (attemptSigning) {
-                    this.screen.game.uiManager.guildDialog.show();
+                    this.screen.game.uiManager.guildScreen.show();
                 } else if (this.screen.game.dataManager.canRetrySignIn()) {
                     EventBus.fire("SIGN_IN");
                 } else {

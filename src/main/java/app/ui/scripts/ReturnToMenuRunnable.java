@@ -1,7 +1,7 @@
 package app.ui.scripts;
 
 /**
- * Runs after the desktop click action, opening the guild dialog and then calling showDialog.
+ * Runs after the desktop click action, opening the guild screen and then calling showDialog.
  */
 class ReturnToMenuRunnable implements Runnable {
     final PlayButtonListener listener;
@@ -12,7 +12,7 @@ class ReturnToMenuRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.listener.screen.game.uiManager.guildDialog.show();
+        this.listener.screen.game.uiManager.guildScreen.show();
         this.listener.screen.showDialog();
     }
 }
