@@ -369,6 +369,10 @@ public class GameScreen extends Game {
         engine.addSystem(new app.tutorial.BotSystem(this));
         engine.addSystem(new app.tutorial.EffectSystem(this));
         engine.addSystem(new app.tutorial.TimedHideSystem(this));
+        // The loot that broken blocks drop falls, rests and flies to the HUD, drawn by the world pass.
+        app.tutorial.LootSystem loot = new app.tutorial.LootSystem();
+        engine.addSystem(loot);
+        renderer.mainPass.setEffect(loot);
         // The main UI actor (the HUD) stands on the stage before the play screen and the dialogs, which look items up in it.
         actorFactory.setRoot(actorFactory.createActor("MainSceneUI"));
         locationScreen = new LocationScreen(this);

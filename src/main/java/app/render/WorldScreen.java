@@ -249,6 +249,7 @@ public final class WorldScreen extends RenderPass {
         // The root is read every frame, so a replaced root entity is picked up.
         renderer2.setRootEntity(renderer.game.world.getRootEntity());
         renderer2.render2();
+        if (effect != null) renderEffect();
 
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
         batch.setBlendFunction(770, 771);

@@ -156,7 +156,7 @@ public class LootPanelScript implements IActorScript, EventListener {
 
     @Override
     public String[] getEvents() {
-        return new String[0];
+        return new String[]{"LOOT_DROPPED", "CHEST_DROPPED"};
     }
 
     @Override

@@ -1,0 +1,81 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.camera.ShaftController;
+import app.components.LootComponent;
+import com.badlogic.ashley.core.Family;
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.save.counter.IntCounter;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 10: from a new game, GO DOWN takes the camera to the mine; taps there cast the first equipped
+ * spell, which breaks blocks; the shaft goes deeper and the loot of the blocks reaches the warehouse and
+ * flies to the HUD.
+ */
+public class DigTest {
+
+    static GameHarness h;
+
+    @BeforeClass
+    public static void start() {
+        h = GameHarness.start(true);
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    @Test
+    public void tapsInTheMineBreakBlocksAndTheirLootReachesTheWarehouse() {
+        GameScreen game = h.game;
+        int[] loot = new int[1];
+        h.run(() -> {
+            EventBus.addListener(new EventListener() {
+                public String[] getEvents() {
+                    return new String[] {"LOOT_DROPPED"};
+                }
+
+                public GameMode[] getModes() {
+                    return null;
+                }
+
+                public void onEvent(String event, Object data) {
+                    loot[0]++;
+                }
+            });
+            Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn"));
+        });
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
+        int firstBlock = h.call(() -> game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
+        int stock = h.call(() -> stock(game));
+        int flying = 0;
+        // The first rows drop nothing; six blocks reach rows that drop.
+        for (int i = 0; i < 200 && h.call(() -> game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()) < firstBlock + 6; i++) {
+            h.run(() -> Taps.tapScreen(100, 550));
+            h.frames(3);
+            flying = Math.max(flying, h.call(() -> game.engine.getEntitiesFor(Family.all(LootComponent.class).get()).size()));
+        }
+        h.run(() -> {
+            assertEquals(firstBlock + 6, game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
+            assertEquals(6, loot[0]);
+            assertTrue("the warehouse holds the loot", stock(game) > stock);
+        });
+        assertTrue("the loot flies to the HUD", flying > 0);
+    }
+
+    private static int stock(GameScreen game) {
+        int sum = 0;
+        for (IntCounter amount : game.player.getMaterials().values()) {
+            sum += amount.get();
+        }
+        return sum;
+    }
+}
