@@ -179,7 +179,9 @@ public class DialogManager {
     public GuildChestInfoDialog guildChestInfoDialog;
     public app.guild.ui.WarehouseDialog requestDialog;
     public WarehouseDialog warehouseDialog;
-    public GuildChatWidget chatPanel;
+    /** The spells window under the name the mining panel's spells button toggles it by; set with spellWindow. */
+    public SpellWindow chatPanel;
+    public GuildChatWidget guildChatWidget;
     public RewardWidget rewardPanel;
     public GuildRewardWidget guildRewardWidget;
     /** The guild member's profile, opened from the member and join-request rows of the guild panel. */
@@ -351,6 +353,7 @@ public class DialogManager {
         buildingUpgradeDialog = add("levelUpgradeDialog", new app.ui.dialog.BuildingUpgradeDialog(this, createActor("levelUpgradeDialog")));
         upgradeDialog = add("buildingUpgradeDialog", new BuildingUpgradeDialog(this, createActor("buildingUpgradeDialog")));
         spellWindow = add("spellWindow", new SpellWindow(this, createActor("spellWindow")));
+        chatPanel = spellWindow;
         recipeSelector = add("recipeChooseDialog", new RecipeChooseDialog(this, createActor("recipeChooseDialog")));
         sellPanel = add("sellableResourcePanel", new SellableResourcePanel(this, createActor("sellableResourcePanel")));
         electricityDialog = add("electricityDialog", new ElectricityDialog(this, createActor("electricityDialog")));
@@ -406,7 +409,7 @@ public class DialogManager {
         guildChestInfoDialog = add("guildChestInfoDialog", new GuildChestInfoDialog(this, createActor("guildChestInfoDialog")));
         requestDialog = add("guildWarehouseDialog", new app.guild.ui.WarehouseDialog(this, createActor("guildWarehouseDialog")));
         warehouseDialog = add("warehouseDialog", new WarehouseDialog(this, createActor("warehouseDialog")));
-        chatPanel = add("guildChatWidget", new GuildChatWidget(this, createActor("guildChatWidget")));
+        guildChatWidget = add("guildChatWidget", new GuildChatWidget(this, createActor("guildChatWidget")));
         rewardPanel = add("rewardWidget", new RewardWidget(this, createActor("rewardWidget")));
         guildRewardWidget = add("guildRewardWidget", new GuildRewardWidget(this, createActor("guildRewardWidget")));
         guildView = add("guildMemberRow", new app.ui.dialog.GuildMemberRow(this, createActor("guildMemberRow")));
