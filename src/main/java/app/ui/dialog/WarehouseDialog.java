@@ -564,7 +564,7 @@ public class WarehouseDialog extends BaseListDialog {
             MaterialCellScript kc = new MaterialCellScript(getGame(), name, counter, itemListener);
             itemListeners.add(kc);
             actor.addScript(kc);
-            animateItem(actor, counter);
+            fadeInItem(actor, counter);
 
             items.put(name, kc);
             boolean notification = getGame().dataManager.hasMaterialNotification(name);
@@ -599,7 +599,7 @@ public class WarehouseDialog extends BaseListDialog {
         MaterialCellScript kc = new MaterialCellScript(getGame(), name, counter, itemListener);
         itemListeners.add(kc);
         actor.addScript(kc);
-        animateItem(actor, counter);
+        fadeInItem(actor, counter);
 
         items.put(name, kc);
         boolean notification = getGame().dataManager.hasMaterialNotification(name);
@@ -626,7 +626,7 @@ public class WarehouseDialog extends BaseListDialog {
       while (counter < 9) {
         final CompositeActor actor = getGame().actorFactory.createActor("warehouseItemDisabled");
         ActorTint.tintRed(actor);
-        animateItem(actor, counter);
+        fadeInItem(actor, counter);
         counter++;
       }
     }
@@ -674,7 +674,7 @@ public class WarehouseDialog extends BaseListDialog {
       rareItemListeners.add(kc);
       actor.addScript(kc);
 
-      animateItem(shn, counter);
+      fadeInItem(shn, counter);
 
       if (kc.getCount() <= 0 && !name.equals("dust")) {
         shn.setDrawMode(ShadedGroup.DrawMode.SHADING);
@@ -990,9 +990,9 @@ public class WarehouseDialog extends BaseListDialog {
     }
   }
 
-  /** Accessor the segment selector uses; same as dialog.setSelectedIndex(selectedIndex). */
+  /** Accessor the chests tab's widgets use: a tapped chest opens (showChest). */
   static void setSelectedIndex(WarehouseDialog dialog, int selectedIndex) {
-    dialog.setSelectedIndex(selectedIndex);
+    dialog.showChest(selectedIndex);
   }
 
   /**
