@@ -1,0 +1,55 @@
+package app.guild;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.game.GameHarness;
+import app.guild.ui.GuildScreen;
+import gameserver.GameServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 56: CHAT opens the guild screen; the player's data comes from the server; without the server, the connectivity error. */
+public class GuildScreenTest {
+    static GameServer server;
+    static GameHarness h;
+
+    @BeforeClass
+    public static void start() {
+        server = StandIn.start();
+        h = GameHarness.start(true);
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+        server.stop();
+    }
+
+    @Test
+    public void chatOpensTheGuildScreenWithTheUsersDataAndShowsTheConnectivityErrorWithoutServer() {
+        StandIn.openGuildScreen(h);
+        GuildScreen screen = h.game.ui.guildScreen;
+        h.run(() -> {
+            assertTrue(screen.visible);
+            // the user the server keeps for this player, applied to the game; no guild: the search tab
+            assertTrue(screen.guildInfo.getName().startsWith("Player "));
+            assertEquals(screen.guildInfo.getId(), h.game.player.getUserId());
+            assertNull(screen.guildData);
+            assertEquals(screen.thirdTabCell, screen.tabContent.getChildren().first());
+        });
+
+        server.stop();
+        h.run(screen::hide);
+        h.frames(5);
+        h.run(() -> screen.show());
+        h.waitUntil(() -> h.game.dialogs.confirmPopup.visible, 20);
+        // "retry": the confirmation closes the guild screen, CHAT opens it again
+        h.run(() -> StandIn.tap(h.game.dialogs.confirmPopup.actor.getItem("confirmBtn")));
+        h.waitUntil(() -> !screen.visible, 5);
+        h.run(() -> assertFalse(h.game.dialogs.confirmPopup.visible));
+    }
+}

@@ -1,0 +1,57 @@
+package app.guild;
+
+import app.game.GameHarness;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import gameserver.GameServer;
+import java.io.IOException;
+import java.net.ServerSocket;
+
+/** Test helper: the game-server stand-in on a free local port, the setting pointing at it, and taps. */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    /** Starts the stand-in (HTTP on a free port, socket.io on the next) and points game.server at it. */
+    public static GameServer start() {
+        for (int attempt = 0; ; attempt++) {
+            int port;
+            try (ServerSocket probe = new ServerSocket(0)) {
+                port = probe.getLocalPort();
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            GameServer server = new GameServer();
+            try {
+                server.start(port);
+                System.setProperty("game.server", "127.0.0.1:" + port);
+                return server;
+            } catch (Exception e) {
+                server.stop();
+                if (attempt > 10) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+    }
+
+    /** Taps the actor as the UI would: its click listeners get a click. */
+    public static void tap(Actor actor) {
+        for (EventListener listener : actor.getListeners()) {
+            if (listener instanceof ClickListener) {
+                ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
+            }
+        }
+    }
+
+    /** The HUD's CHAT button opens the guild screen; waits until the server's answer is applied. */
+    public static void openGuildScreen(GameHarness h) {
+        h.run(() -> tap(((CompositeActor) h.game.actorFactory.root.getItem("crossroadBottomUI")).getItem("chatBtn")));
+        h.waitUntil(() -> h.game.ui.guildScreen.guildInfo != null, 20);
+    }
+
+}
