@@ -372,14 +372,14 @@ public class GameServer {
 
     Object changeName(User me, String name) {
         if (me.nameChanges >= 1) {
-            return nok("The name can be changed only once", 403);
+            return nok("The name can be changed only once", 10032);
         }
         if (name.trim().isEmpty()) {
-            return nok("Empty name", 400);
+            return nok("Empty name", 10011);
         }
         for (User other : users.values()) {
             if (other != me && other.name.equalsIgnoreCase(name)) {
-                return nok("Name taken", 409);
+                return nok("Name taken", 10010);
             }
         }
         me.name = name;
@@ -426,16 +426,12 @@ public class GameServer {
 
     Object createGuild(User me, JSONObject body) {
         String name = body.optString("guild_name", "").trim();
-        if (name.isEmpty()) {
-            return nok("Empty guild name", 400);
+        Object refused = checkGuildFields(body, name, null);
+        if (refused != null) {
+            return refused;
         }
         if (me.guildId != null) {
-            return nok("Already in a guild", 409);
-        }
-        for (Guild other : guilds.values()) {
-            if (other.name.equalsIgnoreCase(name)) {
-                return nok("Guild name taken", 409);
-            }
+            return nok("Already in a guild", 10009);
         }
         Guild guild = new Guild();
         guild.id = newId("g");
@@ -448,6 +444,31 @@ public class GameServer {
         guilds.put(guild.id, guild);
         me.guildId = guild.id;
         return new JSONObject().put("status", "ok").put("guild", guildJson(guild));
+    }
+
+    /** The refusals the client shows (ErrorMessages' guild codes). */
+    private Object checkGuildFields(JSONObject body, String name, Guild self) {
+        if (name.isEmpty()) {
+            return nok("Please provide guild name", 10011);
+        }
+        if (name.length() > 50) {
+            return nok("Guild name length limit", 10013);
+        }
+        if (body.optString("badge", "").isEmpty()) {
+            return nok("Please provide guild badge", 10016);
+        }
+        if (body.optString("location", "").isEmpty()) {
+            return nok("Please provide guild location", 10017);
+        }
+        if (!body.optString("type").equals("OPEN") && !body.optString("type").equals("PRIVATE")) {
+            return nok("Please provide guild access type", 10018);
+        }
+        for (Guild other : guilds.values()) {
+            if (other != self && other.name.equalsIgnoreCase(name)) {
+                return nok("Guild with that name already exists", 10010);
+            }
+        }
+        return null;
     }
 
     private void setGuildFields(Guild guild, JSONObject body, String name) {
@@ -464,8 +485,9 @@ public class GameServer {
             return nok("Not allowed", 403);
         }
         String name = body.optString("guild_name", "").trim();
-        if (name.isEmpty()) {
-            return nok("Empty guild name", 400);
+        Object refused = checkGuildFields(body, name, guild);
+        if (refused != null) {
+            return refused;
         }
         setGuildFields(guild, body, name);
         socket.guildState(guild);

@@ -3,7 +3,9 @@ package app.guild;
 import app.game.GameHarness;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import gameserver.GameServer;
@@ -54,4 +56,35 @@ public final class StandIn {
         h.waitUntil(() -> h.game.ui.guildScreen.guildInfo != null, 20);
     }
 
+
+    /** The first actor of the type in the group's tree (text fields the code adds to layout items). */
+    public static <T extends Actor> T find(Actor root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof Group) {
+            for (Actor child : ((Group) root).getChildren()) {
+                T found = find(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether a label in the group's tree reads the text. */
+    public static boolean shows(Actor root, String text) {
+        if (root instanceof Label && ((Label) root).getText().toString().contains(text)) {
+            return true;
+        }
+        if (root instanceof Group) {
+            for (Actor child : ((Group) root).getChildren()) {
+                if (shows(child, text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

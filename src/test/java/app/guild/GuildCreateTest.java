@@ -1,0 +1,68 @@
+package app.guild;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.core.EventBus;
+import app.game.GameHarness;
+import app.guild.ui.GuildScreen;
+import com.badlogic.gdx.scenes.scene2d.ui.TextArea;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import gameserver.GameServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 58: create a guild (an empty name refused with the server's reason), then edit it. */
+public class GuildCreateTest {
+    static GameServer server;
+    static GameHarness h;
+
+    @BeforeClass
+    public static void start() {
+        server = StandIn.start();
+        h = GameHarness.start(true);
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+        server.stop();
+    }
+
+    @Test
+    public void createsAGuildRefusingAnEmptyNameThenEditsIt() {
+        StandIn.openGuildScreen(h);
+        GuildScreen screen = h.game.ui.guildScreen;
+        CompositeActor content = h.call(() -> {
+            screen.tabNavigator.selectTab(1);
+            return (CompositeActor) screen.tabContent.getChildren().first();
+        });
+        h.run(() -> StandIn.tap(content.getItem("createBtn")));
+        h.waitUntil(() -> h.game.dialogs.confirmPopup.visible, 20);
+        h.run(() -> {
+            assertTrue(StandIn.shows(h.game.dialogs.confirmPopup.actor, EventBus.translate("$PLEASE_PROVIDE_GUILD_NAME")));
+            assertNull(screen.guildData);
+            h.game.dialogs.confirmPopup.hide();
+            StandIn.find(content.getItem("nameArea"), TextField.class).setText("Diggers");
+            StandIn.find(content.getItem("descriptionArea"), TextArea.class).setText("We dig deep");
+            StandIn.tap(content.getItem("createBtn"));
+        });
+        h.waitUntil(() -> screen.guildData != null, 20);
+        h.run(() -> {
+            assertEquals("Diggers", screen.guildData.getName());
+            assertEquals("We dig deep", screen.guildData.getDescription());
+            assertEquals("OPEN", screen.guildData.getType());
+            assertEquals(screen.guildInfo.getId(), screen.guildData.getOwnerId());
+            // the owner's edit dialog (the guild panel's settings button)
+            h.game.dialogs.locationBadgeDialog.selectItem(screen.guildData);
+            CompositeActor edit = h.game.dialogs.locationBadgeDialog.actor;
+            StandIn.find(edit.getItem("nameArea"), TextField.class).setText("Deep Diggers");
+            StandIn.tap(edit.getItem("createBtn"));
+        });
+        h.waitUntil(() -> "Deep Diggers".equals(screen.guildData.getName()), 20);
+        h.run(() -> assertEquals("We dig deep", screen.guildData.getDescription()));
+    }
+}
