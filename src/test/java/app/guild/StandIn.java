@@ -87,4 +87,20 @@ public final class StandIn {
         }
         return false;
     }
+
+    /** The layout item with the identifier, searched through the nested composites. */
+    public static CompositeActor item(Actor root, String id) {
+        if (root instanceof CompositeActor && ((CompositeActor) root).getItem(id) != null) {
+            return ((CompositeActor) root).getItem(id);
+        }
+        if (root instanceof Group) {
+            for (Actor child : ((Group) root).getChildren()) {
+                CompositeActor found = item(child, id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }
