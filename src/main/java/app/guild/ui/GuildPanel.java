@@ -336,8 +336,9 @@ public class GuildPanel extends BaseDialog {
      * guildId equals the given details' id. With null details, hasGuild is false and isLeader
      * keeps its previous value.
      */
-    /** Same as setGuildInfo(guildId, guildDetails, membersCount): opens the panel on that guild. */
+    /** Opens the panel and loads that guild into it (setGuildInfo). */
     public void openDialog(String guildId, GuildDetails guildDetails, int membersCount) {
+        show2();
         setGuildInfo(guildId, guildDetails, membersCount);
     }
 
@@ -380,8 +381,9 @@ public class GuildPanel extends BaseDialog {
         }
     }
 
-    /** Same as setGuildInfo, under the name the guild list rows use. */
+    /** Same as openDialog, under the name the guild list rows use. */
     public void showGuild(String guildId, GuildDetails guildDetails, int membersCount) {
+        show2();
         setGuildInfo(guildId, guildDetails, membersCount);
     }
 
