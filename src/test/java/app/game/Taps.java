@@ -1,26 +1,27 @@
 package app.game;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-/** Taps as the player makes them: a click on a HUD actor, a tap on the world through the game's input. */
+/** Taps as the player makes them: a tap on a HUD or dialog actor, a tap on the world through the game's input. */
 final class Taps {
 
     private Taps() {
     }
 
-    /** Calls the actor's click listeners as scene2d does when the actor is tapped. */
+    /** Presses and releases the pointer over the actor's centre, as scene2d hands a tap to its listeners. */
     static void click(Actor actor) {
-        InputEvent event = new InputEvent();
-        event.setType(InputEvent.Type.touchUp);
-        event.setListenerActor(actor);
-        event.setTarget(actor);
-        for (EventListener listener : actor.getListeners()) {
-            if (listener instanceof ClickListener) {
-                ((ClickListener) listener).clicked(event, actor.getWidth() / 2, actor.getHeight() / 2);
-            }
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(actor.getStage());
+            event.setStageX(point.x);
+            event.setStageY(point.y);
+            event.setPointer(0);
+            event.setButton(0);
+            actor.fire(event);
         }
     }
 

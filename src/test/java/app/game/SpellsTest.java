@@ -1,0 +1,86 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.camera.ShaftController;
+import app.tutorial.TutorialController;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 14: in the mine, the mining panel's spells button opens the spells window; a spell bought
+ * there with a spell point is unlocked and put into the first free slot; a spell chosen in the
+ * window and then its slot on the panel tapped goes into the first slot, and the spell it replaces
+ * takes its former slot. The player has finished the tutorial and holds a spell point (as a
+ * returning player's save has it).
+ */
+public class SpellsTest {
+
+    static GameHarness h;
+
+    @BeforeClass
+    public static void start() {
+        h = GameHarness.start(true);
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    @Test
+    public void theSpellsWindowBuysAndEquipsSpells() {
+        GameScreen game = h.game;
+        CompositeActor spellsButton = h.call(() -> {
+            game.player.setTutorialState(TutorialController.TutorialStep.END.getIndex());
+            game.player.addSpellPoints(1);
+            Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn"));
+            return game.getPlayScreen().hud.spellUpgradePanel.innerContent.getItem("spellsDialogBtn", CompositeActor.class);
+        });
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
+        h.run(() -> {
+            assertEquals("mining-laser", game.player.getSpell(0));
+            assertEquals("disposable-bots", game.player.getSpell(1));
+            assertEquals(null, game.player.getSpell(2));
+            Taps.click(spellsButton);
+            assertTrue(game.ui.spellWindow.visible);
+            Taps.click(row(game, "Pumper Bot").getItem("unlockBtn"));
+            assertTrue(game.player.isSpellUnlocked("pumper-bot"));
+            assertEquals(0, game.player.getSpellPoints());
+            assertEquals("pumper-bot", game.player.getSpell(2));
+        });
+        h.frames(30);
+        h.run(() -> {
+            assertFalse(game.ui.spellWindow.visible);
+            Taps.click(spellsButton);
+            Taps.click(row(game, "Pumper Bot").getItem("changeBtn"));
+            Taps.click(game.getPlayScreen().hud.spellUpgradePanel.getButton(0));
+            assertEquals("pumper-bot", game.player.getSpell(0));
+            assertEquals("mining-laser", game.player.getSpell(2));
+        });
+    }
+
+    /** The spells window's row of the spell with this title. */
+    private static CompositeActor row(GameScreen game, String title) {
+        CompositeActor container = game.ui.spellWindow.actor.getItem("container", CompositeActor.class);
+        for (Actor child : container.getChildren()) {
+            if (child instanceof ScrollPane) {
+                for (Actor row : ((Table) ((ScrollPane) child).getActor()).getChildren()) {
+                    Label label = (Label) ((CompositeActor) row).getItem("title");
+                    if (label.getText().toString().equals(title)) {
+                        return (CompositeActor) row;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no row for " + title);
+    }
+}
