@@ -97,7 +97,7 @@ public class MenuScreen implements EventListener {
             ActorTint.resetTint(getCrossroadActor("chatBtn"));
             settingsPanel.show();
         } else if (feature.equals(ButtonNames.TRANSFER)) {
-            caveScript.hideCave();
+            caveScript.showCave();
         } else if (feature.equals(ButtonNames.TERRAFORMING)) {
             helperDialogScript.enterEarthMode();
         }
