@@ -132,6 +132,8 @@ public class GameScreen extends Game {
     /** The same object as ui, under the names its callers use. */
     public DialogManager dialogs, hud, dialogManager, uiManager, uiLayer, hudController, dialog, uiController, sceneState, uiState, overlayManager, screenController;
     public NewBuildingDialog buildingDialog;
+    /** Shows the dialog of the building the shaft stops at; made in startPlay. */
+    public app.ui.dialog.BuildingDialogPanel buildingPanel;
     public SpecialEventManager eventManager;
     /** The same object as eventManager, under the names its callers use. */
     public SpecialEventManager events, specialEvents, segments, liveEvents;
@@ -389,6 +391,8 @@ public class GameScreen extends Game {
         shareDialogs();
         buildingDialog = new NewBuildingDialog(this);
         ui.buildingDialog = buildingDialog;
+        buildingPanel = new app.ui.dialog.BuildingDialogPanel(this);
+        gameData.buildings.sortByUnlockSegment();
         locationScreen.initHud();
         menu = locationScreen.hud;
         shareMenu();
