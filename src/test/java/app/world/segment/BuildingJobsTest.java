@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -51,9 +52,13 @@ public class BuildingJobsTest {
 
     /** Fires a tap (touch down and up) at the actor's listeners, as the stage would. */
     static void tap(Actor actor) {
+        com.badlogic.gdx.math.Vector2 at = actor.localToStageCoordinates(
+                new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
             InputEvent event = new InputEvent();
             event.setType(type);
+            event.setStageX(at.x);
+            event.setStageY(at.y);
             event.setStage(actor.getStage());
             event.setListenerActor(actor);
             event.setTarget(actor);
@@ -80,11 +85,7 @@ public class BuildingJobsTest {
             g.getPlayScreen().shaftController.moveToRooftop();
         });
         h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
-        AbstractBuildingScript script = h.call(() -> {
-            int floors = g.getPlayScreen().getSpaceScene().getTopgroundCount();
-            tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn"));
-            return null;
-        });
+        h.run(() -> tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
         h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getTopgroundCount() == 2, 10);
         AbstractBuildingScript built = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.run(() -> {
@@ -93,5 +94,48 @@ public class BuildingJobsTest {
             assertTrue(built.isDeploying());
         });
         h.waitUntil(() -> built.getVO().isDeployed, 20);
+    }
+
+    @Test
+    public void job17OpenTheBuildingsDialog() {
+        AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
+        h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView(), 10);
+        h.run(() -> {
+            BuildingDialog2 dialog = (BuildingDialog2) smelter.getBuildingView();
+            assertTrue(dialog.active);
+            assertEquals(g.uiRoot.buildingDialogLayer, dialog.getParent());
+            assertTrue(dialog.getButton("Upgrade").isDescendantOf(dialog));
+        });
+    }
+
+    @Test
+    public void job18UpgradeTheBuilding() {
+        AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        long[] cash = new long[1];
+        h.run(() -> {
+            cash[0] = g.player.getCash().getValue();
+            tap(((BuildingDialog2) smelter.getBuildingView()).getButton("Upgrade"));
+            assertTrue(g.dialogs.upgradeDialog.visible);
+            cash[0] -= smelter.createDialog().price.getCoinPrice();
+            tap(g.dialogs.upgradeDialog.getActor().getItem("upgradeBtn"));
+        });
+        h.waitUntil(() -> smelter.getVO().isUpgrading, 10);
+        h.run(() -> assertEquals(cash[0], g.player.getCash().getValue()));
+    }
+
+    @Test
+    public void job22FinishTheUpgradeForCrystals() {
+        AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.run(() -> {
+            int crystals = g.player.getCrystals();
+            CompositeActor deployView = (CompositeActor) smelter.getBuildingView().getChildren().first();
+            int cost = smelter.getBuildingView().getFinishCrystalScript().getCost();
+            assertTrue(cost > 0);
+            tap(deployView.getItem("finishBtn"));
+            assertEquals(crystals - cost, g.player.getCrystals());
+            assertEquals(1, smelter.getLevel());
+            assertFalse(smelter.getVO().isUpgrading);
+        });
     }
 }
