@@ -387,6 +387,8 @@ public class GameScreen extends Game {
         shareUi();
         ui.build();
         shareDialogs();
+        // The collection's base slots, with the saved items put back on the base (the buildings stand by now).
+        ui.collectionDialog.setup();
         buildingDialog = new NewBuildingDialog(this);
         ui.buildingDialog = buildingDialog;
         locationScreen.initHud();

@@ -16,14 +16,23 @@ public final class Ui {
     private Ui() {
     }
 
-    /** A tap: each ClickListener of the actor gets its click, as the stage hands it on. */
+    /** A tap in the actor's middle: each ClickListener of the actor gets the touch down and, when it takes it, the touch up. */
     public static void click(Actor actor) {
+        clickAt(actor, actor.getWidth() / 2, actor.getHeight() / 2);
+    }
+
+    /** A tap at a point of the actor (its own coordinates). */
+    public static void clickAt(Actor actor, float x, float y) {
         for (EventListener listener : new Array<>(actor.getListeners())) {
             if (listener instanceof ClickListener) {
                 InputEvent event = new InputEvent();
                 event.setListenerActor(actor);
                 event.setTarget(actor);
-                ((ClickListener) listener).clicked(event, 0, 0);
+                event.setType(InputEvent.Type.touchDown);
+                if (((ClickListener) listener).touchDown(event, x, y, 0, 0)) {
+                    event.setType(InputEvent.Type.touchUp);
+                    ((ClickListener) listener).touchUp(event, x, y, 0, 0);
+                }
             }
         }
     }
@@ -37,6 +46,30 @@ public final class Ui {
     public static <T> Array<T> scripts(Group root, Class<T> type) {
         Array<T> found = new Array<>();
         collect(root, type, found);
+        return found;
+    }
+
+    /** Every composite under the root. */
+    public static Array<CompositeActor> composites(Group root) {
+        Array<CompositeActor> found = new Array<>();
+        collect(root, CompositeActor.class, found, true);
+        return found;
+    }
+
+    /** The composite under the root that carries this script. */
+    public static CompositeActor actorOf(Group root, IActorScript script) {
+        for (CompositeActor actor : actorsWith(root, script.getClass())) {
+            if (actor.getScripts().contains(script, true)) {
+                return actor;
+            }
+        }
+        return null;
+    }
+
+    /** The composites under the root that carry a script of this type. */
+    public static Array<CompositeActor> actorsWith(Group root, Class<?> type) {
+        Array<CompositeActor> found = new Array<>();
+        collectActors(root, type, found);
         return found;
     }
 
@@ -63,7 +96,14 @@ public final class Ui {
     }
 
     private static <T> void collect(Actor actor, Class<T> type, Array<T> found) {
-        if (actor instanceof CompositeActor) {
+        collect(actor, type, found, false);
+    }
+
+    private static <T> void collect(Actor actor, Class<T> type, Array<T> found, boolean actors) {
+        if (actors && type.isInstance(actor)) {
+            found.add(type.cast(actor));
+        }
+        if (!actors && actor instanceof CompositeActor) {
             for (IActorScript script : ((CompositeActor) actor).getScripts()) {
                 if (type.isInstance(script)) {
                     found.add(type.cast(script));
@@ -72,7 +112,7 @@ public final class Ui {
         }
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) {
-                collect(child, type, found);
+                collect(child, type, found, actors);
             }
         }
     }

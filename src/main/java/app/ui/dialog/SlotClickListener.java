@@ -28,9 +28,9 @@ class SlotClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
         if (this.owner.selectedIndex < 0) {
             this.item.showRemove();
         } else {
-            this.owner.clearSelection();
             // The id is read before any removal so it survives the slot changes below.
-            String id = ((GlowCollectionItem) this.owner.slots.get(this.owner.selectedIndex)).getItem().getId();
+            String id = this.owner.collectionItems.get(this.owner.selectedIndex).getItem().getId();
+            this.owner.clearSelection();
             // Empties the target slot, then removes the item from any slot it already holds, so it
             // never appears twice. Then it is placed without effects.
             if (this.owner.hasItem(this.slotIndex)) {

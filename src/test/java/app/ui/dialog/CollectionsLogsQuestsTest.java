@@ -1,0 +1,101 @@
+package app.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.game.GameHarness;
+import app.game.GameScreen;
+import app.game.Ui;
+import app.ui.scripts.QuestCard;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** The HUD's collections, LOG and QUESTS buttons. */
+public class CollectionsLogsQuestsTest {
+    static GameHarness h;
+    static GameScreen game;
+
+    @BeforeClass
+    public static void start() {
+        h = GameHarness.start(true);
+        game = h.game;
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    static void tapIcon(CompositeActor item) {
+        Actor icon = item.getItem("icon");
+        Ui.clickAt(item, icon.getX() + icon.getWidth() / 2, icon.getY() + icon.getHeight() / 2);
+    }
+
+    @Test
+    public void aCollectionItemIsPlacedInABaseSlot() {
+        h.run(() -> {
+            // The debug key W adds the collection item CA10.
+            Ui.key(Input.Keys.W);
+            Ui.click(game.getPlayScreen().hud.findActor("collectionsBtn"));
+            CollectionDialog dialog = game.ui.collectionDialog;
+            assertTrue(dialog.visible);
+            assertEquals("CA10", dialog.collectionItems.first().getItem().getId());
+            tapIcon(Ui.actorOf(dialog.actor, dialog.collectionItems.first()));
+            tapIcon(Ui.actorOf(dialog.actor, dialog.slots.get(1)));
+            assertEquals("CA10", game.player.getBaseItem(1).getId());
+            assertEquals("CA10", dialog.slots.get(1).getItem().getId());
+        });
+    }
+
+    @Test
+    public void aDiscoveredTapeShowsInItsTabAndOpens() {
+        h.run(() -> {
+            game.player.addFoundTape("first-log-tape");
+            game.player.addFoundTape("stone-of-strength-tape");
+            Ui.click(((CompositeActor) game.getPlayScreen().hud.findActor("crossroadBottomUI")).getItem("logBtn"));
+            LogTabsScreen log = game.ui.logTabsScreen;
+            assertTrue(log.visible);
+            log.showTab(2);
+            Array<CompositeActor> buttons = new Array<>();
+            for (CompositeActor box : Ui.composites(log.actor)) {
+                if (box.getItem("btn") != null && box.getItem("text") != null) {
+                    buttons.add(box.getItem("btn"));
+                }
+            }
+            assertEquals(2, buttons.size);
+            // A text tape opens in the text dialog, an image tape in the image popup.
+            Ui.click(buttons.get(0));
+            assertTrue(game.ui.tapeTextDialog.visible);
+            Ui.click(buttons.get(1));
+            assertTrue(game.ui.tapeImageDialog.visible);
+        });
+    }
+
+    @Test
+    public void questsAreListedAndCompletedAndTheDialogCloses() {
+        h.run(() -> {
+            Ui.click(game.getPlayScreen().hud.findActor("questBtn"));
+            QuestDialog dialog = game.ui.questDialog;
+            assertTrue(dialog.visible);
+            Array<QuestCard> cards = Ui.scripts(dialog.actor, QuestCard.class);
+            assertTrue(cards.size > 0);
+            QuestCard coins = null;
+            for (QuestCard card : cards) {
+                if (card.getQuest().getQuestData().getId().equals("daily_coins")) {
+                    coins = card;
+                }
+            }
+            // Earning the daily goal's coins completes the quest.
+            game.player.addCash(500);
+            assertTrue(coins.getQuest().isCompleted());
+            Ui.click(dialog.actor.getItem("closeBtn"));
+            assertFalse(dialog.visible);
+        });
+    }
+}
