@@ -562,9 +562,9 @@ public class GameServer {
                 return nok("The player can't join", 409);
             }
             addMember(guild, user);
-            return new JSONObject().put("status", "ok").put("info", "accepted");
+            return new JSONObject().put("status", "ok").put("info", userId);
         }
-        return new JSONObject().put("status", "ok").put("info", "declined");
+        return new JSONObject().put("status", "ok").put("info", userId);
     }
 
     Object moderate(User me, String action, String memberId) {
