@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 /** Test helper: a second player (another platform/token pair) talking to the stand-in as the client does. */
 public class SecondPlayer {
+    final String platform;
     final String token;
     final String base;
     final HttpClient http = HttpClient.newHttpClient();
@@ -20,13 +21,19 @@ public class SecondPlayer {
     public final List<Object[]> received = new CopyOnWriteArrayList<>();
 
     public SecondPlayer(String token) {
+        this("android", token);
+    }
+
+    /** platform "desktop": the game's own player (the desktop client's fixed tokens), for a test's setup. */
+    public SecondPlayer(String platform, String token) {
+        this.platform = platform;
         this.token = token;
         this.base = "http://" + System.getProperty("game.server");
     }
 
     public JSONObject send(String method, String path, String body) {
         try {
-            HttpRequest request = HttpRequest.newBuilder(URI.create(base + path)).header("platform", "android")
+            HttpRequest request = HttpRequest.newBuilder(URI.create(base + path)).header("platform", platform)
                     .header("id_token", token).header("Content-Type", "application/json")
                     .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body)).build();
             return new JSONObject(http.send(request, HttpResponse.BodyHandlers.ofString()).body());
@@ -49,7 +56,7 @@ public class SecondPlayer {
             socket.on(event, args -> received.add(new Object[]{event, args.length > 0 ? args[0] : null}));
         }
         socket.connect();
-        socket.emit("join", new JSONObject().put("platform", "android").put("id_token", token).toString());
+        socket.emit("join", new JSONObject().put("platform", platform).put("id_token", token).toString());
     }
 
     public void emit(String event, JSONObject data) {
