@@ -359,6 +359,8 @@ public class GameScreen extends Game {
         doubleRewardTracker = new DoubleRewardTracker();
         tradeManager = new TradeManager();
         giftManager = new GiftManager(this);
+        // Grants what the store and the rewarded ads answer (PURCHASE_SUCCESSFUL, REWARD_WATCH_VIDEO_CHEST ...).
+        new app.prediction.PurchaseHandler();
         quickOffers = new QuickOfferHandler();
         shareQuickOffers();
 

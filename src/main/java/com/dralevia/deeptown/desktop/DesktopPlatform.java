@@ -7,12 +7,21 @@ import com.badlogic.gdx.Gdx;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import store.BillingStandIn;
+import store.RewardedAdStandIn;
 
 /**
- * The desktop's platform services: no store, no analytics service (events go to the log), and a
- * phone-sized window.
+ * The desktop's platform services: the store's billing and the ads as stand-ins, no analytics service
+ * (events go to the log), and a phone-sized window.
  */
 public class DesktopPlatform implements Platform {
+
+    /** The store's billing and the rewarded ads are stand-ins: purchases stay unpaid, no ad fills. */
+    private final RewardedAdStandIn ads = new RewardedAdStandIn();
+
+    public DesktopPlatform() {
+        new BillingStandIn();
+    }
 
     @Override
     public PlatformType getPlatform() {
@@ -179,9 +188,8 @@ public class DesktopPlatform implements Platform {
         DebugLog.log("Action", action, name, value);
     }
 
-    /** The desktop shows no ads. */
     @Override
     public boolean isVideoReady() {
-        return false;
+        return ads.isReady();
     }
 }

@@ -1,0 +1,204 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import store.BillingStandIn;
+import store.RewardedAdStandIn;
+
+/**
+ * The shop of a new game, opened from the HUD's shop button: crystal packs through the store's
+ * billing (unpaid unless a test pays), chests and the offline boost for crystals, the video chest
+ * and the caged reward through the rewarded ads (no fill unless a test fills one).
+ */
+public class ShopTest {
+
+    static GameHarness h;
+    static GameScreen game;
+
+    @BeforeClass
+    public static void start() {
+        h = GameHarness.start(true);
+        game = h.game;
+        h.run(() -> click(game.getPlayScreen().mainSceneActor.getItem("shopBtn")));
+        h.waitUntil(() -> game.ui.shopScreen.visible, 10);
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    /** Taps the actor: its click listeners hear the tap as the stage hands it on. */
+    static void click(Actor actor) {
+        InputEvent event = new InputEvent();
+        event.setType(InputEvent.Type.touchUp);
+        event.setTarget(actor);
+        event.setListenerActor(actor);
+        for (EventListener listener : new Array<>(actor.getListeners())) {
+            if (listener instanceof ClickListener) {
+                ((ClickListener) listener).clicked(event, 1, 1);
+            }
+        }
+    }
+
+    /** The actors under root that carry a listener of the named class, in the order they stand. */
+    static List<Actor> withListener(Actor root, String listenerClass) {
+        List<Actor> found = new ArrayList<>();
+        for (EventListener listener : root.getListeners()) {
+            if (listener.getClass().getSimpleName().equals(listenerClass)) {
+                found.add(root);
+            }
+        }
+        if (root instanceof Group) {
+            for (Actor child : ((Group) root).getChildren()) {
+                found.addAll(withListener(child, listenerClass));
+            }
+        }
+        return found;
+    }
+
+    static String infoTitle() {
+        return h.call(() -> game.ui.infoDialog.visible
+                ? String.valueOf(((Label) ((CompositeActor) game.ui.infoDialog.actor.getItem("titleItem")).getItem("titleLbl")).getText())
+                : null);
+    }
+
+    static void closeInfo() {
+        h.run(() -> game.ui.infoDialog.hide());
+        h.frames(2);
+    }
+
+    @Test
+    public void theShopShowsItsPanelsByTheRules() {
+        h.run(() -> {
+            Actor shop = game.ui.shopScreen.actor;
+            assertEquals(6, withListener(shop, "PurchaseClickListener").size());
+            assertFalse(withListener(shop, "ChestListingClickListenerC").isEmpty());
+            assertEquals(1, withListener(shop, "ChestVideoAdClickListener").size());
+            // Coin packs show from level 15 on; a new player is below it.
+            assertTrue(game.progress.getLevel() < 15);
+            assertTrue(withListener(shop, "CoinPackClickListener2").isEmpty());
+        });
+    }
+
+    @Test
+    public void aCrystalPackIsUnpaidUnlessTheStorePays() {
+        List<Actor> packs = h.call(() -> withListener(game.ui.shopScreen.actor, "PurchaseClickListener"));
+        int crystals = h.call(() -> game.progress.getCrystals());
+        h.run(() -> click(packs.get(0)));
+        h.waitUntil(() -> game.ui.infoDialog.visible, 5);
+        assertEquals("ERROR", infoTitle());
+        assertEquals(crystals, (int) h.call(() -> game.progress.getCrystals()));
+        closeInfo();
+
+        int packCrystals = h.call(() -> game.data.crystalPackMap.get("com.dralevia.gempack2").getCrystals());
+        BillingStandIn.payNextPurchase("com.dralevia.gempack2");
+        h.run(() -> click(packs.get(1)));
+        h.waitUntil(() -> game.ui.infoDialog.visible, 5);
+        assertEquals("PURCHASE SUCCESS", infoTitle());
+        assertEquals(crystals + packCrystals, (int) h.call(() -> game.progress.getCrystals()));
+        closeInfo();
+    }
+
+    @Test
+    public void aChestIsBoughtForCrystalsWhenTheyAreEnough() {
+        h.run(() -> game.progress.receiveCrystals(100, "TEST"));
+        int crystals = h.call(() -> game.progress.getCrystals());
+        int chests = h.call(() -> game.progress.getChests().size);
+        List<Actor> listings = h.call(() -> withListener(game.ui.shopScreen.actor, "ChestListingClickListenerC"));
+        int cost = h.call(() -> {
+            click(listings.get(0));
+            assertTrue(game.ui.chestHandler.visible);
+            CompositeActor buy = (CompositeActor) game.ui.chestHandler.actor.getItem("buyBtn");
+            click(buy);
+            return Integer.parseInt(String.valueOf(((Label) buy.getItem("price")).getText()));
+        });
+        assertTrue(cost > 0);
+        assertEquals(crystals - cost, (int) h.call(() -> game.progress.getCrystals()));
+        assertEquals(chests + 1, (int) h.call(() -> game.progress.getChests().size));
+        // With no crystals left, the listing's buy button takes no taps.
+        h.run(() -> {
+            game.progress.spendCrystals(game.progress.getCrystals(), "TEST");
+            click(listings.get(0));
+            assertEquals(Touchable.disabled, game.ui.chestHandler.actor.getItem("buyBtn").getTouchable());
+            game.ui.chestHandler.hide();
+            game.progress.receiveCrystals(crystals, "TEST");
+        });
+    }
+
+    @Test
+    public void theOfflineBoostIsBoughtForCrystalsOnlyWhenTheyAreEnough() {
+        Actor buy = h.call(() -> withListener(game.ui.shopScreen.actor, "OfflineBoostClickListener").get(0));
+        int price = h.call(() -> Integer.parseInt(String.valueOf(((Label) ((CompositeActor) buy).getItem("cost")).getText())));
+        int crystals = h.call(() -> game.progress.getCrystals());
+        h.run(() -> {
+            game.progress.spendCrystals(crystals, "TEST");
+            game.progress.receiveCrystals(price - 1, "TEST");
+            click(buy);
+            click(game.ui.confirmDialog.actor.getItem("confirmBtn"));
+            assertEquals(price - 1, game.progress.getCrystals());
+            assertTrue(game.ui.infoDialog.visible);
+            game.ui.infoDialog.hide();
+
+            game.progress.receiveCrystals(crystals - price + 1, "TEST");
+            click(buy);
+            click(game.ui.confirmDialog.actor.getItem("confirmBtn"));
+            assertEquals(crystals - price, game.progress.getCrystals());
+            assertFalse(buy.isVisible());
+        });
+    }
+
+    @Test
+    public void theVideoChestOpensOnlyWhenAnAdFills() {
+        int chests = h.call(() -> game.progress.getChests().size);
+        Actor claim = h.call(() -> withListener(game.ui.shopScreen.actor, "ChestVideoAdClickListener").get(0));
+        h.run(() -> click(claim));
+        h.waitUntil(() -> game.ui.infoDialog.visible, 5);
+        assertEquals("ERROR", infoTitle());
+        assertEquals(chests, (int) h.call(() -> game.progress.getChests().size));
+        closeInfo();
+
+        RewardedAdStandIn.fill();
+        h.run(() -> click(claim));
+        h.waitUntil(() -> game.progress.getChests().size == chests + 1, 5);
+    }
+
+    @Test
+    public void theCagedRewardIsGivenOnlyWhenAnAdFills() {
+        long coins = h.call(() -> game.progress.getCash().getAmount());
+        h.run(() -> {
+            game.ui.shopScreen.hide();
+            game.dialogs.asteroidChestDialog.show("coin", 70);
+            click(game.dialogs.asteroidChestDialog.actor.getItem("claimBtn"));
+        });
+        h.waitUntil(() -> game.ui.infoDialog.visible, 5);
+        assertFalse(h.call(() -> game.dialogs.asteroidChestDialog.visible));
+        assertEquals(coins, (long) h.call(() -> game.progress.getCash().getAmount()));
+        closeInfo();
+
+        RewardedAdStandIn.fill();
+        h.run(() -> {
+            game.dialogs.asteroidChestDialog.show("coin", 70);
+            click(game.dialogs.asteroidChestDialog.actor.getItem("claimBtn"));
+        });
+        h.waitUntil(() -> game.progress.getCash().getAmount() == coins + 70, 5);
+        h.run(() -> game.ui.shopScreen.show());
+    }
+}
