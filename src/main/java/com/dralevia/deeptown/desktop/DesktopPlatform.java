@@ -19,6 +19,9 @@ public class DesktopPlatform implements Platform {
     /** The store's billing and the rewarded ads are stand-ins: purchases stay unpaid, no ad fills. */
     private final RewardedAdStandIn ads = new RewardedAdStandIn();
 
+    /** Answers the game's sign-in and saved-games events. */
+    private final DesktopSavedGames savedGames = new DesktopSavedGames();
+
     public DesktopPlatform() {
         new BillingStandIn();
     }
@@ -157,10 +160,10 @@ public class DesktopPlatform implements Platform {
         Gdx.net.openURI(url);
     }
 
-    /** The desktop has no game service: nobody is signed in. */
+    /** Signed in through the sign-in stand-in: nobody, unless a test signs someone in. */
     @Override
     public boolean isSignedIn() {
-        return false;
+        return DesktopSavedGames.getAccount() != null;
     }
 
     @Override
@@ -170,12 +173,12 @@ public class DesktopPlatform implements Platform {
 
     @Override
     public String getDisplayName() {
-        return null;
+        return isSignedIn() ? DesktopSavedGames.getAccount().getDisplayName() : null;
     }
 
     @Override
     public String getAccountId() {
-        return null;
+        return isSignedIn() ? DesktopSavedGames.getAccount().getId() : null;
     }
 
     @Override
