@@ -1,0 +1,64 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.guild.StandIn;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import gameserver.GameServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The shop's daily gift (job 53): its claim asks the server for the time; refused with the game's
+ * message while no server answers, granted once the game-server stand-in runs.
+ */
+public class GiftsTest {
+
+    static GameServer server;
+    static GameHarness h;
+    static GameScreen game;
+
+    @BeforeClass
+    public static void start() {
+        server = StandIn.start();
+        h = GameHarness.start(true);
+        game = h.game;
+        h.run(() -> Taps.click(game.getPlayScreen().mainSceneActor.getItem("shopBtn")));
+        h.waitUntil(() -> game.ui.shopScreen.visible, 10);
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+        server.stop();
+    }
+
+    @Test
+    public void theDailyGiftIsRefusedWithoutServerAndClaimedWithIt() throws Exception {
+        Actor claim = h.call(() -> ShopTest.withListener(game.ui.shopScreen.actor, "ClaimClickListener").get(0));
+        int chests = h.call(() -> game.progress.getChests().size);
+        String address = System.getProperty("game.server");
+        int port = Integer.parseInt(address.substring(address.indexOf(':') + 1));
+
+        server.stop();
+        h.run(() -> Taps.click(claim));
+        h.waitUntil(() -> game.ui.infoDialog.visible, 20);
+        assertEquals("Connect to claim gift", h.call(() -> String.valueOf(((Label) game.ui.infoDialog.actor.getItem("text")).getText())));
+        assertEquals(chests, (int) h.call(() -> game.progress.getChests().size));
+        h.run(() -> game.ui.infoDialog.hide());
+
+        server = new GameServer();
+        server.start(port);
+        h.run(() -> Taps.click(claim));
+        h.waitUntil(() -> game.progress.getChests().size == chests + 1, 20);
+        h.run(() -> {
+            assertFalse(claim.isVisible());
+            assertTrue(game.progress.getTimers().hasTimer("DAILY_LOAD_TIME_KEY"));
+        });
+    }
+}
