@@ -99,10 +99,13 @@ public class GameHarness {
             }
             done.countDown();
         });
+        long deadline = System.currentTimeMillis() + 60000;
         try {
-            if (!done.await(60, TimeUnit.SECONDS)) {
+            while (!done.await(100, TimeUnit.MILLISECONDS)) {
                 check();
-                throw new AssertionError("the game did not run the task");
+                if (System.currentTimeMillis() > deadline) {
+                    throw new AssertionError("the game did not run the task");
+                }
             }
         } catch (InterruptedException e) {
             throw new AssertionError(e);
