@@ -1,0 +1,141 @@
+package app.world.segment;
+
+import static org.junit.Assert.*;
+
+import app.core.EventBus;
+import app.game.GameHarness;
+import app.game.GameScreen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The building jobs from a returning player's save (saves/Demolisher: intro and tutorial done, eight
+ * segments cleared, money to spend): build on the rooftop, open the building's dialog, upgrade it.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BuildingJobsTest {
+
+    static GameHarness h;
+    static GameScreen g;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        GameHarness.deleteSaves();
+        Path prefs = Paths.get(System.getProperty("user.home"), ".prefs");
+        Files.createDirectories(prefs);
+        Files.copy(BuildingJobsTest.class.getResourceAsStream("/saves/Demolisher"), prefs.resolve("Demolisher"),
+                StandardCopyOption.REPLACE_EXISTING);
+        h = GameHarness.start(false);
+        g = h.game;
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    /** Fires a tap (touch down and up) at the actor's listeners, as the stage would. */
+    static void tap(Actor actor) {
+        com.badlogic.gdx.math.Vector2 at = actor.localToStageCoordinates(
+                new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStageX(at.x);
+            event.setStageY(at.y);
+            event.setStage(actor.getStage());
+            event.setListenerActor(actor);
+            event.setTarget(actor);
+            for (EventListener listener : actor.getListeners()) {
+                listener.handle(event);
+            }
+        }
+    }
+
+    static Table newBuildingItems() {
+        for (Actor actor : ((Group) g.buildingDialog.dialog.getItem("container")).getChildren()) {
+            if (actor instanceof ScrollPane) {
+                return (Table) ((ScrollPane) actor).getActor();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void job16BuildOnTheRooftop() {
+        long[] cash = new long[1];
+        h.run(() -> {
+            cash[0] = g.player.getCash().getValue();
+            g.getPlayScreen().shaftController.moveToRooftop();
+        });
+        h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
+        h.run(() -> tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
+        h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getTopgroundCount() == 2, 10);
+        AbstractBuildingScript built = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.run(() -> {
+            assertEquals("smelting_building", built.getBlueprint().id);
+            assertEquals(cash[0] - 200, g.player.getCash().getValue());
+            assertTrue(built.isDeploying());
+        });
+        h.waitUntil(() -> built.getVO().isDeployed, 20);
+    }
+
+    @Test
+    public void job17OpenTheBuildingsDialog() {
+        AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
+        h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView(), 10);
+        h.run(() -> {
+            BuildingDialog2 dialog = (BuildingDialog2) smelter.getBuildingView();
+            assertTrue(dialog.active);
+            assertEquals(g.uiRoot.buildingDialogLayer, dialog.getParent());
+            assertTrue(dialog.getButton("Upgrade").isDescendantOf(dialog));
+        });
+    }
+
+    @Test
+    public void job18UpgradeTheBuilding() {
+        AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        long[] cash = new long[1];
+        h.run(() -> {
+            cash[0] = g.player.getCash().getValue();
+            tap(((BuildingDialog2) smelter.getBuildingView()).getButton("Upgrade"));
+            assertTrue(g.dialogs.upgradeDialog.visible);
+            cash[0] -= smelter.createDialog().price.getCoinPrice();
+            tap(g.dialogs.upgradeDialog.getActor().getItem("upgradeBtn"));
+        });
+        h.waitUntil(() -> smelter.getVO().isUpgrading, 10);
+        h.run(() -> assertEquals(cash[0], g.player.getCash().getValue()));
+    }
+
+    @Test
+    public void job22FinishTheUpgradeForCrystals() {
+        AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.run(() -> {
+            int crystals = g.player.getCrystals();
+            CompositeActor deployView = (CompositeActor) smelter.getBuildingView().getChildren().first();
+            int cost = smelter.getBuildingView().getFinishCrystalScript().getCost();
+            assertTrue(cost > 0);
+            tap(deployView.getItem("finishBtn"));
+            assertEquals(crystals - cost, g.player.getCrystals());
+            assertEquals(1, smelter.getLevel());
+            assertFalse(smelter.getVO().isUpgrading);
+        });
+    }
+}
