@@ -34,11 +34,10 @@ public class HeaderDialog extends BaseDialog {
      * row of the table.
      */
     /**
-     * The header row, for a subclass that adds it itself (WarehouseDialog adds it after its title).
-     * Same as createHeader, which init calls.
+     * The hook a dialog overrides to rebuild its content when it opens (the quests' and the
+     * beacon's lists; the warehouse's title). The header row itself is built once, by init.
      */
     protected void buildHeader() {
-        createHeader();
     }
 
     private void createHeader() {
