@@ -1,12 +1,18 @@
 package app.game;
 
 import app.input.GdxTextInputDialog;
+import app.util.AesCipher;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.utils.Json;
 import com.dralevia.deeptown.desktop.DesktopPlatform;
+import com.gartevik.demolisher.data.vo.SaveData;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -25,11 +31,44 @@ public class GameHarness {
     private volatile Throwable failure;
     private volatile boolean exited;
 
-    /** Starts the game; a new game when newGame is set (the saves are deleted first). */
+    /**
+     * Starts the game; when newGame is set, a new player's game as it stands once the first run is
+     * behind him (privacy accepted, the landing movie seen, the tutorial done): the save the game
+     * makes for a new player, with those three marked, so GAME_STARTED comes at once.
+     */
     public static GameHarness start(boolean newGame) {
         if (newGame) {
             deleteSaves();
+            SaveData save = new SaveData();
+            save.initialize();
+            save.isGDPRConsentReceived = true;
+            save.introShown = true;
+            save.tutorialState = 5;
+            writeSave(new Json().toJson(save));
         }
+        return launch();
+    }
+
+    /** Starts the game's very first run: no save at all (privacy popup, landing movie, tutorial). */
+    public static GameHarness startFirstRun() {
+        deleteSaves();
+        return launch();
+    }
+
+    /** Writes the save (its json) where the game reads it, encrypted as the game writes it. */
+    public static void writeSave(String json) {
+        Properties prefs = new Properties();
+        File dir = new File(System.getProperty("user.home"), ".prefs");
+        dir.mkdirs();
+        try (OutputStream out = new FileOutputStream(new File(dir, "Demolisher"))) {
+            prefs.setProperty("Demolisher Preferences", AesCipher.encrypt(json));
+            prefs.storeToXML(out, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static GameHarness launch() {
         GameHarness harness = new GameHarness(new GameScreen(new DesktopPlatform(), new GdxTextInputDialog()));
         harness.waitUntil(() -> harness.game.getPlayScreen() != null, 90);
         harness.frames(30);

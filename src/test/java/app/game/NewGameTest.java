@@ -29,7 +29,7 @@ public class NewGameTest {
 
     @BeforeClass
     public static void start() {
-        h = GameHarness.start(true);
+        h = GameHarness.startFirstRun();
     }
 
     @AfterClass

@@ -12,17 +12,12 @@ import app.guild.api.RequestCallback;
 import app.intro.IntroMovieScript;
 import app.tutorial.TutorialController;
 import app.ui.dialog.SavedGamesDialog;
-import app.util.AesCipher;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -47,7 +42,7 @@ public class ReturningGameTest {
     static final List<String> events = new ArrayList<>();
 
     @BeforeClass
-    public static void start() throws Exception {
+    public static void start() {
         GameHarness.deleteSaves();
         long then = System.currentTimeMillis() - 2 * 60 * 60 * 1000L;
         String save = "{UUID:returning,lastSaved:" + then + ",lastIngame:" + then + ",dataVersion:17,abTestGroup:GROUP_A,terraformingData:{},"
@@ -65,13 +60,7 @@ public class ReturningGameTest {
                 + "mixPanel:40,seed:378926247,bulkConfig:{},isGDPRConsentReceived:true,"
                 + "asteroidData:{selectedAsteroidID:\"\",miningAsteroidID:\"\",specialAsteroidsUnlockList:[],asteroidLog:[]},"
                 + "eventIterationsMap:{halloween:2018,christmas:2018}}";
-        Properties prefs = new Properties();
-        prefs.setProperty("Demolisher Preferences", AesCipher.encrypt(save));
-        File dir = new File(System.getProperty("user.home"), ".prefs");
-        dir.mkdirs();
-        try (OutputStream out = new FileOutputStream(new File(dir, "Demolisher"))) {
-            prefs.storeToXML(out, null);
-        }
+        GameHarness.writeSave(save);
         EventBus.addListener(new EventListener() {
             @Override
             public GameMode[] getModes() {
