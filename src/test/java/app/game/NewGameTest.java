@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.camera.ShaftController;
 import app.intro.IntroMovieScript;
 import app.tutorial.TutorialController;
 import app.util.AesCipher;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -37,21 +35,12 @@ public class NewGameTest {
         h.stop();
     }
 
-    /** Fires a tap on the actor's click listeners, as the stage does. */
-    static void tap(Actor actor) {
-        for (com.badlogic.gdx.scenes.scene2d.EventListener listener : actor.getListeners()) {
-            if (listener instanceof ClickListener) {
-                ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
-            }
-        }
-    }
-
     @Test
     public void a_thePrivacyPopupShowsOnTheFirstRunAndAcceptSetsConsent() {
         GameScreen game = h.game;
         assertTrue(h.call(() -> game.ui.privacyPopup.visible));
         assertFalse(h.call(() -> game.player.isGdprConsentReceived()));
-        h.run(() -> tap(game.ui.privacyPopup.actor.getItem("acceptBtn")));
+        h.run(() -> Ui.click(game.ui.privacyPopup.actor.getItem("acceptBtn")));
         assertFalse(h.call(() -> game.ui.privacyPopup.visible));
         assertTrue(h.call(() -> game.player.isGdprConsentReceived()));
     }
@@ -81,5 +70,18 @@ public class NewGameTest {
         }
         assertTrue(json, json.contains("introShown:true"));
         assertTrue(json, json.contains("isGDPRConsentReceived:true"));
+    }
+
+    @Test
+    public void c_clearingTheFirstAreaAdvancesTheTutorial() {
+        GameScreen game = h.game;
+        h.run(() -> Ui.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
+        // Taps in the mine cast the first spell until the first area is cleared.
+        for (int i = 0; i < 600 && h.call(() -> game.player.getTutorialState()) == 0; i++) {
+            h.run(() -> Taps.tapScreen(100, 550));
+            h.frames(3);
+        }
+        assertEquals(1, (int) h.call(() -> game.player.getTutorialState()));
     }
 }

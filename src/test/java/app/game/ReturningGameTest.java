@@ -122,21 +122,21 @@ public class ReturningGameTest {
         h.run(dialog::show);
         CompositeActor connect = h.call(() -> dialog.actor.getItem("connectBtn", CompositeActor.class));
         // Nobody is signed in on this machine: Sign In ends signed out.
-        h.run(() -> NewGameTest.tap(connect));
+        h.run(() -> Ui.click(connect));
         h.frames(3);
         assertFalse(h.call(() -> game.platform.isSignedIn()));
         assertEquals("Sign in", h.call(() -> connect.getItem("lbl", Label.class).getText().toString()));
         // Save, confirmed, fails while nobody is signed in.
-        h.run(() -> NewGameTest.tap(dialog.actor.getItem("saveBtn", CompositeActor.class)));
-        h.run(() -> NewGameTest.tap(game.ui.confirmDialog.actor.getItem("confirmBtn", CompositeActor.class)));
+        h.run(() -> Ui.click(dialog.actor.getItem("saveBtn", CompositeActor.class)));
+        h.run(() -> Ui.click(game.ui.confirmDialog.actor.getItem("confirmBtn", CompositeActor.class)));
         h.frames(3);
         assertEquals("Saved data error text", h.call(() -> infoText(game)));
         // Signed in (the test's own call), the save is written and loads back.
         GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount("1", "player@example.com", "Player"));
         assertTrue(h.call(() -> game.platform.isSignedIn()));
         h.run(() -> game.ui.infoDialog.hide());
-        h.run(() -> NewGameTest.tap(dialog.actor.getItem("saveBtn", CompositeActor.class)));
-        h.run(() -> NewGameTest.tap(game.ui.confirmDialog.actor.getItem("confirmBtn", CompositeActor.class)));
+        h.run(() -> Ui.click(dialog.actor.getItem("saveBtn", CompositeActor.class)));
+        h.run(() -> Ui.click(game.ui.confirmDialog.actor.getItem("confirmBtn", CompositeActor.class)));
         h.frames(3);
         assertEquals("Saved data saved done text", h.call(() -> infoText(game)));
         // The load limit's server time answer, then the saved game comes back to be confirmed.
@@ -149,7 +149,7 @@ public class ReturningGameTest {
         h.run(() -> game.ui.confirmDialog.hide());
         h.run(dialog::show);
         assertEquals("Sign out", h.call(() -> connect.getItem("lbl", Label.class).getText().toString()));
-        h.run(() -> NewGameTest.tap(connect));
+        h.run(() -> Ui.click(connect));
         h.frames(3);
         assertFalse(h.call(() -> game.platform.isSignedIn()));
         assertEquals("Sign in", h.call(() -> connect.getItem("lbl", Label.class).getText().toString()));
