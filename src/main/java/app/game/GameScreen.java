@@ -132,6 +132,8 @@ public class GameScreen extends Game {
     /** The same object as ui, under the names its callers use. */
     public DialogManager dialogs, hud, dialogManager, uiManager, uiLayer, hudController, dialog, uiController, sceneState, uiState, overlayManager, screenController;
     public NewBuildingDialog buildingDialog;
+    /** Shows the dialog of the building the shaft stops at; made in startPlay. */
+    public app.ui.dialog.BuildingDialogPanel buildingPanel;
     public SpecialEventManager eventManager;
     /** The same object as eventManager, under the names its callers use. */
     public SpecialEventManager events, specialEvents, segments, liveEvents;
@@ -359,6 +361,8 @@ public class GameScreen extends Game {
         doubleRewardTracker = new DoubleRewardTracker();
         tradeManager = new TradeManager();
         giftManager = new GiftManager(this);
+        // Grants what the store and the rewarded ads answer (PURCHASE_SUCCESSFUL, REWARD_WATCH_VIDEO_CHEST ...).
+        new app.prediction.PurchaseHandler();
         quickOffers = new QuickOfferHandler();
         shareQuickOffers();
 
@@ -391,8 +395,12 @@ public class GameScreen extends Game {
         shareUi();
         ui.build();
         shareDialogs();
+        // The collection's base slots, with the saved items put back on the base (the buildings stand by now).
+        ui.collectionDialog.setup();
         buildingDialog = new NewBuildingDialog(this);
         ui.buildingDialog = buildingDialog;
+        buildingPanel = new app.ui.dialog.BuildingDialogPanel(this);
+        gameData.buildings.sortByUnlockSegment();
         locationScreen.initHud();
         menu = locationScreen.hud;
         shareMenu();
