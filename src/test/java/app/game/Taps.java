@@ -21,6 +21,8 @@ final class Taps {
             event.setStageY(point.y);
             event.setPointer(0);
             event.setButton(0);
+            // The release comes with the event below, so the stage keeps no touch focus for it.
+            event.setTouchFocus(false);
             actor.fire(event);
         }
     }
