@@ -540,9 +540,13 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         return getRootActor();
     }
 
-    /** Same as refreshSlots. */
+    /**
+     * Same as refreshSlots, then the info block and the progress bar follow the current block
+     * (hidePanel): the spell bar after a slot change, the tips panel after a block breaks.
+     */
     public void refresh() {
         refreshSlots();
+        hidePanel();
     }
 
     /** Same as showHighlights: the slots light up while a spell is chosen for them. */
