@@ -7,12 +7,24 @@ import com.badlogic.gdx.Gdx;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import store.BillingStandIn;
+import store.RewardedAdStandIn;
 
 /**
- * The desktop's platform services: no store, no analytics service (events go to the log), and a
- * phone-sized window.
+ * The desktop's platform services: the store's billing and the ads as stand-ins, no analytics service
+ * (events go to the log), and a phone-sized window.
  */
 public class DesktopPlatform implements Platform {
+
+    /** The store's billing and the rewarded ads are stand-ins: purchases stay unpaid, no ad fills. */
+    private final RewardedAdStandIn ads = new RewardedAdStandIn();
+
+    /** Answers the game's sign-in and saved-games events. */
+    private final DesktopSavedGames savedGames = new DesktopSavedGames();
+
+    public DesktopPlatform() {
+        new BillingStandIn();
+    }
 
     @Override
     public PlatformType getPlatform() {
@@ -148,10 +160,10 @@ public class DesktopPlatform implements Platform {
         Gdx.net.openURI(url);
     }
 
-    /** The desktop has no game service: nobody is signed in. */
+    /** Signed in through the sign-in stand-in: nobody, unless a test signs someone in. */
     @Override
     public boolean isSignedIn() {
-        return false;
+        return DesktopSavedGames.getAccount() != null;
     }
 
     @Override
@@ -161,12 +173,12 @@ public class DesktopPlatform implements Platform {
 
     @Override
     public String getDisplayName() {
-        return null;
+        return isSignedIn() ? DesktopSavedGames.getAccount().getDisplayName() : null;
     }
 
     @Override
     public String getAccountId() {
-        return null;
+        return isSignedIn() ? DesktopSavedGames.getAccount().getId() : null;
     }
 
     @Override
@@ -179,9 +191,8 @@ public class DesktopPlatform implements Platform {
         DebugLog.log("Action", action, name, value);
     }
 
-    /** The desktop shows no ads. */
     @Override
     public boolean isVideoReady() {
-        return false;
+        return ads.isReady();
     }
 }
