@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.MiningBuildingScript;
 import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import java.nio.file.Files;
@@ -78,7 +79,7 @@ public class BuildingJobsTest {
     }
 
     @Test
-    public void job16BuildOnTheRooftop() {
+    public void t1Job16BuildOnTheRooftop() {
         long[] cash = new long[1];
         h.run(() -> {
             cash[0] = g.player.getCash().getValue();
@@ -97,7 +98,7 @@ public class BuildingJobsTest {
     }
 
     @Test
-    public void job17OpenTheBuildingsDialog() {
+    public void t2Job17OpenTheBuildingsDialog() {
         AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView(), 10);
@@ -110,7 +111,7 @@ public class BuildingJobsTest {
     }
 
     @Test
-    public void job18UpgradeTheBuilding() {
+    public void t3Job18UpgradeTheBuilding() {
         AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         long[] cash = new long[1];
         h.run(() -> {
@@ -125,7 +126,7 @@ public class BuildingJobsTest {
     }
 
     @Test
-    public void job22FinishTheUpgradeForCrystals() {
+    public void t4Job22FinishTheUpgradeForCrystals() {
         AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.run(() -> {
             int crystals = g.player.getCrystals();
@@ -136,6 +137,40 @@ public class BuildingJobsTest {
             assertEquals(crystals - cost, g.player.getCrystals());
             assertEquals(1, smelter.getLevel());
             assertFalse(smelter.getVO().isUpgrading);
+        });
+    }
+
+    @Test
+    public void t5Job20BoostTheBuildingForCrystals() {
+        AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.run(() -> {
+            int crystals = g.player.getCrystals();
+            tap(((BuildingDialog2) smelter.getBuildingView()).getButton("Boost"));
+            assertTrue(g.dialogs.boostPanel.visible);
+            tap(g.dialogs.boostPanel.getActor().getItem("setBtn"));
+            assertTrue(smelter.isBoostActive());
+            assertEquals(crystals - smelter.getBlueprint().boost.getBoostPrice(), g.player.getCrystals());
+            assertTrue(g.player.getScheduler().hasTimer(smelter.getBoostKey()));
+        });
+    }
+
+    @Test
+    public void t6Job24BuildAMiningStationAndClaim() {
+        h.run(() -> g.getPlayScreen().shaftController.selectSegment(0));
+        h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
+        h.run(() -> tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
+        h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getUndergroundScript(0) != null, 10);
+        MiningBuildingScript station = (MiningBuildingScript) h.call(() -> g.getPlayScreen().getSpaceScene().getUndergroundScript(0));
+        h.run(() -> assertEquals(station.getBuildingView(), g.buildingPanel.getShown()));
+        h.waitUntil(() -> station.getVO().isDeployed, 20);
+        h.waitUntil(() -> station.getProgressMap().size() > 0, 20);
+        h.run(() -> {
+            String material = station.getProgressMap().keySet().iterator().next();
+            long before = g.player.getMaterialAmount(material);
+            long mined = station.getProgressMap().get(material).getValue();
+            tap(((BuildingDialog2) station.getBuildingView()).getButton("Claim"));
+            assertEquals(before + mined, g.player.getMaterialAmount(material));
+            assertTrue(station.getProgressMap().isEmpty());
         });
     }
 }
