@@ -19,11 +19,12 @@ class QuestClaimListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
         if (parent.quest.isCompleted()) {
 
             EventBus.getGame().sounds.play("button_click");
-            parent.quest.claim();
-            parent.game.questManager.refresh();
             // The reward is only added when positive, and it is tagged with the source "QUEST".
+            // It is read before the claim, which marks a resetable quest claimed (reward 0).
             if (quest.getReward() > 0)
                 parent.game.player.receiveCrystals(quest.getReward(), "QUEST");
+            parent.quest.claim();
+            parent.game.questManager.refresh();
         }
     }
 

@@ -78,7 +78,7 @@ public class CollectionsLogsQuestsTest {
     }
 
     @Test
-    public void questsAreListedAndCompletedAndTheDialogCloses() {
+    public void questsAreListedCompletedClaimedAndTheDialogCloses() {
         h.run(() -> {
             Ui.click(game.getPlayScreen().hud.findActor("questBtn"));
             QuestDialog dialog = game.ui.questDialog;
@@ -94,6 +94,16 @@ public class CollectionsLogsQuestsTest {
             // Earning the daily goal's coins completes the quest.
             game.player.addCash(500);
             assertTrue(coins.getQuest().isCompleted());
+            // Claim gives its crystals, and the list moves on (after the manager's refresh).
+            int crystals = game.player.getCrystals();
+            Ui.click(Ui.actorOf(dialog.actor, coins).getItem("claimBtn"));
+            assertEquals(crystals + 5, game.player.getCrystals());
+        });
+        h.frames(5);
+        h.run(() -> {
+            QuestDialog dialog = game.ui.questDialog;
+            assertFalse(game.questManager.getActiveHandlers().containsKey("daily_coins"));
+            assertTrue(game.questManager.getActiveHandlers().containsKey("daily_damage"));
             Ui.click(dialog.actor.getItem("closeBtn"));
             assertFalse(dialog.visible);
         });
