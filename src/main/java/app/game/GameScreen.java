@@ -272,6 +272,10 @@ public class GameScreen extends Game {
     @Override
     public void create() {
         EventBus.setGame(this);
+        // A platform that answers some of the game's events (the desktop's restart and recording) hears them from the start.
+        if (platform instanceof app.core.EventListener) {
+            EventBus.addListener((app.core.EventListener) platform);
+        }
         deviceType = platform.isTablet() ? DeviceType.TABLET : DeviceType.PHONE;
         prefs = Gdx.app.getPreferences("DemolisherSettings");
 
@@ -292,6 +296,19 @@ public class GameScreen extends Game {
         logoHeight = gameLogo.getRegionHeight() * scale;
 
         setScreen(new SplashScreen(this));
+    }
+
+    /**
+     * Starts the game anew in this window, where a platform restarts it in place (the desktop's
+     * answer to "RESTART_APP"): the old bus, stage and play screen are dropped, then the assets,
+     * the save (with its language) and the play screen load again as at the start.
+     */
+    public void restart() {
+        Gdx.input.setInputProcessor(null);
+        actorFactory.dispose();
+        locationScreen = null;
+        EventBus.dispose();
+        create();
     }
 
     /**

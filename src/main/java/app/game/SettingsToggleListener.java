@@ -12,8 +12,8 @@ class SettingsToggleListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent ev, float a, float b) {
         super.clicked(ev, a, b);
-        // Music is only ever enabled here; it is never disabled. The sound plays afterwards.
-        this.owner.context.progress.setMusicOn(true);
+        // MENU slides the settings panel in, or out again while it is open. The sound plays afterwards.
+        if (this.owner.settingsPanel.animating) this.owner.settingsPanel.hide(); else this.owner.settingsPanel.show();
         EventBus.getGame().audio.play("button_click");
     }
 }

@@ -34,6 +34,6 @@ class ShopButtonListener extends ClickListener {
             EventBus.getGame().initIdleTimer();
         }
         EventBus.getGame().tracker.trackClick("button_click");
-        EventBus.getGame().shop.open();
+        EventBus.getGame().supportManager.submitReport();
     }
 }

@@ -89,8 +89,11 @@ public interface Platform extends AnalyticsTracker {
     /** Whether a rewarded video ad is loaded and can be shown. */
     boolean isVideoReady();
 
-    /** The device's locale, which picks the game's language. */
-    LocaleProvider localeProvider = Locale::getDefault;
+    /**
+     * A locale service that would pick the game's language over the player's choice; none of the
+     * platforms here has one, so the saved choice (then the device's locale) picks it.
+     */
+    LocaleProvider localeProvider = null;
 
     interface LocaleProvider {
         Locale getLocale();

@@ -47,7 +47,7 @@ public class BaseDialog implements IActorScript {
             EventBus.getGame().initSoundManager();
         }
         EventBus.getGame().sounds.play("button_click");
-        EventBus.getGame().voiceSounds.play(sound);
+        EventBus.getGame().platform.openUrl(sound);
     }
 
     public GameScreen getGame() {

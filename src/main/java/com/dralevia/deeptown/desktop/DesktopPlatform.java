@@ -1,5 +1,9 @@
 package com.dralevia.deeptown.desktop;
 
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.game.GameScreen;
 import app.util.DebugLog;
 import app.util.Platform;
 import com.badlogic.gdx.Gdx;
@@ -12,7 +16,34 @@ import java.util.Map;
  * The desktop's platform services: no store, no analytics service (events go to the log), and a
  * phone-sized window.
  */
-public class DesktopPlatform implements Platform {
+public class DesktopPlatform implements Platform, EventListener {
+
+    /**
+     * The game's events that the desktop answers: "RESTART_APP" restarts the game in this window
+     * after the current frame; the video recording stand-in (nothing is captured) starts recording
+     * when the record view is asked for and is done when the recording ends.
+     */
+    @Override
+    public String[] getEvents() {
+        return new String[] {"RESTART_APP", "OPEN_VIDEO_RECORD_VIEW", "VIDEO_RECORDING_ENDED"};
+    }
+
+    @Override
+    public GameMode[] getModes() {
+        return new GameMode[0];
+    }
+
+    @Override
+    public void onEvent(String event, Object data) {
+        GameScreen game = EventBus.getGame();
+        if (event.equals("RESTART_APP")) {
+            Gdx.app.postRunnable(game::restart);
+        } else if (event.equals("OPEN_VIDEO_RECORD_VIEW")) {
+            game.recordingState = GameScreen.VoiceState.RECORDING;
+        } else {
+            game.recordingState = GameScreen.VoiceState.STATIC;
+        }
+    }
 
     @Override
     public PlatformType getPlatform() {

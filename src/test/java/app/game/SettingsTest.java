@@ -1,0 +1,155 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.core.EventBus;
+import app.model.GameProgress;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The settings panel from the HUD's MENU button, its buttons, and the back key. The language test restarts the game, so it runs last. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class SettingsTest {
+    static GameHarness h;
+    static GameScreen game;
+
+    @BeforeClass
+    public static void start() {
+        h = GameHarness.start(true);
+        game = h.game;
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    static SettingsPanel panel() {
+        return game.getPlayScreen().hud.settingsPanel;
+    }
+
+    /** Taps MENU and lets the panel slide. */
+    static void menu() {
+        h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("menuBtn")));
+        h.frames(20);
+    }
+
+    static Actor button(String group, String name) {
+        return ((CompositeActor) panel().getRoot().findActor(group)).getItem(name);
+    }
+
+    @Test
+    public void a_menuOpensAndClosesTheSettingsPanel() {
+        float home = h.call(() -> game.getPlayScreen().hud.findActor("menuBtn").getX());
+        menu();
+        h.run(() -> {
+            assertTrue(panel().animating);
+            assertTrue(panel().getRoot().isVisible());
+        });
+        menu();
+        h.run(() -> {
+            assertFalse(panel().animating);
+            assertFalse(panel().getRoot().isVisible());
+            assertEquals(home, game.getPlayScreen().hud.findActor("menuBtn").getX(), 0.01f);
+        });
+    }
+
+    @Test
+    public void b_togglesChangeAndKeepTheSettings() {
+        menu();
+        h.run(() -> {
+            boolean music = game.progress.isMusicOn();
+            boolean sound = game.progress.isSoundOn();
+            boolean notifications = game.progress.isNotificationsOn();
+            Ui.click(button("settingsItem", "musicToggle"));
+            Ui.click(button("settingsItem", "soundToggle"));
+            Ui.click(button("settingsItem", "notificationToggle"));
+            assertEquals(!music, game.progress.isMusicOn());
+            assertEquals(!sound, game.progress.isSoundOn());
+            assertEquals(!notifications, game.progress.isNotificationsOn());
+            // Kept in the save.
+            game.saveManager.forceSave();
+            assertEquals(!music, game.saveManager.getSaveData().isMusicON);
+        });
+        menu();
+    }
+
+    @Test
+    public void c_privacyConsentToggles() {
+        menu();
+        h.run(() -> {
+            Ui.click(button("communityItem", "privacyBtn"));
+            assertTrue(game.ui.supportPanel.visible);
+            boolean consent = game.player.isPersonalizedAdsOn();
+            Ui.click(game.ui.supportPanel.actor.getItem("contentToggle"));
+            assertEquals(!consent, game.player.isPersonalizedAdsOn());
+            game.ui.supportPanel.hide();
+        });
+    }
+
+    @Test
+    public void d_reportOpensTheReportDialog() {
+        menu();
+        h.run(() -> {
+            Ui.click(button("communityItem", "reportBtn"));
+            assertTrue(game.ui.nameDialog.visible);
+            game.ui.nameDialog.hide();
+        });
+    }
+
+    @Test
+    public void e_videoRecordingGoesRound() {
+        menu();
+        h.run(() -> {
+            assertEquals(GameScreen.VoiceState.STATIC, game.recordingState);
+            Ui.click(button("communityItem", "recordVideoBtn"));
+            assertEquals(GameScreen.VoiceState.RECORDING, game.recordingState);
+            Ui.click(button("communityItem", "recordVideoBtn"));
+            assertEquals(GameScreen.VoiceState.STATIC, game.recordingState);
+        });
+        menu();
+    }
+
+    @Test
+    public void f_backKeyClosesTheTopDialog() {
+        h.run(() -> {
+            Ui.click(game.getPlayScreen().hud.findActor("questBtn"));
+            assertTrue(game.ui.questDialog.visible);
+            Ui.key(Input.Keys.DEL);
+            assertFalse(game.ui.questDialog.visible);
+        });
+    }
+
+    @Test
+    public void g_languageIsSavedAndTheGameRestartsInIt() {
+        menu();
+        h.run(() -> {
+            Ui.click(button("settingsItem", "languageBtn"));
+            app.ui.dialog.LanguagePanel languages = game.ui.musicDialog;
+            assertTrue(languages.visible);
+            assertEquals(2, languages.table.getChildren().size);
+            Ui.click(languages.table.getChildren().get(1));
+            Ui.click(languages.okButton);
+            Ui.click(game.ui.confirmDialog.actor.getItem("confirmBtn"));
+            assertEquals("fr", GameProgress.getLanguageCode());
+        });
+        // RESTART_APP: the game starts again in this window, in French.
+        h.waitUntil(() -> game.getPlayScreen() == null, 30);
+        h.waitUntil(() -> game.getPlayScreen() != null, 90);
+        h.frames(30);
+        h.run(() -> {
+            assertEquals("fr", game.assets.getBundle().getLocale().getLanguage());
+            assertEquals("Quêtes", EventBus.translate("$CD_QUESTS"));
+        });
+    }
+}
