@@ -649,9 +649,16 @@ public class GameServer {
     // ---- bug reports (port 3006 in the code)
 
     JSONObject bugReport(JSONObject report) {
-        bugReports.add(report);
-        String caseNumber = Integer.toString(bugReports.size());
-        return new JSONObject().put("status", "ok").put("data", report.optString("report_text", "")).put("code", 0)
+        // The codes the client's report callback reads: a report under an open case number is
+        // pending (1001); a new report opens a case (1000) and gets its number.
+        String caseNumber = report.optString("code", "");
+        int code = 1001;
+        if (caseNumber.isEmpty()) {
+            bugReports.add(report);
+            caseNumber = Integer.toString(bugReports.size());
+            code = 1000;
+        }
+        return new JSONObject().put("status", "ok").put("data", report.optString("report_text", "")).put("code", code)
                 .put("responseMessage", "Report received").put("caseNumber", caseNumber).put("gift", JSONObject.NULL);
     }
 

@@ -22,9 +22,12 @@ import org.junit.runners.MethodSorters;
 public class SettingsTest {
     static GameHarness h;
     static GameScreen game;
+    static gameserver.GameServer server;
 
     @BeforeClass
     public static void start() {
+        // The report goes to the game-server stand-in, which the setting points the code's hosts at.
+        server = app.guild.StandIn.start();
         h = GameHarness.start(true);
         game = h.game;
     }
@@ -32,6 +35,7 @@ public class SettingsTest {
     @AfterClass
     public static void stop() {
         h.stop();
+        server.stop();
     }
 
     static SettingsPanel panel() {
@@ -98,13 +102,20 @@ public class SettingsTest {
     }
 
     @Test
-    public void d_reportOpensTheReportDialog() {
+    public void d_aReportIsSentFromTheReportDialogAndItsCaseShown() {
         menu();
         h.run(() -> {
             Ui.click(button("communityItem", "reportBtn"));
             assertTrue(game.ui.nameDialog.visible);
-            game.ui.nameDialog.hide();
+            com.badlogic.gdx.scenes.scene2d.ui.TextArea text = (com.badlogic.gdx.scenes.scene2d.ui.TextArea)
+                    ((CompositeActor) game.ui.nameDialog.actor.getItem("textContainer")).getChildren().peek();
+            text.setText("The elevator stops at row 3");
+            Ui.click(game.ui.nameDialog.actor.getItem("reportBtn"));
+            assertFalse(game.ui.nameDialog.visible);
         });
+        // The stand-in opens a case; the client keeps its number and shows it.
+        h.waitUntil(() -> game.ui.reportDialog.visible, 20);
+        h.run(() -> assertEquals("1", game.progress.getSupportCaseNumber()));
     }
 
     @Test
