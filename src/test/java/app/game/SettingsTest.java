@@ -132,6 +132,19 @@ public class SettingsTest {
     }
 
     @Test
+    public void e2_communityLinksDoWhatTheirListenersSay() {
+        menu();
+        // Twitter, Facebook, Reddit and About only log their tap.
+        h.run(() -> {
+            for (String name : new String[] {"twitterBtn", "facebookBtn", "redditBtn", "aboutBtn"}) {
+                Ui.click(button("communityItem", name));
+            }
+        });
+        h.frames(5);
+        menu();
+    }
+
+    @Test
     public void f_backKeyClosesTheTopDialog() {
         h.run(() -> {
             Ui.click(game.getPlayScreen().hud.findActor("questBtn"));

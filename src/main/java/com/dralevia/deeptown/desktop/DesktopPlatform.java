@@ -39,7 +39,13 @@ public class DesktopPlatform implements Platform, EventListener {
     public void onEvent(String event, Object data) {
         GameScreen game = EventBus.getGame();
         if (event.equals("RESTART_APP")) {
-            Gdx.app.postRunnable(game::restart);
+            Gdx.app.postRunnable(() -> {
+                game.restart();
+                // The desktop's stand-ins answer the new game's events as well.
+                EventBus.addListener(ads);
+                EventBus.addListener(billing);
+                EventBus.addListener(savedGames);
+            });
         } else if (event.equals("OPEN_VIDEO_RECORD_VIEW")) {
             game.recordingState = GameScreen.VoiceState.RECORDING;
         } else {
@@ -53,8 +59,10 @@ public class DesktopPlatform implements Platform, EventListener {
     /** Answers the game's sign-in and saved-games events. */
     private final DesktopSavedGames savedGames = new DesktopSavedGames();
 
+    private final BillingStandIn billing;
+
     public DesktopPlatform() {
-        new BillingStandIn();
+        billing = new BillingStandIn();
     }
 
     @Override
