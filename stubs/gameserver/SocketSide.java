@@ -135,8 +135,13 @@ class SocketSide {
         }
     }
 
+    /** The acceptor as the client names players in the chat: by name (UserProfile.getUserId). */
+    String acceptorName(GameServer.Donation donation) {
+        return server.users.get(donation.acceptorId).name;
+    }
+
     JSONObject donationBody(GameServer.Donation donation) {
-        return new JSONObject().put("message_id", donation.id).put("acceptor_id", donation.acceptorId)
+        return new JSONObject().put("message_id", donation.id).put("acceptor_id", acceptorName(donation))
                 .put("resource_name", donation.resourceName).put("resource_amount", donation.amount)
                 .put("resource_claimed", donation.claimed).put("resource_received", donation.received)
                 .put("is_claimed", donation.claimed >= donation.amount);
@@ -157,12 +162,13 @@ class SocketSide {
         synchronized (server) {
             GameServer.Donation donation = server.donations.get(payload.optString("message_id"));
             if (user == null || donation == null || !donation.guildId.equals(user.guildId) || donation.acceptorId.equals(user.id)) {
-                client.sendEvent("donation_received_by_client", map(GameServer.nok("Donation not possible", 403)));
+                boolean own = donation != null && user != null && donation.acceptorId.equals(user.id);
+                client.sendEvent("donation_received_by_client", map(GameServer.nok("Donation not possible", own ? 10001 : 10000)));
                 return;
             }
             int amount = Math.min(payload.optInt("resource_amount"), donation.amount - donation.received);
             if (amount <= 0) {
-                client.sendEvent("donation_received_by_client", map(GameServer.nok("The request is complete", 409)));
+                client.sendEvent("donation_received_by_client", map(GameServer.nok("The request is complete", 10000)));
                 return;
             }
             donation.received += amount;
@@ -186,7 +192,7 @@ class SocketSide {
             }
             int amount = donation.received - donation.claimed;
             donation.claimed = donation.received;
-            client.sendEvent("claim", map(new JSONObject().put("message_id", donation.id).put("acceptor_id", donation.acceptorId)
+            client.sendEvent("claim", map(new JSONObject().put("message_id", donation.id).put("acceptor_id", acceptorName(donation))
                     .put("resource_name", donation.resourceName).put("resource_amount", amount)));
             io.getRoomOperations(donation.guildId).sendEvent("updated_donations", donationsOf(server.guilds.get(donation.guildId)).toList());
         }
