@@ -42,8 +42,10 @@ import org.json.JSONObject;
 public class GameServer {
 
     /** The guild event's items and the counts each round needs (the stand-in's own event definition). */
-    static final String[][] EVENT_PARTS = {{"coal", "100"}, {"copper", "50"}, {"iron", "30"}};
+    static final String[][] EVENT_PARTS = {{"honor-badge", "20"}, {"copper-bar", "100"}, {"excimer-laser", "1"}};
+    /** A round lasts a week; its last day is the reward phase (the client's time_left at or below time_offset). */
     static final long EVENT_LENGTH = 7L * 24 * 3600;
+    static final int REWARD_PHASE = 24 * 3600;
     static final int CHEST_MAX_CYCLES = 10;
     static final int CHEST_RECEIVE_FREQUENCY = 3;
     static final int MAX_MEMBERS = 50;
@@ -87,7 +89,8 @@ public class GameServer {
     final Map<String, List<String>> asteroidVisits = new HashMap<>();
     final List<JSONObject> reports = new ArrayList<>();
     final List<JSONObject> bugReports = new ArrayList<>();
-    final long eventStart = System.currentTimeMillis() / 1000;
+    /** When the event's first round started (seconds); a test may move it back to reach the reward phase. */
+    public long eventStart = System.currentTimeMillis() / 1000;
     int nextId = 1;
 
     HttpServer http;
@@ -602,7 +605,7 @@ public class GameServer {
         }
         return new JSONObject().put("event_id", "1").put("event_iteration", Integer.toString(guild.eventIteration))
                 .put("description", "Collect the items for the guild").put("key", "guild_event_1")
-                .put("time_left", secondsLeft()).put("time_offset", (int) EVENT_LENGTH).put("disabled", false)
+                .put("time_left", secondsLeft()).put("time_offset", REWARD_PHASE).put("disabled", false)
                 .put("parts", parts).put("event_state", eventState(guild)).put("cheat_flag", false);
     }
 

@@ -213,8 +213,9 @@ class SocketSide {
                         .put("msg", GameServer.msg("The event needs no more " + item, 409).put("time", server.secondsLeft()))));
                 return;
             }
+            // the client applies accepted.count to its inventory (ItemAcceptTask): the items taken leave it
             client.sendEvent("item_accept", map(new JSONObject().put("status", "ok")
-                    .put("accepted", new JSONObject().put("item_id", item).put("count", taken))));
+                    .put("accepted", new JSONObject().put("item_id", item).put("count", -taken))));
             io.getRoomOperations(guild.id).sendEvent("event_state", map(server.eventState(guild)));
             guildState(guild);
         }

@@ -1,0 +1,105 @@
+package app.guild.ui;
+
+
+import app.game.GameHarness;
+import app.guild.SecondPlayer;
+import app.guild.StandIn;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import gameserver.GameServer;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 63: the guild event takes items from the player and shows the round's progress; the top contributors. */
+public class GuildEventTest {
+    static GameServer server;
+    static GameHarness h;
+    static SecondPlayer p2;
+
+    @BeforeClass
+    public static void start() {
+        server = StandIn.start();
+        h = GameHarness.start(true);
+        String guild = new SecondPlayer("desktop", "").createGuild("Vault", "OPEN").getString("id");
+        p2 = new SecondPlayer("p2");
+        p2.send("POST", "/api/guilds/join", "guild_id=" + guild);
+        p2.join();
+    }
+
+    @AfterClass
+    public static void stop() {
+        p2.close();
+        h.stop();
+        server.stop();
+    }
+
+    /** The event's material row with the title. */
+    static CompositeActor materialRow(Actor root, String title) {
+        if (root instanceof CompositeActor && ((CompositeActor) root).getItem("sendBtn") != null && StandIn.shows(root, title)) {
+            return (CompositeActor) root;
+        }
+        if (root instanceof Group) {
+            for (Actor child : ((Group) root).getChildren()) {
+                CompositeActor found = materialRow(child, title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The resource request p2 saw in the room. */
+    static JSONObject request() {
+        JSONObject found = null;
+        for (Object[] event : p2.received) {
+            if (event[0].equals("message") && "resource_acceptor".equals(((JSONObject) event[1]).getString("message_type"))) {
+                found = (JSONObject) event[1];
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void takesItemsShowsProgressAndTopContributors() {
+        StandIn.openGuildScreen(h);
+        GuildScreen screen = h.game.ui.guildScreen;
+        h.waitUntil(() -> screen.guildData != null && screen.memberTab.protocol.joined, 20);
+        // the player gets honor badges by playing: asks the guild for them, p2 gives them, the player claims them
+        h.run(() -> StandIn.tap(StandIn.item(screen.footer, "requestBtn")));
+        h.waitUntil(() -> h.game.ui.requestDialog.visible, 10);
+        h.run(() -> StandIn.tap(StandIn.item(StandIn.item(h.game.ui.requestDialog.actor, "selectedItem"), "requestBtn")));
+        h.waitUntil(() -> request() != null && StandIn.item(screen.firstTab, "claimBtn") != null, 20);
+        String id = request().getString("_id");
+        p2.emit("make_donation", new JSONObject().put("message_id", id).put("resource_amount", request().getJSONObject("message").getInt("resource_amount")));
+        h.waitUntil(() -> StandIn.item(screen.firstTab, "claimBtn").isTouchable(), 20);
+        h.run(() -> StandIn.tap(StandIn.item(screen.firstTab, "claimBtn")));
+        h.waitUntil(() -> h.game.player.getMaterialAmount("honor-badge") > 0, 20);
+        int badges = h.call(() -> h.game.player.getMaterialAmount("honor-badge"));
+
+        h.run(() -> screen.tabNavigator.selectTab(1));
+        h.waitUntil(() -> materialRow(screen.tabContent, "Honor Badge") != null, 20);
+        h.run(() -> StandIn.tap(materialRow(screen.tabContent, "Honor Badge").getItem("sendBtn")));
+        ContributionPopup popup = h.game.ui.contributionPopup;
+        h.waitUntil(() -> popup.visible, 10);
+        h.run(() -> {
+            popup.amountChanger.setValueAndLabel(10);
+            StandIn.tap(popup.actor.getItem("okBtn"));
+        });
+        // the round's state comes back through the room: 10 of 20 given, the torches left the inventory
+        h.waitUntil(() -> "10/20".equals(((Label) materialRow(screen.tabContent, "Honor Badge").getItem("itemsCount")).getText().toString()), 20);
+        h.waitUntil(() -> h.game.player.getMaterialAmount("honor-badge") == badges - 10, 20);
+
+        // p2 gives copper bars; the top contributors list both players, the larger gift first
+        p2.emit("event_add_item", new JSONObject().put("item_id", "copper-bar").put("count", 30));
+        h.waitUntil(() -> "30/100".equals(((Label) materialRow(screen.tabContent, "Copper Bar").getItem("itemsCount")).getText().toString()), 20);
+        String p2Name = p2.send("PUT", "/api/users/apply", "{}").getJSONObject("data").getJSONObject("user_data").getString("name");
+        h.run(() -> h.game.dialogs.clanMembersDialog.show());
+        h.waitUntil(() -> StandIn.shows(h.game.dialogs.clanMembersDialog.actor, p2Name)
+                && StandIn.shows(h.game.dialogs.clanMembersDialog.actor, screen.guildInfo.getName()), 20);
+    }
+}
