@@ -1,0 +1,106 @@
+package com.dralevia.deeptown;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dralevia.deeptown.notifications.AlarmReceiver;
+import com.gartevik.demolisher.data.vo.RemoteConfigConst;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.List;
+
+import app.core.EventBus;
+import app.game.GameScreen;
+
+/**
+ * The Android side's jobs on the game as AndroidLauncher starts it, up to the play screen (one start
+ * for the class). "GAME_STARTED" is fired as the game fires it when the player comes in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AndroidGameTest {
+
+    private static AndroidStart start;
+    private GameScreen game;
+
+    @Before
+    public void startOnce() {
+        if (start == null) {
+            start = AndroidStart.startPlaying();
+        }
+        game = start.launcher.controller;
+    }
+
+    @Test
+    public void notificationsAreSetByNameClearedWhenTheGameStartsAndOpenTheGame() {
+        AlarmManager alarms = (AlarmManager) start.launcher.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager shadowAlarms = shadowOf(alarms);
+        start.launcher.notifications.schedule("Come back", "Your bots are waiting", "RETURN_TO_GAME", 172800L, false);
+        assertEquals(1, shadowAlarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowAlarms.getNextScheduledAlarm();
+
+        // The alarm goes off: its receiver posts a notification that opens the game.
+        new AlarmReceiver().onReceive(start.launcher, shadowOf(alarm.operation).getSavedIntent());
+        NotificationManager manager = (NotificationManager) start.launcher.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(AndroidLauncher.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        EventBus.fire("GAME_STARTED");
+        assertTrue(shadowAlarms.getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void remoteConfigIsFetchedWhenTheGameStartsAndTheGameHearsIt() {
+        List<Object[]> heard = AndroidStart.listen("REMOTE_CONFIG_RECEIVED");
+        EventBus.fire("GAME_STARTED");
+        start.runPosted();
+        assertEquals(1, heard.size());
+        assertEquals((int) FirebaseRemoteConfig.getInstance().getDouble("next_video_chest_time"),
+                RemoteConfigConst.getConstIntValue("next_video_chest_time"));
+        assertNotNull(game.segmentation.getTier());
+    }
+
+    @Test
+    public void aVideoChestFindsNoAdAndTheGameSaysSo() {
+        EventBus.fire("GAME_STARTED");
+        List<Object[]> heard = AndroidStart.listen("REWARDED_VIDEO_SHOW_FAIL");
+        EventBus.dispatch("WATCH_VIDEO_CHEST", "BASIC_CHEST_RV");
+        start.runPosted();
+        assertEquals("BASIC_CHEST_RV", heard.get(0)[1]);
+        assertTrue(game.ui.infoDialog.visible);
+    }
+
+    @Test
+    public void crystalEventsAndCrashReportsPassWhileNobodyIsSignedIn() {
+        int crystals = game.player.getCrystals();
+        game.player.receiveCrystals(5, "test");
+        game.player.spendCrystals(3, "test");
+        EventBus.dispatch("GPGS_CUSTOM_EVENT", "CHEST_VIDEO_WATCHED");
+        EventBus.dispatch("CUSTOM_CRUSH_REPORT", "a.b (c)");
+        start.runPosted();
+        assertEquals(crystals + 2, game.player.getCrystals());
+    }
+
+    @Test
+    public void aGiftLinkReachesTheGamesGifts() {
+        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("deeptown://gift?giftID=abc123")));
+        // The link waits for the player's data, then goes to the gifts.
+        EventBus.fire("PLAYER_DATA_READY");
+        assertTrue(game.player.getPendingChristmasGiftHashes().contains("abc123", false));
+    }
+}
