@@ -132,6 +132,8 @@ public class GameScreen extends Game {
     /** The same object as ui, under the names its callers use. */
     public DialogManager dialogs, hud, dialogManager, uiManager, uiLayer, hudController, dialog, uiController, sceneState, uiState, overlayManager, screenController;
     public NewBuildingDialog buildingDialog;
+    /** Shows the dialog of the building the shaft stops at; made in startPlay. */
+    public app.ui.dialog.BuildingDialogPanel buildingPanel;
     public SpecialEventManager eventManager;
     /** The same object as eventManager, under the names its callers use. */
     public SpecialEventManager events, specialEvents, segments, liveEvents;
@@ -326,13 +328,13 @@ public class GameScreen extends Game {
         renderer = new PostProcessRenderer(this);
         renderer.setListener(actorFactory);
         shareRenderer();
-        effects = new SpecialEffects(this);
-        shareEffects();
-        engine.addSystem(effects);
         pools = new ResourceCache(assets);
         sharePools();
         spritePool = new SpritePoolSystem(this);
         engine.addSystem(spritePool);
+        effects = new SpecialEffects(this);
+        shareEffects();
+        engine.addSystem(effects);
         rain = new RainController(this);
         engine.addSystem(rain);
         seededRandom = new NoiseGenerator(saveManager.getSaveData().UUID.hashCode());
@@ -359,6 +361,8 @@ public class GameScreen extends Game {
         doubleRewardTracker = new DoubleRewardTracker();
         tradeManager = new TradeManager();
         giftManager = new GiftManager(this);
+        // Grants what the store and the rewarded ads answer (PURCHASE_SUCCESSFUL, REWARD_WATCH_VIDEO_CHEST ...).
+        new app.prediction.PurchaseHandler();
         quickOffers = new QuickOfferHandler();
         shareQuickOffers();
 
@@ -369,6 +373,10 @@ public class GameScreen extends Game {
         engine.addSystem(new app.tutorial.BotSystem(this));
         engine.addSystem(new app.tutorial.EffectSystem(this));
         engine.addSystem(new app.tutorial.TimedHideSystem(this));
+        // The loot that broken blocks drop falls, rests and flies to the HUD, drawn by the world pass.
+        app.tutorial.LootSystem loot = new app.tutorial.LootSystem();
+        engine.addSystem(loot);
+        renderer.mainPass.setEffect(loot);
         // The main UI actor (the HUD) stands on the stage before the play screen and the dialogs, which look items up in it.
         actorFactory.setRoot(actorFactory.createActor("MainSceneUI"));
         locationScreen = new LocationScreen(this);
@@ -387,8 +395,12 @@ public class GameScreen extends Game {
         shareUi();
         ui.build();
         shareDialogs();
+        // The collection's base slots, with the saved items put back on the base (the buildings stand by now).
+        ui.collectionDialog.setup();
         buildingDialog = new NewBuildingDialog(this);
         ui.buildingDialog = buildingDialog;
+        buildingPanel = new app.ui.dialog.BuildingDialogPanel(this);
+        gameData.buildings.sortByUnlockSegment();
         locationScreen.initHud();
         menu = locationScreen.hud;
         shareMenu();
@@ -403,6 +415,31 @@ public class GameScreen extends Game {
         shareNotifications();
         engine.addSystem(notifications);
         setScreen(locationScreen);
+        new game.triggers.TriggerManager();
+        // The tutorial runs until it has ended (on GAME_STARTED it resumes at the saved stage).
+        if (!player.isTutorialEnded()) {
+            engine.addSystem(new app.tutorial.TutorialController(this));
+        }
+        if (!player.isGdprConsentReceived()) {
+            ui.privacyPopup.show();
+        }
+        startGame();
+    }
+
+    /**
+     * A new game plays the landing movie, which fires GAME_STARTED on the ground; a returning
+     * player, who has seen it, starts at once.
+     */
+    private void startGame() {
+        if (player.isIntroShown()) {
+            EventBus.fire("GAME_STARTED");
+            return;
+        }
+        app.intro.IntroMovieScript intro = new app.intro.IntroMovieScript(this);
+        engine.addSystem(intro);
+        intro.initialize();
+        intro.spawnEffects();
+        intro.onRemove();
     }
 
     public LocationScreen getPlayScreen() {
