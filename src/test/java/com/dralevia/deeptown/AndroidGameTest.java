@@ -43,6 +43,9 @@ public class AndroidGameTest {
             start = AndroidStart.startPlaying();
         }
         game = start.launcher.controller;
+        if (game.ui.infoDialog.visible) {
+            game.ui.infoDialog.hide();
+        }
     }
 
     @Test
@@ -102,5 +105,16 @@ public class AndroidGameTest {
         // The link waits for the player's data, then goes to the gifts.
         EventBus.fire("PLAYER_DATA_READY");
         assertTrue(game.player.getPendingChristmasGiftHashes().contains("abc123", false));
+    }
+
+    @Test
+    public void aPurchaseIsAnsweredUnpaid() {
+        List<Object[]> heard = AndroidStart.listen("PURCHASE_ERROR", "PURCHASE_SUCCESSFUL");
+        EventBus.dispatch("PURCHASE_PRODUCT", "com.dralevia.zone10pack");
+        start.runPosted();
+        assertEquals(1, heard.size());
+        assertEquals("PURCHASE_ERROR", heard.get(0)[0]);
+        assertEquals("com.dralevia.zone10pack", heard.get(0)[1]);
+        assertTrue(game.ui.infoDialog.visible);
     }
 }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -20,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -90,17 +93,6 @@ public class AndroidStartTest {
     }
 
     @Test
-    public void aPurchaseIsAnsweredUnpaid() {
-        AndroidStart start = AndroidStart.start();
-        List<Object[]> heard = AndroidStart.listen("PURCHASE_ERROR", "PURCHASE_SUCCESSFUL");
-        EventBus.dispatch("PURCHASE_PRODUCT", "com.dralevia.zone10pack");
-        start.runPosted();
-        assertEquals(1, heard.size());
-        assertEquals("PURCHASE_ERROR", heard.get(0)[0]);
-        assertEquals("com.dralevia.zone10pack", heard.get(0)[1]);
-    }
-
-    @Test
     public void restartAppRestartsTheActivity() {
         AndroidStart start = AndroidStart.start();
         EventBus.fire("RESTART_APP");
@@ -109,5 +101,25 @@ public class AndroidStartTest {
         assertNotSame(start.launcher, restarted);
         assertNotNull(restarted.controller);
         assertSame(restarted, Gdx.app);
+    }
+
+    @Test
+    @Config(shadows = ShadowAskedPackages.class)
+    public void aLuckyPatcherPackageIsFoundWhenInstalledAndTheSaveIsFlagged() {
+        AndroidStart start = AndroidStart.start();
+        assertFalse(start.launcher.controller.platform.isLuckyPatcherDetected());
+        // One of the packages the check looks for, as it names them itself, gets installed.
+        PackageInfo patcher = new PackageInfo();
+        patcher.packageName = ShadowAskedPackages.asked.get(0);
+        patcher.applicationInfo = new ApplicationInfo();
+        patcher.applicationInfo.packageName = patcher.packageName;
+        shadowOf(start.launcher.getPackageManager()).installPackage(patcher);
+        assertTrue(start.launcher.controller.platform.isLuckyPatcherDetected());
+
+        // The game loads the save with the check in force.
+        start.surface();
+        assertTrue(start.frameUntil(() -> start.launcher.controller.saveManager != null
+                && start.launcher.controller.saveManager.getSaveData() != null, 60));
+        assertTrue(start.launcher.controller.saveManager.getSaveData().isCheater);
     }
 }
