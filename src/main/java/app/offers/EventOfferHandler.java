@@ -50,7 +50,7 @@ public class EventOfferHandler implements TimerCallback, EventListener {
     public void cancelOffer(EventOfferVO offer) {
         if (offer != null) {
             purchased = true;
-            EventBus.getGame().userData.getScheduler().cancel(offer.id);
+            EventBus.getGame().userData.getScheduler().fireTimer(offer.id);
         }
     }
 

@@ -66,7 +66,7 @@ public class PackOfferHandler implements TimerCallback, EventListener {
             // Sets the flag that makes the next applyPack skip advancing the staircase and then
             // clear it.
             purchased = true;
-            EventBus.getGame().userData.getScheduler().cancel(pack.id);
+            EventBus.getGame().userData.getScheduler().fireTimer(pack.id);
         }
     }
 

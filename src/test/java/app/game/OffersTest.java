@@ -1,0 +1,65 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.util.TimeFormat;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import store.BillingStandIn;
+
+/**
+ * A timed pack offer (job 50): the starter pack the tutorial's end offers starts, shows in the shop
+ * and counts down; unpaid it stays, paid through the store the game grants its bundle and ends it.
+ */
+public class OffersTest {
+
+    static GameHarness h;
+    static GameScreen game;
+
+    @BeforeClass
+    public static void start() {
+        h = GameHarness.start(true);
+        game = h.game;
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    @Test
+    public void theStarterPackStartsCountsDownAndEndsWhenBought() {
+        h.run(() -> {
+            game.shop.showOffer("starter_pack");
+            Taps.click(game.getPlayScreen().mainSceneActor.getItem("shopBtn"));
+        });
+        h.waitUntil(() -> game.ui.shopScreen.visible, 10);
+        // The offer runs for its duration (48 h); the shop's timer label shows what is left.
+        assertEquals(172800f, h.call(() -> game.player.getTimers().getRemaining("starter_pack")), 5f);
+        List<Actor> buy = h.call(() -> ShopTest.withListener(game.ui.shopScreen.actor, "PackPurchaseListener"));
+        assertEquals(1, buy.size());
+        h.waitUntil(() -> {
+            Label time = buy.get(0).getParent().findActor("time");
+            int remaining = (int) game.player.getTimers().getRemaining("starter_pack");
+            return TimeFormat.formatDuration(remaining).equals(String.valueOf(time.getText()));
+        }, 5);
+
+        long coins = h.call(() -> game.progress.getCash().getAmount());
+        h.run(() -> Taps.click(buy.get(0)));
+        h.waitUntil(() -> game.ui.infoDialog.visible, 5);
+        assertEquals("starter_pack", h.call(() -> game.player.getCurrentOffer().id));
+        h.run(() -> game.ui.infoDialog.hide());
+
+        BillingStandIn.payNextPurchase("com.dralevia.starterpack");
+        h.run(() -> Taps.click(buy.get(0)));
+        h.waitUntil(() -> game.progress.getCash().getAmount() == coins + 5000, 5);
+        h.waitUntil(() -> game.player.getCurrentOffer() == null, 5);
+        assertTrue(h.call(() -> ShopTest.withListener(game.ui.shopScreen.actor, "PackPurchaseListener").isEmpty()));
+    }
+}
