@@ -92,9 +92,6 @@ public class ShopTest {
             assertEquals(6, withListener(shop, "PurchaseClickListener").size());
             assertFalse(withListener(shop, "ChestListingClickListenerC").isEmpty());
             assertEquals(1, withListener(shop, "ChestVideoAdClickListener").size());
-            // Coin packs show from level 15 on; a new player is below it.
-            assertTrue(game.progress.getLevel() < 15);
-            assertTrue(withListener(shop, "CoinPackClickListener2").isEmpty());
         });
     }
 
@@ -140,6 +137,35 @@ public class ShopTest {
             assertEquals(Touchable.disabled, game.ui.chestHandler.actor.getItem("buyBtn").getTouchable());
             game.ui.chestHandler.hide();
             game.progress.receiveCrystals(crystals, "TEST");
+        });
+    }
+
+    @Test
+    public void coinPacksShowFromLevel15AndAreBoughtForCrystals() {
+        h.run(() -> {
+            // Coin packs show from level 15 on; a new player is below it.
+            assertTrue(game.progress.getLevel() < 15);
+            assertTrue(withListener(game.ui.shopScreen.actor, "CoinPackClickListener2").isEmpty());
+            game.progress.setCurrentLevel(15);
+        });
+        CompositeActor pack = h.call(() -> (CompositeActor) withListener(game.ui.shopScreen.actor, "CoinPackClickListener2").get(0));
+        int cost = h.call(() -> Integer.parseInt(String.valueOf(((Label) pack.getItem("price")).getText())));
+        long packCoins = h.call(() -> Long.parseLong(String.valueOf(((Label) pack.getItem("count")).getText()).replaceAll("[^0-9]", "")));
+        int crystals = h.call(() -> game.progress.getCrystals());
+        long coins = h.call(() -> game.progress.getCash().getAmount());
+        h.run(() -> {
+            game.progress.spendCrystals(crystals, "TEST");
+            game.progress.receiveCrystals(cost - 1, "TEST");
+            click(pack);
+            assertTrue(game.ui.infoDialog.visible);
+            assertEquals(coins, game.progress.getCash().getAmount());
+            game.ui.infoDialog.hide();
+
+            game.progress.receiveCrystals(crystals - cost + 1, "TEST");
+            click(pack);
+            click(game.ui.confirmDialog.actor.getItem("confirmBtn"));
+            assertEquals(crystals - cost, game.progress.getCrystals());
+            assertEquals(coins + packCoins, game.progress.getCash().getAmount());
         });
     }
 
