@@ -132,6 +132,8 @@ public class GameScreen extends Game {
     /** The same object as ui, under the names its callers use. */
     public DialogManager dialogs, hud, dialogManager, uiManager, uiLayer, hudController, dialog, uiController, sceneState, uiState, overlayManager, screenController;
     public NewBuildingDialog buildingDialog;
+    /** Shows the dialog of the building the shaft stops at; made in startPlay. */
+    public app.ui.dialog.BuildingDialogPanel buildingPanel;
     public SpecialEventManager eventManager;
     /** The same object as eventManager, under the names its callers use. */
     public SpecialEventManager events, specialEvents, segments, liveEvents;
@@ -393,8 +395,12 @@ public class GameScreen extends Game {
         shareUi();
         ui.build();
         shareDialogs();
+        // The collection's base slots, with the saved items put back on the base (the buildings stand by now).
+        ui.collectionDialog.setup();
         buildingDialog = new NewBuildingDialog(this);
         ui.buildingDialog = buildingDialog;
+        buildingPanel = new app.ui.dialog.BuildingDialogPanel(this);
+        gameData.buildings.sortByUnlockSegment();
         locationScreen.initHud();
         menu = locationScreen.hud;
         shareMenu();
@@ -410,7 +416,10 @@ public class GameScreen extends Game {
         engine.addSystem(notifications);
         setScreen(locationScreen);
         new game.triggers.TriggerManager();
-        engine.addSystem(new app.tutorial.TutorialController(this));
+        // The tutorial runs until it has ended (on GAME_STARTED it resumes at the saved stage).
+        if (!player.isTutorialEnded()) {
+            engine.addSystem(new app.tutorial.TutorialController(this));
+        }
         if (!player.isGdprConsentReceived()) {
             ui.privacyPopup.show();
         }
