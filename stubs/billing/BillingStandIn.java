@@ -1,6 +1,6 @@
 // Stand-in for an app store's billing service, which can't be had here: there is no store and
 // nobody pays. It answers each "PURCHASE_PRODUCT" on the game thread with "PURCHASE_ERROR" (unpaid)
-// and the product id. Only a test's own call to payNextPurchase makes the next purchase pay, with
+// and the product id, and the game's error message shows. Only a test's own call to payNextPurchase makes the next purchase pay, with
 // "PURCHASE_SUCCESSFUL" and the product id, which the game's PurchaseHandler grants.
 package billing;
 
@@ -31,7 +31,12 @@ public class BillingStandIn implements EventListener {
     public void onEvent(String eventName, Object productId) {
         String answer = payNext ? "PURCHASE_SUCCESSFUL" : "PURCHASE_ERROR";
         payNext = false;
-        Gdx.app.postRunnable(() -> EventBus.dispatch(answer, productId));
+        Gdx.app.postRunnable(() -> {
+            EventBus.dispatch(answer, productId);
+            if (answer.equals("PURCHASE_ERROR")) {
+                EventBus.getGame().ui.infoDialog.showDialog(EventBus.translate("$CD_SOMETHING_WENT_WRONG"), EventBus.translate("$CD_ERROR"));
+            }
+        });
     }
 
     @Override

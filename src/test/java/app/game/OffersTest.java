@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import store.BillingStandIn;
+import com.dralevia.deeptown.desktop.DesktopPlatform;
 
 /**
  * A timed pack offer (job 50): the starter pack the tutorial's end offers starts, shows in the shop
@@ -54,9 +54,14 @@ public class OffersTest {
         h.run(() -> Taps.click(buy.get(0)));
         h.waitUntil(() -> game.ui.infoDialog.visible, 5);
         assertEquals("starter_pack", h.call(() -> game.player.getCurrentOffer().id));
-        h.run(() -> game.ui.infoDialog.hide());
+        // The message closes the shop; the player opens it again.
+        h.run(() -> {
+            game.ui.infoDialog.hide();
+            Taps.click(game.getPlayScreen().mainSceneActor.getItem("shopBtn"));
+        });
+        h.waitUntil(() -> game.ui.shopScreen.visible, 10);
 
-        BillingStandIn.payNextPurchase("com.dralevia.starterpack");
+        ((DesktopPlatform) game.adsManager).billing.payNextPurchase();
         h.run(() -> Taps.click(buy.get(0)));
         h.waitUntil(() -> game.progress.getCash().getAmount() == coins + 5000, 5);
         h.waitUntil(() -> game.player.getCurrentOffer() == null, 5);

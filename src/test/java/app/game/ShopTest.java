@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import store.BillingStandIn;
+import com.dralevia.deeptown.desktop.DesktopPlatform;
 import store.RewardedAdStandIn;
 
 /**
@@ -106,7 +106,7 @@ public class ShopTest {
         closeInfo();
 
         int packCrystals = h.call(() -> game.data.crystalPackMap.get("com.dralevia.gempack2").getCrystals());
-        BillingStandIn.payNextPurchase("com.dralevia.gempack2");
+        ((DesktopPlatform) game.adsManager).billing.payNextPurchase();
         h.run(() -> click(packs.get(1)));
         h.waitUntil(() -> game.ui.infoDialog.visible, 5);
         assertEquals("PURCHASE SUCCESS", infoTitle());

@@ -7,7 +7,7 @@ import com.badlogic.gdx.Gdx;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import store.BillingStandIn;
+import billing.BillingStandIn;
 import store.RewardedAdStandIn;
 
 /**
@@ -22,9 +22,7 @@ public class DesktopPlatform implements Platform {
     /** Answers the game's sign-in and saved-games events. */
     private final DesktopSavedGames savedGames = new DesktopSavedGames();
 
-    public DesktopPlatform() {
-        new BillingStandIn();
-    }
+    public final BillingStandIn billing = new BillingStandIn();
 
     @Override
     public PlatformType getPlatform() {
