@@ -11,7 +11,7 @@ import com.badlogic.gdx.Gdx;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import store.BillingStandIn;
+import billing.BillingStandIn;
 import store.RewardedAdStandIn;
 
 /**
@@ -59,11 +59,7 @@ public class DesktopPlatform implements Platform, EventListener {
     /** Answers the game's sign-in and saved-games events. */
     private final DesktopSavedGames savedGames = new DesktopSavedGames();
 
-    private final BillingStandIn billing;
-
-    public DesktopPlatform() {
-        billing = new BillingStandIn();
-    }
+    public final BillingStandIn billing = new BillingStandIn();
 
     @Override
     public PlatformType getPlatform() {
