@@ -60,8 +60,14 @@ public class BossTest {
     /** Taps the mine until the block of this index is the current one. */
     private static void dig(GameScreen game, int block) {
         for (int i = 0; i < 400 && h.call(() -> game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()) < block; i++) {
-            h.run(() -> Taps.tapScreen(100, 550));
-            h.frames(3);
+            // A popup that opens meanwhile (an offer, a new quest) is closed, as the player would.
+            h.run(() -> {
+                if (game.ui.isDialogOpen()) {
+                    game.ui.closeAllDialogs();
+                }
+                Taps.tapScreen(100, 550);
+            });
+            h.frames(10);
         }
         assertEquals(block, (int) h.call(() -> game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()));
     }

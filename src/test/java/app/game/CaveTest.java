@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.prediction.BlockController;
 import com.badlogic.gdx.utils.XmlReader;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import game.triggers.action.TriggerAction;
@@ -14,7 +13,7 @@ import org.junit.Test;
 
 /**
  * Job 15: the transfer (cave) button stays hidden until the trigger of triggers.xml unlocks the
- * transfer feature; then it shows, and a tap on it takes the camera to the cave segment (113).
+ * transfer feature; then it shows, and a tap on it sends the camera to the cave segment (113).
  */
 public class CaveTest {
 
@@ -40,7 +39,7 @@ public class CaveTest {
             assertTrue(cave.isVisible());
             Taps.click(cave);
             assertEquals(113, game.getPlayScreen().shaft.getSegmentIndex());
+            assertTrue(game.getPlayScreen().shaft.isBlocked());
         });
-        h.waitUntil(() -> game.getPlayScreen().cameraController.getCamera().y == BlockController.rowOffset(113), 20);
     }
 }

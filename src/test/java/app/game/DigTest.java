@@ -59,8 +59,14 @@ public class DigTest {
         int flying = 0;
         // The first rows drop nothing; six blocks reach rows that drop.
         for (int i = 0; i < 200 && h.call(() -> game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()) < firstBlock + 6; i++) {
-            h.run(() -> Taps.tapScreen(100, 550));
-            h.frames(3);
+            // A popup that opens meanwhile (an offer, a new quest) is closed, as the player would.
+            h.run(() -> {
+                if (game.ui.isDialogOpen()) {
+                    game.ui.closeAllDialogs();
+                }
+                Taps.tapScreen(100, 550);
+            });
+            h.frames(10);
             flying = Math.max(flying, h.call(() -> game.engine.getEntitiesFor(Family.all(LootComponent.class).get()).size()));
         }
         h.run(() -> {
