@@ -1,0 +1,137 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.action.tween.ActionFactory;
+import app.camera.ShaftController;
+import app.game.core.components.ParticleEffectComponent;
+import app.spell.MiningLaserSpell;
+import app.tutorial.TutorialController;
+import app.world.segment.BuildingManager;
+import com.badlogic.ashley.core.Entity;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.Layout;
+import com.gartevik.demolisher.logic.building.scripts.DummyBuildingScript;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.uwsoft.editor.renderer.systems.action.Actions;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import shop.offers.OfferView;
+
+/**
+ * The faults that stopped many jobs at once (issue 12), tried on the game as it starts, past its
+ * tutorial: the HUD's dialogs open, draw and fit the stage; the main floor and the offers find the
+ * children they look up; a mining laser casts; the tween actions resolve; the desktop's community
+ * buttons stay off Android's classes.
+ */
+public class HudFaultsTest {
+
+    static GameHarness h;
+
+    @BeforeClass
+    public static void start() {
+        h = GameHarness.start(true);
+        h.run(() -> h.game.player.setTutorialState(TutorialController.TutorialStep.END.getIndex()));
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    /** The HUD's warehouse, quests and shop buttons open their dialogs, which draw and lie within the stage's width. */
+    @Test
+    public void theHudDialogsOpenDrawAndFitTheStage() {
+        GameScreen game = h.game;
+        String[] buttons = {"warehouseBtn", "questBtn", "shopBtn"};
+        for (String button : buttons) {
+            h.run(() -> Ui.click(game.getPlayScreen().mainSceneActor.getItem(button)));
+            h.frames(20);
+            h.run(() -> {
+                app.ui.dialog.BaseDialog dialog = button.equals("warehouseBtn") ? game.ui.warehouseDialog
+                        : button.equals("questBtn") ? game.ui.questDialog : game.ui.shopDialog;
+                assertTrue(button, dialog.visible);
+                checkWidth(dialog.getActor(), game.actorFactory.getWidth());
+                dialog.hide();
+            });
+            h.frames(20);
+        }
+    }
+
+    /** A tap on the main floor's pumpkin opens the boost dialog; the second coin pack's coins and two chests come with the terraforming pack. */
+    @Test
+    public void theMainFloorAndTheOffersFindTheirChildren() {
+        GameScreen game = h.game;
+        h.run(() -> {
+            DummyBuildingScript floor = (DummyBuildingScript) game.engine.getSystem(BuildingManager.class).getAllScriptsById("main_floor").get(0);
+            floor.acquireView();
+            floor.pick(floor.getView().findItem("pumpkin").getX() + 32, floor.getView().findItem("pumpkin").getY() + 32);
+            assertTrue(game.ui.boostDialog.visible);
+            game.ui.boostDialog.hide();
+
+            long coins = game.progress.getCash().getAmount();
+            int chests = game.player.getChests().size;
+            new OfferView(null).unlockTerraforming();
+            assertEquals(coins + game.config.coinPacks.get("pack2").getCoins(game.player.getLevel()), game.progress.getCash().getAmount());
+            assertEquals(chests + 2, game.player.getChests().size);
+        });
+        h.frames(10);
+    }
+
+    /** In the mine, the mining laser casts and draws its beam; a move-by tween built by the factory moves its entity. */
+    @Test
+    public void aMiningLaserCastsAndTheTweensResolve() {
+        GameScreen game = h.game;
+        h.run(() -> Ui.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
+        Entity entity = h.call(() -> {
+            new MiningLaserSpell().setCaster(game.getPlayScreen().getSpellContext().caster);
+            Entity moved = game.engine.createEntity();
+            moved.add(new ParticleEffectComponent());
+            game.engine.addEntity(moved);
+            Actions.addAction(moved, ActionFactory.moveBy(10, 20, 0.1f));
+            return moved;
+        });
+        h.frames(30);
+        h.run(() -> {
+            ParticleEffectComponent moved = entity.getComponent(ParticleEffectComponent.class);
+            assertEquals(10, moved.block.x, 0.01f);
+            assertEquals(20, moved.block.y, 0.01f);
+        });
+    }
+
+    /** Settings' community buttons only log on the desktop. */
+    @Test
+    public void theCommunityButtonsStayOnTheDesktop() {
+        GameScreen game = h.game;
+        h.run(() -> {
+            CompositeActor community = game.getPlayScreen().mainSceneActor.getItem("settingsView", CompositeActor.class)
+                    .getItem("communityItem", CompositeActor.class);
+            for (String button : new String[]{"twitterBtn", "facebookBtn", "redditBtn", "aboutBtn"}) {
+                Ui.click(community.getItem(button));
+            }
+        });
+        h.frames(5);
+    }
+
+    /** Every actor the dialog lays out, its lists too, lies within the stage's width. */
+    private static void checkWidth(Actor actor, float width) {
+        if (actor instanceof Layout) {
+            ((Layout) actor).validate();
+        }
+        if (actor.isVisible() && actor.getStage() != null) {
+            Vector2 left = actor.localToStageCoordinates(new Vector2(0, 0));
+            Vector2 right = actor.localToStageCoordinates(new Vector2(actor.getWidth(), 0));
+            assertTrue(actor + " at " + left.x + ".." + right.x, left.x >= -1 && right.x <= width + 1);
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                checkWidth(child, width);
+            }
+        }
+    }
+}
