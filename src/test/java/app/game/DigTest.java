@@ -63,6 +63,8 @@ public class DigTest {
             h.frames(3);
             flying = Math.max(flying, h.call(() -> game.engine.getEntitiesFor(Family.all(LootComponent.class).get()).size()));
         }
+        // The last block's loot may drop a few frames after it breaks.
+        h.waitUntil(() -> loot[0] >= 6, 10);
         h.run(() -> {
             assertEquals(firstBlock + 6, game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
             assertEquals(6, loot[0]);

@@ -44,6 +44,8 @@ public class GameHarness {
             save.isGDPRConsentReceived = true;
             save.introShown = true;
             save.tutorialState = 5;
+            // The first GAME_STARTED has shown the welcome.
+            save.triggerCalled.put("welcome_dialog", true);
             writeSave(new Json().toJson(save));
         }
         return launch();

@@ -54,10 +54,18 @@ public class GiftsTest {
 
         server = new GameServer();
         server.start(port);
-        h.run(() -> Taps.click(claim));
+        // The shop is opened again if it has closed, and its claim button looked up anew.
+        h.run(() -> {
+            if (!game.ui.shopScreen.visible) {
+                Taps.click(game.getPlayScreen().mainSceneActor.getItem("shopBtn"));
+            }
+        });
+        h.waitUntil(() -> game.ui.shopScreen.visible, 10);
+        Actor again = h.call(() -> ShopTest.withListener(game.ui.shopScreen.actor, "ClaimClickListener").get(0));
+        h.run(() -> Taps.click(again));
         h.waitUntil(() -> game.progress.getChests().size == chests + 1, 20);
         h.run(() -> {
-            assertFalse(claim.isVisible());
+            assertFalse(again.isVisible());
             assertTrue(game.progress.getTimers().hasTimer("DAILY_LOAD_TIME_KEY"));
         });
     }
