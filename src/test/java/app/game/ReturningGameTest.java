@@ -12,17 +12,12 @@ import app.guild.api.RequestCallback;
 import app.intro.IntroMovieScript;
 import app.tutorial.TutorialController;
 import app.ui.dialog.SavedGamesDialog;
-import app.util.AesCipher;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -47,7 +42,7 @@ public class ReturningGameTest {
     static final List<String> events = new ArrayList<>();
 
     @BeforeClass
-    public static void start() throws Exception {
+    public static void start() {
         GameHarness.deleteSaves();
         long then = System.currentTimeMillis() - 2 * 60 * 60 * 1000L;
         String save = "{UUID:returning,lastSaved:" + then + ",lastIngame:" + then + ",dataVersion:17,abTestGroup:GROUP_A,terraformingData:{},"
@@ -65,13 +60,7 @@ public class ReturningGameTest {
                 + "mixPanel:40,seed:378926247,bulkConfig:{},isGDPRConsentReceived:true,"
                 + "asteroidData:{selectedAsteroidID:\"\",miningAsteroidID:\"\",specialAsteroidsUnlockList:[],asteroidLog:[]},"
                 + "eventIterationsMap:{halloween:2018,christmas:2018}}";
-        Properties prefs = new Properties();
-        prefs.setProperty("Demolisher Preferences", AesCipher.encrypt(save));
-        File dir = new File(System.getProperty("user.home"), ".prefs");
-        dir.mkdirs();
-        try (OutputStream out = new FileOutputStream(new File(dir, "Demolisher"))) {
-            prefs.storeToXML(out, null);
-        }
+        GameHarness.writeSave(save);
         EventBus.addListener(new EventListener() {
             @Override
             public GameMode[] getModes() {
@@ -133,21 +122,21 @@ public class ReturningGameTest {
         h.run(dialog::show);
         CompositeActor connect = h.call(() -> dialog.actor.getItem("connectBtn", CompositeActor.class));
         // Nobody is signed in on this machine: Sign In ends signed out.
-        h.run(() -> NewGameTest.tap(connect));
+        h.run(() -> Ui.click(connect));
         h.frames(3);
         assertFalse(h.call(() -> game.platform.isSignedIn()));
         assertEquals("Sign in", h.call(() -> connect.getItem("lbl", Label.class).getText().toString()));
         // Save, confirmed, fails while nobody is signed in.
-        h.run(() -> NewGameTest.tap(dialog.actor.getItem("saveBtn", CompositeActor.class)));
-        h.run(() -> NewGameTest.tap(game.ui.confirmDialog.actor.getItem("confirmBtn", CompositeActor.class)));
+        h.run(() -> Ui.click(dialog.actor.getItem("saveBtn", CompositeActor.class)));
+        h.run(() -> Ui.click(game.ui.confirmDialog.actor.getItem("confirmBtn", CompositeActor.class)));
         h.frames(3);
         assertEquals("Saved data error text", h.call(() -> infoText(game)));
         // Signed in (the test's own call), the save is written and loads back.
         GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount("1", "player@example.com", "Player"));
         assertTrue(h.call(() -> game.platform.isSignedIn()));
         h.run(() -> game.ui.infoDialog.hide());
-        h.run(() -> NewGameTest.tap(dialog.actor.getItem("saveBtn", CompositeActor.class)));
-        h.run(() -> NewGameTest.tap(game.ui.confirmDialog.actor.getItem("confirmBtn", CompositeActor.class)));
+        h.run(() -> Ui.click(dialog.actor.getItem("saveBtn", CompositeActor.class)));
+        h.run(() -> Ui.click(game.ui.confirmDialog.actor.getItem("confirmBtn", CompositeActor.class)));
         h.frames(3);
         assertEquals("Saved data saved done text", h.call(() -> infoText(game)));
         // The load limit's server time answer, then the saved game comes back to be confirmed.
@@ -160,7 +149,7 @@ public class ReturningGameTest {
         h.run(() -> game.ui.confirmDialog.hide());
         h.run(dialog::show);
         assertEquals("Sign out", h.call(() -> connect.getItem("lbl", Label.class).getText().toString()));
-        h.run(() -> NewGameTest.tap(connect));
+        h.run(() -> Ui.click(connect));
         h.frames(3);
         assertFalse(h.call(() -> game.platform.isSignedIn()));
         assertEquals("Sign in", h.call(() -> connect.getItem("lbl", Label.class).getText().toString()));
