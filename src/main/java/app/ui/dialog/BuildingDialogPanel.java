@@ -69,6 +69,10 @@ public class BuildingDialogPanel implements EventListener {
 
     @Override
     public void onEvent(String event, Object data) {
+        // While a building is being moved its dialog stays, so that Move can set it down.
+        if (game.getPlayScreen().getSpaceScene().isScriptActive()) {
+            return;
+        }
         if (event.equals("BUILDING_SELECTED") || event.equals("FLOOR_SELECTED") || event.equals("BUILDING_CREATED")) {
             if (data != null) {
                 show((AbstractBuildingScript) data);

@@ -173,4 +173,27 @@ public class BuildingJobsTest {
             assertTrue(station.getProgressMap().isEmpty());
         });
     }
+
+    @Test
+    public void t7Job19MoveTheMiningStationDown() {
+        UndergroundBuildingScript station = h.call(() -> g.getPlayScreen().getSpaceScene().getUndergroundScript(0));
+        boolean[] moved = new boolean[1];
+        h.run(() -> EventBus.addListener(new app.core.EventListener() {
+            public app.core.GameMode[] getModes() { return null; }
+            public String[] getEvents() { return new String[]{"BUILDING_REPOSITIONED"}; }
+            public void onEvent(String event, Object data) { moved[0] = data == station; }
+        }));
+        h.waitUntil(() -> station.isIdle(), 10);
+        h.run(() -> tap(((BuildingDialog2) station.getBuildingView()).getButton("Move")));
+        h.run(() -> g.getPlayScreen().shaftController.selectSegment(1));
+        h.frames(10);
+        h.run(() -> {
+            assertEquals(station.getBuildingView(), g.buildingPanel.getShown());
+            tap(((BuildingDialog2) station.getBuildingView()).getButton("Move"));
+            assertTrue(moved[0]);
+            assertEquals(1, station.getSegmentIndex());
+            assertEquals(station, g.getPlayScreen().getSpaceScene().getUndergroundScript(1));
+            assertTrue(g.getPlayScreen().getSpaceScene().isFloorFree(0));
+        });
+    }
 }
