@@ -744,7 +744,7 @@ public class BuildingManager
 	 */
 	public void beginMove (AbstractBuildingScript absripts) {
 		if (absripts.isIdle()) {
-			absripts.animateIn();
+			absripts.animateOut();
 			movingScript = absripts;
 			dragOffset = movingScript.getBaseY();
 			scriptActive = true;

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.MiningBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.UndergroundBuildingScript;
 import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import java.nio.file.Files;

@@ -24,6 +24,8 @@ public class ActionSystem extends IteratingSystem {
     @Override
     protected void processEntity(Entity entity, float deltaTime) {
         ActionComponent component = ComponentRetriever.get(entity, ActionComponent.class);
+        // Removed by another entity's action in this update: the family lets go of it afterwards.
+        if (component == null) return;
         // A step may add or remove actions on this entity (a run action often does), so the
         // step goes over a copy and skips what was removed meanwhile.
         running.clear();
