@@ -50,14 +50,27 @@ public class GiftsTest {
         h.waitUntil(() -> game.ui.infoDialog.visible, 20);
         assertEquals("Connect to claim gift", h.call(() -> String.valueOf(((Label) game.ui.infoDialog.actor.getItem("text")).getText())));
         assertEquals(chests, (int) h.call(() -> game.progress.getChests().size));
-        h.run(() -> game.ui.infoDialog.hide());
+        // The message closes the shop; the player opens it again once the server runs.
+        h.run(() -> {
+            game.ui.infoDialog.hide();
+            Taps.click(game.getPlayScreen().mainSceneActor.getItem("shopBtn"));
+        });
+        h.waitUntil(() -> game.ui.shopScreen.visible, 10);
 
         server = new GameServer();
         server.start(port);
-        h.run(() -> Taps.click(claim));
+        // The shop is opened again if it has closed, and its claim button looked up anew.
+        h.run(() -> {
+            if (!game.ui.shopScreen.visible) {
+                Taps.click(game.getPlayScreen().mainSceneActor.getItem("shopBtn"));
+            }
+        });
+        h.waitUntil(() -> game.ui.shopScreen.visible, 10);
+        Actor again = h.call(() -> ShopTest.withListener(game.ui.shopScreen.actor, "ClaimClickListener").get(0));
+        h.run(() -> Taps.click(again));
         h.waitUntil(() -> game.progress.getChests().size == chests + 1, 20);
         h.run(() -> {
-            assertFalse(claim.isVisible());
+            assertFalse(again.isVisible());
             assertTrue(game.progress.getTimers().hasTimer("DAILY_LOAD_TIME_KEY"));
         });
     }
