@@ -36,6 +36,8 @@ public class OffersTest {
     @Test
     public void theStarterPackStartsCountsDownAndEndsWhenBought() {
         h.run(() -> {
+            // The offer the predictions started when the game started gives way.
+            game.player.clearCurrentOffer();
             game.shop.showOffer("starter_pack");
             Taps.click(game.getPlayScreen().mainSceneActor.getItem("shopBtn"));
         });

@@ -26,7 +26,7 @@ import org.junit.runners.MethodSorters;
 
 /**
  * A returning player: a save written two hours ago by an older version (data version 17), past
- * the intro and the tutorial, at level 3 with 5000 coins and 9 copper.
+ * the intro and the tutorial, at level 3 with 5000 coins and 99 copper.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ReturningGameTest {
@@ -49,7 +49,7 @@ public class ReturningGameTest {
                 + "asteroidMineData:{currentSegment:0,currDmgMap:" + DMG_MAP + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
                 + "introShown:true,ownedBuildings:[" + String.format(BUILDING, "main_floor", 0, 0) + ","
                 + String.format(BUILDING, "terraforming_base_building", 1, 1) + "],currentBlock:{},cageReward:{},"
-                + "cash:{data:5000},crystals:{data:120},materials:{copper:{data:9}},materialSellSettings:{},learnedRecipeItems:[],"
+                + "cash:{data:5000},crystals:{data:120},materials:{copper:{data:99}},materialSellSettings:{},learnedRecipeItems:[],"
                 + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true},"
                 + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"
                 + "questUnlockMap:{},mineData:{currentSegment:1,currDmgMap:" + DMG_MAP + "},currentLevel:3,tutorialState:5,explorables:[],"
@@ -108,7 +108,7 @@ public class ReturningGameTest {
     public void c_aTriggerFiresWhenItsConditionIsMetAndGrantsItsReward() {
         GameScreen game = h.game;
         assertEquals(0, (int) h.call(() -> game.player.getMaterialAmount("coal")));
-        // The tenth copper meets first_copper_found: its dialog shows and three coal follow.
+        // The hundredth copper meets first_copper_found: its dialog shows and three coal follow.
         h.run(() -> game.player.addMaterialAmount("copper", 1));
         assertTrue(h.call(() -> game.player.getTriggerCalled("first_copper_found")));
         assertTrue(h.call(() -> game.getPlayScreen().hud.tutorial.isScriptActive()));
