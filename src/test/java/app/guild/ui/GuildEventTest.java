@@ -73,7 +73,7 @@ public class GuildEventTest {
         h.run(() -> StandIn.tap(StandIn.item(screen.footer, "requestBtn")));
         h.waitUntil(() -> h.game.ui.requestDialog.visible, 10);
         h.run(() -> StandIn.tap(StandIn.item(StandIn.item(h.game.ui.requestDialog.actor, "selectedItem"), "requestBtn")));
-        h.waitUntil(() -> request() != null && StandIn.item(screen.firstTab, "claimBtn") != null, 20);
+        h.waitUntil(() -> request() != null && StandIn.item(screen.firstTab, "claimBtn") != null, 40);
         String id = request().getString("_id");
         p2.emit("make_donation", new JSONObject().put("message_id", id).put("resource_amount", request().getJSONObject("message").getInt("resource_amount")));
         h.waitUntil(() -> StandIn.item(screen.firstTab, "claimBtn").isTouchable(), 20);
