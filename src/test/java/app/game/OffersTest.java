@@ -14,8 +14,8 @@ import org.junit.Test;
 import com.dralevia.deeptown.desktop.DesktopPlatform;
 
 /**
- * A timed pack offer (job 50): the starter pack the tutorial's end offers starts, shows in the shop
- * and counts down; unpaid it stays, paid through the store the game grants its bundle and ends it.
+ * A timed pack offer (job 50): the pack the game offers a new player starts, shows in the shop and
+ * counts down; unpaid it stays, paid through the store the game grants its bundle and ends it.
  */
 public class OffersTest {
 
@@ -34,26 +34,27 @@ public class OffersTest {
     }
 
     @Test
-    public void theStarterPackStartsCountsDownAndEndsWhenBought() {
-        h.run(() -> {
-            game.shop.showOffer("starter_pack");
-            Taps.click(game.getPlayScreen().mainSceneActor.getItem("shopBtn"));
-        });
+    public void theGamesPackStartsCountsDownAndEndsWhenBought() {
+        // A new player is offered a timed pack at the start (PredictionManager's pack for a non-payer).
+        String id = h.call(() -> game.player.getCurrentOffer().id);
+        int duration = h.call(() -> game.player.getCurrentOffer().duration);
+        long packCoins = h.call(() -> (long) game.player.getCurrentOffer().bundle.getsCoins());
+        h.run(() -> Taps.click(game.getPlayScreen().mainSceneActor.getItem("shopBtn")));
         h.waitUntil(() -> game.ui.shopScreen.visible, 10);
-        // The offer runs for its duration (48 h); the shop's timer label shows what is left.
-        assertEquals(172800f, h.call(() -> game.player.getTimers().getRemaining("starter_pack")), 5f);
+        float remaining = h.call(() -> game.player.getTimers().getRemaining(id));
+        assertTrue(remaining > 0 && remaining <= duration);
         List<Actor> buy = h.call(() -> ShopTest.withListener(game.ui.shopScreen.actor, "PackPurchaseListener"));
         assertEquals(1, buy.size());
+        // The shop's timer label shows what is left.
         h.waitUntil(() -> {
             Label time = buy.get(0).getParent().findActor("time");
-            int remaining = (int) game.player.getTimers().getRemaining("starter_pack");
-            return TimeFormat.formatDuration(remaining).equals(String.valueOf(time.getText()));
+            return TimeFormat.formatDuration((int) game.player.getTimers().getRemaining(id)).equals(String.valueOf(time.getText()));
         }, 5);
 
         long coins = h.call(() -> game.progress.getCash().getAmount());
         h.run(() -> Taps.click(buy.get(0)));
         h.waitUntil(() -> game.ui.infoDialog.visible, 5);
-        assertEquals("starter_pack", h.call(() -> game.player.getCurrentOffer().id));
+        assertEquals(id, h.call(() -> game.player.getCurrentOffer().id));
         // The message closes the shop; the player opens it again.
         h.run(() -> {
             game.ui.infoDialog.hide();
@@ -63,7 +64,7 @@ public class OffersTest {
 
         ((DesktopPlatform) game.adsManager).billing.payNextPurchase();
         h.run(() -> Taps.click(buy.get(0)));
-        h.waitUntil(() -> game.progress.getCash().getAmount() == coins + 5000, 5);
+        h.waitUntil(() -> game.progress.getCash().getAmount() == coins + packCoins, 5);
         h.waitUntil(() -> game.player.getCurrentOffer() == null, 5);
         assertTrue(h.call(() -> ShopTest.withListener(game.ui.shopScreen.actor, "PackPurchaseListener").isEmpty()));
     }
