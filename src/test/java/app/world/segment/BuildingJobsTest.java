@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.MiningBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.UndergroundBuildingScript;
 import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import java.nio.file.Files;
@@ -171,6 +172,29 @@ public class BuildingJobsTest {
             tap(((BuildingDialog2) station.getBuildingView()).getButton("Claim"));
             assertEquals(before + mined, g.player.getMaterialAmount(material));
             assertTrue(station.getProgressMap().isEmpty());
+        });
+    }
+
+    @Test
+    public void t7Job19MoveTheMiningStationDown() {
+        UndergroundBuildingScript station = h.call(() -> g.getPlayScreen().getSpaceScene().getUndergroundScript(0));
+        boolean[] moved = new boolean[1];
+        h.run(() -> EventBus.addListener(new app.core.EventListener() {
+            public app.core.GameMode[] getModes() { return null; }
+            public String[] getEvents() { return new String[]{"BUILDING_REPOSITIONED"}; }
+            public void onEvent(String event, Object data) { moved[0] = data == station; }
+        }));
+        h.waitUntil(() -> station.isIdle(), 10);
+        h.run(() -> tap(((BuildingDialog2) station.getBuildingView()).getButton("Move")));
+        h.run(() -> g.getPlayScreen().shaftController.selectSegment(1));
+        h.frames(10);
+        h.run(() -> {
+            assertEquals(station.getBuildingView(), g.buildingPanel.getShown());
+            tap(((BuildingDialog2) station.getBuildingView()).getButton("Move"));
+            assertTrue(moved[0]);
+            assertEquals(1, station.getSegmentIndex());
+            assertEquals(station, g.getPlayScreen().getSpaceScene().getUndergroundScript(1));
+            assertTrue(g.getPlayScreen().getSpaceScene().isFloorFree(0));
         });
     }
 }
