@@ -50,12 +50,7 @@ public class GiftsTest {
         h.waitUntil(() -> game.ui.infoDialog.visible, 20);
         assertEquals("Connect to claim gift", h.call(() -> String.valueOf(((Label) game.ui.infoDialog.actor.getItem("text")).getText())));
         assertEquals(chests, (int) h.call(() -> game.progress.getChests().size));
-        // The message closes the shop; the player opens it again once the server runs.
-        h.run(() -> {
-            game.ui.infoDialog.hide();
-            Taps.click(game.getPlayScreen().mainSceneActor.getItem("shopBtn"));
-        });
-        h.waitUntil(() -> game.ui.shopScreen.visible, 10);
+        h.run(() -> game.ui.infoDialog.hide());
 
         server = new GameServer();
         server.start(port);
