@@ -522,6 +522,10 @@ public class GameResourceManager implements IResourceRetriever {
 		if (bundle.getLocale().toString().equals("")) {
 			bundle = I18NBundle.createBundle(baseFileHandle, new Locale("en", "", ""));
 		}
+
+		// The game runs in the bundle's language: a device's "en_US" is kept as the "en" it resolved to.
+		if (!languageCode.equals(bundle.getLocale().toString()))
+			GameProgress.saveLanguage(bundle.getLocale().toString());
 	}
 
 	private void loadList(FileHandle listFile, ObjectMap<String, ?> map) {
