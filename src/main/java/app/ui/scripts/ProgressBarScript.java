@@ -176,8 +176,6 @@ public class ProgressBarScript implements IActorScript {
 
     public void setRatioText(String num, String max, float progress) {
         label.setText(num + "/" + max);
-        Integer.parseInt(num);
-        Integer.parseInt(max);
         fill.setWidth(background.getWidth());
         // The fill follows progress as a fraction from 0 to 1, not the two strings.
         fill.setPatchWidth(progress * background.getWidth());

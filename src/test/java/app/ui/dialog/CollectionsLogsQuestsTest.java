@@ -106,6 +106,13 @@ public class CollectionsLogsQuestsTest {
             assertTrue(game.questManager.getActiveHandlers().containsKey("daily_damage"));
             Ui.click(dialog.actor.getItem("closeBtn"));
             assertFalse(dialog.visible);
+            // Opened again, it shows the damage quest, whose goal (1000) reads "1 K".
+            Ui.click(game.getPlayScreen().hud.findActor("questBtn"));
+            boolean damage = false;
+            for (QuestCard card : Ui.scripts(dialog.actor, QuestCard.class)) {
+                damage |= card.getQuest().getQuestData().getId().equals("daily_damage");
+            }
+            assertTrue(damage);
         });
     }
 }
