@@ -39,6 +39,16 @@ public class BuildingJobs2Test {
         h.stop();
     }
 
+    static com.badlogic.gdx.scenes.scene2d.ui.Table newBuildingItems() {
+        for (com.badlogic.gdx.scenes.scene2d.Actor actor
+                : ((com.badlogic.gdx.scenes.scene2d.Group) g.buildingDialog.dialog.getItem("container")).getChildren()) {
+            if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) {
+                return (com.badlogic.gdx.scenes.scene2d.ui.Table) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) actor).getActor();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void t1Job23ElectricityBoxOpensTheBalance() {
         h.run(() -> {
@@ -52,8 +62,34 @@ public class BuildingJobs2Test {
             for (com.badlogic.gdx.scenes.scene2d.Actor a : bar.getChildren()) {
                 if (a instanceof Label) text = ((Label) a).getText().toString();
             }
-            System.out.println("ELEC " + text + " scripts=" + g.getPlayScreen().getSpaceScene().getElectricityScripts().size);
             assertEquals(used + "/" + produced, text);
+        });
+    }
+
+    @Test
+    public void t2Job21BoostAllFromTheBoostStation() {
+        h.run(() -> g.getPlayScreen().shaftController.selectSegment(0));
+        h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
+        h.run(() -> BuildingJobsTest.tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
+        h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getUndergroundScript(0) != null, 10);
+        h.run(() -> {
+            // the warehouse's Send button opens it so (SpaceClickListener)
+            g.uiManager.dialog.open();
+            app.ui.dialog.BoostStationDialog station = g.dialogs.boostStationDialog;
+            assertTrue(station.visible);
+            int crystals = g.player.getCrystals();
+            CompositeActor boostAll = (CompositeActor) station.getActor().getItem("boostAllBtn");
+            int price = Integer.parseInt(((Label) boostAll.getItem("price")).getText().toString());
+            assertTrue(price > 0);
+            BuildingJobsTest.tap(boostAll);
+            assertTrue(g.dialogs.confirmDialog.visible);
+            BuildingJobsTest.tap(g.dialogs.confirmDialog.getActor().getItem("confirmBtn"));
+            assertEquals(crystals - price, g.player.getCrystals());
+            assertEquals("0", ((Label) boostAll.getItem("price")).getText().toString());
+            for (com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript s
+                    : g.getPlayScreen().getSpaceScene().getBuildingScripts("mining_station")) {
+                assertTrue(s.isBoostActive());
+            }
         });
     }
 }
