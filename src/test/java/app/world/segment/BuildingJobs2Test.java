@@ -67,7 +67,7 @@ public class BuildingJobs2Test {
     }
 
     @Test
-    public void t2Job21BoostAllFromTheBoostStation() {
+    public void t3Job21BoostAllFromTheBoostStation() {
         h.run(() -> g.getPlayScreen().shaftController.selectSegment(0));
         h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
         h.run(() -> BuildingJobsTest.tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
@@ -91,5 +91,30 @@ public class BuildingJobs2Test {
                 assertTrue(s.isBoostActive());
             }
         });
+    }
+
+    @Test
+    public void t2Job26SmeltACopperBar() {
+        h.run(() -> g.getPlayScreen().shaftController.moveToRooftop());
+        h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
+        h.run(() -> BuildingJobsTest.tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
+        h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getTopgroundCount() == 2, 10);
+        com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript smelter =
+                (com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript) h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.waitUntil(() -> smelter.getVO().isDeployed, 20);
+        h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
+        h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView(), 10);
+        long[] before = new long[2];
+        h.run(() -> {
+            g.getPlayScreen().inputHandler.keyDown(com.badlogic.gdx.Input.Keys.R); // the materials debug key
+            before[0] = g.player.getMaterialAmount("copper");
+            before[1] = g.player.getMaterialAmount("copper-bar");
+            BuildingJobsTest.tap(((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2) smelter.getBuildingView()).getButton("Smelt"));
+            assertTrue(g.dialogs.recipeSelector.visible);
+            BuildingJobsTest.tap(g.dialogs.recipeSelector.getCopperBarActor());
+            assertEquals(before[0] - 5, g.player.getMaterialAmount("copper"));
+            assertTrue(g.player.getScheduler().hasTimer(smelter.slotKeys[0]));
+        });
+        h.waitUntil(() -> g.player.getMaterialAmount("copper-bar") > before[1], 45);
     }
 }
