@@ -135,6 +135,11 @@ public class ReturningGameTest {
         GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount("1", "player@example.com", "Player"));
         assertTrue(h.call(() -> game.platform.isSignedIn()));
         h.run(() -> game.ui.infoDialog.hide());
+        // At segment 0 the save leaves the segment out (a default value); the load reads it as 0.
+        h.run(() -> {
+            game.saveManager.getSaveData().mineData.currentSegment = 0;
+            game.saveManager.forceSave();
+        });
         h.run(() -> Ui.click(dialog.actor.getItem("saveBtn", CompositeActor.class)));
         h.run(() -> Ui.click(game.ui.confirmDialog.actor.getItem("confirmBtn", CompositeActor.class)));
         h.frames(3);
@@ -144,7 +149,7 @@ public class ReturningGameTest {
         h.run(() -> timeAnswer.onSuccess(String.valueOf(System.currentTimeMillis())));
         h.frames(3);
         assertTrue(h.call(() -> game.ui.confirmDialog.visible));
-        assertEquals("Load data dialog text: 4, 2", h.call(() -> ((Label) field(game.ui.confirmDialog, "textLabel")).getText().toString()));
+        assertEquals("Load data dialog text: 4, 1", h.call(() -> ((Label) field(game.ui.confirmDialog, "textLabel")).getText().toString()));
         // Sign Out signs the player out.
         h.run(() -> game.ui.confirmDialog.hide());
         h.run(dialog::show);

@@ -101,7 +101,7 @@ public class SavedGamesDialog extends BaseDialog implements EventListener {
             com.badlogic.gdx.utils.JsonValue json = new com.badlogic.gdx.utils.JsonReader().parse(xml);
 
             // Level and segment are stored from zero and shown from one, so a stored 0 reads as 1.
-            String dialogText = EventBus.translateFormat("$CD_LOAD_DATA_DIALOG_TEXT", new Object[]{Integer.toString(json.getInt("currentLevel") + 1), Integer.toString(json.get("mineData").getInt("currentSegment") + 1)});
+            String dialogText = EventBus.translateFormat("$CD_LOAD_DATA_DIALOG_TEXT", new Object[]{Integer.toString(json.getInt("currentLevel", 0) + 1), Integer.toString(json.get("mineData").getInt("currentSegment", 0) + 1)});
 
             // The callback gets the still encrypted string, not the decrypted xml.
             this.getGame().dialogs.confirmDialog.show(dialogText, EventBus.translate("$CD_LOAD_DATA_DIALOG_TITLE"), new RestartConfirmCallback(this, encryptedXML));
