@@ -70,6 +70,8 @@ public class NewGameTest {
         }
         assertTrue(json, json.contains("introShown:true"));
         assertTrue(json, json.contains("isGDPRConsentReceived:true"));
+        // Back to the foreground: a paused game runs neither the world nor the camera.
+        h.run(() -> game.resume());
     }
 
     @Test
@@ -79,7 +81,13 @@ public class NewGameTest {
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
         // Taps in the mine cast the first spell until the first area is cleared.
         for (int i = 0; i < 600 && h.call(() -> game.player.getTutorialState()) == 0; i++) {
-            h.run(() -> Taps.tapScreen(100, 550));
+            h.run(() -> {
+                // The new-building panel that opens when the camera stops covers the tap point; a tap beside it closes it.
+                if (game.buildingDialog.visible) {
+                    game.buildingDialog.hide();
+                }
+                Taps.tapScreen(100, 550);
+            });
             h.frames(3);
         }
         assertEquals(1, (int) h.call(() -> game.player.getTutorialState()));
