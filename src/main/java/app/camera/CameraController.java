@@ -230,6 +230,9 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
         tc.y = getCamera().y;
 
         moving = true;
+        // The move replaces one still under way, whose end would otherwise pin the camera to its own,
+        // stale target and announce CAMERA_MOVE_COMPLETE there.
+        Actions.removeActions(cameraEntity);
         // Set before the action so the snap holds the new target once the task re-enables it.
         targetY = y;
         // Keeps update's snap from fighting the animation until MoveCompleteTaskA runs.
@@ -254,6 +257,8 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
         tc.y = getCamera().y;
 
         moving = true;
+        // A shake replaces a move still under way (a block broken during the last shake), as above.
+        Actions.removeActions(cameraEntity);
         // Set before the action so the snap holds the new target once MoveCompleteTaskB re-enables
         // it.
         targetY = y;

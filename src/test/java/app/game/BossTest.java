@@ -65,11 +65,6 @@ public class BossTest {
                 if (game.ui.isDialogOpen()) {
                     game.ui.closeAllDialogs();
                 }
-                // The new-building panel that opens when the camera stops on an empty floor covers
-                // the tap point; a tap on the mine beside it closes it (MineInputHandler).
-                if (game.buildingDialog.visible) {
-                    game.buildingDialog.hide();
-                }
                 Taps.tapScreen(100, 550);
             });
             h.frames(10);

@@ -1,6 +1,7 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.camera.ShaftController;
@@ -64,11 +65,6 @@ public class DigTest {
                 if (game.ui.isDialogOpen()) {
                     game.ui.closeAllDialogs();
                 }
-                // The new-building panel that opens when the camera stops on an empty floor covers
-                // the tap point; a tap on the mine beside it closes it (MineInputHandler).
-                if (game.buildingDialog.visible) {
-                    game.buildingDialog.hide();
-                }
                 Taps.tapScreen(100, 550);
             });
             h.frames(10);
@@ -82,6 +78,19 @@ public class DigTest {
             assertTrue("the warehouse holds the loot", stock(game) > stock);
         });
         assertTrue("the loot flies to the HUD", flying > 0);
+        // Quick taps break the next block while the camera still follows the last one down: the camera
+        // stops at the mine, and the new-building panel of an empty floor stays shut.
+        h.run(() -> {
+            for (int i = 0; i < 40 && game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex() < firstBlock + 8; i++) {
+                Taps.tapScreen(100, 550);
+            }
+        });
+        h.frames(30);
+        h.run(() -> {
+            assertEquals(firstBlock + 8, game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
+            assertEquals(ShaftController.Mode.MINE, game.getPlayScreen().shaft.getMode());
+            assertFalse("the new-building panel stays shut", game.buildingDialog.visible);
+        });
     }
 
     private static int stock(GameScreen game) {
