@@ -95,7 +95,7 @@ public class BuildingManager
 	private void registerUnderground (UndergroundBuildingScript script) {
 		allScripts.add( script );
 		undergroundScripts.add( script );
-		earthUndergroundByIndex.put( script.getLevel(), script );
+		earthUndergroundByIndex.put( script.getLevel2(), script );
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class BuildingManager
 	public boolean isFloorFree (int floor) {
 		if (movingScript != null) {
 			if (movingScript instanceof UndergroundBuildingScript) {
-				if (((UndergroundBuildingScript)movingScript).getLevel() == floor) {
+				if (((UndergroundBuildingScript)movingScript).getLevel2() == floor) {
 					return true;
 				}
 			}
@@ -588,7 +588,7 @@ public class BuildingManager
 	private void registerAsteroidUnderground (UndergroundBuildingScript script) {
 		allScripts.add( script );
 		asteroidScripts.add( script );
-		asteroidUndergroundByIndex.put( script.getLevel(), script );
+		asteroidUndergroundByIndex.put( script.getLevel2(), script );
 	}
 
 	/**

@@ -1,0 +1,110 @@
+package app.world.segment;
+
+import static org.junit.Assert.*;
+
+import app.game.GameHarness;
+import app.game.GameScreen;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * Building jobs from a returning player's save that already holds deployed buildings of more kinds:
+ * a crafting building, a wind building, a chemistry mining station and an oil building.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BuildingJobs3Test {
+
+    static GameHarness h;
+    static GameScreen g;
+    static final String DMG = "[{value:0,space:0},{value:0,space:0},{value:0,space:0},{value:0,space:0},{value:0,space:0},"
+            + "{value:0,space:0},{value:0,space:0},{value:0,space:0},{value:0,space:0}]";
+
+    static String building(String id, int segment, int floor, String progress) {
+        return "{blueprint:" + id + ",currentLevel:0,segmentIndex:" + segment + ",floor:" + floor + "," + progress
+                + "uID:u-" + id + ",isDeployed:true,isUpgrading:false,isBoostActive:false,workerId:-1}";
+    }
+
+    @BeforeClass
+    public static void start() {
+        GameHarness.deleteSaves();
+        GameHarness.writeSave("{UUID:buildings,dataVersion:19,abTestGroup:GROUP_B,terraformingData:{},asteroidMineData:{currentSegment:0,currDmgMap:"
+                + DMG + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},introShown:true,ownedBuildings:["
+                + building("main_floor", 0, 0, "") + "," + building("terraforming_base_building", 0, 1, "") + ","
+                + building("crafting_building", 0, 2, "progressData:{slots:[{quantity:{data:0}},{quantity:{data:0}},{quantity:{data:0}}]},") + ","
+                + building("wind_building", 0, 3, "") + "," + building("oil-building", 0, 0, "") + ","
+                + building("chemistry_mining_station", 1, 0, "")
+                + "],currentBlock:{},cageReward:{},cash:{data:100000},crystals:{data:120},materials:{copper-bar:{data:10}},materialSellSettings:{},"
+                + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],"
+                + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
+                + "locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},questUnlockMap:{},"
+                + "mineData:{currentSegment:8,currDmgMap:" + DMG + "},explorables:[],offerCoinPacks:[[10,1150],[120,12300],[360,32800]],"
+                + "newAbTestGroup:GROUP_A,tutorialState:5,universalScheduler:{timers:[]},botConfigs:{0:{name:Sprocket,learnedActions:[build,claim]}},"
+                + "mixPanel:26,seed:75829172,bulkConfig:{},asteroidData:{selectedAsteroidID:\"\",miningAsteroidID:\"\",specialAsteroidsUnlockList:[],"
+                + "asteroidLog:[]},eventIterationsMap:{halloween:2018,christmas:2018},isGDPRConsentReceived:true}");
+        h = GameHarness.start(false);
+        g = h.game;
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    static AbstractBuildingScript script(String id) {
+        return h.call(() -> g.getPlayScreen().getSpaceScene().getBuildingScripts(id).first());
+    }
+
+    /** Brings the shaft to the building, as the player does, and waits for its dialog. */
+    static BuildingDialog2 open(AbstractBuildingScript script) {
+        h.run(() -> {
+            if (script.getBlueprint().type == 0) {
+                g.getPlayScreen().shaftController.goToFloor(((com.gartevik.demolisher.logic.building.scripts.TopgroundBuildingScript) script).getFloor());
+            } else {
+                g.getPlayScreen().shaftController.selectSegment(((com.gartevik.demolisher.logic.building.scripts.UndergroundBuildingScript) script).getSegmentIndex());
+            }
+        });
+        h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
+        return (BuildingDialog2) script.getBuildingView();
+    }
+
+    @Test
+    public void t1Job26CraftACopperNail() {
+        AbstractBuildingScript crafter = script("crafting_building");
+        BuildingDialog2 dialog = open(crafter);
+        h.run(() -> {
+            long bars = g.player.getMaterialAmount("copper-bar");
+            BuildingJobsTest.tap(dialog.getButton("Craft"));
+            assertTrue(g.dialogs.recipeSelector.visible);
+            Group table = (Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.recipeSelector.getActor().getItem("container")).getChildren().first()).getActor();
+            CompositeActor nail = (CompositeActor) table.getChildren().first();
+            BuildingJobsTest.tap(((CompositeActor) nail.getItem("chooseView")).getItem("chooseBtn"));
+            assertEquals(bars - 1, g.player.getMaterialAmount("copper-bar"));
+        });
+    }
+
+    @Test
+    public void t2Job25MineAChemical() {
+        AbstractBuildingScript station = script("chemistry_mining_station");
+        BuildingDialog2 dialog = open(station);
+        long[] before = new long[2];
+        h.run(() -> {
+            before[0] = g.player.getCash().getValue();
+            before[1] = g.player.getMaterialAmount("water");
+            BuildingJobsTest.tap(dialog.getButton("ChemSearch"));
+            assertTrue(g.dialogs.chemistryMiningPopup.visible);
+            Group table = (Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.chemistryMiningPopup.getActor().getItem("container")).getChildren().first()).getActor();
+            CompositeActor water = (CompositeActor) table.getChildren().first();
+            BuildingJobsTest.tap(((CompositeActor) water.getItem("learnView")).getItem("learnBtn"));
+            assertEquals(before[0] - 40, g.player.getCash().getValue());
+            BuildingJobsTest.tap(((CompositeActor) water.getItem("chooseView")).getItem("chooseBtn"));
+        });
+        h.waitUntil(() -> g.player.getMaterialAmount("water") == before[1] + 2, 10);
+    }
+}
