@@ -399,17 +399,18 @@ public class GameScreen extends Game {
         locationScreen = new LocationScreen(this);
         world.level = locationScreen;
         mapController = locationScreen;
+        // The screen effects stand on the HUD root before the dialogs, which build items through them
+        // (LocationBadgeDialog's country rows). The dialog manager stands before the buildings load (an
+        // oil building refreshes it as it switches on).
+        screenFx = new UiEffects(this);
+        shareScreenFx();
+        ui = new DialogManager(actorFactory);
+        shareUi();
         // The locations and the camera are built here, the HUD after the quests and the dialogs.
         locationScreen.initLocations();
         questManager = new QuestManager();
         shareQuestManager();
         engine.addSystem(questManager);
-        // The screen effects stand on the HUD root before the dialogs, which build items through them
-        // (LocationBadgeDialog's country rows).
-        screenFx = new UiEffects(this);
-        shareScreenFx();
-        ui = new DialogManager(actorFactory);
-        shareUi();
         ui.build();
         shareDialogs();
         // The collection's base slots, with the saved items put back on the base (the buildings stand by now).

@@ -2665,11 +2665,11 @@ public class GameProgress {
     }
 
     /**
-     * Whether the building is switched off: the opposite of isElectricityBuilding, which lists the
-     * buildings whose electricity use is switched on.
+     * Same as isElectricityBuilding, under the name the electricity dialog's rows use: the building
+     * runs on electricity (switched on), so its toggle offers to switch it off.
      */
     public boolean isBuildingDisabled(String uid) {
-        return !isElectricityBuilding(uid);
+        return isElectricityBuilding(uid);
     }
 
     /** Same as getCurrentOffer, under the name its callers use. */

@@ -635,11 +635,11 @@ public class BuildingManager
 	}
 
 	/**
-	 * Counts a running building's usage into the statistics while they are rebuilt (the buildings'
-	 * handleEvent), without announcing each step; the rebuild announces the totals.
+	 * Announces the usage after a building's handleEvent; the usage itself was booked as the building
+	 * switched on (isFinished), so an idle building adds none and a running one is not counted twice.
 	 */
 	public void updateElectricity (float amount) {
-		statistics.addValue( "usingElectricity", amount );
+		EventBus.dispatch( "USING_ELECTRICITY_AMOUNT_CHANGED", statistics );
 	}
 
 	/** Same as updateElectricity, under the name the mining building uses. */

@@ -107,4 +107,28 @@ public class BuildingJobs3Test {
         });
         h.waitUntil(() -> g.player.getMaterialAmount("water") == before[1] + 2, 10);
     }
+
+    @Test
+    public void t3Jobs23And27SwitchTheOilBuildingOffAndOnOnTheWindsPower() {
+        AbstractBuildingScript oil = script("oil-building");
+        h.run(() -> {
+            BuildingJobsTest.tap(g.menu.root.getItem("electricityBox"));
+            assertTrue(g.dialogs.electricityDialog.visible);
+            Group table = (Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.electricityDialog.getActor().getItem("container")).getChildren().first()).getActor();
+            CompositeActor toggle = (CompositeActor) ((CompositeActor) table.getChildren().first()).getItem("onOffToggle");
+            assertEquals(5f, g.getPlayScreen().getSpaceScene().statistics.getValueOrDefault("producedElectricity", 0f), 0.01f);
+            assertEquals(2f, used(), 0.01f); // the oil building's usage
+            assertTrue(g.player.isElectricityBuilding(oil.getVO().uID));
+            BuildingJobsTest.tap(toggle);
+            assertEquals(0f, used(), 0.01f);
+            assertFalse(g.player.isElectricityBuilding(oil.getVO().uID));
+            BuildingJobsTest.tap(toggle);
+            assertEquals(2f, used(), 0.01f);
+            assertTrue(g.player.isElectricityBuilding(oil.getVO().uID));
+        });
+    }
+
+    static float used() {
+        return g.getPlayScreen().getSpaceScene().statistics.getValueOrDefault("usingElectricity", 0f);
+    }
 }
