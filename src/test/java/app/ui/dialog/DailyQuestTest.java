@@ -1,0 +1,84 @@
+package app.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.game.GameHarness;
+import app.game.GameScreen;
+import app.game.Ui;
+import app.util.DayClock;
+import app.util.TimeFormat;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Json;
+import com.gartevik.demolisher.data.vo.SaveData;
+import java.util.Calendar;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The daily quest of a returning player deep enough for one (segment 40; zoneCap 4 asks for 37): the
+ * save holds an earlier day's daily quest claimed. The day's quest is renewed (the earlier one's
+ * progress reset), its card's timer counts down to midnight, and once claimed the slot empties.
+ */
+public class DailyQuestTest {
+    static GameHarness h;
+    static GameScreen game;
+    // quests.xml's daily group in order; QuestManager gives day d of the month the quest d % 3.
+    static final String[] DAILY = {"daily_coins", "daily_damage", "daily_rows"};
+    static String today;
+    static String earlier;
+
+    @BeforeClass
+    public static void start() {
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+        today = DAILY[day % 3];
+        earlier = DAILY[(day + 2) % 3];
+        GameHarness.deleteSaves();
+        SaveData save = new SaveData();
+        save.initialize();
+        save.isGDPRConsentReceived = true;
+        save.introShown = true;
+        save.tutorialState = 5;
+        save.triggerCalled.put("welcome_dialog", true);
+        save.mineData.currentSegment = 40;
+        save.questProgressMap.put(earlier, 500L);
+        GameHarness.writeSave(new Json().toJson(save));
+        h = GameHarness.start(false);
+        game = h.game;
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    static String time() {
+        return ((Label) game.ui.questDialog.dailyQuestItem.getItem("time")).getText().toString();
+    }
+
+    @Test
+    public void theDailyQuestIsRenewedItsTimerRunsAndAClaimEmptiesTheSlot() {
+        String[] shown = new String[1];
+        h.run(() -> {
+            assertEquals(today, game.questManager.getDailyHandler().getQuestData().getId());
+            assertEquals(0L, game.gameProgress.getQuestProgress(earlier));
+            Ui.click(game.getPlayScreen().hud.findActor("questBtn"));
+            assertTrue(game.ui.questDialog.dailyQuestItem.isVisible());
+            shown[0] = time();
+            assertEquals(TimeFormat.formatClockDefault(86400 - DayClock.secondsOfDay()), shown[0]);
+        });
+        long started = System.currentTimeMillis();
+        h.waitUntil(() -> System.currentTimeMillis() - started > 2500, 10);
+        h.run(() -> {
+            assertNotEquals(shown[0], time());
+            // As the card's Claim does once the goal is done: the claim is kept for the day.
+            game.questManager.getDailyHandler().claim();
+        });
+        h.frames(5);
+        h.run(() -> assertEquals(null, game.questManager.getDailyHandler()));
+        h.waitUntil(() -> !game.ui.questDialog.dailyQuestItem.isVisible(), 5);
+    }
+}
