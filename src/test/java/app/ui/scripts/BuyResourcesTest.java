@@ -1,0 +1,123 @@
+package app.ui.scripts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.game.GameHarness;
+import app.game.GameScreen;
+import app.game.Ui;
+import app.guild.ui.ContributionPopup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Json;
+import com.gartevik.demolisher.data.vo.SaveData;
+import com.gartevik.demolisher.logic.building.scripts.GreenHouseBuildingScript;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Buying resources for coins: a greenhouse built on the rooftop, its Grow button opens the recipe
+ * selector with the sellable resources' tab; Buy opens the amount popup, its OK buys. The player
+ * (segment 2) has 340 coins, 40 once the greenhouse is paid: a seed (50) can't be paid, water (4) can.
+ */
+public class BuyResourcesTest {
+    static GameHarness h;
+    static GameScreen g;
+
+    @BeforeClass
+    public static void start() {
+        GameHarness.deleteSaves();
+        SaveData save = new SaveData();
+        save.initialize();
+        save.isGDPRConsentReceived = true;
+        save.introShown = true;
+        save.tutorialState = 5;
+        save.triggerCalled.put("welcome_dialog", true);
+        save.mineData.currentSegment = 2;
+        save.cash.add(330);
+        GameHarness.writeSave(new Json().toJson(save));
+        h = GameHarness.start(false);
+        g = h.game;
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    static Table newBuildingItems() {
+        for (Actor actor : ((Group) g.buildingDialog.dialog.getItem("container")).getChildren()) {
+            if (actor instanceof ScrollPane) {
+                return (Table) ((ScrollPane) actor).getActor();
+            }
+        }
+        return null;
+    }
+
+    static CompositeActor row(String material) {
+        for (SellableItemScript script : Ui.scripts(g.dialogs.sellPanel.getActor(), SellableItemScript.class)) {
+            if (script.sellable.getName().equals(material)) {
+                return Ui.actorOf(g.dialogs.sellPanel.getActor(), script);
+            }
+        }
+        return null;
+    }
+
+    static void buy(String material) {
+        Ui.click(((CompositeActor) row(material).getItem("learnView")).getItem("buyBtn"));
+    }
+
+    @Test
+    public void buyingResourcesFromTheGreenhouse() {
+        h.run(() -> g.getPlayScreen().shaftController.moveToRooftop());
+        h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
+        h.run(() -> {
+            for (Actor item : newBuildingItems().getChildren()) {
+                String title = ((com.badlogic.gdx.scenes.scene2d.ui.Label) ((CompositeActor) item).getItem("title")).getText().toString();
+                if (title.trim().replaceAll("\\s+", " ").equalsIgnoreCase("Green House")) {
+                    Ui.click(((CompositeActor) item).getItem("buildBtn"));
+                }
+            }
+        });
+        h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getTopgroundCount() == 2, 10);
+        GreenHouseBuildingScript greenhouse = (GreenHouseBuildingScript) h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.waitUntil(() -> greenhouse.getVO().isDeployed, 20);
+        h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
+        h.waitUntil(() -> g.buildingPanel.getShown() == greenhouse.getBuildingView(), 10);
+        h.run(() -> {
+            assertEquals(40, g.player.getCash().getValue());
+            Ui.click(((BuildingDialog2) greenhouse.getBuildingView()).getButton("Grow"));
+            assertTrue(g.dialogs.sellPanel.visible);
+            Ui.click(g.dialogs.sellPanel.getActor().getItem("tab1"));
+            ContributionPopup amount = g.ui.amountDialog;
+            SliderScript slider = Ui.scripts(amount.getActor(), SliderScript.class).first();
+            // A seed costs more than the player has: Buy opens nothing.
+            buy("seed");
+            assertFalse(amount.visible);
+            // Water: the popup lets him choose up to what he can pay (40 / 4), OK buys three.
+            int water = g.player.getMaterialAmount("water");
+            buy("water");
+            assertTrue(amount.visible);
+            slider.setValue(3);
+            Ui.click(amount.okButton);
+            assertEquals(water + 3, g.player.getMaterialAmount("water"));
+            assertEquals(28, g.player.getCash().getValue());
+            // With money (the debug key G), two seeds.
+            Ui.key(com.badlogic.gdx.Input.Keys.G);
+            long cash = g.player.getCash().getValue();
+            int seeds = g.player.getMaterialAmount("seed");
+            buy("seed");
+            assertTrue(amount.visible);
+            slider.setValue(2);
+            Ui.click(amount.okButton);
+            assertEquals(seeds + 2, g.player.getMaterialAmount("seed"));
+            assertEquals(cash - 100, g.player.getCash().getValue());
+        });
+    }
+}
