@@ -100,10 +100,14 @@ public class SplashStage extends Stage {
         game.engine.addEntity(entity);
     }
 
-    /** Makes the actor the stage's main UI: it is added to the stage at the stage's full size. */
+    /**
+     * Makes the actor the stage's main UI: it is added to the stage at the stage's full size. Only its
+     * items take taps; a tap between them reaches what lies beneath (a building's dialog, the world).
+     */
     public void setRoot(CompositeActor actor) {
         root = actor;
         actor.setSize(getViewWidth(), getViewHeight());
+        actor.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
         addActor(actor);
     }
 

@@ -8,6 +8,8 @@ import app.game.GameHarness;
 import app.game.GameScreen;
 import app.game.Ui;
 import app.guild.ui.ContributionPopup;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -90,9 +92,14 @@ public class BuyResourcesTest {
         h.waitUntil(() -> greenhouse.getVO().isDeployed, 20);
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == greenhouse.getBuildingView(), 10);
+        h.frames(30); // the dialog slides in
         h.run(() -> {
             assertEquals(40, g.player.getCash().getValue());
-            Ui.click(((BuildingDialog2) greenhouse.getBuildingView()).getButton("Grow"));
+            // A tap on the screen where Grow shows, through the game's input (no HUD item is over it).
+            Actor grow = ((BuildingDialog2) greenhouse.getBuildingView()).getButton("Grow");
+            Vector2 at = grow.getStage().stageToScreenCoordinates(grow.localToStageCoordinates(new Vector2(grow.getWidth() / 2, grow.getHeight() / 2)));
+            Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, 0);
+            Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0);
             assertTrue(g.dialogs.sellPanel.visible);
             Ui.click(g.dialogs.sellPanel.getActor().getItem("tab1"));
             ContributionPopup amount = g.ui.amountDialog;
