@@ -52,6 +52,7 @@ public class GuildLeaderboard {
     	label.setAlignment(Align.center);
     	label.setX((actor.getWidth() - label.getWidth()) * 0.5f);
 		container.addActor(actor);
+		container.setHeight(actor.getHeight());
 
 		root.invalidateHierarchy();
 		listTable.clear();

@@ -89,6 +89,7 @@ public class GuildSearchPanel {
         CompositeActor guildRequestsMainHolder = EventBus.getGame().assets.createActor("guildSearchHeader");
 
         container.addActor(guildRequestsMainHolder);
+        container.setHeight(guildRequestsMainHolder.getHeight());
 
         ((CompositeActor) guildRequestsMainHolder.getItem("showBtn")).addListener(new SearchToggleListener(this));
 
