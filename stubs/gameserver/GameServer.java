@@ -52,7 +52,7 @@ public class GameServer {
 
     static class User {
         String id, key, name, guildId;
-        int nameChanges, level, depth, donated, asteroidVisits, unreadMessages;
+        int nameChanges, level, depth, donated, asteroidVisits, unreadMessages, cheatCount;
         long lastOnline, donationsTotal, receivedDonation;
         Map<String, Object> stats = new HashMap<>();
         int yearlyGiftYear;
@@ -63,9 +63,11 @@ public class GameServer {
         final List<String> members = new ArrayList<>();
         final List<String> moderators = new ArrayList<>();
         final List<String> joinRequests = new ArrayList<>();
+        /** Members reported for game manipulation whom the owner hasn't been told of yet (names). */
+        final List<String> cheatersToTell = new ArrayList<>();
         int exp;
-        // guild event: round, items added in this round, contributions per user
-        int eventIteration = 1, eventCount, chestsClaimed;
+        // guild event: round, items made and items added in this round, contributions per user
+        int eventRound, eventCount;
         final Map<String, Integer> eventParts = new LinkedHashMap<>();
         final Map<String, Integer> contributions = new HashMap<>();
         final List<JSONObject> history = new ArrayList<>();
@@ -91,6 +93,7 @@ public class GameServer {
     final List<JSONObject> bugReports = new ArrayList<>();
     /** When the event's first round started (seconds); a test may move it back to reach the reward phase. */
     public long eventStart = System.currentTimeMillis() / 1000;
+    final int firstRound = (int) (eventStart / EVENT_LENGTH);
     int nextId = 1;
 
     HttpServer http;
@@ -194,7 +197,13 @@ public class GameServer {
         }
         if (path.equals("/api/users/apply")) {
             apply(me, new JSONObject(body.isEmpty() ? "{}" : body));
-            return userAnswer(me);
+            JSONObject answer = userAnswer(me);
+            Guild guild = me.guildId == null ? null : guilds.get(me.guildId);
+            if (guild != null && guild.ownerId.equals(me.id) && !guild.cheatersToTell.isEmpty()) {
+                answer.getJSONObject("data").getJSONObject("user_data").put("cheater_users", new JSONArray(guild.cheatersToTell));
+                guild.cheatersToTell.clear();
+            }
+            return answer;
         }
         if (path.equals("/api/users/changeusername")) {
             return changeName(me, new JSONObject(body).optString("user_new_name", ""));
@@ -252,7 +261,7 @@ public class GameServer {
             for (String id : guild.joinRequests) {
                 User user = users.get(id);
                 info.put(new JSONObject().put("guild_id", guild.id).put("user_id", id).put("user_name", user.name)
-                        .put("cheat", false).put("cheat_count", 0));
+                        .put("cheat", user.cheatCount > 0).put("cheat_count", user.cheatCount));
             }
             return new JSONObject().put("info", info);
         }
@@ -278,6 +287,7 @@ public class GameServer {
             Guild guild = guilds.get(me.guildId == null ? "" : me.guildId);
             JSONArray top = new JSONArray();
             if (guild != null) {
+                startRound(guild);
                 List<String> ids = new ArrayList<>(guild.contributions.keySet());
                 ids.sort(Comparator.comparingInt((String id) -> guild.contributions.get(id)).reversed());
                 for (String id : ids) {
@@ -317,8 +327,10 @@ public class GameServer {
             return new JSONObject().put("data", new JSONObject().put("gift_id", gift[0]));
         }
         if (path.equals("/api/gifts/yearly")) {
+            // "received": "true" gives the gift now (GiftClaimListener grants it), "false" means this
+            // year's gift was given already
             int year = Calendar.getInstance().get(Calendar.YEAR);
-            boolean received = me.yearlyGiftYear == year;
+            boolean received = me.yearlyGiftYear != year;
             me.yearlyGiftYear = year;
             return new JSONObject().put("received", Boolean.toString(received));
         }
@@ -326,8 +338,7 @@ public class GameServer {
             return nok("Purchase not paid", 402);
         }
         if (path.equals("/api/report/")) {
-            reports.add(new JSONObject().put("user_id", me.id).put("counts", new JSONObject(body.isEmpty() ? "{}" : body)));
-            return new JSONObject().put("status", "ok");
+            return report(me, new JSONObject(body.isEmpty() ? "{}" : body).optJSONObject("a"));
         }
         return null;
     }
@@ -364,13 +375,31 @@ public class GameServer {
                 .put("chemistry_mining_station_count", s.getOrDefault("chemistryMiningStationCount", 0));
         Guild guild = user.guildId == null ? null : guilds.get(user.guildId);
         JSONObject json = new JSONObject().put("id", user.id).put("name", user.name).put("donated", user.donated)
-                .put("user_name_changed", user.nameChanges).put("cheat", false).put("cheat_count", 0)
+                .put("user_name_changed", user.nameChanges).put("cheat", user.cheatCount > 0).put("cheat_count", user.cheatCount)
                 .put("cooldown", 0).put("asteroid_visit_count", user.asteroidVisits).put("user_game_stats", stats)
                 .put("donations", new JSONObject().put("total", user.donationsTotal).put("received_donation", user.receivedDonation));
         if (guild != null) {
             json.put("guild_id", guild.id);
         }
         return json;
+    }
+
+    /**
+     * A client's report of its own game manipulation (ReportRequest: counts per reason since its last
+     * report): the player is flagged with the count, and the guild's owner is told on the next answer.
+     */
+    Object report(User me, JSONObject counts) {
+        int count = 0;
+        for (String reason : counts == null ? new ArrayList<String>() : counts.keySet()) {
+            count += counts.optInt(reason);
+        }
+        reports.add(new JSONObject().put("user_id", me.id).put("counts", counts));
+        me.cheatCount += count;
+        Guild guild = me.guildId == null ? null : guilds.get(me.guildId);
+        if (count > 0 && guild != null && !guild.ownerId.equals(me.id) && !guild.cheatersToTell.contains(me.name)) {
+            guild.cheatersToTell.add(me.name);
+        }
+        return new JSONObject().put("status", "ok");
     }
 
     Object changeName(User me, String name) {
@@ -593,44 +622,66 @@ public class GameServer {
 
     // ---- guild event
 
+    long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     int secondsLeft() {
-        long now = System.currentTimeMillis() / 1000;
-        return (int) (EVENT_LENGTH - (now - eventStart) % EVENT_LENGTH);
+        return (int) (EVENT_LENGTH - (now() - eventStart) % EVENT_LENGTH);
+    }
+
+    /** The round now: rounds go on from the week (counted from 1970) the stand-in started in. */
+    int round() {
+        return firstRound + (int) ((now() - eventStart) / EVENT_LENGTH);
+    }
+
+    /** A new round starts the guild's items, item count and contributions afresh. */
+    void startRound(Guild guild) {
+        if (guild.eventRound != round()) {
+            guild.eventRound = round();
+            guild.eventCount = 0;
+            guild.contributions.clear();
+            guild.eventParts.replaceAll((k, v) -> 0);
+        }
+    }
+
+    /** The items the guild's next event item needs: more for each one made in the round. */
+    JSONObject nextParts(Guild guild) {
+        JSONObject next = new JSONObject();
+        for (String[] part : EVENT_PARTS) {
+            next.put(part[0], Integer.parseInt(part[1]) * (guild.eventCount + 1));
+        }
+        return next;
     }
 
     JSONObject eventInfo(Guild guild) {
-        JSONObject parts = new JSONObject();
-        for (String[] part : EVENT_PARTS) {
-            parts.put(part[0], Integer.parseInt(part[1]) * guild.eventIteration);
-        }
-        return new JSONObject().put("event_id", "1").put("event_iteration", Integer.toString(guild.eventIteration))
+        startRound(guild);
+        return new JSONObject().put("event_id", "1").put("event_iteration", Integer.toString(guild.eventRound))
                 .put("description", "Collect the items for the guild").put("key", "guild_event_1")
                 .put("time_left", secondsLeft()).put("time_offset", REWARD_PHASE).put("disabled", false)
-                .put("parts", parts).put("event_state", eventState(guild)).put("cheat_flag", false);
+                .put("parts", nextParts(guild)).put("event_state", eventState(guild)).put("cheat_flag", false);
     }
 
     JSONObject eventState(Guild guild) {
+        startRound(guild);
         JSONObject parts = new JSONObject();
-        JSONObject next = new JSONObject();
         for (String[] part : EVENT_PARTS) {
             parts.put(part[0], guild.eventParts.getOrDefault(part[0], 0));
-            next.put(part[0], Integer.parseInt(part[1]) * guild.eventIteration);
         }
-        JSONObject event = new JSONObject().put("event_id", "1").put("event_iteration", guild.eventIteration)
-                .put("parts", parts).put("next_iteration_parts", next).put("count", guild.eventCount)
+        JSONObject event = new JSONObject().put("event_id", "1").put("event_iteration", guild.eventRound)
+                .put("parts", parts).put("next_iteration_parts", nextParts(guild)).put("count", guild.eventCount)
                 .put("chest_max_cycles", CHEST_MAX_CYCLES).put("chest_receive_frequency", CHEST_RECEIVE_FREQUENCY);
         return new JSONObject().put("time", secondsLeft()).put("event", event);
     }
 
-    /** Adds items a member gives to the event; returns the count taken, 0 when the round needs none. */
+    /**
+     * Adds items a member gives to the event; returns the count taken, 0 when the next item needs
+     * none or the round is in its reward day.
+     */
     int addEventItem(Guild guild, User user, String item, int count) {
-        int need = 0;
-        for (String[] part : EVENT_PARTS) {
-            if (part[0].equals(item)) {
-                need = Integer.parseInt(part[1]) * guild.eventIteration - guild.eventParts.getOrDefault(item, 0);
-            }
-        }
-        int taken = Math.max(0, Math.min(need, count));
+        startRound(guild);
+        int need = nextParts(guild).optInt(item) - guild.eventParts.getOrDefault(item, 0);
+        int taken = secondsLeft() <= REWARD_PHASE ? 0 : Math.max(0, Math.min(need, count));
         if (taken == 0) {
             return 0;
         }
@@ -639,11 +690,10 @@ public class GameServer {
         guild.exp += taken;
         boolean done = true;
         for (String[] part : EVENT_PARTS) {
-            done &= guild.eventParts.getOrDefault(part[0], 0) >= Integer.parseInt(part[1]) * guild.eventIteration;
+            done &= guild.eventParts.getOrDefault(part[0], 0) >= nextParts(guild).getInt(part[0]);
         }
         if (done) {
             guild.eventCount++;
-            guild.eventIteration++;
             guild.eventParts.replaceAll((k, v) -> 0);
         }
         return taken;

@@ -7,6 +7,9 @@ import com.corundumstudio.socketio.SocketIOServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,6 +23,11 @@ import org.json.JSONObject;
 class SocketSide {
     final GameServer server;
     final SocketIOServer io;
+    final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(task -> {
+        Thread thread = new Thread(task, "event-state");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     SocketSide(GameServer server, int port) {
         this.server = server;
@@ -42,10 +50,21 @@ class SocketSide {
 
     void start() {
         io.start();
+        ticker.scheduleAtFixedRate(this::sendEventStates, 5, 5, TimeUnit.SECONDS);
     }
 
     void stop() {
+        ticker.shutdownNow();
         io.stop();
+    }
+
+    /** Every few seconds each guild's room gets the event's state and time left, which the clients' panels follow. */
+    void sendEventStates() {
+        synchronized (server) {
+            for (GameServer.Guild guild : server.guilds.values()) {
+                io.getRoomOperations(guild.id).sendEvent("event_state", map(server.eventState(guild)));
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -668,6 +668,11 @@ public class GuildEventPanel {
         setProgressData(data);
     }
 
+    /** The guild took the player's items for the round the panel shows: the player took part in it (the chest claim asks). */
+    public void markDonated() {
+        EventBus.getGame().guildEventState.addEventParticipated(progressData.getIteration());
+    }
+
     /** Same as updateEventData, under the name the guild state runnable uses. */
     public void applyGuild(GuildInfo data) {
         updateEventData(data);

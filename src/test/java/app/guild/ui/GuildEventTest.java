@@ -1,5 +1,7 @@
 package app.guild.ui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import app.game.GameHarness;
 import app.guild.SecondPlayer;
@@ -14,7 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 63: the guild event takes items from the player and shows the round's progress; the top contributors. */
+/** Job 63: the guild event takes items from the player and shows the round's progress; the top contributors; the chest claim. */
 public class GuildEventTest {
     static GameServer server;
     static GameHarness h;
@@ -101,5 +103,24 @@ public class GuildEventTest {
         h.run(() -> h.game.dialogs.clanMembersDialog.show());
         h.waitUntil(() -> StandIn.shows(h.game.dialogs.clanMembersDialog.actor, p2Name)
                 && StandIn.shows(h.game.dialogs.clanMembersDialog.actor, screen.guildInfo.getName()), 20);
+        h.run(() -> h.game.dialogs.clanMembersDialog.hide());
+
+        // p2 gives the rest the guild's first item needs; the round's reward day comes and the player
+        // opens the guild screen again: the chest of the round's one item is claimed into the warehouse
+        p2.emit("event_add_item", new JSONObject().put("item_id", "honor-badge").put("count", 10));
+        p2.emit("event_add_item", new JSONObject().put("item_id", "copper-bar").put("count", 70));
+        p2.emit("event_add_item", new JSONObject().put("item_id", "excimer-laser").put("count", 1));
+        h.waitUntil(() -> p2.send("GET", "/api/guilds/get/guild-event", null).getJSONObject("event_state").getJSONObject("event").getInt("count") == 1, 20);
+        server.eventStart = System.currentTimeMillis() / 1000 - (7 * 24 * 3600 - 3600);
+        h.run(() -> screen.hide());
+        StandIn.openGuildScreen(h);
+        h.waitUntil(() -> StandIn.item(screen.secondTab, "claimBtn") != null && StandIn.item(screen.secondTab, "claimBtn").isTouchable(), 30);
+        int chests = h.call(() -> h.game.player.getChests().size);
+        h.run(() -> StandIn.tap(StandIn.item(screen.secondTab, "claimBtn")));
+        h.run(() -> {
+            assertEquals(chests + 1, h.game.player.getChests().size);
+            assertEquals("1", h.game.player.getChests().peek().getParams().get("count"));
+            assertFalse(StandIn.item(screen.secondTab, "claimBtn").isVisible());
+        });
     }
 }

@@ -28,6 +28,7 @@ class ItemAcceptTask implements Runnable {
         String itemId = accepted.getString("item_id");
         int count = accepted.getInt("count");
         EventBus.getGame().inventory.addItem(itemId, count);
+        EventBus.getGame().ui.guildScreen.updateTab.markDonated();
         EventBus.getGame().inventory.refresh();
         EventBus.getGame().panel.update();
         this.listener.client.listener.onError(itemId);
