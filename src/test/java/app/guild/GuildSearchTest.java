@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.game.GameHarness;
 import app.guild.ui.GuildScreen;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
@@ -13,7 +14,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 57: the guild list, a search by name, the leaderboard, and a row opening that guild's panel. */
+/** Job 57: the guild list (its search header below the tabs), a search by name, the leaderboard, and a row opening that guild's panel. */
 public class GuildSearchTest {
     static GameServer server;
     static GameHarness h;
@@ -49,6 +50,12 @@ public class GuildSearchTest {
         StandIn.openGuildScreen(h);
         GuildScreen screen = h.game.ui.guildScreen;
         h.waitUntil(() -> rowsRead(screen.thirdTab, "Diggers", "Miners"), 20);
+        // the search header sits below the tab buttons, not over them
+        h.run(() -> {
+            Actor searchHeader = screen.header.getChildren().first();
+            float top = searchHeader.localToStageCoordinates(new Vector2(0, searchHeader.getHeight())).y;
+            assertTrue(top <= StandIn.item(screen.tabs, "tab3").localToStageCoordinates(new Vector2()).y);
+        });
         h.run(() -> {
             TextField search = StandIn.find(screen.header, TextField.class);
             search.setText("di");
