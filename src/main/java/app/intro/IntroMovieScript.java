@@ -397,6 +397,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		unregister();
 
 		game.engine.getSystem(BotSystem.class).resume();
+		game.engine.getSystem(RainController.class).setProcessing(true);
 
 		game.postProcessor.setShaderName("blur-mix-post-process");
 		game.postProcessor.mainPass.setOverlay((SpecialEventScript)null);

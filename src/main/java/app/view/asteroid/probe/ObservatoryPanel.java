@@ -275,7 +275,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 	}
 
 	private void setSpinFromAsteroidName() {
-		String asteroidName = EventBus.getGame().navigation.getCurrentAsteroid().getName();
+		String asteroidName = EventBus.getGame().navigation.getCurrentAsteroid().getId();
 		char[] letters = asteroidName.toCharArray();
 
 		setSpinChars(letters);
@@ -568,8 +568,9 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
         return new GameMode[0];
     }
 
-	/** Same as setBuilding(building): fills the panel from the observatory. */
+	/** The observatory's Search: fills the panel from the observatory (setBuilding) and shows it. */
 	public void show(ObservatoryBuildingScript building) {
 		setBuilding(building);
+		show();
 	}
 }

@@ -108,7 +108,7 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
    }
 
    private void applySegmentResource() {
-      ((AsteroidMineData)this.game.player.getMineData()).setSegmentMinedResource(this.game.world().asteroidMap().createSegmentResources());
+      ((AsteroidMineData)this.game.player.getAsteroidMineData()).setSegmentMinedResource(this.game.world().asteroidMap().createSegmentResources());
    }
 
    private void initCharSets() {
@@ -284,7 +284,8 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
 
    @Override
    public void onInitialized() {
-      EventBus.getGame().ui.panels.hideAll();
+      // A saved observatory loads before the dialogs stand (GameScreen.startPlay): none is open then.
+      if (EventBus.getGame().ui != null) EventBus.getGame().ui.panels.hideAll();
       this.buildingView = new ObservatoryDialog(this);
    }
 

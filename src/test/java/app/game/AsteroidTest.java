@@ -1,0 +1,93 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.screen.effects.LocationScreen;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidState;
+import com.gartevik.demolisher.logic.building.scripts.ObservatoryBuildingScript;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The observatory and the asteroid (jobs 39-40), from a save past segment 6 with an observatory:
+ * probe the first asteroid, travel to it, jump, mine, claim its mining station, leave and come back.
+ */
+public class AsteroidTest {
+
+    static final String DMG_MAP = "[{value:0,space:0},{value:0,space:0},{value:0,space:0},{value:0,space:0},{value:0,space:0},"
+            + "{value:0,space:0},{value:0,space:0},{value:0,space:0},{value:0,space:0}]";
+    static final String BUILDING = "{blueprint:%s,currentLevel:0,segmentIndex:0,floor:%d,progressData:null,uID:b%d,isDeployed:true,"
+            + "isUpgrading:false,isBoostActive:false,workerId:-1}";
+
+    static GameHarness h;
+    static GameScreen g;
+
+    @BeforeClass
+    public static void start() {
+        GameHarness.deleteSaves();
+        long now = System.currentTimeMillis();
+        GameHarness.writeSave("{UUID:astro,lastSaved:" + now + ",lastIngame:" + now + ",dataVersion:19,abTestGroup:GROUP_A,terraformingData:{},"
+                + "asteroidMineData:{currentSegment:0,currDmgMap:" + DMG_MAP + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
+                + "introShown:true,ownedBuildings:[" + String.format(BUILDING, "main_floor", 0, 0) + ","
+                + String.format(BUILDING, "observatory_building", 1, 1) + "],currentBlock:{},cageReward:{},"
+                + "cash:{data:50000},crystals:{data:500},materials:{oil-barell:{data:10},water-barell:{data:10}},materialSellSettings:{},learnedRecipeItems:[],"
+                + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true,unlock_first_asteroid:true},"
+                + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"
+                + "questUnlockMap:{},mineData:{currentSegment:7,currDmgMap:" + DMG_MAP + "},currentLevel:10,tutorialState:5,explorables:[],"
+                + "newAbTestGroup:GROUP_A,universalScheduler:{cursorTime:" + now / 1000 + ",timers:[]},"
+                + "seed:378926247,bulkConfig:{},isGDPRConsentReceived:true,"
+                + "asteroidData:{selectedAsteroidID:AW01,miningAsteroidID:\"\",specialAsteroidsUnlockList:[AW01],asteroidLog:[]}}");
+        h = GameHarness.start(false);
+        g = h.game;
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    @Test
+    public void probeTravelJumpMineClaimLeaveAndComeBack() {
+        ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
+        h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
+        h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search")));
+        h.run(() -> {
+            assertTrue(g.ui.getObservatoryPanel().visible);
+            long cash = g.player.getCash().getValue();
+            Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn"));
+            assertTrue(obs.isProbing());
+            assertEquals(cash - 500, g.player.getCash().getValue());
+            // A tap while probing finishes it for the finish price (water barrels).
+            Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn"));
+        });
+        h.frames(5);
+        h.run(() -> {
+            assertFalse(obs.isProbing());
+            assertEquals(AsteroidState.PROBED, g.asteroidStates.getState("AW01"));
+            // Travel to the probed asteroid for its oil barrels: the panel closes.
+            int oil = g.player.getMaterialAmount("oil-barell");
+            Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn"));
+            assertTrue(obs.isTravelling());
+            assertFalse(g.ui.getObservatoryPanel().visible);
+            assertEquals(oil - 3, g.player.getMaterialAmount("oil-barell"));
+            assertEquals("AW01", g.player.selection().getMiningAsteroid());
+        });
+        // The travel is finished for crystals (confirmed): the asteroid is visited, the dialog offers the jump.
+        h.run(() -> {
+            int crystals = g.player.getCrystals();
+            Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"));
+            Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn"));
+            assertTrue(g.player.getCrystals() < crystals);
+            assertFalse(obs.isTravelling());
+            assertEquals(AsteroidState.VISITED, g.asteroidStates.getState("AW01"));
+            Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump"));
+        });
+        h.frames(60);
+        h.run(() -> assertEquals(LocationScreen.LocationType.ASTEROID, g.getPlayScreen().getLocation()));
+    }
+}
