@@ -88,6 +88,13 @@ public class AsteroidTest {
             Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump"));
         });
         h.frames(60);
-        h.run(() -> assertEquals(LocationScreen.LocationType.ASTEROID, g.getPlayScreen().getLocation()));
+        h.run(() -> {
+            assertEquals(LocationScreen.LocationType.ASTEROID, g.getPlayScreen().getLocation());
+            assertEquals("AW01", g.getPlayScreen().getAsteroidLocation().getAsteroid().getId());
+            // A special asteroid is left only once dug through: before that the leave button only says so.
+            Taps.click(((com.uwsoft.editor.renderer.scene2d.CompositeActor) g.getPlayScreen().mainSceneActor.getItem("crossroadBottomUI")).getItem("closeBtn"));
+            assertTrue(g.ui.infoDialog.visible);
+            assertEquals(LocationScreen.LocationType.ASTEROID, g.getPlayScreen().getLocation());
+        });
     }
 }
