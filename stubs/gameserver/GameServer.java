@@ -89,6 +89,8 @@ public class GameServer {
     final Map<String, List<String>> asteroidVisits = new HashMap<>();
     final List<JSONObject> reports = new ArrayList<>();
     final List<JSONObject> bugReports = new ArrayList<>();
+    final List<String> news = new ArrayList<>();
+    final Map<String, Integer> newsRead = new HashMap<>();
     /** When the event's first round started (seconds); a test may move it back to reach the reward phase. */
     public long eventStart = System.currentTimeMillis() / 1000;
     int nextId = 1;
@@ -189,8 +191,8 @@ public class GameServer {
             return bugReport(new JSONObject(body.isEmpty() ? "{}" : body));
         }
         User me = user(ex);
-        if (path.startsWith("/api/v1/news/unread/")) {
-            return new JSONObject().put("success", new JSONObject().put("numberOfUnreadNews", 0));
+        if (path.startsWith("/api/v1/news")) {
+            return news(method, p, body);
         }
         if (path.equals("/api/users/apply")) {
             apply(me, new JSONObject(body.isEmpty() ? "{}" : body));
@@ -651,10 +653,34 @@ public class GameServer {
 
     // ---- bug reports (port 3006 in the code)
 
+    /**
+     * The news service: a POST {text} publishes a news item; a reader (the id the client puts in the path) has
+     * unread the news published since it last opened its news page (GET /api/v1/news/{id}), which lists them all.
+     */
+    Object news(String method, String[] p, String body) {
+        if (method.equals("POST")) {
+            news.add(new JSONObject(body).optString("text"));
+            return new JSONObject().put("status", "ok");
+        }
+        if (p.length == 6 && p[4].equals("unread")) {
+            int unread = news.size() - newsRead.getOrDefault(p[5], 0);
+            return new JSONObject().put("success", new JSONObject().put("numberOfUnreadNews", unread));
+        }
+        if (p.length != 5) {
+            return null;
+        }
+        newsRead.put(p[4], news.size());
+        return new JSONObject().put("news", new JSONArray(news));
+    }
+
     JSONObject bugReport(JSONObject report) {
         // The codes the client's report callback reads: a report under an open case number is
         // pending (1001); a new report opens a case (1000) and gets its number.
         String caseNumber = report.optString("code", "");
+        // A new case needs an address to answer to; the client shows code 1004 as "provide a valid email".
+        if (caseNumber.isEmpty() && !report.optString("email").matches("[^@\\s]+@[^@\\s]+")) {
+            return nok("Please provide valid email address", 1004);
+        }
         int code = 1001;
         if (caseNumber.isEmpty()) {
             bugReports.add(report);

@@ -1,7 +1,8 @@
 // Stand-in for the rewarded-video ad networks on the desktop (AdMob and its mediation, which only the Android start
 // has). No ad ever fills: "WATCH_VIDEO_CHEST" is answered with the game's no-video event "REWARDED_VIDEO_SHOW_FAIL"
 // and the same ad id. Only a test's own call to fill makes the next ad play to its end ("REWARD_WATCH_VIDEO_CHEST"
-// with the ad id). DesktopPlatform creates it and asks it whether a video is ready.
+// with the ad id). DesktopPlatform creates it and asks it whether a video is ready. Like the ad networks, it is given
+// the player's personalised-ads consent when the game starts and on "PERSONALIZED_ADS_CHANGED".
 package store;
 
 import app.core.EventBus;
@@ -12,6 +13,9 @@ import com.badlogic.gdx.Gdx;
 public class RewardedAdStandIn implements EventListener {
 
     private static boolean filled;
+
+    /** The personalised-ads consent the ads were last given. */
+    private static boolean consent;
 
     public RewardedAdStandIn() {
         EventBus.addListener(this);
@@ -26,8 +30,16 @@ public class RewardedAdStandIn implements EventListener {
         return filled;
     }
 
+    public static boolean hasUserConsent() {
+        return consent;
+    }
+
     @Override
     public void onEvent(String eventName, Object adId) {
+        if (!eventName.equals("WATCH_VIDEO_CHEST")) {
+            consent = EventBus.getGame().player.isPersonalizedAdsOn();
+            return;
+        }
         boolean shown = filled;
         filled = false;
         // The ad network answers later, on the game's thread.
@@ -36,7 +48,7 @@ public class RewardedAdStandIn implements EventListener {
 
     @Override
     public String[] getEvents() {
-        return new String[] {"WATCH_VIDEO_CHEST"};
+        return new String[] {"WATCH_VIDEO_CHEST", "PERSONALIZED_ADS_CHANGED", "GAME_STARTED"};
     }
 
     @Override

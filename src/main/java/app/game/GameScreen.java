@@ -26,6 +26,7 @@ import app.tutorial.AudioManager;
 import app.tutorial.RainController;
 import app.tutorial.SpritePoolSystem;
 import app.ui.dialog.NewBuildingDialog;
+import app.ui.dialog.RateDialog;
 import app.ui.tutorial.TutorialHelper;
 import app.util.Platform;
 import app.util.ViewportHelper;
@@ -421,6 +422,7 @@ public class GameScreen extends Game {
         locationScreen.initHud();
         menu = locationScreen.hud;
         shareMenu();
+        menu.getHudButtons().checkNews();
         shareScreenFx();
         camera = locationScreen.cameraController.getScene();
         input = locationScreen.inputHandler;
@@ -671,6 +673,11 @@ public class GameScreen extends Game {
         if (locationScreen != null) {
             // The play screen has updated the world; the renderer draws it with the UI stage on top.
             renderer.update(Gdx.graphics.getDeltaTime());
+            // A trigger's rate_interest_hook_action marks the rate dialog to be shown: it shows once
+            // the UI takes touches (RateDialog.show2) and stays marked until it is hidden.
+            if (RateDialog.isShown() && !ui.rateDialog.visible) {
+                ui.rateDialog.show2();
+            }
         }
         if (player != null) {
             saveManager.update(Gdx.graphics.getDeltaTime());
@@ -698,6 +705,10 @@ public class GameScreen extends Game {
     public void resume() {
         paused = false;
         super.resume();
+        // Back in the game: the NEWS badge shows whether news came in meanwhile.
+        if (menu != null) {
+            menu.getHudButtons().checkNews();
+        }
     }
 
     private void sharePlayer() {

@@ -97,22 +97,38 @@ public class SettingsTest {
             boolean consent = game.player.isPersonalizedAdsOn();
             Ui.click(game.ui.supportPanel.actor.getItem("contentToggle"));
             assertEquals(!consent, game.player.isPersonalizedAdsOn());
+            // "PERSONALIZED_ADS_CHANGED" hands the choice to the ads (the desktop's stand-in).
+            assertEquals(!consent, store.RewardedAdStandIn.hasUserConsent());
             game.ui.supportPanel.hide();
+        });
+    }
+
+    /** REPORT, the report's text and email typed in, sent. */
+    static void report(String email) {
+        h.run(() -> {
+            Ui.click(button("communityItem", "reportBtn"));
+            assertTrue(game.ui.nameDialog.visible);
+            for (String field : new String[] {"textContainer", "emailContainer"}) {
+                ((com.badlogic.gdx.scenes.scene2d.ui.TextArea) ((CompositeActor) game.ui.nameDialog.actor.getItem(field))
+                        .getChildren().peek()).setText(field.startsWith("text") ? "The elevator stops at row 3" : email);
+            }
+            Ui.click(game.ui.nameDialog.actor.getItem("reportBtn"));
+            assertFalse(game.ui.nameDialog.visible);
         });
     }
 
     @Test
     public void d_aReportIsSentFromTheReportDialogAndItsCaseShown() {
         menu();
+        // Without an email address the server refuses a new case (1004), which the client shows.
+        report("");
+        h.waitUntil(() -> game.uiManager.confirmPopup.visible, 20);
         h.run(() -> {
-            Ui.click(button("communityItem", "reportBtn"));
-            assertTrue(game.ui.nameDialog.visible);
-            com.badlogic.gdx.scenes.scene2d.ui.TextArea text = (com.badlogic.gdx.scenes.scene2d.ui.TextArea)
-                    ((CompositeActor) game.ui.nameDialog.actor.getItem("textContainer")).getChildren().peek();
-            text.setText("The elevator stops at row 3");
-            Ui.click(game.ui.nameDialog.actor.getItem("reportBtn"));
-            assertFalse(game.ui.nameDialog.visible);
+            assertTrue(app.guild.StandIn.shows(game.uiManager.confirmPopup.actor, "Please provide valid email address"));
+            game.uiManager.confirmPopup.hide();
+            assertEquals("", game.progress.getSupportCaseNumber());
         });
+        report("miner@example.org");
         // The stand-in opens a case; the client keeps its number and shows it.
         h.waitUntil(() -> game.ui.reportDialog.visible, 20);
         h.run(() -> assertEquals("1", game.progress.getSupportCaseNumber()));
@@ -142,6 +158,57 @@ public class SettingsTest {
         });
         h.frames(5);
         menu();
+    }
+
+    @Test
+    public void e3_theRateDialogShowsAtItsHookBadAsksForFeedbackGoodIsKept() {
+        // Clearing the fifth segment is the rating's hook (the triggers' rate_interest_hook_action).
+        h.run(() -> {
+            game.player.getMineData().currentSegment = 5;
+            EventBus.fire("SEGMENT_CLEARED");
+        });
+        h.waitUntil(() -> game.ui.rateDialog.visible, 10);
+        h.run(() -> {
+            Ui.click(game.ui.rateDialog.actor.getItem("lowRateBtn"));
+            assertFalse(game.ui.rateDialog.visible);
+            assertTrue(game.alerts.visible);
+            game.alerts.hide();
+            assertNull(game.saveManager.getBulkConfig("rated"));
+            // The hook marks it again: the good answer goes to the store and is kept.
+            app.ui.dialog.RateDialog.markShown();
+        });
+        h.waitUntil(() -> game.ui.rateDialog.visible, 10);
+        h.run(() -> {
+            Ui.click(game.ui.rateDialog.actor.getItem("highRateBtn"));
+            assertFalse(game.ui.rateDialog.visible);
+            assertEquals("true", game.saveManager.getBulkConfig("rated"));
+        });
+    }
+
+    @Test
+    public void e4_theNewsBadgeShowsTheServersUnreadNewsAndNewsOpensThem() throws Exception {
+        new app.guild.SecondPlayer("desktop", "news").send("POST", "/api/v1/news",
+                new org.json.JSONObject().put("text", "The elevator goes deeper").toString());
+        Actor badge = h.call(() -> game.getPlayScreen().hud.getHudButtons().newsNotif);
+        // Back in the game, the badge asks the news server.
+        h.run(() -> game.resume());
+        h.waitUntil(badge::isVisible, 20);
+        // NEWS: the platform opens the player's news page (a browser stands in here).
+        java.util.List<String> opened = new java.util.ArrayList<>();
+        h.run(() -> {
+            com.badlogic.gdx.Net net = com.badlogic.gdx.Gdx.net;
+            com.badlogic.gdx.Gdx.net = (com.badlogic.gdx.Net) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {com.badlogic.gdx.Net.class}, (proxy, method, args) ->
+                            method.getName().equals("openURI") ? opened.add((String) args[0]) : method.invoke(net, args));
+            Ui.click(badge.getParent());
+            com.badlogic.gdx.Gdx.net = net;
+            assertFalse(badge.isVisible());
+        });
+        assertEquals(1, opened.size());
+        java.net.http.HttpResponse<String> page = java.net.http.HttpClient.newHttpClient().send(
+                java.net.http.HttpRequest.newBuilder(java.net.URI.create(opened.get(0))).build(),
+                java.net.http.HttpResponse.BodyHandlers.ofString());
+        assertTrue(page.body().contains("The elevator goes deeper"));
     }
 
     @Test

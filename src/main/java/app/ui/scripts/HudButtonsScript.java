@@ -163,6 +163,16 @@ public class HudButtonsScript implements IActorScript {
         showDefaultButtons();
     }
 
+    /**
+     * Asks the news server how many news the player has not read; the NEWS button's badge shows
+     * while there are some.
+     */
+    public void checkNews() {
+        app.guild.api.UnreadNewsRequest request = new app.guild.api.UnreadNewsRequest();
+        request.setUserId(game.platform.getUserId());
+        game.sendRequest(request, new UnreadNewsCallback(this));
+    }
+
     public void hideRoot() {
         hudRoot.setVisible(false);
     }
