@@ -51,8 +51,10 @@ public class AndroidPlatform implements Platform {
     public void onPause() {
     }
 
+    /** The NEWS button: the news server's page of this player's news opens in the browser. */
     @Override
     public void onResume() {
+        openUrl(app.guild.api.ServerAddress.rewrite("http://main-server.example:8090/api/v1/news/" + getUserId()));
     }
 
     @Override
