@@ -440,6 +440,8 @@ public class GameScreen extends Game {
         if (!player.isGdprConsentReceived()) {
             ui.privacyPopup.show();
         }
+        // The player's data stands: the gift links kept until now and the events that read it wait for this.
+        EventBus.fire("PLAYER_DATA_READY");
         startGame();
     }
 

@@ -1,7 +1,9 @@
 package com.dralevia.deeptown;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,9 @@ import android.net.Uri;
 
 import com.dralevia.deeptown.notifications.AlarmReceiver;
 import com.gartevik.demolisher.data.vo.RemoteConfigConst;
+import com.gartevik.demolisher.data.vo.gpgs.PlayerPredictedStats;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
@@ -29,7 +34,8 @@ import app.game.GameScreen;
 
 /**
  * The Android side's jobs on the game as AndroidLauncher starts it, up to the play screen (one start
- * for the class). "GAME_STARTED" is fired as the game fires it when the player comes in.
+ * for the class): a player signed in to Play Games opens the game from a friend's gift link.
+ * "GAME_STARTED" is fired as the game fires it when the player comes in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidGameTest {
@@ -40,7 +46,8 @@ public class AndroidGameTest {
     @Before
     public void startOnce() {
         if (start == null) {
-            start = AndroidStart.startPlaying();
+            GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount("1", "p@example.com", "Player"));
+            start = AndroidStart.startPlaying(new Intent(Intent.ACTION_VIEW, Uri.parse("deeptown://gift?giftID=abc123")));
         }
         game = start.launcher.controller;
         if (game.ui.infoDialog.visible) {
@@ -90,6 +97,8 @@ public class AndroidGameTest {
 
     @Test
     public void crystalEventsAndCrashReportsPassWhileNobodyIsSignedIn() {
+        GoogleSignIn.setLastSignedInAccount(null);
+        EventBus.fire("SIGN_OUT");
         int crystals = game.player.getCrystals();
         game.player.receiveCrystals(5, "test");
         game.player.spendCrystals(3, "test");
@@ -101,10 +110,25 @@ public class AndroidGameTest {
 
     @Test
     public void aGiftLinkReachesTheGamesGifts() {
-        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("deeptown://gift?giftID=abc123")));
-        // The link waits for the player's data, then goes to the gifts.
-        EventBus.fire("PLAYER_DATA_READY");
+        // The link that opened the game waited for the player's data, then went to the gifts.
         assertTrue(game.player.getPendingChristmasGiftHashes().contains("abc123", false));
+        // A link that comes while playing goes to them at once.
+        start.controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("deeptown://gift?giftID=def456")));
+        start.runPosted();
+        assertTrue(game.player.getPendingChristmasGiftHashes().contains("def456", false));
+    }
+
+    @Test
+    public void theSignedInPlayersStatsReachThePredictionWhenTheGameStarts() {
+        List<Object[]> heard = AndroidStart.listen("PLAYER_STATS_RECEIVED");
+        EventBus.fire("GAME_STARTED");
+        start.runPosted();
+        assertFalse(heard.isEmpty());
+        PlayerPredictedStats stats = (PlayerPredictedStats) heard.get(heard.size() - 1)[1];
+        assertSame(stats, game.segmentation.stats);
+        // Play Games predicts nothing here: the tier comes from the player's own purchases (none).
+        assertTrue(stats.isInvalid());
+        assertEquals("np", game.segmentation.getTier());
     }
 
     @Test

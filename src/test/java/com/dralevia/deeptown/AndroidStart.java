@@ -137,7 +137,11 @@ public final class AndroidStart {
 
     /** The game up to its play screen, as the splash screen brings it there. */
     public static AndroidStart startPlaying() {
-        AndroidStart start = start().surface();
+        return startPlaying(new Intent(Intent.ACTION_MAIN));
+    }
+
+    public static AndroidStart startPlaying(Intent intent) {
+        AndroidStart start = start(intent).surface();
         if (!start.frameUntil(() -> start.launcher.controller.getPlayScreen() != null, 60)) {
             throw new AssertionError("The play screen did not open");
         }

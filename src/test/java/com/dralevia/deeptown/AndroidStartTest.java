@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
@@ -47,6 +50,19 @@ public class AndroidStartTest {
         assertSame(start.launcher, Gdx.app);
         assertSame(start.launcher.controller, start.launcher.getApplicationListener());
         start.controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheGameSetsAReminderToComeBackInTwoDays() {
+        AndroidStart start = AndroidStart.start().surface();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) start.launcher.getSystemService(Context.ALARM_SERVICE));
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
+        long left = System.currentTimeMillis();
+        start.controller.pause();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals("RETURN_TO_GAME".hashCode(), shadowOf(alarm.operation).getSavedIntent().getIntExtra("id", 0));
+        assertTrue(alarm.getTriggerAtMs() >= left + 172800000L);
     }
 
     @Test
