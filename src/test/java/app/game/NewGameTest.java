@@ -8,7 +8,13 @@ import static org.junit.Assert.assertTrue;
 import app.camera.ShaftController;
 import app.intro.IntroMovieScript;
 import app.tutorial.TutorialController;
+import app.core.EventBus;
 import app.util.AesCipher;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.badlogic.gdx.Gdx;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -91,5 +97,33 @@ public class NewGameTest {
             h.frames(3);
         }
         assertEquals(1, (int) h.call(() -> game.player.getTutorialState()));
+    }
+
+    @Test
+    public void d_theFirstMiningStationAdvancesTheTutorial() {
+        GameScreen game = h.game;
+        // A swipe up from the mine (once the camera has followed the mine down) brings the camera to
+        // the cleared floor, where the new-building panel opens with the tutorial's hint.
+        for (int i = 0; i < 20 && h.call(() -> game.getPlayScreen().shaft.getMode()) != ShaftController.Mode.UNDERGROUND; i++) {
+            h.run(() -> {
+                if (!game.getPlayScreen().shaft.isBlocked() && !game.getPlayScreen().shaft.getCamera().isMoving()) {
+                    EventBus.dispatch("INPUT_SWIPE", 1);
+                }
+            });
+            h.frames(20);
+        }
+        h.waitUntil(() -> game.buildingDialog.visible && newBuildingItems(game).getChildren().size > 0, 20);
+        // The start's ten coins buy the first mining station: MINING_DEPLOYED.
+        h.run(() -> Taps.click(((CompositeActor) newBuildingItems(game).getChildren().get(0)).getItem("buildBtn")));
+        h.waitUntil(() -> game.player.getTutorialState() == 2, 10);
+    }
+
+    static Table newBuildingItems(GameScreen game) {
+        for (Actor actor : ((Group) game.buildingDialog.dialog.getItem("container")).getChildren()) {
+            if (actor instanceof ScrollPane) {
+                return (Table) ((ScrollPane) actor).getActor();
+            }
+        }
+        return null;
     }
 }
