@@ -5,7 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 /**
  * The HUD's overlay layer: the group beneath the HUD (MenuScreen.overlayGroup) that holds the
  * tutorial's anchors. The spell panel shows it while a spell icon is being dragged and hides it
- * when the drag ends.
+ * when the drag ends; the spell slots' highlights, the drop targets of the dragged icon, show and
+ * hide with it.
  */
 public class HudOverlay {
     public final Group group;
@@ -18,10 +19,12 @@ public class HudOverlay {
 
     public void show() {
         group.setVisible(true);
+        game.getPlayScreen().hud.spellUpgradePanel.showHighlights();
     }
 
     public void hide() {
         group.setVisible(false);
+        game.getPlayScreen().hud.spellUpgradePanel.hideHighlights();
     }
 
     /** The group the tutorial's anchors are put in. */

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import app.camera.ShaftController;
 import app.tutorial.TutorialController;
+import app.ui.scripts.SpellUpgradePanel;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -19,7 +22,8 @@ import org.junit.Test;
  * Job 14: in the mine, the mining panel's spells button opens the spells window; a spell bought
  * there with a spell point is unlocked and put into the first free slot; a spell chosen in the
  * window and then its slot on the panel tapped goes into the first slot, and the spell it replaces
- * takes its former slot. The player has finished the tutorial and holds a spell point (as a
+ * takes its former slot; a spell held on its slot and dragged onto another slot swaps with the
+ * spell there. The player has finished the tutorial and holds a spell point (as a
  * returning player's save has it).
  */
 public class SpellsTest {
@@ -37,7 +41,7 @@ public class SpellsTest {
     }
 
     @Test
-    public void theSpellsWindowBuysAndEquipsSpells() {
+    public void theSpellsWindowBuysAndEquipsSpells() throws InterruptedException {
         GameScreen game = h.game;
         CompositeActor spellsButton = h.call(() -> {
             game.player.setTutorialState(TutorialController.TutorialStep.END.getIndex());
@@ -66,6 +70,29 @@ public class SpellsTest {
             assertEquals("pumper-bot", game.player.getSpell(0));
             assertEquals("mining-laser", game.player.getSpell(2));
         });
+        // Held on the second slot, its spell's icon comes up; dragged onto the third slot and let go
+        // there, the two slots swap their spells.
+        SpellUpgradePanel panel = h.call(() -> game.getPlayScreen().hud.spellUpgradePanel);
+        Vector2 from = h.call(() -> screen(panel.getSlot(2)));
+        Vector2 to = h.call(() -> screen(panel.getSlot(3)));
+        h.run(() -> Gdx.input.getInputProcessor().touchDown((int) from.x, (int) from.y, 0, 0));
+        h.waitUntil(() -> panel.innerContent.getItem("slothighlight_2").isVisible(), 5);
+        h.run(() -> Gdx.input.getInputProcessor().touchDragged((int) (from.x + to.x) / 2, (int) from.y, 0));
+        // DragAndDrop takes a drop only a quarter of a second after the drag started.
+        Thread.sleep(300);
+        h.run(() -> {
+            Gdx.input.getInputProcessor().touchDragged((int) to.x, (int) to.y, 0);
+            Gdx.input.getInputProcessor().touchUp((int) to.x, (int) to.y, 0, 0);
+            assertEquals("mining-laser", game.player.getSpell(1));
+            assertEquals("disposable-bots", game.player.getSpell(2));
+            assertEquals("pumper-bot", game.player.getSpell(0));
+        });
+    }
+
+    /** The actor's centre in screen coordinates, where a finger presses it. */
+    private static Vector2 screen(Actor actor) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        return actor.getStage().stageToScreenCoordinates(point);
     }
 
     /** The spells window's row of the spell with this title. */

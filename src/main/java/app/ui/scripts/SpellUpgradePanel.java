@@ -122,9 +122,9 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         this.dragAndDrop = new DragAndDrop();
         this.dragAndDrop.addSource(new SpellDragSource(this, this.getRootActor()));
         this.dragAndDrop.addTarget(new SpellDropListener(this, this.slotHighlight0));
-        this.dragAndDrop.addTarget(new SecondDropHandler(this, this.slotHighlight1));
-        this.dragAndDrop.addTarget(new ThirdDropHandler(this, this.slotHighlight2));
-        this.dragAndDrop.addTarget(new DropTargetListener(this, this.slotHighlight3));
+        this.dragAndDrop.addTarget(new SecondDropHandler(this, this.slotHighlight2));
+        this.dragAndDrop.addTarget(new ThirdDropHandler(this, this.slotHighlight3));
+        this.dragAndDrop.addTarget(new DropTargetListener(this, this.slotHighlight1));
     }
 
     /**
