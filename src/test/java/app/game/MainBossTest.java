@@ -1,0 +1,93 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.camera.ShaftController;
+import app.number.BigNumber;
+import app.prediction.BlockController;
+import app.save.counter.IntCounter;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Json;
+import com.gartevik.demolisher.data.vo.SaveData;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import enemy.boss.BossBase;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 11: the last block of the zone's twelfth segment (block 107) is the zone's main boss (the
+ * mainBoss row of planet_config.xml); reached by digging, the mining panel's banner shows the boss
+ * and its name, it takes hits and, broken, gives its reward. The save is a player's who has dug to
+ * the boss's segment, raised his mining level on the way and broken the segment's first eight
+ * blocks.
+ */
+public class MainBossTest {
+
+    static GameHarness h;
+
+    @BeforeClass
+    public static void start() {
+        GameHarness.deleteSaves();
+        SaveData save = new SaveData();
+        save.initialize();
+        save.isGDPRConsentReceived = true;
+        save.introShown = true;
+        save.tutorialState = 5;
+        save.triggerCalled.put("welcome_dialog", true);
+        // A player this deep has raised his mining level along the way.
+        save.currentLevel = 30;
+        save.mineData.currentSegment = 11;
+        for (int i = 0; i < 8; i++) {
+            save.mineData.currDmgMap[i] = new BigNumber("1000000000");
+        }
+        GameHarness.writeSave(new Json().toJson(save));
+        h = GameHarness.start(false);
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    @Test
+    public void theZoneBossShowsItsBannerTakesHitsAndGivesItsReward() {
+        GameScreen game = h.game;
+        // The lift's down-all button goes past the eleven dug segments down to the mine.
+        h.run(() -> Taps.click(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")));
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
+        h.frames(60);
+        int stock = h.call(() -> {
+            BlockController mine = game.getPlayScreen().getCurrentLocation();
+            assertEquals(107, mine.getCurrentBlockIndex());
+            assertEquals(BlockController.ZoneType.BOSS, mine.getZoneType());
+            assertTrue(mine.getBlock() instanceof BossBase);
+            CompositeActor banner = game.getPlayScreen().hud.spellUpgradePanel.getRootActor().getItem("plastInfo", CompositeActor.class);
+            assertTrue(banner.getItem("bossBlock").isVisible());
+            assertEquals(game.gameData.zoneConfig.zones.get(0).getMainBossName(), ((Label) banner.getItem("text")).getText().toString());
+            return stock(game);
+        });
+        for (int i = 0; i < 400 && h.call(() -> game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()) == 107; i++) {
+            h.run(() -> {
+                if (game.ui.isDialogOpen()) {
+                    game.ui.closeAllDialogs();
+                }
+                Taps.tapScreen(100, 550);
+            });
+            h.frames(3);
+        }
+        h.run(() -> {
+            assertEquals(108, game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
+            assertTrue("the reward", stock(game) > stock);
+        });
+    }
+
+    private static int stock(GameScreen game) {
+        int sum = 0;
+        for (IntCounter amount : game.player.getMaterials().values()) {
+            sum += amount.get();
+        }
+        return sum;
+    }
+}
