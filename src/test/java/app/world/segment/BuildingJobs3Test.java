@@ -40,7 +40,7 @@ public class BuildingJobs3Test {
                 + building("crafting_building", 0, 2, "progressData:{slots:[{quantity:{data:0}},{quantity:{data:0}},{quantity:{data:0}}]},") + ","
                 + building("wind_building", 0, 3, "") + "," + building("oil-building", 0, 0, "") + ","
                 + building("chemistry_mining_station", 1, 0, "")
-                + "],currentBlock:{},cageReward:{},cash:{data:100000},crystals:{data:120},materials:{copper-bar:{data:10}},materialSellSettings:{},"
+                + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:10}},materialSellSettings:{},"
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],"
                 + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
                 + "locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},questUnlockMap:{},"
@@ -126,6 +126,23 @@ public class BuildingJobs3Test {
             assertEquals(2f, used(), 0.01f);
             assertTrue(g.player.isElectricityBuilding(oil.getVO().uID));
         });
+    }
+
+    @Test
+    public void t4Job18UpgradeWithoutTheMoneyOpensTheQuickOffer() {
+        AbstractBuildingScript crafter = script("crafting_building");
+        BuildingDialog2 dialog = open(crafter);
+        h.run(() -> {
+            long cash = g.player.getCash().getValue();
+            assertTrue(cash < crafter.createDialog().price.getCoinPrice());
+            BuildingJobsTest.tap(dialog.getButton("Upgrade"));
+            assertTrue(g.dialogs.upgradeDialog.visible);
+            BuildingJobsTest.tap(g.dialogs.upgradeDialog.getActor().getItem("upgradeBtn"));
+            assertTrue("the quick offer", g.ui.shopDialog.visible);
+            assertEquals(cash, g.player.getCash().getValue());
+        });
+        h.frames(30);
+        h.run(() -> assertFalse(crafter.getVO().isUpgrading));
     }
 
     static float used() {
