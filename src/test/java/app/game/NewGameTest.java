@@ -58,6 +58,8 @@ public class NewGameTest {
         h.waitUntil(() -> game.getPlayScreen().hud.tutorial.isScriptActive(), 10);
         // The movie removes itself once it has ended.
         h.waitUntil(() -> game.engine.getSystem(IntroMovieScript.class) == null, 30);
+        // The weather, paused for the movie, runs again (its wind is what a jump to the asteroid stops).
+        assertTrue(h.call(() -> game.engine.getSystem(app.tutorial.RainController.class).checkProcessing()));
         // The game's save point when it goes to the background.
         h.run(() -> game.pause());
         String save = h.call(() -> Gdx.app.getPreferences("Demolisher").getString("Demolisher Preferences", ""));
