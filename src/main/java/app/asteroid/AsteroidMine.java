@@ -536,8 +536,12 @@ public class AsteroidMine extends BlockController {
         initAltAsteroid(asteroidId);
     }
 
-    /** Same as refresh: a travel to a fresh asteroid (no dead blocks) rolls its rare resources and lays its starting blocks. */
+    /**
+     * The jump to the asteroid: rolls its rare resources and lays its starting blocks (refresh), and
+     * tells the server of the visit (registerListener), whose answer gives the visitor dialog and bonus.
+     */
     public void startAsteroidTravel() {
         refresh();
+        registerListener();
     }
 }

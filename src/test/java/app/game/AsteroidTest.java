@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.screen.effects.LocationScreen;
+import app.guild.StandIn;
+import gameserver.GameServer;
 import com.gartevik.demolisher.data.vo.asteroids.AsteroidState;
 import com.gartevik.demolisher.logic.building.scripts.ObservatoryBuildingScript;
 import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
@@ -14,7 +16,8 @@ import org.junit.Test;
 
 /**
  * The observatory and the asteroid (jobs 39-40), from a save past segment 6 with an observatory:
- * probe the first asteroid, travel to it, jump, mine, claim its mining station, leave and come back.
+ * probe the first asteroid, travel to it, jump (the visit goes to the game-server stand-in); the special
+ * asteroid is left only once dug through.
  */
 public class AsteroidTest {
 
@@ -23,11 +26,13 @@ public class AsteroidTest {
     static final String BUILDING = "{blueprint:%s,currentLevel:0,segmentIndex:0,floor:%d,progressData:null,uID:b%d,isDeployed:true,"
             + "isUpgrading:false,isBoostActive:false,workerId:-1}";
 
+    static GameServer server;
     static GameHarness h;
     static GameScreen g;
 
     @BeforeClass
     public static void start() {
+        server = StandIn.start();
         GameHarness.deleteSaves();
         long now = System.currentTimeMillis();
         GameHarness.writeSave("{UUID:astro,lastSaved:" + now + ",lastIngame:" + now + ",dataVersion:19,abTestGroup:GROUP_A,terraformingData:{},"
@@ -48,10 +53,11 @@ public class AsteroidTest {
     @AfterClass
     public static void stop() {
         h.stop();
+        server.stop();
     }
 
     @Test
-    public void probeTravelJumpMineClaimLeaveAndComeBack() {
+    public void probeTravelAndJumpToTheFirstAsteroid() {
         ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
@@ -87,7 +93,8 @@ public class AsteroidTest {
             assertEquals(AsteroidState.VISITED, g.asteroidStates.getState("AW01"));
             Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump"));
         });
-        h.frames(60);
+        // The jump tells the game server of the visit: its answer (the first visitor) counts a first visit.
+        h.waitUntil(() -> g.dataManager.getCountOfFirstVisitedAsteroid() == 1, 20);
         h.run(() -> {
             assertEquals(LocationScreen.LocationType.ASTEROID, g.getPlayScreen().getLocation());
             assertEquals("AW01", g.getPlayScreen().getAsteroidLocation().getAsteroid().getId());
