@@ -26,6 +26,7 @@ import app.tutorial.AudioManager;
 import app.tutorial.RainController;
 import app.tutorial.SpritePoolSystem;
 import app.ui.dialog.NewBuildingDialog;
+import app.ui.dialog.RateDialog;
 import app.ui.tutorial.TutorialHelper;
 import app.util.Platform;
 import app.util.ViewportHelper;
@@ -399,17 +400,18 @@ public class GameScreen extends Game {
         locationScreen = new LocationScreen(this);
         world.level = locationScreen;
         mapController = locationScreen;
+        // The screen effects stand on the HUD root before the dialogs, which build items through them
+        // (LocationBadgeDialog's country rows). The dialog manager stands before the buildings load (an
+        // oil building refreshes it as it switches on).
+        screenFx = new UiEffects(this);
+        shareScreenFx();
+        ui = new DialogManager(actorFactory);
+        shareUi();
         // The locations and the camera are built here, the HUD after the quests and the dialogs.
         locationScreen.initLocations();
         questManager = new QuestManager();
         shareQuestManager();
         engine.addSystem(questManager);
-        // The screen effects stand on the HUD root before the dialogs, which build items through them
-        // (LocationBadgeDialog's country rows).
-        screenFx = new UiEffects(this);
-        shareScreenFx();
-        ui = new DialogManager(actorFactory);
-        shareUi();
         ui.build();
         shareDialogs();
         // The collection's base slots, with the saved items put back on the base (the buildings stand by now).
@@ -421,6 +423,7 @@ public class GameScreen extends Game {
         locationScreen.initHud();
         menu = locationScreen.hud;
         shareMenu();
+        menu.getHudButtons().checkNews();
         shareScreenFx();
         camera = locationScreen.cameraController.getScene();
         input = locationScreen.inputHandler;
@@ -440,6 +443,8 @@ public class GameScreen extends Game {
         if (!player.isGdprConsentReceived()) {
             ui.privacyPopup.show();
         }
+        // The player's data stands: the gift links kept until now and the events that read it wait for this.
+        EventBus.fire("PLAYER_DATA_READY");
         startGame();
     }
 
@@ -671,6 +676,11 @@ public class GameScreen extends Game {
         if (locationScreen != null) {
             // The play screen has updated the world; the renderer draws it with the UI stage on top.
             renderer.update(Gdx.graphics.getDeltaTime());
+            // A trigger's rate_interest_hook_action marks the rate dialog to be shown: it shows once
+            // the UI takes touches (RateDialog.show2) and stays marked until it is hidden.
+            if (RateDialog.isShown() && !ui.rateDialog.visible) {
+                ui.rateDialog.show2();
+            }
         }
         if (player != null) {
             saveManager.update(Gdx.graphics.getDeltaTime());
@@ -698,6 +708,10 @@ public class GameScreen extends Game {
     public void resume() {
         paused = false;
         super.resume();
+        // Back in the game: the NEWS badge shows whether news came in meanwhile.
+        if (menu != null) {
+            menu.getHudButtons().checkNews();
+        }
     }
 
     private void sharePlayer() {
