@@ -34,7 +34,7 @@ import app.game.GameScreen;
 
 /**
  * The Android side's jobs on the game as AndroidLauncher starts it, up to the play screen (one start
- * for the class): a player signed in to Play Games opens the game from a friend's gift link.
+ * for the class), opened from a friend's gift link.
  * "GAME_STARTED" is fired as the game fires it when the player comes in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,6 @@ public class AndroidGameTest {
     @Before
     public void startOnce() {
         if (start == null) {
-            GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount("1", "p@example.com", "Player"));
             start = AndroidStart.startPlaying(new Intent(Intent.ACTION_VIEW, Uri.parse("deeptown://gift?giftID=abc123")));
         }
         game = start.launcher.controller;
@@ -97,8 +96,6 @@ public class AndroidGameTest {
 
     @Test
     public void crystalEventsAndCrashReportsPassWhileNobodyIsSignedIn() {
-        GoogleSignIn.setLastSignedInAccount(null);
-        EventBus.fire("SIGN_OUT");
         int crystals = game.player.getCrystals();
         game.player.receiveCrystals(5, "test");
         game.player.spendCrystals(3, "test");
@@ -119,10 +116,15 @@ public class AndroidGameTest {
     }
 
     @Test
-    public void theSignedInPlayersStatsReachThePredictionWhenTheGameStarts() {
+    public void aPlayerWhoSignsInGetsStatsThatReachThePrediction() {
         List<Object[]> heard = AndroidStart.listen("PLAYER_STATS_RECEIVED");
+        GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount("1", "p@example.com", "Player"));
+        EventBus.fire("SIGN_IN");
+        start.runPosted();
         EventBus.fire("GAME_STARTED");
         start.runPosted();
+        GoogleSignIn.setLastSignedInAccount(null);
+        EventBus.fire("SIGN_OUT");
         assertFalse(heard.isEmpty());
         PlayerPredictedStats stats = (PlayerPredictedStats) heard.get(heard.size() - 1)[1];
         assertSame(stats, game.segmentation.stats);
