@@ -885,11 +885,12 @@ public class MenuScreen implements EventListener {
     }
 
     /**
-     * Makes the named HUD actor visible again. Like resetHudActor, the name must resolve to an
-     * actor.
+     * Makes the named HUD actor visible again and takes touches, undimmed (resetHudActor): the
+     * tutorial brings back the buttons it dimmed (tintActors), checking isHudActorTouchable first.
      */
     public void showActor(String name) {
         getHudActor(name).setVisible(true);
+        resetHudActor(name);
     }
 
     /** Same as hideActors for one name: the tutorial hides the small mine-buildings button once its widget shows. */

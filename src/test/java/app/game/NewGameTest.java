@@ -24,7 +24,8 @@ import org.junit.runners.MethodSorters;
 
 /**
  * A new game: the privacy popup of the first run, then the landing movie, which ends in
- * GAME_STARTED, starts the tutorial and lets the game save.
+ * GAME_STARTED, starts the tutorial and lets the game save; the tutorial's stages then follow the
+ * player: the first area cleared, the first mining station built, the common materials sold.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NewGameTest {
@@ -102,7 +103,7 @@ public class NewGameTest {
     }
 
     @Test
-    public void d_theFirstMiningStationAdvancesTheTutorial() {
+    public void d_buildingTheFirstStationAndSellingAdvanceTheTutorial() {
         GameScreen game = h.game;
         // A swipe up from the mine (once the camera has followed the mine down) brings the camera to
         // the cleared floor, where the new-building panel opens with the tutorial's hint.
@@ -118,6 +119,20 @@ public class NewGameTest {
         // The start's ten coins buy the first mining station: MINING_DEPLOYED.
         h.run(() -> Taps.click(((CompositeActor) newBuildingItems(game).getChildren().get(0)).getItem("buildBtn")));
         h.waitUntil(() -> game.player.getTutorialState() == 2, 10);
+        // The warehouse button comes back; selling every common material there: RESOURCES_SOLD.
+        h.waitUntil(() -> game.getPlayScreen().hud.isHudActorTouchable("warehouseBtn"), 15);
+        h.run(() -> {
+            Ui.click(game.getPlayScreen().hud.findActor("warehouseBtn"));
+            app.ui.scripts.WarehouseItemPanel panel = Ui.scripts(game.ui.warehouseDialog.actor, app.ui.scripts.WarehouseItemPanel.class).first();
+            for (app.ui.scripts.MaterialCellScript cell : Ui.scripts(game.ui.warehouseDialog.actor, app.ui.scripts.MaterialCellScript.class)) {
+                Ui.click(cell.getActor());
+                // The slider starts at one: the player taps Sell until the stock is gone.
+                for (int i = 0; i < 500 && game.player.getTutorialState() == 2; i++) {
+                    Ui.click(panel.sellButton);
+                }
+            }
+        });
+        assertEquals(3, (int) h.call(() -> game.player.getTutorialState()));
     }
 
     static Table newBuildingItems(GameScreen game) {
