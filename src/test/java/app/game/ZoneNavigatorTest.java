@@ -1,0 +1,62 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.camera.ShaftController;
+import com.badlogic.gdx.utils.Json;
+import com.gartevik.demolisher.data.vo.SaveData;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 12: the zone navigator (the HUD's zoneIndicator) opens from its button; its up and down
+ * buttons step through the zones reached, and the button, tapped again, closes it and takes the
+ * shaft to the first segment of the chosen zone. The save is a player's who has dug into the third
+ * zone (segment 30).
+ */
+public class ZoneNavigatorTest {
+
+    static GameHarness h;
+
+    @BeforeClass
+    public static void start() {
+        GameHarness.deleteSaves();
+        SaveData save = new SaveData();
+        save.initialize();
+        save.isGDPRConsentReceived = true;
+        save.introShown = true;
+        save.tutorialState = 5;
+        save.triggerCalled.put("welcome_dialog", true);
+        save.mineData.currentSegment = 30;
+        GameHarness.writeSave(new Json().toJson(save));
+        h = GameHarness.start(false);
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    @Test
+    public void theNavigatorTakesTheShaftToTheChosenZone() {
+        GameScreen game = h.game;
+        CompositeActor navigator = h.call(() -> ((CompositeActor) game.getPlayScreen().hud.root.getItem("zoneIndicator")).getItem("navigator", CompositeActor.class));
+        h.run(() -> Taps.click(navigator.getItem("btn")));
+        h.waitUntil(() -> game.getPlayScreen().hud.navigatorScript.isOpened(), 10);
+        h.run(() -> {
+            Taps.click(navigator.getItem("down"));
+            Taps.click(navigator.getItem("down"));
+            Taps.click(navigator.getItem("up"));
+            Taps.click(navigator.getItem("btn"));
+        });
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.UNDERGROUND, 20);
+        h.frames(30);
+        h.run(() -> {
+            assertEquals(12, game.getPlayScreen().shaft.getSegmentIndex());
+            assertTrue(!game.getPlayScreen().hud.navigatorScript.isOpened());
+        });
+    }
+}
