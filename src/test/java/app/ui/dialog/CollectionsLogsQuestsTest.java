@@ -58,22 +58,34 @@ public class CollectionsLogsQuestsTest {
         h.run(() -> {
             game.player.addFoundTape("first-log-tape");
             game.player.addFoundTape("stone-of-strength-tape");
+            game.player.addFoundTape("community-tape");
             Ui.click(((CompositeActor) game.getPlayScreen().hud.findActor("crossroadBottomUI")).getItem("logBtn"));
             LogTabsScreen log = game.ui.logTabsScreen;
             assertTrue(log.visible);
             log.showTab(2);
-            Array<CompositeActor> buttons = new Array<>();
+            java.util.Map<String, CompositeActor> buttons = new java.util.HashMap<>();
             for (CompositeActor box : Ui.composites(log.actor)) {
                 if (box.getItem("btn") != null && box.getItem("text") != null) {
-                    buttons.add(box.getItem("btn"));
+                    buttons.put(((com.badlogic.gdx.scenes.scene2d.ui.Label) box.getItem("text")).getText().toString(), box.getItem("btn"));
                 }
             }
-            assertEquals(2, buttons.size);
+            assertEquals(3, buttons.size());
             // A text tape opens in the text dialog, an image tape in the image popup.
-            Ui.click(buttons.get(0));
+            Ui.click(buttons.get("First Log"));
             assertTrue(game.ui.tapeTextDialog.visible);
-            Ui.click(buttons.get(1));
+            Ui.click(buttons.get("Stone of Strength"));
             assertTrue(game.ui.tapeImageDialog.visible);
+            // A URL tape opens its link through the platform (the desktop's browser, here a recording Net).
+            java.util.List<Object> opened = new java.util.ArrayList<>();
+            com.badlogic.gdx.Net net = com.badlogic.gdx.Gdx.net;
+            com.badlogic.gdx.Gdx.net = (com.badlogic.gdx.Net) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{com.badlogic.gdx.Net.class}, (proxy, method, args) -> opened.add(args[0]) ? true : null);
+            try {
+                Ui.click(buttons.get("Community"));
+            } finally {
+                com.badlogic.gdx.Gdx.net = net;
+            }
+            assertEquals(java.util.Arrays.asList("https://example.com/deeptown/community"), opened);
         });
     }
 

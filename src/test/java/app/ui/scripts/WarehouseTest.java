@@ -67,24 +67,27 @@ public class WarehouseTest {
 
     @Test
     public void aChestOpensFromTheChestsTabAndItsPrizeReachesTheWarehouse() {
-        h.run(() -> {
-            game.player.addChest(game.gameData.chestListings.get("basic").getChest());
-            WarehouseDialog dialog = open(3);
-            int dust = game.warehouse.getAmount("dust");
-            int held = 0;
-            for (String name : game.gameData.materials.keySet()) {
-                held += game.warehouse.getAmount(name);
-            }
-            Array<app.ui.widget.anim.ChestWidget> chests = Ui.scripts(dialog.actor, app.ui.widget.anim.ChestWidget.class);
-            assertEquals(1, chests.size);
-            Ui.click(chests.first().getActor());
-            assertEquals(0, game.player.getChests().size);
-            int now = 0;
-            for (String name : game.gameData.materials.keySet()) {
-                now += game.warehouse.getAmount(name);
-            }
-            assertTrue("the prize reached the warehouse", now > held);
-        });
+        // Two chests, one at a time: a basic and a rare one.
+        for (String listing : new String[]{"basic", "rare"}) {
+            h.run(() -> {
+                game.player.addChest(game.gameData.chestListings.get(listing).getChest());
+                WarehouseDialog dialog = open(3);
+                int held = 0;
+                for (String name : game.gameData.materials.keySet()) {
+                    held += game.warehouse.getAmount(name);
+                }
+                Array<app.ui.widget.anim.ChestWidget> chests = Ui.scripts(dialog.actor, app.ui.widget.anim.ChestWidget.class);
+                assertEquals(1, chests.size);
+                Ui.click(chests.first().getActor());
+                assertEquals(0, game.player.getChests().size);
+                int now = 0;
+                for (String name : game.gameData.materials.keySet()) {
+                    now += game.warehouse.getAmount(name);
+                }
+                assertTrue("the " + listing + " chest's prize reached the warehouse", now > held);
+            });
+            h.frames(10);
+        }
     }
 
     @Test
@@ -100,8 +103,9 @@ public class WarehouseTest {
             }
             int dust = game.warehouse.getAmount("dust");
             int item = game.warehouse.getAmount("thorium");
-            // Creating: 6 dust a rare item (remote config's default), the slider counts the dust.
-            slider.setValue(12);
+            // Creating: 6 dust a rare item (remote config's default), the slider counts the dust;
+            // 13 make two items, the dust that makes no whole item stays.
+            slider.setValue(13);
             Ui.click(panel.getItem("createBtn"));
             assertEquals(dust - 12, game.warehouse.getAmount("dust"));
             assertEquals(item + 2, game.warehouse.getAmount("thorium"));
