@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * The socket.io side of the game-server stand-in ({@link GameServer}), on netty-socketio: a player joins
  * the room of the guild the HTTP side has for them, chat messages and resource requests go to the room
  * and its history, donations are made and claimed, event items are added; guild and event states are
- * sent to the room when they change. All from the stand-in's in-memory data.
+ * sent to the room when they change, and the event's state every few seconds. All from the stand-in's in-memory data.
  */
 class SocketSide {
     final GameServer server;
