@@ -26,6 +26,9 @@ public class GuildChatTest {
         new SecondPlayer("desktop", "").send("POST", "/api/guilds/join", "guild_id=" + guild);
         p2.join();
         p2.emit("message", new JSONObject().put("message", "hello from p2").put("message_type", "simple_message"));
+        // the room sends it back once the stand-in has it in the history, before the game asks for that history
+        h.waitUntil(() -> p2.received.stream().anyMatch(event -> event[0].equals("message")), 20);
+        p2.received.clear();
     }
 
     @AfterClass

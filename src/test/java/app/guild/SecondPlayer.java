@@ -57,6 +57,15 @@ public class SecondPlayer {
         }
         socket.connect();
         socket.emit("join", new JSONObject().put("platform", platform).put("id_token", token).toString());
+        // the stand-in answers a join with the room's history: until then the player is not in the room
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
+                && received.stream().noneMatch(event -> event[0].equals("history")); ) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     public void emit(String event, JSONObject data) {
