@@ -207,7 +207,7 @@ public class ShaftController extends EntitySystem implements EventListener {
         if(this.mode != ShaftController.Mode.BUILDINGS && this.mode != ShaftController.Mode.ROOFTOP) {
             // A segmentIndex above the segment count means the camera is at the mine (see
             // moveMineDown), so moving further down is refused.
-            if(direction < 0 && this.segmentIndex > this.game.getPlayScreen().getUnderground().getSegmentCount()) {
+            if(direction < 0 && this.segmentIndex > this.game.getPlayScreen().getUnderground().getCurrentSegment()) {
                 return;
             }
         } else {
@@ -401,7 +401,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                     int segment = this.game.getPlayScreen().getUnderground().getSegmentAt(this.getCamera().getCamera().y);
                     // Dropping past the last segment stops the free move and flies down to the
                     // mine.
-                    if(segment >= this.game.getPlayScreen().getUnderground().getSegmentCount() && this.moveDirection < 0) {
+                    if(segment >= this.game.getPlayScreen().getUnderground().getCurrentSegment() && this.moveDirection < 0) {
                         this.applyComputedMode();
                         this.moveDirection = 0;
                         this.moveSpeed = 0.0F;
@@ -409,7 +409,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                         this.goToBottom();
                     }
 
-                    if(segment < this.game.getPlayScreen().getUnderground().getSegmentCount() && this.moveDirection > 0 && this.mode == ShaftController.Mode.MINE) {
+                    if(segment < this.game.getPlayScreen().getUnderground().getCurrentSegment() && this.moveDirection > 0 && this.mode == ShaftController.Mode.MINE) {
                         this.setMode(ShaftController.Mode.UNDERGROUND);
                     }
 
@@ -554,7 +554,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                 // the crossroad.
                 if(index4 < 0) {
                     this.moveToCrossroad(0.2F);
-                } else if(index4 >= this.game.getPlayScreen().getUnderground().getSegmentCount() && this.moveDirection < 0) {
+                } else if(index4 >= this.game.getPlayScreen().getUnderground().getCurrentSegment() && this.moveDirection < 0) {
                     this.goToBottom();
                 } else {
                     if(!this.mode.equals(ShaftController.Mode.UNDERGROUND)) {
@@ -593,7 +593,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                 }
 
                 // With no segments, a downward swipe from the crossroad goes straight to the mine.
-                if(1 > this.game.getPlayScreen().getUnderground().getSegmentCount()) {
+                if(1 > this.game.getPlayScreen().getUnderground().getCurrentSegment()) {
                     this.goToBottom();
                 } else {
                     this.moveToSegmentSide(0);
@@ -622,7 +622,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                 if(direction == 0) {
                     // Past the last segment, swiping down goes to the mine.
                     flag = this.segmentIndex + 1;
-                    if(flag >= this.game.getPlayScreen().getUnderground().getSegmentCount()) {
+                    if(flag >= this.game.getPlayScreen().getUnderground().getCurrentSegment()) {
                         this.goToBottom();
                     } else {
                         this.moveToSegmentSide(this.segmentIndex + 1);
@@ -669,7 +669,7 @@ public class ShaftController extends EntitySystem implements EventListener {
             // Swiping up from the mine lands on the deepest segment, or on the crossroad when
             // there are none.
             if(this.mode == ShaftController.Mode.MINE && direction == 1) {
-                building2 = this.game.getPlayScreen().getUnderground().getSegmentCount();
+                building2 = this.game.getPlayScreen().getUnderground().getCurrentSegment();
                 if(building2 < 1) {
                     this.moveToCrossroad(0.1F);
                     return;
@@ -797,7 +797,7 @@ public class ShaftController extends EntitySystem implements EventListener {
             return;
         }
 
-        this.segmentIndex = this.game.getPlayScreen().getUnderground().getSegmentCount() + 1;
+        this.segmentIndex = this.game.getPlayScreen().getUnderground().getCurrentSegment() + 1;
         EventBus.dispatch("MODE_TARGETED", ShaftController.Mode.MINE);
         float offset = this.getTopHeight();
         this.moveCamera(offset, Math.abs(this.getCamera().getCamera().y - offset) / time);

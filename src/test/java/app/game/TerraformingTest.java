@@ -1,0 +1,118 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.core.EventBus;
+import app.screen.effects.LocationScreen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.gartevik.demolisher.data.vo.TerraformingData;
+import com.gartevik.demolisher.logic.building.scripts.TerraformingBuildingScript;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Terraforming (job 42), from a save with the terraforming pack bought: on the terraforming side two
+ * buildings of different kinds (ozonizer, oxygenium) are built from the new-building panel; each one's
+ * first slot is started for its materials and finished for crystals, which raises its index; a slot
+ * whose materials the player lacks starts nothing.
+ */
+public class TerraformingTest {
+
+    static GameHarness h;
+    static GameScreen g;
+
+    @BeforeClass
+    public static void start() {
+        GameHarness.deleteSaves();
+        long now = System.currentTimeMillis();
+        GameHarness.writeSave("{UUID:terra,lastSaved:" + now + ",lastIngame:" + now + ",dataVersion:19,abTestGroup:GROUP_A,terraformingData:{},"
+                + "asteroidMineData:{currentSegment:0,currDmgMap:" + AsteroidTest.DMG_MAP + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
+                + "introShown:true,ownedBuildings:[" + String.format(AsteroidTest.BUILDING, "main_floor", 0, 0) + ","
+                + String.format(AsteroidTest.BUILDING, "observatory_building", 1, 1) + "," + String.format(AsteroidTest.BUILDING, "main_floor", 2, 2) + ","
+                + String.format(AsteroidTest.BUILDING, "terraforming_base_building", 0, 3) + "],currentBlock:{},cageReward:{},"
+                + "cash:{data:50000},crystals:{data:500},materials:{water-barell:{data:30},sulfur:{data:30}},materialSellSettings:{},learnedRecipeItems:[],"
+                + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[terraforming],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true},"
+                + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"
+                + "questUnlockMap:{},mineData:{currentSegment:7,currDmgMap:" + AsteroidTest.DMG_MAP + "},currentLevel:10,tutorialState:5,explorables:[],"
+                + "newAbTestGroup:GROUP_A,universalScheduler:{cursorTime:" + now / 1000 + ",timers:[]},"
+                + "seed:378926247,bulkConfig:{},isGDPRConsentReceived:true,"
+                + "asteroidData:{selectedAsteroidID:\"\",miningAsteroidID:\"\",specialAsteroidsUnlockList:[],asteroidLog:[]}}");
+        h = GameHarness.start(false);
+        g = h.game;
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    @Test
+    public void twoBuildingsOfDifferentKindsRaiseTheirIndexes() {
+        h.run(() -> Taps.click(g.getPlayScreen().hud.findActor("terraformingLocBtn")));
+        h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.TERRAFORMING, 10);
+        TerraformingBuildingScript ozonizer = build("ozonize_building");
+        runFirstSlot(ozonizer, TerraformingData.OZON, "sulfur");
+        // The second slot asks for 50 sulfur, more than the 20 left: the game offers the shop, nothing starts.
+        h.run(() -> {
+            Taps.click(((BuildingDialog2) ozonizer.getBuildingView()).findActor("item_1"));
+            Taps.click(((BuildingDialog2) ozonizer.getBuildingView()).getButton("Start"));
+            assertFalse(ozonizer.isWorking());
+            assertTrue(g.ui.confirmDialog.visible);
+            assertEquals(20, g.player.getMaterialAmount("sulfur"));
+            g.ui.closeAllDialogs();
+        });
+        TerraformingBuildingScript oxygenium = build("oxygenium_building");
+        runFirstSlot(oxygenium, TerraformingData.OXYGEN, "water-barell");
+    }
+
+    /** Swipes up to the rooftop, where the new-building panel lists the terraforming buildings, and builds one. */
+    private TerraformingBuildingScript build(String id) {
+        for (int i = 0; i < 20 && !h.call(() -> g.buildingDialog.visible); i++) {
+            h.run(() -> {
+                if (!g.getPlayScreen().shaft.isBlocked() && !g.getPlayScreen().shaft.getCamera().isMoving()) {
+                    EventBus.dispatch("INPUT_SWIPE", 1);
+                }
+            });
+            h.frames(20);
+        }
+        h.run(() -> {
+            String name = g.gameData.buildingData.blueprints.get(id).name;
+            for (Actor item : NewGameTest.newBuildingItems(g).getChildren()) {
+                CompositeActor panel = (CompositeActor) item;
+                // The panel's title wraps the building's name over lines.
+                if (((Label) panel.getItem("title")).getText().toString().replaceAll("\\s+", " ").trim().equals(name)) {
+                    Taps.click(panel.getItem("buildBtn"));
+                }
+            }
+        });
+        h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getTerraformingScript(id) != null
+                && g.getPlayScreen().getSpaceScene().getTerraformingScript(id).getVO().isDeployed, 40);
+        return h.call(() -> g.getPlayScreen().getSpaceScene().getTerraformingScript(id));
+    }
+
+    /** Starts the building's first slot (ten of the material) and finishes it for crystals: its index rises. */
+    private void runFirstSlot(TerraformingBuildingScript script, String index, String material) {
+        h.run(() -> g.getPlayScreen().shaftController.goToFloor(script.getFloor()));
+        h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
+        h.run(() -> {
+            int stock = g.player.getMaterialAmount(material);
+            int crystals = g.player.getCrystals();
+            Taps.click(((BuildingDialog2) script.getBuildingView()).getButton("Start"));
+            assertTrue(script.isWorking());
+            assertEquals(stock - 10, g.player.getMaterialAmount(material));
+            assertEquals(0, g.player.getTerraformingResource(index));
+            Taps.click(((BuildingDialog2) script.getBuildingView()).getButton("FinishNow"));
+            Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn"));
+            assertFalse(script.isWorking());
+            assertTrue(g.player.getCrystals() < crystals);
+            // A tenth of the slot's 1000 for each tenth of its time left, the current one included.
+            assertTrue(g.player.getTerraformingResource(index) >= 1000);
+        });
+    }
+}
