@@ -98,7 +98,7 @@ public class AsteroidMine extends BlockController {
             if (incision) {
                 // Places a tech lab on the asteroid and pre-damages the first segment
                 BuildingBluePrintVO labBP = this.game.gameData.buildingData.blueprints.get("asteroid_tech_lab_building");
-                BuildingVO vo = EventBus.getGame().dataManager.createBuilding(0, labBP);
+                BuildingVO vo = EventBus.getGame().dataManager.createAsteroidBuilding(0, labBP);
                 AbstractBuildingScript script = EventBus.getGame().engine.getSystem(BuildingManager.class).createScript(vo);
                 script.onTick();
                 script.getBuildingView().refresh();

@@ -24,7 +24,7 @@ public abstract class AsteroidTechScript extends TechScript {
     public TechScript.TechResult getResult() {
         // Targets the last segment, recomputed on each request so it follows the current segment
         // count.
-        segmentNum = EventBus.getGame().getMainScene().getBlocks().getSegmentCount() - 1;
+        segmentNum = EventBus.getGame().getMainScene().getBlocks().getCurrentSegment() - 1;
 
         result = super.getResult();
         return result;

@@ -39,7 +39,7 @@ public class CryoFreezeScript extends TechScript {
     @Override
     public TechResult getResult() {
         // Targets the last segment, recomputed on each request.
-        segmentNum = EventBus.getGame().getMainScene().getBlocks().getSegmentCount() - 1;
+        segmentNum = EventBus.getGame().getMainScene().getBlocks().getCurrentSegment() - 1;
 
         result = super.getResult();
         return result;
