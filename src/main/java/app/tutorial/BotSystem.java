@@ -696,7 +696,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
         }
     }
 
-    private void resetToIdle(Entity botEntity) {
+    void resetToIdle(Entity botEntity) {
         BuilderBotComponent botComponent = this.botComponents.get(botEntity);
 
         if (botComponent.state == BuilderBotComponent.BotState.IDLE) {
@@ -738,6 +738,8 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
         float distance = currentPos.len();
         BuilderBotComponent bbc = this.botComponents.get(botEntity);
         bbc.slot.set(target);
+        // a bot that charges at the building wakes up before it leaves
+        if (bbc.looping) playWakeUpSequence(botEntity);
 
         // face the direction of movement
         if (currentPos.x > 0) {

@@ -17,5 +17,7 @@ class FinishEffectTask implements Runnable {
     @Override
     public void run() {
         botSystem.checkResourceLevels(this.entity);
+        // the bot has arrived: at home it charges, at work its action begins
+        botSystem.resetToIdle(this.entity);
     }
 }

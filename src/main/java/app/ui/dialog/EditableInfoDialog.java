@@ -62,7 +62,7 @@ public class EditableInfoDialog extends BaseDialog {
         this.details = bd;
         this.info = info;
         textField.setText(info.description);
-        EventBus.getGame().uiFactory.addActor(textField);
+        EventBus.getGame().uiFactory.setKeyboardFocus(textField);
         // This places the dialog a scaled 150 below the stage top. A stage of 1280, a dialog of
         // 300 and a scaled 150 give y = 830.
         setActorY(EventBus.getGame().uiFactory.getViewHeight() - getActor().getHeight() - ViewportHelper.scaleHeight(150f));

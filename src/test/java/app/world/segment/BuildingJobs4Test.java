@@ -1,0 +1,101 @@
+package app.world.segment;
+
+import static org.junit.Assert.*;
+
+import app.game.GameHarness;
+import app.game.GameScreen;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.TopgroundBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.UndergroundBuildingScript;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Building jobs from a returning player's save with a bot building, an expedition building and a beacon. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BuildingJobs4Test {
+
+    static GameHarness h;
+    static GameScreen g;
+
+    @BeforeClass
+    public static void start() {
+        GameHarness.deleteSaves();
+        GameHarness.writeSave("{UUID:buildings,dataVersion:19,abTestGroup:GROUP_B,terraformingData:{},asteroidMineData:{currentSegment:0,currDmgMap:"
+                + BuildingJobs3Test.DMG + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},introShown:true,ownedBuildings:["
+                + BuildingJobs3Test.building("main_floor", 0, 0, "") + "," + BuildingJobs3Test.building("terraforming_base_building", 0, 1, "") + ","
+                + BuildingJobs3Test.building("bot_building", 0, 2, "")
+                + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:30},copper:{data:50}},materialSellSettings:{},"
+                + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],"
+                + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
+                + "locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},questUnlockMap:{},"
+                + "mineData:{currentSegment:8,currDmgMap:" + BuildingJobs3Test.DMG + "},explorables:[],offerCoinPacks:[[10,1150],[120,12300],[360,32800]],"
+                + "newAbTestGroup:GROUP_A,tutorialState:5,universalScheduler:{timers:[]},botConfigs:{0:{name:Sprocket,learnedActions:[build,claim]}},"
+                + "mixPanel:26,seed:75829172,bulkConfig:{},asteroidData:{selectedAsteroidID:\"\",miningAsteroidID:\"\",specialAsteroidsUnlockList:[],"
+                + "asteroidLog:[]},eventIterationsMap:{halloween:2018,christmas:2018},isGDPRConsentReceived:true}");
+        h = GameHarness.start(false);
+        g = h.game;
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    static AbstractBuildingScript script(String id) {
+        return h.call(() -> g.getPlayScreen().getSpaceScene().getBuildingScripts(id).first());
+    }
+
+    /** Brings the shaft to the building, as the player does, and waits for its dialog. */
+    static BuildingDialog2 open(AbstractBuildingScript script) {
+        h.run(() -> {
+            if (script.getBlueprint().type == 0) {
+                g.getPlayScreen().shaftController.goToFloor(((TopgroundBuildingScript) script).getFloor());
+            } else {
+                g.getPlayScreen().shaftController.selectSegment(((UndergroundBuildingScript) script).getSegmentIndex());
+            }
+        });
+        h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
+        return (BuildingDialog2) script.getBuildingView();
+    }
+
+    @Test
+    public void t1Job29LearnRenameAndSendABotToCollect() {
+        AbstractBuildingScript bots = script("bot_building");
+        BuildingDialog2 dialog = open(bots);
+        long[] coal = new long[1];
+        h.run(() -> {
+            BuildingJobsTest.tap(dialog.getButton("Learn"));
+            assertTrue(g.dialogs.botActionsDialog.visible);
+            CompositeActor collect = (CompositeActor) items(g.dialogs.botActionsDialog).getChildren().peek();
+            BuildingJobsTest.tap(collect.getItem("learnBtn"));
+            assertTrue(g.player.getBot(0).learnedActions.contains("collect-resource", false));
+            assertEquals(30, g.player.getMaterialAmount("copper"));
+
+            BuildingJobsTest.tap(dialog.findActor("editBtn"));
+            ((com.badlogic.gdx.scenes.scene2d.ui.TextField) g.uiStage.getKeyboardFocus()).setText("Gizmo");
+            BuildingJobsTest.tap(g.dialogs.botRewardDialog.getActor().getItem("editBtn"));
+            assertEquals("Gizmo", g.player.getBotName(0));
+
+            BuildingJobsTest.tap(dialog.getButton("Actions"));
+            BuildingJobsTest.tap(items(g.dialogs.builderActionsDialog).getChildren().first());
+            assertEquals("collect-resource", g.player.getBot(0).currentAction);
+            assertTrue(g.dialogs.chooseResourceDialog.visible);
+            CompositeActor resource = (CompositeActor) items(g.dialogs.chooseResourceDialog).getChildren().first();
+            BuildingJobsTest.tap(resource);
+            coal[0] = g.player.getMaterialAmount(g.prefs.getString("0_resource"));
+        });
+        // the bot flies to the resource's zone and brings a unit after its work
+        h.waitUntil(() -> g.player.getMaterialAmount(g.prefs.getString("0_resource")) > coal[0], 20);
+    }
+
+    static Group items(app.ui.dialog.BaseDialog dialog) {
+        return (Group) ((ScrollPane) ((Group) dialog.getActor().getItem("container")).getChildren().first()).getActor();
+    }
+}
