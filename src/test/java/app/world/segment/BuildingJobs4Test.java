@@ -5,12 +5,15 @@ import static org.junit.Assert.*;
 import app.game.GameHarness;
 import app.game.GameScreen;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.TopgroundBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.UndergroundBuildingScript;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog;
 import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
+import com.gartevik.demolisher.ui.dialogs.buildings.ExpeditionBuildingScript;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -30,12 +33,13 @@ public class BuildingJobs4Test {
         GameHarness.writeSave("{UUID:buildings,dataVersion:19,abTestGroup:GROUP_B,terraformingData:{},asteroidMineData:{currentSegment:0,currDmgMap:"
                 + BuildingJobs3Test.DMG + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},introShown:true,ownedBuildings:["
                 + BuildingJobs3Test.building("main_floor", 0, 0, "") + "," + BuildingJobs3Test.building("terraforming_base_building", 0, 1, "") + ","
-                + BuildingJobs3Test.building("bot_building", 0, 2, "")
+                + BuildingJobs3Test.building("bot_building", 0, 2, "") + "," + BuildingJobs3Test.building("expedition_building", 4, 0, "")
+                + "," + BuildingJobs3Test.building("iron_expedition_building", 113, 0, "")
                 + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:30},copper:{data:50}},materialSellSettings:{},"
-                + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],"
+                + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[transfer],unlockedSpells:[mining-laser,disposable-bots],"
                 + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
                 + "locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},questUnlockMap:{},"
-                + "mineData:{currentSegment:8,currDmgMap:" + BuildingJobs3Test.DMG + "},explorables:[],offerCoinPacks:[[10,1150],[120,12300],[360,32800]],"
+                + "mineData:{currentSegment:8,currDmgMap:" + BuildingJobs3Test.DMG + "},explorables:[cave_4_discovery_1_item_1,cave_4_discovery_1_item_2,cave_4_discovery_2_item_1,cave_4_discovery_2_item_2],offerCoinPacks:[[10,1150],[120,12300],[360,32800]],"
                 + "newAbTestGroup:GROUP_A,tutorialState:5,universalScheduler:{timers:[]},botConfigs:{0:{name:Sprocket,learnedActions:[build,claim]}},"
                 + "mixPanel:26,seed:75829172,bulkConfig:{},asteroidData:{selectedAsteroidID:\"\",miningAsteroidID:\"\",specialAsteroidsUnlockList:[],"
                 + "asteroidLog:[]},eventIterationsMap:{halloween:2018,christmas:2018},isGDPRConsentReceived:true}");
@@ -53,7 +57,7 @@ public class BuildingJobs4Test {
     }
 
     /** Brings the shaft to the building, as the player does, and waits for its dialog. */
-    static BuildingDialog2 open(AbstractBuildingScript script) {
+    static <T extends BuildingDialog> T open(AbstractBuildingScript script) {
         h.run(() -> {
             if (script.getBlueprint().type == 0) {
                 g.getPlayScreen().shaftController.goToFloor(((TopgroundBuildingScript) script).getFloor());
@@ -62,11 +66,11 @@ public class BuildingJobs4Test {
             }
         });
         h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
-        return (BuildingDialog2) script.getBuildingView();
+        return (T) script.getBuildingView();
     }
 
     @Test
-    public void t1Job29LearnRenameAndSendABotToCollect() {
+    public void t9Job29LearnRenameAndSendABotToCollect() {
         AbstractBuildingScript bots = script("bot_building");
         BuildingDialog2 dialog = open(bots);
         long[] coal = new long[1];
@@ -93,6 +97,50 @@ public class BuildingJobs4Test {
         });
         // the bot flies to the resource's zone and brings a unit after its work
         h.waitUntil(() -> g.player.getMaterialAmount(g.prefs.getString("0_resource")) > coal[0], 20);
+    }
+
+    @Test
+    public void t2Job31SendAnExpeditionReadItsPagesAndClaim() {
+        ExpeditionBuildingScript cave = (ExpeditionBuildingScript) script("expedition_building");
+        BuildingDialog dialog = open(cave);
+        h.run(() -> {
+            long cash = g.player.getCash().getValue();
+            BuildingJobsTest.tap(((Group) dialog.findActor("buttonHolder")).getChildren().peek());
+            assertEquals(cash - 10, g.player.getCash().getValue());
+            assertTrue(cave.getProgress().isRunning());
+        });
+        h.waitUntil(() -> cave.getProgress().getItemToClaim() != null, 15);
+        h.frames(70); // the dialog's clock ticks and unlocks the pages
+        h.run(() -> {
+            for (int i = 0; i < 3; i++) {
+                BuildingJobsTest.tap(dialog.findActor("rightArrow"));
+            }
+            assertEquals("3 OF 3", ((Label) dialog.findActor("pagination")).getText().toString());
+            assertEquals("They find an old relic.", ((Label) dialog.findActor("text")).getText().toString());
+            String item = cave.getProgress().getItemToClaim();
+            int chests = g.player.getQuestData().chestsConfig.size;
+            BuildingJobsTest.tap(dialog.findActor("claimBtn"));
+            assertTrue(g.player.getQuestData().explorables.contains(item, false));
+            assertEquals(chests + 1, g.player.getQuestData().chestsConfig.size);
+            assertNull(cave.getProgress().getItemToClaim());
+        });
+    }
+
+    @Test
+    public void t3Job32ATriggersMessageShowsInTheBeaconDialog() {
+        AbstractBuildingScript beacon = script("iron_expedition_building");
+        h.run(() -> app.core.EventBus.fire("SEGMENT_CLEARED")); // as the block controller fires it: triggers.xml adds a message
+        BuildingDialog dialog = open(beacon);
+        h.run(() -> {
+            assertEquals(2, g.player.getMessages().size);
+            BuildingJobsTest.tap(dialog.findActor("openBtn"));
+            assertTrue(g.dialogs.beaconDialog.visible);
+            Group newest = (Group) ((Group) ((ScrollPane) g.dialogs.beaconDialog.getActor().findActor("header").getParent().getChildren().peek()).getActor()).getChildren().first();
+            assertEquals("Signal", ((Label) newest.findActor("title")).getText().toString());
+            BuildingJobsTest.tap(newest.findActor("readBtn"));
+            assertTrue(g.player.getMessages().peek().isSeen());
+            assertEquals("A faint signal comes from below.", g.player.getMessages().peek().getText());
+        });
     }
 
     static Group items(app.ui.dialog.BaseDialog dialog) {

@@ -24,5 +24,7 @@ class OpenMessagesListener extends ClickListener {
         // Marks the first beacon as seen, so at least one beacon must exist.
         EventBus.getGame().player.getBeaconMessages().get(0).setSeen(true);
         EventBus.getGame().hud.tutorialHud.hide();
+        // the beacon's messages, newest first
+        EventBus.getGame().dialogs.beaconDialog.show();
     }
 }
