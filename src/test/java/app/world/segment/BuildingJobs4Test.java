@@ -35,7 +35,10 @@ public class BuildingJobs4Test {
                 + BuildingJobs3Test.building("main_floor", 0, 0, "") + "," + BuildingJobs3Test.building("terraforming_base_building", 0, 1, "") + ","
                 + BuildingJobs3Test.building("bot_building", 0, 2, "") + "," + BuildingJobs3Test.building("expedition_building", 4, 0, "")
                 + "," + BuildingJobs3Test.building("iron_expedition_building", 113, 0, "")
-                + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:30},copper:{data:50}},materialSellSettings:{},"
+                + "," + BuildingJobs3Test.building("chemistry_building", 0, 3, slots(4))
+                + "," + BuildingJobs3Test.building("jewellery_building", 0, 4, slots(3))
+                + "," + BuildingJobs3Test.building("uranium_enrichment_building", 0, 5, slots(3))
+                + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:30},copper:{data:50},water:{data:10},emerald:{data:4},gold-bar:{data:2},uranium:{data:10}},materialSellSettings:{},"
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[transfer],unlockedSpells:[mining-laser,disposable-bots],"
                 + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
                 + "locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},questUnlockMap:{},"
@@ -100,7 +103,7 @@ public class BuildingJobs4Test {
     }
 
     @Test
-    public void t2Job31SendAnExpeditionReadItsPagesAndClaim() {
+    public void t5Job31SendAnExpeditionReadItsPagesAndClaim() {
         ExpeditionBuildingScript cave = (ExpeditionBuildingScript) script("expedition_building");
         BuildingDialog dialog = open(cave);
         h.run(() -> {
@@ -127,7 +130,7 @@ public class BuildingJobs4Test {
     }
 
     @Test
-    public void t3Job32ATriggersMessageShowsInTheBeaconDialog() {
+    public void t6Job32ATriggersMessageShowsInTheBeaconDialog() {
         AbstractBuildingScript beacon = script("iron_expedition_building");
         h.run(() -> app.core.EventBus.fire("SEGMENT_CLEARED")); // as the block controller fires it: triggers.xml adds a message
         BuildingDialog dialog = open(beacon);
@@ -141,6 +144,36 @@ public class BuildingJobs4Test {
             assertTrue(g.player.getMessages().peek().isSeen());
             assertEquals("A faint signal comes from below.", g.player.getMessages().peek().getText());
         });
+    }
+
+    static String slots(int n) {
+        StringBuilder b = new StringBuilder("progressData:{slots:[");
+        for (int i = 0; i < n; i++) b.append(i > 0 ? "," : "").append("{quantity:{data:0}}");
+        return b.append("]},").toString();
+    }
+
+    /** Chooses the building's first recipe from its recipe selector, as the player does, and waits for the product. */
+    static void make(String building, String button, String product, String ingredient, int used) {
+        AbstractBuildingScript script = script(building);
+        BuildingDialog2 dialog = open(script);
+        long[] before = new long[1];
+        h.run(() -> {
+            long had = g.player.getMaterialAmount(ingredient);
+            before[0] = g.player.getMaterialAmount(product);
+            BuildingJobsTest.tap(dialog.getButton(button));
+            assertTrue(g.dialogs.recipeSelector.visible);
+            CompositeActor recipe = (CompositeActor) items(g.dialogs.recipeSelector).getChildren().first();
+            BuildingJobsTest.tap(((CompositeActor) recipe.getItem("chooseView")).getItem("chooseBtn"));
+            assertEquals(had - used, g.player.getMaterialAmount(ingredient));
+        });
+        h.waitUntil(() -> g.player.getMaterialAmount(product) > before[0], 15);
+    }
+
+    @Test
+    public void t4Job26MakeInTheChemistryJewelleryAndEnrichmentBuildings() {
+        make("chemistry_building", "Make", "clean-water", "water", 2);
+        make("jewellery_building", "JewelCraft", "emerald-jew", "emerald", 2);
+        make("uranium_enrichment_building", "Enrich", "enriched-uranium", "uranium", 5);
     }
 
     static Group items(app.ui.dialog.BaseDialog dialog) {
