@@ -38,6 +38,8 @@ public class BuildingJobs4Test {
                 + "," + BuildingJobs3Test.building("chemistry_building", 0, 3, slots(4))
                 + "," + BuildingJobs3Test.building("jewellery_building", 0, 4, slots(3))
                 + "," + BuildingJobs3Test.building("uranium_enrichment_building", 0, 5, slots(3))
+                + "," + BuildingJobs3Test.building("wind_building", 0, 6, "") + "," + BuildingJobs3Test.building("solar_building", 0, 7, "")
+                + "," + BuildingJobs3Test.building("water_collector_building", 0, 8, "") + "," + BuildingJobs3Test.building("oil-building", 5, 0, "")
                 + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:30},copper:{data:50},water:{data:10},emerald:{data:4},gold-bar:{data:2},uranium:{data:10}},materialSellSettings:{},"
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[transfer],unlockedSpells:[mining-laser,disposable-bots],"
                 + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
@@ -174,6 +176,30 @@ public class BuildingJobs4Test {
         make("chemistry_building", "Make", "clean-water", "water", 2);
         make("jewellery_building", "JewelCraft", "emerald-jew", "emerald", 2);
         make("uranium_enrichment_building", "Enrich", "enriched-uranium", "uranium", 5);
+    }
+
+    @Test
+    public void t7Job27OilWaterAndSolarProduceAsTheirScriptsSay() {
+        // the solar building adds its volume to the wind's
+        h.run(() -> assertEquals(10f, g.getPlayScreen().getSpaceScene().statistics.getValueOrDefault("producedElectricity", 0f), 0.01f));
+        AbstractBuildingScript oil = script("oil-building");
+        h.waitUntil(() -> ((ScriptCallback) oil).getIndex() >= 2, 15); // a barrel a cycle, on the electricity
+        claim(oil, "oil-barell");
+        AbstractBuildingScript water = script("water_collector_building");
+        h.run(() -> g.getPlayScreen().inputHandler.keyDown(com.badlogic.gdx.Input.Keys.D)); // the weather debug key: rain
+        h.waitUntil(() -> ((ScriptCallback) water).getIndex() >= 1, 15);
+        claim(water, "water-barell");
+    }
+
+    static void claim(AbstractBuildingScript building, String product) {
+        BuildingDialog2 dialog = open(building);
+        h.run(() -> {
+            long had = g.player.getMaterialAmount(product);
+            int stored = ((ScriptCallback) building).getIndex();
+            BuildingJobsTest.tap(dialog.getButton("Claim"));
+            assertEquals(had + stored, g.player.getMaterialAmount(product));
+            assertEquals(0, ((ScriptCallback) building).getIndex());
+        });
     }
 
     static Group items(app.ui.dialog.BaseDialog dialog) {
