@@ -40,7 +40,8 @@ public class BuildingJobs4Test {
                 + "," + BuildingJobs3Test.building("uranium_enrichment_building", 0, 5, slots(3))
                 + "," + BuildingJobs3Test.building("wind_building", 0, 6, "") + "," + BuildingJobs3Test.building("solar_building", 0, 7, "")
                 + "," + BuildingJobs3Test.building("water_collector_building", 0, 8, "") + "," + BuildingJobs3Test.building("oil-building", 5, 0, "")
-                + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:30},copper:{data:50},water:{data:10},emerald:{data:4},gold-bar:{data:2},uranium:{data:10}},materialSellSettings:{},"
+                + "," + BuildingJobs3Test.building("nuclear_reactor_building", 0, 9, "")
+                + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:30},copper:{data:50},water:{data:10},emerald:{data:4},gold-bar:{data:2},uranium:{data:10},enriched-uranium:{data:5}},materialSellSettings:{},"
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[transfer],unlockedSpells:[mining-laser,disposable-bots],"
                 + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
                 + "locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},questUnlockMap:{},"
@@ -179,7 +180,7 @@ public class BuildingJobs4Test {
     }
 
     @Test
-    public void t7Job27OilWaterAndSolarProduceAsTheirScriptsSay() {
+    public void t7Job27SolarOilWaterAndReactorProduceAsTheirScriptsSay() {
         // the solar building adds its volume to the wind's
         h.run(() -> assertEquals(10f, g.getPlayScreen().getSpaceScene().statistics.getValueOrDefault("producedElectricity", 0f), 0.01f));
         AbstractBuildingScript oil = script("oil-building");
@@ -189,6 +190,15 @@ public class BuildingJobs4Test {
         h.run(() -> g.getPlayScreen().inputHandler.keyDown(com.badlogic.gdx.Input.Keys.D)); // the weather debug key: rain
         h.waitUntil(() -> ((ScriptCallback) water).getIndex() >= 1, 15);
         claim(water, "water-barell");
+
+        BuildingDialog2 reactor = open(script("nuclear_reactor_building"));
+        h.run(() -> {
+            float produced = g.getPlayScreen().getSpaceScene().statistics.getValueOrDefault("producedElectricity", 0f);
+            BuildingJobsTest.tap(reactor.findActor("item_1"));
+            BuildingJobsTest.tap(reactor.getButton("Start")); // the second slot burns 3 rods
+            assertEquals(2, g.player.getMaterialAmount("enriched-uranium"));
+            assertEquals(produced + 20f, g.getPlayScreen().getSpaceScene().statistics.getValueOrDefault("producedElectricity", 0f), 0.01f);
+        });
     }
 
     static void claim(AbstractBuildingScript building, String product) {
