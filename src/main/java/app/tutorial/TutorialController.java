@@ -118,13 +118,13 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
     private void showMainUi() {
         // Runs on reaching END, from LEVEL_CHANGED or a skipped GAME_STARTED. It re-enables the
         // Upgrade and Move buttons disabled on BUILDING_CREATED.
-        this.ui.hideActors("warehouseBtn", "questBtn", "settingsBtn", "cashBox", "crystalsBox", "distance", "inviteBtn", "shopBtn", "giftsBtn");
+        this.ui.resetActors("warehouseBtn", "questBtn", "settingsBtn", "cashBox", "crystalsBox", "distance", "inviteBtn", "shopBtn", "giftsBtn");
         this.game.menu.slideAnimator.showSlotPanel();
         this.game.menu.slideAnimator.hideSlotPanel();
         MenuScreen uIManager = this.ui;
-        uIManager.hideActor(uIManager.getBottomActorByName("goDownBtn"));
+        uIManager.resetActorTint(uIManager.getBottomActorByName("goDownBtn"));
         MenuScreen uIManager2 = this.ui;
-        uIManager2.hideActor(uIManager2.getBottomActorByName("goUpBtn"));
+        uIManager2.resetActorTint(uIManager2.getBottomActorByName("goUpBtn"));
         this.ui.showTerraformingLoc();
         this.game.getPlayScreen().menu.zoneIndicatorScript.setActive(true);
         this.game.menu.slideAnimator.animateSlots();

@@ -124,15 +124,35 @@ public class NewGameTest {
         h.run(() -> {
             Ui.click(game.getPlayScreen().hud.findActor("warehouseBtn"));
             app.ui.scripts.WarehouseItemPanel panel = Ui.scripts(game.ui.warehouseDialog.actor, app.ui.scripts.WarehouseItemPanel.class).first();
-            for (app.ui.scripts.MaterialCellScript cell : Ui.scripts(game.ui.warehouseDialog.actor, app.ui.scripts.MaterialCellScript.class)) {
-                Ui.click(cell.getActor());
-                // The slider starts at one: the player taps Sell until the stock is gone.
-                for (int i = 0; i < 500 && game.player.getTutorialState() == 2; i++) {
-                    Ui.click(panel.sellButton);
-                }
+            // The slider starts at one: the player taps the first material and Sell until the stock is gone
+            // (a material sold out leaves the list).
+            for (int i = 0; i < 1000 && game.player.getTutorialState() == 2; i++) {
+                Ui.click(Ui.scripts(game.ui.warehouseDialog.actor, app.ui.scripts.MaterialCellScript.class).first().getActor());
+                Ui.click(panel.sellButton);
             }
         });
         assertEquals(3, (int) h.call(() -> game.player.getTutorialState()));
+    }
+
+    @Test
+    public void e_claimingAndTheNextLevelEndTheTutorialWithTheHudBack() {
+        GameScreen game = h.game;
+        // The hint points at the first station's Claim button: what it mined goes to the warehouse, STATION_CLAIMED.
+        h.run(() -> Taps.click(((com.gartevik.demolisher.ui.dialogs.buildings.MiningBuildingDialog) game.world
+                .getSystem(app.world.segment.BuildingManager.class).getUndergroundScript(0).getBuildingView()).getTextPopupActor("Claim")));
+        assertEquals(4, (int) h.call(() -> game.player.getTutorialState()));
+        // The camera goes down to the mine, where the panel's upgrade buys the next level: END.
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
+        h.run(() -> Taps.click(game.getPlayScreen().hud.spellUpgradePanel.innerContent.getItem("upgradeBtn")));
+        h.waitUntil(() -> game.ui.spellUpgradeDialog.visible, 10);
+        h.run(() -> Taps.click(game.ui.spellUpgradeDialog.actor.getItem("upgradeBtn")));
+        assertEquals(5, (int) h.call(() -> game.player.getTutorialState()));
+        // The HUD that the tutorial dimmed is back, shown and touchable.
+        for (String name : new String[] {"warehouseBtn", "questBtn", "cashBox", "shopBtn"}) {
+            assertTrue(name, h.call(() -> game.getPlayScreen().hud.getHudActor(name).isVisible()));
+            assertTrue(name, h.call(() -> game.getPlayScreen().hud.isHudActorTouchable(name)));
+        }
+        assertTrue(h.call(() -> game.getPlayScreen().hud.getCrossroadActor("goUpBtn").isVisible()));
     }
 
     static Table newBuildingItems(GameScreen game) {
