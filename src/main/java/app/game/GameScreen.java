@@ -376,7 +376,6 @@ public class GameScreen extends Game {
         specialOffers = new app.offers.EventOfferHandler();
         bundleBuilder = new BundleBuilder();
         specialPackManager = bundleBuilder;
-        doubleRewardTracker = new DoubleRewardTracker();
         tradeManager = new TradeManager();
         giftManager = new GiftManager(this);
         // Grants what the store and the rewarded ads answer (PURCHASE_SUCCESSFUL, REWARD_WATCH_VIDEO_CHEST ...).
@@ -398,6 +397,9 @@ public class GameScreen extends Game {
         // The main UI actor (the HUD) stands on the stage before the play screen and the dialogs, which look items up in it.
         actorFactory.setRoot(actorFactory.createActor("MainSceneUI"));
         locationScreen = new LocationScreen(this);
+        // After the play screen: the bus calls the latest listener first, so the tracker is ready on GAME_STARTED
+        // before the play screen's answer to it (the scheduler's catch-up) hands it the offline rewards.
+        doubleRewardTracker = new DoubleRewardTracker();
         world.level = locationScreen;
         mapController = locationScreen;
         // The screen effects stand on the HUD root before the dialogs, which build items through them
