@@ -407,13 +407,15 @@ public class GameScreen extends Game {
         shareScreenFx();
         ui = new DialogManager(actorFactory);
         shareUi();
-        // The locations and the camera are built here, the HUD after the quests and the dialogs.
+        // The locations and the camera are built here; the saved buildings, whose scripts reach the dialogs, load
+        // after the quests and the dialogs, the HUD last.
         locationScreen.initLocations();
         questManager = new QuestManager();
         shareQuestManager();
         engine.addSystem(questManager);
         ui.build();
         shareDialogs();
+        locationScreen.loadBuildings();
         // The collection's base slots, with the saved items put back on the base (the buildings stand by now).
         ui.collectionDialog.setup();
         buildingDialog = new NewBuildingDialog(this);

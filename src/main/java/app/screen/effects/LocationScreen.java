@@ -431,7 +431,14 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         if (game.eventManager.hasActiveEvent() && game.eventManager.getActiveEvent().isSpecialMine()) {
             extraLocation.loadLocation(game.eventManager.getActiveEvent().getName());
         }
+    }
 
+    /**
+     * Loads the saved buildings on the locations initLocations made. The game calls it once the
+     * dialogs and managers the buildings' scripts reach on load (the trade dialog, the tech lab's
+     * tech manager) exist.
+     */
+    public void loadBuildings() {
         buildingManager.loadPlanet(game, blurRenderer);
         buildingManager.loadAsteroid(game, blurRenderer);
 

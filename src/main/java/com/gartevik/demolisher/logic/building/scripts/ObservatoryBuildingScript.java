@@ -284,8 +284,7 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
 
    @Override
    public void onInitialized() {
-      // A saved observatory loads before the dialogs stand (GameScreen.startPlay): none is open then.
-      if (EventBus.getGame().ui != null) EventBus.getGame().ui.panels.hideAll();
+      EventBus.getGame().ui.panels.hideAll();
       this.buildingView = new ObservatoryDialog(this);
    }
 
