@@ -5,7 +5,15 @@ import static org.junit.Assert.*;
 import app.game.GameHarness;
 import app.game.GameScreen;
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.TopgroundBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.TradeBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.UndergroundBuildingScript;
 import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -25,8 +33,8 @@ public class TechLabTradeTest {
         GameHarness.writeSave("{UUID:labs,dataVersion:19,abTestGroup:GROUP_B,terraformingData:{},asteroidMineData:{currentSegment:0,currDmgMap:"
                 + BuildingJobs3Test.DMG + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},introShown:true,ownedBuildings:["
                 + BuildingJobs3Test.building("main_floor", 0, 0, "") + "," + BuildingJobs3Test.building("terraforming_base_building", 0, 1, "") + ","
-                + BuildingJobs3Test.building("trade_building", 0, 2, "") + "," + BuildingJobs3Test.building("observatory_building", 0, 3, "") + "," + BuildingJobs3Test.building("tech_lab_building", 1, 0, "")
-                + "],currentBlock:{},cageReward:{},cash:{data:5000},crystals:{data:120},materials:{copper:{data:50}},materialSellSettings:{},"
+                + BuildingJobs3Test.building("trade_building", 0, 2, "") + "," + BuildingJobs3Test.building("observatory_building", 0, 3, "") + "," + BuildingJobs3Test.building("tech_lab_building", 0, 0, "")
+                + "],currentBlock:{},cageReward:{},cash:{data:5000},crystals:{data:120},materials:{emerald-jew:{data:60},silver-bar:{data:10}},materialSellSettings:{},"
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],"
                 + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
                 + "locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},questUnlockMap:{},"
@@ -47,5 +55,80 @@ public class TechLabTradeTest {
     public void t1TheSavedLabAndTradeBuildingLoad() {
         assertNotNull(h.call(() -> g.getPlayScreen().getSpaceScene().getBuildingScripts("tech_lab_building").first().getBuildingView()));
         assertNotNull(h.call(() -> g.getPlayScreen().getSpaceScene().getBuildingScripts("trade_building").first().getBuildingView()));
+    }
+
+    static AbstractBuildingScript script(String id) {
+        return h.call(() -> g.getPlayScreen().getSpaceScene().getBuildingScripts(id).first());
+    }
+
+    /** Brings the shaft to the building, as the player does, and waits for its dialog. */
+    static BuildingDialog2 open(AbstractBuildingScript script) {
+        h.run(() -> {
+            if (script instanceof TopgroundBuildingScript) {
+                g.getPlayScreen().shaftController.goToFloor(((TopgroundBuildingScript) script).getFloor());
+            } else {
+                g.getPlayScreen().shaftController.selectSegment(((UndergroundBuildingScript) script).getSegmentIndex());
+            }
+        });
+        h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
+        return (BuildingDialog2) script.getBuildingView();
+    }
+
+    /** The row of a dialog's scrolled list whose "name" label reads the name. */
+    static CompositeActor row(CompositeActor dialog, String name) {
+        Group table = (Group) ((ScrollPane) ((Group) dialog.getItem("container")).getChildren().first()).getActor();
+        for (Actor a : table.getChildren()) {
+            if (((CompositeActor) a).getItem("name", Label.class).getText().toString().equals(name)) return (CompositeActor) a;
+        }
+        return null;
+    }
+
+    @Test
+    public void t2Job28ResearchAndRunAMiningBoost() {
+        com.gartevik.demolisher.logic.building.scripts.TechLabBuildingScript lab =
+                (com.gartevik.demolisher.logic.building.scripts.TechLabBuildingScript) script("tech_lab_building");
+        BuildingDialog2 dialog = open(lab);
+        CompositeActor[] boost = new CompositeActor[1];
+        h.run(() -> {
+            long cash = g.player.getCash().getValue();
+            BuildingJobsTest.tap(dialog.getButton("Tech"));
+            assertTrue(g.dialogs.techSelector.visible);
+            boost[0] = row(g.dialogs.techSelector.getActor(), "Mining Boost");
+            BuildingJobsTest.tap(boost[0].getItem("selectBtn"));
+            assertFalse(g.dialogs.techSelector.visible);
+            BuildingJobsTest.tap(dialog.getButton("Execute"));
+            assertEquals(cash - 1000, g.player.getCash().getValue());
+            assertTrue(g.player.getScheduler().hasTimer(lab.getVO().uID + "_mining-boost"));
+            assertTrue(lab.researchStarted);
+            assertFalse("TECH_EXECUTED puts the tech's row on its cooldown", boost[0].getItem("selectBtn").isVisible());
+        });
+        // the tech's start, update and end tasks run, and the end frees the lab
+        h.waitUntil(() -> !lab.researchStarted, 10);
+    }
+
+    @Test
+    public void t3Job30OpenATradeLocationAndSellThere() {
+        TradeBuildingScript trade = (TradeBuildingScript) script("trade_building");
+        BuildingDialog2 dialog = open(trade);
+        h.run(() -> {
+            BuildingJobsTest.tap(dialog.getButton("Locations"));
+            assertTrue(g.dialogs.locationDialog.visible);
+            BuildingJobsTest.tap(row(g.dialogs.locationDialog.getActor(), "Greece").getItem("selectBtn"));
+            assertFalse(g.dialogs.locationDialog.visible);
+            long emeralds = g.player.getMaterialAmount("emerald-jew");
+            BuildingJobsTest.tap(dialog.getButton("Open"));
+            assertEquals(emeralds - 50, g.player.getMaterialAmount("emerald-jew"));
+            assertEquals("greece", trade.getRenderIndex().get());
+            assertTrue(g.player.getScheduler().hasTimer(trade.updateRealResources()));
+            BuildingJobsTest.tap(dialog.getButton("Trade"));
+            assertTrue(g.dialogs.tradeDialog.visible);
+            long cash = g.player.getCash().getValue();
+            long bars = g.player.getMaterialAmount("silver-bar");
+            BuildingJobsTest.tap(row(g.dialogs.tradeDialog.getActor(), "Silver Bar").getItem("sellBtn"));
+            BuildingJobsTest.tap(((CompositeActor) g.dialogs.tradeDialog.getActor().getItem("selectedListItem")).getItem("sellBtn"));
+            long sold = bars - g.player.getMaterialAmount("silver-bar");
+            assertTrue(sold > 0);
+            assertEquals(cash + sold * trade.getTradePrice("silver-bar"), g.player.getCash().getValue());
+        });
     }
 }
