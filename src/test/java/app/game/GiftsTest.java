@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import app.guild.StandIn;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import gameserver.GameServer;
 import org.junit.AfterClass;
@@ -15,7 +16,9 @@ import org.junit.Test;
 
 /**
  * The shop's daily gift (job 53): its claim asks the server for the time; refused with the game's
- * message while no server answers, granted once the game-server stand-in runs.
+ * message while no server answers, granted once the game-server stand-in runs. The one-time special
+ * gift (job 54): remote config names it (shop_special_gift_id), the shop shows it from level 11 and
+ * the game server grants it once.
  */
 public class GiftsTest {
 
@@ -26,6 +29,8 @@ public class GiftsTest {
     @BeforeClass
     public static void start() {
         server = StandIn.start();
+        // A value remote config fetched earlier: the Android start applies it before the game is built.
+        RemoteConfigConst.consts.put("shop_special_gift_id", "gift2026");
         h = GameHarness.start(true);
         game = h.game;
         h.run(() -> Taps.click(game.getPlayScreen().mainSceneActor.getItem("shopBtn")));
@@ -67,6 +72,26 @@ public class GiftsTest {
         h.run(() -> {
             assertFalse(again.isVisible());
             assertTrue(game.progress.getTimers().hasTimer("DAILY_LOAD_TIME_KEY"));
+        });
+    }
+
+    @Test
+    public void theSpecialGiftShowsFromLevel11AndIsClaimedOnceFromTheServer() {
+        h.run(() -> {
+            assertTrue(ShopTest.withListener(game.ui.shopScreen.actor, "GiftClaimClickListener").isEmpty());
+            game.progress.setCurrentLevel(15);
+        });
+        Actor claim = h.call(() -> ShopTest.withListener(game.ui.shopScreen.actor, "GiftClaimClickListener").get(0));
+        assertTrue(h.call(() -> claim.isVisible()));
+        int crystals = h.call(() -> game.progress.getCrystals());
+        long coins = h.call(() -> game.progress.getCash().getAmount());
+        long giftCoins = h.call(() -> Long.parseLong(String.valueOf(((Label) ((CompositeActor) claim.getParent()).getItem("coinsLbl")).getText()).replaceAll("[^0-9]", "")));
+        h.run(() -> Taps.click(claim));
+        h.waitUntil(() -> game.progress.getCrystals() == crystals + 50, 20);
+        h.run(() -> {
+            assertEquals(coins + giftCoins, game.progress.getCash().getAmount());
+            assertTrue(game.progress.isSpecialGiftClaimed("gift2026"));
+            assertFalse(claim.isVisible());
         });
     }
 }
