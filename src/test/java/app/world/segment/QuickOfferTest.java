@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import app.game.GameHarness;
 import app.game.GameScreen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,7 +20,8 @@ import org.junit.Test;
 
 /**
  * The quick offer (job 49): a building whose coins the player lacks is not built; below the
- * quick-offer level (remote config's shop_quickoffer_level_range) the shop opens on its coin packs.
+ * quick-offer level (remote config's shop_quickoffer_level_range) the shop opens on its coin packs, from it
+ * with its quick offer.
  */
 public class QuickOfferTest {
 
@@ -54,6 +58,31 @@ public class QuickOfferTest {
             BuildingJobsTest.tap(((CompositeActor) BuildingJobsTest.newBuildingItems().getChildren().get(0)).getItem("buildBtn"));
             assertEquals(1, g.getPlayScreen().getSpaceScene().getTopgroundCount());
             assertTrue(g.ui.shopScreen.visible);
+            g.ui.shopScreen.hide();
+            // From the quick-offer level on, the shop shows its quick offer of chests and coins.
+            g.player.setCurrentLevel(25);
+            BuildingJobsTest.tap(((CompositeActor) BuildingJobsTest.newBuildingItems().getChildren().get(0)).getItem("buildBtn"));
+            assertEquals(1, g.getPlayScreen().getSpaceScene().getTopgroundCount());
+            assertTrue(g.ui.shopScreen.visible);
+            assertTrue(g.ui.shopScreen.getSpecialOffers().offerModel.isActive());
+            assertTrue(holds(g.ui.shopScreen.actor, "FinishNowListener"));
         });
+    }
+
+    /** Whether the actor or one in its tree has a listener of the named class (the quick offer's refresh button). */
+    static boolean holds(Actor actor, String listener) {
+        for (EventListener l : actor.getListeners()) {
+            if (l.getClass().getSimpleName().equals(listener)) {
+                return true;
+            }
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                if (holds(child, listener)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
