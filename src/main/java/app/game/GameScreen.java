@@ -377,7 +377,9 @@ public class GameScreen extends Game {
         bundleBuilder = new BundleBuilder();
         specialPackManager = bundleBuilder;
         tradeManager = new TradeManager();
-        giftManager = new GiftManager(this);
+        if (giftManager == null) {
+            giftManager = new GiftManager(this);
+        }
         // Grants what the store and the rewarded ads answer (PURCHASE_SUCCESSFUL, REWARD_WATCH_VIDEO_CHEST ...).
         new app.prediction.PurchaseHandler();
         quickOffers = new QuickOfferHandler();

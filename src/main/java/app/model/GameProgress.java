@@ -1010,14 +1010,19 @@ public class GameProgress {
 
     }
 
-    /** Same as addPendingChristmasGiftHashes: the gifts friends sent through links while the game was closed. */
+    /** Same as addPendingChristmasGiftHashes: the gifts friends sent through links while the game was closed; the first opens. */
     public void receiveGifts(String[] hashes) {
         addPendingChristmasGiftHashes(hashes);
+        if (hashes.length > 0) {
+            receiveGift(hashes[0]);
+        }
     }
 
-    /** Same as addPendingChristmasGiftHash: a gift a friend sent through a link. */
+    /** A gift a friend sent through a link: kept until accepted, and opened in the gift popup, which asks the server for it. */
     public void receiveGift(String hash) {
         addPendingChristmasGiftHash(hash);
+        EventBus.getGame().ui.giftPopup.show();
+        EventBus.getGame().ui.giftPopup.setItemId(hash);
     }
 
     public void removePendingChristmasGiftHash(String hash) {

@@ -179,10 +179,10 @@ public class AndroidPlatform implements Platform {
         launcher.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    /** Google Play Games sign-in is a stand-in here: nobody is signed in. */
+    /** Signed in as Play Games sign-in (GpgsManager, on its stand-in) says: nobody, unless a test signs someone in. */
     @Override
     public boolean isSignedIn() {
-        return false;
+        return launcher.gpgsManager.isSignedIn();
     }
 
     @Override
