@@ -376,9 +376,10 @@ public class GameScreen extends Game {
         specialOffers = new app.offers.EventOfferHandler();
         bundleBuilder = new BundleBuilder();
         specialPackManager = bundleBuilder;
-        doubleRewardTracker = new DoubleRewardTracker();
         tradeManager = new TradeManager();
-        giftManager = new GiftManager(this);
+        if (giftManager == null) {
+            giftManager = new GiftManager(this);
+        }
         // Grants what the store and the rewarded ads answer (PURCHASE_SUCCESSFUL, REWARD_WATCH_VIDEO_CHEST ...).
         new app.prediction.PurchaseHandler();
         quickOffers = new QuickOfferHandler();
@@ -398,6 +399,9 @@ public class GameScreen extends Game {
         // The main UI actor (the HUD) stands on the stage before the play screen and the dialogs, which look items up in it.
         actorFactory.setRoot(actorFactory.createActor("MainSceneUI"));
         locationScreen = new LocationScreen(this);
+        // After the play screen: the bus calls the latest listener first, so the tracker is ready on GAME_STARTED
+        // before the play screen's answer to it (the scheduler's catch-up) hands it the offline rewards.
+        doubleRewardTracker = new DoubleRewardTracker();
         world.level = locationScreen;
         mapController = locationScreen;
         // The screen effects stand on the HUD root before the dialogs, which build items through them
@@ -407,13 +411,15 @@ public class GameScreen extends Game {
         shareScreenFx();
         ui = new DialogManager(actorFactory);
         shareUi();
-        // The locations and the camera are built here, the HUD after the quests and the dialogs.
+        // The locations and the camera are built here; the saved buildings, whose scripts reach the dialogs, load
+        // after the quests and the dialogs, the HUD last.
         locationScreen.initLocations();
         questManager = new QuestManager();
         shareQuestManager();
         engine.addSystem(questManager);
         ui.build();
         shareDialogs();
+        locationScreen.loadBuildings();
         // The collection's base slots, with the saved items put back on the base (the buildings stand by now).
         ui.collectionDialog.setup();
         buildingDialog = new NewBuildingDialog(this);
