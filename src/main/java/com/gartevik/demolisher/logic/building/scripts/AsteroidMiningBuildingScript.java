@@ -99,6 +99,8 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
             this.buildingId = "asteroidMiningBuilding";
             waterMode = false;
         }
+        // The kind is the name of the building's layout.
+        spriteName = buildingId;
 
         mineData = (AsteroidMineData) EventBus.getGame().player.getAsteroidMineData();
         resourceSource = EventBus.getGame().getWorld().getMine();
