@@ -1,0 +1,165 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.camera.ShaftController;
+import app.core.EventBus;
+import app.guild.StandIn;
+import app.screen.effects.LocationScreen;
+import com.gartevik.demolisher.logic.blocks.asteroids.AsteroidWaterBlock;
+import com.gartevik.demolisher.logic.building.scripts.AsteroidMiningBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.ObservatoryBuildingScript;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import gameserver.GameServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 40, from a save whose observatory has travelled to the first special asteroid (AW01, three
+ * segments deep): the jump; taps dig it through, its water block frozen by the asteroid tech lab's
+ * cryo-freeze; a mining station built on the cleared segment mines and is claimed; back to Earth and
+ * back again the asteroid is as it was left; once dug through, leaving it ends the mining there.
+ */
+public class AsteroidMiningTest {
+
+    static GameServer server;
+    static GameHarness h;
+    static GameScreen g;
+
+    @BeforeClass
+    public static void start() {
+        server = StandIn.start();
+        GameHarness.deleteSaves();
+        long now = System.currentTimeMillis();
+        GameHarness.writeSave("{UUID:astro,lastSaved:" + now + ",lastIngame:" + now + ",dataVersion:19,abTestGroup:GROUP_A,terraformingData:{},"
+                + "asteroidMineData:{currentSegment:0,segmentMinedResource:[{},{},{}],currDmgMap:" + AsteroidTest.DMG_MAP
+                + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
+                + "introShown:true,ownedBuildings:[" + String.format(AsteroidTest.BUILDING, "main_floor", 0, 0) + ","
+                + String.format(AsteroidTest.BUILDING, "observatory_building", 1, 1) + "],currentBlock:{},cageReward:{},"
+                + "cash:{data:50000},crystals:{data:500},materials:{},materialSellSettings:{},learnedRecipeItems:[],"
+                + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true,unlock_first_asteroid:true},"
+                + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"
+                + "questUnlockMap:{},mineData:{currentSegment:7,currDmgMap:" + AsteroidTest.DMG_MAP + "},currentLevel:10,tutorialState:5,explorables:[],"
+                + "newAbTestGroup:GROUP_A,universalScheduler:{cursorTime:" + now / 1000 + ",timers:[]},"
+                + "seed:378926247,bulkConfig:{},isGDPRConsentReceived:true,"
+                + "asteroidData:{selectedAsteroidID:AW01,miningAsteroidID:AW01,specialAsteroidsUnlockList:[AW01],asteroidLog:[{AW01:{asteroidID:AW01,state:3}}]}}");
+        h = GameHarness.start(false);
+        g = h.game;
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+        server.stop();
+    }
+
+    @Test
+    public void digThroughClaimTheStationLeaveAndComeBack() {
+        jump();
+        goDownToTheMine();
+        // The last row (26) is the asteroid's end: reaching it digs the asteroid through.
+        for (int i = 0; i < 1500 && block() < 26; i++) {
+            if (h.call(() -> g.getPlayScreen().getCurrentLocation().getBlock() instanceof AsteroidWaterBlock
+                    && !((AsteroidWaterBlock) g.getPlayScreen().getCurrentLocation().getBlock()).isSimple())) {
+                // Water takes no laser: the tech lab on the first segment freezes it.
+                swipeUp();
+                h.run(() -> {
+                    long cash = g.player.getCash().getValue();
+                    Taps.click(((BuildingDialog2) g.buildingPanel.getShown()).getButton("Execute"));
+                    assertEquals(cash - 500, g.player.getCash().getValue());
+                });
+                // The cold lasts the tech's time, and leaves the water frozen.
+                h.waitUntil(() -> ((AsteroidWaterBlock) g.getPlayScreen().getCurrentLocation().getBlock()).isSimple(), 40);
+                goDownToTheMine();
+            }
+            h.run(() -> {
+                if (g.ui.isDialogOpen()) {
+                    g.ui.closeAllDialogs();
+                }
+                Taps.tapScreen(100, 550);
+            });
+            h.frames(3);
+        }
+        assertEquals(26, block());
+        // The cleared second segment takes a mining station.
+        swipeUp();
+        h.waitUntil(() -> g.buildingDialog.visible && NewGameTest.newBuildingItems(g).getChildren().size > 0, 10);
+        h.run(() -> {
+            Taps.click(((CompositeActor) NewGameTest.newBuildingItems(g).getChildren().get(0)).getItem("buildBtn"));
+        });
+        h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getUndergroundScript(1) instanceof AsteroidMiningBuildingScript
+                && g.getPlayScreen().getSpaceScene().getUndergroundScript(1).getVO().isDeployed, 30);
+        AsteroidMiningBuildingScript station = station();
+        h.waitUntil(() -> station.sumPendingResources() >= 2, 20);
+        h.run(() -> {
+            int stock = stock();
+            int pending = station.sumPendingResources();
+            Taps.click(((BuildingDialog2) station.getBuildingView()).getButton("Claim"));
+            assertEquals(0, station.sumPendingResources());
+            assertEquals(stock + pending, stock());
+        });
+        // Back on Earth and back again through the observatory: the asteroid is as it was left.
+        h.run(() -> Taps.click(g.getPlayScreen().hud.getCrossroadActor("returnBtn")));
+        h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
+        h.frames(30);
+        jump();
+        h.run(() -> {
+            assertEquals(26, g.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
+            assertEquals(1, g.player.countAsteroidBuildings("asteroid_mining_station"));
+            // Dug through, the asteroid can be left for good: its mining ends.
+            Taps.click(g.getPlayScreen().hud.getCrossroadActor("closeBtn"));
+            Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn"));
+            // The mine starts over (its digging undone, its first segment cut again); the buildings stay.
+            assertEquals("", g.player.selection().getMiningAsteroid());
+            assertTrue(g.getPlayScreen().getCurrentLocation().getCurrentBlockIndex() < 26);
+            assertEquals(1, g.player.countAsteroidBuildings("asteroid_mining_station"));
+        });
+    }
+
+    private void jump() {
+        ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
+        h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
+        h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")));
+        h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.ASTEROID, 10);
+        h.frames(30);
+    }
+
+    private void goDownToTheMine() {
+        for (int i = 0; i < 10 && h.call(() -> g.getPlayScreen().shaft.getMode()) != ShaftController.Mode.MINE; i++) {
+            h.run(() -> Taps.click(g.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
+            h.frames(40);
+        }
+    }
+
+    private void swipeUp() {
+        for (int i = 0; i < 20 && h.call(() -> g.getPlayScreen().shaft.getMode()) != ShaftController.Mode.UNDERGROUND; i++) {
+            h.run(() -> {
+                if (!g.getPlayScreen().shaft.isBlocked() && !g.getPlayScreen().shaft.getCamera().isMoving()) {
+                    EventBus.dispatch("INPUT_SWIPE", 1);
+                }
+            });
+            h.frames(20);
+        }
+        h.frames(30);
+    }
+
+    private int block() {
+        return h.call(() -> g.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
+    }
+
+    private AsteroidMiningBuildingScript station() {
+        return h.call(() -> (AsteroidMiningBuildingScript) g.getPlayScreen().getSpaceScene().getUndergroundScript(1));
+    }
+
+    private int stock() {
+        int sum = 0;
+        for (app.save.counter.IntCounter amount : g.player.getMaterials().values()) {
+            sum += amount.get();
+        }
+        return sum;
+    }
+}
