@@ -6,14 +6,22 @@ import static org.junit.Assert.assertTrue;
 
 import app.game.GameHarness;
 import app.game.GameScreen;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,7 +29,7 @@ import org.junit.Test;
 /**
  * The quick offer (job 49): a building whose coins the player lacks is not built; below the
  * quick-offer level (remote config's shop_quickoffer_level_range) the shop opens on its coin packs, from it
- * with its quick offer.
+ * with its quick offer, whose chests show their detail and the drop-probability page (job 48's info page).
  */
 public class QuickOfferTest {
 
@@ -65,24 +73,44 @@ public class QuickOfferTest {
             assertEquals(1, g.getPlayScreen().getSpaceScene().getTopgroundCount());
             assertTrue(g.ui.shopScreen.visible);
             assertTrue(g.ui.shopScreen.getSpecialOffers().offerModel.isActive());
-            assertTrue(holds(g.ui.shopScreen.actor, "FinishNowListener"));
+            assertTrue(find(g.ui.shopScreen.actor, "FinishNowListener") != null);
         });
+        // A chest of the quick offer shows its detail; its info icon tells of the chances, whose OK
+        // opens the drop-probability page (a browser stands in here).
+        List<String> opened = new ArrayList<>();
+        h.run(() -> {
+            BuildingJobsTest.tap(find(g.ui.shopScreen.actor, "ChestClickListener"));
+            assertTrue(g.ui.chestDialog.visible);
+            BuildingJobsTest.tap(g.ui.chestDialog.actor.getItem("infoIcon"));
+            assertTrue(g.ui.infoDialog.visible);
+            Net net = Gdx.net;
+            Gdx.net = (Net) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Net.class},
+                    (proxy, method, args) -> method.getName().equals("openURI") ? opened.add((String) args[0]) : method.invoke(net, args));
+            // The OK button's listeners in turn, as the stage hands them the tap (the first one hides
+            // the dialog, which takes the second off the button while the tap goes on).
+            for (EventListener l : new Array<>(g.ui.infoDialog.actor.getItem("okBtn").getListeners())) {
+                ((ClickListener) l).clicked(new InputEvent(), 0, 0);
+            }
+            Gdx.net = net;
+        });
+        assertEquals(1, opened.size());
     }
 
-    /** Whether the actor or one in its tree has a listener of the named class (the quick offer's refresh button). */
-    static boolean holds(Actor actor, String listener) {
+    /** The actor in the tree (the actor or below) that has a listener of the named class, or null. */
+    static Actor find(Actor actor, String listener) {
         for (EventListener l : actor.getListeners()) {
             if (l.getClass().getSimpleName().equals(listener)) {
-                return true;
+                return actor;
             }
         }
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) {
-                if (holds(child, listener)) {
-                    return true;
+                Actor found = find(child, listener);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }
