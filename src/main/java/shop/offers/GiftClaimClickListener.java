@@ -20,7 +20,7 @@ class GiftClaimClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
 		if(EventBus.getGame().player.getScheduler().isIdle()){
 
 			panel.hideClaimButton();
-			panel.actionSet.setGiftData(EventBus.getGame().player.getUserId(),RemoteConfigConst.getConstStringValue("shop_special_gift_id"));
+			panel.actionSet.setGiftData(RemoteConfigConst.getConstStringValue("shop_special_gift_id"),EventBus.getGame().player.getUserId());
 			EventBus.getGame().loadWithListener(panel.actionSet, panel.claimListener);
 		}
 	}
