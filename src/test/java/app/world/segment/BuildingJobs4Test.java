@@ -94,7 +94,7 @@ public class BuildingJobs4Test {
             assertEquals("Gizmo", g.player.getBotName(0));
 
             BuildingJobsTest.tap(dialog.getButton("Actions"));
-            BuildingJobsTest.tap(items(g.dialogs.builderActionsDialog).getChildren().first());
+            BuildingJobsTest.tap(items(g.dialogs.builderActionsDialog).getChildren().peek());
             assertEquals("collect-resource", g.player.getBot(0).currentAction);
             assertTrue(g.dialogs.chooseResourceDialog.visible);
             CompositeActor resource = (CompositeActor) items(g.dialogs.chooseResourceDialog).getChildren().first();
@@ -146,6 +146,8 @@ public class BuildingJobs4Test {
             BuildingJobsTest.tap(newest.findActor("readBtn"));
             assertTrue(g.player.getMessages().peek().isSeen());
             assertEquals("A faint signal comes from below.", g.player.getMessages().peek().getText());
+            g.uiManager.confirmPopup.hide();
+            g.dialogs.beaconDialog.hide();
         });
     }
 
@@ -194,9 +196,10 @@ public class BuildingJobs4Test {
         BuildingDialog2 reactor = open(script("nuclear_reactor_building"));
         h.run(() -> {
             float produced = g.getPlayScreen().getSpaceScene().statistics.getValueOrDefault("producedElectricity", 0f);
+            long rods = g.player.getMaterialAmount("enriched-uranium");
             BuildingJobsTest.tap(reactor.findActor("item_1"));
             BuildingJobsTest.tap(reactor.getButton("Start")); // the second slot burns 3 rods
-            assertEquals(2, g.player.getMaterialAmount("enriched-uranium"));
+            assertEquals(rods - 3, g.player.getMaterialAmount("enriched-uranium"));
             assertEquals(produced + 20f, g.getPlayScreen().getSpaceScene().statistics.getValueOrDefault("producedElectricity", 0f), 0.01f);
         });
     }
