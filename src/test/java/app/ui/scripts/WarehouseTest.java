@@ -58,10 +58,11 @@ public class WarehouseTest {
             Ui.click(cells.get(1).getActor());
             String second = panel.itemId;
             cash = game.player.getCash().getValue();
+            long stock = game.warehouse.getAmount(second); // 1000, more for the torches the key adds per material
             panel.amountChanger.setValue(5000);
             Ui.click(panel.sellButton);
             assertEquals(0, game.warehouse.getAmount(second));
-            assertEquals(cash + 1000L * game.gameData.materials.get(second).getCost(), game.player.getCash().getValue());
+            assertEquals(cash + stock * game.gameData.materials.get(second).getCost(), game.player.getCash().getValue());
         });
     }
 
