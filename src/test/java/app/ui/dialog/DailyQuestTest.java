@@ -16,13 +16,17 @@ import com.gartevik.demolisher.data.vo.SaveData;
 import java.util.Calendar;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The daily quest of a returning player deep enough for one (segment 40; zoneCap 4 asks for 37): the
  * save holds an earlier day's daily quest claimed. The day's quest is renewed (the earlier one's
  * progress reset), its card's timer counts down to midnight, and once claimed the slot empties.
+ * A day that changes during play renews the daily quest as well (before the claim: names in order).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DailyQuestTest {
     static GameHarness h;
     static GameScreen game;
@@ -57,6 +61,37 @@ public class DailyQuestTest {
 
     static String time() {
         return ((Label) game.ui.questDialog.dailyQuestItem.getItem("time")).getText().toString();
+    }
+
+    @Test
+    public void aNewDayDuringPlayRenewsTheDailyQuest() throws Exception {
+        java.lang.reflect.Field lastDay = app.quests.QuestManager.class.getDeclaredField("lastDay");
+        lastDay.setAccessible(true);
+        app.quests.QuestGoal[] before = new app.quests.QuestGoal[1];
+        h.call(() -> {
+            before[0] = game.questManager.getDailyHandler();
+            // The earlier day's quest had progressed when the clock passed midnight (the manager's
+            // last day check was on the day before).
+            game.gameProgress.setQuestProgress(earlier, 300L);
+            lastDay.setInt(game.questManager, DayClock.dayNumber() - 1);
+            return null;
+        });
+        // The manager checks the day about once a second.
+        h.waitUntil(() -> game.questManager.getDailyHandler() != before[0], 5);
+        h.call(() -> {
+            app.quests.QuestGoal renewed = game.questManager.getDailyHandler();
+            assertEquals(today, renewed.getQuestData().getId());
+            assertEquals(0L, game.gameProgress.getQuestProgress(earlier));
+            assertEquals(DayClock.dayNumber(), lastDay.getInt(game.questManager));
+            // The renewed quest listens for its goal's events, the replaced one no longer does.
+            java.lang.reflect.Field field = app.core.EventBus.class.getDeclaredField("listeners");
+            field.setAccessible(true);
+            @SuppressWarnings("unchecked") java.util.Map<String, com.badlogic.gdx.utils.Array<Object>> listeners = (java.util.Map<String, com.badlogic.gdx.utils.Array<Object>>) field.get(app.core.EventBus.getInstance());
+            String event = renewed.getEvents()[0];
+            assertTrue(listeners.get(event).contains(renewed, true));
+            assertFalse(listeners.get(event).contains(before[0], true));
+            return null;
+        });
     }
 
     @Test
