@@ -309,7 +309,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
             cell.padTop(ViewportHelper.scaleHeight(15.0f));
         }
         cell.top();
-        fadeInItem(compositeActor, i);
+        animateItem(compositeActor, i);
         // three items per row
         int i2 = i % 3;
         if (i2 != 0) {

@@ -14,9 +14,12 @@ import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
-/** The HUD's collections, LOG and QUESTS buttons. */
+/** The HUD's collections, LOG and QUESTS buttons (in name order: the collections' taps go through the screen, before other dialogs open). */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CollectionsLogsQuestsTest {
     static GameHarness h;
     static GameScreen game;
@@ -32,19 +35,31 @@ public class CollectionsLogsQuestsTest {
         h.stop();
     }
 
+    /** A tap on the screen where the actor's point shows, through the game's input (what lies over it gets it). */
+    static void tap(Actor actor, float x, float y) {
+        com.badlogic.gdx.math.Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(x, y)));
+        com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, 0);
+        com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0);
+    }
+
     static void tapIcon(CompositeActor item) {
         Actor icon = item.getItem("icon");
-        Ui.clickAt(item, icon.getX() + icon.getWidth() / 2, icon.getY() + icon.getHeight() / 2);
+        tap(item, icon.getX() + icon.getWidth() / 2, icon.getY() + icon.getHeight() / 2);
     }
 
     @Test
     public void aCollectionItemIsPlacedInABaseSlot() {
+        // The debug key W adds the collection item CA10, and its button shows.
+        h.run(() -> Ui.key(Input.Keys.W));
+        h.frames(10);
         h.run(() -> {
-            // The debug key W adds the collection item CA10.
-            Ui.key(Input.Keys.W);
-            Ui.click(game.getPlayScreen().hud.findActor("collectionsBtn"));
+            Actor button = game.getPlayScreen().hud.findActor("collectionsBtn");
+            tap(button, button.getWidth() / 2, button.getHeight() / 2);
+            assertTrue(game.ui.collectionDialog.visible);
+        });
+        h.frames(30);
+        h.run(() -> {
             CollectionDialog dialog = game.ui.collectionDialog;
-            assertTrue(dialog.visible);
             assertEquals("CA10", dialog.collectionItems.first().getItem().getId());
             tapIcon(Ui.actorOf(dialog.actor, dialog.collectionItems.first()));
             tapIcon(Ui.actorOf(dialog.actor, dialog.slots.get(1)));
