@@ -1,0 +1,221 @@
+package app.world.segment;
+
+import static org.junit.Assert.*;
+
+import app.game.GameHarness;
+import app.game.GameScreen;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.TopgroundBuildingScript;
+import com.gartevik.demolisher.logic.building.scripts.UndergroundBuildingScript;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
+import com.gartevik.demolisher.ui.dialogs.buildings.ExpeditionBuildingScript;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** Building jobs from a returning player's save with a bot building, an expedition building and a beacon. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BuildingJobs4Test {
+
+    static GameHarness h;
+    static GameScreen g;
+
+    @BeforeClass
+    public static void start() {
+        GameHarness.deleteSaves();
+        GameHarness.writeSave("{UUID:buildings,dataVersion:19,abTestGroup:GROUP_B,terraformingData:{},asteroidMineData:{currentSegment:0,currDmgMap:"
+                + BuildingJobs3Test.DMG + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},introShown:true,ownedBuildings:["
+                + BuildingJobs3Test.building("main_floor", 0, 0, "") + "," + BuildingJobs3Test.building("terraforming_base_building", 0, 1, "") + ","
+                + BuildingJobs3Test.building("bot_building", 0, 2, "") + "," + BuildingJobs3Test.building("expedition_building", 4, 0, "")
+                + "," + BuildingJobs3Test.building("iron_expedition_building", 113, 0, "")
+                + "," + BuildingJobs3Test.building("chemistry_building", 0, 3, slots(4))
+                + "," + BuildingJobs3Test.building("jewellery_building", 0, 4, slots(3))
+                + "," + BuildingJobs3Test.building("uranium_enrichment_building", 0, 5, slots(3))
+                + "," + BuildingJobs3Test.building("wind_building", 0, 6, "") + "," + BuildingJobs3Test.building("solar_building", 0, 7, "")
+                + "," + BuildingJobs3Test.building("water_collector_building", 0, 8, "") + "," + BuildingJobs3Test.building("oil-building", 5, 0, "")
+                + "," + BuildingJobs3Test.building("nuclear_reactor_building", 0, 9, "")
+                + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:30},copper:{data:50},water:{data:10},emerald:{data:4},gold-bar:{data:2},uranium:{data:10},enriched-uranium:{data:5}},materialSellSettings:{},"
+                + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[transfer],unlockedSpells:[mining-laser,disposable-bots],"
+                + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
+                + "locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},questUnlockMap:{},"
+                + "mineData:{currentSegment:8,currDmgMap:" + BuildingJobs3Test.DMG + "},explorables:[cave_4_discovery_1_item_1,cave_4_discovery_1_item_2,cave_4_discovery_2_item_1,cave_4_discovery_2_item_2],offerCoinPacks:[[10,1150],[120,12300],[360,32800]],"
+                + "newAbTestGroup:GROUP_A,tutorialState:5,universalScheduler:{timers:[]},botConfigs:{0:{name:Sprocket,learnedActions:[build,claim]}},"
+                + "mixPanel:26,seed:75829172,bulkConfig:{},asteroidData:{selectedAsteroidID:\"\",miningAsteroidID:\"\",specialAsteroidsUnlockList:[],"
+                + "asteroidLog:[]},eventIterationsMap:{halloween:2018,christmas:2018},isGDPRConsentReceived:true}");
+        h = GameHarness.start(false);
+        g = h.game;
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+    }
+
+    static AbstractBuildingScript script(String id) {
+        return h.call(() -> g.getPlayScreen().getSpaceScene().getBuildingScripts(id).first());
+    }
+
+    /** Brings the shaft to the building, as the player does, and waits for its dialog. */
+    static <T extends BuildingDialog> T open(AbstractBuildingScript script) {
+        h.run(() -> {
+            if (script.getBlueprint().type == 0) {
+                g.getPlayScreen().shaftController.goToFloor(((TopgroundBuildingScript) script).getFloor());
+            } else {
+                g.getPlayScreen().shaftController.selectSegment(((UndergroundBuildingScript) script).getSegmentIndex());
+            }
+        });
+        h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
+        return (T) script.getBuildingView();
+    }
+
+    @Test
+    public void t9Job29LearnRenameAndSendABotToCollect() {
+        AbstractBuildingScript bots = script("bot_building");
+        BuildingDialog2 dialog = open(bots);
+        long[] coal = new long[1];
+        h.run(() -> {
+            BuildingJobsTest.tap(dialog.getButton("Learn"));
+            assertTrue(g.dialogs.botActionsDialog.visible);
+            CompositeActor collect = (CompositeActor) items(g.dialogs.botActionsDialog).getChildren().peek();
+            BuildingJobsTest.tap(collect.getItem("learnBtn"));
+            assertTrue(g.player.getBot(0).learnedActions.contains("collect-resource", false));
+            assertEquals(30, g.player.getMaterialAmount("copper"));
+
+            BuildingJobsTest.tap(dialog.findActor("editBtn"));
+            ((com.badlogic.gdx.scenes.scene2d.ui.TextField) g.uiStage.getKeyboardFocus()).setText("Gizmo");
+            BuildingJobsTest.tap(g.dialogs.botRewardDialog.getActor().getItem("editBtn"));
+            assertEquals("Gizmo", g.player.getBotName(0));
+
+            BuildingJobsTest.tap(dialog.getButton("Actions"));
+            BuildingJobsTest.tap(items(g.dialogs.builderActionsDialog).getChildren().peek());
+            assertEquals("collect-resource", g.player.getBot(0).currentAction);
+            assertTrue(g.dialogs.chooseResourceDialog.visible);
+            CompositeActor resource = (CompositeActor) items(g.dialogs.chooseResourceDialog).getChildren().first();
+            BuildingJobsTest.tap(resource);
+            coal[0] = g.player.getMaterialAmount(g.prefs.getString("0_resource"));
+        });
+        // the bot flies to the resource's zone and brings a unit after its work
+        h.waitUntil(() -> g.player.getMaterialAmount(g.prefs.getString("0_resource")) > coal[0], 20);
+    }
+
+    @Test
+    public void t5Job31SendAnExpeditionReadItsPagesAndClaim() {
+        ExpeditionBuildingScript cave = (ExpeditionBuildingScript) script("expedition_building");
+        BuildingDialog dialog = open(cave);
+        h.run(() -> {
+            long cash = g.player.getCash().getValue();
+            BuildingJobsTest.tap(((Group) dialog.findActor("buttonHolder")).getChildren().peek());
+            assertEquals(cash - 10, g.player.getCash().getValue());
+            assertTrue(cave.getProgress().isRunning());
+        });
+        h.waitUntil(() -> cave.getProgress().getItemToClaim() != null, 15);
+        h.frames(70); // the dialog's clock ticks and unlocks the pages
+        h.run(() -> {
+            for (int i = 0; i < 3; i++) {
+                BuildingJobsTest.tap(dialog.findActor("rightArrow"));
+            }
+            assertEquals("3 OF 3", ((Label) dialog.findActor("pagination")).getText().toString());
+            assertEquals("They find an old relic.", ((Label) dialog.findActor("text")).getText().toString());
+            String item = cave.getProgress().getItemToClaim();
+            int chests = g.player.getQuestData().chestsConfig.size;
+            BuildingJobsTest.tap(dialog.findActor("claimBtn"));
+            assertTrue(g.player.getQuestData().explorables.contains(item, false));
+            assertEquals(chests + 1, g.player.getQuestData().chestsConfig.size);
+            assertNull(cave.getProgress().getItemToClaim());
+        });
+    }
+
+    @Test
+    public void t6Job32ATriggersMessageShowsInTheBeaconDialog() {
+        AbstractBuildingScript beacon = script("iron_expedition_building");
+        h.run(() -> app.core.EventBus.fire("SEGMENT_CLEARED")); // as the block controller fires it: triggers.xml adds a message
+        BuildingDialog dialog = open(beacon);
+        h.run(() -> {
+            assertEquals(2, g.player.getMessages().size);
+            BuildingJobsTest.tap(dialog.findActor("openBtn"));
+            assertTrue(g.dialogs.beaconDialog.visible);
+            Group newest = (Group) ((Group) ((ScrollPane) g.dialogs.beaconDialog.getActor().findActor("header").getParent().getChildren().peek()).getActor()).getChildren().first();
+            assertEquals("Signal", ((Label) newest.findActor("title")).getText().toString());
+            BuildingJobsTest.tap(newest.findActor("readBtn"));
+            assertTrue(g.player.getMessages().peek().isSeen());
+            assertEquals("A faint signal comes from below.", g.player.getMessages().peek().getText());
+            g.uiManager.confirmPopup.hide();
+            g.dialogs.beaconDialog.hide();
+        });
+    }
+
+    static String slots(int n) {
+        StringBuilder b = new StringBuilder("progressData:{slots:[");
+        for (int i = 0; i < n; i++) b.append(i > 0 ? "," : "").append("{quantity:{data:0}}");
+        return b.append("]},").toString();
+    }
+
+    /** Chooses the building's first recipe from its recipe selector, as the player does, and waits for the product. */
+    static void make(String building, String button, String product, String ingredient, int used) {
+        AbstractBuildingScript script = script(building);
+        BuildingDialog2 dialog = open(script);
+        long[] before = new long[1];
+        h.run(() -> {
+            long had = g.player.getMaterialAmount(ingredient);
+            before[0] = g.player.getMaterialAmount(product);
+            BuildingJobsTest.tap(dialog.getButton(button));
+            assertTrue(g.dialogs.recipeSelector.visible);
+            CompositeActor recipe = (CompositeActor) items(g.dialogs.recipeSelector).getChildren().first();
+            BuildingJobsTest.tap(((CompositeActor) recipe.getItem("chooseView")).getItem("chooseBtn"));
+            assertEquals(had - used, g.player.getMaterialAmount(ingredient));
+        });
+        h.waitUntil(() -> g.player.getMaterialAmount(product) > before[0], 15);
+    }
+
+    @Test
+    public void t4Job26MakeInTheChemistryJewelleryAndEnrichmentBuildings() {
+        make("chemistry_building", "Make", "clean-water", "water", 2);
+        make("jewellery_building", "JewelCraft", "emerald-jew", "emerald", 2);
+        make("uranium_enrichment_building", "Enrich", "enriched-uranium", "uranium", 5);
+    }
+
+    @Test
+    public void t7Job27SolarOilWaterAndReactorProduceAsTheirScriptsSay() {
+        // the solar building adds its volume to the wind's
+        h.run(() -> assertEquals(10f, g.getPlayScreen().getSpaceScene().statistics.getValueOrDefault("producedElectricity", 0f), 0.01f));
+        AbstractBuildingScript oil = script("oil-building");
+        h.waitUntil(() -> ((ScriptCallback) oil).getIndex() >= 2, 15); // a barrel a cycle, on the electricity
+        claim(oil, "oil-barell");
+        AbstractBuildingScript water = script("water_collector_building");
+        h.run(() -> g.getPlayScreen().inputHandler.keyDown(com.badlogic.gdx.Input.Keys.D)); // the weather debug key: rain
+        h.waitUntil(() -> ((ScriptCallback) water).getIndex() >= 1, 15);
+        claim(water, "water-barell");
+
+        BuildingDialog2 reactor = open(script("nuclear_reactor_building"));
+        h.run(() -> {
+            float produced = g.getPlayScreen().getSpaceScene().statistics.getValueOrDefault("producedElectricity", 0f);
+            long rods = g.player.getMaterialAmount("enriched-uranium");
+            BuildingJobsTest.tap(reactor.findActor("item_1"));
+            BuildingJobsTest.tap(reactor.getButton("Start")); // the second slot burns 3 rods
+            assertEquals(rods - 3, g.player.getMaterialAmount("enriched-uranium"));
+            assertEquals(produced + 20f, g.getPlayScreen().getSpaceScene().statistics.getValueOrDefault("producedElectricity", 0f), 0.01f);
+        });
+    }
+
+    static void claim(AbstractBuildingScript building, String product) {
+        BuildingDialog2 dialog = open(building);
+        h.run(() -> {
+            long had = g.player.getMaterialAmount(product);
+            int stored = ((ScriptCallback) building).getIndex();
+            BuildingJobsTest.tap(dialog.getButton("Claim"));
+            assertEquals(had + stored, g.player.getMaterialAmount(product));
+            assertEquals(0, ((ScriptCallback) building).getIndex());
+        });
+    }
+
+    static Group items(app.ui.dialog.BaseDialog dialog) {
+        return (Group) ((ScrollPane) ((Group) dialog.getActor().getItem("container")).getChildren().first()).getActor();
+    }
+}
