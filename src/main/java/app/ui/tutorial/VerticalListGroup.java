@@ -4,6 +4,7 @@ import app.game.GameScreen;
 import app.util.DebugLog;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.Layout;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
@@ -11,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
  * Stacks children top to bottom, horizontally centred, with spacing between them. The parent must
  * be an n, because requestLayout casts to it.
  */
-public class VerticalListGroup extends Group {
+public class VerticalListGroup extends WidgetGroup {
     private float spacing;
     private float targetHeight;
     private boolean needsLayout;
@@ -73,6 +74,22 @@ public class VerticalListGroup extends Group {
         }
 
         return result;
+    }
+
+    // The scroll pane sizes only a Layout widget (calling setSize, which stacks the children), from its
+    // preferred size: the widest child, and the stacked height.
+    @Override
+    public float getPrefWidth() {
+        float result = 0.0F;
+        for (Actor child : getChildren()) {
+            result = Math.max(result, child.getWidth());
+        }
+        return result;
+    }
+
+    @Override
+    public float getPrefHeight() {
+        return getHeight();
     }
 
     public void requestLayout() {

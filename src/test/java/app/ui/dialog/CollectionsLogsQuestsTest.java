@@ -108,9 +108,18 @@ public class CollectionsLogsQuestsTest {
     public void questsAreListedCompletedClaimedAndTheDialogCloses() {
         h.run(() -> {
             Ui.click(game.getPlayScreen().hud.findActor("questBtn"));
+        });
+        h.frames(5);
+        h.run(() -> {
             QuestDialog dialog = game.ui.questDialog;
             assertTrue(dialog.visible);
             Array<QuestCard> cards = Ui.scripts(dialog.actor, QuestCard.class);
+            // Each card shows inside the list's scroll pane.
+            for (QuestCard card : cards) {
+                Actor item = Ui.actorOf(dialog.actor, card), pane = item.getParent().getParent();
+                com.badlogic.gdx.math.Vector2 at = item.localToActorCoordinates(pane, new com.badlogic.gdx.math.Vector2());
+                assertTrue(at.x >= 0 && at.y >= 0 && at.x + item.getWidth() <= pane.getWidth() && at.y + item.getHeight() <= pane.getHeight());
+            }
             assertTrue(cards.size > 0);
             QuestCard coins = null;
             for (QuestCard card : cards) {
