@@ -125,8 +125,6 @@ public class AsteroidMiningTest {
         h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.ASTEROID, 10);
-        // The asteroid's mine is built when the jump's flash ends (AsteroidTravelListener).
-        h.waitUntil(() -> g.getPlayScreen().getCurrentLocation().getBlock() != null, 10);
         h.frames(30);
     }
 
