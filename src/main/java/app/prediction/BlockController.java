@@ -156,7 +156,7 @@ public abstract class BlockController implements EventListener {
 
         // Only while the camera is below the surface. At or above it, darkness keeps its last
         // value.
-        if (game.getCameraBounds().y < 0) {
+        if (game.getCameraBounds().y < 0 && currentBlock != null) {
             float distance = -game.getCameraBounds().y;
 
             // Darken relative to the camera depth and to the
