@@ -121,8 +121,11 @@ public class AsteroidMiningTest {
 
     private void jump() {
         ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
-        h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
-        h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
+        // A return's flash ends by resetting the camera to the crossroad: the floor is asked for again until its panel shows.
+        for (int i = 0; i < 10 && h.call(() -> g.buildingPanel.getShown() != obs.getBuildingView()); i++) {
+            h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
+            h.frames(40);
+        }
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.ASTEROID, 10);
         h.frames(30);
