@@ -120,6 +120,8 @@ public class TechLabBuildingScript extends UndergroundBuildingScript {
 	 * On Earth, activate is queued right after fire on both items.
 	 */
 	public void playFireAnimation() {
+		// A tech can begin while the lab is off screen, its view handed back to the pool.
+		acquireView();
 		if (techLabType == TechLabType.EARTH) {
 			ItemData item = view.findItem(machineBone);
 			AnimationState animationState = view.animStates.get(item);
