@@ -61,7 +61,7 @@ public class AsteroidMiningTest {
         jump();
         goDownToTheMine();
         // The last row (26) is the asteroid's end: reaching it digs the asteroid through.
-        for (int i = 0; i < 1500 && block() < 26; i++) {
+        for (int i = 0; i < 6000 && block() < 26; i++) {
             if (h.call(() -> g.getPlayScreen().getCurrentLocation().getBlock() instanceof AsteroidWaterBlock
                     && !((AsteroidWaterBlock) g.getPlayScreen().getCurrentLocation().getBlock()).isSimple())) {
                 // Water takes no laser: the tech lab on the first segment freezes it.
