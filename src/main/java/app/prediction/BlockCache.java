@@ -50,8 +50,10 @@ public class BlockCache {
       result.add(multiple);
       result.lock();
       multiple.lock();
-      // the shared scratch value itself is cached here
-      getInstance().copperBlocks.put(levelID, result);
+      // The cache keeps a locked copy, as buildIronBlock keeps a copy: scratchB is overwritten by the next level's build.
+      BigNumber cached = new BigNumber(result);
+      cached.lock();
+      getInstance().copperBlocks.put(levelID, cached);
       return result;
     }
 
