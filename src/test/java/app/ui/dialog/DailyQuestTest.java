@@ -83,12 +83,13 @@ public class DailyQuestTest {
             assertEquals(today, renewed.getQuestData().getId());
             assertEquals(0L, game.gameProgress.getQuestProgress(earlier));
             assertEquals(DayClock.dayNumber(), lastDay.getInt(game.questManager));
-            // The renewed quest listens for its goal's events, the replaced one no longer does.
+            // The renewed quest listens for its goal's events (unless already met: a row quest above
+            // the player's depth completes at once), the replaced one no longer does.
             java.lang.reflect.Field field = app.core.EventBus.class.getDeclaredField("listeners");
             field.setAccessible(true);
             @SuppressWarnings("unchecked") java.util.Map<String, com.badlogic.gdx.utils.Array<Object>> listeners = (java.util.Map<String, com.badlogic.gdx.utils.Array<Object>>) field.get(app.core.EventBus.getInstance());
             String event = renewed.getEvents()[0];
-            assertTrue(listeners.get(event).contains(renewed, true));
+            assertTrue(renewed.getProgress() == -1L || listeners.get(event).contains(renewed, true));
             assertFalse(listeners.get(event).contains(before[0], true));
             return null;
         });
