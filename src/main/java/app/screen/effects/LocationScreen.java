@@ -200,7 +200,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         earthLocation.dimmer = asteroidLocation.dimmer = extraLocation.dimmer = game.ui;
         overlay = highlight = hud.overlay;
         spells = hud.spellUpgradePanel;
-        statusPanel = hud;
+        statusPanel = hud.navigatorScript;
         slotFx = new SlotEffects(game);
         spaceScene = game.renderer.blurPass;
         terrain = new Terrain();
@@ -1031,8 +1031,11 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
     public app.game.HudOverlay overlay, highlight;
     /** The HUD's spell panel (MenuScreen.spellUpgradePanel), which the tutorial gives back to the player; set in setupUi. */
     public app.ui.scripts.SpellUpgradePanel spells;
-    /** The HUD, which the intro movie hides while it plays; set in setupUi. */
-    public MenuScreen statusPanel;
+    /**
+     * The HUD's zone navigator, the panel that shows where the shaft stands (hud.navigatorScript):
+     * the landing movie folds it up (hide) while the rest of the HUD stays; set in setupUi.
+     */
+    public app.ui.scripts.NavigatorScript statusPanel;
     /** The feedback of a bot arriving at its place; set in setupUi. */
     public SlotEffects slotFx;
     /** The terraforming view, which starts drawing when the player arrives there; set in setupUi. */

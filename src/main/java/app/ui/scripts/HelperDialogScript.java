@@ -355,8 +355,9 @@ public class HelperDialogScript implements IActorScript, EventListener {
     }
 
     /**
-     * This drops pending actions, including any auto-hide sequence. It also disables touch on the
-     * HUD root until setHelperListener enables it again.
+     * This drops pending actions, including any auto-hide sequence. The HUD root then takes taps
+     * as the stage gave it (only its items; taps between them reach the world) until
+     * setHelperListener makes the whole root take them for the next helper button.
      */
     public void clearDialog(boolean shouldHideArrow) {
 
@@ -367,7 +368,7 @@ public class HelperDialogScript implements IActorScript, EventListener {
             arrowActor.remove();
         }
 
-        game.getPlayScreen().hud.root.setTouchable(Touchable.disabled);
+        game.getPlayScreen().hud.root.setTouchable(Touchable.childrenOnly);
         dialogShown = false;
     }
 
