@@ -12,9 +12,13 @@ class ShopButtonListener extends ClickListener {
         screen = scrn;
     }
 
+    /** True on the HUD's mine buildings widget, whose tap opens the shop; the settings' REPORT button asks for a report. */
+    private boolean opensShop;
+
     /** The same listener on a HUD button: it closes the HUD's settings panel before it opens the shop. */
     ShopButtonListener(MenuScreen menu) {
         this(menu.settingsPanel);
+        opensShop = true;
     }
 
     @Override
@@ -34,6 +38,10 @@ class ShopButtonListener extends ClickListener {
             EventBus.getGame().initIdleTimer();
         }
         EventBus.getGame().tracker.trackClick("button_click");
-        EventBus.getGame().supportManager.submitReport();
+        if (!opensShop) {
+            EventBus.getGame().supportManager.submitReport();
+            return;
+        }
+        EventBus.getGame().shop.open();
     }
 }

@@ -59,9 +59,12 @@ public class BaseDialog implements IActorScript {
     }
 
     public void hide() {
+        // The counter counts each open dialog once: a dialog hidden again (the shared picker's OK
+        // and X carry the hide of every dialog that uses it) leaves it as it is.
+        boolean wasShown = this.visible;
         this.screen.removeDialog(this);
         this.visible = false;
-        --this.screen.dialogDepth;
+        if (wasShown) --this.screen.dialogDepth;
         // The dimmer is removed when no dialog remains, otherwise lowered for the dialog
         // underneath.
         if (!this.screen.hasDialogs()) {
