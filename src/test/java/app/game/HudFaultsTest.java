@@ -9,6 +9,7 @@ import app.game.core.components.ParticleEffectComponent;
 import app.spell.MiningLaserSpell;
 import app.tutorial.TutorialController;
 import app.world.segment.BuildingManager;
+import game.triggers.action.TriggerAction;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -116,6 +117,66 @@ public class HudFaultsTest {
             }
         });
         h.frames(5);
+    }
+
+    /** After a story message (a trigger's dialog action) has gone, the HUD's buttons take taps again: the warehouse opens. */
+    @Test
+    public void theHudTakesTapsAgainAfterAHelperMessage() {
+        GameScreen game = h.game;
+        h.run(() -> TriggerAction.create(new com.badlogic.gdx.utils.XmlReader()
+                .parse("<dialog type=\"basic\"><text duration=\"0.3\">Copper!</text></dialog>")).getModes());
+        h.frames(10);
+        h.waitUntil(() -> !game.getPlayScreen().hud.tutorial.isShowing(), 10);
+        CompositeActor warehouse = h.call(() -> game.getPlayScreen().hud.getHudActor("warehouseBtn"));
+        assertTrue(h.call(() -> tapReaches(warehouse)));
+        h.run(() -> Ui.click(warehouse));
+        h.frames(20);
+        h.run(() -> {
+            assertTrue(game.ui.warehouseDialog.visible);
+            game.ui.warehouseDialog.hide();
+        });
+        h.frames(20);
+    }
+
+    /** The mine buildings widget opens the shop that its listener names, not the report dialog. */
+    @Test
+    public void theMineBuildingsWidgetOpensTheShop() {
+        GameScreen game = h.game;
+        h.run(() -> Ui.click(game.getPlayScreen().hud.getHudActor("mineBuildingsWidget")));
+        h.frames(20);
+        h.run(() -> {
+            assertTrue(game.ui.shopDialog.visible);
+            assertTrue(!game.ui.nameDialog.visible);
+            game.ui.shopDialog.hide();
+        });
+        h.frames(20);
+    }
+
+    /** The shared picker's OK, which carries the hide of each dialog that uses it, closes it once: a dialog opened later lies above the one beneath. */
+    @Test
+    public void aDialogAfterThePickerOpensOnTop() {
+        GameScreen game = h.game;
+        h.run(() -> Ui.click(game.getPlayScreen().hud.getHudActor("warehouseBtn")));
+        h.frames(20);
+        h.run(() -> game.ui.nameHeaderDialog.show2());
+        h.frames(10);
+        h.run(() -> Ui.click(game.ui.nameHeaderDialog.getActor().getItem("okBtn")));
+        h.frames(10);
+        h.run(() -> {
+            assertTrue(!game.ui.nameHeaderDialog.visible);
+            game.ui.infoDialog.showDialog("text", "title");
+            assertTrue(game.ui.infoDialog.getActor().getZIndex() > game.ui.warehouseDialog.getActor().getZIndex());
+            game.ui.infoDialog.hide();
+            game.ui.warehouseDialog.hide();
+        });
+        h.frames(20);
+    }
+
+    /** A player's tap in the middle of the actor reaches it: the stage's hit test there finds it or one of its children. */
+    static boolean tapReaches(Actor actor) {
+        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Actor hit = actor.getStage().hit(middle.x, middle.y, true);
+        return hit != null && hit.isDescendantOf(actor);
     }
 
     /** Every actor the dialog lays out, its lists too, lies within the stage's width. */

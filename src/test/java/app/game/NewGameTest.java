@@ -65,6 +65,15 @@ public class NewGameTest {
         h.waitUntil(() -> game.getPlayScreen().hud.tutorial.isScriptActive(), 10);
         // The movie removes itself once it has ended.
         h.waitUntil(() -> game.engine.getSystem(IntroMovieScript.class) == null, 30);
+        // The HUD, faded out for the movie's last texts, is back and takes a tap: MENU opens the settings.
+        assertTrue(h.call(() -> game.getPlayScreen().hud.root.isVisible()));
+        h.frames(70);
+        assertTrue(h.call(() -> HudFaultsTest.tapReaches(game.getPlayScreen().hud.getHudActor("menuBtn"))));
+        h.run(() -> Ui.click(game.getPlayScreen().hud.getHudActor("menuBtn")));
+        h.frames(10);
+        assertTrue(h.call(() -> game.getPlayScreen().mainSceneActor.getItem("settingsView").isVisible()));
+        h.run(() -> Ui.click(game.getPlayScreen().hud.getHudActor("menuBtn")));
+        h.frames(10);
         // The weather, paused for the movie, runs again (its wind is what a jump to the asteroid stops).
         assertTrue(h.call(() -> game.engine.getSystem(app.tutorial.RainController.class).checkProcessing()));
         // The game's save point when it goes to the background.
