@@ -65,7 +65,7 @@ public class MainBossTest {
             assertTrue(mine.getBlock() instanceof BossBase);
             CompositeActor banner = game.getPlayScreen().hud.spellUpgradePanel.getRootActor().getItem("plastInfo", CompositeActor.class);
             assertTrue(banner.getItem("bossBlock").isVisible());
-            assertEquals(game.gameData.zoneConfig.zones.get(0).getMainBossName(), ((Label) banner.getItem("text")).getText().toString());
+            assertEquals("Coal Boss", ((Label) banner.getItem("text")).getText().toString());
             return stock(game);
         });
         for (int i = 0; i < 400 && h.call(() -> game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()) == 107; i++) {

@@ -108,7 +108,7 @@ public class RateDialog extends BaseDialog {
     public void show2() {
         // While the root UI is not touchable, nothing is shown, no analytics event is sent and
         // reviewDialogShown stays unchanged.
-        if(!EventBus.getGame().getScreen().ui.root.isTouchable()) return;
+        if(EventBus.getGame().getScreen().ui.root.getTouchable() == com.badlogic.gdx.scenes.scene2d.Touchable.disabled) return;
         super.show2();
         // The scene is scaled, shifted, dimmed and faded while the dialog is open; hide puts all
         // four values back.

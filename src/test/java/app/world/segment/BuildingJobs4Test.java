@@ -115,7 +115,10 @@ public class BuildingJobs4Test {
             assertEquals(cash - 10, g.player.getCash().getValue());
             assertTrue(cave.getProgress().isRunning());
         });
+        // the expedition ends while the player is on another floor, and he comes back to it (issue 29, item 11)
+        open(script("bot_building"));
         h.waitUntil(() -> cave.getProgress().getItemToClaim() != null, 15);
+        open(cave);
         h.frames(70); // the dialog's clock ticks and unlocks the pages
         h.run(() -> {
             for (int i = 0; i < 3; i++) {
@@ -179,6 +182,18 @@ public class BuildingJobs4Test {
         make("chemistry_building", "Make", "clean-water", "water", 2);
         make("jewellery_building", "JewelCraft", "emerald-jew", "emerald", 2);
         make("uranium_enrichment_building", "Enrich", "enriched-uranium", "uranium", 5);
+    }
+
+    @Test
+    public void t4bJob26CancelInTheChemistryBuilding() {
+        // The chemistry building alone uses RecipeDialog: its CANCEL hides the recipe shown (issue 29, item 10).
+        com.gartevik.demolisher.ui.dialogs.buildings.RecipeBuildingDialog dialog = open(script("chemistry_building"));
+        h.run(() -> {
+            assertTrue(dialog.findActor("cancelBtn").isVisible());
+            BuildingJobsTest.tap(dialog.findActor("cancelBtn"));
+            assertFalse(dialog.findActor("cancelBtn").isVisible());
+            assertFalse(dialog.selectedRecipePanel.isVisible());
+        });
     }
 
     @Test

@@ -52,6 +52,7 @@ public class RecipeDialog extends RecipeBuildingDialog {
 		// The ingredient listeners below attach to this single-product group's images, because
 		// selectedGroup is that group at this point.
 		selectedGroup = singleIngGroup;
+		selectedRecipePanel = selectedGroup;
 		mainResultImage = (Image) selectedGroup.getItem("resultImg1");
 		smeltCount = (Label) selectedGroup.getItem("smeltCount1");
 
@@ -130,6 +131,7 @@ public class RecipeDialog extends RecipeBuildingDialog {
 			}
 			ImageActorUtils.applyItem(this.mainResultImage, UiTextureCache.getRegion(vo.name));
 		}
+		selectedRecipePanel = selectedGroup;
 		materialLabel.setText(vo.getTitle());
 		int count = 0;
 		// A short ingredient is shown red as held/needed (2 held of 5 gives "2/5"). Otherwise it
