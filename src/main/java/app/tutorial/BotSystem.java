@@ -678,6 +678,8 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
         AbstractBuildingScript buildingScript = botComponent.buildingScript;
         if (buildingScript != null && buildingScript instanceof BotBuildingScript) {
             ((BotBuildingScript) buildingScript).stopCharging(botComponent.frame);
+            // the building's panel shows what the bot does now instead of charging
+            ((com.gartevik.demolisher.ui.dialogs.buildings.BotBuildingDialog) buildingScript.getBuildingView()).onBoostClicked();
         }
     }
 
@@ -693,6 +695,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
         AbstractBuildingScript buildingScript = botComponent.buildingScript;
         if (buildingScript != null && buildingScript instanceof BotBuildingScript) {
             ((BotBuildingScript) buildingScript).obtainRenderData(botComponent.frame);
+            ((com.gartevik.demolisher.ui.dialogs.buildings.BotBuildingDialog) buildingScript.getBuildingView()).onBoostClicked();
         }
     }
 
