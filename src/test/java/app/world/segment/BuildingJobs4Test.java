@@ -103,6 +103,8 @@ public class BuildingJobs4Test {
         });
         // the bot flies to the resource's zone and brings a unit after its work
         h.waitUntil(() -> g.player.getMaterialAmount(g.prefs.getString("0_resource")) > coal[0], 20);
+        // out collecting, the open panel no longer says it charges (issue 29, item 13)
+        h.run(() -> assertEquals(app.core.EventBus.translate("collect-resource"), ((Label) dialog.findActor("actionName")).getText().toString()));
     }
 
     @Test
@@ -115,7 +117,10 @@ public class BuildingJobs4Test {
             assertEquals(cash - 10, g.player.getCash().getValue());
             assertTrue(cave.getProgress().isRunning());
         });
+        // the expedition ends while the player is on another floor, and he comes back to it (issue 29, item 11)
+        open(script("bot_building"));
         h.waitUntil(() -> cave.getProgress().getItemToClaim() != null, 15);
+        open(cave);
         h.frames(70); // the dialog's clock ticks and unlocks the pages
         h.run(() -> {
             for (int i = 0; i < 3; i++) {
@@ -179,6 +184,18 @@ public class BuildingJobs4Test {
         make("chemistry_building", "Make", "clean-water", "water", 2);
         make("jewellery_building", "JewelCraft", "emerald-jew", "emerald", 2);
         make("uranium_enrichment_building", "Enrich", "enriched-uranium", "uranium", 5);
+    }
+
+    @Test
+    public void t4bJob26CancelInTheChemistryBuilding() {
+        // The chemistry building alone uses RecipeDialog: its CANCEL hides the recipe shown (issue 29, item 10).
+        com.gartevik.demolisher.ui.dialogs.buildings.RecipeBuildingDialog dialog = open(script("chemistry_building"));
+        h.run(() -> {
+            assertTrue(dialog.findActor("cancelBtn").isVisible());
+            BuildingJobsTest.tap(dialog.findActor("cancelBtn"));
+            assertFalse(dialog.findActor("cancelBtn").isVisible());
+            assertFalse(dialog.selectedRecipePanel.isVisible());
+        });
     }
 
     @Test
