@@ -42,7 +42,7 @@ public class BaseListDialog extends HeaderDialog {
     public void fadeInItem(com.badlogic.gdx.scenes.scene2d.Actor item, int index) {
         com.badlogic.gdx.scenes.scene2d.ui.Cell itemCell = table.add(item);
         itemCell.top();
-        itemCell.height(ViewportHelper.scaleWidth(10f));
+        itemCell.pad(ViewportHelper.scaleWidth(10f));
         // three items per row
         if ((index + 1) % 3 == 0) {
             table.row();

@@ -85,7 +85,7 @@ public class ChooseResourceDialog extends BaseDialog {
             Label nameLabel = (Label) item.getItem("name");
             ImageActorUtils.applyRegion(image, UiTextureCache.getRegion((String) materials.get(index), true));
             nameLabel.setText("" + this.getGame().gameData.materials.get(materials.get(index)).getTitle());
-            this.scrollTable.add(item).height(10.0F);
+            this.scrollTable.add(item).pad(10.0F);
             // three items per row
             if ((index + 1) % 3 == 0) {
                 this.scrollTable.row();

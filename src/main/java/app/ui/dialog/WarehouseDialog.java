@@ -336,7 +336,7 @@ public class WarehouseDialog extends BaseListDialog {
       // NullPointerException.
       com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(items.get(itemNames.get(i)).getActor());
       cell.top();
-      cell.height(ViewportHelper.scaleWidth(10f));
+      cell.pad(ViewportHelper.scaleWidth(10f));
       i++;
       if (i % 3 == 0) {
         table.row();
@@ -348,7 +348,7 @@ public class WarehouseDialog extends BaseListDialog {
         ActorTint.tintRed(actor);
         com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(actor);
         cell.top();
-        cell.height(ViewportHelper.scaleWidth(10f));
+        cell.pad(ViewportHelper.scaleWidth(10f));
         itemCount++;
         if (itemCount % 3 == 0) {
           table.row();
@@ -374,7 +374,7 @@ public class WarehouseDialog extends BaseListDialog {
         chestItems.add(chestWidget);
         com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.add(chestActor);
         cell.growX();
-        cell.height(ViewportHelper.scaleWidth(5f));
+        cell.pad(ViewportHelper.scaleWidth(5f));
         cell.padLeft(55f);
         i++;
         if (i % 3 == 0) {

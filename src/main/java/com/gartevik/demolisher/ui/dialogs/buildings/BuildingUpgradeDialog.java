@@ -131,7 +131,7 @@ public class BuildingUpgradeDialog extends BaseDialog {
             Label nextVal = (Label) row.getItem("nextVal");
 
             Cell cell = upgradeRows.add(row);
-            cell.height(10.0F);
+            cell.pad(10.0F);
             cell.row();
 
             String nameStr = building.createDialog().rows.get(i).name;
