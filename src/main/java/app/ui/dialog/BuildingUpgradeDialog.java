@@ -144,7 +144,7 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 		// The panel starts a full height below zero, then moves up to 20 above the top bar. A bar
 		// at y 1200 with height 80 gives a target of 1300.
 		actor.setY(-actor.getHeight());
-		actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(actor.getX(), getGame().getPlayScreen().hud.topBar.getActor().getY() + getGame().getPlayScreen().hud.topBar.getActor().getHeight() + 20, 0.1f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 0.2f)))));
+		actor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(actor.getX(), getGame().controlPanel.getView().getY() + getGame().controlPanel.getView().getHeight() + 20, 0.1f, com.badlogic.gdx.math.Interpolation.pow2), com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(1f, 1f, 0.2f), com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.05f), com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1f, 0.2f)))));
 	}
 
 	@Override

@@ -231,7 +231,7 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
         actor.addAction(
                 Actions.sequence(Actions.parallel(
                         Actions.moveTo(
-                                actor.getX(), getGame().getPlayScreen().hud.topBar.getActor().getY() + getGame().getPlayScreen().hud.topBar.getActor().getHeight() + 20, 0.1f, Interpolation.pow2
+                                actor.getX(), getGame().controlPanel.getView().getY() + getGame().controlPanel.getView().getHeight() + 20, 0.1f, Interpolation.pow2
                         ),
                         Actions.scaleTo(1f, 1f, 0.2f),
                         Actions.sequence(
