@@ -118,4 +118,33 @@ public class WarehouseTest {
             assertEquals(item - 3, game.warehouse.getAmount("thorium"));
         });
     }
+    @Test
+    public void theMaterialRowsLieApartOnScreenAndTheHeadersBackButtonTakesItsTap() {
+        WarehouseDialog dialog = h.call(() -> open(0));
+        h.frames(20);
+        h.run(() -> {
+            com.badlogic.gdx.scenes.scene2d.Stage stage = dialog.actor.getStage();
+            Array<com.badlogic.gdx.math.Rectangle> rows = new Array<>();
+            for (MaterialCellScript cell : Ui.scripts(dialog.actor, MaterialCellScript.class)) {
+                CompositeActor actor = cell.getActor();
+                com.badlogic.gdx.math.Vector2 corner = actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
+                com.badlogic.gdx.math.Rectangle row = new com.badlogic.gdx.math.Rectangle(corner.x, corner.y, actor.getWidth(), actor.getHeight());
+                // Rows below the list's end scroll into view; each lies across the screen's width, the first on it.
+                assertTrue("row inside the screen: " + row, row.x >= 0 && row.x + row.width <= stage.getWidth() && row.y + row.height <= stage.getHeight()
+                        && (rows.size > 0 || row.y >= 0));
+                for (com.badlogic.gdx.math.Rectangle other : rows) {
+                    assertTrue("rows apart: " + row + " " + other, !row.overlaps(other));
+                }
+                rows.add(row);
+            }
+            assertTrue(rows.size >= 6);
+            // The header's back button shows inside the screen and a tap at its middle reaches it.
+            com.badlogic.gdx.math.Vector2 middle = dialog.backButton.localToStageCoordinates(
+                    new com.badlogic.gdx.math.Vector2(dialog.backButton.getWidth() / 2, dialog.backButton.getHeight() / 2));
+            assertTrue(middle.y < stage.getHeight() && middle.x < stage.getWidth());
+            assertTrue(dialog.backButton.isAscendantOf(stage.hit(middle.x, middle.y, true)));
+            Ui.click(dialog.backButton);
+            assertTrue(!dialog.visible);
+        });
+    }
 }
