@@ -39,6 +39,8 @@ public class NameHeaderDialog extends BaseDialog {
         this.scrollPane.setScrollingDisabled(true, false);
         this.scrollPane.setCancelTouchFocus(true);
         this.container.addActor(this.scrollPane);
+        // The pane takes the layout's list area (the container), not its own preferred size.
+        this.scrollPane.setSize(this.container.getWidth(), this.container.getHeight());
     }
 
     @Override

@@ -167,13 +167,13 @@ public class QuestDialog extends HeaderDialog implements EventListener {
             // them.
             QuestCard script = (QuestCard) item.getScripts().get(0);
 
-            // Existing cards whose quest id is among the added handlers are animated in; break
-            // stops at the first match.
+            // Existing cards whose quest id is among the event's addedHandlers (QuestManager puts the
+            // handlers that left the active set there) slide out; break stops at the first match.
             for (QuestGoal handler : event.addedHandlers) {
                 String q1Id = script.getQuest().getQuestData().getId();
                 String q2Id = handler.getQuestData().getId();
                 if (q1Id.equals(q2Id)) {
-                    questList.animateChildIn(item);
+                    questList.animateRemoval(item);
                     break;
                 }
             }

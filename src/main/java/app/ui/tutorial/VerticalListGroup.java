@@ -101,6 +101,8 @@ public class VerticalListGroup extends WidgetGroup {
     @Override
     public void setSize(float width, float height) {
         super.setSize(width, height);
+        // A new height (the quest dialog's daily slot collapsed, the pane grew) restacks from the new top.
+        needsLayout |= height != targetHeight;
         targetHeight = height;
         com.badlogic.gdx.utils.Array children = getChildren();
 

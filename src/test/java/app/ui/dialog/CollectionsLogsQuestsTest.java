@@ -135,9 +135,25 @@ public class CollectionsLogsQuestsTest {
             Ui.click(Ui.actorOf(dialog.actor, coins).getItem("claimBtn"));
             assertEquals(crystals + 5, game.player.getCrystals());
         });
-        h.frames(5);
+        // The claimed card slides out and the rest close up: no card is left over another or below the list.
+        h.waitUntil(() -> {
+            for (QuestCard card : Ui.scripts(game.ui.questDialog.actor, QuestCard.class)) {
+                if (card.getQuest().getQuestData().getId().equals("daily_coins")) {
+                    return false;
+                }
+            }
+            return true;
+        }, 5);
+        h.frames(60);
         h.run(() -> {
             QuestDialog dialog = game.ui.questDialog;
+            float below = Float.MAX_VALUE;
+            for (QuestCard card : Ui.scripts(dialog.actor, QuestCard.class)) {
+                Actor item = Ui.actorOf(dialog.actor, card), pane = item.getParent().getParent();
+                com.badlogic.gdx.math.Vector2 at = item.localToActorCoordinates(pane, new com.badlogic.gdx.math.Vector2());
+                assertTrue(at.y >= 0 && at.y + item.getHeight() <= below);
+                below = at.y;
+            }
             assertFalse(game.questManager.getActiveHandlers().containsKey("daily_coins"));
             assertTrue(game.questManager.getActiveHandlers().containsKey("daily_damage"));
             Ui.click(dialog.actor.getItem("closeBtn"));
