@@ -442,6 +442,9 @@ public class GameScreen extends Game {
         engine.addSystem(notifications);
         setScreen(locationScreen);
         new game.triggers.TriggerManager();
+        // The mega pumpkin's listener stays in the bus's RESOURCE_AMOUNT_CHANGED list, which the scheduler's catch-up
+        // hands the resource listeners back to (EventBus.removeResourceListeners).
+        new app.prediction.MegaPumpkinListener();
         // The tutorial runs until it has ended (on GAME_STARTED it resumes at the saved stage).
         if (!player.isTutorialEnded()) {
             engine.addSystem(new app.tutorial.TutorialController(this));
