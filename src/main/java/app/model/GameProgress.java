@@ -1654,6 +1654,7 @@ public class GameProgress {
      */
     public void changeCash(long amount, boolean skipAnalytics) {
         this.save.cash.add(amount);
+        EventBus.getGame().saveManager.save();
         if (!skipAnalytics) {
             EventBus.fire("CASH_AMOUNT_CHANGED", "cash", this.save.cash.getValue(), "difference", amount);
         }
@@ -1837,6 +1838,7 @@ public class GameProgress {
                     }
 
                     counter.add(amount);
+                    EventBus.getGame().saveManager.save();
                     if (!silent) {
                         EventBus.fire("RESOURCE_AMOUNT_CHANGED", "item_id", materialID, "count", amount);
                     }
@@ -1870,6 +1872,7 @@ public class GameProgress {
                     IntCounter counter = new IntCounter();
                     counter.add(resultAmount);
                     this.save.materials.put(materialID, counter);
+                    EventBus.getGame().saveManager.save();
                     if (skipAnalytics) {
                         EventBus.fire("RESOURCE_AMOUNT_CHANGED", "item_id", materialID, "count", -amount);
                     }
@@ -1998,6 +2001,7 @@ public class GameProgress {
 
     public void spendCrystals(int value, String source) {
         this.save.crystals.add(-value);
+        EventBus.getGame().saveManager.save();
         // The low-budget event is checked against the balance after spending.
         if (this.save.crystals.getValue() < 30) {
             AnalyticsTracker.getInstance().trackEvent("CRYSTAL_BUDGET_LOW", "SEGMENT_NUM", this.getMineData().currentSegment + "");

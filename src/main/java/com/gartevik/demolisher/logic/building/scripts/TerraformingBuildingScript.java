@@ -424,7 +424,10 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
         return this.productionRate;
     }
 
-    public void addProduction(int amount) { obtainRenderData(amount); }
+    public void addProduction(int amount) {
+        obtainRenderData(amount);
+        this.game.saveManager.save();
+    }
 
     /**
      * Adds the produced amount of this building's resource; the terraforming buildings write it
