@@ -11,10 +11,11 @@ class ClaimClickListener extends ClickListener {
     }
 
     /**
-     * A claim click does nothing beyond the superclass handler.
+     * The reward is granted before the widget shows: a claim click closes it over the prize.
      */
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         super.clicked(event, x, y);
+        widget.hide();
     }
 }

@@ -39,7 +39,7 @@ public class RewardWidget extends BaseDialog {
 
         description.setWrap(true);
 
-        // ClaimClickListener adds nothing beyond its superclass.
+        // ClaimClickListener closes the widget.
         claimButton.addListener(new ClaimClickListener(this));
     }
 
