@@ -118,6 +118,11 @@ public class ShaftController extends EntitySystem implements EventListener {
             if(eid.equals("ELEVATOR_BUTTON_STOP")) {
                 this.game.controls.onElevatorButton();
                 this.finishMove();
+                // A press that moved no camera (a refused move down at the mine's bottom, a rise
+                // stopped at the crossroad) gets no CAMERA_MOVE_COMPLETE to re-arm the lift.
+                if(!this.getCamera().isMoving()) {
+                    this.liftReady = true;
+                }
             }
 
             // Block destruction shakes the camera only while the target mode is MINE.
