@@ -3,6 +3,9 @@ package app.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.util.AesCipher;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,6 +15,7 @@ import org.junit.Test;
  * Job 7: a player past level 15 comes back after 40 minutes; his bot had started its hour of claiming
  * at the first mining station as he left. The catch-up credits the ore of the claim time left, the
  * double-earnings dialog shows once the notifications have gone out, and doubling spends crystals.
+ * He is past the first copper trigger, so the catch-up's end finds no trigger on RESOURCE_AMOUNT_CHANGED.
  */
 public class OfflineDoubleTest {
 
@@ -27,7 +31,7 @@ public class OfflineDoubleTest {
                 + "asteroidMineData:{currentSegment:0,currDmgMap:" + ReturningGameTest.DMG_MAP + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
                 + "introShown:true,ownedBuildings:[" + String.format(ReturningGameTest.BUILDING, "main_floor", 0, 0) + "," + station + "],currentBlock:{},cageReward:{},"
                 + "cash:{data:5000},crystals:{data:120},materials:{},materialSellSettings:{},learnedRecipeItems:[],"
-                + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true},"
+                + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true,first_copper_found:true},"
                 + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"
                 + "questUnlockMap:{},mineData:{currentSegment:1,currDmgMap:" + ReturningGameTest.DMG_MAP + "},currentLevel:16,tutorialState:5,explorables:[],"
                 + "botAutoClaimStartTime:" + then + ",universalScheduler:{cursorTime:" + then / 1000 + ",timers:[]},"
@@ -44,7 +48,7 @@ public class OfflineDoubleTest {
     }
 
     @Test
-    public void theDoubleEarningsDialogShowsAndDoublingSpendsCrystals() {
+    public void theDoubleEarningsDialogShowsAndDoublingSpendsCrystals() throws Exception {
         GameScreen game = h.game;
         h.waitUntil(() -> game.ui.rewardDialog.visible, 60);
         int coal = h.call(() -> game.player.getMaterialAmount("coal"));
@@ -54,9 +58,16 @@ public class OfflineDoubleTest {
                 .getItem("cost", com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString()));
         assertTrue(cost > 0);
         // Double, then confirm: the crystals go and every ore mined while away comes once more.
+        h.run(() -> game.saveManager.forceSave());
         h.run(() -> Taps.click(game.ui.rewardDialog.actor.getItem("buyBtn")));
         h.run(() -> Taps.click(game.ui.confirmDialog.actor.getItem("confirmBtn", CompositeActor.class)));
         assertEquals(crystals - cost, (int) h.call(() -> game.player.getCrystals()));
         assertEquals(2 * coal, (int) h.call(() -> game.player.getMaterialAmount("coal")));
+        // The pause writes the save with the doubling in it.
+        h.run(game::pause);
+        h.run(game::resume);
+        JsonValue saved = new JsonReader().parse(AesCipher.decrypt(h.call(() -> game.saveManager.preferences.getString("Demolisher Preferences"))));
+        assertEquals(crystals - cost, saved.get("crystals").getInt("data"));
+        assertEquals(2 * coal, saved.get("materials").get("coal").getInt("data"));
     }
 }
