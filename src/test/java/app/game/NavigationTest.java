@@ -56,6 +56,19 @@ public class NavigationTest {
         h.waitUntil(() -> game.getPlayScreen().location == LocationScreen.LocationType.EARTH, 20);
     }
 
+    @Test
+    public void theLiftStillMovesAfterAMoveDownRefusedAtTheMine() {
+        GameScreen game = h.game;
+        CompositeActor distance = h.call(() -> (CompositeActor) game.getPlayScreen().hud.root.getItem("distance"));
+        h.run(() -> Taps.click(distance.getItem("downAll")));
+        waitForMode(game, ShaftController.Mode.MINE);
+        // v at the mine's bottom goes nowhere; ^ then still takes the shaft up to the crossroad.
+        h.run(() -> Taps.click(distance.getItem("down")));
+        h.frames(30);
+        h.run(() -> Taps.click(distance.getItem("up")));
+        waitForMode(game, ShaftController.Mode.CROSSROAD);
+    }
+
     private static void waitForMode(GameScreen game, ShaftController.Mode mode) {
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == mode, 20);
         h.frames(10);
