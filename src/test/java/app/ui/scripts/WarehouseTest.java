@@ -92,6 +92,30 @@ public class WarehouseTest {
     }
 
     @Test
+    public void anOpenedChestLeavesTheSaveAndItsClaimShowsThePrizeAndTheNextChestOpens() {
+        h.run(() -> {
+            for (int i = 0; i < 2; i++) {
+                game.player.addChest(game.gameData.chestListings.get("basic").getChest());
+            }
+            WarehouseDialog dialog = open(3);
+            Ui.click(Ui.scripts(dialog.actor, app.ui.widget.anim.ChestWidget.class).first().getActor());
+            assertEquals(1, game.saveManager.toJsonString().split("chestId:basic").length - 1);
+        });
+        ChestRewardScript opened = h.call(() -> Ui.scripts(game.ui.warehouseDialog.actor, ChestRewardScript.class).first());
+        // The chest opens on a tap, its prize fans out under the reward panel; CLAIM closes the panel.
+        h.frames(60);
+        h.run(() -> Ui.click(opened.view));
+        h.waitUntil(() -> game.ui.rewardPanel.visible, 20);
+        h.run(() -> Ui.click(game.ui.rewardPanel.actor.getItem("claimBtn")));
+        assertTrue(h.call(() -> !game.ui.rewardPanel.visible));
+        // A tap on the prize, once shown, goes back to the chests, and the other chest opens.
+        h.waitUntil(() -> opened.busy, 10);
+        h.run(() -> Ui.click(opened.view));
+        h.run(() -> Ui.click(Ui.scripts(game.ui.warehouseDialog.actor, app.ui.widget.anim.ChestWidget.class).first().getActor()));
+        assertEquals(0, (int) h.call(() -> game.player.getChests().size));
+    }
+
+    @Test
     public void dustMakesARareItemAndARareItemTurnsBackIntoDust() {
         h.run(() -> {
             WarehouseDialog dialog = open(1);
