@@ -378,7 +378,14 @@ public class SettingsPanel
     EventBus.getGame().messageQueue.pushMessage(event);
   }
   
-  public void act(float delta){}
+  public void act(float delta){
+    // The record button reads STOP RECORDING while a recording runs, RECORD VIDEO otherwise.
+    if (this.stopRecordingLabel != null) {
+      boolean recording = EventBus.getGame().recordingState == GameScreen.VoiceState.RECORDING;
+      this.stopRecordingLabel.setVisible(recording);
+      this.recordVideoLabel.setVisible(!recording);
+    }
+  }
   
   /**
    * getEvents subscribes only LEVEL_CHANGED; any other event is ignored.
