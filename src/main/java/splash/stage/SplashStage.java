@@ -102,13 +102,16 @@ public class SplashStage extends Stage {
 
     /**
      * Makes the actor the stage's main UI: it is added to the stage at the stage's full size. Only its
-     * items take taps; a tap between them reaches what lies beneath (a building's dialog, the world).
+     * items take taps; a tap between them reaches what lies beneath (the world).
      */
     public void setRoot(CompositeActor actor) {
         root = actor;
         actor.setSize(getViewWidth(), getViewHeight());
         actor.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
         addActor(actor);
+        // A building's dialog, which the player opened, lies over the HUD (its bottom buttons, the
+        // navigator), beneath the modal dialogs that are added after it.
+        buildingDialogLayer.toFront();
     }
 
     /** The item of that name in the main UI actor. */
@@ -125,12 +128,14 @@ public class SplashStage extends Stage {
         clickCallbacks.add(callback);
     }
 
+    /** The screen's width in the stage's units, where its callers place actors (centred, slid in from the edge). */
     public float getScreenWidth() {
-        return getViewport().getScreenWidth();
+        return getViewWidth();
     }
 
+    /** The screen's height in the stage's units. */
     public float getScreenHeight() {
-        return getViewport().getScreenHeight();
+        return getViewHeight();
     }
 
     public float getViewWidth() {

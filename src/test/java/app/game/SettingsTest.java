@@ -52,6 +52,17 @@ public class SettingsTest {
         return ((CompositeActor) panel().getRoot().findActor(group)).getItem(name);
     }
 
+    /** The text a control shows: its visible labels' (a toggle's "on" or "off" layer). */
+    static String shown(Actor control) {
+        StringBuilder text = new StringBuilder();
+        for (Actor child : ((CompositeActor) control).getChildren()) {
+            if (child.isVisible() && child instanceof com.badlogic.gdx.scenes.scene2d.ui.Label) {
+                text.append(((com.badlogic.gdx.scenes.scene2d.ui.Label) child).getText());
+            }
+        }
+        return text.toString();
+    }
+
     @Test
     public void a_menuOpensAndClosesTheSettingsPanel() {
         float home = h.call(() -> game.getPlayScreen().hud.findActor("menuBtn").getX());
@@ -81,6 +92,9 @@ public class SettingsTest {
             assertEquals(!music, game.progress.isMusicOn());
             assertEquals(!sound, game.progress.isSoundOn());
             assertEquals(!notifications, game.progress.isNotificationsOn());
+            // Each toggle shows its state (ToggleScript's "on" and "off" layers).
+            assertTrue(shown(button("settingsItem", "musicToggle")).endsWith(music ? "OFF" : "ON"));
+            assertTrue(shown(button("settingsItem", "soundToggle")).endsWith(sound ? "OFF" : "ON"));
             // Kept in the save.
             game.saveManager.forceSave();
             assertEquals(!music, game.saveManager.getSaveData().isMusicON);
@@ -97,6 +111,7 @@ public class SettingsTest {
             boolean consent = game.player.isPersonalizedAdsOn();
             Ui.click(game.ui.supportPanel.actor.getItem("contentToggle"));
             assertEquals(!consent, game.player.isPersonalizedAdsOn());
+            assertTrue(shown(game.ui.supportPanel.actor.getItem("contentToggle")).endsWith(consent ? "OFF" : "ON"));
             // "PERSONALIZED_ADS_CHANGED" hands the choice to the ads (the desktop's stand-in).
             assertEquals(!consent, store.RewardedAdStandIn.hasUserConsent());
             game.ui.supportPanel.hide();
@@ -141,9 +156,16 @@ public class SettingsTest {
             assertEquals(GameScreen.VoiceState.STATIC, game.recordingState);
             Ui.click(button("communityItem", "recordVideoBtn"));
             assertEquals(GameScreen.VoiceState.RECORDING, game.recordingState);
+        });
+        // The button shows the state: STOP RECORDING while recording, RECORD VIDEO again after.
+        h.frames(2);
+        h.run(() -> {
+            assertEquals("STOP\nRECORDING", shown(button("communityItem", "recordVideoBtn")));
             Ui.click(button("communityItem", "recordVideoBtn"));
             assertEquals(GameScreen.VoiceState.STATIC, game.recordingState);
         });
+        h.frames(2);
+        h.run(() -> assertEquals("RECORD\nVIDEO", shown(button("communityItem", "recordVideoBtn"))));
         menu();
     }
 

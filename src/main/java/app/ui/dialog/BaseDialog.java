@@ -18,7 +18,8 @@ public class BaseDialog implements IActorScript {
     /** The same dialog manager as screen, under the name some dialogs use; set with it. */
     protected DialogManager dialogManager;
     protected boolean animated = true;
-    public float alpha;
+    /** The dimmer's alpha over the HUD and the world while this dialog is on top; a subclass may set another. */
+    public float alpha = 0.5f;
     public CompositeActor actor;
     public boolean closable = true;
     protected CompositeActor closeBtn;
@@ -153,7 +154,7 @@ public class BaseDialog implements IActorScript {
         this.actor.setZIndex(this.screen.dialogDepth);
         this.screen.showDimmer();
         this.screen.pushDialog(this);
-        // The dimmer takes this dialog's alpha, which is 0 unless a subclass sets it.
+        // The dimmer takes this dialog's alpha, which is 0.5 unless a subclass sets it.
         this.screen.getDimmer().getColor().a = this.alpha;
         if (this.animated) {
             this.getGame().screenFx.setDimAmount(0.5F);

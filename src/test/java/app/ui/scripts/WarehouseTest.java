@@ -67,6 +67,25 @@ public class WarehouseTest {
     }
 
     @Test
+    public void eachTagButtonListsTheMaterialsTaggedSo() {
+        h.run(() -> {
+            WarehouseDialog dialog = open(0);
+            Array<CompositeActor> tags = Ui.actorsWith(dialog.actor, WarehouseTagWidget.class);
+            assertEquals(5, tags.size);
+            for (CompositeActor tag : tags) {
+                String name = Ui.scripts(tag, WarehouseTagWidget.class).first().getTag().getTagName();
+                Ui.click(tag);
+                Array<MaterialCellScript> cells = Ui.scripts(dialog.actor, MaterialCellScript.class);
+                assertTrue(name, cells.size > 0);
+                for (MaterialCellScript cell : cells) {
+                    assertTrue(name + ": " + cell.materialId, game.gameData.materials.get(cell.materialId).getTags().contains(name, false));
+                }
+                Ui.click(tag);
+            }
+        });
+    }
+
+    @Test
     public void aChestOpensFromTheChestsTabAndItsPrizeReachesTheWarehouse() {
         // Two chests, one at a time: a basic and a rare one.
         for (String listing : new String[]{"basic", "rare"}) {
