@@ -45,7 +45,7 @@ public class BuildingJobs4Test {
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[transfer],unlockedSpells:[mining-laser,disposable-bots],"
                 + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
                 + "locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},questUnlockMap:{},"
-                + "mineData:{currentSegment:8,currDmgMap:" + BuildingJobs3Test.DMG + "},explorables:[cave_4_discovery_1_item_1,cave_4_discovery_1_item_2,cave_4_discovery_2_item_1,cave_4_discovery_2_item_2],offerCoinPacks:[[10,1150],[120,12300],[360,32800]],"
+                + "mineData:{currentSegment:115,currDmgMap:" + BuildingJobs3Test.DMG + "},explorables:[cave_4_discovery_1_item_1,cave_4_discovery_1_item_2,cave_4_discovery_2_item_1,cave_4_discovery_2_item_2],offerCoinPacks:[[10,1150],[120,12300],[360,32800]],"
                 + "newAbTestGroup:GROUP_A,tutorialState:5,universalScheduler:{timers:[]},botConfigs:{0:{name:Sprocket,learnedActions:[build,claim]}},"
                 + "mixPanel:26,seed:75829172,bulkConfig:{},asteroidData:{selectedAsteroidID:\"\",miningAsteroidID:\"\",specialAsteroidsUnlockList:[],"
                 + "asteroidLog:[]},eventIterationsMap:{halloween:2018,christmas:2018},isGDPRConsentReceived:true}");
@@ -154,6 +154,28 @@ public class BuildingJobs4Test {
             g.uiManager.confirmPopup.hide();
             g.dialogs.beaconDialog.hide();
         });
+    }
+
+    @Test
+    public void t6bJob32DistanceFliesToTheBeaconAndTheLiftBringsThePlayerBack() {
+        // The cave button (DISTANCE) of a player whose mine lies below the beacon's cave (segment 113)
+        CompositeActor distance = h.call(() -> (CompositeActor) g.getPlayScreen().hud.root.getItem("transferBtn"));
+        AbstractBuildingScript beacon = script("iron_expedition_building");
+        h.run(() -> g.getPlayScreen().shaftController.moveToCrossroad(0.1f)); // where the button shows, beside the shaft
+        h.waitUntil(() -> g.getPlayScreen().shaftController.getMode() == app.camera.ShaftController.Mode.CROSSROAD, 10);
+        h.run(() -> {
+            assertTrue(distance.isVisible());
+            BuildingJobsTest.tap(distance);
+        });
+        h.waitUntil(() -> g.buildingPanel.getShown() == beacon.getBuildingView(), 10);
+        h.run(() -> {
+            assertEquals(113, g.getPlayScreen().shaftController.getSegmentIndex());
+            BuildingJobsTest.tap(beacon.getBuildingView().findActor("openBtn"));
+            assertTrue(g.dialogs.beaconDialog.visible);
+            g.dialogs.beaconDialog.hide();
+            BuildingJobsTest.tap(((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up"));
+        });
+        h.waitUntil(() -> g.getPlayScreen().shaftController.getSegmentIndex() == 112, 10);
     }
 
     static String slots(int n) {
