@@ -103,8 +103,8 @@ public class BuildingJobs4Test {
         });
         // the bot flies to the resource's zone and brings a unit after its work
         h.waitUntil(() -> g.player.getMaterialAmount(g.prefs.getString("0_resource")) > coal[0], 20);
-        // out collecting, the open panel no longer says it charges (issue 29, item 13)
-        h.run(() -> assertEquals(app.core.EventBus.translate("collect-resource"), ((Label) dialog.findActor("actionName")).getText().toString()));
+        // out collecting, the open panel says so in words, the action data's text key, not its raw name (issue 29, item 13)
+        h.run(() -> assertEquals("Bot act busy with collecting", ((Label) dialog.findActor("actionName")).getText().toString()));
     }
 
     @Test
