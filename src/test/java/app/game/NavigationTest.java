@@ -39,7 +39,8 @@ public class NavigationTest {
         waitForMode(game, ShaftController.Mode.ROOFTOP);
         h.run(() -> Taps.click(lift.getItem("down")));
         waitForMode(game, ShaftController.Mode.CROSSROAD);
-        h.run(() -> Taps.click(distance.getItem("downAll")));
+        // DISTANCE shows in the mine only (its path slides it off the right edge above)
+        h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
         waitForMode(game, ShaftController.Mode.MINE);
         h.run(() -> Taps.click(distance.getItem("upAll")));
         waitForMode(game, ShaftController.Mode.CROSSROAD);
@@ -58,7 +59,8 @@ public class NavigationTest {
 
     private static void waitForMode(GameScreen game, ShaftController.Mode mode) {
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == mode, 20);
-        h.frames(10);
+        // the camera's move ends and the HUD's parts slide to their places before a player taps
+        h.frames(40);
     }
 
     /** A quick drag of the pointer through the game's input, from a window point over the shaft. */

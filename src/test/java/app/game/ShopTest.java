@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,17 +42,9 @@ public class ShopTest {
         h.stop();
     }
 
-    /** Taps the actor: its click listeners hear the tap as the stage hands it on. */
+    /** Taps the actor as a player does (Ui.click). */
     static void click(Actor actor) {
-        InputEvent event = new InputEvent();
-        event.setType(InputEvent.Type.touchUp);
-        event.setTarget(actor);
-        event.setListenerActor(actor);
-        for (EventListener listener : new Array<>(actor.getListeners())) {
-            if (listener instanceof ClickListener) {
-                ((ClickListener) listener).clicked(event, 1, 1);
-            }
-        }
+        Ui.click(actor);
     }
 
     /** The actors under root that carry a listener of the named class, in the order they stand. */

@@ -1,11 +1,12 @@
 package app.game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
@@ -16,25 +17,57 @@ public final class Ui {
     private Ui() {
     }
 
-    /** A tap in the actor's middle: each ClickListener of the actor gets the touch down and, when it takes it, the touch up. */
+    /** A tap in the actor's middle on screen, as a player makes it. */
     public static void click(Actor actor) {
         clickAt(actor, actor.getWidth() / 2, actor.getHeight() / 2);
     }
 
-    /** A tap at a point of the actor (its own coordinates). */
+    /**
+     * A tap at a point of the actor (its own coordinates) as a player makes it: at that point of the
+     * screen, through the stage that holds the actor (its hit test, then its touch down and up, which
+     * route the events as in play). Fails, naming the actor, when it is hidden (itself or a parent),
+     * off the screen, or under another actor there.
+     */
     public static void clickAt(Actor actor, float x, float y) {
-        for (EventListener listener : new Array<>(actor.getListeners())) {
-            if (listener instanceof ClickListener) {
-                InputEvent event = new InputEvent();
-                event.setListenerActor(actor);
-                event.setTarget(actor);
-                event.setType(InputEvent.Type.touchDown);
-                if (((ClickListener) listener).touchDown(event, x, y, 0, 0)) {
-                    event.setType(InputEvent.Type.touchUp);
-                    ((ClickListener) listener).touchUp(event, x, y, 0, 0);
-                }
+        String name = name(actor);
+        Stage stage = actor.getStage();
+        if (stage == null) {
+            throw new AssertionError(name + " is not on the stage");
+        }
+        for (Actor shown = actor; shown != null; shown = shown.getParent()) {
+            if (!shown.isVisible()) {
+                throw new AssertionError(name + " is hidden" + (shown == actor ? "" : " (" + name(shown) + " is hidden)"));
             }
         }
+        Vector2 screen = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+        int screenX = Math.round(screen.x);
+        int screenY = Math.round(screen.y);
+        Viewport viewport = stage.getViewport();
+        int glY = Gdx.graphics.getHeight() - screenY;
+        if (screenX < 0 || screenY < 0 || screenX >= Gdx.graphics.getWidth() || screenY >= Gdx.graphics.getHeight()
+                || screenX < viewport.getScreenX() || screenX >= viewport.getScreenX() + viewport.getScreenWidth()
+                || glY < viewport.getScreenY() || glY > viewport.getScreenY() + viewport.getScreenHeight()) {
+            throw new AssertionError(name + " is off the screen, at " + screenX + "," + screenY + " of "
+                    + Gdx.graphics.getWidth() + "x" + Gdx.graphics.getHeight());
+        }
+        Vector2 at = stage.screenToStageCoordinates(new Vector2(screenX, screenY));
+        Actor hit = stage.hit(at.x, at.y, true);
+        if (hit == null || !hit.isDescendantOf(actor)) {
+            throw new AssertionError(name + " at " + screenX + "," + screenY + " is under "
+                    + (hit == null ? "nothing that takes a tap" : name(hit)));
+        }
+        stage.touchDown(screenX, screenY, 0, Input.Buttons.LEFT);
+        stage.touchUp(screenX, screenY, 0, Input.Buttons.LEFT);
+    }
+
+    /** The actor's name with its parents' names, for a failure. */
+    public static String name(Actor actor) {
+        StringBuilder path = new StringBuilder();
+        for (Actor named = actor; named != null && named.getParent() != null; named = named.getParent()) {
+            String own = named.getName() != null ? named.getName() : named.getClass().getSimpleName();
+            path.insert(0, path.length() == 0 ? own : own + "/");
+        }
+        return path.length() == 0 ? String.valueOf(actor) : path.toString();
     }
 
     /** A key pressed on the desktop, through the game's input processor. */

@@ -37,7 +37,7 @@ public class GuildCreateTest {
         StandIn.openGuildScreen(h);
         GuildScreen screen = h.game.ui.guildScreen;
         CompositeActor content = h.call(() -> {
-            screen.tabNavigator.selectTab(1);
+            StandIn.tap(screen.tabNavigator.getTabItem(1).getActor());
             return (CompositeActor) screen.tabContent.getChildren().first();
         });
         h.run(() -> StandIn.tap(content.getItem("createBtn")));

@@ -53,7 +53,7 @@ public class GuildJoinTest {
         h.run(() -> assertEquals("Diggers", screen.guildData.getName()));
 
         // leave through the guild's own panel
-        h.run(() -> panel.openDialog(screen.guildData.getId(), screen.guildData, screen.guildData.getMembersCount()));
+        h.run(() -> StandIn.tapGuildInfo(h));
         h.waitUntil(() -> panel.actor.getItem("leaveBtn").isVisible(), 20);
         h.run(() -> StandIn.tap(panel.actor.getItem("leaveBtn")));
         h.waitUntil(() -> screen.guildData == null && !panel.visible, 20);
@@ -61,7 +61,7 @@ public class GuildJoinTest {
         // a private guild of this player: two players ask to join
         h.frames(30);
         CompositeActor content = h.call(() -> {
-            screen.tabNavigator.selectTab(1);
+            StandIn.tap(screen.tabNavigator.getTabItem(1).getActor());
             CompositeActor create = (CompositeActor) screen.tabContent.getChildren().first();
             StandIn.find(create.getItem("nameArea"), TextField.class).setText("Vault");
             StandIn.tap(create.getItem("typeRightBtn"));
@@ -78,7 +78,7 @@ public class GuildJoinTest {
         String p4Name = p4.send("PUT", "/api/users/apply", "{}").getJSONObject("data").getJSONObject("user_data").getString("name");
         String p3Name = p3.send("PUT", "/api/users/apply", "{}").getJSONObject("data").getJSONObject("user_data").getString("name");
 
-        h.run(() -> panel.openDialog(vault, screen.guildData, screen.guildData.getMembersCount()));
+        h.run(() -> StandIn.tapGuildInfo(h));
         h.waitUntil(() -> panel.actor.getItem("requestBtn").isVisible(), 20);
         h.run(() -> StandIn.tap(panel.actor.getItem("requestBtn")));
         h.waitUntil(() -> StandIn.shows(panel.actor, p3Name) && StandIn.shows(panel.actor, p4Name), 20);

@@ -65,7 +65,7 @@ public class GuildMembersTest {
         GuildScreen screen = h.game.ui.guildScreen;
         GuildPanel panel = h.game.dialogs.guildPanel;
         h.waitUntil(() -> screen.guildData != null && screen.memberTab.protocol.joined, 20);
-        h.run(() -> panel.openDialog(screen.guildData.getId(), screen.guildData, screen.guildData.getMembersCount()));
+        h.run(() -> StandIn.tapGuildInfo(h));
         h.waitUntil(() -> memberRow(panel, p2Name) != null && memberRow(panel, p3Name) != null, 20);
         String moderator = EventBus.translate("$CD_GUILD_MEMBER_TYPE_MODERATOR");
         moderate(panel, p2Name, "promoteBtn");

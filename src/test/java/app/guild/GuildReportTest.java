@@ -52,7 +52,7 @@ public class GuildReportTest {
         // the guild's member list marks the player
         GuildPanel panel = h.game.dialogs.guildPanel;
         h.waitUntil(() -> screen.guildData != null, 20);
-        h.run(() -> panel.openDialog(screen.guildData.getId(), screen.guildData, screen.guildData.getMembersCount()));
+        h.run(() -> StandIn.tapGuildInfo(h));
         String name = screen.guildInfo.getName();
         h.waitUntil(() -> GuildMembersTest.memberRow(panel, name) != null
                 && ((CompositeActor) GuildMembersTest.memberRow(panel, name)).getItem("pirateIcon_light").isVisible(), 20);

@@ -43,9 +43,9 @@ public class GuildScreenTest {
         });
 
         server.stop();
-        h.run(screen::hide);
+        h.run(() -> StandIn.tap(screen.tabs.getItem("backBtn")));
         h.frames(5);
-        h.run(() -> screen.show());
+        h.run(() -> StandIn.tap(((com.uwsoft.editor.renderer.scene2d.CompositeActor) h.game.actorFactory.root.getItem("crossroadBottomUI")).getItem("chatBtn")));
         h.waitUntil(() -> h.game.dialogs.confirmPopup.visible, 20);
         // "retry": the confirmation closes the guild screen, CHAT opens it again
         h.run(() -> StandIn.tap(h.game.dialogs.confirmPopup.actor.getItem("confirmBtn")));

@@ -66,7 +66,7 @@ public class GuildSearchTest {
         });
         h.waitUntil(() -> rowsRead(screen.thirdTab, "Diggers"), 20);
         // the leaderboard tab
-        h.run(() -> screen.tabNavigator.selectTab(2));
+        h.run(() -> StandIn.tap(screen.tabNavigator.getTabItem(2).getActor()));
         h.waitUntil(() -> StandIn.shows(screen.thirdTab, "Diggers") && StandIn.shows(screen.thirdTab, "Miners"), 20);
         // a row opens the guild's panel with its details
         h.run(() -> {

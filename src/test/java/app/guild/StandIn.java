@@ -1,12 +1,10 @@
 package app.guild;
 
 import app.game.GameHarness;
+import app.game.Ui;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import gameserver.GameServer;
 import java.io.IOException;
@@ -41,13 +39,14 @@ public final class StandIn {
         }
     }
 
-    /** Taps the actor as the UI would: its click listeners get a click. */
+    /** Taps the actor as a player does (Ui.click). */
     public static void tap(Actor actor) {
-        for (EventListener listener : actor.getListeners()) {
-            if (listener instanceof ClickListener) {
-                ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
-            }
-        }
+        Ui.click(actor);
+    }
+
+    /** The guild screen's info button (its header) opens the panel of the player's own guild. */
+    public static void tapGuildInfo(GameHarness h) {
+        tap(item(h.game.stage.getRoot(), "guildInfoBtn"));
     }
 
     /** The HUD's CHAT button opens the guild screen; waits until the server's answer is applied. */

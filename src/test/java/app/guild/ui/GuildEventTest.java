@@ -83,7 +83,7 @@ public class GuildEventTest {
         h.waitUntil(() -> h.game.player.getMaterialAmount("honor-badge") > 0, 20);
         int badges = h.call(() -> h.game.player.getMaterialAmount("honor-badge"));
 
-        h.run(() -> screen.tabNavigator.selectTab(1));
+        h.run(() -> StandIn.tap(screen.tabNavigator.getTabItem(1).getActor()));
         h.waitUntil(() -> materialRow(screen.tabContent, "Honor Badge") != null, 20);
         h.run(() -> StandIn.tap(materialRow(screen.tabContent, "Honor Badge").getItem("sendBtn")));
         ContributionPopup popup = h.game.ui.contributionPopup;
@@ -112,7 +112,7 @@ public class GuildEventTest {
         p2.emit("event_add_item", new JSONObject().put("item_id", "excimer-laser").put("count", 1));
         h.waitUntil(() -> p2.send("GET", "/api/guilds/get/guild-event", null).getJSONObject("event_state").getJSONObject("event").getInt("count") == 1, 20);
         server.eventStart = System.currentTimeMillis() / 1000 - (7 * 24 * 3600 - 3600);
-        h.run(() -> screen.hide());
+        h.run(() -> StandIn.tap(screen.tabs.getItem("backBtn")));
         StandIn.openGuildScreen(h);
         h.waitUntil(() -> StandIn.item(screen.secondTab, "claimBtn") != null && StandIn.item(screen.secondTab, "claimBtn").isTouchable(), 30);
         int chests = h.call(() -> h.game.player.getChests().size);

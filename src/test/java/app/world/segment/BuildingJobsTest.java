@@ -5,10 +5,10 @@ import static org.junit.Assert.*;
 import app.core.EventBus;
 import app.game.GameHarness;
 import app.game.GameScreen;
+import app.game.Ui;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
@@ -52,22 +52,9 @@ public class BuildingJobsTest {
         h.stop();
     }
 
-    /** Fires a tap (touch down and up) at the actor's listeners, as the stage would. */
+    /** Taps the actor as a player does (Ui.click). */
     static void tap(Actor actor) {
-        com.badlogic.gdx.math.Vector2 at = actor.localToStageCoordinates(
-                new com.badlogic.gdx.math.Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[]{InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-            InputEvent event = new InputEvent();
-            event.setType(type);
-            event.setStageX(at.x);
-            event.setStageY(at.y);
-            event.setStage(actor.getStage());
-            event.setListenerActor(actor);
-            event.setTarget(actor);
-            for (EventListener listener : actor.getListeners()) {
-                listener.handle(event);
-            }
-        }
+        Ui.click(actor);
     }
 
     static Table newBuildingItems() {

@@ -11,9 +11,6 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -86,11 +83,7 @@ public class QuickOfferTest {
             Net net = Gdx.net;
             Gdx.net = (Net) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Net.class},
                     (proxy, method, args) -> method.getName().equals("openURI") ? opened.add((String) args[0]) : method.invoke(net, args));
-            // The OK button's listeners in turn, as the stage hands them the tap (the first one hides
-            // the dialog, which takes the second off the button while the tap goes on).
-            for (EventListener l : new Array<>(g.ui.infoDialog.actor.getItem("okBtn").getListeners())) {
-                ((ClickListener) l).clicked(new InputEvent(), 0, 0);
-            }
+            app.game.Ui.click(g.ui.infoDialog.actor.getItem("okBtn"));
             Gdx.net = net;
         });
         assertEquals(1, opened.size());

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
@@ -33,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.core.EventBus;
 import app.game.GameScreen;
+import app.game.Ui;
 
 /**
  * Christmas gifts on Android (job 55), with the game-server stand-in: a friend's gift link opens
@@ -77,13 +75,11 @@ public class AndroidGiftTest {
             GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount("2", "s@example.com", "Sender"));
             EventBus.fire("SIGN_IN");
             start.runPosted();
-            game.ui.christmasGiftDialog.show();
+            Ui.click(game.menu.root.getItem("christmasGiftBtn"));
             assertTrue(start.frameUntil(() -> !game.player.getGifts().peek().hash.isEmpty(), 20));
             String own = game.player.getGifts().peek().hash;
             Table list = (Table) ((ScrollPane) ((CompositeActor) game.ui.christmasGiftDialog.actor.getItem("container")).getChildren().peek()).getActor();
-            for (EventListener listener : ((CompositeActor) list.getChildren().peek()).getItem("sendBtn").getListeners()) {
-                ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
-            }
+            Ui.click(((CompositeActor) list.getChildren().peek()).getItem("sendBtn"));
             start.runPosted();
             Intent chooser = shadowOf(start.launcher).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
