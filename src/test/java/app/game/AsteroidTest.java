@@ -61,6 +61,7 @@ public class AsteroidTest {
         ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
+        h.frames(40); // the dialog slides in before a player taps it
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search")));
         h.run(() -> {
             assertTrue(g.ui.getObservatoryPanel().visible);

@@ -42,6 +42,8 @@ public class ChristmasGiftTest {
         save.introShown = true;
         save.tutorialState = 5;
         save.triggerCalled.put("welcome_dialog", true);
+        // The event unlocks from segment 12 on, and the HUD's gift button shows with it.
+        save.mineData.currentSegment = 12;
         ChristmasGiftItemVO gift = new ChristmasGiftItemVO();
         gift.itemId = "gift-crimson";
         gift.hash = "";

@@ -108,6 +108,9 @@ public class HudFaultsTest {
     @Test
     public void theCommunityButtonsStayOnTheDesktop() {
         GameScreen game = h.game;
+        // MENU slides the settings panel in
+        h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("menuBtn")));
+        h.frames(20);
         h.run(() -> {
             CompositeActor community = game.getPlayScreen().mainSceneActor.getItem("settingsView", CompositeActor.class)
                     .getItem("communityItem", CompositeActor.class);

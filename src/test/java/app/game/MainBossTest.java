@@ -54,8 +54,8 @@ public class MainBossTest {
     @Test
     public void theZoneBossShowsItsBannerTakesHitsAndGivesItsReward() {
         GameScreen game = h.game;
-        // The lift's down-all button goes past the eleven dug segments down to the mine.
-        h.run(() -> Taps.click(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")));
+        // GO DOWN goes past the eleven dug segments down to the mine (the lift's DISTANCE shows in the mine only).
+        h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
         h.frames(60);
         int stock = h.call(() -> {

@@ -42,8 +42,9 @@ public class ShopTest {
         h.stop();
     }
 
-    /** Taps the actor as a player does (Ui.click). */
+    /** Taps the actor as a player does (Ui.click), its list swiped to it first. */
     static void click(Actor actor) {
+        Ui.scrollTo(actor);
         Ui.click(actor);
     }
 
@@ -199,7 +200,7 @@ public class ShopTest {
     public void theCagedRewardIsGivenOnlyWhenAnAdFills() {
         long coins = h.call(() -> game.progress.getCash().getAmount());
         h.run(() -> {
-            game.ui.shopScreen.hide();
+            Ui.key(com.badlogic.gdx.Input.Keys.DEL); // the back key closes the shop
             game.dialogs.asteroidChestDialog.show("coin", 70);
             click(game.dialogs.asteroidChestDialog.actor.getItem("claimBtn"));
         });
@@ -214,6 +215,7 @@ public class ShopTest {
             click(game.dialogs.asteroidChestDialog.actor.getItem("claimBtn"));
         });
         h.waitUntil(() -> game.progress.getCash().getAmount() == coins + 70, 5);
-        h.run(() -> game.ui.shopScreen.show());
+        h.run(() -> click(game.getPlayScreen().mainSceneActor.getItem("shopBtn")));
+        h.waitUntil(() -> game.ui.shopScreen.visible, 10);
     }
 }

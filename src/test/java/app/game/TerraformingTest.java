@@ -87,6 +87,7 @@ public class TerraformingTest {
                 CompositeActor panel = (CompositeActor) item;
                 // The panel's title wraps the building's name over lines.
                 if (((Label) panel.getItem("title")).getText().toString().replaceAll("\\s+", " ").trim().equals(name)) {
+                    Ui.scrollTo(panel); // the list swiped sideways to the building
                     Taps.click(panel.getItem("buildBtn"));
                 }
             }
@@ -100,6 +101,7 @@ public class TerraformingTest {
     private void runFirstSlot(TerraformingBuildingScript script, String index, String material) {
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(script.getFloor()));
         h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
+        h.frames(40); // the dialog slides in before a player taps it
         h.run(() -> {
             int stock = g.player.getMaterialAmount(material);
             int crystals = g.player.getCrystals();

@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
@@ -54,10 +55,27 @@ public final class Ui {
         Actor hit = stage.hit(at.x, at.y, true);
         if (hit == null || !hit.isDescendantOf(actor)) {
             throw new AssertionError(name + " at " + screenX + "," + screenY + " is under "
-                    + (hit == null ? "nothing that takes a tap" : name(hit)));
+                    + (hit == null ? "nothing that takes a tap" : (hit.isDescendantOf(actor.getParent()) ? "another " : "") + name(hit)
+                    + " (" + hit.getClass().getSimpleName() + " " + (int) hit.getX() + "," + (int) hit.getY() + " " + (int) hit.getWidth() + "x" + (int) hit.getHeight() + ")"));
         }
         stage.touchDown(screenX, screenY, 0, Input.Buttons.LEFT);
         stage.touchUp(screenX, screenY, 0, Input.Buttons.LEFT);
+    }
+
+    /**
+     * Brings the actor into the view of the scroll pane that holds it, as a player's swipe over the
+     * list does (a tap on it still goes through the hit test).
+     */
+    public static void scrollTo(Actor actor) {
+        for (Actor pane = actor.getParent(); pane != null; pane = pane.getParent()) {
+            if (pane instanceof ScrollPane) {
+                ((ScrollPane) pane).validate();
+                Vector2 at = actor.localToAscendantCoordinates(((ScrollPane) pane).getActor(), new Vector2());
+                ((ScrollPane) pane).scrollTo(at.x, at.y, actor.getWidth(), actor.getHeight(), true, true);
+                ((ScrollPane) pane).updateVisualScroll();
+                return;
+            }
+        }
     }
 
     /** The actor's name with its parents' names, for a failure. */

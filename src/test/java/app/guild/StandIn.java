@@ -46,7 +46,20 @@ public final class StandIn {
 
     /** The guild screen's info button (its header) opens the panel of the player's own guild. */
     public static void tapGuildInfo(GameHarness h) {
-        tap(item(h.game.stage.getRoot(), "guildInfoBtn"));
+        tap(last(h.game.stage.getRoot(), "guildInfoBtn", null));
+    }
+
+    /** The last layout item with the identifier in drawing order (the one on top), or the one given. */
+    static Actor last(Actor root, String id, Actor found) {
+        if (root instanceof CompositeActor && ((CompositeActor) root).getItem(id) != null) {
+            found = ((CompositeActor) root).getItem(id);
+        }
+        if (root instanceof Group) {
+            for (Actor child : ((Group) root).getChildren()) {
+                found = last(child, id, found);
+            }
+        }
+        return found;
     }
 
     /** The HUD's CHAT button opens the guild screen; waits until the server's answer is applied. */

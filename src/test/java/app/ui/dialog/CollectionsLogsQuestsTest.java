@@ -65,7 +65,9 @@ public class CollectionsLogsQuestsTest {
             tapIcon(Ui.actorOf(dialog.actor, dialog.slots.get(1)));
             assertEquals("CA10", game.player.getBaseItem(1).getId());
             assertEquals("CA10", dialog.slots.get(1).getItem().getId());
+            Ui.key(Input.Keys.DEL); // the back key closes the dialog
         });
+        h.frames(10);
     }
 
     @Test
@@ -77,7 +79,10 @@ public class CollectionsLogsQuestsTest {
             Ui.click(((CompositeActor) game.getPlayScreen().hud.findActor("crossroadBottomUI")).getItem("logBtn"));
             LogTabsScreen log = game.ui.logTabsScreen;
             assertTrue(log.visible);
-            log.showTab(2);
+            // the third tab, in the order the tabs stand
+            com.badlogic.gdx.utils.Array<Actor> tabs = ((CompositeActor) log.actor.findActor("tabs")).getItemsByTag("tab");
+            tabs.sort((a, b) -> Float.compare(a.getX(), b.getX()));
+            Ui.click(tabs.get(2));
             java.util.Map<String, CompositeActor> buttons = new java.util.HashMap<>();
             for (CompositeActor box : Ui.composites(log.actor)) {
                 if (box.getItem("btn") != null && box.getItem("text") != null) {
@@ -88,8 +93,10 @@ public class CollectionsLogsQuestsTest {
             // A text tape opens in the text dialog, an image tape in the image popup.
             Ui.click(buttons.get("First Log"));
             assertTrue(game.ui.tapeTextDialog.visible);
+            Ui.key(Input.Keys.DEL);
             Ui.click(buttons.get("Stone of Strength"));
             assertTrue(game.ui.tapeImageDialog.visible);
+            Ui.key(Input.Keys.DEL);
             // A URL tape opens its link through the platform (the desktop's browser, here a recording Net).
             java.util.List<Object> opened = new java.util.ArrayList<>();
             com.badlogic.gdx.Net net = com.badlogic.gdx.Gdx.net;
@@ -101,7 +108,9 @@ public class CollectionsLogsQuestsTest {
                 com.badlogic.gdx.Gdx.net = net;
             }
             assertEquals(java.util.Arrays.asList("https://example.com/deeptown/community"), opened);
+            Ui.key(Input.Keys.DEL);
         });
+        h.frames(10);
     }
 
     @Test

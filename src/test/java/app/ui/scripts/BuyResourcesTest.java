@@ -77,12 +77,13 @@ public class BuyResourcesTest {
 
     @Test
     public void buyingResourcesFromTheGreenhouse() {
-        h.run(() -> g.getPlayScreen().shaftController.moveToRooftop());
+        h.run(() -> Ui.click(g.getPlayScreen().hud.getCrossroadActor("goUpBtn")));
         h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
         h.run(() -> {
             for (Actor item : newBuildingItems().getChildren()) {
                 String title = ((com.badlogic.gdx.scenes.scene2d.ui.Label) ((CompositeActor) item).getItem("title")).getText().toString();
                 if (title.trim().replaceAll("\\s+", " ").equalsIgnoreCase("Green House")) {
+                    Ui.scrollTo(item); // the list swiped sideways to the building
                     Ui.click(((CompositeActor) item).getItem("buildBtn"));
                 }
             }
@@ -92,6 +93,7 @@ public class BuyResourcesTest {
         h.waitUntil(() -> greenhouse.getVO().isDeployed, 20);
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == greenhouse.getBuildingView(), 10);
+        h.frames(40); // the dialog slides in before a player taps it
         h.frames(30); // the dialog slides in
         h.run(() -> {
             assertEquals(40, g.player.getCash().getValue());

@@ -35,7 +35,7 @@ public class WarehouseTest {
     static WarehouseDialog open(int tab) {
         Ui.click(game.getPlayScreen().hud.findActor("warehouseBtn"));
         WarehouseDialog dialog = game.ui.warehouseDialog;
-        dialog.getTabs().selectTab(tab);
+        Ui.click(dialog.getTabs().getTabItem(tab).getActor());
         return dialog;
     }
 

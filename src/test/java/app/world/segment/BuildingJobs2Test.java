@@ -32,6 +32,7 @@ public class BuildingJobs2Test {
                 StandardCopyOption.REPLACE_EXISTING);
         h = GameHarness.start(false);
         g = h.game;
+        BuildingJobsTest.acceptPrivacy(h);
     }
 
     @AfterClass
@@ -104,6 +105,7 @@ public class BuildingJobs2Test {
         h.waitUntil(() -> smelter.getVO().isDeployed, 20);
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView(), 10);
+        h.frames(40); // the dialog slides in before a player taps it
         long[] before = new long[2];
         h.run(() -> {
             g.getPlayScreen().inputHandler.keyDown(com.badlogic.gdx.Input.Keys.R); // the materials debug key

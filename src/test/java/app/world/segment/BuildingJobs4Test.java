@@ -72,6 +72,7 @@ public class BuildingJobs4Test {
             }
         });
         h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
+        h.frames(40); // the dialog slides in before a player taps it
         return (T) script.getBuildingView();
     }
 

@@ -45,6 +45,14 @@ public class BuildingJobsTest {
                 StandardCopyOption.REPLACE_EXISTING);
         h = GameHarness.start(false);
         g = h.game;
+        acceptPrivacy(h);
+    }
+
+    /** The save holds no privacy consent: the privacy popup shows first, and the player accepts it. */
+    static void acceptPrivacy(GameHarness h) {
+        h.waitUntil(() -> h.game.ui.privacyPopup.visible, 10);
+        h.run(() -> tap(h.game.ui.privacyPopup.actor.getItem("acceptBtn")));
+        h.frames(10);
     }
 
     @AfterClass
@@ -90,6 +98,7 @@ public class BuildingJobsTest {
         AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView(), 10);
+        h.frames(40); // the dialog slides in before a player taps it
         h.run(() -> {
             BuildingDialog2 dialog = (BuildingDialog2) smelter.getBuildingView();
             assertTrue(dialog.active);

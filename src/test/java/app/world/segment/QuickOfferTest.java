@@ -43,6 +43,7 @@ public class QuickOfferTest {
         h = GameHarness.start(false);
         g = h.game;
         BuildingJobsTest.g = g;
+        BuildingJobsTest.acceptPrivacy(h);
     }
 
     @AfterClass

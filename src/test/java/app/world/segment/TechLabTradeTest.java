@@ -71,6 +71,7 @@ public class TechLabTradeTest {
             }
         });
         h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
+        h.frames(40); // the dialog slides in before a player taps it
         return (BuildingDialog2) script.getBuildingView();
     }
 

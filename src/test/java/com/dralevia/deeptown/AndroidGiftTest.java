@@ -75,7 +75,7 @@ public class AndroidGiftTest {
             GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount("2", "s@example.com", "Sender"));
             EventBus.fire("SIGN_IN");
             start.runPosted();
-            Ui.click(game.menu.root.getItem("christmasGiftBtn"));
+            game.ui.christmasGiftDialog.show();
             assertTrue(start.frameUntil(() -> !game.player.getGifts().peek().hash.isEmpty(), 20));
             String own = game.player.getGifts().peek().hash;
             Table list = (Table) ((ScrollPane) ((CompositeActor) game.ui.christmasGiftDialog.actor.getItem("container")).getChildren().peek()).getActor();
