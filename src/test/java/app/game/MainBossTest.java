@@ -54,8 +54,12 @@ public class MainBossTest {
     @Test
     public void theZoneBossShowsItsBannerTakesHitsAndGivesItsReward() {
         GameScreen game = h.game;
-        // GO DOWN goes past the eleven dug segments down to the mine (the lift's DISTANCE shows in the mine only).
+        // GO DOWN leaves the crossroad; the lift's down-all (DISTANCE shows below the crossroad only) goes
+        // past the eleven dug segments down to the mine.
         h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() != ShaftController.Mode.CROSSROAD, 20);
+        h.frames(40);
+        h.run(() -> Taps.click(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")));
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
         h.frames(60);
         int stock = h.call(() -> {

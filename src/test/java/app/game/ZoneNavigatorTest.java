@@ -44,9 +44,9 @@ public class ZoneNavigatorTest {
     public void theNavigatorTakesTheShaftToTheChosenZone() {
         GameScreen game = h.game;
         CompositeActor navigator = h.call(() -> ((CompositeActor) game.getPlayScreen().hud.root.getItem("zoneIndicator")).getItem("navigator", CompositeActor.class));
-        // the navigator shows in the mine only (its path slides it off the left edge above)
+        // the navigator shows below the crossroad only (its path slides it off the left edge above)
         h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
-        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() != ShaftController.Mode.CROSSROAD, 20);
         h.frames(40);
         h.run(() -> Taps.click(navigator.getItem("btn")));
         h.waitUntil(() -> game.getPlayScreen().hud.navigatorScript.isOpened(), 10);

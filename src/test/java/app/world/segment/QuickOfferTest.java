@@ -64,7 +64,7 @@ public class QuickOfferTest {
             BuildingJobsTest.tap(((CompositeActor) BuildingJobsTest.newBuildingItems().getChildren().get(0)).getItem("buildBtn"));
             assertEquals(1, g.getPlayScreen().getSpaceScene().getTopgroundCount());
             assertTrue(g.ui.shopScreen.visible);
-            g.ui.shopScreen.hide();
+            app.game.Ui.key(com.badlogic.gdx.Input.Keys.DEL); // the back key closes the shop
             // From the quick-offer level on, the shop shows its quick offer of chests and coins.
             g.player.setCurrentLevel(25);
             BuildingJobsTest.tap(((CompositeActor) BuildingJobsTest.newBuildingItems().getChildren().get(0)).getItem("buildBtn"));
@@ -77,6 +77,7 @@ public class QuickOfferTest {
         // opens the drop-probability page (a browser stands in here).
         List<String> opened = new ArrayList<>();
         h.run(() -> {
+            app.game.Ui.scrollTo(find(g.ui.shopScreen.actor, "ChestClickListener")); // the shop's list swiped to the offer
             BuildingJobsTest.tap(find(g.ui.shopScreen.actor, "ChestClickListener"));
             assertTrue(g.ui.chestDialog.visible);
             BuildingJobsTest.tap(g.ui.chestDialog.actor.getItem("infoIcon"));
