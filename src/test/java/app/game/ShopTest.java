@@ -70,8 +70,9 @@ public class ShopTest {
                 : null);
     }
 
+    /** The player closes the info popup with its OK. */
     static void closeInfo() {
-        h.run(() -> game.ui.infoDialog.hide());
+        h.run(() -> click(game.ui.infoDialog.actor.getItem("okBtn")));
         h.frames(2);
     }
 

@@ -73,6 +73,8 @@ public final class Ui {
                 Vector2 at = actor.localToAscendantCoordinates(((ScrollPane) pane).getActor(), new Vector2());
                 ((ScrollPane) pane).scrollTo(at.x, at.y, actor.getWidth(), actor.getHeight(), true, true);
                 ((ScrollPane) pane).updateVisualScroll();
+                ((ScrollPane) pane).invalidate();
+                ((ScrollPane) pane).validate();
                 return;
             }
         }

@@ -72,7 +72,7 @@ public class CollectionsLogsQuestsTest {
 
     @Test
     public void aDiscoveredTapeShowsInItsTabAndOpens() {
-        h.run(() -> {
+        java.util.Map<String, CompositeActor> buttons = h.call(() -> {
             game.player.addFoundTape("first-log-tape");
             game.player.addFoundTape("stone-of-strength-tape");
             game.player.addFoundTape("community-tape");
@@ -83,20 +83,29 @@ public class CollectionsLogsQuestsTest {
             com.badlogic.gdx.utils.Array<Actor> tabs = ((CompositeActor) log.actor.findActor("tabs")).getItemsByTag("tab");
             tabs.sort((a, b) -> Float.compare(a.getX(), b.getX()));
             Ui.click(tabs.get(2));
-            java.util.Map<String, CompositeActor> buttons = new java.util.HashMap<>();
+            java.util.Map<String, CompositeActor> found = new java.util.HashMap<>();
             for (CompositeActor box : Ui.composites(log.actor)) {
                 if (box.getItem("btn") != null && box.getItem("text") != null) {
-                    buttons.put(((com.badlogic.gdx.scenes.scene2d.ui.Label) box.getItem("text")).getText().toString(), box.getItem("btn"));
+                    found.put(((com.badlogic.gdx.scenes.scene2d.ui.Label) box.getItem("text")).getText().toString(), box.getItem("btn"));
                 }
             }
-            assertEquals(3, buttons.size());
-            // A text tape opens in the text dialog, an image tape in the image popup.
+            return found;
+        });
+        assertEquals(3, buttons.size());
+        // A text tape opens in the text dialog (its X closes it), an image tape in the image popup (its OK closes it).
+        h.run(() -> {
             Ui.click(buttons.get("First Log"));
             assertTrue(game.ui.tapeTextDialog.visible);
-            Ui.key(Input.Keys.DEL);
+            Ui.click(game.ui.tapeTextDialog.actor.getItem("closeBtn"));
+        });
+        h.frames(20);
+        h.run(() -> {
             Ui.click(buttons.get("Stone of Strength"));
             assertTrue(game.ui.tapeImageDialog.visible);
-            Ui.key(Input.Keys.DEL);
+            Ui.click(game.ui.tapeImageDialog.actor.getItem("okBtn"));
+        });
+        h.frames(20);
+        h.run(() -> {
             // A URL tape opens its link through the platform (the desktop's browser, here a recording Net).
             java.util.List<Object> opened = new java.util.ArrayList<>();
             com.badlogic.gdx.Net net = com.badlogic.gdx.Gdx.net;
@@ -119,7 +128,7 @@ public class CollectionsLogsQuestsTest {
             Ui.click(game.getPlayScreen().hud.findActor("questBtn"));
         });
         h.frames(5);
-        h.run(() -> {
+        QuestCard done = h.call(() -> {
             QuestDialog dialog = game.ui.questDialog;
             assertTrue(dialog.visible);
             Array<QuestCard> cards = Ui.scripts(dialog.actor, QuestCard.class);
@@ -139,9 +148,13 @@ public class CollectionsLogsQuestsTest {
             // Earning the daily goal's coins completes the quest.
             game.player.addCash(500);
             assertTrue(coins.getQuest().isCompleted());
-            // Claim gives its crystals, and the list moves on (after the manager's refresh).
+            return coins;
+        });
+        // The card shows its claim button once drawn; claim gives its crystals, and the list moves on (after the manager's refresh).
+        h.frames(5);
+        h.run(() -> {
             int crystals = game.player.getCrystals();
-            Ui.click(Ui.actorOf(dialog.actor, coins).getItem("claimBtn"));
+            Ui.click(Ui.actorOf(game.ui.questDialog.actor, done).getItem("claimBtn"));
             assertEquals(crystals + 5, game.player.getCrystals());
         });
         h.frames(5);
