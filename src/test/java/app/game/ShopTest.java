@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,17 +42,10 @@ public class ShopTest {
         h.stop();
     }
 
-    /** Taps the actor: its click listeners hear the tap as the stage hands it on. */
+    /** Taps the actor as a player does (Ui.click), its list swiped to it first. */
     static void click(Actor actor) {
-        InputEvent event = new InputEvent();
-        event.setType(InputEvent.Type.touchUp);
-        event.setTarget(actor);
-        event.setListenerActor(actor);
-        for (EventListener listener : new Array<>(actor.getListeners())) {
-            if (listener instanceof ClickListener) {
-                ((ClickListener) listener).clicked(event, 1, 1);
-            }
-        }
+        Ui.scrollTo(actor);
+        Ui.click(actor);
     }
 
     /** The actors under root that carry a listener of the named class, in the order they stand. */
@@ -80,8 +70,9 @@ public class ShopTest {
                 : null);
     }
 
+    /** The player closes the info popup with its OK. */
     static void closeInfo() {
-        h.run(() -> game.ui.infoDialog.hide());
+        h.run(() -> click(game.ui.infoDialog.actor.getItem("okBtn")));
         h.frames(2);
     }
 
@@ -210,7 +201,7 @@ public class ShopTest {
     public void theCagedRewardIsGivenOnlyWhenAnAdFills() {
         long coins = h.call(() -> game.progress.getCash().getAmount());
         h.run(() -> {
-            game.ui.shopScreen.hide();
+            Ui.key(com.badlogic.gdx.Input.Keys.DEL); // the back key closes the shop
             game.dialogs.asteroidChestDialog.show("coin", 70);
             click(game.dialogs.asteroidChestDialog.actor.getItem("claimBtn"));
         });
@@ -225,6 +216,7 @@ public class ShopTest {
             click(game.dialogs.asteroidChestDialog.actor.getItem("claimBtn"));
         });
         h.waitUntil(() -> game.progress.getCash().getAmount() == coins + 70, 5);
-        h.run(() -> game.ui.shopScreen.show());
+        h.run(() -> click(game.getPlayScreen().mainSceneActor.getItem("shopBtn")));
+        h.waitUntil(() -> game.ui.shopScreen.visible, 10);
     }
 }

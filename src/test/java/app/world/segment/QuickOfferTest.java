@@ -11,9 +11,6 @@ import com.badlogic.gdx.Net;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.Array;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
@@ -46,6 +43,7 @@ public class QuickOfferTest {
         h = GameHarness.start(false);
         g = h.game;
         BuildingJobsTest.g = g;
+        BuildingJobsTest.acceptPrivacy(h);
     }
 
     @AfterClass
@@ -66,7 +64,7 @@ public class QuickOfferTest {
             BuildingJobsTest.tap(((CompositeActor) BuildingJobsTest.newBuildingItems().getChildren().get(0)).getItem("buildBtn"));
             assertEquals(1, g.getPlayScreen().getSpaceScene().getTopgroundCount());
             assertTrue(g.ui.shopScreen.visible);
-            g.ui.shopScreen.hide();
+            app.game.Ui.key(com.badlogic.gdx.Input.Keys.DEL); // the back key closes the shop
             // From the quick-offer level on, the shop shows its quick offer of chests and coins.
             g.player.setCurrentLevel(25);
             BuildingJobsTest.tap(((CompositeActor) BuildingJobsTest.newBuildingItems().getChildren().get(0)).getItem("buildBtn"));
@@ -79,6 +77,7 @@ public class QuickOfferTest {
         // opens the drop-probability page (a browser stands in here).
         List<String> opened = new ArrayList<>();
         h.run(() -> {
+            app.game.Ui.scrollTo(find(g.ui.shopScreen.actor, "ChestClickListener")); // the shop's list swiped to the offer
             BuildingJobsTest.tap(find(g.ui.shopScreen.actor, "ChestClickListener"));
             assertTrue(g.ui.chestDialog.visible);
             BuildingJobsTest.tap(g.ui.chestDialog.actor.getItem("infoIcon"));
@@ -86,11 +85,7 @@ public class QuickOfferTest {
             Net net = Gdx.net;
             Gdx.net = (Net) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Net.class},
                     (proxy, method, args) -> method.getName().equals("openURI") ? opened.add((String) args[0]) : method.invoke(net, args));
-            // The OK button's listeners in turn, as the stage hands them the tap (the first one hides
-            // the dialog, which takes the second off the button while the tap goes on).
-            for (EventListener l : new Array<>(g.ui.infoDialog.actor.getItem("okBtn").getListeners())) {
-                ((ClickListener) l).clicked(new InputEvent(), 0, 0);
-            }
+            app.game.Ui.click(g.ui.infoDialog.actor.getItem("okBtn"));
             Gdx.net = net;
         });
         assertEquals(1, opened.size());
