@@ -402,6 +402,10 @@ public class IntroMovieScript extends SpecialEventScript {
 		game.postProcessor.setShaderName("blur-mix-post-process");
 		game.postProcessor.mainPass.setOverlay((SpecialEventScript)null);
 		buildingScript.disable();
+		// The movie left the camera at the crossroad: the shaft takes that as its mode, and the lift's
+		// buttons, hidden for the movie, are back, so GO DOWN takes the player to the mine (the tutorial's first step).
+		game.getPlayScreen().shaft.applyComputedMode();
+		game.getPlayScreen().hud.getHudButtons().showDefaultButtons();
 
 		game.screenFader.reset();
 		game.screenFader.start();

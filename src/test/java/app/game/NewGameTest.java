@@ -95,6 +95,9 @@ public class NewGameTest {
     @Test
     public void c_clearingTheFirstAreaAdvancesTheTutorial() {
         GameScreen game = h.game;
+        // The movie leaves the camera at the crossroad with GO DOWN back, and a tap on it takes the player to the mine.
+        assertEquals(ShaftController.Mode.CROSSROAD, h.call(() -> game.getPlayScreen().shaft.getMode()));
+        assertTrue(h.call(() -> HudFaultsTest.tapReaches(game.getPlayScreen().hud.getCrossroadActor("goDownBtn"))));
         h.run(() -> Ui.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
         // Taps in the mine cast the first spell until the first area is cleared.
