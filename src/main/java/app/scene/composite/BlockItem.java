@@ -5,8 +5,9 @@ import com.badlogic.gdx.graphics.Color;
 /**
  * Mutable per-item render state: the position of an effect or entity, or the per-child overrides
  * of a composite (CompositeLayout.createGrids gives one per named child, ItemRenderer reads them).
- * The defaults are neutral: visible, enabled, facing right, scale 1, alpha 1, no offset, no extra
- * size, no tint, no glow.
+ * The defaults are neutral: visible, facing right, scale 1, alpha 1, no offset, no extra size, no
+ * tint, no glow; not enabled, the state of a main floor item that nobody has placed (a collection
+ * item such as the pumpkin takes taps only once moveItem places it, and resetItem disables it again).
  */
 public class BlockItem {
     public float x;
@@ -25,7 +26,7 @@ public class BlockItem {
     public float alpha = 1.0f;
     public float baseAlpha = 1.0f;
     public boolean visible = true;
-    public boolean enabled = true;
+    public boolean enabled;
     /** 1 when the item faces right, -1 when it faces left. */
     public int facing = 1;
     public Color tint;
