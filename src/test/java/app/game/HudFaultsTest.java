@@ -63,15 +63,20 @@ public class HudFaultsTest {
         }
     }
 
-    /** A tap on the main floor's pumpkin opens the boost dialog; the second coin pack's coins and two chests come with the terraforming pack. */
+    /** A tap on the main floor's pumpkin opens the boost dialog once the pumpkin is placed there, not before (a lift tap that falls through to the floor opens nothing); the second coin pack's coins and two chests come with the terraforming pack. */
     @Test
     public void theMainFloorAndTheOffersFindTheirChildren() {
         GameScreen game = h.game;
         h.run(() -> {
             DummyBuildingScript floor = (DummyBuildingScript) game.engine.getSystem(BuildingManager.class).getAllScriptsById("main_floor").get(0);
             floor.acquireView();
-            floor.pick(floor.getView().findItem("pumpkin").getX() + 32, floor.getView().findItem("pumpkin").getY() + 32);
+            Vector2 place = new Vector2(floor.getView().findItem("pumpkin").getX(), floor.getView().findItem("pumpkin").getY());
+            floor.pick(place.x + 32, place.y + 32);
+            assertTrue(!game.ui.boostDialog.visible);
+            floor.moveItem("pumpkin", place);
+            floor.pick(place.x + 32, place.y + 32);
             assertTrue(game.ui.boostDialog.visible);
+            floor.resetItem("pumpkin");
             game.ui.boostDialog.hide();
 
             long coins = game.progress.getCash().getAmount();
@@ -170,6 +175,26 @@ public class HudFaultsTest {
             game.ui.warehouseDialog.hide();
         });
         h.frames(20);
+    }
+
+    /** A building's move begun (its MOVE) and a sideways swipe to the terraforming planet: the move is dropped and the building's dialog goes with it, nothing of the earth stays over the planet. */
+    @Test
+    public void aSwipeToTerraformingDuringAMoveTakesTheBuildingDialogAway() {
+        GameScreen game = h.game;
+        h.run(() -> {
+            com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript floor = game.engine.getSystem(BuildingManager.class).getTopgroundScript(0);
+            game.buildingPanel.show(floor);
+            app.core.EventBus.dispatch("REPOSITION_BUTTON_PRESSED", floor);
+            assertTrue(game.getPlayScreen().getSpaceScene().isScriptActive());
+            game.getPlayScreen().jumpToTerraforming();
+        });
+        h.waitUntil(() -> game.getPlayScreen().location == app.screen.effects.LocationScreen.LocationType.TERRAFORMING, 10);
+        h.run(() -> {
+            assertTrue(!game.getPlayScreen().getSpaceScene().isScriptActive());
+            assertTrue(game.buildingPanel.getShown() == null);
+            game.getPlayScreen().jumpToEarth();
+        });
+        h.frames(30);
     }
 
     /** A player's tap in the middle of the actor reaches it: the stage's hit test there finds it or one of its children. */

@@ -64,11 +64,18 @@ public class BuildingDialogPanel implements EventListener {
     @Override
     public String[] getEvents() {
         return new String[]{"BUILDING_SELECTED", "FLOOR_SELECTED", "BUILDING_CREATED", "EMPTY_SEGMENT_SELECTED", "MODE_TARGETED",
-                "BUILDING_TARGETED", "FLOOR_TARGETED", "EMPTY_SEGMENT_TARGETED", "INPUT_SWIPE"};
+                "BUILDING_TARGETED", "FLOOR_TARGETED", "EMPTY_SEGMENT_TARGETED", "INPUT_SWIPE", "LOCATION_MODE_CHANGED"};
     }
 
     @Override
     public void onEvent(String event, Object data) {
+        // Leaving the location (a sideways swipe to the terraforming planet) drops a move begun there,
+        // and the building's dialog goes with it: nothing of the old location stays over the new one.
+        if (event.equals("LOCATION_MODE_CHANGED")) {
+            game.getPlayScreen().getSpaceScene().cancelMove();
+            hide();
+            return;
+        }
         // While a building is being moved its dialog stays, so that Move can set it down.
         if (game.getPlayScreen().getSpaceScene().isScriptActive()) {
             return;
