@@ -31,6 +31,7 @@ extends QuestGoal {
 
    @Override
    protected void loadProgress(GameProgress gameProgress) {
+      super.loadProgress(gameProgress);
       this.accumulatedDamage = new BigNumber(gameProgress.getQuestStringProgress(this.questData.getId()));
    }
 

@@ -242,13 +242,13 @@ public class HudButtonsScript implements IActorScript {
         showDefaultButtons();
     }
 
-    /** Same as showReturnLayout: at the asteroid, the way back. */
+    /** Same as showCloseLayout: at the asteroid, the close (leave for good) and return buttons. */
     public void close() {
-        showReturnLayout();
+        showCloseLayout();
     }
 
-    /** Same as showCloseLayout: at the event location, the close and return buttons. */
+    /** Same as showReturnLayout: at the event location, the way back. */
     public void reset() {
-        showCloseLayout();
+        showReturnLayout();
     }
 }

@@ -415,9 +415,9 @@ public class TutorialHelper {
         closeStep(true);
     }
 
-    /** Same as dismiss: closes the current message, or shows the next queued one. */
+    /** Same as dismiss while a message shows: closes it, or shows the next queued one. */
     public void hide() {
-        dismiss();
+        if (script.isDialogShown()) dismiss();
     }
 
     /** Same as advanceOrHide, under the name the dialog's close runnables use. */

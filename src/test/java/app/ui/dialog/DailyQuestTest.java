@@ -117,4 +117,41 @@ public class DailyQuestTest {
         h.run(() -> assertEquals(null, game.questManager.getDailyHandler()));
         h.waitUntil(() -> !game.ui.questDialog.dailyQuestItem.isVisible(), 5);
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void zTheDailyDamageQuestCompletesOnce() throws Exception {
+        int[] completed = new int[1];
+        h.call(() -> {
+            // The day whose daily quest is the damage one.
+            java.lang.reflect.Field list = app.quests.QuestManager.class.getDeclaredField("dailyQuests");
+            list.setAccessible(true);
+            com.badlogic.gdx.utils.Array<Object> days = (com.badlogic.gdx.utils.Array<Object>) list.get(game.questManager);
+            for (Object quest : game.config.questGroups.get("daily_quests_list").getQuests()) {
+                if (((com.gartevik.demolisher.data.vo.quests.QuestData) quest).getId().equals("daily_damage")) {
+                    for (int i = 0; i < days.size; i++) days.set(i, quest);
+                }
+            }
+            java.lang.reflect.Field lastDay = app.quests.QuestManager.class.getDeclaredField("lastDay");
+            lastDay.setAccessible(true);
+            lastDay.setInt(game.questManager, DayClock.dayNumber() - 1);
+            app.core.EventBus.addListener(new app.core.EventListener() {
+                public app.core.GameMode[] getModes() { return null; }
+                public String[] getEvents() { return new String[] {"QUEST_COMPLETE"}; }
+                public void onEvent(String event, Object data) { if ("daily_damage".equals(data)) completed[0]++; }
+            });
+            return null;
+        });
+        h.waitUntil(() -> game.questManager.getDailyHandler() != null && game.questManager.getDailyHandler().getQuestData().getId().equals("daily_damage"), 5);
+        // Hits of 600 on the block, as the mine's block controller reports them (a deep save's mine is far below).
+        for (int i = 0; i < 5; i++) {
+            h.run(() -> {
+                app.save.data.BuildingSlot hit = new app.save.data.BuildingSlot();
+                hit.reward = new app.number.BigNumber("600");
+                app.core.EventBus.dispatch("BLOCK_DMG", hit);
+            });
+            h.frames(5);
+        }
+        assertEquals("QUEST COMPLETE once, not on every later hit", 1, completed[0]);
+    }
 }

@@ -204,6 +204,30 @@ public class BuildingJobs4Test {
         });
     }
 
+    @Test
+    public void t8Job27AnOilBuildingSwitchedOffAndOnProducesAgain() {
+        AbstractBuildingScript oil = script("oil-building");
+        String timer = ((com.gartevik.demolisher.logic.building.scripts.OilBuildingScript) oil).miningKey;
+        h.run(() -> {
+            assertTrue(g.buildingManager.getScheduler().isScheduled(timer));
+            BuildingJobsTest.tap(g.menu.root.getItem("electricityBox"));
+            CompositeActor toggle = null;
+            for (com.badlogic.gdx.scenes.scene2d.Actor row : items(g.dialogs.electricityDialog).getChildren()) {
+                if (((Label) ((CompositeActor) row).getItem("buildingName")).getText().toString().equals(oil.getBlueprint().name)) {
+                    toggle = (CompositeActor) ((CompositeActor) row).getItem("onOffToggle");
+                }
+            }
+            BuildingJobsTest.tap(toggle);
+            assertFalse(g.buildingManager.getScheduler().isScheduled(timer));
+            BuildingJobsTest.tap(toggle);
+            assertTrue(g.player.isElectricityBuilding(oil.getVO().uID));
+            assertTrue("switched on again, the well pumps again", g.buildingManager.getScheduler().isScheduled(timer));
+            g.ui.closeAllDialogs();
+        });
+        int had = h.call(() -> ((ScriptCallback) oil).getIndex());
+        h.waitUntil(() -> ((ScriptCallback) oil).getIndex() > had, 15);
+    }
+
     static void claim(AbstractBuildingScript building, String product) {
         BuildingDialog2 dialog = open(building);
         h.run(() -> {
