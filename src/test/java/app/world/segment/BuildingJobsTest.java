@@ -195,6 +195,18 @@ public class BuildingJobsTest {
             assertEquals(1, station.getSegmentIndex());
             assertEquals(station, g.getPlayScreen().getSpaceScene().getUndergroundScript(1));
             assertTrue(g.getPlayScreen().getSpaceScene().isFloorFree(0));
+            assertEquals(1, station.getVO().segmentIndex);
+        });
+        // and back up from 1 to 0: the move starts from the station's segment, not its level (0)
+        h.waitUntil(() -> station.isIdle(), 10);
+        h.run(() -> tap(((BuildingDialog2) station.getBuildingView()).getButton("Move")));
+        h.run(() -> g.getPlayScreen().shaftController.selectSegment(0));
+        h.frames(10);
+        h.run(() -> {
+            tap(((BuildingDialog2) station.getBuildingView()).getButton("Move"));
+            assertEquals(0, station.getSegmentIndex());
+            assertEquals("the save keeps the new segment", 0, station.getVO().segmentIndex);
+            assertEquals(station, g.getPlayScreen().getSpaceScene().getUndergroundScript(0));
         });
     }
 }

@@ -93,6 +93,7 @@ public class TechLabTradeTest {
             long cash = g.player.getCash().getValue();
             BuildingJobsTest.tap(dialog.getButton("Tech"));
             assertTrue(g.dialogs.techSelector.visible);
+            assertNull("napalm is an asteroid tech: the Earth lab doesn't list it", row(g.dialogs.techSelector.getActor(), "Napalm"));
             boost[0] = row(g.dialogs.techSelector.getActor(), "Mining Boost");
             BuildingJobsTest.tap(boost[0].getItem("selectBtn"));
             assertFalse(g.dialogs.techSelector.visible);
