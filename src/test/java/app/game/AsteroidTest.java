@@ -64,6 +64,14 @@ public class AsteroidTest {
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search")));
         h.run(() -> {
             assertTrue(g.ui.getObservatoryPanel().visible);
+            // Job 39: another asteroid of the group on the code wheel shows its resources, then back to AW01.
+            com.uwsoft.editor.renderer.scene2d.CompositeActor wheel = g.ui.getObservatoryPanel().actor.getItem("spinItem");
+            Taps.click(wheel.getItem("up2"));
+            assertEquals("2", ((com.badlogic.gdx.scenes.scene2d.ui.Label) wheel.getItem("lbl2")).getText().toString());
+            Taps.click(wheel.getItem("down2"));
+            assertEquals("1", ((com.badlogic.gdx.scenes.scene2d.ui.Label) wheel.getItem("lbl2")).getText().toString());
+        });
+        h.run(() -> {
             long cash = g.player.getCash().getValue();
             Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn"));
             assertTrue(obs.isProbing());
@@ -99,7 +107,9 @@ public class AsteroidTest {
             assertEquals(LocationScreen.LocationType.ASTEROID, g.getPlayScreen().getLocation());
             assertEquals("AW01", g.getPlayScreen().getAsteroidLocation().getAsteroid().getId());
             // A special asteroid is left only once dug through: before that the leave button only says so.
-            Taps.click(((com.uwsoft.editor.renderer.scene2d.CompositeActor) g.getPlayScreen().mainSceneActor.getItem("crossroadBottomUI")).getItem("closeBtn"));
+            com.badlogic.gdx.scenes.scene2d.Actor leave = ((com.uwsoft.editor.renderer.scene2d.CompositeActor) g.getPlayScreen().mainSceneActor.getItem("crossroadBottomUI")).getItem("closeBtn");
+            assertTrue("the button to leave for good shows at the asteroid", leave.isVisible());
+            Taps.click(leave);
             assertTrue(g.ui.infoDialog.visible);
             assertEquals(LocationScreen.LocationType.ASTEROID, g.getPlayScreen().getLocation());
         });
