@@ -802,7 +802,7 @@ public class BuildingManager
 			if (script instanceof UndergroundBuildingScript) {
 				UndergroundBuildingScript underground = (UndergroundBuildingScript)script;
 
-				int current_floor = underground.getLevel();
+				int current_floor = underground.getLevel2();
 				int newFloor = game.getPlayScreen().routeController.getSegmentIndex();
 
 				// Dropping back on the same floor ends the move without touching the map or the

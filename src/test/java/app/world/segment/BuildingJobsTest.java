@@ -197,4 +197,20 @@ public class BuildingJobsTest {
             assertTrue(g.getPlayScreen().getSpaceScene().isFloorFree(0));
         });
     }
+
+    /** Back up from segment 1 to 0: the move reads the building's segment, not its upgrade level (0 here). */
+    @Test
+    public void t8Job19MoveTheMiningStationBackUp() {
+        UndergroundBuildingScript station = h.call(() -> g.getPlayScreen().getSpaceScene().getUndergroundScript(1));
+        h.waitUntil(() -> station.isIdle(), 10);
+        h.run(() -> app.game.Ui.click(((BuildingDialog2) station.getBuildingView()).getButton("Move")));
+        h.run(() -> g.getPlayScreen().shaftController.selectSegment(0));
+        h.frames(10);
+        h.run(() -> {
+            app.game.Ui.click(((BuildingDialog2) station.getBuildingView()).getButton("Move"));
+            assertEquals(0, station.getSegmentIndex());
+            assertEquals(station, g.getPlayScreen().getSpaceScene().getUndergroundScript(0));
+            assertTrue(g.getPlayScreen().getSpaceScene().isFloorFree(1));
+        });
+    }
 }
