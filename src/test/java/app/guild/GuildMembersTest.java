@@ -1,6 +1,7 @@
 package app.guild;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import app.core.EventBus;
 import app.game.GameHarness;
@@ -67,6 +68,14 @@ public class GuildMembersTest {
         h.waitUntil(() -> screen.guildData != null && screen.memberTab.protocol.joined, 20);
         h.run(() -> panel.openDialog(screen.guildData.getId(), screen.guildData, screen.guildData.getMembersCount()));
         h.waitUntil(() -> memberRow(panel, p2Name) != null && memberRow(panel, p3Name) != null, 20);
+        // the first rows' info buttons show inside the list, no drag needed
+        h.run(() -> {
+            com.badlogic.gdx.scenes.scene2d.ui.ScrollPane pane = StandIn.find(panel.actor, com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.class);
+            pane.validate();
+            Actor info = StandIn.item(memberRow(panel, p2Name), "infoBtn");
+            com.badlogic.gdx.math.Vector2 at = info.localToAscendantCoordinates(pane, new com.badlogic.gdx.math.Vector2());
+            assertTrue(at.y >= 0 && at.y + info.getHeight() <= pane.getHeight());
+        });
         String moderator = EventBus.translate("$CD_GUILD_MEMBER_TYPE_MODERATOR");
         moderate(panel, p2Name, "promoteBtn");
         // the guild's new state comes through the room and the panel shows the new role
