@@ -205,6 +205,4 @@ public class BuildingJobsTest {
             assertEquals(station, g.getPlayScreen().getSpaceScene().getUndergroundScript(0));
         });
     }
-
-    /** Back up from segment 1 to 0: the move reads the building's segment, not its upgrade level (0 here). */
 }
