@@ -1,6 +1,7 @@
 package app.game;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * The HUD's overlay layer: the group beneath the HUD (MenuScreen.overlayGroup) that holds the
@@ -20,6 +21,10 @@ public class HudOverlay {
     public void show() {
         group.setVisible(true);
         game.getPlayScreen().hud.spellUpgradePanel.showHighlights();
+        // While the icon is dragged, the highlights over the slots are where it is dropped.
+        for (int i = 0; i < 4; i++) {
+            game.getPlayScreen().hud.spellUpgradePanel.getHighlight(i).setTouchable(Touchable.enabled);
+        }
     }
 
     public void hide() {

@@ -10,6 +10,7 @@ import app.ui.scripts.SpellUpgradePanel;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -24,7 +25,9 @@ import org.junit.Test;
  * window and then its slot on the panel tapped goes into the first slot, and the spell it replaces
  * takes its former slot; a spell held on its slot and dragged onto another slot swaps with the
  * spell there. The player has finished the tutorial and holds a spell point (as a
- * returning player's save has it).
+ * returning player's save has it). Every tap goes through the stage's hit test where the control
+ * shows on screen: the window shows more than one row, a spell above the player's level is covered
+ * by its lock, the slots take taps under their highlights, and a dropped icon leaves the screen.
  */
 public class SpellsTest {
 
@@ -54,9 +57,25 @@ public class SpellsTest {
             assertEquals("mining-laser", game.player.getSpell(0));
             assertEquals("disposable-bots", game.player.getSpell(1));
             assertEquals(null, game.player.getSpell(2));
-            Taps.click(spellsButton);
+            tap(spellsButton);
             assertTrue(game.ui.spellWindow.visible);
-            Taps.click(row(game, "Pumper Bot").getItem("unlockBtn"));
+        });
+        h.frames(30);
+        h.run(() -> {
+            // The first two rows show at once, each with its button.
+            assertTrue(reaches(row(game, "Mining Laser").getItem("changeBtn")));
+            assertTrue(reaches(row(game, "Disposable Bots").getItem("changeBtn")));
+        });
+        // Fire Cannon unlocks on level 8: its lock covers the row, so its UNLOCK takes no tap.
+        scrollTo(row(game, "Fire Cannon").getItem("unlockBtn"));
+        h.run(() -> {
+            tap(row(game, "Fire Cannon").getItem("unlockBtn"));
+            assertFalse(game.player.isSpellUnlocked("fire-cannon"));
+            assertEquals(1, game.player.getSpellPoints());
+        });
+        scrollTo(row(game, "Pumper Bot").getItem("unlockBtn"));
+        h.run(() -> {
+            tap(row(game, "Pumper Bot").getItem("unlockBtn"));
             assertTrue(game.player.isSpellUnlocked("pumper-bot"));
             assertEquals(0, game.player.getSpellPoints());
             assertEquals("pumper-bot", game.player.getSpell(2));
@@ -64,9 +83,14 @@ public class SpellsTest {
         h.frames(30);
         h.run(() -> {
             assertFalse(game.ui.spellWindow.visible);
-            Taps.click(spellsButton);
-            Taps.click(row(game, "Pumper Bot").getItem("changeBtn"));
-            Taps.click(game.getPlayScreen().hud.spellUpgradePanel.getButton(0));
+            tap(spellsButton);
+        });
+        h.frames(30);
+        scrollTo(row(game, "Pumper Bot").getItem("changeBtn"));
+        h.run(() -> {
+            tap(row(game, "Pumper Bot").getItem("changeBtn"));
+            // The slots light up; a tap on the first slot reaches it through its highlight.
+            tap(game.getPlayScreen().hud.spellUpgradePanel.getButton(0));
             assertEquals("pumper-bot", game.player.getSpell(0));
             assertEquals("mining-laser", game.player.getSpell(2));
         });
@@ -77,6 +101,8 @@ public class SpellsTest {
         Vector2 to = h.call(() -> screen(panel.getSlot(3)));
         h.run(() -> Gdx.input.getInputProcessor().touchDown((int) from.x, (int) from.y, 0, 0));
         h.waitUntil(() -> panel.innerContent.getItem("slothighlight_2").isVisible(), 5);
+        // The held icon is the last actor put on the stage.
+        Actor icon = h.call(() -> panel.getRootActor().getStage().getRoot().getChildren().peek());
         h.run(() -> Gdx.input.getInputProcessor().touchDragged((int) (from.x + to.x) / 2, (int) from.y, 0));
         // DragAndDrop takes a drop only a quarter of a second after the drag started.
         Thread.sleep(300);
@@ -86,7 +112,35 @@ public class SpellsTest {
             assertEquals("mining-laser", game.player.getSpell(1));
             assertEquals("disposable-bots", game.player.getSpell(2));
             assertEquals("pumper-bot", game.player.getSpell(0));
+            assertTrue("the dropped icon leaves the screen", icon instanceof Image && icon.getStage() == null);
         });
+    }
+
+    /** A player's tap at the actor's middle on the screen, through the stage's hit test. */
+    private static void tap(Actor actor) {
+        Vector2 point = screen(actor);
+        Taps.tapScreen((int) point.x, (int) point.y);
+    }
+
+    /** The stage's hit test at the actor's middle finds it or one of its children. */
+    private static boolean reaches(Actor actor) {
+        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Actor hit = actor.getStage().hit(middle.x, middle.y, true);
+        return hit != null && hit.isDescendantOf(actor);
+    }
+
+    /** Scrolls the list the actor lies in until it shows, as a player's drag would. */
+    private static void scrollTo(Actor actor) {
+        h.run(() -> {
+            Actor pane = actor.getParent();
+            while (!(pane instanceof ScrollPane)) {
+                pane = pane.getParent();
+            }
+            Vector2 place = actor.localToActorCoordinates(((ScrollPane) pane).getActor(), new Vector2(0, 0));
+            ((ScrollPane) pane).scrollTo(place.x, place.y, actor.getWidth(), actor.getHeight());
+            ((ScrollPane) pane).updateVisualScroll();
+        });
+        h.frames(5);
     }
 
     /** The actor's centre in screen coordinates, where a finger presses it. */

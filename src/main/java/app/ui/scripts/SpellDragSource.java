@@ -51,6 +51,8 @@ class SpellDragSource extends DragAndDrop.Source {
         if(this.panel.hasSpell) {
             this.panel.hasSpell = false;
         }
+        // The icon was on the stage before the drag began, so DragAndDrop leaves it there.
+        this.panel.spellIcon.remove();
 
         this.panel.owner.getPlayScreen().hud.overlay.hide();
     }

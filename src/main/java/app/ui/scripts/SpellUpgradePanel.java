@@ -549,9 +549,15 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         hidePanel();
     }
 
-    /** Same as showHighlights: the slots light up while a spell is chosen for them. */
+    /**
+     * Same as showHighlights: the slots light up while a spell is chosen for them. The highlights
+     * are then only a sign over the slots, so a tap goes through to the slot's own listener.
+     */
     public void select() {
         showHighlights();
+        for (int i = 0; i < 4; i++) {
+            getHighlight(i).setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
+        }
     }
 
     /** Same as hideHighlights. */
