@@ -356,7 +356,7 @@ public class MenuScreen implements EventListener {
         zoneIndicator.setX(0);
         this.navigatorScript = new NavigatorScript();
         mineButton = navigatorScript;
-        zoneIndicatorScript = navigatorScript;
+        zoneIndicatorScript = new NavigatorScript.Indicator(navigatorScript);
         resourcePanel = navigatorScript;
         zoneIndicator.addScript(navigatorScript);
         widgetsContainer.addActor(zoneIndicator);
@@ -839,8 +839,8 @@ public class MenuScreen implements EventListener {
     /** Same object as spellUpgradePanel, whose slots the mine refreshes after a new block takes over the spells. */
     public SpellUpgradePanel tipsPanel;
 
-    /** Same object as navigatorScript, the script of the zone indicator, under the name callers use. */
-    public NavigatorScript zoneIndicatorScript;
+    /** The zone indicator as a whole (navigatorScript's widget), which the location jumps show and hide. */
+    public NavigatorScript.Indicator zoneIndicatorScript;
 
     /** Same object as navigatorScript: the panel of the zones' resources, which a drag over the mine closes. */
     public NavigatorScript resourcePanel;

@@ -65,7 +65,8 @@ public class DigTest {
                 if (game.ui.isDialogOpen()) {
                     game.ui.closeAllDialogs();
                 }
-                Taps.tapScreen(100, 550);
+                // The block's middle, where its name banner floats over it.
+                Taps.tapScreen(200, 530);
             });
             h.frames(10);
             flying = Math.max(flying, h.call(() -> game.engine.getEntitiesFor(Family.all(LootComponent.class).get()).size()));

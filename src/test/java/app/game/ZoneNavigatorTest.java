@@ -1,9 +1,12 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.camera.ShaftController;
+import app.core.EventBus;
+import app.screen.effects.LocationScreen;
 import com.badlogic.gdx.utils.Json;
 import com.gartevik.demolisher.data.vo.SaveData;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
@@ -15,7 +18,8 @@ import org.junit.Test;
  * Job 12: the zone navigator (the HUD's zoneIndicator) opens from its button; its up and down
  * buttons step through the zones reached, and the button, tapped again, closes it and takes the
  * shaft to the first segment of the chosen zone. The save is a player's who has dug into the third
- * zone (segment 30).
+ * zone (segment 30) and has the terraforming side: a swipe there and back leaves the navigator
+ * folded and no empty electricity bar over the left side.
  */
 public class ZoneNavigatorTest {
 
@@ -31,6 +35,7 @@ public class ZoneNavigatorTest {
         save.tutorialState = 5;
         save.triggerCalled.put("welcome_dialog", true);
         save.mineData.currentSegment = 30;
+        save.featureUnlockMap.add("terraforming");
         GameHarness.writeSave(new Json().toJson(save));
         h = GameHarness.start(false);
     }
@@ -44,6 +49,17 @@ public class ZoneNavigatorTest {
     public void theNavigatorTakesTheShaftToTheChosenZone() {
         GameScreen game = h.game;
         CompositeActor navigator = h.call(() -> ((CompositeActor) game.getPlayScreen().hud.root.getItem("zoneIndicator")).getItem("navigator", CompositeActor.class));
+        h.run(() -> EventBus.dispatch("INPUT_SWIPE", 2));
+        h.waitUntil(() -> game.getPlayScreen().getLocation() == LocationScreen.LocationType.TERRAFORMING, 10);
+        h.frames(20);
+        h.run(() -> EventBus.dispatch("INPUT_SWIPE", 3));
+        h.waitUntil(() -> game.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
+        h.frames(20);
+        h.run(() -> {
+            assertTrue(navigator.getParent().isVisible());
+            assertFalse(game.getPlayScreen().hud.navigatorScript.isOpened());
+            assertFalse(game.getPlayScreen().hud.root.getItem("electricityBox").isVisible());
+        });
         h.run(() -> Taps.click(navigator.getItem("btn")));
         h.waitUntil(() -> game.getPlayScreen().hud.navigatorScript.isOpened(), 10);
         h.run(() -> {

@@ -114,6 +114,8 @@ public class BossBlockScript implements IActorScript {
     @Override
     public void init(CompositeActor item) {
         item.setOrigin(1);
+        // The banner only names the block beneath it: taps on the block go through it.
+        item.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         this.root = item;
         // Taken once, so every animation targets the y root had at init.
         this.baseY = root.getY();

@@ -136,9 +136,14 @@ public class ElectricityScript implements IActorScript, EventListener {
     public void dispose() {
     }
 
-    /** Same as showElectricityBar. */
+    /**
+     * Shows the bar again (back on Earth) by the rule of init and onEvent: not while both probable
+     * usage and production are zero.
+     */
     public void show() {
-        showElectricityBar();
+        if (Prefs.getValueOrDefault("electricityProbUsage", 0f) != 0 || Prefs.getValueOrDefault("producedElectricity", 0f) != 0) {
+            showElectricityBar();
+        }
     }
 
     /** Same as hideElectricityBar. */
@@ -146,9 +151,9 @@ public class ElectricityScript implements IActorScript, EventListener {
         hideElectricityBar();
     }
 
-    /** Same as showElectricityBar: the bar is shown on Earth. */
+    /** Same as show: the bar is back on Earth. */
     public void onEarthMode() {
-        showElectricityBar();
+        show();
     }
 
     /** Same as hideElectricityBar: the bar is hidden in terraforming mode. */

@@ -237,14 +237,40 @@ public class NavigatorScript implements IActorScript, EventListener {
 
     public enum NavigatorState {OPENED, CLOSED}
 
-    /** Same as show: the panel is shown on Earth. */
+    /** The navigator is back on Earth (setVisible); its zone list stays folded as it was. */
     public void onEarthMode() {
-        show();
+        setVisible(true);
     }
 
-    /** Same as hide: the panel is hidden in terraforming mode. */
+    /** The navigator is gone in terraforming mode (setVisible). */
     public void onTerraformingMode() {
-        hide();
+        setVisible(false);
+    }
+
+    /**
+     * The zone indicator as a whole, as the jumps between locations show and hide it
+     * (MenuScreen.zoneIndicatorScript): show and hide set the navigator's visibility, and leave its
+     * zone list folded, where NavigatorScript's own show and hide unfold and fold the list.
+     */
+    public static class Indicator {
+        private final NavigatorScript navigator;
+
+        public Indicator(NavigatorScript navigator) {
+            this.navigator = navigator;
+        }
+
+        public void show() {
+            navigator.setVisible(true);
+        }
+
+        public void hide() {
+            navigator.setVisible(false);
+        }
+
+        /** Same as NavigatorScript.setActive: the tutorial hides the indicator and shows it again. */
+        public void setActive(boolean active) {
+            navigator.setActive(active);
+        }
     }
 
     /** The shaft has gone to the segment the navigator sent it to: an open navigator folds up (hide). */
