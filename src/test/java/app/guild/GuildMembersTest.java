@@ -53,6 +53,12 @@ public class GuildMembersTest {
 
     /** The member's info button opens the member dialog; the action button there. */
     static void moderate(GuildPanel panel, String name, String button) {
+        // the member's profile closed the guild panel (BaseDialog.show2): the player opens it again
+        if (!panel.visible) {
+            h.run(() -> StandIn.tapGuildInfo(h));
+            h.waitUntil(() -> panel.visible && memberRow(panel, name) != null, 20);
+            h.frames(2);
+        }
         h.run(() -> StandIn.tap(StandIn.item(memberRow(panel, name), "infoBtn")));
         h.waitUntil(() -> h.game.dialogs.guildView.visible && StandIn.shows(h.game.dialogs.guildView.actor, name), 20);
         h.run(() -> StandIn.tap(h.game.dialogs.guildView.actor.getItem(button)));
