@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import app.game.GameHarness;
+import app.game.Ui;
 import app.guild.SecondPlayer;
 import app.guild.StandIn;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -85,7 +86,12 @@ public class GuildEventTest {
 
         h.run(() -> StandIn.tap(screen.tabNavigator.getTabItem(1).getActor()));
         h.waitUntil(() -> materialRow(screen.tabContent, "Honor Badge") != null, 20);
-        h.run(() -> StandIn.tap(materialRow(screen.tabContent, "Honor Badge").getItem("sendBtn")));
+        h.run(() -> {
+            // the event tab's list scrolls down to its material list, as a player's swipe does
+            CompositeActor row = materialRow(screen.tabContent, "Honor Badge");
+            Ui.scrollTo(row.getParent().getParent());
+            StandIn.tap(row.getItem("sendBtn"));
+        });
         ContributionPopup popup = h.game.ui.contributionPopup;
         h.waitUntil(() -> popup.visible, 10);
         h.run(() -> {
