@@ -52,6 +52,11 @@ public class GuildReportTest {
         // the guild's member list marks the player
         GuildPanel panel = h.game.dialogs.guildPanel;
         h.waitUntil(() -> screen.guildData != null, 20);
+        // when the guild's answer still flags the player, the game tells him so first: he taps Ok
+        if (h.call(() -> h.game.dialogs.infoDialog.visible)) {
+            h.run(() -> StandIn.tap(h.game.dialogs.infoDialog.actor.getItem("okBtn")));
+            h.waitUntil(() -> !h.game.dialogs.infoDialog.visible, 10);
+        }
         h.run(() -> StandIn.tapGuildInfo(h));
         String name = screen.guildInfo.getName();
         h.waitUntil(() -> GuildMembersTest.memberRow(panel, name) != null
