@@ -47,6 +47,11 @@ public class ChangeNameTest {
         h.run(() -> {
             assertEquals("Miner Joe", h.game.progress.getPlayerName());
             assertEquals(1, h.game.progress.getPlayerNameChangeCount());
+            // the user row hid the settings panel: MENU slides it in again
+            StandIn.tap(h.game.getPlayScreen().hud.findActor("menuBtn"));
+        });
+        h.frames(20);
+        h.run(() -> {
             StandIn.tap(StandIn.item(h.game.stage.getRoot(), "userItem"));
             assertFalse(dialog.visible);
             assertTrue(h.game.dialogs.infoDialog.visible);
