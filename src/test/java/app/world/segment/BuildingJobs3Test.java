@@ -79,14 +79,18 @@ public class BuildingJobs3Test {
     public void t1Job26CraftACopperNail() {
         AbstractBuildingScript crafter = script("crafting_building");
         BuildingDialog2 dialog = open(crafter);
+        long[] bars = new long[1];
         h.run(() -> {
-            long bars = g.player.getMaterialAmount("copper-bar");
+            bars[0] = g.player.getMaterialAmount("copper-bar");
             BuildingJobsTest.tap(dialog.getButton("Craft"));
             assertTrue(g.dialogs.recipeSelector.visible);
+        });
+        h.frames(30); // the list is laid out and the selector slides in before a player taps it
+        h.run(() -> {
             Group table = (Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.recipeSelector.getActor().getItem("container")).getChildren().first()).getActor();
             CompositeActor nail = (CompositeActor) table.getChildren().first();
             BuildingJobsTest.tap(((CompositeActor) nail.getItem("chooseView")).getItem("chooseBtn"));
-            assertEquals(bars - 1, g.player.getMaterialAmount("copper-bar"));
+            assertEquals(bars[0] - 1, g.player.getMaterialAmount("copper-bar"));
         });
     }
 
@@ -100,6 +104,9 @@ public class BuildingJobs3Test {
             before[1] = g.player.getMaterialAmount("water");
             BuildingJobsTest.tap(dialog.getButton("ChemSearch"));
             assertTrue(g.dialogs.chemistryMiningPopup.visible);
+        });
+        h.frames(30); // the list is laid out and the popup slides in before a player taps it
+        h.run(() -> {
             Group table = (Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.chemistryMiningPopup.getActor().getItem("container")).getChildren().first()).getActor();
             CompositeActor water = (CompositeActor) table.getChildren().first();
             BuildingJobsTest.tap(((CompositeActor) water.getItem("learnView")).getItem("learnBtn"));
@@ -126,7 +133,10 @@ public class BuildingJobs3Test {
             BuildingJobsTest.tap(toggle);
             assertEquals(2f, used(), 0.01f);
             assertTrue(g.player.isElectricityBuilding(oil.getVO().uID));
+            BuildingJobsTest.tap(g.dialogs.electricityDialog.getActor().getItem("closeBtn")); // closed by its X, as a player does
         });
+        h.frames(30);
+        h.run(() -> assertFalse(g.dialogs.electricityDialog.visible));
     }
 
     @Test
