@@ -72,7 +72,9 @@ public class BuyResourcesTest {
     }
 
     static void buy(String material) {
-        Ui.click(((CompositeActor) row(material).getItem("learnView")).getItem("buyBtn"));
+        CompositeActor row = row(material);
+        Ui.scrollTo(row); // the list swiped to the row, as a player does
+        Ui.click(((CompositeActor) row.getItem("learnView")).getItem("buyBtn"));
     }
 
     @Test
