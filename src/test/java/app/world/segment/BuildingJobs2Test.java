@@ -103,16 +103,21 @@ public class BuildingJobs2Test {
         com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript smelter =
                 (com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript) h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.waitUntil(() -> smelter.getVO().isDeployed, 20);
+        // the materials debug key; its mega-pumpkins take the camera to the crossroad (MegaPumpkinListener)
+        h.run(() -> g.getPlayScreen().inputHandler.keyDown(com.badlogic.gdx.Input.Keys.R));
+        h.frames(20);
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView(), 10);
         h.frames(40); // the dialog slides in before a player taps it
         long[] before = new long[2];
         h.run(() -> {
-            g.getPlayScreen().inputHandler.keyDown(com.badlogic.gdx.Input.Keys.R); // the materials debug key
             before[0] = g.player.getMaterialAmount("copper");
             before[1] = g.player.getMaterialAmount("copper-bar");
             BuildingJobsTest.tap(((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2) smelter.getBuildingView()).getButton("Smelt"));
             assertTrue(g.dialogs.recipeSelector.visible);
+        });
+        h.frames(30); // the list is laid out and the selector slides in before a player taps it
+        h.run(() -> {
             BuildingJobsTest.tap(g.dialogs.recipeSelector.getCopperBarActor());
             assertEquals(before[0] - 5, g.player.getMaterialAmount("copper"));
             assertTrue(g.player.getScheduler().hasTimer(smelter.slotKeys[0]));
