@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import app.game.GameHarness;
 import app.game.GameScreen;
+import app.game.Ui;
 import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.TopgroundBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.TradeBuildingScript;
@@ -90,15 +91,23 @@ public class TechLabTradeTest {
                 (com.gartevik.demolisher.logic.building.scripts.TechLabBuildingScript) script("tech_lab_building");
         BuildingDialog2 dialog = open(lab);
         CompositeActor[] boost = new CompositeActor[1];
+        long[] cash = new long[1];
         h.run(() -> {
-            long cash = g.player.getCash().getValue();
+            cash[0] = g.player.getCash().getValue();
             BuildingJobsTest.tap(dialog.getButton("Tech"));
             assertTrue(g.dialogs.techSelector.visible);
+        });
+        h.frames(30); // the list is laid out and the selector slides in before a player taps it
+        h.run(() -> {
             boost[0] = row(g.dialogs.techSelector.getActor(), "Mining Boost");
+            Ui.scrollTo(boost[0]); // the list swiped to the row
             BuildingJobsTest.tap(boost[0].getItem("selectBtn"));
             assertFalse(g.dialogs.techSelector.visible);
+        });
+        h.frames(30);
+        h.run(() -> {
             BuildingJobsTest.tap(dialog.getButton("Execute"));
-            assertEquals(cash - 1000, g.player.getCash().getValue());
+            assertEquals(cash[0] - 1000, g.player.getCash().getValue());
             assertTrue(g.player.getScheduler().hasTimer(lab.getVO().uID + "_mining-boost"));
             assertTrue(lab.researchStarted);
             assertFalse("TECH_EXECUTED puts the tech's row on its cooldown", boost[0].getItem("selectBtn").isVisible());
@@ -114,8 +123,15 @@ public class TechLabTradeTest {
         h.run(() -> {
             BuildingJobsTest.tap(dialog.getButton("Locations"));
             assertTrue(g.dialogs.locationDialog.visible);
+        });
+        h.frames(30); // the list is laid out and the dialog slides in before a player taps it
+        h.run(() -> {
+            Ui.scrollTo(row(g.dialogs.locationDialog.getActor(), "Greece"));
             BuildingJobsTest.tap(row(g.dialogs.locationDialog.getActor(), "Greece").getItem("selectBtn"));
             assertFalse(g.dialogs.locationDialog.visible);
+        });
+        h.frames(30);
+        h.run(() -> {
             long emeralds = g.player.getMaterialAmount("emerald-jew");
             BuildingJobsTest.tap(dialog.getButton("Open"));
             assertEquals(emeralds - 50, g.player.getMaterialAmount("emerald-jew"));
@@ -123,6 +139,10 @@ public class TechLabTradeTest {
             assertTrue(g.player.getScheduler().hasTimer(trade.updateRealResources()));
             BuildingJobsTest.tap(dialog.getButton("Trade"));
             assertTrue(g.dialogs.tradeDialog.visible);
+        });
+        h.frames(30);
+        h.run(() -> {
+            Ui.scrollTo(row(g.dialogs.tradeDialog.getActor(), "Silver Bar"));
             long cash = g.player.getCash().getValue();
             long bars = g.player.getMaterialAmount("silver-bar");
             BuildingJobsTest.tap(row(g.dialogs.tradeDialog.getActor(), "Silver Bar").getItem("sellBtn"));
