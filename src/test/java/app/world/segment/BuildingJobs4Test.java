@@ -98,6 +98,9 @@ public class BuildingJobs4Test {
             BuildingJobsTest.tap(items(g.dialogs.builderActionsDialog).getChildren().peek());
             assertEquals("collect-resource", g.player.getBot(0).currentAction);
             assertTrue(g.dialogs.chooseResourceDialog.visible);
+        });
+        h.frames(30); // the list is laid out and the picker slides in before a player taps it
+        h.run(() -> {
             CompositeActor resource = (CompositeActor) items(g.dialogs.chooseResourceDialog).getChildren().first();
             BuildingJobsTest.tap(resource);
             coal[0] = g.player.getMaterialAmount(g.prefs.getString("0_resource"));
@@ -143,10 +146,16 @@ public class BuildingJobs4Test {
         AbstractBuildingScript beacon = script("iron_expedition_building");
         h.run(() -> app.core.EventBus.fire("SEGMENT_CLEARED")); // as the block controller fires it: triggers.xml adds a message
         BuildingDialog dialog = open(beacon);
+        // the cleared segment's trigger (rate_interest_hook) brings up the rate dialog: its X closes it
+        h.run(() -> BuildingJobsTest.tap(((CompositeActor) g.dialogs.rateDialog.getActor().getItem("titleItem")).getItem("closeBtn")));
+        h.frames(30);
         h.run(() -> {
             assertEquals(2, g.player.getMessages().size);
             BuildingJobsTest.tap(dialog.findActor("openBtn"));
             assertTrue(g.dialogs.beaconDialog.visible);
+        });
+        h.frames(30); // the list is laid out and the dialog slides in before a player taps it
+        h.run(() -> {
             Group newest = (Group) ((Group) ((ScrollPane) g.dialogs.beaconDialog.getActor().findActor("header").getParent().getChildren().peek()).getActor()).getChildren().first();
             assertEquals("Signal", ((Label) newest.findActor("title")).getText().toString());
             BuildingJobsTest.tap(newest.findActor("readBtn"));
@@ -169,6 +178,7 @@ public class BuildingJobs4Test {
             BuildingJobsTest.tap(distance);
         });
         h.waitUntil(() -> g.buildingPanel.getShown() == beacon.getBuildingView(), 10);
+        h.frames(40); // the dialog slides in before a player taps it
         h.run(() -> {
             assertEquals(113, g.getPlayScreen().shaftController.getSegmentIndex());
             BuildingJobsTest.tap(beacon.getBuildingView().findActor("openBtn"));
@@ -189,15 +199,18 @@ public class BuildingJobs4Test {
     static void make(String building, String button, String product, String ingredient, int used) {
         AbstractBuildingScript script = script(building);
         BuildingDialog2 dialog = open(script);
-        long[] before = new long[1];
+        long[] before = new long[2];
         h.run(() -> {
-            long had = g.player.getMaterialAmount(ingredient);
+            before[1] = g.player.getMaterialAmount(ingredient);
             before[0] = g.player.getMaterialAmount(product);
             BuildingJobsTest.tap(dialog.getButton(button));
             assertTrue(g.dialogs.recipeSelector.visible);
+        });
+        h.frames(30); // the list is laid out and the selector slides in before a player taps it
+        h.run(() -> {
             CompositeActor recipe = (CompositeActor) items(g.dialogs.recipeSelector).getChildren().first();
             BuildingJobsTest.tap(((CompositeActor) recipe.getItem("chooseView")).getItem("chooseBtn"));
-            assertEquals(had - used, g.player.getMaterialAmount(ingredient));
+            assertEquals(before[1] - used, g.player.getMaterialAmount(ingredient));
         });
         h.waitUntil(() -> g.player.getMaterialAmount(product) > before[0], 15);
     }
