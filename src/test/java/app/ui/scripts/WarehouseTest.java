@@ -32,17 +32,26 @@ public class WarehouseTest {
         h.stop();
     }
 
+    /** Opens the warehouse on a tab as a player does: closes it first if a test left it open, waits for each step to show. */
     static WarehouseDialog open(int tab) {
-        Ui.click(game.getPlayScreen().hud.findActor("warehouseBtn"));
+        h.run(() -> {
+            if (game.ui.warehouseDialog.visible) {
+                Ui.click(game.ui.warehouseDialog.backButton);
+            }
+        });
+        h.frames(30);
+        h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("warehouseBtn")));
+        h.frames(30);
         WarehouseDialog dialog = game.ui.warehouseDialog;
-        Ui.click(dialog.getTabs().getTabItem(tab).getActor());
+        h.run(() -> Ui.click(dialog.getTabs().getTabItem(tab).getActor()));
+        h.frames(10);
         return dialog;
     }
 
     @Test
     public void sellingAMaterialPaysCoinsAndLowersTheStock() {
+        WarehouseDialog dialog = open(0);
         h.run(() -> {
-            WarehouseDialog dialog = open(0);
             assertTrue(dialog.visible);
             Array<MaterialCellScript> cells = Ui.scripts(dialog.actor, MaterialCellScript.class);
             WarehouseItemPanel panel = Ui.scripts(dialog.actor, WarehouseItemPanel.class).first();
@@ -68,8 +77,8 @@ public class WarehouseTest {
 
     @Test
     public void eachTagButtonListsTheMaterialsTaggedSo() {
+        WarehouseDialog dialog = open(0);
         h.run(() -> {
-            WarehouseDialog dialog = open(0);
             Array<CompositeActor> tags = Ui.actorsWith(dialog.actor, WarehouseTagWidget.class);
             assertEquals(5, tags.size);
             for (CompositeActor tag : tags) {
@@ -89,9 +98,9 @@ public class WarehouseTest {
     public void aChestOpensFromTheChestsTabAndItsPrizeReachesTheWarehouse() {
         // Two chests, one at a time: a basic and a rare one.
         for (String listing : new String[]{"basic", "rare"}) {
+            h.run(() -> game.player.addChest(game.gameData.chestListings.get(listing).getChest()));
+            WarehouseDialog dialog = open(3);
             h.run(() -> {
-                game.player.addChest(game.gameData.chestListings.get(listing).getChest());
-                WarehouseDialog dialog = open(3);
                 int held = 0;
                 for (String name : game.gameData.materials.keySet()) {
                     held += game.warehouse.getAmount(name);
@@ -116,7 +125,9 @@ public class WarehouseTest {
             for (int i = 0; i < 2; i++) {
                 game.player.addChest(game.gameData.chestListings.get("basic").getChest());
             }
-            WarehouseDialog dialog = open(3);
+        });
+        WarehouseDialog dialog = open(3);
+        h.run(() -> {
             Ui.click(Ui.scripts(dialog.actor, app.ui.widget.anim.ChestWidget.class).first().getActor());
             assertEquals(1, game.saveManager.toJsonString().split("chestId:basic").length - 1);
         });
@@ -136,8 +147,8 @@ public class WarehouseTest {
 
     @Test
     public void dustMakesARareItemAndARareItemTurnsBackIntoDust() {
+        WarehouseDialog dialog = open(1);
         h.run(() -> {
-            WarehouseDialog dialog = open(1);
             CompositeActor panel = Ui.actorWith(dialog.actor, RareItemScript.class);
             SliderScript slider = Ui.scripts(panel.getItem("amountChanger"), SliderScript.class).first();
             for (MaterialCellScript cell : Ui.scripts(dialog.actor, MaterialCellScript.class)) {
@@ -163,8 +174,7 @@ public class WarehouseTest {
     }
     @Test
     public void theMaterialRowsLieApartOnScreenAndTheHeadersBackButtonTakesItsTap() {
-        WarehouseDialog dialog = h.call(() -> open(0));
-        h.frames(20);
+        WarehouseDialog dialog = open(0);
         h.run(() -> {
             com.badlogic.gdx.scenes.scene2d.Stage stage = dialog.actor.getStage();
             Array<com.badlogic.gdx.math.Rectangle> rows = new Array<>();
