@@ -214,7 +214,10 @@ public class DialogManager {
     public app.ui.dialog.NewBuildingDialog buildingDialog;
     /** The same object as screen, under the names its callers use; its items are those of the main UI actor. */
     public SplashStage viewport, mainLayer;
-    /** The same group as dialogContainer, under the name its callers use. */
+    /**
+     * The layer just beneath the dialogs, for the panels that are no dialogs (the new building
+     * panel): they stay out of dialogContainer, whose order the dialogs' depth counter keeps.
+     */
     public Group layer;
     /** The same dialogs as the fields above, under the names further callers use; set in shareDialogs. */
     public AbstractShopScreen offerView;
@@ -271,6 +274,9 @@ public class DialogManager {
         this.root = screen;
         this.game = screen.game;
 
+        layer = new Group();
+        layer.setTouchable(Touchable.childrenOnly);
+        screen.addActor(layer);
         dialogContainer = new Group();
         dialogContainer.setTouchable(Touchable.childrenOnly);
         screen.addActor(dialogContainer);
@@ -316,7 +322,6 @@ public class DialogManager {
         inventoryDialog = christmasGiftDialog;
         baseDialog = upgradeDialog;
         viewport = mainLayer = screen;
-        layer = dialogContainer;
         offerView = shopScreen;
         dialog = boostStationDialog;
         buildingInfoDialog = cargoPanel = electricityDialog;
