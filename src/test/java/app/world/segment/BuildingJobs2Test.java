@@ -6,10 +6,6 @@ import app.game.GameHarness;
 import app.game.GameScreen;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -26,10 +22,11 @@ public class BuildingJobs2Test {
     @BeforeClass
     public static void start() throws Exception {
         GameHarness.deleteSaves();
-        Path prefs = Paths.get(System.getProperty("user.home"), ".prefs");
-        Files.createDirectories(prefs);
-        Files.copy(BuildingJobs2Test.class.getResourceAsStream("/saves/Demolisher"), prefs.resolve("Demolisher"),
-                StandardCopyOption.REPLACE_EXISTING);
+        // The returning player's save with a solar building on the roof, so the HUD's electricity box shows its balance.
+        java.util.Properties save = new java.util.Properties();
+        save.loadFromXML(BuildingJobs2Test.class.getResourceAsStream("/saves/Demolisher"));
+        GameHarness.writeSave(app.util.AesCipher.decrypt(save.getProperty("Demolisher Preferences")).replace("ownedBuildings:[{blueprint:main_floor",
+                "ownedBuildings:[{blueprint:solar_building,currentLevel:0,segmentIndex:0,floor:1,progressData:{energyVolume:0},uID:solar-1,isDeployed:true,isUpgrading:false,isBoostActive:false,workerId:-1},{blueprint:main_floor"));
         h = GameHarness.start(false);
         g = h.game;
         BuildingJobsTest.acceptPrivacy(h);
@@ -65,6 +62,10 @@ public class BuildingJobs2Test {
             }
             assertEquals(used + "/" + produced, text);
         });
+        // The dialog's X closes it, once it shows.
+        h.frames(30);
+        h.run(() -> BuildingJobsTest.tap(g.dialogs.electricityDialog.getActor().getItem("closeBtn")));
+        assertFalse(h.call(() -> g.dialogs.electricityDialog.visible));
     }
 
     @Test
@@ -99,20 +100,25 @@ public class BuildingJobs2Test {
         h.run(() -> g.getPlayScreen().shaftController.moveToRooftop());
         h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
         h.run(() -> BuildingJobsTest.tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
-        h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getTopgroundCount() == 2, 10);
+        h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getTopgroundCount() == 3, 10); // the main floor, the solar building, the smelter
         com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript smelter =
-                (com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript) h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+                (com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript) h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(2));
         h.waitUntil(() -> smelter.getVO().isDeployed, 20);
-        h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
-        h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView(), 10);
+        // the materials debug key, before the lift goes to the smelter (the key's toasts close a building's dialog)
+        h.run(() -> g.getPlayScreen().inputHandler.keyDown(com.badlogic.gdx.Input.Keys.R));
+        h.run(() -> g.getPlayScreen().shaftController.goToFloor(2));
+        h.frames(60); // the lift passes the solar building's floor on its way up
+        h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView() && smelter.getBuildingView().getStage() != null, 10);
         h.frames(40); // the dialog slides in before a player taps it
         long[] before = new long[2];
         h.run(() -> {
-            g.getPlayScreen().inputHandler.keyDown(com.badlogic.gdx.Input.Keys.R); // the materials debug key
             before[0] = g.player.getMaterialAmount("copper");
             before[1] = g.player.getMaterialAmount("copper-bar");
             BuildingJobsTest.tap(((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2) smelter.getBuildingView()).getButton("Smelt"));
             assertTrue(g.dialogs.recipeSelector.visible);
+        });
+        h.frames(30); // the recipe list is laid out before a player taps a row
+        h.run(() -> {
             BuildingJobsTest.tap(g.dialogs.recipeSelector.getCopperBarActor());
             assertEquals(before[0] - 5, g.player.getMaterialAmount("copper"));
             assertTrue(g.player.getScheduler().hasTimer(smelter.slotKeys[0]));
