@@ -142,6 +142,8 @@ public class ShopTest {
         CompositeActor pack = h.call(() -> (CompositeActor) withListener(game.ui.shopScreen.actor, "CoinPackClickListener2").get(0));
         int cost = h.call(() -> Integer.parseInt(String.valueOf(((Label) pack.getItem("price")).getText())));
         long packCoins = h.call(() -> Long.parseLong(String.valueOf(((Label) pack.getItem("count")).getText()).replaceAll("[^0-9]", "")));
+        h.run(() -> Ui.scrollTo(pack)); // the list swiped to the packs, which are laid out once they show
+        h.frames(5);
         int crystals = h.call(() -> game.progress.getCrystals());
         long coins = h.call(() -> game.progress.getCash().getAmount());
         h.run(() -> {
@@ -216,6 +218,7 @@ public class ShopTest {
             click(game.dialogs.asteroidChestDialog.actor.getItem("claimBtn"));
         });
         h.waitUntil(() -> game.progress.getCash().getAmount() == coins + 70, 5);
+        h.waitUntil(() -> !game.dialogs.asteroidChestDialog.visible, 5); // the cage fades out and closes
         h.run(() -> click(game.getPlayScreen().mainSceneActor.getItem("shopBtn")));
         h.waitUntil(() -> game.ui.shopScreen.visible, 10);
     }

@@ -220,7 +220,6 @@ public class DialogManager {
      */
     public Group layer;
     /** The same dialogs as the fields above, under the names further callers use; set in shareDialogs. */
-    public AbstractShopScreen offerView;
     public BoostStationDialog dialog;
     public ElectricityDialog buildingInfoDialog, cargoPanel;
     public LogTabsScreen menuDialog;
@@ -235,6 +234,8 @@ public class DialogManager {
      * the shop's offer view.
      */
     public SpecialOfferDialog secondaryDialog;
+    /** The same offer popup, under the name BaseDialog.show2 closes it by; not the shop, whose buy popups open over it. */
+    public SpecialOfferDialog offerView;
     /** The guild member list, asked for again from the server after a kick, promotion or demotion. */
     public app.guild.ui.GuildListView moderation;
 
@@ -322,7 +323,6 @@ public class DialogManager {
         inventoryDialog = christmasGiftDialog;
         baseDialog = upgradeDialog;
         viewport = mainLayer = screen;
-        offerView = shopScreen;
         dialog = boostStationDialog;
         buildingInfoDialog = cargoPanel = electricityDialog;
         menuDialog = logTabsScreen;
@@ -330,7 +330,7 @@ public class DialogManager {
         tooltips = game.tooltips;
         tooltip = tooltips.resourceTooltip;
         prefs = game.prefs;
-        secondaryDialog = specialOfferDialog;
+        secondaryDialog = offerView = specialOfferDialog;
         moderation = new app.guild.ui.GuildListView(guildScreen, true);
         rareItems = tradePanel = warehouseDialog;
         timers = observatoryDialog;
@@ -352,7 +352,7 @@ public class DialogManager {
         // The shop reaches itself through the game while its panels are built.
         shopScreen = new ShopOffersPanel(this, createActor("shopOffersPanel"));
         game.shop = game.store = game.packs = game.purchases = game.offerTracker = shopScreen;
-        shopPanel = shopDialog = shop = crystalShop = notEnoughCrystalsDialog = insufficientCrystalsDialog = container = videoAds = timerData = eventPanel = offerView = shopScreen;
+        shopPanel = shopDialog = shop = crystalShop = notEnoughCrystalsDialog = insufficientCrystalsDialog = container = videoAds = timerData = eventPanel = shopScreen;
         add("shopOffersPanel", shopScreen);
         spellUpgradeDialog = add("spellUpgradeDialog", new SpellUpgradeDialog(this, createActor("spellUpgradeDialog")));
         buildingUpgradeDialog = add("levelUpgradeDialog", new app.ui.dialog.BuildingUpgradeDialog(this, createActor("levelUpgradeDialog")));
