@@ -55,11 +55,8 @@ public class OffersTest {
         h.run(() -> Taps.click(buy.get(0)));
         h.waitUntil(() -> game.ui.infoDialog.visible, 5);
         assertEquals(id, h.call(() -> game.player.getCurrentOffer().id));
-        // The message closes the shop; the player opens it again.
-        h.run(() -> {
-            game.ui.infoDialog.hide();
-            Taps.click(game.getPlayScreen().mainSceneActor.getItem("shopBtn"));
-        });
+        // The message shows over the shop, which stays open under it.
+        h.run(() -> game.ui.infoDialog.hide());
         h.waitUntil(() -> game.ui.shopScreen.visible, 10);
 
         ((DesktopPlatform) game.adsManager).billing.payNextPurchase();
