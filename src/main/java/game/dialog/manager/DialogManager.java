@@ -214,10 +214,12 @@ public class DialogManager {
     public app.ui.dialog.NewBuildingDialog buildingDialog;
     /** The same object as screen, under the names its callers use; its items are those of the main UI actor. */
     public SplashStage viewport, mainLayer;
-    /** The same group as dialogContainer, under the name its callers use. */
+    /**
+     * The layer just beneath the dialogs, for the panels that are no dialogs (the new building
+     * panel): they stay out of dialogContainer, whose order the dialogs' depth counter keeps.
+     */
     public Group layer;
     /** The same dialogs as the fields above, under the names further callers use; set in shareDialogs. */
-    public AbstractShopScreen offerView;
     public BoostStationDialog dialog;
     public ElectricityDialog buildingInfoDialog, cargoPanel;
     public LogTabsScreen menuDialog;
@@ -232,6 +234,8 @@ public class DialogManager {
      * the shop's offer view.
      */
     public SpecialOfferDialog secondaryDialog;
+    /** The same offer popup, under the name BaseDialog.show2 closes it by; not the shop, whose buy popups open over it. */
+    public SpecialOfferDialog offerView;
     /** The guild member list, asked for again from the server after a kick, promotion or demotion. */
     public app.guild.ui.GuildListView moderation;
 
@@ -271,6 +275,9 @@ public class DialogManager {
         this.root = screen;
         this.game = screen.game;
 
+        layer = new Group();
+        layer.setTouchable(Touchable.childrenOnly);
+        screen.addActor(layer);
         dialogContainer = new Group();
         dialogContainer.setTouchable(Touchable.childrenOnly);
         screen.addActor(dialogContainer);
@@ -316,8 +323,6 @@ public class DialogManager {
         inventoryDialog = christmasGiftDialog;
         baseDialog = upgradeDialog;
         viewport = mainLayer = screen;
-        layer = dialogContainer;
-        offerView = shopScreen;
         dialog = boostStationDialog;
         buildingInfoDialog = cargoPanel = electricityDialog;
         menuDialog = logTabsScreen;
@@ -325,7 +330,7 @@ public class DialogManager {
         tooltips = game.tooltips;
         tooltip = tooltips.resourceTooltip;
         prefs = game.prefs;
-        secondaryDialog = specialOfferDialog;
+        secondaryDialog = offerView = specialOfferDialog;
         moderation = new app.guild.ui.GuildListView(guildScreen, true);
         rareItems = tradePanel = warehouseDialog;
         timers = observatoryDialog;
@@ -347,7 +352,7 @@ public class DialogManager {
         // The shop reaches itself through the game while its panels are built.
         shopScreen = new ShopOffersPanel(this, createActor("shopOffersPanel"));
         game.shop = game.store = game.packs = game.purchases = game.offerTracker = shopScreen;
-        shopPanel = shopDialog = shop = crystalShop = notEnoughCrystalsDialog = insufficientCrystalsDialog = container = videoAds = timerData = eventPanel = offerView = shopScreen;
+        shopPanel = shopDialog = shop = crystalShop = notEnoughCrystalsDialog = insufficientCrystalsDialog = container = videoAds = timerData = eventPanel = shopScreen;
         add("shopOffersPanel", shopScreen);
         spellUpgradeDialog = add("spellUpgradeDialog", new SpellUpgradeDialog(this, createActor("spellUpgradeDialog")));
         buildingUpgradeDialog = add("levelUpgradeDialog", new app.ui.dialog.BuildingUpgradeDialog(this, createActor("levelUpgradeDialog")));
