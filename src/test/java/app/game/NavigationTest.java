@@ -61,7 +61,8 @@ public class NavigationTest {
     public void theLiftStillMovesAfterAMoveDownRefusedAtTheMine() {
         GameScreen game = h.game;
         CompositeActor distance = h.call(() -> (CompositeActor) game.getPlayScreen().hud.root.getItem("distance"));
-        h.run(() -> Taps.click(distance.getItem("downAll")));
+        // a new game starts at the crossroad, where DISTANCE is off the screen: GO DOWN takes the shaft to the mine
+        h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
         waitForMode(game, ShaftController.Mode.MINE);
         // v at the mine's bottom goes nowhere; ^ then still takes the shaft up to the crossroad.
         h.run(() -> Taps.click(distance.getItem("down")));
