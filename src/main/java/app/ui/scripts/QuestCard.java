@@ -67,6 +67,15 @@ public class QuestCard implements IActorScript {
     @Override
     public void act(float delta) {
 
+        // A quest completed while its card shows (the save holds -1 until the claim): the card takes the stored
+        // progress again, as when built again, and shows its claim button.
+        if (!claimButton.isVisible() && game.gameProgress.isReadyToClaim(quest.getQuestData().getId())) {
+            quest.load(quest.getQuestData(), game.gameProgress);
+            progress = quest.getCurrentProgress();
+            progressScript.setLongProgress(progress, quest.getQuestData().getProgressMax());
+            checkIcon.setVisible(true);
+            showCompleted();
+        }
     }
 
     @Override
