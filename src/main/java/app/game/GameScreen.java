@@ -426,6 +426,9 @@ public class GameScreen extends Game {
         ui.buildingDialog = buildingDialog;
         buildingPanel = new app.ui.dialog.BuildingDialogPanel(this);
         gameData.buildings.sortByUnlockSegment();
+        // The player's data stands: the gift links kept until now and the events that read it wait for this,
+        // before the HUD is built, which shows what they unlock (the Christmas gift button).
+        EventBus.fire("PLAYER_DATA_READY");
         locationScreen.initHud();
         menu = locationScreen.hud;
         shareMenu();
@@ -452,8 +455,6 @@ public class GameScreen extends Game {
         if (!player.isGdprConsentReceived()) {
             ui.privacyPopup.show();
         }
-        // The player's data stands: the gift links kept until now and the events that read it wait for this.
-        EventBus.fire("PLAYER_DATA_READY");
         startGame();
     }
 
