@@ -125,6 +125,8 @@ public class HudFaultsTest {
             }
         });
         h.frames(5);
+        h.run(() -> Taps.tapScreen(390, 360));
+        h.frames(20);
     }
 
     /** After a story message (a trigger's dialog action) has gone, the HUD's buttons take taps again: the warehouse opens. */

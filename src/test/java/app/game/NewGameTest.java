@@ -72,7 +72,8 @@ public class NewGameTest {
         h.run(() -> Ui.click(game.getPlayScreen().hud.getHudActor("menuBtn")));
         h.frames(10);
         assertTrue(h.call(() -> game.getPlayScreen().mainSceneActor.getItem("settingsView").isVisible()));
-        h.run(() -> Ui.click(game.getPlayScreen().hud.getHudActor("menuBtn")));
+        // a tap beside the panel closes it
+        h.run(() -> Taps.tapScreen(390, 360));
         h.frames(10);
         // The weather, paused for the movie, runs again (its wind is what a jump to the asteroid stops).
         assertTrue(h.call(() -> game.engine.getSystem(app.tutorial.RainController.class).checkProcessing()));
