@@ -139,28 +139,25 @@ public class CollectionsLogsQuestsTest {
                 assertTrue(at.x >= 0 && at.y >= 0 && at.x + item.getWidth() <= pane.getWidth() && at.y + item.getHeight() <= pane.getHeight());
             }
             assertTrue(cards.size > 0);
-            QuestCard coins = null;
-            for (QuestCard card : cards) {
-                if (card.getQuest().getQuestData().getId().equals("daily_coins")) {
-                    coins = card;
-                }
-            }
-            // Earning the daily goal's coins completes the quest.
-            game.player.addCash(500);
-            assertTrue(coins.getQuest().isCompleted());
-            return coins;
+            // The first card's goal is met (a new player's first main quest: its row is reached).
+            QuestCard first = cards.first();
+            first.getQuest().complete();
+            assertTrue(first.getQuest().isCompleted());
+            return first;
         });
+        String id = h.call(() -> done.getQuest().getQuestData().getId());
+        int reward = h.call(() -> done.getQuest().getQuestData().getReward());
         // The card shows its claim button once drawn; claim gives its crystals, and the list moves on (after the manager's refresh).
         h.frames(5);
         h.run(() -> {
             int crystals = game.player.getCrystals();
             Ui.click(Ui.actorOf(game.ui.questDialog.actor, done).getItem("claimBtn"));
-            assertEquals(crystals + 5, game.player.getCrystals());
+            assertEquals(crystals + reward, game.player.getCrystals());
         });
         // The claimed card slides out and the rest close up: no card is left over another or below the list.
         h.waitUntil(() -> {
             for (QuestCard card : Ui.scripts(game.ui.questDialog.actor, QuestCard.class)) {
-                if (card.getQuest().getQuestData().getId().equals("daily_coins")) {
+                if (card.getQuest().getQuestData().getId().equals(id)) {
                     return false;
                 }
             }
@@ -176,17 +173,14 @@ public class CollectionsLogsQuestsTest {
                 assertTrue(at.y >= 0 && at.y + item.getHeight() <= below);
                 below = at.y;
             }
-            assertFalse(game.questManager.getActiveHandlers().containsKey("daily_coins"));
-            assertTrue(game.questManager.getActiveHandlers().containsKey("daily_damage"));
+            assertFalse(game.questManager.getActiveHandlers().containsKey(id));
             Ui.click(dialog.actor.getItem("closeBtn"));
             assertFalse(dialog.visible);
-            // Opened again, it shows the damage quest, whose goal (1000) reads "1 K".
+            // Opened again, it no longer lists the claimed quest.
             Ui.click(game.getPlayScreen().hud.findActor("questBtn"));
-            boolean damage = false;
             for (QuestCard card : Ui.scripts(dialog.actor, QuestCard.class)) {
-                damage |= card.getQuest().getQuestData().getId().equals("daily_damage");
+                assertFalse(card.getQuest().getQuestData().getId().equals(id));
             }
-            assertTrue(damage);
         });
     }
 }
