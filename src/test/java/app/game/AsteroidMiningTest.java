@@ -44,8 +44,7 @@ public class AsteroidMiningTest {
                 + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"
                 + "questUnlockMap:{},mineData:{currentSegment:7,currDmgMap:" + AsteroidTest.DMG_MAP + "},currentLevel:10,tutorialState:5,explorables:[],"
                 + "newAbTestGroup:GROUP_A,universalScheduler:{cursorTime:" + now / 1000 + ",timers:[]},"
-                // Rated already: the rating prompt (a cleared segment's trigger, the jump's incision clears the first one) stays away.
-                + "seed:378926247,bulkConfig:{rated:true},isGDPRConsentReceived:true,"
+                + "seed:378926247,bulkConfig:{},isGDPRConsentReceived:true,"
                 + "asteroidData:{selectedAsteroidID:AW01,miningAsteroidID:AW01,specialAsteroidsUnlockList:[AW01],asteroidLog:[{AW01:{asteroidID:AW01,state:3}}]}}");
         h = GameHarness.start(false);
         g = h.game;
@@ -130,31 +129,13 @@ public class AsteroidMiningTest {
         }
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.ASTEROID, 10);
-        // The jump's flash fades out (its image leaves the stage) before the player taps on.
-        h.waitUntil(() -> {
-            for (com.badlogic.gdx.scenes.scene2d.Actor a : g.stage.getRoot().getChildren()) {
-                if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Image && a.hasActions()) {
-                    return false;
-                }
-            }
-            return true;
-        }, 10);
         h.frames(30);
     }
 
     private void goDownToTheMine() {
-        // GO DOWN takes the lift off the crossroad (its bar slides away with the camera); the player swipes on down to the mine.
-        if (h.call(() -> g.getPlayScreen().shaft.getMode()) == ShaftController.Mode.CROSSROAD) {
+        for (int i = 0; i < 10 && h.call(() -> g.getPlayScreen().shaft.getMode()) != ShaftController.Mode.MINE; i++) {
             h.run(() -> Taps.click(g.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
             h.frames(40);
-        }
-        for (int i = 0; i < 20 && h.call(() -> g.getPlayScreen().shaft.getMode()) != ShaftController.Mode.MINE; i++) {
-            h.run(() -> {
-                if (!g.getPlayScreen().shaft.isBlocked() && !g.getPlayScreen().shaft.getCamera().isMoving()) {
-                    EventBus.dispatch("INPUT_SWIPE", -1);
-                }
-            });
-            h.frames(20);
         }
     }
 

@@ -65,6 +65,14 @@ public class AsteroidTest {
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search")));
         h.run(() -> {
             assertTrue(g.ui.getObservatoryPanel().visible);
+            // Job 39: another asteroid of the group on the code wheel shows its resources, then back to AW01.
+            com.uwsoft.editor.renderer.scene2d.CompositeActor wheel = g.ui.getObservatoryPanel().actor.getItem("spinItem");
+            Taps.click(wheel.getItem("up2"));
+            assertEquals("2", ((com.badlogic.gdx.scenes.scene2d.ui.Label) wheel.getItem("lbl2")).getText().toString());
+            Taps.click(wheel.getItem("down2"));
+            assertEquals("1", ((com.badlogic.gdx.scenes.scene2d.ui.Label) wheel.getItem("lbl2")).getText().toString());
+        });
+        h.run(() -> {
             long cash = g.player.getCash().getValue();
             Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn"));
             assertTrue(obs.isProbing());

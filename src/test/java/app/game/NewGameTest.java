@@ -134,17 +134,20 @@ public class NewGameTest {
         h.waitUntil(() -> game.player.getTutorialState() == 2, 10);
         // The warehouse button comes back; selling every common material there: RESOURCES_SOLD.
         h.waitUntil(() -> game.getPlayScreen().hud.isHudActorTouchable("warehouseBtn"), 15);
-        h.run(() -> {
-            Ui.click(game.getPlayScreen().hud.findActor("warehouseBtn"));
-            app.ui.scripts.WarehouseItemPanel panel = Ui.scripts(game.ui.warehouseDialog.actor, app.ui.scripts.WarehouseItemPanel.class).first();
-            // The slider starts at one: the player taps the first material and Sell until the stock is gone
-            // (a material sold out leaves the list).
-            for (int i = 0; i < 1000 && game.player.getTutorialState() == 2; i++) {
+        h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("warehouseBtn")));
+        h.frames(30); // the list is laid out before a player taps a row
+        // The slider starts at one: the player taps the first material and Sell until the stock is gone
+        // (a material sold out leaves the list).
+        for (int i = 0; i < 1000 && h.call(() -> game.player.getTutorialState()) == 2; i++) {
+            h.run(() -> {
                 Ui.click(Ui.scripts(game.ui.warehouseDialog.actor, app.ui.scripts.MaterialCellScript.class).first().getActor());
-                Ui.click(panel.sellButton);
-            }
-        });
+                Ui.click(Ui.scripts(game.ui.warehouseDialog.actor, app.ui.scripts.WarehouseItemPanel.class).first().sellButton);
+            });
+            h.frames(2);
+        }
         assertEquals(3, (int) h.call(() -> game.player.getTutorialState()));
+        h.run(() -> Ui.key(com.badlogic.gdx.Input.Keys.DEL)); // the back key closes the warehouse
+        h.frames(20);
     }
 
     @Test

@@ -42,13 +42,9 @@ public class SettingsTest {
         return game.getPlayScreen().hud.settingsPanel;
     }
 
-    /** Taps MENU, or beside the open panel (the HUD fades while it shows), and lets the panel slide. */
+    /** Taps MENU and lets the panel slide. */
     static void menu() {
-        if (h.call(() -> panel().getRoot().isVisible())) {
-            h.run(() -> Taps.tapScreen(390, 360));
-        } else {
-            h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("menuBtn")));
-        }
+        h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("menuBtn")));
         h.frames(20);
     }
 
