@@ -57,16 +57,6 @@ public final class Ui {
         }
     }
 
-    /** The actor's name with its parents' names, for a failure. */
-    public static String name(Actor actor) {
-        StringBuilder path = new StringBuilder();
-        for (Actor named = actor; named != null && named.getParent() != null; named = named.getParent()) {
-            String own = named.getName() != null ? named.getName() : named.getClass().getSimpleName();
-            path.insert(0, path.length() == 0 ? own : own + "/");
-        }
-        return path.length() == 0 ? String.valueOf(actor) : path.toString();
-    }
-
     /** A key pressed on the desktop, through the game's input processor. */
     public static void key(int keycode) {
         Gdx.input.getInputProcessor().keyDown(keycode);
