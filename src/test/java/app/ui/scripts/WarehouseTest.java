@@ -132,8 +132,8 @@ public class WarehouseTest {
             assertEquals(1, game.saveManager.toJsonString().split("chestId:basic").length - 1);
         });
         ChestRewardScript opened = h.call(() -> Ui.scripts(game.ui.warehouseDialog.actor, ChestRewardScript.class).first());
-        // The chest opens on a tap, its prize fans out under the reward panel; CLAIM closes the panel.
-        h.frames(60);
+        // The chest opens on a tap once its intro ends, its prize fans out under the reward panel; CLAIM closes the panel.
+        h.waitUntil(() -> opened.busy, 20);
         h.run(() -> Ui.click(opened.view));
         h.waitUntil(() -> game.ui.rewardPanel.visible, 20);
         h.run(() -> Ui.click(game.ui.rewardPanel.actor.getItem("claimBtn")));
