@@ -44,7 +44,8 @@ public class AsteroidMiningTest {
                 + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"
                 + "questUnlockMap:{},mineData:{currentSegment:7,currDmgMap:" + AsteroidTest.DMG_MAP + "},currentLevel:10,tutorialState:5,explorables:[],"
                 + "newAbTestGroup:GROUP_A,universalScheduler:{cursorTime:" + now / 1000 + ",timers:[]},"
-                + "seed:378926247,bulkConfig:{},isGDPRConsentReceived:true,"
+                // Rated already: the rating prompt (a cleared segment's trigger, the jump's incision clears the first one) stays away.
+                + "seed:378926247,bulkConfig:{rated:true},isGDPRConsentReceived:true,"
                 + "asteroidData:{selectedAsteroidID:AW01,miningAsteroidID:AW01,specialAsteroidsUnlockList:[AW01],asteroidLog:[{AW01:{asteroidID:AW01,state:3}}]}}");
         h = GameHarness.start(false);
         g = h.game;
@@ -76,6 +77,8 @@ public class AsteroidMiningTest {
                 h.waitUntil(() -> ((AsteroidWaterBlock) g.getPlayScreen().getCurrentLocation().getBlock()).isSimple(), 40);
                 goDownToTheMine();
             }
+            // A cleared segment shows its building place: the player goes on down.
+            goDownToTheMine();
             h.run(() -> {
                 if (g.ui.isDialogOpen()) {
                     g.ui.closeAllDialogs();
@@ -103,6 +106,11 @@ public class AsteroidMiningTest {
             assertEquals(stock + pending, stock());
         });
         // Back on Earth and back again through the observatory: the asteroid is as it was left.
+        // The return button is on the crossroad's bar: the player swipes up to it.
+        for (int i = 0; i < 30 && h.call(() -> g.getPlayScreen().shaft.getMode()) != ShaftController.Mode.CROSSROAD; i++) {
+            h.run(() -> EventBus.dispatch("INPUT_SWIPE", 1));
+            h.frames(20);
+        }
         h.run(() -> Taps.click(g.getPlayScreen().hud.getCrossroadActor("returnBtn")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
         h.frames(30);
@@ -129,13 +137,31 @@ public class AsteroidMiningTest {
         }
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.ASTEROID, 10);
+        // The jump's flash fades out (its image leaves the stage) before the player taps on.
+        h.waitUntil(() -> {
+            for (com.badlogic.gdx.scenes.scene2d.Actor a : g.stage.getRoot().getChildren()) {
+                if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Image && a.hasActions()) {
+                    return false;
+                }
+            }
+            return true;
+        }, 10);
         h.frames(30);
     }
 
     private void goDownToTheMine() {
-        for (int i = 0; i < 10 && h.call(() -> g.getPlayScreen().shaft.getMode()) != ShaftController.Mode.MINE; i++) {
+        // GO DOWN takes the lift off the crossroad (its bar slides away with the camera); the player swipes on down to the mine.
+        if (h.call(() -> g.getPlayScreen().shaft.getMode()) == ShaftController.Mode.CROSSROAD) {
             h.run(() -> Taps.click(g.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
             h.frames(40);
+        }
+        for (int i = 0; i < 20 && h.call(() -> g.getPlayScreen().shaft.getMode()) != ShaftController.Mode.MINE; i++) {
+            h.run(() -> {
+                if (!g.getPlayScreen().shaft.isBlocked() && !g.getPlayScreen().shaft.getCamera().isMoving()) {
+                    EventBus.dispatch("INPUT_SWIPE", 0);
+                }
+            });
+            h.frames(20);
         }
     }
 

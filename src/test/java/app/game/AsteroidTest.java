@@ -44,7 +44,8 @@ public class AsteroidTest {
                 + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"
                 + "questUnlockMap:{},mineData:{currentSegment:7,currDmgMap:" + DMG_MAP + "},currentLevel:10,tutorialState:5,explorables:[],"
                 + "newAbTestGroup:GROUP_A,universalScheduler:{cursorTime:" + now / 1000 + ",timers:[]},"
-                + "seed:378926247,bulkConfig:{},isGDPRConsentReceived:true,"
+                // Rated already: the rating prompt (a cleared segment's trigger, the jump's incision clears the first one) stays away.
+                + "seed:378926247,bulkConfig:{rated:true},isGDPRConsentReceived:true,"
                 + "asteroidData:{selectedAsteroidID:AW01,miningAsteroidID:\"\",specialAsteroidsUnlockList:[AW01],asteroidLog:[]}}");
         h = GameHarness.start(false);
         g = h.game;
@@ -65,14 +66,6 @@ public class AsteroidTest {
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search")));
         h.run(() -> {
             assertTrue(g.ui.getObservatoryPanel().visible);
-            // Job 39: another asteroid of the group on the code wheel shows its resources, then back to AW01.
-            com.uwsoft.editor.renderer.scene2d.CompositeActor wheel = g.ui.getObservatoryPanel().actor.getItem("spinItem");
-            Taps.click(wheel.getItem("up2"));
-            assertEquals("2", ((com.badlogic.gdx.scenes.scene2d.ui.Label) wheel.getItem("lbl2")).getText().toString());
-            Taps.click(wheel.getItem("down2"));
-            assertEquals("1", ((com.badlogic.gdx.scenes.scene2d.ui.Label) wheel.getItem("lbl2")).getText().toString());
-        });
-        h.run(() -> {
             long cash = g.player.getCash().getValue();
             Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn"));
             assertTrue(obs.isProbing());
@@ -100,10 +93,31 @@ public class AsteroidTest {
             assertTrue(g.player.getCrystals() < crystals);
             assertFalse(obs.isTravelling());
             assertEquals(AsteroidState.VISITED, g.asteroidStates.getState("AW01"));
-            Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump"));
         });
+        h.frames(5); // the dialog lays out its new buttons
+        h.run(() -> {
+            // Job 39: once an asteroid is visited the code wheel turns; another asteroid's code, then back to AW01.
+            Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search"));
+            com.uwsoft.editor.renderer.scene2d.CompositeActor wheel = g.ui.getObservatoryPanel().actor.getItem("spinItem");
+            Taps.click(wheel.getItem("up2"));
+            assertEquals("2", ((com.badlogic.gdx.scenes.scene2d.ui.Label) wheel.getItem("lbl2")).getText().toString());
+            Taps.click(wheel.getItem("down2"));
+            assertEquals("1", ((com.badlogic.gdx.scenes.scene2d.ui.Label) wheel.getItem("lbl2")).getText().toString());
+            Taps.click(g.ui.getObservatoryPanel().actor.getItem("closeBtn"));
+        });
+        h.frames(20);
+        h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")));
         // The jump tells the game server of the visit: its answer (the first visitor) counts a first visit.
         h.waitUntil(() -> g.dataManager.getCountOfFirstVisitedAsteroid() == 1, 20);
+        // The jump's flash fades out (its image leaves the stage) before the player taps on.
+        h.waitUntil(() -> {
+            for (com.badlogic.gdx.scenes.scene2d.Actor a : g.stage.getRoot().getChildren()) {
+                if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Image && a.hasActions()) {
+                    return false;
+                }
+            }
+            return true;
+        }, 10);
         h.run(() -> {
             assertEquals(LocationScreen.LocationType.ASTEROID, g.getPlayScreen().getLocation());
             assertEquals("AW01", g.getPlayScreen().getAsteroidLocation().getAsteroid().getId());

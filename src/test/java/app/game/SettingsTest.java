@@ -42,9 +42,15 @@ public class SettingsTest {
         return game.getPlayScreen().hud.settingsPanel;
     }
 
-    /** Taps MENU and lets the panel slide. */
+    /** Taps MENU, or beside the open panel (the HUD fades while it shows), and lets the panel slide. */
     static void menu() {
-        h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("menuBtn")));
+        // A panel that a button closed slides out first (animating stays set until it is out).
+        h.waitUntil(() -> !panel().animating || panel().getRoot().isVisible(), 5);
+        if (h.call(() -> panel().animating)) {
+            h.run(() -> Taps.tapScreen(390, 360));
+        } else {
+            h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("menuBtn")));
+        }
         h.frames(20);
     }
 
@@ -116,10 +122,13 @@ public class SettingsTest {
             assertEquals(!consent, store.RewardedAdStandIn.hasUserConsent());
             game.ui.supportPanel.hide();
         });
+        // PRIVACY closed the settings panel; it slides out.
+        h.frames(20);
     }
 
-    /** REPORT, the report's text and email typed in, sent. */
+    /** REPORT (it closes the settings panel), the report's text and email typed in, sent. */
     static void report(String email) {
+        menu();
         h.run(() -> {
             Ui.click(button("communityItem", "reportBtn"));
             assertTrue(game.ui.nameDialog.visible);
@@ -134,19 +143,22 @@ public class SettingsTest {
 
     @Test
     public void d_aReportIsSentFromTheReportDialogAndItsCaseShown() {
-        menu();
         // Without an email address the server refuses a new case (1004), which the client shows.
         report("");
         h.waitUntil(() -> game.uiManager.confirmPopup.visible, 20);
         h.run(() -> {
             assertTrue(app.guild.StandIn.shows(game.uiManager.confirmPopup.actor, "Please provide valid email address"));
-            game.uiManager.confirmPopup.hide();
+            Ui.click(game.uiManager.confirmPopup.actor.getItem("confirmBtn"));
+            assertFalse(game.uiManager.confirmPopup.visible);
             assertEquals("", game.progress.getSupportCaseNumber());
         });
         report("miner@example.org");
         // The stand-in opens a case; the client keeps its number and shows it.
         h.waitUntil(() -> game.ui.reportDialog.visible, 20);
-        h.run(() -> assertEquals("1", game.progress.getSupportCaseNumber()));
+        h.run(() -> {
+            assertEquals("1", game.progress.getSupportCaseNumber());
+            Ui.click(game.ui.reportDialog.actor.getItem("okBtn"));
+        });
     }
 
     @Test

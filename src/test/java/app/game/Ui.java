@@ -18,25 +18,48 @@ public final class Ui {
     private Ui() {
     }
 
-    /** A tap in the actor's middle. */
+    /** A tap in the actor's middle on screen, as a player makes it. */
     public static void click(Actor actor) {
         clickAt(actor, actor.getWidth() / 2, actor.getHeight() / 2);
     }
 
-    /** A tap at a point of the actor (its own coordinates): each ClickListener of the actor gets the touch down and, when it takes it, the touch up. */
+    /**
+     * A tap at a point of the actor (its own coordinates) as a player makes it: at that point of the
+     * screen, through the stage that holds the actor (its hit test, then its touch down and up, which
+     * route the events as in play). Fails, naming the actor, when it is hidden (itself or a parent),
+     * off the screen, or under another actor there.
+     */
     public static void clickAt(Actor actor, float x, float y) {
-        for (com.badlogic.gdx.scenes.scene2d.EventListener listener : new Array<>(actor.getListeners())) {
-            if (listener instanceof com.badlogic.gdx.scenes.scene2d.utils.ClickListener) {
-                com.badlogic.gdx.scenes.scene2d.InputEvent event = new com.badlogic.gdx.scenes.scene2d.InputEvent();
-                event.setListenerActor(actor);
-                event.setTarget(actor);
-                event.setType(com.badlogic.gdx.scenes.scene2d.InputEvent.Type.touchDown);
-                if (((com.badlogic.gdx.scenes.scene2d.utils.ClickListener) listener).touchDown(event, x, y, 0, 0)) {
-                    event.setType(com.badlogic.gdx.scenes.scene2d.InputEvent.Type.touchUp);
-                    ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener) listener).touchUp(event, x, y, 0, 0);
-                }
+        String name = name(actor);
+        Stage stage = actor.getStage();
+        if (stage == null) {
+            throw new AssertionError(name + " is not on the stage");
+        }
+        for (Actor shown = actor; shown != null; shown = shown.getParent()) {
+            if (!shown.isVisible()) {
+                throw new AssertionError(name + " is hidden" + (shown == actor ? "" : " (" + name(shown) + " is hidden)"));
             }
         }
+        Vector2 screen = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+        int screenX = Math.round(screen.x);
+        int screenY = Math.round(screen.y);
+        Viewport viewport = stage.getViewport();
+        int glY = Gdx.graphics.getHeight() - screenY;
+        if (screenX < 0 || screenY < 0 || screenX >= Gdx.graphics.getWidth() || screenY >= Gdx.graphics.getHeight()
+                || screenX < viewport.getScreenX() || screenX >= viewport.getScreenX() + viewport.getScreenWidth()
+                || glY < viewport.getScreenY() || glY > viewport.getScreenY() + viewport.getScreenHeight()) {
+            throw new AssertionError(name + " is off the screen, at " + screenX + "," + screenY + " of "
+                    + Gdx.graphics.getWidth() + "x" + Gdx.graphics.getHeight());
+        }
+        Vector2 at = stage.screenToStageCoordinates(new Vector2(screenX, screenY));
+        Actor hit = stage.hit(at.x, at.y, true);
+        if (hit == null || !hit.isDescendantOf(actor)) {
+            throw new AssertionError(name + " at " + screenX + "," + screenY + " is under "
+                    + (hit == null ? "nothing that takes a tap" : (hit.isDescendantOf(actor.getParent()) ? "another " : "") + name(hit)
+                    + " (" + hit.getClass().getSimpleName() + " " + (int) hit.getX() + "," + (int) hit.getY() + " " + (int) hit.getWidth() + "x" + (int) hit.getHeight() + ")"));
+        }
+        stage.touchDown(screenX, screenY, 0, Input.Buttons.LEFT);
+        stage.touchUp(screenX, screenY, 0, Input.Buttons.LEFT);
     }
 
     /**
@@ -55,6 +78,16 @@ public final class Ui {
                 return;
             }
         }
+    }
+
+    /** The actor's name with its parents' names, for a failure. */
+    public static String name(Actor actor) {
+        StringBuilder path = new StringBuilder();
+        for (Actor named = actor; named != null && named.getParent() != null; named = named.getParent()) {
+            String own = named.getName() != null ? named.getName() : named.getClass().getSimpleName();
+            path.insert(0, path.length() == 0 ? own : own + "/");
+        }
+        return path.length() == 0 ? String.valueOf(actor) : path.toString();
     }
 
     /** A key pressed on the desktop, through the game's input processor. */
