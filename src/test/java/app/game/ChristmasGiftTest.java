@@ -68,7 +68,7 @@ public class ChristmasGiftTest {
         h.run(() -> {
             assertFalse(game.ui.wintertaleGift.visible);
             assertEquals(crystals + 30, game.progress.getCrystals());
-            // Once given, it is not given again.
+            // Once given, it is not given again (its hide grants it).
             game.ui.wintertaleGift.hide();
             assertEquals(crystals + 30, game.progress.getCrystals());
         });
@@ -78,7 +78,7 @@ public class ChristmasGiftTest {
     public void aGiftGetsItsLinkFromTheServerAndTheSendButtonHandsItOut() {
         h.run(() -> {
             if (game.ui.wintertaleGift.visible) {
-                game.ui.wintertaleGift.hide();
+                Ui.close(game.ui.wintertaleGift);
             }
         });
         // The HUD button shows once the event unlocks (segment 12); its listener opens the list.
@@ -86,7 +86,7 @@ public class ChristmasGiftTest {
         h.run(() -> ShopTest.click(game.menu.root.getItem("christmasGiftBtn")));
         h.frames(10);
         assertTrue(h.call(() -> game.progress.getGifts().get(0).hash.isEmpty()));
-        h.run(() -> game.ui.christmasGiftDialog.hide());
+        h.run(() -> Ui.close(game.ui.christmasGiftDialog));
 
         GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount("1", "player@example.com", "Player"));
         h.run(() -> ShopTest.click(game.menu.root.getItem("christmasGiftBtn")));

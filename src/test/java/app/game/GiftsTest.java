@@ -55,7 +55,7 @@ public class GiftsTest {
         h.waitUntil(() -> game.ui.infoDialog.visible, 20);
         assertEquals("Connect to claim gift", h.call(() -> String.valueOf(((Label) game.ui.infoDialog.actor.getItem("text")).getText())));
         assertEquals(chests, (int) h.call(() -> game.progress.getChests().size));
-        h.run(() -> game.ui.infoDialog.hide());
+        h.run(() -> Ui.close(game.ui.infoDialog));
 
         server = new GameServer();
         server.start(port);

@@ -57,7 +57,7 @@ public class HudFaultsTest {
                         : button.equals("questBtn") ? game.ui.questDialog : game.ui.shopDialog;
                 assertTrue(button, dialog.visible);
                 checkWidth(dialog.getActor(), game.actorFactory.getWidth());
-                dialog.hide();
+                Ui.close(dialog);
             });
             h.frames(20);
         }
@@ -77,7 +77,7 @@ public class HudFaultsTest {
             floor.pick(place.x + 32, place.y + 32);
             assertTrue(game.ui.boostDialog.visible);
             floor.resetItem("pumpkin");
-            game.ui.boostDialog.hide();
+            Ui.close(game.ui.boostDialog);
 
             long coins = game.progress.getCash().getAmount();
             int chests = game.player.getChests().size;
@@ -143,7 +143,7 @@ public class HudFaultsTest {
         h.frames(20);
         h.run(() -> {
             assertTrue(game.ui.warehouseDialog.visible);
-            game.ui.warehouseDialog.hide();
+            Ui.close(game.ui.warehouseDialog);
         });
         h.frames(20);
     }
@@ -157,7 +157,7 @@ public class HudFaultsTest {
         h.run(() -> {
             assertTrue(game.ui.shopDialog.visible);
             assertTrue(!game.ui.nameDialog.visible);
-            game.ui.shopDialog.hide();
+            Ui.close(game.ui.shopDialog);
         });
         h.frames(20);
     }
@@ -176,8 +176,8 @@ public class HudFaultsTest {
             assertTrue(!game.ui.nameHeaderDialog.visible);
             game.ui.infoDialog.showDialog("text", "title");
             assertTrue(game.ui.infoDialog.getActor().getZIndex() > game.ui.warehouseDialog.getActor().getZIndex());
-            game.ui.infoDialog.hide();
-            game.ui.warehouseDialog.hide();
+            Ui.close(game.ui.infoDialog);
+            Ui.close(game.ui.warehouseDialog);
         });
         h.frames(20);
     }

@@ -56,7 +56,7 @@ public class OffersTest {
         h.waitUntil(() -> game.ui.infoDialog.visible, 5);
         assertEquals(id, h.call(() -> game.player.getCurrentOffer().id));
         // The message shows over the shop, which stays open under it.
-        h.run(() -> game.ui.infoDialog.hide());
+        h.run(() -> Ui.close(game.ui.infoDialog));
         h.waitUntil(() -> game.ui.shopScreen.visible, 10);
 
         ((DesktopPlatform) game.adsManager).billing.payNextPurchase();

@@ -134,7 +134,7 @@ public class ReturningGameTest {
         // Signed in (the test's own call), the save is written and loads back.
         GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount("1", "player@example.com", "Player"));
         assertTrue(h.call(() -> game.platform.isSignedIn()));
-        h.run(() -> game.ui.infoDialog.hide());
+        h.run(() -> Ui.close(game.ui.infoDialog));
         // At segment 0 the save leaves the segment out (a default value); the load reads it as 0.
         h.run(() -> {
             game.saveManager.getSaveData().mineData.currentSegment = 0;
@@ -151,7 +151,7 @@ public class ReturningGameTest {
         assertTrue(h.call(() -> game.ui.confirmDialog.visible));
         assertEquals("Load data dialog text: 4, 1", h.call(() -> ((Label) field(game.ui.confirmDialog, "textLabel")).getText().toString()));
         // Sign Out signs the player out.
-        h.run(() -> game.ui.confirmDialog.hide());
+        h.run(() -> Ui.close(game.ui.confirmDialog));
         h.run(dialog::show);
         assertEquals("Sign out", h.call(() -> connect.getItem("lbl", Label.class).getText().toString()));
         h.run(() -> Ui.click(connect));

@@ -120,7 +120,7 @@ public class SettingsTest {
             assertTrue(shown(game.ui.supportPanel.actor.getItem("contentToggle")).endsWith(consent ? "OFF" : "ON"));
             // "PERSONALIZED_ADS_CHANGED" hands the choice to the ads (the desktop's stand-in).
             assertEquals(!consent, store.RewardedAdStandIn.hasUserConsent());
-            game.ui.supportPanel.hide();
+            Ui.close(game.ui.supportPanel);
         });
         // PRIVACY closed the settings panel; it slides out.
         h.frames(20);
@@ -208,7 +208,7 @@ public class SettingsTest {
             Ui.click(game.ui.rateDialog.actor.getItem("lowRateBtn"));
             assertFalse(game.ui.rateDialog.visible);
             assertTrue(game.alerts.visible);
-            game.alerts.hide();
+            Ui.close(game.alerts);
             assertNull(game.saveManager.getBulkConfig("rated"));
             // The hook marks it again: the good answer goes to the store and is kept.
             app.ui.dialog.RateDialog.markShown();

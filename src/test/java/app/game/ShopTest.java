@@ -126,7 +126,7 @@ public class ShopTest {
             game.progress.spendCrystals(game.progress.getCrystals(), "TEST");
             click(listings.get(0));
             assertEquals(Touchable.disabled, game.ui.chestHandler.actor.getItem("buyBtn").getTouchable());
-            game.ui.chestHandler.hide();
+            Ui.close(game.ui.chestHandler);
             game.progress.receiveCrystals(crystals, "TEST");
         });
     }
@@ -152,7 +152,7 @@ public class ShopTest {
             click(pack);
             assertTrue(game.ui.infoDialog.visible);
             assertEquals(coins, game.progress.getCash().getAmount());
-            game.ui.infoDialog.hide();
+            Ui.close(game.ui.infoDialog);
 
             game.progress.receiveCrystals(crystals - cost + 1, "TEST");
             click(pack);
@@ -174,7 +174,7 @@ public class ShopTest {
             click(game.ui.confirmDialog.actor.getItem("confirmBtn"));
             assertEquals(price - 1, game.progress.getCrystals());
             assertTrue(game.ui.infoDialog.visible);
-            game.ui.infoDialog.hide();
+            Ui.close(game.ui.infoDialog);
 
             game.progress.receiveCrystals(crystals - price + 1, "TEST");
             click(buy);

@@ -90,6 +90,33 @@ public final class Ui {
         return path.length() == 0 ? String.valueOf(actor) : path.toString();
     }
 
+    /** Closes a dialog as a player does: a tap on the X that the dialog binds (its close or back button), else on its OK or CONFIRM. */
+    public static void close(app.ui.dialog.BaseDialog dialog) {
+        for (Class<?> type = dialog.getClass(); type != null; type = type.getSuperclass()) {
+            for (String field : new String[] {"backButton", "closeButton", "closeBtn"}) {
+                try {
+                    java.lang.reflect.Field bound = type.getDeclaredField(field);
+                    bound.setAccessible(true);
+                    Object button = bound.get(dialog);
+                    if (button instanceof Actor && ((Actor) button).isVisible() && ((Actor) button).getStage() != null) {
+                        click((Actor) button);
+                        return;
+                    }
+                } catch (ReflectiveOperationException e) {
+                    // not a field of this class
+                }
+            }
+        }
+        for (String button : new String[] {"okBtn", "confirmBtn"}) {
+            Actor shown = dialog.actor.findActor(button);
+            if (shown != null && shown.isVisible()) {
+                click(shown);
+                return;
+            }
+        }
+        throw new AssertionError(name(dialog.actor) + " shows no button that closes it");
+    }
+
     /** A key pressed on the desktop, through the game's input processor. */
     public static void key(int keycode) {
         Gdx.input.getInputProcessor().keyDown(keycode);

@@ -45,7 +45,7 @@ public class GuildCreateTest {
         h.run(() -> {
             assertTrue(StandIn.shows(h.game.dialogs.confirmPopup.actor, EventBus.translate("$PLEASE_PROVIDE_GUILD_NAME")));
             assertNull(screen.guildData);
-            h.game.dialogs.confirmPopup.hide();
+            app.game.Ui.close(h.game.dialogs.confirmPopup);
             StandIn.find(content.getItem("nameArea"), TextField.class).setText("Diggers");
             StandIn.find(content.getItem("descriptionArea"), TextArea.class).setText("We dig deep");
             StandIn.tap(content.getItem("createBtn"));

@@ -109,7 +109,7 @@ public class GuildEventTest {
         h.run(() -> h.game.dialogs.clanMembersDialog.show());
         h.waitUntil(() -> StandIn.shows(h.game.dialogs.clanMembersDialog.actor, p2Name)
                 && StandIn.shows(h.game.dialogs.clanMembersDialog.actor, screen.guildInfo.getName()), 20);
-        h.run(() -> h.game.dialogs.clanMembersDialog.hide());
+        h.run(() -> Ui.close(h.game.dialogs.clanMembersDialog));
 
         // p2 gives the rest the guild's first item needs; the round's reward day comes and the player
         // opens the guild screen again: the chest of the round's one item is claimed into the warehouse

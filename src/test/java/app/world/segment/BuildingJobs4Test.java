@@ -161,8 +161,8 @@ public class BuildingJobs4Test {
             BuildingJobsTest.tap(newest.findActor("readBtn"));
             assertTrue(g.player.getMessages().peek().isSeen());
             assertEquals("A faint signal comes from below.", g.player.getMessages().peek().getText());
-            g.uiManager.confirmPopup.hide();
-            g.dialogs.beaconDialog.hide();
+            app.game.Ui.close(g.uiManager.confirmPopup);
+            app.game.Ui.close(g.dialogs.beaconDialog);
         });
     }
 
@@ -183,7 +183,7 @@ public class BuildingJobs4Test {
             assertEquals(113, g.getPlayScreen().shaftController.getSegmentIndex());
             BuildingJobsTest.tap(beacon.getBuildingView().findActor("openBtn"));
             assertTrue(g.dialogs.beaconDialog.visible);
-            g.dialogs.beaconDialog.hide();
+            app.game.Ui.close(g.dialogs.beaconDialog);
             BuildingJobsTest.tap(((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up"));
         });
         h.waitUntil(() -> g.getPlayScreen().shaftController.getSegmentIndex() == 112, 10);

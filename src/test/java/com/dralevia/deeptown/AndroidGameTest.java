@@ -50,7 +50,7 @@ public class AndroidGameTest {
         }
         game = start.launcher.controller;
         if (game.ui.infoDialog.visible) {
-            game.ui.infoDialog.hide();
+            app.game.Ui.close(game.ui.infoDialog);
         }
     }
 
