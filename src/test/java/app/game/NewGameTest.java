@@ -161,7 +161,7 @@ public class NewGameTest {
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
         h.run(() -> Taps.click(game.getPlayScreen().hud.spellUpgradePanel.innerContent.getItem("upgradeBtn")));
         h.waitUntil(() -> game.ui.spellUpgradeDialog.visible, 10);
-        h.frames(30); // the dialog slides up before the player taps it
+        h.waitUntil(() -> !game.ui.spellUpgradeDialog.actor.hasActions(), 10); // it slides up before the player taps it
         h.run(() -> Taps.click(game.ui.spellUpgradeDialog.actor.getItem("upgradeBtn")));
         assertEquals(5, (int) h.call(() -> game.player.getTutorialState()));
         // The HUD that the tutorial dimmed is back, shown and touchable.
