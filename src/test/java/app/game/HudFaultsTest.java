@@ -203,7 +203,7 @@ public class HudFaultsTest {
     }
 
     /** A player's tap in the middle of the actor reaches it: the stage's hit test there finds it or one of its children. */
-    static boolean tapReaches(Actor actor) {
+    public static boolean tapReaches(Actor actor) {
         Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         Actor hit = actor.getStage().hit(middle.x, middle.y, true);
         return hit != null && hit.isDescendantOf(actor);

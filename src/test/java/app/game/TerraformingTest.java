@@ -56,6 +56,17 @@ public class TerraformingTest {
     public void twoBuildingsOfDifferentKindsRaiseTheirIndexes() {
         h.run(() -> Taps.click(g.getPlayScreen().hud.findActor("terraformingLocBtn")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.TERRAFORMING, 10);
+        h.frames(30);
+        // GO UP and TERRAFORMING lie side by side: a tap anywhere across each reaches it (issue 28, item 4).
+        h.run(() -> {
+            for (String name : new String[]{"goUpBtn", "terraformingBtn"}) {
+                Actor button = g.getPlayScreen().hud.getCrossroadActor(name);
+                for (float x = 0.1f; x < 1; x += 0.2f) {
+                    com.badlogic.gdx.math.Vector2 at = button.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(button.getWidth() * x, button.getHeight() / 2));
+                    assertTrue(name, button.isAscendantOf(button.getStage().hit(at.x, at.y, true)));
+                }
+            }
+        });
         TerraformingBuildingScript ozonizer = build("ozonize_building");
         runFirstSlot(ozonizer, TerraformingData.OZON, "sulfur");
         // The second slot asks for 50 sulfur, more than the 20 left: the game offers the shop, nothing starts.

@@ -130,6 +130,8 @@ public class BuildingJobsTest {
             CompositeActor deployView = (CompositeActor) smelter.getBuildingView().getChildren().first();
             int cost = smelter.getBuildingView().getFinishCrystalScript().getCost();
             assertTrue(cost > 0);
+            // The building's dialog lies over the HUD's bottom buttons: FINISH takes the tap.
+            assertTrue(app.game.HudFaultsTest.tapReaches(deployView.getItem("finishBtn")));
             tap(deployView.getItem("finishBtn"));
             assertEquals(crystals - cost, g.player.getCrystals());
             assertEquals(1, smelter.getLevel());
@@ -161,6 +163,17 @@ public class BuildingJobsTest {
         h.run(() -> assertEquals(station.getBuildingView(), g.buildingPanel.getShown()));
         h.waitUntil(() -> station.getVO().isDeployed, 20);
         h.waitUntil(() -> station.getProgressMap().size() > 0, 20);
+        // Underground the navigator shows, beneath the station's dialog that covers it; WAREHOUSE
+        // beside the segment bar and the lift's v beside the dialog take their taps (issue 28, item 4).
+        h.run(() -> {
+            Actor navigator = g.getPlayScreen().mainSceneActor.getItem("zoneIndicator");
+            assertTrue(navigator.isVisible());
+            com.badlogic.gdx.math.Vector2 middle = navigator.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(navigator.getWidth() / 2, navigator.getHeight() / 2));
+            assertTrue(station.getBuildingView().isAscendantOf(g.uiRoot.hit(middle.x, middle.y, true)));
+            assertTrue(app.game.HudFaultsTest.tapReaches(((BuildingDialog2) station.getBuildingView()).getButton("Claim")));
+            assertTrue(app.game.HudFaultsTest.tapReaches(g.getPlayScreen().hud.getHudActor("warehouseBtn")));
+            assertTrue(app.game.HudFaultsTest.tapReaches(g.getPlayScreen().hud.getHudActor("distance").getItem("down")));
+        });
         h.run(() -> {
             String material = station.getProgressMap().keySet().iterator().next();
             long before = g.player.getMaterialAmount(material);

@@ -77,9 +77,16 @@ public class QuickOfferTest {
         // opens the drop-probability page (a browser stands in here).
         List<String> opened = new ArrayList<>();
         h.run(() -> {
+            // The offer's "i" shows at its top and takes its tap.
+            app.game.Ui.scrollTo(find(g.ui.shopScreen.actor, "ChestInfoListener"));
+            assertTrue(app.game.HudFaultsTest.tapReaches(find(g.ui.shopScreen.actor, "ChestInfoListener")));
             app.game.Ui.scrollTo(find(g.ui.shopScreen.actor, "ChestClickListener")); // the shop's list swiped to the offer
             BuildingJobsTest.tap(find(g.ui.shopScreen.actor, "ChestClickListener"));
             assertTrue(g.ui.chestDialog.visible);
+        });
+        h.frames(30); // the detail opens before a player taps its "i"
+        h.run(() -> {
+            assertTrue(app.game.HudFaultsTest.tapReaches(g.ui.chestDialog.actor.getItem("infoIcon")));
             BuildingJobsTest.tap(g.ui.chestDialog.actor.getItem("infoIcon"));
             assertTrue(g.ui.infoDialog.visible);
             Net net = Gdx.net;

@@ -72,6 +72,10 @@ public abstract class BuildingDialog<T extends AbstractBuildingScript> extends c
         // Transforms are off on both this actor and the content actor.
         setTransform(false);
         contentActor.setTransform(false);
+        // Only what the dialog draws takes taps: the slot-wide space beside its panel leaves the
+        // lift's buttons (v, vv) beside it to the player.
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
+        contentActor.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
 
         // Width is always the slot width; height starts at the deploy item's height and later
         // follows whichever view is shown.
