@@ -90,6 +90,26 @@ public class AsteroidMiningTest {
         assertEquals(26, block());
         // The cleared second segment takes a mining station.
         swipeUp();
+        // The segment bar shows the asteroid's resource shares in percent (its data gives fractions, as the station's draws need).
+        h.run(() -> {
+            int shares = 0;
+            java.util.ArrayDeque<com.badlogic.gdx.scenes.scene2d.Actor> left = new java.util.ArrayDeque<>();
+            left.add(g.getPlayScreen().mainSceneActor);
+            while (!left.isEmpty()) {
+                com.badlogic.gdx.scenes.scene2d.Actor actor = left.pop();
+                if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+                    for (com.badlogic.gdx.scenes.scene2d.Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
+                        left.add(child);
+                    }
+                } else if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label && actor.isVisible()
+                        && ((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString().matches("\\d+%")) {
+                    String text = ((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString();
+                    shares++;
+                    assertTrue(text, Integer.parseInt(text.replace("%", "")) <= 100);
+                }
+            }
+            assertTrue(shares > 0);
+        });
         h.waitUntil(() -> g.buildingDialog.visible && NewGameTest.newBuildingItems(g).getChildren().size > 0, 10);
         h.run(() -> {
             Taps.click(((CompositeActor) NewGameTest.newBuildingItems(g).getChildren().get(0)).getItem("buildBtn"));
