@@ -1026,9 +1026,15 @@ public class MenuScreen implements EventListener {
     /** Same object as root: the HUD stays touchable while the tutorial locks its parts one by one. */
     public final CompositeActor panel;
 
-    /** The bottom bar's terraforming button: the play screen moves to the terraforming planet. */
+    /**
+     * The bottom bar's terraforming button opens the terraforming screen, the planet's indexes, as
+     * TERR SCREEN does; from another location the play screen first moves to the terraforming planet.
+     */
     public void openRewards() {
-        locationScreen.jumpToTerraforming();
+        if (locationScreen.location != LocationScreen.LocationType.TERRAFORMING) {
+            locationScreen.jumpToTerraforming();
+        }
+        enterTerraformingMode();
     }
 
     /** Hides the mine-buildings widgets, which the terraforming tutorial's button takes the place of. */

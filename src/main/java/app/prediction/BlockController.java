@@ -1126,9 +1126,9 @@ public abstract class BlockController implements EventListener {
         return getMaxSegment();
     }
 
-    /** Same as getSegmentCount(), under the name the navigator uses: the highest segment it can show. */
+    /** Same as getZoneIndex(), under the name the navigator uses: the highest zone it can show. */
     public int getLevelCount() {
-        return getSegmentCount();
+        return getZoneIndex();
     }
 
     /** Same as getCurrentSegment(), under the name the navigator uses. */

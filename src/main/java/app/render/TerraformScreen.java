@@ -693,9 +693,12 @@ public class TerraformScreen extends RenderPass
 		createShips();
 	}
 
-	/** Same as start: the terraforming view begins drawing its scene as the player arrives there. */
+	/**
+	 * The player arrives at the terraforming planet (TerraformingCompleteListener). The view draws each
+	 * frame of the terraforming mode (PostProcessRenderer's blurPass), so nothing more starts here:
+	 * start() is the final movie's ship launch, which dims and locks the HUD (IngameAction).
+	 */
 	public void render()
 	{
-		start();
 	}
 }

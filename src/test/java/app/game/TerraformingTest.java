@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.core.EventBus;
 import app.screen.effects.LocationScreen;
+import app.ui.drop.GradientRectActor;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gartevik.demolisher.data.vo.TerraformingData;
@@ -20,7 +22,8 @@ import org.junit.Test;
  * Terraforming (job 42), from a save with the terraforming pack bought: on the terraforming side two
  * buildings of different kinds (ozonizer, oxygenium) are built from the new-building panel; each one's
  * first slot is started for its materials and finished for crystals, which raises its index; a slot
- * whose materials the player lacks starts nothing.
+ * whose materials the player lacks starts nothing. The indexes open over the shaft's panels with TERR SCREEN
+ * and with the bottom bar's TERRAFORMING button, and the ozone bar grows once the ozonizer's slot has run.
  */
 public class TerraformingTest {
 
@@ -56,6 +59,8 @@ public class TerraformingTest {
     public void twoBuildingsOfDifferentKindsRaiseTheirIndexes() {
         h.run(() -> Taps.click(g.getPlayScreen().hud.findActor("terraformingLocBtn")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.TERRAFORMING, 10);
+        h.frames(60); // the new-building panel slides up at the rooftop
+        assertEquals(0, ozoneIndexShown("terrScreenBtn"), 0.01f);
         TerraformingBuildingScript ozonizer = build("ozonize_building");
         runFirstSlot(ozonizer, TerraformingData.OZON, "sulfur");
         // The second slot asks for 50 sulfur, more than the 20 left: the game offers the shop, nothing starts.
@@ -67,12 +72,62 @@ public class TerraformingTest {
             assertEquals(20, g.player.getMaterialAmount("sulfur"));
             g.ui.closeAllDialogs();
         });
+        // Back on Earth, the bottom bar's TERRAFORMING button moves to the planet and opens its indexes.
+        h.run(() -> Taps.click(g.getPlayScreen().hud.findActor("earthLocBtn")));
+        h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
+        h.frames(60);
+        assertTrue(ozoneIndexShown("terraformingBtn") > 0);
+        assertEquals(LocationScreen.LocationType.TERRAFORMING, h.call(() -> g.getPlayScreen().getLocation()));
         TerraformingBuildingScript oxygenium = build("oxygenium_building");
         runFirstSlot(oxygenium, TerraformingData.OXYGEN, "water-barell");
     }
 
-    /** Swipes up to the rooftop, where the new-building panel lists the terraforming buildings, and builds one. */
-    private TerraformingBuildingScript build(String id) {
+    /**
+     * Opens the indexes with the HUD's button of that name, checks that each index bar takes a tap at its
+     * middle (nothing lies over it), closes them again and answers the height the bar shows.
+     */
+    private float ozoneIndexShown(String button) {
+        h.run(() -> {
+            Actor open = button.equals("terrScreenBtn") ? g.getPlayScreen().hud.findActor(button)
+                    : g.getPlayScreen().hud.getCrossroadActor(button);
+            assertTakesTap(open);
+            Taps.click(open);
+        });
+        h.frames(90); // the bar grows to its value in a second
+        return h.call(() -> {
+            CompositeActor container = (CompositeActor) g.uiRoot.getItem("terraformingContainer");
+            CompositeActor indexes = (CompositeActor) container.getChildren().peek();
+            for (String index : new String[] {"ozonProgressBar", "oceanProgressBar", "floraProgressBar", "faunaProgressBar"}) {
+                assertTakesTap(indexes.getItem(index));
+            }
+            CompositeActor bar = indexes.getItem("ozonProgressBar");
+            float shown = 0;
+            for (Actor part : ((CompositeActor) bar.getItem("container")).getChildren()) {
+                if (part instanceof GradientRectActor) {
+                    java.lang.reflect.Field height = GradientRectActor.class.getDeclaredField("barWidth");
+                    height.setAccessible(true);
+                    shown = height.getFloat(part);
+                }
+            }
+            assertTakesTap(g.getPlayScreen().hud.findActor("closeTeraformingBtn"));
+            Taps.click(g.getPlayScreen().hud.findActor("closeTeraformingBtn"));
+            return shown;
+        });
+    }
+
+    /** The stage's hit test at the actor's middle finds the actor: nothing covers it. */
+    private static void assertTakesTap(Actor actor) {
+        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Actor hit = actor.getStage().hit(middle.x, middle.y, true);
+        String over = "";
+        for (Actor a = hit; a != null; a = a.getParent()) {
+            over += a.getName() + "@" + a.getX() + "," + a.getY() + " " + a.getWidth() + "x" + a.getHeight() + " < ";
+        }
+        assertTrue(actor.getName() + " at " + middle + " takes the tap, not " + over, hit != null && hit.isDescendantOf(actor));
+    }
+
+    /** Swipes up to the rooftop, where the new-building panel lists the terraforming buildings. */
+    private void toRooftop() {
         for (int i = 0; i < 20 && !h.call(() -> g.buildingDialog.visible); i++) {
             h.run(() -> {
                 if (!g.getPlayScreen().shaft.isBlocked() && !g.getPlayScreen().shaft.getCamera().isMoving()) {
@@ -81,6 +136,11 @@ public class TerraformingTest {
             });
             h.frames(20);
         }
+    }
+
+    /** Builds the terraforming building from the new-building panel at the rooftop. */
+    private TerraformingBuildingScript build(String id) {
+        toRooftop();
         h.run(() -> {
             String name = g.gameData.buildingData.blueprints.get(id).name;
             for (Actor item : NewGameTest.newBuildingItems(g).getChildren()) {

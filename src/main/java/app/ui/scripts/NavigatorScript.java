@@ -152,7 +152,7 @@ public class NavigatorScript implements IActorScript, EventListener {
     public void updateSlot(int slotIndex, CompositeActor actor) {
         // Zones from 0 to the deepest reached are listed. A deepest of 3 gives 4, so index 4 and
         // any negative index leave the row blank.
-        int maxSegments = EventBus.getGame().getHud().getCurrentSegment() + 1;
+        int maxSegments = EventBus.getGame().getHud().getZoneIndex() + 1;
 
         Image icon = (Image) actor.getItem("icon");
         Image unavailableIcon = (Image) actor.getItem("unavailableIcon");
@@ -201,7 +201,7 @@ public class NavigatorScript implements IActorScript, EventListener {
 
         // Moving to the mine focuses the deepest zone reached.
         if (eventName.equals("MOOVE_TO_MINE")) {
-            focusSegment(EventBus.getGame().getHud().getCurrentSegment());
+            focusSegment(EventBus.getGame().getHud().getZoneIndex());
         }
     }
 

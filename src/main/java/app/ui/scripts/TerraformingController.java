@@ -731,14 +731,24 @@ public class TerraformingController implements EventListener {
 		refreshTrends();
 	}
 
-	/** Same as removeDialog: the terraforming bars leave with the terraforming location. */
+	/** Same as removeDialog: the terraforming bars leave with the terraforming location, and the shaft's building panels show again. */
 	public void onEarthMode() {
 		removeDialog();
+		setBuildingPanelsVisible(true);
 	}
 
-	/** Same as showDialog: the terraforming bars are shown in terraforming mode. */
+	/**
+	 * Same as showDialog: the terraforming bars are shown in terraforming mode. The layers of the shaft's
+	 * building panels, which lie over the bars, hide meanwhile, so the bars the player opened show whole and take taps.
+	 */
 	public void onTerraformingMode() {
 		showDialog();
+		setBuildingPanelsVisible(false);
+	}
+
+	private void setBuildingPanelsVisible(boolean visible) {
+		EventBus.getGame().uiRoot.buildingDialogLayer.setVisible(visible);
+		EventBus.getGame().dialogManager.layer.setVisible(visible);
 	}
 
 	// ---- Trend arrows of the atmosphere bar, under the names the trend updates use. ----
