@@ -19,7 +19,8 @@ import org.junit.Test;
  * buttons step through the zones reached, and the button, tapped again, closes it and takes the
  * shaft to the first segment of the chosen zone. The save is a player's who has dug into the third
  * zone (segment 30) and has the terraforming side: a swipe there and back leaves the navigator
- * folded and no empty electricity bar over the left side.
+ * folded and no empty electricity bar over the left side. MINE BUILDINGS brings the navigator to the
+ * mine's zone.
  */
 public class ZoneNavigatorTest {
 
@@ -77,6 +78,16 @@ public class ZoneNavigatorTest {
         h.run(() -> {
             assertEquals(12, game.getPlayScreen().shaft.getSegmentIndex());
             assertTrue(!game.getPlayScreen().hud.navigatorScript.isOpened());
+        });
+        // MINE BUILDINGS takes the shaft to the mine, and the navigator's middle row to the mine's zone (2,
+        // not segment 30, beyond the zone list).
+        h.run(() -> Taps.click(game.getPlayScreen().hud.findActor("mineBuildingsBtn")));
+        h.frames(10);
+        h.run(() -> {
+            String title = game.staticData.materials.get(game.staticData.zoneConfig.zones.get(2).getMainMaterialName()).getTitle();
+            CompositeActor row = ((CompositeActor) navigator.getParent()).getItem("container", CompositeActor.class).getItem("row_2");
+            assertEquals(title.substring(0, Math.min(title.length(), 5)).toUpperCase(game.resources.getLocale()),
+                    row.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString());
         });
     }
 }
