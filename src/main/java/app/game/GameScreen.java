@@ -424,6 +424,7 @@ public class GameScreen extends Game {
         ui.collectionDialog.setup();
         buildingDialog = new NewBuildingDialog(this);
         ui.buildingDialog = buildingDialog;
+        locationScreen.buildingPanel = buildingDialog;
         buildingPanel = new app.ui.dialog.BuildingDialogPanel(this);
         gameData.buildings.sortByUnlockSegment();
         // The player's data stands: the gift links kept until now and the events that read it wait for this,

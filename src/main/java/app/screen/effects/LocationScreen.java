@@ -130,7 +130,6 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         cheatInput = inputHandler;
         touchController = inputHandler;
         inputBlocker = inputHandler;
-        buildingPanel = game.buildingDialog;
         viewport = playField = zoomController = effectPool;
         playSceneViewport = effectPool;
         stage = game.stage;
@@ -912,7 +911,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
     /** Same object as inputHandler: the collapse and earthquake sequences block the world's input through it. */
     public CheatInput inputBlocker;
 
-    /** The game's new-building panel (game.buildingDialog), which an expedition's collapse closes. */
+    /** The game's new-building panel (game.buildingDialog), which an expedition's collapse closes; set when the game makes it, after this screen. */
     public app.ui.dialog.NewBuildingDialog buildingPanel;
 
     /** Same object as hud, under the names the tutorial arrow and the expedition movie use (set with hud). */

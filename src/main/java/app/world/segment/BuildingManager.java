@@ -708,7 +708,7 @@ public class BuildingManager
 	public void removeUnderground (UndergroundBuildingScript script) {
 		allScripts.removeValue( script, false );
 		undergroundScripts.removeValue( script, false );
-		earthUndergroundByIndex.remove( script.getLevel() );
+		earthUndergroundByIndex.remove( script.getLevel2() );
 	}
 
 	/** Same as removeUnderground, under the name the expeditions use when their cave is destroyed. */

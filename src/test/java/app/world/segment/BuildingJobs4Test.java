@@ -141,6 +141,27 @@ public class BuildingJobs4Test {
         });
     }
 
+    /**
+     * The claim of the cave's last relic collapses it; the collapse takes the cave away, and its segment
+     * (4, its upgrade level being 0) is free for a new building again (issue 29, item c).
+     */
+    @Test
+    public void t5bJob31TheLastClaimCollapsesTheCaveAndFreesItsSegment() {
+        ExpeditionBuildingScript cave = (ExpeditionBuildingScript) script("expedition_building");
+        // the long second relics of both finds are in the save; the claim of t5 found one first relic, the other is left
+        h.run(() -> g.player.getQuestData().explorables.addAll("cave_1_discovery_1_item_2", "cave_1_discovery_2_item_2"));
+        BuildingDialog dialog = open(cave);
+        h.run(() -> BuildingJobsTest.tap(((Group) dialog.findActor("buttonHolder")).getChildren().peek()));
+        h.waitUntil(() -> cave.getProgress().getItemToClaim() != null, 15);
+        h.frames(70);
+        h.run(() -> BuildingJobsTest.tap(dialog.findActor("claimBtn")));
+        h.waitUntil(() -> !g.player.getOwnedBuildings().contains(cave.getVO(), true), 40);
+        h.frames(30);
+        h.run(() -> g.getPlayScreen().shaftController.selectSegment(4));
+        h.waitUntil(() -> g.buildingDialog.visible, 10);
+        h.run(() -> assertNull(g.buildingPanel.getShown()));
+    }
+
     @Test
     public void t6Job32ATriggersMessageShowsInTheBeaconDialog() {
         AbstractBuildingScript beacon = script("iron_expedition_building");
