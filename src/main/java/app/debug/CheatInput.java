@@ -474,4 +474,9 @@ public class CheatInput implements InputProcessor {
     public void reset() {
         touching = false;
     }
+
+    /** Same as reset, under the name a cave's collapse uses before its scripted sequence. */
+    public void clear() {
+        reset();
+    }
 }

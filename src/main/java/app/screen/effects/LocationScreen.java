@@ -137,7 +137,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         inputRouter.addProcessor(game.sceneLoader);
         inputRouter.addProcessor(inputHandler);
         com.badlogic.gdx.Gdx.input.setInputProcessor(inputRouter);
-        this.inputRouter = inputRouter;
+        this.inputRouter = inputHandler;
 
         logStartupTiming();
 
@@ -905,8 +905,8 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
 
     // ---- Members the building scripts, bosses, triggers and tutorial steps reach. ----
 
-    /** The input processors of the screen: the UI stage first, then inputHandler (set in the constructor). */
-    public InputMultiplexer inputRouter;
+    /** Same object as inputHandler: a cave's collapse drops the touch under way through it (clear). */
+    public CheatInput inputRouter;
 
     /** Same object as inputHandler: the collapse and earthquake sequences block the world's input through it. */
     public CheatInput inputBlocker;

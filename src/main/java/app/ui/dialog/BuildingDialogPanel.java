@@ -13,7 +13,8 @@ import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog;
 /**
  * Shows the dialog of the building the shaft stops at ("BUILDING_SELECTED", "FLOOR_SELECTED"):
  * each script builds its own dialog, this adds it to the UI stage's building dialog layer, activates it and slides it
- * up from below the screen, and a new building's dialog shows its deploy progress at once; leaving the building hides it again ("BUILDING_DIALOG_HIDDEN"). An
+ * up from below the screen, and a new building's dialog shows its deploy progress at once; leaving the building, or its cave
+ * collapsing ("EXPEDITION_BUILDING_DESTROY"), hides it again ("BUILDING_DIALOG_HIDDEN"). An
  * empty segment opens the new-building panel with the underground blueprints of its floor.
  */
 public class BuildingDialogPanel implements EventListener {
@@ -64,7 +65,8 @@ public class BuildingDialogPanel implements EventListener {
     @Override
     public String[] getEvents() {
         return new String[]{"BUILDING_SELECTED", "FLOOR_SELECTED", "BUILDING_CREATED", "EMPTY_SEGMENT_SELECTED", "MODE_TARGETED",
-                "BUILDING_TARGETED", "FLOOR_TARGETED", "EMPTY_SEGMENT_TARGETED", "INPUT_SWIPE", "LOCATION_MODE_CHANGED"};
+                "BUILDING_TARGETED", "FLOOR_TARGETED", "EMPTY_SEGMENT_TARGETED", "INPUT_SWIPE", "LOCATION_MODE_CHANGED",
+                "EXPEDITION_BUILDING_DESTROY"};
     }
 
     @Override

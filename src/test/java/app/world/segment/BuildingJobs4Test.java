@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import app.game.GameHarness;
 import app.game.GameScreen;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
@@ -142,8 +143,8 @@ public class BuildingJobs4Test {
     }
 
     /**
-     * The claim of the cave's last relic collapses it; the collapse takes the cave away, and its segment
-     * (4, its upgrade level being 0) is free for a new building again (issue 29, item c).
+     * The claim of the cave's last relic collapses it; the collapse takes the cave and its dialog away, gives
+     * the HUD back, and its segment (4, its upgrade level being 0) is free for a new building again (issue 29, item c).
      */
     @Test
     public void t5bJob31TheLastClaimCollapsesTheCaveAndFreesItsSegment() {
@@ -157,7 +158,11 @@ public class BuildingJobs4Test {
         h.run(() -> BuildingJobsTest.tap(dialog.findActor("claimBtn")));
         h.waitUntil(() -> !g.player.getOwnedBuildings().contains(cave.getVO(), true), 40);
         h.frames(30);
-        h.run(() -> g.getPlayScreen().shaftController.selectSegment(4));
+        h.run(() -> {
+            assertNull(g.buildingPanel.getShown()); // the cave's dialog went with it
+            assertEquals(Touchable.enabled, g.uiRoot.getRoot().getTouchable()); // the HUD takes taps again
+            g.getPlayScreen().shaftController.selectSegment(4);
+        });
         h.waitUntil(() -> g.buildingDialog.visible, 10);
         h.run(() -> assertNull(g.buildingPanel.getShown()));
     }

@@ -99,8 +99,8 @@ public class CaveExpeditionBuildingScript extends ExpeditionBuildingScript {
 		// Input is cleared and the stage is made untouchable for the scripted collapse.
 		game.getScene().inputRouter.clear();
 
-		game.getScene().stage.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.2f));
-		game.getScene().stage.getRoot().setTouchable(Touchable.disabled);
+		game.getScene().rootActor.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeOut(0.2f));
+		game.getScene().rootActor.setTouchable(Touchable.disabled);
 		// Timeline: shake, 4 s, message, 3 s, strong shake, 3 s, heavy shake, 1 s, shift, 5 s,
 		// explode, 9 s, destroy. That is 25 s in total.
 		Actions.addAction(action, Actions.sequence(Actions.run(new CaveExpeditionShakeTask(this)), Actions.delay(4f), Actions.run(new CaveExpeditionMessageTask(this)), Actions.delay(3f),
