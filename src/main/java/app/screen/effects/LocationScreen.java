@@ -130,7 +130,6 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         cheatInput = inputHandler;
         touchController = inputHandler;
         inputBlocker = inputHandler;
-        buildingPanel = game.buildingDialog;
         viewport = playField = zoomController = effectPool;
         playSceneViewport = effectPool;
         stage = game.stage;
@@ -138,7 +137,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         inputRouter.addProcessor(game.sceneLoader);
         inputRouter.addProcessor(inputHandler);
         com.badlogic.gdx.Gdx.input.setInputProcessor(inputRouter);
-        this.inputRouter = inputRouter;
+        this.inputRouter = inputHandler;
 
         logStartupTiming();
 
@@ -906,13 +905,13 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
 
     // ---- Members the building scripts, bosses, triggers and tutorial steps reach. ----
 
-    /** The input processors of the screen: the UI stage first, then inputHandler (set in the constructor). */
-    public InputMultiplexer inputRouter;
+    /** Same object as inputHandler: a cave's collapse drops the touch under way through it (clear). */
+    public CheatInput inputRouter;
 
     /** Same object as inputHandler: the collapse and earthquake sequences block the world's input through it. */
     public CheatInput inputBlocker;
 
-    /** The game's new-building panel (game.buildingDialog), which an expedition's collapse closes. */
+    /** The game's new-building panel (game.buildingDialog), which an expedition's collapse closes; set when the game makes it, after this screen. */
     public app.ui.dialog.NewBuildingDialog buildingPanel;
 
     /** Same object as hud, under the names the tutorial arrow and the expedition movie use (set with hud). */

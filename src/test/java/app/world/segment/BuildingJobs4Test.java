@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import app.game.GameHarness;
 import app.game.GameScreen;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
@@ -139,6 +140,31 @@ public class BuildingJobs4Test {
             assertEquals(chests + 1, g.player.getQuestData().chestsConfig.size);
             assertNull(cave.getProgress().getItemToClaim());
         });
+    }
+
+    /**
+     * The claim of the cave's last relic collapses it; the collapse takes the cave and its dialog away, gives
+     * the HUD back, and its segment (4, its upgrade level being 0) is free for a new building again (issue 29, item c).
+     */
+    @Test
+    public void t5bJob31TheLastClaimCollapsesTheCaveAndFreesItsSegment() {
+        ExpeditionBuildingScript cave = (ExpeditionBuildingScript) script("expedition_building");
+        // the long second relics of both finds are in the save; the claim of t5 found one first relic, the other is left
+        h.run(() -> g.player.getQuestData().explorables.addAll("cave_1_discovery_1_item_2", "cave_1_discovery_2_item_2"));
+        BuildingDialog dialog = open(cave);
+        h.run(() -> BuildingJobsTest.tap(((Group) dialog.findActor("buttonHolder")).getChildren().peek()));
+        h.waitUntil(() -> cave.getProgress().getItemToClaim() != null, 15);
+        h.frames(70);
+        h.run(() -> BuildingJobsTest.tap(dialog.findActor("claimBtn")));
+        h.waitUntil(() -> !g.player.getOwnedBuildings().contains(cave.getVO(), true), 40);
+        h.frames(30);
+        h.run(() -> {
+            assertNull(g.buildingPanel.getShown()); // the cave's dialog went with it
+            assertEquals(Touchable.enabled, g.uiRoot.getRoot().getTouchable()); // the HUD takes taps again
+            g.getPlayScreen().shaftController.selectSegment(4);
+        });
+        h.waitUntil(() -> g.buildingDialog.visible, 10);
+        h.run(() -> assertNull(g.buildingPanel.getShown()));
     }
 
     @Test
