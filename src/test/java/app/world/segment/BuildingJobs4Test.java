@@ -152,10 +152,17 @@ public class BuildingJobs4Test {
         // the long second relics of both finds are in the save; the claim of t5 found one first relic, the other is left
         h.run(() -> g.player.getQuestData().explorables.addAll("cave_1_discovery_1_item_2", "cave_1_discovery_2_item_2"));
         BuildingDialog dialog = open(cave);
+        // the start button comes back once the last claim's reward has flown (ExpeditionResetTask)
+        h.waitUntil(() -> ((Group) dialog.findActor("buttonHolder")).getChildren().peek().isVisible(), 10);
         h.run(() -> BuildingJobsTest.tap(((Group) dialog.findActor("buttonHolder")).getChildren().peek()));
         h.waitUntil(() -> cave.getProgress().getItemToClaim() != null, 15);
         h.frames(70);
-        h.run(() -> BuildingJobsTest.tap(dialog.findActor("claimBtn")));
+        h.run(() -> {
+            for (int i = 0; i < 3; i++) { // CLAIM shows on the last page
+                BuildingJobsTest.tap(dialog.findActor("rightArrow"));
+            }
+            BuildingJobsTest.tap(dialog.findActor("claimBtn"));
+        });
         h.waitUntil(() -> !g.player.getOwnedBuildings().contains(cave.getVO(), true), 40);
         h.frames(30);
         h.run(() -> {
