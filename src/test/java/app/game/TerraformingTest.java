@@ -83,6 +83,11 @@ public class TerraformingTest {
             g.ui.closeAllDialogs();
         });
         // Back on Earth, the bottom bar's TERRAFORMING button moves to the planet and opens its indexes.
+        // The ozonizer's dialog lies over EARTH: the player swipes down to the crossroad first.
+        for (int i = 0; i < 10 && h.call(() -> g.getPlayScreen().shaft.getMode()) != app.camera.ShaftController.Mode.CROSSROAD; i++) {
+            h.run(() -> EventBus.dispatch("INPUT_SWIPE", 0));
+            h.frames(30);
+        }
         h.run(() -> Taps.click(g.getPlayScreen().hud.findActor("earthLocBtn")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
         h.frames(60);
