@@ -157,15 +157,7 @@ public class AsteroidMiningTest {
         }
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.ASTEROID, 10);
-        // The jump's flash fades out (its image leaves the stage) before the player taps on.
-        h.waitUntil(() -> {
-            for (com.badlogic.gdx.scenes.scene2d.Actor a : g.stage.getRoot().getChildren()) {
-                if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Image && a.hasActions()) {
-                    return false;
-                }
-            }
-            return true;
-        }, 10);
+        AsteroidTest.waitForTheJumpsFlash(h, g);
         h.frames(30);
     }
 

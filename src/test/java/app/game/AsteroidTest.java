@@ -109,15 +109,7 @@ public class AsteroidTest {
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")));
         // The jump tells the game server of the visit: its answer (the first visitor) counts a first visit.
         h.waitUntil(() -> g.dataManager.getCountOfFirstVisitedAsteroid() == 1, 20);
-        // The jump's flash fades out (its image leaves the stage) before the player taps on.
-        h.waitUntil(() -> {
-            for (com.badlogic.gdx.scenes.scene2d.Actor a : g.stage.getRoot().getChildren()) {
-                if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Image && a.hasActions()) {
-                    return false;
-                }
-            }
-            return true;
-        }, 10);
+        waitForTheJumpsFlash(h, g);
         h.run(() -> {
             assertEquals(LocationScreen.LocationType.ASTEROID, g.getPlayScreen().getLocation());
             assertEquals("AW01", g.getPlayScreen().getAsteroidLocation().getAsteroid().getId());
@@ -128,5 +120,17 @@ public class AsteroidTest {
             assertTrue(g.ui.infoDialog.visible);
             assertEquals(LocationScreen.LocationType.ASTEROID, g.getPlayScreen().getLocation());
         });
+    }
+
+    /** The jump's flash fades out (its image leaves the stage) before the player taps on. */
+    static void waitForTheJumpsFlash(GameHarness h, GameScreen g) {
+        h.waitUntil(() -> {
+            for (com.badlogic.gdx.scenes.scene2d.Actor a : g.stage.getRoot().getChildren()) {
+                if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Image && a.hasActions()) {
+                    return false;
+                }
+            }
+            return true;
+        }, 10);
     }
 }
