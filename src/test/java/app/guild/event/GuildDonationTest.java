@@ -77,7 +77,12 @@ public class GuildDonationTest {
         h.waitUntil(() -> lastRequest() != null && !lastRequest().getString("_id").equals(id)
                 && bubble(screen, lastRequest().getString("_id")) != null, 20);
         String p2Request = lastRequest().getString("_id");
-        h.run(() -> StandIn.tap(StandIn.item(bubble(screen, p2Request), "donateBtn")));
+        h.run(() -> {
+            // the player scrolls the chat to the newest bubble
+            com.badlogic.gdx.scenes.scene2d.Actor donate = StandIn.item(bubble(screen, p2Request), "donateBtn");
+            app.game.Ui.scrollTo(donate);
+            StandIn.tap(donate);
+        });
         h.waitUntil(() -> h.game.ui.contribution.visible, 10);
         h.run(() -> StandIn.tap(h.game.ui.contribution.actor.getItem("okBtn")));
         // the donation reaches the room: the request's bubble shows it received
