@@ -133,6 +133,7 @@ public class AsteroidMiningTest {
         }
         h.run(() -> Taps.click(g.getPlayScreen().hud.getCrossroadActor("returnBtn")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
+        AsteroidTest.waitForTheJumpsFlash(h, g);
         h.frames(30);
         jump();
         h.run(() -> {

@@ -122,7 +122,7 @@ public class AsteroidTest {
         });
     }
 
-    /** The jump's flash fades out (its image leaves the stage) before the player taps on. */
+    /** The jump's flash (which also closes the intro movie) fades out, its image leaves the stage, before the player taps on. */
     static void waitForTheJumpsFlash(GameHarness h, GameScreen g) {
         h.waitUntil(() -> {
             for (com.badlogic.gdx.scenes.scene2d.Actor a : g.stage.getRoot().getChildren()) {

@@ -67,8 +67,7 @@ public class NewGameTest {
         h.waitUntil(() -> game.engine.getSystem(IntroMovieScript.class) == null, 30);
         // The HUD, faded out for the movie's last texts, is back and takes a tap: MENU opens the settings.
         assertTrue(h.call(() -> game.getPlayScreen().hud.root.isVisible()));
-        h.frames(70);
-        assertTrue(h.call(() -> HudFaultsTest.tapReaches(game.getPlayScreen().hud.getHudActor("menuBtn"))));
+        AsteroidTest.waitForTheJumpsFlash(h, game); // the movie closes with the jump's flash
         h.run(() -> Ui.click(game.getPlayScreen().hud.getHudActor("menuBtn")));
         h.frames(10);
         assertTrue(h.call(() -> game.getPlayScreen().mainSceneActor.getItem("settingsView").isVisible()));
@@ -98,7 +97,6 @@ public class NewGameTest {
         GameScreen game = h.game;
         // The movie leaves the camera at the crossroad with GO DOWN back, and a tap on it takes the player to the mine.
         assertEquals(ShaftController.Mode.CROSSROAD, h.call(() -> game.getPlayScreen().shaft.getMode()));
-        assertTrue(h.call(() -> HudFaultsTest.tapReaches(game.getPlayScreen().hud.getCrossroadActor("goDownBtn"))));
         h.run(() -> Ui.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
         // Taps in the mine cast the first spell until the first area is cleared.

@@ -59,6 +59,7 @@ public class TerraformingTest {
     public void twoBuildingsOfDifferentKindsRaiseTheirIndexes() {
         h.run(() -> Taps.click(g.getPlayScreen().hud.findActor("terraformingLocBtn")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.TERRAFORMING, 10);
+        AsteroidTest.waitForTheJumpsFlash(h, g);
         h.frames(60); // the new-building panel slides up at the rooftop
         assertEquals(0, ozoneIndexShown("terrScreenBtn"), 0.01f);
         // GO UP and TERRAFORMING lie side by side: a tap anywhere across each reaches it (issue 28, item 4).
@@ -90,6 +91,7 @@ public class TerraformingTest {
         }
         h.run(() -> Taps.click(g.getPlayScreen().hud.findActor("earthLocBtn")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
+        AsteroidTest.waitForTheJumpsFlash(h, g);
         h.frames(60);
         assertTrue(ozoneIndexShown("terraformingBtn") > 0);
         assertEquals(LocationScreen.LocationType.TERRAFORMING, h.call(() -> g.getPlayScreen().getLocation()));

@@ -52,9 +52,11 @@ public class ZoneNavigatorTest {
         CompositeActor navigator = h.call(() -> ((CompositeActor) game.getPlayScreen().hud.root.getItem("zoneIndicator")).getItem("navigator", CompositeActor.class));
         h.run(() -> EventBus.dispatch("INPUT_SWIPE", 2));
         h.waitUntil(() -> game.getPlayScreen().getLocation() == LocationScreen.LocationType.TERRAFORMING, 10);
+        AsteroidTest.waitForTheJumpsFlash(h, game);
         h.frames(20);
         h.run(() -> EventBus.dispatch("INPUT_SWIPE", 3));
         h.waitUntil(() -> game.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
+        AsteroidTest.waitForTheJumpsFlash(h, game);
         h.frames(20);
         h.run(() -> {
             assertTrue(navigator.getParent().isVisible());
