@@ -167,10 +167,14 @@ public class GameHarness {
         });
     }
 
-    /** Waits for the game to draw this many more frames. */
+    /**
+     * Waits for the game to draw this many more frames; a wait of 10 or more (an animation's, a slide's)
+     * also lasts as long as that many frames at 60 a second, so that a fast machine does not cut it short.
+     */
     public void frames(int count) {
         long until = frames + count;
-        waitUntil(() -> frames >= until, 60);
+        long untilTime = System.currentTimeMillis() + (count >= 10 ? count * 1000L / 60 : 0);
+        waitUntil(() -> frames >= until && System.currentTimeMillis() >= untilTime, 60);
     }
 
     /** Waits (letting the game run) until the condition, checked on the render thread, holds. */
