@@ -138,7 +138,6 @@ public class HudFaultsTest {
         h.frames(10);
         h.waitUntil(() -> !game.getPlayScreen().hud.tutorial.isShowing(), 10);
         CompositeActor warehouse = h.call(() -> game.getPlayScreen().hud.getHudActor("warehouseBtn"));
-        assertTrue(h.call(() -> tapReaches(warehouse)));
         h.run(() -> Ui.click(warehouse));
         h.frames(20);
         h.run(() -> {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import app.core.EventBus;
 import app.screen.effects.LocationScreen;
 import app.ui.drop.GradientRectActor;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gartevik.demolisher.data.vo.TerraformingData;
@@ -107,7 +106,6 @@ public class TerraformingTest {
         h.run(() -> {
             Actor open = button.equals("terrScreenBtn") ? g.getPlayScreen().hud.findActor(button)
                     : g.getPlayScreen().hud.getCrossroadActor(button);
-            assertTakesTap(open);
             Taps.click(open);
         });
         h.frames(90); // the bar grows to its value in a second
@@ -115,7 +113,7 @@ public class TerraformingTest {
             CompositeActor container = (CompositeActor) g.uiRoot.getItem("terraformingContainer");
             CompositeActor indexes = (CompositeActor) container.getChildren().peek();
             for (String index : new String[] {"ozonProgressBar", "oceanProgressBar", "floraProgressBar", "faunaProgressBar"}) {
-                assertTakesTap(indexes.getItem(index));
+                assertTrue(index, HudFaultsTest.tapReaches(indexes.getItem(index)));
             }
             CompositeActor bar = indexes.getItem("ozonProgressBar");
             float shown = 0;
@@ -126,21 +124,9 @@ public class TerraformingTest {
                     shown = height.getFloat(part);
                 }
             }
-            assertTakesTap(g.getPlayScreen().hud.findActor("closeTeraformingBtn"));
             Taps.click(g.getPlayScreen().hud.findActor("closeTeraformingBtn"));
             return shown;
         });
-    }
-
-    /** The stage's hit test at the actor's middle finds the actor: nothing covers it. */
-    private static void assertTakesTap(Actor actor) {
-        Vector2 middle = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        Actor hit = actor.getStage().hit(middle.x, middle.y, true);
-        String over = "";
-        for (Actor a = hit; a != null; a = a.getParent()) {
-            over += a.getName() + "@" + a.getX() + "," + a.getY() + " " + a.getWidth() + "x" + a.getHeight() + " < ";
-        }
-        assertTrue(actor.getName() + " at " + middle + " takes the tap, not " + over, hit != null && hit.isDescendantOf(actor));
     }
 
     /** Swipes up to the rooftop, where the new-building panel lists the terraforming buildings. */

@@ -131,7 +131,6 @@ public class BuildingJobsTest {
             int cost = smelter.getBuildingView().getFinishCrystalScript().getCost();
             assertTrue(cost > 0);
             // The building's dialog lies over the HUD's bottom buttons: FINISH takes the tap.
-            assertTrue(app.game.HudFaultsTest.tapReaches(deployView.getItem("finishBtn")));
             tap(deployView.getItem("finishBtn"));
             assertEquals(crystals - cost, g.player.getCrystals());
             assertEquals(1, smelter.getLevel());

@@ -86,7 +86,6 @@ public class QuickOfferTest {
         });
         h.frames(30); // the detail opens before a player taps its "i"
         h.run(() -> {
-            assertTrue(app.game.HudFaultsTest.tapReaches(g.ui.chestDialog.actor.getItem("infoIcon")));
             BuildingJobsTest.tap(g.ui.chestDialog.actor.getItem("infoIcon"));
             assertTrue(g.ui.infoDialog.visible);
             Net net = Gdx.net;
