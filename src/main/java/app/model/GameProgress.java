@@ -1896,6 +1896,7 @@ public class GameProgress {
         // The chest is stamped with the time it was added.
         vo.setAddingDate(System.currentTimeMillis());
         this.save.chestsConfig.add(vo);
+        EventBus.getGame().saveManager.save();
         EventBus.fire("CHEST_AMOUNT_CHANGED");
     }
 

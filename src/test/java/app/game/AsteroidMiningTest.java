@@ -147,6 +147,9 @@ public class AsteroidMiningTest {
             assertTrue(g.getPlayScreen().getCurrentLocation().getCurrentBlockIndex() < 26);
             assertEquals(1, g.player.countAsteroidBuildings("asteroid_mining_station"));
         });
+        // The station that stays mines once a second game time on the cleared mine's data (a null map closed the game).
+        h.frames(90);
+        h.check();
     }
 
     private void jump() {

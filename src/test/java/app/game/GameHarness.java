@@ -196,6 +196,30 @@ public class GameHarness {
         }
     }
 
+    /**
+     * Waits until the actor stands still on screen (a slide, a list's scroll or layout has ended): the
+     * same place at two looks a few frames apart, with nothing it lies in still running an action.
+     */
+    public void waitUntilStill(Callable<com.badlogic.gdx.scenes.scene2d.Actor> actor, int seconds) {
+        float[] last = {Float.NaN, Float.NaN};
+        long[] lastFrame = {-10};
+        waitUntil(() -> {
+            if (frames - lastFrame[0] < 5) {
+                return false;
+            }
+            lastFrame[0] = frames;
+            com.badlogic.gdx.scenes.scene2d.Actor found = actor.call();
+            com.badlogic.gdx.math.Vector2 at = found.localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
+            boolean still = at.x == last[0] && at.y == last[1];
+            last[0] = at.x;
+            last[1] = at.y;
+            for (com.badlogic.gdx.scenes.scene2d.Actor a = found; a != null; a = a.getParent()) {
+                still &= !a.hasActions();
+            }
+            return still;
+        }, seconds);
+    }
+
     /** Fails with the game's own exception when it crashed. */
     public void check() {
         if (failure != null) {

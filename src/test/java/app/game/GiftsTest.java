@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.guild.StandIn;
+import app.util.AesCipher;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gartevik.demolisher.data.vo.RemoteConfigConst;
@@ -67,12 +69,18 @@ public class GiftsTest {
         });
         h.waitUntil(() -> game.ui.shopScreen.visible, 10);
         Actor again = h.call(() -> ShopTest.withListener(game.ui.shopScreen.actor, "ClaimClickListener").get(0));
+        h.run(() -> game.saveManager.forceSave());
         h.run(() -> Taps.click(again));
         h.waitUntil(() -> game.progress.getChests().size == chests + 1, 20);
         h.run(() -> {
             assertFalse(again.isVisible());
             assertTrue(game.progress.getTimers().hasTimer("DAILY_LOAD_TIME_KEY"));
         });
+        // The autosave's save point keeps the chest and the gift's countdown, though nothing else changed.
+        h.run(() -> game.saveManager.forceSave());
+        String json = AesCipher.decrypt(h.call(() -> Gdx.app.getPreferences("Demolisher").getString("Demolisher Preferences", "")));
+        assertTrue(json, json.contains("DAILY_LOAD_TIME_KEY"));
+        assertEquals(json, chests + 1, json.split("addingDate").length - 1);
     }
 
     @Test

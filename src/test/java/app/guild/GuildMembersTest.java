@@ -58,8 +58,9 @@ public class GuildMembersTest {
         if (!panel.visible) {
             h.run(() -> StandIn.tapGuildInfo(h));
             h.waitUntil(() -> panel.visible && memberRow(panel, name) != null, 20);
-            h.frames(2);
         }
+        // the list's rows slide in: the player taps once his row stands still
+        h.waitUntilStill(() -> StandIn.item(memberRow(panel, name), "infoBtn"), 20);
         h.run(() -> StandIn.tap(StandIn.item(memberRow(panel, name), "infoBtn")));
         h.waitUntil(() -> h.game.dialogs.guildView.visible && StandIn.shows(h.game.dialogs.guildView.actor, name), 20);
         h.run(() -> StandIn.tap(h.game.dialogs.guildView.actor.getItem(button)));

@@ -28,8 +28,8 @@ class BoostClickListener extends ClickListener {
     @Override
     public void clicked ( final InputEvent event, final float x, final float y ) {
 
-        // Opens the shared boost dialog with no arguments. Nothing from the panel is passed to it.
-        EventBus.getGame ( ).uiController.boostDialog.show ( );
+        // Opens the event's top contributors list, which asks the server anew on each show.
+        EventBus.getGame ( ).uiController.clanMembersDialog.show ( );
 
     }
 }

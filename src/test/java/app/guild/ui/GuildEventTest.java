@@ -17,7 +17,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 63: the guild event takes items from the player and shows the round's progress; the top contributors; the chest claim. */
+/** Job 63: the guild event takes items from the player and shows the round's progress; the reward day's top contributors and chest claim. */
 public class GuildEventTest {
     static GameServer server;
     static GameHarness h;
@@ -106,10 +106,6 @@ public class GuildEventTest {
         p2.emit("event_add_item", new JSONObject().put("item_id", "copper-bar").put("count", 30));
         h.waitUntil(() -> "30/100".equals(((Label) materialRow(screen.tabContent, "Copper Bar").getItem("itemsCount")).getText().toString()), 20);
         String p2Name = p2.send("PUT", "/api/users/apply", "{}").getJSONObject("data").getJSONObject("user_data").getString("name");
-        h.run(() -> h.game.dialogs.clanMembersDialog.show());
-        h.waitUntil(() -> StandIn.shows(h.game.dialogs.clanMembersDialog.actor, p2Name)
-                && StandIn.shows(h.game.dialogs.clanMembersDialog.actor, screen.guildInfo.getName()), 20);
-        h.run(() -> Ui.close(h.game.dialogs.clanMembersDialog));
 
         // p2 gives the rest the guild's first item needs; the round's reward day comes and the player
         // opens the guild screen again: the chest of the round's one item is claimed into the warehouse
@@ -121,6 +117,11 @@ public class GuildEventTest {
         h.run(() -> StandIn.tap(screen.tabs.getItem("backBtn")));
         StandIn.openGuildScreen(h);
         h.waitUntil(() -> StandIn.item(screen.secondTab, "claimBtn") != null && StandIn.item(screen.secondTab, "claimBtn").isTouchable(), 30);
+        // the reward day's TOP CONTRIBUTORS lists both players
+        h.run(() -> StandIn.tap(StandIn.item(screen.secondTab, "topContributorsBtn")));
+        h.waitUntil(() -> StandIn.shows(h.game.dialogs.clanMembersDialog.actor, p2Name)
+                && StandIn.shows(h.game.dialogs.clanMembersDialog.actor, screen.guildInfo.getName()), 20);
+        h.run(() -> Ui.close(h.game.dialogs.clanMembersDialog));
         int chests = h.call(() -> h.game.player.getChests().size);
         h.run(() -> StandIn.tap(StandIn.item(screen.secondTab, "claimBtn")));
         h.run(() -> {

@@ -41,7 +41,8 @@ public class AsteroidMineData extends MineData implements Json.Serializable {
 
 	/**
 	 * Starts a new asteroid: mining begins again at the first segment with no damage, nothing
-	 * mined and no destroyed or recovered blocks. The buildings stay.
+	 * mined and no destroyed or recovered blocks. The buildings stay, and a station among them
+	 * goes on reading its segment's (now empty) map.
 	 */
 	public void reset() {
 		currentSegment = 0;
@@ -49,7 +50,11 @@ public class AsteroidMineData extends MineData implements Json.Serializable {
 			currDmgMap[i] = new BigNumber();
 		}
 		gatheredMaterials.clear();
-		segmentMinedResource = null;
+		if (segmentMinedResource != null) {
+			for (HashMap<String, Integer> segment : segmentMinedResource) {
+				segment.clear();
+			}
+		}
 		deadBlocksList.clear();
 		recoveredBlocks.clear();
 	}
