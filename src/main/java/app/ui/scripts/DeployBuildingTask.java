@@ -30,7 +30,7 @@ class DeployBuildingTask implements BotSystem.ScriptSupplier {
       // One tick runs before queueDeploy and before BUILDING_CREATED listeners see the script.
       script.onTick();
       script.queueDeploy();
-      EventBus.getGame().getPlayScreen().getSpaceScene().getMaxSegment();
+      EventBus.getGame().getPlayScreen().getSpaceScene().layoutTopground();
       EventBus.dispatch("BUILDING_CREATED", script);
       AnalyticsTracker.getInstance().trackEvent("BUILDING_CREATED", "BUILDING_BLUEPRINT_NAME", buildingVO.blueprint);
       EventBus.getGame().gameData.buildings.refresh();

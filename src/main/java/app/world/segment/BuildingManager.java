@@ -1071,15 +1071,6 @@ public class BuildingManager
 		return getMinFloor();
 	}
 
-	/** The deepest segment that holds an underground building on Earth, -1 when none does. */
-	public int getMaxSegment () {
-		int max = -1;
-		for (UndergroundBuildingScript script : undergroundScripts) {
-			max = Math.max( max, script.getLevel() );
-		}
-		return max;
-	}
-
 	/** Same as cancelMove: a building drag under way is dropped. */
 	public void stop () {
 		cancelMove();
