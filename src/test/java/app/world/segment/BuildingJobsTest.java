@@ -90,6 +90,18 @@ public class BuildingJobsTest {
             assertEquals(cash[0] - 200, g.player.getCash().getValue());
             assertTrue(built.isDeploying());
         });
+        // The shaft flies to the new floor, where the lift shows: its ^ takes the shaft to the rooftop,
+        // and a swipe down brings it back to the new floor (issue 32, item 3).
+        app.camera.ShaftController shaft = h.call(() -> g.getPlayScreen().shaftController);
+        h.waitUntil(() -> shaft.getMode() == app.camera.ShaftController.Mode.BUILDINGS && !shaft.isMoving(), 10);
+        h.run(() -> tap(g.getPlayScreen().hud.getHudActor("buildingLift").getItem("up")));
+        h.waitUntil(() -> shaft.getMode() == app.camera.ShaftController.Mode.ROOFTOP && !shaft.isMoving(), 10);
+        h.run(() -> {
+            com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown(250, 180, 0, 0);
+            com.badlogic.gdx.Gdx.input.getInputProcessor().touchDragged(250, 70, 0);
+            com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp(250, 70, 0, 0);
+        });
+        h.waitUntil(() -> shaft.getMode() == app.camera.ShaftController.Mode.BUILDINGS && shaft.getFloorIndex() == 1 && !shaft.isMoving(), 10);
         h.waitUntil(() -> built.getVO().isDeployed, 20);
     }
 
