@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.camera.ShaftController;
+import app.core.EventBus;
+import app.core.EventListener;
+import app.core.GameMode;
+import app.save.data.BuildingSlot;
 import app.tutorial.TutorialController;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import org.junit.AfterClass;
@@ -14,7 +18,8 @@ import org.junit.Test;
 /**
  * Job 13: in the mine, the mining panel's upgrade button opens the upgrade dialog; its upgrade
  * button, paid in coins, raises the mining level, and without the coins it opens the quick offer
- * (the shop's coin packs) instead. The player has finished the tutorial (as a returning player's
+ * (the shop's coin packs) instead. The damages it shows, now and at the next level, are those a tap
+ * on the block does at these levels. The player has finished the tutorial (as a returning player's
  * save has it), which the quick offer requires.
  */
 public class MiningLevelTest {
@@ -40,11 +45,12 @@ public class MiningLevelTest {
             Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn"));
         });
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
-        h.run(() -> Taps.click(game.getPlayScreen().hud.spellUpgradePanel.innerContent.getItem("upgradeBtn")));
-        h.frames(10);
-        CompositeActor buy = h.call(() -> {
-            assertTrue(game.ui.spellUpgradeDialog.visible);
-            return game.ui.spellUpgradeDialog.actor.getItem("upgradeBtn", CompositeActor.class);
+        // The damages the dialog shows, now and at the next level, are those a tap does at these levels.
+        String tapped = tapDamage();
+        CompositeActor buy = open();
+        String next = h.call(() -> {
+            assertEquals(tapped, shown("currentDmg"));
+            return shown("nextDmg");
         });
         // Level 1 costs 15 coins, level 2 costs 18.
         h.run(() -> {
@@ -53,16 +59,60 @@ public class MiningLevelTest {
             Taps.click(buy);
             assertEquals(1, game.player.getLevel());
             assertEquals(cash - 15, game.player.getCash().getValue());
+            assertEquals(next, shown("currentDmg"));
+            Ui.close(game.ui.spellUpgradeDialog);
+        });
+        h.waitUntil(() -> !game.ui.spellUpgradeDialog.visible, 10);
+        assertEquals(next, tapDamage());
+        open();
+        h.run(() -> {
+            long cash = game.player.getCash().getValue();
             Taps.click(buy);
             assertEquals(2, game.player.getLevel());
-            assertEquals(cash - 33, game.player.getCash().getValue());
-            game.player.changeCash(-(cash - 40), false);
+            assertEquals(cash - 18, game.player.getCash().getValue());
+            game.player.changeCash(-(game.player.getCash().getValue() - 7), false);
             Taps.click(buy);
             assertEquals(2, game.player.getLevel());
             assertEquals(7, game.player.getCash().getValue());
             assertTrue("the quick offer", game.ui.shopDialog.visible);
         });
-        h.frames(30);
-        h.run(() -> assertFalse(game.ui.spellUpgradeDialog.visible));
+        h.waitUntil(() -> !game.ui.spellUpgradeDialog.visible, 10);
+    }
+
+    /** Opens the dialog from the mining panel's upgrade button and waits for its slide; returns its upgrade button. */
+    private static CompositeActor open() {
+        GameScreen game = h.game;
+        h.run(() -> Taps.click(game.getPlayScreen().hud.spellUpgradePanel.innerContent.getItem("upgradeBtn")));
+        h.waitUntil(() -> game.ui.spellUpgradeDialog.visible && game.ui.spellUpgradeDialog.actor.getActions().size == 0, 10);
+        return h.call(() -> game.ui.spellUpgradeDialog.actor.getItem("upgradeBtn", CompositeActor.class));
+    }
+
+    private static String shown(String label) {
+        return h.game.ui.spellUpgradeDialog.actor.getItem(label, com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString();
+    }
+
+    /** A tap on the block, as in DigTest; returns the damage the block took from it. */
+    private static String tapDamage() {
+        String[] dealt = new String[1];
+        EventListener listener = new EventListener() {
+            public String[] getEvents() {
+                return new String[] {"BLOCK_DMG"};
+            }
+
+            public GameMode[] getModes() {
+                return null;
+            }
+
+            public void onEvent(String event, Object data) {
+                dealt[0] = ((BuildingSlot) data).reward.toString();
+            }
+        };
+        h.run(() -> {
+            EventBus.addListener(listener);
+            Taps.tapScreen(200, 530);
+        });
+        h.waitUntil(() -> dealt[0] != null, 10);
+        h.run(() -> EventBus.removeListener(listener));
+        return dealt[0];
     }
 }

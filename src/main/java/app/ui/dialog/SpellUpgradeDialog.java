@@ -69,22 +69,21 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
 
     final void updateLevelTexts() {
 
-        // The displayed level is the player level + 1, while the levels table is indexed by the
-        // raw player level. E.g. at player level 4 the current value is entry 4 (or cost block 5
-        // if there is no entry), the next value is block 6, and the label says level 6.
+        // The displayed level is the player level + 1. The damages are a tap's (the mining laser's,
+        // AreaDamageSpell.applyDamage): the cost block of the player level times the laser's dps,
+        // now and at the next level. E.g. at player level 4: 8 * 5 = 40 now, 10 * 5 = 50 next.
         int level = getGame().player.getLevel() + 1;
-        String val = "";
-        LevelsVO levelVO = getGame().gameData.levels.get(getGame().player.getLevel());
-        if (levelVO != null) {
-            val = getGame().gameData.levels.get(getGame().player.getLevel()).getDamage().toString();
-        } else {
-            val = "" + BlockCache.getCostBlock(level);
-        }
-        BigNumber tv = BlockCache.getCostBlock(level + 1);
+        float dps = Float.parseFloat(getGame().gameData.spells.get("mining-laser").getConfig().get("dps"));
+        BigNumber val = BlockCache.getCostBlock(level - 1).copy();
+        val.multiply(dps);
+        BigNumber tv = BlockCache.getCostBlock(level).copy();
+        tv.multiply(dps);
 
         levelLabel.setText(EventBus.translateFormat("$O2D_LBL_UPGRADTOLEVEL11", Integer.toString((level + 1))));
-        currentDmgLabel.setText(val);
+        currentDmgLabel.setText(val.toString());
         nextDmgLabel.setText("" + tv.toString());
+        val.free();
+        tv.free();
 
         updatePriceDisplay();
     }
