@@ -77,6 +77,33 @@ public class MiningLevelTest {
             assertTrue("the quick offer", game.ui.shopDialog.visible);
         });
         h.waitUntil(() -> !game.ui.spellUpgradeDialog.visible, 10);
+        // Level 3 is bought for 24 coins; from there levels.json prices the upgrade (to level 5, in coal
+        // and copper) and the panel opens the level dialog, whose damages are a tap's too.
+        h.run(() -> {
+            Ui.close(game.ui.shopDialog);
+            game.player.addCash(24);
+        });
+        h.waitUntil(() -> !game.ui.shopDialog.visible, 10);
+        open();
+        h.run(() -> {
+            Taps.click(buy);
+            assertEquals(3, game.player.getLevel());
+            Ui.close(game.ui.spellUpgradeDialog);
+        });
+        h.waitUntil(() -> !game.ui.spellUpgradeDialog.visible, 10);
+        String tapped3 = tapDamage();
+        h.run(() -> Taps.click(game.getPlayScreen().hud.spellUpgradePanel.innerContent.getItem("upgradeBtn")));
+        h.waitUntil(() -> game.ui.buildingUpgradeDialog.visible && game.ui.buildingUpgradeDialog.actor.getActions().size == 0, 10);
+        String next3 = h.call(() -> {
+            assertEquals(tapped3, shown(game.ui.buildingUpgradeDialog, "currentDmg"));
+            game.player.addMaterial("coal", 20);
+            game.player.addMaterial("copper", 10);
+            Taps.click(game.ui.buildingUpgradeDialog.actor.getItem("upgradeBtn"));
+            assertEquals(4, game.player.getLevel());
+            return shown(game.ui.buildingUpgradeDialog, "nextDmg");
+        });
+        h.waitUntil(() -> !game.ui.buildingUpgradeDialog.visible, 10);
+        assertEquals(next3, tapDamage());
     }
 
     /** Opens the dialog from the mining panel's upgrade button and waits for its slide; returns its upgrade button. */
@@ -88,7 +115,11 @@ public class MiningLevelTest {
     }
 
     private static String shown(String label) {
-        return h.game.ui.spellUpgradeDialog.actor.getItem(label, com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString();
+        return shown(h.game.ui.spellUpgradeDialog, label);
+    }
+
+    private static String shown(app.ui.dialog.BaseDialog dialog, String label) {
+        return dialog.actor.getItem(label, com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString();
     }
 
     /** A tap on the block, as in DigTest; returns the damage the block took from it. */

@@ -45,16 +45,14 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 	}
 
 	/**
-	 * Labels and level data use nextLevel + 1. At player level 4, nextLevel is 5, and the label
-	 * and LevelsVO lookup both use 6.
+	 * The label uses nextLevel + 1: at player level 4, nextLevel is 5, and the label says 6.
 	 */
 	private void updateLevelInfo () {
 		int nextLevel = getGame().player.getLevel() + 1;
-		BigNumber baseDamage = BlockCache.getCostBlock(nextLevel);
-		LevelsVO vo = getGame().gameData.levels.get(nextLevel + 1);
 		levelLabel.setText(EventBus.translateFormat("$O2D_LBL_UPGRADTOLEVEL11", Integer.toString(nextLevel + 1)));
-		currentDmgLabel.setText("" + baseDamage.toString());
-		nextDmgLabel.setText("" + vo.getDamage());
+		// A tap's damage now and at the next level, as the spell upgrade dialog shows them.
+		currentDmgLabel.setText(SpellUpgradeDialog.tapDamage(nextLevel - 1));
+		nextDmgLabel.setText(SpellUpgradeDialog.tapDamage(nextLevel));
 
 		updatePrice();
 	}

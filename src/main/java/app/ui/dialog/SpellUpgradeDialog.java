@@ -69,23 +69,28 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
 
     final void updateLevelTexts() {
 
-        // The displayed level is the player level + 1. The damages are a tap's (the mining laser's,
-        // AreaDamageSpell.applyDamage): the cost block of the player level times the laser's dps,
-        // now and at the next level. E.g. at player level 4: 8 * 5 = 40 now, 10 * 5 = 50 next.
+        // The displayed level is the player level + 1; the damages are a tap's now and at the next
+        // level (tapDamage).
         int level = getGame().player.getLevel() + 1;
-        float dps = Float.parseFloat(getGame().gameData.spells.get("mining-laser").getConfig().get("dps"));
-        BigNumber val = BlockCache.getCostBlock(level - 1).copy();
-        val.multiply(dps);
-        BigNumber tv = BlockCache.getCostBlock(level).copy();
-        tv.multiply(dps);
 
         levelLabel.setText(EventBus.translateFormat("$O2D_LBL_UPGRADTOLEVEL11", Integer.toString((level + 1))));
-        currentDmgLabel.setText(val.toString());
-        nextDmgLabel.setText("" + tv.toString());
-        val.free();
-        tv.free();
+        currentDmgLabel.setText(tapDamage(level - 1));
+        nextDmgLabel.setText(tapDamage(level));
 
         updatePriceDisplay();
+    }
+
+    /**
+     * The damage a tap does at the player level, as the mining laser deals it
+     * (AreaDamageSpell.applyDamage): the cost block of the level times the laser's dps. E.g. at
+     * player level 4: 8 * 5 = 40.
+     */
+    static String tapDamage(int playerLevel) {
+        BigNumber damage = BlockCache.getCostBlock(playerLevel).copy();
+        damage.multiply(Float.parseFloat(EventBus.getGame().gameData.spells.get("mining-laser").getConfig().get("dps")));
+        String text = damage.toString();
+        damage.free();
+        return text;
     }
 
     private void updatePriceDisplay() {
