@@ -69,24 +69,28 @@ public class SpellUpgradeDialog extends BaseDialog implements EventListener {
 
     final void updateLevelTexts() {
 
-        // The displayed level is the player level + 1, while the levels table is indexed by the
-        // raw player level. E.g. at player level 4 the current value is entry 4 (or cost block 5
-        // if there is no entry), the next value is block 6, and the label says level 6.
+        // The displayed level is the player level + 1; the damages are a tap's now and at the next
+        // level (tapDamage).
         int level = getGame().player.getLevel() + 1;
-        String val = "";
-        LevelsVO levelVO = getGame().gameData.levels.get(getGame().player.getLevel());
-        if (levelVO != null) {
-            val = getGame().gameData.levels.get(getGame().player.getLevel()).getDamage().toString();
-        } else {
-            val = "" + BlockCache.getCostBlock(level);
-        }
-        BigNumber tv = BlockCache.getCostBlock(level + 1);
 
         levelLabel.setText(EventBus.translateFormat("$O2D_LBL_UPGRADTOLEVEL11", Integer.toString((level + 1))));
-        currentDmgLabel.setText(val);
-        nextDmgLabel.setText("" + tv.toString());
+        currentDmgLabel.setText(tapDamage(level - 1));
+        nextDmgLabel.setText(tapDamage(level));
 
         updatePriceDisplay();
+    }
+
+    /**
+     * The damage a tap does at the player level, as the mining laser deals it
+     * (AreaDamageSpell.applyDamage): the cost block of the level times the laser's dps. E.g. at
+     * player level 4: 8 * 5 = 40.
+     */
+    static String tapDamage(int playerLevel) {
+        BigNumber damage = BlockCache.getCostBlock(playerLevel).copy();
+        damage.multiply(Float.parseFloat(EventBus.getGame().gameData.spells.get("mining-laser").getConfig().get("dps")));
+        String text = damage.toString();
+        damage.free();
+        return text;
     }
 
     private void updatePriceDisplay() {
