@@ -208,6 +208,18 @@ public class HudFaultsTest {
         return hit != null && hit.isDescendantOf(actor);
     }
 
+    /** A player's tap anywhere across the actor, at its mid height, reaches it. */
+    public static boolean tapReachesAcross(Actor actor) {
+        for (float x = 0.1f; x < 1; x += 0.2f) {
+            Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() * x, actor.getHeight() / 2));
+            Actor hit = actor.getStage().hit(at.x, at.y, true);
+            if (hit == null || !hit.isDescendantOf(actor)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** Every actor the dialog lays out, its lists too, lies within the stage's width. */
     private static void checkWidth(Actor actor, float width) {
         if (actor instanceof Layout) {

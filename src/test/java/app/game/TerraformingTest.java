@@ -64,13 +64,23 @@ public class TerraformingTest {
         // GO UP and TERRAFORMING lie side by side: a tap anywhere across each reaches it (issue 28, item 4).
         h.run(() -> {
             for (String name : new String[]{"goUpBtn", "terraformingBtn"}) {
-                Actor button = g.getPlayScreen().hud.getCrossroadActor(name);
-                for (float x = 0.1f; x < 1; x += 0.2f) {
-                    com.badlogic.gdx.math.Vector2 at = button.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(button.getWidth() * x, button.getHeight() / 2));
-                    assertTrue(name, button.isAscendantOf(button.getStage().hit(at.x, at.y, true)));
-                }
+                assertTrue(name, HudFaultsTest.tapReachesAcross(g.getPlayScreen().hud.getCrossroadActor(name)));
             }
         });
+        // At the rooftop the lift slides in at the right: INDEXES stops beside its ^, and CLOSE stays whole on
+        // the screen however often the indexes open there (issue 33, item 7): the player taps its left end.
+        toRooftop();
+        h.waitUntil(() -> !g.getPlayScreen().shaft.getCamera().isMoving(), 5);
+        Actor close = h.call(() -> g.getPlayScreen().hud.findActor("closeTeraformingBtn"));
+        for (int i = 0; i < 3; i++) {
+            h.run(() -> {
+                assertTrue(HudFaultsTest.tapReaches(((CompositeActor) g.getPlayScreen().hud.findActor("buildingLift")).getItem("up")));
+                Taps.click(g.getPlayScreen().hud.findActor("terrScreenBtn"));
+            });
+            h.waitUntil(close::isVisible, 5);
+            h.run(() -> Ui.clickAt(close, close.getWidth() * 0.05f, close.getHeight() / 2));
+            h.waitUntil(() -> !close.isVisible(), 5);
+        }
         TerraformingBuildingScript ozonizer = build("ozonize_building");
         runFirstSlot(ozonizer, TerraformingData.OZON, "sulfur");
         // The second slot asks for 50 sulfur, more than the 20 left: the game offers the shop, nothing starts.
@@ -92,7 +102,7 @@ public class TerraformingTest {
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
         AsteroidTest.waitForTheJumpsFlash(h, g);
         h.frames(60);
-        assertTrue(ozoneIndexShown("terraformingBtn") > 0);
+        assertTrue(ozoneIndexShown("terraformingBtn") > 10); // a bar that reads, not a line
         assertEquals(LocationScreen.LocationType.TERRAFORMING, h.call(() -> g.getPlayScreen().getLocation()));
         TerraformingBuildingScript oxygenium = build("oxygenium_building");
         runFirstSlot(oxygenium, TerraformingData.OXYGEN, "water-barell");
