@@ -157,6 +157,11 @@ public class SettingsTest {
         h.waitUntil(() -> game.ui.reportDialog.visible, 20);
         h.run(() -> {
             assertEquals("1", game.progress.getSupportCaseNumber());
+            // The number stands on the line right under its sentence ("Your case number is"), above the rest.
+            Actor sentence = game.ui.reportDialog.actor.getItem("desc1");
+            Actor number = game.ui.reportDialog.actor.getItem("caseNumber");
+            Actor rest = game.ui.reportDialog.actor.getItem("desc2");
+            assertTrue(sentence.getY() - number.getY() - number.getHeight() < number.getHeight() && number.getY() >= rest.getY() + rest.getHeight());
             Ui.click(game.ui.reportDialog.actor.getItem("okBtn"));
         });
     }
@@ -205,6 +210,9 @@ public class SettingsTest {
         });
         h.waitUntil(() -> game.ui.rateDialog.visible, 10);
         h.run(() -> {
+            // LOW RATE and HIGH RATE lie side by side: a tap anywhere across each reaches it (issue 33, item 9).
+            assertTrue(HudFaultsTest.tapReachesAcross(game.ui.rateDialog.actor.getItem("lowRateBtn")));
+            assertTrue(HudFaultsTest.tapReachesAcross(game.ui.rateDialog.actor.getItem("highRateBtn")));
             Ui.click(game.ui.rateDialog.actor.getItem("lowRateBtn"));
             assertFalse(game.ui.rateDialog.visible);
             assertTrue(game.alerts.visible);
@@ -267,6 +275,9 @@ public class SettingsTest {
             assertEquals(2, languages.table.getChildren().size);
             Ui.click(languages.table.getChildren().get(1));
             Ui.click(languages.okButton);
+            // The confirm's title shows whole.
+            com.badlogic.gdx.scenes.scene2d.ui.Label title = ((CompositeActor) game.ui.confirmDialog.actor.getItem("titleItem")).getItem("titleLbl");
+            assertTrue(title.getText() + "", title.getPrefWidth() <= title.getWidth());
             Ui.click(game.ui.confirmDialog.actor.getItem("confirmBtn"));
             assertEquals("fr", GameProgress.getLanguageCode());
         });
