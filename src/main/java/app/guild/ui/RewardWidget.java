@@ -19,9 +19,15 @@ public class RewardWidget extends BaseDialog {
         super(game, widgetHolder);
     }
 
+    /** The layout's own items; what a chest adds after them (its prizes) leaves with the panel. */
+    private int ownItems;
+
     @Override
     public void hide() {
         super.hide();
+        while (actor.getChildren().size > ownItems) {
+            actor.getChildren().peek().remove();
+        }
     }
 
     @Override
@@ -32,6 +38,7 @@ public class RewardWidget extends BaseDialog {
         // Uses the same alpha as GuildRewardWidget.
         alpha = 0.7f;
 
+        ownItems = actor.getChildren().size;
         claimButton = (CompositeActor) actor.getItem("claimBtn");
         rewardImage = (Image) actor.getItem("rewardImg");
         description = (Label) actor.getItem("description");

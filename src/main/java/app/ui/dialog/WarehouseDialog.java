@@ -301,7 +301,8 @@ public class WarehouseDialog extends BaseListDialog {
       contentTable.row();
       tagsContainer.setWidth(tags.size * (tb.getWidth() + ViewportHelper.scaleWidth(13f)) - ViewportHelper.scaleWidth(13f));
       com.badlogic.gdx.scenes.scene2d.ui.Cell tcc = contentTable.add(tagsContainer);
-      tcc.top().fill().center().padTop(13f);
+      // Above the tags a band for the layout's title and X, which the list would otherwise cover.
+      tcc.top().fill().center().padTop(93f);
       contentTable.invalidate();
     }
   }

@@ -213,7 +213,9 @@ public class ChestRewardScript implements IActorScript, EventListener {
         // Polar (length, angle in degrees) to an x/y offset
         com.badlogic.gdx.math.Vector2 from = new com.badlogic.gdx.math.Vector2(angleVec.x * com.badlogic.gdx.math.MathUtils.cosDeg(angleVec.y),
                 angleVec.x * com.badlogic.gdx.math.MathUtils.sinDeg(angleVec.y));
-        view.addActor(contentItem);
+        // The prizes show on the REWARD panel, which the opened chest shows over the warehouse.
+        CompositeActor panel = game.ui.rewardPanel.actor;
+        panel.addActor(contentItem);
         itemActors.add(contentItem);
         com.badlogic.gdx.scenes.scene2d.ui.Image img = contentItem.getItem("img", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
         DebugLog.log("content name ", itemName);
@@ -225,7 +227,7 @@ public class ChestRewardScript implements IActorScript, EventListener {
 
         // Places the item so its image centre sits on the container centre. The action below
         // starts from this position and offsets it by from.
-        contentItem.setPosition(chestContainer.getWidth() / 2 - (img.getX() + img.getWidth() / 2f), chestContainer.getHeight() / 2 - (img.getY() + img.getHeight() / 2f));
+        contentItem.setPosition(panel.getWidth() / 2 - (img.getX() + img.getWidth() / 2f), panel.getHeight() / 2 - (img.getY() + img.getHeight() / 2f));
         contentItem.getColor().a = 0;
         // The action chain starts only after delay seconds, and the move target is this position
         // plus from.

@@ -132,10 +132,24 @@ public class WarehouseTest {
             assertEquals(1, game.saveManager.toJsonString().split("chestId:basic").length - 1);
         });
         ChestRewardScript opened = h.call(() -> Ui.scripts(game.ui.warehouseDialog.actor, ChestRewardScript.class).first());
-        // The chest opens on a tap once its intro ends, its prize fans out under the reward panel; CLAIM closes the panel.
+        // The chest opens on a tap once its intro ends, its prizes fan out on the REWARD panel, inside it and apart; CLAIM closes the panel.
         h.waitUntil(() -> opened.busy, 20);
         h.run(() -> Ui.click(opened.view));
         h.waitUntil(() -> game.ui.rewardPanel.visible, 20);
+        h.waitUntil(() -> opened.itemActors.size > 0 && !opened.itemActors.select(a -> a.hasActions()).iterator().hasNext(), 20);
+        h.run(() -> {
+            com.badlogic.gdx.utils.Array<com.badlogic.gdx.math.Rectangle> shown = new com.badlogic.gdx.utils.Array<>();
+            CompositeActor panel = game.ui.rewardPanel.actor;
+            for (CompositeActor prize : opened.itemActors) {
+                assertTrue(prize.isDescendantOf(panel));
+                com.badlogic.gdx.math.Rectangle at = new com.badlogic.gdx.math.Rectangle(prize.getX(), prize.getY(), prize.getWidth(), prize.getHeight());
+                assertTrue("prize inside the panel: " + at, at.x >= 0 && at.y >= 0 && at.x + at.width <= panel.getWidth() && at.y + at.height <= panel.getHeight());
+                for (com.badlogic.gdx.math.Rectangle other : shown) {
+                    assertTrue("prizes apart: " + at + " " + other, !at.overlaps(other));
+                }
+                shown.add(at);
+            }
+        });
         h.run(() -> Ui.click(game.ui.rewardPanel.actor.getItem("claimBtn")));
         assertTrue(h.call(() -> !game.ui.rewardPanel.visible));
         // A tap on the prize, once shown, goes back to the chests, and the other chest opens.
@@ -143,6 +157,32 @@ public class WarehouseTest {
         h.run(() -> Ui.click(opened.view));
         h.run(() -> Ui.click(Ui.scripts(game.ui.warehouseDialog.actor, app.ui.widget.anim.ChestWidget.class).first().getActor()));
         assertEquals(0, (int) h.call(() -> game.player.getChests().size));
+    }
+
+    @Test
+    public void fiveChestsLieInsideTheScreenAndTheLastTakesItsTap() {
+        h.run(() -> {
+            for (int i = 0; i < 5; i++) {
+                game.player.addChest(game.gameData.chestListings.get(i % 2 == 0 ? "basic" : "rare").getChest());
+            }
+        });
+        WarehouseDialog dialog = open(3);
+        h.run(() -> {
+            Array<app.ui.widget.anim.ChestWidget> chests = Ui.scripts(dialog.actor, app.ui.widget.anim.ChestWidget.class);
+            assertEquals(5, chests.size);
+            float width = dialog.actor.getStage().getWidth();
+            for (app.ui.widget.anim.ChestWidget chest : chests) {
+                Ui.scrollTo(chest.getActor());
+                com.badlogic.gdx.math.Vector2 corner = chest.getActor().localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
+                assertTrue("chest inside the screen: " + corner, corner.x >= 0 && corner.x + chest.getActor().getWidth() <= width);
+            }
+            Ui.click(chests.peek().getActor());
+            assertEquals(4, game.player.getChests().size);
+            while (game.player.getChests().size > 0) {
+                game.player.removeChest(game.player.getChests().first());
+            }
+        });
+        h.frames(10);
     }
 
     @Test
@@ -196,7 +236,11 @@ public class WarehouseTest {
                     new com.badlogic.gdx.math.Vector2(dialog.backButton.getWidth() / 2, dialog.backButton.getHeight() / 2));
             assertTrue(middle.y < stage.getHeight() && middle.x < stage.getWidth());
             assertTrue(dialog.backButton.isAscendantOf(stage.hit(middle.x, middle.y, true)));
-            Ui.click(dialog.backButton);
+            // The layout's WAREHOUSE title shows over the list, and its X takes its tap and closes the warehouse.
+            com.badlogic.gdx.scenes.scene2d.Actor title = dialog.actor.findActor("titleLbl");
+            com.badlogic.gdx.math.Vector2 titleMiddle = title.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(title.getWidth() / 2, title.getHeight() / 2));
+            assertEquals(title, stage.hit(titleMiddle.x, titleMiddle.y, true));
+            Ui.click(dialog.actor.findActor("closeBtn"));
             assertTrue(!dialog.visible);
         });
     }
