@@ -359,6 +359,8 @@ public class ShopOffersPanel extends AbstractShopScreen {
 		// actor.
 		super.init(rootActor);
 		initLayout();
+		// Above the list a band for the layout's title and X, which the list would otherwise cover.
+		contentTable.getCells().peek().padTop(80f);
 		anniversaryGiftItem = getGame().assets.createActor("shopAnniversaryGift");
 		dailyGiftItem = getGame().assets.createActor("shopDailyGift");
 		rareItemChests = getGame().assets.createActor("shopRareItemChests");

@@ -87,6 +87,40 @@ public class ShopTest {
     }
 
     @Test
+    public void theTitleAndTheXShowOverTheListTheChestCellsReadAndTheXCloses() {
+        h.run(() -> {
+            CompositeActor shop = game.ui.shopScreen.actor;
+            com.badlogic.gdx.scenes.scene2d.Stage stage = shop.getStage();
+            Actor title = shop.findActor("titleLbl");
+            // Swiped to each crystal pack and chest, the list leaves the SHOP OFFERS title shown whole.
+            List<Actor> shown = withListener(shop, "PurchaseClickListener");
+            shown.addAll(withListener(shop, "ChestListingClickListenerC"));
+            for (Actor item : shown) {
+                Ui.scrollTo(item);
+                com.badlogic.gdx.math.Vector2 middle = title.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(title.getWidth() / 2, title.getHeight() / 2));
+                assertEquals(title, stage.hit(middle.x, middle.y, true));
+            }
+            // A chest cell's labels read no placeholder, and its name, description and count (centred in their places) lie apart.
+            for (Actor chest : withListener(shop, "ChestListingClickListenerC")) {
+                float below = Float.MAX_VALUE;
+                for (String name : new String[] {"name", "desc", "count"}) {
+                    Label label = ((CompositeActor) chest).getItem(name, Label.class);
+                    float middle = label.getY() + label.getHeight() / 2;
+                    assertTrue(name + " " + label.getText(), middle + label.getPrefHeight() / 2 <= below + 1);
+                    below = middle - label.getPrefHeight() / 2;
+                }
+                for (Actor child : ((Group) chest).getChildren()) {
+                    assertFalse(child instanceof Label && child.isVisible() && String.valueOf(((Label) child).getText()).equals("TEXT"));
+                }
+            }
+            Ui.click(shop.findActor("closeBtn"));
+            assertFalse(game.ui.shopScreen.visible);
+            click(game.getPlayScreen().mainSceneActor.getItem("shopBtn"));
+        });
+        h.waitUntil(() -> game.ui.shopScreen.visible, 10);
+    }
+
+    @Test
     public void aCrystalPackIsUnpaidUnlessTheStorePays() {
         List<Actor> packs = h.call(() -> withListener(game.ui.shopScreen.actor, "PurchaseClickListener"));
         int crystals = h.call(() -> game.progress.getCrystals());

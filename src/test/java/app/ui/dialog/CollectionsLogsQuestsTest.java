@@ -123,6 +123,41 @@ public class CollectionsLogsQuestsTest {
     }
 
     @Test
+    public void aCountingQuestsCardShowsItsBarInsideTheCardAndNothingLiesUnderTheCards() {
+        // The first three main quests claimed: the coins quest (1000) is the main one.
+        h.run(() -> {
+            for (String id : new String[] {"q_row_10", "q_build_mining", "q_build_smelter"}) {
+                game.player.setQuestProgress(id, 1);
+            }
+            game.questManager.refresh();
+        });
+        h.waitUntil(() -> game.questManager.getActiveHandlers().containsKey("q_gain_coins"), 5);
+        // The debug key G gives the coins, which complete the quest; its card then shows the bar at full width.
+        h.run(() -> Ui.key(Input.Keys.G));
+        h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("questBtn")));
+        h.waitUntil(() -> game.ui.questDialog.visible && Ui.scripts(game.ui.questDialog.actor, QuestCard.class).size > 0
+                && Ui.actorOf(game.ui.questDialog.actor, Ui.scripts(game.ui.questDialog.actor, QuestCard.class).first()).getItem("claimBtn").isVisible(), 10);
+        h.run(() -> {
+            QuestDialog dialog = game.ui.questDialog;
+            CompositeActor card = Ui.actorOf(dialog.actor, Ui.scripts(dialog.actor, QuestCard.class).first());
+            CompositeActor bar = (CompositeActor) card.getItem("progressBar");
+            Actor barBg = bar.getItem("bg");
+            assertTrue(bar.isVisible());
+            assertTrue("bar inside the card", bar.getX() >= 0 && bar.getX() + barBg.getX() + barBg.getWidth() <= card.getWidth());
+            assertEquals("1000/1000", String.valueOf(((com.badlogic.gdx.scenes.scene2d.ui.Label) bar.getItem("text")).getText()));
+            // Every label of the dialog's own layout shows over what the list holds.
+            com.badlogic.gdx.scenes.scene2d.Stage stage = dialog.actor.getStage();
+            for (Actor own : dialog.actor.getChildren()) {
+                if (own instanceof com.badlogic.gdx.scenes.scene2d.ui.Label && own.isVisible()) {
+                    com.badlogic.gdx.math.Vector2 middle = own.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(own.getWidth() / 2, own.getHeight() / 2));
+                    assertEquals(own, stage.hit(middle.x, middle.y, true));
+                }
+            }
+            Ui.click(dialog.actor.getItem("closeBtn"));
+        });
+    }
+
+    @Test
     public void questsAreListedCompletedClaimedAndTheDialogCloses() {
         h.run(() -> {
             Ui.click(game.getPlayScreen().hud.findActor("questBtn"));
