@@ -100,6 +100,17 @@ public class ShopTest {
                 com.badlogic.gdx.math.Vector2 middle = title.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(title.getWidth() / 2, title.getHeight() / 2));
                 assertEquals(title, stage.hit(middle.x, middle.y, true));
             }
+            // Each crystal pack lies on its panel's background.
+            for (Actor pack : withListener(shop, "PurchaseClickListener")) {
+                Actor panel = pack.getParent();
+                while (!(panel instanceof CompositeActor && ((CompositeActor) panel).getItem("header") != null)) {
+                    panel = panel.getParent();
+                }
+                Actor bg = ((Group) panel).getChildren().first();
+                com.badlogic.gdx.math.Vector2 low = pack.localToActorCoordinates(panel, new com.badlogic.gdx.math.Vector2());
+                com.badlogic.gdx.math.Vector2 high = pack.localToActorCoordinates(panel, new com.badlogic.gdx.math.Vector2(pack.getWidth(), pack.getHeight()));
+                assertTrue("pack on its panel: " + low + " " + high, low.x >= bg.getX() && low.y >= bg.getY() && high.x <= bg.getX() + bg.getWidth() && high.y <= bg.getY() + bg.getHeight());
+            }
             // A chest cell's labels read no placeholder, and its name, description and count (centred in their places) lie apart.
             for (Actor chest : withListener(shop, "ChestListingClickListenerC")) {
                 float below = Float.MAX_VALUE;
