@@ -229,11 +229,13 @@ public class WarehouseTest {
                     assertTrue("rows apart: " + row + " " + other, !row.overlaps(other));
                 }
                 rows.add(row);
-                // In the cell the amount lies below the name, the icon right of the amount and inside the cell.
+                // In the cell the amount lies below the name, the icon (with a craftable's backdrop and frame) right of the amount and inside the cell.
                 com.badlogic.gdx.scenes.scene2d.ui.Label count = actor.getItem("countLbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
                 CompositeActor slot = actor.getItem("materialContainer", CompositeActor.class);
-                assertTrue(cell.materialId, count.getY() + count.getHeight() <= actor.getItem("name").getY()
-                        && slot.getX() >= count.getX() + count.getPrefWidth() && slot.getX() + slot.getItem("img").getWidth() <= actor.getWidth());
+                assertTrue(cell.materialId, count.getY() + count.getHeight() <= actor.getItem("name").getY() && slot.getX() >= count.getX() + count.getPrefWidth());
+                for (com.badlogic.gdx.scenes.scene2d.Actor part : slot.getChildren()) {
+                    assertTrue(cell.materialId, !part.isVisible() || slot.getX() + part.getX() + part.getWidth() <= actor.getWidth());
+                }
             }
             assertTrue(rows.size >= 6);
             // The header's back button shows inside the screen and a tap at its middle reaches it.
