@@ -171,6 +171,10 @@ public class WarehouseTest {
             Array<app.ui.widget.anim.ChestWidget> chests = Ui.scripts(dialog.actor, app.ui.widget.anim.ChestWidget.class);
             assertEquals(5, chests.size);
             float width = dialog.actor.getStage().getWidth();
+            // The sort mode's text shows whole on the screen.
+            com.badlogic.gdx.scenes.scene2d.ui.Label sort = ((CompositeActor) dialog.actor.findActor("sortBtn").getParent()).getItem("lbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+            com.badlogic.gdx.math.Vector2 middle = sort.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(sort.getWidth() / 2, 0));
+            assertTrue(sort.getText() + " at " + middle, middle.x - sort.getPrefWidth() / 2 >= 0 && middle.x + sort.getPrefWidth() / 2 <= width);
             for (app.ui.widget.anim.ChestWidget chest : chests) {
                 Ui.scrollTo(chest.getActor());
                 com.badlogic.gdx.math.Vector2 corner = chest.getActor().localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
