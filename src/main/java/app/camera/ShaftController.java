@@ -964,6 +964,11 @@ public class ShaftController extends EntitySystem implements EventListener {
         goToFloor(index);
     }
 
+    /** Same as focusSegment(index, time): the tutorial turns the camera to the cleared floor. */
+    public void setCooldown(int index, float time) {
+        focusSegment(index, time);
+    }
+
     /** Same as moveToSegmentSide(index): the mining tutorial focuses the building's segment. */
     public void focusSegment(int index) {
         moveToSegmentSide(index);

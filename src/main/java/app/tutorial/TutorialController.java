@@ -122,9 +122,9 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
         this.game.menu.slideAnimator.showSlotPanel();
         this.game.menu.slideAnimator.hideSlotPanel();
         MenuScreen uIManager = this.ui;
-        uIManager.resetActorTint(uIManager.getBottomActorByName("goDownBtn"));
+        uIManager.resetActorTint(uIManager.getBottomActorByName("shopBtn"));
         MenuScreen uIManager2 = this.ui;
-        uIManager2.resetActorTint(uIManager2.getBottomActorByName("goUpBtn"));
+        uIManager2.resetActorTint(uIManager2.getBottomActorByName("chatBtn"));
         this.ui.showTerraformingLoc();
         this.game.getPlayScreen().menu.zoneIndicatorScript.setActive(true);
         this.game.menu.slideAnimator.animateSlots();

@@ -28,7 +28,7 @@ public class TriggerManager implements EventListener {
         // This must run before loadTriggers, which skips every trigger whose name is already
         // marked completed.
         if (EventBus.getGame().state.countBuildings("smelting_building") == 0) {
-            EventBus.getGame().state.markTriggerCalled("forcing_smelting_building_creation");
+            EventBus.getGame().state.removeTriggerCalled("forcing_smelting_building_creation");
         } else {
             EventBus.getGame().state.markCompleted("forcing_smelting_building_creation");
         }

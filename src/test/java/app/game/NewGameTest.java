@@ -116,23 +116,17 @@ public class NewGameTest {
     @Test
     public void d_buildingTheFirstStationAndSellingAdvanceTheTutorial() {
         GameScreen game = h.game;
-        // A swipe up from the mine (once the camera has followed the mine down) brings the camera to
-        // the cleared floor, where the new-building panel opens with the tutorial's hint.
-        for (int i = 0; i < 20 && h.call(() -> game.getPlayScreen().shaft.getMode()) != ShaftController.Mode.UNDERGROUND; i++) {
-            h.run(() -> {
-                if (!game.getPlayScreen().shaft.isBlocked() && !game.getPlayScreen().shaft.getCamera().isMoving()) {
-                    EventBus.dispatch("INPUT_SWIPE", 1);
-                }
-            });
-            h.frames(20);
-        }
-        h.waitUntil(() -> game.buildingDialog.visible && newBuildingItems(game).getChildren().size > 0, 20);
+        // With no swipe the camera turns to the cleared floor, where the new-building panel opens with
+        // the tutorial's hint.
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.UNDERGROUND && !game.getPlayScreen().shaft.getCamera().isMoving()
+                && game.buildingDialog.visible && newBuildingItems(game).getChildren().size > 0 && says(game, "$INTRO_TEXT_12"), 20);
+        h.waitUntil(() -> !game.buildingDialog.dialog.hasActions(), 10); // it slides up before the player taps it
         // The start's ten coins buy the first mining station: MINING_DEPLOYED.
         h.run(() -> Taps.click(((CompositeActor) newBuildingItems(game).getChildren().get(0)).getItem("buildBtn")));
         h.waitUntil(() -> game.player.getTutorialState() == 2, 10);
         // The warehouse button comes back; selling every common material there: RESOURCES_SOLD.
-        h.waitUntil(() -> game.getPlayScreen().hud.isHudActorTouchable("warehouseBtn"), 15);
-        h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("warehouseBtn")));
+        h.waitUntil(() -> game.getPlayScreen().hud.isHudActorTouchable("warehouseBtn") && says(game, "$INTRO_TEXT_18"), 15);
+        h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("warehouseBtn"))); // its middle, under the hint's arrow
         h.frames(30); // the list is laid out before a player taps a row
         // The slider starts at one: the player taps the first material and Sell until the stock is gone
         // (a material sold out leaves the list).
@@ -152,6 +146,7 @@ public class NewGameTest {
     public void e_claimingAndTheNextLevelEndTheTutorialWithTheHudBack() {
         GameScreen game = h.game;
         // The hint points at the first station's Claim button: what it mined goes to the warehouse, STATION_CLAIMED.
+        h.waitUntil(() -> says(game, "$INTRO_TEXT_17"), 10);
         h.run(() -> Taps.click(((com.gartevik.demolisher.ui.dialogs.buildings.MiningBuildingDialog) game.world
                 .getSystem(app.world.segment.BuildingManager.class).getUndergroundScript(0).getBuildingView()).getTextPopupActor("Claim")));
         assertEquals(4, (int) h.call(() -> game.player.getTutorialState()));
@@ -168,6 +163,43 @@ public class NewGameTest {
             assertTrue(name, h.call(() -> game.getPlayScreen().hud.isHudActorTouchable(name)));
         }
         assertTrue(h.call(() -> game.getPlayScreen().hud.getCrossroadActor("goUpBtn").isVisible()));
+        // Up at the crossroad, the bottom bar's SHOP and CHAT, dimmed with it, take a tap again: SHOP opens the shop.
+        for (int i = 0; i < 30 && h.call(() -> game.getPlayScreen().shaft.getMode()) != ShaftController.Mode.CROSSROAD; i++) {
+            h.run(() -> {
+                if (!game.getPlayScreen().shaft.isBlocked() && !game.getPlayScreen().shaft.getCamera().isMoving()) {
+                    EventBus.dispatch("INPUT_SWIPE", 1);
+                }
+            });
+            h.frames(20);
+        }
+        h.waitUntil(() -> !game.getPlayScreen().shaft.getCamera().isMoving() && !game.getPlayScreen().hud.getCrossroadActor("shopBtn").hasActions(), 10);
+        h.run(() -> Ui.click(game.getPlayScreen().hud.getCrossroadActor("chatBtn")));
+        h.run(() -> Ui.click(game.getPlayScreen().hud.getCrossroadActor("shopBtn")));
+        h.waitUntil(() -> game.ui.overlayDialog.visible, 10);
+        h.run(() -> Ui.key(com.badlogic.gdx.Input.Keys.DEL));
+        h.waitUntil(() -> !game.ui.overlayDialog.visible, 10);
+    }
+
+    /** The tutorial's helper shows the text of the bundle's key. */
+    static boolean says(GameScreen game, String key) {
+        return shows(game.getPlayScreen().hud.root.getStage().getRoot(), EventBus.translate(key)) || shows(game.stage.getRoot(), EventBus.translate(key));
+    }
+
+    static boolean shows(Actor actor, String text) {
+        if (!actor.isVisible()) {
+            return false;
+        }
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Label && ((com.badlogic.gdx.scenes.scene2d.ui.Label) actor).getText().toString().equals(text)) {
+            return true;
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                if (shows(child, text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static Table newBuildingItems(GameScreen game) {

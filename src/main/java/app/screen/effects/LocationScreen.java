@@ -198,7 +198,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
         earthLocation.buttons = asteroidLocation.buttons = extraLocation.buttons = hud.hudButtonsScript;
         earthLocation.dimmer = asteroidLocation.dimmer = extraLocation.dimmer = game.ui;
         overlay = highlight = hud.overlay;
-        spells = hud.spellUpgradePanel;
+        spells = shaftController;
         statusPanel = hud.navigatorScript;
         slotFx = new SlotEffects(game);
         spaceScene = game.renderer.blurPass;
@@ -1028,8 +1028,8 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
 
     /** The HUD's overlay layer (MenuScreen.overlay): the intro scenes show it, the tutorial's highlight is it; set in setupUi. */
     public app.game.HudOverlay overlay, highlight;
-    /** The HUD's spell panel (MenuScreen.spellUpgradePanel), which the tutorial gives back to the player; set in setupUi. */
-    public app.ui.scripts.SpellUpgradePanel spells;
+    /** The shaft (shaftController), which the tutorial's tasks resume and turn to the cleared floor; set in setupUi. */
+    public ShaftController spells;
     /**
      * The HUD's zone navigator, the panel that shows where the shaft stands (hud.navigatorScript):
      * the landing movie folds it up (hide) while the rest of the HUD stays; set in setupUi.

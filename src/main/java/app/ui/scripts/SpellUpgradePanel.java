@@ -597,14 +597,4 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
     public CompositeActor getPhrase(int index) {
         return getButton(index);
     }
-
-    /** Same as showPanel: the tutorial gives the spells back to the player. */
-    public void resume() {
-        showPanel();
-    }
-
-    /** Same as playPulse on the slot's highlight, whose pulse lasts the 0.7 s the tutorial asks for. */
-    public void setCooldown(int index, float seconds) {
-        playPulse(getHighlight(index));
-    }
 }

@@ -180,6 +180,8 @@ public class TutorialHelper {
         arrow = new SpineActor("arrow");
         arrow.setOriginX(arrow.getWidth()/2);
         arrow.setOriginY(arrow.getHeight()* 0.14433F);
+        // Only points: a tap on it reaches the control beneath.
+        arrow.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
     }
 
     public void dismiss() {
