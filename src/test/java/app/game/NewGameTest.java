@@ -157,6 +157,8 @@ public class NewGameTest {
         h.waitUntil(() -> !game.ui.spellUpgradeDialog.actor.hasActions(), 10); // it slides up before the player taps it
         h.run(() -> Taps.click(game.ui.spellUpgradeDialog.actor.getItem("upgradeBtn")));
         assertEquals(5, (int) h.call(() -> game.player.getTutorialState()));
+        // The smelting step is still to come, at the next area cleared: the tutorial's station did not use it up.
+        assertFalse(h.call(() -> game.player.getTriggerCalled("forcing_smelting_building_creation")));
         // The HUD that the tutorial dimmed is back, shown and touchable.
         for (String name : new String[] {"warehouseBtn", "questBtn", "cashBox", "shopBtn"}) {
             assertTrue(name, h.call(() -> game.getPlayScreen().hud.getHudActor(name).isVisible()));
