@@ -126,7 +126,11 @@ public class NewGameTest {
         h.waitUntil(() -> game.player.getTutorialState() == 2, 10);
         // The warehouse button comes back; selling every common material there: RESOURCES_SOLD.
         h.waitUntil(() -> game.getPlayScreen().hud.isHudActorTouchable("warehouseBtn") && says(game, "$INTRO_TEXT_18"), 15);
-        h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("warehouseBtn"))); // its middle, under the hint's arrow
+        // A tap just left of its middle, where the hint's arrow ends over it.
+        h.run(() -> {
+            Actor warehouse = game.getPlayScreen().hud.findActor("warehouseBtn");
+            Ui.clickAt(warehouse, warehouse.getWidth() / 2 - 20, warehouse.getHeight() / 2);
+        });
         h.frames(30); // the list is laid out before a player taps a row
         // The slider starts at one: the player taps the first material and Sell until the stock is gone
         // (a material sold out leaves the list).
