@@ -42,6 +42,8 @@ public class BuildingJobs4Test {
                 + "," + BuildingJobs3Test.building("wind_building", 0, 6, "") + "," + BuildingJobs3Test.building("solar_building", 0, 7, "")
                 + "," + BuildingJobs3Test.building("water_collector_building", 0, 8, "") + "," + BuildingJobs3Test.building("oil-building", 5, 0, "")
                 + "," + BuildingJobs3Test.building("nuclear_reactor_building", 0, 9, "")
+                // a player this deep has his smelter: the trigger that forces one stays away
+                + "," + BuildingJobs3Test.building("smelting_building", 0, 10, slots(1))
                 + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:30},copper:{data:50},water:{data:10},emerald:{data:4},gold-bar:{data:2},uranium:{data:10},enriched-uranium:{data:5}},materialSellSettings:{},"
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[transfer],unlockedSpells:[mining-laser,disposable-bots],"
                 + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
