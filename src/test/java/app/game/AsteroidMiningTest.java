@@ -38,7 +38,7 @@ public class AsteroidMiningTest {
                 + "asteroidMineData:{currentSegment:0,segmentMinedResource:[{},{},{}],currDmgMap:" + AsteroidTest.DMG_MAP
                 + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
                 + "introShown:true,ownedBuildings:[" + String.format(AsteroidTest.BUILDING, "main_floor", 0, 0) + ","
-                + String.format(AsteroidTest.BUILDING, "observatory_building", 1, 1) + "],currentBlock:{},cageReward:{},"
+                + String.format(AsteroidTest.BUILDING, "observatory_building", 1, 1) + "," + AsteroidTest.SMELTER + "],currentBlock:{},cageReward:{},"
                 + "cash:{data:50000},crystals:{data:500},materials:{},materialSellSettings:{},learnedRecipeItems:[],"
                 + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true,unlock_first_asteroid:true},"
                 + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"

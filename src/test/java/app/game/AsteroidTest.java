@@ -25,6 +25,9 @@ public class AsteroidTest {
             + "{value:0,space:0},{value:0,space:0},{value:0,space:0},{value:0,space:0}]";
     static final String BUILDING = "{blueprint:%s,currentLevel:0,segmentIndex:0,floor:%d,progressData:null,uID:b%d,isDeployed:true,"
             + "isUpgrading:false,isBoostActive:false,workerId:-1}";
+    /** A player this deep has his smelter: the trigger that forces a first one stays away when a segment is cleared. */
+    static final String SMELTER = "{blueprint:smelting_building,currentLevel:0,segmentIndex:0,floor:2,progressData:{slots:[{quantity:{data:0}}]},"
+            + "uID:b9,isDeployed:true,isUpgrading:false,isBoostActive:false,workerId:-1}";
 
     static GameServer server;
     static GameHarness h;
@@ -38,7 +41,7 @@ public class AsteroidTest {
         GameHarness.writeSave("{UUID:astro,lastSaved:" + now + ",lastIngame:" + now + ",dataVersion:19,abTestGroup:GROUP_A,terraformingData:{},"
                 + "asteroidMineData:{currentSegment:0,currDmgMap:" + DMG_MAP + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
                 + "introShown:true,ownedBuildings:[" + String.format(BUILDING, "main_floor", 0, 0) + ","
-                + String.format(BUILDING, "observatory_building", 1, 1) + "],currentBlock:{},cageReward:{},"
+                + String.format(BUILDING, "observatory_building", 1, 1) + "," + SMELTER + "],currentBlock:{},cageReward:{},"
                 + "cash:{data:50000},crystals:{data:500},materials:{oil-barell:{data:10},water-barell:{data:10}},materialSellSettings:{},learnedRecipeItems:[],"
                 + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true,unlock_first_asteroid:true},"
                 + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"

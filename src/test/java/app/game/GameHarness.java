@@ -39,16 +39,21 @@ public class GameHarness {
     public static GameHarness start(boolean newGame) {
         if (newGame) {
             deleteSaves();
-            SaveData save = new SaveData();
-            save.initialize();
-            save.isGDPRConsentReceived = true;
-            save.introShown = true;
-            save.tutorialState = 5;
-            // The first GAME_STARTED has shown the welcome.
-            save.triggerCalled.put("welcome_dialog", true);
-            writeSave(new Json().toJson(save));
+            writeSave(newGameSave());
         }
         return launch();
+    }
+
+    /** The save (its json) the game makes for a new player, with the first run behind him (see start). */
+    public static String newGameSave() {
+        SaveData save = new SaveData();
+        save.initialize();
+        save.isGDPRConsentReceived = true;
+        save.introShown = true;
+        save.tutorialState = 5;
+        // The first GAME_STARTED has shown the welcome.
+        save.triggerCalled.put("welcome_dialog", true);
+        return new Json().toJson(save);
     }
 
     /** Starts the game's very first run: no save at all (privacy popup, landing movie, tutorial). */

@@ -28,7 +28,10 @@ public class SettingsTest {
     public static void start() {
         // The report goes to the game-server stand-in, which the setting points the code's hosts at.
         server = app.guild.StandIn.start();
-        h = GameHarness.start(true);
+        // A new player who has built his smelter: the trigger that forces a first one stays away from the rating's hook.
+        GameHarness.deleteSaves();
+        GameHarness.writeSave(GameHarness.newGameSave().replace("introShown:true,ownedBuildings:[", "introShown:true,ownedBuildings:[" + AsteroidTest.SMELTER + ","));
+        h = GameHarness.start(false);
         game = h.game;
     }
 
