@@ -36,12 +36,7 @@ public class ChristmasGiftTest {
         server = StandIn.start();
         RemoteConfigConst.consts.put("special_event_christmas", true);
         GameHarness.deleteSaves();
-        SaveData save = new SaveData();
-        save.initialize();
-        save.isGDPRConsentReceived = true;
-        save.introShown = true;
-        save.tutorialState = 5;
-        save.triggerCalled.put("welcome_dialog", true);
+        SaveData save = GameHarness.newGameSave();
         // The event unlocks from segment 12 on, and the HUD's gift button shows with it.
         save.mineData.currentSegment = 12;
         ChristmasGiftItemVO gift = new ChristmasGiftItemVO();

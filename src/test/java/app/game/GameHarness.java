@@ -39,13 +39,13 @@ public class GameHarness {
     public static GameHarness start(boolean newGame) {
         if (newGame) {
             deleteSaves();
-            writeSave(newGameSave());
+            writeSave(new Json().toJson(newGameSave()));
         }
         return launch();
     }
 
-    /** The save (its json) the game makes for a new player, with the first run behind him (see start). */
-    public static String newGameSave() {
+    /** The save the game makes for a new player, with the first run behind him (see start). */
+    public static SaveData newGameSave() {
         SaveData save = new SaveData();
         save.initialize();
         save.isGDPRConsentReceived = true;
@@ -53,7 +53,7 @@ public class GameHarness {
         save.tutorialState = 5;
         // The first GAME_STARTED has shown the welcome.
         save.triggerCalled.put("welcome_dialog", true);
-        return new Json().toJson(save);
+        return save;
     }
 
     /** Starts the game's very first run: no save at all (privacy popup, landing movie, tutorial). */

@@ -30,12 +30,7 @@ public class MainBossTest {
     @BeforeClass
     public static void start() {
         GameHarness.deleteSaves();
-        SaveData save = new SaveData();
-        save.initialize();
-        save.isGDPRConsentReceived = true;
-        save.introShown = true;
-        save.tutorialState = 5;
-        save.triggerCalled.put("welcome_dialog", true);
+        SaveData save = GameHarness.newGameSave();
         // A player this deep has raised his mining level along the way.
         save.currentLevel = 30;
         save.mineData.currentSegment = 11;

@@ -30,7 +30,7 @@ public class SettingsTest {
         server = app.guild.StandIn.start();
         // A new player who has built his smelter: the trigger that forces a first one stays away from the rating's hook.
         GameHarness.deleteSaves();
-        GameHarness.writeSave(GameHarness.newGameSave().replace("introShown:true,ownedBuildings:[", "introShown:true,ownedBuildings:[" + AsteroidTest.SMELTER + ","));
+        GameHarness.writeSave(new com.badlogic.gdx.utils.Json().toJson(GameHarness.newGameSave()).replace("introShown:true,ownedBuildings:[", "introShown:true,ownedBuildings:[" + AsteroidTest.SMELTER + ","));
         h = GameHarness.start(false);
         game = h.game;
     }

@@ -23,12 +23,7 @@ public class WelcomeBackTest {
     public static void start() {
         RemoteConfigConst.consts.put("preferred_prediction_method", "skyfall");
         GameHarness.deleteSaves();
-        SaveData save = new SaveData();
-        save.initialize();
-        save.isGDPRConsentReceived = true;
-        save.introShown = true;
-        save.tutorialState = 5;
-        save.triggerCalled.put("welcome_dialog", true);
+        SaveData save = GameHarness.newGameSave();
         save.currentLevel = 5;
         save.mineData.currentSegment = 12;
         save.lastSaved = System.currentTimeMillis() - 8L * 24 * 3600 * 1000;

@@ -29,12 +29,7 @@ public class ZoneNavigatorTest {
     @BeforeClass
     public static void start() {
         GameHarness.deleteSaves();
-        SaveData save = new SaveData();
-        save.initialize();
-        save.isGDPRConsentReceived = true;
-        save.introShown = true;
-        save.tutorialState = 5;
-        save.triggerCalled.put("welcome_dialog", true);
+        SaveData save = GameHarness.newGameSave();
         save.mineData.currentSegment = 30;
         save.featureUnlockMap.add("terraforming");
         GameHarness.writeSave(new Json().toJson(save));

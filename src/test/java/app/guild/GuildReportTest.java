@@ -24,12 +24,7 @@ public class GuildReportTest {
         String guild = new SecondPlayer("p2").createGuild("Vault", "OPEN").getString("id");
         new SecondPlayer("desktop", "").send("POST", "/api/guilds/join", "guild_id=" + guild);
         // a new player's save that donated ten times in the counting window: its load flags it
-        SaveData save = new SaveData();
-        save.initialize();
-        save.isGDPRConsentReceived = true;
-        save.introShown = true;
-        save.tutorialState = 5;
-        save.triggerCalled.put("welcome_dialog", true);
+        SaveData save = GameHarness.newGameSave();
         save.donateCounter = 10;
         GameHarness.deleteSaves();
         GameHarness.writeSave(new Json().toJson(save));

@@ -41,12 +41,7 @@ public class DailyQuestTest {
         today = DAILY[day % 3];
         earlier = DAILY[(day + 2) % 3];
         GameHarness.deleteSaves();
-        SaveData save = new SaveData();
-        save.initialize();
-        save.isGDPRConsentReceived = true;
-        save.introShown = true;
-        save.tutorialState = 5;
-        save.triggerCalled.put("welcome_dialog", true);
+        SaveData save = GameHarness.newGameSave();
         save.mineData.currentSegment = 40;
         save.questProgressMap.put(earlier, 500L);
         GameHarness.writeSave(new Json().toJson(save));

@@ -35,12 +35,7 @@ public class BuyResourcesTest {
     @BeforeClass
     public static void start() {
         GameHarness.deleteSaves();
-        SaveData save = new SaveData();
-        save.initialize();
-        save.isGDPRConsentReceived = true;
-        save.introShown = true;
-        save.tutorialState = 5;
-        save.triggerCalled.put("welcome_dialog", true);
+        SaveData save = GameHarness.newGameSave();
         save.mineData.currentSegment = 2;
         save.cash.add(330);
         GameHarness.writeSave(new Json().toJson(save));
