@@ -67,7 +67,9 @@ public class AsteroidMiningTest {
                     && !((AsteroidWaterBlock) g.getPlayScreen().getCurrentLocation().getBlock()).isSimple())) {
                 // Water takes no laser: the tech lab on the first segment freezes it.
                 swipeUp();
-                h.waitUntil(() -> g.buildingPanel.getShown() != null, 10);
+                // the player taps Execute once nothing lies over it (a flash, a fading dimmer)
+                h.waitUntil(() -> g.buildingPanel.getShown() != null
+                        && HudFaultsTest.tapReaches(((BuildingDialog2) g.buildingPanel.getShown()).getButton("Execute")), 10);
                 h.run(() -> {
                     long cash = g.player.getCash().getValue();
                     Taps.click(((BuildingDialog2) g.buildingPanel.getShown()).getButton("Execute"));
