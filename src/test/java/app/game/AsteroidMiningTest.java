@@ -149,7 +149,7 @@ public class AsteroidMiningTest {
             assertTrue(g.getPlayScreen().getCurrentLocation().getCurrentBlockIndex() < 26);
             assertEquals(1, g.player.countAsteroidBuildings("asteroid_mining_station"));
         });
-        // The station that stays mines once a second game time on the cleared mine's data (a null map closed the game).
+        // The station that stays mines once a second game time on the cleared mine's data.
         h.frames(90);
         h.check();
     }

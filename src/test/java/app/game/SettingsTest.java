@@ -213,7 +213,7 @@ public class SettingsTest {
         });
         h.waitUntil(() -> game.ui.rateDialog.visible, 10);
         h.run(() -> {
-            // LOW RATE and HIGH RATE lie side by side: a tap anywhere across each reaches it (issue 33, item 9).
+            // LOW RATE and HIGH RATE lie side by side: a tap anywhere across each reaches it.
             assertTrue(HudFaultsTest.tapReachesAcross(game.ui.rateDialog.actor.getItem("lowRateBtn")));
             assertTrue(HudFaultsTest.tapReachesAcross(game.ui.rateDialog.actor.getItem("highRateBtn")));
             Ui.click(game.ui.rateDialog.actor.getItem("lowRateBtn"));

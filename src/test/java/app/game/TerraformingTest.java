@@ -68,7 +68,7 @@ public class TerraformingTest {
             }
         });
         // At the rooftop the lift slides in at the right: INDEXES stops beside its ^, and CLOSE stays whole on
-        // the screen however often the indexes open there (issue 33, item 7): the player taps its left end.
+        // the screen however often the indexes open there: the player taps its left end.
         toRooftop();
         h.waitUntil(() -> !g.getPlayScreen().shaft.getCamera().isMoving(), 5);
         Actor close = h.call(() -> g.getPlayScreen().hud.findActor("closeTeraformingBtn"));

@@ -91,7 +91,7 @@ public class BuildingJobsTest {
             assertTrue(built.isDeploying());
         });
         // The shaft flies to the new floor, where the lift shows: its ^ takes the shaft to the rooftop,
-        // and a swipe down brings it back to the new floor (issue 32, item 3).
+        // and a swipe down brings it back to the new floor.
         app.camera.ShaftController shaft = h.call(() -> g.getPlayScreen().shaftController);
         h.waitUntil(() -> shaft.getMode() == app.camera.ShaftController.Mode.BUILDINGS && !shaft.isMoving(), 10);
         h.run(() -> tap(g.getPlayScreen().hud.getHudActor("buildingLift").getItem("up")));
