@@ -102,6 +102,9 @@ public class NewGameTest {
         // Taps in the mine cast the first spell until the first area is cleared.
         for (int i = 0; i < 600 && h.call(() -> game.player.getTutorialState()) == 0; i++) {
             h.run(() -> {
+                if (game.player.getTutorialState() != 0) {
+                    return; // the area was cleared since the last look
+                }
                 // The new-building panel that opens when the camera stops covers the tap point; a tap beside it closes it.
                 if (game.buildingDialog.visible) {
                     game.buildingDialog.hide();
