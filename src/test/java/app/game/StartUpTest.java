@@ -1,6 +1,7 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
@@ -23,6 +24,8 @@ public class StartUpTest {
                 assertNotNull(game.actorFactory.root);
                 assertEquals(game.actorFactory.root, game.getPlayScreen().mainSceneActor);
                 assertEquals(game.actorFactory, game.actorFactory.root.getStage());
+                // The data files match the stamp the game checks them against: the player is not taken for a cheater.
+                assertFalse(game.player.isCheater());
             });
         } finally {
             harness.stop();
