@@ -293,7 +293,9 @@ public class GameServer {
                 List<String> ids = new ArrayList<>(guild.contributions.keySet());
                 ids.sort(Comparator.comparingInt((String id) -> guild.contributions.get(id)).reversed());
                 for (String id : ids) {
-                    top.put(userJson(users.get(id)).put("donated", guild.contributions.get(id)));
+                    // the list (ClanMembersDialog) shows each one's donations total: what he gave this round
+                    top.put(userJson(users.get(id)).put("donated", guild.contributions.get(id))
+                            .put("donations", new JSONObject().put("total", guild.contributions.get(id))));
                 }
             }
             return new JSONObject().put("msg", top);

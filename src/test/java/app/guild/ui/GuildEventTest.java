@@ -56,6 +56,23 @@ public class GuildEventTest {
         return null;
     }
 
+    /** The amount the top contributors list shows beside the name. */
+    static String given(Actor root, String name) {
+        if (root instanceof CompositeActor && ((CompositeActor) root).getItem("donateAmount") != null
+                && name.equals(((Label) ((CompositeActor) root).getItem("memberName")).getText().toString())) {
+            return ((Label) ((CompositeActor) root).getItem("donateAmount")).getText().toString();
+        }
+        if (root instanceof Group) {
+            for (Actor child : ((Group) root).getChildren()) {
+                String found = given(child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The resource request p2 saw in the room. */
     static JSONObject request() {
         JSONObject found = null;
@@ -117,10 +134,10 @@ public class GuildEventTest {
         h.run(() -> StandIn.tap(screen.tabs.getItem("backBtn")));
         StandIn.openGuildScreen(h);
         h.waitUntil(() -> StandIn.item(screen.secondTab, "claimBtn") != null && StandIn.item(screen.secondTab, "claimBtn").isTouchable(), 30);
-        // the reward day's TOP CONTRIBUTORS lists both players
+        // the reward day's TOP CONTRIBUTORS lists both players with what each gave in the round
         h.run(() -> StandIn.tap(StandIn.item(screen.secondTab, "topContributorsBtn")));
-        h.waitUntil(() -> StandIn.shows(h.game.dialogs.clanMembersDialog.actor, p2Name)
-                && StandIn.shows(h.game.dialogs.clanMembersDialog.actor, screen.guildInfo.getName()), 20);
+        h.waitUntil(() -> "111".equals(given(h.game.dialogs.clanMembersDialog.actor, p2Name))
+                && "10".equals(given(h.game.dialogs.clanMembersDialog.actor, screen.guildInfo.getName())), 20);
         h.run(() -> Ui.close(h.game.dialogs.clanMembersDialog));
         int chests = h.call(() -> h.game.player.getChests().size);
         h.run(() -> StandIn.tap(StandIn.item(screen.secondTab, "claimBtn")));
