@@ -65,7 +65,7 @@ public class AsteroidTest {
         ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
-        h.frames(40); // the dialog slides in before a player taps it
+        h.waitUntilStill(() -> obs.getBuildingView(), 10); // the dialog slides in before a player taps it
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search")));
         h.run(() -> {
             assertTrue(g.ui.getObservatoryPanel().visible);
@@ -108,7 +108,7 @@ public class AsteroidTest {
             assertEquals("1", ((com.badlogic.gdx.scenes.scene2d.ui.Label) wheel.getItem("lbl2")).getText().toString());
             Taps.click(g.ui.getObservatoryPanel().actor.getItem("closeBtn"));
         });
-        h.frames(20);
+        h.waitUntil(() -> HudFaultsTest.tapReaches(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")), 10);
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")));
         // The jump tells the game server of the visit: its answer (the first visitor) counts a first visit.
         h.waitUntil(() -> g.dataManager.getCountOfFirstVisitedAsteroid() == 1, 20);

@@ -213,7 +213,15 @@ public class GameHarness {
                 return false;
             }
             lastFrame[0] = frames;
-            com.badlogic.gdx.scenes.scene2d.Actor found = actor.call();
+            com.badlogic.gdx.scenes.scene2d.Actor found;
+            try {
+                found = actor.call();
+            } catch (RuntimeException notYet) { // a list not filled yet
+                found = null;
+            }
+            if (found == null || found.getStage() == null) {
+                return false;
+            }
             com.badlogic.gdx.math.Vector2 at = found.localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
             boolean still = at.x == last[0] && at.y == last[1];
             last[0] = at.x;

@@ -168,7 +168,7 @@ public class HudFaultsTest {
         h.run(() -> Ui.click(game.getPlayScreen().hud.getHudActor("warehouseBtn")));
         h.frames(20);
         h.run(() -> game.ui.nameHeaderDialog.show2());
-        h.frames(10);
+        h.waitUntilStill(() -> game.ui.nameHeaderDialog.getActor().getItem("okBtn"), 10);
         h.run(() -> Ui.click(game.ui.nameHeaderDialog.getActor().getItem("okBtn")));
         h.frames(10);
         h.run(() -> {

@@ -53,7 +53,9 @@ public class MainBossTest {
         // past the eleven dug segments down to the mine.
         h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() != ShaftController.Mode.CROSSROAD, 20);
-        h.frames(40);
+        // the lift's panel slides in from the right
+        h.waitUntil(() -> Ui.onScreen(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")), 20);
+        h.waitUntilStill(() -> ((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll"), 10);
         h.run(() -> Taps.click(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")));
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
         h.frames(60);

@@ -134,7 +134,8 @@ public class NewGameTest {
             Actor warehouse = game.getPlayScreen().hud.findActor("warehouseBtn");
             Ui.clickAt(warehouse, warehouse.getWidth() / 2 - 20, warehouse.getHeight() / 2);
         });
-        h.frames(30); // the list is laid out before a player taps a row
+        // the list is laid out before a player taps a row
+        h.waitUntilStill(() -> Ui.scripts(game.ui.warehouseDialog.actor, app.ui.scripts.MaterialCellScript.class).first().getActor(), 10);
         // The slider starts at one: the player taps the first material and Sell until the stock is gone
         // (a material sold out leaves the list).
         for (int i = 0; i < 1000 && h.call(() -> game.player.getTutorialState()) == 2; i++) {

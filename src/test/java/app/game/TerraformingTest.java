@@ -174,7 +174,7 @@ public class TerraformingTest {
     private void runFirstSlot(TerraformingBuildingScript script, String index, String material) {
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(script.getFloor()));
         h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
-        h.frames(40); // the dialog slides in before a player taps it
+        h.waitUntilStill(() -> script.getBuildingView(), 10); // the dialog slides in before a player taps it
         h.run(() -> {
             int stock = g.player.getMaterialAmount(material);
             int crystals = g.player.getCrystals();

@@ -29,6 +29,13 @@ public final class Ui {
      * route the events as in play). Fails, naming the actor, when it is hidden (itself or a parent),
      * off the screen, or under another actor there.
      */
+    /** Whether the actor's middle lies within the screen's width (a panel that slides in from a side is there). */
+    public static boolean onScreen(Actor actor) {
+        Vector2 screen = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        Viewport viewport = actor.getStage().getViewport();
+        return screen.x >= viewport.getScreenX() && screen.x < viewport.getScreenX() + viewport.getScreenWidth();
+    }
+
     public static void clickAt(Actor actor, float x, float y) {
         String name = name(actor);
         Stage stage = actor.getStage();

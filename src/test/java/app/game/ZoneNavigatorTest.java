@@ -61,7 +61,8 @@ public class ZoneNavigatorTest {
         // the navigator shows below the crossroad only (its path slides it off the left edge above)
         h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() != ShaftController.Mode.CROSSROAD, 20);
-        h.frames(40);
+        h.waitUntil(() -> Ui.onScreen(navigator.getItem("btn")), 20); // it slides in from the left
+        h.waitUntilStill(() -> navigator.getItem("btn"), 10);
         h.run(() -> Taps.click(navigator.getItem("btn")));
         h.waitUntil(() -> game.getPlayScreen().hud.navigatorScript.isOpened(), 10);
         h.run(() -> {

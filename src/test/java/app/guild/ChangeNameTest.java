@@ -35,7 +35,7 @@ public class ChangeNameTest {
         ChangeNameDialog dialog = h.game.dialogs.changeNameDialog;
         // MENU slides the settings panel in; its user row opens the dialog
         h.run(() -> StandIn.tap(h.game.getPlayScreen().hud.findActor("menuBtn")));
-        h.frames(20);
+        h.waitUntilStill(() -> StandIn.item(h.game.stage.getRoot(), "userItem"), 10);
         h.run(() -> StandIn.tap(StandIn.item(h.game.stage.getRoot(), "userItem")));
         // the dialog shows the name the server keeps
         h.waitUntil(() -> dialog.visible && StandIn.shows(dialog.actor.getItem("oldName"), "Player "), 20);

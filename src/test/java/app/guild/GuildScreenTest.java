@@ -44,7 +44,7 @@ public class GuildScreenTest {
 
         server.stop();
         h.run(() -> StandIn.tap(screen.tabs.getItem("backBtn")));
-        h.frames(5);
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(((com.uwsoft.editor.renderer.scene2d.CompositeActor) h.game.actorFactory.root.getItem("crossroadBottomUI")).getItem("chatBtn")), 10);
         h.run(() -> StandIn.tap(((com.uwsoft.editor.renderer.scene2d.CompositeActor) h.game.actorFactory.root.getItem("crossroadBottomUI")).getItem("chatBtn")));
         h.waitUntil(() -> h.game.dialogs.confirmPopup.visible, 20);
         // "retry": the confirmation closes the guild screen, CHAT opens it again

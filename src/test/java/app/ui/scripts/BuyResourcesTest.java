@@ -90,8 +90,7 @@ public class BuyResourcesTest {
         h.waitUntil(() -> greenhouse.getVO().isDeployed, 20);
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == greenhouse.getBuildingView(), 10);
-        h.frames(40); // the dialog slides in before a player taps it
-        h.frames(30); // the dialog slides in
+        h.waitUntilStill(() -> greenhouse.getBuildingView(), 10); // the dialog slides in before a player taps it
         h.run(() -> {
             assertEquals(40, g.player.getCash().getValue());
             // A tap on the screen where Grow shows, through the game's input (no HUD item is over it).

@@ -39,10 +39,10 @@ public class WarehouseTest {
                 Ui.click(game.ui.warehouseDialog.backButton);
             }
         });
-        h.frames(30);
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(game.getPlayScreen().hud.findActor("warehouseBtn")), 10);
         h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("warehouseBtn")));
-        h.frames(30);
         WarehouseDialog dialog = game.ui.warehouseDialog;
+        h.waitUntilStill(() -> dialog.getTabs().getTabItem(tab).getActor(), 10);
         h.run(() -> Ui.click(dialog.getTabs().getTabItem(tab).getActor()));
         h.frames(10);
         return dialog;

@@ -63,7 +63,7 @@ public class BuildingJobs2Test {
             assertEquals(used + "/" + produced, text);
         });
         // The dialog's X closes it, once it shows.
-        h.frames(30);
+        h.waitUntilStill(() -> g.dialogs.electricityDialog.getActor().getItem("closeBtn"), 10);
         h.run(() -> BuildingJobsTest.tap(g.dialogs.electricityDialog.getActor().getItem("closeBtn")));
         assertFalse(h.call(() -> g.dialogs.electricityDialog.visible));
     }
@@ -109,7 +109,7 @@ public class BuildingJobs2Test {
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(2));
         h.frames(60); // the lift passes the solar building's floor on its way up
         h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView() && smelter.getBuildingView().getStage() != null, 10);
-        h.frames(40); // the dialog slides in before a player taps it
+        h.waitUntilStill(() -> smelter.getBuildingView(), 10); // the dialog slides in before a player taps it
         long[] before = new long[2];
         h.run(() -> {
             before[0] = g.player.getMaterialAmount("copper");
@@ -117,7 +117,7 @@ public class BuildingJobs2Test {
             BuildingJobsTest.tap(((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2) smelter.getBuildingView()).getButton("Smelt"));
             assertTrue(g.dialogs.recipeSelector.visible);
         });
-        h.frames(30); // the recipe list is laid out before a player taps a row
+        h.waitUntilStill(() -> g.dialogs.recipeSelector.getCopperBarActor(), 10); // the recipe list is laid out before a player taps a row
         h.run(() -> {
             BuildingJobsTest.tap(g.dialogs.recipeSelector.getCopperBarActor());
             assertEquals(before[0] - 5, g.player.getMaterialAmount("copper"));

@@ -71,7 +71,7 @@ public class BuildingJobs3Test {
             }
         });
         h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
-        h.frames(40); // the dialog slides in before a player taps it
+        h.waitUntilStill(() -> script.getBuildingView(), 10); // the dialog slides in before a player taps it
         return (BuildingDialog2) script.getBuildingView();
     }
 
@@ -85,7 +85,8 @@ public class BuildingJobs3Test {
             BuildingJobsTest.tap(dialog.getButton("Craft"));
             assertTrue(g.dialogs.recipeSelector.visible);
         });
-        h.frames(30); // the list is laid out and the selector slides in before a player taps it
+        // the list is laid out and the selector slides in before a player taps it
+        h.waitUntilStill(() -> ((Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.recipeSelector.getActor().getItem("container")).getChildren().first()).getActor()).getChildren().first(), 10);
         h.run(() -> {
             Group table = (Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.recipeSelector.getActor().getItem("container")).getChildren().first()).getActor();
             CompositeActor nail = (CompositeActor) table.getChildren().first();
@@ -105,7 +106,8 @@ public class BuildingJobs3Test {
             BuildingJobsTest.tap(dialog.getButton("ChemSearch"));
             assertTrue(g.dialogs.chemistryMiningPopup.visible);
         });
-        h.frames(30); // the list is laid out and the popup slides in before a player taps it
+        // the list is laid out and the popup slides in before a player taps it
+        h.waitUntilStill(() -> ((Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.chemistryMiningPopup.getActor().getItem("container")).getChildren().first()).getActor()).getChildren().first(), 10);
         h.run(() -> {
             Group table = (Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.chemistryMiningPopup.getActor().getItem("container")).getChildren().first()).getActor();
             CompositeActor water = (CompositeActor) table.getChildren().first();

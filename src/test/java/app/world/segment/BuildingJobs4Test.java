@@ -75,7 +75,7 @@ public class BuildingJobs4Test {
             }
         });
         h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
-        h.frames(40); // the dialog slides in before a player taps it
+        h.waitUntilStill(() -> script.getBuildingView(), 10); // the dialog slides in before a player taps it
         return (T) script.getBuildingView();
     }
 
@@ -102,7 +102,7 @@ public class BuildingJobs4Test {
             assertEquals("collect-resource", g.player.getBot(0).currentAction);
             assertTrue(g.dialogs.chooseResourceDialog.visible);
         });
-        h.frames(30); // the list is laid out and the picker slides in before a player taps it
+        h.waitUntilStill(() -> items(g.dialogs.chooseResourceDialog).getChildren().first(), 10); // the list is laid out and the picker slides in before a player taps it
         h.run(() -> {
             CompositeActor resource = (CompositeActor) items(g.dialogs.chooseResourceDialog).getChildren().first();
             BuildingJobsTest.tap(resource);
@@ -189,7 +189,7 @@ public class BuildingJobs4Test {
             BuildingJobsTest.tap(dialog.findActor("openBtn"));
             assertTrue(g.dialogs.beaconDialog.visible);
         });
-        h.frames(30); // the list is laid out and the dialog slides in before a player taps it
+        h.waitUntilStill(() -> g.dialogs.beaconDialog.getActor(), 10); // the list is laid out and the dialog slides in before a player taps it
         h.run(() -> {
             Group newest = (Group) ((Group) ((ScrollPane) g.dialogs.beaconDialog.getActor().findActor("header").getParent().getChildren().peek()).getActor()).getChildren().first();
             assertEquals("Signal", ((Label) newest.findActor("title")).getText().toString());
@@ -213,7 +213,7 @@ public class BuildingJobs4Test {
             BuildingJobsTest.tap(distance);
         });
         h.waitUntil(() -> g.buildingPanel.getShown() == beacon.getBuildingView(), 10);
-        h.frames(40); // the dialog slides in before a player taps it
+        h.waitUntilStill(() -> beacon.getBuildingView(), 10); // the dialog slides in before a player taps it
         h.run(() -> {
             assertEquals(113, g.getPlayScreen().shaftController.getSegmentIndex());
             BuildingJobsTest.tap(beacon.getBuildingView().findActor("openBtn"));
@@ -241,7 +241,7 @@ public class BuildingJobs4Test {
             BuildingJobsTest.tap(dialog.getButton(button));
             assertTrue(g.dialogs.recipeSelector.visible);
         });
-        h.frames(30); // the list is laid out and the selector slides in before a player taps it
+        h.waitUntilStill(() -> items(g.dialogs.recipeSelector).getChildren().first(), 10); // the list is laid out and the selector slides in before a player taps it
         h.run(() -> {
             CompositeActor recipe = (CompositeActor) items(g.dialogs.recipeSelector).getChildren().first();
             BuildingJobsTest.tap(((CompositeActor) recipe.getItem("chooseView")).getItem("chooseBtn"));

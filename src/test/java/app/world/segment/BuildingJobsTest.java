@@ -110,7 +110,7 @@ public class BuildingJobsTest {
         AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView(), 10);
-        h.frames(40); // the dialog slides in before a player taps it
+        h.waitUntilStill(() -> smelter.getBuildingView(), 10); // the dialog slides in before a player taps it
         h.run(() -> {
             BuildingDialog2 dialog = (BuildingDialog2) smelter.getBuildingView();
             assertTrue(dialog.active);

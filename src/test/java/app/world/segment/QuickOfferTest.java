@@ -84,7 +84,7 @@ public class QuickOfferTest {
             BuildingJobsTest.tap(find(g.ui.shopScreen.actor, "ChestClickListener"));
             assertTrue(g.ui.chestDialog.visible);
         });
-        h.frames(30); // the detail opens before a player taps its "i"
+        h.waitUntilStill(() -> g.ui.chestDialog.actor.getItem("infoIcon"), 10); // the detail opens before a player taps its "i"
         h.run(() -> {
             BuildingJobsTest.tap(g.ui.chestDialog.actor.getItem("infoIcon"));
             assertTrue(g.ui.infoDialog.visible);

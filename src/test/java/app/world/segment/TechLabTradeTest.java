@@ -72,7 +72,7 @@ public class TechLabTradeTest {
             }
         });
         h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
-        h.frames(40); // the dialog slides in before a player taps it
+        h.waitUntilStill(() -> script.getBuildingView(), 10); // the dialog slides in before a player taps it
         return (BuildingDialog2) script.getBuildingView();
     }
 
@@ -97,7 +97,7 @@ public class TechLabTradeTest {
             BuildingJobsTest.tap(dialog.getButton("Tech"));
             assertTrue(g.dialogs.techSelector.visible);
         });
-        h.frames(30); // the list is laid out and the selector slides in before a player taps it
+        h.waitUntilStill(() -> row(g.dialogs.techSelector.getActor(), "Mining Boost"), 10); // the list is laid out and the selector slides in before a player taps it
         h.run(() -> {
             assertNull("napalm is an asteroid tech: the Earth lab doesn't list it", row(g.dialogs.techSelector.getActor(), "Napalm"));
             boost[0] = row(g.dialogs.techSelector.getActor(), "Mining Boost");
@@ -125,7 +125,7 @@ public class TechLabTradeTest {
             BuildingJobsTest.tap(dialog.getButton("Locations"));
             assertTrue(g.dialogs.locationDialog.visible);
         });
-        h.frames(30); // the list is laid out and the dialog slides in before a player taps it
+        h.waitUntilStill(() -> g.dialogs.locationDialog.getActor(), 10); // the list is laid out and the dialog slides in before a player taps it
         h.run(() -> {
             Ui.scrollTo(row(g.dialogs.locationDialog.getActor(), "Greece"));
             BuildingJobsTest.tap(row(g.dialogs.locationDialog.getActor(), "Greece").getItem("selectBtn"));
