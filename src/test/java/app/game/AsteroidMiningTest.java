@@ -133,6 +133,7 @@ public class AsteroidMiningTest {
             h.run(() -> EventBus.dispatch("INPUT_SWIPE", 1));
             h.frames(20);
         }
+        h.waitUntilStill(() -> g.getPlayScreen().hud.getCrossroadActor("returnBtn"), 10);
         h.run(() -> Taps.click(g.getPlayScreen().hud.getCrossroadActor("returnBtn")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
         AsteroidTest.waitForTheJumpsFlash(h, g);
@@ -161,6 +162,7 @@ public class AsteroidMiningTest {
             h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
             h.frames(40);
         }
+        h.waitUntilStill(() -> obs.getBuildingView(), 10);
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.ASTEROID, 10);
         AsteroidTest.waitForTheJumpsFlash(h, g);

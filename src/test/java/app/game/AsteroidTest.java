@@ -97,7 +97,7 @@ public class AsteroidTest {
             assertFalse(obs.isTravelling());
             assertEquals(AsteroidState.VISITED, g.asteroidStates.getState("AW01"));
         });
-        h.frames(5); // the dialog lays out its new buttons
+        h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("Search"), 10); // the dialog lays out its new buttons
         h.run(() -> {
             // Job 39: once an asteroid is visited the code wheel turns; another asteroid's code, then back to AW01.
             Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search"));

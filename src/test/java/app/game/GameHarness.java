@@ -203,7 +203,7 @@ public class GameHarness {
 
     /**
      * Waits until the actor stands still on screen (a slide, a list's scroll or layout has ended): the
-     * same place at two looks a few frames apart, with nothing it lies in still running an action.
+     * same place at two looks a few frames apart, shown, with nothing it lies in still running an action.
      */
     public void waitUntilStill(Callable<com.badlogic.gdx.scenes.scene2d.Actor> actor, int seconds) {
         float[] last = {Float.NaN, Float.NaN};
@@ -227,7 +227,7 @@ public class GameHarness {
             last[0] = at.x;
             last[1] = at.y;
             for (com.badlogic.gdx.scenes.scene2d.Actor a = found; a != null; a = a.getParent()) {
-                still &= !a.hasActions();
+                still &= !a.hasActions() && a.isVisible();
             }
             return still;
         }, seconds);

@@ -80,12 +80,10 @@ public class SpellsTest {
             assertEquals(0, game.player.getSpellPoints());
             assertEquals("pumper-bot", game.player.getSpell(2));
         });
-        h.frames(30);
-        h.run(() -> {
-            assertFalse(game.ui.spellWindow.visible);
-            tap(spellsButton);
-        });
-        h.frames(30);
+        // the unlock closes the window: SPELLS opens it again
+        h.waitUntil(() -> !game.ui.spellWindow.visible && HudFaultsTest.tapReaches(spellsButton), 10);
+        h.run(() -> tap(spellsButton));
+        h.waitUntilStill(() -> row(game, "Pumper Bot").getItem("changeBtn"), 10);
         scrollTo(row(game, "Pumper Bot").getItem("changeBtn"));
         h.run(() -> {
             tap(row(game, "Pumper Bot").getItem("changeBtn"));

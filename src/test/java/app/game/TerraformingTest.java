@@ -98,6 +98,7 @@ public class TerraformingTest {
             h.run(() -> EventBus.dispatch("INPUT_SWIPE", 0));
             h.frames(30);
         }
+        h.waitUntilStill(() -> g.getPlayScreen().hud.findActor("earthLocBtn"), 10);
         h.run(() -> Taps.click(g.getPlayScreen().hud.findActor("earthLocBtn")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
         AsteroidTest.waitForTheJumpsFlash(h, g);

@@ -50,7 +50,7 @@ public class ChangeNameTest {
             // the user row hid the settings panel: MENU slides it in again
             StandIn.tap(h.game.getPlayScreen().hud.findActor("menuBtn"));
         });
-        h.frames(20);
+        h.waitUntilStill(() -> StandIn.item(h.game.stage.getRoot(), "userItem"), 10);
         h.run(() -> {
             StandIn.tap(StandIn.item(h.game.stage.getRoot(), "userItem"));
             assertFalse(dialog.visible);

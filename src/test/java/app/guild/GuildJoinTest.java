@@ -59,7 +59,7 @@ public class GuildJoinTest {
         h.waitUntil(() -> screen.guildData == null && !panel.visible, 20);
 
         // a private guild of this player: two players ask to join
-        h.frames(30);
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(screen.tabNavigator.getTabItem(1).getActor()), 10);
         CompositeActor content = h.call(() -> {
             StandIn.tap(screen.tabNavigator.getTabItem(1).getActor());
             CompositeActor create = (CompositeActor) screen.tabContent.getChildren().first();

@@ -51,7 +51,7 @@ public class CollectionsLogsQuestsTest {
     public void aCollectionItemIsPlacedInABaseSlot() {
         // The debug key W adds the collection item CA10, and its button shows.
         h.run(() -> Ui.key(Input.Keys.W));
-        h.frames(10);
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(game.getPlayScreen().hud.findActor("collectionsBtn")), 10);
         h.run(() -> {
             Actor button = game.getPlayScreen().hud.findActor("collectionsBtn");
             tap(button, button.getWidth() / 2, button.getHeight() / 2);
@@ -98,7 +98,7 @@ public class CollectionsLogsQuestsTest {
             assertTrue(game.ui.tapeTextDialog.visible);
             Ui.click(game.ui.tapeTextDialog.actor.getItem("closeBtn"));
         });
-        h.frames(20);
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(buttons.get("Stone of Strength")), 10);
         h.run(() -> {
             Ui.click(buttons.get("Stone of Strength"));
             assertTrue(game.ui.tapeImageDialog.visible);
@@ -183,7 +183,7 @@ public class CollectionsLogsQuestsTest {
         String id = h.call(() -> done.getQuest().getQuestData().getId());
         int reward = h.call(() -> done.getQuest().getQuestData().getReward());
         // The card shows its claim button once drawn; claim gives its crystals, and the list moves on (after the manager's refresh).
-        h.frames(5);
+        h.waitUntilStill(() -> Ui.actorOf(game.ui.questDialog.actor, done).getItem("claimBtn"), 10);
         h.run(() -> {
             int crystals = game.player.getCrystals();
             Ui.click(Ui.actorOf(game.ui.questDialog.actor, done).getItem("claimBtn"));

@@ -183,7 +183,7 @@ public class BuildingJobs4Test {
         BuildingDialog dialog = open(beacon);
         // the cleared segment's trigger (rate_interest_hook) brings up the rate dialog: its X closes it
         h.run(() -> BuildingJobsTest.tap(((CompositeActor) g.dialogs.rateDialog.getActor().getItem("titleItem")).getItem("closeBtn")));
-        h.frames(30);
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(dialog.findActor("openBtn")), 10);
         h.run(() -> {
             assertEquals(2, g.player.getMessages().size);
             BuildingJobsTest.tap(dialog.findActor("openBtn"));

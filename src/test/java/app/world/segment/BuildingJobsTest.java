@@ -207,7 +207,7 @@ public class BuildingJobsTest {
         h.waitUntil(() -> station.isIdle(), 10);
         h.run(() -> tap(((BuildingDialog2) station.getBuildingView()).getButton("Move")));
         h.run(() -> g.getPlayScreen().shaftController.selectSegment(1));
-        h.frames(10);
+        h.waitUntilStill(() -> station.getBuildingView(), 10);
         h.run(() -> {
             assertEquals(station.getBuildingView(), g.buildingPanel.getShown());
             tap(((BuildingDialog2) station.getBuildingView()).getButton("Move"));
@@ -221,7 +221,7 @@ public class BuildingJobsTest {
         h.waitUntil(() -> station.isIdle(), 10);
         h.run(() -> tap(((BuildingDialog2) station.getBuildingView()).getButton("Move")));
         h.run(() -> g.getPlayScreen().shaftController.selectSegment(0));
-        h.frames(10);
+        h.waitUntilStill(() -> station.getBuildingView(), 10);
         h.run(() -> {
             tap(((BuildingDialog2) station.getBuildingView()).getButton("Move"));
             assertEquals(0, station.getSegmentIndex());

@@ -105,7 +105,7 @@ public class TechLabTradeTest {
             BuildingJobsTest.tap(boost[0].getItem("selectBtn"));
             assertFalse(g.dialogs.techSelector.visible);
         });
-        h.frames(30);
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(dialog.getButton("Execute")), 10);
         h.run(() -> {
             BuildingJobsTest.tap(dialog.getButton("Execute"));
             assertEquals(cash[0] - 1000, g.player.getCash().getValue());
@@ -131,7 +131,7 @@ public class TechLabTradeTest {
             BuildingJobsTest.tap(row(g.dialogs.locationDialog.getActor(), "Greece").getItem("selectBtn"));
             assertFalse(g.dialogs.locationDialog.visible);
         });
-        h.frames(30);
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(dialog.getButton("Open")), 10);
         h.run(() -> {
             long emeralds = g.player.getMaterialAmount("emerald-jew");
             BuildingJobsTest.tap(dialog.getButton("Open"));
