@@ -42,29 +42,23 @@ public class GuildEventTest {
 
     /** The event's material row with the title. */
     static CompositeActor materialRow(Actor root, String title) {
-        if (root instanceof CompositeActor && ((CompositeActor) root).getItem("sendBtn") != null && StandIn.shows(root, title)) {
-            return (CompositeActor) root;
-        }
-        if (root instanceof Group) {
-            for (Actor child : ((Group) root).getChildren()) {
-                CompositeActor found = materialRow(child, title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return row(root, "sendBtn", title);
     }
 
     /** The amount the top contributors list shows beside the name. */
     static String given(Actor root, String name) {
-        if (root instanceof CompositeActor && ((CompositeActor) root).getItem("donateAmount") != null
-                && name.equals(((Label) ((CompositeActor) root).getItem("memberName")).getText().toString())) {
-            return ((Label) ((CompositeActor) root).getItem("donateAmount")).getText().toString();
+        CompositeActor row = row(root, "donateAmount", name);
+        return row == null ? null : ((Label) row.getItem("donateAmount")).getText().toString();
+    }
+
+    /** The row (a composite with the item) that shows the text. */
+    static CompositeActor row(Actor root, String item, String text) {
+        if (root instanceof CompositeActor && ((CompositeActor) root).getItem(item) != null && StandIn.shows(root, text)) {
+            return (CompositeActor) root;
         }
         if (root instanceof Group) {
             for (Actor child : ((Group) root).getChildren()) {
-                String found = given(child, name);
+                CompositeActor found = row(child, item, text);
                 if (found != null) {
                     return found;
                 }
