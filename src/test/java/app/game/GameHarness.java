@@ -150,7 +150,8 @@ public class GameHarness {
             while (!done.await(100, TimeUnit.MILLISECONDS)) {
                 check();
                 if (System.currentTimeMillis() > deadline) {
-                    throw new AssertionError("the game did not run the task");
+                    throw new AssertionError("the game did not run the task; its thread is at\n\t"
+                            + java.util.Arrays.toString(thread.getStackTrace()).replace(", ", "\n\t"));
                 }
             }
         } catch (InterruptedException e) {

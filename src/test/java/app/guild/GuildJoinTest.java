@@ -60,8 +60,9 @@ public class GuildJoinTest {
 
         // a private guild of this player: two players ask to join
         h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(screen.tabNavigator.getTabItem(1).getActor()), 10);
+        h.run(() -> StandIn.tap(screen.tabNavigator.getTabItem(1).getActor()));
+        h.waitUntilStill(() -> ((CompositeActor) screen.tabContent.getChildren().first()).getItem("createBtn"), 10);
         CompositeActor content = h.call(() -> {
-            StandIn.tap(screen.tabNavigator.getTabItem(1).getActor());
             CompositeActor create = (CompositeActor) screen.tabContent.getChildren().first();
             StandIn.find(create.getItem("nameArea"), TextField.class).setText("Vault");
             StandIn.tap(create.getItem("typeRightBtn"));
