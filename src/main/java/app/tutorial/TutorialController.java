@@ -271,7 +271,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
             anchorActor.setX(ViewportHelper.toWorldCoords(90.0f));
             anchorActor.setY(ViewportHelper.toScreenCoords(40.0f));
             this.game.getHud().getOverlay().group.addActor(anchorActor);
-            // The mine's last spell hint would stand in front of this one until a tap.
+            // This hint takes the place of the mine's spell hints.
             this.game.getPlayScreen().menu.tutorial.clear();
             this.game.getPlayScreen().menu.tutorial.showMessage(EventBus.translate("$INTRO_TEXT_12"), 0, anchorActor, false, ViewportHelper.toScreenCoords(-200.0f));
         }
