@@ -219,6 +219,8 @@ public class WarehouseTest {
     @Test
     public void theMaterialRowsLieApartOnScreenAndTheHeadersBackButtonTakesItsTap() {
         WarehouseDialog dialog = open(0);
+        // Coins from a sale in an earlier test fly over the title to the counter; the taps below wait for them to land.
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(dialog.actor.findActor("titleLbl")), 10);
         h.run(() -> {
             com.badlogic.gdx.scenes.scene2d.Stage stage = dialog.actor.getStage();
             Array<com.badlogic.gdx.math.Rectangle> rows = new Array<>();
