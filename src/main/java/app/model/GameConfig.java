@@ -260,13 +260,14 @@ public class GameConfig {
     }
 
     /**
-     * The id of a material picked at random, for single-item rewards and drops. Materials tagged
-     * "real" (items delivered outside the game) are never picked.
+     * The id of a rare material picked at random: the rare prize of chests, the blocks' random drop
+     * and single-item rewards. The magic box is never picked, as adding it does nothing
+     * (GameProgress.addMaterial).
      */
     public String getRandomMaterial() {
         Array<String> candidates = new Array<String>();
-        for (MaterialVO material : materials.values()) {
-            if (material.getTags() == null || !material.getTags().contains("real", false)) {
+        for (MaterialVO material : rareMaterials) {
+            if (!material.getName().equals("magic-box")) {
                 candidates.add(material.getName());
             }
         }

@@ -23,12 +23,6 @@ public final class Ui {
         clickAt(actor, actor.getWidth() / 2, actor.getHeight() / 2);
     }
 
-    /**
-     * A tap at a point of the actor (its own coordinates) as a player makes it: at that point of the
-     * screen, through the stage that holds the actor (its hit test, then its touch down and up, which
-     * route the events as in play). Fails, naming the actor, when it is hidden (itself or a parent),
-     * off the screen, or under another actor there.
-     */
     /** Whether the actor's middle lies within the screen's width (a panel that slides in from a side is there). */
     public static boolean onScreen(Actor actor) {
         Vector2 screen = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
@@ -36,6 +30,12 @@ public final class Ui {
         return screen.x >= viewport.getScreenX() && screen.x < viewport.getScreenX() + viewport.getScreenWidth();
     }
 
+    /**
+     * A tap at a point of the actor (its own coordinates) as a player makes it: at that point of the
+     * screen, through the stage that holds the actor (its hit test, then its touch down and up, which
+     * route the events as in play). Fails, naming the actor, when it is hidden (itself or a parent),
+     * off the screen, or under another actor there.
+     */
     public static void clickAt(Actor actor, float x, float y) {
         String name = name(actor);
         Stage stage = actor.getStage();

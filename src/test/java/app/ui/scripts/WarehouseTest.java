@@ -101,19 +101,23 @@ public class WarehouseTest {
             h.run(() -> game.player.addChest(game.gameData.chestListings.get(listing).getChest()));
             WarehouseDialog dialog = open(3);
             h.run(() -> {
-                int held = 0;
+                java.util.Map<String, Integer> held = new java.util.HashMap<>();
                 for (String name : game.gameData.materials.keySet()) {
-                    held += game.warehouse.getAmount(name);
+                    held.put(name, game.warehouse.getAmount(name));
                 }
                 Array<app.ui.widget.anim.ChestWidget> chests = Ui.scripts(dialog.actor, app.ui.widget.anim.ChestWidget.class);
                 assertEquals(1, chests.size);
                 Ui.click(chests.first().getActor());
                 assertEquals(0, game.player.getChests().size);
-                int now = 0;
+                boolean rose = false;
                 for (String name : game.gameData.materials.keySet()) {
-                    now += game.warehouse.getAmount(name);
+                    if (game.warehouse.getAmount(name) > held.get(name)) {
+                        rose = true;
+                        // the rare chest holds rare items only (the random pick that blocks also drop)
+                        assertTrue(name, listing.equals("basic") || game.gameData.materials.get(name).getTags().contains("rare", false));
+                    }
                 }
-                assertTrue("the " + listing + " chest's prize reached the warehouse", now > held);
+                assertTrue("the " + listing + " chest's prize reached the warehouse", rose);
             });
             h.frames(10);
         }
