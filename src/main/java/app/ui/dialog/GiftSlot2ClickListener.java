@@ -3,7 +3,7 @@ package app.ui.dialog;
 import app.core.EventBus;
 
 /**
- * Puts the selected spell into slot 2, but only while the window is dirty. If the spell already
+ * Puts the selected spell into slot 2, but only while a spell is chosen for change. If the spell already
  * sat in slot i, slot i takes slot 2's previous content, or null, so the two slots swap.
  */
 class GiftSlot2ClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
@@ -16,7 +16,7 @@ class GiftSlot2ClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
         super.clicked(inputEvent, f1, f2);
-        if (owner.dirty) {
+        if (owner.hasSelection) {
             EventBus.getGame().soundManager.playSound("button_click");
             int i = owner.getGame().userData.indexOfSlotItem(owner.selectedSpell.getName());
             String localPlayerId = owner.getGame().userData.getSlot(2);
@@ -28,11 +28,11 @@ class GiftSlot2ClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
                     owner.getGame().userData.setSlot(i, null);
                 }
             }
-            // Saves before refreshing, and clears dirty last, so a repeated click does nothing.
+            // Saves before refreshing, and clears the selection last, so a repeated click does nothing.
             owner.getGame().saveManager.save();
             owner.getGame().getScreen().inventory.mainScreen.refresh();
             owner.refreshSpells();
-            owner.dirty = false;
+            owner.clearSelection();
         }
     }
 }

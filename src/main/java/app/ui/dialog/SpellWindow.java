@@ -83,6 +83,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
         candidateBlock.setVisible(true);
 
         selectionActive = false;
+        hasSelection = false;
     }
 
     final void startHighlight() {
@@ -163,6 +164,8 @@ public class SpellWindow extends BaseDialog implements EventListener {
                 price.setVisible(false);
                 pricelbl.setVisible(false);
             } else {
+                // A spell not yet unlocked has no change button, so it can't be put into a slot.
+                candidateBlock.setVisible(spellData.getCost() == 0);
                 if (getGame().progress.hasSpellPoints(spellData.getCost())) {
                     ActorTint.resetTint(unlockBtn);
                     unlockBtn.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
