@@ -1024,11 +1024,13 @@ public class WarehouseDialog extends BaseListDialog {
     this.dirty = dirty;
   }
 
-  /** Shows the tab anew when it was marked stale. */
+  /** Shows the tab anew when it was marked stale, with the rare item chosen before still chosen. */
   public void apply() {
     if (dirty) {
       dirty = false;
+      String chosen = selectedRareItem.getItemName();
       refresh();
+      selectItem(chosen);
     }
   }
 }

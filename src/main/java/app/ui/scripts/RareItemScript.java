@@ -220,6 +220,11 @@ public class RareItemScript implements IActorScript, EventListener {
         refresh();
     }
 
+    /** The rare item the panel makes from dust or turns back into dust. */
+    public String getItemName() {
+        return itemName;
+    }
+
     @Override
     public String[] getEvents() {
         return new String[]{"HIDE_TOOLTIP", "REMOTE_CONFIG_RECEIVED"};
