@@ -17,7 +17,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Job 14: in the mine, the mining panel's spells button opens the spells window; a spell bought
@@ -29,6 +31,7 @@ import org.junit.Test;
  * shows on screen: the window shows more than one row, a spell above the player's level is covered
  * by its lock, the slots take taps under their highlights, and a dropped icon leaves the screen.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SpellsTest {
 
     static GameHarness h;
@@ -75,6 +78,8 @@ public class SpellsTest {
         });
         scrollTo(row(game, "Pumper Bot").getItem("unlockBtn"));
         h.run(() -> {
+            // Not unlocked yet, it shows no CHANGE that would put it into a slot unpaid.
+            assertFalse(reaches(row(game, "Pumper Bot").getItem("changeBtn")));
             tap(row(game, "Pumper Bot").getItem("unlockBtn"));
             assertTrue(game.player.isSpellUnlocked("pumper-bot"));
             assertEquals(0, game.player.getSpellPoints());
@@ -82,6 +87,14 @@ public class SpellsTest {
         });
         // the unlock closes the window: SPELLS opens it again
         h.waitUntil(() -> !game.ui.spellWindow.visible && HudFaultsTest.tapReaches(spellsButton), 10);
+        // Its slot casts it, and the slots keep their spells.
+        h.run(() -> {
+            long before = game.player.getItemTimestamp("pumper-bot");
+            tap(game.getPlayScreen().hud.spellUpgradePanel.getButton(2));
+            assertTrue(game.player.getItemTimestamp("pumper-bot") > before);
+            assertEquals("pumper-bot", game.player.getSpell(2));
+            assertEquals("mining-laser", game.player.getSpell(0));
+        });
         h.run(() -> tap(spellsButton));
         h.waitUntilStill(() -> row(game, "Pumper Bot").getItem("changeBtn"), 10);
         scrollTo(row(game, "Pumper Bot").getItem("changeBtn"));
@@ -112,6 +125,83 @@ public class SpellsTest {
             assertEquals("pumper-bot", game.player.getSpell(0));
             assertTrue("the dropped icon leaves the screen", icon instanceof Image && icon.getStage() == null);
         });
+    }
+
+    /** Fire, Ice and Gold Cannon, each unlocked and put into the fourth slot, cast from it and show their effects. */
+    @Test
+    public void unlockedCannonsCastFromTheirSlot() {
+        GameScreen game = h.game;
+        closeSpellWindow(game);
+        String[][] cannons = {{"fire-cannon", "fire-idle"}, {"ice-cannon", "freeze-idle"}, {"gold-cannon", "gold-idle"}};
+        for (String[] cannon : cannons) {
+            CompositeActor slot = h.call(() -> {
+                game.player.unlockSpell(cannon[0]);
+                game.player.setSpell(3, cannon[0]);
+                game.getPlayScreen().hud.spellUpgradePanel.refresh();
+                return game.getPlayScreen().hud.spellUpgradePanel.getButton(3);
+            });
+            h.waitUntil(() -> HudFaultsTest.tapReaches(slot), 10);
+            h.run(() -> tap(slot));
+            // Half a second after the cast the cannon shows its idle effect over the block.
+            h.waitUntil(() -> {
+                for (com.badlogic.ashley.core.Entity entity : game.engine.getEntities()) {
+                    com.uwsoft.editor.renderer.components.particle.ParticleComponent particle =
+                            entity.getComponent(com.uwsoft.editor.renderer.components.particle.ParticleComponent.class);
+                    if (particle != null && cannon[1].equals(particle.particleName)) {
+                        return true;
+                    }
+                }
+                return false;
+            }, 10);
+        }
+    }
+
+    /**
+     * A spell chosen with CHANGE and the window closed without a slot picked: a tap on a slot casts
+     * its own spell and moves none, also after the coins changed (the window's list then stands stale).
+     */
+    @Test
+    public void whenTheWindowClosesTheSlotsCastTheirOwnSpells() {
+        GameScreen game = h.game;
+        closeSpellWindow(game);
+        CompositeActor spellsButton = h.call(() -> {
+            game.player.unlockSpell("pumper-bot");
+            game.player.setSpell(0, "mining-laser");
+            game.player.setSpell(1, "disposable-bots");
+            game.player.setSpell(2, "pumper-bot");
+            game.player.setSpell(3, null);
+            game.getPlayScreen().hud.spellUpgradePanel.refresh();
+            return game.getPlayScreen().hud.spellUpgradePanel.innerContent.getItem("spellsDialogBtn", CompositeActor.class);
+        });
+        h.waitUntil(() -> HudFaultsTest.tapReaches(spellsButton), 10);
+        h.run(() -> tap(spellsButton));
+        h.waitUntilStill(() -> row(game, "Pumper Bot").getItem("changeBtn"), 10);
+        scrollTo(row(game, "Pumper Bot").getItem("changeBtn"));
+        h.run(() -> tap(row(game, "Pumper Bot").getItem("changeBtn")));
+        closeSpellWindow(game);
+        CompositeActor slot = h.call(() -> {
+            Ui.key(com.badlogic.gdx.Input.Keys.G);
+            return game.getPlayScreen().hud.spellUpgradePanel.getButton(1);
+        });
+        h.waitUntil(() -> HudFaultsTest.tapReaches(slot), 10);
+        h.run(() -> {
+            long before = game.player.getItemTimestamp("disposable-bots");
+            tap(slot);
+            assertTrue(game.player.getItemTimestamp("disposable-bots") > before);
+            assertEquals("mining-laser", game.player.getSpell(0));
+            assertEquals("disposable-bots", game.player.getSpell(1));
+            assertEquals("pumper-bot", game.player.getSpell(2));
+        });
+    }
+
+    /** Closes the spells window with its X when it shows, and waits until it has slid away. */
+    private static void closeSpellWindow(GameScreen game) {
+        h.run(() -> {
+            if (game.ui.spellWindow.visible) {
+                Ui.close(game.ui.spellWindow);
+            }
+        });
+        h.waitUntil(() -> !game.ui.spellWindow.visible, 10);
     }
 
     /** A player's tap at the actor's middle on the screen, through the stage's hit test. */

@@ -220,6 +220,55 @@ public class WarehouseTest {
             assertEquals(item - 3, game.warehouse.getAmount("thorium"));
         });
     }
+    /**
+     * Each item the rare tab offers is made from dust by CREATE, and stays chosen after it, so the
+     * next CREATE makes it again.
+     */
+    @Test
+    public void eachRareItemOfferedIsMadeFromDustAndStaysChosen() {
+        WarehouseDialog dialog = open(1);
+        Array<String> offered = h.call(() -> {
+            Array<String> names = new Array<>();
+            for (MaterialCellScript cell : Ui.scripts(dialog.actor, MaterialCellScript.class)) {
+                names.add(cell.materialId);
+            }
+            return names;
+        });
+        offered.removeValue("dust", false);
+        for (String name : offered) {
+            h.run(() -> Ui.scrollTo(cell(dialog, name)));
+            h.waitUntilStill(() -> cell(dialog, name), 10);
+            h.run(() -> {
+                CompositeActor panel = Ui.actorWith(dialog.actor, RareItemScript.class);
+                SliderScript slider = Ui.scripts(panel.getItem("amountChanger"), SliderScript.class).first();
+                Ui.click(cell(dialog, name));
+                // SWAP turns the panel back to making items when an earlier trade left it disposing.
+                if (!panel.getItem("createBtn").isVisible()) {
+                    Ui.click(panel.getItem("swapBtn"));
+                }
+                for (int i = 1; i <= 2; i++) {
+                    int dust = game.warehouse.getAmount("dust");
+                    int item = game.warehouse.getAmount(name);
+                    slider.setValue(6);
+                    Ui.click(panel.getItem("createBtn"));
+                    assertEquals(name, dust - 6, game.warehouse.getAmount("dust"));
+                    assertEquals(name, item + 1, game.warehouse.getAmount(name));
+                    assertEquals(name, Ui.scripts(dialog.actor, RareItemScript.class).first().getItemName());
+                }
+            });
+        }
+    }
+
+    /** The rare tab's cell of the item; each CREATE lays the list out anew, with new cells. */
+    private static CompositeActor cell(WarehouseDialog dialog, String name) {
+        for (MaterialCellScript shown : Ui.scripts(dialog.actor, MaterialCellScript.class)) {
+            if (shown.materialId.equals(name)) {
+                return shown.getActor();
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theMaterialRowsLieApartOnScreenAndTheHeadersBackButtonTakesItsTap() {
         WarehouseDialog dialog = open(0);
