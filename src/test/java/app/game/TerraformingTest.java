@@ -107,6 +107,44 @@ public class TerraformingTest {
         assertEquals(LocationScreen.LocationType.TERRAFORMING, h.call(() -> g.getPlayScreen().getLocation()));
         TerraformingBuildingScript oxygenium = build("oxygenium_building");
         runFirstSlot(oxygenium, TerraformingData.OXYGEN, "water-barell");
+        // The atmosphere's oxygen, a small index (a thousand of its 625000), shows as a bar a player sees
+        // beside the INDEXES of the rooftop; a tap on it opens the atmosphere's tooltip, whole on the screen.
+        toRooftop();
+        h.waitUntil(() -> !g.getPlayScreen().shaft.getCamera().isMoving(), 5);
+        h.run(() -> Taps.click(g.getPlayScreen().hud.findActor("terrScreenBtn")));
+        h.frames(90); // the bars grow to their values in a second
+        h.run(() -> {
+            CompositeActor indexes = (CompositeActor) ((CompositeActor) g.uiRoot.getItem("terraformingContainer")).getChildren().peek();
+            CompositeActor atmosphere = indexes.getItem("mainProgressBar");
+            CompositeActor container = atmosphere.getItem("container");
+            GradientRectActor oxygen = (GradientRectActor) container.getChildren().get(1); // the right bar (the nitrogen one is empty)
+            assertTrue("oxygen " + oxygen.getBarHeight(), oxygen.getBarHeight() >= 16 && oxygen.getX() + oxygen.getBarHeight() <= container.getWidth());
+            Ui.clickAt(atmosphere, container.getX() + oxygen.getX() + oxygen.getBarHeight() / 2, container.getY() + container.getHeight() / 2);
+        });
+        String text = h.call(() -> EventBus.translate("$CD_TERRAFORMING_TOOLTIP_TEXT_ATMOSPHERE"));
+        h.waitUntilStill(() -> tooltipLabel(((Actor) g.getPlayScreen().hud.findActor("terrScreenBtn")).getStage().getRoot(), text), 5);
+        h.run(() -> {
+            Label shown = tooltipLabel(((Actor) g.getPlayScreen().hud.findActor("terrScreenBtn")).getStage().getRoot(), text);
+            com.badlogic.gdx.math.Vector2 low = shown.localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
+            com.badlogic.gdx.math.Vector2 high = shown.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(shown.getWidth(), shown.getHeight()));
+            assertTrue("tooltip " + low + " " + high, low.x >= 0 && low.y >= 0 && high.x <= shown.getStage().getWidth() && high.y <= shown.getStage().getHeight());
+        });
+    }
+
+    /** The shown label with the text (a tooltip's), or null. */
+    private static Label tooltipLabel(Actor actor, String text) {
+        if (actor instanceof Label && actor.isVisible() && text.contentEquals(((Label) actor).getText())) {
+            return (Label) actor;
+        }
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
+                Label found = tooltipLabel(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -149,8 +149,8 @@ public class AnimatedProgressScript implements IActorScript {
     public void setProgress(int leftProgress, int rightProgress) {
         // Worked example: with baseWidth 200 and maxProgress 100, a progress of 30 gives a bar 60
         // long. The division is in float, so fractions are kept.
-        leftBar.setBarHeight(leftProgress * baseWidth / maxProgress);
-        rightBar.setBarHeight(rightProgress * baseWidth / maxProgress);
+        leftBar.setBarHeight(shown(leftProgress * baseWidth / maxProgress));
+        rightBar.setBarHeight(shown(rightProgress * baseWidth / maxProgress));
         // The right bar grows leftwards from the right edge. A progress of 25 gives length 50 and
         // x = 150.
         rightBar.setX(baseWidth - rightBar.getBarHeight());
@@ -165,6 +165,14 @@ public class AnimatedProgressScript implements IActorScript {
 
         leftClip.setWidth(container.getWidth() - rightAmount);
     }
+
+    /** A bar's length as drawn: a value above zero shows at least MIN_SHOWN long, so that a player sees its mark. */
+    static float shown(float length) {
+        return length > 0 ? Math.max(length, ViewportHelper.scaleWidth(MIN_SHOWN)) : 0;
+    }
+
+    /** The shortest length a bar above zero is drawn with. */
+    static final float MIN_SHOWN = 16;
 
     /**
      * start positive left side animation

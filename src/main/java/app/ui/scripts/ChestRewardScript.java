@@ -145,12 +145,13 @@ public class ChestRewardScript implements IActorScript, EventListener {
     /**
      * Fans the items out 45 degrees apart, centred on 90 degrees, with each one starting 0.5 s
      * after the previous. With 3 items the angles are 135, 90 and 45.
+     * The radius keeps neighbours a name's width apart.
      */
     final void layoutItems() {
         for (int i = 0; i < itemNames.size(); i++) {
             String name = itemNames.get(i);
             int value = itemCounts.get(name);
-            float radius = ViewportHelper.scaleWidth(175);
+            float radius = ViewportHelper.scaleWidth(240);
             float diffAngle = 90;
             float angle = diffAngle + ((itemNames.size() * 45f) / 2) - 22.5f - 45 * i;
             float delay = i * 0.5f;

@@ -62,7 +62,7 @@ public class ProgressBarScript5 implements IActorScript {
             // the start and 40 at elapsed 0.5.
             float currentWidth = startWidth + elapsed * (targetValue - startValue) * containerHeight / maxValue;
 
-            progressBar.setProgressWidth(currentWidth);
+            progressBar.setProgressWidth(targetValue > 0 ? Math.max(currentWidth, AnimatedProgressScript.shown(1)) : currentWidth);
 
             // After a full second the target becomes the start of the next animation, so a later
             // setProgress animates from here.

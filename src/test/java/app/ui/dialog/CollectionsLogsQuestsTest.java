@@ -71,6 +71,21 @@ public class CollectionsLogsQuestsTest {
     }
 
     @Test
+    public void aCollectionScreenReadsItsNameAndItsXClosesIt() {
+        // The X beside the base slots and the title row's name, over the slots and the list.
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(game.getPlayScreen().hud.findActor("collectionsBtn")), 10);
+        h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("collectionsBtn")));
+        h.waitUntilStill(() -> game.ui.collectionDialog.actor.getItem("closeBtn"), 10);
+        h.run(() -> {
+            CollectionDialog dialog = game.ui.collectionDialog;
+            assertEquals("COLLECTION", String.valueOf(((com.badlogic.gdx.scenes.scene2d.ui.Label) ((CompositeActor) dialog.actor.getItem("title")).getItem("text")).getText()));
+            Ui.click(dialog.actor.getItem("closeBtn"));
+            assertFalse(dialog.visible);
+        });
+        h.frames(10);
+    }
+
+    @Test
     public void aDiscoveredTapeShowsInItsTabAndOpens() {
         java.util.Map<String, CompositeActor> buttons = h.call(() -> {
             game.player.addFoundTape("first-log-tape");

@@ -125,42 +125,79 @@ public class WarehouseTest {
 
     @Test
     public void anOpenedChestLeavesTheSaveAndItsClaimShowsThePrizeAndTheNextChestOpens() {
+        // Two chests of different sizes: a legendary one (several prizes) and a basic one.
         h.run(() -> {
-            for (int i = 0; i < 2; i++) {
-                game.player.addChest(game.gameData.chestListings.get("basic").getChest());
-            }
+            game.player.addChest(game.gameData.chestListings.get("legendary").getChest());
+            game.player.addChest(game.gameData.chestListings.get("basic").getChest());
         });
         WarehouseDialog dialog = open(3);
         h.run(() -> {
             Ui.click(Ui.scripts(dialog.actor, app.ui.widget.anim.ChestWidget.class).first().getActor());
-            assertEquals(1, game.saveManager.toJsonString().split("chestId:basic").length - 1);
+            assertEquals(1, game.saveManager.toJsonString().split("chestId:").length - 1);
         });
         ChestRewardScript opened = h.call(() -> Ui.scripts(game.ui.warehouseDialog.actor, ChestRewardScript.class).first());
-        // The chest opens on a tap once its intro ends, its prizes fan out on the REWARD panel, inside it and apart; CLAIM closes the panel.
-        h.waitUntil(() -> opened.busy, 20);
-        h.run(() -> Ui.click(opened.view));
-        h.waitUntil(() -> game.ui.rewardPanel.visible, 20);
-        h.waitUntil(() -> opened.itemActors.size > 0 && !opened.itemActors.select(a -> a.hasActions()).iterator().hasNext(), 20);
-        h.run(() -> {
-            com.badlogic.gdx.utils.Array<com.badlogic.gdx.math.Rectangle> shown = new com.badlogic.gdx.utils.Array<>();
-            CompositeActor panel = game.ui.rewardPanel.actor;
-            for (CompositeActor prize : opened.itemActors) {
-                assertTrue(prize.isDescendantOf(panel));
-                com.badlogic.gdx.math.Rectangle at = new com.badlogic.gdx.math.Rectangle(prize.getX(), prize.getY(), prize.getWidth(), prize.getHeight());
-                assertTrue("prize inside the panel: " + at, at.x >= 0 && at.y >= 0 && at.x + at.width <= panel.getWidth() && at.y + at.height <= panel.getHeight());
-                for (com.badlogic.gdx.math.Rectangle other : shown) {
-                    assertTrue("prizes apart: " + at + " " + other, !at.overlaps(other));
-                }
-                shown.add(at);
-            }
-        });
-        h.run(() -> Ui.click(game.ui.rewardPanel.actor.getItem("claimBtn")));
-        assertTrue(h.call(() -> !game.ui.rewardPanel.visible));
+        showsItsPrizesApart(opened);
         // A tap on the prize, once shown, goes back to the chests, and the other chest opens.
         h.waitUntil(() -> opened.busy, 10);
         h.run(() -> Ui.click(opened.view));
         h.run(() -> Ui.click(Ui.scripts(game.ui.warehouseDialog.actor, app.ui.widget.anim.ChestWidget.class).first().getActor()));
         assertEquals(0, (int) h.call(() -> game.player.getChests().size));
+        ChestRewardScript next = h.call(() -> Ui.scripts(game.ui.warehouseDialog.actor, ChestRewardScript.class).select(s -> s != opened).iterator().next());
+        showsItsPrizesApart(next);
+        h.waitUntil(() -> next.busy, 10);
+        h.run(() -> Ui.click(next.view));
+    }
+
+    /**
+     * The opened chest opens on a tap once its intro ends, its prizes fan out on the REWARD panel, each cell
+     * inside it, and each prize's icon, name and amount whole on the screen and clear of every other prize;
+     * CLAIM closes the panel.
+     */
+    private static void showsItsPrizesApart(ChestRewardScript opened) {
+        h.waitUntil(() -> opened.busy, 20);
+        h.run(() -> Ui.click(opened.view));
+        h.waitUntil(() -> game.ui.rewardPanel.visible, 20);
+        h.waitUntil(() -> opened.itemActors.size > 0 && !opened.itemActors.select(a -> a.hasActions()).iterator().hasNext(), 20);
+        h.run(() -> {
+            Array<Array<com.badlogic.gdx.math.Rectangle>> shown = new Array<>();
+            CompositeActor panel = game.ui.rewardPanel.actor;
+            com.badlogic.gdx.scenes.scene2d.Stage stage = panel.getStage();
+            for (CompositeActor prize : opened.itemActors) {
+                assertTrue(prize.isDescendantOf(panel));
+                com.badlogic.gdx.math.Rectangle at = new com.badlogic.gdx.math.Rectangle(prize.getX(), prize.getY(), prize.getWidth(), prize.getHeight());
+                assertTrue("prize inside the panel: " + at, at.x >= 0 && at.y >= 0 && at.x + at.width <= panel.getWidth() && at.y + at.height <= panel.getHeight());
+                // The prize's parts on the stage: its cell, its icon, and the text of its name and amount.
+                Array<com.badlogic.gdx.math.Rectangle> parts = new Array<>();
+                parts.add(onStage(prize, 0, 0, prize.getWidth(), prize.getHeight()));
+                com.badlogic.gdx.scenes.scene2d.Actor icon = prize.getItem("img");
+                parts.add(onStage(icon, 0, 0, icon.getWidth(), icon.getHeight()));
+                for (String text : new String[] {"name", "val"}) {
+                    com.badlogic.gdx.scenes.scene2d.ui.Label label = prize.getItem(text, com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+                    com.badlogic.gdx.math.Rectangle written = onStage(label, (label.getWidth() - label.getPrefWidth()) / 2,
+                            (label.getHeight() - label.getPrefHeight()) / 2, label.getPrefWidth(), label.getPrefHeight());
+                    assertTrue(label.getText() + " whole on the screen: " + written, written.x >= 0 && written.y >= 0
+                            && written.x + written.width <= stage.getWidth() && written.y + written.height <= stage.getHeight());
+                    parts.add(written);
+                }
+                for (Array<com.badlogic.gdx.math.Rectangle> other : shown) {
+                    for (com.badlogic.gdx.math.Rectangle part : parts) {
+                        for (com.badlogic.gdx.math.Rectangle otherPart : other) {
+                            assertTrue(prize.getItem("name", com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText() + " apart: " + part + " " + otherPart,
+                                    !part.overlaps(otherPart));
+                        }
+                    }
+                }
+                shown.add(parts);
+            }
+        });
+        h.run(() -> Ui.click(game.ui.rewardPanel.actor.getItem("claimBtn")));
+        assertTrue(h.call(() -> !game.ui.rewardPanel.visible));
+    }
+
+    /** The actor's box (its own coordinates) on the stage. */
+    private static com.badlogic.gdx.math.Rectangle onStage(com.badlogic.gdx.scenes.scene2d.Actor actor, float x, float y, float width, float height) {
+        com.badlogic.gdx.math.Vector2 corner = actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(x, y));
+        return new com.badlogic.gdx.math.Rectangle(corner.x, corner.y, width, height);
     }
 
     @Test

@@ -197,7 +197,9 @@ public class BuildingJobs4Test {
             assertTrue(g.player.getMessages().peek().isSeen());
             assertEquals("A faint signal comes from below.", g.player.getMessages().peek().getText());
             app.game.Ui.close(g.uiManager.confirmPopup);
-            app.game.Ui.close(g.dialogs.beaconDialog);
+            // the dialog's X, beside the list's header, closes it
+            app.game.Ui.click(g.dialogs.beaconDialog.getActor().getItem("closeBtn"));
+            assertFalse(g.dialogs.beaconDialog.visible);
         });
     }
 
