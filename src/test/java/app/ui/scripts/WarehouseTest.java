@@ -179,6 +179,7 @@ public class WarehouseTest {
                             && written.x + written.width <= stage.getWidth() && written.y + written.height <= stage.getHeight());
                     parts.add(written);
                 }
+                assertTrue(prize.getItem("name", com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText() + " clear of its icon", !parts.get(1).overlaps(parts.get(2)));
                 for (Array<com.badlogic.gdx.math.Rectangle> other : shown) {
                     for (com.badlogic.gdx.math.Rectangle part : parts) {
                         for (com.badlogic.gdx.math.Rectangle otherPart : other) {
