@@ -369,6 +369,8 @@ public class BuildingManager
 		applyElectricityState();
 
 		layoutTopground();
+		// The terraforming side's floors are numbered from 0 too, so a new building there takes the next one.
+		layoutTerraforming();
 
 		initScripts();
 
@@ -523,9 +525,11 @@ public class BuildingManager
 			switch (type) {
 				case 0:
 					// A floor of -1 marks a building with no floor yet. It takes the next index
-					// after the Earth top-ground list, so with 4 scripts there it gets floor 4.
+					// after the top-ground list it joins (Earth's or the terraforming side's), so
+					// with 4 scripts there it gets floor 4.
 					if (vo.floor == -1) {
-						vo.floor = topgroundScripts.size;
+						vo.floor = script.getBlueprint().tags.contains( SegmentType.TERRAFORMING.getLabel(), false )
+							? terraformingTopScripts.size : topgroundScripts.size;
 					}
 
 					((TopgroundBuildingScript)script).setFloor( vo.floor );
