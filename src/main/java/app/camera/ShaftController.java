@@ -316,7 +316,9 @@ public class ShaftController extends EntitySystem implements EventListener {
         }
 
         dist /= left < 0.2F?0.2F:left;
-        this.moveMineDown(dist);
+        // At the mine already the move has no length: it is made at once, as a speed of 0 would
+        // give it no end (0 / 0 seconds).
+        this.moveMineDown(dist > 0.0F ? dist : Float.MAX_VALUE);
         EventBus.fire("MOOVE_TO_MINE");
     }
 
