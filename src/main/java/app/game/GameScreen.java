@@ -420,7 +420,9 @@ public class GameScreen extends Game {
         ui.build();
         shareDialogs();
         locationScreen.loadBuildings();
-        // The collection's base slots, with the saved items put back on the base (the buildings stand by now).
+        // The collection's base slots, with the saved items put back on the base (the buildings stand by now),
+        // on the main floor's view, taken here before its first draw.
+        engine.getSystem(app.world.segment.BuildingManager.class).getAllScriptsById("main_floor").get(0).prepare();
         ui.collectionDialog.setup();
         buildingDialog = new NewBuildingDialog(this);
         ui.buildingDialog = buildingDialog;
