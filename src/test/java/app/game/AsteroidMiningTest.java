@@ -61,6 +61,12 @@ public class AsteroidMiningTest {
     public void digThroughClaimTheStationLeaveAndComeBack() {
         jump();
         goDownToTheMine();
+        // BUILDS at the mine leaves the camera at the mine, whose move has no length (issue 37, item 5).
+        CompositeActor builds = h.call(() -> g.getPlayScreen().hud.getHudActor("mineBuildingsBtn"));
+        h.waitUntil(() -> HudFaultsTest.tapReaches(builds), 10);
+        h.run(() -> Taps.click(builds));
+        h.waitUntil(() -> !g.getPlayScreen().shaft.getCamera().isMoving(), 10);
+        h.run(() -> assertEquals(ShaftController.Mode.MINE, g.getPlayScreen().shaft.getMode()));
         // The last row (26) is the asteroid's end: reaching it digs the asteroid through.
         for (int i = 0; i < 6000 && block() < 26; i++) {
             if (h.call(() -> g.getPlayScreen().getCurrentLocation().getBlock() instanceof AsteroidWaterBlock

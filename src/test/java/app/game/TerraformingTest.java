@@ -35,9 +35,10 @@ public class TerraformingTest {
         long now = System.currentTimeMillis();
         GameHarness.writeSave("{UUID:terra,lastSaved:" + now + ",lastIngame:" + now + ",dataVersion:19,abTestGroup:GROUP_A,terraformingData:{},"
                 + "asteroidMineData:{currentSegment:0,currDmgMap:" + AsteroidTest.DMG_MAP + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
+                // One Earth floor, and the terraforming base on the floor after it, as a new save has them: the new
+                // buildings take the terraforming side's next floors, above the base (issue 37, item 6).
                 + "introShown:true,ownedBuildings:[" + String.format(AsteroidTest.BUILDING, "main_floor", 0, 0) + ","
-                + String.format(AsteroidTest.BUILDING, "observatory_building", 1, 1) + "," + String.format(AsteroidTest.BUILDING, "main_floor", 2, 2) + ","
-                + String.format(AsteroidTest.BUILDING, "terraforming_base_building", 0, 3) + "],currentBlock:{},cageReward:{},"
+                + String.format(AsteroidTest.BUILDING, "terraforming_base_building", 1, 1) + "],currentBlock:{},cageReward:{},"
                 + "cash:{data:50000},crystals:{data:500},materials:{water-barell:{data:30},sulfur:{data:30}},materialSellSettings:{},learnedRecipeItems:[],"
                 + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[terraforming],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true},"
                 + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"

@@ -218,4 +218,26 @@ public class CollectionsLogsQuestsTest {
             }
         });
     }
+
+    /**
+     * The game starts again in this window (RESTART_APP, as after a language change) with the item the first
+     * test placed: it is back on its base slot and on the main floor (issue 37, item 11).
+     */
+    @Test
+    public void zThePlacedItemIsOnTheBaseAfterARestart() {
+        h.run(() -> {
+            game.saveManager.save();
+            game.saveManager.flush();
+            app.core.EventBus.fire("RESTART_APP");
+        });
+        h.waitUntil(() -> game.getPlayScreen() == null, 30);
+        h.waitUntil(() -> game.getPlayScreen() != null, 90);
+        h.frames(30);
+        h.run(() -> {
+            assertEquals("CA10", game.ui.collectionDialog.slots.get(1).getItem().getId());
+            com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript mainFloor =
+                    game.getPlayScreen().getSpaceScene().getBuildingScripts("main_floor").first();
+            assertTrue(mainFloor.getView().getElement("CA10").enabled);
+        });
+    }
 }

@@ -43,7 +43,8 @@ public class BuildingJobs4Test {
                 + "," + BuildingJobs3Test.building("water_collector_building", 0, 8, "") + "," + BuildingJobs3Test.building("oil-building", 5, 0, "")
                 + "," + BuildingJobs3Test.building("nuclear_reactor_building", 0, 9, "")
                 // a player this deep has his smelter: the trigger that forces one stays away
-                + "," + BuildingJobs3Test.building("smelting_building", 0, 10, slots(1))
+                + "," + BuildingJobs3Test.building("smelting_building", 0, 11, slots(1))
+                + "," + BuildingJobs3Test.building("green_house_building", 0, 10, slots(2))
                 + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:30},copper:{data:50},water:{data:10},emerald:{data:4},gold-bar:{data:2},uranium:{data:10},enriched-uranium:{data:5}},materialSellSettings:{},"
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[transfer],unlockedSpells:[mining-laser,disposable-bots],"
                 + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
@@ -77,6 +78,23 @@ public class BuildingJobs4Test {
         h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
         h.waitUntilStill(() -> script.getBuildingView(), 10); // the dialog slides in before a player taps it
         return (T) script.getBuildingView();
+    }
+
+    /**
+     * The lift's v takes the shaft on from the green house to the floor below, and the camera sent to the
+     * crossroad leaves it too (as a mega-pumpkin sends it): each time the green house drops the outline of
+     * its selected slot, a slot_N item of its composite (issue 37, item 1).
+     */
+    @Test
+    public void t3Job16TheShaftMovesOnFromTheGreenHouse() {
+        AbstractBuildingScript greenHouse = script("green_house_building");
+        AbstractBuildingScript reactor = script("nuclear_reactor_building");
+        open(greenHouse);
+        h.run(() -> BuildingJobsTest.tap(g.getPlayScreen().hud.getHudActor("buildingLift").getItem("down")));
+        h.waitUntil(() -> g.buildingPanel.getShown() == reactor.getBuildingView(), 10);
+        open(greenHouse);
+        h.run(() -> g.getPlayScreen().shaftController.moveToCrossroad(0.1f));
+        h.waitUntil(() -> g.getPlayScreen().shaftController.getMode() == app.camera.ShaftController.Mode.CROSSROAD, 10);
     }
 
     @Test
