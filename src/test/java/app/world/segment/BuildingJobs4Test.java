@@ -141,6 +141,8 @@ public class BuildingJobs4Test {
             BuildingJobsTest.tap(((Group) dialog.findActor("buttonHolder")).getChildren().peek());
             assertEquals(cash - 10, g.player.getCash().getValue());
             assertTrue(cave.getProgress().isRunning());
+            // no media button while the expedition runs: it had no media to play and closed the game on a tap
+            assertFalse(dialog.findActor("mediaBtn").isVisible());
         });
         // the expedition ends while the player is on another floor, and he comes back to it (issue 29, item 11)
         open(script("bot_building"));

@@ -314,6 +314,8 @@ public class ExpeditionBuildingDialog<T extends ExpeditionBuildingScript> extend
         CompositeActor mediaBtn = (CompositeActor) rewardItem.getItem("mediaBtn");
         this.mediaScript = new VoxPlayerScript();
         mediaBtn.addScript(this.mediaScript);
+        // Shown by updateRewardView for an expedition that has a media to play.
+        this.mediaScript.hide();
 
         // Only with an assigned expedition. When it is not running, the reward view is filled and
         // the start timer hidden.
