@@ -7,6 +7,7 @@ import app.core.EventBus;
 import app.core.EventListener;
 import app.core.GameMode;
 import app.save.counter.LongCounter;
+import app.screen.effects.LocationScreen;
 import app.ui.scripts.SmeltingDialogScript;
 import app.util.ViewportHelper;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -90,7 +91,8 @@ public class SmeltingTutorialStep implements TutorialStep, EventListener {
     @Override
     public void execute() {
         // An existing smelting building skips the tutorial, but the step still unregisters.
-        if (hasSmeltingBuilding()) {
+        // So does an area cleared away from the Earth, which has no rooftop to build it on.
+        if (hasSmeltingBuilding() || EventBus.getGame().getScreen().location != LocationScreen.LocationType.EARTH) {
             finish();
         } else {
             chargeCoinsForSmelting();

@@ -38,7 +38,8 @@ public class AsteroidMiningTest {
                 + "asteroidMineData:{currentSegment:0,segmentMinedResource:[{},{},{}],currDmgMap:" + AsteroidTest.DMG_MAP
                 + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
                 + "introShown:true,ownedBuildings:[" + String.format(AsteroidTest.BUILDING, "main_floor", 0, 0) + ","
-                + String.format(AsteroidTest.BUILDING, "observatory_building", 1, 1) + "," + AsteroidTest.SMELTER + "],currentBlock:{},cageReward:{},"
+                // No smelter yet: the trigger that forces one comes at the jump's cleared segment, and stays off the asteroid.
+                + String.format(AsteroidTest.BUILDING, "observatory_building", 1, 1) + "],currentBlock:{},cageReward:{},"
                 + "cash:{data:50000},crystals:{data:500},materials:{},materialSellSettings:{},learnedRecipeItems:[],"
                 + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true,unlock_first_asteroid:true},"
                 + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"
@@ -61,16 +62,22 @@ public class AsteroidMiningTest {
     public void digThroughClaimTheStationLeaveAndComeBack() {
         jump();
         goDownToTheMine();
+        // The segment the jump cleared left the shaft taking swipes: it is at the mine.
+        assertEquals(ShaftController.Mode.MINE, h.call(() -> g.getPlayScreen().shaft.getMode()));
         // The last row (26) is the asteroid's end: reaching it digs the asteroid through.
         for (int i = 0; i < 6000 && block() < 26; i++) {
             if (h.call(() -> g.getPlayScreen().getCurrentLocation().getBlock() instanceof AsteroidWaterBlock
                     && !((AsteroidWaterBlock) g.getPlayScreen().getCurrentLocation().getBlock()).isSimple())) {
-                // Water takes no laser: the tech lab on the first segment freezes it.
-                swipeUp();
-                // the player taps Execute once nothing lies over it (a flash, a fading dimmer)
-                h.waitUntil(() -> g.buildingPanel.getShown() != null
-                        && HudFaultsTest.tapReaches(((BuildingDialog2) g.buildingPanel.getShown()).getButton("Execute")), 10);
+                // Water takes no laser: the lift's ^ takes the shaft up to the tech lab on the first segment, which freezes it.
+                h.waitUntil(() -> !g.getPlayScreen().shaft.getCamera().isMoving(), 10);
+                h.waitUntilStill(() -> ((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up"), 10);
+                h.run(() -> Taps.click(((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up")));
+                // the player taps Execute once the dialog has slid up and nothing lies over it (a flash, a fading dimmer)
+                h.waitUntilStill(() -> g.buildingPanel.getShown() == null ? null : ((BuildingDialog2) g.buildingPanel.getShown()).getButton("Execute"), 10);
+                h.waitUntil(() -> HudFaultsTest.tapReaches(((BuildingDialog2) g.buildingPanel.getShown()).getButton("Execute")), 10);
                 h.run(() -> {
+                    // The shakes of the jump and of the broken blocks have left the view on the shaft's middle.
+                    assertEquals(g.renderer.mainPass.viewport.getWorldWidth() / 2, g.getPlayScreen().shaft.getCamera().getCamera().x, 0.01f);
                     long cash = g.player.getCash().getValue();
                     Taps.click(((BuildingDialog2) g.buildingPanel.getShown()).getButton("Execute"));
                     assertEquals(cash - 500, g.player.getCash().getValue());

@@ -23,8 +23,12 @@ public class ShakeAction<T extends ShakeData> extends TemporalAction<T> {
         transform.y = ny + offY;
     }
 
-    public void end(Entity entity, ShakeData data) {
-
+    /** Ends on (endX, endY) itself, without the oscillation's last offset. */
+    @Override
+    public void end(Entity entity, T data) {
+        TransformComponent transform = ComponentRetriever.get(entity, TransformComponent.class);
+        transform.x = data.endX;
+        transform.y = data.endY;
     }
 
     @Override
