@@ -61,9 +61,9 @@ class MineInputHandler implements CheatInput.TouchListener {
       sellPanel.hide();
     }
 
-    // The resource panel uses isOpen()/close() rather than the visible flag the dialogs use.
+    // The resource panel uses isOpen()/hide() rather than the visible flag the dialogs use.
     if (this.owner.game.getPlayScreen().hud.resourcePanel.isOpen()) {
-      this.owner.game.getPlayScreen().hud.resourcePanel.close();
+      this.owner.game.getPlayScreen().hud.resourcePanel.hide();
     }
 
     BaseDialog baseDialog = this.owner.game.uiManager.baseDialog;

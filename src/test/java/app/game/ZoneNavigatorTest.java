@@ -12,7 +12,9 @@ import com.gartevik.demolisher.data.vo.SaveData;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Job 12: the zone navigator (the HUD's zoneIndicator) opens from its button; its up and down
@@ -22,6 +24,7 @@ import org.junit.Test;
  * folded and no empty electricity bar over the left side. MINE BUILDINGS brings the navigator to the
  * mine's zone.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ZoneNavigatorTest {
 
     static GameHarness h;
@@ -87,5 +90,38 @@ public class ZoneNavigatorTest {
             assertEquals(title.substring(0, Math.min(title.length(), 5)).toUpperCase(game.resources.getLocale()),
                     row.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString());
         });
+    }
+
+    /**
+     * A tap on a zone's name in the open list (it falls through to the mine) folds the list up; the
+     * navigator stays on screen and opens again, its button reading GO while the list is open.
+     */
+    @Test
+    public void theOpenListFoldsAtATapBesideItAndTheNavigatorStays() {
+        GameScreen game = h.game;
+        CompositeActor indicator = h.call(() -> (CompositeActor) game.getPlayScreen().hud.root.getItem("zoneIndicator"));
+        CompositeActor navigator = h.call(() -> indicator.getItem("navigator", CompositeActor.class));
+        if (h.call(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.CROSSROAD)) {
+            h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
+        }
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() != ShaftController.Mode.CROSSROAD && Ui.onScreen(navigator.getItem("btn")), 20);
+        h.waitUntilStill(() -> navigator.getItem("btn"), 10);
+        h.run(() -> Taps.click(navigator.getItem("btn")));
+        h.waitUntil(() -> game.getPlayScreen().hud.navigatorScript.isOpened(), 10);
+        h.waitUntilStill(() -> indicator.getItem("container", CompositeActor.class).getItem("row_2"), 10);
+        assertEquals("GO", h.call(() -> navigator.getItem("btn", CompositeActor.class).getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString()));
+        h.run(() -> {
+            com.badlogic.gdx.scenes.scene2d.Actor name = indicator.getItem("container", CompositeActor.class).getItem("row_2", CompositeActor.class).getItem("text");
+            com.badlogic.gdx.math.Vector2 at = name.getStage().stageToScreenCoordinates(name.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(20, name.getHeight() / 2)));
+            Taps.tapScreen((int) at.x, (int) at.y);
+        });
+        h.waitUntil(() -> !game.getPlayScreen().hud.navigatorScript.isOpened(), 10);
+        assertTrue(h.call(() -> indicator.isVisible()));
+        h.waitUntilStill(() -> navigator.getItem("btn"), 10);
+        h.run(() -> Taps.click(navigator.getItem("btn")));
+        h.waitUntil(() -> game.getPlayScreen().hud.navigatorScript.isOpened(), 10);
+        h.waitUntilStill(() -> navigator.getItem("btn"), 10);
+        h.run(() -> Taps.click(navigator.getItem("btn")));
+        h.waitUntil(() -> !game.getPlayScreen().hud.navigatorScript.isOpened(), 10);
     }
 }
