@@ -25,6 +25,8 @@ public class SmeltingTutorialStep implements TutorialStep, EventListener {
      */
     private void hideHudButtons() {
         EventBus.getGame().getScreen().world.hide();
+        // A tap on the world would close the new-building panel the hint points at.
+        EventBus.getGame().getScreen().inputBlocker.block();
 
         EventBus.getGame().getScreen().hud
                 .tintActors("warehouseBtn", "questBtn", "settingsBtn", "cashBox", "crystalsBox", "buildingLift",
@@ -78,6 +80,7 @@ public class SmeltingTutorialStep implements TutorialStep, EventListener {
     public void finish() {
         // This can run from execute without hideHudButtons having run.
         EventBus.getGame().getScreen().world.show();
+        EventBus.getGame().getScreen().inputBlocker.unblock();
 
         EventBus.getGame().getScreen().hud
                 .resetActors("warehouseBtn", "questBtn", "settingsBtn", "cashBox", "crystalsBox", "buildingLift",

@@ -190,6 +190,60 @@ public class NewGameTest {
         h.waitUntil(() -> !game.ui.overlayDialog.visible, 10);
     }
 
+    @Test
+    public void f_theSmelterStepKeepsItsPanelAndItsArrowGoesWithTheChoice() {
+        GameScreen game = h.game;
+        // The next area cleared brings the camera to the rooftop, where the new-building panel shows a smelter.
+        h.run(() -> Ui.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
+        h.waitUntil(() -> Ui.onScreen(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")), 20);
+        h.waitUntilStill(() -> ((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll"), 10);
+        h.run(() -> {
+            // A popup that opened meanwhile (a new quest) is closed, as the player would.
+            if (game.ui.isDialogOpen()) {
+                game.ui.closeAllDialogs();
+            }
+        });
+        h.waitUntil(() -> HudFaultsTest.tapReaches(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")), 10);
+        h.run(() -> Ui.click(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")));
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
+        for (int i = 0; i < 3000 && !h.call(() -> game.player.getTriggerCalled("forcing_smelting_building_creation")); i++) {
+            h.run(() -> {
+                if (game.ui.isDialogOpen()) {
+                    game.ui.closeAllDialogs();
+                }
+                Taps.tapScreen(200, 530);
+            });
+            h.frames(2);
+        }
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.ROOFTOP && game.buildingDialog.visible
+                && says(game, "$CD_TAP_HERE_TO_SMELTING"), 20);
+        // A stray tap on the sky leaves the panel for the smelter.
+        h.run(() -> Taps.tapScreen(200, 250));
+        h.frames(10);
+        assertTrue(h.call(() -> game.buildingDialog.visible));
+        h.waitUntil(() -> !game.buildingDialog.dialog.hasActions(), 10);
+        h.run(() -> Taps.click(((CompositeActor) newBuildingItems(game).getChildren().get(0)).getItem("buildBtn")));
+        h.waitUntil(() -> game.buildingManager.countBuildings("smelting_building") == 1, 10);
+        // The hint points at the new smelter's SMELT; its recipe list's CHOOSE takes the tutorial's arrow away.
+        h.waitUntil(() -> says(game, "$T_DIALOG_AFTER_SMELTIN_IS_MADE_TXT_1") && !game.getPlayScreen().shaft.getCamera().isMoving(), 20);
+        com.gartevik.demolisher.logic.building.scripts.SmeltingBuildingScript smelter = h.call(() -> (com.gartevik.demolisher.logic.building.scripts.SmeltingBuildingScript)
+                game.engine.getSystem(app.world.segment.BuildingManager.class).getAllScriptsById("smelting_building").get(0));
+        h.waitUntilStill(() -> ((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2) smelter.getBuildingView()).getButton("Smelt"), 10);
+        h.run(() -> Ui.click(((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2) smelter.getBuildingView()).getButton("Smelt")));
+        h.waitUntil(() -> game.ui.recipeDialog.visible, 10);
+        h.waitUntilStill(() -> game.ui.recipeDialog.getCopperBarActor(), 10);
+        Actor arrow = h.call(() -> {
+            java.lang.reflect.Field field = app.ui.tutorial.TutorialHelper.class.getDeclaredField("arrow");
+            field.setAccessible(true);
+            return (Actor) field.get(game.getPlayScreen().hud.tutorial);
+        });
+        assertNotNull(h.call(() -> arrow.getStage()));
+        h.run(() -> Ui.click(game.ui.recipeDialog.getCopperBarActor()));
+        h.waitUntil(() -> !game.ui.recipeDialog.visible, 10);
+        h.frames(10);
+        assertEquals(null, h.call(() -> arrow.getStage()));
+    }
+
     /** The tutorial's helper shows the text of the bundle's key. */
     static boolean says(GameScreen game, String key) {
         return shows(game.getPlayScreen().hud.root.getStage().getRoot(), EventBus.translate(key)) || shows(game.stage.getRoot(), EventBus.translate(key));

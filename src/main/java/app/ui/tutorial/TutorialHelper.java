@@ -417,9 +417,13 @@ public class TutorialHelper {
         closeStep(true);
     }
 
-    /** Same as dismiss while a message shows: closes it, or shows the next queued one. */
+    /**
+     * Same as dismiss while a message shows: closes it, or shows the next queued one. With no
+     * message shown, takes away the arrow that show(actor, parent) put up.
+     */
     public void hide() {
         if (script.isDialogShown()) dismiss();
+        else arrow.remove();
     }
 
     /** Same as advanceOrHide, under the name the dialog's close runnables use. */
