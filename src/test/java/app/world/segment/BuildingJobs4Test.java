@@ -216,6 +216,8 @@ public class BuildingJobs4Test {
         h.waitUntilStill(() -> beacon.getBuildingView(), 10); // the dialog slides in before a player taps it
         h.run(() -> {
             assertEquals(113, g.getPlayScreen().shaftController.getSegmentIndex());
+            // the messages read (t6), no hint of a new message comes up to stay over the screen
+            assertFalse(g.getPlayScreen().hud.tutorial.isShowing());
             BuildingJobsTest.tap(beacon.getBuildingView().findActor("openBtn"));
             assertTrue(g.dialogs.beaconDialog.visible);
             app.game.Ui.close(g.dialogs.beaconDialog);

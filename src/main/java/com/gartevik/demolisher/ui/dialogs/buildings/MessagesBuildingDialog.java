@@ -48,7 +48,7 @@ public class MessagesBuildingDialog<T extends ExpeditionBuildingScript> extends 
     public void activate() {
         super.activate();
         // The tutorial arrow appears only when messages exist but none are unread.
-        if (EventBus.getGame().player.getMessages().size > 0 && EventBus.getGame().player.getUnseenBeaconMessages().size == 0) {
+        if (EventBus.getGame().player.getMessages().size > 0 && EventBus.getGame().player.getSeenBeaconMessages().size == 0) {
             showTutorialArrow();
         }
     }
