@@ -47,7 +47,7 @@ public class MessagesBuildingDialog<T extends ExpeditionBuildingScript> extends 
     @Override
     public void activate() {
         super.activate();
-        // The tutorial arrow appears only when messages exist but none are unread.
+        // The tutorial arrow appears only when messages exist but none has been seen yet (OPEN marks one seen).
         if (EventBus.getGame().player.getMessages().size > 0 && EventBus.getGame().player.getSeenBeaconMessages().size == 0) {
             showTutorialArrow();
         }
