@@ -247,8 +247,8 @@ public class NewGameTest {
         assertNotNull(h.call(() -> arrow.getStage()));
         h.run(() -> Ui.click(game.ui.recipeDialog.getCopperBarActor()));
         h.waitUntil(() -> !game.ui.recipeDialog.visible, 10);
-        h.frames(10);
-        assertEquals(null, h.call(() -> arrow.getStage()));
+        // the arrow put up at CHOOSE goes with the list
+        h.waitUntil(() -> arrow.getStage() == null, 10);
     }
 
     /** The tutorial's helper shows the text of the bundle's key. */

@@ -113,12 +113,13 @@ public class TerraformingTest {
         toRooftop();
         h.waitUntil(() -> !g.getPlayScreen().shaft.getCamera().isMoving(), 5);
         h.run(() -> Taps.click(g.getPlayScreen().hud.findActor("terrScreenBtn")));
-        h.frames(90); // the bars grow to their values in a second
+        // the indexes slide in, and the oxygen bar (the atmosphere's right bar; the nitrogen one is empty) grows to a length a player sees
+        h.waitUntilStill(() -> atmosphere().getItem("container"), 5);
+        h.waitUntil(() -> oxygenBar().getBarHeight() >= 16, 5);
         h.run(() -> {
-            CompositeActor indexes = (CompositeActor) ((CompositeActor) g.uiRoot.getItem("terraformingContainer")).getChildren().peek();
-            CompositeActor atmosphere = indexes.getItem("mainProgressBar");
+            CompositeActor atmosphere = atmosphere();
             CompositeActor container = atmosphere.getItem("container");
-            GradientRectActor oxygen = (GradientRectActor) container.getChildren().get(1); // the right bar (the nitrogen one is empty)
+            GradientRectActor oxygen = oxygenBar();
             assertTrue("oxygen " + oxygen.getBarHeight(), oxygen.getBarHeight() >= 16 && oxygen.getX() + oxygen.getBarHeight() <= container.getWidth());
             Ui.clickAt(atmosphere, container.getX() + oxygen.getX() + oxygen.getBarHeight() / 2, container.getY() + container.getHeight() / 2);
         });
@@ -130,6 +131,16 @@ public class TerraformingTest {
             com.badlogic.gdx.math.Vector2 high = shown.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(shown.getWidth(), shown.getHeight()));
             assertTrue("tooltip " + low + " " + high, low.x >= 0 && low.y >= 0 && high.x <= shown.getStage().getWidth() && high.y <= shown.getStage().getHeight());
         });
+    }
+
+    /** The atmosphere's index on the terraforming indexes panel. */
+    private static CompositeActor atmosphere() {
+        return ((CompositeActor) ((CompositeActor) g.uiRoot.getItem("terraformingContainer")).getChildren().peek()).getItem("mainProgressBar");
+    }
+
+    /** The atmosphere's right bar, the oxygen's (the nitrogen one is empty). */
+    private static GradientRectActor oxygenBar() {
+        return (GradientRectActor) ((CompositeActor) atmosphere().getItem("container")).getChildren().get(1);
     }
 
     /** The shown label with the text (a tooltip's), or null. */

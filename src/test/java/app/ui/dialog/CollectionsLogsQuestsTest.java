@@ -57,7 +57,8 @@ public class CollectionsLogsQuestsTest {
             tap(button, button.getWidth() / 2, button.getHeight() / 2);
             assertTrue(game.ui.collectionDialog.visible);
         });
-        h.frames(30);
+        // the dialog slides in and its list is filled before a player taps an item
+        h.waitUntilStill(() -> Ui.actorOf(game.ui.collectionDialog.actor, game.ui.collectionDialog.collectionItems.first()), 10);
         h.run(() -> {
             CollectionDialog dialog = game.ui.collectionDialog;
             assertEquals("CA10", dialog.collectionItems.first().getItem().getId());
@@ -119,7 +120,7 @@ public class CollectionsLogsQuestsTest {
             assertTrue(game.ui.tapeImageDialog.visible);
             Ui.click(game.ui.tapeImageDialog.actor.getItem("okBtn"));
         });
-        h.frames(20);
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(buttons.get("Community")), 10);
         h.run(() -> {
             // A URL tape opens its link through the platform (the desktop's browser, here a recording Net).
             java.util.List<Object> opened = new java.util.ArrayList<>();
