@@ -228,13 +228,13 @@ public class NewGameTest {
         h.waitUntil(() -> says(game, "$T_DIALOG_AFTER_SMELTIN_IS_MADE_TXT_1") && !game.getPlayScreen().shaft.getCamera().isMoving(), 20);
         com.gartevik.demolisher.logic.building.scripts.SmeltingBuildingScript smelter = h.call(() -> (com.gartevik.demolisher.logic.building.scripts.SmeltingBuildingScript)
                 game.engine.getSystem(app.world.segment.BuildingManager.class).getAllScriptsById("smelting_building").get(0));
-        h.run(() -> {
-            // A popup that opened meanwhile (a quest done) is closed, as the player would.
+        // A popup that opens meanwhile (a quest done, a new level) is closed, as the player would, until SMELT stands still.
+        h.waitUntilStill(() -> {
             if (game.ui.isDialogOpen()) {
                 game.ui.closeAllDialogs();
             }
-        });
-        h.waitUntilStill(() -> ((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2) smelter.getBuildingView()).getButton("Smelt"), 30);
+            return ((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2) smelter.getBuildingView()).getButton("Smelt");
+        }, 30);
         h.waitUntil(() -> HudFaultsTest.tapReaches(((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2) smelter.getBuildingView()).getButton("Smelt")), 10);
         h.run(() -> Ui.click(((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2) smelter.getBuildingView()).getButton("Smelt")));
         h.waitUntil(() -> game.ui.recipeDialog.visible, 10);
