@@ -77,6 +77,8 @@ public class AsteroidMiningTest {
                 // Water takes no laser: the lift's ^ takes the shaft up to the tech lab on the first segment, which freezes it.
                 h.waitUntil(() -> !g.getPlayScreen().shaft.getCamera().isMoving(), 10);
                 h.waitUntilStill(() -> ((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up"), 10);
+                // nothing lies over it any more (the flash of the last broken block)
+                h.waitUntil(() -> HudFaultsTest.tapReaches(((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up")), 10);
                 h.run(() -> Taps.click(((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up")));
                 // the player taps Execute once the dialog has slid up and nothing lies over it (a flash, a fading dimmer)
                 h.waitUntilStill(() -> g.buildingPanel.getShown() == null ? null : ((BuildingDialog2) g.buildingPanel.getShown()).getButton("Execute"), 10);
