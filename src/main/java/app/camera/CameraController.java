@@ -226,8 +226,7 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
     public void animateY(float y, float seconds, float delay) {
         // Starts the action from the camera's current values, not a stale transform.
         TransformComponent tc = ComponentRetriever.get(cameraEntity, TransformComponent.class);
-        tc.x = getCamera().x;
-        tc.y = getCamera().y;
+        seedFromRest(tc);
 
         moving = true;
         // The move replaces one still under way, whose end would otherwise pin the camera to its own,
@@ -240,11 +239,27 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
 
         SequenceData sequence = Actions.sequence(
                 Actions.delay(delay),
-                Actions.moveTo(getCamera().x, y, seconds),
+                Actions.moveTo(tc.x, y, seconds),
                 Actions.run(new MoveCompleteTaskA(this, y))
         );
 
         Actions.addAction(cameraEntity, sequence);
+    }
+
+    /**
+     * While a move runs the camera is the transform plus a running shake's offset, so a move that
+     * replaces it starts from the transform, the shake's origin; at rest it starts from the camera.
+     */
+    private void seedFromRest(TransformComponent tc) {
+        if (!moving) {
+            tc.x = getCamera().x;
+            tc.y = getCamera().y;
+        }
+    }
+
+    /** A finished move stands on its own x, without the offset of a shake that still runs. */
+    void settleX() {
+        getCamera().x = ComponentRetriever.get(cameraEntity, TransformComponent.class).x;
     }
 
     public void setScrollSpeed(float speed) {
@@ -253,8 +268,7 @@ public class CameraController extends EntitySystem implements CheatInput.TouchLi
 
     public void animateTo(float x, float y, float seconds, float delay) {
         TransformComponent tc = ComponentRetriever.get(cameraEntity, TransformComponent.class);
-        tc.x = getCamera().x;
-        tc.y = getCamera().y;
+        seedFromRest(tc);
 
         moving = true;
         // A shake replaces a move still under way (a block broken during the last shake), as above.

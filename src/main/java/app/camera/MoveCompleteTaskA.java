@@ -15,6 +15,7 @@ class MoveCompleteTaskA implements Runnable {
     public void run() {
         // Runs at the end of the move; pins the camera to the exact target before listeners hear
         // of completion.
+        controller.settleX();
         controller.getCamera().y = targetY;
         controller.moving = false;
         controller.enableSnap();
