@@ -13,6 +13,10 @@ class HideTutorialRunnable implements Runnable {
      * Used by SmeltingTutorialStep.execute, after ShowTutorialRunnable.
      */
     public void run() {
+        // A smelter built within the delay has finished the step, which let the shaft go on already.
+        if (owner.finished) {
+            return;
+        }
         EventBus.getGame().getScreen().world.hide();
     }
 }

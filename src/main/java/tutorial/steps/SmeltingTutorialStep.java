@@ -15,6 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class SmeltingTutorialStep implements TutorialStep, EventListener {
+    /** Set by finish(), so the delayed hide of execute does not pause the shaft after the step. */
+    boolean finished;
 
     public SmeltingTutorialStep() {
         // Listening starts at construction, before execute, and only finish() removes it.
@@ -79,6 +81,7 @@ public class SmeltingTutorialStep implements TutorialStep, EventListener {
     }
 
     public void finish() {
+        finished = true;
         // This can run from execute without hideHudButtons having run.
         EventBus.getGame().getScreen().world.show();
         EventBus.getGame().getScreen().inputBlocker.unblock();

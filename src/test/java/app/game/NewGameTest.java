@@ -228,14 +228,11 @@ public class NewGameTest {
         h.waitUntil(() -> says(game, "$T_DIALOG_AFTER_SMELTIN_IS_MADE_TXT_1") && !game.getPlayScreen().shaft.getCamera().isMoving(), 20);
         com.gartevik.demolisher.logic.building.scripts.SmeltingBuildingScript smelter = h.call(() -> (com.gartevik.demolisher.logic.building.scripts.SmeltingBuildingScript)
                 game.engine.getSystem(app.world.segment.BuildingManager.class).getAllScriptsById("smelting_building").get(0));
-        // A popup that opens meanwhile (a quest done, a new level) is closed, as the player would; a player whose shaft
-        // stands on another floor takes the lift to the smelter's; then a tap reaches SMELT.
+        // A popup that opens meanwhile (a quest done, a new level) is closed, as the player would; then a tap reaches
+        // SMELT (a smelter built within the step's first half second left the shaft paused: no panel on its floor).
         h.waitUntil(() -> {
             if (game.ui.isDialogOpen()) {
                 game.ui.closeAllDialogs();
-            }
-            if (game.buildingPanel.getShown() != smelter.getBuildingView() && !game.getPlayScreen().shaft.getCamera().isMoving()) {
-                game.getPlayScreen().shaftController.goToFloor(smelter.getFloor());
             }
             Actor smelt = ((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2) smelter.getBuildingView()).getButton("Smelt");
             return smelt.getStage() != null && HudFaultsTest.tapReaches(smelt);
