@@ -47,9 +47,10 @@ public class ChangeNameTest {
         h.run(() -> {
             assertEquals("Miner Joe", h.game.progress.getPlayerName());
             assertEquals(1, h.game.progress.getPlayerNameChangeCount());
-            // the user row hid the settings panel: MENU slides it in again
-            StandIn.tap(h.game.getPlayScreen().hud.findActor("menuBtn"));
         });
+        // the user row hid the settings panel: MENU, once it shows again and takes a tap, slides it in again
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(h.game.getPlayScreen().hud.findActor("menuBtn")), 10);
+        h.run(() -> StandIn.tap(h.game.getPlayScreen().hud.findActor("menuBtn")));
         h.waitUntilStill(() -> StandIn.item(h.game.stage.getRoot(), "userItem"), 10);
         h.run(() -> {
             StandIn.tap(StandIn.item(h.game.stage.getRoot(), "userItem"));
