@@ -197,13 +197,17 @@ public class NewGameTest {
         h.run(() -> Ui.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
         h.waitUntil(() -> Ui.onScreen(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")), 20);
         h.waitUntilStill(() -> ((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll"), 10);
-        h.run(() -> {
-            // A popup that opened meanwhile (a new quest) is closed, as the player would.
+        // The camera stops at the first segment, whose station's panel slides up over the lift: the player waits for both.
+        h.waitUntil(() -> !game.getPlayScreen().shaft.getCamera().isMoving(), 20);
+        h.waitUntilStill(() -> game.buildingPanel.getShown() != null ? game.buildingPanel.getShown()
+                : ((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll"), 10);
+        h.waitUntil(() -> {
+            // A popup that opens meanwhile (a new quest) is closed, as the player would.
             if (game.ui.isDialogOpen()) {
                 game.ui.closeAllDialogs();
             }
-        });
-        h.waitUntil(() -> HudFaultsTest.tapReaches(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")), 10);
+            return HudFaultsTest.tapReaches(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll"));
+        }, 10);
         h.run(() -> Ui.click(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")));
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
         for (int i = 0; i < 3000 && !h.call(() -> game.player.getTriggerCalled("forcing_smelting_building_creation")); i++) {
