@@ -233,7 +233,7 @@ public class NewGameTest {
         com.gartevik.demolisher.logic.building.scripts.SmeltingBuildingScript smelter = h.call(() -> (com.gartevik.demolisher.logic.building.scripts.SmeltingBuildingScript)
                 game.engine.getSystem(app.world.segment.BuildingManager.class).getAllScriptsById("smelting_building").get(0));
         // A popup that opens meanwhile (a quest done, a new level) is closed, as the player would; then a tap reaches
-        // SMELT (a smelter built within the step's first half second left the shaft paused: no panel on its floor).
+        // SMELT on the new smelter's panel, which its floor shows once the step has let the shaft go on.
         h.waitUntil(() -> {
             if (game.ui.isDialogOpen()) {
                 game.ui.closeAllDialogs();
