@@ -2,7 +2,7 @@ package app.prediction;
 
 import app.game.GameScreen;
 import app.debug.CheatInput;
-import app.spell.BombSpell;
+import app.spell.BombSpell2;
 import app.spell.DaggerSpell;
 import app.spell.DisposableBotSpell;
 import app.spell.ElectricChargeSpell;
@@ -79,7 +79,7 @@ public class AbilityTrigger {
 			} else if(id.equals("electricity-laser")) {
 				new ElectricityLaserSpell().setCaster(this.game.getPlayScreen().getSpellContext().caster);
 			} else if(id.equals("bomb")) {
-				new BombSpell().setCaster(this.game.getPlayScreen().getSpellContext().caster);
+				new BombSpell2().setCaster(this.game.getPlayScreen().getSpellContext().caster);
 			} else if(id.equals("toxic-bomb")) {
 				new ToxicBombSpell().setCaster(this.game.getPlayScreen().getSpellContext().caster);
 			} else if(id.equals("dagger")) {

@@ -60,7 +60,7 @@ public class NanoCloudSpell extends DpsSpell {
             return;
         }
         BlockController controller = EventBus.getGame().getPlayScreen().getCurrentLocation();
-        BigNumber damage = controller.createDamage(controller.getCurrentBlockIndex());
+        BigNumber damage = controller.createDamage(controller.getCurrentBlockIndex()).copy();
         damage.multiply(dps / BOMB_COUNT);
         controller.hitWithMod(damage, minDamage, maxDamage, x, y);
         damage.free();

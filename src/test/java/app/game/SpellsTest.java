@@ -105,6 +105,15 @@ public class SpellsTest {
             assertEquals("pumper-bot", game.player.getSpell(0));
             assertEquals("mining-laser", game.player.getSpell(2));
         });
+        // The bar follows at once: with the window closed, the third slot casts the laser it now holds.
+        closeSpellWindow(game);
+        CompositeActor third = h.call(() -> game.getPlayScreen().hud.spellUpgradePanel.getButton(2));
+        h.waitUntil(() -> HudFaultsTest.tapReaches(third), 10);
+        h.run(() -> {
+            long before = game.player.getItemTimestamp("mining-laser");
+            tap(third);
+            assertTrue(game.player.getItemTimestamp("mining-laser") > before);
+        });
         // Held on the second slot, its spell's icon comes up; dragged onto the third slot and let go
         // there, the two slots swap their spells.
         SpellUpgradePanel panel = h.call(() -> game.getPlayScreen().hud.spellUpgradePanel);
@@ -143,17 +152,55 @@ public class SpellsTest {
             h.waitUntil(() -> HudFaultsTest.tapReaches(slot), 10);
             h.run(() -> tap(slot));
             // Half a second after the cast the cannon shows its idle effect over the block.
-            h.waitUntil(() -> {
-                for (com.badlogic.ashley.core.Entity entity : game.engine.getEntities()) {
-                    com.uwsoft.editor.renderer.components.particle.ParticleComponent particle =
-                            entity.getComponent(com.uwsoft.editor.renderer.components.particle.ParticleComponent.class);
-                    if (particle != null && cannon[1].equals(particle.particleName)) {
-                        return true;
+            h.waitUntil(() -> showsParticle(game, cannon[1]), 10);
+        }
+    }
+
+    /** Repair Bot, Nano Cloud and Bomb, each put into the fourth slot, cast from it onto the block and run there to their end. */
+    @Test
+    public void unlockedRepairBotNanoCloudAndBombCastFromTheirSlotAndRunToTheirEnd() {
+        GameScreen game = h.game;
+        closeSpellWindow(game);
+        for (String spell : new String[] {"repair-bot", "nano-cloud", "bomb"}) {
+            CompositeActor slot = h.call(() -> {
+                game.player.unlockSpell(spell);
+                game.player.setSpell(3, spell);
+                game.getPlayScreen().hud.spellUpgradePanel.refresh();
+                return game.getPlayScreen().hud.spellUpgradePanel.getButton(3);
+            });
+            h.waitUntil(() -> HudFaultsTest.tapReaches(slot), 10);
+            app.spell.Spell cast = h.call(() -> {
+                tap(slot);
+                for (app.spell.Spell onBlock : game.getPlayScreen().getBlockController().getCurrentBlock().getSpells()) {
+                    if (spell.equals(onBlock.getName()) && !onBlock.isStopped()) {
+                        return onBlock;
                     }
                 }
-                return false;
-            }, 10);
+                throw new AssertionError(spell + " is not on the block");
+            });
+            // The player waits the spell's own time on the game's clock: Nano Cloud's bombs burst
+            // until then, also when a broken block has stopped the cloud before.
+            float[] time = {0};
+            long[] frame = {-1};
+            h.waitUntil(() -> {
+                if (frame[0] != Gdx.graphics.getFrameId()) {
+                    frame[0] = Gdx.graphics.getFrameId();
+                    time[0] += Gdx.graphics.getDeltaTime();
+                }
+                return cast.isStopped() && time[0] > cast.duration;
+            }, 30);
         }
+    }
+
+    private static boolean showsParticle(GameScreen game, String name) {
+        for (com.badlogic.ashley.core.Entity entity : game.engine.getEntities()) {
+            com.uwsoft.editor.renderer.components.particle.ParticleComponent particle =
+                    entity.getComponent(com.uwsoft.editor.renderer.components.particle.ParticleComponent.class);
+            if (particle != null && name.equals(particle.particleName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

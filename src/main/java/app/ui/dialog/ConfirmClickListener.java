@@ -36,6 +36,7 @@ class ConfirmClickListener extends ClickListener {
 
             // Saved before the spell window is shown again and the selection cleared.
             owner.getGame().saveManager.save();
+            owner.getGame().getScreen().inventory.mainScreen.refresh();
             owner.getGame().ui.spellWindow.show2();
             owner.clearSelection();
             owner.hasSelection = false;
