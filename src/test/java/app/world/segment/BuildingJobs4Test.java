@@ -130,6 +130,13 @@ public class BuildingJobs4Test {
         h.waitUntil(() -> g.player.getMaterialAmount(g.prefs.getString("0_resource")) > coal[0], 20);
         // out collecting, the open panel says so in words, the action data's text key, not its raw name (issue 29, item 13)
         h.run(() -> assertEquals("Bot act busy with collecting", ((Label) dialog.findActor("actionName")).getText().toString()));
+        // CANCEL ends the bot's action, in the panel and the save, and starts no boost of the building
+        h.run(() -> {
+            BuildingJobsTest.tap(dialog.findActor("cancelBtn"));
+            assertEquals(null, g.player.getBot(0).currentAction);
+            assertFalse(((Label) dialog.findActor("actionName")).getText().toString().contains("busy"));
+            assertFalse(bots.isBoostActive());
+        });
     }
 
     @Test

@@ -327,9 +327,9 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 		}
 	}
 
-	/** The boost start (AbstractBuildingScript.startBoost), under the name the bot dialog's boost button uses. */
+	/** Same as cancelBotAction, under the name the bot dialog's CANCEL and the resource picker's close use. */
 	public void updateTerraformTiles() {
-		startBoost();
+		cancelBotAction();
 	}
 
 	public void cancelBotAction() {
