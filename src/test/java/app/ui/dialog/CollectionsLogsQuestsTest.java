@@ -242,6 +242,8 @@ public class CollectionsLogsQuestsTest {
     @Test
     public void zThePlacedItemIsOnTheBaseAfterARestart() {
         h.run(() -> {
+            // a mega-pumpkin (the halloween pack's) brings the pumpkin into the collection at the load
+            game.player.addMaterial("mega-pumpkin", 1);
             game.saveManager.save();
             game.saveManager.flush();
             app.core.EventBus.fire("RESTART_APP");
@@ -254,6 +256,16 @@ public class CollectionsLogsQuestsTest {
             com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript mainFloor =
                     game.getPlayScreen().getSpaceScene().getBuildingScripts("main_floor").first();
             assertTrue(mainFloor.getView().getElement("CA10").enabled);
+        });
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(game.getPlayScreen().hud.findActor("collectionsBtn")), 10);
+        h.run(() -> Ui.click(game.getPlayScreen().hud.findActor("collectionsBtn")));
+        h.waitUntilStill(() -> game.ui.collectionDialog.actor.getItem("closeBtn"), 10);
+        h.run(() -> {
+            java.util.List<String> shown = new java.util.ArrayList<>();
+            for (app.ui.widget.anim.GlowCollectionItem item : game.ui.collectionDialog.collectionItems) {
+                shown.add(item.getItem() == null ? null : item.getItem().getId());
+            }
+            assertTrue(shown.toString(), shown.contains("pumpkin"));
         });
     }
 }
