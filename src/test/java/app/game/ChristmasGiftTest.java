@@ -79,7 +79,8 @@ public class ChristmasGiftTest {
         // The HUD button shows once the event unlocks (segment 12); its listener opens the list.
         // Not signed in: the list asks for the sign-in first and sends nothing.
         h.run(() -> ShopTest.click(game.menu.root.getItem("christmasGiftBtn")));
-        h.frames(10);
+        // the list slides in (and the claimed crystals fly off) before its X takes a tap
+        h.waitUntil(() -> HudFaultsTest.tapReaches(game.ui.christmasGiftDialog.actor.getItem("closeBtn")), 10);
         assertTrue(h.call(() -> game.progress.getGifts().get(0).hash.isEmpty()));
         h.run(() -> Ui.close(game.ui.christmasGiftDialog));
 
