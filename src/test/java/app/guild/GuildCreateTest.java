@@ -15,7 +15,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 58: create a guild (an empty name refused with the server's reason), then edit it. */
+/** Job 58: create a guild (an empty name refused with the server's reason), whose chat takes a request at once, then edit it. */
 public class GuildCreateTest {
     static GameServer server;
     static GameHarness h;
@@ -56,6 +56,19 @@ public class GuildCreateTest {
             assertEquals("We dig deep", screen.guildData.getDescription());
             assertEquals("OPEN", screen.guildData.getType());
             assertEquals(screen.guildInfo.getId(), screen.guildData.getOwnerId());
+        });
+        // the new guild's chat is joined at once: a REQUEST reaches its room, where a guildmate sees it
+        SecondPlayer mate = new SecondPlayer("p2");
+        mate.send("POST", "/api/guilds/join", "guild_id=" + h.call(() -> screen.guildData.getId()));
+        mate.join();
+        h.waitUntil(() -> StandIn.item(screen.footer, "requestBtn") != null, 20);
+        h.run(() -> StandIn.tap(StandIn.item(screen.footer, "requestBtn")));
+        h.waitUntil(() -> h.game.ui.requestDialog.visible, 10);
+        h.run(() -> StandIn.tap(StandIn.item(StandIn.item(h.game.ui.requestDialog.actor, "selectedItem"), "requestBtn")));
+        h.waitUntil(() -> mate.received.stream().anyMatch(event -> event[0].equals("message")
+                && "resource_acceptor".equals(((org.json.JSONObject) event[1]).optString("message_type"))), 20);
+        mate.close();
+        h.run(() -> {
             // the owner's edit dialog (the guild panel's settings button)
             h.game.dialogs.locationBadgeDialog.selectItem(screen.guildData);
             CompositeActor edit = h.game.dialogs.locationBadgeDialog.actor;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 
 /**
  * Socket callbacks are posted with postRunnable so scene2d actors are touched only on the render
- * thread. onConnected and onGuildUpdate post nothing.
+ * thread. onConnected posts nothing.
  */
 class GuildChatListener extends NoopListener {
     final GuildChatHandler handler;
@@ -67,6 +67,9 @@ class GuildChatListener extends NoopListener {
 
     @Override
     public void onJoin(Object arg0) {
+        // A copy: the parser refills its list on the next update.
+        java.util.List<d.d.a.n.socket.ResourceAcceptorMessage> updates = new java.util.ArrayList<>((java.util.List<d.d.a.n.socket.ResourceAcceptorMessage>) arg0);
+        Gdx.app.postRunnable(() -> handler.guildScreen.inviteTab.updateDonations(updates));
     }
 
     @Override

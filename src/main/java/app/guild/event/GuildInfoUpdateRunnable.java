@@ -22,5 +22,10 @@ class GuildInfoUpdateRunnable implements Runnable {
         owner.owner.screen.resetTabs();
         owner.owner.screen.editTab.load();
         owner.owner.screen.updateTab.refresh();
+        // The new guild's chat: the socket connects and joins its room, as the guild screen's load does for a member.
+        if (!owner.owner.screen.memberTab.protocol.joined) {
+            owner.owner.screen.memberTab.protocol.connect();
+            owner.owner.screen.memberTab.protocol.joinRoom();
+        }
     }
 }

@@ -43,6 +43,8 @@ public class GuildRequestPanel {
     protected LinkedHashMap<String, CompositeActor> bubbleCache = new LinkedHashMap<String, CompositeActor>();
     /** The same bubbles by message text, under the name the chat runnables use. */
     protected final LinkedHashMap<String, CompositeActor> messageActors = bubbleCache;
+    /** The request each cached bubble shows, by message id. */
+    private final LinkedHashMap<String, ResourceAcceptorMessage> shownRequests = new LinkedHashMap<String, ResourceAcceptorMessage>();
     boolean initialized = false;
 
     CompositeActor chatButton;
@@ -97,6 +99,7 @@ public class GuildRequestPanel {
         // copies that message ID into the outgoing donation.
         resourceAcceptor.setGuildId(message.room);
         resourceAcceptor.setMessageId(message.text);
+        shownRequests.put(message.text, resourceAcceptor);
 
         updateRequestButtons(actor, resourceAcceptor);
 
@@ -380,5 +383,18 @@ public class GuildRequestPanel {
      */
     public void clearCache() {
         bubbleCache.clear();
+        shownRequests.clear();
+    }
+
+    /** The join's updated donations: each request's bubble shows what it has received since it was posted. */
+    void updateDonations(java.util.List<ResourceAcceptorMessage> updates) {
+        for (ResourceAcceptorMessage update : updates) {
+            ResourceAcceptorMessage shown = shownRequests.get(update.getMessageId());
+            CompositeActor bubble = bubbleCache.get(update.getMessageId());
+            if (shown != null && bubble != null) {
+                shown.setResourceReceived(update.getResourceReceived());
+                updateRequestButtons(bubble, shown);
+            }
+        }
     }
 }

@@ -86,7 +86,25 @@ public class GuildDonationTest {
         h.waitUntil(() -> h.game.ui.contribution.visible, 10);
         h.run(() -> StandIn.tap(h.game.ui.contribution.actor.getItem("okBtn")));
         // the donation reaches the room: the request's bubble shows it received
-        h.waitUntil(() -> "1".equals(((com.badlogic.gdx.scenes.scene2d.ui.Label) ((com.uwsoft.editor.renderer.scene2d.CompositeActor)
-                bubble(screen, p2Request)).getItem("donatedAmount")).getText().toString()), 20);
+        h.waitUntil(() -> "1".equals(donated(screen, p2Request)), 20);
+
+        // after a restart the chat is joined again: the bubble, built from the room's history, shows
+        // what the request has received since it was posted
+        h.run(() -> {
+            h.game.saveManager.save();
+            h.game.saveManager.flush();
+            app.core.EventBus.fire("RESTART_APP");
+        });
+        h.waitUntil(() -> h.game.getPlayScreen() == null, 30);
+        h.waitUntil(() -> h.game.getPlayScreen() != null, 90);
+        StandIn.openGuildScreen(h);
+        GuildScreen again = h.game.ui.guildScreen;
+        h.waitUntil(() -> bubble(again, p2Request) != null && "1".equals(donated(again, p2Request)), 20);
+    }
+
+    /** What the request's bubble reads as received. */
+    static String donated(GuildScreen screen, String messageId) {
+        return ((com.badlogic.gdx.scenes.scene2d.ui.Label) ((com.uwsoft.editor.renderer.scene2d.CompositeActor)
+                bubble(screen, messageId)).getItem("donatedAmount")).getText().toString();
     }
 }
