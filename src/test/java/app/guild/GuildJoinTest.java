@@ -85,6 +85,11 @@ public class GuildJoinTest {
         h.waitUntil(() -> StandIn.shows(panel.actor, p3Name) && StandIn.shows(panel.actor, p4Name), 20);
         h.run(() -> StandIn.tap(StandIn.item(rowOf(panel, p3Name), "acceptBtn")));
         h.waitUntil(() -> rowOf(panel, p3Name) == null, 20);
+        // the guild's new state comes through its chat room, and the panel shows its members again:
+        // the requests button lists the request left
+        h.waitUntil(() -> rowOf(panel, p4Name) == null, 20);
+        h.run(() -> StandIn.tap(panel.actor.getItem("requestBtn")));
+        h.waitUntil(() -> rowOf(panel, p4Name) != null, 20);
         h.run(() -> StandIn.tap(StandIn.item(rowOf(panel, p4Name), "declineBtn")));
         h.waitUntil(() -> rowOf(panel, p4Name) == null, 20);
         assertEquals("Vault", p3.send("PUT", "/api/users/apply", "{}").getJSONObject("data").getJSONObject("guild_data").getString("name"));

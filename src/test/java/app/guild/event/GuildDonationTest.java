@@ -17,12 +17,13 @@ public class GuildDonationTest {
     static GameServer server;
     static GameHarness h;
     static SecondPlayer p2;
+    static String guild;
 
     @BeforeClass
     public static void start() {
         server = StandIn.start();
         p2 = new SecondPlayer("p2");
-        String guild = p2.createGuild("Diggers", "OPEN").getString("id");
+        guild = p2.createGuild("Diggers", "OPEN").getString("id");
         h = GameHarness.start(true);
         new SecondPlayer("desktop", "").send("POST", "/api/guilds/join", "guild_id=" + guild);
         p2.join();
@@ -100,6 +101,14 @@ public class GuildDonationTest {
         StandIn.openGuildScreen(h);
         GuildScreen again = h.game.ui.guildScreen;
         h.waitUntil(() -> bubble(again, p2Request) != null && "1".equals(donated(again, p2Request)), 20);
+        // the notice of a new member below it leaves that amount in view
+        new SecondPlayer("p3").send("POST", "/api/guilds/join", "guild_id=" + guild);
+        h.waitUntil(() -> bubble(again, p2Request).getParent().getChildren().peek() != bubble(again, p2Request), 20);
+        h.run(() -> {
+            Actor received = ((com.uwsoft.editor.renderer.scene2d.CompositeActor) bubble(again, p2Request)).getItem("donatedAmount");
+            app.game.Ui.scrollTo(received);
+            org.junit.Assert.assertTrue(app.game.HudFaultsTest.tapReaches(received));
+        });
     }
 
     /** What the request's bubble reads as received. */
