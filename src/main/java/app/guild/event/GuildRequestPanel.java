@@ -389,11 +389,11 @@ public class GuildRequestPanel {
     /** The join's updated donations: each request's bubble shows what it has received since it was posted. */
     void updateDonations(java.util.List<ResourceAcceptorMessage> updates) {
         for (ResourceAcceptorMessage update : updates) {
+            // A request the chat shows no bubble for (not in its history) has no entry.
             ResourceAcceptorMessage shown = shownRequests.get(update.getMessageId());
-            CompositeActor bubble = bubbleCache.get(update.getMessageId());
-            if (shown != null && bubble != null) {
+            if (shown != null) {
                 shown.setResourceReceived(update.getResourceReceived());
-                updateRequestButtons(bubble, shown);
+                updateRequestButtons(bubbleCache.get(update.getMessageId()), shown);
             }
         }
     }
