@@ -1575,6 +1575,26 @@ public class GameProgress {
         }
     }
 
+    /**
+     * Same as swapBuildings among the underground buildings (blueprint type 1) alone: every
+     * above-ground building stands on segment 0 too.
+     */
+    public void swapUndergroundBuildings(int firstSegment, int secondSegment) {
+        Array<BuildingVO> pair = new Array<>();
+        for (BuildingVO building : this.save.ownedBuildings) {
+            if (this.gameConfig.blueprintConfig.blueprints.get(building.blueprint).type == 1
+                    && (building.segmentIndex == firstSegment || building.segmentIndex == secondSegment)) {
+                pair.add(building);
+            }
+        }
+
+        if (pair.size == 2) {
+            for (BuildingVO building : pair) {
+                building.segmentIndex = building.segmentIndex == firstSegment ? secondSegment : firstSegment;
+            }
+        }
+    }
+
     public void swapAsteroidBuildings(int firstSegment, int secondSegment) {
         BuildingVO first = null;
         BuildingVO second = null;
@@ -2820,9 +2840,9 @@ public class GameProgress {
         return isMiningStation(blueprintID);
     }
 
-    /** Whether the material has an entry in the player's materials. */
+    /** Whether the material is a real-world item (tagged "real"): a guild request leaves those out, whatever the player holds. */
     public boolean contains(String materialID) {
-        return getMaterials().containsKey(materialID);
+        return this.gameConfig.realItems.contains(materialID, false);
     }
 
     /** The quick offer opens the shop only once the tutorial is over. */

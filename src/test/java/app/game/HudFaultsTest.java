@@ -12,6 +12,7 @@ import app.world.segment.BuildingManager;
 import game.triggers.action.TriggerAction;
 import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.Layout;
@@ -63,7 +64,7 @@ public class HudFaultsTest {
         }
     }
 
-    /** A tap on the main floor's pumpkin opens the boost dialog once the pumpkin is placed there, not before (a lift tap that falls through to the floor opens nothing); the second coin pack's coins and two chests come with the terraforming pack. */
+    /** A tap on the main floor's pumpkin opens the boost dialog, which says what it is for, once the pumpkin is placed there, not before (a lift tap that falls through to the floor opens nothing); the second coin pack's coins and two chests come with the terraforming pack. */
     @Test
     public void theMainFloorAndTheOffersFindTheirChildren() {
         GameScreen game = h.game;
@@ -76,6 +77,8 @@ public class HudFaultsTest {
             floor.moveItem("pumpkin", place);
             floor.pick(place.x + 32, place.y + 32);
             assertTrue(game.ui.boostDialog.visible);
+            // its description says in words what it is for (issue 44, item 6)
+            assertTrue(((Label) game.ui.boostDialog.actor.getItem("main_desc")).getText().toString().contains("smelters"));
             floor.resetItem("pumpkin");
             Ui.close(game.ui.boostDialog);
 

@@ -9,6 +9,7 @@ import app.prediction.BlockController;
 import app.save.counter.IntCounter;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Json;
+import com.gartevik.demolisher.data.vo.BuildingVO;
 import com.gartevik.demolisher.data.vo.SaveData;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import enemy.boss.BossBase;
@@ -21,7 +22,7 @@ import org.junit.Test;
  * mainBoss row of planet_config.xml); reached by digging, the mining panel's banner shows the boss
  * and its name, it takes hits and, broken, gives its reward. The save is a player's who has dug to
  * the boss's segment, raised his mining level on the way and broken the segment's first eight
- * blocks.
+ * blocks. Past it the next zone's blocks break as the first zone's do.
  */
 public class MainBossTest {
 
@@ -33,11 +34,17 @@ public class MainBossTest {
         SaveData save = GameHarness.newGameSave();
         // A player this deep has raised his mining level along the way.
         save.currentLevel = 30;
+        // and has built his smelter: the trigger that takes the camera up to build one stays away
+        BuildingVO smelter = new BuildingVO("smelting_building");
+        smelter.floor = 2;
+        smelter.uID = "smelter";
+        smelter.isDeployed = true;
+        save.ownedBuildings.add(smelter);
         save.mineData.currentSegment = 11;
         for (int i = 0; i < 8; i++) {
             save.mineData.currDmgMap[i] = new BigNumber("1000000000");
         }
-        GameHarness.writeSave(new Json().toJson(save));
+        GameHarness.writeSave(new Json().toJson(save).replace("progressData:null,uID:smelter", "progressData:{slots:[{quantity:{data:0}}]},uID:smelter"));
         h = GameHarness.start(false);
     }
 
@@ -69,7 +76,20 @@ public class MainBossTest {
             assertEquals("Coal Boss", ((Label) banner.getItem("text")).getText().toString());
             return stock(game);
         });
-        for (int i = 0; i < 400 && h.call(() -> game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()) == 107; i++) {
+        digTo(108, 400);
+        h.run(() -> {
+            assertEquals(108, game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
+            assertTrue("the reward", stock(game) > stock);
+        });
+        // the next zone's first segment breaks whole, its seventh block (114) too (issue 44, item 1)
+        digTo(115, 800);
+        h.run(() -> assertEquals(115, game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()));
+    }
+
+    /** Taps the mine's block, as the player does, until the block index reaches the given one (a popup is closed). */
+    private static void digTo(int block, int taps) {
+        GameScreen game = h.game;
+        for (int i = 0; i < taps && h.call(() -> game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()) < block; i++) {
             h.run(() -> {
                 if (game.ui.isDialogOpen()) {
                     game.ui.closeAllDialogs();
@@ -78,10 +98,6 @@ public class MainBossTest {
             });
             h.frames(3);
         }
-        h.run(() -> {
-            assertEquals(108, game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
-            assertTrue("the reward", stock(game) > stock);
-        });
     }
 
     private static int stock(GameScreen game) {

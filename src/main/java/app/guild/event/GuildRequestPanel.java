@@ -386,13 +386,15 @@ public class GuildRequestPanel {
         shownRequests.clear();
     }
 
-    /** The join's updated donations: each request's bubble shows what it has received since it was posted. */
+    /** The join's updated donations: each request's bubble shows what it has received since it was posted, and whether it is claimed. */
     void updateDonations(java.util.List<ResourceAcceptorMessage> updates) {
         for (ResourceAcceptorMessage update : updates) {
             // A request the chat shows no bubble for (not in its history) has no entry.
             ResourceAcceptorMessage shown = shownRequests.get(update.getMessageId());
             if (shown != null) {
                 shown.setResourceReceived(update.getResourceReceived());
+                // the update gives the claimed amount: a request claimed whole is claimed
+                shown.setClaimed(update.getResourceClaimed() >= update.getResourceAmount());
                 updateRequestButtons(bubbleCache.get(update.getMessageId()), shown);
             }
         }

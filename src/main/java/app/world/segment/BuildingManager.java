@@ -853,7 +853,7 @@ public class BuildingManager
 						underground.setLevel( newFloor );
 						otherScript.setLevel( current_floor );
 
-						game.planet.swapBuildings( current_floor, newFloor );
+						game.planet.swapUndergroundBuildings( current_floor, newFloor );
 					} else if (EventBus.getGame().getPlayScreen().location == LocationType.ASTEROID) {
 						UndergroundBuildingScript otherScript = asteroidUndergroundByIndex
 							.get( newFloor );

@@ -12,7 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 62: request a resource, a guildmate donates, the request is claimed; then donate to a guildmate's request. */
+/** Job 62: request a resource, a guildmate donates, the request is claimed and stays so; then donate to a guildmate's request. */
 public class GuildDonationTest {
     static GameServer server;
     static GameHarness h;
@@ -72,6 +72,15 @@ public class GuildDonationTest {
         h.waitUntil(() -> StandIn.item(bubble(screen, id), "claimBtn").isTouchable(), 20);
         h.run(() -> StandIn.tap(StandIn.item(bubble(screen, id), "claimBtn")));
         h.waitUntil(() -> h.game.player.getMaterialAmount(resource) == before + amount, 20);
+        // the room's update after the claim keeps it claimed: no CLAIM comes back (issue 44, item 5); the
+        // update has reached the bubble when its claim button has no listener, as a claimed request's
+        h.waitUntil(() -> StandIn.item(bubble(screen, id), "claimBtn").getListeners().isEmpty()
+                || StandIn.item(bubble(screen, id), "claimBtn").isVisible(), 20);
+        h.run(() -> org.junit.Assert.assertFalse(StandIn.item(bubble(screen, id), "claimBtn").isVisible()));
+        // with the claimed badges held, REQUEST opens its list again (issue 44, item 4)
+        h.run(() -> StandIn.tap(StandIn.item(screen.footer, "requestBtn")));
+        h.waitUntil(() -> h.game.ui.requestDialog.visible, 10);
+        h.run(() -> app.game.Ui.close(h.game.ui.requestDialog));
 
         // p2 asks for one; this player donates through the contribution popup
         p2.emit("message", new JSONObject().put("message_type", "resource_acceptor").put("resource_name", resource).put("resource_amount", 1));
@@ -101,6 +110,7 @@ public class GuildDonationTest {
         StandIn.openGuildScreen(h);
         GuildScreen again = h.game.ui.guildScreen;
         h.waitUntil(() -> bubble(again, p2Request) != null && "1".equals(donated(again, p2Request)), 20);
+        h.run(() -> org.junit.Assert.assertFalse(StandIn.item(bubble(again, id), "claimBtn").isVisible()));
         // the notice of a new member below it leaves that amount in view
         new SecondPlayer("p3").send("POST", "/api/guilds/join", "guild_id=" + guild);
         h.waitUntil(() -> bubble(again, p2Request).getParent().getChildren().peek() != bubble(again, p2Request), 20);

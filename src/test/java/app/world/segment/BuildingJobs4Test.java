@@ -34,7 +34,7 @@ public class BuildingJobs4Test {
         GameHarness.writeSave("{UUID:buildings,dataVersion:19,abTestGroup:GROUP_B,terraformingData:{},asteroidMineData:{currentSegment:0,currDmgMap:"
                 + BuildingJobs3Test.DMG + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},introShown:true,ownedBuildings:["
                 + BuildingJobs3Test.building("main_floor", 0, 0, "") + "," + BuildingJobs3Test.building("terraforming_base_building", 0, 1, "") + ","
-                + BuildingJobs3Test.building("bot_building", 0, 2, "") + "," + BuildingJobs3Test.building("expedition_building", 4, 0, "")
+                + BuildingJobs3Test.building("bot_building", 0, 2, "").replace("currentLevel:0", "currentLevel:1") + "," + BuildingJobs3Test.building("expedition_building", 4, 0, "")
                 + "," + BuildingJobs3Test.building("iron_expedition_building", 113, 0, "")
                 + "," + BuildingJobs3Test.building("chemistry_building", 0, 3, slots(4))
                 + "," + BuildingJobs3Test.building("jewellery_building", 0, 4, slots(3))
@@ -83,7 +83,8 @@ public class BuildingJobs4Test {
     /**
      * The lift's v takes the shaft on from the green house to the floor below, and the camera sent to the
      * crossroad leaves it too (as a mega-pumpkin sends it): each time the green house drops the outline of
-     * its selected slot, a slot_N item of its composite (issue 37, item 1).
+     * its selected slot, a slot_N item of its composite (issue 37, item 1); the same from the bot building
+     * at its Lvl 2, two bots, and its slotN items (issue 44, item 2).
      */
     @Test
     public void t3Job16TheShaftMovesOnFromTheGreenHouse() {
@@ -95,6 +96,10 @@ public class BuildingJobs4Test {
         open(greenHouse);
         h.run(() -> g.getPlayScreen().shaftController.moveToCrossroad(0.1f));
         h.waitUntil(() -> g.getPlayScreen().shaftController.getMode() == app.camera.ShaftController.Mode.CROSSROAD, 10);
+        AbstractBuildingScript chemistry = script("chemistry_building");
+        open(script("bot_building"));
+        h.run(() -> BuildingJobsTest.tap(g.getPlayScreen().hud.getHudActor("buildingLift").getItem("up")));
+        h.waitUntil(() -> g.buildingPanel.getShown() == chemistry.getBuildingView(), 10);
     }
 
     @Test

@@ -34,7 +34,8 @@ public class TechLabTradeTest {
         GameHarness.writeSave("{UUID:labs,dataVersion:19,abTestGroup:GROUP_B,terraformingData:{},asteroidMineData:{currentSegment:0,currDmgMap:"
                 + BuildingJobs3Test.DMG + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},introShown:true,ownedBuildings:["
                 + BuildingJobs3Test.building("main_floor", 0, 0, "") + "," + BuildingJobs3Test.building("terraforming_base_building", 0, 1, "") + ","
-                + BuildingJobs3Test.building("trade_building", 0, 2, "") + "," + BuildingJobs3Test.building("observatory_building", 0, 3, "") + "," + BuildingJobs3Test.building("tech_lab_building", 0, 0, "")
+                + BuildingJobs3Test.building("tech_lab_building", 0, 0, "") + "," + BuildingJobs3Test.building("oil-building", 2, 0, "") + ","
+                + BuildingJobs3Test.building("trade_building", 0, 2, "") + "," + BuildingJobs3Test.building("observatory_building", 0, 3, "")
                 + "],currentBlock:{},cageReward:{},cash:{data:5000},crystals:{data:120},materials:{emerald-jew:{data:60},silver-bar:{data:10}},materialSellSettings:{},"
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],"
                 + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
@@ -151,6 +152,30 @@ public class TechLabTradeTest {
             long sold = bars - g.player.getMaterialAmount("silver-bar");
             assertTrue(sold > 0);
             assertEquals(cash + sold * trade.getTradePrice("silver-bar"), g.player.getCash().getValue());
+        });
+    }
+
+    /**
+     * Job 19: MOVE takes the lab onto the oil well's segment and the well onto the lab's, on screen and in
+     * the save; the buildings above ground, which stand on segment 0 too, stay (issue 44, item 3).
+     */
+    @Test
+    public void t4Job19TheLabSwapsWithTheOilWell() {
+        UndergroundBuildingScript lab = (UndergroundBuildingScript) script("tech_lab_building");
+        UndergroundBuildingScript oil = (UndergroundBuildingScript) script("oil-building");
+        AbstractBuildingScript observatory = script("observatory_building");
+        BuildingDialog2 dialog = open(lab);
+        h.waitUntil(() -> lab.isIdle(), 10);
+        h.run(() -> BuildingJobsTest.tap(dialog.getButton("Move")));
+        h.run(() -> g.getPlayScreen().shaftController.selectSegment(2));
+        h.waitUntilStill(() -> lab.getBuildingView(), 10);
+        h.run(() -> {
+            BuildingJobsTest.tap(dialog.getButton("Move"));
+            assertEquals(lab, g.getPlayScreen().getSpaceScene().getUndergroundScript(2));
+            assertEquals(oil, g.getPlayScreen().getSpaceScene().getUndergroundScript(0));
+            assertEquals(2, lab.getVO().segmentIndex);
+            assertEquals(0, oil.getVO().segmentIndex);
+            assertEquals(0, observatory.getVO().segmentIndex);
         });
     }
 }

@@ -113,6 +113,11 @@ public class ResourceAcceptorMessage implements ChatMessageSource, Pool.Poolable
         this.donorId = donorId;
     }
 
+    /** How much of the request its acceptor has claimed (the room's updated donations carry it). */
+    public int getResourceClaimed() {
+        return resourceClaimed;
+    }
+
     public void setResourceClaimed(int resourceClaimed) {
         this.resourceClaimed = resourceClaimed;
     }
