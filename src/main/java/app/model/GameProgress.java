@@ -1576,8 +1576,8 @@ public class GameProgress {
     }
 
     /**
-     * Same as swapBuildings among the underground buildings (blueprint type 1) alone: every
-     * above-ground building stands on segment 0 too.
+     * Same as swapBuildings among the underground buildings (blueprint type 1) alone (every
+     * above-ground building stands on segment 0 too); the swap is saved.
      */
     public void swapUndergroundBuildings(int firstSegment, int secondSegment) {
         Array<BuildingVO> pair = new Array<>();
@@ -1592,6 +1592,7 @@ public class GameProgress {
             for (BuildingVO building : pair) {
                 building.segmentIndex = building.segmentIndex == firstSegment ? secondSegment : firstSegment;
             }
+            save();
         }
     }
 

@@ -30,22 +30,30 @@ public class MainBossTest {
 
     @BeforeClass
     public static void start() {
+        h = startDeep(30, 11);
+    }
+
+    /**
+     * A player who has dug to the segment, raised his mining level on the way and broken the
+     * segment's first eight blocks.
+     */
+    static GameHarness startDeep(int level, int segment) {
         GameHarness.deleteSaves();
         SaveData save = GameHarness.newGameSave();
         // A player this deep has raised his mining level along the way.
-        save.currentLevel = 30;
+        save.currentLevel = level;
         // and has built his smelter: the trigger that takes the camera up to build one stays away
         BuildingVO smelter = new BuildingVO("smelting_building");
         smelter.floor = 2;
         smelter.uID = "smelter";
         smelter.isDeployed = true;
         save.ownedBuildings.add(smelter);
-        save.mineData.currentSegment = 11;
+        save.mineData.currentSegment = segment;
         for (int i = 0; i < 8; i++) {
             save.mineData.currDmgMap[i] = new BigNumber("1000000000");
         }
         GameHarness.writeSave(new Json().toJson(save).replace("progressData:null,uID:smelter", "progressData:{slots:[{quantity:{data:0}}]},uID:smelter"));
-        h = GameHarness.start(false);
+        return GameHarness.start(false);
     }
 
     @AfterClass
@@ -56,16 +64,7 @@ public class MainBossTest {
     @Test
     public void theZoneBossShowsItsBannerTakesHitsAndGivesItsReward() {
         GameScreen game = h.game;
-        // GO DOWN leaves the crossroad; the lift's down-all (DISTANCE shows below the crossroad only) goes
-        // past the eleven dug segments down to the mine.
-        h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
-        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() != ShaftController.Mode.CROSSROAD, 20);
-        // the lift's panel slides in from the right
-        h.waitUntil(() -> Ui.onScreen(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")), 20);
-        h.waitUntilStill(() -> ((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll"), 10);
-        h.run(() -> Taps.click(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")));
-        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
-        h.frames(60);
+        goDownToTheMine(h);
         int stock = h.call(() -> {
             BlockController mine = game.getPlayScreen().getCurrentLocation();
             assertEquals(107, mine.getCurrentBlockIndex());
@@ -76,18 +75,34 @@ public class MainBossTest {
             assertEquals("Coal Boss", ((Label) banner.getItem("text")).getText().toString());
             return stock(game);
         });
-        digTo(108, 400);
+        digTo(h, 108, 400);
         h.run(() -> {
             assertEquals(108, game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
             assertTrue("the reward", stock(game) > stock);
         });
         // the next zone's first segment breaks whole, its seventh block (114) too (issue 44, item 1)
-        digTo(115, 800);
+        digTo(h, 115, 800);
         h.run(() -> assertEquals(115, game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()));
     }
 
+    /**
+     * GO DOWN leaves the crossroad; the lift's down-all (DISTANCE shows below the crossroad only) goes
+     * past the dug segments down to the mine.
+     */
+    static void goDownToTheMine(GameHarness h) {
+        GameScreen game = h.game;
+        h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() != ShaftController.Mode.CROSSROAD, 20);
+        // the lift's panel slides in from the right
+        h.waitUntil(() -> Ui.onScreen(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")), 20);
+        h.waitUntilStill(() -> ((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll"), 10);
+        h.run(() -> Taps.click(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")));
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
+        h.frames(60);
+    }
+
     /** Taps the mine's block, as the player does, until the block index reaches the given one (a popup is closed). */
-    private static void digTo(int block, int taps) {
+    static void digTo(GameHarness h, int block, int taps) {
         GameScreen game = h.game;
         for (int i = 0; i < taps && h.call(() -> game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()) < block; i++) {
             h.run(() -> {
