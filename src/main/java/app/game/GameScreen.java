@@ -131,7 +131,7 @@ public class GameScreen extends Game {
     public SplashStage layout, stage, sceneLoader, uiFactory, playScreen, view, sceneRenderer, dialogFactory, factory, library, playArea, splashStage, display, worldView, actorLoader, itemFactory, templates, uiRoot, viewport, uiStage, screenSize;
     public DialogManager ui;
     /** The same object as ui, under the names its callers use. */
-    public DialogManager dialogs, hud, dialogManager, uiManager, uiLayer, hudController, dialog, uiController, sceneState, uiState, overlayManager, screenController;
+    public DialogManager dialogs, hud, dialogManager, uiManager, uiLayer, hudController, dialog, uiController, uiState, overlayManager, screenController;
     public NewBuildingDialog buildingDialog;
     /** Shows the dialog of the building the shaft stops at; made in startPlay. */
     public app.ui.dialog.BuildingDialogPanel buildingPanel;
@@ -145,7 +145,7 @@ public class GameScreen extends Game {
     public NoiseGenerator random, noise, randomizer, rowNoise, rowFactors;
     public SaveManager saveManager;
     /** The same object as saveManager, under the names its callers use. */
-    public SaveManager saver, configStore, flags, transitions, storage, appManager, stateManager, dataStore, persistence, dataStorage, lootArrivalTask, offers, properties;
+    public SaveManager saver, configStore, flags, transitions, storage, appManager, stateManager, dataStore, persistence, dataStorage, lootArrivalTask, offers, properties, sceneState;
     public AsteroidTracker asteroidStates;
     /** The same object as asteroidStates, under the names its callers use. */
     public AsteroidTracker asteroidTracker;
@@ -791,7 +791,7 @@ public class GameScreen extends Game {
     }
 
     private void shareUi() {
-        dialogs = hud = dialogManager = uiManager = uiLayer = hudController = dialog = uiController = sceneState = uiState = overlayManager = screenController = ui;
+        dialogs = hud = dialogManager = uiManager = uiLayer = hudController = dialog = uiController = uiState = overlayManager = screenController = ui;
         windows = ui;
         feedback = inputHandler = tutorial = sharedTexture = ui;
     }
@@ -846,7 +846,7 @@ public class GameScreen extends Game {
     }
 
     private void shareSaveManager() {
-        saver = configStore = flags = transitions = storage = appManager = stateManager = dataStore = persistence = dataStorage = lootArrivalTask = offers = properties = saveManager;
+        saver = configStore = flags = transitions = storage = appManager = stateManager = dataStore = persistence = dataStorage = lootArrivalTask = offers = properties = sceneState = saveManager;
     }
 
     private void shareAsteroidStates() {

@@ -1577,7 +1577,7 @@ public class GameProgress {
 
     /**
      * Same as swapBuildings among the underground buildings (blueprint type 1) alone (every
-     * above-ground building stands on segment 0 too); the swap is saved.
+     * above-ground building stands on segment 0 too); the save is marked to be written.
      */
     public void swapUndergroundBuildings(int firstSegment, int secondSegment) {
         Array<BuildingVO> pair = new Array<>();

@@ -157,7 +157,7 @@ public class TechLabTradeTest {
 
     /**
      * Job 19: MOVE takes the lab onto the oil well's segment and the well onto the lab's, on screen and in
-     * the save; the buildings above ground, which stand on segment 0 too, stay (issue 44, item 3).
+     * the save, across a restart; the buildings above ground, which stand on segment 0 too, stay (issue 44, item 3).
      */
     @Test
     public void t4Job19TheLabSwapsWithTheOilWell() {
@@ -176,6 +176,14 @@ public class TechLabTradeTest {
             assertEquals(2, lab.getVO().segmentIndex);
             assertEquals(0, oil.getVO().segmentIndex);
             assertEquals(0, observatory.getVO().segmentIndex);
+        });
+        // the swap is saved at once: after a restart each stands on its new segment
+        h.run(() -> app.core.EventBus.fire("RESTART_APP"));
+        h.waitUntil(() -> g.getPlayScreen() == null, 30);
+        h.waitUntil(() -> g.getPlayScreen() != null && g.getPlayScreen().getSpaceScene().getUndergroundScript(2) != null, 90);
+        h.run(() -> {
+            assertEquals("tech_lab_building", g.getPlayScreen().getSpaceScene().getUndergroundScript(2).getBlueprint().id);
+            assertEquals("oil-building", g.getPlayScreen().getSpaceScene().getUndergroundScript(0).getBlueprint().id);
         });
     }
 }
