@@ -9,9 +9,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 11 past the first zone: the second zone's main boss (block 215, the Copper Boss of
- * planet_config.xml) plays its own skeleton's animations as it takes hits, and broken it lets the
- * mine go on (issue 44, item 1). The player has dug to its segment with a high mining level.
+ * Job 11 past the first zone: the next zones' main bosses (the Copper Boss at block 215 and the Amber
+ * Boss at block 323 of planet_config.xml) find on their skeletons the animations and the bone their
+ * boss classes use as they take hits, and broken they let the mine go on to the lava zone, whose
+ * blocks take hits only frozen (issue 44, item 1). The player has dug to the first one's segment
+ * with a high mining level.
  */
 public class NextZoneBossTest {
 
@@ -19,7 +21,7 @@ public class NextZoneBossTest {
 
     @BeforeClass
     public static void start() {
-        h = MainBossTest.startDeep(150, 23);
+        h = MainBossTest.startDeep(400, 23);
     }
 
     @AfterClass
@@ -28,13 +30,15 @@ public class NextZoneBossTest {
     }
 
     @Test
-    public void theSecondZonesBossBreaksAndTheMineGoesOn() {
+    public void theNextZonesBossesBreakAndTheMineGoesOn() {
         MainBossTest.goDownToTheMine(h);
         h.run(() -> {
             assertEquals(215, h.game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
             assertTrue(h.game.getPlayScreen().getCurrentLocation().getBlock() instanceof BossBase);
         });
-        MainBossTest.digTo(h, 217, 400);
-        h.run(() -> assertEquals(217, h.game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()));
+        MainBossTest.digTo(h, 323, 3000);
+        h.run(() -> assertTrue(h.game.getPlayScreen().getCurrentLocation().getBlock() instanceof BossBase));
+        MainBossTest.digTo(h, 324, 400);
+        h.run(() -> assertEquals(324, h.game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()));
     }
 }
