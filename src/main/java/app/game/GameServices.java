@@ -119,14 +119,14 @@ public class GameServices {
         return game.gameData.getRandomMaterial();
     }
 
-    /** Sends the analytics event with its value to the platform. */
+    /** Keeps the value under the event's name in the save, where its readers look (the pumpkin dialog reads HALLOWEEN_BOSS_DESTROYED). */
     public void logEvent(String event, String value) {
-        game.platform.trackEvent(event, value);
+        game.saveManager.setBulkConfig(event, value);
     }
 
-    /** Sends the platform's pending analytics events. */
+    /** Writes the save at once (SaveManager.forceSave). */
     public void flush() {
-        game.platform.flush();
+        game.saveManager.forceSave();
     }
 
     /** Same as getSystem, under the name the dialogs use. */

@@ -60,8 +60,10 @@ public class GameConfig {
     public static class ZoneConfig {
         public int zoneCap;
         /**
-         * The highest player level the content reaches: twelve levels a zone for the zones the cap
-         * opens (the twelve segments of a zone, as QuestManager counts them); set with zoneCap.
+         * The highest player level the content reaches, set with zoneCap: a block's health grows
+         * 1.6 times a segment (BlockCache.getLevelHealth) and a tap's damage about 1.13 times a
+         * level (getCostBlock), so a tap keeps pace at four levels a segment, for the twelve
+         * segments of each zone the cap opens (as QuestManager counts them).
          */
         public int levelCap;
         public HashMap<Integer, ZoneVO> zones = new HashMap<Integer, ZoneVO>();
@@ -470,7 +472,7 @@ public class GameConfig {
     private void loadPlanet() {
         XmlReader.Element root = readXml("planet_config.xml");
         zoneConfig.zoneCap = root.getIntAttribute("zoneCap");
-        zoneConfig.levelCap = zoneConfig.zoneCap * 12;
+        zoneConfig.levelCap = zoneConfig.zoneCap * 12 * 4;
         for (XmlReader.Element node : root.getChildByName("zones").getChildrenByName("zone")) {
             ZoneVO zone = new ZoneVO(node);
             zoneConfig.zones.put(zone.index, zone);

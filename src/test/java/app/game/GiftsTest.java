@@ -55,7 +55,7 @@ public class GiftsTest {
         server.stop();
         h.run(() -> Taps.click(claim));
         h.waitUntil(() -> game.ui.infoDialog.visible, 20);
-        assertEquals("Connect to claim gift", h.call(() -> String.valueOf(((Label) game.ui.infoDialog.actor.getItem("text")).getText())));
+        assertEquals("Connect to the internet to claim your gift.", h.call(() -> String.valueOf(((Label) game.ui.infoDialog.actor.getItem("text")).getText())));
         assertEquals(chests, (int) h.call(() -> game.progress.getChests().size));
         h.run(() -> Ui.close(game.ui.infoDialog));
 

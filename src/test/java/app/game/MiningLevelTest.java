@@ -13,7 +13,9 @@ import app.tutorial.TutorialController;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Job 13: in the mine, the mining panel's upgrade button opens the upgrade dialog; its upgrade
@@ -22,6 +24,7 @@ import org.junit.Test;
  * on the block does at these levels. The player has finished the tutorial (as a returning player's
  * save has it), which the quick offer requires.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MiningLevelTest {
 
     static GameHarness h;
@@ -106,6 +109,47 @@ public class MiningLevelTest {
         assertEquals(next3, tapDamage());
     }
 
+    /**
+     * UPGRADE goes on past level 49 (the cap stood at 48 while the open zones need far more), up to four
+     * levels a segment of the zones the cap opens; there it is locked, and its warning says so in words,
+     * clear of the dialog's other texts (issue 47, item 1).
+     */
+    @Test
+    public void upgradeGoesPastLevel49AndTheCapWarningReadsInWords() {
+        GameScreen game = h.game;
+        h.run(() -> {
+            game.player.setCurrentLevel(48);
+            game.player.addCash(1000000);
+        });
+        CompositeActor buy = open();
+        h.run(() -> {
+            Taps.click(buy);
+            Taps.click(buy);
+            assertEquals(50, game.player.getLevel());
+            assertFalse(game.ui.spellUpgradeDialog.actor.getItem("lock").isVisible());
+            Ui.close(game.ui.spellUpgradeDialog);
+        });
+        h.waitUntil(() -> !game.ui.spellUpgradeDialog.visible, 10);
+        h.run(() -> game.player.setCurrentLevel(4 * 12 * 4 - 1));
+        open();
+        h.run(() -> {
+            Taps.click(buy);
+            assertEquals(192, game.player.getLevel());
+            com.badlogic.gdx.scenes.scene2d.Actor lock = game.ui.spellUpgradeDialog.actor.getItem("lock");
+            assertTrue(lock.isVisible());
+            assertEquals("Level 193 is not available yet: you have reached the level cap.", shown((CompositeActor) lock, "text"));
+            for (String text : new String[] {"lvl", "currentDmgCaption", "currentDmg", "nextDmgCaption", "nextDmg", "upgradeBtn"}) {
+                assertFalse(text, onStage(lock).overlaps(onStage(game.ui.spellUpgradeDialog.actor.getItem(text))));
+            }
+        });
+    }
+
+    private static com.badlogic.gdx.math.Rectangle onStage(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+        com.badlogic.gdx.math.Vector2 from = actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(0, 0));
+        com.badlogic.gdx.math.Vector2 to = actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(actor.getWidth(), actor.getHeight()));
+        return new com.badlogic.gdx.math.Rectangle(from.x, from.y, to.x - from.x, to.y - from.y);
+    }
+
     /** Opens the dialog from the mining panel's upgrade button and waits for its slide; returns its upgrade button. */
     private static CompositeActor open() {
         GameScreen game = h.game;
@@ -119,7 +163,11 @@ public class MiningLevelTest {
     }
 
     private static String shown(app.ui.dialog.BaseDialog dialog, String label) {
-        return dialog.actor.getItem(label, com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString();
+        return shown(dialog.actor, label);
+    }
+
+    private static String shown(CompositeActor actor, String label) {
+        return actor.getItem(label, com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString();
     }
 
     /** A tap on the block, as in DigTest; returns the damage the block took from it. */

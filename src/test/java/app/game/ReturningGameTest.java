@@ -130,7 +130,7 @@ public class ReturningGameTest {
         h.run(() -> Ui.click(dialog.actor.getItem("saveBtn", CompositeActor.class)));
         h.run(() -> Ui.click(game.ui.confirmDialog.actor.getItem("confirmBtn", CompositeActor.class)));
         h.frames(3);
-        assertEquals("Saved data error text", h.call(() -> infoText(game)));
+        assertEquals("Your saved game could not be reached. Check your connection and try again.", h.call(() -> infoText(game)));
         // Signed in (the test's own call), the save is written and loads back.
         GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount("1", "player@example.com", "Player"));
         assertTrue(h.call(() -> game.platform.isSignedIn()));
@@ -143,13 +143,13 @@ public class ReturningGameTest {
         h.run(() -> Ui.click(dialog.actor.getItem("saveBtn", CompositeActor.class)));
         h.run(() -> Ui.click(game.ui.confirmDialog.actor.getItem("confirmBtn", CompositeActor.class)));
         h.frames(3);
-        assertEquals("Saved data saved done text", h.call(() -> infoText(game)));
+        assertEquals("Your progress is saved. You can load it again later.", h.call(() -> infoText(game)));
         // The load limit's server time answer, then the saved game comes back to be confirmed.
         RequestCallback timeAnswer = (RequestCallback) field(dialog, "dialogListener");
         h.run(() -> timeAnswer.onSuccess(String.valueOf(System.currentTimeMillis())));
         h.frames(3);
         assertTrue(h.call(() -> game.ui.confirmDialog.visible));
-        assertEquals("Load data dialog text: 4, 1", h.call(() -> ((Label) field(game.ui.confirmDialog, "textLabel")).getText().toString()));
+        assertEquals("Load the saved game at level 4, area 1? Your current progress will be replaced and the game will restart.", h.call(() -> ((Label) field(game.ui.confirmDialog, "textLabel")).getText().toString()));
         // Sign Out signs the player out.
         h.run(() -> Ui.close(game.ui.confirmDialog));
         h.run(dialog::show);

@@ -150,7 +150,7 @@ public class SettingsTest {
         report("");
         h.waitUntil(() -> game.uiManager.confirmPopup.visible, 20);
         h.run(() -> {
-            assertTrue(app.guild.StandIn.shows(game.uiManager.confirmPopup.actor, "Please provide valid email address"));
+            assertTrue(app.guild.StandIn.shows(game.uiManager.confirmPopup.actor, "Please enter a valid e-mail address so we can answer your report."));
             Ui.click(game.uiManager.confirmPopup.actor.getItem("confirmBtn"));
             assertFalse(game.uiManager.confirmPopup.visible);
             assertEquals("", game.progress.getSupportCaseNumber());

@@ -78,8 +78,11 @@ public class BuildingDialogPanel implements EventListener {
             hide();
             return;
         }
-        // While a building is being moved its dialog stays, so that Move can set it down.
-        if (game.getPlayScreen().getSpaceScene().isScriptActive()) {
+        // While a building is being moved its dialog stays, so that Move can set it down; going to the
+        // crossroad, the mine or the rooftop drops the move (BuildingManager), and the dialog goes too.
+        boolean dropsMove = data == ShaftController.Mode.CROSSROAD || data == ShaftController.Mode.MINE
+                || data == ShaftController.Mode.ROOFTOP;
+        if (game.getPlayScreen().getSpaceScene().isScriptActive() && !dropsMove) {
             return;
         }
         if (event.equals("BUILDING_SELECTED") || event.equals("FLOOR_SELECTED") || event.equals("BUILDING_CREATED")) {

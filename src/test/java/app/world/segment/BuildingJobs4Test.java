@@ -43,7 +43,7 @@ public class BuildingJobs4Test {
                 + "," + BuildingJobs3Test.building("water_collector_building", 0, 8, "") + "," + BuildingJobs3Test.building("oil-building", 5, 0, "")
                 + "," + BuildingJobs3Test.building("nuclear_reactor_building", 0, 9, "")
                 // a player this deep has his smelter: the trigger that forces one stays away
-                + "," + BuildingJobs3Test.building("smelting_building", 0, 11, slots(1))
+                + "," + BuildingJobs3Test.building("smelting_building", 0, 11, slots(4)).replace("currentLevel:0", "currentLevel:1")
                 + "," + BuildingJobs3Test.building("green_house_building", 0, 10, slots(2))
                 + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:30},copper:{data:50},water:{data:10},emerald:{data:4},gold-bar:{data:2},uranium:{data:10},enriched-uranium:{data:5}},materialSellSettings:{},"
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[transfer],unlockedSpells:[mining-laser,disposable-bots],"
@@ -134,7 +134,7 @@ public class BuildingJobs4Test {
         // the bot flies to the resource's zone and brings a unit after its work
         h.waitUntil(() -> g.player.getMaterialAmount(g.prefs.getString("0_resource")) > coal[0], 20);
         // out collecting, the open panel says so in words, the action data's text key, not its raw name (issue 29, item 13)
-        h.run(() -> assertEquals("Bot act busy with collecting", ((Label) dialog.findActor("actionName")).getText().toString()));
+        h.run(() -> assertEquals("Collecting resources", ((Label) dialog.findActor("actionName")).getText().toString()));
         // CANCEL ends the bot's action, in the panel and the save, and starts no boost of the building
         h.run(() -> {
             BuildingJobsTest.tap(dialog.findActor("cancelBtn"));
@@ -350,6 +350,38 @@ public class BuildingJobs4Test {
         });
         int had = h.call(() -> ((ScriptCallback) oil).getIndex());
         h.waitUntil(() -> ((ScriptCallback) oil).getIndex() > had, 15);
+    }
+
+    /**
+     * The smelter at Lvl 2 smelts in each of its two slots: a tap on a furnace where it shows above the
+     * dialog chooses its slot, and SMELT's recipe goes there (issue 47, item 4: other parts took the tap).
+     */
+    @Test
+    public void t9bJob25TheSmelterAtLvl2TakesARecipeInEachSlot() {
+        AbstractBuildingScript smelter = script("smelting_building");
+        for (int slot = 1; slot >= 0; slot--) {
+            String furnace = "slot_1_" + slot;
+            BuildingDialog2 dialog = open(smelter);
+            h.run(() -> {
+                // where the furnace shows (its skeleton as last drawn), at its top: the second furnace on its
+                // left, which its neighbour's part covered while parts were hit half a part right of where
+                // they showed; the first on its right, clear of the TERRA button
+                com.badlogic.gdx.math.Vector2 corner = new com.badlogic.gdx.math.Vector2(), size = new com.badlogic.gdx.math.Vector2();
+                smelter.getView().skeletons.get(smelter.getView().findItem(furnace)).getBounds(corner, size, new com.badlogic.gdx.utils.FloatArray());
+                com.badlogic.gdx.math.Vector3 top = new com.badlogic.gdx.math.Vector3(corner.x + size.x * (furnace.endsWith("1") ? 0.25f : 0.75f), corner.y + size.y - 20, 0);
+                g.renderer.mainPass.viewport.project(top);
+                int y = com.badlogic.gdx.Gdx.graphics.getHeight() - (int) top.y;
+                com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown((int) top.x, y, 0, 0);
+                com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp((int) top.x, y, 0, 0);
+                BuildingJobsTest.tap(dialog.getButton("Smelt"));
+            });
+            h.waitUntilStill(() -> items(g.dialogs.recipeSelector).getChildren().first(), 10);
+            h.run(() -> BuildingJobsTest.tap(((CompositeActor) ((CompositeActor) items(g.dialogs.recipeSelector).getChildren().first()).getItem("chooseView")).getItem("chooseBtn")));
+        }
+        h.run(() -> {
+            assertEquals("copper-bar", ((com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript) smelter).getRecipeName(0));
+            assertEquals("copper-bar", ((com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript) smelter).getRecipeName(1));
+        });
     }
 
     static void claim(AbstractBuildingScript building, String product) {

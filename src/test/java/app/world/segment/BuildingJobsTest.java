@@ -229,4 +229,34 @@ public class BuildingJobsTest {
             assertEquals(station, g.getPlayScreen().getSpaceScene().getUndergroundScript(0));
         });
     }
+
+    /**
+     * A MOVE left for the crossroad is dropped, and the building's panel goes with it, so that the
+     * crossroad's GO DOWN takes its tap: from the mining station by the lift's ^^, and from the smelter
+     * above ground by its lift's v (issue 47, item 2: the panel stayed over the crossroad).
+     */
+    @Test
+    public void t8Job19AMoveLeftForTheCrossroadLeavesItsControlsFree() {
+        UndergroundBuildingScript station = h.call(() -> g.getPlayScreen().getSpaceScene().getUndergroundScript(0));
+        h.waitUntil(() -> station.isIdle(), 10);
+        h.run(() -> tap(((BuildingDialog2) station.getBuildingView()).getButton("Move")));
+        h.run(() -> tap(g.getPlayScreen().hud.getHudActor("distance").getItem("upAll")));
+        atTheCrossroad();
+        h.run(() -> assertEquals(station, g.getPlayScreen().getSpaceScene().getUndergroundScript(0)));
+        AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.run(() -> tap(g.getPlayScreen().hud.getCrossroadActor("goUpBtn")));
+        h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView(), 10);
+        h.waitUntilStill(() -> smelter.getBuildingView(), 10);
+        h.run(() -> tap(((BuildingDialog2) smelter.getBuildingView()).getButton("Move")));
+        h.run(() -> tap(g.getPlayScreen().hud.getHudActor("buildingLift").getItem("down")));
+        atTheCrossroad();
+    }
+
+    private static void atTheCrossroad() {
+        h.waitUntil(() -> g.getPlayScreen().shaftController.getMode() == app.camera.ShaftController.Mode.CROSSROAD, 20);
+        h.run(() -> {
+            assertNull(g.buildingPanel.getShown());
+            assertTrue(app.game.HudFaultsTest.tapReaches(g.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
+        });
+    }
 }
