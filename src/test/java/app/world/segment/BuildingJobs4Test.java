@@ -364,8 +364,7 @@ public class BuildingJobs4Test {
             BuildingDialog2 dialog = open(smelter);
             h.run(() -> {
                 // where the furnace shows (its skeleton as last drawn), at its top: the second furnace on its
-                // left, which its neighbour's part covered while parts were hit half a part right of where
-                // they showed; the first on its right, clear of the TERRA button
+                // left, beside the first; the first on its right, clear of the TERRA button
                 com.badlogic.gdx.math.Vector2 corner = new com.badlogic.gdx.math.Vector2(), size = new com.badlogic.gdx.math.Vector2();
                 smelter.getView().skeletons.get(smelter.getView().findItem(furnace)).getBounds(corner, size, new com.badlogic.gdx.utils.FloatArray());
                 com.badlogic.gdx.math.Vector3 top = new com.badlogic.gdx.math.Vector3(corner.x + size.x * (furnace.endsWith("1") ? 0.25f : 0.75f), corner.y + size.y - 20, 0);
