@@ -159,6 +159,8 @@ public class MenuScreen implements EventListener {
         // top bar counters
         CompositeActor levelBox = (CompositeActor) root.getItem("levelBox");
         ActorAligner.alignActor(levelBox, gameScreen.layout);
+        // the top bar, under which the free chest slides in
+        bottomBar = levelBox;
         levelNameScript = new LevelNameScript();
         levelBox.addScript(levelNameScript);
 
@@ -372,7 +374,6 @@ public class MenuScreen implements EventListener {
         CompositeActor crossroadBottomUI = (CompositeActor) root
                 .getItem("crossroadBottomUI");
         ActorAligner.alignActor(crossroadBottomUI, gameScreen.layout);
-        bottomBar = crossroadBottomUI;
         hudButtonsScript = new HudButtonsScript(gameScreen, locationScreen);
         crossroadBottomUI.addScript(hudButtonsScript);
         itemContainer = hudButtonsScript.getItemContainer();
@@ -800,7 +801,7 @@ public class MenuScreen implements EventListener {
     public CashLabelScript coinsCounter;
     public CrystalCounterScript gemsCounter;
 
-    /** The bottom navigation bar (crossroadBottomUI). */
+    /** The top bar's level box, under which the free chest slides in (FreeChestScript). */
     public CompositeActor bottomBar;
 
     /** Same object as electricityScript, the electricity meter's script, under the name callers use. */
@@ -1103,7 +1104,7 @@ public class MenuScreen implements EventListener {
 
     /** The bottom navigation bar, above which the resource chooser places itself. */
     public CompositeActor getView() {
-        return bottomBar;
+        return (CompositeActor) root.getItem("crossroadBottomUI");
     }
 
     /** Same object as spellUpgradePanel, under the name the spell window refreshes the slots through; set with it. */

@@ -22,7 +22,9 @@ import org.junit.Test;
  * The Halloween event (jobs 43/44): with the event on, as remote config turns it on, and its step at
  * the bonus count, the pumpkin on the main floor offers TRAVEL to the Halloween mine; its boss broken
  * there, the pumpkin offers BOOST, also after a restart (issue 47, item 3: the boss's count went to
- * analytics only, and the mine closed the game on its missing backdrop, particles and loot).
+ * analytics only, and the mine closed the game on its missing backdrop, particles and loot). The mine
+ * is dug from its top at a player's pace: each corrupted row (8, 17, 26) is left to start healing and
+ * the boss (row 25) to play its intro (issue 50, item 1: their animations were missing).
  */
 public class HalloweenBossTest {
 
@@ -33,10 +35,7 @@ public class HalloweenBossTest {
         pumpkin.setId("pumpkin");
         pumpkin.setBaseIndex(0);
         save.collectionItems.add(pumpkin);
-        // the player has dug the mine down to the boss's segment (its boss is on row 25 of 27)
-        EventLocationMineData mine = new EventLocationMineData("halloween", 2018);
-        mine.currentSegment = 2;
-        save.eventLocationMineData.put("halloween", mine);
+        save.eventLocationMineData.put("halloween", new EventLocationMineData("halloween", 2018));
         GameHarness.deleteSaves();
         GameHarness.writeSave(new Json().toJson(save));
         GameHarness h = GameHarness.start(false);
@@ -59,7 +58,13 @@ public class HalloweenBossTest {
         h.waitUntilStill(() -> lift.getItem("downAll"), 10);
         h.run(() -> Taps.click(lift.getItem("downAll")));
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
-        MainBossTest.digTo(h, 26, 2000);
+        for (int row : new int[] {8, 17, 25, 26}) {
+            MainBossTest.digTo(h, row, 2000);
+            if (row == 25) {
+                h.waitUntil(() -> game.dataManager.getSaveData().introAnimDone, 20);
+            }
+            waitOnTheGameClock(h, 6); // a corrupted row starts to heal after 5 s
+        }
         assertEquals(26, (int) h.call(() -> game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()));
         h.waitUntilStill(() -> lift.getItem("upAll"), 10);
         h.run(() -> Taps.click(lift.getItem("upAll")));
@@ -76,6 +81,18 @@ public class HalloweenBossTest {
         CompositeActor restarted = tapThePumpkin(h);
         h.run(() -> assertTrue(restarted.getItem("boostBtn").isVisible()));
         h.stop();
+    }
+
+    private static void waitOnTheGameClock(GameHarness h, float seconds) {
+        float[] time = {0};
+        long[] frame = {-1};
+        h.waitUntil(() -> {
+            if (frame[0] != Gdx.graphics.getFrameId()) {
+                frame[0] = Gdx.graphics.getFrameId();
+                time[0] += Gdx.graphics.getDeltaTime();
+            }
+            return time[0] > seconds;
+        }, 30);
     }
 
     /** Takes the shaft to the main floor and taps its pumpkin where it shows; returns the boost dialog once it stands still. */

@@ -126,15 +126,15 @@ public class ReturningGameTest {
         h.frames(3);
         assertFalse(h.call(() -> game.platform.isSignedIn()));
         assertEquals("Sign in", h.call(() -> connect.getItem("lbl", Label.class).getText().toString()));
-        // Save, confirmed, fails while nobody is signed in.
+        // Save, confirmed, writes nothing and tells no error while nobody is signed in, as on Android.
         h.run(() -> Ui.click(dialog.actor.getItem("saveBtn", CompositeActor.class)));
         h.run(() -> Ui.click(game.ui.confirmDialog.actor.getItem("confirmBtn", CompositeActor.class)));
         h.frames(3);
-        assertEquals("Your saved game could not be reached. Check your connection and try again.", h.call(() -> infoText(game)));
+        assertFalse(h.call(() -> game.ui.infoDialog.visible));
         // Signed in (the test's own call), the save is written and loads back.
         GoogleSignIn.setLastSignedInAccount(new GoogleSignInAccount("1", "player@example.com", "Player"));
         assertTrue(h.call(() -> game.platform.isSignedIn()));
-        h.run(() -> Ui.close(game.ui.infoDialog));
+        h.run(() -> EventBus.dispatch("SIGN_IN_STATE_CHANGED", null)); // as the platform answers a sign-in: SAVE takes taps again
         // At segment 0 the save leaves the segment out (a default value); the load reads it as 0.
         h.run(() -> {
             game.saveManager.getSaveData().mineData.currentSegment = 0;

@@ -267,4 +267,31 @@ public class ShopTest {
         h.run(() -> click(game.getPlayScreen().mainSceneActor.getItem("shopBtn")));
         h.waitUntil(() -> game.ui.shopScreen.visible, 10);
     }
+    /**
+     * The HUD's free chest (job 45) slides in under the top bar on its timer; its tap offers the free
+     * video chest, closed it comes back on its timer, and WATCH gives the chest when an ad fills (issue
+     * 50, item 5: it was placed under the screen's bottom, and its tap opened a chest's empty buy panel).
+     */
+    @Test
+    public void theFreeChestComesOnItsTimerAndItsWatchGivesAVideoChest() {
+        CompositeActor chest = h.call(() -> {
+            if (game.ui.shopScreen.visible) {
+                Ui.key(com.badlogic.gdx.Input.Keys.DEL); // the back key closes the shop
+            }
+            return game.getPlayScreen().hud.root.getItem("videoGiftWidget", CompositeActor.class);
+        });
+        for (boolean watch : new boolean[] {false, true}) {
+            h.waitUntil(() -> chest.isVisible() && chest.getActions().size == 0, 90); // slid in
+            h.run(() -> Ui.click(chest));
+            h.waitUntilStill(() -> game.ui.freeChestDialog.actor, 10);
+            if (!watch) {
+                h.run(() -> Ui.close(game.ui.freeChestDialog));
+                h.waitUntil(() -> !chest.isVisible(), 10); // slid out
+            }
+        }
+        int chests = h.call(() -> game.progress.getChests().size);
+        RewardedAdStandIn.fill();
+        h.run(() -> Ui.click(game.ui.freeChestDialog.actor.getItem("watchBtn")));
+        h.waitUntil(() -> game.progress.getChests().size == chests + 1, 5);
+    }
 }

@@ -884,7 +884,7 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
 
     /** The HUD's bottom bar (crossroadBottomUI): the loot bounces above its height. */
     public CompositeActor getBottomBounds() {
-        return hud.bottomBar;
+        return hud.getView();
     }
 
     /** Same as getCurrentLocation(): the mine whose blocks the techs count (BlockController.getDestroyedCount). */

@@ -18,6 +18,6 @@ class StartButtonListener extends ClickListener {
         // Hides the free chest first, then opens the chest dialog; the sound follows base click
         // handling.
         this.panel.hideChest();
-        this.panel.game.uiManager.chestDialog.show();
+        this.panel.game.uiManager.freeChestDialog.show();
     }
 }

@@ -44,7 +44,8 @@ public class BuildingJobs4Test {
                 + "," + BuildingJobs3Test.building("nuclear_reactor_building", 0, 9, "")
                 // a player this deep has his smelter: the trigger that forces one stays away
                 + "," + BuildingJobs3Test.building("smelting_building", 0, 11, slots(4)).replace("currentLevel:0", "currentLevel:1")
-                + "," + BuildingJobs3Test.building("green_house_building", 0, 10, slots(2))
+                + "," + BuildingJobs3Test.building("green_house_building", 0, 10, slots(2)).replace("currentLevel:0", "currentLevel:1")
+                + "," + BuildingJobs3Test.building("crafting_building", 0, 12, slots(3)).replace("currentLevel:0", "currentLevel:2")
                 + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:30},copper:{data:50},water:{data:10},emerald:{data:4},gold-bar:{data:2},uranium:{data:10},enriched-uranium:{data:5}},materialSellSettings:{},"
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[transfer],unlockedSpells:[mining-laser,disposable-bots],"
                 + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
@@ -381,6 +382,37 @@ public class BuildingJobs4Test {
             assertEquals("copper-bar", ((com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript) smelter).getRecipeName(0));
             assertEquals("copper-bar", ((com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript) smelter).getRecipeName(1));
         });
+    }
+
+    /**
+     * A tap on a slot's picture selects that slot, in the crafting building (Lvl 3, three slots), the green
+     * house (Lvl 2, two) and the bot building (Lvl 2, two bots): their picks choose the slot by column
+     * (issue 50, item 4: the pictures lay across the columns).
+     */
+    @Test
+    public void t9cEachSlotIsSelectedByATapOnItsPicture() {
+        String[][] pictures = {{"crafting_building", "slot_0", "slot_1", "slot_2"}, {"green_house_building", "slot_0", "slot_1"}, {"bot_building", "pc_0", "pc_1"}};
+        for (String[] building : pictures) {
+            AbstractBuildingScript script = script(building[0]);
+            for (int slot = building.length - 2; slot >= 0; slot--) {
+                String picture = building[slot + 1];
+                open(script);
+                h.run(() -> {
+                    // the picture's middle, as last drawn
+                    com.badlogic.gdx.math.Vector2 corner = new com.badlogic.gdx.math.Vector2(), size = new com.badlogic.gdx.math.Vector2();
+                    script.getView().skeletons.get(script.getView().findItem(picture)).getBounds(corner, size, new com.badlogic.gdx.utils.FloatArray());
+                    com.badlogic.gdx.math.Vector3 middle = new com.badlogic.gdx.math.Vector3(corner.x + size.x / 2, corner.y + size.y / 2, 0);
+                    g.renderer.mainPass.viewport.project(middle);
+                    int y = com.badlogic.gdx.Gdx.graphics.getHeight() - (int) middle.y;
+                    com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown((int) middle.x, y, 0, 0);
+                    com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp((int) middle.x, y, 0, 0);
+                });
+                int selected = slot;
+                h.run(() -> assertEquals(building[0] + " " + picture, selected, script.getSelectedSlot()));
+            }
+        }
+        // no bot without a name in the save
+        h.run(() -> g.saveManager.getSaveData().botConfigs.forEach((slot, bot) -> assertNotNull(slot, bot.name)));
     }
 
     static void claim(AbstractBuildingScript building, String product) {

@@ -59,8 +59,14 @@ public class DesktopSavedGames implements EventListener {
         }
     }
 
-    /** Writes the game's encrypted save, as it stands in the "Demolisher" preferences, to the saved game. */
+    /**
+     * Writes the game's encrypted save, as it stands in the "Demolisher" preferences, to the saved
+     * game; while nobody is signed in nothing is written and nothing answered, as on Android.
+     */
     private void save() {
+        if (getAccount() == null) {
+            return;
+        }
         String save = Gdx.app.getPreferences("Demolisher").getString("Demolisher Preferences", "");
         SnapshotsClient client = Games.getSnapshotsClient(null, getAccount());
         Task<SnapshotsClient.DataOrConflict<Snapshot>> open = client.open(SNAPSHOT_NAME, true);
