@@ -137,7 +137,7 @@ public class MiningLevelTest {
             assertEquals(192, game.player.getLevel());
             com.badlogic.gdx.scenes.scene2d.Actor lock = game.ui.spellUpgradeDialog.actor.getItem("lock");
             assertTrue(lock.isVisible());
-            assertEquals("Level 193 is not available yet: you have reached the level cap.", shown((CompositeActor) lock, "text"));
+            assertEquals("You have reached level 193, the level cap: the next level is not available yet.", shown((CompositeActor) lock, "text"));
             for (String text : new String[] {"lvl", "currentDmgCaption", "currentDmg", "nextDmgCaption", "nextDmg", "upgradeBtn"}) {
                 assertFalse(text, onStage(lock).overlaps(onStage(game.ui.spellUpgradeDialog.actor.getItem(text))));
             }
