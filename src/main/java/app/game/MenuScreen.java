@@ -159,8 +159,6 @@ public class MenuScreen implements EventListener {
         // top bar counters
         CompositeActor levelBox = (CompositeActor) root.getItem("levelBox");
         ActorAligner.alignActor(levelBox, gameScreen.layout);
-        // the top bar, under which the free chest slides in
-        bottomBar = levelBox;
         levelNameScript = new LevelNameScript();
         levelBox.addScript(levelNameScript);
 
@@ -424,6 +422,8 @@ public class MenuScreen implements EventListener {
 
         mineBuildingsWidget = (CompositeActor) root
                 .getItem("mineBuildingsWidget");
+        // the free chest slides in under it, in the HUD's left column
+        bottomBar = mineBuildingsWidget;
         mineBuildingsWidget.addScript(new LearnButtonScript());
 
         // The end X is minus the sum of x and 1.5 widths. For example, x 20 and width 100 end at
@@ -801,7 +801,7 @@ public class MenuScreen implements EventListener {
     public CashLabelScript coinsCounter;
     public CrystalCounterScript gemsCounter;
 
-    /** The top bar's level box, under which the free chest slides in (FreeChestScript). */
+    /** The mine buildings' widget (BUILD), under which the free chest slides in (FreeChestScript). */
     public CompositeActor bottomBar;
 
     /** Same object as electricityScript, the electricity meter's script, under the name callers use. */

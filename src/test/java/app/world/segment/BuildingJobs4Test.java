@@ -398,10 +398,10 @@ public class BuildingJobs4Test {
                 String picture = building[slot + 1];
                 open(script);
                 h.run(() -> {
-                    // the picture's middle, as last drawn
+                    // the picture, as last drawn, near its right edge: the HUD's TERRA button lies over the first one's left
                     com.badlogic.gdx.math.Vector2 corner = new com.badlogic.gdx.math.Vector2(), size = new com.badlogic.gdx.math.Vector2();
                     script.getView().skeletons.get(script.getView().findItem(picture)).getBounds(corner, size, new com.badlogic.gdx.utils.FloatArray());
-                    com.badlogic.gdx.math.Vector3 middle = new com.badlogic.gdx.math.Vector3(corner.x + size.x / 2, corner.y + size.y / 2, 0);
+                    com.badlogic.gdx.math.Vector3 middle = new com.badlogic.gdx.math.Vector3(corner.x + size.x * 0.9f, corner.y + size.y / 2, 0);
                     g.renderer.mainPass.viewport.project(middle);
                     int y = com.badlogic.gdx.Gdx.graphics.getHeight() - (int) middle.y;
                     com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown((int) middle.x, y, 0, 0);
