@@ -202,6 +202,19 @@ public class GameHarness {
         }
     }
 
+    /** Waits until the game's clock (its frames' times) has run the seconds and the condition, checked on the render thread, holds. */
+    public void waitOnTheGameClock(float seconds, Callable<Boolean> condition, int timeout) {
+        float[] time = {0};
+        long[] frame = {-1};
+        waitUntil(() -> {
+            if (frame[0] != Gdx.graphics.getFrameId()) {
+                frame[0] = Gdx.graphics.getFrameId();
+                time[0] += Gdx.graphics.getDeltaTime();
+            }
+            return time[0] > seconds && condition.call();
+        }, timeout);
+    }
+
     /**
      * Waits until the actor stands still on screen (a slide, a list's scroll or layout has ended): the
      * same place at two looks a few frames apart, shown, with nothing it lies in still running an action.

@@ -63,7 +63,7 @@ public class HalloweenBossTest {
             if (row == 25) {
                 h.waitUntil(() -> game.dataManager.getSaveData().introAnimDone, 20);
             }
-            waitOnTheGameClock(h, 6); // a corrupted row starts to heal after 5 s
+            h.waitOnTheGameClock(6, () -> true, 30); // a corrupted row starts to heal after 5 s
         }
         assertEquals(26, (int) h.call(() -> game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()));
         h.waitUntilStill(() -> lift.getItem("upAll"), 10);
@@ -81,18 +81,6 @@ public class HalloweenBossTest {
         CompositeActor restarted = tapThePumpkin(h);
         h.run(() -> assertTrue(restarted.getItem("boostBtn").isVisible()));
         h.stop();
-    }
-
-    private static void waitOnTheGameClock(GameHarness h, float seconds) {
-        float[] time = {0};
-        long[] frame = {-1};
-        h.waitUntil(() -> {
-            if (frame[0] != Gdx.graphics.getFrameId()) {
-                frame[0] = Gdx.graphics.getFrameId();
-                time[0] += Gdx.graphics.getDeltaTime();
-            }
-            return time[0] > seconds;
-        }, 30);
     }
 
     /** Takes the shaft to the main floor and taps its pumpkin where it shows; returns the boost dialog once it stands still. */

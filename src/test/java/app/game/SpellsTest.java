@@ -180,15 +180,7 @@ public class SpellsTest {
             });
             // The player waits the spell's own time on the game's clock: Nano Cloud's bombs burst
             // until then, also when a broken block has stopped the cloud before.
-            float[] time = {0};
-            long[] frame = {-1};
-            h.waitUntil(() -> {
-                if (frame[0] != Gdx.graphics.getFrameId()) {
-                    frame[0] = Gdx.graphics.getFrameId();
-                    time[0] += Gdx.graphics.getDeltaTime();
-                }
-                return cast.isStopped() && time[0] > cast.duration;
-            }, 30);
+            h.waitOnTheGameClock(cast.duration, cast::isStopped, 30);
         }
     }
 
