@@ -7,7 +7,8 @@ import app.camera.ShaftController;
 import app.core.EventBus;
 import app.guild.StandIn;
 import app.screen.effects.LocationScreen;
-import com.gartevik.demolisher.logic.blocks.asteroids.AsteroidWaterBlock;
+import com.gartevik.demolisher.logic.blocks.asteroids.*;
+import app.world.segment.TechLabTradeTest;
 import com.gartevik.demolisher.logic.building.scripts.AsteroidMiningBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.ObservatoryBuildingScript;
 import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
@@ -28,6 +29,11 @@ public class AsteroidMiningTest {
     static GameServer server;
     static GameHarness h;
     static GameScreen g;
+    /** The tech that clears each kind of block, by its title in the tech lab's list. */
+    static final java.util.Map<Class<?>, String> TECHS = java.util.Map.of(AsteroidWaterBlock.class, "Cryo Freeze", AsteroidLavaBlock.class, "Water Freeze",
+            AsteroidGasBlock.class, "Spark", AsteroidSlimeBlock.class, "Napalm", AsteroidMagneticBlock.class, "Lightning Rod");
+    final java.util.Set<Class<?>> met = new java.util.HashSet<>();
+    int moved;
 
     @BeforeClass
     public static void start() {
@@ -72,26 +78,22 @@ public class AsteroidMiningTest {
         h.run(() -> assertEquals(ShaftController.Mode.MINE, g.getPlayScreen().shaft.getMode()));
         // The last row (26) is the asteroid's end: reaching it digs the asteroid through.
         for (int i = 0; i < 6000 && block() < 26; i++) {
-            if (h.call(() -> g.getPlayScreen().getCurrentLocation().getBlock() instanceof AsteroidWaterBlock
-                    && !((AsteroidWaterBlock) g.getPlayScreen().getCurrentLocation().getBlock()).isSimple())) {
-                // Water takes no laser: the lift's ^ takes the shaft up to the tech lab on the first segment, which freezes it.
-                h.waitUntil(() -> !g.getPlayScreen().shaft.getCamera().isMoving(), 10);
-                h.waitUntilStill(() -> ((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up"), 10);
-                // nothing lies over it any more (the flash of the last broken block)
-                h.waitUntil(() -> HudFaultsTest.tapReaches(((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up")), 10);
-                h.run(() -> Taps.click(((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up")));
-                // the player taps Execute once the dialog has slid up and nothing lies over it (a flash, a fading dimmer)
-                h.waitUntilStill(() -> g.buildingPanel.getShown() == null ? null : ((BuildingDialog2) g.buildingPanel.getShown()).getButton("Execute"), 10);
-                h.waitUntil(() -> HudFaultsTest.tapReaches(((BuildingDialog2) g.buildingPanel.getShown()).getButton("Execute")), 10);
-                h.run(() -> {
-                    // The shakes of the jump and of the broken blocks have left the view on the shaft's middle.
-                    assertEquals(g.renderer.mainPass.viewport.getWorldWidth() / 2, g.getPlayScreen().shaft.getCamera().getCamera().x, 0.01f);
-                    long cash = g.player.getCash().getValue();
-                    Taps.click(((BuildingDialog2) g.buildingPanel.getShown()).getButton("Execute"));
-                    assertEquals(cash - 500, g.player.getCash().getValue());
-                });
-                // The cold lasts the tech's time, and leaves the water frozen.
-                h.waitUntil(() -> ((AsteroidWaterBlock) g.getPlayScreen().getCurrentLocation().getBlock()).isSimple(), 40);
+            Object block = h.call(() -> g.getPlayScreen().getCurrentLocation().getBlock());
+            met.add(block.getClass());
+            if (TECHS.containsKey(block.getClass()) && !h.call(() -> ((AsteroidExtraBlock) block).isSimple())) {
+                // Each kind takes no laser until its tech clears it: the lift's ^ takes the shaft up to the tech lab.
+                // Each ^ takes the shaft one place up: the player taps it until the shaft stands at the lab.
+                int lab = h.call(this::labSegment);
+                while (h.call(() -> g.getPlayScreen().shaft.getMode() != ShaftController.Mode.UNDERGROUND || g.getPlayScreen().shaftController.getSegmentIndex() != lab)) {
+                    String before = h.call(() -> g.getPlayScreen().shaft.getMode() + " " + g.getPlayScreen().shaftController.getSegmentIndex());
+                    h.waitUntilStill(() -> ((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up"), 10);
+                    tapWhenFree(() -> ((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up"));
+                    h.waitUntil(() -> !before.equals(g.getPlayScreen().shaft.getMode() + " " + g.getPlayScreen().shaftController.getSegmentIndex()), 10);
+                    h.waitUntil(() -> !g.getPlayScreen().shaft.getCamera().isMoving(), 10);
+                }
+                executeTech(TECHS.get(block.getClass()));
+                // The tech's time ends with the block cleared (the lightning's while it strikes).
+                h.waitUntil(() -> ((AsteroidExtraBlock) block).isSimple(), 40);
                 goDownToTheMine();
             }
             // A cleared segment shows its building place: the player goes on down.
@@ -105,8 +107,12 @@ public class AsteroidMiningTest {
             h.frames(3);
         }
         assertEquals(26, block());
-        // The cleared second segment takes a mining station.
+        // Every kind of the asteroid's data was met (and the kinds with a tech cleared by it), the earthquake too.
+        assertTrue(met.toString(), met.containsAll(TECHS.keySet()) && met.contains(AsteroidEarthquakeBlock.class));
+        assertTrue(moved > 0); // a tech refused where the lab stood too high, EXECUTEd after the MOVE
+        // The first segment, which the lab left for the second with its MOVE, takes a mining station.
         swipeUp();
+        h.run(() -> g.getPlayScreen().shaftController.selectSegment(0));
         // The segment bar shows the asteroid's resource shares in percent (its data gives fractions, as the station's draws need).
         h.run(() -> {
             int shares = 0;
@@ -131,8 +137,7 @@ public class AsteroidMiningTest {
         h.run(() -> {
             Taps.click(((CompositeActor) NewGameTest.newBuildingItems(g).getChildren().get(0)).getItem("buildBtn"));
         });
-        h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getUndergroundScript(1) instanceof AsteroidMiningBuildingScript
-                && g.getPlayScreen().getSpaceScene().getUndergroundScript(1).getVO().isDeployed, 30);
+        h.waitUntil(() -> findStation() != null && findStation().getVO().isDeployed, 30);
         AsteroidMiningBuildingScript station = station();
         h.waitUntil(() -> station.sumPendingResources() >= 2, 20);
         h.run(() -> {
@@ -168,6 +173,44 @@ public class AsteroidMiningTest {
         // The station that stays mines once a second game time on the cleared mine's data.
         h.frames(90);
         h.check();
+    }
+
+    /** The player opens the lab's list, selects the tech by its title and taps Execute, once more after a MOVE of the lab above the block when it is too far. */
+    private void executeTech(String title) {
+        // the lab offers its techs once the last tech's time has ended
+        h.waitUntilStill(() -> g.buildingPanel.getShown() == null ? null : ((BuildingDialog2) g.buildingPanel.getShown()).getButton("Tech"), 40);
+        BuildingDialog2 lab = h.call(() -> (BuildingDialog2) g.buildingPanel.getShown());
+        tapWhenFree(() -> lab.getButton("Tech"));
+        h.waitUntilStill(() -> TechLabTradeTest.row(g.dialogs.techSelector.getActor(), title), 30);
+        h.run(() -> Ui.scrollTo(TechLabTradeTest.row(g.dialogs.techSelector.getActor(), title)));
+        tapWhenFree(() -> TechLabTradeTest.row(g.dialogs.techSelector.getActor(), title).getItem("selectBtn"));
+        long cash = h.call(() -> g.player.getCash().getValue());
+        tapWhenFree(() -> lab.getButton("Execute"));
+        if (h.call(() -> g.player.getCash().getValue()) == cash) {
+            // Refused: the lab stands higher than the area right above the block. MOVE takes it there.
+            int segment = h.call(() -> g.getPlayScreen().getCurrentLocation().getCurrentBlockIndex() / 9 - 1);
+            tapWhenFree(() -> lab.getButton("Move"));
+            h.run(() -> g.getPlayScreen().shaftController.selectSegment(segment));
+            h.waitUntilStill(() -> lab, 10);
+            tapWhenFree(() -> lab.getButton("Move"));
+            h.waitUntilStill(() -> lab, 10);
+            tapWhenFree(() -> lab.getButton("Execute"));
+            moved++;
+        }
+        assertTrue(title, h.call(() -> g.player.getCash().getValue()) < cash);
+        // The shakes of the jump and of the broken blocks have left the view on the shaft's middle.
+        h.run(() -> assertEquals(g.renderer.mainPass.viewport.getWorldWidth() / 2, g.getPlayScreen().shaft.getCamera().getCamera().x, 0.01f));
+    }
+
+    /** A tap on the control once nothing lies over it (the flash of a tech or of a broken block, a fading dimmer). */
+    private void tapWhenFree(java.util.concurrent.Callable<com.badlogic.gdx.scenes.scene2d.Actor> control) {
+        h.waitUntil(() -> {
+            if (HudFaultsTest.tapReaches(control.call())) {
+                Taps.click(control.call());
+                return true;
+            }
+            return false;
+        }, 20);
     }
 
     private void jump() {
@@ -216,8 +259,27 @@ public class AsteroidMiningTest {
         return h.call(() -> g.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
     }
 
+    private int labSegment() {
+        for (int segment = 0; segment < 3; segment++) {
+            if (g.getPlayScreen().getSpaceScene().getUndergroundScript(segment) instanceof com.gartevik.demolisher.logic.building.scripts.TechLabBuildingScript) {
+                return segment;
+            }
+        }
+        throw new AssertionError("no tech lab on the asteroid");
+    }
+
+    /** The mining station, on the segment the player built it on (the lab may stand on the second after a MOVE). */
     private AsteroidMiningBuildingScript station() {
-        return h.call(() -> (AsteroidMiningBuildingScript) g.getPlayScreen().getSpaceScene().getUndergroundScript(1));
+        return h.call(this::findStation);
+    }
+
+    private AsteroidMiningBuildingScript findStation() {
+        for (int segment = 0; segment < 3; segment++) {
+            if (g.getPlayScreen().getSpaceScene().getUndergroundScript(segment) instanceof AsteroidMiningBuildingScript) {
+                return (AsteroidMiningBuildingScript) g.getPlayScreen().getSpaceScene().getUndergroundScript(segment);
+            }
+        }
+        return null;
     }
 
     private int stock() {

@@ -78,7 +78,7 @@ public class TechLabTradeTest {
     }
 
     /** The row of a dialog's scrolled list whose "name" label reads the name. */
-    static CompositeActor row(CompositeActor dialog, String name) {
+    public static CompositeActor row(CompositeActor dialog, String name) {
         Group table = (Group) ((ScrollPane) ((Group) dialog.getItem("container")).getChildren().first()).getActor();
         for (Actor a : table.getChildren()) {
             if (((CompositeActor) a).getItem("name", Label.class).getText().toString().equals(name)) return (CompositeActor) a;
