@@ -460,9 +460,14 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         }
     }
 
-    /** Same as setEntityValue, under the name most callers use. */
+    /**
+     * Same as setEntityValue, under the name most callers use; an effect not made yet (the Lightning
+     * Rod fades its charge at its start, before its task makes it) has nothing to fade.
+     */
     public void removeEffect(Entity entity, float v) {
-        setEntityValue(entity, v);
+        if (entity != null) {
+            setEntityValue(entity, v);
+        }
     }
 
     public void remove(Entity entity, float v) {

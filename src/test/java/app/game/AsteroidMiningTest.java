@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.camera.ShaftController;
+import com.badlogic.gdx.Gdx;
 import app.core.EventBus;
 import app.guild.StandIn;
 import app.screen.effects.LocationScreen;
@@ -180,7 +181,18 @@ public class AsteroidMiningTest {
         // the lab offers its techs once the last tech's time has ended
         h.waitUntilStill(() -> g.buildingPanel.getShown() == null ? null : ((BuildingDialog2) g.buildingPanel.getShown()).getButton("Tech"), 40);
         BuildingDialog2 lab = h.call(() -> (BuildingDialog2) g.buildingPanel.getShown());
-        tapWhenFree(() -> lab.getButton("Tech"));
+        // a tap while the panel settles is lost: the player taps TECH again until the list shows
+        long[] tapped = {-100};
+        h.waitUntil(() -> {
+            if (g.dialogs.techSelector.visible) {
+                return true;
+            }
+            if (Gdx.graphics.getFrameId() - tapped[0] > 60 && HudFaultsTest.tapReaches(lab.getButton("Tech"))) {
+                Taps.click(lab.getButton("Tech"));
+                tapped[0] = Gdx.graphics.getFrameId();
+            }
+            return false;
+        }, 30);
         h.waitUntilStill(() -> TechLabTradeTest.row(g.dialogs.techSelector.getActor(), title), 30);
         h.run(() -> Ui.scrollTo(TechLabTradeTest.row(g.dialogs.techSelector.getActor(), title)));
         tapWhenFree(() -> TechLabTradeTest.row(g.dialogs.techSelector.getActor(), title).getItem("selectBtn"));

@@ -47,9 +47,7 @@ public class LightningRodTechScript extends TempSimplingTechScript {
     @Override
     protected void playSound() {
         // This override plays no sound; it fades the charge effect over 0.4.
-        if (chargeEffect != null) {
-            EventBus.getGame().effects.removeEffect(chargeEffect, 0.4f);
-        }
+        EventBus.getGame().effects.removeEffect(chargeEffect, 0.4f);
     }
 
     @Override
