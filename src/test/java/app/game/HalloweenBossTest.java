@@ -24,7 +24,7 @@ import org.junit.Test;
  * there, the pumpkin offers BOOST, also after a restart (issue 47, item 3: the boss's count went to
  * analytics only, and the mine closed the game on its missing backdrop, particles and loot). The mine
  * is dug from its top at a player's pace: each corrupted row (8, 17, 26) is left to start healing and
- * the boss (row 25) to play its intro (issue 50, item 1: their animations were missing).
+ * the boss (row 25) to play its intro.
  */
 public class HalloweenBossTest {
 

@@ -267,10 +267,10 @@ public class ShopTest {
         h.run(() -> click(game.getPlayScreen().mainSceneActor.getItem("shopBtn")));
         h.waitUntil(() -> game.ui.shopScreen.visible, 10);
     }
+
     /**
-     * The HUD's free chest (job 45) slides in under the top bar on its timer; its tap offers the free
-     * video chest, closed it comes back on its timer, and WATCH gives the chest when an ad fills (issue
-     * 50, item 5: it was placed under the screen's bottom, and its tap opened a chest's empty buy panel).
+     * The HUD's free chest (job 45) slides in under BUILD on its timer; its tap offers the free
+     * video chest, closed it comes back on its timer, and WATCH gives the chest when an ad fills.
      */
     @Test
     public void theFreeChestComesOnItsTimerAndItsWatchGivesAVideoChest() {

@@ -333,7 +333,7 @@ public class WarehouseTest {
                 for (com.badlogic.gdx.scenes.scene2d.Actor part : slot.getChildren()) {
                     assertTrue(cell.materialId, !part.isVisible() || slot.getX() + part.getX() + part.getWidth() <= actor.getWidth());
                 }
-                // Its icon is drawn from its own picture, on the atlas page the region names (issue 50, item 2).
+                // Its icon is drawn from its own picture, on the atlas page the region names.
                 com.badlogic.gdx.graphics.g2d.Sprite icon = ((com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable)
                         slot.getItem("img", com.badlogic.gdx.scenes.scene2d.ui.Image.class).getDrawable()).getSprite();
                 assertTrue(cell.materialId, icon.getU2() <= 1 && icon.getV2() <= 1);

@@ -387,7 +387,7 @@ public class BuildingJobs4Test {
     /**
      * A tap on a slot's picture selects that slot, in the crafting building (Lvl 3, three slots), the green
      * house (Lvl 2, two) and the bot building (Lvl 2, two bots): their picks choose the slot by column
-     * (issue 50, item 4: the pictures lay across the columns).
+     * (their pictures stand in those columns).
      */
     @Test
     public void t9cEachSlotIsSelectedByATapOnItsPicture() {
