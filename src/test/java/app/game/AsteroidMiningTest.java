@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.camera.ShaftController;
-import com.badlogic.gdx.Gdx;
 import app.core.EventBus;
 import app.guild.StandIn;
 import app.screen.effects.LocationScreen;
-import com.gartevik.demolisher.logic.blocks.asteroids.*;
 import app.world.segment.TechLabTradeTest;
+import com.badlogic.gdx.Gdx;
+import com.gartevik.demolisher.logic.blocks.asteroids.*;
 import com.gartevik.demolisher.logic.building.scripts.AsteroidMiningBuildingScript;
 import com.gartevik.demolisher.logic.building.scripts.ObservatoryBuildingScript;
 import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
@@ -82,9 +82,9 @@ public class AsteroidMiningTest {
             Object block = h.call(() -> g.getPlayScreen().getCurrentLocation().getBlock());
             met.add(block.getClass());
             if (TECHS.containsKey(block.getClass()) && !h.call(() -> ((AsteroidExtraBlock) block).isSimple())) {
-                // Each kind takes no laser until its tech clears it: the lift's ^ takes the shaft up to the tech lab.
-                // Each ^ takes the shaft one place up: the player taps it until the shaft stands at the lab.
-                int lab = h.call(this::labSegment);
+                // Each kind takes no laser until its tech clears it: the player taps the lift's ^, a place up
+                // each time, until the shaft stands at the tech lab.
+                int lab = h.call(() -> segmentOf(com.gartevik.demolisher.logic.building.scripts.TechLabBuildingScript.class));
                 while (h.call(() -> g.getPlayScreen().shaft.getMode() != ShaftController.Mode.UNDERGROUND || g.getPlayScreen().shaftController.getSegmentIndex() != lab)) {
                     String before = h.call(() -> g.getPlayScreen().shaft.getMode() + " " + g.getPlayScreen().shaftController.getSegmentIndex());
                     h.waitUntilStill(() -> ((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up"), 10);
@@ -138,8 +138,8 @@ public class AsteroidMiningTest {
         h.run(() -> {
             Taps.click(((CompositeActor) NewGameTest.newBuildingItems(g).getChildren().get(0)).getItem("buildBtn"));
         });
-        h.waitUntil(() -> findStation() != null && findStation().getVO().isDeployed, 30);
-        AsteroidMiningBuildingScript station = station();
+        h.waitUntil(() -> segmentOf(AsteroidMiningBuildingScript.class) >= 0 && station().getVO().isDeployed, 30);
+        AsteroidMiningBuildingScript station = h.call(this::station);
         h.waitUntil(() -> station.sumPendingResources() >= 2, 20);
         h.run(() -> {
             int stock = stock();
@@ -271,27 +271,19 @@ public class AsteroidMiningTest {
         return h.call(() -> g.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
     }
 
-    private int labSegment() {
+    /** The segment of the asteroid where a building of the type stands (the lab may move), or -1. */
+    private int segmentOf(Class<?> type) {
         for (int segment = 0; segment < 3; segment++) {
-            if (g.getPlayScreen().getSpaceScene().getUndergroundScript(segment) instanceof com.gartevik.demolisher.logic.building.scripts.TechLabBuildingScript) {
+            if (type.isInstance(g.getPlayScreen().getSpaceScene().getUndergroundScript(segment))) {
                 return segment;
             }
         }
-        throw new AssertionError("no tech lab on the asteroid");
+        return -1;
     }
 
-    /** The mining station, on the segment the player built it on (the lab may stand on the second after a MOVE). */
+    /** The mining station, on the segment the player built it on. */
     private AsteroidMiningBuildingScript station() {
-        return h.call(this::findStation);
-    }
-
-    private AsteroidMiningBuildingScript findStation() {
-        for (int segment = 0; segment < 3; segment++) {
-            if (g.getPlayScreen().getSpaceScene().getUndergroundScript(segment) instanceof AsteroidMiningBuildingScript) {
-                return (AsteroidMiningBuildingScript) g.getPlayScreen().getSpaceScene().getUndergroundScript(segment);
-            }
-        }
-        return null;
+        return (AsteroidMiningBuildingScript) g.getPlayScreen().getSpaceScene().getUndergroundScript(segmentOf(AsteroidMiningBuildingScript.class));
     }
 
     private int stock() {

@@ -364,15 +364,9 @@ public class BuildingJobs4Test {
             String furnace = "slot_1_" + slot;
             BuildingDialog2 dialog = open(smelter);
             h.run(() -> {
-                // where the furnace shows (its skeleton as last drawn), at its top: the second furnace on its
-                // left, beside the first; the first on its right, clear of the TERRA button
-                com.badlogic.gdx.math.Vector2 corner = new com.badlogic.gdx.math.Vector2(), size = new com.badlogic.gdx.math.Vector2();
-                smelter.getView().skeletons.get(smelter.getView().findItem(furnace)).getBounds(corner, size, new com.badlogic.gdx.utils.FloatArray());
-                com.badlogic.gdx.math.Vector3 top = new com.badlogic.gdx.math.Vector3(corner.x + size.x * (furnace.endsWith("1") ? 0.25f : 0.75f), corner.y + size.y - 20, 0);
-                g.renderer.mainPass.viewport.project(top);
-                int y = com.badlogic.gdx.Gdx.graphics.getHeight() - (int) top.y;
-                com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown((int) top.x, y, 0, 0);
-                com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp((int) top.x, y, 0, 0);
+                // at the furnace's top: the second furnace on its left, beside the first; the first on its
+                // right, clear of the TERRA button
+                tapPart(smelter, furnace, furnace.endsWith("1") ? 0.25f : 0.75f, 0.9f);
                 BuildingJobsTest.tap(dialog.getButton("Smelt"));
             });
             h.waitUntilStill(() -> items(g.dialogs.recipeSelector).getChildren().first(), 10);
@@ -397,22 +391,25 @@ public class BuildingJobs4Test {
             for (int slot = building.length - 2; slot >= 0; slot--) {
                 String picture = building[slot + 1];
                 open(script);
-                h.run(() -> {
-                    // the picture, as last drawn, near its right edge: the HUD's TERRA button lies over the first one's left
-                    com.badlogic.gdx.math.Vector2 corner = new com.badlogic.gdx.math.Vector2(), size = new com.badlogic.gdx.math.Vector2();
-                    script.getView().skeletons.get(script.getView().findItem(picture)).getBounds(corner, size, new com.badlogic.gdx.utils.FloatArray());
-                    com.badlogic.gdx.math.Vector3 middle = new com.badlogic.gdx.math.Vector3(corner.x + size.x * 0.9f, corner.y + size.y / 2, 0);
-                    g.renderer.mainPass.viewport.project(middle);
-                    int y = com.badlogic.gdx.Gdx.graphics.getHeight() - (int) middle.y;
-                    com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown((int) middle.x, y, 0, 0);
-                    com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp((int) middle.x, y, 0, 0);
-                });
+                // near the picture's right edge: the HUD's TERRA button lies over the first one's left
+                h.run(() -> tapPart(script, picture, 0.9f, 0.5f));
                 int selected = slot;
                 h.run(() -> assertEquals(building[0] + " " + picture, selected, script.getSelectedSlot()));
             }
         }
         // no bot without a name in the save
         h.run(() -> g.saveManager.getSaveData().botConfigs.forEach((slot, bot) -> assertNotNull(slot, bot.name)));
+    }
+
+    /** A tap on the screen where the building's part shows (its skeleton as last drawn), at the given fractions of its width and height. */
+    static void tapPart(AbstractBuildingScript building, String part, float across, float up) {
+        com.badlogic.gdx.math.Vector2 corner = new com.badlogic.gdx.math.Vector2(), size = new com.badlogic.gdx.math.Vector2();
+        building.getView().skeletons.get(building.getView().findItem(part)).getBounds(corner, size, new com.badlogic.gdx.utils.FloatArray());
+        com.badlogic.gdx.math.Vector3 at = new com.badlogic.gdx.math.Vector3(corner.x + size.x * across, corner.y + size.y * up, 0);
+        g.renderer.mainPass.viewport.project(at);
+        int y = com.badlogic.gdx.Gdx.graphics.getHeight() - (int) at.y;
+        com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown((int) at.x, y, 0, 0);
+        com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp((int) at.x, y, 0, 0);
     }
 
     static void claim(AbstractBuildingScript building, String product) {
