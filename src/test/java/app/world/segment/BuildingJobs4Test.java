@@ -78,6 +78,8 @@ public class BuildingJobs4Test {
         });
         h.waitUntil(() -> g.buildingPanel.getShown() == script.getBuildingView(), 10);
         h.waitUntilStill(() -> script.getBuildingView(), 10); // the dialog slides in before a player taps it
+        // and the camera stands at the building, whose parts a test taps
+        h.waitUntil(() -> !g.getPlayScreen().cameraController.isMoving() && g.getPlayScreen().cameraController.getCamera().y == g.getPlayScreen().cameraController.getTargetY(), 10);
         return (T) script.getBuildingView();
     }
 
@@ -258,7 +260,7 @@ public class BuildingJobs4Test {
             app.game.Ui.close(g.dialogs.beaconDialog);
             BuildingJobsTest.tap(((CompositeActor) g.getPlayScreen().hud.root.getItem("distance")).getItem("up"));
         });
-        h.waitUntil(() -> g.getPlayScreen().shaftController.getSegmentIndex() == 112, 10);
+        h.waitUntil(() -> g.getPlayScreen().shaftController.getSegmentIndex() == 112 && !g.getPlayScreen().cameraController.isMoving(), 10);
     }
 
     static String slots(int n) {
@@ -366,7 +368,7 @@ public class BuildingJobs4Test {
             h.run(() -> {
                 // at the furnace's top: the second furnace on its left, beside the first; the first on its
                 // right, clear of the TERRA button
-                tapPart(smelter, furnace, furnace.endsWith("1") ? 0.25f : 0.75f, 0.9f);
+                tapAbovePanel(smelter, furnace, furnace.endsWith("1") ? 0.25f : 0.75f);
                 BuildingJobsTest.tap(dialog.getButton("Smelt"));
             });
             h.waitUntilStill(() -> items(g.dialogs.recipeSelector).getChildren().first(), 10);
@@ -405,11 +407,37 @@ public class BuildingJobs4Test {
     static void tapPart(AbstractBuildingScript building, String part, float across, float up) {
         com.badlogic.gdx.math.Vector2 corner = new com.badlogic.gdx.math.Vector2(), size = new com.badlogic.gdx.math.Vector2();
         building.getView().skeletons.get(building.getView().findItem(part)).getBounds(corner, size, new com.badlogic.gdx.utils.FloatArray());
-        com.badlogic.gdx.math.Vector3 at = new com.badlogic.gdx.math.Vector3(corner.x + size.x * across, corner.y + size.y * up, 0);
-        g.renderer.mainPass.viewport.project(at);
-        int y = com.badlogic.gdx.Gdx.graphics.getHeight() - (int) at.y;
-        com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown((int) at.x, y, 0, 0);
-        com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp((int) at.x, y, 0, 0);
+        tap(new com.badlogic.gdx.math.Vector3(corner.x + size.x * across, corner.y + size.y * up, 0));
+    }
+
+    /**
+     * A tap where the building's part shows, at the given fraction of its width, in the middle of the rows
+     * where the building's hit test gives the part above the building's panel (its skeleton's bounds change
+     * as it plays, and only a strip of it shows above the panel).
+     */
+    static void tapAbovePanel(AbstractBuildingScript building, String part, float across) {
+        com.badlogic.gdx.math.Vector2 corner = new com.badlogic.gdx.math.Vector2(), size = new com.badlogic.gdx.math.Vector2();
+        building.getView().skeletons.get(building.getView().findItem(part)).getBounds(corner, size, new com.badlogic.gdx.utils.FloatArray());
+        com.badlogic.gdx.scenes.scene2d.Actor panel = building.getBuildingView();
+        com.badlogic.gdx.math.Vector2 panelTop = panel.getStage().stageToScreenCoordinates(panel.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(0, panel.getHeight())));
+        float above = g.renderer.mainPass.viewport.unproject(new com.badlogic.gdx.math.Vector3(0, panelTop.y, 0)).y;
+        com.badlogic.gdx.math.Vector3 at = new com.badlogic.gdx.math.Vector3(corner.x + size.x * across, Float.NaN, 0);
+        float low = Float.NaN;
+        for (float y = Math.max(corner.y, above + 1); y < corner.y + size.y; y++) {
+            if (part.equals(building.getView().hitTest(at.x - building.getPosX(), y - building.getPosY()))) {
+                low = Float.isNaN(low) ? y : low;
+                at.y = (low + y) / 2;
+            }
+        }
+        assertFalse(part + " takes a tap above the panel", Float.isNaN(at.y));
+        tap(at);
+    }
+
+    private static void tap(com.badlogic.gdx.math.Vector3 world) {
+        g.renderer.mainPass.viewport.project(world);
+        int y = com.badlogic.gdx.Gdx.graphics.getHeight() - (int) world.y;
+        com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown((int) world.x, y, 0, 0);
+        com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp((int) world.x, y, 0, 0);
     }
 
     static void claim(AbstractBuildingScript building, String product) {
