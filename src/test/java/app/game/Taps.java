@@ -3,7 +3,7 @@ package app.game;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /** Taps as the player makes them: a tap on a HUD or dialog actor, a tap on the world through the game's input. */
-final class Taps {
+public final class Taps {
 
     private Taps() {
     }
@@ -14,7 +14,7 @@ final class Taps {
     }
 
     /** A short tap at the screen point, through the game's input processor (touch down, then up). */
-    static void tapScreen(int x, int y) {
+    public static void tapScreen(int x, int y) {
         com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown(x, y, 0, 0);
         com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp(x, y, 0, 0);
     }

@@ -435,9 +435,7 @@ public class BuildingJobs4Test {
 
     private static void tap(com.badlogic.gdx.math.Vector3 world) {
         g.renderer.mainPass.viewport.project(world);
-        int y = com.badlogic.gdx.Gdx.graphics.getHeight() - (int) world.y;
-        com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown((int) world.x, y, 0, 0);
-        com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp((int) world.x, y, 0, 0);
+        app.game.Taps.tapScreen((int) world.x, com.badlogic.gdx.Gdx.graphics.getHeight() - (int) world.y);
     }
 
     static void claim(AbstractBuildingScript building, String product) {
