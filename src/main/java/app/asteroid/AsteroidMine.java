@@ -511,9 +511,13 @@ public class AsteroidMine extends BlockController {
         return getCurrentAsteroid();
     }
 
-    /** Same as refresh(), under the name the mining start uses. */
+    /**
+     * The mining start once an asteroid is left for good: the mined totals are counted on the fresh
+     * data. No asteroid is mined then, so no starting blocks (nor the first asteroid's tech lab) are
+     * laid: the jump to the next asteroid lays its own (startAsteroidTravel).
+     */
     public void refreshMine() {
-        refresh();
+        countMinedResources();
     }
 
     /** Same as getMineData(): it holds the dead blocks list. */

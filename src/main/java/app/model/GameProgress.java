@@ -3019,8 +3019,12 @@ public class GameProgress {
         return selection();
     }
 
-    /** Same as resetAsteroidMineData: a new mining start begins with fresh asteroid mine data. */
+    /**
+     * Same as resetAsteroidMineData: a new mining start begins with fresh asteroid mine data, the left
+     * asteroid's buildings taken off the building manager first, so the next asteroid has only its own.
+     */
     public void refreshPlayer() {
+        EventBus.getGame().engine.getSystem(app.world.segment.BuildingManager.class).removeAsteroidBuildings(this.save.asteroidMineData.ownedBuildings);
         resetAsteroidMineData();
     }
 

@@ -165,14 +165,20 @@ public class AsteroidMiningTest {
             assertEquals(1, g.player.countAsteroidBuildings("asteroid_mining_station"));
             // Dug through, the asteroid can be left for good: its mining ends.
             Taps.click(g.getPlayScreen().hud.getCrossroadActor("closeBtn"));
-            Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn"));
-            // The mine starts over (its digging undone, its first segment cut again); the buildings stay.
-            assertEquals("", g.player.selection().getMiningAsteroid());
-            assertTrue(g.getPlayScreen().getCurrentLocation().getCurrentBlockIndex() < 26);
-            assertEquals(1, g.player.countAsteroidBuildings("asteroid_mining_station"));
         });
-        // The station that stays mines once a second game time on the cleared mine's data.
-        h.frames(90);
+        h.waitUntilStill(() -> g.ui.confirmDialog.actor.getItem("confirmBtn"), 10);
+        h.run(() -> Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn")));
+        // The player is taken home, with nothing left over the screen; the mine starts over (its digging undone) and the
+        // asteroid's buildings are gone with it, so that the next asteroid has only its own (no second tech lab).
+        h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
+        AsteroidTest.waitForTheJumpsFlash(h, g);
+        h.frames(30);
+        h.run(() -> {
+            assertEquals("", g.player.selection().getMiningAsteroid());
+            assertEquals(null, g.buildingPanel.getShown());
+            assertEquals(0, g.player.countAsteroidBuildings("asteroid_mining_station") + g.player.countAsteroidBuildings("asteroid_tech_lab_building"));
+            assertEquals(0, g.getPlayScreen().getAsteroidLocation().getCurrentBlockIndex());
+        });
         h.check();
     }
 

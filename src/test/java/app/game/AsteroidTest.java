@@ -125,6 +125,32 @@ public class AsteroidTest {
         });
     }
 
+    /**
+     * Job 40: each asteroid of a group holds every kind of block the group's data names, as the probe lays them out
+     * (the kinds placed first once took every candidate cell, and the later kinds were never met).
+     */
+    @Test
+    public void eachGroupsAsteroidsHoldEveryKindOfItsBlocks() {
+        h.run(() -> {
+            app.asteroid.AsteroidMine mine = g.getPlayScreen().getAsteroidLocation();
+            for (String group : new String[]{"A", "B", "C"}) {
+                for (int i = 0; i < 26; i++) {
+                    String id = group + (char) ('A' + i) + (10 + 3 * i);
+                    mine.setPendingAsteroid(id);
+                    app.asteroid.AbstractAsteroid asteroid = mine.getAltAsteroid();
+                    asteroid.onProbed();
+                    java.util.Set<String> kinds = new java.util.HashSet<>();
+                    for (int pos = 0; pos < asteroid.getDepth2() * 9; pos++) {
+                        kinds.add(asteroid.createModel(pos).getClass().getSimpleName());
+                    }
+                    for (com.gartevik.demolisher.data.vo.asteroids.AsteroidStatsBlockVO vo : asteroid.getTypeGroup().getAsteroidBlocksArray()) {
+                        assertTrue(id + " holds " + vo.getClassName(), kinds.contains(vo.getClassName()));
+                    }
+                }
+            }
+        });
+    }
+
     /** The jump's flash (which also closes the intro movie) fades out, its image leaves the stage, before the player taps on. */
     static void waitForTheJumpsFlash(GameHarness h, GameScreen g) {
         h.waitUntil(() -> {

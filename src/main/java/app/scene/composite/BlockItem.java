@@ -8,13 +8,14 @@ import com.badlogic.gdx.graphics.Color;
  * The defaults are neutral: visible, facing right, scale 1, alpha 1, no offset, no extra size, no
  * tint, no glow; not enabled, the state of a main floor item that nobody has placed (a collection
  * item such as the pumpkin takes taps only once moveItem places it, and resetItem disables it again).
+ * A block's skeletons (its crack, its slime) are scaled by its width and height: 1, their own size.
  */
 public class BlockItem {
     public float x;
     public float y;
     public float z;
-    public float width;
-    public float height;
+    public float width = 1.0f;
+    public float height = 1.0f;
     public float offsetX;
     public float offsetY;
     public float extraWidth;

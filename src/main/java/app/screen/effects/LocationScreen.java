@@ -824,10 +824,12 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
     }
 
     /**
-     * Starts mining a newly set asteroid: the asteroid mine drops its cached colour and location
-     * sets and mined totals (createListener), so they are rebuilt for it.
+     * Starts mining anew once an asteroid is left for good: the player is taken home (as RETURN does),
+     * and the asteroid mine drops its cached colour and location sets and mined totals (createListener),
+     * so they are rebuilt for the next asteroid.
      */
     public void startSession() {
+        jumpToEarth();
         asteroidLocation.createListener();
     }
 

@@ -737,7 +737,7 @@ public class BuildingManager
 
 			allScripts.removeValue( script, false );
 			asteroidScripts.removeValue( script, false );
-			asteroidUndergroundByIndex.remove( script.getLevel() );
+			asteroidUndergroundByIndex.remove( script.getLevel2() );
 
 			EventBus.removeListener( script );
 		}

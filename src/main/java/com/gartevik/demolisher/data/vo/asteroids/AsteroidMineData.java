@@ -57,6 +57,7 @@ public class AsteroidMineData extends MineData implements Json.Serializable {
 		}
 		deadBlocksList.clear();
 		recoveredBlocks.clear();
+		ownedBuildings.clear();
 	}
 
 	/**
