@@ -398,6 +398,14 @@ public class BuildingJobs4Test {
                 int selected = slot;
                 h.run(() -> assertEquals(building[0] + " " + picture, selected, script.getSelectedSlot()));
             }
+            // the next slot, which the building's level lacks, neither shows nor takes a tap where it would stand
+            String beyond = building[1].replace("0", String.valueOf(building.length - 1));
+            open(script);
+            h.run(() -> {
+                assertFalse(building[0] + " shows " + beyond, script.getView().grids.get(beyond).visible);
+                tapPart(script, beyond, 0.9f, 0.5f);
+                assertTrue(building[0] + " takes a tap on " + beyond, script.getSelectedSlot() < building.length - 1);
+            });
         }
         // no bot without a name in the save
         h.run(() -> g.saveManager.getSaveData().botConfigs.forEach((slot, bot) -> assertNotNull(slot, bot.name)));

@@ -452,6 +452,18 @@ public abstract class AbstractBuildingScript implements EventListener {
 		this.animTarget = 0.0F;
 	}
 
+	/**
+	 * Shows the parts of the slots the building has at its level (indices below count) and hides the
+	 * others, for each part name prefix ("slot_" gives slot_0, slot_1 ... as far as the view holds them).
+	 */
+	protected void showSlots(int count, String... prefixes) {
+		for (String prefix : prefixes) {
+			for (int i = 0; this.view != null && this.view.findItem(prefix + i) != null; i++) {
+				this.view.grids.get(prefix + i).visible = i < count;
+			}
+		}
+	}
+
 	public void clearHighlight() {
 		// Only clears an outline when there is more than one slot. The grid for the selected slot
 		// must exist, or this throws.

@@ -268,6 +268,12 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 		} else {
 			view.grids.get("floor2").visible = false;
 		}
+		showSlots(getBotCount(), "slot", "pc_", "monitorAnim");
+	}
+
+	/** The bots the building has at its level: only their slots show and take taps. */
+	private int getBotCount() {
+		return getBlueprint().upgrades.get(this.getVO().currentLevel).config.getInt("bots");
 	}
 
 	@Override
@@ -318,6 +324,7 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 	public void levelUp() {
 		super.levelUp();
 		tryUpgrade();
+		showSlots(getBotCount(), "slot", "pc_", "monitorAnim");
 		// Level 4 is the first level where hasExtraSlots is true, so the view is rebuilt to show
 		// floor2. This only happens when an actor exists.
 		if (buildingVO.currentLevel == 4 && this.view != null) {
@@ -377,7 +384,7 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 		// four slots per floor; slots 4-7 sit on the upper floor
 		int slot = (int) ((x - 21) / 81);
 		if (slot < 0) slot = 0;
-		if (slot > 3) slot = 3;
+		if (slot > Math.min(3, getBotCount() - 1)) slot = Math.min(3, getBotCount() - 1);
 		if (!hasExtraSlots()) {
 			if (y > 20 && y < getTotalTime()) {
 				chooseBotSlot(slot);
@@ -401,7 +408,7 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 		int slot = (int) ((x - 21) / 81);
 
 		if (slot < 0) slot = 0;
-		if (slot > 3) slot = 3;
+		if (slot > Math.min(3, getBotCount() - 1)) slot = Math.min(3, getBotCount() - 1);
 		if (!hasExtraSlots()) {
 			if (y > 20 && y < getTotalTime()) {
 				selectSlot2(slot);

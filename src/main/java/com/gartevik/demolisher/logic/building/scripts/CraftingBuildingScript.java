@@ -69,6 +69,7 @@ public class CraftingBuildingScript extends RecipeBuildingScript {
                     view.grids.get("crafter_" + i).visible = false;
                 }
             }
+            showSlots(getLevel() + 1, "slot_", "pc_");
             initialized = true;
         }
     }
@@ -155,6 +156,7 @@ public class CraftingBuildingScript extends RecipeBuildingScript {
         super.levelUp();
         // Reveals the crafter for the new level; view must already be set.
         view.grids.get("crafter_" + getLevel()).visible = true;
+        showSlots(getLevel() + 1, "slot_", "pc_");
     }
 
     @Override
@@ -166,8 +168,8 @@ public class CraftingBuildingScript extends RecipeBuildingScript {
         if (index < 0) {
             index = 0;
         }
-        if (index > slotCount - 1) {
-            index = slotCount - 1;
+        if (index > getLevel()) {
+            index = getLevel();
         }
         // Selects only for y between 20 and 307. The slot key is returned whatever y is.
         if (y > 20 && y < getTotalTime()) {

@@ -65,6 +65,7 @@ public class GreenHouseBuildingScript extends RecipeBuildingScript {
                     this.view.items.get(colName).visible = false;
                 }
             }
+            showSlots(level + 1, "colb_", "slot_");
 
         }
     }
@@ -141,8 +142,8 @@ public class GreenHouseBuildingScript extends RecipeBuildingScript {
             slot = 0;
         }
 
-        if (slot > 3) {
-            slot = 3;
+        if (slot > Math.min(3, this.buildingVO.currentLevel)) {
+            slot = Math.min(3, this.buildingVO.currentLevel);
         }
 
         // The slot is only selected for y strictly between 20 and getTotalTime(); the key is
