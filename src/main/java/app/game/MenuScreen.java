@@ -116,7 +116,8 @@ public class MenuScreen implements EventListener {
         this.infoDialog = root;
         this.container = this.fadeActor = root;
         this.panel = root;
-        this.stage = gameScreen.layout;
+        this.stage = new com.badlogic.gdx.scenes.scene2d.Group();
+        gameScreen.layout.getRoot().addActorAt(0, this.stage);
         EventBus.addListener(this);
         setupUi();
     }
@@ -794,8 +795,11 @@ public class MenuScreen implements EventListener {
 
     /** Same object as root: the HUD whose touch and alpha the intro and helper dialog switch. */
     public CompositeActor container, fadeActor;
-    /** The game's UI stage (the same object as gameScreen.layout), which the building dialogs put their floating icons on. */
-    public splash.stage.SplashStage stage;
+    /**
+     * The layer the building dialogs put their floating product icons on: a group first on the game's UI stage
+     * (gameScreen.layout), so they show over the world, beneath the HUD's controls and the dialogs.
+     */
+    public com.badlogic.gdx.scenes.scene2d.Group stage;
 
     /** Same objects as cashLabelScript and crystalCounterScript, under the names the reward effects use. */
     public CashLabelScript coinsCounter;
