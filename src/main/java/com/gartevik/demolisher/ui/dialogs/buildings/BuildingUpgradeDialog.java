@@ -184,7 +184,7 @@ public class BuildingUpgradeDialog extends BaseDialog {
         upgradeTimeLabel.setText(TimeFormat.formatHoursMinutes(building.createDialog().amount, true));
         this.refreshInfo();
         show2();
-        // Placed after show2, 25 scaled units above the given y.
-        this.setActorY(y + ViewportHelper.scaleWidth(25.0F));
+        // Placed after show2, 25 scaled units above the given y, its top no higher than the screen's.
+        this.setActorY(Math.min(y + ViewportHelper.scaleWidth(25.0F), getActor().getStage().getHeight() - getActor().getHeight()));
     }
 }
