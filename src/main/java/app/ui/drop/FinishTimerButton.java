@@ -167,16 +167,15 @@ public class FinishTimerButton extends Actor {
 
         // Title and price are hidden while in progress, leaving just the bar.
         if (state != ButtonState.inprogress) {
-            // A coin price moves the title down. The price goes in the right half and the coin
-            // icon sits just left of centre.
+            // A coin price goes right of the bar, the coin icon first, beside the title.
             if (this.price != null && this.price.isCoinPrice()) {
-                titleLabel.setPosition(getX(), getY() + ViewportHelper.scaleHeight(5f));
+                titleLabel.setPosition(getX(), getY() + ViewportHelper.scaleHeight(15f));
                 titleLabel.draw(batch, parentAlpha);
 
-                priceLabel.setPosition(getX() + (getWidth() / 2) + ViewportHelper.scaleWidth(5f), getY() + ViewportHelper.scaleHeight(37f));
+                priceLabel.setPosition(getX() + getWidth() + ViewportHelper.scaleWidth(23f), getY() + ViewportHelper.scaleHeight(25f));
                 priceLabel.draw(batch, parentAlpha);
 
-                batch.draw(coinRegion, getX() + (getWidth() / 2) - ViewportHelper.scaleWidth(18f), getY() + ViewportHelper.scaleHeight(30f), ViewportHelper.scaleWidth(18f), ViewportHelper.scaleHeight(18f));
+                batch.draw(coinRegion, getX() + getWidth() + ViewportHelper.scaleWidth(3f), getY() + ViewportHelper.scaleHeight(23f), ViewportHelper.scaleWidth(18f), ViewportHelper.scaleHeight(18f));
             } else {
                 titleLabel.setPosition(getX(), getY() + ViewportHelper.scaleHeight(15f));
                 titleLabel.draw(batch, parentAlpha);

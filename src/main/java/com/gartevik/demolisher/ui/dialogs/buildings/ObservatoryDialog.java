@@ -210,7 +210,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
             finishScript.setCallback(new FinishNowClickListener(this));
             finishNow.addScript(finishScript);
             com.badlogic.gdx.scenes.scene2d.ui.Label textLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) finishNow.getItem("textLbl");
-            textLabel.setWidth(ViewportHelper.scaleWidth(80));
+            textLabel.setWidth(ViewportHelper.scaleWidth(112));
             textLabel.setAlignment(1);
             textLabel.setWrap(true);
         }
