@@ -27,9 +27,9 @@ public class StoryTriggersTest {
 
     @BeforeClass
     public static void start() {
-        GameHarness.deleteSaves();
-        long now = System.currentTimeMillis();
         String dmg = AsteroidTest.DMG_MAP;
+        long now = System.currentTimeMillis();
+        GameHarness.deleteSaves();
         GameHarness.writeSave("{UUID:story,lastSaved:" + now + ",lastIngame:" + now + ",dataVersion:19,abTestGroup:GROUP_A,terraformingData:{},"
                 + "asteroidMineData:{currentSegment:0,currDmgMap:" + dmg + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
                 + "introShown:true,currentLevel:10,ownedBuildings:[" + building("main_floor", 0, 0) + ","
