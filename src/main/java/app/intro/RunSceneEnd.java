@@ -12,6 +12,6 @@ class RunSceneEnd implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.onTouchdown();
+		this.owner.finish();
 	}
 }
