@@ -91,8 +91,10 @@ public class ViewportHelper {
         // Changes the passed vector in place and returns it; callers that need the input must copy
         // it first.
         GameScreen project = getInstance().project;
-        Viewport stageCam = project.stage.getViewport();
-        Viewport gameCam = project.renderer.mainPass.getViewport();
+        // A world position (a building's slot, a bot, a block's row) becomes a position on the UI stage, where
+        // its callers put a floating icon or number: the game's world viewport first, the UI stage's after.
+        Viewport stageCam = project.renderer.mainPass.getViewport();
+        Viewport gameCam = project.stage.getViewport();
 
         pos.sub(stageCam.getCamera().position.x - stageCam.getWorldWidth() / 2, stageCam.getCamera().position.y - stageCam.getWorldHeight() / 2);
         // With g() values of 1600 for the play scene viewport and 800 for the stage, scale =

@@ -378,6 +378,26 @@ public class BuildingJobs4Test {
             assertEquals("copper-bar", ((com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript) smelter).getRecipeName(0));
             assertEquals("copper-bar", ((com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript) smelter).getRecipeName(1));
         });
+        // each furnace's job shows its icon at the smelter above its panel, beside the other and clear of the HUD's TERRA button
+        BuildingDialog2 dialog = open(smelter);
+        h.waitUntilStill(() -> g.getPlayScreen().hud.stage.getChildren().peek(), 10);
+        h.run(() -> {
+            com.badlogic.gdx.math.Rectangle terra = bounds(g.getPlayScreen().hud.root.getItem("terraformingLocBtn")), last = null;
+            float panelTop = dialog.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(0, dialog.getHeight())).y;
+            for (com.badlogic.gdx.scenes.scene2d.Actor icon : g.getPlayScreen().hud.stage.getChildren()) {
+                com.badlogic.gdx.math.Rectangle at = bounds(icon);
+                assertTrue("an icon shows above the panel", icon.isVisible() && at.y + at.height / 2 > panelTop && at.y + at.height <= g.stage.getHeight());
+                assertFalse("an icon under TERRA", at.overlaps(terra));
+                assertFalse("the icons lie over each other", last != null && at.overlaps(last));
+                last = at;
+            }
+            assertEquals(2, g.getPlayScreen().hud.stage.getChildren().size);
+        });
+    }
+
+    private static com.badlogic.gdx.math.Rectangle bounds(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+        com.badlogic.gdx.math.Vector2 corner = actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
+        return new com.badlogic.gdx.math.Rectangle(corner.x, corner.y, actor.getWidth() * actor.getScaleX(), actor.getHeight() * actor.getScaleY());
     }
 
     /**
