@@ -324,9 +324,18 @@ public class UiEffects implements EventListener {
         showHealthChange(damage, result, xTarget, yTarget);
     }
 
-    /** Same as showFloatingText, under the name the asteroid blocks use for their notices. */
+    /**
+     * Same as showFloatingText, under the name the asteroid blocks use for their notices: x and y in
+     * the world camera's view (the block's middle of the screen), the text centred on that point and
+     * no wider than nine tenths of the screen.
+     */
     public void show(String text, Color color, float x, float y, float scale) {
-        showFloatingText(text, color, x, y, scale);
+        float toStage = screen.stage.getWidth() / screen.renderer.camera.getViewport().getWorldWidth();
+        float width = new com.badlogic.gdx.graphics.g2d.GlyphLayout(screen.assets.getBitmapFont("Agency FB", 50), text).width;
+        float fit = Math.min(scale, screen.stage.getWidth() * 0.9f / width);
+        showFloatingText(text, color, 0, y * toStage, fit);
+        // placed here: the pooled label may still hold the width of the text it showed before
+        effectsContainer.getChildren().peek().setX(x * toStage - width * fit / 2);
     }
 
     public void showDamageNumber(int value, float y) {

@@ -310,6 +310,62 @@ public class CollectionsLogsQuestsTest {
         }
     }
 
+    /** The hard block's notice (AsteroidHardcoreBlock.makeSimple's call) reads whole in the window; a spell card's PRICE and its number lie beside its square. */
+    @Test
+    public void bHardBlockNoticeAndSpellPriceFit() {
+        // a hit's number shows first, as on the block, and its pooled label comes back for the notice
+        Label hit = h.call(() -> {
+            game.uiEffects.showFloatingText("-5", com.badlogic.gdx.graphics.Color.WHITE, 100, 100, 1);
+            return labels(game.stage.getRoot(), new com.badlogic.gdx.utils.Array<>()).select(l -> l.getText().toString().equals("-5")).iterator().next();
+        });
+        h.waitUntil(() -> !hit.hasActions(), 10);
+        h.run(() -> {
+            com.badlogic.gdx.utils.viewport.Viewport world = game.renderer.camera.getViewport();
+            game.uiEffects.show(EventBus.translate("$HARD_BLOCK_WEAKENED_TXT"), com.badlogic.gdx.graphics.Color.ORANGE,
+                    world.getWorldWidth() / 2, world.getWorldHeight() / 2 + 150, 2);
+            Label notice = labels(game.stage.getRoot(), new com.badlogic.gdx.utils.Array<>()).select(l -> l.getText().toString().equals("Block weakened!")).iterator().next();
+            notice.layout();
+            float left = notice.localToStageCoordinates(new com.badlogic.gdx.math.Vector2()).x;
+            assertTrue(left + " " + notice.getGlyphLayout().width, left >= 0 && left + notice.getGlyphLayout().width <= game.stage.getWidth());
+
+            CompositeActor card = game.actorFactory.createActor("spellUpgradeRow");
+            card.<Label>getItem("price").setText("1");
+            fits(card.getItem("priceLbl"), card, card.getItem("highlight"));
+            fits(card.getItem("price"), card, card.getItem("highlight"));
+        });
+    }
+
+    /** The mining station's dialog lays four mined materials' boxes side by side inside its panel. */
+    @Test
+    public void bMiningStationsFourResourceBoxesStayInItsPanel() {
+        h.waitUntil(() -> !game.ui.hasDialogs(), 10);
+        h.run(() -> game.getPlayScreen().shaftController.selectSegment(0));
+        // the new building list's first item, the mining station
+        h.waitUntil(() -> game.buildingDialog.visible && game.buildingDialog.dialog.findActor("buildBtn") != null, 10);
+        h.run(() -> Ui.click(game.buildingDialog.dialog.findActor("buildBtn")));
+        h.waitUntil(() -> game.getPlayScreen().getSpaceScene().getUndergroundScript(0) != null, 10);
+        com.gartevik.demolisher.logic.building.scripts.MiningBuildingScript station =
+                (com.gartevik.demolisher.logic.building.scripts.MiningBuildingScript) h.call(() -> game.getPlayScreen().getSpaceScene().getUndergroundScript(0));
+        h.waitUntil(() -> station.getVO().isDeployed, 20);
+        h.run(() -> game.getPlayScreen().shaftController.selectSegment(0)); // its dialog
+        h.waitUntil(() -> station.getBuildingView().findActor("resContainer") != null, 10);
+        h.run(() -> {
+            for (String material : new String[] {"coal", "copper", "iron", "amber"}) {
+                station.getProgressMap().put(material, new app.save.counter.IntCounter());
+                station.getProgressMap().get(material).add(500);
+            }
+            com.gartevik.demolisher.ui.dialogs.buildings.MiningBuildingDialog<?> dialog =
+                    (com.gartevik.demolisher.ui.dialogs.buildings.MiningBuildingDialog<?>) station.getBuildingView();
+            dialog.onUpgradeClicked();
+            Group row = dialog.findActor("resContainer");
+            assertEquals(4, row.getChildren().size);
+            for (Actor box : row.getChildren()) {
+                assertTrue(box.getX() + " " + box.getWidth(), box.getX() >= 0 && box.getX() + box.getWidth() <= row.getWidth());
+                fits(((CompositeActor) box).getItem("costLbl"), (Group) box, ((CompositeActor) box).getItem("img"));
+            }
+        });
+    }
+
     /** The label's wrapped text lies inside the label, the label inside its box, and clear of the neighbour. */
     static void fits(Label label, Group box, Actor neighbour) {
         label.layout();
@@ -317,7 +373,7 @@ public class CollectionsLogsQuestsTest {
         assertTrue(text, label.getGlyphLayout().width <= label.getWidth() && label.getGlyphLayout().height <= label.getHeight());
         Rectangle place = bounds(label, box);
         assertTrue(text, place.x >= 0 && place.y >= 0 && place.x + place.width <= box.getWidth() && place.y + place.height <= box.getHeight());
-        assertTrue(text, neighbour == null || !place.overlaps(bounds(neighbour, box)));
+        assertTrue(text + " " + place + (neighbour == null ? "" : " " + bounds(neighbour, box)), neighbour == null || !place.overlaps(bounds(neighbour, box)));
     }
 
     static Rectangle bounds(Actor actor, Group box) {
