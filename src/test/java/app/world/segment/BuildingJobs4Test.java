@@ -422,7 +422,10 @@ public class BuildingJobs4Test {
             String beyond = building[1].replace("0", String.valueOf(building.length - 1));
             open(script);
             h.run(() -> {
-                assertFalse(building[0] + " shows " + beyond, script.getView().grids.get(beyond).visible);
+                for (String part : new String[]{"slot_", "slot", "pc_", "crafter_", "item_", "colb_", "monitorAnim"}) {
+                    String name = part + (building.length - 1);
+                    assertFalse(building[0] + " shows " + name, script.getView().findItem(name) != null && script.getView().grids.get(name).visible);
+                }
                 tapPart(script, beyond, 0.9f, 0.5f);
                 assertTrue(building[0] + " takes a tap on " + beyond, script.getSelectedSlot() < building.length - 1);
             });

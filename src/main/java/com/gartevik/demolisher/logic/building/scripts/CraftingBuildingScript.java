@@ -69,7 +69,7 @@ public class CraftingBuildingScript extends RecipeBuildingScript {
                     view.grids.get("crafter_" + i).visible = false;
                 }
             }
-            showSlots(getLevel() + 1, "slot_", "pc_");
+            showSlots(getLevel() + 1, "slot_", "pc_", "crafter_", "item_");
             initialized = true;
         }
     }
@@ -156,7 +156,7 @@ public class CraftingBuildingScript extends RecipeBuildingScript {
         super.levelUp();
         // Reveals the crafter for the new level; view must already be set.
         view.grids.get("crafter_" + getLevel()).visible = true;
-        showSlots(getLevel() + 1, "slot_", "pc_");
+        showSlots(getLevel() + 1, "slot_", "pc_", "crafter_", "item_");
     }
 
     @Override

@@ -65,7 +65,7 @@ public class GreenHouseBuildingScript extends RecipeBuildingScript {
                     this.view.items.get(colName).visible = false;
                 }
             }
-            showSlots(level + 1, "colb_", "slot_");
+            showSlots(level + 1, "colb_", "slot_", "item_");
 
         }
     }
