@@ -513,8 +513,8 @@ public class AsteroidMine extends BlockController {
 
     /**
      * The mining start once an asteroid is left for good: the mined totals are counted on the fresh
-     * data. No asteroid is mined then, so no starting blocks (nor the first asteroid's tech lab) are
-     * laid: the jump to the next asteroid lays its own (startAsteroidTravel).
+     * data. No asteroid is mined then, so no starting blocks are laid: the jump to the next asteroid
+     * lays its own (startAsteroidTravel).
      */
     public void refreshMine() {
         countMinedResources();

@@ -169,7 +169,7 @@ public class AsteroidMiningTest {
         h.waitUntilStill(() -> g.ui.confirmDialog.actor.getItem("confirmBtn"), 10);
         h.run(() -> Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn")));
         // The player is taken home, with nothing left over the screen; the mine starts over (its digging undone) and the
-        // asteroid's buildings are gone with it, so that the next asteroid has only its own (no second tech lab).
+        // asteroid's buildings are gone with it, so that the next asteroid has only its own.
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
         AsteroidTest.waitForTheJumpsFlash(h, g);
         h.frames(30);

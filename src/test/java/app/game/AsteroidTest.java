@@ -125,10 +125,7 @@ public class AsteroidTest {
         });
     }
 
-    /**
-     * Job 40: each asteroid of a group holds every kind of block the group's data names, as the probe lays them out
-     * (the kinds placed first once took every candidate cell, and the later kinds were never met).
-     */
+    /** Job 40: each asteroid of a group holds every kind of block the group's data names, as the probe lays them out. */
     @Test
     public void eachGroupsAsteroidsHoldEveryKindOfItsBlocks() {
         h.run(() -> {

@@ -40,7 +40,7 @@ public class GuildScreenTest {
             assertEquals(screen.guildInfo.getId(), h.game.player.getUserId());
             assertNull(screen.guildData);
             assertEquals(screen.thirdTabCell, screen.tabContent.getChildren().first());
-            // the tabs name what they show a player without a guild (issue 57: no "TAB 1")
+            // the tabs name what they show a player without a guild
             String[] captions = {"GUILDS", "EVENT", "TOP"};
             for (int i = 0; i < captions.length; i++) {
                 assertEquals(captions[i], screen.tabNavigator.getTabItem(i).getActor().getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString());

@@ -376,7 +376,7 @@ public class CollectionsLogsQuestsTest {
         assertTrue(text + " " + place + (neighbour == null ? "" : " " + bounds(neighbour, box)), neighbour == null || !place.overlaps(bounds(neighbour, box)));
     }
 
-    static Rectangle bounds(Actor actor, Group box) {
+    public static Rectangle bounds(Actor actor, Group box) {
         com.badlogic.gdx.math.Vector2 corner = actor.localToAscendantCoordinates(box, new com.badlogic.gdx.math.Vector2());
         return new Rectangle(corner.x, corner.y, actor.getWidth(), actor.getHeight());
     }

@@ -382,10 +382,10 @@ public class BuildingJobs4Test {
         BuildingDialog2 dialog = open(smelter);
         h.waitUntilStill(() -> g.getPlayScreen().hud.stage.getChildren().peek(), 10);
         h.run(() -> {
-            com.badlogic.gdx.math.Rectangle terra = bounds(g.getPlayScreen().hud.root.getItem("terraformingLocBtn")), last = null;
+            com.badlogic.gdx.math.Rectangle terra = app.ui.dialog.CollectionsLogsQuestsTest.bounds(g.getPlayScreen().hud.root.getItem("terraformingLocBtn"), g.stage.getRoot()), last = null;
             float panelTop = dialog.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(0, dialog.getHeight())).y;
             for (com.badlogic.gdx.scenes.scene2d.Actor icon : g.getPlayScreen().hud.stage.getChildren()) {
-                com.badlogic.gdx.math.Rectangle at = bounds(icon);
+                com.badlogic.gdx.math.Rectangle at = app.ui.dialog.CollectionsLogsQuestsTest.bounds(icon, g.stage.getRoot());
                 assertTrue("an icon shows above the panel", icon.isVisible() && at.y + at.height / 2 > panelTop && at.y + at.height <= g.stage.getHeight());
                 assertFalse("an icon under TERRA", at.overlaps(terra));
                 assertFalse("the icons lie over each other", last != null && at.overlaps(last));
@@ -393,11 +393,6 @@ public class BuildingJobs4Test {
             }
             assertEquals(2, g.getPlayScreen().hud.stage.getChildren().size);
         });
-    }
-
-    private static com.badlogic.gdx.math.Rectangle bounds(com.badlogic.gdx.scenes.scene2d.Actor actor) {
-        com.badlogic.gdx.math.Vector2 corner = actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
-        return new com.badlogic.gdx.math.Rectangle(corner.x, corner.y, actor.getWidth() * actor.getScaleX(), actor.getHeight() * actor.getScaleY());
     }
 
     /**
