@@ -28,15 +28,23 @@ public class StoryScript {
     private d.d.a.i.event.SpecialEventScript scene;
 
     /**
-     * Plays the movie: its scene sets itself up and joins the engine (onRemove). The minkovski
-     * movie is the time travel scene; a name with no scene in the game has none to play.
+     * Plays the movie: its scene sets itself up and joins the engine (onRemove). Each scene plays
+     * under its name: minkovski_movie_script the time travel, expedition_scan_script the iron
+     * elder's scan, aircraft_mining_script the intro flight, peak_script the flight over the peak.
      */
     public void play() {
         if (scene == null) {
-            if (!name.equals("minkovski_movie_script")) {
+            if (name.equals("minkovski_movie_script")) {
+                scene = new app.intro.TimeTravelScene(game);
+            } else if (name.equals("expedition_scan_script")) {
+                scene = new app.intro.ExpeditionScanScript(game);
+            } else if (name.equals("aircraft_mining_script")) {
+                scene = new app.intro.AircraftMiningScript(game);
+            } else if (name.equals("peak_script")) {
+                scene = new app.intro.IntroScene(game);
+            } else {
                 throw new com.badlogic.gdx.utils.GdxRuntimeException("No scene for the story script " + name);
             }
-            scene = new app.intro.TimeTravelScene(game);
         }
         scene.onRemove();
     }

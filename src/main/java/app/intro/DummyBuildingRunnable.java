@@ -19,5 +19,7 @@ class DummyBuildingRunnable implements Runnable {
                 .showLabels();
         // Cleared only after the labels are shown.
         owner.timeBackward = false;
+        // The last step of the finale: the scene tears itself down (cleanUp).
+        owner.onShow();
     }
 }

@@ -13,8 +13,8 @@ class RocketAttachTask implements Runnable {
         // stops the bots from rendering.
         scene.getRocketComponent().setY(scene.rocketEffect.position.y + 100.0f);
         scene.getRocketComponent().getScene().zoom = 0.7f;
-        scene.game.particleEffects.remove(scene.launchEffect4, 0.0f);
-        scene.game.particleEffects.remove(scene.launchEffect5, 0.0f);
+        scene.game.particleEffects.remove(scene.leftBaseItem, 0.0f);
+        scene.game.particleEffects.remove(scene.rightBaseItem, 0.0f);
         scene.clearBot();
     }
 }

@@ -12,6 +12,6 @@ class RunSceneEnd implements Runnable {
 
 	@Override
 	public void run() {
-		this.owner.finish();
+		this.owner.onTouchdown();
 	}
 }

@@ -434,6 +434,9 @@ public class TimeTravelScene
         // For example, a pixelToWorld of 0.5 gives a pixelScale of 2.
         this.pixelScale = (1.0F / this.game.resources.getProjectVO().pixelToWorld);
         this.maxHeight = 13200.0F;
+        // The rocket's mission is done once it launches; the end timer (cleanUp) then sets
+        // MINKOVSKI_TIME_TRAVEL_FINISHED, as TimeTravelMigration expects.
+        this.game.player.completeRockerMission();
 
         scheduleEvents();
     }
