@@ -98,6 +98,7 @@ public class BuildingJobs2Test {
     @Test
     public void t2Job26SmeltACopperBar() {
         h.run(() -> g.getPlayScreen().shaftController.moveToRooftop());
+        BuildingJobsTest.watchThePeak(h);
         h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
         h.run(() -> BuildingJobsTest.tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
         h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getTopgroundCount() == 3, 10); // the main floor, the solar building, the smelter
@@ -106,6 +107,9 @@ public class BuildingJobs2Test {
         h.waitUntil(() -> smelter.getVO().isDeployed, 20);
         // the materials debug key, before the lift goes to the smelter (the key's toasts close a building's dialog)
         h.run(() -> g.getPlayScreen().inputHandler.keyDown(com.badlogic.gdx.Input.Keys.R));
+        // among them the rocket's base: the rocket stands on the roof and the shaft flies there
+        app.camera.ShaftController shaft = h.call(() -> g.getPlayScreen().shaftController);
+        h.waitUntil(() -> shaft.getMode() == app.camera.ShaftController.Mode.ROOFTOP && !shaft.isMoving(), 10);
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(2));
         h.frames(60); // the lift passes the solar building's floor on its way up
         h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView() && smelter.getBuildingView().getStage() != null, 10);

@@ -48,7 +48,7 @@ public class BuildingJobs4Test {
                 + "," + BuildingJobs3Test.building("crafting_building", 0, 12, slots(3)).replace("currentLevel:0", "currentLevel:2")
                 + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:30},copper:{data:50},water:{data:10},emerald:{data:4},gold-bar:{data:2},uranium:{data:10},enriched-uranium:{data:5}},materialSellSettings:{},"
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[transfer],unlockedSpells:[mining-laser,disposable-bots],"
-                + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
+                + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true,intro_flight:true,earthquake_warning:true},spellUsedTime:{},"
                 + "locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},questUnlockMap:{},"
                 + "mineData:{currentSegment:115,currDmgMap:" + BuildingJobs3Test.DMG + "},explorables:[cave_4_discovery_1_item_1,cave_4_discovery_1_item_2,cave_4_discovery_2_item_1,cave_4_discovery_2_item_2],offerCoinPacks:[[10,1150],[120,12300],[360,32800]],"
                 + "newAbTestGroup:GROUP_A,tutorialState:5,universalScheduler:{timers:[]},botConfigs:{0:{name:Sprocket,learnedActions:[build,claim]}},"
