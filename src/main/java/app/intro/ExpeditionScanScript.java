@@ -66,9 +66,8 @@ public class ExpeditionScanScript extends SpecialEventScript {
         game.getPlayScreen().ui.dialogs
                 .queue(EventBus.translate("$T_DIALOGUE_SCANNINGTIME_14"), 3.0f, true);
 
-        ((IronBossBlock) game.getHud().getCurrentBlock()).markUnlocked();
-
         EventBus.getGame().progress.addFoundTape("iron-elder-research");
+        ((IronBossBlock) game.getHud().getCurrentBlock()).markUnlocked();
     }
 
     private void completeScan() {
@@ -100,7 +99,7 @@ public class ExpeditionScanScript extends SpecialEventScript {
         // still.
         target = new com.badlogic.gdx.math.Vector2();
         target.x = game.getCameraBounds().x;
-        target.y = game.getHud().getSurfaceY() + 400;
+        target.y = game.getHud().getBlockY() + 400;
 
         stage = 2;
     }
