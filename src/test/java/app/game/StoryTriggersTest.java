@@ -13,11 +13,12 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The story that triggers.xml plays (issue 56), for a player deep in zone 10 (segment 115, the iron
- * expedition building at 113): the quest steps' rewards (a tape, a recipe, a hidden recipe listed),
- * the flight over the peak when the shaft climbs above the rooftop, the intro flight at a cleared
- * segment that crashes and hands the HUD back, and the rocket that stands on the roof once its base
- * is had and launches into the time travel at the rooftop.
+ * The story that triggers.xml plays (issue 56), for a player at the iron elder (block 1079, the
+ * beacon expedition building at segment 113, the elder's rocket quests open): the quest steps'
+ * rewards (a tape, a recipe, a hidden recipe listed), the rocket that stands on the roof once its
+ * base is had and launches into the time travel at the rooftop, and the elder's scan when the
+ * player comes back down to it. The rooftop's first flights play in BuildingJobsTest (the aircraft's,
+ * past segment 5) and WarehouseTest (the peak's).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StoryTriggersTest {
@@ -36,14 +37,17 @@ public class StoryTriggersTest {
                 + building("iron_expedition_building", 113, 0)
                 + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper:{data:50},coal:{data:5}},materialSellSettings:{},"
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[transfer],unlockedSpells:[mining-laser,disposable-bots],"
-                + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
-                + "locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},questUnlockMap:{},"
-                + "mineData:{currentSegment:115,currDmgMap:" + dmg + "},explorables:[],newAbTestGroup:GROUP_A,tutorialState:5,universalScheduler:{timers:[]},"
+                + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true,intro_flight:true},spellUsedTime:{},"
+                + "locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},questUnlockMap:{rocket_quest_group:true},"
+                + "mineData:{currentSegment:119,currDmgMap:" + AT_THE_ELDER + "},explorables:[],newAbTestGroup:GROUP_A,tutorialState:5,universalScheduler:{timers:[]},"
                 + "seed:75829172,bulkConfig:{rated:\"true\"},asteroidData:{selectedAsteroidID:\"\",miningAsteroidID:\"\",specialAsteroidsUnlockList:[],asteroidLog:[]},"
-                + "isGDPRConsentReceived:true}");
+                + "isGDPRConsentReceived:true,isIronBossBlockesRecovered:true}");
         h = GameHarness.start(false);
         g = h.game;
     }
+
+    /** Segment 119's first eight blocks dug: the ninth is the elder. */
+    static final String AT_THE_ELDER = "[" + "{value:1,space:20},".repeat(8) + "{value:0,space:0}]";
 
     static String building(String id, int segment, int floor) {
         return "{blueprint:" + id + ",currentLevel:0,segmentIndex:" + segment + ",floor:" + floor + ","
@@ -80,23 +84,9 @@ public class StoryTriggersTest {
     }
 
     @Test
-    public void t2_theFlightOverThePeakPlaysAtTheRooftop() {
-        toRooftop();
-        h.waitUntil(() -> g.engine.getSystem(app.intro.IntroScene.class) != null, 10);
-        h.waitUntil(() -> g.engine.getSystem(app.intro.IntroScene.class) == null, 60);
-    }
-
-    @Test
-    public void t3_theIntroFlightCrashesAndHandsBackTheHud() {
-        h.run(() -> EventBus.fire("SEGMENT_CLEARED"));
-        h.waitUntil(() -> g.engine.getSystem(app.intro.AircraftMiningScript.class) != null && !g.getPlayScreen().ui.hudGroup.isTouchable(), 10);
-        // it climbs into space, its engines fail, it falls back and the mining laser explodes at the surface
-        h.waitUntil(() -> g.getPlayScreen().ui.hudGroup.isTouchable(), 90);
-    }
-
-    @Test
     public void t4_theRocketStandsOnTheRoofAndLaunches() {
-        // the iron elder gives the rocket's base (IronBossBlock): the rocket stands on the roof
+        // the beacon stands, so its rocket quest is done; the iron elder gives the rocket's base (IronBossBlock): the rocket stands on the roof
+        h.waitUntil(() -> g.configStore.getBulkBoolean("beacon_ready"), 10);
         h.run(() -> g.player.addMaterialAmount("rocket-base-one", 1));
         h.waitUntil(() -> g.player.getRoofItem().equals("rocket"), 10);
         toRooftop();
@@ -105,6 +95,22 @@ public class StoryTriggersTest {
         h.waitUntil(() -> g.player.isRockerMissionDone(), 10);
         h.run(() -> assertFalse(g.getPlayScreen().ui.root.isTouchable()));
         h.waitUntil(() -> phase() >= 3, 60);
+        // the time travel ends: the flag is set and the HUD takes taps again
+        h.waitUntil(() -> g.configStore.getBulkBoolean("MINKOVSKI_TIME_TRAVEL_FINISHED") && g.getPlayScreen().ui.root.isTouchable(), 240);
+    }
+
+    @Test
+    public void t5_theElderIsScannedWhenThePlayerComesBackDown() {
+        // the lift's vv takes the shaft down to the mine's bottom, where the elder stands
+        com.badlogic.gdx.scenes.scene2d.Actor downAll = h.call(() -> g.getPlayScreen().hud.getHudActor("distance").getItem("downAll"));
+        h.waitUntil(() -> HudFaultsTest.tapReaches(downAll), 10);
+        h.run(() -> Ui.click(downAll));
+        ShaftController shaft = h.call(() -> g.getPlayScreen().shaftController);
+        h.waitUntil(() -> shaft.getMode() == ShaftController.Mode.MINE && !shaft.isMoving(), 60);
+        h.waitUntil(() -> g.engine.getSystem(app.intro.ExpeditionScanScript.class) != null, 10);
+        // the beam scans the elder, the dialogs tell of it, the tape is found and the elder can be dug
+        h.waitUntil(() -> g.player.isFlagSet("beamMovieDone") && g.getPlayScreen().ui.hudGroup.isTouchable(), 30);
+        h.run(() -> assertTrue(g.transitions.getBulkBoolean("IRON_BOSS_UNLOCKED")));
     }
 
     static int phase() throws Exception {

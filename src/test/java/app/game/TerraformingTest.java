@@ -40,7 +40,7 @@ public class TerraformingTest {
                 + "introShown:true,ownedBuildings:[" + String.format(AsteroidTest.BUILDING, "main_floor", 0, 0) + ","
                 + String.format(AsteroidTest.BUILDING, "terraforming_base_building", 1, 1) + "],currentBlock:{},cageReward:{},"
                 + "cash:{data:50000},crystals:{data:500},materials:{water-barell:{data:30},sulfur:{data:30}},materialSellSettings:{},learnedRecipeItems:[],"
-                + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[terraforming],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true},"
+                + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[terraforming],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true,intro_flight:true},"
                 + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"
                 + "questUnlockMap:{},mineData:{currentSegment:7,currDmgMap:" + AsteroidTest.DMG_MAP + "},currentLevel:10,tutorialState:5,explorables:[],"
                 + "newAbTestGroup:GROUP_A,universalScheduler:{cursorTime:" + now / 1000 + ",timers:[]},"

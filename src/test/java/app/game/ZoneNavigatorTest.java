@@ -37,6 +37,8 @@ public class ZoneNavigatorTest {
         save.featureUnlockMap.add("terraforming");
         GameHarness.writeSave(new Json().toJson(save));
         h = GameHarness.start(false);
+        // past row 10, the row quest is done at the start: its tape's dialog shows, and the player waits for it to go
+        h.waitUntil(() -> h.game.player.getFoundTapes().size > 0 && !h.game.getPlayScreen().hud.dialogPanel.isShowing(), 15);
     }
 
     @AfterClass

@@ -26,7 +26,8 @@ public class WarehouseTest {
         // The debug key R gives 1000 of each material.
         h.run(() -> Ui.key(Input.Keys.R));
         // among them the rocket's base: the rocket stands on the roof, the shaft flies there and the peak plays
-        app.world.segment.BuildingJobsTest.watchThePeak(h);
+        h.waitUntil(() -> game.engine.getSystem(app.intro.IntroScene.class) != null, 10);
+        h.waitUntil(() -> game.engine.getSystem(app.intro.IntroScene.class) == null, 60);
     }
 
     @AfterClass

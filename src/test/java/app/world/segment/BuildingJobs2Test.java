@@ -98,7 +98,6 @@ public class BuildingJobs2Test {
     @Test
     public void t2Job26SmeltACopperBar() {
         h.run(() -> g.getPlayScreen().shaftController.moveToRooftop());
-        BuildingJobsTest.watchThePeak(h);
         h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
         h.run(() -> BuildingJobsTest.tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
         h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getTopgroundCount() == 3, 10); // the main floor, the solar building, the smelter

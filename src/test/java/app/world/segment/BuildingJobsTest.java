@@ -49,16 +49,10 @@ public class BuildingJobsTest {
     }
 
     /** The save holds no privacy consent: the privacy popup shows first, and the player accepts it. */
-    static void acceptPrivacy(GameHarness h) {
+    public static void acceptPrivacy(GameHarness h) {
         h.waitUntil(() -> h.game.ui.privacyPopup.visible, 10);
         h.run(() -> tap(h.game.ui.privacyPopup.actor.getItem("acceptBtn")));
         h.frames(10);
-    }
-
-    /** The first visit to the rooftop plays the flight over the peak: the player watches it to its end. */
-    public static void watchThePeak(GameHarness h) {
-        h.waitUntil(() -> h.game.engine.getSystem(app.intro.IntroScene.class) != null, 10);
-        h.waitUntil(() -> h.game.engine.getSystem(app.intro.IntroScene.class) == null, 60);
     }
 
     @AfterClass
@@ -87,7 +81,6 @@ public class BuildingJobsTest {
             cash[0] = g.player.getCash().getValue();
             g.getPlayScreen().shaftController.moveToRooftop();
         });
-        watchThePeak(h);
         h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
         h.run(() -> tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
         h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getTopgroundCount() == 2, 10);
