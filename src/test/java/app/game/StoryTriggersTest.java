@@ -84,6 +84,24 @@ public class StoryTriggersTest {
     }
 
     @Test
+    public void t3_theTriggersConditionsReadTheGame() {
+        // quest_complete: the smelter quest's upgrade note waits for the mining quest, an achievement too
+        h.run(() -> EventBus.dispatch("QUEST_COMPLETE", "q_build_smelter"));
+        h.run(() -> {
+            assertEquals(null, g.player.getQuestData().buildingLevels.get("mining_station"));
+            g.player.setQuestProgress("q_build_mining", -1L);
+            EventBus.dispatch("QUEST_COMPLETE", "q_build_smelter");
+            // building_upgrade_notification: the mining station's second level is open
+            assertEquals(Integer.valueOf(2), g.player.getQuestData().buildingLevels.get("mining_station"));
+            // asteroidNum and set_bulk_config: the landing on AW01 is kept in the save
+            EventBus.dispatch("ASTEROID_JUMPED_MOVIE", "AW05");
+            assertFalse(g.configStore.getBulkBoolean("asteroid_landed"));
+            EventBus.dispatch("ASTEROID_JUMPED_MOVIE", "AW01");
+            assertTrue(g.configStore.getBulkBoolean("asteroid_landed"));
+        });
+    }
+
+    @Test
     public void t4_theRocketStandsOnTheRoofAndLaunches() {
         // the beacon stands, so its rocket quest is done; the iron elder gives the rocket's base (IronBossBlock): the rocket stands on the roof
         h.waitUntil(() -> g.configStore.getBulkBoolean("beacon_ready"), 10);
