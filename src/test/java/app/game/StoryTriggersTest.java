@@ -98,6 +98,11 @@ public class StoryTriggersTest {
             assertFalse(g.configStore.getBulkBoolean("asteroid_landed"));
             EventBus.dispatch("ASTEROID_JUMPED_MOVIE", "AW01");
             assertTrue(g.configStore.getBulkBoolean("asteroid_landed"));
+            // portal_location: the first portal to Egypt is greeted, another one is not
+            EventBus.dispatch("PORTAL_OPENED", "japan");
+            assertFalse(g.player.getTriggerCalled("portal_first_open"));
+            EventBus.dispatch("PORTAL_OPENED", "egypt");
+            assertTrue(g.player.getTriggerCalled("portal_first_open"));
         });
     }
 

@@ -127,6 +127,8 @@ public class DailyQuestTest {
                     for (int i = 0; i < days.size; i++) days.set(i, quest);
                 }
             }
+            // on a day whose own quest is the damage one, the claim above finished it: the next day starts it anew
+            game.gameProgress.setQuestProgress("daily_damage", 0L);
             java.lang.reflect.Field lastDay = app.quests.QuestManager.class.getDeclaredField("lastDay");
             lastDay.setAccessible(true);
             lastDay.setInt(game.questManager, DayClock.dayNumber() - 1);
