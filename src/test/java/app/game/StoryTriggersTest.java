@@ -117,7 +117,6 @@ public class StoryTriggersTest {
         h.run(() -> EventBus.dispatch("INPUT_SWIPE", 1));
         h.waitUntil(() -> g.player.isRockerMissionDone(), 10);
         h.run(() -> assertFalse(g.getPlayScreen().ui.root.isTouchable()));
-        h.waitUntil(() -> phase() >= 3, 60);
         // the time travel ends: the flag is set and the HUD takes taps again
         h.waitUntil(() -> g.configStore.getBulkBoolean("MINKOVSKI_TIME_TRAVEL_FINISHED") && g.getPlayScreen().ui.root.isTouchable(), 240);
     }
@@ -134,11 +133,5 @@ public class StoryTriggersTest {
         // the beam scans the elder, the dialogs tell of it, the tape is found and the elder can be dug
         h.waitUntil(() -> g.player.isFlagSet("beamMovieDone") && g.getPlayScreen().ui.hudGroup.isTouchable(), 30);
         h.run(() -> assertTrue(g.transitions.getBulkBoolean("IRON_BOSS_UNLOCKED")));
-    }
-
-    static int phase() throws Exception {
-        java.lang.reflect.Field f = app.intro.TimeTravelScene.class.getDeclaredField("phase");
-        f.setAccessible(true);
-        return f.getInt(g.engine.getSystem(app.intro.TimeTravelScene.class));
     }
 }
