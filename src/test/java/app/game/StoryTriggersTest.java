@@ -84,6 +84,15 @@ public class StoryTriggersTest {
     }
 
     @Test
+    public void t2_theSpellHintsOkOpensTheSpellQuest() {
+        // t1's coins quest, done with copper and coal in store (has_item), brings the spells hint: its OK opens the spell quest
+        com.uwsoft.editor.renderer.scene2d.CompositeActor ok = h.call(() -> Ui.actorWith(g.stage.getRoot(), app.ui.scripts.HelperDialogScript.class).getItem("btn"));
+        h.waitUntil(() -> ok.isVisible() && HudFaultsTest.tapReaches(ok), 20);
+        h.run(() -> Ui.click(ok));
+        h.run(() -> assertEquals(Boolean.TRUE, g.player.getQuestData().questUnlockMap.get("q_unlock_spell")));
+    }
+
+    @Test
     public void t3_theTriggersConditionsReadTheGame() {
         // quest_complete: the smelter quest's upgrade note waits for the mining quest, an achievement too
         h.run(() -> EventBus.dispatch("QUEST_COMPLETE", "q_build_smelter"));
