@@ -14,8 +14,10 @@ import com.gartevik.demolisher.logic.building.scripts.TerraformingBuildingScript
 import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import org.junit.AfterClass;
+import org.junit.FixMethodOrder;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Terraforming (job 42), from a save with the terraforming pack bought: on the terraforming side two
@@ -24,6 +26,7 @@ import org.junit.Test;
  * whose materials the player lacks starts nothing. The indexes open over the shaft's panels with TERR SCREEN
  * and with the bottom bar's TERRAFORMING button, and the ozone bar grows once the ozonizer's slot has run.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TerraformingTest {
 
     static GameHarness h;
@@ -41,7 +44,7 @@ public class TerraformingTest {
                 + String.format(AsteroidTest.BUILDING, "terraforming_base_building", 1, 1) + "],currentBlock:{},cageReward:{},"
                 + "cash:{data:50000},crystals:{data:500},materials:{water-barell:{data:30},sulfur:{data:30}},materialSellSettings:{},learnedRecipeItems:[],"
                 + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[terraforming],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true,intro_flight:true},"
-                + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"
+                + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{q_row_10:1,q_build_mining:1,q_build_smelter:1,q_gain_coins:1000,q_upgrade_mining:1,q_unlock_spell:1},questStringProgressMap:{},"
                 + "questUnlockMap:{},mineData:{currentSegment:7,currDmgMap:" + AsteroidTest.DMG_MAP + "},currentLevel:10,tutorialState:5,explorables:[],"
                 + "newAbTestGroup:GROUP_A,universalScheduler:{cursorTime:" + now / 1000 + ",timers:[]},"
                 + "seed:378926247,bulkConfig:{},isGDPRConsentReceived:true,"
@@ -130,6 +133,25 @@ public class TerraformingTest {
             com.badlogic.gdx.math.Vector2 low = shown.localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
             com.badlogic.gdx.math.Vector2 high = shown.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(shown.getWidth(), shown.getHeight()));
             assertTrue("tooltip " + low + " " + high, low.x >= 0 && low.y >= 0 && high.x <= shown.getStage().getWidth() && high.y <= shown.getStage().getHeight());
+        });
+    }
+
+    @Test
+    public void whenTheFloraGrowsAndTheFaunaIsWholeTheStoryGoesOn() {
+        // The main quests done, the flora building stands (the last of them, turn_on_flora_building, an achievement too, which floraOn reads): a third of
+        // the flora range grown greets the plants; the whole fauna starts the final terraforming movie.
+        Actor close = h.call(() -> g.getPlayScreen().hud.findActor("closeTeraformingBtn"));
+        h.run(() -> Taps.click(close)); // the first test left the indexes open
+        h.waitUntil(() -> !close.isVisible(), 5);
+        build("flora_building");
+        h.waitUntil(() -> g.player.isAchievementComplete("turn_on_flora_building"), 10);
+        h.run(() -> g.player.addFlora(TerraformingData.FLORA_RANGE / 3));
+        h.run(() -> {
+            assertTrue(g.player.getTriggerCalled("flora_on"));
+            assertFalse(g.player.getTriggerCalled("final_terraforming"));
+            g.player.addFauna(TerraformingData.FAUNA_RANGE);
+            assertTrue(g.player.getTriggerCalled("final_terraforming"));
+            assertTrue(g.player.isFeatureUnlocked(app.game.ButtonNames.terraformingFinalMovieStart));
         });
     }
 
