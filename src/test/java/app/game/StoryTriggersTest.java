@@ -33,7 +33,7 @@ public class StoryTriggersTest {
         GameHarness.deleteSaves();
         GameHarness.writeSave("{UUID:story,lastSaved:" + now + ",lastIngame:" + now + ",dataVersion:19,abTestGroup:GROUP_A,terraformingData:{},"
                 + "asteroidMineData:{currentSegment:0,currDmgMap:" + dmg + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
-                + "introShown:true,currentLevel:10,ownedBuildings:[" + building("main_floor", 0, 0) + ","
+                + "introShown:true,currentLevel:10,ownedBuildings:[" + building("main_floor", 0, 0) + "," + building("smelting_building", 0, 1) + ","
                 + building("iron_expedition_building", 113, 0)
                 + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper:{data:50},coal:{data:5}},materialSellSettings:{},"
                 + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[transfer],unlockedSpells:[mining-laser,disposable-bots],"
@@ -142,5 +142,14 @@ public class StoryTriggersTest {
         // the beam scans the elder, the dialogs tell of it, the tape is found and the elder can be dug
         h.waitUntil(() -> g.player.isFlagSet("beamMovieDone") && g.getPlayScreen().ui.hudGroup.isTouchable(), 30);
         h.run(() -> assertTrue(g.transitions.getBulkBoolean("IRON_BOSS_UNLOCKED")));
+        h.run(() -> {
+            // earthquake: a segment cleared past the sixth shakes the mine the player sees
+            assertFalse(g.world.getSystem(app.render.SpecialEffects.class).isTriggered());
+            EventBus.fire("SEGMENT_CLEARED");
+            assertTrue(g.world.getSystem(app.render.SpecialEffects.class).isTriggered());
+        });
+        // the mission done, the player's next climb to the rooftop finds the rocket gone from the roof
+        toRooftop();
+        h.run(() -> assertEquals("", g.player.getRoofItem()));
     }
 }
