@@ -108,6 +108,8 @@ public class AsteroidMiningTest {
             h.frames(3);
         }
         assertEquals(26, block());
+        // on the landed asteroid, the tech lab's first selection is explained, and a row past the fourth brings supplies
+        assertTrue(h.call(() -> g.player.getTriggerCalled("asteroid_lab_selected") && g.player.getTriggerCalled("asteroid_supplies")));
         // Every kind of the asteroid's data was met (and the kinds with a tech cleared by it), the earthquake too.
         assertTrue(met.toString(), met.containsAll(TECHS.keySet()) && met.contains(AsteroidEarthquakeBlock.class));
         assertTrue(moved > 0); // a tech refused where the lab stood too high, EXECUTEd after the MOVE

@@ -66,6 +66,8 @@ public class HalloweenBossTest {
             h.waitOnTheGameClock(6, () -> true, 30); // a corrupted row starts to heal after 5 s
         }
         assertEquals(26, (int) h.call(() -> game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()));
+        // a row past the fourth brought the event mine's supplies: coal
+        assertTrue(h.call(() -> game.player.getTriggerCalled("event_location_supplies") && game.player.getMaterialAmount("coal") >= 10));
         h.waitUntilStill(() -> lift.getItem("upAll"), 10);
         h.run(() -> Taps.click(lift.getItem("upAll")));
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.CROSSROAD, 20);

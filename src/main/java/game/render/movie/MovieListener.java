@@ -23,7 +23,7 @@ class MovieListener implements UiEffects.EffectListener {
         // The flash is centred horizontally on the main pass and 150 units up.
         EventBus.getGame().flash.spawnDebris(EventBus.getGame().postProcess.mainPass.getViewport().getWorldWidth() / 2f, 150f, 5.18f, 0.38f);
         EventBus.getGame().shake.start();
-        EventBus.dispatch("ASTEROID_JUMPED_MOVIE", EventBus.getGame().asteroids.getCurrentAsteroid().getName());
+        EventBus.dispatch("ASTEROID_JUMPED_MOVIE", EventBus.getGame().asteroids.getCurrentAsteroid().getId());
     }
 
     @Override

@@ -176,6 +176,9 @@ public class BuildingJobs4Test {
             assertTrue(g.player.getQuestData().explorables.contains(item, false));
             assertEquals(chests + 1, g.player.getQuestData().chestsConfig.size);
             assertNull(cave.getProgress().getItemToClaim());
+            // the expedition's end told that the cave still hides a relic; the claim greets only its first relic
+            assertTrue(g.player.getTriggerCalled("relic_left_behind"));
+            assertEquals(item.equals("cave_1_discovery_1_item_1"), g.player.getTriggerCalled("first_relic"));
         });
     }
 
