@@ -273,6 +273,13 @@ public class CollectionsLogsQuestsTest {
         h.run(() -> {
             Label text = helperText(game.ui.logTabsScreen.getActor());
             fits(text, text.getParent(), null);
+            // the LOGS title stands above the list's rows, not under them
+            for (Label title : labels(game.ui.logTabsScreen.getActor(), new Array<>())) {
+                if (title.getText().toString().equals("LOGS")) {
+                    assertTrue(title.localToStageCoordinates(new com.badlogic.gdx.math.Vector2()).y
+                            >= text.getParent().localToStageCoordinates(new com.badlogic.gdx.math.Vector2(0, text.getParent().getHeight())).y);
+                }
+            }
 
             CompositeActor lock = game.actorFactory.createActor("recipeItem").getItem("lockView");
             Label sentence = lock.getItem("text");
