@@ -82,7 +82,7 @@ public class GuildJoinTest {
         h.run(() -> StandIn.tapGuildInfo(h));
         h.waitUntil(() -> panel.actor.getItem("requestBtn").isVisible(), 20);
         h.run(() -> StandIn.tap(panel.actor.getItem("requestBtn")));
-        h.waitUntil(() -> StandIn.shows(panel.actor, p3Name) && StandIn.shows(panel.actor, p4Name), 20);
+        h.waitUntil(() -> rowOf(panel, p3Name) != null && rowOf(panel, p4Name) != null, 20);
         h.run(() -> StandIn.tap(StandIn.item(rowOf(panel, p3Name), "acceptBtn")));
         h.waitUntil(() -> rowOf(panel, p3Name) == null, 20);
         // the guild's new state comes through its chat room, and the panel shows its members again:

@@ -68,6 +68,8 @@ public class GuildSearchTest {
         // the leaderboard tab
         h.run(() -> StandIn.tap(screen.tabNavigator.getTabItem(2).getActor()));
         h.waitUntil(() -> StandIn.shows(screen.thirdTab, "Diggers") && StandIn.shows(screen.thirdTab, "Miners"), 20);
+        // its header reads what it lists, and the screen's X stands clear of the rows
+        h.run(() -> assertTrue(StandIn.shows(screen.header, "TOP GUILDS") && app.game.HudFaultsTest.tapReaches(screen.getActor().getItem("closeBtn"))));
         // a row opens the guild's panel with its details
         h.run(() -> {
             for (Actor row : screen.thirdTab.getChildren()) {
