@@ -254,6 +254,11 @@ public class CollectionsLogsQuestsTest {
                     assertFalse(text, label.isVisible() && text.matches("TAB \\d|NAVIGATOR|INDEXES|USERNAME|IOS"));
                 }
             }
+            // the right column's captions read whole in their buttons, beside their count badges
+            for (String id : new String[] {"warehouseBtn", "questBtn", "shopBtn"}) {
+                CompositeActor button = game.getPlayScreen().mainSceneActor.getItem(id);
+                fits(labels(button, new com.badlogic.gdx.utils.Array<>()).first(), button, button.getItem("notif"));
+            }
             // the lifts' DISTANCE is set when they show; the cave button's never is
             assertTrue(game.getPlayScreen().mainSceneActor.<CompositeActor>getItem("transferBtn").<Label>getItem("distanceLbl").getText().toString().equals("CAVE"));
         });
