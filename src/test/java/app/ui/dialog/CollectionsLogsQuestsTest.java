@@ -259,6 +259,12 @@ public class CollectionsLogsQuestsTest {
                 CompositeActor button = game.getPlayScreen().mainSceneActor.getItem(id);
                 fits(labels(button, new com.badlogic.gdx.utils.Array<>()).first(), button, button.getItem("notif"));
             }
+            // and the mine's UPGRADE and SPELLS, beside the glow and the badge
+            CompositeActor spells = game.getPlayScreen().mainSceneActor.<CompositeActor>getItem("spelCP").getItem("innerContent");
+            for (String[] id : new String[][] {{"upgradeBtn", "glowImg"}, {"spellsDialogBtn", "notification"}}) {
+                CompositeActor button = spells.getItem(id[0]);
+                fits(labels(button, new com.badlogic.gdx.utils.Array<>()).first(), button, button.getItem(id[1]));
+            }
             // a full-screen dialog's header reads the player's name, as the HUD's box does
             CompositeActor levelBox = ((CompositeActor) game.ui.warehouseDialog.contentTable.getChildren().first()).getItem("levelBox");
             assertEquals(game.gpgs.getPlayerName(), levelBox.<Label>getItem("gpgslbl").getText().toString());
