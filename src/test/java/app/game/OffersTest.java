@@ -10,13 +10,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import com.dralevia.deeptown.desktop.DesktopPlatform;
 
 /**
  * A timed pack offer (job 50): the pack the game offers a new player starts, shows in the shop and
  * counts down; unpaid it stays, paid through the store the game grants its bundle and ends it.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class OffersTest {
 
     static GameHarness h;
@@ -64,5 +67,30 @@ public class OffersTest {
         h.waitUntil(() -> game.progress.getCash().getAmount() == coins + packCoins, 5);
         h.waitUntil(() -> game.player.getCurrentOffer() == null, 5);
         assertTrue(h.call(() -> ShopTest.withListener(game.ui.shopScreen.actor, "PackPurchaseListener").isEmpty()));
+    }
+
+    /** The named packs' cards (zone 10, terraforming) read in words, each label on a row of its own. */
+    @Test
+    public void theOfferCardsReadTheirPacksInRows() {
+        String[][] packs = {{"zone10_pack", "Zone10PackListener"}, {"terraforming_pack", "BuyProductListener"}};
+        for (String[] pack : packs) {
+            h.run(() -> game.player.startOffer(pack[0]));
+            h.waitUntil(() -> !ShopTest.withListener(game.ui.shopScreen.actor, pack[1]).isEmpty(), 10);
+            h.run(() -> {
+                com.badlogic.gdx.scenes.scene2d.Group card = ShopTest.withListener(game.ui.shopScreen.actor, pack[1]).get(0).getParent();
+                com.badlogic.gdx.utils.Array<Label> shown = new com.badlogic.gdx.utils.Array<>();
+                for (Actor actor : card.getChildren()) {
+                    if (actor instanceof Label && ((Label) actor).getText().length() > 0) {
+                        String text = ((Label) actor).getText().toString();
+                        assertTrue(pack[0] + ": " + text, !text.matches("RARE NAME|TEXT|PET|BASIC CHEST|LEGENDARY CHEST"));
+                        for (Label other : shown) {
+                            assertTrue(pack[0] + ": " + text + " over " + other.getText(), !app.ui.dialog.CollectionsLogsQuestsTest.bounds(actor, card)
+                                    .overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(other, card)));
+                        }
+                        shown.add((Label) actor);
+                    }
+                }
+            });
+        }
     }
 }
