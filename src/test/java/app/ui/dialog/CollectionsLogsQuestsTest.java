@@ -295,6 +295,11 @@ public class CollectionsLogsQuestsTest {
                 }
             }
 
+            // an alert's line stands beside its icon
+            CompositeActor alert = game.sceneLoader.createComposite("quickNotificationBox");
+            alert.<Label>getItem("text").setText("+10 Enriched Uranium");
+            fits(alert.getItem("text"), alert, alert.getItem("img"));
+
             CompositeActor lock = game.actorFactory.createActor("recipeItem").getItem("lockView");
             Label sentence = lock.getItem("text");
             sentence.setText(EventBus.translate("$O2D_LBL_LEARNPREVIOTOUNLOCK"));
