@@ -265,6 +265,9 @@ public class CollectionsLogsQuestsTest {
                 CompositeActor button = spells.getItem(id[0]);
                 fits(labels(button, new com.badlogic.gdx.utils.Array<>()).first(), button, button.getItem(id[1]));
             }
+            // the beacon's OPEN beside its count of messages
+            CompositeActor open = game.dialogFactory.create("messagesBuildingDialog").getItem("openBtn");
+            fits(labels(open, new com.badlogic.gdx.utils.Array<>()).first(), open, open.getItem("notif"));
             // a full-screen dialog's header reads the player's name, as the HUD's box does
             CompositeActor levelBox = ((CompositeActor) game.ui.warehouseDialog.contentTable.getChildren().first()).getItem("levelBox");
             assertEquals(game.gpgs.getPlayerName(), levelBox.<Label>getItem("gpgslbl").getText().toString());

@@ -99,6 +99,16 @@ public class BuildingJobs3Test {
     public void t2Job25MineAChemical() {
         AbstractBuildingScript station = script("chemistry_mining_station");
         BuildingDialog2 dialog = open(station);
+        // the area's name reads above its resources' shares, once they have slid in
+        CompositeActor zoneInfo = h.call(() -> (CompositeActor) g.getPlayScreen().hud.root.getItem("zoneInfo"));
+        com.badlogic.gdx.scenes.scene2d.Group shares = h.call(() -> (com.badlogic.gdx.scenes.scene2d.Group) zoneInfo.getChildren().get(zoneInfo.getChildren().size - 2));
+        h.waitUntil(() -> zoneInfo.isVisible() && shares.getChildren().size > 0 && !shares.getChildren().first().hasActions(), 10);
+        h.run(() -> {
+            com.badlogic.gdx.math.Rectangle name = app.ui.dialog.CollectionsLogsQuestsTest.bounds(zoneInfo.getItem("zoneName"), zoneInfo);
+            for (com.badlogic.gdx.scenes.scene2d.Actor share : shares.getChildren()) {
+                assertFalse(app.ui.dialog.CollectionsLogsQuestsTest.bounds(share, zoneInfo).overlaps(name));
+            }
+        });
         long[] before = new long[2];
         h.run(() -> {
             before[0] = g.player.getCash().getValue();
