@@ -265,6 +265,11 @@ public class CollectionsLogsQuestsTest {
                 CompositeActor button = spells.getItem(id[0]);
                 fits(labels(button, new com.badlogic.gdx.utils.Array<>()).first(), button, button.getItem(id[1]));
             }
+            // the buildings' action captions stand inside their buttons, above their icons
+            for (String key : new String[] {"JewelCraft", "Locations", "ChemSearch"}) {
+                CompositeActor button = game.library.createActor("actionButton" + key);
+                fits(button.getItem("text"), button, button.getItem("icon"));
+            }
             // the beacon's OPEN beside its count of messages
             CompositeActor open = game.dialogFactory.create("messagesBuildingDialog").getItem("openBtn");
             fits(labels(open, new com.badlogic.gdx.utils.Array<>()).first(), open, open.getItem("notif"));
