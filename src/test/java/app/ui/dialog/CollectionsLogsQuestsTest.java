@@ -270,6 +270,22 @@ public class CollectionsLogsQuestsTest {
                 CompositeActor button = game.library.createActor("actionButton" + key);
                 fits(button.getItem("text"), button, button.getItem("icon"));
             }
+            // a guild's join notice holds its whole sentence
+            CompositeActor notice = game.sceneLoader.load("messageBubble").getItem("leaveJoin");
+            notice.<Label>getItem("text").setText("Miner 4821 " + EventBus.translate("$CD_JOINED") + " " + EventBus.translate("$CD_THE_GUILD"));
+            fits(notice.getItem("text"), notice, null);
+            // the guild warehouse's OTHER AMOUNT inside its button, beside REQUEST
+            CompositeActor selected = game.sceneLoader.load("guildWarehouseDialog").getItem("selectedItem");
+            CompositeActor other = selected.getItem("reqOtherAmount");
+            fits(labels(other, new com.badlogic.gdx.utils.Array<>()).first(), other, null);
+            assertFalse(bounds(other, selected).overlaps(bounds(selected.getItem("requestBtn"), selected)));
+            // a tech's name beside its cooling time, a bot's job beside its name
+            CompositeActor tech = game.actorFactory.createActor("techLabRecipeItem");
+            tech.<Label>getItem("name").setText("Lightning Rod");
+            fits(tech.getItem("name"), tech, tech.getItem("timer"));
+            CompositeActor bot = game.library.createActor("botBuildingBody");
+            bot.<Label>getItem("actionName").setText(EventBus.translate("$BOT_ACT_BUSY_WITH_COLLECTING"));
+            fits(bot.getItem("actionName"), bot, bot.getItem("botName"));
             // the beacon's OPEN beside its count of messages
             CompositeActor open = game.dialogFactory.create("messagesBuildingDialog").getItem("openBtn");
             fits(labels(open, new com.badlogic.gdx.utils.Array<>()).first(), open, open.getItem("notif"));
