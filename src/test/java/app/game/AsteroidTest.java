@@ -91,7 +91,10 @@ public class AsteroidTest {
         // The travel is finished for crystals (confirmed): the asteroid is visited, the dialog offers the jump.
         h.run(() -> {
             int crystals = g.player.getCrystals();
-            Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"));
+            // FINISH NOW reads in words inside its button
+            com.uwsoft.editor.renderer.scene2d.CompositeActor finish = (com.uwsoft.editor.renderer.scene2d.CompositeActor) ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow");
+            app.ui.dialog.CollectionsLogsQuestsTest.fits(finish.getItem("textLbl"), finish, null);
+            Taps.click(finish);
             Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn"));
             assertTrue(g.player.getCrystals() < crystals);
             assertFalse(obs.isTravelling());

@@ -417,7 +417,7 @@ public class CollectionsLogsQuestsTest {
     }
 
     /** The label's wrapped text lies inside the label, the label inside its box, and clear of the neighbour. */
-    static void fits(Label label, Group box, Actor neighbour) {
+    public static void fits(Label label, Group box, Actor neighbour) {
         label.layout();
         String text = label.getText().toString();
         assertTrue(text, label.getGlyphLayout().width <= label.getWidth() && label.getGlyphLayout().height <= label.getHeight());
