@@ -189,6 +189,11 @@ public class ShopTest {
         long packCoins = h.call(() -> Long.parseLong(String.valueOf(((Label) pack.getItem("count")).getText()).replaceAll("[^0-9]", "")));
         h.run(() -> Ui.scrollTo(pack)); // the list swiped to the packs, which are laid out once they show
         h.frames(5);
+        // a pack's name stands clear of its count and price
+        h.run(() -> {
+            app.ui.dialog.CollectionsLogsQuestsTest.fits(pack.getItem("name"), pack, pack.getItem("count"));
+            app.ui.dialog.CollectionsLogsQuestsTest.fits(pack.getItem("name"), pack, pack.getItem("price"));
+        });
         int crystals = h.call(() -> game.progress.getCrystals());
         long coins = h.call(() -> game.progress.getCash().getAmount());
         h.run(() -> {
