@@ -292,6 +292,7 @@ public class CollectionsLogsQuestsTest {
             // a full-screen dialog's header reads the player's name, as the HUD's box does
             CompositeActor levelBox = ((CompositeActor) game.ui.warehouseDialog.contentTable.getChildren().first()).getItem("levelBox");
             assertEquals(game.gpgs.getPlayerName(), levelBox.<Label>getItem("gpgslbl").getText().toString());
+            assertEquals(game.gpgs.getPlayerName(), game.getPlayScreen().mainSceneActor.<CompositeActor>getItem("levelBox").<Label>getItem("gpgslbl").getText().toString());
             // the lifts' DISTANCE is set when they show; the cave button's never is
             assertTrue(game.getPlayScreen().mainSceneActor.<CompositeActor>getItem("transferBtn").<Label>getItem("distanceLbl").getText().toString().equals("CAVE"));
         });
