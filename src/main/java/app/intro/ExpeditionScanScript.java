@@ -95,8 +95,8 @@ public class ExpeditionScanScript extends SpecialEventScript {
         game.getPlayScreen().shaftController.pause();
         game.renderer.scene.setOverlay(this);
 
-        // The target is the camera centre, 400 above the surface. The beam spawns 150 higher
-        // still.
+        // The target is the camera centre, 400 above the current block (the elder's). The beam
+        // spawns 150 higher still.
         target = new com.badlogic.gdx.math.Vector2();
         target.x = game.getCameraBounds().x;
         target.y = game.getHud().getBlockY() + 400;
