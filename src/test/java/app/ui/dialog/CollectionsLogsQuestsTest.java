@@ -432,7 +432,7 @@ public class CollectionsLogsQuestsTest {
         return new Rectangle(corner.x, corner.y, actor.getWidth(), actor.getHeight());
     }
 
-    static com.badlogic.gdx.utils.Array<Label> labels(Actor actor, com.badlogic.gdx.utils.Array<Label> found) {
+    public static com.badlogic.gdx.utils.Array<Label> labels(Actor actor, com.badlogic.gdx.utils.Array<Label> found) {
         if (actor instanceof Label) {
             found.add((Label) actor);
         } else if (actor instanceof Group) {

@@ -79,6 +79,19 @@ public class BuildingJobs2Test {
             g.uiManager.dialog.open();
             app.ui.dialog.BoostStationDialog station = g.dialogs.boostStationDialog;
             assertTrue(station.visible);
+            // each filter's caption reads inside its toggle, its count beside it
+            CompositeActor counts = station.getActor().getItem("countItem");
+            String[][] filters = {{"miningIcon", "miningLbl"}, {"chemIcon", "chemMiningLbl"}, {"oilIcon", "oilMiningLbl"}, {"techIcon", "techLbl"}};
+            for (String[] filter : filters) {
+                CompositeActor toggle = counts.getItem(filter[0]);
+                for (Label caption : app.ui.dialog.CollectionsLogsQuestsTest.labels(toggle, new com.badlogic.gdx.utils.Array<>())) {
+                    app.ui.dialog.CollectionsLogsQuestsTest.fits(caption, toggle, null);
+                }
+                for (String[] other : filters) {
+                    assertTrue(filter[0] + " " + other[1], !app.ui.dialog.CollectionsLogsQuestsTest.bounds(toggle, counts).overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(counts.getItem(other[1]), counts))
+                            && (other == filter || !app.ui.dialog.CollectionsLogsQuestsTest.bounds(toggle, counts).overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(counts.getItem(other[0]), counts))));
+                }
+            }
             int crystals = g.player.getCrystals();
             CompositeActor boostAll = (CompositeActor) station.getActor().getItem("boostAllBtn");
             int price = Integer.parseInt(((Label) boostAll.getItem("price")).getText().toString());
