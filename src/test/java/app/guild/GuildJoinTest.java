@@ -81,8 +81,19 @@ public class GuildJoinTest {
 
         h.run(() -> StandIn.tapGuildInfo(h));
         h.waitUntil(() -> panel.actor.getItem("requestBtn").isVisible(), 20);
-        h.run(() -> StandIn.tap(panel.actor.getItem("requestBtn")));
-        h.waitUntil(() -> rowOf(panel, p3Name) != null && rowOf(panel, p4Name) != null, 20);
+        // the guild's state from its chat room may come after the list and show the members again:
+        // the player taps REQUESTS again, and ACCEPT once both requests stand in the list
+        long[] tapped = {0};
+        h.waitUntil(() -> {
+            if (rowOf(panel, p3Name) != null && rowOf(panel, p4Name) != null) {
+                return true;
+            }
+            if (!hasRequestRow(panel.actor) && System.currentTimeMillis() - tapped[0] > 4000) {
+                tapped[0] = System.currentTimeMillis();
+                StandIn.tap(panel.actor.getItem("requestBtn"));
+            }
+            return false;
+        }, 40);
         h.run(() -> StandIn.tap(StandIn.item(rowOf(panel, p3Name), "acceptBtn")));
         h.waitUntil(() -> rowOf(panel, p3Name) == null, 20);
         // the guild's new state comes through its chat room, and the panel shows its members again:
@@ -94,6 +105,20 @@ public class GuildJoinTest {
         h.waitUntil(() -> rowOf(panel, p4Name) == null, 20);
         assertEquals("Vault", p3.send("PUT", "/api/users/apply", "{}").getJSONObject("data").getJSONObject("guild_data").getString("name"));
         assertFalse(p4.send("PUT", "/api/users/apply", "{}").getJSONObject("data").has("guild_data"));
+    }
+
+    static boolean hasRequestRow(Actor actor) {
+        if (actor instanceof CompositeActor && ((CompositeActor) actor).getItem("acceptBtn") != null) {
+            return true;
+        }
+        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
+                if (hasRequestRow(child)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The join request row showing the name. */
