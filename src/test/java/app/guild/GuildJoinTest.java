@@ -88,7 +88,7 @@ public class GuildJoinTest {
             if (rowOf(panel, p3Name) != null && rowOf(panel, p4Name) != null) {
                 return true;
             }
-            if (!hasRequestRow(panel.actor) && System.currentTimeMillis() - tapped[0] > 4000) {
+            if (rowOf(panel, "") == null && System.currentTimeMillis() - tapped[0] > 4000) {
                 tapped[0] = System.currentTimeMillis();
                 StandIn.tap(panel.actor.getItem("requestBtn"));
             }
@@ -105,20 +105,6 @@ public class GuildJoinTest {
         h.waitUntil(() -> rowOf(panel, p4Name) == null, 20);
         assertEquals("Vault", p3.send("PUT", "/api/users/apply", "{}").getJSONObject("data").getJSONObject("guild_data").getString("name"));
         assertFalse(p4.send("PUT", "/api/users/apply", "{}").getJSONObject("data").has("guild_data"));
-    }
-
-    static boolean hasRequestRow(Actor actor) {
-        if (actor instanceof CompositeActor && ((CompositeActor) actor).getItem("acceptBtn") != null) {
-            return true;
-        }
-        if (actor instanceof com.badlogic.gdx.scenes.scene2d.Group) {
-            for (Actor child : ((com.badlogic.gdx.scenes.scene2d.Group) actor).getChildren()) {
-                if (hasRequestRow(child)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** The join request row showing the name. */
