@@ -62,12 +62,20 @@ public class ZoneNavigatorTest {
             assertTrue(navigator.getParent().isVisible());
             assertFalse(game.getPlayScreen().hud.navigatorScript.isOpened());
             assertFalse(game.getPlayScreen().hud.root.getItem("electricityBox").isVisible());
+            // the lifts, slid off the right edge at the crossroad, show no part of themselves there
+            for (String lift : new String[] {"distance", "buildingLift"}) {
+                for (com.badlogic.gdx.scenes.scene2d.Actor part : game.getPlayScreen().hud.getHudActor(lift).getChildren()) {
+                    assertTrue(lift, part.localToStageCoordinates(new com.badlogic.gdx.math.Vector2()).x >= part.getStage().getWidth());
+                }
+            }
         });
         // the navigator shows below the crossroad only (its path slides it off the left edge above)
         h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() != ShaftController.Mode.CROSSROAD, 20);
         h.waitUntil(() -> Ui.onScreen(navigator.getItem("btn")), 20); // it slides in from the left
         h.waitUntilStill(() -> navigator.getItem("btn"), 10);
+        // the folded navigator stands clear of MINE BUILDINGS beneath it
+        h.run(() -> assertTrue(HudFaultsTest.tapReachesAcross(navigator.getItem("down")) && HudFaultsTest.tapReaches(game.getPlayScreen().hud.findActor("mineBuildingsBtn"))));
         h.run(() -> Taps.click(navigator.getItem("btn")));
         h.waitUntil(() -> game.getPlayScreen().hud.navigatorScript.isOpened(), 10);
         h.run(() -> {
@@ -112,6 +120,8 @@ public class ZoneNavigatorTest {
         h.waitUntil(() -> game.getPlayScreen().hud.navigatorScript.isOpened(), 10);
         h.waitUntilStill(() -> indicator.getItem("container", CompositeActor.class).getItem("row_2"), 10);
         assertEquals("GO", h.call(() -> navigator.getItem("btn", CompositeActor.class).getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString()));
+        // the open list stands right of TERRA, which the shaft moves right of the left column
+        h.run(() -> assertFalse(bounds(indicator.getItem("container", CompositeActor.class).getItem("row_0")).overlaps(bounds(game.getPlayScreen().hud.root.getItem("terraformingLocBtn")))));
         h.run(() -> {
             com.badlogic.gdx.scenes.scene2d.Actor name = indicator.getItem("container", CompositeActor.class).getItem("row_2", CompositeActor.class).getItem("text");
             com.badlogic.gdx.math.Vector2 at = name.getStage().stageToScreenCoordinates(name.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(20, name.getHeight() / 2)));
@@ -125,5 +135,10 @@ public class ZoneNavigatorTest {
         h.waitUntilStill(() -> navigator.getItem("btn"), 10);
         h.run(() -> Taps.click(navigator.getItem("btn")));
         h.waitUntil(() -> !game.getPlayScreen().hud.navigatorScript.isOpened(), 10);
+    }
+
+    static com.badlogic.gdx.math.Rectangle bounds(com.badlogic.gdx.scenes.scene2d.Actor actor) {
+        com.badlogic.gdx.math.Vector2 at = actor.localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
+        return new com.badlogic.gdx.math.Rectangle(at.x, at.y, actor.getWidth(), actor.getHeight());
     }
 }
