@@ -251,7 +251,7 @@ public class CollectionsLogsQuestsTest {
             for (Actor root : roots) {
                 for (Label label : labels(root, new com.badlogic.gdx.utils.Array<>())) {
                     String text = label.getText().toString();
-                    assertFalse(text, label.isVisible() && text.matches("TAB \\d|NAVIGATOR|INDEXES|USERNAME|IOS"));
+                    assertFalse(text, label.isVisible() && text.matches("TAB \\d|NAVIGATOR|INDEXES|USERNAME|IOS|DISTANCE"));
                 }
             }
             // the right column's captions read whole in their buttons, beside their count badges
@@ -293,7 +293,7 @@ public class CollectionsLogsQuestsTest {
             CompositeActor levelBox = ((CompositeActor) game.ui.warehouseDialog.contentTable.getChildren().first()).getItem("levelBox");
             assertEquals(game.gpgs.getPlayerName(), levelBox.<Label>getItem("gpgslbl").getText().toString());
             assertEquals(game.gpgs.getPlayerName(), game.getPlayScreen().mainSceneActor.<CompositeActor>getItem("levelBox").<Label>getItem("gpgslbl").getText().toString());
-            // the lifts' DISTANCE is set when they show; the cave button's never is
+            // the lifts' distance is set when they show; the cave button's never is
             assertTrue(game.getPlayScreen().mainSceneActor.<CompositeActor>getItem("transferBtn").<Label>getItem("distanceLbl").getText().toString().equals("CAVE"));
         });
     }
