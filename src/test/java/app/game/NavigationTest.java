@@ -37,11 +37,13 @@ public class NavigationTest {
         CompositeActor distance = h.call(() -> (CompositeActor) game.getPlayScreen().hud.root.getItem("distance"));
         h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goUpBtn")));
         waitForMode(game, ShaftController.Mode.ROOFTOP);
+        h.waitUntilStill(() -> lift.getItem("down"), 10); // the lift slides in before a player taps it
         h.run(() -> Taps.click(lift.getItem("down")));
         waitForMode(game, ShaftController.Mode.CROSSROAD);
         // DISTANCE shows in the mine only (its path slides it off the right edge above)
         h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
         waitForMode(game, ShaftController.Mode.MINE);
+        h.waitUntilStill(() -> distance.getItem("upAll"), 10);
         h.run(() -> Taps.click(distance.getItem("upAll")));
         waitForMode(game, ShaftController.Mode.CROSSROAD);
         h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
@@ -64,6 +66,7 @@ public class NavigationTest {
         // a new game starts at the crossroad, where DISTANCE is off the screen: GO DOWN takes the shaft to the mine
         h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
         waitForMode(game, ShaftController.Mode.MINE);
+        h.waitUntilStill(() -> distance.getItem("down"), 10);
         // v at the mine's bottom goes nowhere; ^ then still takes the shaft up to the crossroad.
         h.run(() -> Taps.click(distance.getItem("down")));
         h.frames(30);
