@@ -94,6 +94,11 @@ public class AsteroidTest {
             // FINISH NOW reads in words inside its button
             com.uwsoft.editor.renderer.scene2d.CompositeActor finish = (com.uwsoft.editor.renderer.scene2d.CompositeActor) ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow");
             app.ui.dialog.CollectionsLogsQuestsTest.fits(finish.getItem("textLbl"), finish, null);
+            // and its price inside the window, with no layout word (COST) beside it
+            assertTrue(finish.getItem("countLbl").localToStageCoordinates(new com.badlogic.gdx.math.Vector2()).y >= 0);
+            for (com.badlogic.gdx.scenes.scene2d.ui.Label label : app.ui.dialog.CollectionsLogsQuestsTest.labels(finish, new com.badlogic.gdx.utils.Array<>())) {
+                assertFalse(label.getText().toString().equals("COST"));
+            }
             Taps.click(finish);
             Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn"));
             assertTrue(g.player.getCrystals() < crystals);
@@ -105,6 +110,8 @@ public class AsteroidTest {
             // Job 39: once an asteroid is visited the code wheel turns; another asteroid's code, then back to AW01.
             Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search"));
             com.uwsoft.editor.renderer.scene2d.CompositeActor wheel = g.ui.getObservatoryPanel().actor.getItem("spinItem");
+            // the code reads as it is written: its group letter first
+            assertTrue(wheel.getItem("groupLbl").getX() < wheel.getItem("lbl0").getX());
             Taps.click(wheel.getItem("up2"));
             assertEquals("2", ((com.badlogic.gdx.scenes.scene2d.ui.Label) wheel.getItem("lbl2")).getText().toString());
             Taps.click(wheel.getItem("down2"));
@@ -112,6 +119,13 @@ public class AsteroidTest {
             Taps.click(g.ui.getObservatoryPanel().actor.getItem("closeBtn"));
         });
         h.waitUntil(() -> HudFaultsTest.tapReaches(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")), 10);
+        h.run(() -> {
+            // "Jump to <asteroid>" keeps its words whole
+            com.badlogic.gdx.scenes.scene2d.ui.Label jump = ((BuildingDialog2) obs.getBuildingView()).getButton("Jump").getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+            for (String word : jump.getText().toString().split(" ")) {
+                assertTrue(word, new com.badlogic.gdx.graphics.g2d.GlyphLayout(jump.getStyle().font, word).width <= jump.getWidth());
+            }
+        });
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")));
         // The jump tells the game server of the visit: its answer (the first visitor) counts a first visit.
         h.waitUntil(() -> g.dataManager.getCountOfFirstVisitedAsteroid() == 1, 20);
