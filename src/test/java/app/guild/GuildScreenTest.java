@@ -41,7 +41,7 @@ public class GuildScreenTest {
             assertNull(screen.guildData);
             assertEquals(screen.thirdTabCell, screen.tabContent.getChildren().first());
             // the tabs name what they show a player without a guild
-            String[] captions = {"GUILDS", "EVENT", "TOP"};
+            String[] captions = {"GUILDS", "CREATE", "TOP"}; // the second shows the new guild's form
             for (int i = 0; i < captions.length; i++) {
                 assertEquals(captions[i], screen.tabNavigator.getTabItem(i).getActor().getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString());
             }

@@ -359,7 +359,7 @@ public class GuildScreen extends HeaderDialog {
         }
         // Each tab's caption names what it shows, which differs for members and others.
         String[] captions = this.isMember() ? new String[] {"$GUILD_TAB_CHAT", "$GUILD_TAB_EVENT", "$GUILD_TAB_GUILDS", "$GUILD_TAB_TOP"}
-                : new String[] {"$GUILD_TAB_GUILDS", "$GUILD_TAB_EVENT", "$GUILD_TAB_TOP", ""};
+                : new String[] {"$GUILD_TAB_GUILDS", "$GUILD_TAB_CREATE", "$GUILD_TAB_TOP", ""};
         for (int i = 0; i < captions.length; i++) {
             this.tabNavigator.getTabItem(i).getActor().getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).setText(EventBus.translate(captions[i]));
         }
