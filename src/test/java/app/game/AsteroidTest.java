@@ -122,9 +122,7 @@ public class AsteroidTest {
         h.run(() -> {
             // "Jump to <asteroid>" keeps its words whole
             com.badlogic.gdx.scenes.scene2d.ui.Label jump = ((BuildingDialog2) obs.getBuildingView()).getButton("Jump").getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
-            for (String word : jump.getText().toString().split(" ")) {
-                assertTrue(word, new com.badlogic.gdx.graphics.g2d.GlyphLayout(jump.getStyle().font, word).width <= jump.getWidth());
-            }
+            app.ui.dialog.CollectionsLogsQuestsTest.keepsWords(jump);
         });
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Jump")));
         // The jump tells the game server of the visit: its answer (the first visitor) counts a first visit.

@@ -427,6 +427,13 @@ public class CollectionsLogsQuestsTest {
         assertTrue(text + " " + place + (neighbour == null ? "" : " " + bounds(neighbour, box)), neighbour == null || !place.overlaps(bounds(neighbour, box)));
     }
 
+    /** A wrapped label breaks no word: each fits its width. */
+    public static void keepsWords(Label label) {
+        for (String word : label.getText().toString().split(" ")) {
+            assertTrue(word, new com.badlogic.gdx.graphics.g2d.GlyphLayout(label.getStyle().font, word).width <= label.getWidth());
+        }
+    }
+
     public static Rectangle bounds(Actor actor, Group box) {
         com.badlogic.gdx.math.Vector2 corner = actor.localToAscendantCoordinates(box, new com.badlogic.gdx.math.Vector2());
         return new Rectangle(corner.x, corner.y, actor.getWidth(), actor.getHeight());

@@ -160,9 +160,7 @@ public class BuildingJobs4Test {
             assertFalse(dialog.findActor("mediaBtn").isVisible());
             // the page reads whole words in its column, and < stands left of >
             com.badlogic.gdx.scenes.scene2d.ui.Label page = ((CompositeActor) dialog.findActor("leftBlock")).getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
-            for (String word : page.getText().toString().split(" ")) {
-                assertTrue(word, new com.badlogic.gdx.graphics.g2d.GlyphLayout(page.getStyle().font, word).width <= page.getWidth());
-            }
+            app.ui.dialog.CollectionsLogsQuestsTest.keepsWords(page);
             assertTrue(dialog.findActor("leftArrow").getX() < dialog.findActor("rightArrow").getX());
         });
         // the expedition ends while the player is on another floor, and he comes back to it (issue 29, item 11)
