@@ -86,6 +86,7 @@ public class GuildJoinTest {
         long[] tapped = {0};
         h.waitUntil(() -> {
             if (rowOf(panel, p3Name) != null && rowOf(panel, p4Name) != null) {
+                StandIn.tap(StandIn.item(rowOf(panel, p3Name), "acceptBtn")); // in the frame the rows stand
                 return true;
             }
             if (rowOf(panel, "") == null && System.currentTimeMillis() - tapped[0] > 4000) {
@@ -94,7 +95,6 @@ public class GuildJoinTest {
             }
             return false;
         }, 40);
-        h.run(() -> StandIn.tap(StandIn.item(rowOf(panel, p3Name), "acceptBtn")));
         h.waitUntil(() -> rowOf(panel, p3Name) == null, 20);
         // the guild's new state comes through its chat room, and the panel shows its members again:
         // the requests button lists the request left
