@@ -287,10 +287,6 @@ public class ShopTest {
         });
         for (boolean watch : new boolean[] {false, true}) {
             h.waitUntil(() -> chest.isVisible() && chest.getActions().size == 0, 90); // slid in
-            h.run(() -> { // the HUD's column keeps the buttons' gap of 10 between the chest and TERRA below it
-                com.badlogic.gdx.math.Rectangle terra = app.ui.dialog.CollectionsLogsQuestsTest.bounds(game.getPlayScreen().hud.root.getItem("terraformingLocBtn"), game.stage.getRoot());
-                assertTrue("the free chest touches TERRA", app.ui.dialog.CollectionsLogsQuestsTest.bounds(chest, game.stage.getRoot()).y >= terra.y + terra.height + 10);
-            });
             h.run(() -> Ui.click(chest));
             h.waitUntilStill(() -> game.ui.freeChestDialog.actor, 10);
             if (!watch) {

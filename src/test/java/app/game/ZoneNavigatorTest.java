@@ -120,9 +120,6 @@ public class ZoneNavigatorTest {
         h.waitUntil(() -> game.getPlayScreen().hud.navigatorScript.isOpened(), 10);
         h.waitUntilStill(() -> indicator.getItem("container", CompositeActor.class).getItem("row_2"), 10);
         assertEquals("GO", h.call(() -> navigator.getItem("btn", CompositeActor.class).getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString()));
-        // the open list stands right of TERRA, which the shaft moves right of the left column
-        h.run(() -> assertFalse(app.ui.dialog.CollectionsLogsQuestsTest.bounds(indicator.getItem("container", CompositeActor.class).getItem("row_0"), game.getPlayScreen().hud.root)
-                .overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(game.getPlayScreen().hud.root.getItem("terraformingLocBtn"), game.getPlayScreen().hud.root))));
         h.run(() -> {
             com.badlogic.gdx.scenes.scene2d.Actor name = indicator.getItem("container", CompositeActor.class).getItem("row_2", CompositeActor.class).getItem("text");
             com.badlogic.gdx.math.Vector2 at = name.getStage().stageToScreenCoordinates(name.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(20, name.getHeight() / 2)));

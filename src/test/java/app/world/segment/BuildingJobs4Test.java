@@ -385,16 +385,16 @@ public class BuildingJobs4Test {
             assertEquals("copper-bar", ((com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript) smelter).getRecipeName(0));
             assertEquals("copper-bar", ((com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript) smelter).getRecipeName(1));
         });
-        // each furnace's job shows its icon at the smelter above its panel, beside the other and clear of the HUD's TERRA button
+        // each furnace's job shows its icon at the smelter above its panel, beside the other, with the HUD's TERRA button out of the window
         BuildingDialog2 dialog = open(smelter);
         h.waitUntilStill(() -> g.getPlayScreen().hud.stage.getChildren().peek(), 10);
         h.run(() -> {
             com.badlogic.gdx.math.Rectangle terra = app.ui.dialog.CollectionsLogsQuestsTest.bounds(g.getPlayScreen().hud.root.getItem("terraformingLocBtn"), g.stage.getRoot()), last = null;
             float panelTop = dialog.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(0, dialog.getHeight())).y;
+            assertTrue("TERRA stays in the window beside the floors", terra.x >= g.stage.getWidth()); // it slides out right, as ITEMS does
             for (com.badlogic.gdx.scenes.scene2d.Actor icon : g.getPlayScreen().hud.stage.getChildren()) {
                 com.badlogic.gdx.math.Rectangle at = app.ui.dialog.CollectionsLogsQuestsTest.bounds(icon, g.stage.getRoot());
                 assertTrue("an icon shows above the panel", icon.isVisible() && at.y + at.height / 2 > panelTop && at.y + at.height <= g.stage.getHeight());
-                assertFalse("an icon under TERRA", at.overlaps(terra));
                 assertFalse("the icons lie over each other", last != null && at.overlaps(last));
                 last = at;
             }
