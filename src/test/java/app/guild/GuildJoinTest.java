@@ -82,11 +82,11 @@ public class GuildJoinTest {
         h.run(() -> StandIn.tapGuildInfo(h));
         h.waitUntil(() -> panel.actor.getItem("requestBtn").isVisible(), 20);
         // the guild's state from its chat room may come after the list and show the members again:
-        // the player taps REQUESTS again, and ACCEPT once both requests stand in the list
+        // the player taps REQUESTS again, and ACCEPT once both requests stand in the list, each in its place
         long[] tapped = {0};
         h.waitUntil(() -> {
-            if (rowOf(panel, p3Name) != null && rowOf(panel, p4Name) != null) {
-                StandIn.tap(StandIn.item(rowOf(panel, p3Name), "acceptBtn")); // in the frame the rows stand
+            if (rowOf(panel, p3Name) != null && rowOf(panel, p4Name) != null && app.game.HudFaultsTest.tapReaches(StandIn.item(rowOf(panel, p3Name), "acceptBtn"))) {
+                StandIn.tap(StandIn.item(rowOf(panel, p3Name), "acceptBtn")); // in the frame the rows stand, laid out apart
                 return true;
             }
             if (rowOf(panel, "") == null && System.currentTimeMillis() - tapped[0] > 4000) {
@@ -100,8 +100,13 @@ public class GuildJoinTest {
         // the requests button lists the request left
         h.waitUntil(() -> rowOf(panel, p4Name) == null, 20);
         h.run(() -> StandIn.tap(panel.actor.getItem("requestBtn")));
-        h.waitUntil(() -> rowOf(panel, p4Name) != null, 20);
-        h.run(() -> StandIn.tap(StandIn.item(rowOf(panel, p4Name), "declineBtn")));
+        h.waitUntil(() -> {
+            if (rowOf(panel, p4Name) != null && app.game.HudFaultsTest.tapReaches(StandIn.item(rowOf(panel, p4Name), "declineBtn"))) {
+                StandIn.tap(StandIn.item(rowOf(panel, p4Name), "declineBtn"));
+                return true;
+            }
+            return false;
+        }, 20);
         h.waitUntil(() -> rowOf(panel, p4Name) == null, 20);
         assertEquals("Vault", p3.send("PUT", "/api/users/apply", "{}").getJSONObject("data").getJSONObject("guild_data").getString("name"));
         assertFalse(p4.send("PUT", "/api/users/apply", "{}").getJSONObject("data").has("guild_data"));
