@@ -67,8 +67,8 @@ public class AsteroidMiningTest {
 
     @Test
     public void digThroughClaimTheStationLeaveAndComeBack() {
-        jump();
-        goDownToTheMine();
+        jump(h, g);
+        goDownToTheMine(h, g);
         // The segment the jump cleared left the shaft taking swipes: it is at the mine.
         assertEquals(ShaftController.Mode.MINE, h.call(() -> g.getPlayScreen().shaft.getMode()));
         // BUILDS at the mine leaves the camera at the mine, whose move has no length (issue 37, item 5).
@@ -95,10 +95,10 @@ public class AsteroidMiningTest {
                 executeTech(TECHS.get(block.getClass()));
                 // The tech's time ends with the block cleared (the lightning's while it strikes).
                 h.waitUntil(() -> ((AsteroidExtraBlock) block).isSimple(), 40);
-                goDownToTheMine();
+                goDownToTheMine(h, g);
             }
             // A cleared segment shows its building place: the player goes on down.
-            goDownToTheMine();
+            goDownToTheMine(h, g);
             h.run(() -> {
                 if (g.ui.isDialogOpen()) {
                     g.ui.closeAllDialogs();
@@ -161,7 +161,7 @@ public class AsteroidMiningTest {
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
         AsteroidTest.waitForTheJumpsFlash(h, g);
         h.frames(30);
-        jump();
+        jump(h, g);
         h.run(() -> {
             assertEquals(26, g.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
             assertEquals(1, g.player.countAsteroidBuildings("asteroid_mining_station"));
@@ -233,7 +233,7 @@ public class AsteroidMiningTest {
         }, 20);
     }
 
-    private void jump() {
+    static void jump(GameHarness h, GameScreen g) {
         ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         // A return's flash ends by resetting the camera to the crossroad: the floor is asked for again until its panel shows.
         for (int i = 0; i < 10 && h.call(() -> g.buildingPanel.getShown() != obs.getBuildingView()); i++) {
@@ -247,7 +247,7 @@ public class AsteroidMiningTest {
         h.frames(30);
     }
 
-    private void goDownToTheMine() {
+    static void goDownToTheMine(GameHarness h, GameScreen g) {
         // GO DOWN takes the lift off the crossroad (its bar slides away with the camera); the player swipes on down to the mine.
         if (h.call(() -> g.getPlayScreen().shaft.getMode()) == ShaftController.Mode.CROSSROAD) {
             h.run(() -> Taps.click(g.getPlayScreen().hud.getCrossroadActor("goDownBtn")));

@@ -109,7 +109,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
 
     @Override
     public void draw(float globalX, float globalY) {
-        final PolygonSpriteBatch batch = (PolygonSpriteBatch) game.stage.getBatch();
+        final PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
         int multi = row % 2;
         pos.set(globalX + item.x, globalY + item.y);
         // The batch color is saved and restored so the water tint does not carry over into later
@@ -144,7 +144,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
 
     @Override
     public void drawStatic(int containerId, float x, float y){
-        final PolygonSpriteBatch batch = (PolygonSpriteBatch) game.stage.getBatch();
+        final PolygonSpriteBatch batch = (PolygonSpriteBatch) game.renderer.getBatch();
         // Even container ids get a negative x scale. The 180 origin (half of 360) keeps the
         // mirrored region in place.
         int flip = containerId % 2 == 0 ? -1 : 1;
