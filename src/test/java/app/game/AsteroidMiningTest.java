@@ -230,7 +230,7 @@ public class AsteroidMiningTest {
                 return true;
             }
             return false;
-        }, 20);
+        }, 60);
     }
 
     static void jump(GameHarness h, GameScreen g) {

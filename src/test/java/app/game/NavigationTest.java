@@ -37,16 +37,14 @@ public class NavigationTest {
         CompositeActor distance = h.call(() -> (CompositeActor) game.getPlayScreen().hud.root.getItem("distance"));
         h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goUpBtn")));
         waitForMode(game, ShaftController.Mode.ROOFTOP);
-        h.waitUntilStill(() -> lift.getItem("down"), 10); // the lift slides in before a player taps it
-        h.run(() -> Taps.click(lift.getItem("down")));
+        tapOnScreen(() -> lift.getItem("down")); // the lift slides in before a player taps it
         waitForMode(game, ShaftController.Mode.CROSSROAD);
         // DISTANCE shows in the mine only (its path slides it off the right edge above)
-        h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
+        tapOnScreen(() -> game.getPlayScreen().hud.getCrossroadActor("goDownBtn"));
         waitForMode(game, ShaftController.Mode.MINE);
-        h.waitUntilStill(() -> distance.getItem("upAll"), 10);
-        h.run(() -> Taps.click(distance.getItem("upAll")));
+        tapOnScreen(() -> distance.getItem("upAll"));
         waitForMode(game, ShaftController.Mode.CROSSROAD);
-        h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
+        tapOnScreen(() -> game.getPlayScreen().hud.getCrossroadActor("goDownBtn"));
         waitForMode(game, ShaftController.Mode.MINE);
         swipe(200, 330, 0, 200);
         waitForMode(game, ShaftController.Mode.CROSSROAD);
@@ -74,8 +72,33 @@ public class NavigationTest {
         waitForMode(game, ShaftController.Mode.CROSSROAD);
     }
 
+    /**
+     * A control is tapped once it has slid into the window with the camera (a long ride is slow on a loaded machine)
+     * and stands still there, in the frame that finds it so.
+     */
+    private static void tapOnScreen(java.util.concurrent.Callable<com.badlogic.gdx.scenes.scene2d.Actor> control) {
+        com.badlogic.gdx.math.Vector2 last = new com.badlogic.gdx.math.Vector2(Float.NaN, Float.NaN);
+        long[] lastFrame = {-10};
+        h.waitUntil(() -> {
+            if (Gdx.graphics.getFrameId() - lastFrame[0] < 5) {
+                return false;
+            }
+            lastFrame[0] = Gdx.graphics.getFrameId();
+            com.badlogic.gdx.scenes.scene2d.Actor button = control.call();
+            com.badlogic.gdx.math.Vector2 at = button.localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
+            boolean still = at.equals(last);
+            last.set(at);
+            if (still && at.x >= 0 && at.y >= 0 && at.x + button.getWidth() <= button.getStage().getWidth()
+                    && at.y + button.getHeight() <= button.getStage().getHeight() && HudFaultsTest.tapReaches(button)) {
+                Taps.click(button);
+                return true;
+            }
+            return false;
+        }, 90);
+    }
+
     private static void waitForMode(GameScreen game, ShaftController.Mode mode) {
-        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == mode, 20);
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == mode, 90); // a long ride is slow on a loaded machine
         // the camera's move ends and the HUD's parts slide to their places before a player taps
         h.frames(40);
     }

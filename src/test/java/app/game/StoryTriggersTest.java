@@ -67,7 +67,7 @@ public class StoryTriggersTest {
                 EventBus.dispatch("INPUT_SWIPE", 1);
             }
             return shaft.getMode() == ShaftController.Mode.ROOFTOP && !shaft.isMoving();
-        }, 30);
+        }, 120); // a climb of 120 areas, a swipe each, is slow on a loaded machine
     }
 
     @Test
@@ -88,6 +88,8 @@ public class StoryTriggersTest {
         // t1's coins quest, done with copper and coal in store (has_item), brings the spells hint: its OK opens the spell quest
         com.uwsoft.editor.renderer.scene2d.CompositeActor ok = h.call(() -> Ui.actorWith(g.stage.getRoot(), app.ui.scripts.HelperDialogScript.class).getItem("btn"));
         h.waitUntil(() -> ok.isVisible() && HudFaultsTest.tapReaches(ok), 20);
+        // the hint waits for its OK: a player who reads it first still finds it there
+        h.waitOnTheGameClock(5, () -> HudFaultsTest.tapReaches(ok), 20);
         h.run(() -> Ui.click(ok));
         h.run(() -> assertEquals(Boolean.TRUE, g.player.getQuestData().questUnlockMap.get("q_unlock_spell")));
     }
