@@ -409,14 +409,18 @@ public class BuildingJobs4Test {
      */
     @Test
     public void t9cEachSlotIsSelectedByATapOnItsPicture() {
-        String[][] pictures = {{"crafting_building", "slot_0", "slot_1", "slot_2"}, {"green_house_building", "slot_0", "slot_1"}, {"bot_building", "pc_0", "pc_1"}};
+        String[][] pictures = {{"crafting_building", "slot_0", "slot_1", "slot_2"}, {"green_house_building", "slot_0", "slot_1"}, {"bot_building", "slot0", "slot1"}};
         for (String[] building : pictures) {
             AbstractBuildingScript script = script(building[0]);
             for (int slot = building.length - 2; slot >= 0; slot--) {
                 String picture = building[slot + 1];
                 open(script);
-                // near the picture's right edge: the HUD's TERRA button lies over the first one's left
-                h.run(() -> tapPart(script, picture, 0.9f, 0.5f));
+                // near the picture's right edge: the HUD's TERRA button lies over the first one's left; the bot
+                // building's pictures show only in a strip above its panel
+                h.run(() -> {
+                    if (building[0].startsWith("bot")) tapAbovePanel(script, picture, 0.9f);
+                    else tapPart(script, picture, 0.9f, 0.5f);
+                });
                 int selected = slot;
                 h.run(() -> assertEquals(building[0] + " " + picture, selected, script.getSelectedSlot()));
             }
