@@ -36,7 +36,7 @@ public class BuildingJobs4Test {
                 + BuildingJobs3Test.building("main_floor", 0, 0, "") + "," + BuildingJobs3Test.building("terraforming_base_building", 0, 1, "") + ","
                 + BuildingJobs3Test.building("bot_building", 0, 2, "").replace("currentLevel:0", "currentLevel:1") + "," + BuildingJobs3Test.building("expedition_building", 4, 0, "")
                 + "," + BuildingJobs3Test.building("iron_expedition_building", 113, 0, "")
-                + "," + BuildingJobs3Test.building("chemistry_building", 0, 3, slots(4))
+                + "," + BuildingJobs3Test.building("chemistry_building", 0, 3, slots(4)).replace("currentLevel:0", "currentLevel:1")
                 + "," + BuildingJobs3Test.building("jewellery_building", 0, 4, slots(3))
                 + "," + BuildingJobs3Test.building("uranium_enrichment_building", 0, 5, slots(3))
                 + "," + BuildingJobs3Test.building("wind_building", 0, 6, "") + "," + BuildingJobs3Test.building("solar_building", 0, 7, "")
@@ -299,6 +299,11 @@ public class BuildingJobs4Test {
     @Test
     public void t4Job26MakeInTheChemistryJewelleryAndEnrichmentBuildings() {
         make("chemistry_building", "Make", "clean-water", "water", 2);
+        // at Lvl 2 its second slot's picture shows above the panel and takes a tap; each job's mark shows
+        AbstractBuildingScript chemistry = script("chemistry_building");
+        h.run(() -> tapAbovePanel(chemistry, "itemgroup_1", 0.2f));
+        make("chemistry_building", "Make", "clean-water", "water", 2);
+        marksShow(open(chemistry), 2);
         make("jewellery_building", "JewelCraft", "emerald-jew", "emerald", 2);
         make("uranium_enrichment_building", "Enrich", "enriched-uranium", "uranium", 5);
     }
@@ -387,18 +392,24 @@ public class BuildingJobs4Test {
         });
         // each furnace's job shows its icon at the smelter above its panel, beside the other, with the HUD's TERRA button out of the window
         BuildingDialog2 dialog = open(smelter);
+        h.run(() -> assertTrue("TERRA stays in the window beside the floors", // it slides out right, as ITEMS does
+                app.ui.dialog.CollectionsLogsQuestsTest.bounds(g.getPlayScreen().hud.root.getItem("terraformingLocBtn"), g.stage.getRoot()).x >= g.stage.getWidth()));
+        marksShow(dialog, 2);
+    }
+
+    /** The building's running jobs' marks (on the HUD's stage) show whole in the window above its panel, none over another. */
+    static void marksShow(BuildingDialog dialog, int count) {
         h.waitUntilStill(() -> g.getPlayScreen().hud.stage.getChildren().peek(), 10);
         h.run(() -> {
-            com.badlogic.gdx.math.Rectangle terra = app.ui.dialog.CollectionsLogsQuestsTest.bounds(g.getPlayScreen().hud.root.getItem("terraformingLocBtn"), g.stage.getRoot()), last = null;
+            com.badlogic.gdx.math.Rectangle last = null;
             float panelTop = dialog.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(0, dialog.getHeight())).y;
-            assertTrue("TERRA stays in the window beside the floors", terra.x >= g.stage.getWidth()); // it slides out right, as ITEMS does
-            for (com.badlogic.gdx.scenes.scene2d.Actor icon : g.getPlayScreen().hud.stage.getChildren()) {
-                com.badlogic.gdx.math.Rectangle at = app.ui.dialog.CollectionsLogsQuestsTest.bounds(icon, g.stage.getRoot());
-                assertTrue("an icon shows above the panel", icon.isVisible() && at.y + at.height / 2 > panelTop && at.y + at.height <= g.stage.getHeight());
-                assertFalse("the icons lie over each other", last != null && at.overlaps(last));
+            for (com.badlogic.gdx.scenes.scene2d.Actor mark : g.getPlayScreen().hud.stage.getChildren()) {
+                com.badlogic.gdx.math.Rectangle at = app.ui.dialog.CollectionsLogsQuestsTest.bounds(((CompositeActor) mark).getItem("bg"), g.stage.getRoot());
+                assertTrue("a mark shows whole above the panel: " + at, mark.isVisible() && at.y >= panelTop && at.y + at.height <= g.stage.getHeight() && at.x >= 0 && at.x + at.width <= g.stage.getWidth());
+                assertFalse("the marks lie over each other", last != null && at.overlaps(last));
                 last = at;
             }
-            assertEquals(2, g.getPlayScreen().hud.stage.getChildren().size);
+            assertEquals(count, g.getPlayScreen().hud.stage.getChildren().size);
         });
     }
 
