@@ -1,6 +1,7 @@
 package app.guild;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +57,14 @@ public class GuildCreateTest {
             assertEquals("We dig deep", screen.guildData.getDescription());
             assertEquals("OPEN", screen.guildData.getType());
             assertEquals(screen.guildInfo.getId(), screen.guildData.getOwnerId());
+        });
+        // the new guild's EVENT tab shows its event at once, not the layout's words
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(screen.tabNavigator.getTabItem(1).getActor()), 10);
+        h.run(() -> StandIn.tap(screen.tabNavigator.getTabItem(1).getActor()));
+        h.waitUntil(() -> StandIn.shows(screen.tabContent, "Collect the items for the guild"), 20);
+        h.run(() -> {
+            assertFalse(StandIn.shows(screen.tabContent, "TEXT TEXT"));
+            StandIn.tap(screen.tabNavigator.getTabItem(0).getActor()); // back to the chat
         });
         // the new guild's chat is joined at once: a REQUEST reaches its room, where a guildmate sees it
         SecondPlayer mate = new SecondPlayer("p2");

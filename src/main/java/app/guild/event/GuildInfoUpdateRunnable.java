@@ -22,10 +22,12 @@ class GuildInfoUpdateRunnable implements Runnable {
         owner.owner.screen.resetTabs();
         owner.owner.screen.editTab.load();
         owner.owner.screen.updateTab.refresh();
-        // The new guild's chat: the socket connects and joins its room, as the guild screen's load does for a member.
+        // The new guild's chat and event, as the guild screen's load does for a member: the socket connects and joins
+        // its room, and the event tab asks for its event.
         if (!owner.owner.screen.memberTab.protocol.joined) {
             owner.owner.screen.memberTab.protocol.connect();
             owner.owner.screen.memberTab.protocol.joinRoom();
         }
+        owner.owner.screen.updateTab.register();
     }
 }
