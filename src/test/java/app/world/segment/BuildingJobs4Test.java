@@ -2,6 +2,7 @@ package app.world.segment;
 
 import static org.junit.Assert.*;
 
+import app.core.EventBus;
 import app.game.GameHarness;
 import app.game.GameScreen;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -138,6 +139,8 @@ public class BuildingJobs4Test {
         h.waitUntil(() -> g.player.getMaterialAmount(g.prefs.getString("0_resource")) > coal[0], 20);
         // out collecting, the open panel says so in words, the action data's text key, not its raw name (issue 29, item 13)
         h.run(() -> assertEquals("Collecting resources", ((Label) dialog.findActor("actionName")).getText().toString()));
+        // each action's status is a bundle key with words (issue 66): the panel shows its translation
+        h.run(() -> g.config.botActions.forEach(a -> assertFalse(a.getActionString(), EventBus.translate(a.getActionString()).equals(a.getActionString().replace("$", "")))));
         // CANCEL ends the bot's action, in the panel and the save, and starts no boost of the building
         h.run(() -> {
             BuildingJobsTest.tap(dialog.findActor("cancelBtn"));
