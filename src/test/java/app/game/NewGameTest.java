@@ -132,6 +132,9 @@ public class NewGameTest {
         // A tap just left of its middle, where the hint's arrow ends over it.
         h.run(() -> {
             Actor warehouse = game.getPlayScreen().hud.findActor("warehouseBtn");
+            // the hint names the button by the word it shows
+            String name = app.ui.dialog.CollectionsLogsQuestsTest.labels(warehouse, new com.badlogic.gdx.utils.Array<>()).first().getText().toString();
+            assertTrue(name, EventBus.translate("$INTRO_TEXT_18").contains(name));
             Ui.clickAt(warehouse, warehouse.getWidth() / 2 - 20, warehouse.getHeight() / 2);
         });
         // the list is laid out before a player taps a row
