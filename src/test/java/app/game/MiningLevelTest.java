@@ -99,6 +99,8 @@ public class MiningLevelTest {
         h.waitUntil(() -> game.ui.buildingUpgradeDialog.visible && game.ui.buildingUpgradeDialog.actor.getActions().size == 0, 10);
         String next3 = h.call(() -> {
             assertEquals(tapped3, shown(game.ui.buildingUpgradeDialog, "currentDmg"));
+            // the spell points line says how many there are (issue 66), not the layout's bare heading
+            assertEquals("Spell points available: " + game.player.getSpellPoints(), shown(game.ui.buildingUpgradeDialog, "spellPoints"));
             game.player.addMaterial("coal", 20);
             game.player.addMaterial("copper", 10);
             Taps.click(game.ui.buildingUpgradeDialog.actor.getItem("upgradeBtn"));

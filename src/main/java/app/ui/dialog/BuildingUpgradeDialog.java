@@ -53,6 +53,8 @@ public class BuildingUpgradeDialog extends BaseDialog implements EventListener {
 		// A tap's damage now and at the next level, as the spell upgrade dialog shows them.
 		currentDmgLabel.setText(SpellUpgradeDialog.tapDamage(nextLevel - 1));
 		nextDmgLabel.setText(SpellUpgradeDialog.tapDamage(nextLevel));
+		// the spell points to spend, as the spell window shows them; an upgrade adds one (ResultCallback)
+		spellPointsLabel.setText(EventBus.translateFormat("$CD_SPELL_POINTS_AVAILABLE", getGame().player.getSpellPoints()));
 
 		updatePrice();
 	}
