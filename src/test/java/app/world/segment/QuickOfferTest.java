@@ -72,6 +72,11 @@ public class QuickOfferTest {
             assertTrue(g.ui.shopScreen.visible);
             assertTrue(g.ui.shopScreen.getSpecialOffers().offerModel.isActive());
             assertTrue(find(g.ui.shopScreen.actor, "FinishNowListener") != null);
+            // a coin offer's name stands on its own row, clear of its count and its price's crystal (issue 66)
+            CompositeActor coin = (CompositeActor) find(g.ui.shopScreen.actor, "CoinPackClickListener");
+            app.ui.dialog.CollectionsLogsQuestsTest.fits(coin.getItem("name"), coin, coin.getItem("count"));
+            app.ui.dialog.CollectionsLogsQuestsTest.fits(coin.getItem("name"), coin, coin.getItem("gemIcon"));
+            app.ui.dialog.CollectionsLogsQuestsTest.fits(coin.getItem("count"), coin, coin.getItem("gemIcon"));
         });
         // A chest of the quick offer shows its detail; its info icon tells of the chances, whose OK
         // opens the drop-probability page (a browser stands in here).
