@@ -134,6 +134,11 @@ public class TechLabTradeTest {
         });
         h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(dialog.getButton("Open")), 10);
         h.run(() -> {
+            // the portal's price reads whole, inside the window (issue 66)
+            CompositeActor info = (CompositeActor) dialog.findActor("openCostInfo");
+            app.ui.dialog.CollectionsLogsQuestsTest.fits(info.getItem("text"), info, null);
+            com.badlogic.gdx.math.Rectangle place = app.ui.dialog.CollectionsLogsQuestsTest.bounds(info, info.getStage().getRoot());
+            assertTrue(place.toString(), place.x >= 0 && place.x + place.width <= info.getStage().getWidth());
             long emeralds = g.player.getMaterialAmount("emerald-jew");
             BuildingJobsTest.tap(dialog.getButton("Open"));
             assertEquals(emeralds - 50, g.player.getMaterialAmount("emerald-jew"));
