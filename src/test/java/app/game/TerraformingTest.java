@@ -255,7 +255,11 @@ public class TerraformingTest {
             assertTrue(script.isWorking());
             assertEquals(stock - 10, g.player.getMaterialAmount(material));
             assertEquals(0, g.player.getTerraformingResource(index));
-            Taps.click(((BuildingDialog2) script.getBuildingView()).getButton("FinishNow"));
+            // FINISH NOW wraps between its words inside its button (issue 66)
+            com.uwsoft.editor.renderer.scene2d.CompositeActor finish = (com.uwsoft.editor.renderer.scene2d.CompositeActor) ((BuildingDialog2) script.getBuildingView()).getButton("FinishNow");
+            app.ui.dialog.CollectionsLogsQuestsTest.keepsWords(finish.getItem("textLbl"));
+            app.ui.dialog.CollectionsLogsQuestsTest.fits(finish.getItem("textLbl"), finish, null);
+            Taps.click(finish);
             Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn"));
             assertFalse(script.isWorking());
             assertTrue(g.player.getCrystals() < crystals);

@@ -125,7 +125,7 @@ public class TerraformingDialog extends BuildingDialog2<TerraformingBuildingScri
 
             Label label = (Label) btn.getItem("textLbl");
 
-            label.setWidth(ViewportHelper.scaleWidth(80));
+            label.setWidth(ViewportHelper.scaleWidth(112));
             label.setAlignment(1);
             label.setWrap(true);
 
