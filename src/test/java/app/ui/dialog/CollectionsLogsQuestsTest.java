@@ -169,6 +169,14 @@ public class CollectionsLogsQuestsTest {
             assertTrue(bar.isVisible());
             assertTrue("bar inside the card", bar.getX() >= 0 && bar.getX() + barBg.getX() + barBg.getWidth() <= card.getWidth());
             assertEquals("1000/1000", String.valueOf(((com.badlogic.gdx.scenes.scene2d.ui.Label) bar.getItem("text")).getText()));
+            // each card's name and goal wrap between words, on rows of their own (issue 66)
+            for (QuestCard each : Ui.scripts(dialog.actor, QuestCard.class)) {
+                CompositeActor shown = Ui.actorOf(dialog.actor, each);
+                keepsWords(shown.getItem("name"));
+                keepsWords(shown.getItem("desc"));
+                fits(shown.getItem("name"), shown, shown.getItem("desc"));
+                fits(shown.getItem("desc"), shown, shown.getItem("progressBar"));
+            }
             // Every label of the dialog's own layout shows over what the list holds.
             com.badlogic.gdx.scenes.scene2d.Stage stage = dialog.actor.getStage();
             for (Actor own : dialog.actor.getChildren()) {
