@@ -76,8 +76,18 @@ public class BuyResourcesTest {
     public void buyingResourcesFromTheGreenhouse() {
         h.run(() -> Ui.click(g.getPlayScreen().hud.getCrossroadActor("goUpBtn")));
         h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
+        int[] locked = {0};
         h.run(() -> {
             for (Actor item : newBuildingItems().getChildren()) {
+                // a locked card's "Unlocks at area N" reads inside its button, under the red name and beside the picture (issue 66)
+                CompositeActor lock = ((CompositeActor) item).getItem("lock"), button = lock.getItem("buildBtn");
+                if (lock.isVisible()) {
+                    locked[0]++;
+                    app.ui.dialog.CollectionsLogsQuestsTest.fits(button.getItem("text"), button, null);
+                    assertFalse(app.ui.dialog.CollectionsLogsQuestsTest.bounds(button, lock).overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(lock.getItem("title"), lock)));
+                    assertFalse(app.ui.dialog.CollectionsLogsQuestsTest.bounds(button, (CompositeActor) item)
+                            .overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(((CompositeActor) item).getItem("img"), (CompositeActor) item)));
+                }
                 String title = ((com.badlogic.gdx.scenes.scene2d.ui.Label) ((CompositeActor) item).getItem("title")).getText().toString();
                 if (title.trim().replaceAll("\\s+", " ").equalsIgnoreCase("Green House")) {
                     Ui.scrollTo(item); // the list swiped sideways to the building
@@ -85,6 +95,7 @@ public class BuyResourcesTest {
                 }
             }
         });
+        assertTrue(locked[0] > 0);
         h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getTopgroundCount() == 2, 10);
         GreenHouseBuildingScript greenhouse = (GreenHouseBuildingScript) h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.waitUntil(() -> greenhouse.getVO().isDeployed, 20);

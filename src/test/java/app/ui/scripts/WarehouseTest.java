@@ -75,6 +75,12 @@ public class WarehouseTest {
             Ui.click(panel.sellButton);
             assertEquals(0, game.warehouse.getAmount(second));
             assertEquals(cash + stock * game.gameData.materials.get(second).getCost(), game.player.getCash().getValue());
+            // a gift's sentence wraps inside its card, above SEND (issue 66)
+            com.badlogic.gdx.scenes.scene2d.Actor gift = Ui.scripts(dialog.actor, MaterialCellScript.class).select(c -> game.gameData.materials.get(c.materialId).getTags().contains("christmas-gift", false)).iterator().next().getActor();
+            Ui.scrollTo(gift); // the list swiped to it, as a player does
+            Ui.click(gift);
+            CompositeActor send = panel.actor.getItem("send");
+            app.ui.dialog.CollectionsLogsQuestsTest.fits(send.getItem("sendText"), send, send.getItem("sendBtn"));
         });
     }
 
