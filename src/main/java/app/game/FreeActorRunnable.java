@@ -14,6 +14,9 @@ class FreeActorRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
+		// off the container too: a pooled label left there is not added again at its end (Group.addActor
+		// keeps a child where it is), so UiEffects.show would place the container's last label instead
+		label.remove();
 		owner.labelPool.free(label);
 	}
 }

@@ -372,13 +372,15 @@ public class CollectionsLogsQuestsTest {
     /** The hard block's notice (AsteroidHardcoreBlock.makeSimple's call) reads whole in the window; a spell card's PRICE and its number lie beside its square. */
     @Test
     public void bHardBlockNoticeAndSpellPriceFit() {
-        // a hit's number shows first, as on the block, and its pooled label comes back for the notice
+        // two hits' numbers show first, as on the block; their pooled labels come back for the next hit's number and the notice
         Label hit = h.call(() -> {
             game.uiEffects.showFloatingText("-5", com.badlogic.gdx.graphics.Color.WHITE, 100, 100, 1);
-            return labels(game.stage.getRoot(), new com.badlogic.gdx.utils.Array<>()).select(l -> l.getText().toString().equals("-5")).iterator().next();
+            game.uiEffects.showFloatingText("-6", com.badlogic.gdx.graphics.Color.WHITE, 100, 100, 1);
+            return labels(game.stage.getRoot(), new com.badlogic.gdx.utils.Array<>()).select(l -> l.getText().toString().equals("-6")).iterator().next();
         });
         h.waitUntil(() -> !hit.hasActions(), 10);
         h.run(() -> {
+            game.uiEffects.showFloatingText("-7", com.badlogic.gdx.graphics.Color.WHITE, 100, 100, 1);
             com.badlogic.gdx.utils.viewport.Viewport world = game.renderer.camera.getViewport();
             game.uiEffects.show(EventBus.translate("$HARD_BLOCK_WEAKENED_TXT"), com.badlogic.gdx.graphics.Color.ORANGE,
                     world.getWorldWidth() / 2, world.getWorldHeight() / 2 + 150, 2);
