@@ -191,6 +191,9 @@ public class AircraftMiningScript extends SpecialEventScript {
 
         game.getPlayScreen().ui.hudGroup.setTouchable(Touchable.enabled);
         game.getPlayScreen().shaftController.resume();
+        // The flight has brought the camera down by the surface: it settles at the crossroad, whose mode and HUD the
+        // shaft takes (the rooftop's, where the flight began, close).
+        game.getPlayScreen().shaftController.moveToCrossroad(0.3F);
         game.renderer.enableControls();
 
         game.getPlayScreen().controls.unlock();

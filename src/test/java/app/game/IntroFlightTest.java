@@ -1,8 +1,10 @@
 package app.game;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.camera.ShaftController;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import java.util.Properties;
 import org.junit.AfterClass;
@@ -12,8 +14,8 @@ import org.junit.Test;
 /**
  * The aircraft's flight (intro_flight, issue 56): a returning player past segment 5 (saves/Demolisher
  * before the flight) climbs to the rooftop by GO UP; the aircraft lifts off, its engines fail, it falls
- * back and its mining laser explodes at the surface; then the HUD takes taps again, a swipe down
- * brings the main floor and GO DOWN leaves the buildings.
+ * back and its mining laser explodes at the surface; then the camera settles at the crossroad, whose
+ * HUD takes taps again: GO DOWN, with nothing of the rooftop over it, leaves the buildings.
  */
 public class IntroFlightTest {
 
@@ -43,23 +45,13 @@ public class IntroFlightTest {
         h.waitUntil(() -> g.getPlayScreen().ui.hudGroup.getTouchable() == Touchable.enabled, 120);
         h.run(() -> assertTrue(g.player.getTriggerCalled("intro_flight")));
         ShaftController shaft = h.call(() -> g.getPlayScreen().shaftController);
-        // it ends at the surface, under the rooftop's panel: a swipe closes the panel, and GO DOWN (a second
-        // tap, the first only ends the rooftop's mode) leaves the buildings
-        h.run(() -> {
-            com.badlogic.gdx.Gdx.input.getInputProcessor().touchDown(200, 250, 0, 0);
-            com.badlogic.gdx.Gdx.input.getInputProcessor().touchDragged(200, 450, 0);
-            com.badlogic.gdx.Gdx.input.getInputProcessor().touchUp(200, 450, 0, 0);
-        });
-        long[] lastTap = {0};
-        h.waitUntil(() -> {
-            if (System.currentTimeMillis() - lastTap[0] < 1500) {
-                return false;
-            }
-            lastTap[0] = System.currentTimeMillis();
-            if (HudFaultsTest.tapReaches(g.getPlayScreen().hud.getCrossroadActor("goDownBtn"))) {
-                Taps.click(g.getPlayScreen().hud.getCrossroadActor("goDownBtn"));
-            }
-            return shaft.getMode() != ShaftController.Mode.BUILDINGS && shaft.getMode() != ShaftController.Mode.ROOFTOP;
-        }, 30);
+        // it ends at the surface, the crossroad's HUD taking taps: GO DOWN, with nothing over it, leaves the buildings
+        CompositeActor goDown = h.call(() -> g.getPlayScreen().hud.getCrossroadActor("goDownBtn"));
+        h.waitUntil(() -> shaft.getMode() == ShaftController.Mode.CROSSROAD && HudFaultsTest.tapReaches(goDown), 10);
+        h.waitUntilStill(() -> goDown, 10);
+        long cash = h.call(() -> g.player.getCash().getValue());
+        h.run(() -> Taps.click(goDown));
+        h.waitUntil(() -> shaft.getMode() == ShaftController.Mode.UNDERGROUND || shaft.getMode() == ShaftController.Mode.MINE, 30);
+        h.run(() -> assertEquals(cash, g.player.getCash().getValue()));
     }
 }
