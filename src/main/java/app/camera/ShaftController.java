@@ -334,6 +334,7 @@ public class ShaftController extends EntitySystem implements EventListener {
             // Rooftop level is the top building's posY plus its getTotalTime(). rooftopStep 0
             // rests here.
             float position = tbs.getPosY() + tbs.getTotalTime();
+            this.rooftopStep = 0;
             this.moveCamera(position, 0.15F);
             this.setFloorIndex(index);
         }

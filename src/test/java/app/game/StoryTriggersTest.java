@@ -123,6 +123,19 @@ public class StoryTriggersTest {
         h.waitUntil(() -> g.configStore.getBulkBoolean("beacon_ready"), 10);
         h.run(() -> g.player.addMaterialAmount("rocket-base-one", 1));
         h.waitUntil(() -> g.player.getRoofItem().equals("rocket"), 10);
+        // as if the beacon stood not yet: a climb to the rocket's top launches nothing; the player goes down and back
+        h.run(() -> g.configStore.setBulkConfig("beacon_ready", "false"));
+        toRooftop();
+        for (int step = 0; step < 3; step++) {
+            h.run(() -> EventBus.dispatch("INPUT_SWIPE", 1));
+            h.waitUntil(() -> !g.getPlayScreen().shaftController.isMoving(), 10);
+        }
+        h.run(() -> {
+            assertFalse(g.player.isRockerMissionDone());
+            g.getPlayScreen().shaftController.goToFloor(1);
+            g.configStore.setBulkConfig("beacon_ready", "true");
+        });
+        h.waitUntil(() -> g.getPlayScreen().shaftController.getMode() != ShaftController.Mode.ROOFTOP && !g.getPlayScreen().shaftController.isMoving(), 30);
         toRooftop();
         // a swipe up from the rooftop climbs the rocket: the launch: the HUD goes, the mission is done, the rocket lifts off its pad
         h.run(() -> EventBus.dispatch("INPUT_SWIPE", 1));
