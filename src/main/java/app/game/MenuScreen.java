@@ -1008,6 +1008,8 @@ public class MenuScreen implements EventListener {
             enterTerraformingMode();
         } else {
             enterEarthMode();
+            // the terraforming screen's button belongs to the terraforming side (LocationScreen shows it there only)
+            hideTerrScreen();
         }
     }
 

@@ -137,12 +137,22 @@ public class StoryTriggersTest {
         });
         h.waitUntil(() -> g.getPlayScreen().shaftController.getMode() != ShaftController.Mode.ROOFTOP && !g.getPlayScreen().shaftController.isMoving(), 30);
         toRooftop();
+        h.waitUntil(() -> g.buildingDialog.visible, 10); // the rooftop's build list
         // a swipe up from the rooftop climbs the rocket: the launch: the HUD goes, the mission is done, the rocket lifts off its pad
         h.run(() -> EventBus.dispatch("INPUT_SWIPE", 1));
         h.waitUntil(() -> g.player.isRockerMissionDone(), 10);
-        h.run(() -> assertFalse(g.getPlayScreen().ui.root.isTouchable()));
-        // the time travel ends: the flag is set and the HUD takes taps again
+        h.run(() -> {
+            assertFalse(g.getPlayScreen().ui.root.isTouchable());
+            // nothing of the rooftop stays over the launch: its build list hides with the building dialogs
+            boolean shown = true;
+            for (com.badlogic.gdx.scenes.scene2d.Actor a = g.buildingDialog.controllerPanel; a != null; a = a.getParent()) {
+                shown &= a.isVisible();
+            }
+            assertFalse(g.buildingDialog.visible && shown);
+        });
+        // the time travel ends: the flag is set and the HUD takes taps again, the earth's HUD, without the terraforming screen's button
         h.waitUntil(() -> g.configStore.getBulkBoolean("MINKOVSKI_TIME_TRAVEL_FINISHED") && g.getPlayScreen().ui.root.isTouchable(), 240);
+        h.run(() -> assertFalse(g.getPlayScreen().hud.root.getItem("terrScreenBtn").isVisible()));
     }
 
     @Test

@@ -15,5 +15,6 @@ public class EnableBuildingDialogsAction extends TriggerAction {
     @Override
     public void getModes() {
         EventBus.getGame().uiRoot.buildingDialogLayer.setVisible(visible);
+        EventBus.getGame().dialogManager.layer.setVisible(visible);
     }
 }
