@@ -397,19 +397,27 @@ public class BuildingJobs4Test {
         marksShow(dialog, 2);
     }
 
-    /** The building's running jobs' marks (on the HUD's stage) show whole in the window above its panel, none over another. */
+    /**
+     * The building's running jobs' marks (on the HUD's stage) show whole in the window above its panel, none over
+     * another, and a tap at each slot's mark (which takes no tap) reaches the building and picks that slot.
+     */
     static void marksShow(BuildingDialog dialog, int count) {
         h.waitUntilStill(() -> g.getPlayScreen().hud.stage.getChildren().peek(), 10);
         h.run(() -> {
-            com.badlogic.gdx.math.Rectangle last = null;
+            com.badlogic.gdx.utils.Array<com.badlogic.gdx.math.Rectangle> shown = new com.badlogic.gdx.utils.Array<>();
             float panelTop = dialog.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(0, dialog.getHeight())).y;
             for (com.badlogic.gdx.scenes.scene2d.Actor mark : g.getPlayScreen().hud.stage.getChildren()) {
                 com.badlogic.gdx.math.Rectangle at = app.ui.dialog.CollectionsLogsQuestsTest.bounds(((CompositeActor) mark).getItem("bg"), g.stage.getRoot());
                 assertTrue("a mark shows whole above the panel: " + at, mark.isVisible() && at.y >= panelTop && at.y + at.height <= g.stage.getHeight() && at.x >= 0 && at.x + at.width <= g.stage.getWidth());
-                assertFalse("the marks lie over each other", last != null && at.overlaps(last));
-                last = at;
+                for (com.badlogic.gdx.math.Rectangle other : shown) assertFalse("the marks lie over each other", at.overlaps(other));
+                shown.add(at);
             }
             assertEquals(count, g.getPlayScreen().hud.stage.getChildren().size);
+            for (int slot = count - 1; slot >= 0; slot--) {
+                com.badlogic.gdx.math.Vector2 mark = g.stage.stageToScreenCoordinates(app.util.ViewportHelper.toWorldCoords(((com.gartevik.demolisher.logic.building.scripts.RecipeBuildingScript) dialog.getScript()).getSlotPosition(slot, new com.badlogic.gdx.math.Vector2())));
+                app.game.Taps.tapScreen((int) mark.x, (int) mark.y);
+                assertEquals("a tap at slot " + slot + "'s mark", slot, dialog.getScript().getSelectedSlot());
+            }
         });
     }
 
