@@ -422,9 +422,9 @@ public class BuildingJobs4Test {
     }
 
     /**
-     * A tap on a slot's picture selects that slot, in the crafting building (Lvl 3, three slots), the green
-     * house (Lvl 2, two) and the bot building (Lvl 2, two bots): their picks choose the slot by column
-     * (their pictures stand in those columns).
+     * A tap on a slot's picture selects that slot, in the crafting building (Lvl 3, three slots: each crafts, and its
+     * job's mark shows), the green house (Lvl 2, two) and the bot building (Lvl 2, two bots): their picks choose the
+     * slot by column (their pictures stand in those columns).
      */
     @Test
     public void t9cEachSlotIsSelectedByATapOnItsPicture() {
@@ -442,7 +442,13 @@ public class BuildingJobs4Test {
                 });
                 int selected = slot;
                 h.run(() -> assertEquals(building[0] + " " + picture, selected, script.getSelectedSlot()));
+                if (building[0].startsWith("crafting")) { // the slot crafts a nail: its job's mark shows over its picture
+                    h.run(() -> BuildingJobsTest.tap(((BuildingDialog2) script.getBuildingView()).getButton("Craft")));
+                    h.waitUntilStill(() -> items(g.dialogs.recipeSelector).getChildren().first(), 10);
+                    h.run(() -> BuildingJobsTest.tap(((CompositeActor) ((CompositeActor) items(g.dialogs.recipeSelector).getChildren().first()).getItem("chooseView")).getItem("chooseBtn")));
+                }
             }
+            if (building[0].startsWith("crafting")) marksShow(open(script), 3);
             // the next slot, which the building's level lacks, neither shows nor takes a tap where it would stand
             String beyond = building[1].replace("0", String.valueOf(building.length - 1));
             open(script);
