@@ -26,18 +26,8 @@ public class AsteroidGroupCTest {
     public static void start() {
         server = StandIn.start();
         GameHarness.deleteSaves();
-        long now = System.currentTimeMillis();
-        GameHarness.writeSave("{UUID:astroc,lastSaved:" + now + ",lastIngame:" + now + ",dataVersion:19,abTestGroup:GROUP_A,terraformingData:{},"
-                + "asteroidMineData:{currentSegment:0,segmentMinedResource:[{},{},{}],currDmgMap:" + AsteroidTest.DMG_MAP
-                + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
-                + "introShown:true,ownedBuildings:[" + String.format(AsteroidTest.BUILDING, "main_floor", 0, 0) + ","
-                + String.format(AsteroidTest.BUILDING, "observatory_building", 1, 1) + "],currentBlock:{},cageReward:{},"
-                + "cash:{data:50000},crystals:{data:500},materials:{},materialSellSettings:{},learnedRecipeItems:[],"
-                + "hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],triggerCalled:{welcome_dialog:true,unlock_first_asteroid:true},"
-                + "spellUsedTime:{},locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},"
-                + "questUnlockMap:{},mineData:{currentSegment:7,currDmgMap:" + AsteroidTest.DMG_MAP + "},currentLevel:30,tutorialState:5,explorables:[],"
-                + "newAbTestGroup:GROUP_A,universalScheduler:{cursorTime:" + now / 1000 + ",timers:[]},seed:378926247,bulkConfig:{rated:true},isGDPRConsentReceived:true,"
-                + "asteroidData:{selectedAsteroidID:CA54,miningAsteroidID:CA54,specialAsteroidsUnlockList:[AW01],asteroidLog:[{AW01:{asteroidID:AW01,state:4}},{CA54:{asteroidID:CA54,state:3}}]}}");
+        GameHarness.writeSave(AsteroidMiningTest.save("asteroidData:{selectedAsteroidID:CA54,miningAsteroidID:CA54,specialAsteroidsUnlockList:[AW01],"
+                + "asteroidLog:[{AW01:{asteroidID:AW01,state:4}},{CA54:{asteroidID:CA54,state:3}}]}"));
         h = GameHarness.start(false);
         g = h.game;
     }

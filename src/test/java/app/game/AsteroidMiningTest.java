@@ -40,8 +40,15 @@ public class AsteroidMiningTest {
     public static void start() {
         server = StandIn.start();
         GameHarness.deleteSaves();
+        GameHarness.writeSave(save("asteroidData:{selectedAsteroidID:AW01,miningAsteroidID:AW01,specialAsteroidsUnlockList:[AW01],asteroidLog:[{AW01:{asteroidID:AW01,state:3}}]}"));
+        h = GameHarness.start(false);
+        g = h.game;
+    }
+
+    /** A player at segment 7 with an observatory that has travelled to the asteroid of the save's asteroid data. */
+    static String save(String asteroidData) {
         long now = System.currentTimeMillis();
-        GameHarness.writeSave("{UUID:astro,lastSaved:" + now + ",lastIngame:" + now + ",dataVersion:19,abTestGroup:GROUP_A,terraformingData:{},"
+        return "{UUID:astro,lastSaved:" + now + ",lastIngame:" + now + ",dataVersion:19,abTestGroup:GROUP_A,terraformingData:{},"
                 + "asteroidMineData:{currentSegment:0,segmentMinedResource:[{},{},{}],currDmgMap:" + AsteroidTest.DMG_MAP
                 + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
                 + "introShown:true,ownedBuildings:[" + String.format(AsteroidTest.BUILDING, "main_floor", 0, 0) + ","
@@ -54,9 +61,7 @@ public class AsteroidMiningTest {
                 + "newAbTestGroup:GROUP_A,universalScheduler:{cursorTime:" + now / 1000 + ",timers:[]},"
                 // Rated already: the rating prompt (a cleared segment's trigger, the jump's incision clears the first one) stays away.
                 + "seed:378926247,bulkConfig:{rated:true},isGDPRConsentReceived:true,"
-                + "asteroidData:{selectedAsteroidID:AW01,miningAsteroidID:AW01,specialAsteroidsUnlockList:[AW01],asteroidLog:[{AW01:{asteroidID:AW01,state:3}}]}}");
-        h = GameHarness.start(false);
-        g = h.game;
+                + asteroidData + "}";
     }
 
     @AfterClass
