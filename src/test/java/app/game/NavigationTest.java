@@ -73,8 +73,8 @@ public class NavigationTest {
     }
 
     /**
-     * A control is tapped once it has slid into the window with the camera (a long ride is slow on a loaded machine)
-     * and stands still there, in the frame that finds it so.
+     * A control is tapped once it has slid into the window with the camera (a long ride is slow on a loaded machine),
+     * its middle inside, and stands still there, in the frame that finds it so.
      */
     private static void tapOnScreen(java.util.concurrent.Callable<com.badlogic.gdx.scenes.scene2d.Actor> control) {
         com.badlogic.gdx.math.Vector2 last = new com.badlogic.gdx.math.Vector2(Float.NaN, Float.NaN);
@@ -85,11 +85,10 @@ public class NavigationTest {
             }
             lastFrame[0] = Gdx.graphics.getFrameId();
             com.badlogic.gdx.scenes.scene2d.Actor button = control.call();
-            com.badlogic.gdx.math.Vector2 at = button.localToStageCoordinates(new com.badlogic.gdx.math.Vector2());
+            com.badlogic.gdx.math.Vector2 at = button.localToStageCoordinates(new com.badlogic.gdx.math.Vector2(button.getWidth() / 2, button.getHeight() / 2));
             boolean still = at.equals(last);
             last.set(at);
-            if (still && at.x >= 0 && at.y >= 0 && at.x + button.getWidth() <= button.getStage().getWidth()
-                    && at.y + button.getHeight() <= button.getStage().getHeight() && HudFaultsTest.tapReaches(button)) {
+            if (still && at.x >= 0 && at.y >= 0 && at.x <= button.getStage().getWidth() && at.y <= button.getStage().getHeight() && HudFaultsTest.tapReaches(button)) {
                 Taps.click(button);
                 return true;
             }
@@ -99,8 +98,19 @@ public class NavigationTest {
 
     private static void waitForMode(GameScreen game, ShaftController.Mode mode) {
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == mode, 90); // a long ride is slow on a loaded machine
-        // the camera's move ends and the HUD's parts slide to their places before a player taps
-        h.frames(40);
+        // the ride ends, the camera standing still, before a player taps (tapOnScreen waits for the HUD's parts)
+        float[] last = {Float.NaN};
+        long[] lastFrame = {-10};
+        h.waitUntil(() -> {
+            if (Gdx.graphics.getFrameId() - lastFrame[0] < 5) {
+                return false;
+            }
+            lastFrame[0] = Gdx.graphics.getFrameId();
+            float y = game.getPlayScreen().shaft.getCamera().getCamera().y;
+            boolean still = y == last[0];
+            last[0] = y;
+            return still;
+        }, 90);
     }
 
     /** A quick drag of the pointer through the game's input, from a window point over the shaft. */
