@@ -70,6 +70,9 @@ public class BotClaimAction extends BotAction {
     public void update (float dt) {
         if (state == ClaimState.CLAIM_IDLE) {
             MiningBuildingScript cS = findBestMiningStation();
+            if (cS == null) {
+                return;
+            }
 
             Vector2 p = world.getSpawnPosition(cS);
             p.x += MathUtils.random(-160, 160);

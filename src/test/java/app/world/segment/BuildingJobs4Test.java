@@ -148,6 +148,15 @@ public class BuildingJobs4Test {
             assertFalse(((Label) dialog.findActor("actionName")).getText().toString().contains("busy"));
             assertFalse(bots.isBoostActive());
         });
+        // Claim with no mining station built: the bot waits for one, the game goes on (job 29)
+        h.run(() -> BuildingJobsTest.tap(dialog.getButton("Actions")));
+        h.waitUntilStill(() -> items(g.dialogs.builderActionsDialog).getChildren().first(), 10); // the list is laid out
+        h.run(() -> {
+            BuildingJobsTest.tap(items(g.dialogs.builderActionsDialog).getChildren().first());
+            assertEquals("claim", g.player.getBot(0).currentAction);
+        });
+        h.waitOnTheGameClock(2, () -> true, 20);
+        h.run(() -> BuildingJobsTest.tap(dialog.findActor("cancelBtn")));
     }
 
     @Test
