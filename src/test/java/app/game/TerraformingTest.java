@@ -143,15 +143,25 @@ public class TerraformingTest {
         Actor close = h.call(() -> g.getPlayScreen().hud.findActor("closeTeraformingBtn"));
         h.run(() -> Taps.click(close)); // the first test left the indexes open
         h.waitUntil(() -> !close.isVisible(), 5);
-        build("flora_building");
+        TerraformingBuildingScript flora = build("flora_building");
         h.waitUntil(() -> g.player.isAchievementComplete("turn_on_flora_building"), 10);
+        h.run(() -> g.getPlayScreen().shaftController.goToFloor(flora.getFloor()));
+        h.waitUntil(() -> g.buildingPanel.getShown() == flora.getBuildingView(), 10);
+        h.waitUntilStill(() -> flora.getBuildingView(), 10);
         h.run(() -> g.player.addFlora(TerraformingData.FLORA_RANGE / 3));
+        // the helper's line shows in front of the flora building's panel (issue 65, item 5)
+        Actor root = h.call(() -> ((Actor) g.getPlayScreen().hud.findActor("terrScreenBtn")).getStage().getRoot());
+        h.waitUntil(() -> tooltipLabel(root, "The plants are growing!") != null, 10); // placed at once, it stays 3 s
+        h.run(() -> assertTrue(HudFaultsTest.tapReaches(tooltipLabel(root, "The plants are growing!").getParent())));
         h.run(() -> {
             assertTrue(g.player.getTriggerCalled("flora_on"));
             assertFalse(g.player.getTriggerCalled("final_terraforming"));
             g.player.addFauna(TerraformingData.FAUNA_RANGE);
             assertTrue(g.player.getTriggerCalled("final_terraforming"));
             assertTrue(g.player.isFeatureUnlocked(app.game.ButtonNames.terraformingFinalMovieStart));
+            // the movie shows whole: the middle of the screen reaches neither the indexes nor a building's panel
+            Actor hit = root.getStage().hit(root.getStage().getWidth() / 2, root.getStage().getHeight() / 2, true);
+            assertFalse(hit != null && (hit.isDescendantOf((Actor) g.uiRoot.getItem("terraformingContainer")) || hit.isDescendantOf(g.uiRoot.buildingDialogLayer)));
         });
     }
 

@@ -20,6 +20,8 @@ public class IngameAction extends TriggerAction {
             // final movie button and saves.
             EventBus.getGame().getLocationScreen().routeController.setSpeed(0.2f);
             EventBus.getGame().getLocationScreen().hud.refresh();
+            // the refresh opens the indexes panel (and hides the building panels): it goes, the movie shows whole
+            EventBus.getGame().getLocationScreen().getTipsManager().removeDialog();
             EventBus.getGame().world.terraformingView.start();
             EventBus.getGame().state.unlockFeature(ButtonNames.terraformingFinalMovieStart);
             EventBus.getGame().configStore.save();
