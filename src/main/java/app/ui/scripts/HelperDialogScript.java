@@ -65,16 +65,21 @@ public class HelperDialogScript implements IActorScript, EventListener {
 
 
     /**
-     * The dialog goes straight on the stage. The dialogShown flag keeps handleTarget from adding
-     * the root a second time.
+     * The dialog's parent follows the message: highlighted messages go straight on the stage,
+     * others into the HUD root. The dialogShown flag keeps handleTarget from adding the root a
+     * second time.
      */
     private void showDialog() {
         dialogShown = true;
 
         EventBus.getGame().analytics.logEvent("helper_dialog_appear");
-        // on the stage, over the HUD root and the building dialogs' layer in front of it, so that a
-        // building's panel does not hide the line
-        game.stage.addActor(rootActor);
+        if (this.currentTarget.highlight) {
+            game.stage.addActor(rootActor);
+        } else {
+            // over the HUD root and the building dialogs' layer in front of it (a building's panel does not hide
+            // the line), beneath the dialogs
+            game.stage.getRoot().addActorAfter(game.stage.buildingDialogLayer, rootActor);
+        }
     }
 
     private void refreshTarget() {
