@@ -14,8 +14,8 @@ class FreeActorRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		// off the container too: a pooled label left there is not added again at its end (Group.addActor
-		// keeps a child where it is), so UiEffects.show would place the container's last label instead
+		// off the container too, so that its next show adds it again at the container's end, where
+		// UiEffects.show places it (Group.addActor keeps a child where it is)
 		label.remove();
 		owner.labelPool.free(label);
 	}
