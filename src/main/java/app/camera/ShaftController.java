@@ -495,6 +495,10 @@ public class ShaftController extends EntitySystem implements EventListener {
                     if(this.moveDirection == 1) {
                         // at most three steps above the rooftop
                         if(this.rooftopStep == 3) {
+                            // the press at the top step ends its free move there: the snap takes the
+                            // camera back to the step, where the lift's v and swipes find it
+                            this.moveDirection = 0;
+                            this.getCamera().enableSnap();
                             return;
                         }
 

@@ -144,7 +144,7 @@ public class AircraftMiningScript extends SpecialEventScript {
 
     /**
      * Landing, called from update when targetY is reached. The HUD reset follows 1 s later and
-     * FinishIntro 3 s after the explosion.
+     * FinishIntro the dialogue's end (52.5 s), after the landing (about 42 s in).
      */
     private void explodeMining() {
         game.soundManager.play("im_mining_laser_explode");
@@ -161,7 +161,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         // 100 / 100f is 1.0.
         game.effects.setEntityValue(flameEntity, 100 / 100f);
         Actions.addAction(actor, Actions.sequence(Actions.delay(1f
-        ), Actions.run(new ResetHud(this)), Actions.delay(2f), Actions.run(new FinishIntro(this))));
+        ), Actions.run(new ResetHud(this))));
     }
 
     private void notifyHud() {
@@ -195,6 +195,9 @@ public class AircraftMiningScript extends SpecialEventScript {
         // shaft takes (the rooftop's, where the flight began, close).
         game.getPlayScreen().shaftController.moveToCrossroad(0.3F);
         game.renderer.enableControls();
+        // the building dialogs' layers, which the flight's trigger hid (enable_building_dialogs false), show again
+        EventBus.getGame().uiRoot.buildingDialogLayer.setVisible(true);
+        EventBus.getGame().dialogManager.layer.setVisible(true);
 
         game.getPlayScreen().controls.unlock();
 
@@ -254,7 +257,9 @@ public class AircraftMiningScript extends SpecialEventScript {
                 Actions.delay(6f), Actions.run(new AircraftDialogText5Runnable(this)),
                 Actions.delay(7f), Actions.run(new AircraftDialogText67Runnable(this)),
                 Actions.delay(9f), Actions.run(new AircraftDialogText8To11Runnable(this)),
-                Actions.delay(7f), Actions.run(new HideScene(this))));
+                Actions.delay(7f), Actions.run(new HideScene(this)),
+                // the flight's last lines ("Not again!" to "Fine. Back to digging.") end before the HUD comes back
+                Actions.run(new FinishIntro(this))));
 
         Actions.addAction(actor, Actions.sequence(Actions.delay(1f), Actions.run(new SpawnSteamEffects(this, rootGroup)), Actions.delay(2f),
                 Actions.run(new StartPropellers(this)), Actions.delay(1f), Actions.run(new MoveCameraDown(this)), Actions.delay(3f),

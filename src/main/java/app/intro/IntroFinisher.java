@@ -1,5 +1,6 @@
 package app.intro;
 
+import app.core.EventBus;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 class IntroFinisher implements Runnable {
@@ -17,6 +18,9 @@ class IntroFinisher implements Runnable {
         owner.game.getPlayScreen().hud.fadeActor.getColor().a = 0.0f;
         owner.game.getPlayScreen().hud.fadeActor.addAction(Actions.fadeIn(0.5f));
         owner.game.getPlayScreen().overlay.hide();
+        // the building dialogs' layers, which the flight's trigger hid (enable_building_dialogs false), show again
+        EventBus.getGame().uiRoot.buildingDialogLayer.setVisible(true);
+        EventBus.getGame().dialogManager.layer.setVisible(true);
         // Removed last, after the world resumes and the overlay hides.
         owner.removeSelf();
     }

@@ -1,6 +1,7 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.camera.ShaftController;
@@ -42,7 +43,25 @@ public class IntroFlightTest {
         h.waitUntil(() -> HudFaultsTest.tapReaches(g.getPlayScreen().hud.getCrossroadActor("goUpBtn")), 10);
         h.run(() -> Taps.click(g.getPlayScreen().hud.getCrossroadActor("goUpBtn")));
         h.waitUntil(() -> g.engine.getSystem(app.intro.AircraftMiningScript.class) != null && g.getPlayScreen().ui.hudGroup.getTouchable() == Touchable.disabled, 15);
-        h.waitUntil(() -> g.getPlayScreen().ui.hudGroup.getTouchable() == Touchable.enabled, 120);
+        // the flight shows whole, nothing of the rooftop's build list over it, and all its lines show before the HUD comes back
+        boolean[] listShown = {false};
+        java.util.List<String> linesAtTheHudsReturn = new java.util.ArrayList<>();
+        h.waitUntil(() -> {
+            listShown[0] |= buildListShown(g);
+            if (g.getPlayScreen().ui.hudGroup.getTouchable() != Touchable.enabled) {
+                return false;
+            }
+            for (com.gartevik.demolisher.data.vo.HelperLogData line : g.progress.getHelperLog()) {
+                linesAtTheHudsReturn.add(line.text);
+            }
+            return true;
+        }, 120);
+        assertFalse(listShown[0]);
+        for (int line = 1; line <= 11; line++) {
+            String key = "$AIRCRAFT_TEXT_" + line;
+            String text = h.call(() -> app.core.EventBus.translate(key));
+            assertTrue(text, linesAtTheHudsReturn.contains(text));
+        }
         h.run(() -> assertTrue(g.player.getTriggerCalled("intro_flight")));
         ShaftController shaft = h.call(() -> g.getPlayScreen().shaftController);
         // it ends at the surface, the crossroad's HUD taking taps: GO DOWN, with nothing over it, leaves the buildings
@@ -53,5 +72,14 @@ public class IntroFlightTest {
         h.run(() -> Taps.click(goDown));
         h.waitUntil(() -> shaft.getMode() == ShaftController.Mode.UNDERGROUND || shaft.getMode() == ShaftController.Mode.MINE, 30);
         h.run(() -> assertEquals(cash, g.player.getCash().getValue()));
+    }
+
+    /** The rooftop's build list (the new-building list) is open and shows: it and all it lies in are visible. */
+    public static boolean buildListShown(GameScreen g) {
+        boolean shown = g.buildingDialog.visible;
+        for (com.badlogic.gdx.scenes.scene2d.Actor a = g.buildingDialog.controllerPanel; a != null; a = a.getParent()) {
+            shown &= a.isVisible();
+        }
+        return shown;
     }
 }

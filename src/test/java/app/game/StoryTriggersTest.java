@@ -130,6 +130,18 @@ public class StoryTriggersTest {
             h.run(() -> EventBus.dispatch("INPUT_SWIPE", 1));
             h.waitUntil(() -> !g.getPlayScreen().shaftController.isMoving(), 10);
         }
+        // a fourth ^ of the lift at the top step (a player who taps on as nothing launches): the camera comes to rest at the step,
+        // and the lift's v then takes the player down from it
+        ShaftController shaft = h.call(() -> g.getPlayScreen().shaftController);
+        float top = h.call(() -> shaft.getPosition().y);
+        com.badlogic.gdx.scenes.scene2d.Actor up = h.call(() -> g.getPlayScreen().hud.getHudActor("buildingLift").getItem("up"));
+        h.waitUntil(() -> HudFaultsTest.tapReaches(up), 10);
+        h.run(() -> Ui.click(up));
+        h.waitOnTheGameClock(1, () -> shaft.getPosition().y == top && !shaft.isMoving(), 20);
+        com.badlogic.gdx.scenes.scene2d.Actor down = h.call(() -> g.getPlayScreen().hud.getHudActor("buildingLift").getItem("down"));
+        h.waitUntil(() -> HudFaultsTest.tapReaches(down), 10);
+        h.run(() -> Ui.click(down));
+        h.waitUntil(() -> shaft.getMode() != ShaftController.Mode.ROOFTOP && shaft.getPosition().y < top - 400 && !shaft.isMoving(), 30);
         h.run(() -> {
             assertFalse(g.player.isRockerMissionDone());
             g.getPlayScreen().shaftController.goToFloor(1);

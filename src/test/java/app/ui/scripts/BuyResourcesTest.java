@@ -75,7 +75,8 @@ public class BuyResourcesTest {
     @Test
     public void buyingResourcesFromTheGreenhouse() {
         h.run(() -> Ui.click(g.getPlayScreen().hud.getCrossroadActor("goUpBtn")));
-        h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
+        // a player at area 2 first sees the flight over the peak, which the list does not cover: it shows once the flight has ended
+        h.waitUntil(() -> app.game.IntroFlightTest.buildListShown(g) && newBuildingItems().getChildren().size > 0, 60);
         int[] locked = {0};
         h.run(() -> {
             for (Actor item : newBuildingItems().getChildren()) {

@@ -27,7 +27,17 @@ public class WarehouseTest {
         h.run(() -> Ui.key(Input.Keys.R));
         // among them the rocket's base: the rocket stands on the roof, the shaft flies there and the peak plays
         h.waitUntil(() -> game.engine.getSystem(app.intro.IntroScene.class) != null, 10);
-        h.waitUntil(() -> game.engine.getSystem(app.intro.IntroScene.class) == null, 60);
+        // the flight shows whole: nothing of the rooftop's build list over it; back at the rooftop the list shows again
+        boolean[] listShown = {false};
+        h.waitUntil(() -> {
+            if (game.engine.getSystem(app.intro.IntroScene.class) == null) {
+                return true;
+            }
+            listShown[0] |= app.game.IntroFlightTest.buildListShown(game);
+            return false;
+        }, 60);
+        org.junit.Assert.assertFalse(listShown[0]);
+        h.waitUntil(() -> app.game.IntroFlightTest.buildListShown(game), 10);
     }
 
     @AfterClass
