@@ -76,6 +76,7 @@ public class StoryTriggersTest {
         h.waitUntil(() -> g.player.getFoundTapes().size > 0 && g.player.getFoundTapes().first().id.equals("first-log-tape"), 10);
         int nails = h.call(() -> g.player.getMaterialAmount("copper-nail"));
         h.run(() -> EventBus.dispatch("QUEST_COMPLETE", "q_upgrade_mining"));
+        h.run(() -> g.player.removeMaterial("copper", g.player.getMaterialAmount("copper"))); // the tutorial's smelter used it up (t2's spells hint)
         h.run(() -> EventBus.dispatch("QUEST_COMPLETE", "q_gain_coins"));
         h.run(() -> {
             assertEquals(nails + 1, g.player.getMaterialAmount("copper-nail"));
@@ -85,13 +86,26 @@ public class StoryTriggersTest {
 
     @Test
     public void t2_theSpellHintsOkOpensTheSpellQuest() {
-        // t1's coins quest, done with copper and coal in store (has_item), brings the spells hint: its OK opens the spell quest
+        // t1's coins quest, done with the copper used up, brings the spells hint: its OK opens the spell quest
         com.uwsoft.editor.renderer.scene2d.CompositeActor ok = h.call(() -> Ui.actorWith(g.stage.getRoot(), app.ui.scripts.HelperDialogScript.class).getItem("btn"));
         h.waitUntil(() -> ok.isVisible() && HudFaultsTest.tapReaches(ok), 20);
         // the hint waits for its OK: a player who reads it first still finds it there
         h.waitOnTheGameClock(5, () -> HudFaultsTest.tapReaches(ok), 20);
         h.run(() -> Ui.click(ok));
-        h.run(() -> assertEquals(Boolean.TRUE, g.player.getQuestData().questUnlockMap.get("q_unlock_spell")));
+        h.run(() -> assertEquals(Boolean.TRUE, g.player.getQuestData().questUnlockMap.get("spell_quest_group")));
+        // the hint goes and the HUD takes taps again: QUESTS lists the spell quest
+        h.waitUntil(() -> ok.getStage() == null || !ok.isVisible(), 10);
+        h.run(() -> Ui.click(g.getPlayScreen().hud.findActor("questBtn")));
+        h.waitUntil(() -> g.ui.questDialog.visible && Ui.scripts(g.ui.questDialog.actor, app.ui.scripts.QuestCard.class).size > 0, 10);
+        boolean listed = h.call(() -> {
+            boolean spell = false;
+            for (app.ui.scripts.QuestCard card : Ui.scripts(g.ui.questDialog.actor, app.ui.scripts.QuestCard.class)) {
+                spell |= card.getQuest().getQuestData().getId().equals("q_unlock_spell");
+            }
+            Ui.close(g.ui.questDialog);
+            return spell;
+        });
+        assertTrue(listed);
     }
 
     @Test

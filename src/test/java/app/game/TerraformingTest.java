@@ -163,6 +163,14 @@ public class TerraformingTest {
             Actor hit = root.getStage().hit(root.getStage().getWidth() / 2, root.getStage().getHeight() / 2, true);
             assertFalse(hit != null && (hit.isDescendantOf((Actor) g.uiRoot.getItem("terraformingContainer")) || hit.isDescendantOf(g.uiRoot.buildingDialogLayer)));
         });
+        // the movie ends on the terraforming side's HUD, not the indexes' one: no CLOSE, EARTH and GO DOWN take taps (issue 69, item 5)
+        Actor earth = h.call(() -> g.getPlayScreen().hud.findActor("earthLocBtn"));
+        Actor goDown = h.call(() -> g.getPlayScreen().hud.getCrossroadActor("goDownBtn"));
+        h.waitUntil(() -> !close.isVisible() && earth.isVisible() && HudFaultsTest.tapReaches(goDown), 90); // the movie runs 19 s of the game's clock
+        h.waitUntilStill(() -> earth, 10);
+        h.run(() -> assertTrue(HudFaultsTest.tapReaches(earth)));
+        h.run(() -> Taps.click(earth));
+        h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
     }
 
     /** The atmosphere's index on the terraforming indexes panel. */

@@ -23,6 +23,11 @@ public class CompleteDummyQuestAction extends TriggerAction {
             EventBus.getGame().state.unlockQuest(targetId);
             EventBus.getGame().configStore.save();
             EventBus.getGame().configStore.refresh();
+            // a quest group unlocked so (the spells hint's) shows its quest in QUESTS at once, as QuestManager.requestRefresh has it
+            EventBus.getGame().quests.refresh();
         }
+        // The helper's OK (ClaimRewardListener) leaves the HUD's touch and controls to its reward: the hint goes, the HUD takes taps again.
+        EventBus.getGame().getLocationScreen().hud.tutorial.dismiss();
+        EventBus.getGame().getLocationScreen().hud.controls.enable();
     }
 }
