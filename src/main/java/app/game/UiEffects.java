@@ -327,12 +327,13 @@ public class UiEffects implements EventListener {
     /**
      * Same as showFloatingText, under the name the asteroid blocks use for their notices: x and y in
      * the world camera's view (the block's middle of the screen), the text centred on that point and
-     * no wider than nine tenths of the screen.
+     * no wider than the world between the HUD's side columns (110 wide, 10 from each edge, which lie
+     * over the effects), 10 clear of each.
      */
     public void show(String text, Color color, float x, float y, float scale) {
         float toStage = screen.stage.getWidth() / screen.renderer.camera.getViewport().getWorldWidth();
         float width = new com.badlogic.gdx.graphics.g2d.GlyphLayout(screen.assets.getBitmapFont("Agency FB", 50), text).width;
-        float fit = Math.min(scale, screen.stage.getWidth() * 0.9f / width);
+        float fit = Math.min(scale, (screen.stage.getWidth() - 2 * ViewportHelper.scaleWidth(130)) / width);
         showFloatingText(text, color, 0, y * toStage, fit);
         // placed here: the pooled label may still hold the width of the text it showed before
         effectsContainer.getChildren().peek().setX(x * toStage - width * fit / 2);

@@ -134,4 +134,51 @@ public class ZoneNavigatorTest {
         h.run(() -> Taps.click(navigator.getItem("btn")));
         h.waitUntil(() -> !game.getPlayScreen().hud.navigatorScript.isOpened(), 10);
     }
+
+    /**
+     * Issue 70: area 4's shares (45%, 40% and the rest) read apart under its name, and the floors'
+     * label ("Rooftop", "Floor N") lies clear of them and of the storage row beneath.
+     */
+    @Test
+    public void theSharesOfAnAreaReadApart() {
+        GameScreen game = h.game;
+        CompositeActor distance = h.call(() -> (CompositeActor) game.getPlayScreen().hud.root.getItem("distance"));
+        CompositeActor zoneInfo = h.call(() -> (CompositeActor) game.getPlayScreen().hud.root.getItem("zoneInfo"));
+        if (h.call(() -> game.getPlayScreen().shaft.getMode() != ShaftController.Mode.CROSSROAD)) {
+            h.waitUntil(() -> Ui.onScreen(distance.getItem("upAll")), 20);
+            h.waitUntilStill(() -> distance.getItem("upAll"), 10);
+            h.run(() -> Taps.click(distance.getItem("upAll")));
+            h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.CROSSROAD && !game.getPlayScreen().shaft.isMoving(), 30);
+        }
+        h.run(() -> Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
+        // the lift's v and ^, a step at a time, to area 4
+        for (int step = 0; step < 40 && h.call(() -> game.getPlayScreen().shaft.getSegmentIndex() != 3); step++) {
+            h.waitUntil(() -> game.getPlayScreen().shaft.getMode() != ShaftController.Mode.CROSSROAD && !game.getPlayScreen().shaft.isMoving()
+                    && Ui.onScreen(distance.getItem("down")), 30);
+            h.waitUntilStill(() -> distance.getItem("down"), 10);
+            int from = h.call(() -> game.getPlayScreen().shaft.getSegmentIndex());
+            h.run(() -> Taps.click(distance.getItem(from < 3 ? "down" : "up")));
+            h.waitUntil(() -> game.getPlayScreen().shaft.getSegmentIndex() != from, 20);
+        }
+        com.badlogic.gdx.scenes.scene2d.Group shares = h.call(() -> (com.badlogic.gdx.scenes.scene2d.Group) zoneInfo.getChildren().get(zoneInfo.getChildren().size - 2));
+        com.badlogic.gdx.scenes.scene2d.Group storage = h.call(() -> (com.badlogic.gdx.scenes.scene2d.Group) zoneInfo.getChildren().peek());
+        h.waitUntil(() -> zoneInfo.isVisible() && shares.getChildren().size > 2 && !shares.getChildren().peek().hasActions(), 10);
+        h.run(() -> {
+            com.badlogic.gdx.scenes.scene2d.Group root = game.stage.getRoot();
+            com.badlogic.gdx.scenes.scene2d.Actor floorLabel = ((CompositeActor) game.getPlayScreen().hud.root.getItem("floorInfo")).getItem("floorName");
+            com.badlogic.gdx.math.Rectangle floor = app.ui.dialog.CollectionsLogsQuestsTest.bounds(floorLabel, root);
+            com.badlogic.gdx.utils.Array<com.badlogic.gdx.math.Rectangle> texts = new com.badlogic.gdx.utils.Array<>();
+            for (com.badlogic.gdx.scenes.scene2d.Actor share : shares.getChildren()) {
+                com.badlogic.gdx.math.Rectangle text = app.ui.dialog.CollectionsLogsQuestsTest.textBounds(((CompositeActor) share).getItem("text"), root);
+                for (com.badlogic.gdx.math.Rectangle other : texts) {
+                    assertFalse(text + " " + other, text.overlaps(other));
+                }
+                texts.add(text);
+                assertFalse(floor + " " + text, floor.overlaps(text) || floor.overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(share, root)));
+            }
+            for (com.badlogic.gdx.scenes.scene2d.Actor item : storage.getChildren()) {
+                assertFalse(floor.overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(item, root)));
+            }
+        });
+    }
 }

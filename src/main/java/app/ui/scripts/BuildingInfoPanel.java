@@ -257,6 +257,13 @@ public class BuildingInfoPanel implements EventListener {
         titleLabel.setFontScale(1.0F - 0.12F * prefix);
 
         lockTitle.setFontScale(1.0F - 0.15F * prefix);
+        // A name of three lines or more ("Water\nCollector\nBuilding") takes the height of two: on
+        // the card under its top and in the lock above its button.
+        int lines = title.split("\n", -1).length;
+        if (lines > 2) {
+            titleLabel.setFontScale(Math.min(titleLabel.getFontScaleX(), 2.0F / lines));
+            lockTitle.setFontScale(Math.min(lockTitle.getFontScaleX(), 2.0F / lines));
+        }
 
         titleLabel.setText(title);
         lockTitle.setText(title);

@@ -92,7 +92,8 @@ public class SegmentPanelScript implements IActorScript, EventListener {
             segmentsGroup.addActor(item);
             // Items are placed by index using this item's icon width w: the step is w * SCALE_LOW
             // + 21 + scaleWidth(7).
-            item.setX(i * ((sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW) + itemSpacing + ViewportHelper.scaleWidth(7)));
+            // (w * SCALE_LOW is the item's own width at least, so that its share beneath reads apart.)
+            item.setX(i * (Math.max(sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW, item.getWidth()) + itemSpacing + ViewportHelper.scaleWidth(7)));
             i++;
 
             item.getColor().a = 0;
@@ -228,7 +229,7 @@ public class SegmentPanelScript implements IActorScript, EventListener {
 
             sum += value;
             segmentsGroup.addActor(item);
-            item.setX(i * ((sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_HIGH) + itemSpacing + ViewportHelper.scaleWidth(7)));
+            item.setX(i * (Math.max(sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_HIGH, item.getWidth()) + itemSpacing + ViewportHelper.scaleWidth(7)));
             i++;
 
             item.getColor().a = 0;

@@ -2,6 +2,7 @@ package app.guild.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import app.game.GameHarness;
 import app.game.Ui;
@@ -106,6 +107,17 @@ public class GuildEventTest {
         ContributionPopup popup = h.game.ui.contributionPopup;
         h.waitUntil(() -> popup.visible, 10);
         h.run(() -> {
+            // the item's whole name reads on its row: inside the popup, clear of its icon and of every other text (no layout word such as COST) (issue 70)
+            Label name = (Label) popup.actor.getItem("nameLbl");
+            assertEquals("Honor Badge", name.getText().toString());
+            com.badlogic.gdx.math.Rectangle place = app.ui.dialog.CollectionsLogsQuestsTest.textBounds(name, popup.actor);
+            assertTrue(place.toString(), place.x >= 0 && place.x + place.width <= popup.actor.getWidth());
+            assertFalse(app.ui.dialog.CollectionsLogsQuestsTest.bounds(popup.actor.getItem("img"), popup.actor).overlaps(place));
+            for (Label other : app.ui.dialog.CollectionsLogsQuestsTest.labels(popup.actor, new com.badlogic.gdx.utils.Array<>())) {
+                if (other != name && other.isVisible() && other.getText().length() > 0) {
+                    assertFalse(other.getText().toString(), app.ui.dialog.CollectionsLogsQuestsTest.textBounds(other, popup.actor).overlaps(place));
+                }
+            }
             popup.amountChanger.setValueAndLabel(10);
             StandIn.tap(popup.actor.getItem("okBtn"));
         });

@@ -388,6 +388,10 @@ public class CollectionsLogsQuestsTest {
             notice.layout();
             float left = notice.localToStageCoordinates(new com.badlogic.gdx.math.Vector2()).x;
             assertTrue(left + " " + notice.getGlyphLayout().width, left >= 0 && left + notice.getGlyphLayout().width <= game.stage.getWidth());
+            // over the world: nothing of the HUD (its side columns: SHOP, Free chest) in front of the line, all the way up its rise (issue 70)
+            Rectangle line = textBounds(notice, game.stage.getRoot());
+            line.height += app.util.ViewportHelper.scaleHeight(75f) + app.util.ViewportHelper.scaleWidth(50f);
+            assertEquals(line.toString(), 0, shownOver(notice.getParent(), line, new Array<>()).size);
 
             CompositeActor card = game.actorFactory.createActor("spellUpgradeRow");
             card.<Label>getItem("price").setText("1");
@@ -447,6 +451,39 @@ public class CollectionsLogsQuestsTest {
     public static Rectangle bounds(Actor actor, Group box) {
         com.badlogic.gdx.math.Vector2 corner = actor.localToAscendantCoordinates(box, new com.badlogic.gdx.math.Vector2());
         return new Rectangle(corner.x, corner.y, actor.getWidth(), actor.getHeight());
+    }
+
+    /** Where the label's text shows in the box: its glyphs' extent, placed by the label's alignment. */
+    public static Rectangle textBounds(Label label, Group box) {
+        label.layout();
+        com.badlogic.gdx.graphics.g2d.GlyphLayout glyphs = label.getGlyphLayout();
+        int align = label.getLabelAlign();
+        float x = (align & com.badlogic.gdx.utils.Align.left) != 0 ? 0 : (align & com.badlogic.gdx.utils.Align.right) != 0 ? label.getWidth() - glyphs.width : (label.getWidth() - glyphs.width) / 2;
+        float y = (align & com.badlogic.gdx.utils.Align.bottom) != 0 ? 0 : (align & com.badlogic.gdx.utils.Align.top) != 0 ? label.getHeight() - glyphs.height : (label.getHeight() - glyphs.height) / 2;
+        com.badlogic.gdx.math.Vector2 corner = label.localToAscendantCoordinates(box, new com.badlogic.gdx.math.Vector2(x, y));
+        return new Rectangle(corner.x, corner.y, glyphs.width, glyphs.height);
+    }
+
+    /** The HUD's pictures and texts that show in front of the layer (drawn after it) over the place, in stage coordinates. */
+    static Array<Actor> shownOver(Actor layer, Rectangle place, Array<Actor> found) {
+        for (int i = layer.getZIndex() + 1; i < layer.getParent().getChildren().size; i++) {
+            shownIn(layer.getParent().getChildren().get(i), place, found);
+        }
+        return found;
+    }
+
+    private static void shownIn(Actor actor, Rectangle place, Array<Actor> found) {
+        if (!actor.isVisible() || actor.getColor().a == 0) {
+            return;
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                shownIn(child, place, found);
+            }
+        } else if ((actor instanceof com.badlogic.gdx.scenes.scene2d.ui.Image || actor instanceof Label && ((Label) actor).getText().length() > 0)
+                && bounds(actor, actor.getStage().getRoot()).overlaps(place)) {
+            found.add(actor);
+        }
     }
 
     public static com.badlogic.gdx.utils.Array<Label> labels(Actor actor, com.badlogic.gdx.utils.Array<Label> found) {

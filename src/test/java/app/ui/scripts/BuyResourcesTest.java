@@ -87,8 +87,14 @@ public class BuyResourcesTest {
                     assertFalse(app.ui.dialog.CollectionsLogsQuestsTest.bounds(button, lock).overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(lock.getItem("title"), lock)));
                     assertFalse(app.ui.dialog.CollectionsLogsQuestsTest.bounds(button, (CompositeActor) item)
                             .overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(((CompositeActor) item).getItem("img"), (CompositeActor) item)));
+                    // the red name, three lines too, reads whole above it (issue 70)
+                    com.badlogic.gdx.math.Rectangle red = app.ui.dialog.CollectionsLogsQuestsTest.textBounds(lock.getItem("title"), lock);
+                    assertFalse(red.toString(), red.overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(button, lock)));
                 }
                 String title = ((com.badlogic.gdx.scenes.scene2d.ui.Label) ((CompositeActor) item).getItem("title")).getText().toString();
+                // every card's name ("Water Collector Building" on three lines too) reads whole under its top (issue 70)
+                com.badlogic.gdx.math.Rectangle white = app.ui.dialog.CollectionsLogsQuestsTest.textBounds(((CompositeActor) item).getItem("title"), (CompositeActor) item);
+                assertTrue(title + " " + white, white.y >= 0 && white.y + white.height <= item.getHeight());
                 if (title.trim().replaceAll("\\s+", " ").equalsIgnoreCase("Green House")) {
                     Ui.scrollTo(item); // the list swiped sideways to the building
                     Ui.click(((CompositeActor) item).getItem("buildBtn"));
