@@ -40,4 +40,14 @@ public class PrivacyPopup extends BaseDialog {
         this.privacyButton.addListener(new PrivacyLinkListener(this));
         this.acceptButton.addListener(new AcceptButtonListener(this));
     }
+
+    /** ACCEPT and X close the popup of the first run: the game it waited for starts (GameScreen.startGame). */
+    @Override
+    public void hide() {
+        boolean shown = visible;
+        super.hide();
+        if (shown) {
+            app.core.EventBus.getGame().startGame();
+        }
+    }
 }

@@ -506,9 +506,12 @@ public class AsteroidMine extends BlockController {
         return 0;
     }
 
-    /** Same as getCurrentAsteroid(). */
+    /**
+     * The asteroid the observatory has chosen (its probe result and travel panel describe it, the
+     * travel takes the player there); the current one while none is chosen.
+     */
     public AbstractAsteroid getActiveAsteroid() {
-        return getCurrentAsteroid();
+        return altAsteroid != null ? altAsteroid : getCurrentAsteroid();
     }
 
     /**

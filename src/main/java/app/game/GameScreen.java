@@ -456,7 +456,9 @@ public class GameScreen extends Game {
             engine.addSystem(new app.tutorial.TutorialController(this));
         }
         if (!player.isGdprConsentReceived()) {
+            // The game starts once the popup is closed (PrivacyPopup.hide): nothing plays behind it.
             ui.privacyPopup.show();
+            return;
         }
         startGame();
     }
@@ -465,7 +467,7 @@ public class GameScreen extends Game {
      * A new game plays the landing movie, which fires GAME_STARTED on the ground; a returning
      * player, who has seen it, starts at once.
      */
-    private void startGame() {
+    public void startGame() {
         if (player.isIntroShown()) {
             EventBus.fire("GAME_STARTED");
             return;

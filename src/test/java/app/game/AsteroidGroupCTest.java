@@ -1,21 +1,30 @@
 package app.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.guild.StandIn;
 import app.screen.effects.LocationScreen;
 import com.gartevik.demolisher.logic.blocks.asteroids.AsteroidWaterCorruptedBlock;
 import gameserver.GameServer;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidState;
+import com.gartevik.demolisher.logic.building.scripts.ObservatoryBuildingScript;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Job 40, group C: every C code makes a water asteroid, whose last row of each area is its corrupted
- * water. From a save whose observatory has travelled to CA54: the jump, GO DOWN, and taps dig on past
+ * water. From a save back from AW01: the observatory probes CA54 and travels there; the jump, GO DOWN, and taps dig on past
  * the first area's corrupted water (its drawing took the UI's batch, which is not drawing then).
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AsteroidGroupCTest {
 
     static GameServer server;
@@ -26,8 +35,9 @@ public class AsteroidGroupCTest {
     public static void start() {
         server = StandIn.start();
         GameHarness.deleteSaves();
-        GameHarness.writeSave(AsteroidMiningTest.save("asteroidData:{selectedAsteroidID:CA54,miningAsteroidID:CA54,specialAsteroidsUnlockList:[AW01],"
-                + "asteroidLog:[{AW01:{asteroidID:AW01,state:4}},{CA54:{asteroidID:CA54,state:3}}]}"));
+        // Back from AW01 (a legendary special asteroid) with CA54 chosen: the observatory probes it and travels there first.
+        GameHarness.writeSave(AsteroidMiningTest.save("asteroidData:{selectedAsteroidID:CA54,miningAsteroidID:\"\",specialAsteroidsUnlockList:[AW01],"
+                + "asteroidLog:[{AW01:{asteroidID:AW01,state:3}}]}").replace("materials:{},", "materials:{oil-barell:{data:10},water-barell:{data:10}},"));
         h = GameHarness.start(false);
         g = h.game;
     }
@@ -38,6 +48,64 @@ public class AsteroidGroupCTest {
         server.stop();
     }
 
+    /** The probe's result and the travel panel describe the chosen asteroid (not the one mined before), and the travel reaches it. */
+    @Test
+    public void chosenAsteroidIsWhatTheProbeShowsAndTheTravelReaches() {
+        ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        String before = h.call(() -> g.getPlayScreen().getAsteroidLocation().getAsteroid().getTitle());
+        h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
+        h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
+        h.waitUntilStill(() -> obs.getBuildingView(), 10);
+        h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search")));
+        h.run(() -> {
+            // the code wheel reads the chosen code
+            com.uwsoft.editor.renderer.scene2d.CompositeActor wheel = g.ui.getObservatoryPanel().actor.getItem("spinItem");
+            String code = "";
+            for (String item : new String[]{"groupLbl", "lbl0", "lbl1", "lbl2"}) {
+                code += ((Label) wheel.getItem(item)).getText();
+            }
+            assertEquals("CA54", code);
+            Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn"));
+            assertTrue(obs.isProbing());
+            Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn")); // finished for water barrels
+        });
+        h.waitUntil(() -> g.asteroidStates.getState("CA54") == AsteroidState.PROBED, 10);
+        String[] shown = new String[1];
+        h.run(() -> {
+            com.uwsoft.editor.renderer.scene2d.CompositeActor result = g.ui.getObservatoryPanel().actor.getItem("resItem");
+            assertTrue(result.isVisible());
+            assertEquals("CA54", ((Label) result.getItem("nameLbl")).getText().toString());
+            shown[0] = ((Label) result.getItem("rarityLbl")).getText().toString();
+            assertNotEquals("CA54's rarity, not the one of the asteroid mined before", before, shown[0]);
+            assertTrue(names(obs).contains("CA54") && !names(obs).contains("AW01"));
+            Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn")); // travel
+            assertTrue(obs.isTravelling());
+            assertTrue(names(obs).contains("CA54") && !names(obs).contains("AW01"));
+        });
+        h.waitUntil(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow") != null, 10);
+        h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"), 10);
+        h.run(() -> {
+            Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"));
+            Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn"));
+            assertFalse(obs.isTravelling());
+            // the asteroid the jump mines is the one shown
+            assertEquals("CA54", g.getPlayScreen().getAsteroidLocation().getAsteroid().getId());
+            assertEquals(shown[0], g.getPlayScreen().getAsteroidLocation().getAsteroid().getTitle());
+        });
+    }
+
+    /** The texts of the observatory's dialog that a player sees. */
+    static java.util.List<String> names(ObservatoryBuildingScript obs) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (Label label : app.ui.dialog.CollectionsLogsQuestsTest.labels(obs.getBuildingView(), new com.badlogic.gdx.utils.Array<>())) {
+            if (label.isVisible()) {
+                texts.add(label.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** After the travel above, the jump to CA54. */
     @Test
     public void jumpGoDownAndDigPastTheCorruptedWater() {
         AsteroidMiningTest.jump(h, g);

@@ -160,6 +160,8 @@ public class AsteroidTest {
                     }
                 }
             }
+            // the observatory's choice stands again: the wheel and the probe's result read it
+            mine.setPendingAsteroid(g.player.selection().getSelectedAsteroid());
         });
     }
 

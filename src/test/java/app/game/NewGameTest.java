@@ -47,6 +47,13 @@ public class NewGameTest {
         GameScreen game = h.game;
         assertTrue(h.call(() -> game.ui.privacyPopup.visible));
         assertFalse(h.call(() -> game.player.isGdprConsentReceived()));
+        // The popup is read alone: the landing movie (its first line came about 7 s in) and the tutorial wait for it.
+        boolean[] overIt = {false};
+        h.waitOnTheGameClock(10, () -> {
+            overIt[0] |= game.engine.getSystem(IntroMovieScript.class) != null || says(game, "$INTRO_TEXT_1") || says(game, "$INTRO_TEXT_8");
+            return true;
+        }, 60);
+        assertFalse("the movie plays behind the privacy popup", overIt[0]);
         h.run(() -> Ui.click(game.ui.privacyPopup.actor.getItem("acceptBtn")));
         assertFalse(h.call(() -> game.ui.privacyPopup.visible));
         assertTrue(h.call(() -> game.player.isGdprConsentReceived()));
@@ -60,6 +67,8 @@ public class NewGameTest {
         assertFalse(h.call(() -> game.player.isIntroShown()));
         // The landing takes about 50 s; GAME_STARTED marks the intro as seen.
         h.waitUntil(() -> game.player.isIntroShown(), 120);
+        // the tutorial's first line shows, the popup long gone
+        h.waitUntil(() -> says(game, "$INTRO_TEXT_8"), 10);
         // The tutorial starts at its first stage, with its first helper message.
         assertEquals(0, (int) h.call(() -> game.player.getTutorialState()));
         h.waitUntil(() -> game.getPlayScreen().hud.tutorial.isScriptActive(), 10);

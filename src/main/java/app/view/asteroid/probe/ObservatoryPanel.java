@@ -275,7 +275,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 	}
 
 	private void setSpinFromAsteroidName() {
-		String asteroidName = EventBus.getGame().navigation.getCurrentAsteroid().getId();
+		String asteroidName = EventBus.getGame().getGameScene().getAsteroidManager().getActiveAsteroid().getId();
 		char[] letters = asteroidName.toCharArray();
 
 		setSpinChars(letters);

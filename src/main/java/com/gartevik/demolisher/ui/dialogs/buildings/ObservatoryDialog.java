@@ -132,7 +132,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
         script3 = (ObservatoryBuildingScript) script;
         dialogActor = EventBus.getGame().uiFactory.createActor("observatoryBuildingDialog");
 
-        String asteroidId = EventBus.getGame().asteroids.getCurrentAsteroid().getId();
+        String asteroidId = EventBus.getGame().getGameScene().getAsteroidManager().getActiveAsteroid().getId();
         AsteroidState state = EventBus.getGame().asteroidStates.getState(asteroidId);
 
         asteroidNameLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) dialogActor.getItem("asteroidName");
@@ -296,7 +296,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
     }
 
     private void refreshAsteroidLabels(AsteroidState state) {
-        String asteroidId = EventBus.getGame().asteroids.getCurrentAsteroid().getId();
+        String asteroidId = EventBus.getGame().getGameScene().getAsteroidManager().getActiveAsteroid().getId();
         asteroidNameLbl.setText(asteroidId);
         asteroidStatusLbl.setText(state.getTitle());
     }
