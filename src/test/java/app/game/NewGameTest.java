@@ -214,13 +214,17 @@ public class NewGameTest {
         h.waitUntilStill(() -> game.buildingPanel.getShown() != null ? game.buildingPanel.getShown()
                 : ((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll"), 10);
         h.waitUntil(() -> {
-            // A popup that opens meanwhile (a new quest) is closed, as the player would.
+            // A popup that opens meanwhile (a new quest) is closed, as the player would; the tap comes in the same
+            // frame as the look that finds the button free (a popup opening between the two took the tap).
             if (game.ui.isDialogOpen()) {
                 game.ui.closeAllDialogs();
             }
-            return HudFaultsTest.tapReaches(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll"));
+            if (!HudFaultsTest.tapReaches(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll"))) {
+                return false;
+            }
+            Ui.click(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll"));
+            return true;
         }, 10);
-        h.run(() -> Ui.click(((CompositeActor) game.getPlayScreen().hud.root.getItem("distance")).getItem("downAll")));
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
         for (int i = 0; i < 3000 && !h.call(() -> game.player.getTriggerCalled("forcing_smelting_building_creation")); i++) {
             h.run(() -> {
