@@ -101,6 +101,10 @@ public class GuildEventTest {
         h.run(() -> {
             // the event tab's list scrolls down to its material list, as a player's swipe does
             CompositeActor row = materialRow(screen.tabContent, "Honor Badge");
+            // a tall icon (Excimer Laser's, 32x128) stays clear of its row's name (issue 70)
+            CompositeActor laser = materialRow(screen.tabContent, "Excimer Laser");
+            assertFalse(app.ui.dialog.CollectionsLogsQuestsTest.bounds(((CompositeActor) laser.getItem("materialContainer")).getItem("img"), laser)
+                    .overlaps(app.ui.dialog.CollectionsLogsQuestsTest.textBounds((Label) laser.getItem("itemName"), laser)));
             Ui.scrollTo(row.getParent().getParent());
             StandIn.tap(row.getItem("sendBtn"));
         });
