@@ -140,13 +140,17 @@ public class StoryTriggersTest {
         // as if the beacon stood not yet: a climb to the rocket's top launches nothing; the player goes down and back
         h.run(() -> g.configStore.setBulkConfig("beacon_ready", "false"));
         toRooftop();
-        for (int step = 0; step < 3; step++) {
+        ShaftController shaft = h.call(() -> g.getPlayScreen().shaftController);
+        // swipes up, each once the camera rests, until one climbs no more: the rocket's top step
+        float[] from = {-1};
+        for (int swipe = 0; swipe < 6 && h.call(() -> shaft.getPosition().y) != from[0]; swipe++) {
+            h.waitOnTheGameClock(2, () -> !shaft.isMoving() && shaft.getPosition().y == shaft.getCamera().getTargetY(), 20);
+            from[0] = h.call(() -> shaft.getPosition().y);
             h.run(() -> EventBus.dispatch("INPUT_SWIPE", 1));
-            h.waitUntil(() -> !g.getPlayScreen().shaftController.isMoving(), 10);
+            h.waitOnTheGameClock(2, () -> !shaft.isMoving() && shaft.getPosition().y == shaft.getCamera().getTargetY(), 20);
         }
         // a fourth ^ of the lift at the top step (a player who taps on as nothing launches): the camera comes to rest at the step,
         // and the lift's v then takes the player down from it
-        ShaftController shaft = h.call(() -> g.getPlayScreen().shaftController);
         float top = h.call(() -> shaft.getPosition().y);
         com.badlogic.gdx.scenes.scene2d.Actor up = h.call(() -> g.getPlayScreen().hud.getHudActor("buildingLift").getItem("up"));
         h.waitUntil(() -> HudFaultsTest.tapReaches(up), 10);
