@@ -53,10 +53,7 @@ public class AsteroidGroupCTest {
     public void chosenAsteroidIsWhatTheProbeShowsAndTheTravelReaches() {
         ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         String before = h.call(() -> g.getPlayScreen().getAsteroidLocation().getAsteroid().getTitle());
-        h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
-        h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
-        h.waitUntilStill(() -> obs.getBuildingView(), 10);
-        h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search")));
+        AsteroidTest.openProbePanel(h, g, obs);
         h.run(() -> {
             // the code wheel reads the chosen code
             com.uwsoft.editor.renderer.scene2d.CompositeActor wheel = g.ui.getObservatoryPanel().actor.getItem("spinItem");

@@ -60,13 +60,18 @@ public class AsteroidTest {
         server.stop();
     }
 
-    @Test
-    public void probeTravelAndJumpToTheFirstAsteroid() {
-        ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+    /** Goes to the observatory's floor and taps SEARCH once its dialog has slid in: the probe panel opens. */
+    static void openProbePanel(GameHarness h, GameScreen g, ObservatoryBuildingScript obs) {
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
         h.waitUntilStill(() -> obs.getBuildingView(), 10); // the dialog slides in before a player taps it
         h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search")));
+    }
+
+    @Test
+    public void probeTravelAndJumpToTheFirstAsteroid() {
+        ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        openProbePanel(h, g, obs);
         h.run(() -> {
             assertTrue(g.ui.getObservatoryPanel().visible);
             long cash = g.player.getCash().getValue();
