@@ -96,7 +96,7 @@ public class TerraformScreen extends RenderPass
 		EventBus.getGame().getHud().buttons.button.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 		EventBus.getGame().getHud().buttons.button.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(.3f), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new IdleRunnable(this))));
 		EventBus.getGame().getHud().dimmer.undim();
-		// the trigger's HUD refresh left the indexes' mode (CLOSE, no EARTH, no GO DOWN): the movie ends on the terraforming side's HUD, as CLOSE leaves it
+		// the movie ends on the terraforming side's HUD (EARTH, GO DOWN), leaving the indexes' mode that the trigger's refresh entered, as CLOSE does
 		EventBus.getGame().getLocationScreen().hud.enterEarthMode();
 	}
 

@@ -174,11 +174,7 @@ public class StoryTriggersTest {
         h.run(() -> {
             assertFalse(g.getPlayScreen().ui.root.isTouchable());
             // nothing of the rooftop stays over the launch: its build list hides with the building dialogs
-            boolean shown = true;
-            for (com.badlogic.gdx.scenes.scene2d.Actor a = g.buildingDialog.controllerPanel; a != null; a = a.getParent()) {
-                shown &= a.isVisible();
-            }
-            assertFalse(g.buildingDialog.visible && shown);
+            assertFalse(IntroFlightTest.buildListShown(g));
         });
         // the time travel ends: the flag is set and the HUD takes taps again, the earth's HUD, without the terraforming screen's button
         h.waitUntil(() -> g.configStore.getBulkBoolean("MINKOVSKI_TIME_TRAVEL_FINISHED") && g.getPlayScreen().ui.root.isTouchable(), 240);
