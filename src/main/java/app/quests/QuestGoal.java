@@ -33,6 +33,7 @@ implements EventListener {
     */
    public void claim() {
       this.setProgress((long)this.questData.getProgressMax());
+      EventBus.getGame().saver.save(); // marks the save changed: the claim is written (the reward was, before it)
       if(this.questData.isResetable()) {
          EventBus.getGame().gameProgress.addClaimedResetableQuest(this.questData.getId());
          EventBus.getGame().saver.flush();

@@ -190,7 +190,7 @@ public class CollectionsLogsQuestsTest {
     }
 
     @Test
-    public void questsAreListedCompletedClaimedAndTheDialogCloses() {
+    public void questsAreListedCompletedClaimedAndTheDialogCloses() throws Exception {
         h.run(() -> {
             Ui.click(game.getPlayScreen().hud.findActor("questBtn"));
         });
@@ -220,7 +220,11 @@ public class CollectionsLogsQuestsTest {
             int crystals = game.player.getCrystals();
             Ui.click(Ui.actorOf(game.ui.questDialog.actor, done).getItem("claimBtn"));
             assertEquals(crystals + reward, game.player.getCrystals());
+            game.pause(); // the window closes: what the next start reads holds the claim (issue 73, job 44)
+            game.resume();
         });
+        com.badlogic.gdx.utils.JsonValue saved = new com.badlogic.gdx.utils.JsonReader().parse(app.util.AesCipher.decrypt(h.call(() -> game.saveManager.preferences.getString("Demolisher Preferences"))));
+        assertEquals((long) h.call(() -> done.getQuest().getQuestData().getProgressMax()), saved.get("questProgressMap").getLong(id));
         // The claimed card slides out and the rest close up: no card is left over another or below the list.
         h.waitUntil(() -> {
             for (QuestCard card : Ui.scripts(game.ui.questDialog.actor, QuestCard.class)) {
