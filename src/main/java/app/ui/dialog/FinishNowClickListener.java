@@ -19,7 +19,7 @@ class FinishNowClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
         // Hidden before either branch, so the popup never stays open behind the shop prompt.
         owner.hide();
         if(game.player.hasCrystals(owner.finishScript.getCrystalCost())){
-            game.player.spendCrystals(owner.finishScript.getCrystalCost(), "FINISH_NOW");
+            owner.finishScript.finishNow(owner.finishScript.getCrystalCost()); // fires the job's timer, then spends
             // Saved right after spending, before the callback runs.
             game.appManager.save();
             owner.callback.onConfirm();

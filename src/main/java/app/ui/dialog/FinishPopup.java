@@ -31,6 +31,7 @@ public class FinishPopup extends BaseDialog {
         finishScript = new FinishCrystalScript();
         // finishScript is created here, so setContent and clicks are only valid after init.
         finishButton.addScript(finishScript);
+        finishButton.clearListeners(); // the script's own listener would take the price a second time: FinishNowClickListener finishes
         finishButton.addListener(new FinishNowClickListener(this, game));
     }
 

@@ -168,6 +168,41 @@ public class BuildingJobs3Test {
         h.run(() -> assertFalse(crafter.getVO().isUpgrading));
     }
 
+    /**
+     * Job 29: while the bot upgrades the chemistry mining station, the crafter's UPGRADE opens BOTS BUSY; its FINISH takes
+     * the price it shows once, finishes the station's upgrade and sets the bot on the crafter's (issue 73).
+     */
+    @Test
+    public void t5Job29BotsBusysFinishTakesItsPriceOnce() {
+        AbstractBuildingScript station = script("chemistry_mining_station");
+        AbstractBuildingScript crafter = script("crafting_building");
+        h.run(() -> {
+            app.game.Ui.close(g.ui.shopDialog); // t4's quick offer
+            app.game.Ui.key(com.badlogic.gdx.Input.Keys.G); // the debug key's money pays both upgrades
+        });
+        upgrade(station);
+        h.run(() -> assertTrue(station.getVO().isUpgrading));
+        upgrade(crafter);
+        h.waitUntilStill(() -> g.dialogs.busyDialog.getActor().getItem("finishBtn"), 10);
+        h.run(() -> {
+            int crystals = g.player.getCrystals();
+            CompositeActor finish = g.dialogs.busyDialog.getActor().getItem("finishBtn");
+            int price = Integer.parseInt(finish.getItem("countLbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString());
+            BuildingJobsTest.tap(finish);
+            assertEquals(crystals - price, g.player.getCrystals());
+            assertFalse(station.getVO().isUpgrading);
+            assertTrue(crafter.getVO().isUpgrading);
+        });
+    }
+
+    /** The building's Upgrade, then the upgrade dialog's UPGRADE once it has slid in. */
+    static void upgrade(AbstractBuildingScript building) {
+        BuildingDialog2 dialog = open(building);
+        h.run(() -> BuildingJobsTest.tap(dialog.getButton("Upgrade")));
+        h.waitUntilStill(() -> g.dialogs.upgradeDialog.getActor().getItem("upgradeBtn"), 10);
+        h.run(() -> BuildingJobsTest.tap(g.dialogs.upgradeDialog.getActor().getItem("upgradeBtn")));
+    }
+
     static float used() {
         return g.getPlayScreen().getSpaceScene().statistics.getValueOrDefault("usingElectricity", 0f);
     }
