@@ -195,6 +195,22 @@ public class BuildingJobs3Test {
         });
     }
 
+    /**
+     * Upgrading the wind building shows its next level's part: its layout had no "lvlN" parts, so levelUp's lookup of
+     * "lvl1" crashed the game (issue 73). The bot still upgrades the crafter (t5), so the upgrade starts from BOTS BUSY's FINISH.
+     */
+    @Test
+    public void t6UpgradeTheWindBuilding() {
+        AbstractBuildingScript wind = script("wind_building");
+        upgrade(wind);
+        h.waitUntilStill(() -> g.dialogs.busyDialog.getActor().getItem("finishBtn"), 10);
+        h.run(() -> {
+            BuildingJobsTest.tap(g.dialogs.busyDialog.getActor().getItem("finishBtn"));
+            assertTrue(wind.getVO().isUpgrading);
+            assertTrue(wind.getView().blockItems.get("lvl1").visible);
+        });
+    }
+
     /** The building's Upgrade, then the upgrade dialog's UPGRADE once it has slid in. */
     static void upgrade(AbstractBuildingScript building) {
         BuildingDialog2 dialog = open(building);
