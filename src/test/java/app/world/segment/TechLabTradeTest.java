@@ -107,7 +107,15 @@ public class TechLabTradeTest {
             assertFalse(g.dialogs.techSelector.visible);
         });
         h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(dialog.getButton("Execute")), 10);
+        // with 500 of its 1000 coins, EXECUTE's refusal names what is missing (issue 74)
         h.run(() -> {
+            g.player.addCash(500 - cash[0]);
+            BuildingJobsTest.tap(dialog.getButton("Execute"));
+            assertFalse(lab.researchStarted);
+        });
+        h.waitUntil(() -> app.guild.StandIn.shows(g.getPlayScreen().hud.root.getStage().getRoot(), "Not enough resources: Coins"), 10);
+        h.run(() -> {
+            g.player.addCash(cash[0] - 500);
             BuildingJobsTest.tap(dialog.getButton("Execute"));
             assertEquals(cash[0] - 1000, g.player.getCash().getValue());
             assertTrue(g.player.getScheduler().hasTimer(lab.getVO().uID + "_mining-boost"));

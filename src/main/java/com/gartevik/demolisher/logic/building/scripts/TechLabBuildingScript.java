@@ -193,7 +193,7 @@ public class TechLabBuildingScript extends UndergroundBuildingScript {
 					EventBus.getGame().getScreen().ui.messages.show(result.message, 2f);
 				}
 			} else {
-				EventBus.getGame().getScreen().ui.messages.show(EventBus.translate("$TEXT_NOT_ENOUGH_RESOURCES"), 2f);
+				EventBus.getGame().getScreen().ui.messages.show(EventBus.translateFormat("$TEXT_NOT_ENOUGH_RESOURCES", EventBus.translate("$CD_COINS")), 2f);
 			}
 		}
 	}
