@@ -277,7 +277,7 @@ public class NewGameTest {
         return shows(game.getPlayScreen().hud.root.getStage().getRoot(), EventBus.translate(key)) || shows(game.stage.getRoot(), EventBus.translate(key));
     }
 
-    static boolean shows(Actor actor, String text) {
+    public static boolean shows(Actor actor, String text) {
         if (!actor.isVisible()) {
             return false;
         }

@@ -64,7 +64,7 @@ public class WarehouseTest {
     @Test
     public void sellingAMaterialPaysCoinsAndLowersTheStock() {
         WarehouseDialog dialog = open(0);
-        h.run(() -> {
+        String sold = h.call(() -> {
             assertTrue(dialog.visible);
             Array<MaterialCellScript> cells = Ui.scripts(dialog.actor, MaterialCellScript.class);
             WarehouseItemPanel panel = Ui.scripts(dialog.actor, WarehouseItemPanel.class).first();
@@ -91,7 +91,15 @@ public class WarehouseTest {
             Ui.click(gift);
             CompositeActor send = panel.actor.getItem("send");
             app.ui.dialog.CollectionsLogsQuestsTest.fits(send.getItem("sendText"), send, send.getItem("sendBtn"));
+            return "-3 " + game.gameData.materials.get(first).getTitle();
         });
+        // the sale's alert and LOGS' ALERTS read it with its minus alone (issue 74)
+        CompositeActor alerts = h.call(() -> game.getPlayScreen().mainSceneActor.getItem("quickNotificationContainer"));
+        h.waitUntil(() -> app.game.NewGameTest.shows(alerts, sold), 10);
+        h.run(() -> Ui.click(dialog.backButton));
+        h.run(() -> Ui.key(Input.Keys.Z)); // the debug key Z opens LOGS (its button shows at the crossroad, not on the roof)
+        h.waitUntil(() -> app.game.NewGameTest.shows(game.ui.logTabsScreen.getActor(), sold), 10);
+        h.run(() -> Ui.close(game.ui.logTabsScreen));
     }
 
     @Test

@@ -22,6 +22,8 @@ public class QuickNotificationLogData {
     public String getText() {
         switch (type) {
             case MATERIAL:
+                // a sale's amount comes negative and reads with its own sign
+                if (extra.startsWith("-")) return extra + " " + EventBus.getGame().gameData.materials.get(name).getTitle();
                 return "+" + extra + " " + EventBus.getGame().gameData.materials.get(name).getTitle();
             case ITEM_READY:
                 return extra;
