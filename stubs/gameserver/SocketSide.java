@@ -226,6 +226,11 @@ class SocketSide {
                 return;
             }
             String item = payload.optString("item_id");
+            // the popup's OK sends the slider's count, 0 too (ResourceItemWidget.collectItem): nothing was given
+            if (payload.optInt("count") <= 0) {
+                client.sendEvent("item_accept", map(GameServer.nok("Nothing given", 400).put("msg", GameServer.msg("Choose how many to give first", 400).put("time", 0))));
+                return;
+            }
             int taken = server.addEventItem(guild, user, item, payload.optInt("count"));
             if (taken == 0) {
                 client.sendEvent("item_accept", map(new JSONObject().put("status", "nok")

@@ -122,6 +122,18 @@ public class GuildEventTest {
                     assertFalse(other.getText().toString(), app.ui.dialog.CollectionsLogsQuestsTest.textBounds(other, popup.actor).overlaps(place));
                 }
             }
+            StandIn.tap(popup.actor.getItem("okBtn")); // the slider still at 0
+        });
+        // OK with none chosen gives nothing, and the reply says so, not that the event needs no more of the item (issue 74)
+        h.waitUntil(() -> h.game.dialogs.confirmPopup.visible, 20);
+        h.run(() -> {
+            assertTrue(StandIn.shows(h.game.dialogs.confirmPopup.actor, "Choose how many to give first"));
+            assertEquals(badges, h.game.player.getMaterialAmount("honor-badge"));
+            Ui.close(h.game.dialogs.confirmPopup);
+            StandIn.tap(materialRow(screen.tabContent, "Honor Badge").getItem("sendBtn"));
+        });
+        h.waitUntil(() -> popup.visible, 10);
+        h.run(() -> {
             popup.amountChanger.setValueAndLabel(10);
             StandIn.tap(popup.actor.getItem("okBtn"));
         });
