@@ -163,6 +163,8 @@ public class MaterialCellScript implements IActorScript, EventListener {
             this.nameLabel.setFontScale(1f);
         }
         this.nameLabel.setText("" + title);
+        // A line wider than the name's place ("PUMPKIN TORCH") is scaled to it, clear of the selection marker.
+        this.nameLabel.setFontScale(Math.min(this.nameLabel.getFontScaleX(), this.nameLabel.getWidth() / new com.badlogic.gdx.graphics.g2d.GlyphLayout(this.nameLabel.getStyle().font, title).width));
         this.countLabel.setText("" +
                 game.playerData.getMaterialCount(item.getName()));
     }

@@ -263,7 +263,7 @@ public class CollectionsLogsQuestsTest {
                 }
             }
             // the right column's captions read whole in their buttons, beside their count badges
-            for (String id : new String[] {"warehouseBtn", "questBtn", "shopBtn"}) {
+            for (String id : new String[] {"warehouseBtn", "questBtn", "shopBtn", "collectionsBtn"}) {
                 CompositeActor button = game.getPlayScreen().mainSceneActor.getItem(id);
                 fits(labels(button, new com.badlogic.gdx.utils.Array<>()).first(), button, button.getItem("notif"));
             }
@@ -273,6 +273,12 @@ public class CollectionsLogsQuestsTest {
                 CompositeActor button = spells.getItem(id[0]);
                 fits(labels(button, new com.badlogic.gdx.utils.Array<>()).first(), button, button.getItem(id[1]));
             }
+            // SPELLS' badge reads "new" (a spell point to spend) inside itself and its button, which ends in the window (issue 74)
+            game.player.addSpellPoints(1);
+            CompositeActor badge = spells.<CompositeActor>getItem("spellsDialogBtn").getItem("notification");
+            fits(badge.getItem("text"), badge, null);
+            assertEquals("new", badge.<Label>getItem("text").getText().toString());
+            assertTrue(bounds(badge, spells.getItem("spellsDialogBtn")).x + badge.getWidth() <= spells.getItem("spellsDialogBtn").getWidth());
             // the buildings' action captions stand inside their buttons, above their icons
             for (String key : new String[] {"JewelCraft", "Locations", "ChemSearch"}) {
                 CompositeActor button = game.library.createActor("actionButton" + key);
@@ -414,6 +420,7 @@ public class CollectionsLogsQuestsTest {
         h.waitUntil(() -> station.getVO().isDeployed, 20);
         h.run(() -> game.getPlayScreen().shaftController.selectSegment(0)); // its dialog
         h.waitUntil(() -> station.getBuildingView().findActor("resContainer") != null, 10);
+        h.waitUntilStill(() -> game.getPlayScreen().hud.getHudActor("mineBuildingsBtn"), 10);
         h.run(() -> {
             for (String material : new String[] {"coal", "copper", "iron", "amber"}) {
                 station.getProgressMap().put(material, new app.save.counter.IntCounter());
@@ -428,6 +435,13 @@ public class CollectionsLogsQuestsTest {
                 assertTrue(box.getX() + " " + box.getWidth(), box.getX() >= 0 && box.getX() + box.getWidth() <= row.getWidth());
                 fits(((CompositeActor) box).getItem("costLbl"), (Group) box, ((CompositeActor) box).getItem("img"));
             }
+            // its title bar stands between the HUD's columns (BUILDS, the lift's vv), its level clear of the i button (issue 74)
+            CompositeActor header = (CompositeActor) dialog.findActor("lvl").getParent();
+            Rectangle bar = bounds(header, game.stage.getRoot()), left = bounds(game.getPlayScreen().hud.getHudActor("mineBuildingsBtn"), game.stage.getRoot());
+            assertTrue(bar + " " + left, bar.x >= left.x + left.width && bar.x + bar.width <= bounds(game.getPlayScreen().hud.getHudActor("distance"), game.stage.getRoot()).x);
+            Rectangle level = textBounds(header.getItem("lvl"), header);
+            assertTrue(level.toString(), level.x >= 0 && level.x + level.width <= header.getWidth() && !level.overlaps(bounds(header.getItem("infoBtn"), header)));
+            fits(header.getItem("name"), header, header.getItem("lvl"));
         });
     }
 

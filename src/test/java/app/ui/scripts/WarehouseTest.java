@@ -349,6 +349,8 @@ public class WarehouseTest {
                 com.badlogic.gdx.scenes.scene2d.ui.Label count = actor.getItem("countLbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
                 CompositeActor slot = actor.getItem("materialContainer", CompositeActor.class);
                 assertTrue(cell.materialId, count.getY() + count.getHeight() <= actor.getItem("name").getY() && slot.getX() >= count.getX() + count.getPrefWidth());
+                // its name reads whole inside the card, left of the selection marker ("FIRE PUMPKIN TORCH", issue 74)
+                app.ui.dialog.CollectionsLogsQuestsTest.fits(actor.getItem("name"), actor, actor.getItem("glow"));
                 for (com.badlogic.gdx.scenes.scene2d.Actor part : slot.getChildren()) {
                     assertTrue(cell.materialId, !part.isVisible() || slot.getX() + part.getX() + part.getWidth() <= actor.getWidth());
                 }
