@@ -83,6 +83,8 @@ public class BuildingInfoPanel implements EventListener {
         } else {
             showLocked();
         }
+        // The price button shows (and builds) only on an unlocked card; a locked one shows the lock's text instead.
+        buildButton.setVisible(!lockPanel.isVisible());
 
         Image imageActor = (Image) panel.getItem("img");
         imageActor.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(EventBus.game().assets.getTextureRegion(blueprint.region)));

@@ -141,6 +141,25 @@ public class BuyResourcesTest {
             Ui.click(amount.okButton);
             assertEquals(seeds + 2, g.player.getMaterialAmount("seed"));
             assertEquals(cash - 100, g.player.getCash().getValue());
+            Ui.close(g.dialogs.sellPanel);
+        });
+        // Jobs 16 and 19 (issue 73): with the money, a tap where a price would stand on a locked card
+        // ("Nuclear Reactor / Unlocks at area 8", 800 coins) builds nothing.
+        h.run(() -> Ui.click(g.getPlayScreen().hud.getHudActor("buildingLift").getItem("up")));
+        h.waitUntil(() -> app.game.IntroFlightTest.buildListShown(g) && newBuildingItems().getChildren().size > 0, 20);
+        h.run(() -> {
+            long cash = g.player.getCash().getValue();
+            for (Actor item : newBuildingItems().getChildren()) {
+                if (((CompositeActor) item).getItem("title", com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString().contains("Reactor")) {
+                    Ui.scrollTo(item);
+                    Actor price = ((CompositeActor) item).getItem("buildBtn");
+                    Vector2 at = price.getStage().stageToScreenCoordinates(price.localToStageCoordinates(new Vector2(price.getWidth() / 2, price.getHeight() / 2)));
+                    Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, 0);
+                    Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0);
+                }
+            }
+            assertEquals(cash, g.player.getCash().getValue());
+            assertEquals(2, g.getPlayScreen().getSpaceScene().getTopgroundCount());
         });
     }
 }
