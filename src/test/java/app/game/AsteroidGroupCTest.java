@@ -62,11 +62,18 @@ public class AsteroidGroupCTest {
                 code += ((Label) wheel.getItem(item)).getText();
             }
             assertEquals("CA54", code);
+            // and the panel opens on CA54's own state (issue 73): unprobed, the probe's price (not Travel), group C aglow
+            com.uwsoft.editor.renderer.scene2d.CompositeActor set = g.ui.getObservatoryPanel().actor.getItem("setBtn"), groups = g.ui.getObservatoryPanel().actor.getItem("groupContainer");
+            assertTrue(set.getItem("probingItem").isVisible() && !set.getItem("travelTxt").isVisible());
+            assertTrue(((com.uwsoft.editor.renderer.scene2d.CompositeActor) groups.getItem("group" + g.gameData.groupNames.indexOf("C", false) + "Btn")).getItem("glowImg").isVisible());
             Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn"));
             assertTrue(obs.isProbing());
             Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn")); // finished for water barrels
         });
         h.waitUntil(() -> g.asteroidStates.getState("CA54") == AsteroidState.PROBED, 10);
+        // the panel, closed and opened again, shows CA54's result (issue 73: it read "No data found")
+        h.run(() -> Ui.close(g.ui.getObservatoryPanel()));
+        AsteroidTest.openProbePanel(h, g, obs);
         String[] shown = new String[1];
         h.run(() -> {
             com.uwsoft.editor.renderer.scene2d.CompositeActor result = g.ui.getObservatoryPanel().actor.getItem("resItem");

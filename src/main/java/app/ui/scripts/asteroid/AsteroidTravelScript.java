@@ -53,7 +53,7 @@ public class AsteroidTravelScript implements IActorScript, EventListener {
     public void updateState() {
         // The probe cost is shown only when no probe is running.
         if (!showObservatoryIfReady()) {
-            applyState(EventBus.getGame().asteroids.getStateOf(EventBus.getGame().player.getCurrentAsteroid().getId()));
+            applyState(EventBus.getGame().asteroids.getStateOf(EventBus.getGame().getGameScene().getAsteroidManager().getActiveAsteroid().getId()));
             probeScript.showProbeCost();
         }
 
@@ -68,7 +68,7 @@ public class AsteroidTravelScript implements IActorScript, EventListener {
         // script from the first state on.
         probeScript = new ProbeCostScript();
         probingItem.addScript(probeScript);
-        applyState(EventBus.getGame().asteroids.getStateOf(EventBus.getGame().player.getCurrentAsteroid().getId()));
+        applyState(EventBus.getGame().asteroids.getStateOf(EventBus.getGame().getGameScene().getAsteroidManager().getActiveAsteroid().getId()));
     }
 
     private void applyState(AsteroidState state) {

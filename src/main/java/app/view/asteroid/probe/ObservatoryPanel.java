@@ -164,7 +164,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 
 		// Only an unprobed asteroid changes the button here. In the other states the button keeps
 		// whatever state it already has.
-		if (EventBus.getGame().asteroidStates.getState(EventBus.getGame().navigation.getCurrentAsteroid().getName()) == AsteroidState.UNPROBED) {
+		if (EventBus.getGame().asteroidStates.getState(EventBus.getGame().getGameScene().getAsteroidManager().getActiveAsteroid().getId()) == AsteroidState.UNPROBED) {
 			if (building.canAffordProbing()) {
 				unlockSetButton();
 			} else {
@@ -347,7 +347,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 	}
 
 	private void refreshAsteroidState() {
-		onAsteroidStateChanged(EventBus.getGame().asteroidStates.getState(EventBus.getGame().navigation.getCurrentAsteroid().getName()));
+		onAsteroidStateChanged(EventBus.getGame().asteroidStates.getState(EventBus.getGame().getGameScene().getAsteroidManager().getActiveAsteroid().getId()));
 	}
 
 	private void fillResultItem() {
@@ -549,7 +549,7 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 		}
 
 		// Runs for every state, so the group glow always follows the current asteroid.
-		highlightGroup(EventBus.getGame().navigation.getCurrentAsteroid().getTypeGroup().getId());
+		highlightGroup(EventBus.getGame().getGameScene().getAsteroidManager().getActiveAsteroid().getTypeGroup().getId());
 	}
 
 	@Override
