@@ -200,6 +200,7 @@ public class AircraftMiningScript extends SpecialEventScript {
         EventBus.getGame().dialogManager.layer.setVisible(true);
 
         game.getPlayScreen().controls.unlock();
+        game.getPlayScreen().ui.show();
 
         game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.fadeIn(0.3F));
 
@@ -297,6 +298,8 @@ public class AircraftMiningScript extends SpecialEventScript {
         game.engine.addSystem(this);
 
         game.getPlayScreen().ui.hudGroup.setTouchable(Touchable.disabled);
+        // hidden, as the launch hides it: the helper's lines (clearDialog) set the root's touch back, a hidden HUD takes no tap
+        game.getPlayScreen().ui.getHud().hide();
         game.getPlayScreen().ui.hudGroup.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(com.badlogic.gdx.scenes.scene2d.actions.Actions
                 .fadeOut(0.3F), com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new EmptyTask(this))));
         game.getPlayScreen().controls.lock();

@@ -18,6 +18,8 @@ class IntroFinisher implements Runnable {
         owner.game.getPlayScreen().hud.fadeActor.getColor().a = 0.0f;
         owner.game.getPlayScreen().hud.fadeActor.addAction(Actions.fadeIn(0.5f));
         owner.game.getPlayScreen().overlay.hide();
+        owner.game.getPlayScreen().ui.show();
+        owner.game.input.enable();
         // the building dialogs' layers, which the flight's trigger hid (enable_building_dialogs false), show again
         EventBus.getGame().uiRoot.buildingDialogLayer.setVisible(true);
         EventBus.getGame().dialogManager.layer.setVisible(true);

@@ -49,6 +49,10 @@ public class IntroScene extends SpecialEventScript {
         effects = game.getPlayScreen().effects;
         effects.disableSnap();
         game.getPlayScreen().overlay.show();
+        // the HUD hides for the flight, as the launch's does, and the world takes no input (IntroFinisher gives both back):
+        // its lift and buttons take no tap, and a tap there no longer reaches the world beneath
+        game.getPlayScreen().ui.getHud().hide();
+        game.input.disable();
         // A bare entity carries the action sequence and is added to the scene.
         action = new Entity();
         game.scene.addEntity(action);

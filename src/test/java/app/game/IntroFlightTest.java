@@ -43,6 +43,21 @@ public class IntroFlightTest {
         h.waitUntil(() -> HudFaultsTest.tapReaches(g.getPlayScreen().hud.getCrossroadActor("goUpBtn")), 10);
         h.run(() -> Taps.click(g.getPlayScreen().hud.getCrossroadActor("goUpBtn")));
         h.waitUntil(() -> g.engine.getSystem(app.intro.AircraftMiningScript.class) != null && g.getPlayScreen().ui.hudGroup.getTouchable() == Touchable.disabled, 15);
+        // once the flight's first line shows (the helper's lines set the HUD root's touch back), taps where STOCK and QUEST sit open nothing over it
+        String first = h.call(() -> app.core.EventBus.translate("$AIRCRAFT_TEXT_1"));
+        h.waitUntil(() -> {
+            for (com.gartevik.demolisher.data.vo.HelperLogData line : g.progress.getHelperLog()) {
+                if (line.text.equals(first)) {
+                    return true;
+                }
+            }
+            return false;
+        }, 20);
+        h.run(() -> {
+            Taps.tapWhere(g.getPlayScreen().hud.findActor("warehouseBtn"));
+            Taps.tapWhere(g.getPlayScreen().hud.findActor("questBtn"));
+            assertFalse(g.ui.warehouseDialog.visible || g.ui.questDialog.visible);
+        });
         // the flight shows whole, nothing of the rooftop's build list over it, and all its lines show before the HUD comes back
         boolean[] listShown = {false};
         java.util.List<String> linesAtTheHudsReturn = new java.util.ArrayList<>();

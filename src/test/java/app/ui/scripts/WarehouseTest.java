@@ -27,6 +27,12 @@ public class WarehouseTest {
         h.run(() -> Ui.key(Input.Keys.R));
         // among them the rocket's base: the rocket stands on the roof, the shaft flies there and the peak plays
         h.waitUntil(() -> game.engine.getSystem(app.intro.IntroScene.class) != null, 10);
+        // taps where QUEST and the lift's v sit during the flight open nothing over it, and it still ends at the rooftop (below)
+        h.run(() -> {
+            app.game.Taps.tapWhere(game.getPlayScreen().hud.findActor("questBtn"));
+            app.game.Taps.tapWhere(game.getPlayScreen().hud.getHudActor("distance").getItem("down"));
+            org.junit.Assert.assertFalse(game.ui.questDialog.visible);
+        });
         // the flight shows whole: nothing of the rooftop's build list over it; back at the rooftop the list shows again
         boolean[] listShown = {false};
         h.waitUntil(() -> {
