@@ -179,6 +179,14 @@ public class StoryTriggersTest {
         // the time travel ends: the flag is set and the HUD takes taps again, the earth's HUD, without the terraforming screen's button
         h.waitUntil(() -> g.configStore.getBulkBoolean("MINKOVSKI_TIME_TRAVEL_FINISHED") && g.getPlayScreen().ui.root.isTouchable(), 240);
         h.run(() -> assertFalse(g.getPlayScreen().hud.root.getItem("terrScreenBtn").isVisible()));
+        // the movie ends once the beacon's log is typed, on the area the shaft scrolled to: the camera shows it, under its
+        // header no floor's name
+        h.waitUntil(() -> g.player.isFeatureUnlocked("minkovski_movie_script") && !shaft.isMoving(), 120);
+        h.run(() -> {
+            assertEquals(ShaftController.Mode.UNDERGROUND, shaft.getMode());
+            assertEquals(app.prediction.BlockController.rowOffset(shaft.getSegmentIndex()), shaft.getPosition().y, 1);
+            assertFalse(Ui.actorWith(g.stage.getRoot(), app.ui.scripts.FloorLabelScript.class).isVisible());
+        });
     }
 
     @Test

@@ -46,7 +46,7 @@ public class FloorLabelScript implements IActorScript, EventListener {
 
     @Override
     public String[] getEvents() {
-        return new String[]{"FLOOR_CHANGED", "MODE_TARGETED"};
+        return new String[]{"FLOOR_CHANGED", "MODE_TARGETED", "MODE_CHANGED"};
     }
 
     @Override
@@ -92,6 +92,11 @@ public class FloorLabelScript implements IActorScript, EventListener {
             } else if (mode == ShaftController.Mode.CROSSROAD || mode == ShaftController.Mode.MINE) {
                 pulseLabel();
             }
+        }
+        // the shaft that came to an area straight from the floors (the time travel's end scrolls from the rooftop to the
+        // beacon's area) shows no floor's name under the area's header
+        if (eventType.equals("MODE_CHANGED") && data == ShaftController.Mode.UNDERGROUND) {
+            pulseLabel();
         }
         if (eventType.equals("FLOOR_CHANGED")) {
             setFloor((Integer) data);

@@ -67,7 +67,8 @@ public class IronExpeditionBuildingScript extends ExpeditionBuildingScript {
     final void restoreMainView() {
         CameraController camera = this.game.engine.getSystem(CameraController.class);
         this.explorerHidden = false;
-        camera.setY(camera.getScene().viewportHeight - 170.0F);
+        // down the 170 that IronExpeditionCameraTask raised it by: back on the area the shaft scrolled to, whose header and lift show
+        camera.setY(camera.getScene().position.y - 170.0F);
         camera.getScene().zoom = 1.0F;
         this.game.getUi().controlPanel.fadeIn(0.5F);
         this.game.getUi().header.root.setTouchable(Touchable.enabled);
