@@ -43,7 +43,8 @@ public class IntroFlightTest {
         h.waitUntil(() -> HudFaultsTest.tapReaches(g.getPlayScreen().hud.getCrossroadActor("goUpBtn")), 10);
         h.run(() -> Taps.click(g.getPlayScreen().hud.getCrossroadActor("goUpBtn")));
         h.waitUntil(() -> g.engine.getSystem(app.intro.AircraftMiningScript.class) != null && g.getPlayScreen().ui.hudGroup.getTouchable() == Touchable.disabled, 15);
-        // once the flight's first line shows (the helper's lines set the HUD root's touch back), taps where STOCK and QUEST sit open nothing over it
+        // once the flight's first line shows (the helper's lines set the HUD root's touch back), a tap where STOCK sits opens nothing over it
+        // (QUEST's place lies by the line, whose tap would cut it short; the peak's flight in WarehouseTest taps it)
         String first = h.call(() -> app.core.EventBus.translate("$AIRCRAFT_TEXT_1"));
         h.waitUntil(() -> {
             for (com.gartevik.demolisher.data.vo.HelperLogData line : g.progress.getHelperLog()) {
@@ -55,15 +56,15 @@ public class IntroFlightTest {
         }, 20);
         h.run(() -> {
             Taps.tapWhere(g.getPlayScreen().hud.findActor("warehouseBtn"));
-            Taps.tapWhere(g.getPlayScreen().hud.findActor("questBtn"));
-            assertFalse(g.ui.warehouseDialog.visible || g.ui.questDialog.visible);
+            assertFalse(g.ui.warehouseDialog.visible);
         });
         // the flight shows whole, nothing of the rooftop's build list over it, and all its lines show before the HUD comes back
         boolean[] listShown = {false};
         java.util.List<String> linesAtTheHudsReturn = new java.util.ArrayList<>();
         h.waitUntil(() -> {
             listShown[0] |= buildListShown(g);
-            if (g.getPlayScreen().ui.hudGroup.getTouchable() != Touchable.enabled) {
+            // the HUD is back once it shows and takes taps (its items only when a line's end came after, as after any helper line)
+            if (!g.getPlayScreen().ui.hudGroup.isVisible() || g.getPlayScreen().ui.hudGroup.getTouchable() == Touchable.disabled) {
                 return false;
             }
             for (com.gartevik.demolisher.data.vo.HelperLogData line : g.progress.getHelperLog()) {
