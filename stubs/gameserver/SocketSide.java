@@ -234,7 +234,7 @@ class SocketSide {
             int taken = server.addEventItem(guild, user, item, payload.optInt("count"));
             if (taken == 0) {
                 client.sendEvent("item_accept", map(new JSONObject().put("status", "nok")
-                        .put("msg", GameServer.msg("The event needs no more " + item, 409).put("time", server.secondsLeft()))));
+                        .put("msg", GameServer.msg("The event needs no more of this item", 409).put("time", server.secondsLeft()))));
                 return;
             }
             // the client applies accepted.count to its inventory (ItemAcceptTask): the items taken leave it
