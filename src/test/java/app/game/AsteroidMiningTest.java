@@ -208,6 +208,8 @@ public class AsteroidMiningTest {
         }, 30);
         h.waitUntilStill(() -> TechLabTradeTest.row(g.dialogs.techSelector.getActor(), title), 30);
         h.run(() -> Ui.scrollTo(TechLabTradeTest.row(g.dialogs.techSelector.getActor(), title)));
+        // a tech run again (its block came back before it broke) is offered once its time from the last run is over
+        h.waitUntil(() -> TechLabTradeTest.row(g.dialogs.techSelector.getActor(), title).getItem("selectBtn").isVisible(), 120);
         tapWhenFree(() -> TechLabTradeTest.row(g.dialogs.techSelector.getActor(), title).getItem("selectBtn"));
         long cash = h.call(() -> g.player.getCash().getValue());
         tapWhenFree(() -> lab.getButton("Execute"));
