@@ -438,6 +438,9 @@ public class MenuScreen implements EventListener {
         // vertical centre lowered by 95 scaled units.
         mineBuildingsBtn.setX(ViewportHelper.scaleWidth(7));
         widgetsContainer.addActor(mineBuildingsBtn);
+        // in front of the building dialogs' layer (over the HUD root, as the helper's lines), beneath the dialogs: an
+        // underground building's panel (560 wide, for four mined materials) does not cover the caption
+        gameScreen.stage.getRoot().addActorAfter(gameScreen.stage.buildingDialogLayer, mineBuildingsBtn);
 
         pathMover.register(mineBuildingsBtn, new PathPoints(END, END, START, mineBuildingsBtn.getX(), -(mineBuildingsBtn.getX() + mineBuildingsBtn.getWidth()), (gameScreen.layout.getHeight() - mineBuildingsBtn.getHeight()) * 0.5f - ViewportHelper.scaleHeight(95), (gameScreen.layout.getHeight() - mineBuildingsBtn.getHeight()) * 0.5f - ViewportHelper.scaleHeight(95)));
 

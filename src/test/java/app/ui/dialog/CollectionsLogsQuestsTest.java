@@ -425,6 +425,7 @@ public class CollectionsLogsQuestsTest {
         h.run(() -> game.getPlayScreen().shaftController.selectSegment(0)); // its dialog
         h.waitUntil(() -> station.getBuildingView().findActor("resContainer") != null, 10);
         h.waitUntilStill(() -> game.getPlayScreen().hud.getHudActor("mineBuildingsBtn"), 10);
+        h.waitUntilStill(station::getBuildingView, 10);
         h.run(() -> {
             for (String material : new String[] {"coal", "copper", "iron", "amber"}) {
                 station.getProgressMap().put(material, new app.save.counter.IntCounter());
@@ -446,6 +447,16 @@ public class CollectionsLogsQuestsTest {
             Rectangle level = textBounds(header.getItem("lvl"), header);
             assertTrue(level.toString(), level.x >= 0 && level.x + level.width <= header.getWidth() && !level.overlaps(bounds(header.getItem("infoBtn"), header)));
             fits(header.getItem("name"), header, header.getItem("lvl"));
+            // BUILDS and the lift's buttons read whole beside it: nothing of the panel (its body) in front of their captions (issue 74)
+            CompositeActor lift = game.getPlayScreen().hud.getHudActor("distance");
+            for (Actor button : new Actor[] {game.getPlayScreen().hud.getHudActor("mineBuildingsBtn"), lift.getItem("down"), lift.getItem("downAll")}) {
+                Label caption = labels(button, new Array<>()).first();
+                Array<Actor> over = new Array<>();
+                for (Actor layer = caption; layer.getParent() != null; layer = layer.getParent()) {
+                    shownOver(layer, textBounds(caption, game.stage.getRoot()), over);
+                }
+                assertEquals(caption.getText() + " " + over, 0, over.size);
+            }
         });
     }
 
