@@ -439,8 +439,19 @@ public class MenuScreen implements EventListener {
         mineBuildingsBtn.setX(ViewportHelper.scaleWidth(7));
         widgetsContainer.addActor(mineBuildingsBtn);
         // in front of the building dialogs' layer (over the HUD root, as the helper's lines), beneath the dialogs: an
-        // underground building's panel (560 wide, for four mined materials) does not cover the caption
-        gameScreen.stage.getRoot().addActorAfter(gameScreen.stage.buildingDialogLayer, mineBuildingsBtn);
+        // underground building's panel (560 wide, for four mined materials) does not cover the caption; it fades,
+        // hides and locks with the HUD root (the intro, the portal's collapse)
+        com.badlogic.gdx.scenes.scene2d.Group overPanels = new com.badlogic.gdx.scenes.scene2d.Group() {
+            @Override
+            public void act(float delta) {
+                super.act(delta);
+                getColor().a = root.getColor().a;
+                setVisible(root.isVisible());
+                setTouchable(root.getTouchable());
+            }
+        };
+        overPanels.addActor(mineBuildingsBtn);
+        gameScreen.stage.getRoot().addActorAfter(gameScreen.stage.buildingDialogLayer, overPanels);
 
         pathMover.register(mineBuildingsBtn, new PathPoints(END, END, START, mineBuildingsBtn.getX(), -(mineBuildingsBtn.getX() + mineBuildingsBtn.getWidth()), (gameScreen.layout.getHeight() - mineBuildingsBtn.getHeight()) * 0.5f - ViewportHelper.scaleHeight(95), (gameScreen.layout.getHeight() - mineBuildingsBtn.getHeight()) * 0.5f - ViewportHelper.scaleHeight(95)));
 
