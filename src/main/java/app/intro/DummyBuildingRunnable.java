@@ -21,5 +21,8 @@ class DummyBuildingRunnable implements Runnable {
         owner.timeBackward = false;
         // The last step of the finale: the scene tears itself down (cleanUp).
         owner.onShow();
+        // the teardown fades the HUD back in, while the beacon's movie, begun 0.7 s before (markExplorerBusy), still types its
+        // log over the area: the HUD stays out of it until restoreMainView hands control back
+        owner.game.movieSystem.begin();
     }
 }

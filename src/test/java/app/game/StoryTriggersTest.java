@@ -176,6 +176,10 @@ public class StoryTriggersTest {
             // nothing of the rooftop stays over the launch: its build list hides with the building dialogs
             assertFalse(IntroFlightTest.buildListShown(g));
         });
+        // the beacon's log is typed over the area with the HUD (its Free chest, its lift) out of it, shown only once the movie ends
+        com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript beacon = h.call(() -> (com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript) g.getPlayScreen().getSpaceScene().getUndergroundScript(113));
+        h.waitUntil(() -> beacon.getView() != null && beacon.getView().getElement("movieMessageBox").enabled, 240);
+        h.run(() -> assertEquals(0, g.getPlayScreen().hud.root.getColor().a, 0));
         // the time travel ends: the flag is set and the HUD takes taps again, the earth's HUD, without the terraforming screen's button
         h.waitUntil(() -> g.configStore.getBulkBoolean("MINKOVSKI_TIME_TRAVEL_FINISHED") && g.getPlayScreen().ui.root.isTouchable(), 240);
         h.run(() -> assertFalse(g.getPlayScreen().hud.root.getItem("terrScreenBtn").isVisible()));
