@@ -152,10 +152,7 @@ public class BuyResourcesTest {
             for (Actor item : newBuildingItems().getChildren()) {
                 if (((CompositeActor) item).getItem("title", com.badlogic.gdx.scenes.scene2d.ui.Label.class).getText().toString().contains("Reactor")) {
                     Ui.scrollTo(item);
-                    Actor price = ((CompositeActor) item).getItem("buildBtn");
-                    Vector2 at = price.getStage().stageToScreenCoordinates(price.localToStageCoordinates(new Vector2(price.getWidth() / 2, price.getHeight() / 2)));
-                    Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, 0);
-                    Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0);
+                    app.game.Taps.tapWhere(((CompositeActor) item).getItem("buildBtn"));
                 }
             }
             assertEquals(cash, g.player.getCash().getValue());
