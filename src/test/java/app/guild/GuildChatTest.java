@@ -47,6 +47,8 @@ public class GuildChatTest {
         // the chat button (on the desktop it sends a number as the text)
         h.run(() -> StandIn.tap(StandIn.item(screen.footer, "chatBtn")));
         h.waitUntil(() -> screen.firstTab.getChildren().size == before + 1, 20);
+        // the room relays the message to the second player on its own thread
+        h.waitUntil(() -> p2.received.stream().anyMatch(event -> event[0].equals("message")), 20);
         JSONObject sent = null;
         for (Object[] event : p2.received) {
             if (event[0].equals("message")) {
