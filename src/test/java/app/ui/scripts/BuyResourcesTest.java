@@ -8,8 +8,6 @@ import app.game.GameHarness;
 import app.game.GameScreen;
 import app.game.Ui;
 import app.guild.ui.ContributionPopup;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -112,10 +110,7 @@ public class BuyResourcesTest {
         h.run(() -> {
             assertEquals(40, g.player.getCash().getValue());
             // A tap on the screen where Grow shows, through the game's input (no HUD item is over it).
-            Actor grow = ((BuildingDialog2) greenhouse.getBuildingView()).getButton("Grow");
-            Vector2 at = grow.getStage().stageToScreenCoordinates(grow.localToStageCoordinates(new Vector2(grow.getWidth() / 2, grow.getHeight() / 2)));
-            Gdx.input.getInputProcessor().touchDown((int) at.x, (int) at.y, 0, 0);
-            Gdx.input.getInputProcessor().touchUp((int) at.x, (int) at.y, 0, 0);
+            app.game.Taps.tapWhere(((BuildingDialog2) greenhouse.getBuildingView()).getButton("Grow"));
             assertTrue(g.dialogs.sellPanel.visible);
             Ui.click(g.dialogs.sellPanel.getActor().getItem("tab1"));
             ContributionPopup amount = g.ui.amountDialog;
