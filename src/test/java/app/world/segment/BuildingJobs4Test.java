@@ -318,6 +318,14 @@ public class BuildingJobs4Test {
         marksShow(open(chemistry), 2);
         make("jewellery_building", "JewelCraft", "emerald-jew", "emerald", 2);
         make("uranium_enrichment_building", "Enrich", "enriched-uranium", "uranium", 5);
+        // a name that wraps to three lines reads whole in its panel's title bar (issue 78, item 2)
+        for (String id : new String[] {"uranium_enrichment_building", "water_collector_building"}) {
+            BuildingDialog2 dialog = open(script(id));
+            h.run(() -> {
+                CompositeActor header = (CompositeActor) dialog.findActor("lvl").getParent();
+                app.ui.dialog.CollectionsLogsQuestsTest.fits(header.getItem("name"), header, header.getItem("lvl"));
+            });
+        }
     }
 
     @Test

@@ -221,6 +221,9 @@ public abstract class BuildingDialog2<T extends AbstractBuildingScript> extends 
         if (headerActor == null) {
             headerActor = EventBus.getGame().library.createActor("basicDialogHeader");
             getNameLabel().setText(script.getBlueprint().name.toUpperCase(EventBus.getGame().i18n.getLocale()));
+            // A name that wraps to three lines ("URANIUM ENRICHMENT BUILDING") takes the height of two in the title bar, as on the build cards.
+            getNameLabel().layout();
+            getNameLabel().setFontScale(Math.min(1f, 2f / getNameLabel().getGlyphLayout().runs.size));
             levelLabel = headerActor.getItem("lvl", Label.class);
             levelLabel.getStyle().font.getData().markupEnabled = true;
             levelLabel.setText(EventBus.translateFormat("$O2D_LBL_LEVEL_1", script.getVO().currentLevel + 1));
