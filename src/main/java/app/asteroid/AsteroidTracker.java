@@ -64,11 +64,11 @@ public class AsteroidTracker implements EventListener {
       }
 
       if(eventName.equals("LOCATION_MODE_CHANGED")) {
-         // The data is a two-element array holding the previous mode, then the new mode. Only a
+         // The data is a two-element array holding the new mode, then the previous mode. Only a
          // move from EARTH to ASTEROID stamps the visit date, and that stamp is not saved here.
          Object[] modes = (Object[])data;
-         LocationScreen.LocationType previousMode = (LocationScreen.LocationType)modes[0];
-         LocationScreen.LocationType newMode = (LocationScreen.LocationType)modes[1];
+         LocationScreen.LocationType previousMode = (LocationScreen.LocationType)modes[1];
+         LocationScreen.LocationType newMode = (LocationScreen.LocationType)modes[0];
          if(previousMode == LocationScreen.LocationType.EARTH && newMode == LocationScreen.LocationType.ASTEROID) {
             this.logVisitDate();
          }
@@ -77,7 +77,7 @@ public class AsteroidTracker implements EventListener {
    }
 
    private void logVisitDate() {
-      this.getSelectedLog().setDate(new Date());
+      this.lookupLog(EventBus.getGame().progress.getAsteroidData().getCurrentId()).setDate(new Date());
    }
 
    private AsteroidLogData getProbingLog() {

@@ -98,6 +98,30 @@ public class AsteroidGroupCTest {
         });
     }
 
+    /**
+     * Jobs 39-40: with another, unprobed code (CA55) on SEARCH's wheel, the jump to CA54 and RETURN home
+     * work: the visit is stamped on CA54's log on arrival, not on the chosen code's on the way home.
+     */
+    @Test
+    public void goHomeAndBackWithAnUnprobedCodeChosen() {
+        ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("Search"), 10);
+        h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search")));
+        h.run(() -> {
+            Taps.click(((com.uwsoft.editor.renderer.scene2d.CompositeActor) g.ui.getObservatoryPanel().actor.getItem("spinItem")).getItem("up2"));
+            assertEquals("CA55", g.player.selection().getSelectedAsteroid());
+            assertEquals(AsteroidState.UNPROBED, g.asteroidStates.getState("CA55"));
+            Taps.click(g.ui.getObservatoryPanel().actor.getItem("closeBtn"));
+        });
+        long before = System.currentTimeMillis();
+        AsteroidMiningTest.jump(h, g);
+        h.run(() -> assertTrue(g.player.getAsteroidLogs().get("CA54").getDate().getTime() >= before));
+        h.waitUntilStill(() -> g.getPlayScreen().hud.getCrossroadActor("returnBtn"), 10);
+        h.run(() -> Taps.click(g.getPlayScreen().hud.getCrossroadActor("returnBtn")));
+        h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
+        AsteroidTest.waitForTheJumpsFlash(h, g);
+    }
+
     /** The texts of the observatory's dialog that a player sees. */
     static java.util.List<String> names(ObservatoryBuildingScript obs) {
         java.util.List<String> texts = new java.util.ArrayList<>();
