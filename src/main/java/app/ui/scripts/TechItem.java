@@ -49,6 +49,8 @@ public class TechItem implements TimerCallback, EventListener {
         // Bottom-centre origin makes the pointer spin around its base.
         timePointer.setOrigin(timePointer.getWidth() / 2.0f, 0);
         setTimerVisible(script.hasCooldown());
+        // A row rebuilt while the tech's cooldown runs takes the timer's end, as rows do on SCHEDULER_REPORT_REQUEST.
+        EventBus.game().dataManager.getScheduler().register(script.getTechId(), this);
 
         TextBubbleScript textBubbleScript = new TextBubbleScript();
         textBubbleScript.setAlignment(TextBubbleScript.Alignment.right);

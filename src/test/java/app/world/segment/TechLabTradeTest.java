@@ -126,6 +126,39 @@ public class TechLabTradeTest {
         h.waitUntil(() -> !lab.researchStarted, 10);
     }
 
+    /** Job 22: a trip to TERRA and back while the Mining Boost's time runs: the rebuilt row gives SELECT back at its end (issue 77, item 3). */
+    @Test
+    public void t2bJob22AfterATripTheBoostsRowGivesSelectBack() {
+        AbstractBuildingScript lab = script("tech_lab_building");
+        String timer = lab.getVO().uID + "_mining-boost";
+        h.run(() -> BuildingJobsTest.tap(g.getPlayScreen().hud.getHudActor("distance").getItem("upAll")));
+        for (String button : new String[] {"terraformingLocBtn", "earthLocBtn"}) {
+            // the jump's flash has faded and the button has slid in before a player taps it
+            h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(g.getPlayScreen().hud.findActor(button)), 20);
+            h.waitUntilStill(() -> g.getPlayScreen().hud.findActor(button), 10);
+            h.run(() -> BuildingJobsTest.tap(g.getPlayScreen().hud.findActor(button)));
+        }
+        h.waitUntil(() -> g.getPlayScreen().getLocation() == app.screen.effects.LocationScreen.LocationType.EARTH
+                && app.game.HudFaultsTest.tapReaches(g.getPlayScreen().hud.findActor("terraformingLocBtn")), 20);
+        BuildingDialog2 dialog = open(lab);
+        h.run(() -> {
+            assertTrue("the boost's time still runs", g.player.getScheduler().hasTimer(timer));
+            BuildingJobsTest.tap(dialog.getButton("Tech"));
+        });
+        h.waitUntilStill(() -> row(g.dialogs.techSelector.getActor(), "Mining Boost"), 10);
+        CompositeActor boost = h.call(() -> row(g.dialogs.techSelector.getActor(), "Mining Boost"));
+        h.run(() -> {
+            assertFalse(boost.getItem("selectBtn").isVisible());
+            g.player.getScheduler().setRemainingTime(timer, 1); // the rest of its two minutes go by
+        });
+        h.waitUntil(() -> boost.getItem("selectBtn").isVisible(), 10);
+        h.run(() -> {
+            assertFalse(g.player.getScheduler().hasTimer(timer));
+            BuildingJobsTest.tap(boost.getItem("selectBtn"));
+            assertFalse(g.dialogs.techSelector.visible);
+        });
+    }
+
     @Test
     public void t3Job30OpenATradeLocationAndSellThere() {
         TradeBuildingScript trade = (TradeBuildingScript) script("trade_building");
