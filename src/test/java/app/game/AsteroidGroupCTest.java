@@ -89,6 +89,26 @@ public class AsteroidGroupCTest {
         h.waitUntil(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow") != null, 10);
         h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"), 10);
         h.run(() -> {
+            // the observatory's level reads whole in its title bar, beside LOG (issue 78)
+            Label level = obs.getBuildingView().findActor("lvl");
+            com.badlogic.gdx.math.Rectangle text = app.ui.dialog.CollectionsLogsQuestsTest.textBounds(level, g.stage.getRoot()), log = null;
+            for (Label label : app.ui.dialog.CollectionsLogsQuestsTest.labels(obs.getBuildingView(), new com.badlogic.gdx.utils.Array<>())) {
+                log = label.getText().toString().equals("LOG") ? app.ui.dialog.CollectionsLogsQuestsTest.bounds(label.getParent(), g.stage.getRoot()) : log;
+            }
+            assertTrue(text + " " + log, app.ui.dialog.CollectionsLogsQuestsTest.bounds(level.getParent(), g.stage.getRoot()).contains(text) && !text.overlaps(log));
+            // CANCEL ends the travel with no asteroid mined, as right after AW01 was left: TRAVEL follows CA54, probed, and takes a tap (issue 77)
+            Taps.tapWhere(obs.getBuildingView().findActor("cancelBtn"));
+            assertFalse(obs.isTravelling());
+        });
+        h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("Travel"), 10);
+        h.run(() -> {
+            assertTrue("its price shows", obs.getBuildingView().findActor("openCostInfo").isVisible());
+            Taps.tapWhere(((BuildingDialog2) obs.getBuildingView()).getButton("Travel"));
+            assertTrue(obs.isTravelling());
+        });
+        h.waitUntil(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow") != null, 10);
+        h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"), 10);
+        h.run(() -> {
             Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"));
             Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn"));
             assertFalse(obs.isTravelling());

@@ -32,6 +32,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
     private com.badlogic.gdx.scenes.scene2d.ui.Image costIcon;
     private int progressValue;
     private com.badlogic.gdx.graphics.g2d.GlyphLayout glyphLayout;
+    private com.badlogic.gdx.scenes.scene2d.Actor logBtn;
 
     public ObservatoryDialog(ObservatoryBuildingScript script) {
         super(script);
@@ -44,7 +45,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
     }
 
     final void refreshAsteroidState() {
-        String asteroidId = EventBus.getGame().asteroids.getCurrentAsteroid().getId();
+        String asteroidId = EventBus.getGame().getGameScene().getAsteroidManager().getActiveAsteroid().getId();
         AsteroidState state = EventBus.getGame().asteroidStates.getState(asteroidId);
         updateCostVisibility(state);
     }
@@ -103,7 +104,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
     @Override
     public void layoutButtons() {
         super.layoutButtons();
-        AsteroidState state = EventBus.getGame().asteroidStates.getState(EventBus.getGame().asteroids.getCurrentAsteroid().getId());
+        AsteroidState state = EventBus.getGame().asteroidStates.getState(EventBus.getGame().getGameScene().getAsteroidManager().getActiveAsteroid().getId());
         refreshTravelButton(state);
     }
 
@@ -180,20 +181,28 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
 
         //create log button and place it on top
 
-        com.badlogic.gdx.scenes.scene2d.Actor logBtn = EventBus.getGame().uiFactory.createActor("observatoryLogBtn");
+        logBtn = EventBus.getGame().uiFactory.createActor("observatoryLogBtn");
         // The log button is right-aligned 5 scaled units from the edge and sits above the dialog's
         // top edge, at height plus 10.
         logBtn.setX(dialogActor.getWidth() - logBtn.getWidth() - ViewportHelper.scaleWidth(5));
         logBtn.setY(dialogActor.getHeight() + ViewportHelper.scaleHeight(10));
         dialogActor.addActor(logBtn);
 
-        // The level label goes 7 scaled units left of the log button, on the name label's row.
-        levelLabel.setX(logBtn.getX() - levelLabel.getWidth() - ViewportHelper.scaleWidth(7));
+        // The level label goes on the name label's row; onShow puts it left of the log button.
         levelLabel.setY(getNameLabel().getY());
 
         logBtn.addListener(new SecondaryButtonListener(this));
 
         return dialogActor;
+    }
+
+    @Override
+    public void onShow() {
+        // The level label goes 7 scaled units left of the log button. The label stands in the title
+        // bar and the button in the body, which the table places apart, so the button's x is read
+        // in the bar's coordinates once the table has laid both out.
+        float logX = logBtn.localToActorCoordinates(levelLabel.getParent(), new com.badlogic.gdx.math.Vector2()).x;
+        levelLabel.setX(logX - levelLabel.getWidth() - ViewportHelper.scaleWidth(7));
     }
 
     @Override
