@@ -85,7 +85,9 @@ public class ShaftController extends EntitySystem implements EventListener {
                 // Re-arms the elevator button. A press clears this flag, so further presses are
                 // ignored until a camera move completes.
                 this.liftReady = true;
-                if(this.mode == ShaftController.Mode.UNDERGROUND) {
+                // An arrival whose camera is already sent on (the elder's scan, played by the
+                // MODE_CHANGED above, scrolls to the mine) opens no panel over where it goes.
+                if(this.mode == ShaftController.Mode.UNDERGROUND && !this.getCamera().isMoving()) {
                     b = this.getEngine().getSystem(BuildingManager.class);
                     if(!b.isFloorFree(this.segmentIndex)) {
                         EventBus.dispatch("BUILDING_SELECTED", b.getUndergroundScript(this.segmentIndex));
@@ -94,7 +96,7 @@ public class ShaftController extends EntitySystem implements EventListener {
                     }
                 }
 
-                if(this.mode == ShaftController.Mode.BUILDINGS && (this.planet == ShaftController.Planet.EARTH || this.planet == ShaftController.Planet.TERRAFORMING)) {
+                if(this.mode == ShaftController.Mode.BUILDINGS && (this.planet == ShaftController.Planet.EARTH || this.planet == ShaftController.Planet.TERRAFORMING) && !this.getCamera().isMoving()) {
                     EventBus.dispatch("FLOOR_SELECTED", this.getEngine().getSystem(BuildingManager.class).getTopgroundScript(this.floorIndex));
                 }
 

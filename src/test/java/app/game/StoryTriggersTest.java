@@ -195,16 +195,27 @@ public class StoryTriggersTest {
 
     @Test
     public void t5_theElderIsScannedWhenThePlayerComesBackDown() {
-        // the lift's vv takes the shaft down to the mine's bottom, where the elder stands
-        com.badlogic.gdx.scenes.scene2d.Actor downAll = h.call(() -> g.getPlayScreen().hud.getHudActor("distance").getItem("downAll"));
-        h.waitUntil(() -> HudFaultsTest.tapReaches(downAll), 10);
-        h.run(() -> Ui.click(downAll));
+        // as if the time travel were not over yet, the lift's ^^ takes the player up to the crossroad (no scan there)
+        h.run(() -> g.configStore.setBulkConfig("MINKOVSKI_TIME_TRAVEL_FINISHED", "false"));
+        com.badlogic.gdx.scenes.scene2d.Actor upAll = h.call(() -> g.getPlayScreen().hud.getHudActor("distance").getItem("upAll"));
+        h.waitUntil(() -> HudFaultsTest.tapReaches(upAll), 10);
+        h.run(() -> Taps.tapWhere(upAll));
         ShaftController shaft = h.call(() -> g.getPlayScreen().shaftController);
-        h.waitUntil(() -> shaft.getMode() == ShaftController.Mode.MINE && !shaft.isMoving(), 60);
+        h.waitUntil(() -> shaft.getMode() == ShaftController.Mode.CROSSROAD && !shaft.isMoving(), 60);
+        // the first change of place after it, GO UP to Floor 1, plays the scan: the shaft scrolls down to the elder
+        h.run(() -> g.configStore.setBulkConfig("MINKOVSKI_TIME_TRAVEL_FINISHED", "true"));
+        com.badlogic.gdx.scenes.scene2d.Actor goUp = h.call(() -> g.getPlayScreen().hud.getCrossroadActor("goUpBtn"));
+        h.waitUntil(() -> HudFaultsTest.tapReaches(goUp), 10);
+        h.run(() -> Taps.tapWhere(goUp));
         h.waitUntil(() -> g.engine.getSystem(app.intro.ExpeditionScanScript.class) != null, 10);
-        // the beam scans the elder, the dialogs tell of it, the tape is found and the elder can be dug
+        // the beam scans the elder, the dialogs tell of it, the tape is found and the elder can be dug; no floor's panel
+        // (the smelter's, where the scan began) stays over the mine
         h.waitUntil(() -> g.player.isFlagSet("beamMovieDone") && g.getPlayScreen().ui.hudGroup.isTouchable(), 30);
-        h.run(() -> assertTrue(g.transitions.getBulkBoolean("IRON_BOSS_UNLOCKED")));
+        h.run(() -> {
+            assertTrue(g.transitions.getBulkBoolean("IRON_BOSS_UNLOCKED"));
+            assertEquals(ShaftController.Mode.MINE, shaft.getMode());
+            assertEquals(null, g.buildingPanel.getShown());
+        });
         h.run(() -> {
             // earthquake: a segment cleared past the sixth shakes the mine the player sees
             assertFalse(g.world.getSystem(app.render.SpecialEffects.class).isTriggered());
