@@ -134,7 +134,8 @@ public class TechLabTradeTest {
         h.run(() -> BuildingJobsTest.tap(g.getPlayScreen().hud.getHudActor("distance").getItem("upAll")));
         for (String button : new String[] {"terraformingLocBtn", "earthLocBtn"}) {
             // the jump's flash has faded and the button has slid in before a player taps it
-            h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(g.getPlayScreen().hud.findActor(button)), 20);
+            h.waitUntil(() -> app.game.Ui.onScreen(g.getPlayScreen().hud.findActor(button))
+                    && app.game.HudFaultsTest.tapReaches(g.getPlayScreen().hud.findActor(button)), 20);
             h.waitUntilStill(() -> g.getPlayScreen().hud.findActor(button), 10);
             h.run(() -> BuildingJobsTest.tap(g.getPlayScreen().hud.findActor(button)));
         }
