@@ -109,29 +109,31 @@ public class AsteroidGroupCTest {
         h.waitUntil(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow") != null, 10);
         h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"), 10);
         h.run(() -> {
+            // during the travel another, unprobed code (CA55) goes on SEARCH's wheel (issue 81: the arrival crashed)
+            Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search"));
+            Taps.click(((com.uwsoft.editor.renderer.scene2d.CompositeActor) g.ui.getObservatoryPanel().actor.getItem("spinItem")).getItem("up2"));
+            Taps.click(g.ui.getObservatoryPanel().actor.getItem("closeBtn"));
             Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"));
             Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn"));
             assertFalse(obs.isTravelling());
-            // the asteroid the jump mines is the one shown
+            // the asteroid the jump mines is the one shown, and the one marked visited
             assertEquals("CA54", g.getPlayScreen().getAsteroidLocation().getAsteroid().getId());
+            assertEquals(AsteroidState.VISITED, g.asteroidStates.getState("CA54"));
+            assertEquals("the panel tells CA55's own state", AsteroidState.UNPROBED.getTitle(), ((Label) obs.getBuildingView().findActor("asteroidStatus")).getText().toString());
             assertEquals(shown[0], g.getPlayScreen().getAsteroidLocation().getAsteroid().getTitle());
         });
     }
 
     /**
-     * Jobs 39-40: with another, unprobed code (CA55) on SEARCH's wheel, the jump to CA54 and RETURN home
+     * Jobs 39-40: with another, unprobed code (CA55) still on SEARCH's wheel, the jump to CA54 and RETURN home
      * work: the visit is stamped on CA54's log on arrival, not on the chosen code's on the way home.
      */
     @Test
     public void goHomeAndBackWithAnUnprobedCodeChosen() {
         ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
-        h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("Search"), 10);
-        h.run(() -> Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search")));
         h.run(() -> {
-            Taps.click(((com.uwsoft.editor.renderer.scene2d.CompositeActor) g.ui.getObservatoryPanel().actor.getItem("spinItem")).getItem("up2"));
             assertEquals("CA55", g.player.selection().getSelectedAsteroid());
             assertEquals(AsteroidState.UNPROBED, g.asteroidStates.getState("CA55"));
-            Taps.click(g.ui.getObservatoryPanel().actor.getItem("closeBtn"));
         });
         long before = System.currentTimeMillis();
         AsteroidMiningTest.jump(h, g);

@@ -307,7 +307,8 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
     private void refreshAsteroidLabels(AsteroidState state) {
         String asteroidId = EventBus.getGame().getGameScene().getAsteroidManager().getActiveAsteroid().getId();
         asteroidNameLbl.setText(asteroidId);
-        asteroidStatusLbl.setText(state.getTitle());
+        // The state shown is the shown asteroid's own: an arrival's VISITED is the travelled-to asteroid's.
+        asteroidStatusLbl.setText(EventBus.getGame().asteroidStates.getState(asteroidId).getTitle());
     }
 
     /**
