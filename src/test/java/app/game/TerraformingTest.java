@@ -60,9 +60,17 @@ public class TerraformingTest {
 
     @Test
     public void twoBuildingsOfDifferentKindsRaiseTheirIndexes() {
+        h.run(() -> g.player.addCollectionItem("CA10")); // ITEMS shows
         h.run(() -> Taps.click(g.getPlayScreen().hud.findActor("terraformingLocBtn")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.TERRAFORMING, 10);
         AsteroidTest.waitForTheJumpsFlash(h, g);
+        // EARTH stands below ITEMS, as TERRA does on Earth: a tap at each reaches it (issue 82, item 2).
+        h.waitUntilStill(() -> g.getPlayScreen().hud.findActor("earthLocBtn"), 10);
+        h.run(() -> {
+            for (String name : new String[]{"collectionsBtn", "earthLocBtn"}) {
+                assertTrue(name, HudFaultsTest.tapReaches(g.getPlayScreen().hud.findActor(name)));
+            }
+        });
         h.frames(60); // the new-building panel slides up at the rooftop
         assertEquals(0, ozoneIndexShown("terrScreenBtn"), 0.01f);
         // GO UP and TERRAFORMING lie side by side: a tap anywhere across each reaches it (issue 28, item 4).
