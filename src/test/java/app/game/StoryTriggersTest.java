@@ -216,6 +216,10 @@ public class StoryTriggersTest {
             assertEquals(ShaftController.Mode.MINE, shaft.getMode());
             assertEquals(null, g.buildingPanel.getShown());
         });
+        // the mine's own panel shows there: UPGRADE and SPELLS take a tap, the elder's bar is in sight
+        app.ui.scripts.SpellUpgradePanel panel = h.call(() -> g.getPlayScreen().hud.spellUpgradePanel);
+        h.waitUntil(() -> HudFaultsTest.tapReaches(panel.innerContent.getItem("upgradeBtn"))
+                && HudFaultsTest.tapReaches(panel.innerContent.getItem("spellsDialogBtn")) && panel.getRootActor().getItem("plastInfo").ascendantsVisible(), 10);
         h.run(() -> {
             // earthquake: a segment cleared past the sixth shakes the mine the player sees
             assertFalse(g.world.getSystem(app.render.SpecialEffects.class).isTriggered());

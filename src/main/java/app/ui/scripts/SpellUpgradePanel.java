@@ -444,8 +444,8 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
 
     @Override
     public void onEvent(String event, Object data) {
-        // The panel shows on MODE_TARGETED for MINE. Targeting another mode, leaving MINE, or
-        // flying over MINE hides it.
+        // The panel shows on MODE_TARGETED for MINE and on arriving there. Targeting another mode,
+        // leaving MINE, or flying over MINE hides it.
         if(event.equals("MODE_TARGETED")) {
             if((ShaftController.Mode)data == ShaftController.Mode.MINE) {
                 this.showPanel();
@@ -459,6 +459,10 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         } else if(event.equals("MODE_CHANGED")) {
             if((ShaftController.Mode)data != ShaftController.Mode.MINE) {
                 this.hidePanelRoot();
+            } else {
+                // The arrival at the mine shows the panel, also when the change of place that sent
+                // the camera there (the elder's scan, played by its MODE_CHANGED) hid it after.
+                this.showPanel();
             }
         } else if(event.equals("CASH_AMOUNT_CHANGED")) {
             this.updateUpgradeBrain();
