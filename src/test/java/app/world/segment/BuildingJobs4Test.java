@@ -363,6 +363,47 @@ public class BuildingJobs4Test {
         });
     }
 
+    /** Jobs 18 and 27: the water collector's and the oil building's UPGRADE shows a faster next speed (issue 81, item 3). */
+    @Test
+    public void t7bJobs18And27TheUpgradeRaisesTheSpeed() {
+        for (String id : new String[] {"water_collector_building", "oil-building"}) {
+            CompositeActor row = speedRow(id);
+            h.run(() -> assertTrue(id, number(row, "nextVal") > number(row, "val")));
+        }
+    }
+
+    /** The speed row's current and next values ("30 per min") read whole, side by side inside the row (issue 82, item 1). */
+    @Test
+    public void t7cTheUpgradeSpeedRowReadsWhole() {
+        for (String id : new String[] {"water_collector_building", "oil-building"}) {
+            CompositeActor row = speedRow(id);
+            h.run(() -> {
+                app.ui.dialog.CollectionsLogsQuestsTest.fits(row.getItem("val"), row, row.getItem("nextVal"));
+                app.ui.dialog.CollectionsLogsQuestsTest.fits(row.getItem("nextVal"), row, null);
+            });
+        }
+    }
+
+    /** The first row (Speed) of the building's upgrade dialog, once it has slid in; the dialog is closed after. */
+    static CompositeActor speedRow(String id) {
+        BuildingDialog2 dialog = open(script(id));
+        h.run(() -> BuildingJobsTest.tap(dialog.getButton("Upgrade")));
+        h.waitUntilStill(() -> g.dialogs.upgradeDialog.getActor().getItem("upgradeBtn"), 10);
+        return h.call(() -> {
+            Group rows = null; // the table of rows that showUpgrade fills
+            for (com.badlogic.gdx.scenes.scene2d.Actor a : ((Group) g.dialogs.upgradeDialog.getActor().getItem("container")).getChildren()) {
+                if (a instanceof com.badlogic.gdx.scenes.scene2d.ui.Table) rows = (Group) a;
+            }
+            CompositeActor row = (CompositeActor) rows.getChildren().first();
+            app.game.Ui.close(g.dialogs.upgradeDialog);
+            return row;
+        });
+    }
+
+    static float number(CompositeActor row, String label) {
+        return Float.parseFloat(((Label) row.getItem(label)).getText().toString().split(" ")[0]);
+    }
+
     @Test
     public void t8Job27AnOilBuildingSwitchedOffAndOnProducesAgain() {
         AbstractBuildingScript oil = script("oil-building");
