@@ -444,8 +444,8 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
 
     @Override
     public void onEvent(String event, Object data) {
-        // The panel shows on MODE_TARGETED for MINE and on arriving there. Targeting another mode,
-        // leaving MINE, or flying over MINE hides it.
+        // The panel shows on MODE_TARGETED for MINE. Targeting another mode, leaving MINE, or
+        // flying over MINE hides it.
         if(event.equals("MODE_TARGETED")) {
             if((ShaftController.Mode)data == ShaftController.Mode.MINE) {
                 this.showPanel();

@@ -363,21 +363,16 @@ public class BuildingJobs4Test {
         });
     }
 
-    /** Jobs 18 and 27: the water collector's and the oil building's UPGRADE shows a faster next speed (issue 81, item 3). */
+    /**
+     * Jobs 18 and 27: the water collector's and the oil building's UPGRADE shows a faster next speed (issue 81, item 3),
+     * and the row's current and next values ("30 per min") read whole, side by side inside the row (issue 82, item 1).
+     */
     @Test
     public void t7bJobs18And27TheUpgradeRaisesTheSpeed() {
         for (String id : new String[] {"water_collector_building", "oil-building"}) {
             CompositeActor row = speedRow(id);
-            h.run(() -> assertTrue(id, number(row, "nextVal") > number(row, "val")));
-        }
-    }
-
-    /** The speed row's current and next values ("30 per min") read whole, side by side inside the row (issue 82, item 1). */
-    @Test
-    public void t7cTheUpgradeSpeedRowReadsWhole() {
-        for (String id : new String[] {"water_collector_building", "oil-building"}) {
-            CompositeActor row = speedRow(id);
             h.run(() -> {
+                assertTrue(id, number(row, "nextVal") > number(row, "val"));
                 app.ui.dialog.CollectionsLogsQuestsTest.fits(row.getItem("val"), row, row.getItem("nextVal"));
                 app.ui.dialog.CollectionsLogsQuestsTest.fits(row.getItem("nextVal"), row, null);
             });
