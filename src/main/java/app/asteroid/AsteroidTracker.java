@@ -52,7 +52,7 @@ public class AsteroidTracker implements EventListener {
                return;
             }
 
-            AsteroidLogData selectedLog = this.lookupLog(EventBus.getGame().progress.getAsteroidData().getCurrentId());
+            AsteroidLogData selectedLog = this.getSelectedLog();
             // The visit date and the state change are saved immediately.
             selectedLog.setDate(new Date());
             selectedLog.setState(state);

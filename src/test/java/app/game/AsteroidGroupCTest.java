@@ -3,6 +3,7 @@ package app.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.guild.StandIn;
@@ -37,7 +38,7 @@ public class AsteroidGroupCTest {
         GameHarness.deleteSaves();
         // Back from AW01 (a legendary special asteroid) with CA54 chosen: the observatory probes it and travels there first.
         GameHarness.writeSave(AsteroidMiningTest.save("asteroidData:{selectedAsteroidID:CA54,miningAsteroidID:\"\",specialAsteroidsUnlockList:[AW01],"
-                + "asteroidLog:[{AW01:{asteroidID:AW01,state:3}}]}").replace("materials:{},", "materials:{oil-barell:{data:10},water-barell:{data:10}},"));
+                + "asteroidLog:[{AW01:{asteroidID:AW01,state:3}},{CA53:{asteroidID:CA53,state:3}}]}").replace("materials:{},", "materials:{oil-barell:{data:10},water-barell:{data:10}},"));
         h = GameHarness.start(false);
         g = h.game;
     }
@@ -66,11 +67,16 @@ public class AsteroidGroupCTest {
             com.uwsoft.editor.renderer.scene2d.CompositeActor set = g.ui.getObservatoryPanel().actor.getItem("setBtn"), groups = g.ui.getObservatoryPanel().actor.getItem("groupContainer");
             assertTrue(set.getItem("probingItem").isVisible() && !set.getItem("travelTxt").isVisible());
             assertTrue(((com.uwsoft.editor.renderer.scene2d.CompositeActor) groups.getItem("group" + g.gameData.groupNames.indexOf("C", false) + "Btn")).getItem("glowImg").isVisible());
+            // the wheel onto a visited code (CA53) with no asteroid mined, and back (issue 85: the game closed)
+            Taps.click(wheel.getItem("down2"));
+            assertTrue(g.ui.getObservatoryPanel().actor.getItem("resItem").isVisible());
+            Taps.click(wheel.getItem("up2"));
             Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn"));
             assertTrue(obs.isProbing());
             Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn")); // finished for water barrels
         });
         h.waitUntil(() -> g.asteroidStates.getState("CA54") == AsteroidState.PROBED, 10);
+        h.run(() -> assertEquals("the dialog tells the probe's result", AsteroidState.PROBED.getTitle(), status(obs)));
         // the panel, closed and opened again, shows CA54's result (issue 73: it read "No data found")
         h.run(() -> Ui.close(g.ui.getObservatoryPanel()));
         AsteroidTest.openProbePanel(h, g, obs);
@@ -109,9 +115,15 @@ public class AsteroidGroupCTest {
         h.waitUntil(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow") != null, 10);
         h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"), 10);
         h.run(() -> {
-            // during the travel another, unprobed code (CA55) goes on SEARCH's wheel (issue 81: the arrival crashed)
+            // during the travel a visited code (CA53) on SEARCH's wheel marks no other asteroid and keeps the travel's CANCEL (issue 85)
             Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search"));
-            Taps.click(((com.uwsoft.editor.renderer.scene2d.CompositeActor) g.ui.getObservatoryPanel().actor.getItem("spinItem")).getItem("up2"));
+            com.uwsoft.editor.renderer.scene2d.CompositeActor wheel = g.ui.getObservatoryPanel().actor.getItem("spinItem");
+            Taps.click(wheel.getItem("down2"));
+            assertEquals(AsteroidState.PROBED, g.asteroidStates.getState("CA54"));
+            assertTrue(obs.isTravelling() && obs.getBuildingView().findActor("cancelBtn").isVisible());
+            // then another, unprobed code (CA55) (issue 81: the arrival crashed)
+            Taps.click(wheel.getItem("up2"));
+            Taps.click(wheel.getItem("up2"));
             Taps.click(g.ui.getObservatoryPanel().actor.getItem("closeBtn"));
             Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"));
             Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn"));
@@ -119,19 +131,24 @@ public class AsteroidGroupCTest {
             // the asteroid the jump mines is the one shown, and the one marked visited
             assertEquals("CA54", g.getPlayScreen().getAsteroidLocation().getAsteroid().getId());
             assertEquals(AsteroidState.VISITED, g.asteroidStates.getState("CA54"));
-            assertEquals("the panel tells CA55's own state", AsteroidState.UNPROBED.getTitle(), ((Label) obs.getBuildingView().findActor("asteroidStatus")).getText().toString());
+            assertNull(g.player.getAsteroidLogs().get("CA55"));
+            assertEquals("the wheel shows the asteroid travelled to", "4", ((Label) wheel.getItem("lbl2")).getText().toString());
+            assertEquals("the dialog tells the arrival", AsteroidState.VISITED.getTitle(), status(obs));
             assertEquals(shown[0], g.getPlayScreen().getAsteroidLocation().getAsteroid().getTitle());
         });
     }
 
     /**
-     * Jobs 39-40: with another, unprobed code (CA55) still on SEARCH's wheel, the jump to CA54 and RETURN home
+     * Jobs 39-40: with another, unprobed code (CA55) put on SEARCH's wheel after the arrival, the jump to CA54 and RETURN home
      * work: the visit is stamped on CA54's log on arrival, not on the chosen code's on the way home.
      */
     @Test
     public void goHomeAndBackWithAnUnprobedCodeChosen() {
         ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.run(() -> {
+            Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search"));
+            Taps.click(((com.uwsoft.editor.renderer.scene2d.CompositeActor) g.ui.getObservatoryPanel().actor.getItem("spinItem")).getItem("up2"));
+            Taps.click(g.ui.getObservatoryPanel().actor.getItem("closeBtn"));
             assertEquals("CA55", g.player.selection().getSelectedAsteroid());
             assertEquals(AsteroidState.UNPROBED, g.asteroidStates.getState("CA55"));
         });
@@ -142,6 +159,11 @@ public class AsteroidGroupCTest {
         h.run(() -> Taps.click(g.getPlayScreen().hud.getCrossroadActor("returnBtn")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.EARTH, 10);
         AsteroidTest.waitForTheJumpsFlash(h, g);
+    }
+
+    /** The state the observatory's dialog tells. */
+    static String status(ObservatoryBuildingScript obs) {
+        return ((Label) obs.getBuildingView().findActor("asteroidStatus")).getText().toString();
     }
 
     /** The texts of the observatory's dialog that a player sees. */

@@ -525,6 +525,8 @@ public class ObservatoryPanel extends BaseDialog implements EventListener {
 	}
 
 	private void onAsteroidStateChanged(AsteroidState state) {
+		// The wheel shows the selected asteroid, which an arrival makes the one travelled to.
+		setSpinFromAsteroidName();
 		switch (state) {
 			case UNPROBED:
 			case LOCKED:

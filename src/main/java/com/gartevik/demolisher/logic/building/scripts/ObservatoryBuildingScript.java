@@ -209,6 +209,8 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
       EventBus.getGame().world().asteroidMap().setCurrentAsteroid(EventBus.getGame().player.selection().getMiningAsteroid());
       EventBus.getGame().world().asteroidMap().finishVisit();
       this.applySegmentResource();
+      // The asteroid travelled to becomes the selected one, which the VISITED event marks and dates.
+      this.selectAsteroid(EventBus.getGame().player.selection().getMiningAsteroid());
       EventBus.dispatch("ASTEROID_STATE_CHANGED", AsteroidState.VISITED);
    }
 

@@ -288,7 +288,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
             // The payload is the new state; VISITED also hides the progress bar and cancel button.
             AsteroidState state = (AsteroidState) payload;
             updateCostVisibility(state);
-            if (state == AsteroidState.VISITED) {
+            if (state == AsteroidState.VISITED && !script3.isTravelling()) {
                 setProgressVisible(false);
             }
             refreshAsteroidLabels(state);
@@ -307,8 +307,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
     private void refreshAsteroidLabels(AsteroidState state) {
         String asteroidId = EventBus.getGame().getGameScene().getAsteroidManager().getActiveAsteroid().getId();
         asteroidNameLbl.setText(asteroidId);
-        // The state shown is the shown asteroid's own: an arrival's VISITED is the travelled-to asteroid's.
-        asteroidStatusLbl.setText(EventBus.getGame().asteroidStates.getState(asteroidId).getTitle());
+        asteroidStatusLbl.setText(state.getTitle());
     }
 
     /**
