@@ -41,7 +41,7 @@ public class BuildingJobs4Test {
                 + "," + BuildingJobs3Test.building("jewellery_building", 0, 4, slots(3))
                 + "," + BuildingJobs3Test.building("uranium_enrichment_building", 0, 5, slots(3))
                 + "," + BuildingJobs3Test.building("wind_building", 0, 6, "") + "," + BuildingJobs3Test.building("solar_building", 0, 7, "")
-                + "," + BuildingJobs3Test.building("water_collector_building", 0, 8, "") + "," + BuildingJobs3Test.building("oil-building", 5, 0, "")
+                + "," + BuildingJobs3Test.building("water_collector_building", 0, 8, "") + "," + BuildingJobs3Test.building("oil-building", 5, 0, "") + "," + BuildingJobs3Test.building("chemistry_mining_station", 1, 0, "")
                 + "," + BuildingJobs3Test.building("nuclear_reactor_building", 0, 9, "")
                 // a player this deep has his smelter: the trigger that forces one stays away
                 + "," + BuildingJobs3Test.building("smelting_building", 0, 11, slots(4)).replace("currentLevel:0", "currentLevel:1")
@@ -365,13 +365,15 @@ public class BuildingJobs4Test {
 
     /**
      * Jobs 18 and 27: the water collector's and the oil building's UPGRADE shows a faster next speed (issue 81, item 3),
-     * and the row's current and next values ("30 per min") read whole, side by side inside the row (issue 82, item 1).
+     * and the row's current and next values ("30 per min") read whole, side by side inside the row (issue 82, item 1);
+     * the chemistry mining station's row is named Speed, not the layout's NAME (issue 86, item 1).
      */
     @Test
     public void t7bJobs18And27TheUpgradeRaisesTheSpeed() {
-        for (String id : new String[] {"water_collector_building", "oil-building"}) {
+        for (String id : new String[] {"water_collector_building", "oil-building", "chemistry_mining_station"}) {
             CompositeActor row = speedRow(id);
             h.run(() -> {
+                assertEquals(id, EventBus.translate("$O2D_LBL_SPEED"), ((Label) row.getItem("name")).getText().toString());
                 assertTrue(id, number(row, "nextVal") > number(row, "val"));
                 app.ui.dialog.CollectionsLogsQuestsTest.fits(row.getItem("val"), row, row.getItem("nextVal"));
                 app.ui.dialog.CollectionsLogsQuestsTest.fits(row.getItem("nextVal"), row, null);

@@ -140,7 +140,7 @@ public class BuildingUpgradeDialog extends BaseDialog {
 
             // The chemistry mining station swaps both values for the "mul" upgrade config of each
             // level times its chemical's mining speed, rounded: 1.5 × 7 = 10.5 gives "11". Its
-            // name label is left untouched.
+            // name label shows the row's name, as for every building.
             if (building.getBlueprint().id.equals("chemistry_mining_station")) {
                 ChemistryMiningBuildingScript b = (ChemistryMiningBuildingScript) building;
                 String chemicalKey = b.progress2.chemicalName;
@@ -158,6 +158,7 @@ public class BuildingUpgradeDialog extends BaseDialog {
                 nextValStr = Integer.toString(
                         Math.round(building.getBlueprint().upgrades.get(building.getVO().currentLevel + 1).config.getFloat("mul") * speed));
 
+                name.setText(nameStr);
                 val.setText(valStr);
                 nextVal.setText(nextValStr);
             } else{
