@@ -65,7 +65,12 @@ public class NewGameTest {
         assertNotNull(h.call(() -> game.engine.getSystem(IntroMovieScript.class)));
         assertNotNull(h.call(() -> game.engine.getSystem(TutorialController.class)));
         assertFalse(h.call(() -> game.player.isIntroShown()));
-        // The landing takes about 50 s; GAME_STARTED marks the intro as seen.
+        // The landing takes about 50 s; GAME_STARTED marks the intro as seen. Its camera goes down past the
+        // mine's top and back up to the crossroad: each frame's look till the movie's end finds the mine's panel hidden.
+        boolean[] minePanel = {false};
+        com.badlogic.gdx.scenes.scene2d.Action look = com.badlogic.gdx.scenes.scene2d.actions.Actions.forever(
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> minePanel[0] |= minePanelShows(game)));
+        h.run(() -> game.getPlayScreen().hud.spellUpgradePanel.getRootActor().getStage().addAction(look));
         h.waitUntil(() -> game.player.isIntroShown(), 120);
         // the tutorial's first line shows, the popup long gone
         h.waitUntil(() -> says(game, "$INTRO_TEXT_8"), 10);
@@ -74,6 +79,8 @@ public class NewGameTest {
         h.waitUntil(() -> game.getPlayScreen().hud.tutorial.isScriptActive(), 10);
         // The movie removes itself once it has ended.
         h.waitUntil(() -> game.engine.getSystem(IntroMovieScript.class) == null, 30);
+        h.run(() -> game.getPlayScreen().hud.spellUpgradePanel.getRootActor().getStage().getRoot().removeAction(look));
+        assertFalse("the mine's panel (the block card and its bar) shows during the landing movie", minePanel[0]);
         // The HUD, faded out for the movie's last texts, is back and takes a tap: MENU opens the settings.
         assertTrue(h.call(() -> game.getPlayScreen().hud.root.isVisible()));
         AsteroidTest.waitForTheJumpsFlash(h, game); // the movie closes with the jump's flash
@@ -270,6 +277,17 @@ public class NewGameTest {
         h.waitUntil(() -> !game.ui.recipeDialog.visible, 10);
         // the arrow put up at CHOOSE goes with the list
         h.waitUntil(() -> arrow.getStage() == null, 10);
+    }
+
+    /** The mine's panel is shown: it and every parent visible, on the stage. */
+    static boolean minePanelShows(GameScreen game) {
+        Actor panel = game.getPlayScreen().hud.spellUpgradePanel.getRootActor();
+        for (Actor shown = panel; shown != null; shown = shown.getParent()) {
+            if (!shown.isVisible()) {
+                return false;
+            }
+        }
+        return panel.getStage() != null;
     }
 
     /** The tutorial's helper shows the text of the bundle's key. */

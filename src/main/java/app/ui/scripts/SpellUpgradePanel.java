@@ -459,9 +459,10 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         } else if(event.equals("MODE_CHANGED")) {
             if((ShaftController.Mode)data != ShaftController.Mode.MINE) {
                 this.hidePanelRoot();
-            } else {
+            } else if(this.owner.engine.getSystem(app.intro.IntroMovieScript.class) == null) {
                 // The arrival at the mine shows the panel, also when the change of place that sent
-                // the camera there (the elder's scan, played by its MODE_CHANGED) hid it after.
+                // the camera there (the elder's scan, played by its MODE_CHANGED) hid it after; the
+                // landing movie's camera, which goes down past the mine's top, shows none.
                 this.showPanel();
             }
         } else if(event.equals("CASH_AMOUNT_CHANGED")) {
