@@ -108,6 +108,15 @@ public class NewGameTest {
         assertEquals(ShaftController.Mode.CROSSROAD, h.call(() -> game.getPlayScreen().shaft.getMode()));
         h.run(() -> Ui.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn")));
         h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
+        // "Tap the bots" points its arrow at the slot that holds them, and a tap where it points casts them.
+        Actor arrow = h.call(() -> arrow(game));
+        h.waitUntil(() -> says(game, "$INTRO_TEXT_11") && arrow.getStage() != null, 20);
+        int logged = h.call(() -> game.progress.getHelperLog().size);
+        arrowPointsAt(game, arrow, "disposable-bots");
+        // With the bots cooling down, the arrow alone, without words, points at the laser.
+        assertFalse(h.call(() -> game.getPlayScreen().hud.tutorial.isShowing()));
+        arrowPointsAt(game, arrow, "mining-laser");
+        assertEquals(logged, (int) h.call(() -> game.progress.getHelperLog().size)); // LOG -> HELPER has no empty line
         // Taps in the mine cast the first spell until the first area is cleared.
         for (int i = 0; i < 600 && h.call(() -> game.player.getTutorialState()) == 0; i++) {
             h.run(() -> {
@@ -270,6 +279,35 @@ public class NewGameTest {
         h.waitUntil(() -> !game.ui.recipeDialog.visible, 10);
         // the arrow put up at CHOOSE goes with the list
         h.waitUntil(() -> arrow.getStage() == null, 10);
+    }
+
+    /** The tutorial helper's arrow. */
+    static Actor arrow(GameScreen game) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = app.ui.tutorial.TutorialHelper.class.getDeclaredField("arrow");
+        field.setAccessible(true);
+        return (Actor) field.get(game.getPlayScreen().hud.tutorial);
+    }
+
+    /**
+     * Once the arrow stands still, the point it shows (130 units ahead of its foot, where the helper sets it) lies on
+     * the slot that holds the spell, and a player's tap there casts it.
+     */
+    static void arrowPointsAt(GameScreen game, Actor arrow, String spell) {
+        h.waitUntilStill(() -> arrow, 10);
+        h.run(() -> {
+            com.badlogic.gdx.math.Vector2 at = arrow.getParent().localToStageCoordinates(new com.badlogic.gdx.math.Vector2(arrow.getX(), arrow.getY())
+                    .add(new com.badlogic.gdx.math.Vector2(0, app.util.ViewportHelper.scaleWidth(130)).rotateDeg(arrow.getRotation())));
+            Actor hit = arrow.getStage().hit(at.x, at.y, true);
+            int slot = 1;
+            while (!spell.equals(game.player.getSpell(slot - 1))) {
+                slot++;
+            }
+            assertTrue(spell + " at " + at + ": " + hit, hit != null && hit.isDescendantOf(game.getPlayScreen().hud.spellUpgradePanel.getSlot(slot)));
+            long before = game.player.getItemTimestamp(spell);
+            com.badlogic.gdx.math.Vector2 screen = arrow.getStage().stageToScreenCoordinates(at);
+            Taps.tapScreen(Math.round(screen.x), Math.round(screen.y));
+            assertTrue(spell, game.player.getItemTimestamp(spell) > before);
+        });
     }
 
     /** The tutorial's helper shows the text of the bundle's key. */

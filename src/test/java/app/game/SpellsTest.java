@@ -98,25 +98,27 @@ public class SpellsTest {
         h.run(() -> tap(spellsButton));
         h.waitUntilStill(() -> row(game, "Pumper Bot").getItem("changeBtn"), 10);
         scrollTo(row(game, "Pumper Bot").getItem("changeBtn"));
+        // Each tap comes in the same frame as the look that finds its control free (the coins that the
+        // spells mine rebuild the list, and the bar follows the camera when a block breaks).
+        tapWhenItReaches(() -> row(game, "Pumper Bot").getItem("changeBtn"));
+        // The slots light up; a tap on the first slot reaches it through its highlight.
+        h.waitUntil(() -> game.getPlayScreen().hud.spellUpgradePanel.getHighlight(0).isVisible(), 10);
+        tapWhenItReaches(() -> game.getPlayScreen().hud.spellUpgradePanel.getButton(0));
         h.run(() -> {
-            tap(row(game, "Pumper Bot").getItem("changeBtn"));
-            // The slots light up; a tap on the first slot reaches it through its highlight.
-            tap(game.getPlayScreen().hud.spellUpgradePanel.getButton(0));
             assertEquals("pumper-bot", game.player.getSpell(0));
             assertEquals("mining-laser", game.player.getSpell(2));
         });
         // The bar follows at once: with the window closed, the third slot casts the laser it now holds.
         closeSpellWindow(game);
         CompositeActor third = h.call(() -> game.getPlayScreen().hud.spellUpgradePanel.getButton(2));
-        h.waitUntil(() -> HudFaultsTest.tapReaches(third), 10);
-        h.run(() -> {
-            long before = game.player.getItemTimestamp("mining-laser");
-            tap(third);
-            assertTrue(game.player.getItemTimestamp("mining-laser") > before);
-        });
+        waitUntilTheBarStands(game, third);
+        long before = h.call(() -> game.player.getItemTimestamp("mining-laser"));
+        tapWhenItReaches(() -> third);
+        assertTrue(h.call(() -> game.player.getItemTimestamp("mining-laser")) > before);
         // Held on the second slot, its spell's icon comes up; dragged onto the third slot and let go
         // there, the two slots swap their spells.
         SpellUpgradePanel panel = h.call(() -> game.getPlayScreen().hud.spellUpgradePanel);
+        waitUntilTheBarStands(game, panel.getSlot(2));
         Vector2 from = h.call(() -> screen(panel.getSlot(2)));
         Vector2 to = h.call(() -> screen(panel.getSlot(3)));
         h.run(() -> Gdx.input.getInputProcessor().touchDown((int) from.x, (int) from.y, 0, 0));
@@ -247,6 +249,25 @@ public class SpellsTest {
     private static void tap(Actor actor) {
         Vector2 point = screen(actor);
         Taps.tapScreen((int) point.x, (int) point.y);
+    }
+
+    /** Waits until the camera has stopped (the bar follows it when a block breaks) and the actor stands still. */
+    private static void waitUntilTheBarStands(GameScreen game, Actor actor) {
+        h.waitUntil(() -> !game.getPlayScreen().shaft.getCamera().isMoving(), 10);
+        h.waitUntilStill(() -> actor, 10);
+    }
+
+    /** Taps the actor as soon as the stage's hit test at its middle, in the same frame, finds it on the screen. */
+    private static void tapWhenItReaches(java.util.concurrent.Callable<Actor> actor) {
+        h.waitUntil(() -> {
+            Actor found = actor.call();
+            Vector2 point = screen(found);
+            if (!reaches(found) || point.y < 0 || point.y >= Gdx.graphics.getHeight()) {
+                return false;
+            }
+            tap(found);
+            return true;
+        }, 10);
     }
 
     /** The stage's hit test at the actor's middle finds it or one of its children. */

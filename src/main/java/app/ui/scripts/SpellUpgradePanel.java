@@ -597,8 +597,8 @@ public class SpellUpgradePanel implements IActorScript, EventListener {
         }
     }
 
-    /** Same as getButton: the slot the tutorial's spell hint points at. */
+    /** Same as getSlot (counts from 1): the slot the tutorial's spell hint points at. */
     public CompositeActor getPhrase(int index) {
-        return getButton(index);
+        return getSlot(index);
     }
 }

@@ -619,8 +619,8 @@ public class TutorialHelper {
         game.player.setTutorialState(app.tutorial.TutorialController.TutorialStep.END.getIndex());
     }
 
-    /** Same as addMessage("", 0, target, isHighlighted): the tutorial points at the target without words. */
+    /** Same as attachActor(target, isHighlighted): the tutorial points at the target without words. */
     public void showMessage(Actor target, boolean isHighlighted) {
-        addMessage("", 0, target, isHighlighted);
+        attachActor(target, isHighlighted);
     }
 }
