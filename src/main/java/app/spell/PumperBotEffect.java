@@ -215,7 +215,8 @@ public class PumperBotEffect extends ScaledSpell implements Locatable {
             // The bot starts at y 700 over a free side taken from the caster. It then moves down
             // to the block's effect line offset + 120.
             lineEffect.y = 700;
-            lineEffect.x = caster.botPositions.takeFreeSide().getOffset();
+            targetBlock = caster.botPositions.takeFreeSide();
+            lineEffect.x = targetBlock.getOffset();
             // Timeline for a 0.1 s delay: move ends at 0.4 s, landing plays, and working starts at
             // 0.9 s.
             Actions.addAction(lineEntity,

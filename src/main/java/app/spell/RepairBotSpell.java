@@ -182,7 +182,8 @@ public class RepairBotSpell extends Spell {
 			// after its delay.
 			position.y = 700;
 
-			position.x = caster.botPositions.takeFreeSide().getOffset();
+			botSlot = caster.botPositions.takeFreeSide();
+			position.x = botSlot.getOffset();
 			animationState.setAnimation(0, "down", false);
 			Actions.addAction(moveEntity, Actions.sequence(
 					Actions.delay(delay),

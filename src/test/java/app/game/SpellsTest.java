@@ -158,12 +158,15 @@ public class SpellsTest {
         }
     }
 
-    /** Repair Bot, Nano Cloud and Bomb, each put into the fourth slot, cast from it onto the block and run there to their end. */
+    /**
+     * Pumper Bot, Repair Bot, Nano Cloud and Bomb, each put into the fourth slot, cast from it onto the block and run
+     * there to their end; the bots leave the block's sides each a real side, free or taken, for the next bot to land on.
+     */
     @Test
     public void unlockedRepairBotNanoCloudAndBombCastFromTheirSlotAndRunToTheirEnd() {
         GameScreen game = h.game;
         closeSpellWindow(game);
-        for (String spell : new String[] {"repair-bot", "nano-cloud", "bomb"}) {
+        for (String spell : new String[] {"pumper-bot", "repair-bot", "nano-cloud", "bomb"}) {
             CompositeActor slot = h.call(() -> {
                 game.player.unlockSpell(spell);
                 game.player.setSpell(3, spell);
@@ -171,9 +174,11 @@ public class SpellsTest {
                 return game.getPlayScreen().hud.spellUpgradePanel.getButton(3);
             });
             h.waitUntil(() -> HudFaultsTest.tapReaches(slot), 10);
+            app.world.block.SpellBlock[] block = new app.world.block.SpellBlock[1];
             app.spell.Spell cast = h.call(() -> {
                 tap(slot);
-                for (app.spell.Spell onBlock : game.getPlayScreen().getBlockController().getCurrentBlock().getSpells()) {
+                block[0] = game.getPlayScreen().getBlockController().getCurrentBlock();
+                for (app.spell.Spell onBlock : block[0].getSpells()) {
                     if (spell.equals(onBlock.getName()) && !onBlock.isStopped()) {
                         return onBlock;
                     }
@@ -183,6 +188,7 @@ public class SpellsTest {
             // The player waits the spell's own time on the game's clock: Nano Cloud's bombs burst
             // until then, also when a broken block has stopped the cloud before.
             h.waitOnTheGameClock(cast.duration, cast::isStopped, 30);
+            assertFalse(spell, h.call(() -> block[0].botPositions.sides.containsKey(null)));
         }
     }
 
