@@ -276,11 +276,7 @@ public class NewGameTest {
         h.run(() -> Ui.click(((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2) smelter.getBuildingView()).getButton("Smelt")));
         h.waitUntil(() -> game.ui.recipeDialog.visible, 10);
         h.waitUntilStill(() -> game.ui.recipeDialog.getCopperBarActor(), 10);
-        Actor arrow = h.call(() -> {
-            java.lang.reflect.Field field = app.ui.tutorial.TutorialHelper.class.getDeclaredField("arrow");
-            field.setAccessible(true);
-            return (Actor) field.get(game.getPlayScreen().hud.tutorial);
-        });
+        Actor arrow = h.call(() -> arrow(game));
         assertNotNull(h.call(() -> arrow.getStage()));
         h.run(() -> Ui.click(game.ui.recipeDialog.getCopperBarActor()));
         h.waitUntil(() -> !game.ui.recipeDialog.visible, 10);

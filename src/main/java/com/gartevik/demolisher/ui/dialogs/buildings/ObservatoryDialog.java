@@ -285,7 +285,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
             }
             layoutButtons();
         } else if (eventId.equals("ASTEROID_STATE_CHANGED")) {
-            // The payload is the new state; VISITED also hides the progress bar and cancel button.
+            // The payload is the new state; VISITED also hides the progress bar and cancel button once no travel runs.
             AsteroidState state = (AsteroidState) payload;
             updateCostVisibility(state);
             if (state == AsteroidState.VISITED && !script3.isTravelling()) {
