@@ -210,8 +210,16 @@ public class ObservatoryBuildingScript extends TopgroundBuildingScript implement
       EventBus.getGame().world().asteroidMap().finishVisit();
       this.applySegmentResource();
       // The asteroid travelled to becomes the selected one, which the VISITED event marks and dates.
+      String probedId = EventBus.getGame().player.selection().getSelectedAsteroid();
       this.selectAsteroid(EventBus.getGame().player.selection().getMiningAsteroid());
       EventBus.dispatch("ASTEROID_STATE_CHANGED", AsteroidState.VISITED);
+      // A probe still running keeps its code selected, as the locked wheel does, so its end records
+      // that code; SEARCH shows it probing again.
+      if (this.isProbing()) {
+         EventBus.getGame().player.selection().setSelectedAsteroid(probedId);
+         EventBus.getGame().world().asteroidMap().setPendingAsteroid(probedId);
+         EventBus.getGame().ui.getObservatoryPanel().setBuilding(this);
+      }
    }
 
    public void consumeTravelCost() {

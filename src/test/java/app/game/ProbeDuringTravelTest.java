@@ -1,0 +1,98 @@
+package app.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.guild.StandIn;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.gartevik.demolisher.data.vo.asteroids.AsteroidState;
+import com.gartevik.demolisher.logic.building.scripts.ObservatoryBuildingScript;
+import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import gameserver.GameServer;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 41 (issue 89): a probe begun during a travel, still running when FINISH NOW ends the travel, records the code probed;
+ * the asteroid travelled to is marked and dated visited.
+ */
+public class ProbeDuringTravelTest {
+
+    static GameServer server;
+    static GameHarness h;
+    static GameScreen g;
+
+    @BeforeClass
+    public static void start() {
+        server = StandIn.start();
+        GameHarness.deleteSaves();
+        // Back from AW01 with CA54 probed and chosen: TRAVEL goes there.
+        GameHarness.writeSave(AsteroidMiningTest.save("asteroidData:{selectedAsteroidID:CA54,miningAsteroidID:\"\",specialAsteroidsUnlockList:[AW01],"
+                + "asteroidLog:[{AW01:{asteroidID:AW01,state:3}},{CA54:{asteroidID:CA54,state:2}}]}").replace("materials:{},", "materials:{oil-barell:{data:10},water-barell:{data:10}},"));
+        h = GameHarness.start(false);
+        g = h.game;
+    }
+
+    @AfterClass
+    public static void stop() {
+        h.stop();
+        server.stop();
+    }
+
+    @Test
+    public void probeBegunDuringATravelRecordsTheCodeProbed() {
+        ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
+        h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
+        h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("Travel"), 10);
+        h.run(() -> Taps.tapWhere(((BuildingDialog2) obs.getBuildingView()).getButton("Travel")));
+        h.waitUntil(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow") != null, 10);
+        h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"), 10);
+        long before = System.currentTimeMillis();
+        h.run(() -> {
+            // during the travel SEARCH's wheel goes to CA55, which is probed for its coins
+            Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search"));
+            Taps.click(((CompositeActor) g.ui.getObservatoryPanel().actor.getItem("spinItem")).getItem("up2"));
+            long cash = g.player.getCash().getValue();
+            Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn"));
+            assertTrue(obs.isProbing());
+            assertEquals(cash - 500, g.player.getCash().getValue());
+            Taps.click(g.ui.getObservatoryPanel().actor.getItem("closeBtn"));
+            // the travel ends first
+            Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"));
+            Taps.click(g.ui.confirmDialog.actor.getItem("confirmBtn"));
+            assertFalse(obs.isTravelling());
+            assertTrue(obs.isProbing());
+            assertEquals(AsteroidState.VISITED, g.asteroidStates.getState("CA54"));
+            assertTrue(g.player.getAsteroidLogs().get("CA54").getDate().getTime() >= before);
+            assertNull(g.player.getAsteroidLogs().get("CA55"));
+            assertEquals("CA54 " + AsteroidState.VISITED.getTitle(), dialogSays(obs));
+        });
+        h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("Search"), 10); // the dialog lays out its new buttons
+        h.run(() -> {
+            // SEARCH still shows the probe running
+            Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search"));
+            assertTrue(g.ui.getObservatoryPanel().actor.getItem("loadingItem").isVisible());
+            assertFalse(g.ui.getObservatoryPanel().actor.getItem("resItem").isVisible());
+            // then the probe, finished now
+            Taps.click(g.ui.getObservatoryPanel().actor.getItem("setBtn"));
+        });
+        h.waitUntil(() -> g.asteroidStates.getState("CA55") == AsteroidState.PROBED, 10);
+        h.run(() -> {
+            assertEquals(AsteroidState.VISITED, g.asteroidStates.getState("CA54"));
+            CompositeActor result = g.ui.getObservatoryPanel().actor.getItem("resItem");
+            assertTrue(result.isVisible());
+            assertEquals("CA55", ((Label) result.getItem("nameLbl")).getText().toString());
+            assertEquals("CA55 " + AsteroidState.PROBED.getTitle(), dialogSays(obs));
+        });
+    }
+
+    /** The asteroid and its state, as the observatory's dialog tells them. */
+    static String dialogSays(ObservatoryBuildingScript obs) {
+        return ((Label) obs.getBuildingView().findActor("asteroidName")).getText() + " " + AsteroidGroupCTest.status(obs);
+    }
+}
