@@ -34,11 +34,16 @@ public class AsteroidGroupCTest {
 
     @BeforeClass
     public static void start() {
+        // The observatory probes CA54 and travels there first.
+        start("{CA53:{asteroidID:CA53,state:3}}");
+    }
+
+    /** Starts the game on a save back from AW01 (a legendary special asteroid) with CA54 chosen and no asteroid mined, with the given logs beside AW01's. */
+    static void start(String logs) {
         server = StandIn.start();
         GameHarness.deleteSaves();
-        // Back from AW01 (a legendary special asteroid) with CA54 chosen: the observatory probes it and travels there first.
         GameHarness.writeSave(AsteroidMiningTest.save("asteroidData:{selectedAsteroidID:CA54,miningAsteroidID:\"\",specialAsteroidsUnlockList:[AW01],"
-                + "asteroidLog:[{AW01:{asteroidID:AW01,state:3}},{CA53:{asteroidID:CA53,state:3}}]}").replace("materials:{},", "materials:{oil-barell:{data:10},water-barell:{data:10}},"));
+                + "asteroidLog:[{AW01:{asteroidID:AW01,state:3}}," + logs + "]}").replace("materials:{},", "materials:{oil-barell:{data:10},water-barell:{data:10}},"));
         h = GameHarness.start(false);
         g = h.game;
     }

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import app.guild.StandIn;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.gartevik.demolisher.data.vo.asteroids.AsteroidState;
 import com.gartevik.demolisher.logic.building.scripts.ObservatoryBuildingScript;
 import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import gameserver.GameServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,29 +20,21 @@ import org.junit.Test;
  */
 public class ProbeDuringTravelTest {
 
-    static GameServer server;
-    static GameHarness h;
-    static GameScreen g;
-
     @BeforeClass
     public static void start() {
-        server = StandIn.start();
-        GameHarness.deleteSaves();
-        // Back from AW01 with CA54 probed and chosen: TRAVEL goes there.
-        GameHarness.writeSave(AsteroidMiningTest.save("asteroidData:{selectedAsteroidID:CA54,miningAsteroidID:\"\",specialAsteroidsUnlockList:[AW01],"
-                + "asteroidLog:[{AW01:{asteroidID:AW01,state:3}},{CA54:{asteroidID:CA54,state:2}}]}").replace("materials:{},", "materials:{oil-barell:{data:10},water-barell:{data:10}},"));
-        h = GameHarness.start(false);
-        g = h.game;
+        // CA54 probed: TRAVEL goes there.
+        AsteroidGroupCTest.start("{CA54:{asteroidID:CA54,state:2}}");
     }
 
     @AfterClass
     public static void stop() {
-        h.stop();
-        server.stop();
+        AsteroidGroupCTest.stop();
     }
 
     @Test
     public void probeBegunDuringATravelRecordsTheCodeProbed() {
+        GameHarness h = AsteroidGroupCTest.h;
+        GameScreen g = AsteroidGroupCTest.g;
         ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
