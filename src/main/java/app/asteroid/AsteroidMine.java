@@ -156,6 +156,7 @@ public class AsteroidMine extends BlockController {
         // When mineData or its array is null, nothing is counted and minedCounted stays false, so
         // the next refresh tries again.
         if (this.mineData != null && this.mineData.segmentMinedResource != null) {
+            this.uniquesBySegment.clear();
             for(int i = 0; i < this.mineData.segmentMinedResource.length; ++i) {
                 if (this.mineData.segmentMinedResource[i] != null && this.mineData.segmentMinedResource[i].size() > 0) {
                     for (String s : this.mineData.segmentMinedResource[i].keySet()) {
@@ -167,9 +168,8 @@ public class AsteroidMine extends BlockController {
                         }
 
                         // All resource keys of a segment collapse into one number, for example {a:
-                        // 3, b: 5} gives 8. The sum adds onto whatever the map already holds, so
-                        // the minedCounted flag is what keeps refresh from counting the same data
-                        // twice.
+                        // 3, b: 5} gives 8. The map is cleared before each count, so counting the
+                        // same data again gives the same totals.
                         this.uniquesBySegment.put(i, val + this.uniquesBySegment.get(i));
                     }
                 } else {
@@ -420,6 +420,7 @@ public class AsteroidMine extends BlockController {
         if (EventBus.getGame().dataManager.isSpecialAsteroid(asteroidId)) {
             if (Character.toString(asteroidId.charAt(0)).equals("C")) {
                 this.asteroid = new WaterSpecialAsteroid();
+                this.colorSet = null;
             } else {
                 this.asteroid = new SpecialAsteroidZone();
                 this.colorSet = new AsteroidColorsSetVO();
@@ -437,15 +438,15 @@ public class AsteroidMine extends BlockController {
             }
         } else if (Character.toString(asteroidId.charAt(0)).equals("C")) {
             this.asteroid = new WaterAsteroidZone();
-            num = this.game.random.seededInt(this.asteroid.getIdNumber(), 0, EventBus.getGame().gameData.colorSets.size - 1);
-            this.colorSet = this.game.gameData.colorSets.get(num);
         } else {
             this.asteroid = new CodedAsteroidZone();
-            num = this.game.random.seededInt(this.asteroid.getIdNumber(), 0, EventBus.getGame().gameData.colorSets.size - 1);
-            this.colorSet = this.game.gameData.colorSets.get(num);
         }
 
         this.asteroid.init(asteroidId);
+        if (!EventBus.getGame().dataManager.isSpecialAsteroid(asteroidId)) {
+            num = this.game.random.seededInt(this.asteroid.getIdNumber(), 0, EventBus.getGame().gameData.colorSets.size - 1);
+            this.colorSet = this.game.gameData.colorSets.get(num);
+        }
         this.locationSet = this.asteroid.getLocation();
         BlockCache.clearCopper();
     }
