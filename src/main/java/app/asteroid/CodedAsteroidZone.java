@@ -244,7 +244,6 @@ public class CodedAsteroidZone extends AbstractAsteroid {
                     }
                 }
                 this.failedCount--;
-                this.candidates.removeIndex(0);
                 index++;
             }
         }
