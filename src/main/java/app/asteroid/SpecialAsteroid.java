@@ -200,7 +200,7 @@ public class SpecialAsteroid extends AbstractAsteroid {
                 }
                 // Counts down and advances even when instantiation threw, so the loop always ends.
                 failedCount--;
-                candidates.removeIndex(0);
+                candidates.removeValue(idx, false);
                 j++;
             }
         }
