@@ -202,7 +202,6 @@ public class WaterAsteroidZone extends AbstractAsteroid {
                     }
                 }
                 this.failedCount--;
-                this.candidates.removeIndex(0);
                 index++;
             }
         }
