@@ -92,7 +92,9 @@ public class CorruptedBossBlock extends EventLocationBlock {
             // Hp above max ends any running heal and resets the delay.
             if (getHp().compareTo(getMaxHp()) == 1) {
                 healTimer = 0.0f;
-                stopHeal();
+                if (healing) {
+                    stopHeal();
+                }
             } else if (!this.locked) {
                 // Ice-cannon holds the delay at zero and pauses heal ticks. It does not end a heal
                 // that has already started.
