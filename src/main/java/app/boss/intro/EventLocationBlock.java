@@ -122,7 +122,7 @@ public class EventLocationBlock extends SpellBlock {
 
         BlockController bc = this.game.getController();
         if (this.row % 9 < 18) {
-            MathUtils.round(level * 3);
+            level = MathUtils.round(level * 3);
         }
         // Nine rows per location. Example: row 250 is location 27, and its weights come from group
         // 2 (27 / 12).
