@@ -110,6 +110,7 @@ public class EventBus {
      */
     public static void removeListener(EventListener listener) {
         HashMap<String, Array<EventListener>> listeners = EventBus.getInstance().listeners;
+        EventBus.getInstance().resourceListeners.removeValue(listener, true);
         for(String key : listeners.keySet()) {
             Array<EventListener> eventListeners = listeners.get(key);
             // Walks backwards so removing an entry does not shift the indexes still to be visited.
