@@ -52,7 +52,7 @@ public class ParticleActor extends com.badlogic.gdx.scenes.scene2d.Actor {
             if (emitterDuration > maxDuration) {
                 maxDuration = emitterDuration;
             }
-            if (emitter.isComplete()) {
+            if (emitter.isContinuous()) {
                 isLooping = true;
             }
         }
@@ -95,6 +95,8 @@ public class ParticleActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     public void stop() {
         effect.reset();
+        elapsed = 0;
+        setVisible(false);
     }
 
     public void start() {

@@ -78,6 +78,16 @@ public class QuickOfferTest {
             app.ui.dialog.CollectionsLogsQuestsTest.fits(coin.getItem("name"), coin, coin.getItem("gemIcon"));
             app.ui.dialog.CollectionsLogsQuestsTest.fits(coin.getItem("count"), coin, coin.getItem("gemIcon"));
         });
+        // The offer's chests glow on: their looping glow (chest-back) still shows after its emitter's first cycle.
+        h.waitOnTheGameClock(3f, () -> true, 30);
+        h.run(() -> {
+            List<Actor> glows = new ArrayList<>();
+            glows(g.ui.shopScreen.actor, glows);
+            assertFalse(glows.isEmpty());
+            for (Actor glow : glows) {
+                assertTrue("the chest's glow shows", glow.isVisible());
+            }
+        });
         // A chest of the quick offer shows its detail; its info icon tells of the chances, whose OK
         // opens the drop-probability page (a browser stands in here).
         List<String> opened = new ArrayList<>();
@@ -100,6 +110,16 @@ public class QuickOfferTest {
             Gdx.net = net;
         });
         assertEquals(1, opened.size());
+    }
+
+    static void glows(Actor actor, List<Actor> found) {
+        if (actor instanceof app.effect.ParticleActor) {
+            found.add(actor);
+        } else if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                glows(child, found);
+            }
+        }
     }
 
     /** The actor in the tree (the actor or below) that has a listener of the named class, or null. */
