@@ -104,8 +104,8 @@ public class SpineActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     @Override
     public void setScale(float scale) {
         super.setScale(scale);
-        // The root bone scale combines actor scale, fit factor and the argument.
-        skeleton.findBone("root").setScale(getScaleX() * fitScaleX * scale, getScaleY() * fitScaleY * scale);
+        // The root bone scale combines actor scale and fit factor.
+        skeleton.findBone("root").setScale(getScaleX() * fitScaleX, getScaleY() * fitScaleY);
     }
 
     /**
