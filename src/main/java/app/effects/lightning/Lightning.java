@@ -140,7 +140,7 @@ public class Lightning {
 
     /**
      * The first and last points take the angle of their only neighbouring segment. Interior points
-     * average both neighbours and add 90. segmentCount must be at least 1, or path[2] falls
+     * take the direction from the previous neighbour towards the next. segmentCount must be at least 1, or path[2] falls
      * outside the array.
      */
     private void buildMesh() {
@@ -165,8 +165,9 @@ public class Lightning {
                 segEnd.sub(path[i * 2], path[i * 2 + 1]);
                 segEnd.nor();
 
-                float avgAngle = (segStart.angle() + segEnd.angle()) / 2.0f;
-                buildSegment(i, avgAngle + 90f, thickness);
+                segEnd.sub(segStart);
+                float avgAngle = segEnd.angle();
+                buildSegment(i, avgAngle, thickness);
             }
         }
     }
@@ -189,6 +190,7 @@ public class Lightning {
     private Spark obtainSpark() {
         if (this.sparkPool.size == 0) {
             final Spark spark = new Spark();
+            spark.life = 1.0f;
             this.sparkPool.add(spark);
         }
         final Spark spark = this.sparkPool.pop();
