@@ -309,6 +309,7 @@ public class GameScreen extends Game {
     public void restart() {
         Gdx.input.setInputProcessor(null);
         actorFactory.dispose();
+        gameLogo.getTexture().dispose();
         locationScreen = null;
         EventBus.dispose();
         create();
