@@ -320,7 +320,7 @@ public class SettingsPanel
    */
   public void hide()
   {
-    this.root.setVisible(false);
+    this.root.setTouchable(Touchable.disabled);
     EventBus.getGame().camera.zoom = 1.0F;
     EventBus.getGame().getPlayScreen().cheatInput.removeListener(this.inputListener);
     
@@ -329,6 +329,7 @@ public class SettingsPanel
     panel.addAction(Actions.moveTo(0.0F, panel.getY(), 0.1F, Interpolation.pow2));
     this.root.addAction(Actions.sequence(
       Actions.moveTo(-this.root.getWidth(), 0.0F, 0.1F, Interpolation.pow2), 
+      Actions.run(() -> this.root.setVisible(this.root.isTouchable())),
       Actions.run(new ShowPanelRunnable(this))));
   }
   
@@ -351,6 +352,7 @@ public class SettingsPanel
         EventBus.getGame().ui.rewardPanel.hide();
       }
     this.root.setVisible(true);
+    this.root.setTouchable(Touchable.enabled);
     // Zoom stays at 0.3 while open; hide() sets it back to 1.
     EventBus.getGame().camera.zoom = 0.3F;
     EventBus.getGame().getPlayScreen().cheatInput.addListener(this.inputListener);

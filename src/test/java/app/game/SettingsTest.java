@@ -48,7 +48,7 @@ public class SettingsTest {
     /** Taps MENU, or beside the open panel (the HUD fades while it shows), and lets the panel slide. */
     static void menu() {
         // A panel that a button closed slides out first (animating stays set until it is out).
-        h.waitUntil(() -> !panel().animating || panel().getRoot().isVisible(), 5);
+        h.waitUntil(() -> !panel().animating || panel().getRoot().isTouchable(), 5);
         if (h.call(() -> panel().animating)) {
             h.run(() -> Taps.tapScreen(390, 360));
         } else {
