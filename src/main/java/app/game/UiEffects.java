@@ -247,9 +247,8 @@ public class UiEffects implements EventListener {
         lb.getStyle().fontColor = color;
         lb.setText(text);
         lb.setFontScale(scale);
-        // lb.l() is called only when lb.n().b is still 0.
-        if (lb.getGlyphLayout().width == 0)
-            lb.layout();
+        // lb.l() is called on every use, so lb.n().b matches the new text and scale.
+        lb.layout();
         // Shifts x left by half the width gained through scaling. For example, if lb.n().b is 100
         // at scale 2, xTo = x - 100 * 0.5 / 2 = x - 25. At scale 1 there is no shift.
         float xTo = x - ((lb.getGlyphLayout().width * (1 - 1f / scale)) / 2.0F);
@@ -479,7 +478,7 @@ public class UiEffects implements EventListener {
             }
         }
 
-        // One icon per material key. Material icons use the coin start and coin target points.
+        // One icon per material key. Material icons use the coin start point and the storage target point.
         if (reward.getMaterials().size() > 0) {
             // cntr[0] holds the key's position in iteration order. Each finisher gets its value at
             // the time of creation.
@@ -502,7 +501,7 @@ public class UiEffects implements EventListener {
                     ),
                     Actions.parallel(
                         Actions.scaleTo(0.5f, 0.5f, 0.4f),
-                        Actions.moveTo(pointCoinTo.x, pointCoinTo.y, 0.4f)
+                        Actions.moveTo(pointChestTo.x, pointChestTo.y, 0.4f)
                     ),
                     Actions.run(new MaterialRewardFinish(this, img, cntr[0], emptyBuildingParticle))));
                 cntr[0]++;
