@@ -218,10 +218,10 @@ public class AnalyticsTracker implements EventListener {
     }
 
     /**
-     * Parameter events are passed to the platform's trackScreen.
+     * Parameter events are passed to the platform's trackEventWithParams.
      */
     public void sendEvent(String eventName, HashMap<String, String> p){
-        EventBus.getGame().platform.trackScreen(eventName, p);
+        EventBus.getGame().platform.trackEventWithParams(eventName, p);
     }
 
     public void trackSimpleEvent(String name, String param){
