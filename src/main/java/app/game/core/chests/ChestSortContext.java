@@ -21,7 +21,8 @@ public class ChestSortContext {
         public int compare (Object o1, Object o2) {
             if (o1 == null || o2 == null) return 0;
             // A chest with a null id is ranked before the other chest.
-            if (((ChestVO) o1).getChestId() == null || ((ChestVO) o2).getChestId() == null) return -1;
+            if (((ChestVO) o1).getChestId() == null) return ((ChestVO) o2).getChestId() == null ? 0 : -1;
+            if (((ChestVO) o2).getChestId() == null) return 1;
             // from higher to lower order
             return chestRecords.get(((ChestVO) o2).getChestId()).getPriority() - chestRecords.get(((ChestVO) o1).getChestId()).getPriority();
         }
