@@ -163,7 +163,7 @@ public class ApiClient {
                 requestBuilder.addHeader("gpg_display_name", base64);
                 requestBuilder.addHeader("base64", "true");
                 requestBuilder.addHeader("version", buildIt);
-                requestBuilder.addHeader("currentDate", dateFormat.format(new Date()));
+                requestBuilder.addHeader("currentDate", ((SimpleDateFormat) dateFormat.clone()).format(new Date()));
 
                 okhttp3.Request request = requestBuilder.build();
                 return chain.proceed(request);
@@ -182,7 +182,7 @@ public class ApiClient {
                 requestBuilder.addHeader("playerDisplayName", playerDisplayName);
 
                 requestBuilder.addHeader("version", EventBus.getGame().platformServices.getVersionCode() + "");
-                requestBuilder.addHeader("currentDate", dateFormat.format(new Date()));
+                requestBuilder.addHeader("currentDate", ((SimpleDateFormat) dateFormat.clone()).format(new Date()));
 
                 okhttp3.Request request = requestBuilder.build();
                 return chain.proceed(request);
