@@ -86,10 +86,10 @@ public class ApplyUpdateRequest extends GuildDataRequest {
         msg.setCode(jsonMsg.getInt("code"));
         msg.setText(text);
         if (jsonMsg.has("info")) {
-            msg.setInfo(response.getString("info"));
+            msg.setInfo(jsonMsg.getString("info"));
         }
         if (jsonMsg.has("error")) {
-            msg.setDetail(response.getString("error"));
+            msg.setDetail(jsonMsg.getString("error"));
         }
         return msg;
     }
