@@ -2,6 +2,7 @@ package app.guild.api;
 
 import d.d.a.n.a.binding.SlotBinding;
 import app.util.DebugLog;
+import java.util.Arrays;
 
 class ErrorTask implements Runnable {
     final RequestManager manager;
@@ -21,7 +22,7 @@ class ErrorTask implements Runnable {
             this.request.getRoom().onStart(null);
 
         } catch (Exception e) {
-            DebugLog.log(ErrorTask.class.getCanonicalName() + " " + e.getStackTrace());
+            DebugLog.log(ErrorTask.class.getCanonicalName() + " " + e + " " + Arrays.toString(e.getStackTrace()));
         }
     }
 }
