@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 /**
- * Claim button for a request. Received must equal the requested amount exactly, so 12 of 10 gets
+ * Claim button for a request. Received must reach at least the requested amount, so 8 of 10 gets
  * the incomplete alert.
  */
 class CompleteRequestListener extends ClickListener {
@@ -28,7 +28,7 @@ class CompleteRequestListener extends ClickListener {
 
         EventBus.getGame().sound.play("button_click");
 
-        if (this.message.getResourceReceived() == this.message.getResourceAmount()) {
+        if (this.message.getResourceReceived() >= this.message.getResourceAmount()) {
             // Hidden before the claim is sent; scene2d gives hidden actors no clicks, so it cannot
             // be pressed twice.
             actor.setVisible(false);
