@@ -443,8 +443,8 @@ public class GuildEventPanel {
      * nextLevel.
      */
     public void updateEventData(GuildInfo data) {
-        eventData = data;
         setEventState(data);
+        eventData = data;
         if (state == EventState.FINISHED) {
             progressBarScript3.setProgress(data.getExp(), data.getMaxExp());
             currentLevel.setText(data.getLevel() + "");
@@ -552,6 +552,7 @@ public class GuildEventPanel {
             pendingRefresh = true;
             applyPendingUpdate();
         }
+        lastCount = data.getCount();
         if (highestCount < data.getCount()) {
             highestCount = data.getCount();
             setupChestBar(eventBody, data);

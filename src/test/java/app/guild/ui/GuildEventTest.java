@@ -152,6 +152,9 @@ public class GuildEventTest {
         p2.emit("event_add_item", new JSONObject().put("item_id", "copper-bar").put("count", 70));
         p2.emit("event_add_item", new JSONObject().put("item_id", "excimer-laser").put("count", 1));
         h.waitUntil(() -> p2.send("GET", "/api/guilds/get/guild-event", null).getJSONObject("event_state").getJSONObject("event").getInt("count") == 1, 20);
+        // the round's item is made and the guild's exp grows: the reward popup shows it, and the player closes it
+        h.waitUntil(() -> h.game.dialogs.guildRewardWidget.visible, 20);
+        h.run(() -> Ui.close(h.game.dialogs.guildRewardWidget));
         server.eventStart = System.currentTimeMillis() / 1000 - (7 * 24 * 3600 - 3600);
         h.run(() -> StandIn.tap(screen.tabs.getItem("backBtn")));
         StandIn.openGuildScreen(h);
