@@ -53,6 +53,7 @@ public class GuildInfoHeader {
             flagImage.setDrawable(new TextureRegionDrawable(EventBus.getGame().atlas.getTextureRegion(bage.getRegion())));
         }
         currentCount = owner.guildData.getLevel();
+        membersCount = owner.guildData.getMembersCount();
         maxMembers = 50;
         onlineCount = 0;
         levelValue = owner.guildData.getExp();
@@ -129,7 +130,7 @@ public class GuildInfoHeader {
         }
         if (data.getOnlineCount() != -1) {
             onlineCountLabel.setText(EventBus.translateFormat("$O2D_GUILD_ONLINE_COUNT",
-                    data.getOnlineCount(), data.getMaxCount()));
+                    data.getOnlineCount(), maxMembers));
             onlineCount = data.getOnlineCount();
         }
         if (data.getExp() != -1) {
