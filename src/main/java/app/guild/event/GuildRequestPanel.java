@@ -212,9 +212,9 @@ public class GuildRequestPanel {
         } else {
             addButton.setVisible(false);
             claimButton.setVisible(true);
-            // The claim button is touchable only when received equals the amount exactly; for
+            // The claim button is touchable only when received reaches the amount; for
             // example, 7 of 10 leaves it disabled and tinted red.
-            if (resourceAcceptor.getResourceReceived() == resourceAcceptor.getResourceAmount()) {
+            if (resourceAcceptor.getResourceReceived() >= resourceAcceptor.getResourceAmount()) {
                 claimButton.setTouchable(Touchable.enabled);
                 ActorTint.resetTint(claimButton);
             } else {
