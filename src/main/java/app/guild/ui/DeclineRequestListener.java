@@ -4,6 +4,8 @@ import app.core.EventBus;
 import app.guild.api.GuildJoinRequestInfo;
 import app.util.DebugLog;
 
+import java.util.Locale;
+
 class DeclineRequestListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final GuildJoinRequestInfo request;
     final GuildPanel panel;
@@ -21,7 +23,7 @@ class DeclineRequestListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
         // load, and membersCallback receives the server's reply.
         panel.acceptDeclineRequest.buildBody(request.getUserId(),
                                              request.getGuildId(),
-                                             "decline".toUpperCase(EventBus.getGame().assets.getLocale()));
+                                             "decline".toUpperCase(Locale.ROOT));
 
         panel.getGame().loadWithListener(panel.acceptDeclineRequest, panel.membersCallback);
 
