@@ -64,9 +64,12 @@ class GuildInfoRunnable implements Runnable {
         if (manipulatedUserNames != null) {
             // List the flagged users in a notice.
             StringBuilder builder = new StringBuilder();
-            // Each name gets a trailing comma and space: names a and b give "a, b, ".
+            // Names are separated by a comma and space: names a and b give "a, b".
             for (String user : manipulatedUserNames) {
                 builder.append(user).append(", ");
+            }
+            if (builder.length() > 0) {
+                builder.setLength(builder.length() - 2);
             }
             String message = EventBus.translateFormat("$CD_SHOW_ADMIN_GAME_MANIPULATION_MULTIPLE", new Object[]{builder.toString()});
             if (manipulatedUserNames.length == 1) {
