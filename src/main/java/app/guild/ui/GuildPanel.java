@@ -138,7 +138,7 @@ public class GuildPanel extends BaseDialog {
         this.joinButton = (CompositeActor) this.rootActor.getItem("joinBtn");
         this.leaveButton = (CompositeActor) this.rootActor.getItem("leaveBtn");
         this.joinButton.addScript(new LearnButtonScript());
-        this.requestButton.addScript(new LearnButtonScript());
+        this.leaveButton.addScript(new LearnButtonScript());
         this.joinButton.addListener(new ClaimButtonListener(this));
         this.leaveButton.addListener(new OpenPanelListener(this));
         this.settingsButton.addListener(new ShowWindowListener(this));
@@ -291,7 +291,7 @@ public class GuildPanel extends BaseDialog {
         guild.setModerators(moderators);
         com.badlogic.gdx.utils.Array<String> membersIds = info.getMembers();
         // Walking backwards keeps each removal from shifting entries not yet visited.
-        for (int i = this.members.size() - 1; i > 0; i--) {
+        for (int i = this.members.size() - 1; i >= 0; i--) {
             if (!membersIds.contains(this.members.get(i).getId(), false)) {
                 this.members.remove(i);
             }
