@@ -94,6 +94,9 @@ public class GuildRewardWidget extends BaseDialog {
 
         // A new RemoteImage sized to imageContainer is made on each call and replaces the
         // container's earlier children.
+        if (rewardView != null) {
+            rewardView.dispose();
+        }
         rewardView = new RemoteImage(data.getRoomTitle(), imageContainer.getWidth(), imageContainer.getHeight());
         imageContainer.clear();
         imageContainer.addActor(rewardView);
