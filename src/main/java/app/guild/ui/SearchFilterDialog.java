@@ -165,6 +165,11 @@ public class SearchFilterDialog extends BaseDialog {
      * Decreases the maximum level filter value.
      */
     final void decrementTo() {
+        // Floor for the maximum.
+        if (toValue == DEFAULT_MIN_LEVEL) {
+            return;
+        }
+
         toValue--;
         myCounter2.setText(toValue + LEVEL_SUFFIX);
 
