@@ -226,8 +226,8 @@ public class AircraftMiningScript extends SpecialEventScript {
         ParticleComponent particles = ComponentRetriever.get(flameEntity, ParticleComponent.class);
         TintComponent tint = ComponentRetriever.get(flameEntity, TintComponent.class);
 
-        // The flame spawn area scales with flameLevel: 200 by 500 at full, 0 by 0 at 0.
-        com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue spawnShape = particles.particleEffect.findEmitter("flames").getTransparency();
+        // The flame spawn width scales with flameLevel: 200 to 500 at full, 0 at 0.
+        com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue spawnShape = particles.particleEffect.findEmitter("flames").getSpawnWidth();
         spawnShape.setHigh(200 * flameLevel, flameLevel * 500);
         particles.particleEffect.findEmitter("flames").getEmission().setHigh(flameLevel * 640);
         particles.particleEffect.findEmitter("flames").getTransparency().setHigh(flameLevel);
