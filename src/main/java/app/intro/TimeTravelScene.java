@@ -190,6 +190,7 @@ public class TimeTravelScene
 
         // Field 6 is DAY_OF_YEAR. The lenient GregorianCalendar rolls days past the year's end
         // into later years.
+        this.calendar.set(1, 12012);
         this.calendar.set(6, this.dayOfYear);
 
         int day = this.calendar.get(5);
