@@ -26,8 +26,8 @@ public class UserGameProfile extends UserProfile {
 
 
     /**
-     * Returns this class's field, not the one UserProfile filled. It is 0 whenever user_game_stats
-     * is absent, even if donations.total was sent.
+     * Returns this class's field, not the one UserProfile filled. It is 0 only when donations.total
+     * was not sent.
      */
     @Override
     public long getDonationsTotal() {
@@ -92,12 +92,10 @@ public class UserGameProfile extends UserProfile {
 
     public UserGameProfile(JsonValue jsonData){
         super(jsonData);
-        // Without user_game_stats nothing more is read. That includes picture_url and donations,
-        // which sit at the top level of the payload.
-        if(!jsonData.has("user_game_stats")){
-            return;
-        }
-        JsonValue jsonInfo = jsonData.get("user_game_stats");
+        // Without user_game_stats the stats fields stay 0. picture_url and donations, which sit at
+        // the top level of the payload, are still read.
+        JsonValue jsonInfo = jsonData.has("user_game_stats") ? jsonData.get("user_game_stats")
+                : new JsonValue(JsonValue.ValueType.object);
         if(jsonInfo.has("level")) {
             this.level = jsonInfo.getInt("level");
         }
