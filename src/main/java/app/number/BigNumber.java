@@ -184,7 +184,7 @@ public class BigNumber implements Pool.Poolable, Json.Serializable {
         if (abs >= 1) {
             digits = (int) Math.floor(Math.log10(abs)) + 1;
         } else if (abs < 1) {
-            digits = (int) Math.floor(Math.log10(abs));
+            digits = (int) Math.floor(Math.log10(abs)) + 1;
         }
 
         int shift = 0;

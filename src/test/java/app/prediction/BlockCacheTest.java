@@ -18,4 +18,12 @@ public class BlockCacheTest {
         assertTrue(second.compareTo(BlockCache.buildCopperBlock(9, base, 3)) > 0);
         assertEquals(first, BlockCache.buildCopperBlock(12, base, 3).toString());
     }
+
+    /** A share of a bigger number, 16 M / 256 = 62.5 K, shows as "62 K" and ranks above 60 K. */
+    @Test
+    public void aSmallShareKeepsItsThousandsSuffix() {
+        BigNumber share = new BigNumber("16 M").divide(256);
+        assertEquals("62 K", share.toString());
+        assertTrue(share.compareTo(new BigNumber("60 K")) > 0);
+    }
 }
