@@ -30,6 +30,7 @@ public class PackOfferHandler implements TimerCallback, EventListener {
     public void showPack(String pack) {
         // Only one pack may be active. Calls made while one is active are ignored.
         if (EventBus.getGame().userData.getActivePack() == null) {
+            forcedPack = false;
             EventBus.getGame().userData.resetPack("terraforming_pack");
             // In zone 9 the requested pack is replaced, once each: terraforming_pack after
             // beamMovieDone, otherwise zone10_pack. forcedPack makes applyPack reset these packs
