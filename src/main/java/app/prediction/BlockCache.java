@@ -62,8 +62,8 @@ public class BlockCache {
 
   /**
    * Uses the same stepping as copper, but with EventLocation's min and max coefficients. Only the
-   * first call per level builds the value, so if that call is for blockID 8, the tripled health is
-   * cached for all nine blocks of the level.
+   * first call per level builds the value, which is cached untripled; blockID 8 gets three times
+   * the cached health.
    */
   public static BigNumber buildIronBlock(int levelIndex, BigNumber baseHealth, int niceMultiplier) {
     int levelID = levelIndex / 9;
@@ -85,23 +85,33 @@ public class BlockCache {
       result.set(minBlock);
       multiple.multiply(levelID);
       result.add(multiple);
-      if (blockID == 8) {
-        result.multiply(3.0F);
-      }
       result.lock();
       multiple.lock();
       // The cache keeps a copy, while this call returns scratchC, which the next build overwrites.
       BigNumber insertResult = new BigNumber();
       insertResult.set(result);
       getInstance().ironBlocks.put(levelID, insertResult);
+      if (blockID == 8) {
+        result.unlock();
+        result.multiply(3.0F);
+        result.lock();
+      }
       return result;
     }
 
+    if (blockID == 8) {
+      BigNumber result = getInstance().scratchC;
+      result.unlock();
+      result.set(getInstance().ironBlocks.get(levelID));
+      result.multiply(3.0F);
+      result.lock();
+      return result;
+    }
     return getInstance().ironBlocks.get(levelID);
   }
 
   /**
-   * Interpolates between this level's health and the next level's: min + (max - min) * levelID.
+   * Interpolates between this level's health and the next level's: min + (max - min) * blockID / 9.
    * The result is the shared scratchA, which the next call overwrites, so a caller that keeps it
    * must copy it.
    */
@@ -115,7 +125,7 @@ public class BlockCache {
     result.unlock();
     result.set(maxBlock);
     result.subtract(minBlock);
-    result.multiply(levelID);
+    result.multiply(blockID / 9.0F);
     result.add(minBlock);
     // The ninth block of each level is scaled by the remote corrupted_block_hp_coef times 3.
     if (blockID == 8) {
@@ -288,6 +298,6 @@ public class BlockCache {
   }
 
   public static void clearCopper(){
-    instance.copperBlocks.clear();
+    getInstance().copperBlocks.clear();
   }
 }

@@ -26,4 +26,15 @@ public class BlockCacheTest {
         assertEquals("62 K", share.toString());
         assertTrue(share.compareTo(new BigNumber("60 K")) > 0);
     }
+
+    /** In an event location only the ninth block of a level is three times as strong, even when it is built first. */
+    @Test
+    public void onlyTheNinthIronBlockOfALevelIsTripled() {
+        BigNumber base = new BigNumber();
+        base.setValue(10);
+        BigNumber ninth = BlockCache.buildIronBlock(44, base, 3).copy();
+        BigNumber first = BlockCache.buildIronBlock(36, base, 3).copy();
+        first.multiply(3.0F);
+        assertEquals(first.toString(), ninth.toString());
+    }
 }
