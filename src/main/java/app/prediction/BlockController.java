@@ -298,9 +298,10 @@ public abstract class BlockController implements EventListener {
     protected void onSegmentCleared() {
         long endTime = System.currentTimeMillis();
 
-        // Whole seconds since this controller was built, cut down by integer division. 12,999 ms
-        // becomes 12, sent as "12.0".
+        // Whole seconds since this controller was built or the last segment was cleared, cut down
+        // by integer division. 12,999 ms becomes 12, sent as "12.0".
         long spentTime = (endTime - startTime)/1000;
+        startTime = endTime;
 
         // The analytics below read getCurrentSegment after this call, so they report the segment
         // as it stands afterwards.
