@@ -105,6 +105,8 @@ public abstract class BlockRenderer extends RenderPass {
             float alpha = MathHelper.inverseLerp(pos + layout.getWorldHeight() / 2 - rowItem, 50, 120);
 
             tint.set(1, 1, 1, alpha);
+            float previousColor = batch.getPackedColor();
+            batch.setColor(tint);
 
             batch.draw(
                     region,
@@ -126,6 +128,7 @@ public abstract class BlockRenderer extends RenderPass {
                     1,
                     0
             );
+            batch.setPackedColor(previousColor);
         }
 
         if (nextRow <= 0 && nextRow >= bottom) {
