@@ -284,7 +284,7 @@ public class PredictionManager implements EventListener {
         else if (stats.spendProbability == 1f && stats.highSpenderProbability < 1f && statsReceived) this.tier = "pm";
         else {
             if (this.economy.getPurchasedItemCount() == 0
-                    && this.economy.getCurrentLevel() > 250) this.tier = "npl";
+                    && this.economy.getCurrentLevel() >= 250) this.tier = "npl";
             if (this.economy.getPurchasedItemCount() == 0
                     && this.economy.getCurrentLevel() < 250) this.tier = "np";
             // Flat case
