@@ -81,7 +81,7 @@ public class SupportController implements EventListener {
       }
 
       if(gift.has("honorBadge") && gift.getInt("honorBadge") > 0) {
-         EventBus.getGame().progress.removeMaterial("honor-badge", gift.getInt("honorBadge"));
+         EventBus.getGame().progress.addMaterial("honor-badge", gift.getInt("honorBadge"));
       }
 
    }
