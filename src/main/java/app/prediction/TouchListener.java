@@ -25,11 +25,11 @@ class TouchListener implements CheatInput.TouchListener {
 
 	@Override
 	public void touchDragged(float x, float y) {
-		this.touchVector.sub(x, y);
+		Vector2 delta = new Vector2(this.touchVector).sub(x, y);
 
 		if (!this.game.getPlayScreen().controls.touchLock.isLocked()) {
 			if (!this.ability.game.ui.isDialogOpen() && this.ability.game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE) {
-				if (this.touchVector.len() < 40f) {
+				if (delta.len() < 40f) {
 					if (this.ability.game.progress.getSpell(0) != null) {
 						this.ability.activateAbility(this.ability.game.progress.getSpell(0));
 					} else if (this.ability.game.progress.getSpell(1) != null) {
