@@ -254,10 +254,10 @@ public class ZoneRenderer extends BlockRenderer {
 
                 float fixedWidth = 60f;
 
-                float paddY = fixedWidth * (sideItem.getRegionHeight() / sideItem.getRegionWidth());
+                float paddY = fixedWidth * ((float) sideItem.getRegionHeight() / sideItem.getRegionWidth());
 
                 ClippedDrawer.drawClipped(batch, sideItem, 0, y + fadeRange[0], 60, paddY, true, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
-                ClippedDrawer.drawClipped(batch, sideItem, layout.getWorldWidth() - paddY, y + fadeRange[1], 60, paddY, false, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
+                ClippedDrawer.drawClipped(batch, sideItem, layout.getWorldWidth() - fixedWidth, y + fadeRange[1], 60, paddY, false, clipRect.x, clipRect.y, clipRect.width, clipRect.height);
             }
         }
 
@@ -518,7 +518,7 @@ public class ZoneRenderer extends BlockRenderer {
             return;
         }
 
-        float aspect = asset.getRegionHeight() / asset.getRegionWidth();
+        float aspect = (float) asset.getRegionHeight() / asset.getRegionWidth();
         float width = wt;
         float height = aspect * width;
 
