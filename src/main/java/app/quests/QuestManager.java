@@ -186,6 +186,7 @@ public class QuestManager extends EntitySystem implements EventListener {
     private void refreshQuests() {
         GameScreen gameScreen = EventBus.getGame();
         // move active handlers to the inactive map and unregister their listeners
+        inactiveHandlers.clear();
         for (Iterator<Map.Entry<String, QuestGoal>> it = activeHandlers.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<String, QuestGoal> entry = it.next();
             DebugLog.log(entry.getKey(), entry.getValue());
