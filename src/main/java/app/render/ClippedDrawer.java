@@ -79,8 +79,8 @@ public class ClippedDrawer {
 
         if (flip) {
 
-            // Set offset UVs to the clip region, swapping u and u2
-            clipRegion.setRegion(region.getU() + u2 * sw, region.getV() + v2 * sh, region.getU() + u * sw, region.getV() + v * sh);
+            // Set offset UVs to the clip region, mirroring u and u2 across the source
+            clipRegion.setRegion(region.getU() + (1 - u) * sw, region.getV() + v2 * sh, region.getU() + (1 - u2) * sw, region.getV() + v * sh);
 
         } else {
 
