@@ -59,6 +59,9 @@ public class CloudLayer {
             // Counts down 1000 units per second. A display width of 720 slides clouds in over
             // about 0.72 s.
             fadeTimer -= delta * 1000f;
+            if(fadeTimer < 0) {
+                fadeTimer = 0;
+            }
         }
     }
 
