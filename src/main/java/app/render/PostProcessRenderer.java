@@ -492,7 +492,7 @@ public class PostProcessRenderer {
 
       spriteBatch.begin();
       if ( blurAmount > 0 ) {
-         customShader.setUniformf( "blur_texture", 1 );
+         customShader.setUniformi( "blur_texture", 1 );
          customShader.setUniformf( "blurVal", blurAmount );
       }
 
@@ -545,9 +545,9 @@ public class PostProcessRenderer {
       Gdx.gl.glClearColor( 0, 0, 0, 1 );
       Gdx.gl.glClear( 16384 );
 
-      // Only this first pass depends on blurActive. The second pass always uses verticalBlurPass.
+      // The first pass always uses horizontalBlurPass. The second pass always uses verticalBlurPass.
       if ( this.blurActive ) {
-         this.spriteBatch.setShader( loadShader( "verticalBlurPass" ) );
+         this.spriteBatch.setShader( loadShader( "horizontalBlurPass" ) );
       } else {
          this.spriteBatch.setShader( loadShader( "horizontalBlurPass" ) );
       }
@@ -563,7 +563,7 @@ public class PostProcessRenderer {
       ShaderProgram customShader = loadShader( "horizontalBlurPass" );
       customShader.setUniformf( "targetWidth", (float) this.blurBufferH.getWidth() );
 
-      Color originalSpriteColor = spriteBatch.getColor();
+      Color originalSpriteColor = new Color( spriteBatch.getColor() );
       spriteBatch.setColor( Color.WHITE );
       // Frame buffer textures are stored upside down, hence flipY=true. The caller's sprite colour
       // is restored afterwards.
@@ -588,7 +588,7 @@ public class PostProcessRenderer {
       customShader = loadShader( "verticalBlurPass" );
       customShader.setUniformf( "targetWidth", (float) this.blurBufferV.getHeight() );
 
-      Color originalSpriteColor1 = spriteBatch.getColor();
+      Color originalSpriteColor1 = new Color( spriteBatch.getColor() );
       spriteBatch.setColor( Color.WHITE );
 
       spriteBatch.draw( t, 0, 0, 0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), 1, 1, 0, 0, 0,
@@ -653,7 +653,7 @@ public class PostProcessRenderer {
    }
 
    public void drawTextureTinted( com.badlogic.gdx.graphics.Texture texture, float x, float y, float w, float h, float scale, float opacity ) {
-      Color savedColor = spriteBatch.getColor();
+      Color savedColor = new Color( spriteBatch.getColor() );
       // This alpha stays on the shared tint after the call.
       tint.a = opacity;
 
