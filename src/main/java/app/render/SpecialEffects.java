@@ -372,6 +372,7 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         ComponentRetriever.get(beam1, TintComponent.class).color.set(color);
         ComponentRetriever.get(beam2, TintComponent.class).color.set(com.badlogic.gdx.graphics.Color.WHITE);
         Entity sfxEntity1 = gameContext.effects.createEntityAt("laser-glow", x, startY, 2);
+        if (sfxEntity1 == null) return;
         ParticleEffect effect = sfxEntity1.getComponent(ParticleComponent.class).particleEffect;
         // Assumes the effect's first two emitters exist and are of type j.
         ParticleEmitter gradient1 = (ParticleEmitter) effect.getEmitters().get(0);
