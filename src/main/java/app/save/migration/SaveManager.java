@@ -48,6 +48,7 @@ public class SaveManager {
     private final String asteroidLogsKey = "Demolisher Asteroid Logs";
     private float timeSinceSave = 0.0f;
     private float timeSinceSavedGames = 0.0f;
+    private float unsavedGameplayTime = 0.0f;
     private boolean savedToDisk = false;
     public boolean savedGamesPending = false;
     private int oomCounter = 0;
@@ -330,9 +331,9 @@ public class SaveManager {
             if (LocationScreen.currentMode == GameMode.GAME) {
                 this.saveData.lastIngame = now;
             }
-            // Adds the time since the last autosave; update resets timeSinceSave only after this
-            // call returns.
-            this.saveData.overallGameplayTime += this.timeSinceSave;
+            // Adds the gameplay time accumulated since it was last added, then starts a new count.
+            this.saveData.overallGameplayTime += this.unsavedGameplayTime;
+            this.unsavedGameplayTime = 0.0f;
             String saveString = this.json.toJson(this.saveData);
             try {
                 saveString = AesCipher.encrypt(saveString);
@@ -402,6 +403,7 @@ public class SaveManager {
      */
     public void update(float delta) {
         this.timeSinceSave += delta;
+        this.unsavedGameplayTime += delta;
         this.timeSinceSavedGames += delta;
         if (this.timeSinceSave >= AUTOSAVE_INTERVAL) {
             forceSave();
