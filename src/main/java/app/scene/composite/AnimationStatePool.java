@@ -27,9 +27,10 @@ public class AnimationStatePool extends Pool<AnimationState> {
 
         @Override
         public void reset() {
-            // Only listeners are cleared. Tracks and queued animations stay as the last user left
-            // them.
+            // Listeners are cleared first, then tracks and queued animations, so the next user
+            // starts from an empty state.
             super.clearListeners();
+            super.clearTracks();
         }
     }
 }
