@@ -81,7 +81,7 @@ public class GlowRenderer
 			// Blur only when host shaders are ready. Otherwise only the unblurred image is drawn.
 			com.badlogic.gdx.graphics.Texture blur = blurGlow(after);
 			batch.setProjectionMatrix(host.mainPass.viewport.getCamera().combined);
-			this.drawRegion( blur,  x,  y,  width + glowSize, height + glowSize, scale * 1.29f * intensity, 1.29f * intensity, true);
+			this.drawRegion( blur,  x,  y,  width + glowSize, height + glowSize, scale * 1.29f * intensity, scale * 1.29f * intensity, true);
 		 } 
 		else 
 		 {
