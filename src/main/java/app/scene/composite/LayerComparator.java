@@ -11,13 +11,16 @@ class LayerComparator implements Comparator<ItemData> {
 	}
 	
 	/**
-	 * Ascending by zIndex. Ties return -1.
+	 * Ascending by zIndex. Ties return 0.
 	 */
 	public int compare(ItemData arg0, ItemData arg1) {
 		if (arg0.zIndex > arg1.zIndex) {
 			return 1;
 		}
-		return -1;
+		if (arg0.zIndex < arg1.zIndex) {
+			return -1;
+		}
+		return 0;
 	}
 	
 }
