@@ -613,10 +613,10 @@ public class LocationScreen extends ShaderRenderer implements EventListener {
      */
     public double colorDistance(Color first, Color second) {
 
-        float rmean = (Color.RED.toFloatBits() + Color.RED.toFloatBits()) / 2;
-        int r = Color.RED.toIntBits() - Color.RED.toIntBits();
-        int g = Color.GREEN.toIntBits() - Color.GREEN.toIntBits();
-        int b = Color.BLUE.toIntBits() - Color.BLUE.toIntBits();
+        float rmean = (first.r * 255f + second.r * 255f) / 2;
+        int r = (int) (first.r * 255f) - (int) (second.r * 255f);
+        int g = (int) (first.g * 255f) - (int) (second.g * 255f);
+        int b = (int) (first.b * 255f) - (int) (second.b * 255f);
 
         double weightR = 2 + rmean / 256f;
         double weightG = 4.0;
