@@ -175,5 +175,8 @@ public class SplashScreen implements Screen {
         batch.dispose();
         batch = null;
         shapeRenderer.dispose();
+        if (logo != null) {
+            logo.getTexture().dispose();
+        }
     }
 }
