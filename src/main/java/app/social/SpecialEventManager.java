@@ -66,10 +66,10 @@ public class SpecialEventManager implements EventListener {
         if (str.equals("REMOTE_CONFIG_RECEIVED")) {
             if (RemoteConfigConst.getConstBooleanValue("special_event_halloween")) {
                 currentEvent = new HalloweenEvent();
-                EventMineLocation mineLocation = EventBus.getGame().getPlayScreen().getMineLocation();
+                EventMineLocation mineLocation = EventBus.getGame().getPlayScreen() == null ? null : EventBus.getGame().getPlayScreen().getMineLocation();
                 // The location is loaded only while none is held, so repeated config messages
                 // reuse it.
-                if (mineLocation.createListener() == null) {
+                if (mineLocation != null && mineLocation.createListener() == null) {
                     mineLocation.loadLocation(EventBus.getGame().specialEvents.getCurrentEvent().getName());
                 }
                 // Refreshes the row-0 block only when the play screen, block controller and row-0
