@@ -6,8 +6,11 @@ import com.gartevik.demolisher.logic.blocks.asteroids.AsteroidBlock;
 
 public class BombSpell2 extends BombSpell {
     public void init() {
-        // Set before super.init() so it is in place while the parent initialises.
+        // Set before super.init() so they are in place while the parent initialises.
         spellKey = "bomb";
+        moveDuration = 0.5f;
+        fadeDuration = 0.7f;
+        holdDuration = 0.02f;
         super.init();
         // Assigned after super.init(), so these values win over any the parent assigns.
         messageKey = "$SPELL_REQUIRE_DESC_BOMB";

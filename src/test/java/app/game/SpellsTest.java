@@ -192,6 +192,32 @@ public class SpellsTest {
         }
     }
 
+    /** Bomb, cast from the fourth slot, runs as long as its bubbles fall, fade and hold: 0.5 + 0.7 + 0.02 s. */
+    @Test
+    public void unlockedTheBombRunsForItsBubblesTime() {
+        GameScreen game = h.game;
+        closeSpellWindow(game);
+        CompositeActor slot = h.call(() -> {
+            game.player.unlockSpell("bomb");
+            game.player.setSpell(3, "bomb");
+            game.player.addMaterial("coal", 1); // a bomb is paid with one coal
+            game.player.setItemTimestamp("bomb", 0); // past the cooldown of the bomb cast before
+            game.getPlayScreen().hud.spellUpgradePanel.refresh();
+            return game.getPlayScreen().hud.spellUpgradePanel.getButton(3);
+        });
+        h.waitUntil(() -> HudFaultsTest.tapReaches(slot), 10);
+        float duration = h.call(() -> {
+            tap(slot);
+            for (app.spell.Spell onBlock : game.getPlayScreen().getBlockController().getCurrentBlock().getSpells()) {
+                if ("bomb".equals(onBlock.getName()) && !onBlock.isStopped()) {
+                    return onBlock.duration;
+                }
+            }
+            throw new AssertionError("bomb is not on the block");
+        });
+        assertEquals(1.22f, duration, 0.001f);
+    }
+
     private static boolean showsParticle(GameScreen game, String name) {
         for (com.badlogic.ashley.core.Entity entity : game.engine.getEntities()) {
             com.uwsoft.editor.renderer.components.particle.ParticleComponent particle =
