@@ -517,6 +517,10 @@ public class DisposableBotSpell extends ScaledSpell implements Locatable
          */
         public void update(float delta)
         {
+            if (dead)
+            {
+                return;
+            }
             animState.update(delta * scale);
             animState.apply(skeleton);
 
