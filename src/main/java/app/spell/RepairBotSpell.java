@@ -212,6 +212,9 @@ public class RepairBotSpell extends Spell {
 		}
 
 		public void update(float delta) {
+			if (freed) {
+				return;
+			}
 			animationState.update(delta);
 			animationState.apply(skeleton);
 			if (!isTargetValid(target)) {
@@ -265,7 +268,7 @@ public class RepairBotSpell extends Spell {
 						// Aim point is the target position raised by its height. Far from it the
 						// bot steps closer and idles; near it the bot snaps onto it and plays
 						// svarka.
-						if (targetPos.dst(skeleton.getX(), skeleton.getY()+target.getHeight())>4) {
+						if (targetPos.dst(skeleton.getX(), skeleton.getY()-target.getHeight())>4) {
 							moveVector.set(targetPos.x - skeleton.getX(),
 									targetPos.y - skeleton.getY()+target.getHeight());
 							
