@@ -155,6 +155,7 @@ public abstract class Spell {
 
         // Applies even when the spell is not active.
         if (stopRequested) {
+            stopRequested = false;
             stop();
         }
         return delta;
