@@ -250,7 +250,9 @@ public class ToxicBombSpell extends BaseMiningSpell implements EventListener {
 			// Positions are recomputed for the new block; render then lets the sprites fall to the
 			// new groundY.
 			computePositions();
-			blockDestroyed = true;
+			if (puddleSprite != null) {
+				blockDestroyed = true;
+			}
 			if (bubbleEffect != null) {
 				ComponentRetriever.get(bubbleEffect, TransformComponent.class).y = spawnY + 15.0f;
 			}
