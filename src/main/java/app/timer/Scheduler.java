@@ -131,7 +131,7 @@ public class Scheduler implements Json.Serializable {
                 cursor = now;
                 return;
             }
-            if (activeTimers.get(0).endTime > cursor && activeTimers.get(0).endTime < now) {
+            if (activeTimers.get(0).endTime > cursor && activeTimers.get(0).endTime <= now) {
                 cursor = activeTimers.get(0).endTime;
             }
             removeExpired();
@@ -208,7 +208,7 @@ public class Scheduler implements Json.Serializable {
      * Runs the callback now, then removes the timer whether or not it existed.
      */
     public void fireTimer(String key) {
-        if (timersByKey.containsKey(key)) {
+        if (timersByKey.containsKey(key) && timersByKey.get(key).callback != null) {
             timersByKey.get(key).callback.onFire(key);
         }
         removeTimer(key);
