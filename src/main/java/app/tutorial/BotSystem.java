@@ -540,6 +540,7 @@ public class BotSystem extends IteratingSystem implements EventListener, TimerCa
      */
     public float getActionDuration(int slotId) {
         Entity botEntity = findBotEntity(slotId);
+        if (botEntity == null) return 0;
         BuilderBotComponent botComponent = botComponents.get(botEntity);
         String currentAction = EventBus.getGame().state.getBuildingState(slotId).currentAction;
         if (currentAction != null) {
