@@ -198,7 +198,7 @@ public class LootSystem extends IteratingSystem implements EventListener {
             c.timer = 4.5f;
         }
 
-        Actions.addAction(entity, Actions.sequence(Actions.delay(MathUtils.random(0.4f)), ActionFactory.scaleTo(1, 0.1f), ActionFactory.moveTo(m.item.x, m.item.y - 130, 1, com.badlogic.gdx.math.Interpolation.bounceOut), Actions.run(new FlagSetTask(this, c))));
+        Actions.addAction(entity, Actions.sequence(Actions.delay(MathUtils.random(0.4f)), Actions.parallel(ActionFactory.scaleTo(1, 0.1f), ActionFactory.fadeIn(0.1f)), ActionFactory.moveTo(m.item.x, m.item.y - 130, 1, com.badlogic.gdx.math.Interpolation.bounceOut), Actions.run(new FlagSetTask(this, c))));
     }
 
     /**
@@ -247,7 +247,7 @@ public class LootSystem extends IteratingSystem implements EventListener {
                 batch.setColor(c.tint);
                 // This is a 253 px sparkle with its origin at its centre, rotated spin + 45. Its
                 // alpha is 0.3 × the item's alpha.
-                batch.draw(part2, m.item.x - 126.5f, m.item.y - 126.5f, 126.5f, 126.5f, 253f, 253f, m.item.scaleX, m.item.scaleY, c.spin + 45);
+                batch.draw(part1, m.item.x - 126.5f, m.item.y - 126.5f, 126.5f, 126.5f, 253f, 253f, m.item.scaleX, m.item.scaleY, c.spin + 45);
 
                 c.tint.a = 0.55f * m.item.alpha;
                 batch.setColor(c.tint);

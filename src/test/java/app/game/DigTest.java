@@ -94,6 +94,32 @@ public class DigTest {
         });
     }
 
+    /** The loot of a broken block shows: it fades in as it drops, before it flies to the HUD. */
+    @Test
+    public void theBrokenBlocksLootShows() {
+        GameScreen game = h.game;
+        h.run(() -> {
+            if (game.getPlayScreen().shaft.getMode() != ShaftController.Mode.MINE) {
+                Taps.click(game.getPlayScreen().hud.getCrossroadActor("goDownBtn"));
+            }
+        });
+        h.waitUntil(() -> game.getPlayScreen().shaft.getMode() == ShaftController.Mode.MINE, 20);
+        float[] shown = {0};
+        for (int i = 0; i < 200 && shown[0] < 1; i++) {
+            h.run(() -> {
+                if (game.ui.isDialogOpen()) {
+                    game.ui.closeAllDialogs();
+                }
+                Taps.tapScreen(200, 530);
+                for (com.badlogic.ashley.core.Entity loot : game.engine.getEntitiesFor(Family.all(LootComponent.class).get())) {
+                    shown[0] = Math.max(shown[0], loot.getComponent(app.game.core.components.ParticleEffectComponent.class).item.alpha);
+                }
+            });
+            h.frames(10);
+        }
+        assertEquals(1f, shown[0], 0.001f);
+    }
+
     private static int stock(GameScreen game) {
         int sum = 0;
         for (IntCounter amount : game.player.getMaterials().values()) {
