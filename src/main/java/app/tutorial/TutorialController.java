@@ -175,6 +175,11 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
         if (event.equals("GAME_STARTED")) {
             // A stored stage outside 0 to 5 throws here.
             this.stage = TutorialStep.values()[this.game.gameState.getTutorialState()];
+            if (this.stage == TutorialStep.END) {
+                showMainUi();
+                EventBus.removeListener(this);
+                return;
+            }
             // Resumes the tutorial unless it is at AREA_CLEARED or STATION_CLAIMED with more than
             // one mining station. That case jumps straight to END.
             if ((this.stage != TutorialStep.AREA_CLEARED && this.stage != TutorialStep.STATION_CLAIMED) || this.game.gameState.countBuildings("mining_station") <= 1) {
