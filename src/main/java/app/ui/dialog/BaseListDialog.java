@@ -105,7 +105,7 @@ public class BaseListDialog extends HeaderDialog {
         com.badlogic.gdx.scenes.scene2d.ui.Cell cell = table.getCell(view);
         // A view that is not in the table is ignored.
         if (cell != null) {
-            table.getCell(view).expand();
+            table.removeActor(view);
             table.invalidateHierarchy();
         }
     }
