@@ -172,7 +172,7 @@ public class BoostStationDialog extends BaseRewardDialog implements EventListene
             l_infoRenderer.addScript(new MiningBuildingScript2(counter));
             addCellAtTop(l_infoRenderer);
 
-            if (count == (buildingCounts.size() - 1)) {
+            if (count == (filteredEntries.size() - 1)) {
                 getTable().getCell(l_infoRenderer).pad(ViewportHelper.scaleHeight(getCellPadding()));
             }
 
