@@ -12,6 +12,7 @@ public class ChestOpenDialog extends BaseDialog {
     private Label availableResLabel;
     private Label containsLabel;
     private CompositeActor container;
+    private SpineActor chestActor;
 
     public ChestOpenDialog(DialogManager screen, CompositeActor actor) {
         super(screen, actor);
@@ -24,7 +25,11 @@ public class ChestOpenDialog extends BaseDialog {
         availableResLabel.setText(availableResTxt);
         containsLabel.setText(containsTxt);
 
+        if (chestActor != null) {
+            chestActor.remove();
+        }
         SpineActor spineActor = new SpineActor("chest-normal");
+        chestActor = spineActor;
         
         spineActor.playAnimation("open-idle");
         spineActor.setScale(0.8f);
