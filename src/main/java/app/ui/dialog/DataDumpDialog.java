@@ -83,6 +83,7 @@ public class DataDumpDialog extends BaseDialog {
     }
 
     public void markFailed() {
+        completed = true;
         textLabel.setText("failed");
     }
 
