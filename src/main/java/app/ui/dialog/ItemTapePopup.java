@@ -52,15 +52,15 @@ public class ItemTapePopup extends BaseDialog implements EventListener {
         String previousText = drawText;
         // Fill the first label word by word until it is taller than the image; the overflowing word is dropped
         for (int i = 0; i < words.length; i++) {
+            previousText = drawText;
+            drawText += words[i] + " ";
+            titleText.clear();
+            titleText.setText(drawText);
             // Example: with an image 200 high, filling stops once the label is 270 or taller.
             if (titleText.getPrefHeight() >= itemImage.getPrefHeight() + 70) {
                 drawText = previousText;
                 break;
             }
-            previousText = drawText;
-            drawText += words[i] + " ";
-            titleText.clear();
-            titleText.setText(drawText);
         }
 
         // The remaining text goes into the second label
@@ -69,6 +69,8 @@ public class ItemTapePopup extends BaseDialog implements EventListener {
             // "a b c" with drawText "a b " (length 4), the remainder is "c".
             String secondText = text.substring(drawText.length(), text.length());
             bodyText.setText(secondText);
+        } else {
+            bodyText.setText("");
         }
 
         layoutBackground();

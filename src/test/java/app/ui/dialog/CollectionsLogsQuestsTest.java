@@ -146,6 +146,35 @@ public class CollectionsLogsQuestsTest {
         h.frames(10);
     }
 
+    /** The image tape's popup shows its text and nothing else: the layout's second label is not left over. */
+    @Test
+    public void aDiscoveredTapesImagePopupShowsJustItsText() {
+        CompositeActor button = h.call(() -> {
+            game.player.addFoundTape("stone-of-strength-tape");
+            Ui.click(((CompositeActor) game.getPlayScreen().hud.findActor("crossroadBottomUI")).getItem("logBtn"));
+            com.badlogic.gdx.utils.Array<Actor> tabs = ((CompositeActor) game.ui.logTabsScreen.actor.findActor("tabs")).getItemsByTag("tab");
+            tabs.sort((a, b) -> Float.compare(a.getX(), b.getX()));
+            Ui.click(tabs.get(2));
+            for (CompositeActor box : Ui.composites(game.ui.logTabsScreen.actor)) {
+                if (box.getItem("btn") != null && box.getItem("text") != null && "Stone of Strength".equals(((Label) box.getItem("text")).getText().toString())) {
+                    return box.getItem("btn");
+                }
+            }
+            return null;
+        });
+        h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(button), 10);
+        h.run(() -> {
+            Ui.click(button);
+            CompositeActor popup = game.ui.tapeImageDialog.actor;
+            assertTrue(game.ui.tapeImageDialog.visible);
+            String shown = (((Label) popup.getItem("text")).getText() + "" + ((Label) popup.getItem("text2")).getText()).trim();
+            Ui.click(popup.getItem("okBtn"));
+            Ui.key(Input.Keys.DEL);
+            assertEquals("A log about the stone of strength.", shown);
+        });
+        h.frames(10);
+    }
+
     @Test
     public void aCountingQuestsCardShowsItsBarInsideTheCardAndNothingLiesUnderTheCards() {
         // The first three main quests claimed: the coins quest (1000) is the main one.
