@@ -240,6 +240,8 @@ public class NewBuildingDialog implements IActorScript, EventListener {
 
     public void showDialog() {
         visible = true;
+        // Drops a pending hide slide so its remove step cannot detach the reopened panel.
+        dialog.clearActions();
         game.dialogManager.layer.addActor(dialog);
         rebuildItems();
         dialog.setY(-dialog.getHeight());
