@@ -52,6 +52,12 @@ public class QuestDialog extends HeaderDialog implements EventListener {
             dailyQuestItem.setVisible(true);
             dailyQuestContainer.setHeight(dailyQuestItem.getHeight());
             contentTable.invalidateHierarchy();
+            Array scripts = dailyQuestItem.getScripts();
+            for (int i = scripts.size - 1; i >= 0; i--) {
+                if (scripts.get(i) instanceof DailyTimerScript) {
+                    scripts.removeIndex(i);
+                }
+            }
             DailyTimerScript script = new DailyTimerScript(getGame(), handler);
             dailyQuestItem.addScript(script);
 
