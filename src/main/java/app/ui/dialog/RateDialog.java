@@ -74,9 +74,9 @@ public class RateDialog extends BaseDialog {
         float prevPos2 = lowRateButton.getX();
         lowRateButton.setX(0.5f*gap);
 
-        float sh = Math.abs(lowRateButton.getX() -  prevPos2);
+        float sh = lowRateButton.getX() -  prevPos2;
 
-        highRateButton.setX(highRateButton.getX() - sh);
+        highRateButton.setX(highRateButton.getX() + sh);
     }
 
     @Override
