@@ -31,6 +31,7 @@ public class RecipeChooseDialog extends ScrollContainerDialog {
 
    public void showRecipes(RecipeBuildingScript script, float y, RecipeSelectListener recipeSelectListener) {
       this.table.clear();
+      this.copperBarItem = null;
       // Each item is built with the state of the previous listed item, starting from CHOOSE.
       // Skipped recipes advance neither this nor index.
       RecipeItem.ViewState prevState = RecipeItem.ViewState.CHOOSE;
@@ -95,11 +96,12 @@ public class RecipeChooseDialog extends ScrollContainerDialog {
       }
 
       this.items.clear();
+      this.copperBarItem = null;
       EventBus.fire("CHOOSE_DIALOG_CLOSED");
    }
 
    /**
-    * Null until a copper-bar recipe has been listed.
+    * Null unless the currently shown list has a copper-bar recipe.
     */
    public CompositeActor getCopperBarActor() {
       return this.copperBarItem != null ? this.copperBarItem.getChooseButton() : null;
