@@ -98,7 +98,14 @@ public class SavedGamesDialog extends BaseDialog implements EventListener {
                 e.printStackTrace();
             }
 
-            com.badlogic.gdx.utils.JsonValue json = new com.badlogic.gdx.utils.JsonReader().parse(xml);
+            com.badlogic.gdx.utils.JsonValue json;
+            // Text that is no save at all is handled as a load error.
+            try {
+                json = new com.badlogic.gdx.utils.JsonReader().parse(xml);
+            } catch (Exception e) {
+                onEvent("SAVED_GAMES_LOAD_ERROR", null);
+                return;
+            }
 
             // Level and segment are stored from zero and shown from one, so a stored 0 reads as 1.
             String dialogText = EventBus.translateFormat("$CD_LOAD_DATA_DIALOG_TEXT", new Object[]{Integer.toString(json.getInt("currentLevel", 0) + 1), Integer.toString(json.get("mineData").getInt("currentSegment", 0) + 1)});
@@ -119,6 +126,7 @@ public class SavedGamesDialog extends BaseDialog implements EventListener {
             count--;
             if (count < 0) count = 0;
             prefs.putInteger("count", count);
+            prefs.flush();
         }
 
         // && binds tighter than ||, so SAVED_GAMES_ERROR shows this dialog even when hidden; only
