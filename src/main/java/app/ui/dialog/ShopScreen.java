@@ -29,6 +29,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	private com.badlogic.gdx.scenes.scene2d.ui.Label offlineTimeLabel;
 	private com.badlogic.gdx.scenes.scene2d.ui.Label offerTimeLabel;
 	private CompositeActor specialOfferActor;
+	private boolean specialOfferEmpty;
 	private boolean offlineBoostActive;
 
 	private int chestRareDropPercent = 10;
@@ -129,7 +130,6 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		int coins = (int) (app.prediction.BlockCache.getMineValue(this.getGame().player.getLevel() + 1) * mineValMultiplier);
 		this.coinPackActor.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class).setText(app.core.EventBus.translateFormat("$O2D_LBL_GETX5000COINS", coins));
 		CompositeActor buyButton = this.coinPackActor.getItem("buyBtn");
-		buyButton.addScript(new app.ui.scripts.LearnButtonScript());
 		buyButton.clearListeners();
 		buyButton.addListener(new CoinPackClickListener(this, price, coins));
 
@@ -180,6 +180,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		com.gartevik.demolisher.data.vo.OfferVO offer = this.getGame().player.getCurrentOffer();
 		if (offer == null) return;
 		int offerCount = app.core.EventBus.getGame().player.getOfferStaircaseLevel(offer.id);
+		this.specialOfferEmpty = false;
 		if (offer.id.equals("special_pack")) {
 			this.specialOfferActor = this.getGame().actorFactory.createActor("specialOffer");
 			setupSpecialOffer();
@@ -295,6 +296,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		// With no bundle the offer actor is removed. The buy button keeps no listener, since it
 		// was cleared above.
 		if (bundleResult == null) {
+			this.specialOfferEmpty = true;
 			this.specialOfferActor.remove();
 		} else {
 			crystalCount.setText("" + bundleResult.bundle.getCrystals());
@@ -333,7 +335,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			}
 		}
 
-		if (!hideSpecialOffer && this.getGame().player.getCurrentOffer() != null) {
+		if (!hideSpecialOffer && !this.specialOfferEmpty && this.getGame().player.getCurrentOffer() != null) {
 			setActorY(this.specialOfferActor, 20.0F);
 		}
 		setActorY(this.chestsActor, 20.0F);
@@ -465,6 +467,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 		// places their actors.
 		setupPacks();
 		populateChests();
+		((CompositeActor) this.coinPackActor.getItem("buyBtn")).addScript(new app.ui.scripts.LearnButtonScript());
 		setupCoinPack();
 		setupOfflineBoost();
 		if (this.getGame().player.getCurrentOffer() != null) setupOffer();
@@ -585,6 +588,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 	public void onEvent(String eventName, Object data) {
 		super.onEvent(eventName, data);
 		if (eventName.equals("LEVEL_CHANGED")) {
+			setupCoinPack();
 			refreshAll();
 		}
 		// The offer actor is built first so refreshAll can place it.
@@ -605,6 +609,7 @@ public class ShopScreen extends shop.offers.AbstractShopScreen {
 			desc.setText(String.format(chestListingVO.getDesc(), this.chestRareDropPercent + "%"));
 			setupOffer();
 			setupSpecialEvent();
+			setupCoinPack();
 			refreshAll();
 			populateChests();
 		}
