@@ -9,6 +9,7 @@ public class SpecialOfferDialog extends BaseDialog {
 
     private CompositeActor container;
     private CompositeActor buyButton;
+    private CompositeActor offerContentActor;
 
     private com.badlogic.gdx.scenes.scene2d.ui.Label crystalsLabel;
     private com.badlogic.gdx.scenes.scene2d.ui.Label chestsLabel;
@@ -31,7 +32,9 @@ public class SpecialOfferDialog extends BaseDialog {
      */
     private void addOfferContent(String name) {
 
+        if (this.offerContentActor != null) this.offerContentActor.remove();
         CompositeActor dialogContentActor = this.getGame().layout.createActor(name);
+        this.offerContentActor = dialogContentActor;
         this.container.addActor(dialogContentActor);
 
         dialogContentActor.setX(this.container.getWidth() / 2 - dialogContentActor.getWidth() / 2);
@@ -87,8 +90,7 @@ public class SpecialOfferDialog extends BaseDialog {
 
         super.show2();
 
-        // Each show2 adds a further content actor to the container, and nothing in this class
-        // removes the earlier one.
+        // Each show2 replaces the earlier content actor in the container with a new one.
         this.addOfferContent("offerDialogContent_0");
         this.initOfferValues();
         this.refreshLabels();
