@@ -20,6 +20,8 @@ public class SpellWindow extends BaseDialog implements EventListener {
 
     private boolean shown;
 
+    private boolean buttonsBound;
+
     boolean dirty;
     /** Set once a spell has been bought in this window. */
     boolean spellPurchased;
@@ -50,8 +52,8 @@ public class SpellWindow extends BaseDialog implements EventListener {
     }
 
     /**
-     * Adds a click listener to each of spell bar buttons 0 to 3. show2 calls this on every dirty
-     * show, not only the first.
+     * Adds a click listener to each of spell bar buttons 0 to 3. show2 calls this only on the
+     * first dirty show.
      */
     private void bindButtons() {
 
@@ -247,7 +249,10 @@ public class SpellWindow extends BaseDialog implements EventListener {
 
         if (dirty) {
             rebuildSpellList();
-            bindButtons();
+            if (!buttonsBound) {
+                bindButtons();
+                buttonsBound = true;
+            }
         }
 
         actor.clearActions();
@@ -271,8 +276,7 @@ public class SpellWindow extends BaseDialog implements EventListener {
     }
 
     /**
-     * Rebuilds at once when visible. It always leaves dirty set, so the next show2 rebuilds again
-     * and rebinds the buttons.
+     * Rebuilds at once when visible. It always leaves dirty set, so the next show2 rebuilds again.
      */
     public void refreshSpells() {
         if (shown)
