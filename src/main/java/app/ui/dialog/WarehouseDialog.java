@@ -535,6 +535,7 @@ public class WarehouseDialog extends BaseListDialog {
     this.table.clear();
 
     itemsGroup.clearChildren();
+    disposeList(itemListeners);
     int counter = 0;
     HashMap<String, MaterialVO> craftables = new HashMap<>();
     for (String name : getGame().staticData.materials.keySet()) {
@@ -663,6 +664,7 @@ public class WarehouseDialog extends BaseListDialog {
 
     itemsGroup.clearChildren();
     itemsGroup.setHeight(0);
+    disposeList(rareItemListeners);
     int counter = 0;
     for (int i = 0; i < materials.size; i++) {
       String name = materials.get(i).getName();
@@ -727,6 +729,7 @@ public class WarehouseDialog extends BaseListDialog {
 
     itemsGroup.clearChildren();
     itemsGroup.setHeight(0);
+    disposeList(explorableListeners);
 
     int itemCounter = 0;
 
@@ -756,6 +759,7 @@ public class WarehouseDialog extends BaseListDialog {
     setPanelVisible(false, sortPanel);
     itemsGroup.setHeight(0);
     itemsGroup.clearChildren();
+    disposeList(chestListeners);
 
     table.clear();
     table.top();
