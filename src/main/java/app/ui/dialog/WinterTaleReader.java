@@ -69,6 +69,7 @@ public class WinterTaleReader implements IActorScript {
         slots = new com.badlogic.gdx.utils.Array<>();
         pageTexts = new com.badlogic.gdx.utils.Array<>();
         chapterIds = new com.badlogic.gdx.utils.Array<>();
+        cardLabels = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Label>();
         // This length decides how many images and "slot_i" actors setupLayout loads. loadPageTexts
         // and loadChapterIds must add at least this many entries, because both are read by slot
         // index.
@@ -448,6 +449,7 @@ public class WinterTaleReader implements IActorScript {
         for(com.badlogic.gdx.graphics.g2d.TextureRegion s : pageTextures) {
             s.getTexture().dispose();
         }
+        ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) overlay.getDrawable()).getRegion().getTexture().dispose();
 
     }
 }
