@@ -120,6 +120,21 @@ public class DigTest {
         assertEquals(1f, shown[0], 0.001f);
     }
 
+    /** A block's two drops of the same cost (coal and dust, 1 each) both show on the loot panel. */
+    @Test
+    public void dropsOfEqualCostBothShowOnTheLootPanel() {
+        GameScreen game = h.game;
+        h.run(() -> {
+            app.model.DropBundle drop = new app.model.DropBundle();
+            drop.addDrop("coal", 3);
+            drop.addDrop("dust", 2);
+            EventBus.dispatch("LOOT_DROPPED", drop);
+            com.uwsoft.editor.renderer.scene2d.CompositeActor group = game.menu.root.getItem("dropWidget", com.uwsoft.editor.renderer.scene2d.CompositeActor.class).getItem("resourceGroup", com.uwsoft.editor.renderer.scene2d.CompositeActor.class);
+            assertTrue(group.getItem("item0").isVisible());
+            assertTrue(group.getItem("item1").isVisible());
+        });
+    }
+
     private static int stock(GameScreen game) {
         int sum = 0;
         for (IntCounter amount : game.player.getMaterials().values()) {

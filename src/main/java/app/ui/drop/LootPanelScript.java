@@ -22,6 +22,8 @@ import app.util.ImageActorUtils;
 import app.util.UiTextureCache;
 import app.util.ViewportHelper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -94,20 +96,25 @@ public class LootPanelScript implements IActorScript, EventListener {
 
     private void populateItems() {
         // Drops are ordered by material cost, ascending, and explorable drops count as 0. Drops
-        // with an equal price share one key, so only the last one put is kept.
-        TreeMap<Float, Map.Entry<String, DropVO>> sortedDrops = new TreeMap<Float, Map.Entry<String, DropVO>>();
+        // with an equal price share one key and keep the order they were put in.
+        TreeMap<Float, List<Map.Entry<String, DropVO>>> sortedDrops = new TreeMap<Float, List<Map.Entry<String, DropVO>>>();
         for (Map.Entry<String, DropVO> entry : lootData.drops.entrySet()) {
             float price = 0;
             if (!entry.getValue().type.equals(DropVO.DropItemType.EXPLORABLE)) {
                 // Every non-explorable drop key must exist in the materials table.
                 price = gameContext.staticData.materials.get(entry.getKey()).getCost();
             }
-            sortedDrops.put(price, entry);
+            List<Map.Entry<String, DropVO>> samePrice = sortedDrops.get(price);
+            if (samePrice == null) {
+                samePrice = new ArrayList<Map.Entry<String, DropVO>>();
+                sortedDrops.put(price, samePrice);
+            }
+            samePrice.add(entry);
         }
 
         itemCount = 0;
-        for (Float key : sortedDrops.keySet()) {
-            Map.Entry<String, DropVO> dropEntry = sortedDrops.get(key);
+        for (List<Map.Entry<String, DropVO>> samePrice : sortedDrops.values()) {
+            for (Map.Entry<String, DropVO> dropEntry : samePrice) {
             String resourceKey = dropEntry.getKey();
             DropVO dropVo = dropEntry.getValue();
 
@@ -122,6 +129,7 @@ public class LootPanelScript implements IActorScript, EventListener {
             }
 
             itemCount++;
+            }
         }
 
         // hide unused icons
@@ -208,7 +216,7 @@ public class LootPanelScript implements IActorScript, EventListener {
 
         // The last item starts latest and every item has the same durations, so its hide also
         // hides the whole group.
-        if (index == itemCount - 1) {
+        if (index == Math.min(itemCount, 5) - 1) {
             resourceGroup.setVisible(false);
         }
     }
@@ -230,7 +238,7 @@ public class LootPanelScript implements IActorScript, EventListener {
         chestImage.getColor().a = 0.0f;
 
         final Actor bag = this.gameContext.getPlayScreen().hud.topBar.getBagIcon();
-        Vector2 bagPosition = new Vector2(bag.getX(), bag.getY());
+        Vector2 bagPosition = bag.localToStageCoordinates(new Vector2(0, 0));
 
         // The bag position is moved into the panel's coordinates so the chest can fly to it.
         Vector2 localBagPosition = rootActor.stageToLocalCoordinates(bagPosition);
