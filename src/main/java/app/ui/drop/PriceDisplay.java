@@ -44,6 +44,7 @@ public class PriceDisplay {
         if (price.isCoinPrice()) {
             String desc = EventBus.translate("$CD_CURRENCY_COIN");
             Image tmp = (Image) actor.getItem("img" + slotIndex);
+            tmp.clearListeners();
             tmp.addListener(new CoinInfoClickListener(this, tmp, desc));
 
             TextureRegion region = game.assets.getTextureRegion("ui-main-coin-icon");
@@ -54,7 +55,7 @@ public class PriceDisplay {
             // Width is scaled 50 divided by region.a() times region.b(); with a at 100, b at 50
             // and scale 1 it gives 25.
             tmp.setWidth((ViewportHelper.scaleHeight(50.0f) / region.getRegionHeight()) * region.getRegionWidth());
-            tmp.setHeight((ViewportHelper.scaleHeight(50.0f) / region.getRegionWidth()) * region.getRegionHeight());
+            tmp.setHeight(ViewportHelper.scaleHeight(50.0f));
             Label lbl = (Label) actor.getItem("lblPrice" + slotIndex);
             String priceStr = price.coins;
             // Price strings must parse as int; text that is not a number or is out of range throws
@@ -64,6 +65,7 @@ public class PriceDisplay {
             // If affordable the label reads price/price, otherwise balance/price, such as 40/100
             // in the red colour.
             if (vg >= vv) {
+                lbl.setColor(affordableColor);
                 lbl.setText(priceStr + "/" + priceStr);
             } else {
                 lbl.setColor(unaffordableColor);
@@ -83,6 +85,7 @@ public class PriceDisplay {
             String priceStr2 = price.crystals;
             int cc = Integer.parseInt(priceStr2);
             if (game.playerData.getCrystals() >= cc) {
+                lbl2.setColor(affordableColor);
                 lbl2.setText(priceStr2);
             } else {
                 lbl2.setColor(unaffordableColor);
