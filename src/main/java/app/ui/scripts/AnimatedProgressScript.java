@@ -237,7 +237,7 @@ public class AnimatedProgressScript implements IActorScript {
         if (positive) {
             rightImg.setRotation(270);
             rightImg.setColor(greenColor);
-            rightImg.setX(-rightImg.getWidth());
+            rightImg.setX(-rightImg.getHeight());
             rightImg.addAction(sequence(delay(1.5f), run(new ShowImageRunnable(
                     this)), moveTo(rightClip.getWidth(), ViewportHelper
                     .scaleHeight(1f), 1, Interpolation.pow2), run(new HideAndCallRunnable(
