@@ -69,7 +69,7 @@ public class BlockDamageBarScript implements IActorScript, EventListener {
     @Override
     public void act(float delta) {
         // Hides the bar whenever there is no current block.
-        if (game.getPlayScreen().getBlockController().getCurrentBlock() == null || game.getPlayScreen().getBlockController() == null) {
+        if (game.getPlayScreen().getBlockController() == null || game.getPlayScreen().getBlockController().getCurrentBlock() == null) {
             root.setVisible(false);
             return;
         }
