@@ -66,7 +66,7 @@ public class BuildingInfoPanel2 {
         final boolean b = EventBus.getGame().userData.isBuildingDisabled(this.building.getVO().uID);
         this.toggleScript.setOn(!b);
         if (b) {
-            this.updateLockState();
+            this.showActiveColor();
         } else {
             this.showNormalColor();
         }
