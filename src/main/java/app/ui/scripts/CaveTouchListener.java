@@ -26,8 +26,11 @@ class CaveTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
             i++;
         }
         // touchDown multiplies and touchUp divides by the same factor, e.g. 1.0 → 0.85 → 1.0.
-        this.owner.actor.setScale(this.owner.actor.getScaleX() * 0.85f, this.owner.actor.getScaleY() * 0.85f);
-        return super.touchDown(event, x, y, pointer, button);
+        boolean accepted = super.touchDown(event, x, y, pointer, button);
+        if (accepted) {
+            this.owner.actor.setScale(this.owner.actor.getScaleX() * 0.85f, this.owner.actor.getScaleY() * 0.85f);
+        }
+        return accepted;
     }
 
     @Override
