@@ -22,7 +22,9 @@ class ChestClickListener extends ClickListener {
                 this.owner.game.ui.tradePanel.refresh();
                 return;
             }
-            this.owner.chestWidget.stopLeftAnim();
+            if (this.owner.chestWidget != null) {
+                this.owner.chestWidget.stopLeftAnim();
+            }
             this.owner.busy = false;
         }
     }
