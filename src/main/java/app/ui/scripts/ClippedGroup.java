@@ -17,6 +17,7 @@ public class ClippedGroup extends Group {
         // The scissor area comes from the group's bounds passed through the batch's current
         // transform.
         ScissorStack.calculateScissors(EventBus.getGame().stage.getCamera(), batch.getTransformMatrix(), clipBounds, scissors);
+        batch.flush();
         if (ScissorStack.pushScissors(scissors)) {
             super.draw(batch, parentAlpha);
             // The flush comes before p.a(), so the buffered children are drawn before that call
