@@ -14,6 +14,6 @@ class CostComparator implements Comparator<Map.Entry<String, Integer>> {
     public int compare(Map.Entry<String, Integer> o1, Map.Entry<String, Integer> o2) {
         // Sorts by configured item cost, cheapest first. Every key must exist in configs.items,
         // and the entry value is ignored.
-        return owner.game.configs.items.get(o1.getKey()).getCost() >= owner.game.configs.items.get(o2.getKey()).getCost() ? 1 : -1;
+        return Double.compare(owner.game.configs.items.get(o1.getKey()).getCost(), owner.game.configs.items.get(o2.getKey()).getCost());
     }
 }
