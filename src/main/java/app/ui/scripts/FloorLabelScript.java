@@ -64,6 +64,7 @@ public class FloorLabelScript implements IActorScript, EventListener {
         if (floor != floorIndex) {
             if (floor == 0) {
                 resetFloor();
+                return;
             }
             String text;
             // -1 is the rooftop. Every other value is shown as a numbered floor.
@@ -100,7 +101,9 @@ public class FloorLabelScript implements IActorScript, EventListener {
         }
         if (eventType.equals("FLOOR_CHANGED")) {
             setFloor((Integer) data);
-            showRoot();
+            if ((Integer) data != 0) {
+                showRoot();
+            }
         }
     }
 
