@@ -51,11 +51,13 @@ public class FreeChestScript implements IActorScript {
                 return;
             }
 
+            boolean retryScheduled = false;
             if (game.platform == null || game.progress == null ||
                     game.gameData == null) {
                 // Missing platform, progress or game data schedules a retry here. The pass still
-                // continues, so scheduleRetry runs again below.
+                // continues, but scheduleRetry does not run again below.
                 this.scheduleRetry();
+                retryScheduled = true;
                 if (game.getPlayScreen().hud != null)
                     if (game.getPlayScreen().hud.shopPanel != null)
                         if (game.deviceType == DeviceType.TABLET) {
@@ -101,7 +103,9 @@ public class FreeChestScript implements IActorScript {
                     }
             }
 
-            this.scheduleRetry();
+            if (!retryScheduled) {
+                this.scheduleRetry();
+            }
             if (this.game != null) {
                 if (game.getPlayScreen() != null) {
                     if (game.getPlayScreen().hud != null) {
