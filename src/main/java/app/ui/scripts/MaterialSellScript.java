@@ -113,6 +113,9 @@ public class MaterialSellScript implements IActorScript, EventListener {
         }
 
         updateSellState();
+        if (!game.userData.isSingleSellMode() && game.userData.getItemCount(name) > 0) {
+            amountChanger.setValueAndLabel(game.userData.getItemCount(name));
+        }
     }
 
     /**

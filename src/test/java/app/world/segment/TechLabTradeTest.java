@@ -202,6 +202,19 @@ public class TechLabTradeTest {
         });
     }
 
+    /** Past the tutorial, a chosen material's sell slider starts at the whole stock: SELL then sells it all. */
+    @Test
+    public void t3bJob30TheSellSliderStartsAtTheWholeStock() {
+        h.run(() -> {
+            g.player.addMaterial("silver-bar", 6);
+            assertTrue(g.dialogs.tradeDialog.visible);
+            Ui.scrollTo(row(g.dialogs.tradeDialog.getActor(), "Silver Bar"));
+            BuildingJobsTest.tap(row(g.dialogs.tradeDialog.getActor(), "Silver Bar").getItem("sellBtn"));
+            BuildingJobsTest.tap(((CompositeActor) g.dialogs.tradeDialog.getActor().getItem("selectedListItem")).getItem("sellBtn"));
+            assertEquals(0, g.player.getMaterialAmount("silver-bar"));
+        });
+    }
+
     /**
      * Job 19: MOVE takes the lab onto the oil well's segment and the well onto the lab's, on screen and in
      * the save, across a restart; the buildings above ground, which stand on segment 0 too, stay (issue 44, item 3).
