@@ -37,7 +37,7 @@ class PlayButtonListener extends ClickListener {
                 EventBus.getGame().uiManager.infoDialog.show("Coming Soon", "Coming soon");
                 return;
             }
-            if (EventBus.getGame().platformServices.isSupported()) {
+            if (EventBus.getGame() != null && EventBus.getGame().platformServices != null && EventBus.getGame().platformServices.isSupported()) {
                 this.screen.showDialog();
                 // iOS signs in only on tablets. Android signs in only with a non-empty store name.
                 // Any other type keeps attemptSigning false.
