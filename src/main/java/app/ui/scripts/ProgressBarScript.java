@@ -54,7 +54,9 @@ public class ProgressBarScript implements IActorScript {
 
     public void setLongProgress(long progress, int max) {
         // The label shows the raw value; the clamp only limits the fill.
-        label.setText(progress + "/" + max);
+        if (label != null) {
+            label.setText(progress + "/" + max);
+        }
         if (progress > max) {
             progress = max;
         }
@@ -95,8 +97,12 @@ public class ProgressBarScript implements IActorScript {
 
         fill.setWidth(background.getWidth());
 
-        // Integer progress times float width gives a float width, e.g. 3 of 4 at 200 is 150.
-        fill.setPatchWidth(progress * background.getWidth() / max);
+        if (max == 0) {
+            fill.setPatchWidth(0);
+        } else {
+            // Integer progress times float width gives a float width, e.g. 3 of 4 at 200 is 150.
+            fill.setPatchWidth(progress * background.getWidth() / max);
+        }
         fill.setVisible(true);
     }
 
@@ -169,7 +175,11 @@ public class ProgressBarScript implements IActorScript {
         }
 
         fill.setWidth(background.getWidth());
-        fill.setPatchWidth(num * background.getWidth() / max);
+        if (max == 0) {
+            fill.setPatchWidth(0);
+        } else {
+            fill.setPatchWidth(num * background.getWidth() / max);
+        }
         fill.setVisible(true);
 
     }
