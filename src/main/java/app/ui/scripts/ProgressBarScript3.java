@@ -64,7 +64,7 @@ public class ProgressBarScript3 implements IActorScript {
     @Override
     public void act(float delta) {
         if (animating) {
-            animTime += delta;
+            animTime = Math.min(animTime + delta, 1f);
 
             // maxValue must be nonzero here. Example: from 2 to 6 with max 10 and width 200 gives
             // a start of 40, and 80 at 0.5 s.
