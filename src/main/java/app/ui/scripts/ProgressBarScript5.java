@@ -54,7 +54,7 @@ public class ProgressBarScript5 implements IActorScript {
     @Override
     public void act(float delta){
         if (animating) {
-            elapsed += delta;
+            elapsed = Math.min(elapsed + delta, 1f);
 
             // moves from the previous value to the target value over one second
             float startWidth = startValue * containerHeight / maxValue;
@@ -126,10 +126,10 @@ public class ProgressBarScript5 implements IActorScript {
         progressBar.setWidth(container.getWidth());
 
         // With a zero maximum the bar is emptied at once.
-        if(maxValue == 0) progressBar.setProgressWidth(0);
+        if(maxValue == 0) { progressBar.setProgressWidth(0); startValue = 0; }
 
         progressBar.setVisible(true);
-        animating = true;
+        animating = maxValue != 0;
     }
 
     public void hideProgress()
