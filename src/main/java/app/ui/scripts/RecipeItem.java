@@ -206,6 +206,7 @@ public class RecipeItem implements EventListener {
         Label text = (Label) chooseView.getItem("ingridientText" + i1);
         ImageActorUtils.applyItem(icon, UiTextureCache.getRegion(name));
         text.setText(count + "");
+        icon.clearListeners();
         icon.addListener(new ResourceInfoClickListener(this, name, icon));
     }
 
