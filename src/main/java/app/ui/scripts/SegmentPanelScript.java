@@ -81,10 +81,9 @@ public class SegmentPanelScript implements IActorScript, EventListener {
                 img.setDrawable(sizedItem);
                 img.setWidth(sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW);
                 img.setHeight(sizedItem.getSprite().getHeight() * UiTextureCache.SCALE_LOW);
+                img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.getSprite().getWidth() / 2f * UiTextureCache.SCALE_LOW);
+                img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.getSprite().getHeight() / 2f * UiTextureCache.SCALE_LOW);
             }
-
-            img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.getSprite().getWidth() / 2f * UiTextureCache.SCALE_LOW);
-            img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.getSprite().getHeight() / 2f * UiTextureCache.SCALE_LOW);
 
             label.setText((int) (value) + "%");
 
@@ -93,7 +92,7 @@ public class SegmentPanelScript implements IActorScript, EventListener {
             // Items are placed by index using this item's icon width w: the step is w * SCALE_LOW
             // + 21 + scaleWidth(7).
             // (w * SCALE_LOW is the item's own width at least, so that its share beneath reads apart.)
-            item.setX(i * (Math.max(sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW, item.getWidth()) + itemSpacing + ViewportHelper.scaleWidth(7)));
+            item.setX(i * (Math.max(sizedItem != null ? sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW : 0, item.getWidth()) + itemSpacing + ViewportHelper.scaleWidth(7)));
             i++;
 
             item.getColor().a = 0;
@@ -109,8 +108,8 @@ public class SegmentPanelScript implements IActorScript, EventListener {
         // Capped so the remainder is never negative: shares of 45 and 30 leave 25, and 70 plus 40
         // leaves 0.
         float reminder = 100 - (sum > 100 ? 100 : sum);
-        // addUnknownItem positions itself after the last entry of segments, so it relies on at
-        // least one resource item having been added.
+        // addUnknownItem positions itself after the last entry of segments, or first when no
+        // resource item was added.
         addUnknownItem(reminder);
 
         // The unknown item is now last, so the width runs through it.
@@ -220,16 +219,15 @@ public class SegmentPanelScript implements IActorScript, EventListener {
                 img.setDrawable(sizedItem);
                 img.setWidth(sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_HIGH);
                 img.setHeight(sizedItem.getSprite().getHeight() * UiTextureCache.SCALE_HIGH);
+                img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.getSprite().getWidth() / 2f * UiTextureCache.SCALE_HIGH);
+                img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.getSprite().getHeight() / 2f * UiTextureCache.SCALE_HIGH);
             }
-
-            img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.getSprite().getWidth() / 2f * UiTextureCache.SCALE_HIGH);
-            img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.getSprite().getHeight() / 2f * UiTextureCache.SCALE_HIGH);
 
             label.setText((int) (value) + "%");
 
             sum += value;
             segmentsGroup.addActor(item);
-            item.setX(i * (Math.max(sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_HIGH, item.getWidth()) + itemSpacing + ViewportHelper.scaleWidth(7)));
+            item.setX(i * (Math.max(sizedItem != null ? sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_HIGH : 0, item.getWidth()) + itemSpacing + ViewportHelper.scaleWidth(7)));
             i++;
 
             item.getColor().a = 0;
@@ -267,21 +265,20 @@ public class SegmentPanelScript implements IActorScript, EventListener {
                 img.setDrawable(sizedItem);
                 img.setWidth(sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW);
                 img.setHeight(sizedItem.getSprite().getHeight() * UiTextureCache.SCALE_LOW);
+                img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.getSprite().getWidth() / 2f * UiTextureCache.SCALE_LOW);
+                img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.getSprite().getHeight() / 2f * UiTextureCache.SCALE_LOW);
             }
-
-            img.setX(bg.getX() + bg.getWidth() / 2f - sizedItem.getSprite().getWidth() / 2f * UiTextureCache.SCALE_LOW);
-            img.setY(bg.getY() + bg.getHeight() / 2f - sizedItem.getSprite().getHeight() / 2f * UiTextureCache.SCALE_LOW);
 
             // Storage items show no percentage.
             label.setText("");
 
             resourcesGroup.addActor(item);
-            item.setX(i * ((sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW) + itemSpacing + ViewportHelper.scaleWidth(7)));
+            item.setX(i * ((sizedItem != null ? sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW : item.getWidth()) + itemSpacing + ViewportHelper.scaleWidth(7)));
 
             // Together with the setY two lines below, the net starting y is -h + h = 0.
             item.setY(-item.getHeight());
             i++;
-            maxWidth += (sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW) + itemSpacing;
+            maxWidth += (sizedItem != null ? sizedItem.getSprite().getWidth() * UiTextureCache.SCALE_LOW : item.getWidth()) + itemSpacing;
 
             item.getColor().a = 0;
             item.setY(item.getY() + item.getHeight());
@@ -316,12 +313,14 @@ public class SegmentPanelScript implements IActorScript, EventListener {
 
     private void addUnknownItem(float reminder) {
         CompositeActor unknownItem = game.actorFactory.createActor("segmentUnknownItem");
-        unknownItem.setX(segments.get(segments.size - 1).getX() + segments.get(segments.size - 1).getWidth() + itemSpacing);
-        unknownItem.setY(segments.get(segments.size - 1).getY() + segments.get(segments.size - 1).getHeight() - unknownItem.getHeight());
+        if (segments.size > 0) {
+            unknownItem.setX(segments.get(segments.size - 1).getX() + segments.get(segments.size - 1).getWidth() + itemSpacing);
+            unknownItem.setY(segments.get(segments.size - 1).getY() + segments.get(segments.size - 1).getHeight() - unknownItem.getHeight());
+        }
         ((Label) unknownItem.getItem("text")).setText(String.format(Locale.US, "%.0f", reminder) + "%");
         unknownItem.getColor().a = 0;
 
-        Actor tmpItem = segments.get(segments.size - 1);
+        Actor tmpItem = segments.size > 0 ? segments.get(segments.size - 1) : unknownItem;
 
         unknownItem.clearActions();
         unknownItem.addAction(Actions.parallel(Actions.fadeIn(0.2f), Actions.moveTo(unknownItem.getX(), -tmpItem.getHeight() / 2f, 0.2f)));
