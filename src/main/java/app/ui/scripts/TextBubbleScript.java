@@ -48,7 +48,7 @@ public class TextBubbleScript implements IActorScript {
     }
 
     public enum Alignment {
-        left(-1), center(0.5f), right(1);
+        left(0), center(0.5f), right(1);
 
         private float offset;
 
