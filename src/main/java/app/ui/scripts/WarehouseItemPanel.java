@@ -160,6 +160,7 @@ public class WarehouseItemPanel implements IActorScript, EventListener {
         sendGroup.setVisible(true);
         sellGroup.setVisible(false);
         magicGroup.setVisible(false);
+        unsellableGroup.setVisible(false);
 
         // This text is replaced by the translated send text at the end of this method.
         sendTextLabel.setText("Some text bla bla");

@@ -127,6 +127,26 @@ public class WarehouseTest {
         });
     }
 
+    /** A gift chosen after an unsellable item (the honor badge) shows its SEND panel alone, not over the unsellable one. */
+    @Test
+    public void aGiftChosenAfterAnUnsellableItemShowsItsSendPanelAlone() {
+        WarehouseDialog dialog = open(0);
+        h.run(() -> {
+            WarehouseItemPanel panel = Ui.scripts(dialog.actor, WarehouseItemPanel.class).first();
+            Array<MaterialCellScript> cells = Ui.scripts(dialog.actor, MaterialCellScript.class);
+            com.badlogic.gdx.scenes.scene2d.Actor badge = cells.select(c -> c.materialId.equals("honor-badge")).iterator().next().getActor();
+            Ui.scrollTo(badge);
+            Ui.click(badge);
+            assertTrue(panel.actor.getItem("unsellable").isVisible());
+            com.badlogic.gdx.scenes.scene2d.Actor gift = cells.select(c -> game.gameData.materials.get(c.materialId).getTags().contains("christmas-gift", false)).iterator().next().getActor();
+            Ui.scrollTo(gift);
+            Ui.click(gift);
+            assertTrue(panel.actor.getItem("send").isVisible());
+            org.junit.Assert.assertFalse(panel.actor.getItem("unsellable").isVisible());
+            Ui.scrollTo(cells.first().getActor()); // the list back at its top for the next test
+        });
+    }
+
     @Test
     public void aChestOpensFromTheChestsTabAndItsPrizeReachesTheWarehouse() {
         // Two chests, one at a time: a basic and a rare one.
