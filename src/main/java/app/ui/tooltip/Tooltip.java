@@ -109,7 +109,7 @@ public class Tooltip {
                 // Past the middle of the screen, the tooltip is right-aligned to the pointing
                 // actor so it extends to the left.
                 if (position.x + pointing.getWidth() / 2f > context.screen.getScreenWidth() / 2f) {
-                    actor.setX(position.x + pointing.getWidth() * actor.getScaleX() - actor.getWidth() + margin);
+                    actor.setX(position.x + pointing.getWidth() * pointing.getScaleX() - actor.getWidth() + margin);
                     arrow.setX(actor.getWidth() - pointing.getWidth() * pointing.getScaleX() / 2f - arrow.getWidth());
                 } else {
                     arrow.setX(pointing.getWidth() / 2f * pointing.getScaleX() + margin);
