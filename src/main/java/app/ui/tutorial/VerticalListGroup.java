@@ -51,7 +51,7 @@ public class VerticalListGroup extends WidgetGroup {
     public void addActor(Actor actor) {
         super.addActor(actor);
         com.badlogic.gdx.utils.Array children = getChildren();
-        Actor child = (Actor) children.get(children.size - 1);
+        Actor child = (Actor) children.get(Math.max(children.size - 2, 0));
         actor.setX((getWidth() - actor.getWidth()) / 2.0F);
         actor.setY(child.getY() - actor.getHeight() - spacing);
         // The next setSize restacks every child.
