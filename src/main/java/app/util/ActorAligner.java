@@ -69,9 +69,9 @@ public class ActorAligner {
                 } else if (originDefaultY.equals("center")) {
                     position.y = -actor.getHeight() / 2f;
                 } else if (originDefaultY.equals("top")) {
-                    position.y = actor.getParent().getHeight() - actor.getHeight();
+                    position.y = -actor.getHeight();
                 } else if (originDefaultY.equals("bottom")) {
-                    position.y = actor.getParent().getHeight() - actor.getHeight();
+                    position.y = 0;
                 }
             }
             if (actor.getVo().tags[i].equals("centerX")) {
