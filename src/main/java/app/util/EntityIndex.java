@@ -136,6 +136,7 @@ public class EntityIndex {
             this.entity = null;
             this.node = null;
             this.entitiesByName = new HashMap();
+            this.entitiesByTag = new HashMap();
         }
     }
 }
