@@ -55,7 +55,7 @@ public class ParticleActorPool extends Pool<Entity> {
                 if (local > duration) {
                     duration = local;
                 }
-                if (emitter.isComplete()) {
+                if (emitter.isContinuous()) {
                     loop = true;
                 }
             }
