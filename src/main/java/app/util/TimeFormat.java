@@ -17,6 +17,7 @@ public class TimeFormat {
 		cache.put("ttfs", new IntMap<String>());
 		cache.put("ttfs-m", new IntMap<String>());
 		cache.put("ttfsfm", new IntMap<String>());
+		cache.put("ttfsfm-m", new IntMap<String>());
 		cache.put("ttfswn", new IntMap<String>());
 		cache.put("tntfs-m", new IntMap<String>());
 		cache.put("tntfs", new IntMap<String>());
@@ -159,7 +160,7 @@ public class TimeFormat {
 	}
 
 	public static String formatHoursMinutes(int durationInSeconds, boolean skipSeconds) {
-		String cached = getInstance().getCached(durationInSeconds, "ttfsfm");
+		String cached = getInstance().getCached(durationInSeconds, skipSeconds ? "ttfsfm-m" : "ttfsfm");
 		if (cached != null) {
 			return cached;
 		}
@@ -183,7 +184,7 @@ public class TimeFormat {
 		if (hours == 0 && minutes == 0 && seconds >= 0) {
 			result += EventBus.translateFormat("$TIME_UTILS_SECONDS_SHORT", seconds);
 		}
-		getInstance().putCached(durationInSeconds, "ttfsfm", result);
+		getInstance().putCached(durationInSeconds, skipSeconds ? "ttfsfm-m" : "ttfsfm", result);
 		return result;
 	}
 
@@ -269,7 +270,7 @@ public class TimeFormat {
 			} else {
 				result += minutes + ":";
 			}
-		} else if (!skipSeconds) {
+		} else if (!skipSeconds || hours > 0) {
 			result += "00:";
 		}
 		if (seconds >= 0) {
