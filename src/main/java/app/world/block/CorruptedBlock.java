@@ -372,8 +372,10 @@ public class CorruptedBlock extends EarthBlock{
         if (!hasSpell("ice-cannon")) {
             if (!healing) {
                 animationState.clearListeners();
-                animationState.setAnimation(0, getHitAnimName(), false);
-                idle();
+                track = animationState.setAnimation(0, getHitAnimName(), false);
+                track.setTimeScale(timeScale);
+                track = animationState.addAnimation(0, getIdleAnimName(), true, 0);
+                track.setTimeScale(timeScale);
             }
 
             // Last row of each nine-row group: u.a(1, 100) below 50 grants one extra loot bundle.
