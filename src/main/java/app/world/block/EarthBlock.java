@@ -131,7 +131,7 @@ public class EarthBlock extends SpellBlock {
         Actions.removeActions(entity);
         Actions.addAction(entity, Actions.sequence(
             ActionFactory.moveBy(0, -5, 0.05f),
-            ActionFactory.moveBy(0, 0, 0.1f)
+            ActionFactory.moveBy(0, 5, 0.1f)
         ));
     }
 
