@@ -339,10 +339,12 @@ public class BlurredBuildingRenderer extends RenderPass {
 	 * label must exist here. While paused, render2 neither creates the label nor draws the top.
 	 */
 	public void setPaused(boolean paused) {
-		if (paused) {
-			label.despawn();
-		} else {
-			label.spawn();
+		if (indicatorShown) {
+			if (paused) {
+				label.despawn();
+			} else {
+				label.spawn();
+			}
 		}
 
 		this.paused = paused;
