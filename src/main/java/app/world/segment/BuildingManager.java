@@ -301,7 +301,8 @@ public class BuildingManager
 			registerListeners();
 		}
 		for (AbstractBuildingScript script : allScripts) {
-			script.update( delta );
+			if (script != movingScript)
+				script.update( delta );
 		}
 		if (movingScript != null) {
 			movingScript.update( delta );
@@ -362,6 +363,8 @@ public class BuildingManager
 
 			tmpScript.deploy();
 			tmpScript.upgrade();
+
+			scriptsByBuildingId.put( labVO.uID, tmpScript );
 		}
 
 		// Electricity is applied before layout and key collection. The bot count is updated only
@@ -713,6 +716,9 @@ public class BuildingManager
 		allScripts.removeValue( script, false );
 		undergroundScripts.removeValue( script, false );
 		earthUndergroundByIndex.remove( script.getLevel2() );
+		scriptsByBuildingId.remove( script.getVO().uID );
+
+		EventBus.removeListener( script );
 	}
 
 	/** Same as removeUnderground, under the name the expeditions use when their cave is destroyed. */
