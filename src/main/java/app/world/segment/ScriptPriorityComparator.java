@@ -12,7 +12,7 @@ class ScriptPriorityComparator implements Comparator<TopgroundBuildingScript> {
 	}
 
 	@Override public int compare(TopgroundBuildingScript o1, TopgroundBuildingScript o2) {
-		// Ascending by floor. This never returns 0, so equal floors give -1.
-		return o1.getFloor() - o2.getFloor() > 0 ? 1 : -1;
+		// Ascending by floor. Equal floors give 0.
+		return o1.getFloor() > o2.getFloor() ? 1 : (o1.getFloor() < o2.getFloor() ? -1 : 0);
 	}
 }
