@@ -7,6 +7,7 @@ import com.applovin.sdk.AppLovinPrivacySettings;
 import com.badlogic.gdx.Gdx;
 import com.chartboost.sdk.Chartboost;
 import com.google.ads.mediation.inmobi.InMobiConsent;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -142,7 +143,7 @@ public class RewardedAdManager extends AdBase implements RewardedVideoAdListener
 
         // Each call makes a new RewardedAd and drops the previous instance.
         rewardedAd = new RewardedAd(launcher, "YOUR_ADMOB_REWARDED_UNIT_ID_ALT");
-        new RewardedLoadCallback(this);
+        rewardedAd.loadAd(new AdRequest.Builder().build(), new RewardedLoadCallback(this));
     }
 
     final void reloadAd() {
@@ -170,6 +171,8 @@ public class RewardedAdManager extends AdBase implements RewardedVideoAdListener
     @Override
     public void onRewardedVideoAdClosed() {
         Log.i("exampledev", "onRewardedVideoAdClosed");
+        legacyVideoLoaded = false;
+        reloadAd();
     }
 
     /**

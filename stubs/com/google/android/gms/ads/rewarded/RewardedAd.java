@@ -11,4 +11,8 @@ public class RewardedAd {
     public boolean isLoaded() {
         return false;
     }
+
+    /** Never fills: the callback is not called. */
+    public void loadAd(com.google.android.gms.ads.AdRequest adRequest, RewardedAdLoadCallback callback) {
+    }
 }
