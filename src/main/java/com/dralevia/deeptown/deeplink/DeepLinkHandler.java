@@ -57,10 +57,12 @@ public class DeepLinkHandler implements EventListener {
         String senderID = split[1];
         String type = split[0];
         if (type.equalsIgnoreCase("giftID")) {
-            if (ready) {
-                Gdx.app.postRunnable(new DeepLinkNotifier(this, senderID));
-            } else {
-                storeGiftHash(senderID);
+            synchronized (this) {
+                if (ready) {
+                    Gdx.app.postRunnable(new DeepLinkNotifier(this, senderID));
+                } else {
+                    storeGiftHash(senderID);
+                }
             }
         }
     }
@@ -72,7 +74,7 @@ public class DeepLinkHandler implements EventListener {
     }
 
     @Override
-    public void onEvent(String eventCode, Object data) {
+    public synchronized void onEvent(String eventCode, Object data) {
         // Only PLAYER_DATA_READY is subscribed, so the event code is not checked. Setting ready
         // first sends later links straight to the game.
         ready = true;
