@@ -71,6 +71,9 @@ public class DesktopSavedGames implements EventListener {
         SnapshotsClient client = Games.getSnapshotsClient(null, getAccount());
         Task<SnapshotsClient.DataOrConflict<Snapshot>> open = client.open(SNAPSHOT_NAME, true);
         if (save.isEmpty() || !open.isSuccessful()) {
+            if (open.isSuccessful()) {
+                client.discardAndClose(open.getResult().getData());
+            }
             answer("SAVED_GAMES_ERROR", null);
             return;
         }
