@@ -49,6 +49,7 @@ public class GpgsEventsManager extends GpgsBase implements com.dralevia.deeptown
 	public void setListener (ExtraListener listener) {
 		this.listener = listener;
 		// Forces a reload of the events; the completion is handled by EventsLoadListener.
+		if (!hasSignedInAccount()) { return; }
 		getEventsClient().load(true).addOnCompleteListener(new EventsLoadListener(this));
 	}
 
