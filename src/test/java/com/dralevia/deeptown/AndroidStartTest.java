@@ -27,7 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.core.EventBus;
@@ -63,6 +65,19 @@ public class AndroidStartTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals("RETURN_TO_GAME".hashCode(), shadowOf(alarm.operation).getSavedIntent().getIntExtra("id", 0));
         assertTrue(alarm.getTriggerAtMs() >= left + 172800000L);
+    }
+
+    @Test
+    public void leavingAgainLaterSetsTheReminderFromTheLastLeave() {
+        AndroidStart start = AndroidStart.start().surface();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) start.launcher.getSystemService(Context.ALARM_SERVICE));
+        start.controller.pause().resume();
+        // The player comes back, plays an hour and leaves again.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        long left = System.currentTimeMillis();
+        start.controller.pause();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertTrue(alarms.getNextScheduledAlarm().getTriggerAtMs() >= left + 172800000L);
     }
 
     @Test

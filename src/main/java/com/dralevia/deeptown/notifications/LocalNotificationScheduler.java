@@ -99,9 +99,6 @@ public class LocalNotificationScheduler implements EventListener {
             return;
         }
 
-        // Once set, later calls do nothing, since this class never clears the flag.
-        if(scheduled) return;
-
         if(EventBus.getGame() == null) return;
         String returnTitle = EventBus.translate("$RETURN_TO_GAME_NOTIFICATION_TITLE");
         String returnDescription = EventBus.translate("$RETURN_TO_GAME_NOTIFICATION_TEXT");
