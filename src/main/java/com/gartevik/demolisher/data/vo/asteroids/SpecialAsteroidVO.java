@@ -40,6 +40,10 @@ public class SpecialAsteroidVO {
 			virtualPickaxeDmgLevel = json.getInt("virtualPickaxeDmgLevel");
 		if (json.getChildByName("specialRes") != null)
 			specialRes = json.getChildByName("specialRes").getText();
+		if (json.getChildByName("iconRegion") != null)
+			iconRegion = json.getChildByName("iconRegion").getText();
+		if (json.getChildByName("zoneIndex") != null)
+			zoneIndex = json.getInt("zoneIndex");
 
 		// The resources entry is read without a null check, so it must be present.
 		materialProbabilities = new HashMap<>();
