@@ -78,7 +78,7 @@ public class EventLocationVO {
 
         XmlReader.Element backblocksColorNode = eventConfigNode.getChildByName("backblocksColor");
         if(backblocksColorNode != null) {
-            backblocksColor = new Color(Integer.parseInt(backblocksColorNode.getAttribute("r"))/255f,Integer.parseInt(backblocksColorNode.getAttribute("g"))/255f,Integer.parseInt(backblocksColorNode.getAttribute("b"))/255f,1);
+            backBlockColor = backblocksColor = new Color(Integer.parseInt(backblocksColorNode.getAttribute("r"))/255f,Integer.parseInt(backblocksColorNode.getAttribute("g"))/255f,Integer.parseInt(backblocksColorNode.getAttribute("b"))/255f,1);
         }
 
 
