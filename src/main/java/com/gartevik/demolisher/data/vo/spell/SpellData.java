@@ -1,5 +1,7 @@
 package com.gartevik.demolisher.data.vo.spell;
 
+import java.util.Locale;
+
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.XmlReader;
 
@@ -96,7 +98,7 @@ public class SpellData {
         if (config == null) {
             return 0;
         }
-        return config.getFloat(type.name().toLowerCase() + "Offset", 0);
+        return config.getFloat(type.name().toLowerCase(Locale.ROOT) + "Offset", 0);
     }
 
     /**
