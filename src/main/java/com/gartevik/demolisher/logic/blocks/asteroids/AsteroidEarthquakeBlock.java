@@ -67,6 +67,7 @@ public class AsteroidEarthquakeBlock  extends AsteroidExtraBlock {
                     game.getPlayScreen().ui.controls.enable();
                     game.getPlayScreen().inputBlocker.unblock();
                     recovering = false;
+                    game.engine.removeEntity(animTimerEntity);
                 }
             }
         })));
