@@ -30,7 +30,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 	private TextureRegion waterRegion, waterFreezRegion;
 	private float height, simpleDurration = 0.3f;
 
-	private Color tmpColor;
+	private Color tmpColor = new Color();
 
 	private float meltingDelta = 0;
 	private float freezedHeight;
@@ -97,7 +97,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 			freezColor.a = simpleDurration / 2f;
 
 			// The batch colour is saved and restored so the tint doesn't leak into later draws.
-			tmpColor = batch.getColor();
+			tmpColor.set(batch.getColor());
 
 			batch.setColor(freezColor);
 			if (simpleDurration < 2f) {
@@ -116,7 +116,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 			batch.setColor(tmpColor);
         } else {
 			// draw water
-			tmpColor = batch.getColor();
+			tmpColor.set(batch.getColor());
 			batch.setColor(waterColor);
 			batch.draw(waterRegion, pos.x, pos.y, 180f, height / 2f, 360f, height, item.scaleX, 1.0f * item.scaleY, 0);
 			batch.setColor(tmpColor);
@@ -145,7 +145,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 					freezParticle = null;
 					meltingDelta = 0f;
 				}
-				tmpColor = batch.getColor();
+				tmpColor.set(batch.getColor());
 				batch.setColor(freezColor);
 				batch.draw(waterFreezRegion, pos.x, pos.y - 30, 180f, height / 2, 360f, 2 * height, item.scaleX, 1.0f * item.scaleY, 0);
 				batch.setColor(tmpColor);
@@ -166,7 +166,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 			batch.draw(endBgRegionFront, alpha, rate, 180f, height / 2f, 360f, height, 1.0f, 1.0f, 0);
 
 		} else {
-			tmpColor = batch.getColor();
+			tmpColor.set(batch.getColor());
 			batch.setColor(waterColor);
 
 			// The static water strip is 160 tall, or 80 on a WaterSpecialAsteroid.
@@ -202,7 +202,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 			spellImmunityList.add("fire-cannon");
 			spellImmunityList.add("bomb");
 		}
-		if (isSimple()) {
+		if (isSimple() && !spellImmunityList.contains("fire-cannon", false)) {
 			spellImmunityList.add("fire-cannon");
 		}
 		return spellImmunityList;
@@ -240,6 +240,7 @@ public class AsteroidWaterBlock extends AsteroidExtraBlock implements Freezable 
 	@Override
 	public void makeSimple() {
 		super.makeSimple();
+		simpleDurration = 0.3f;
 		// Liquid immunities are cleared so they no longer apply once the block is frozen.
 		spellImmunityList.clear();
 		addSpecialEffect();
