@@ -114,7 +114,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
         pos.set(globalX + item.x, globalY + item.y);
         // The batch color is saved and restored so the water tint does not carry over into later
         // draws.
-        tmpColor = batch.getColor();
+        tmpColor.set(batch.getColor());
         batch.setColor(waterColor);
         batch.draw(waterRegion, pos.x, pos.y, 180, 80, 360, 160, 1.0f * item.scaleX, 1.0f * item.scaleY, 0);
         batch.setColor(tmpColor);
@@ -157,7 +157,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
 
         } else {
 
-            tmpColor = batch.getColor();
+            tmpColor.set(batch.getColor());
             batch.setColor(waterColor);
             batch.draw(waterRegion, x, y, 180, 80, 360, 160, flip, 1f, 0);
             batch.setColor(tmpColor);
@@ -407,7 +407,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
     }
 
     private Color waterColor;
-    private Color tmpColor;
+    private Color tmpColor = new Color();
 
     private TextureRegion waterRegion;
 
