@@ -18,6 +18,9 @@ public class DaggerSpell extends BombSpell {
     public void init() {
         // Set before super.init() so it is available while the parent initialises.
         spellKey = "dagger";
+        moveDuration = 0.3f;
+        fadeDuration = 1.4f;
+        holdDuration = 0.02f;
         super.init();
         messageKey = "$SPELL_REQUIRE_DESC_KNIFE";
         hitTotal = 5;
