@@ -260,6 +260,7 @@ public class PumperBotEffect extends ScaledSpell implements Locatable {
         }
 
         public void update(float delta) {
+            if (dead) return;
             // The animation runs at scale × delta, while damage builds up on the unscaled delta.
             animationState.update(scale * delta);
             animationState.apply(skeleton);
