@@ -32,8 +32,10 @@ class SegmentRecoveryTask implements Runnable {
 			this.owner.game.world.removeEntity(this.actor);
 			this.owner.recoverPrevSegment(this.segment + 1);
 		} else if(this.segment == 8) {
+			this.owner.game.world.removeEntity(this.actor);
 			this.owner.recoverPrevSegment(this.segment + 1);
 		} else if(this.segment == 9) {
+			this.owner.game.world.removeEntity(this.actor);
 			this.owner.game.getPlayScreen().camera.restore();
 			this.owner.game.getPlayScreen().hud.navigatorScript.update();
 		}
