@@ -300,6 +300,10 @@ public abstract class AbstractBuildingScript implements EventListener {
 	public void acquireView() {
 		if (this.view == null) {
 			this.view = this.game.pools.getPool(this.spriteName).obtain();
+			if (this.action != null) {
+				Actions.removeActions(this.action);
+				this.game.engine.removeEntity(this.action);
+			}
 			this.action = this.createWorkerAction();
 		}
 	}
