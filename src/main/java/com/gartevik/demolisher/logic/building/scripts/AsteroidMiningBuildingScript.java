@@ -77,7 +77,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
 
     private float accumulatedMining;
     private int cachedMinedTotal;
-    private boolean totalDirty;
+    private boolean totalDirty = true;
     private HashMap<String, IntCounter> segmentResources = new HashMap<>();
 
     private final boolean waterMode;
@@ -279,7 +279,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
 
         // This is the sign of the distance (+1 or -1), used to flip the sprite so it faces the way
         // it walks.
-        int direction = (int) ((xtowalk - x) / Math.abs(xtowalk - x));
+        int direction = xtowalk >= x ? 1 : -1;
 
         view.getTransform(botSlotName).scaleX = (direction);
         view.animationStates.get(view.getIndex(botSlotName)).setAnimation(0, "walking", true);
