@@ -420,7 +420,7 @@ public class BotBuildingScript extends TopgroundBuildingScript {
 				return "slot_" + slot;
 			} else if (y >= (getTotalTime() / 2f)) {
 				selectSlot2(slot + 4);
-				return "slot_" + slot + "4";
+				return "slot_" + (slot + 4);
 			}
 		}
 
