@@ -303,6 +303,8 @@ public class ChemistryMiningBuildingScript extends UndergroundBuildingScript imp
         super.levelUp();
 
         tryUpgrade();
+        // Without a view (off screen) acquireView sets the level's animation when it comes back.
+        if (view == null) return;
         ItemData itemData = view.findItem("mining");
 
         AnimationState workerState = view.animStates.get(itemData);
@@ -396,9 +398,8 @@ public class ChemistryMiningBuildingScript extends UndergroundBuildingScript imp
     }
 
     public void selectChemical(ChemicalConfigVO materialConfigVO) {
-        // This compares references, so it returns early only when the same String object is
-        // already selected.
-        if (progress2.chemicalName == materialConfigVO.name) {
+        // Returns early when the same chemical is already being mined.
+        if (materialConfigVO.name.equals(progress2.chemicalName) && EventBus.getGame().dataManager.getTimers().hasTimer(chemicalKey)) {
             return;
         }
         progress2.chemicalName = materialConfigVO.name;
