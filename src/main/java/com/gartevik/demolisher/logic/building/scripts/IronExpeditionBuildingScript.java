@@ -143,6 +143,9 @@ public class IronExpeditionBuildingScript extends ExpeditionBuildingScript {
         ActionData[] actionArray = actions.toArray(ActionData.class);
         Actions.addAction(this.action, Actions.sequence(actionArray));
         // Added as soon as the sequence is queued, not when it finishes playing.
+        for (com.gartevik.demolisher.data.vo.BeaconMessageVO message : EventBus.getGame().dataManager.getBeaconMessages()) {
+            if (message.getTitle().equals(EventBus.translate("$$TEXT_BEACON_TITLE_1"))) return;
+        }
         EventBus.getGame().dataManager.addBeaconMessage("$TEXT_BEACON_TITLE_1", "$TEXT_BEACON_TEXT_1");
     }
 
