@@ -646,7 +646,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 	}
 
 	private void refreshStoredTotal() {
-		// The sum is rebuilt only after gatherMaterials or claimMaterials marks it dirty.
+		// The sum is rebuilt only after gatherMaterials, addMaterial or claimMaterials marks it dirty.
 		if (storedTotalDirty) {
 			storedTotalDirty = false;
 			storedTotal = 0;
@@ -855,7 +855,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 				IntCounter iCounter = lootMap.get(lootId);
 				// Each material is clamped to the free space left in the store.
 				int valueToAdd = clampToCapacity(iCounter.getValue());
-				if (iCounter.getValue() > 0)
+				if (valueToAdd > 0)
 					addMaterial(lootId, valueToAdd);
 			}
 			EventBus.fire("SEGMENT_MATERIALS_EARNED");
@@ -887,6 +887,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 			progressData.materials.put(material, iCounter);
 		}
 		iCounter.add(amount);
+		storedTotalDirty = true;
 		game.saver.save();
 	}
 
