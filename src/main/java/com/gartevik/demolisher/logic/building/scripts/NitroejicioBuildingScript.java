@@ -38,8 +38,11 @@ public class NitroejicioBuildingScript extends TerraformingBuildingScript {
     }
 
     private void startRunning() {
+        boolean wasRunning = reactorRunning;
         reactorRunning = true;
-        blinkRedLight();
+        if (!wasRunning) {
+            blinkRedLight();
+        }
         updateMetrAnimation();
     }
 
