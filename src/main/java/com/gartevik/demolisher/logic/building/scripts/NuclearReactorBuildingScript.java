@@ -57,7 +57,7 @@ public class NuclearReactorBuildingScript extends TopgroundBuildingScript implem
 
 	private void showSlotParts() {
 
-		// Runs once per instance. Slot i's parts are visible when the level is >= i, so level 2
+		// Runs once per acquired view. Slot i's parts are visible when the level is >= i, so level 2
 		// shows slots 0 to 2.
 		if (!partsShown) {
 			for (int i = 0; i < getBlueprint().upgrades.size; i++) {
@@ -215,6 +215,7 @@ public class NuclearReactorBuildingScript extends TopgroundBuildingScript implem
 	@Override
 	public void acquireView() {
 		super.acquireView();
+		partsShown = false;
 		showSlotParts();
 	}
 
