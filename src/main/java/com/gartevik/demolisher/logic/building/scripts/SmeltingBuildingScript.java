@@ -145,7 +145,7 @@ public class SmeltingBuildingScript extends RecipeBuildingScript {
 		for (int i = 0; i < getBlueprint().upgrades.size; i++) {
 			if (level >=i) {
 				view.grids.get("lava_" + level + "_" + i).visible = true;
-				view.grids.get("lavaParticle_" + level + "_" + i).visible = true;
+				view.grids.get("lavaParticle_" + level + "_" + i).visible = lavaFilled[i];
 			}
 		}
 	}
