@@ -316,8 +316,8 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
                     this.game.player.payPrice(price);
                     int time = ((TerraformingBuildingScript.Slot) this.getSlots().get(slotIndex)).time;
                     int ammount = ((TerraformingBuildingScript.Slot) this.getSlots().get(slotIndex)).amount;
-                    // Integer division: amount 25 over time 600 gives 0.
-                    this.productionRate = ammount / time;
+                    // Float division: amount 25 over time 600 gives about 0.0417.
+                    this.productionRate = (float) ammount / time;
                     this.game.player.getTimers().start(this.getActionTimerKey(), time, this);
                     // A produce period of a tenth of the slot time gives ten produce ticks per
                     // action.
@@ -383,7 +383,7 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
         this.working = true;
         int time = ((TerraformingBuildingScript.Slot) this.getSlots().get(this.progress3.slotIndex)).time;
         int ammount = ((TerraformingBuildingScript.Slot) this.getSlots().get(this.progress3.slotIndex)).amount;
-        this.productionRate = ammount / time;
+        this.productionRate = (float) ammount / time;
         ((TerraformingDialog) this.buildingView).updateTimer(time, ammount);
         ((TerraformingDialog) this.buildingView).refreshLayout();
     }
