@@ -243,6 +243,6 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
     @Override
     public void onEvent(String eventID, Object payload) {
         super.onEvent(eventID, payload);
-        eventID.equals("TERRAFORMING_RESOURCE_FLORA_CHANGED");
+        if (eventID.equals("TERRAFORMING_RESOURCE_FLORA_CHANGED") && view != null) updateTerraformTiles();
     }
 }
