@@ -17,7 +17,7 @@ public class UraniumEnrichmentBuildingScript extends RecipeBuildingScript {
     public UraniumEnrichmentBuildingScript() {
         super();
         spriteName = "uraniumEnrichmentBuilding";
-        outlineColor = new Color(255 * 65536 + 0 * 256 + 0);
+        outlineColor = new Color(1f, 0f, 0f, 1f);
     }
 
     private void refreshVisuals() {
