@@ -229,11 +229,11 @@ public class WaterCollectorBuildingScript extends TopgroundBuildingScript implem
             waterLevelB.visible = true;
         }
 
-        // Example: window height 200 at half capacity gives y = 100. If the water level art is 80
-        // high, the height becomes 20.
+        // Example: window height 200 at half capacity gives y = 100, so the height becomes 100
+        // even when the water level art is only 80 high.
         float y = fullWindowHeight * index / index2;
         if (y > fullWaterLevelHeight) {
-            waterLevelB.height = y - fullWaterLevelHeight;
+            waterLevelB.height = y;
         } else {
             waterLevelB.height = y;
         }
