@@ -32,10 +32,13 @@ public abstract class AsteroidTechScript extends TechScript {
 
     @Override
     protected void clearCurrentTech() {
-        // Precondition: the current block must be an AsteroidExtraBlock, or the cast fails. It is
-        // made simple after the base cleanup.
+        // If the current block is an AsteroidExtraBlock, it is made simple after the base
+        // cleanup.
         super.clearCurrentTech();
-        ((AsteroidExtraBlock) EventBus.getGame().getMainScene().getBlocks().getCurrentBlock()).makeSimple();
+        Object currentBlock = EventBus.getGame().getMainScene().getBlocks().getCurrentBlock();
+        if (currentBlock instanceof AsteroidExtraBlock) {
+            ((AsteroidExtraBlock) currentBlock).makeSimple();
+        }
     }
 
     @Override
