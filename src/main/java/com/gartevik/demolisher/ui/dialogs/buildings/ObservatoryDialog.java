@@ -112,7 +112,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
     public void act(float delta) {
         super.act(delta);
         // Nothing updates while the current asteroid id is empty or no travel timer exists;
-        // progressValue is the travel duration captured in createContent.
+        // progressValue is the travel duration captured in createBody or when travel starts.
         if (!EventBus.getGame().asteroids.getCurrentAsteroid().getId().equals(""))
         if (EventBus.getGame().asteroids.getTimers().hasTimer(script3.getTimerKey())) {
             float timeLeft = EventBus.getGame().asteroids.getTimers().getTimeLeft(script3.getTimerKey());
@@ -298,6 +298,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
             // text key.
             updateCostInfo();
         } else if (eventId.equals("ASTEROID_TRAVEL_STARTED")) {
+            progressValue = EventBus.getGame().getScreen().getMine().currentAsteroid().getTravelTime();
             setProgressVisible(true);
             hideCostInfo();
             layoutButtons();
