@@ -155,7 +155,7 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
         electricityLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) usingElectricityIndicator.getItem("text");
 
         // The indicator is right-aligned to the header and overhangs by 10 scaled units.
-        usingElectricityIndicator.setX(header.getWidth()-usingElectricityIndicator.getWidth()+ ViewportHelper.scaleHeight(10));
+        usingElectricityIndicator.setX(header.getWidth()-usingElectricityIndicator.getWidth()+ ViewportHelper.scaleWidth(10));
 
         com.badlogic.gdx.scenes.scene2d.ui.Label lvlLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) header.getItem("lvl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
         // The level label sits 10 scaled units left of the indicator, so the indicator must be
