@@ -49,8 +49,8 @@ public class RecipeDialog extends RecipeBuildingDialog {
 		nameItem = (CompositeActor) body.getItem("nameItem");
 		timeItem = (CompositeActor) body.getItem("timeItem");
 
-		// The ingredient listeners below attach to this single-product group's images, because
-		// selectedGroup is that group at this point.
+		// The ingredient listeners below attach to the images of both this single-product group
+		// and the extra-product group.
 		selectedGroup = singleIngGroup;
 		selectedRecipePanel = selectedGroup;
 		mainResultImage = (Image) selectedGroup.getItem("resultImg1");
@@ -72,6 +72,8 @@ public class RecipeDialog extends RecipeBuildingDialog {
 		for (int i = 0; i < 3; i++) {
 			Image img = this.selectedGroup.getItem("ingridient" + i, Image.class);
 			img.addListener(new IngredientClickListener(this, i, img));
+			Image extraImg = this.extraIngGroup.getItem("ingridient" + i, Image.class);
+			extraImg.addListener(new IngredientClickListener(this, i, extraImg));
 		}
 
 		mainResultImage.addListener(new MainResultClickListener(this));
