@@ -60,8 +60,8 @@ public class FacebookMgr
             // Ad error callback
             Logger.d("onError:" + adError.getErrorMessage());
             // Throttling, network, no-fill, server and internal errors retry after 60000 ms (60 s)
-            // and report the video closed so the caller stops waiting; any other error requests a
-            // new load at once.
+            // and report the video closed so the caller stops waiting; any other error also reports
+            // the video closed and leaves it unloaded until InitVideo runs again.
             if (adError.getErrorCode() == AdError.LOAD_TOO_FREQUENTLY_ERROR_CODE
                     || adError.getErrorCode() == AdError.NETWORK_ERROR_CODE
                     || adError.getErrorCode() == AdError.NO_FILL_ERROR_CODE
@@ -72,7 +72,9 @@ public class FacebookMgr
 					AdApi.mCallback.onRewardedVideoAdClosed();
 				}
             } else {
-				GetHandler().sendEmptyMessage(MSG_LOAD_VIDEO);
+				if (AdApi.mCallback != null) {
+					AdApi.mCallback.onRewardedVideoAdClosed();
+				}
 			}
             if (AdApi.mCallback != null) {
 
