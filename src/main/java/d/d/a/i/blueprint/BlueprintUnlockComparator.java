@@ -40,10 +40,12 @@ class BlueprintUnlockComparator implements Comparator<Map.Entry<String, Building
 
 		// Compare values
 
-		if (s1Value >= s2Value) {
+		if (s1Value > s2Value) {
 			return 1;
-		} else {
+		} else if (s1Value < s2Value) {
 			return -1;
+		} else {
+			return 0;
 		}
 
 	}
