@@ -90,9 +90,8 @@ public class GuildChestGenerator implements ChestGenerator {
 		items = new ArrayList<String>(allMaterials);
 
 		String theSelectedMaterialName=items.get(selectedIndex);
-		// put replaces any count already drawn above for the same material instead of adding to
-		// it.
-		rewards.put(theSelectedMaterialName, extraQuantity);
+		// Adds to any count already drawn above for the same material.
+		rewards.put(theSelectedMaterialName, rewards.containsKey(theSelectedMaterialName) ? rewards.get(theSelectedMaterialName) + extraQuantity : extraQuantity);
 
 		return rewards;
 	}
@@ -152,8 +151,8 @@ public class GuildChestGenerator implements ChestGenerator {
 		items = new ArrayList<String>(matSet);
 
 		String theSelectedMaterialName=items.get(theChosen);
-		// As in the event scheme, this replaces any earlier count for the same material.
-		reward.put(theSelectedMaterialName, quantity);
+		// As in the event scheme, this adds to any earlier count for the same material.
+		reward.put(theSelectedMaterialName, reward.containsKey(theSelectedMaterialName) ? reward.get(theSelectedMaterialName) + quantity : quantity);
 
 		return reward;
 	}
