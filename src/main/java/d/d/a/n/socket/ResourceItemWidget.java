@@ -98,7 +98,7 @@ public class ResourceItemWidget implements EventListener {
         this.maxCount = maxCount;
         ImageActorUtils.applyRegionName(this.itemImage, UiTextureCache.getRegion(key));
         this.itemName.setText(EventBus.getGame().data.items.get(key).getTitle());
-        if (maxCount >= this.maxCount) {
+        if (this.currentCount >= maxCount) {
             this.doneIcon.setVisible(true);
             this.sendButton.setVisible(false);
         } else {
