@@ -187,7 +187,7 @@ public class AmberBoss extends BossBase {
 
     /**
      * Heal pool is row hp times the active coefficient, e.g. 1000 × 0.02 = 20. Without the coil,
-     * healing restarts every frame while hp is below max.
+     * a heal starts whenever hp is below max and none runs.
      */
     public void updateHealSpeed() {
         teslaActive = game.progress.getMaterialAmount("tesla-coil") > 0;
@@ -199,7 +199,7 @@ public class AmberBoss extends BossBase {
             healPool.set(game.getPlayScreen().getWorld().getRowHp(row));
             healPool.multiply(healSpeedCoeff);
 
-            if (getHp().compareTo(getMaxHp()) == -1) {
+            if (!healing && getHp().compareTo(getMaxHp()) == -1) {
                 startHeal();
             }
         }
