@@ -80,9 +80,10 @@ public class CoalBoss extends BossBase implements EventListener {
 		hp.multiply(this.getConfigValue("healSpeedCoeff").floatValue());
 		this.healPool = hp;
 		this.healLimit = this.getConfigValue("healTime");
+		boolean transformed = this.game.progress.getSaveData().mainTransactionDone;
 		this.game.progress.getSaveData().mainTransactionDone = false;
 		this.game.transitions.saveState();
-		if(this.game.progress.getSaveData().mainTransactionDone) {
+		if(transformed) {
 			this.beginTransformation();
 		}
 	}
