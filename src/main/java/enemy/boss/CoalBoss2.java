@@ -16,6 +16,7 @@ public class CoalBoss2 extends BossBase {
     protected boolean finalTransforming;
     protected boolean finalTriggered;
     protected boolean updatePending;
+    protected boolean healedBack;
 
     protected float normalHitMod;
     protected float fireHitMod;
@@ -44,7 +45,7 @@ public class CoalBoss2 extends BossBase {
             if (check == -1 || check == 0) {
                 startTransition();
             }
-        } else {
+        } else if (healedBack) {
             checkFinalTransform();
         }
 
@@ -69,6 +70,7 @@ public class CoalBoss2 extends BossBase {
             BigNumber maxHeal2 = getMaxHp().copy();
             if (getHp().quotient(maxHeal2) > 1f / (phase + 1)) {
                 updatePending = false;
+                healedBack = true;
             }
             maxHeal2.free();
         }
