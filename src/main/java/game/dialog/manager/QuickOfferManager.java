@@ -75,6 +75,7 @@ public class QuickOfferManager {
 
     private ResBuiltChestVO builtChest;
     private HashMap<String, Group> chestStages;
+    private Array<Texture> stageTextures = new Array<>();
     private int[][] packSelections;
 
     private CoinsOfferConfig coinsConfig;
@@ -412,17 +413,23 @@ public class QuickOfferManager {
         pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pixmap.setColor(Color.DARK_GRAY);
         pixmap.fillRectangle(0, 0, 1, 1);
-        table.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
+        Texture texture = new Texture(pixmap);
+        pixmap.dispose();
+        stageTextures.add(texture);
+        table.background(new TextureRegionDrawable(new TextureRegion(texture)));
 
         // one pixmap backs all section tables
         pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pixmap.setColor(Color.GRAY);
         pixmap.fillRectangle(0, 0, 1, 1);
-        table2.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
-        table3.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
-        table4.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
-        table6.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
-        table5.background(new TextureRegionDrawable(new TextureRegion(new Texture(pixmap))));
+        texture = new Texture(pixmap);
+        pixmap.dispose();
+        stageTextures.add(texture);
+        table2.background(new TextureRegionDrawable(new TextureRegion(texture)));
+        table3.background(new TextureRegionDrawable(new TextureRegion(texture)));
+        table4.background(new TextureRegionDrawable(new TextureRegion(texture)));
+        table6.background(new TextureRegionDrawable(new TextureRegion(texture)));
+        table5.background(new TextureRegionDrawable(new TextureRegion(texture)));
 
         allItemsLabel.setColor(Color.ORANGE);
         Cell cell = table.add(allItemsLabel);
@@ -526,6 +533,9 @@ public class QuickOfferManager {
     public void rebuild() {
 
         chestStages.clear();
+        for (Texture texture : stageTextures)
+            texture.dispose();
+        stageTextures.clear();
         chosenMaterials.clear();
         chestMaterialCounts.clear();
 
@@ -882,8 +892,8 @@ public class QuickOfferManager {
             cell = greenSlotTable.add(label);
             cell.align(2);
             cell.row();
-            chestMaterialCounts.remove(chosenMaterials.get(slotTypeIndex));
-            chosenMaterials.removeIndex(slotTypeIndex);
+            chestMaterialCounts.remove(changableMaterials.get(slotTypeIndex));
+            chosenMaterials.removeValue(changableMaterials.get(slotTypeIndex), false);
         } else {
             chestSlotVO.probability = 100;
             fillStaticSlot(resourceChestVO, chestSlotVO, redFilteredTable, redSlotTable);
