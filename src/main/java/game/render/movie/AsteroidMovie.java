@@ -252,7 +252,7 @@ public class AsteroidMovie extends RenderLayer {
             star.setPosition(
                     streak.x - star.getWidth() / 2f + vecX * percent * dist2 * 0.01f,
                     streak.y - star.getHeight() / 2f + vecY * percent * dist2 * 0.01f);
-            star.setRotation(streak.rotation);
+            star.setPackedColor(streak.rotation);
             star.draw(spriteBatch);
         }
         // The flush must happen before end so the buffered stars land in the framebuffer, not on
@@ -298,7 +298,7 @@ public class AsteroidMovie extends RenderLayer {
 
             float distanceFromCenter = viewport.viewportHeight * 0.2f;
             lightbar.setPosition(streak.x - lightbar.getWidth() / 2f, streak.y - lightbar.getHeight() / 2f + distanceFromCenter);
-            lightbar.setRotation(streak.rotation);
+            lightbar.setPackedColor(streak.rotation);
             lightbar.draw(spriteBatch);
 
             // Streaks are only collected here, because removing them while iterating over streaks
