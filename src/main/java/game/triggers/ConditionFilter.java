@@ -55,7 +55,7 @@ public class ConditionFilter {
                     break;
                 }
             } else if (operand.equals("neq")) {
-                if (data.get(key) != null && !data.get(key).equals(condValue)) {
+                if (data.get(key) != null && data.get(key).equals(condValue)) {
                     satisfied = true;
                     break;
                 }
