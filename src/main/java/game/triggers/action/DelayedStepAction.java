@@ -13,7 +13,7 @@ public class DelayedStepAction extends TriggerAction {
 
     @Override
     public void getModes() {
-        Timer timer = new Timer();
+        Timer timer = Timer.instance();
         timer.scheduleTask(new DelayedStepTask(this), 0.5f);
         timer.start();
     }
