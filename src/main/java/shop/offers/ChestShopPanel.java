@@ -171,9 +171,9 @@ public class ChestShopPanel {
                 item.addListener(new ChestListingClickListenerC(this, chestListing));
 
                 if (saleApplied) {
-                    // The percentage comes from the last id only, and only if some sale was
-                    // applied by then. Otherwise it stays 0.
-                    if (i == chestIds.size - 1) {
+                    // The percentage comes from the last id whose sale price is lower. Otherwise
+                    // it stays 0.
+                    if (RemoteConfigConst.getConstIntValue(priceKey) > RemoteConfigConst.getConstIntValue(salePriceKey)) {
 
                         int baseCost = RemoteConfigConst.getConstIntValue(priceKey);
                         int saleCost = RemoteConfigConst.getConstIntValue(salePriceKey);
