@@ -217,7 +217,7 @@ public class DailyGiftPanel extends DailyCounter {
         // An existing timer is kept. A cooldown is written only when none is stored.
         if (!EventBus.getGame().player.getTimers().hasTimer("DAILY_LOAD_TIME_KEY")) {
             int cooldown = 24 * 60 * 60;
-            cooldown -= remaining / 1000; // seconds for the cooldown
+            cooldown -= cheatTime * 60 * 60; // seconds for the cooldown
             EventBus.getGame().services.storage.putInt("DAILY_LOAD_TIME_KEY", cooldown);
         }
         showCooldown();
