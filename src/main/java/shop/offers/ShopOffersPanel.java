@@ -113,7 +113,11 @@ public class ShopOffersPanel extends AbstractShopScreen {
 				&& (getGame().player.getCurrentOffer() == null || !getGame().player.getCurrentOffer().id.equals("starter_pack"))
 				&& !RemoteConfigConst.getConstStringValue("shop_special_gift_id").equals("")) {
 			addWithPadding(anniversaryGiftItem, ViewportHelper.scaleHeight(10.0f));
-			rareItemSpacing += anniversaryGiftItem.getHeight() + ViewportHelper.scaleHeight(15.0f);
+			dailyGiftSpacing += anniversaryGiftItem.getHeight() + ViewportHelper.scaleHeight(10.0f);
+			rareItemSpacing += anniversaryGiftItem.getHeight() + ViewportHelper.scaleHeight(10.0f);
+			offerSpacing += anniversaryGiftItem.getHeight() + ViewportHelper.scaleHeight(10.0f);
+			coinPackSpacing += anniversaryGiftItem.getHeight() + ViewportHelper.scaleHeight(10.0f);
+			specialOfferSpacing += anniversaryGiftItem.getHeight() + ViewportHelper.scaleHeight(10.0f);
 		}
 
 		// Any mode other than 0 leaves the daily gift group out. Every offset then skips its
@@ -176,7 +180,6 @@ public class ShopOffersPanel extends AbstractShopScreen {
 		if (getGame().player.getLevel() >= RemoteConfigConst.getConstIntValue("shop_quickoffer_level_range")
 				&& chestOfferPanel.offerModel.isActive()) {
 			addWithPadding(chestOfferItem, ViewportHelper.scaleHeight(10.0f));
-			specialOfferSpacing += chestOfferItem.getHeight() + ViewportHelper.scaleWidth(10.0f);
 		}
 
 		if (!RemoteConfigConst.getConstBooleanValue("shop_coin_pack_disabled") && getGame().player.getLevel() >= 15) {
