@@ -41,7 +41,7 @@ public class BombSpell extends BaseMiningSpell {
 		super.init();
 		damage = Float.parseFloat(spellData.getConfig().get("dps"));
 		scale = 1f;
-		timer = new Timer();
+		timer = Timer.instance();
 	}
 	
 	@Override

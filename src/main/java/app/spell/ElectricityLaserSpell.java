@@ -72,7 +72,7 @@ public class ElectricityLaserSpell extends AreaDamageSpell implements EventListe
         minDamage = Float.parseFloat(spellData.getConfig().get("minDmgPercent"));
         maxDamage = Float.parseFloat(spellData.getConfig().get("maxDmgPercent"));
         delay2 = 0.2f;
-        taskQueue = new Timer();
+        taskQueue = Timer.instance();
         labelColor = new Color(Color.ORANGE);
         // Copy of LABEL at 40% alpha, used for the not-enough-electricity text.
         labelColor.a = .4f;
