@@ -27,7 +27,7 @@ public class SolarBuildingScript extends TopgroundBuildingScript implements Time
 	}
 
 	/**
-	 * Runs once per instance, guarded by levelsApplied, and needs a view. Only three lvl grids
+	 * Runs once per acquired view, guarded by levelsApplied, and needs a view. Only three lvl grids
 	 * exist, so indices above 2 reuse lvl2. For example, five upgrades touch lvl0, lvl1, lvl2,
 	 * lvl2, lvl2.
 	 */
@@ -126,6 +126,7 @@ public class SolarBuildingScript extends TopgroundBuildingScript implements Time
 	@Override
 	public void acquireView() {
 		super.acquireView();
+		levelsApplied = false;
 		updateLevelVisibility();
 	}
 
