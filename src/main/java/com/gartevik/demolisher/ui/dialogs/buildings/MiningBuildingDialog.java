@@ -247,7 +247,7 @@ public class MiningBuildingDialog<T extends MiningBuildingScript> extends Buildi
         electricityIndicator.addListener(new ElectricityClickListener(this));
         electricityText = (Label) electricityIndicator.getItem("text");
         // Sits at the header's right edge, extending 10 scaled units past it.
-        electricityIndicator.setX(header.getWidth() - electricityIndicator.getWidth() + ViewportHelper.scaleHeight(10));
+        electricityIndicator.setX(header.getWidth() - electricityIndicator.getWidth() + ViewportHelper.scaleWidth(10));
 
         levelLabel2 = header.getItem("lvl", Label.class);
 
