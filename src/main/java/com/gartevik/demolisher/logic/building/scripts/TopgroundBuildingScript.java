@@ -52,6 +52,7 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
         // The pooled view is obtained only once; tiles and resource items are refreshed on every
         // call.
         if (view == null) {
+            clearView(); // removes the worker entity left from setup
             view = obtainRenderData(getRenderIndex());
             action = createWorkerAction();
         }
