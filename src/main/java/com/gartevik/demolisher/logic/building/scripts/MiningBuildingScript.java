@@ -448,9 +448,8 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		// At walkSpeed 36, a distance of 36 takes one second.
 		float duration = Math.abs(dx) / this.walkSpeed;
 
-		// The facing is the sign of dx. When dx is 0, the float division gives NaN and the cast
-		// gives 0.
-		int facing = (int) (dx / Math.abs(dx));
+		// The facing is the sign of dx (+1 or -1).
+		int facing = dx >= 0 ? 1 : -1;
 		view.getGrid(botName).facing = facing;
 		view.animStates.get(view.findItem(botName)).setAnimation(0, getWalkAnimation(), true);
 		Actions.addAction(action, Actions.sequence(ActionFactory.moveTo(botName, endX, endY, duration),
