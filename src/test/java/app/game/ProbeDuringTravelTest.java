@@ -12,12 +12,15 @@ import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * Job 41 (issue 89): a probe begun during a travel, still running when FINISH NOW ends the travel, records the code probed;
  * the asteroid travelled to is marked and dated visited.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ProbeDuringTravelTest {
 
     @BeforeClass
@@ -35,13 +38,7 @@ public class ProbeDuringTravelTest {
     public void probeBegunDuringATravelRecordsTheCodeProbed() {
         GameHarness h = AsteroidGroupCTest.h;
         GameScreen g = AsteroidGroupCTest.g;
-        ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
-        h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
-        h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
-        h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("Travel"), 10);
-        h.run(() -> Taps.tapWhere(((BuildingDialog2) obs.getBuildingView()).getButton("Travel")));
-        h.waitUntil(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow") != null, 10);
-        h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"), 10);
+        ObservatoryBuildingScript obs = travelFromTheObservatorysDialog(h, g);
         long before = System.currentTimeMillis();
         h.run(() -> {
             // during the travel SEARCH's wheel goes to CA55, which is probed for its coins
@@ -79,6 +76,43 @@ public class ProbeDuringTravelTest {
             assertEquals("CA55", ((Label) result.getItem("nameLbl")).getText().toString());
             assertEquals("CA55 " + AsteroidState.PROBED.getTitle(), dialogSays(obs));
         });
+    }
+
+    /** TRAVEL tapped on the dialog already open: the travel's bar fills as the travel goes; CANCEL then ends the travel. */
+    @Test
+    public void barOfATravelBegunWithTheDialogOpenFills() {
+        GameHarness h = AsteroidGroupCTest.h;
+        GameScreen g = AsteroidGroupCTest.g;
+        ObservatoryBuildingScript obs = travelFromTheObservatorysDialog(h, g);
+        CompositeActor bar = h.call(() -> obs.getBuildingView().findActor("progressBar"));
+        // the fill (the bar's one actor not from the layout) shows the part of the travel gone
+        try {
+            h.waitUntil(() -> bar.isVisible() && fill(bar).isVisible(), 10);
+        } finally {
+            h.run(() -> Taps.tapWhere(obs.getBuildingView().findActor("cancelBtn")));
+            h.waitUntil(() -> !obs.isTravelling(), 10);
+        }
+    }
+
+    /** Opens the observatory's dialog and taps TRAVEL; returns once FINISH NOW stands still. */
+    static ObservatoryBuildingScript travelFromTheObservatorysDialog(GameHarness h, GameScreen g) {
+        ObservatoryBuildingScript obs = h.call(() -> (ObservatoryBuildingScript) g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
+        h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
+        h.waitUntil(() -> g.buildingPanel.getShown() == obs.getBuildingView(), 10);
+        h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("Travel"), 10);
+        h.run(() -> Taps.tapWhere(((BuildingDialog2) obs.getBuildingView()).getButton("Travel")));
+        h.waitUntil(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow") != null, 10);
+        h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"), 10);
+        return obs;
+    }
+
+    static com.badlogic.gdx.scenes.scene2d.Actor fill(CompositeActor bar) {
+        for (com.badlogic.gdx.scenes.scene2d.Actor child : bar.getChildren()) {
+            if (child instanceof app.ui.drop.MaskedPatchActor) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** The asteroid and its state, as the observatory's dialog tells them. */

@@ -193,6 +193,18 @@ public class StoryTriggersTest {
         });
     }
 
+    /** The beacon's first message, which its building's setup seeds, is listed once after the cave's log of the movie (t4) is typed. */
+    @Test
+    public void t4b_theBeaconsFirstMessageIsListedOnce() {
+        h.run(() -> {
+            int copies = 0;
+            for (com.gartevik.demolisher.data.vo.BeaconMessageVO message : g.player.getMessages()) {
+                if (message.getText().equals(EventBus.translate("$$TEXT_BEACON_TEXT_1"))) copies++;
+            }
+            assertEquals(1, copies);
+        });
+    }
+
     @Test
     public void t5_theElderIsScannedWhenThePlayerComesBackDown() {
         // as if the time travel were not over yet, the lift's ^^ takes the player up to the crossroad (no scan there)

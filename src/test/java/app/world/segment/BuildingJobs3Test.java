@@ -40,12 +40,14 @@ public class BuildingJobs3Test {
                 + building("crafting_building", 0, 2, "progressData:{slots:[{quantity:{data:0}},{quantity:{data:0}},{quantity:{data:0}}]},") + ","
                 + building("wind_building", 0, 3, "") + "," + building("oil-building", 0, 0, "") + ","
                 + building("chemistry_mining_station", 1, 0, "")
+                // a second station, saved while it mined sulfur: its timer is due 45 s after the start
+                + "," + building("chemistry_mining_station", 2, 0, "progressData:{chemical:sulfur},").replace("u-chemistry_mining_station", "u-sulfur")
                 + "],currentBlock:{},cageReward:{},cash:{data:100},crystals:{data:120},materials:{copper-bar:{data:10}},materialSellSettings:{},"
-                + "learnedRecipeItems:[],hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],"
+                + "learnedRecipeItems:[],learnedChemicalItems:[sulfur],hiddenRecipiesUnlockMap:[],featureUnlockMap:[],unlockedSpells:[mining-laser,disposable-bots],"
                 + "triggerCalled:{welcome_dialog:true,forcing_smelting_building_creation:true},spellUsedTime:{},"
                 + "locationSpells:{earth:[mining-laser,disposable-bots,null,null]},questProgressMap:{},questStringProgressMap:{},questUnlockMap:{},"
                 + "mineData:{currentSegment:8,currDmgMap:" + DMG + "},explorables:[],offerCoinPacks:[[10,1150],[120,12300],[360,32800]],"
-                + "newAbTestGroup:GROUP_A,tutorialState:5,universalScheduler:{timers:[]},botConfigs:{0:{name:Sprocket,learnedActions:[build,claim]}},"
+                + "newAbTestGroup:GROUP_A,tutorialState:5,universalScheduler:{timers:[{key:u-sulfur_chemical_mining,endTime:" + (System.currentTimeMillis() / 1000 + 45) + "}]},botConfigs:{0:{name:Sprocket,learnedActions:[build,claim]}},"
                 + "mixPanel:26,seed:75829172,bulkConfig:{},asteroidData:{selectedAsteroidID:\"\",miningAsteroidID:\"\",specialAsteroidsUnlockList:[],"
                 + "asteroidLog:[]},eventIterationsMap:{halloween:2018,christmas:2018},isGDPRConsentReceived:true}");
         h = GameHarness.start(false);
@@ -126,6 +128,26 @@ public class BuildingJobs3Test {
             BuildingJobsTest.tap(((CompositeActor) water.getItem("chooseView")).getItem("chooseBtn"));
         });
         h.waitUntil(() -> g.player.getMaterialAmount("water") == before[1] + 2, 10);
+    }
+
+    /** Job 25 after a load: choosing the chemical the station mines again keeps its running time (the saved name is another String). */
+    @Test
+    public void t2bJob25ChoosingTheMinedChemicalAgainKeepsItsTime() {
+        AbstractBuildingScript station = h.call(() -> {
+            for (AbstractBuildingScript s : g.getPlayScreen().getSpaceScene().getBuildingScripts("chemistry_mining_station")) if (s.getVO().uID.equals("u-sulfur")) return s;
+            return null;
+        });
+        BuildingDialog2 dialog = open(station);
+        h.run(() -> BuildingJobsTest.tap(dialog.getButton("ChemSearch")));
+        h.waitUntilStill(() -> ((Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.chemistryMiningPopup.getActor().getItem("container")).getChildren().first()).getActor()).getChildren().get(1), 10);
+        h.run(() -> {
+            Group table = (Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.chemistryMiningPopup.getActor().getItem("container")).getChildren().first()).getActor();
+            CompositeActor sulfur = (CompositeActor) table.getChildren().get(1); // water, sulfur, nitrogen by price
+            float left = g.dataManager.getTimers().getTimeLeft("u-sulfur_chemical_mining");
+            assertTrue(left > 0);
+            BuildingJobsTest.tap(((CompositeActor) sulfur.getItem("chooseView")).getItem("chooseBtn"));
+            assertEquals(left, g.dataManager.getTimers().getTimeLeft("u-sulfur_chemical_mining"), 0.01f);
+        });
     }
 
     @Test

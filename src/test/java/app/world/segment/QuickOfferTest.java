@@ -112,6 +112,75 @@ public class QuickOfferTest {
         assertEquals(1, opened.size());
     }
 
+    /**
+     * From the quick-offer level on, a building whose coins the player lacks opens the shop on its
+     * quick offer (its chests and coins bounce), not on the coin packs below it.
+     */
+    @Test
+    public void aBuildingThatCantBePaidAtTheQuickOfferLevelOpensTheShopOnTheQuickOffer() {
+        int level = atTheQuickOfferLevelOnTheRooftop(-1);
+        h.waitUntil(() -> g.buildingDialog.visible && BuildingJobsTest.newBuildingItems().getChildren().size > 0, 10);
+        h.run(() -> BuildingJobsTest.tap(((CompositeActor) BuildingJobsTest.newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
+        h.waitUntilStill(() -> find(g.ui.shopScreen.actor, "ChestClickListener"), 10);
+        h.run(() -> {
+            assertTrue("the quick offer's chests are in view", app.game.HudFaultsTest.tapReaches(find(g.ui.shopScreen.actor, "ChestClickListener")));
+            app.game.Ui.key(com.badlogic.gdx.Input.Keys.DEL);
+            g.player.setCurrentLevel(level);
+        });
+    }
+
+    /**
+     * From the quick-offer level on, a boost whose crystals the player lacks opens the shop, from
+     * the popup's OK, on its crystal packs (which stand above the quick offer).
+     */
+    @Test
+    public void aBoostThatCantBePaidAtTheQuickOfferLevelOpensTheShopOnItsCrystalPacks() {
+        int level = atTheQuickOfferLevelOnTheRooftop(100000);
+        h.waitUntil(() -> g.buildingDialog.visible && BuildingJobsTest.newBuildingItems().getChildren().size > 0, 10);
+        int floor = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundCount());
+        h.run(() -> BuildingJobsTest.tap(((CompositeActor) BuildingJobsTest.newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
+        h.waitUntil(() -> g.getPlayScreen().getSpaceScene().getTopgroundCount() == floor + 1, 10);
+        com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript built = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(floor));
+        h.waitUntil(() -> built.getVO().isDeployed, 30);
+        h.run(() -> g.getPlayScreen().shaftController.goToFloor(floor));
+        h.waitUntil(() -> g.buildingPanel.getShown() == built.getBuildingView(), 10);
+        h.waitUntilStill(() -> built.getBuildingView(), 10);
+        h.run(() -> {
+            g.player.spendCrystals(g.player.getCrystals(), "TEST");
+            BuildingJobsTest.tap(((com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2) built.getBuildingView()).getButton("Boost"));
+        });
+        h.waitUntilStill(() -> g.dialogs.boostPanel.getActor().getItem("setBtn"), 10);
+        h.run(() -> BuildingJobsTest.tap(g.dialogs.boostPanel.getActor().getItem("setBtn")));
+        h.waitUntilStill(() -> g.uiManager.confirmPopup.actor.getItem("confirmBtn"), 10);
+        h.run(() -> {
+            BuildingJobsTest.tap(g.uiManager.confirmPopup.actor.getItem("confirmBtn"));
+            assertTrue(g.ui.shopScreen.visible);
+        });
+        h.waitUntilStill(() -> find(g.ui.shopScreen.actor, "PurchaseClickListener"), 10);
+        h.run(() -> {
+            assertTrue("the first crystal pack is in view", app.game.HudFaultsTest.tapReaches(find(g.ui.shopScreen.actor, "PurchaseClickListener")));
+            app.game.Ui.key(com.badlogic.gdx.Input.Keys.DEL);
+            g.player.setCurrentLevel(level);
+        });
+    }
+
+    /** Closes what the last case left open, sets the level to 25 and the coins (all spent at -1), and shows the rooftop's building list; gives the level before. */
+    static int atTheQuickOfferLevelOnTheRooftop(long cash) {
+        return h.call(() -> {
+            if (g.ui.chestDialog.visible) {
+                app.game.Ui.close(g.ui.chestDialog);
+            }
+            if (g.ui.shopScreen.visible) {
+                app.game.Ui.key(com.badlogic.gdx.Input.Keys.DEL); // the back key closes the shop
+            }
+            int was = g.player.getLevel();
+            g.player.setCurrentLevel(25);
+            g.player.addCash(cash < 0 ? -g.player.getCash().getValue() : cash);
+            g.getPlayScreen().shaftController.moveToRooftop();
+            return was;
+        });
+    }
+
     static void glows(Actor actor, List<Actor> found) {
         if (actor instanceof app.effect.ParticleActor) {
             found.add(actor);
