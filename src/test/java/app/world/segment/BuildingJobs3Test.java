@@ -63,6 +63,11 @@ public class BuildingJobs3Test {
         return h.call(() -> g.getPlayScreen().getSpaceScene().getBuildingScripts(id).first());
     }
 
+    /** The chemistry popup's list of chemicals (water, sulfur, nitrogen by price). */
+    static Group chemicals() {
+        return (Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.chemistryMiningPopup.getActor().getItem("container")).getChildren().first()).getActor();
+    }
+
     /** Brings the shaft to the building, as the player does, and waits for its dialog. */
     static BuildingDialog2 open(AbstractBuildingScript script) {
         h.run(() -> {
@@ -119,9 +124,9 @@ public class BuildingJobs3Test {
             assertTrue(g.dialogs.chemistryMiningPopup.visible);
         });
         // the list is laid out and the popup slides in before a player taps it
-        h.waitUntilStill(() -> ((Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.chemistryMiningPopup.getActor().getItem("container")).getChildren().first()).getActor()).getChildren().first(), 10);
+        h.waitUntilStill(() -> chemicals().getChildren().first(), 10);
         h.run(() -> {
-            Group table = (Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.chemistryMiningPopup.getActor().getItem("container")).getChildren().first()).getActor();
+            Group table = chemicals();
             CompositeActor water = (CompositeActor) table.getChildren().first();
             BuildingJobsTest.tap(((CompositeActor) water.getItem("learnView")).getItem("learnBtn"));
             assertEquals(before[0] - 40, g.player.getCash().getValue());
@@ -139,9 +144,9 @@ public class BuildingJobs3Test {
         });
         BuildingDialog2 dialog = open(station);
         h.run(() -> BuildingJobsTest.tap(dialog.getButton("ChemSearch")));
-        h.waitUntilStill(() -> ((Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.chemistryMiningPopup.getActor().getItem("container")).getChildren().first()).getActor()).getChildren().get(1), 10);
+        h.waitUntilStill(() -> chemicals().getChildren().get(1), 10);
         h.run(() -> {
-            Group table = (Group) ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane) ((Group) g.dialogs.chemistryMiningPopup.getActor().getItem("container")).getChildren().first()).getActor();
+            Group table = chemicals();
             CompositeActor sulfur = (CompositeActor) table.getChildren().get(1); // water, sulfur, nitrogen by price
             float left = g.dataManager.getTimers().getTimeLeft("u-sulfur_chemical_mining");
             assertTrue(left > 0);
