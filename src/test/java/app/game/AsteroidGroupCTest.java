@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 40, group C: every C code makes a water asteroid, whose last row of each area is its corrupted
+ * Group C: every C code makes a water asteroid, whose last row of each area is its corrupted
  * water. From a save back from AW01: the observatory probes CA54 and travels there; the jump, GO DOWN, and taps dig on past
  * the first area's corrupted water (its drawing took the UI's batch, which is not drawing then).
  */
@@ -68,11 +68,11 @@ public class AsteroidGroupCTest {
                 code += ((Label) wheel.getItem(item)).getText();
             }
             assertEquals("CA54", code);
-            // and the panel opens on CA54's own state (issue 73): unprobed, the probe's price (not Travel), group C aglow
+            // and the panel opens on CA54's own state: unprobed, the probe's price (not Travel), group C aglow
             com.uwsoft.editor.renderer.scene2d.CompositeActor set = g.ui.getObservatoryPanel().actor.getItem("setBtn"), groups = g.ui.getObservatoryPanel().actor.getItem("groupContainer");
             assertTrue(set.getItem("probingItem").isVisible() && !set.getItem("travelTxt").isVisible());
             assertTrue(((com.uwsoft.editor.renderer.scene2d.CompositeActor) groups.getItem("group" + g.gameData.groupNames.indexOf("C", false) + "Btn")).getItem("glowImg").isVisible());
-            // the wheel onto a visited code (CA53) with no asteroid mined, and back (issue 85: the game closed)
+            // the wheel onto a visited code (CA53) with no asteroid mined, and back (the game closed)
             Taps.click(wheel.getItem("down2"));
             assertTrue(g.ui.getObservatoryPanel().actor.getItem("resItem").isVisible());
             Taps.click(wheel.getItem("up2"));
@@ -82,7 +82,7 @@ public class AsteroidGroupCTest {
         });
         h.waitUntil(() -> g.asteroidStates.getState("CA54") == AsteroidState.PROBED, 10);
         h.run(() -> assertEquals("the dialog tells the probe's result", AsteroidState.PROBED.getTitle(), status(obs)));
-        // the panel, closed and opened again, shows CA54's result (issue 73: it read "No data found")
+        // the panel, closed and opened again, shows CA54's result (it read "No data found")
         h.run(() -> Ui.close(g.ui.getObservatoryPanel()));
         AsteroidTest.openProbePanel(h, g, obs);
         String[] shown = new String[1];
@@ -100,14 +100,14 @@ public class AsteroidGroupCTest {
         h.waitUntil(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow") != null, 10);
         h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"), 10);
         h.run(() -> {
-            // the observatory's level reads whole in its title bar, beside LOG (issue 78)
+            // the observatory's level reads whole in its title bar, beside LOG
             Label level = obs.getBuildingView().findActor("lvl");
             com.badlogic.gdx.math.Rectangle text = app.ui.dialog.CollectionsLogsQuestsTest.textBounds(level, g.stage.getRoot()), log = null;
             for (Label label : app.ui.dialog.CollectionsLogsQuestsTest.labels(obs.getBuildingView(), new com.badlogic.gdx.utils.Array<>())) {
                 log = label.getText().toString().equals("LOG") ? app.ui.dialog.CollectionsLogsQuestsTest.bounds(label.getParent(), g.stage.getRoot()) : log;
             }
             assertTrue(text + " " + log, app.ui.dialog.CollectionsLogsQuestsTest.bounds(level.getParent(), g.stage.getRoot()).contains(text) && !text.overlaps(log));
-            // CANCEL ends the travel with no asteroid mined, as right after AW01 was left: TRAVEL follows CA54, probed, and takes a tap (issue 77)
+            // CANCEL ends the travel with no asteroid mined, as right after AW01 was left: TRAVEL follows CA54, probed, and takes a tap
             Taps.tapWhere(obs.getBuildingView().findActor("cancelBtn"));
             assertFalse(obs.isTravelling());
         });
@@ -120,13 +120,13 @@ public class AsteroidGroupCTest {
         h.waitUntil(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow") != null, 10);
         h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("FinishNow"), 10);
         h.run(() -> {
-            // during the travel a visited code (CA53) on SEARCH's wheel marks no other asteroid and keeps the travel's CANCEL (issue 85)
+            // during the travel a visited code (CA53) on SEARCH's wheel marks no other asteroid and keeps the travel's CANCEL
             Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search"));
             com.uwsoft.editor.renderer.scene2d.CompositeActor wheel = g.ui.getObservatoryPanel().actor.getItem("spinItem");
             Taps.click(wheel.getItem("down2"));
             assertEquals(AsteroidState.PROBED, g.asteroidStates.getState("CA54"));
             assertTrue(obs.isTravelling() && obs.getBuildingView().findActor("cancelBtn").isVisible());
-            // then another, unprobed code (CA55) (issue 81: the arrival crashed)
+            // then another, unprobed code (CA55) (the arrival crashed)
             Taps.click(wheel.getItem("up2"));
             Taps.click(wheel.getItem("up2"));
             Taps.click(g.ui.getObservatoryPanel().actor.getItem("closeBtn"));
@@ -144,7 +144,7 @@ public class AsteroidGroupCTest {
     }
 
     /**
-     * Jobs 39-40: with another, unprobed code (CA55) put on SEARCH's wheel after the arrival, the jump to CA54 and RETURN home
+     * With another, unprobed code (CA55) put on SEARCH's wheel after the arrival, the jump to CA54 and RETURN home
      * work: the visit is stamped on CA54's log on arrival, not on the chosen code's on the way home.
      */
     @Test

@@ -20,7 +20,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 40, from a save whose observatory has travelled to the first special asteroid (AW01, three
+ * From a save whose observatory has travelled to the first special asteroid (AW01, three
  * segments deep): the jump; taps dig it through, its water block frozen by the asteroid tech lab's
  * cryo-freeze; a mining station built on the cleared segment mines and is claimed; back to Earth and
  * back again the asteroid is as it was left; once dug through, leaving it ends the mining there.
@@ -76,7 +76,7 @@ public class AsteroidMiningTest {
         goDownToTheMine(h, g);
         // The segment the jump cleared left the shaft taking swipes: it is at the mine.
         assertEquals(ShaftController.Mode.MINE, h.call(() -> g.getPlayScreen().shaft.getMode()));
-        // BUILDS at the mine leaves the camera at the mine, whose move has no length (issue 37, item 5).
+        // BUILDS at the mine leaves the camera at the mine, whose move has no length.
         CompositeActor builds = h.call(() -> g.getPlayScreen().hud.getHudActor("mineBuildingsBtn"));
         h.waitUntil(() -> HudFaultsTest.tapReaches(builds), 10);
         h.run(() -> Taps.click(builds));

@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The observatory and the asteroid (jobs 39-40), from a save past segment 6 with an observatory:
+ * The observatory and the asteroid, from a save past segment 6 with an observatory:
  * probe the first asteroid, travel to it, jump (the visit goes to the game-server stand-in); the special
  * asteroid is left only once dug through.
  */
@@ -112,7 +112,7 @@ public class AsteroidTest {
         });
         h.waitUntilStill(() -> ((BuildingDialog2) obs.getBuildingView()).getButton("Search"), 10); // the dialog lays out its new buttons
         h.run(() -> {
-            // Job 39: once an asteroid is visited the code wheel turns; another asteroid's code, then back to AW01.
+            // Once an asteroid is visited the code wheel turns; another asteroid's code, then back to AW01.
             Taps.click(((BuildingDialog2) obs.getBuildingView()).getButton("Search"));
             com.uwsoft.editor.renderer.scene2d.CompositeActor wheel = g.ui.getObservatoryPanel().actor.getItem("spinItem");
             // the code reads as it is written: its group letter first
@@ -145,7 +145,7 @@ public class AsteroidTest {
         });
     }
 
-    /** Job 40: each asteroid of a group holds every kind of block the group's data names, as the probe lays them out. */
+    /** Each asteroid of a group holds every kind of block the group's data names, as the probe lays them out. */
     @Test
     public void eachGroupsAsteroidsHoldEveryKindOfItsBlocks() {
         h.run(() -> {

@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 11: the last block of the first segment is the zone's corrupted block (its miniBoss in
+ * The last block of the first segment is the zone's corrupted block (its miniBoss in
  * planet_config.xml); reached by digging, the mining panel's banner names it, it takes hits and,
  * broken, it gives its reward of resources. The player has finished the tutorial (a returning
  * player's save).

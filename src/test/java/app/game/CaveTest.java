@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 15: the transfer (cave) button stays hidden until the trigger of triggers.xml unlocks the
+ * The transfer (cave) button stays hidden until the trigger of triggers.xml unlocks the
  * transfer feature; then it shows, and a tap on it sends the camera to the cave segment (113).
  */
 public class CaveTest {

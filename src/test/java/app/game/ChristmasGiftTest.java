@@ -21,9 +21,9 @@ import org.junit.Test;
 
 /**
  * The Christmas event, on as remote config turns it on (the Android start applies the last fetched
- * values before the game is built): its one-time Wintertale gift opens when the game starts (job 54);
+ * values before the game is built): its one-time Wintertale gift opens when the game starts;
  * a Christmas gift the player holds (from the save) gets its link from the game-server stand-in and
- * is handed out by the gift list's send button (job 55).
+ * is handed out by the gift list's send button.
  */
 public class ChristmasGiftTest {
 

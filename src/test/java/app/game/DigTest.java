@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 10: from a new game, GO DOWN takes the camera to the mine; taps there cast the first equipped
+ * From a new game, GO DOWN takes the camera to the mine; taps there cast the first equipped
  * spell, which breaks blocks; the shaft goes deeper and the loot of the blocks reaches the warehouse and
  * flies to the HUD.
  */

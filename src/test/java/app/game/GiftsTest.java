@@ -17,9 +17,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The shop's daily gift (job 53): its claim asks the server for the time; refused with the game's
+ * The shop's daily gift: its claim asks the server for the time; refused with the game's
  * message while no server answers, granted once the game-server stand-in runs. The one-time special
- * gift (job 54): remote config names it (shop_special_gift_id), the shop shows it from level 11 and
+ * gift: remote config names it (shop_special_gift_id), the shop shows it from level 11 and
  * the game server grants it once.
  */
 public class GiftsTest {

@@ -19,9 +19,9 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import org.junit.Test;
 
 /**
- * The Halloween event (jobs 43/44): with the event on, as remote config turns it on, and its step at
+ * The Halloween event: with the event on, as remote config turns it on, and its step at
  * the bonus count, the pumpkin on the main floor offers TRAVEL to the Halloween mine; its boss broken
- * there, the pumpkin offers BOOST, also after a restart (issue 47, item 3: the boss's count went to
+ * there, the pumpkin offers BOOST, also after a restart (the boss's count went to
  * analytics only, and the mine closed the game on its missing backdrop, particles and loot). The mine
  * is dug from its top at a player's pace: each corrupted row (8, 17, 26) is left to start healing and
  * the boss (row 25) to play its intro.

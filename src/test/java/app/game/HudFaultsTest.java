@@ -25,7 +25,7 @@ import org.junit.Test;
 import shop.offers.OfferView;
 
 /**
- * The faults that stopped many jobs at once (issue 12), tried on the game as it starts, past its
+ * The faults that stopped many jobs at once, tried on the game as it starts, past its
  * tutorial: the HUD's dialogs open, draw and fit the stage; the main floor and the offers find the
  * children they look up; a mining laser casts; the tween actions resolve; the desktop's community
  * buttons stay off Android's classes.
@@ -77,7 +77,7 @@ public class HudFaultsTest {
             floor.moveItem("pumpkin", place);
             floor.pick(place.x + 32, place.y + 32);
             assertTrue(game.ui.boostDialog.visible);
-            // its description says in words what it is for (issue 44, item 6)
+            // its description says in words what it is for
             assertTrue(((Label) game.ui.boostDialog.actor.getItem("main_desc")).getText().toString().contains("smelters"));
             floor.resetItem("pumpkin");
             Ui.close(game.ui.boostDialog);

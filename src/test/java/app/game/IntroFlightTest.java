@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The aircraft's flight (intro_flight, issue 56): a returning player past segment 5 (saves/Demolisher
+ * The aircraft's flight (intro_flight): a returning player past segment 5 (saves/Demolisher
  * before the flight) climbs to the rooftop by GO UP; the aircraft lifts off, its engines fail, it falls
  * back and its mining laser explodes at the surface; then the camera settles at the crossroad, whose
  * HUD takes taps again: GO DOWN, with nothing of the rooftop over it, leaves the buildings.

@@ -18,7 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 11: the last block of the zone's twelfth segment (block 107) is the zone's main boss (the
+ * The last block of the zone's twelfth segment (block 107) is the zone's main boss (the
  * mainBoss row of planet_config.xml); reached by digging, the mining panel's banner shows the boss
  * and its name, it takes hits and, broken, gives its reward. The save is a player's who has dug to
  * the boss's segment, raised his mining level on the way and broken the segment's first eight
@@ -80,7 +80,7 @@ public class MainBossTest {
             assertEquals(108, game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex());
             assertTrue("the reward", stock(game) > stock);
         });
-        // the next zone's first segment breaks whole, its seventh block (114) too (issue 44, item 1)
+        // the next zone's first segment breaks whole, its seventh block (114) too
         digTo(h, 115, 800);
         h.run(() -> assertEquals(115, game.getPlayScreen().getCurrentLocation().getCurrentBlockIndex()));
     }

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 13: in the mine, the mining panel's upgrade button opens the upgrade dialog; its upgrade
+ * In the mine, the mining panel's upgrade button opens the upgrade dialog; its upgrade
  * button, paid in coins, raises the mining level, and without the coins it opens the quick offer
  * (the shop's coin packs) instead. The damages it shows, now and at the next level, are those a tap
  * on the block does at these levels. The player has finished the tutorial (as a returning player's
@@ -99,7 +99,7 @@ public class MiningLevelTest {
         h.waitUntil(() -> game.ui.buildingUpgradeDialog.visible && game.ui.buildingUpgradeDialog.actor.getActions().size == 0, 10);
         String next3 = h.call(() -> {
             assertEquals(tapped3, shown(game.ui.buildingUpgradeDialog, "currentDmg"));
-            // the spell points line says how many there are (issue 66), not the layout's bare heading
+            // the spell points line says how many there are, not the layout's bare heading
             assertEquals("Spell points available: " + game.player.getSpellPoints(), shown(game.ui.buildingUpgradeDialog, "spellPoints"));
             game.player.addMaterial("coal", 20);
             game.player.addMaterial("copper", 10);
@@ -114,7 +114,7 @@ public class MiningLevelTest {
     /**
      * UPGRADE goes on past level 49 (the cap stood at 48 while the open zones need far more), up to four
      * levels a segment of the zones the cap opens; there it is locked, and its warning says so in words,
-     * clear of the dialog's other texts (issue 47, item 1).
+     * clear of the dialog's other texts.
      */
     @Test
     public void upgradeGoesPastLevel49AndTheCapWarningReadsInWords() {

@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 12: the HUD's buttons move the shaft's camera between the crossroad, the buildings' rooftop
+ * The HUD's buttons move the shaft's camera between the crossroad, the buildings' rooftop
  * and the mine (GO UP, the lift's down button, the lift's down-all and up-all buttons, GO DOWN); a
  * swipe up in the mine returns to the crossroad; once terraforming is unlocked (by its trigger),
  * sideways swipes go to the terraforming planet and back to the Earth.

@@ -9,10 +9,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 11 past the first zone: the next zones' main bosses (the Copper Boss at block 215 and the Amber
+ * Past the first zone: the next zones' main bosses (the Copper Boss at block 215 and the Amber
  * Boss at block 323 of planet_config.xml) find on their skeletons the animations and the bone their
  * boss classes use as they take hits, and broken they let the mine go on to the lava zone, whose
- * blocks take hits only frozen (issue 44, item 1). The player has dug to the first one's segment
+ * blocks take hits only frozen. The player has dug to the first one's segment
  * with a high mining level.
  */
 public class NextZoneBossTest {

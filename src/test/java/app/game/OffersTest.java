@@ -16,7 +16,7 @@ import org.junit.runners.MethodSorters;
 import com.dralevia.deeptown.desktop.DesktopPlatform;
 
 /**
- * A timed pack offer (job 50): the pack the game offers a new player starts, shows in the shop and
+ * A timed pack offer: the pack the game offers a new player starts, shows in the shop and
  * counts down; unpaid it stays, paid through the store the game grants its bundle and ends it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 7: a player past level 15 comes back after 40 minutes; his bot had started its hour of claiming
+ * A player past level 15 comes back after 40 minutes; his bot had started its hour of claiming
  * at the first mining station as he left. The catch-up credits the ore of the claim time left, the
  * double-earnings dialog shows once the notifications have gone out, and doubling spends crystals.
  * He is past the first copper trigger, so the catch-up's end finds no trigger on RESOURCE_AMOUNT_CHANGED.

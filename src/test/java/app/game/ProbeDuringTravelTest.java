@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 41 (issue 89): a probe begun during a travel, still running when FINISH NOW ends the travel, records the code probed;
+ * A probe begun during a travel, still running when FINISH NOW ends the travel, records the code probed;
  * the asteroid travelled to is marked and dated visited.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -206,7 +206,7 @@ public class SettingsTest {
     public void e3_theRateDialogShowsAtItsHookBadAsksForFeedbackGoodIsKept() {
         // Clearing the fifth segment is the rating's hook (the triggers' rate_interest_hook_action).
         h.run(() -> {
-            // The HUD's root as the stage sets it: only its items take taps (issue 29, item 9).
+            // The HUD's root as the stage sets it: only its items take taps.
             game.getPlayScreen().hud.root.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
             game.player.getMineData().currentSegment = 5;
             EventBus.fire("SEGMENT_CLEARED");

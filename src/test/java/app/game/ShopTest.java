@@ -274,7 +274,7 @@ public class ShopTest {
     }
 
     /**
-     * The HUD's free chest (job 45) slides in under BUILD on its timer; its tap offers the free
+     * The HUD's free chest slides in under BUILD on its timer; its tap offers the free
      * video chest, closed it comes back on its timer, and WATCH gives the chest when an ad fills.
      */
     @Test

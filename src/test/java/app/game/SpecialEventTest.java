@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * A seasonal event (job 43): off by default; with special_event_halloween on, as remote config sets
+ * A seasonal event: off by default; with special_event_halloween on, as remote config sets
  * it (the desktop fetches none, so the test sets it and fires REMOTE_CONFIG_RECEIVED as the
  * remote-config answer does), SpecialEventManager opens the Halloween event and loads its mine.
  */

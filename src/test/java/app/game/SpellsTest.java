@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 14: in the mine, the mining panel's spells button opens the spells window; a spell bought
+ * In the mine, the mining panel's spells button opens the spells window; a spell bought
  * there with a spell point is unlocked and put into the first free slot; a spell chosen in the
  * window and then its slot on the panel tapped goes into the first slot, and the spell it replaces
  * takes its former slot; a spell held on its slot and dragged onto another slot swaps with the

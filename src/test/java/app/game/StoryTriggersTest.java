@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The story that triggers.xml plays (issue 56), for a player at the iron elder (block 1079, the
+ * The story that triggers.xml plays, for a player at the iron elder (block 1079, the
  * beacon expedition building at segment 113, the elder's rocket quests open): the quest steps'
  * rewards (a tape, a recipe, a hidden recipe listed), the rocket that stands on the roof once its
  * base is had and launches into the time travel at the rooftop, and the elder's scan when the

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Terraforming (job 42), from a save with the terraforming pack bought: on the terraforming side two
+ * Terraforming, from a save with the terraforming pack bought: on the terraforming side two
  * buildings of different kinds (ozonizer, oxygenium) are built from the new-building panel; each one's
  * first slot is started for its materials and finished for crystals, which raises its index; a slot
  * whose materials the player lacks starts nothing. The indexes open over the shaft's panels with TERR SCREEN
@@ -39,7 +39,7 @@ public class TerraformingTest {
         GameHarness.writeSave("{UUID:terra,lastSaved:" + now + ",lastIngame:" + now + ",dataVersion:19,abTestGroup:GROUP_A,terraformingData:{},"
                 + "asteroidMineData:{currentSegment:0,currDmgMap:" + AsteroidTest.DMG_MAP + ",gatheredMaterials:{},ownedBuildings:[],deadBlocksList:[],recoveredBlocks:[]},"
                 // One Earth floor, and the terraforming base on the floor after it, as a new save has them: the new
-                // buildings take the terraforming side's next floors, above the base (issue 37, item 6).
+                // buildings take the terraforming side's next floors, above the base.
                 + "introShown:true,ownedBuildings:[" + String.format(AsteroidTest.BUILDING, "main_floor", 0, 0) + ","
                 + String.format(AsteroidTest.BUILDING, "terraforming_base_building", 1, 1) + "],currentBlock:{},cageReward:{},"
                 + "cash:{data:50000},crystals:{data:500},materials:{water-barell:{data:30},sulfur:{data:30}},materialSellSettings:{},learnedRecipeItems:[],"
@@ -64,7 +64,7 @@ public class TerraformingTest {
         h.run(() -> Taps.click(g.getPlayScreen().hud.findActor("terraformingLocBtn")));
         h.waitUntil(() -> g.getPlayScreen().getLocation() == LocationScreen.LocationType.TERRAFORMING, 10);
         AsteroidTest.waitForTheJumpsFlash(h, g);
-        // EARTH stands below ITEMS, as TERRA does on Earth: a tap at each reaches it (issue 82, item 2).
+        // EARTH stands below ITEMS, as TERRA does on Earth: a tap at each reaches it.
         h.waitUntilStill(() -> g.getPlayScreen().hud.findActor("earthLocBtn"), 10);
         h.run(() -> {
             for (String name : new String[]{"collectionsBtn", "earthLocBtn"}) {
@@ -73,7 +73,7 @@ public class TerraformingTest {
         });
         h.frames(60); // the new-building panel slides up at the rooftop
         assertEquals(0, ozoneIndexShown("terrScreenBtn"), 0.01f);
-        // GO UP and TERRAFORMING lie side by side: a tap anywhere across each reaches it (issue 28, item 4).
+        // GO UP and TERRAFORMING lie side by side: a tap anywhere across each reaches it.
         h.run(() -> {
             for (String name : new String[]{"goUpBtn", "terraformingBtn"}) {
                 assertTrue(name, HudFaultsTest.tapReachesAcross(g.getPlayScreen().hud.getCrossroadActor(name)));
@@ -157,7 +157,7 @@ public class TerraformingTest {
         h.waitUntil(() -> g.buildingPanel.getShown() == flora.getBuildingView(), 10);
         h.waitUntilStill(() -> flora.getBuildingView(), 10);
         h.run(() -> g.player.addFlora(TerraformingData.FLORA_RANGE / 3));
-        // the helper's line shows in front of the flora building's panel (issue 65, item 5)
+        // the helper's line shows in front of the flora building's panel
         Actor root = h.call(() -> ((Actor) g.getPlayScreen().hud.findActor("terrScreenBtn")).getStage().getRoot());
         h.waitUntil(() -> tooltipLabel(root, "The plants are growing!") != null, 10); // placed at once, it stays 3 s
         h.run(() -> assertTrue(HudFaultsTest.tapReaches(tooltipLabel(root, "The plants are growing!").getParent())));
@@ -171,7 +171,7 @@ public class TerraformingTest {
             Actor hit = root.getStage().hit(root.getStage().getWidth() / 2, root.getStage().getHeight() / 2, true);
             assertFalse(hit != null && (hit.isDescendantOf((Actor) g.uiRoot.getItem("terraformingContainer")) || hit.isDescendantOf(g.uiRoot.buildingDialogLayer)));
         });
-        // the movie ends on the terraforming side's HUD, not the indexes' one: no CLOSE, EARTH and GO DOWN take taps (issue 69, item 5)
+        // the movie ends on the terraforming side's HUD, not the indexes' one: no CLOSE, EARTH and GO DOWN take taps
         Actor earth = h.call(() -> g.getPlayScreen().hud.findActor("earthLocBtn"));
         Actor goDown = h.call(() -> g.getPlayScreen().hud.getCrossroadActor("goDownBtn"));
         h.waitUntil(() -> !close.isVisible() && earth.isVisible() && HudFaultsTest.tapReaches(goDown), 90); // the movie runs 19 s of the game's clock
@@ -281,7 +281,7 @@ public class TerraformingTest {
             assertTrue(script.isWorking());
             assertEquals(stock - 10, g.player.getMaterialAmount(material));
             assertEquals(0, g.player.getTerraformingResource(index));
-            // FINISH NOW wraps between its words inside its button (issue 66)
+            // FINISH NOW wraps between its words inside its button
             com.uwsoft.editor.renderer.scene2d.CompositeActor finish = (com.uwsoft.editor.renderer.scene2d.CompositeActor) ((BuildingDialog2) script.getBuildingView()).getButton("FinishNow");
             app.ui.dialog.CollectionsLogsQuestsTest.keepsWords(finish.getItem("textLbl"));
             app.ui.dialog.CollectionsLogsQuestsTest.fits(finish.getItem("textLbl"), finish, null);

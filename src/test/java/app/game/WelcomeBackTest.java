@@ -11,7 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The "long time no see" gift (job 54): with remote config's skyfall prediction, a player deep in the
+ * The "long time no see" gift: with remote config's skyfall prediction, a player deep in the
  * mine (past segment 11) back after a week gets a welcome-back bundle, given when he claims it.
  */
 public class WelcomeBackTest {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Job 12: the zone navigator (the HUD's zoneIndicator) opens from its button; its up and down
+ * The zone navigator (the HUD's zoneIndicator) opens from its button; its up and down
  * buttons step through the zones reached, and the button, tapped again, closes it and takes the
  * shaft to the first segment of the chosen zone. The save is a player's who has dug into the third
  * zone (segment 30) and has the terraforming side: a swipe there and back leaves the navigator
@@ -136,7 +136,7 @@ public class ZoneNavigatorTest {
     }
 
     /**
-     * Issue 70: area 4's shares (45%, 40% and the rest) read apart under its name, and the floors'
+     * Area 4's shares (45%, 40% and the rest) read apart under its name, and the floors'
      * label ("Rooftop", "Floor N") lies clear of them and of the storage row beneath.
      */
     @Test

@@ -13,7 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 64: the settings' user row changes the player name once; the second change is refused. */
+/** The settings' user row changes the player name once; the second change is refused. */
 public class ChangeNameTest {
     static GameServer server;
     static GameHarness h;

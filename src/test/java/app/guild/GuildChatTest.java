@@ -10,7 +10,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 61: the guild chat shows the room's history; a message sent comes back through the room to both players. */
+/** The guild chat shows the room's history; a message sent comes back through the room to both players. */
 public class GuildChatTest {
     static GameServer server;
     static GameHarness h;

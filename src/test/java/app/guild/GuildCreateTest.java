@@ -16,7 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 58: create a guild (an empty name refused with the server's reason), whose chat takes a request at once, then edit it. */
+/** Create a guild (an empty name refused with the server's reason), whose chat takes a request at once, then edit it. */
 public class GuildCreateTest {
     static GameServer server;
     static GameHarness h;

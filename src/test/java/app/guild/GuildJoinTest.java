@@ -14,7 +14,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 59: join an open guild and leave it; a private guild's owner accepts one join request and declines another. */
+/** Join an open guild and leave it; a private guild's owner accepts one join request and declines another. */
 public class GuildJoinTest {
     static GameServer server;
     static GameHarness h;

@@ -14,7 +14,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 60: the owner views the members and promotes, demotes and kicks one. */
+/** The owner views the members and promotes, demotes and kicks one. */
 public class GuildMembersTest {
     static GameServer server;
     static GameHarness h;

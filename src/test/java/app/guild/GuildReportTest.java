@@ -13,7 +13,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 60, report: a member whose save shows game manipulation reports it as the guild screen opens; the guild marks him. */
+/** Report: a member whose save shows game manipulation reports it as the guild screen opens; the guild marks him. */
 public class GuildReportTest {
     static GameServer server;
     static GameHarness h;

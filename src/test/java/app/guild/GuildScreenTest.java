@@ -12,7 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 56: CHAT opens the guild screen; the player's data comes from the server; without the server, the connectivity error. */
+/** CHAT opens the guild screen; the player's data comes from the server; without the server, the connectivity error. */
 public class GuildScreenTest {
     static GameServer server;
     static GameHarness h;

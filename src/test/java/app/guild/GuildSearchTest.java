@@ -14,7 +14,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 57: the guild list (its search header below the tabs), a search by name, the leaderboard, and a row opening that guild's panel. */
+/** The guild list (its search header below the tabs), a search by name, the leaderboard, and a row opening that guild's panel. */
 public class GuildSearchTest {
     static GameServer server;
     static GameHarness h;

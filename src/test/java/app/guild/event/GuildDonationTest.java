@@ -12,7 +12,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 62: request a resource, a guildmate donates, the request is claimed and stays so; then donate to a guildmate's request. */
+/** Request a resource, a guildmate donates, the request is claimed and stays so; then donate to a guildmate's request. */
 public class GuildDonationTest {
     static GameServer server;
     static GameHarness h;
@@ -72,12 +72,12 @@ public class GuildDonationTest {
         h.waitUntil(() -> StandIn.item(bubble(screen, id), "claimBtn").isTouchable(), 20);
         h.run(() -> StandIn.tap(StandIn.item(bubble(screen, id), "claimBtn")));
         h.waitUntil(() -> h.game.player.getMaterialAmount(resource) == before + amount, 20);
-        // the room's update after the claim keeps it claimed: no CLAIM comes back (issue 44, item 5); the
+        // the room's update after the claim keeps it claimed: no CLAIM comes back; the
         // update has reached the bubble when its claim button has no listener, as a claimed request's
         h.waitUntil(() -> StandIn.item(bubble(screen, id), "claimBtn").getListeners().isEmpty()
                 || StandIn.item(bubble(screen, id), "claimBtn").isVisible(), 20);
         h.run(() -> org.junit.Assert.assertFalse(StandIn.item(bubble(screen, id), "claimBtn").isVisible()));
-        // with the claimed badges held, REQUEST opens its list again (issue 44, item 4)
+        // with the claimed badges held, REQUEST opens its list again
         h.run(() -> StandIn.tap(StandIn.item(screen.footer, "requestBtn")));
         h.waitUntil(() -> h.game.ui.requestDialog.visible, 10);
         h.run(() -> app.game.Ui.close(h.game.ui.requestDialog));

@@ -18,7 +18,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 63: the guild event takes items from the player and shows the round's progress; the reward day's top contributors and chest claim. */
+/** The guild event takes items from the player and shows the round's progress; the reward day's top contributors and chest claim. */
 public class GuildEventTest {
     static GameServer server;
     static GameHarness h;
@@ -101,7 +101,7 @@ public class GuildEventTest {
         h.run(() -> {
             // the event tab's list scrolls down to its material list, as a player's swipe does
             CompositeActor row = materialRow(screen.tabContent, "Honor Badge");
-            // a tall icon (Excimer Laser's, 32x128) stays clear of its row's name (issue 70)
+            // a tall icon (Excimer Laser's, 32x128) stays clear of its row's name
             CompositeActor laser = materialRow(screen.tabContent, "Excimer Laser");
             assertFalse(app.ui.dialog.CollectionsLogsQuestsTest.bounds(((CompositeActor) laser.getItem("materialContainer")).getItem("img"), laser)
                     .overlaps(app.ui.dialog.CollectionsLogsQuestsTest.textBounds((Label) laser.getItem("itemName"), laser)));
@@ -111,7 +111,7 @@ public class GuildEventTest {
         ContributionPopup popup = h.game.ui.contributionPopup;
         h.waitUntil(() -> popup.visible, 10);
         h.run(() -> {
-            // the item's whole name reads on its row: inside the popup, clear of its icon and of every other text (no layout word such as COST) (issue 70)
+            // the item's whole name reads on its row: inside the popup, clear of its icon and of every other text (no layout word such as COST)
             Label name = (Label) popup.actor.getItem("nameLbl");
             assertEquals("Honor Badge", name.getText().toString());
             com.badlogic.gdx.math.Rectangle place = app.ui.dialog.CollectionsLogsQuestsTest.textBounds(name, popup.actor);
@@ -124,7 +124,7 @@ public class GuildEventTest {
             }
             StandIn.tap(popup.actor.getItem("okBtn")); // the slider still at 0
         });
-        // OK with none chosen gives nothing, and the reply says so, not that the event needs no more of the item (issue 74)
+        // OK with none chosen gives nothing, and the reply says so, not that the event needs no more of the item
         h.waitUntil(() -> h.game.dialogs.confirmPopup.visible, 20);
         h.run(() -> {
             assertTrue(StandIn.shows(h.game.dialogs.confirmPopup.actor, "Choose how many to give first"));

@@ -26,7 +26,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** The HUD's collections, LOG and QUESTS buttons, and what a player reads there and in a few dialogs (issue 57) (in name order: the collections' taps go through the screen, before other dialogs open). */
+/** The HUD's collections, LOG and QUESTS buttons, and what a player reads there and in a few dialogs (in name order: the collections' taps go through the screen, before other dialogs open). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CollectionsLogsQuestsTest {
     static GameHarness h;
@@ -198,7 +198,7 @@ public class CollectionsLogsQuestsTest {
             assertTrue(bar.isVisible());
             assertTrue("bar inside the card", bar.getX() >= 0 && bar.getX() + barBg.getX() + barBg.getWidth() <= card.getWidth());
             assertEquals("1000/1000", String.valueOf(((com.badlogic.gdx.scenes.scene2d.ui.Label) bar.getItem("text")).getText()));
-            // each card's name and goal wrap between words, on rows of their own (issue 66)
+            // each card's name and goal wrap between words, on rows of their own
             for (QuestCard each : Ui.scripts(dialog.actor, QuestCard.class)) {
                 CompositeActor shown = Ui.actorOf(dialog.actor, each);
                 keepsWords(shown.getItem("name"));
@@ -249,7 +249,7 @@ public class CollectionsLogsQuestsTest {
             int crystals = game.player.getCrystals();
             Ui.click(Ui.actorOf(game.ui.questDialog.actor, done).getItem("claimBtn"));
             assertEquals(crystals + reward, game.player.getCrystals());
-            game.pause(); // the window closes: what the next start reads holds the claim (issue 73, job 44)
+            game.pause(); // the window closes: what the next start reads holds the claim
             game.resume();
         });
         com.badlogic.gdx.utils.JsonValue saved = new com.badlogic.gdx.utils.JsonReader().parse(app.util.AesCipher.decrypt(h.call(() -> game.saveManager.preferences.getString("Demolisher Preferences"))));
@@ -306,7 +306,7 @@ public class CollectionsLogsQuestsTest {
                 CompositeActor button = spells.getItem(id[0]);
                 fits(labels(button, new com.badlogic.gdx.utils.Array<>()).first(), button, button.getItem(id[1]));
             }
-            // SPELLS' badge reads "new" (a spell point to spend) inside itself and its button, which ends in the window (issue 74)
+            // SPELLS' badge reads "new" (a spell point to spend) inside itself and its button, which ends in the window
             game.player.addSpellPoints(1);
             CompositeActor badge = spells.<CompositeActor>getItem("spellsDialogBtn").getItem("notification");
             fits(badge.getItem("text"), badge, null);
@@ -427,7 +427,7 @@ public class CollectionsLogsQuestsTest {
             notice.layout();
             float left = notice.localToStageCoordinates(new com.badlogic.gdx.math.Vector2()).x;
             assertTrue(left + " " + notice.getGlyphLayout().width, left >= 0 && left + notice.getGlyphLayout().width <= game.stage.getWidth());
-            // over the world: nothing of the HUD (its side columns: SHOP, Free chest) in front of the line, all the way up its rise (issue 70)
+            // over the world: nothing of the HUD (its side columns: SHOP, Free chest) in front of the line, all the way up its rise
             Rectangle line = textBounds(notice, game.stage.getRoot());
             line.height += app.util.ViewportHelper.scaleHeight(75f) + app.util.ViewportHelper.scaleWidth(50f);
             assertEquals(line.toString(), 0, shownOver(notice.getParent(), line, new Array<>()).size);
@@ -469,14 +469,14 @@ public class CollectionsLogsQuestsTest {
                 assertTrue(box.getX() + " " + box.getWidth(), box.getX() >= 0 && box.getX() + box.getWidth() <= row.getWidth());
                 fits(((CompositeActor) box).getItem("costLbl"), (Group) box, ((CompositeActor) box).getItem("img"));
             }
-            // its title bar stands between the HUD's columns (BUILDS, the lift's vv), its level clear of the i button (issue 74)
+            // its title bar stands between the HUD's columns (BUILDS, the lift's vv), its level clear of the i button
             CompositeActor header = (CompositeActor) dialog.findActor("lvl").getParent();
             Rectangle bar = bounds(header, game.stage.getRoot()), left = bounds(game.getPlayScreen().hud.getHudActor("mineBuildingsBtn"), game.stage.getRoot());
             assertTrue(bar + " " + left, bar.x >= left.x + left.width && bar.x + bar.width <= bounds(game.getPlayScreen().hud.getHudActor("distance"), game.stage.getRoot()).x);
             Rectangle level = textBounds(header.getItem("lvl"), header);
             assertTrue(level.toString(), level.x >= 0 && level.x + level.width <= header.getWidth() && !level.overlaps(bounds(header.getItem("infoBtn"), header)));
             fits(header.getItem("name"), header, header.getItem("lvl"));
-            // BUILDS and the lift's buttons read whole beside it: nothing of the panel (its body) in front of their captions (issue 74)
+            // BUILDS and the lift's buttons read whole beside it: nothing of the panel (its body) in front of their captions
             CompositeActor lift = game.getPlayScreen().hud.getHudActor("distance");
             for (Actor button : new Actor[] {game.getPlayScreen().hud.getHudActor("mineBuildingsBtn"), lift.getItem("down"), lift.getItem("downAll")}) {
                 Label caption = labels(button, new Array<>()).first();
@@ -567,7 +567,7 @@ public class CollectionsLogsQuestsTest {
 
     /**
      * The game starts again in this window (RESTART_APP, as after a language change) with the item the first
-     * test placed: it is back on its base slot and on the main floor (issue 37, item 11).
+     * test placed: it is back on its base slot and on the main floor.
      */
     @Test
     public void zThePlacedItemIsOnTheBaseAfterARestart() {

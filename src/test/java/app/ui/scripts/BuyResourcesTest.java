@@ -78,7 +78,7 @@ public class BuyResourcesTest {
         int[] locked = {0};
         h.run(() -> {
             for (Actor item : newBuildingItems().getChildren()) {
-                // a locked card's "Unlocks at area N" reads inside its button, under the red name and beside the picture (issue 66)
+                // a locked card's "Unlocks at area N" reads inside its button, under the red name and beside the picture
                 CompositeActor lock = ((CompositeActor) item).getItem("lock"), button = lock.getItem("buildBtn");
                 if (lock.isVisible()) {
                     locked[0]++;
@@ -86,12 +86,12 @@ public class BuyResourcesTest {
                     assertFalse(app.ui.dialog.CollectionsLogsQuestsTest.bounds(button, lock).overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(lock.getItem("title"), lock)));
                     assertFalse(app.ui.dialog.CollectionsLogsQuestsTest.bounds(button, (CompositeActor) item)
                             .overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(((CompositeActor) item).getItem("img"), (CompositeActor) item)));
-                    // the red name, three lines too, reads whole above it (issue 70)
+                    // the red name, three lines too, reads whole above it
                     com.badlogic.gdx.math.Rectangle red = app.ui.dialog.CollectionsLogsQuestsTest.textBounds(lock.getItem("title"), lock);
                     assertFalse(red.toString(), red.overlaps(app.ui.dialog.CollectionsLogsQuestsTest.bounds(button, lock)));
                 }
                 String title = ((com.badlogic.gdx.scenes.scene2d.ui.Label) ((CompositeActor) item).getItem("title")).getText().toString();
-                // every card's name ("Water Collector Building" on three lines too) reads whole under its top (issue 70)
+                // every card's name ("Water Collector Building" on three lines too) reads whole under its top
                 com.badlogic.gdx.math.Rectangle white = app.ui.dialog.CollectionsLogsQuestsTest.textBounds(((CompositeActor) item).getItem("title"), (CompositeActor) item);
                 assertTrue(title + " " + white, white.y >= 0 && white.y + white.height <= item.getHeight());
                 if (title.trim().replaceAll("\\s+", " ").equalsIgnoreCase("Green House")) {
@@ -138,7 +138,7 @@ public class BuyResourcesTest {
             assertEquals(cash - 100, g.player.getCash().getValue());
             Ui.close(g.dialogs.sellPanel);
         });
-        // Jobs 16 and 19 (issue 73): with the money, a tap where a price would stand on a locked card
+        // With the money, a tap where a price would stand on a locked card
         // ("Nuclear Reactor / Unlocks at area 8", 800 coins) builds nothing.
         h.run(() -> Ui.click(g.getPlayScreen().hud.getHudActor("buildingLift").getItem("up")));
         h.waitUntil(() -> app.game.IntroFlightTest.buildListShown(g) && newBuildingItems().getChildren().size > 0, 20);

@@ -91,7 +91,7 @@ public class WarehouseTest {
             Ui.click(panel.sellButton);
             assertEquals(0, game.warehouse.getAmount(second));
             assertEquals(cash + stock * game.gameData.materials.get(second).getCost(), game.player.getCash().getValue());
-            // a gift's sentence wraps inside its card, above SEND (issue 66)
+            // a gift's sentence wraps inside its card, above SEND
             com.badlogic.gdx.scenes.scene2d.Actor gift = Ui.scripts(dialog.actor, MaterialCellScript.class).select(c -> game.gameData.materials.get(c.materialId).getTags().contains("christmas-gift", false)).iterator().next().getActor();
             Ui.scrollTo(gift); // the list swiped to it, as a player does
             Ui.click(gift);
@@ -99,7 +99,7 @@ public class WarehouseTest {
             app.ui.dialog.CollectionsLogsQuestsTest.fits(send.getItem("sendText"), send, send.getItem("sendBtn"));
             return "-3 " + game.gameData.materials.get(first).getTitle();
         });
-        // the sale's alert and LOGS' ALERTS read it with its minus alone (issue 74)
+        // the sale's alert and LOGS' ALERTS read it with its minus alone
         CompositeActor alerts = h.call(() -> game.getPlayScreen().mainSceneActor.getItem("quickNotificationContainer"));
         h.waitUntil(() -> app.game.NewGameTest.shows(alerts, sold), 10);
         h.run(() -> Ui.click(dialog.backButton));
@@ -383,7 +383,7 @@ public class WarehouseTest {
                 com.badlogic.gdx.scenes.scene2d.ui.Label count = actor.getItem("countLbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
                 CompositeActor slot = actor.getItem("materialContainer", CompositeActor.class);
                 assertTrue(cell.materialId, count.getY() + count.getHeight() <= actor.getItem("name").getY() && slot.getX() >= count.getX() + count.getPrefWidth());
-                // its name reads whole inside the card, left of the selection marker ("FIRE PUMPKIN TORCH", issue 74)
+                // its name reads whole inside the card, left of the selection marker ("FIRE PUMPKIN TORCH")
                 app.ui.dialog.CollectionsLogsQuestsTest.fits(actor.getItem("name"), actor, actor.getItem("glow"));
                 for (com.badlogic.gdx.scenes.scene2d.Actor part : slot.getChildren()) {
                     assertTrue(cell.materialId, !part.isVisible() || slot.getX() + part.getX() + part.getWidth() <= actor.getWidth());

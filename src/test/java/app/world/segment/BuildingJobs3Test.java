@@ -135,7 +135,7 @@ public class BuildingJobs3Test {
         h.waitUntil(() -> g.player.getMaterialAmount("water") == before[1] + 2, 10);
     }
 
-    /** Job 25 after a load: choosing the chemical the station mines again keeps its running time (the saved name is another String). */
+    /** After a load: choosing the chemical the station mines again keeps its running time (the saved name is another String). */
     @Test
     public void t2bJob25ChoosingTheMinedChemicalAgainKeepsItsTime() {
         AbstractBuildingScript station = h.call(() -> {
@@ -196,8 +196,8 @@ public class BuildingJobs3Test {
     }
 
     /**
-     * Job 29: while the bot upgrades the chemistry mining station, the crafter's UPGRADE opens BOTS BUSY; its FINISH takes
-     * the price it shows once, finishes the station's upgrade and sets the bot on the crafter's (issue 73).
+     * While the bot upgrades the chemistry mining station, the crafter's UPGRADE opens BOTS BUSY; its FINISH takes
+     * the price it shows once, finishes the station's upgrade and sets the bot on the crafter's.
      */
     @Test
     public void t5Job29BotsBusysFinishTakesItsPriceOnce() {
@@ -224,7 +224,7 @@ public class BuildingJobs3Test {
 
     /**
      * Upgrading the wind building shows its next level's part: its layout had no "lvlN" parts, so levelUp's lookup of
-     * "lvl1" crashed the game (issue 73). The bot still upgrades the crafter (t5), so the upgrade starts from BOTS BUSY's FINISH.
+     * "lvl1" crashed the game. The bot still upgrades the crafter (t5), so the upgrade starts from BOTS BUSY's FINISH.
      */
     @Test
     public void t6UpgradeTheWindBuilding() {

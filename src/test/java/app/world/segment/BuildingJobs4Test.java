@@ -87,8 +87,8 @@ public class BuildingJobs4Test {
     /**
      * The lift's v takes the shaft on from the green house to the floor below, and the camera sent to the
      * crossroad leaves it too (as a mega-pumpkin sends it): each time the green house drops the outline of
-     * its selected slot, a slot_N item of its composite (issue 37, item 1); the same from the bot building
-     * at its Lvl 2, two bots, and its slotN items (issue 44, item 2).
+     * its selected slot, a slot_N item of its composite; the same from the bot building
+     * at its Lvl 2, two bots, and its slotN items.
      */
     @Test
     public void t3Job16TheShaftMovesOnFromTheGreenHouse() {
@@ -137,9 +137,9 @@ public class BuildingJobs4Test {
         });
         // the bot flies to the resource's zone and brings a unit after its work
         h.waitUntil(() -> g.player.getMaterialAmount(g.prefs.getString("0_resource")) > coal[0], 20);
-        // out collecting, the open panel says so in words, the action data's text key, not its raw name (issue 29, item 13)
+        // out collecting, the open panel says so in words, the action data's text key, not its raw name
         h.run(() -> assertEquals("Collecting resources", ((Label) dialog.findActor("actionName")).getText().toString()));
-        // each action's status is a bundle key with words (issue 66): the panel shows its translation
+        // each action's status is a bundle key with words: the panel shows its translation
         h.run(() -> g.config.botActions.forEach(a -> assertFalse(a.getActionString(), EventBus.translate(a.getActionString()).equals(a.getActionString().replace("$", "")))));
         // CANCEL ends the bot's action, in the panel and the save, and starts no boost of the building
         h.run(() -> {
@@ -148,7 +148,7 @@ public class BuildingJobs4Test {
             assertFalse(((Label) dialog.findActor("actionName")).getText().toString().contains("busy"));
             assertFalse(bots.isBoostActive());
         });
-        // Claim with no mining station built: the bot waits for one, the game goes on (job 29)
+        // Claim with no mining station built: the bot waits for one, the game goes on
         h.run(() -> BuildingJobsTest.tap(dialog.getButton("Actions")));
         h.waitUntilStill(() -> items(g.dialogs.builderActionsDialog).getChildren().first(), 10); // the list is laid out
         h.run(() -> {
@@ -175,7 +175,7 @@ public class BuildingJobs4Test {
             app.ui.dialog.CollectionsLogsQuestsTest.keepsWords(page);
             assertTrue(dialog.findActor("leftArrow").getX() < dialog.findActor("rightArrow").getX());
         });
-        // the expedition ends while the player is on another floor, and he comes back to it (issue 29, item 11)
+        // the expedition ends while the player is on another floor, and he comes back to it
         open(script("bot_building"));
         h.waitUntil(() -> cave.getProgress().getItemToClaim() != null, 15);
         open(cave);
@@ -200,7 +200,7 @@ public class BuildingJobs4Test {
 
     /**
      * The claim of the cave's last relic collapses it; the collapse takes the cave and its dialog away, gives
-     * the HUD back, and its segment (4, its upgrade level being 0) is free for a new building again (issue 29, item c).
+     * the HUD back, and its segment (4, its upgrade level being 0) is free for a new building again.
      */
     @Test
     public void t5bJob31TheLastClaimCollapsesTheCaveAndFreesItsSegment() {
@@ -318,7 +318,7 @@ public class BuildingJobs4Test {
         marksShow(open(chemistry), 2);
         make("jewellery_building", "JewelCraft", "emerald-jew", "emerald", 2);
         make("uranium_enrichment_building", "Enrich", "enriched-uranium", "uranium", 5);
-        // a name that wraps to three lines reads whole in its panel's title bar (issue 78, item 2)
+        // a name that wraps to three lines reads whole in its panel's title bar
         for (String id : new String[] {"uranium_enrichment_building", "water_collector_building"}) {
             BuildingDialog2 dialog = open(script(id));
             h.run(() -> {
@@ -330,7 +330,7 @@ public class BuildingJobs4Test {
 
     @Test
     public void t4bJob26CancelInTheChemistryBuilding() {
-        // The chemistry building alone uses RecipeDialog: its CANCEL hides the recipe shown (issue 29, item 10).
+        // The chemistry building alone uses RecipeDialog: its CANCEL hides the recipe shown.
         com.gartevik.demolisher.ui.dialogs.buildings.RecipeBuildingDialog dialog = open(script("chemistry_building"));
         h.run(() -> {
             assertTrue(dialog.findActor("cancelBtn").isVisible());
@@ -364,9 +364,9 @@ public class BuildingJobs4Test {
     }
 
     /**
-     * Jobs 18 and 27: the water collector's and the oil building's UPGRADE shows a faster next speed (issue 81, item 3),
-     * and the row's current and next values ("30 per min") read whole, side by side inside the row (issue 82, item 1);
-     * the chemistry mining station's row is named Speed, not the layout's NAME (issue 86, item 1).
+     * The water collector's and the oil building's UPGRADE shows a faster next speed,
+     * and the row's current and next values ("30 per min") read whole, side by side inside the row;
+     * the chemistry mining station's row is named Speed, not the layout's NAME.
      */
     @Test
     public void t7bJobs18And27TheUpgradeRaisesTheSpeed() {
@@ -427,7 +427,7 @@ public class BuildingJobs4Test {
 
     /**
      * The smelter at Lvl 2 smelts in each of its two slots: a tap on a furnace where it shows above the
-     * dialog chooses its slot, and SMELT's recipe goes there (issue 47, item 4: other parts took the tap).
+     * dialog chooses its slot, and SMELT's recipe goes there (other parts took the tap).
      */
     @Test
     public void t9bJob25TheSmelterAtLvl2TakesARecipeInEachSlot() {

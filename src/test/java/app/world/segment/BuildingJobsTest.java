@@ -175,7 +175,7 @@ public class BuildingJobsTest {
         h.waitUntil(() -> station.getVO().isDeployed, 20);
         h.waitUntil(() -> station.getProgressMap().size() > 0, 20);
         // Underground the navigator shows, beneath the station's dialog that covers it; WAREHOUSE
-        // beside the segment bar and the lift's v beside the dialog take their taps (issue 28, item 4).
+        // beside the segment bar and the lift's v beside the dialog take their taps.
         h.run(() -> {
             Actor navigator = g.getPlayScreen().mainSceneActor.getItem("zoneIndicator");
             assertTrue(navigator.isVisible());
@@ -233,7 +233,7 @@ public class BuildingJobsTest {
     /**
      * A MOVE left for the crossroad is dropped, and the building's panel goes with it, so that the
      * crossroad's GO DOWN takes its tap: from the mining station by the lift's ^^, and from the smelter
-     * above ground by its lift's v (issue 47, item 2: the panel stayed over the crossroad).
+     * above ground by its lift's v (the panel stayed over the crossroad).
      */
     @Test
     public void t8Job19AMoveLeftForTheCrossroadLeavesItsControlsFree() {

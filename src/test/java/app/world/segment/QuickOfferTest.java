@@ -24,9 +24,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The quick offer (job 49): a building whose coins the player lacks is not built; below the
+ * The quick offer: a building whose coins the player lacks is not built; below the
  * quick-offer level (remote config's shop_quickoffer_level_range) the shop opens on its coin packs, from it
- * with its quick offer, whose chests show their detail and the drop-probability page (job 48's info page).
+ * with its quick offer, whose chests show their detail and the drop-probability page (the info page).
  */
 public class QuickOfferTest {
 
@@ -72,7 +72,7 @@ public class QuickOfferTest {
             assertTrue(g.ui.shopScreen.visible);
             assertTrue(g.ui.shopScreen.getSpecialOffers().offerModel.isActive());
             assertTrue(find(g.ui.shopScreen.actor, "FinishNowListener") != null);
-            // a coin offer's name stands on its own row, clear of its count and its price's crystal (issue 66)
+            // a coin offer's name stands on its own row, clear of its count and its price's crystal
             CompositeActor coin = (CompositeActor) find(g.ui.shopScreen.actor, "CoinPackClickListener");
             app.ui.dialog.CollectionsLogsQuestsTest.fits(coin.getItem("name"), coin, coin.getItem("count"));
             app.ui.dialog.CollectionsLogsQuestsTest.fits(coin.getItem("name"), coin, coin.getItem("gemIcon"));

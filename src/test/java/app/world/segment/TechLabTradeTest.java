@@ -107,7 +107,7 @@ public class TechLabTradeTest {
             assertFalse(g.dialogs.techSelector.visible);
         });
         h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(dialog.getButton("Execute")), 10);
-        // with 500 of its 1000 coins, EXECUTE's refusal names what is missing (issue 74)
+        // with 500 of its 1000 coins, EXECUTE's refusal names what is missing
         h.run(() -> {
             g.player.addCash(500 - cash[0]);
             BuildingJobsTest.tap(dialog.getButton("Execute"));
@@ -126,7 +126,7 @@ public class TechLabTradeTest {
         h.waitUntil(() -> !lab.researchStarted, 10);
     }
 
-    /** Job 22: a trip to TERRA and back while the Mining Boost's time runs: the rebuilt row gives SELECT back at its end (issue 77, item 3). */
+    /** A trip to TERRA and back while the Mining Boost's time runs: the rebuilt row gives SELECT back at its end. */
     @Test
     public void t2bJob22AfterATripTheBoostsRowGivesSelectBack() {
         AbstractBuildingScript lab = script("tech_lab_building");
@@ -176,7 +176,7 @@ public class TechLabTradeTest {
         });
         h.waitUntil(() -> app.game.HudFaultsTest.tapReaches(dialog.getButton("Open")), 10);
         h.run(() -> {
-            // the portal's price reads whole, inside the window (issue 66)
+            // the portal's price reads whole, inside the window
             CompositeActor info = (CompositeActor) dialog.findActor("openCostInfo");
             app.ui.dialog.CollectionsLogsQuestsTest.fits(info.getItem("text"), info, null);
             com.badlogic.gdx.math.Rectangle place = app.ui.dialog.CollectionsLogsQuestsTest.bounds(info, info.getStage().getRoot());
@@ -216,8 +216,8 @@ public class TechLabTradeTest {
     }
 
     /**
-     * Job 19: MOVE takes the lab onto the oil well's segment and the well onto the lab's, on screen and in
-     * the save, across a restart; the buildings above ground, which stand on segment 0 too, stay (issue 44, item 3).
+     * MOVE takes the lab onto the oil well's segment and the well onto the lab's, on screen and in
+     * the save, across a restart; the buildings above ground, which stand on segment 0 too, stay.
      */
     @Test
     public void t4Job19TheLabSwapsWithTheOilWell() {

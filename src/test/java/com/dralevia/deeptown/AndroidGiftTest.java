@@ -33,7 +33,7 @@ import app.game.GameScreen;
 import app.game.Ui;
 
 /**
- * Christmas gifts on Android (job 55), with the game-server stand-in: a friend's gift link opens
+ * Christmas gifts on Android, with the game-server stand-in: a friend's gift link opens
  * the gift, which the server gives; the player's own gift gets its link from the server and the
  * send button shares it through the system's share sheet.
  */
