@@ -48,7 +48,7 @@ public class BuildingJobs2Test {
     }
 
     @Test
-    public void t1Job23ElectricityBoxOpensTheBalance() {
+    public void t1ElectricityBoxOpensTheBalance() {
         h.run(() -> {
             CompositeActor box = (CompositeActor) g.menu.root.getItem("electricityBox");
             BuildingJobsTest.tap(box);
@@ -69,7 +69,7 @@ public class BuildingJobs2Test {
     }
 
     @Test
-    public void t3Job21BoostAllFromTheBoostStation() {
+    public void t3BoostAllFromTheBoostStation() {
         h.run(() -> g.getPlayScreen().shaftController.selectSegment(0));
         h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
         h.run(() -> BuildingJobsTest.tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
@@ -109,7 +109,7 @@ public class BuildingJobs2Test {
     }
 
     @Test
-    public void t2Job26SmeltACopperBar() {
+    public void t2SmeltACopperBar() {
         h.run(() -> g.getPlayScreen().shaftController.moveToRooftop());
         h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
         h.run(() -> BuildingJobsTest.tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn")));

@@ -83,7 +83,7 @@ public class BuildingJobs3Test {
     }
 
     @Test
-    public void t1Job26CraftACopperNail() {
+    public void t1CraftACopperNail() {
         AbstractBuildingScript crafter = script("crafting_building");
         BuildingDialog2 dialog = open(crafter);
         long[] bars = new long[1];
@@ -103,7 +103,7 @@ public class BuildingJobs3Test {
     }
 
     @Test
-    public void t2Job25MineAChemical() {
+    public void t2MineAChemical() {
         AbstractBuildingScript station = script("chemistry_mining_station");
         BuildingDialog2 dialog = open(station);
         // the area's name reads above its resources' shares, once they have slid in
@@ -137,7 +137,7 @@ public class BuildingJobs3Test {
 
     /** After a load: choosing the chemical the station mines again keeps its running time (the saved name is another String). */
     @Test
-    public void t2bJob25ChoosingTheMinedChemicalAgainKeepsItsTime() {
+    public void t2bChoosingTheMinedChemicalAgainKeepsItsTime() {
         AbstractBuildingScript station = h.call(() -> {
             for (AbstractBuildingScript s : g.getPlayScreen().getSpaceScene().getBuildingScripts("chemistry_mining_station")) if (s.getVO().uID.equals("u-sulfur")) return s;
             return null;
@@ -156,7 +156,7 @@ public class BuildingJobs3Test {
     }
 
     @Test
-    public void t3Jobs23And27SwitchTheOilBuildingOffAndOnOnTheWindsPower() {
+    public void t3SwitchTheOilBuildingOffAndOnOnTheWindsPower() {
         AbstractBuildingScript oil = script("oil-building");
         h.run(() -> {
             BuildingJobsTest.tap(g.menu.root.getItem("electricityBox"));
@@ -179,7 +179,7 @@ public class BuildingJobs3Test {
     }
 
     @Test
-    public void t4Job18UpgradeWithoutTheMoneyOpensTheQuickOffer() {
+    public void t4UpgradeWithoutTheMoneyOpensTheQuickOffer() {
         AbstractBuildingScript crafter = script("crafting_building");
         BuildingDialog2 dialog = open(crafter);
         h.run(() -> {
@@ -200,7 +200,7 @@ public class BuildingJobs3Test {
      * the price it shows once, finishes the station's upgrade and sets the bot on the crafter's.
      */
     @Test
-    public void t5Job29BotsBusysFinishTakesItsPriceOnce() {
+    public void t5BotsBusysFinishTakesItsPriceOnce() {
         AbstractBuildingScript station = script("chemistry_mining_station");
         AbstractBuildingScript crafter = script("crafting_building");
         h.run(() -> {

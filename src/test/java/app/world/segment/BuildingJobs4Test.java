@@ -91,7 +91,7 @@ public class BuildingJobs4Test {
      * at its Lvl 2, two bots, and its slotN items.
      */
     @Test
-    public void t3Job16TheShaftMovesOnFromTheGreenHouse() {
+    public void t3TheShaftMovesOnFromTheGreenHouse() {
         AbstractBuildingScript greenHouse = script("green_house_building");
         AbstractBuildingScript reactor = script("nuclear_reactor_building");
         open(greenHouse);
@@ -107,7 +107,7 @@ public class BuildingJobs4Test {
     }
 
     @Test
-    public void t9Job29LearnRenameAndSendABotToCollect() {
+    public void t9LearnRenameAndSendABotToCollect() {
         AbstractBuildingScript bots = script("bot_building");
         BuildingDialog2 dialog = open(bots);
         long[] coal = new long[1];
@@ -160,7 +160,7 @@ public class BuildingJobs4Test {
     }
 
     @Test
-    public void t5Job31SendAnExpeditionReadItsPagesAndClaim() {
+    public void t5SendAnExpeditionReadItsPagesAndClaim() {
         ExpeditionBuildingScript cave = (ExpeditionBuildingScript) script("expedition_building");
         BuildingDialog dialog = open(cave);
         h.run(() -> {
@@ -203,7 +203,7 @@ public class BuildingJobs4Test {
      * the HUD back, and its segment (4, its upgrade level being 0) is free for a new building again.
      */
     @Test
-    public void t5bJob31TheLastClaimCollapsesTheCaveAndFreesItsSegment() {
+    public void t5bTheLastClaimCollapsesTheCaveAndFreesItsSegment() {
         ExpeditionBuildingScript cave = (ExpeditionBuildingScript) script("expedition_building");
         // the long second relics of both finds are in the save; the claim of t5 found one first relic, the other is left
         h.run(() -> g.player.getQuestData().explorables.addAll("cave_1_discovery_1_item_2", "cave_1_discovery_2_item_2"));
@@ -231,7 +231,7 @@ public class BuildingJobs4Test {
     }
 
     @Test
-    public void t6Job32ATriggersMessageShowsInTheBeaconDialog() {
+    public void t6ATriggersMessageShowsInTheBeaconDialog() {
         AbstractBuildingScript beacon = script("iron_expedition_building");
         h.run(() -> app.core.EventBus.fire("SEGMENT_CLEARED")); // as the block controller fires it: triggers.xml adds a message
         BuildingDialog dialog = open(beacon);
@@ -258,7 +258,7 @@ public class BuildingJobs4Test {
     }
 
     @Test
-    public void t6bJob32DistanceFliesToTheBeaconAndTheLiftBringsThePlayerBack() {
+    public void t6bDistanceFliesToTheBeaconAndTheLiftBringsThePlayerBack() {
         // The cave button (DISTANCE) of a player whose mine lies below the beacon's cave (segment 113)
         CompositeActor distance = h.call(() -> (CompositeActor) g.getPlayScreen().hud.root.getItem("transferBtn"));
         AbstractBuildingScript beacon = script("iron_expedition_building");
@@ -309,7 +309,7 @@ public class BuildingJobs4Test {
     }
 
     @Test
-    public void t4Job26MakeInTheChemistryJewelleryAndEnrichmentBuildings() {
+    public void t4MakeInTheChemistryJewelleryAndEnrichmentBuildings() {
         make("chemistry_building", "Make", "clean-water", "water", 2);
         // at Lvl 2 its second slot's picture shows above the panel and takes a tap; each job's mark shows
         AbstractBuildingScript chemistry = script("chemistry_building");
@@ -329,7 +329,7 @@ public class BuildingJobs4Test {
     }
 
     @Test
-    public void t4bJob26CancelInTheChemistryBuilding() {
+    public void t4bCancelInTheChemistryBuilding() {
         // The chemistry building alone uses RecipeDialog: its CANCEL hides the recipe shown.
         com.gartevik.demolisher.ui.dialogs.buildings.RecipeBuildingDialog dialog = open(script("chemistry_building"));
         h.run(() -> {
@@ -341,7 +341,7 @@ public class BuildingJobs4Test {
     }
 
     @Test
-    public void t7Job27SolarOilWaterAndReactorProduceAsTheirScriptsSay() {
+    public void t7SolarOilWaterAndReactorProduceAsTheirScriptsSay() {
         // the solar building adds its volume to the wind's
         h.run(() -> assertEquals(10f, g.getPlayScreen().getSpaceScene().statistics.getValueOrDefault("producedElectricity", 0f), 0.01f));
         AbstractBuildingScript oil = script("oil-building");
@@ -369,7 +369,7 @@ public class BuildingJobs4Test {
      * the chemistry mining station's row is named Speed, not the layout's NAME.
      */
     @Test
-    public void t7bJobs18And27TheUpgradeRaisesTheSpeed() {
+    public void t7bTheUpgradeRaisesTheSpeed() {
         for (String id : new String[] {"water_collector_building", "oil-building", "chemistry_mining_station"}) {
             CompositeActor row = speedRow(id);
             h.run(() -> {
@@ -402,7 +402,7 @@ public class BuildingJobs4Test {
     }
 
     @Test
-    public void t8Job27AnOilBuildingSwitchedOffAndOnProducesAgain() {
+    public void t8AnOilBuildingSwitchedOffAndOnProducesAgain() {
         AbstractBuildingScript oil = script("oil-building");
         String timer = ((com.gartevik.demolisher.logic.building.scripts.OilBuildingScript) oil).miningKey;
         h.run(() -> {
@@ -430,7 +430,7 @@ public class BuildingJobs4Test {
      * dialog chooses its slot, and SMELT's recipe goes there (other parts took the tap).
      */
     @Test
-    public void t9bJob25TheSmelterAtLvl2TakesARecipeInEachSlot() {
+    public void t9bTheSmelterAtLvl2TakesARecipeInEachSlot() {
         AbstractBuildingScript smelter = script("smelting_building");
         for (int slot = 1; slot >= 0; slot--) {
             String furnace = "slot_1_" + slot;

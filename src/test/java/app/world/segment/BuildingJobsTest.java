@@ -75,7 +75,7 @@ public class BuildingJobsTest {
     }
 
     @Test
-    public void t1Job16BuildOnTheRooftop() {
+    public void t1BuildOnTheRooftop() {
         long[] cash = new long[1];
         h.run(() -> {
             cash[0] = g.player.getCash().getValue();
@@ -106,7 +106,7 @@ public class BuildingJobsTest {
     }
 
     @Test
-    public void t2Job17OpenTheBuildingsDialog() {
+    public void t2OpenTheBuildingsDialog() {
         AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.run(() -> g.getPlayScreen().shaftController.goToFloor(1));
         h.waitUntil(() -> g.buildingPanel.getShown() == smelter.getBuildingView(), 10);
@@ -120,7 +120,7 @@ public class BuildingJobsTest {
     }
 
     @Test
-    public void t3Job18UpgradeTheBuilding() {
+    public void t3UpgradeTheBuilding() {
         AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         long[] cash = new long[1];
         h.run(() -> {
@@ -135,7 +135,7 @@ public class BuildingJobsTest {
     }
 
     @Test
-    public void t4Job22FinishTheUpgradeForCrystals() {
+    public void t4FinishTheUpgradeForCrystals() {
         AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.run(() -> {
             int crystals = g.player.getCrystals();
@@ -151,7 +151,7 @@ public class BuildingJobsTest {
     }
 
     @Test
-    public void t5Job20BoostTheBuildingForCrystals() {
+    public void t5BoostTheBuildingForCrystals() {
         AbstractBuildingScript smelter = h.call(() -> g.getPlayScreen().getSpaceScene().getTopgroundScript(1));
         h.run(() -> {
             int crystals = g.player.getCrystals();
@@ -165,7 +165,7 @@ public class BuildingJobsTest {
     }
 
     @Test
-    public void t6Job24BuildAMiningStationAndClaim() {
+    public void t6BuildAMiningStationAndClaim() {
         h.run(() -> g.getPlayScreen().shaftController.selectSegment(0));
         h.waitUntil(() -> g.buildingDialog.visible && newBuildingItems().getChildren().size > 0, 10);
         h.run(() -> tap(((CompositeActor) newBuildingItems().getChildren().get(0)).getItem("buildBtn")));
@@ -196,7 +196,7 @@ public class BuildingJobsTest {
     }
 
     @Test
-    public void t7Job19MoveTheMiningStationDown() {
+    public void t7MoveTheMiningStationDown() {
         UndergroundBuildingScript station = h.call(() -> g.getPlayScreen().getSpaceScene().getUndergroundScript(0));
         boolean[] moved = new boolean[1];
         h.run(() -> EventBus.addListener(new app.core.EventListener() {
@@ -236,7 +236,7 @@ public class BuildingJobsTest {
      * above ground by its lift's v (the panel stayed over the crossroad).
      */
     @Test
-    public void t8Job19AMoveLeftForTheCrossroadLeavesItsControlsFree() {
+    public void t8AMoveLeftForTheCrossroadLeavesItsControlsFree() {
         UndergroundBuildingScript station = h.call(() -> g.getPlayScreen().getSpaceScene().getUndergroundScript(0));
         h.waitUntil(() -> station.isIdle(), 10);
         h.run(() -> tap(((BuildingDialog2) station.getBuildingView()).getButton("Move")));

@@ -87,7 +87,7 @@ public class TechLabTradeTest {
     }
 
     @Test
-    public void t2Job28ResearchAndRunAMiningBoost() {
+    public void t2ResearchAndRunAMiningBoost() {
         com.gartevik.demolisher.logic.building.scripts.TechLabBuildingScript lab =
                 (com.gartevik.demolisher.logic.building.scripts.TechLabBuildingScript) script("tech_lab_building");
         BuildingDialog2 dialog = open(lab);
@@ -128,7 +128,7 @@ public class TechLabTradeTest {
 
     /** A trip to TERRA and back while the Mining Boost's time runs: the rebuilt row gives SELECT back at its end. */
     @Test
-    public void t2bJob22AfterATripTheBoostsRowGivesSelectBack() {
+    public void t2bAfterATripTheBoostsRowGivesSelectBack() {
         AbstractBuildingScript lab = script("tech_lab_building");
         String timer = lab.getVO().uID + "_mining-boost";
         h.run(() -> BuildingJobsTest.tap(g.getPlayScreen().hud.getHudActor("distance").getItem("upAll")));
@@ -161,7 +161,7 @@ public class TechLabTradeTest {
     }
 
     @Test
-    public void t3Job30OpenATradeLocationAndSellThere() {
+    public void t3OpenATradeLocationAndSellThere() {
         TradeBuildingScript trade = (TradeBuildingScript) script("trade_building");
         BuildingDialog2 dialog = open(trade);
         h.run(() -> {
@@ -204,7 +204,7 @@ public class TechLabTradeTest {
 
     /** Past the tutorial, a chosen material's sell slider starts at the whole stock: SELL then sells it all. */
     @Test
-    public void t3bJob30TheSellSliderStartsAtTheWholeStock() {
+    public void t3bTheSellSliderStartsAtTheWholeStock() {
         h.run(() -> {
             g.player.addMaterial("silver-bar", 6);
             assertTrue(g.dialogs.tradeDialog.visible);
@@ -220,7 +220,7 @@ public class TechLabTradeTest {
      * the save, across a restart; the buildings above ground, which stand on segment 0 too, stay.
      */
     @Test
-    public void t4Job19TheLabSwapsWithTheOilWell() {
+    public void t4TheLabSwapsWithTheOilWell() {
         UndergroundBuildingScript lab = (UndergroundBuildingScript) script("tech_lab_building");
         UndergroundBuildingScript oil = (UndergroundBuildingScript) script("oil-building");
         AbstractBuildingScript observatory = script("observatory_building");
