@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 /**
- * Runnable that calls SpellWindow.access$4300 on owner when it runs.
+ * Runnable that calls SpellWindow.finishHideOf on owner when it runs.
  */
 class RefreshTask implements Runnable {
     final SpellWindow owner;
@@ -12,6 +12,6 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        SpellWindow.access$4300(this.owner);
+        SpellWindow.finishHideOf(this.owner);
     }
 }

@@ -29,10 +29,10 @@ class SpellClickListener extends ClickListener {
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
         EventBus.getGame().soundManager.playSound("button_click");
-        // The selection is stored before SpellWindow.access$4800 gets the button, so that call
+        // The selection is stored before SpellWindow.selectRowOf gets the button, so that call
         // runs with the new spell already selected.
         this.outer.selectedSpell = this.spellData;
-        SpellWindow.access$4800(this.outer, this.button);
+        SpellWindow.selectRowOf(this.outer, this.button);
         // The overlay is hidden only after the selection has been handled.
         this.overlay.setVisible(false);
     }

@@ -359,12 +359,12 @@ public class SpellWindow extends BaseDialog implements EventListener {
     }
 
     /** Accessor the slide-out's closing task uses; same as window.finishHide(). */
-    static void access$4300(SpellWindow window) {
+    static void finishHideOf(SpellWindow window) {
         window.finishHide();
     }
 
     /** Accessor the spell rows' click listener uses; same as window.selectRow(row). */
-    static void access$4800(SpellWindow window, CompositeActor row) {
+    static void selectRowOf(SpellWindow window, CompositeActor row) {
         window.selectRow(row);
     }
 }

@@ -34,7 +34,7 @@ public abstract class TechScript {
     /**
      * Lets TechStartTask reach the private playSound.
      */
-    static void access$2800(TechScript techScript) {
+    static void playSoundOf(TechScript techScript) {
         techScript.playSound();
     }
 

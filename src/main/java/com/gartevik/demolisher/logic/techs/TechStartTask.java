@@ -10,7 +10,7 @@ class TechStartTask implements Runnable {
         // A cancelled tech skips both onBegin and its start sound.
         if (!this.script.cancelled) {
             this.script.onBegin();
-            TechScript.access$2800(this.script);
+            TechScript.playSoundOf(this.script);
         }
     }
 }
