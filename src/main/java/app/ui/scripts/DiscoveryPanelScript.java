@@ -94,13 +94,13 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
             nextPageBtn.addListener(new ButtonListener(this));
 
             Image prevPageBtn = (Image) fullInfo.getItem("rightBtn");
-            prevPageBtn.addListener(new AaClickListenerI(this));
+            prevPageBtn.addListener(new DiscoveryNextPageListener(this));
 
             CompositeActor actor = (CompositeActor) fullView.getItem("infoBtn");
-            actor.addListener(new AaClickListenerK(this));
+            actor.addListener(new DiscoveryFullViewListener(this));
 
             actor = (CompositeActor) fullInfo.getItem("infoBtn");
-            actor.addListener(new AaClickListenerF(this));
+            actor.addListener(new DiscoveryInfoViewListener(this));
 
             actor = (CompositeActor) fullInfo.getItem("mediaBtn");
             actor.addListener(new FullInfoMediaButtonListener(this));

@@ -4,18 +4,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Switches the paged dialog to its full view on each click.
+ * Switches the paged dialog to its info view on each click.
  */
-class AaClickListenerK extends ClickListener {
+class DiscoveryInfoViewListener extends ClickListener {
     final DiscoveryPanelScript dialog;
 
-    AaClickListenerK(DiscoveryPanelScript dialog) {
+    DiscoveryInfoViewListener(DiscoveryPanelScript dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        this.dialog.showFullView();
+        this.dialog.showInfoView();
     }
 }

@@ -4,18 +4,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Advances the paged dialog to its next page on each click.
+ * Switches the paged dialog to its full view on each click.
  */
-class AaClickListenerI extends ClickListener {
+class DiscoveryFullViewListener extends ClickListener {
     final DiscoveryPanelScript dialog;
 
-    AaClickListenerI(DiscoveryPanelScript dialog) {
+    DiscoveryFullViewListener(DiscoveryPanelScript dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        this.dialog.showNextPage();
+        this.dialog.showFullView();
     }
 }

@@ -4,18 +4,18 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Switches the paged dialog to its info view on each click.
+ * Advances the paged dialog to its next page on each click.
  */
-class AaClickListenerF extends ClickListener {
+class DiscoveryNextPageListener extends ClickListener {
     final DiscoveryPanelScript dialog;
 
-    AaClickListenerF(DiscoveryPanelScript dialog) {
+    DiscoveryNextPageListener(DiscoveryPanelScript dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
         super.clicked(event, x, y);
-        this.dialog.showInfoView();
+        this.dialog.showNextPage();
     }
 }
