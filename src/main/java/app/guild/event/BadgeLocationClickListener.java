@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 class BadgeLocationClickListener extends ClickListener {
     final GuildCreateScreen owner;
 
-    BadgeLocationClickListener(GuildCreateScreen arg0) {
-        this.owner = arg0;
+    BadgeLocationClickListener(GuildCreateScreen owner) {
+        this.owner = owner;
     }
 
     @Override

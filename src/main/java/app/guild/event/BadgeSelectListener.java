@@ -8,8 +8,8 @@ import app.core.EventBus;
 class BadgeSelectListener extends ClickListener {
     final GuildCreateScreen owner;
 
-    BadgeSelectListener(GuildCreateScreen arg0) {
-        this.owner = arg0;
+    BadgeSelectListener(GuildCreateScreen owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -23,8 +23,8 @@ class CompleteRequestListener extends ClickListener {
     }
 
     @Override
-    public void clicked(InputEvent arg0, float arg1, float arg2) {
-        super.clicked(arg0, arg1, arg2);
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
 
         EventBus.getGame().sound.play("button_click");
 

@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 class ConfirmListener extends ClickListener {
     final GuildCreateScreen owner;
 
-    ConfirmListener(GuildCreateScreen arg0) {
-        this.owner = arg0;
+    ConfirmListener(GuildCreateScreen owner) {
+        this.owner = owner;
     }
 
     @Override

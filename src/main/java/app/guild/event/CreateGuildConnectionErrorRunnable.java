@@ -5,8 +5,8 @@ import app.util.DebugLog;
 class CreateGuildConnectionErrorRunnable implements Runnable {
     final GuildCallbackAdapter owner;
 
-    CreateGuildConnectionErrorRunnable(GuildCallbackAdapter arg0) {
-        this.owner = arg0;
+    CreateGuildConnectionErrorRunnable(GuildCallbackAdapter owner) {
+        this.owner = owner;
     }
 
     /**

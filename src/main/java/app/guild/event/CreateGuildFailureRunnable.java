@@ -10,9 +10,9 @@ class CreateGuildFailureRunnable implements Runnable {
     final GuildCallbackAdapter owner;
     final Object data;
 
-    CreateGuildFailureRunnable(GuildCallbackAdapter arg0, Object arg1) {
-        this.owner = arg0;
-        this.data = arg1;
+    CreateGuildFailureRunnable(GuildCallbackAdapter owner, Object data) {
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 class DescriptionLengthFilter implements TextField.TextFieldFilter {
     final GuildCreateScreen owner;
 
-    DescriptionLengthFilter(GuildCreateScreen arg0) {
-        this.owner = arg0;
+    DescriptionLengthFilter(GuildCreateScreen owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -16,13 +16,13 @@ class DonateCallback implements ContributionPopup.ContributionCallback {
     }
 
     @Override
-    public void onAmountChosenFor(int arg0, Label arg1) {
+    public void onAmountChosenFor(int amount, Label costLabel) {
 
     }
 
     @Override
-    public void onAmountChosen(int arg0) {
+    public void onAmountChosen(int amount) {
         DonateClickListener donateClickListener = this.listener;
-        donateClickListener.panel.donate(donateClickListener.message, arg0);
+        donateClickListener.panel.donate(donateClickListener.message, amount);
     }
 }

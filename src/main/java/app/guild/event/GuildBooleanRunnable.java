@@ -4,9 +4,9 @@ class GuildBooleanRunnable implements Runnable {
     final GuildChatListener owner;
     final Object data;
 
-    GuildBooleanRunnable(GuildChatListener arg0, Object arg1) {
-        this.owner = arg0;
-        this.data = arg1;
+    GuildBooleanRunnable(GuildChatListener owner, Object data) {
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override

@@ -6,25 +6,25 @@ import com.badlogic.gdx.Gdx;
 class GuildCallbackAdapter implements RequestCallback {
     final GuildCreateScreen owner;
 
-    GuildCallbackAdapter(GuildCreateScreen arg0) {
-        this.owner = arg0;
+    GuildCallbackAdapter(GuildCreateScreen owner) {
+        this.owner = owner;
     }
 
     @Override
-    public void onStart(Object arg0) {
+    public void onStart(Object args) {
         // onStart is handled as a connection error.
         Gdx.app.postRunnable(new CreateGuildConnectionErrorRunnable(this));
     }
 
     @Override
-    public void onError(Object arg0) {
+    public void onError(Object args) {
         // Every callback posts its work to the render thread.
-        Gdx.app.postRunnable(new CreateGuildFailureRunnable(this, arg0));
+        Gdx.app.postRunnable(new CreateGuildFailureRunnable(this, args));
     }
 
     @Override
-    public void onSuccess(Object arg0) {
+    public void onSuccess(Object args) {
         // on success
-        Gdx.app.postRunnable(new GuildInfoUpdateRunnable(this, arg0));
+        Gdx.app.postRunnable(new GuildInfoUpdateRunnable(this, args));
     }
 }

@@ -15,7 +15,7 @@ public class GuildChatHandler {
     /** The same client as protocol, under the name the event panel resets it by when an event round ends. */
     public final SocketClient panel = protocol;
 
-    public GuildChatHandler(GuildScreen arg0) {
-        this.guildScreen = arg0;
+    public GuildChatHandler(GuildScreen guildScreen) {
+        this.guildScreen = guildScreen;
     }
 }

@@ -12,19 +12,19 @@ class GuildChatListener extends NoopListener {
     /** The same handler, under the name the posted runnables reach it by; set with handler. */
     final GuildChatHandler panel;
 
-    GuildChatListener(GuildChatHandler arg0) {
-        this.handler = arg0;
-        this.panel = arg0;
+    GuildChatListener(GuildChatHandler handler) {
+        this.handler = handler;
+        this.panel = handler;
     }
 
     @Override
-    public void onClaimUpdate(Object arg0, boolean arg1) {
-        Gdx.app.postRunnable(new HistoryRefreshRunnable(this, arg0));
+    public void onClaimUpdate(Object data, boolean historyFlag) {
+        Gdx.app.postRunnable(new HistoryRefreshRunnable(this, data));
     }
 
     @Override
-    public void onResourceAccepted(Object arg0) {
-        Gdx.app.postRunnable(new DonationUpdateRunnable(this, arg0));
+    public void onResourceAccepted(Object data) {
+        Gdx.app.postRunnable(new DonationUpdateRunnable(this, data));
     }
 
     @Override
@@ -33,53 +33,53 @@ class GuildChatListener extends NoopListener {
     }
 
     @Override
-    public void onConnected(Object arg0) {
+    public void onConnected(Object payload) {
         // Rejoins right away with the current player's name; this call is not posted.
         handler.protocol.reconnect(handler.guildScreen.guildInfo.getName());
     }
 
     @Override
-    public void onMessages(Object arg0) {
-        Gdx.app.postRunnable(new GuildEventRunnable(this, arg0));
+    public void onMessages(Object data) {
+        Gdx.app.postRunnable(new GuildEventRunnable(this, data));
     }
 
     @Override
-    public void onFailed(Object arg0) {
-        Gdx.app.postRunnable(new RequestRowRunnable(this, arg0));
+    public void onFailed(Object payload) {
+        Gdx.app.postRunnable(new RequestRowRunnable(this, payload));
     }
 
     @Override
-    public void onUpdated(Object arg0) {
-        Gdx.app.postRunnable(new GuildBooleanRunnable(this, arg0));
+    public void onUpdated(Object payload) {
+        Gdx.app.postRunnable(new GuildBooleanRunnable(this, payload));
     }
 
     @Override
-    public void onLeave(Object arg0) {
+    public void onLeave(Object data) {
         // The base handling runs before the state update is queued.
-        super.onLeave(arg0);
-        Gdx.app.postRunnable(new GuildStateUpdateRunnable(this, arg0));
+        super.onLeave(data);
+        Gdx.app.postRunnable(new GuildStateUpdateRunnable(this, data));
     }
 
     @Override
-    public void onGuildInfo(Object arg0) {
-        Gdx.app.postRunnable(new RefreshInventoryRunnable(this, arg0));
+    public void onGuildInfo(Object data) {
+        Gdx.app.postRunnable(new RefreshInventoryRunnable(this, data));
     }
 
     @Override
-    public void onJoin(Object arg0) {
+    public void onJoin(Object data) {
         // A copy: the parser refills its list on the next update.
-        java.util.List<d.d.a.n.socket.ResourceAcceptorMessage> updates = new java.util.ArrayList<>((java.util.List<d.d.a.n.socket.ResourceAcceptorMessage>) arg0);
+        java.util.List<d.d.a.n.socket.ResourceAcceptorMessage> updates = new java.util.ArrayList<>((java.util.List<d.d.a.n.socket.ResourceAcceptorMessage>) data);
         Gdx.app.postRunnable(() -> handler.guildScreen.inviteTab.updateDonations(updates));
     }
 
     @Override
-    public void onError(String arg0) {
+    public void onError(String error) {
         Gdx.app.postRunnable(new HideOverlayRunnable(this));
     }
 
     @Override
-    public void onResourceRequest(Object arg0, String arg1, String arg2, int arg3) {
-        // The runnable receives arguments in the order arg0, arg3, arg2; arg1 is dropped.
-        Gdx.app.postRunnable(new ShowInfoRunnable(this, arg0, arg3, arg2));
+    public void onResourceRequest(Object data, String resourceName, String resourceAmount, int requestAfter) {
+        // The runnable receives arguments in the order data, requestAfter, resourceAmount; resourceName is dropped.
+        Gdx.app.postRunnable(new ShowInfoRunnable(this, data, requestAfter, resourceAmount));
     }
 }

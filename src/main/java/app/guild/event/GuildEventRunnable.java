@@ -6,9 +6,9 @@ class GuildEventRunnable implements Runnable {
     final GuildChatListener owner;
     final Object data;
 
-    GuildEventRunnable(GuildChatListener arg0, Object arg1) {
-        this.owner = arg0;
-        this.data = arg1;
+    GuildEventRunnable(GuildChatListener owner, Object data) {
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override

@@ -6,9 +6,9 @@ class GuildInfoUpdateRunnable implements Runnable {
     final GuildCallbackAdapter owner;
     final Object data;
 
-    GuildInfoUpdateRunnable(GuildCallbackAdapter arg0, Object arg1) {
-        this.owner = arg0;
-        this.data = arg1;
+    GuildInfoUpdateRunnable(GuildCallbackAdapter owner, Object data) {
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override

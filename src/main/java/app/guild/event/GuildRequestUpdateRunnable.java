@@ -7,9 +7,9 @@ class GuildRequestUpdateRunnable implements Runnable {
     final GuildChatListener owner;
     final Object data;
 
-    GuildRequestUpdateRunnable(GuildChatListener arg0, Object arg1) {
-        this.owner = arg0;
-        this.data = arg1;
+    GuildRequestUpdateRunnable(GuildChatListener owner, Object data) {
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override

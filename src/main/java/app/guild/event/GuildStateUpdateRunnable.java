@@ -8,9 +8,9 @@ class GuildStateUpdateRunnable implements Runnable {
     final GuildChatListener owner;
     final Object data;
 
-    GuildStateUpdateRunnable(GuildChatListener arg0, Object arg1) {
-        this.owner = arg0;
-        this.data = arg1;
+    GuildStateUpdateRunnable(GuildChatListener owner, Object data) {
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override

@@ -14,12 +14,12 @@ class ItemSelectListener extends ClickListener {
     final TextureRegionDrawable region;
     final String name;
 
-    ItemSelectListener(GuildCreateScreen arg0, GuildCreateScreen.BadgeItem arg1, Image arg2, TextureRegionDrawable arg3, String arg4) {
-        this.owner = arg0;
-        this.item = arg1;
-        this.key = arg2;
-        this.region = arg3;
-        this.name = arg4;
+    ItemSelectListener(GuildCreateScreen owner, GuildCreateScreen.BadgeItem item, Image key, TextureRegionDrawable region, String name) {
+        this.owner = owner;
+        this.item = item;
+        this.key = key;
+        this.region = region;
+        this.name = name;
     }
 
     @Override

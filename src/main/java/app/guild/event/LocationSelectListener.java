@@ -8,8 +8,8 @@ import app.core.EventBus;
 class LocationSelectListener extends ClickListener {
     final GuildCreateScreen owner;
 
-    LocationSelectListener(GuildCreateScreen arg0) {
-        this.owner = arg0;
+    LocationSelectListener(GuildCreateScreen owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 class NameLengthFilter implements TextField.TextFieldFilter {
     final GuildCreateScreen owner;
 
-    NameLengthFilter(GuildCreateScreen arg0) {
-        this.owner = arg0;
+    NameLengthFilter(GuildCreateScreen owner) {
+        this.owner = owner;
     }
 
     @Override

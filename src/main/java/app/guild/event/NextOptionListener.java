@@ -8,8 +8,8 @@ import app.core.EventBus;
 class NextOptionListener extends ClickListener {
     final GuildCreateScreen owner;
 
-    NextOptionListener(GuildCreateScreen arg0) {
-        this.owner = arg0;
+    NextOptionListener(GuildCreateScreen owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import app.core.EventBus;
 class PreviousOptionListener extends ClickListener {
     final GuildCreateScreen owner;
 
-    PreviousOptionListener(GuildCreateScreen arg0) {
-        this.owner = arg0;
+    PreviousOptionListener(GuildCreateScreen owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -11,10 +11,10 @@ class SelectButtonListener extends ClickListener {
     final CompositeActor button;
     final String value;
 
-    SelectButtonListener(GuildCreateScreen arg0, CompositeActor arg1, String arg2) {
-        this.owner = arg0;
-        this.button = arg1;
-        this.value = arg2;
+    SelectButtonListener(GuildCreateScreen owner, CompositeActor button, String value) {
+        this.owner = owner;
+        this.button = button;
+        this.value = value;
     }
 
     /**

@@ -8,8 +8,8 @@ import app.core.EventBus;
 class SubmitListener extends ClickListener {
     final GuildCreateScreen owner;
 
-    SubmitListener(GuildCreateScreen arg0) {
-        this.owner = arg0;
+    SubmitListener(GuildCreateScreen owner) {
+        this.owner = owner;
     }
 
     @Override
