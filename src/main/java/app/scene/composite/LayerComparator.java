@@ -13,11 +13,11 @@ class LayerComparator implements Comparator<ItemData> {
 	/**
 	 * Ascending by zIndex. Ties return 0.
 	 */
-	public int compare(ItemData arg0, ItemData arg1) {
-		if (arg0.zIndex > arg1.zIndex) {
+	public int compare(ItemData o1, ItemData o2) {
+		if (o1.zIndex > o2.zIndex) {
 			return 1;
 		}
-		if (arg0.zIndex < arg1.zIndex) {
+		if (o1.zIndex < o2.zIndex) {
 			return -1;
 		}
 		return 0;

@@ -204,7 +204,7 @@ public class NewBuildingDialog implements IActorScript, EventListener {
 
 
     @Override
-    public void init(CompositeActor arg0) {
+    public void init(CompositeActor actor) {
 
     }
 
