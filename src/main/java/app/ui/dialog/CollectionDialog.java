@@ -42,7 +42,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         EventBus.addListener(this);
     }
 
-    static void access$2800(CollectionDialog dialog, int index) {
+    static void removeItemOf(CollectionDialog dialog, int index) {
         dialog.removeItem(index);
     }
 
@@ -243,15 +243,15 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         loadSavedItems();
     }
 
-    static boolean access$4400(CollectionDialog dialog, int index) {
+    static boolean hasItemOf(CollectionDialog dialog, int index) {
         return dialog.hasItem(index);
     }
 
-    static void access$4500(CollectionDialog dialog, int index) {
+    static void selectSlotOf(CollectionDialog dialog, int index) {
         dialog.selectSlot(index);
     }
 
-    static void access$4600(CollectionDialog dialog, String id, int index) {
+    static void placeItemSilentlyOf(CollectionDialog dialog, String id, int index) {
         dialog.placeItemSilently(id, index);
     }
 
