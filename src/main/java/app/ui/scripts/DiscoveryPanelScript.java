@@ -90,11 +90,11 @@ public class DiscoveryPanelScript implements IActorScript, EventListener {
             // writes to all three.
             showFirstPage();
 
-            Image nextPageBtn = (Image) fullInfo.getItem("leftBtn");
-            nextPageBtn.addListener(new ButtonListener(this));
+            Image prevPageBtn = (Image) fullInfo.getItem("leftBtn");
+            prevPageBtn.addListener(new ButtonListener(this));
 
-            Image prevPageBtn = (Image) fullInfo.getItem("rightBtn");
-            prevPageBtn.addListener(new DiscoveryNextPageListener(this));
+            Image nextPageBtn = (Image) fullInfo.getItem("rightBtn");
+            nextPageBtn.addListener(new DiscoveryNextPageListener(this));
 
             CompositeActor actor = (CompositeActor) fullView.getItem("infoBtn");
             actor.addListener(new DiscoveryFullViewListener(this));
