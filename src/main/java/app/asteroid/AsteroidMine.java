@@ -228,8 +228,8 @@ public class AsteroidMine extends BlockController {
         this.getMineData().addReecoveredBlock(blockIndex);
         this.currentBlock = this.createBlock(blockIndex);
         this.currentBlock.init(blockIndex);
-        this.game.effects.createEntityAt("block-hit", (float)this.game.renderManager.camera.getViewport().getWorldWidth() / 2.0F, rowToY((float)blockIndex), 4.0F);
-        this.game.effects.createEntityAt("explosion-pe", (float)this.game.renderManager.camera.getViewport().getWorldWidth() / 2.0F, rowToY((float)blockIndex), 3.0F);
+        this.game.effects.createEntityAt("block-hit", this.game.renderManager.camera.getViewport().getWorldWidth() / 2.0F, rowToY((float)blockIndex), 4.0F);
+        this.game.effects.createEntityAt("explosion-pe", this.game.renderManager.camera.getViewport().getWorldWidth() / 2.0F, rowToY((float)blockIndex), 3.0F);
     }
 
     @Override

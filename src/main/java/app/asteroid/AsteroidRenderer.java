@@ -35,10 +35,10 @@ public class AsteroidRenderer extends BlockRenderer {
         TextureRegion bumpRegion = this.game.engine.getResources().getTextureRegion(((SpecialAsteroid)this.mine.getAsteroid()).unlockBossAsteroids());
 
         float bandWidth;
-        for(bandWidth = (float)bumpRegion.getRegionHeight() * ((float)bandHeight / (float)bumpRegion.getRegionWidth()); index > 0; --index) {
-            if (ClippedDrawer.overlaps(this.drawRect, (float)this.layout.getWorldWidth() / 2.0F - (float)bandHeight / 2.0F, y - (float)index * (bandWidth - 10.0F), (float)bandHeight, bandWidth)) {
+        for(bandWidth = (float)bumpRegion.getRegionHeight() * (bandHeight / (float)bumpRegion.getRegionWidth()); index > 0; --index) {
+            if (ClippedDrawer.overlaps(this.drawRect, this.layout.getWorldWidth() / 2.0F - bandHeight / 2.0F, y - (float)index * (bandWidth - 10.0F), bandHeight, bandWidth)) {
                 this.batch.setColor(this.mine.updateCorruption().bumpColor);
-                this.batch.draw(bumpRegion, (float)this.layout.getWorldWidth() / 2.0F - (float)bandHeight / 2.0F, y - (float)index * (bandWidth - 10.0F), (float)bandHeight / 2.0F, bandWidth / 2.0F, (float)bandHeight, bandWidth, 1.0F, 1.0F, 0.0F);
+                this.batch.draw(bumpRegion, this.layout.getWorldWidth() / 2.0F - bandHeight / 2.0F, y - (float)index * (bandWidth - 10.0F), bandHeight / 2.0F, bandWidth / 2.0F, bandHeight, bandWidth, 1.0F, 1.0F, 0.0F);
             }
         }
 
@@ -46,7 +46,7 @@ public class AsteroidRenderer extends BlockRenderer {
 
     private void drawBubbles(float y) {
         this.bubbleEmitter.update(Gdx.graphics.getDeltaTime());
-        this.bubbleEmitter.setPosition((float)this.layout.getWorldWidth() / 2.0F, y);
+        this.bubbleEmitter.setPosition(this.layout.getWorldWidth() / 2.0F, y);
         this.bubbleEmitter.draw(this.batch);
     }
 
@@ -55,8 +55,8 @@ public class AsteroidRenderer extends BlockRenderer {
         // Rows are 80 units tall, and the visible range is camera y ± half the layout height,
         // widened by one row at the top. For example, y1 = -800 and height 800 give start 4 and
         // end 15.
-        int startBlock = (int)(-(y1 + (float)this.layout.getWorldHeight() / 2.0F) / 80.0F) - 1;
-        int endBlock = (int)(-(y1 - (float)this.layout.getWorldHeight() / 2.0F) / 80.0F);
+        int startBlock = (int)(-(y1 + this.layout.getWorldHeight() / 2.0F) / 80.0F) - 1;
+        int endBlock = (int)(-(y1 - this.layout.getWorldHeight() / 2.0F) / 80.0F);
 
         int lastSegment;
         // Rows are walked from the bottom of the screen upward.
@@ -65,7 +65,7 @@ public class AsteroidRenderer extends BlockRenderer {
             if (!this.getBlockLayer().isUnlocked(endBlock)) {
                 this.tint.set(1.0F, 1.0F, 1.0F, 1.0F);
                 // Blocks are 360 wide and centered, so a layout width of 480 gives left = 60.
-                float left = ((float)this.layout.getWorldWidth() - 360.0F) / 2.0F;
+                float left = (this.layout.getWorldWidth() - 360.0F) / 2.0F;
                 // Row 0's top is at -160, and each deeper row is 80 lower.
                 float top = (float)(-endBlock - 2) * 80.0F;
                 this.batch.setColor(this.mine.updateCorruption().blockColor);
@@ -112,8 +112,8 @@ public class AsteroidRenderer extends BlockRenderer {
         float y1 = this.game.getCameraBounds().y;
         // Corner tiles are bandPadding square, and the range is padded by one tile on each side.
         // Negative indices are skipped.
-        int startBlock = (int)(-(y1 + (float)this.layout.getWorldHeight() / 2.0F) / (float)bandPadding) - 1;
-        int endBlock = (int)(-(y1 - (float)this.layout.getWorldHeight() / 2.0F) / (float)bandPadding) + 1;
+        int startBlock = (int)(-(y1 + this.layout.getWorldHeight() / 2.0F) / bandPadding) - 1;
+        int endBlock = (int)(-(y1 - this.layout.getWorldHeight() / 2.0F) / bandPadding) + 1;
 
         for(int i = startBlock; i <= endBlock; ++i) {
             if (i >= 0) {
@@ -121,7 +121,7 @@ public class AsteroidRenderer extends BlockRenderer {
                 this.tint.set(1.0F, 1.0F, 1.0F, 1.0F);
                 TextureRegion texture = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().cornerBlock);
                 this.batch.draw(texture, 0.0F, top, (float)bandPadding, (float)bandPadding);
-                this.batch.draw(texture, (float)this.layout.getWorldWidth() - (float)bandPadding, top, (float)bandPadding, (float)bandPadding);
+                this.batch.draw(texture, this.layout.getWorldWidth() - bandPadding, top, bandPadding, bandPadding);
             }
         }
 
@@ -131,8 +131,8 @@ public class AsteroidRenderer extends BlockRenderer {
         this.batch.setColor(this.mine.updateCorruption().sideColor);
         this.drawCorners();
         float y1 = this.game.getCameraBounds().y;
-        float highestOnScreen = y1 + (float)this.layout.getWorldHeight() / 2.0F;
-        float lowestOnScreen = y1 - (float)this.layout.getWorldHeight() / 2.0F;
+        float highestOnScreen = y1 + this.layout.getWorldHeight() / 2.0F;
+        float lowestOnScreen = y1 - this.layout.getWorldHeight() / 2.0F;
         // Side walls scroll at 1.3 times the camera speed
         float offsetY = 1.3F * y1 % 420.0F;
 
@@ -145,13 +145,13 @@ public class AsteroidRenderer extends BlockRenderer {
                 // While the screen top is above 0, the clip starts at 0 and extends one layout
                 // height downward. Otherwise it starts one layout height below the screen top.
                 if (highestOnScreen > 0.0F) {
-                    this.clipRect.set(0.0F, (float)(-this.layout.getWorldHeight()), (float)this.layout.getWorldWidth(), (float)this.layout.getWorldHeight());
+                    this.clipRect.set(0.0F, -this.layout.getWorldHeight(), this.layout.getWorldWidth(), this.layout.getWorldHeight());
                 } else {
-                    this.clipRect.set(0.0F, highestOnScreen - (float)this.layout.getWorldHeight(), (float)this.layout.getWorldWidth(), Math.abs(highestOnScreen - (float)this.layout.getWorldHeight()));
+                    this.clipRect.set(0.0F, highestOnScreen - this.layout.getWorldHeight(), this.layout.getWorldWidth(), Math.abs(highestOnScreen - this.layout.getWorldHeight()));
                 }
 
                 ClippedDrawer.drawClipped(this.batch, textureRegion, 0.0F, startYOff, 56.0F, 420.0F, true, this.clipRect.x, this.clipRect.y, this.clipRect.width, this.clipRect.height);
-                ClippedDrawer.drawClipped(this.batch, backTextureRegion, (float)this.layout.getWorldWidth() - 56.0F, startYOff, 56.0F, 420.0F, false, this.clipRect.x, this.clipRect.y, this.clipRect.width, this.clipRect.height);
+                ClippedDrawer.drawClipped(this.batch, backTextureRegion, this.layout.getWorldWidth() - 56.0F, startYOff, 56.0F, 420.0F, false, this.clipRect.x, this.clipRect.y, this.clipRect.width, this.clipRect.height);
             }
         }
 
@@ -198,13 +198,13 @@ public class AsteroidRenderer extends BlockRenderer {
             // and passes layer index 23.
             for(int i = 4; i > 0; --i) {
                 TextureRegion textureRegion = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().bgBump);
-                float yDrawHeight = (float)textureRegion.getRegionHeight() * ((float)bandHeight / (float)textureRegion.getRegionWidth());
+                float yDrawHeight = (float)textureRegion.getRegionHeight() * (bandHeight / (float)textureRegion.getRegionWidth());
                 float xDrawScale = i % 2 == 0 ? -1.0F : 1.0F;
                 if (!this.isRowVisible(baseRow + i)) {
                     this.drawLayers(row * 8 + i * 2 + 1, baseY - (float)i * (yDrawHeight + 20.0F) + 80.0F);
-                } else if (ClippedDrawer.overlaps(this.drawRect, (float)this.layout.getWorldWidth() / 2.0F - (float)bandHeight / 2.0F, baseY - (float)i * (yDrawHeight + 20.0F) + 35.0F, (float)bandHeight, yDrawHeight)) {
+                } else if (ClippedDrawer.overlaps(this.drawRect, this.layout.getWorldWidth() / 2.0F - bandHeight / 2.0F, baseY - (float)i * (yDrawHeight + 20.0F) + 35.0F, bandHeight, yDrawHeight)) {
                     this.batch.setColor(this.mine.updateCorruption().bumpColor);
-                    this.batch.draw(textureRegion, (float)this.layout.getWorldWidth() / 2.0F - (float)bandHeight / 2.0F, baseY - (float)i * (yDrawHeight + 20.0F) + 35.0F, (float)bandHeight / 2.0F, yDrawHeight / 2.0F, (float)bandHeight, yDrawHeight, xDrawScale, 1.0F, 0.0F);
+                    this.batch.draw(textureRegion, this.layout.getWorldWidth() / 2.0F - bandHeight / 2.0F, baseY - (float)i * (yDrawHeight + 20.0F) + 35.0F, bandHeight / 2.0F, yDrawHeight / 2.0F, bandHeight, yDrawHeight, xDrawScale, 1.0F, 0.0F);
                 }
             }
 
@@ -234,12 +234,12 @@ public class AsteroidRenderer extends BlockRenderer {
                     drawHeight = (float)textureRegion.getRegionHeight() * (lowType / (float)textureRegion.getRegionWidth()) * 1.1F;
                     this.batch.setColor(Color.WHITE);
                     this.batch.setColor(this.mine.updateCorruption().stonesColor);
-                    if (ClippedDrawer.overlaps(this.drawRect, (float)this.layout.getWorldWidth() / 2.0F - lowType / 2.0F, offsetYStatic, lowType, drawHeight)) {
-                        this.batch.draw(textureRegion, (float)this.layout.getWorldWidth() / 2.0F - lowType, offsetYStatic, 0.0F, drawHeight / 2.0F, lowType, drawHeight, 1.0F, 1.0F, 0.0F);
+                    if (ClippedDrawer.overlaps(this.drawRect, this.layout.getWorldWidth() / 2.0F - lowType / 2.0F, offsetYStatic, lowType, drawHeight)) {
+                        this.batch.draw(textureRegion, this.layout.getWorldWidth() / 2.0F - lowType, offsetYStatic, 0.0F, drawHeight / 2.0F, lowType, drawHeight, 1.0F, 1.0F, 0.0F);
                     }
 
-                    if (ClippedDrawer.overlaps(this.drawRect, (float)this.layout.getWorldWidth() / 2.0F, offsetYStatic, lowType, drawHeight)) {
-                        this.batch.draw(textureRegion, (float)this.layout.getWorldWidth() / 2.0F, offsetYStatic, 0.0F, drawHeight / 2.0F, lowType, drawHeight, 1.0F, 1.0F, 0.0F);
+                    if (ClippedDrawer.overlaps(this.drawRect, this.layout.getWorldWidth() / 2.0F, offsetYStatic, lowType, drawHeight)) {
+                        this.batch.draw(textureRegion, this.layout.getWorldWidth() / 2.0F, offsetYStatic, 0.0F, drawHeight / 2.0F, lowType, drawHeight, 1.0F, 1.0F, 0.0F);
                     }
 
                     this.batch.setColor(Color.WHITE);
@@ -250,8 +250,8 @@ public class AsteroidRenderer extends BlockRenderer {
                     drawWidth = (float)bandHeight;
                     drawHeight = (float)textureRegion.getRegionHeight() * (drawWidth / (float)textureRegion.getRegionWidth());
                     this.batch.setColor(this.mine.updateCorruption().layerColor);
-                    if (ClippedDrawer.overlaps(this.drawRect, (float)this.layout.getWorldWidth() / 2.0F - drawWidth / 2.0F, offsetYStatic, drawWidth, drawHeight)) {
-                        this.batch.draw(textureRegion, (float)this.layout.getWorldWidth() / 2.0F - drawWidth / 2.0F, offsetYStatic, drawWidth / 2.0F, drawHeight / 2.0F, drawWidth, drawHeight, lowType, drawScale, 0.0F);
+                    if (ClippedDrawer.overlaps(this.drawRect, this.layout.getWorldWidth() / 2.0F - drawWidth / 2.0F, offsetYStatic, drawWidth, drawHeight)) {
+                        this.batch.draw(textureRegion, this.layout.getWorldWidth() / 2.0F - drawWidth / 2.0F, offsetYStatic, drawWidth / 2.0F, drawHeight / 2.0F, drawWidth, drawHeight, lowType, drawScale, 0.0F);
                     }
                 }
             }

@@ -43,6 +43,6 @@ public class NoiseGenerator {
 	}
 
 	public static float getDaylightFactor(int timeSeconds) {
-		return (0.6f + (((1 + (float) MathUtils.cos(((timeSeconds - 12 * 3600f) / (24f * 3600f)) * 6f * 2f) * (float)MathUtils.sin((((timeSeconds - 12 * 3600f) / (float)(24 * 3600f)) * 6f * 2) / 2f) * 80f / 100f) / 2f)));
+		return (0.6f + (((1 + MathUtils.cos(((timeSeconds - 12 * 3600f) / (24f * 3600f)) * 6f * 2f) * MathUtils.sin((((timeSeconds - 12 * 3600f) / (24 * 3600f)) * 6f * 2) / 2f) * 80f / 100f) / 2f)));
 	}
 }

@@ -375,14 +375,14 @@ public class SpecialEffects extends com.badlogic.ashley.core.EntitySystem {
         if (sfxEntity1 == null) return;
         ParticleEffect effect = sfxEntity1.getComponent(ParticleComponent.class).particleEffect;
         // Assumes the effect's first two emitters exist and are of type j.
-        ParticleEmitter gradient1 = (ParticleEmitter) effect.getEmitters().get(0);
+        ParticleEmitter gradient1 = effect.getEmitters().get(0);
         // Example: length 400 gives 20 to 420.
         gradient1.getSpawnWidth().setHigh(20, length + 20);
         float[] color1 = new float[]{color.r, color.g, color.b};
         gradient1.getTint().setColors(color1);
         // Scales with length. Example: 400 gives 500, 800 gives 1000.
         gradient1.getEmission().setHigh(1000 * (length / 800));
-        gradient1 = (ParticleEmitter) effect.getEmitters().get(1);
+        gradient1 = effect.getEmitters().get(1);
         gradient1.getTint().setColors(color1);
         Actions.addAction(sfxEntity1, Actions.sequence(Actions.delay(duration),
                 Actions.run(new ApplyActionTask(this, sfxEntity1))));

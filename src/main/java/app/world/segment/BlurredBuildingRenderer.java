@@ -46,10 +46,10 @@ public class BlurredBuildingRenderer extends RenderPass {
 
 		screenSize.set(480, 600);
 		this.frameBuffer = new com.badlogic.gdx.utils.viewport.StretchViewport(screenSize.x, screenSize.y);
-		frameBuffer.update((int) ((float) screenSize.x / 5f), (int) ((float) screenSize.y / 5f), true);
+		frameBuffer.update((int) (screenSize.x / 5f), (int) (screenSize.y / 5f), true);
 		// Both buffers are square, each side screenSize.e / 5.
-		this.sceneBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, (int) ((float) screenSize.y / 5f), (int) ((float) screenSize.y / 5f), false);
-		this.blurBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, (int) ((float) screenSize.y / 5f), (int) ((float) screenSize.y / 5f), false);
+		this.sceneBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, (int) (screenSize.y / 5f), (int) (screenSize.y / 5f), false);
+		this.blurBuffer = new com.badlogic.gdx.graphics.glutils.FrameBuffer(Pixmap.Format.RGBA8888, (int) (screenSize.y / 5f), (int) (screenSize.y / 5f), false);
 
 		this.colorShader = ppRenderer.loadShader("color-shader");
 		this.horizontalBlurShader = ppRenderer.loadShader("horizontalBlurPass");
