@@ -116,13 +116,13 @@ public class SettingsPanel
     String str = GameProgress.getLanguageCode();
     
     CompositeActor surface = (CompositeActor)this.settingsGroup.getItem("languageLbl", CompositeActor.class);
-    Image image = (Image)surface.getItem("img", Image.class);
+    Image image = surface.getItem("img", Image.class);
     
     ImageActorUtils.applyRegion(image, 
       EventBus.getGame().gameData.languages.get(str).getFlagRegion());
     
-    ((Label)((CompositeActor)this.settingsGroup.getItem("languageBtn", CompositeActor.class))
-      .getItem("lbl", Label.class))
+    this.settingsGroup.getItem("languageBtn", CompositeActor.class)
+      .getItem("lbl", Label.class)
       .setText(EventBus.getGame().gameData.languages.get(str)
       .getName().toUpperCase(EventBus.getGame().localization.getLocale()));
   }
@@ -200,8 +200,8 @@ public class SettingsPanel
     
     this.root.addActor(table);
     
-    this.usernameLabel = ((Label)this.userGroup.getItem("username", Label.class));
-    this.levelLabel = ((Label)this.userGroup.getItem("lvl", Label.class));
+    this.usernameLabel = this.userGroup.getItem("username", Label.class);
+    this.levelLabel = this.userGroup.getItem("lvl", Label.class);
     if (EventBus.getGame().progress.isFeatureUnlocked(ButtonNames.guildButton))
     {
       

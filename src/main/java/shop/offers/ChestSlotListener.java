@@ -59,7 +59,7 @@ class ChestSlotListener extends ClickListener {
                 EventBus.getGame().ui.chestPanel.addChest((ChestListingVO) listing, this.owner.settings.getGuaranteedMats().get("" + this.index), this.owner.settings.getPossibleMatsCount(this.index));
                 Image infoIcon = EventBus.getGame().ui.chestPanel.getRoot().getItem("infoIcon", Image.class);
                 // The info listener is added only once, and only where the probability page can be opened
-                if ((((Image) infoIcon).getListeners().size == 0) && (Gdx.app.getType() == Application.ApplicationType.iOS || Gdx.app.getType() == Application.ApplicationType.Desktop)) {
+                if ((infoIcon.getListeners().size == 0) && (Gdx.app.getType() == Application.ApplicationType.iOS || Gdx.app.getType() == Application.ApplicationType.Desktop)) {
                     ((Image) infoIcon).addListener(new ChestInfoListener2(this));
                 } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
                     ((Image) infoIcon).setVisible(false);

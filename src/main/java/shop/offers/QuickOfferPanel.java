@@ -127,7 +127,7 @@ public class QuickOfferPanel {
       chest.setX(chestPicContainer.getWidth() / 2.0F);
       chestPicContainer.addActor(chest);
       com.badlogic.gdx.scenes.scene2d.ui.Label name = (com.badlogic.gdx.scenes.scene2d.ui.Label)chestContainer.getItem("chestName");
-      name.setText((String)this.chestTypes.get(index + 1));
+      name.setText(this.chestTypes.get(index + 1));
       final CompositeActor buy = (CompositeActor)chestContainer.getItem("buyBtn");
       com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image)buy.getItem("gemIcon");
       com.badlogic.gdx.scenes.scene2d.ui.Label cost = (com.badlogic.gdx.scenes.scene2d.ui.Label)buy.getItem("cost");
@@ -204,7 +204,7 @@ public class QuickOfferPanel {
       com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image)coinContainer.getItem("gemIcon");
       int crystalCost = selections[index][0];
       int coinAmount = selections[index][1];
-      name.setText((String)this.coinPackNames.get(index + 1));
+      name.setText(this.coinPackNames.get(index + 1));
       // The coin amount is grouped using the default locale.
       count.setText("" + NumberFormat.getIntegerInstance().format((long)coinAmount));
       cost.setText(crystalCost + "");

@@ -13,14 +13,14 @@ class RequestCallback2 implements okhttp3.Callback {
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
-        ((ResponseCallback) owner.pendingCallbacks.get(call.request())).onFailure();
+        owner.pendingCallbacks.get(call.request()).onFailure();
         owner.pendingCallbacks.remove(call.request());
     }
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
         String responseBody = response.body().string();
-        ((ResponseCallback) owner.pendingCallbacks.get(call.request())).onSuccess(responseBody);
+        owner.pendingCallbacks.get(call.request()).onSuccess(responseBody);
         owner.pendingCallbacks.remove(call.request());
         response.close();
     }

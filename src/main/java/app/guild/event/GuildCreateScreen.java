@@ -185,15 +185,15 @@ public class GuildCreateScreen {
 
 
         // badgeComposite must have at least one child, and its first child sets the badge size.
-        badgeWidth =  ((Actor)badgeComposite.getChildren().first()).getWidth();
-        badgeHeight = ((Actor)badgeComposite.getChildren().first()).getHeight();
+        badgeWidth =  badgeComposite.getChildren().first().getWidth();
+        badgeHeight = badgeComposite.getChildren().first().getHeight();
 
         // dialog must already be assigned, because bindListeners attaches to its okBtn and
         // closeBtn.
         bindListeners();
         loadBadges();
         // preselect the first badge by simulating a click on it
-        ((ClickListener)((Actor) ((BadgeItem)badgeItems.values().iterator().next()).getChildren().get(1)).getListeners().first()).clicked(null, 0, 0);
+        ((ClickListener)badgeItems.values().iterator().next().getChildren().get(1).getListeners().first()).clicked(null, 0, 0);
         // Copies whatever initialBg and initialBadge hold once the simulated click has returned.
         selectedBg = this.initialBg;
         selectedBadge = this.initialBadge;

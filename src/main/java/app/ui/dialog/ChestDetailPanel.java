@@ -74,7 +74,7 @@ public class ChestDetailPanel extends BaseDialog {
         this.costLabel = (Label) this.buyButton.getItem("cost");
         gemIcon = (Image) this.buyButton.getItem("gemIcon");
 
-        Image infoIcon = (Image) root.getItem("infoIcon", Image.class);
+        Image infoIcon = root.getItem("infoIcon", Image.class);
         // On iOS and Desktop the info icon opens the chest info dialog. On any other application
         // type it is hidden.
         if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS || com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {

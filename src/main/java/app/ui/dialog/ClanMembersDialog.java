@@ -45,7 +45,7 @@ public class ClanMembersDialog extends BaseDialog {
 
             CompositeActor cmp = getGame().actorFactory.createActor("memberElement");
 
-            com.badlogic.gdx.scenes.scene2d.ui.Image bg = (com.badlogic.gdx.scenes.scene2d.ui.Image) cmp.getItem("bg", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
+            com.badlogic.gdx.scenes.scene2d.ui.Image bg = cmp.getItem("bg", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
 
             // Only the top three rows are fully opaque
             if (i > 2) {

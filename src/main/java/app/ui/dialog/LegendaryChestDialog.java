@@ -73,7 +73,7 @@ public class LegendaryChestDialog extends BaseDialog {
         titleLabel2.setText(EventBus.translateFormat("$O2D_NEED_ITEM", new Object[]{rewardName}));
         descLabel.setText(chest.getDesc());
 
-        ((com.badlogic.gdx.scenes.scene2d.ui.Image) chestIcon).setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion(chest.getChest().getRegion())));
+        chestIcon.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(getGame().assets.getTextureRegion(chest.getChest().getRegion())));
 
         costLabel.setText("" + Integer.toString(cost));
 

@@ -105,19 +105,19 @@ public class LocationBadgeDialog extends BaseDialog {
       this.parentDialog = EventBus.getGame().dialogs.nameHeaderDialog;
       // Badge size is read from badgeComposite's first child, so the composite needs at least one
       // child.
-      this.badgeWidth = ((com.badlogic.gdx.scenes.scene2d.Actor)this.badgeComposite.getChildren().first()).getWidth();
-      this.badgeHeight = ((com.badlogic.gdx.scenes.scene2d.Actor)this.badgeComposite.getChildren().first()).getHeight();
+      this.badgeWidth = this.badgeComposite.getChildren().first().getWidth();
+      this.badgeHeight = this.badgeComposite.getChildren().first().getHeight();
       // Buttons must exist before the preselect click below. It needs at least one badge icon.
       this.createBadgeButtons();
       // Preselect the first badge by simulating a click on it
-      ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener)((BadgeWrapper)this.badgeMap.values().iterator().next()).getChildren().get(1).getListeners().first()).clicked(null, 0.0F, 0.0F);
+      ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener)this.badgeMap.values().iterator().next().getChildren().get(1).getListeners().first()).clicked(null, 0.0F, 0.0F);
       // Keep the values present after the simulated click as the last confirmed ones.
       this.lastLocationMark = this.locationMark;
       this.selectedBadge = this.pendingBadge;
       // Needs at least one country for the preselect click below.
       this.createCountryButtons();
       // Preselect the first country by simulating a click on it
-      ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener)((CompositeActor)this.countryActors.values().iterator().next()).getListeners().first()).clicked(null, 0.0F, 0.0F);
+      ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener)this.countryActors.values().iterator().next().getListeners().first()).clicked(null, 0.0F, 0.0F);
       this.lastLocationActor = this.locationActor;
       this.lastLocationName = this.locationName;
       this.locationLbl.setText(this.lastLocationName);

@@ -73,7 +73,7 @@ public class LogTabsScreen extends HeaderDialog {
       for(int i = logs.size - 1; i >= 0; --i) {
          HelperLogData data = (HelperLogData)logs.get(i);
          CompositeActor box = this.getGame().sceneLoader.createComposite("helperBox");
-         com.badlogic.gdx.scenes.scene2d.ui.Label text = (com.badlogic.gdx.scenes.scene2d.ui.Label)box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+         com.badlogic.gdx.scenes.scene2d.ui.Label text = box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
          text.setText(data.text);
          text.setWrap(true);
          ((com.badlogic.gdx.scenes.scene2d.ui.Label)box.getItem("author")).setText(data.botName);
@@ -96,11 +96,11 @@ public class LogTabsScreen extends HeaderDialog {
          TapeData tape = (TapeData)tapes.get(i);
          if(tape != null) {
             CompositeActor box = this.getGame().sceneLoader.createComposite("tapeBox");
-            com.badlogic.gdx.scenes.scene2d.ui.Label text = (com.badlogic.gdx.scenes.scene2d.ui.Label)box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+            com.badlogic.gdx.scenes.scene2d.ui.Label text = box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
             text.setText(tape.title);
             text.setWrap(true);
             CompositeActor button = (CompositeActor)box.getItem("btn", CompositeActor.class);
-            com.badlogic.gdx.scenes.scene2d.ui.Label buttonLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)button.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+            com.badlogic.gdx.scenes.scene2d.ui.Label buttonLabel = button.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
             String iconName;
             switch(tape.type) {
             case VIDEO:
@@ -113,7 +113,7 @@ public class LogTabsScreen extends HeaderDialog {
             }
 
             com.badlogic.gdx.graphics.g2d.TextureRegion region = this.getGame().resourceManager.getTextureRegion(iconName);
-            com.badlogic.gdx.scenes.scene2d.ui.Image icon = (com.badlogic.gdx.scenes.scene2d.ui.Image)box.getItem("img", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
+            com.badlogic.gdx.scenes.scene2d.ui.Image icon = box.getItem("img", com.badlogic.gdx.scenes.scene2d.ui.Image.class);
             icon.setWidth(1.0F * region.getRegionWidth());
             icon.setHeight(region.getRegionHeight() * 1.0F);
             icon.setOrigin(1);
@@ -141,7 +141,7 @@ public class LogTabsScreen extends HeaderDialog {
       tabsCell.top();
       tabsCell.padTop(15.0F);
       this.contentTable.row();
-      ((CompositeActor)this.contentTable.getCell(this.tabs).getActor()).setZIndex(2);
+      this.contentTable.getCell(this.tabs).getActor().setZIndex(2);
       this.contentTable.row();
       this.header = this.rootActor.getItem("header", CompositeActor.class);
       this.contentTable.row();
@@ -156,7 +156,7 @@ public class LogTabsScreen extends HeaderDialog {
       scrollCell.fillX();
       scrollCell.bottom();
       scrollCell.padTop(10.0F);
-      ((com.badlogic.gdx.scenes.scene2d.ui.ScrollPane)this.contentTable.getCell(this.logScrollPane).getActor()).setZIndex(0);
+      this.contentTable.getCell(this.logScrollPane).getActor().setZIndex(0);
       // The first tab is the default. show2 repopulates whichever tab is selected.
       this.tabPager.setSelectedIndex(0);
       this.contentTable.row();

@@ -43,7 +43,7 @@ class ShowDetailBoxListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickL
       // Reuses a cached image for this key. Otherwise a new one is built from the template, and it
       // is not stored in the map.
       if(this.owner.badgeImageMap.containsKey(this.key)) {
-         this.owner.locationMark = (com.badlogic.gdx.scenes.scene2d.ui.Image)this.owner.badgeImageMap.get(this.key);
+         this.owner.locationMark = this.owner.badgeImageMap.get(this.key);
       } else {
          this.owner.locationMark = new com.badlogic.gdx.scenes.scene2d.ui.Image(this.template);
          this.owner.locationMark.setName(this.boxName);

@@ -276,7 +276,7 @@ public class BuildingInfoPanel implements EventListener {
         // the first price.
         price = ((PriceVO) blueprint.prices.get(0));
         if (blueprint.tags.contains(SegmentType.RECEIPE.getLabel(), false)) {
-            price = (PriceVO) blueprint.prices.get(EventBus.game().dataManager.countBuildings(blueprint.id));
+            price = blueprint.prices.get(EventBus.game().dataManager.countBuildings(blueprint.id));
         }
 
         CompositeActor buildButton = (CompositeActor) actor.getItem("buildBtn");

@@ -22,7 +22,7 @@ class CaveTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
         }
         int i = 0;
         while (i < this.owner.listeners.size) {
-            ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener) this.owner.listeners.get(i)).touchDown(event, x, y, pointer, button);
+            this.owner.listeners.get(i).touchDown(event, x, y, pointer, button);
             i++;
         }
         // touchDown multiplies and touchUp divides by the same factor, e.g. 1.0 → 0.85 → 1.0.
@@ -38,7 +38,7 @@ class CaveTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
         if (!this.owner.selected) {
             int i = 0;
             while (i < this.owner.listeners.size) {
-                ((com.badlogic.gdx.scenes.scene2d.utils.ClickListener) this.owner.listeners.get(i)).touchUp(event, x, y, pointer, button);
+                this.owner.listeners.get(i).touchUp(event, x, y, pointer, button);
                 i++;
             }
             this.owner.actor.setScale(this.owner.actor.getScaleX() / 0.85f, this.owner.actor.getScaleY() / 0.85f);

@@ -157,7 +157,7 @@ public class OilBuildingDialog extends BuildingDialog2<OilBuildingScript> {
         // The indicator is right-aligned to the header and overhangs by 10 scaled units.
         usingElectricityIndicator.setX(header.getWidth()-usingElectricityIndicator.getWidth()+ ViewportHelper.scaleWidth(10));
 
-        com.badlogic.gdx.scenes.scene2d.ui.Label lvlLbl = (com.badlogic.gdx.scenes.scene2d.ui.Label) header.getItem("lvl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
+        com.badlogic.gdx.scenes.scene2d.ui.Label lvlLbl = header.getItem("lvl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
         // The level label sits 10 scaled units left of the indicator, so the indicator must be
         // placed first.
         lvlLbl.setX(usingElectricityIndicator.getX()-lvlLbl.getWidth()- ViewportHelper.scaleWidth(10));
