@@ -63,7 +63,7 @@ public class FontLoader extends SynchronousAssetLoader<GameResourceManager.FontC
                 bitmapFonts.fonts.put(sizePair, font);
             }
         } else {
-            NamedAtlas atlas = (NamedAtlas)manager.get(parameter.atlasPath, NamedAtlas.class);
+            NamedAtlas atlas = manager.get(parameter.atlasPath, NamedAtlas.class);
 
             for (FontSizePair p : parameter.fontSizes) {
                 // Each size reads its own file and region: fontPath "fonts/main" with size 24

@@ -19,7 +19,7 @@ public class ParticleEffectLoader extends SynchronousAssetLoader<ParticleEffect,
         // directory. getDependencies queues the atlas under the same condition, so the two checks
         // must stay in step.
         if (localParameter != null && localParameter.atlasPath != null)
-            effect.load(f, (NamedAtlas) manager.get(localParameter.atlasPath, NamedAtlas.class), localParameter.imagesDir);
+            effect.load(f, manager.get(localParameter.atlasPath, NamedAtlas.class), localParameter.imagesDir);
         else if (localParameter != null && localParameter.imageFile != null)
             effect.load(f, localParameter.imageFile);
         else

@@ -7,7 +7,6 @@ import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.reflect.ReflectionException;
 import com.badlogic.gdx.utils.viewport.Viewport;
-import com.gartevik.demolisher.data.vo.ChestVO;
 import com.gartevik.demolisher.data.vo.RemoteConfigConst;
 import com.gartevik.demolisher.logic.building.scripts.DummyBuildingScript;
 import com.gartevik.demolisher.utils.debug.DataDumpRequest;
@@ -102,11 +101,11 @@ public class CheatInput implements InputProcessor {
             if (keyN == 35) {
 
                 for (int a = 0; a < EventBus.getGame().player.getChests().size; a++) {
-                    System.out.println(((ChestVO) EventBus.getGame().player.getChests().get(a)).getAddingDate());
+                    System.out.println(EventBus.getGame().player.getChests().get(a).getAddingDate());
                 }
                 game.player.addCash(100000000L);
                 for (int a = 0; a < EventBus.getGame().player.getChests().size; a++) {
-                    System.out.println(((ChestVO) EventBus.getGame().player.getChests().get(a)).getChestId());
+                    System.out.println(EventBus.getGame().player.getChests().get(a).getChestId());
                 }
             }
 

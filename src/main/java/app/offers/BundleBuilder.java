@@ -175,7 +175,7 @@ public class BundleBuilder {
             // Scales the weekday window onto the list. With 10 items on Tuesday (3): 2*10/7 = 2
             // and 4*10/7 = 5, so i is random in 2..5 inclusive. On Saturday the range is 7..10,
             // and 10 is clamped to 9.
-            int neededIndex = (int) (weekday - 1) * listSize / 7;
+            int neededIndex = (weekday - 1) * listSize / 7;
             int futureIndex = (int) (nextWeekday * listSize / 7);
             int i = MathUtils.random(neededIndex, futureIndex);
             if (i >= neededItems.size) {

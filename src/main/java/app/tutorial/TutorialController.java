@@ -81,7 +81,7 @@ public class TutorialController extends com.badlogic.ashley.core.EntitySystem im
         // Gives underground mine 0 one unit of the first item in HUD cell (0,0), only if it has
         // none. An empty cell map throws NoSuchElementException.
         MiningBuildingScript miningBuildingScript = (MiningBuildingScript) this.game.world.getSystem(BuildingManager.class).getUndergroundScript(0);
-        String firstItem = (String) this.game.getHud().getWeights(0, 0).keySet().iterator().next();
+        String firstItem = this.game.getHud().getWeights(0, 0).keySet().iterator().next();
         if (!miningBuildingScript.hasMaterial(firstItem)) {
             miningBuildingScript.addMaterial(firstItem, 1);
         }

@@ -13,7 +13,7 @@ public class ComponentRetriever {
     /** The entity's component of that class, or null if it has none. */
     @SuppressWarnings("unchecked")
     public static <T extends Component> T get(Entity entity, Class<T> type) {
-        return (T) mapper(type).get(entity);
+        return mapper(type).get(entity);
     }
 
     /** Prepares the mapper for a component class ahead of the first get. */

@@ -414,7 +414,7 @@ public class SmeltingBuildingScript extends RecipeBuildingScript {
 	public int getStoredCount() {
 		int count = 0;
 		for (int i = 0; i < recipeProgress.slots.size; i++) {
-			if (((RecipeProgressVO) recipeProgress.slots.get(i)).recipeName != null) {
+			if (recipeProgress.slots.get(i).recipeName != null) {
 				count++;
 			}
 		}

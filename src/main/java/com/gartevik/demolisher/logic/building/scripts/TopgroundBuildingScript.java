@@ -123,7 +123,7 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
         int index = 0;
         int len = EventBus.getGame().player.getOwnedBuildings().size;
         for (int i = 0; i < len; i++) {
-            BuildingVO vo = (BuildingVO) EventBus.getGame().player.getOwnedBuildings().get(i);
+            BuildingVO vo = EventBus.getGame().player.getOwnedBuildings().get(i);
             if (vo.blueprint.equals(blueprintVO.id)) {
                 if (vo.uID.equals(buildingVO.uID)) {
                     return index;
@@ -168,10 +168,10 @@ public abstract class TopgroundBuildingScript extends AbstractBuildingScript {
     // Items tagged "real" are only shown while the matching resource is in stock.
     private void updateRealResources() {
         for (int i = 0; i < view.getItems().size; i++) {
-            if (((ItemData) view.getItems().get(i)).tags.contains("real", false)) {
+            if (view.getItems().get(i).tags.contains("real", false)) {
                 // The item identifier serves both as the grid key and as the resource name checked
                 // for stock.
-                view.grids.get(((ItemData) view.getItems().get(i)).identifier).visible = game.player.getMaterialAmount(((ItemData) view.getItems().get(i)).identifier) > 0;
+                view.grids.get(view.getItems().get(i).identifier).visible = game.player.getMaterialAmount(view.getItems().get(i).identifier) > 0;
             }
         }
     }
