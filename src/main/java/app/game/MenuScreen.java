@@ -41,6 +41,7 @@ import app.ui.drop.LootPanelScript;
 
 import static app.ui.scripts.BlockPathMover.PathPoint.END;
 import static app.ui.scripts.BlockPathMover.PathPoint.START;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Builds and wires the HUD over a location scene and reacts to feature, mode, collection and swipe
@@ -543,7 +544,7 @@ public class MenuScreen implements EventListener {
 
         label.setText(text);
         com.badlogic.gdx.graphics.g2d.BitmapFontCache glyphs = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(label.getStyle().font);
-        com.badlogic.gdx.graphics.g2d.GlyphLayout glyphLayout = glyphs.setText(label.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50, 8, false);
+        com.badlogic.gdx.graphics.g2d.GlyphLayout glyphLayout = glyphs.setText(label.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50, Align.left, false);
 
         // The label's inset from the background is added on both sides. For example, an inset of
         // 15 adds 30 to the measured width.

@@ -17,6 +17,7 @@ import com.uwsoft.editor.renderer.components.TransformComponent;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 
 import java.util.GregorianCalendar;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Scripted rocket launch and time-travel scene. onRemove starts it, and scheduled runnables
@@ -278,7 +279,7 @@ public class TimeTravelScene
         this.dateLabel.setHeight(100.0F);
 
         this.dateLabel.getColor().a = 0.3F;
-        this.dateLabel.setAlignment(1);
+        this.dateLabel.setAlignment(Align.center);
     }
 
     /**

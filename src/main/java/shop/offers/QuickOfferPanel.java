@@ -16,6 +16,7 @@ import game.dialog.manager.QuickOfferManager;
 import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.Iterator;
+import com.badlogic.gdx.utils.Align;
 
 public class QuickOfferPanel {
    private com.badlogic.gdx.scenes.scene2d.ui.Label countLabel;
@@ -133,7 +134,7 @@ public class QuickOfferPanel {
       com.badlogic.gdx.scenes.scene2d.ui.Label cost = (com.badlogic.gdx.scenes.scene2d.ui.Label)buy.getItem("cost");
       cost.setText("" + offerModel.getChestPrice(index));
       // measured text width is used to center the price together with its gem icon
-      float width = (new com.badlogic.gdx.graphics.g2d.BitmapFontCache(cost.getStyle().font)).setText(cost.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50.0F, 8, false).width;
+      float width = (new com.badlogic.gdx.graphics.g2d.BitmapFontCache(cost.getStyle().font)).setText(cost.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50.0F, Align.left, false).width;
       // Price text and gem icon are centred as a pair. The text shifts right by half the icon
       // width, and the icon sits 5 scaled units left of the text.
       cost.setX(buy.getWidth() / 2.0F - width / 2.0F + icon.getWidth() * icon.getScaleX() / 2.0F);
@@ -208,7 +209,7 @@ public class QuickOfferPanel {
       // The coin amount is grouped using the default locale.
       count.setText("" + NumberFormat.getIntegerInstance().format((long)coinAmount));
       cost.setText(crystalCost + "");
-      float width = (new com.badlogic.gdx.graphics.g2d.BitmapFontCache(cost.getStyle().font)).setText(cost.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50.0F, 8, false).width;
+      float width = (new com.badlogic.gdx.graphics.g2d.BitmapFontCache(cost.getStyle().font)).setText(cost.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50.0F, Align.left, false).width;
       cost.setX(coinContainer.getWidth() / 2.0F - width / 2.0F + icon.getWidth() * icon.getScaleX() / 2.0F);
       icon.setX(cost.getX() - icon.getWidth() * icon.getScaleX() - ViewportHelper.scaleWidth(5.0F));
       coinContainer.clearListeners();
@@ -282,7 +283,7 @@ public class QuickOfferPanel {
       freeLabel.setText(EventBus.translate("$CD_FREE"));
       this.countLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label)this.refreshButton.getItem("count");
       com.badlogic.gdx.scenes.scene2d.ui.Image countIcon = (com.badlogic.gdx.scenes.scene2d.ui.Image)this.refreshButton.getItem("img");
-      freeLabel.setAlignment(1);
+      freeLabel.setAlignment(Align.center);
       freeLabel.setX(this.refreshButton.getWidth() / 2.0F - freeLabel.getWidth() / 2.0F);
       this.countLabel.setVisible(false);
       countIcon.setVisible(false);

@@ -9,6 +9,7 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
+import com.badlogic.gdx.utils.Align;
 
 public class BoostPanel extends BaseDialog {
     private Label titleLabel;
@@ -65,7 +66,7 @@ public class BoostPanel extends BaseDialog {
         this.buyLabel.setText("" + Integer.toString(price));
         this.buyLabel.layout();
         // Measure the price text so it can be centered together with the icon
-        float fullWidth = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(this.buyLabel.getStyle().font).setText(this.buyLabel.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50, 8, false).width;
+        float fullWidth = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(this.buyLabel.getStyle().font).setText(this.buyLabel.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50, Align.left, false).width;
         // Centres the label and icon together. For example, button 200, text 80 and icon 20 give
         // 100 - 40 + 10 = 70.
         this.buyLabel.setX(this.buyButton.getWidth() / 2 - fullWidth / 2 + (icon.getWidth() * icon.getScaleX()) / 2);

@@ -18,6 +18,7 @@ import shop.offers.QuickOfferPanel;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Details one chest: its spine, a contents list and a cost button. The buy flow lives in
@@ -128,7 +129,7 @@ public class ChestDetailPanel extends BaseDialog {
         costLabel.setText("" + spendAmount);
 
         // Measure the cost text so it can be centered together with the gem icon
-        float fullWidth = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(this.costLabel.getStyle().font).setText(this.costLabel.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50, 8, false).width;
+        float fullWidth = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(this.costLabel.getStyle().font).setText(this.costLabel.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50, Align.left, false).width;
         // Centres the cost and gem together. For example, button 200, text 60 and gem 24 give 100
         // - 30 + 12 = 82.
         costLabel.setX(buyButton.getWidth() / 2 - fullWidth / 2 + (gemIcon.getWidth() * gemIcon.getScaleX()) / 2);

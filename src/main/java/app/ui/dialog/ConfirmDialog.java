@@ -3,6 +3,7 @@ package app.ui.dialog;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Info dialog with confirm and cancel buttons. Neither button does anything until showWithCallback
@@ -27,7 +28,7 @@ public class ConfirmDialog extends InfoDialog {
         cancelBtn = (CompositeActor) dialogWindow.getItem("cancelBtn");
         textLabel2 = (Label) dialogWindow.getItem("text");
 
-        textLabel2.setAlignment(1);
+        textLabel2.setAlignment(Align.center);
         textLabel2.setWrap(true);
 
         bindButtons();

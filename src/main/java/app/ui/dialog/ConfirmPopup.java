@@ -3,6 +3,7 @@ package app.ui.dialog;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import game.dialog.manager.DialogManager;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Info dialog with a confirm button. The confirm and close callbacks belong to the most recent
@@ -36,7 +37,7 @@ public class ConfirmPopup extends InfoDialog {
         confirmButton = (CompositeActor) actor.getItem("confirmBtn");
         messageText = (Label) actor.getItem("text");
         // 1 = centered
-        messageText.setAlignment(1);
+        messageText.setAlignment(Align.center);
         messageText.setWrap(true);
         bindConfirmButton();
     }

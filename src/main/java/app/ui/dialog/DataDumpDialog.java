@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.gartevik.demolisher.utils.debug.DataDumpRequest;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Progress dialog for sending a data dump. It must be opened through show(DataDumpRequest),
@@ -22,7 +23,7 @@ public class DataDumpDialog extends BaseDialog {
 
         confirmButton = (CompositeActor) actor.getItem("confirmBtn");
         textLabel = (Label) actor.getItem("text");
-        textLabel.setAlignment(1);
+        textLabel.setAlignment(Align.center);
         textLabel.setWrap(true);
     }
 

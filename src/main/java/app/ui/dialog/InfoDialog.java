@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import game.dialog.manager.DialogManager;
+import com.badlogic.gdx.utils.Align;
 
 public class InfoDialog extends BaseDialog {
     protected CompositeActor okButton;
@@ -133,7 +134,7 @@ public class InfoDialog extends BaseDialog {
         // lowered by h() minus the label height.
         if (this.textLabel.getPrefHeight() < this.textLabel.getHeight()) {
             f2 += this.textLabel.getHeight();
-            this.textLabel.setAlignment(1);
+            this.textLabel.setAlignment(Align.center);
             this.textLabel.setY(this.okButton.getY() + this.okButton.getHeight() + scaleHeight);
         } else {
             f2 += this.textLabel.getPrefHeight();

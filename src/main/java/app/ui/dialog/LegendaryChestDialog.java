@@ -8,6 +8,7 @@ import com.gartevik.demolisher.data.vo.ChestListingVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Prompt shown when a reward item is needed. It offers the legendary chest if the balance covers
@@ -81,7 +82,7 @@ public class LegendaryChestDialog extends BaseDialog {
         costLabel.layout();
         com.badlogic.gdx.graphics.g2d.BitmapFontCache layout = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(costLabel.getStyle().font);
 
-        float lineWidth = layout.setText(costLabel.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50, 8, false).width;
+        float lineWidth = layout.setText(costLabel.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50, Align.left, false).width;
         // Example: button width 200, text width 40, icon width 30 at scale 1. The text goes at 100
         // - 20 + 15 = 95, and the icon sits 30 plus a scaled 5-unit gap to its left.
         costLabel.setX(buyButton.getWidth() / 2 - (lineWidth / 2) + ((buyButtonIcon.getWidth() * buyButtonIcon.getScaleX()) / 2));

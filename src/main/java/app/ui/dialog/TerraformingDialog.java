@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.logic.building.scripts.TerraformingBuildingScript;
 import com.gartevik.demolisher.ui.dialogs.buildings.BuildingDialog2;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Building dialog with one price row per slot. Rows stop taking touches while a progress or timer
@@ -126,7 +127,7 @@ public class TerraformingDialog extends BuildingDialog2<TerraformingBuildingScri
             Label label = (Label) btn.getItem("textLbl");
 
             label.setWidth(ViewportHelper.scaleWidth(112));
-            label.setAlignment(1);
+            label.setAlignment(Align.center);
             label.setWrap(true);
 
         }

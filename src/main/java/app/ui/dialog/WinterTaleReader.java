@@ -4,6 +4,7 @@ import app.core.EventBus;
 import app.util.ViewportHelper;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.uwsoft.editor.renderer.scripts.IActorScript;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Reader with five pages, one per chapter. Slot i unlocks once the quest chapterIds[i] is
@@ -393,7 +394,7 @@ public class WinterTaleReader implements IActorScript {
             // Tracked so removeFromStage can detach every line label.
             cardLabels.add(label);
             label.setText(lines.get(i));
-            label.setAlignment(10);
+            label.setAlignment(Align.topLeft);
             label.setWidth(contentWidth - ViewportHelper.scaleWidth(10));
             label.setWrap(true);
 

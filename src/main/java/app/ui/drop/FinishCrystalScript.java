@@ -13,6 +13,7 @@ import app.game.GameScreen;
 import app.timer.Scheduler;
 import app.util.MathHelper;
 import app.util.ViewportHelper;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Script for a finish-now button whose crystal cost comes from the remaining time of the timer
@@ -73,7 +74,7 @@ public class FinishCrystalScript implements IActorScript {
         textLabel = (Label) item.getItem("textLbl");
         crystalImage = (Image) item.getItem("crystalImg");
         countLabel = (Label) item.getItem("countLbl");
-        countLabel.setAlignment(8); // left
+        countLabel.setAlignment(Align.left);
         countLabel.setText(Integer.toString(getCost()));
 
         glyphLayout = new GlyphLayout();

@@ -15,6 +15,7 @@ import app.game.GameScreen;
 import app.timer.TimerCallback;
 import app.util.DebugLog;
 import app.util.ViewportHelper;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Actor that shows a scheduler timer for itemKey as a bar. In progress it draws the inactive bar
@@ -77,11 +78,11 @@ public class FinishTimerButton extends Actor {
 
         titleLabel = new Label(label, textStyle);
         titleLabel.setWidth(this.buttonWidth);
-        titleLabel.setAlignment(1); // center
+        titleLabel.setAlignment(Align.center);
 
         priceLabel = new Label("", priceStyle);
         priceLabel.setWidth(this.buttonWidth / 2);
-        priceLabel.setAlignment(8); // left
+        priceLabel.setAlignment(Align.left);
 
         // set dimensions
         this.setWidth(buttonWidth);

@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Card for one blueprint. It registers itself on EventBus in the constructor and recolours the
@@ -49,7 +50,7 @@ public class BuildingInfoPanel implements EventListener {
         buildButton = (CompositeActor) panel.getItem("buildBtn");
         priceLabel = (Label) buildButton.getItem("price");
         titleLabel = (Label) panel.getItem("title");
-        titleLabel.setAlignment(1);
+        titleLabel.setAlignment(Align.center);
         titleLabel.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         lockPanel = (CompositeActor) panel.getItem("lock");
         lockTitle = lockPanel.getItem("title", Label.class);
@@ -311,7 +312,7 @@ public class BuildingInfoPanel implements EventListener {
 
         // measure the price text to center it together with the icon
         com.badlogic.gdx.graphics.g2d.BitmapFontCache label = new com.badlogic.gdx.graphics.g2d.BitmapFontCache(priceLabel.getStyle().font);
-        float lw = label.setText(priceLabel.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50.0F, 8, false).width;
+        float lw = label.setText(priceLabel.getText(), com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2, 50.0F, Align.left, false).width;
 
         // Centres the text and icon as a pair. Button 200, text 60, icon 40 at scale 1 puts the
         // text at 90 and the icon at 90 - 40 - scaled 5.

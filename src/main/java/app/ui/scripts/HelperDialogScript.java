@@ -22,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Drives the tutorial helper dialog. It lays out the composite from a TutorialMessage and keeps
@@ -197,7 +198,7 @@ public class HelperDialogScript implements IActorScript, EventListener {
         this.rootActor.setY((game.stage.getScreenHeight() / 2 - this.rootActor.getHeight() / 2 +
                 this.currentTarget.offset) + ViewportHelper.scaleHeight(250));
 
-        this.labelText.setAlignment(8);
+        this.labelText.setAlignment(Align.left);
 
         if (data.listMode) {
 
@@ -226,14 +227,14 @@ public class HelperDialogScript implements IActorScript, EventListener {
             rootHeight += this.labelText.getHeight();
 
             if (data.listMode) {
-                labelText.setAlignment(10);
+                labelText.setAlignment(Align.topLeft);
             } else {
-                labelText.setAlignment(1);
+                labelText.setAlignment(Align.center);
             }
         } else {
             rootHeight += labelText.getPrefHeight();
             if (data.listMode) {
-                labelText.setAlignment(10);
+                labelText.setAlignment(Align.topLeft);
             } else {
                 labelText.setAlignment(3);
             }

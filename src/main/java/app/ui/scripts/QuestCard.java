@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Card for one quest. The progress is read once in init, so the card shows the state at that
@@ -90,11 +91,11 @@ public class QuestCard implements IActorScript {
         nameLabel = (Label) item.getItem("name");
         nameLabel.setColor(Color.CYAN);
         nameLabel.setWrap(true);
-        nameLabel.setAlignment(10);
+        nameLabel.setAlignment(Align.topLeft);
         nameLabel.setText(data.getName());
         descLabel = (Label) item.getItem("desc");
         descLabel.setWrap(true);
-        descLabel.setAlignment(10);
+        descLabel.setAlignment(Align.topLeft);
         String desc = data.getDescription();
         descLabel.setText(desc);
         rewardLabel = item.getItem("rewardAmount", Label.class);

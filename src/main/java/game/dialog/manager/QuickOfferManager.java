@@ -35,6 +35,7 @@ import app.core.EventBus;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.Set;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Rolls the quick-offer shop contents. Each resource chest gets green slots drawn from items the
@@ -890,7 +891,7 @@ public class QuickOfferManager {
             label = new Label("CHOOSEN MATERIAL -> " + changableMaterials.get(slotTypeIndex) + " : " + count2, smallStyle);
             label.setColor(Color.RED);
             cell = greenSlotTable.add(label);
-            cell.align(2);
+            cell.align(Align.top);
             cell.row();
             chestMaterialCounts.remove(changableMaterials.get(slotTypeIndex));
             chosenMaterials.removeValue(changableMaterials.get(slotTypeIndex), false);
@@ -1069,7 +1070,7 @@ public class QuickOfferManager {
         label = new Label("CHOOSEN MATERIAL -> " + allowedMaterials.get(chosenResource) + " : " + availableMaterialsCount.get(allowedMaterials.get(chosenResource)), smallStyle);
         label.setColor(Color.GREEN);
         cell = redSlotTable.add(label);
-        cell.align(2);
+        cell.align(Align.top);
         cell.row();
     }
 

@@ -24,6 +24,7 @@ import app.util.ArrayUtils;
 import app.action.tween.ActionFactory;
 
 import java.util.Iterator;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Expedition building that also plays a scripted cave movie, typing its dialog into a label drawn
@@ -45,7 +46,7 @@ public class IronExpeditionBuildingScript extends ExpeditionBuildingScript {
         this.label.setFontScale(0.7F, 0.7F);
         this.label.setWidth(250.0F);
         this.label.setHeight(200.0F);
-        this.label.setAlignment(10);
+        this.label.setAlignment(Align.topLeft);
         this.label.setWrap(true);
     }
 

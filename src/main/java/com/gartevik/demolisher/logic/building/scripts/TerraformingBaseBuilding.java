@@ -11,6 +11,7 @@ import app.game.ButtonNames;
 import app.game.Prefs;
 import app.render.PostProcessRenderer;
 import app.core.EventBus;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Top-ground building with no dialog, slot keys, deploy or upgrade. It shows a pre-terraforming
@@ -30,7 +31,7 @@ public class TerraformingBaseBuilding extends TopgroundBuildingScript {
 		infoLabel = new Label(EventBus.translate("$CD_PRE_TERRAFORMING_INFO_TEXT"), textStyle);
 		infoLabel.setWidth(200);
 		infoLabel.setWrap(true);
-		infoLabel.setAlignment(1);
+		infoLabel.setAlignment(Align.center);
 	}
 
 	@Override

@@ -14,6 +14,7 @@ import com.gartevik.demolisher.data.vo.asteroids.AsteroidState;
 import com.gartevik.demolisher.data.vo.asteroids.AsteroidTimingVO;
 import com.gartevik.demolisher.logic.building.scripts.ObservatoryBuildingScript;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Observatory dialog showing the current asteroid, travel progress and travel cost, and kept in
@@ -220,7 +221,7 @@ public class ObservatoryDialog extends BuildingDialog2<ObservatoryBuildingScript
             finishNow.addScript(finishScript);
             com.badlogic.gdx.scenes.scene2d.ui.Label textLabel = (com.badlogic.gdx.scenes.scene2d.ui.Label) finishNow.getItem("textLbl");
             textLabel.setWidth(ViewportHelper.scaleWidth(112));
-            textLabel.setAlignment(1);
+            textLabel.setAlignment(Align.center);
             textLabel.setWrap(true);
         }
 
