@@ -22,6 +22,7 @@ import app.world.segment.BuildingManager;
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Input;
 
 /**
  * Routes key and touch input to TouchListeners, detects swipes of pointer 0 and, on some app
@@ -73,7 +74,7 @@ public class CheatInput implements InputProcessor {
         }
 
         // 4 = back, 67 = delete
-        if (keyN == 4 || keyN == 67) {
+        if (keyN == Input.Keys.BACK || keyN == Input.Keys.DEL) {
             this.game.h();
             return true;
         }

@@ -13,6 +13,7 @@ import app.game.GameScreen;
 import d.d.a.i.chest.ChestTypeMapper;
 import app.util.ViewportHelper;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.GL20;
 
 public class ChestActor extends com.badlogic.gdx.scenes.scene2d.Group {
 
@@ -136,7 +137,7 @@ public class ChestActor extends com.badlogic.gdx.scenes.scene2d.Group {
         game.effectManager.getSkeletonRenderer().draw((PolygonSpriteBatch) batch, skeleton);
         batch.setBlendFunction(-1, -1);
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, GL_SRC_ALPHA, GL_ONE
-        com.badlogic.gdx.Gdx.gl.glBlendFuncSeparate(770, 771, 770, 1);
+        com.badlogic.gdx.Gdx.gl.glBlendFuncSeparate(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_SRC_ALPHA, GL20.GL_ONE);
         // Children are drawn last, over the chest, with the blend state set just above.
         super.draw(batch, parentAlpha);
     }

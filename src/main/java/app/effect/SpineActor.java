@@ -11,6 +11,7 @@ import com.esotericsoftware.spine.SkeletonData;
 import app.game.GameScreen;
 import app.core.EventBus;
 import app.util.SkeletonBounds;
+import com.badlogic.gdx.graphics.GL20;
 
 public class SpineActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
@@ -86,7 +87,7 @@ public class SpineActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         game.effectManager.getSkeletonRenderer().draw((PolygonSpriteBatch) batch, skeleton);
         batch.setBlendFunction(srcFunc, dstFunc);
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, GL_SRC_ALPHA, GL_ONE
-        com.badlogic.gdx.Gdx.gl.glBlendFuncSeparate(770, 771, 770, 1);
+        com.badlogic.gdx.Gdx.gl.glBlendFuncSeparate(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_SRC_ALPHA, GL20.GL_ONE);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Draws the game through a full-screen post-process shader, with an optional two-pass blur mixed
@@ -340,7 +341,7 @@ public class PostProcessRenderer {
 
       // The screen is cleared every frame, including during asteroid travel and while suspended.
       Gdx.gl.glClearColor( this.clearColor.r, this.clearColor.g, this.clearColor.b, this.clearColor.a );
-      Gdx.gl.glClear( 16384 ); // color buffer bit
+      Gdx.gl.glClear( GL20.GL_COLOR_BUFFER_BIT );
 
       // render the asteroid travel scene, or the regular game
       if ( this.asteroidActive ) {
@@ -453,7 +454,7 @@ public class PostProcessRenderer {
       this.postBuffer.begin();
 
       Gdx.gl.glClearColor( this.clearColor.r, this.clearColor.g, this.clearColor.b, 1 );
-      Gdx.gl.glClear( 16384 );
+      Gdx.gl.glClear( GL20.GL_COLOR_BUFFER_BIT );
 
       this.spriteBatch.setShader( defaultShader );
       mode.render2();
@@ -485,9 +486,9 @@ public class PostProcessRenderer {
 
          // The blur result goes on unit 1 to match blur_texture=1. Unit 0 is made active again so
          // the batch binds the scene texture there.
-         Gdx.gl20.glActiveTexture( 33985 ); // texture unit 1
+         Gdx.gl20.glActiveTexture( GL20.GL_TEXTURE1 );
          mixedTexture.bind();
-         Gdx.gl.glActiveTexture( 33984 ); // texture unit 0
+         Gdx.gl.glActiveTexture( GL20.GL_TEXTURE0 );
       }
 
       spriteBatch.begin();
@@ -543,7 +544,7 @@ public class PostProcessRenderer {
       this.blurBufferH.begin();
 
       Gdx.gl.glClearColor( 0, 0, 0, 1 );
-      Gdx.gl.glClear( 16384 );
+      Gdx.gl.glClear( GL20.GL_COLOR_BUFFER_BIT );
 
       // The first pass always uses horizontalBlurPass. The second pass always uses verticalBlurPass.
       if ( this.blurActive ) {
@@ -580,7 +581,7 @@ public class PostProcessRenderer {
       blurBufferV.begin();
 
       Gdx.gl.glClearColor( 0, 0, 0, 1 );
-      Gdx.gl.glClear( 16384 );
+      Gdx.gl.glClear( GL20.GL_COLOR_BUFFER_BIT );
 
       spriteBatch.setShader( loadShader( "verticalBlurPass" ) );
       spriteBatch.begin();
@@ -627,12 +628,12 @@ public class PostProcessRenderer {
       // Clearing to alpha 0 starts the target transparent. Otherwise it starts opaque black.
       float c = clear ? 0 : 1;
       Gdx.gl.glClearColor( 0, 0, 0, c );
-      Gdx.gl.glClear( 16384 );
+      Gdx.gl.glClear( GL20.GL_COLOR_BUFFER_BIT );
 
       spriteBatch.setColor( Color.WHITE );
       // -1 leaves the blend function to the separate GL call below rather than the batch.
       spriteBatch.setBlendFunction( -1, -1 );
-      Gdx.gl.glBlendFuncSeparate( 770, 771, 770, 1 );
+      Gdx.gl.glBlendFuncSeparate( GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_SRC_ALPHA, GL20.GL_ONE );
    }
 
    public void endFrameBuffer( FrameBuffer buffer ) {
@@ -641,8 +642,8 @@ public class PostProcessRenderer {
       buffer.end();
 
       // Restores the blend state that beginFrameBuffer changed before rebinding postBuffer.
-      Gdx.gl.glBlendFunc( 770, 771 );
-      Gdx.gl.glBlendFuncSeparate( 770, 771, 770, 771 );
+      Gdx.gl.glBlendFunc( GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA );
+      Gdx.gl.glBlendFuncSeparate( GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA );
 
       this.postBuffer.begin();
       this.spriteBatch.begin();

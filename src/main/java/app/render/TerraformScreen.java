@@ -26,6 +26,7 @@ import com.badlogic.ashley.core.Entity;
 import com.badlogic.gdx.graphics.Color;
 
 import java.util.HashMap;
+import com.badlogic.gdx.graphics.GL20;
 
 public class TerraformScreen extends RenderPass
 {
@@ -294,7 +295,7 @@ public class TerraformScreen extends RenderPass
 		batch.begin();
 		com.badlogic.gdx.Gdx.gl.glClearColor(.0390625f,.03125f,.16015625f,1);
 		// color buffer bit
-		com.badlogic.gdx.Gdx.gl.glClear(16384);
+		com.badlogic.gdx.Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		renderer.backgroundRenderer.draw(sky, viewport.getWorldWidth() / 2 - skyRoot.getWidth() / 2f, viewport.getWorldHeight() / 2 - skyRoot.getHeight() / 1.5f, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 		ColorPresets.copyColor(overlayColor, waterColor);

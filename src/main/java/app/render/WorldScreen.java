@@ -9,6 +9,7 @@ import app.tutorial.BotSystem;
 import app.tutorial.LootSystem;
 import app.tutorial.RainController;
 import app.util.MathHelper;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Top-level pass. Within one batch begin and end it draws the hook, level layer, child layer,
@@ -252,7 +253,7 @@ public final class WorldScreen extends RenderPass {
         if (effect != null) renderEffect();
 
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-        batch.setBlendFunction(770, 771);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
         // Actors update after drawing, so their changes show on the next frame.
         updateEntities();

@@ -49,6 +49,7 @@ import app.util.DebugLog;
 import java.nio.IntBuffer;
 import java.util.HashMap;
 import java.util.Locale;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Resource retriever that collects asset names at construction, queues their loads in startLoading
@@ -581,7 +582,7 @@ public class GameResourceManager implements IResourceRetriever {
 
 		IntBuffer buffer = BufferUtils.newIntBuffer(16);
 		// GL_MAX_VARYING_VECTORS
-		Gdx.gl.glGetIntegerv(36348, buffer);
+		Gdx.gl.glGetIntegerv(GL20.GL_MAX_VARYING_VECTORS, buffer);
 
 		// Devices reporting at least 11 take the blurshaders11 entries and all others take the
 		// blurshaders8 ones. Both go into the same map as the base list.

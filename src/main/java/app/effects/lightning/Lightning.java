@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 
 import java.util.HashMap;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * One animated bolt. A jagged path of segmentCount+1 points becomes a strip mesh, which is rebuilt
@@ -290,8 +291,8 @@ public class Lightning {
         PolygonSpriteBatch batch = (PolygonSpriteBatch) EventBus.getGame().renderer.getBatch();
         int src = batch.getBlendSrcFunc();
         int dst = batch.getBlendDstFunc();
-        if ((src != 770 || dst != 1)) {
-            batch.setBlendFunction(770, 1);
+        if ((src != GL20.GL_SRC_ALPHA || dst != GL20.GL_ONE)) {
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
         }
         update(Gdx.graphics.getDeltaTime());
         TextureRegion region = EventBus.getGame().assets.getTextureRegion("game-lightning-" + colorNames.get(colorType));

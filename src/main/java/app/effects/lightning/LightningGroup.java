@@ -8,6 +8,7 @@ import com.badlogic.gdx.utils.Pool;
 
 import app.core.EventBus;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * A set of bolts that share endpoints, color and branch chance. Pool calls reset when a group is
@@ -75,7 +76,7 @@ public class LightningGroup implements Pool.Poolable {
         // Lightning.render leaves the blend at (770, 1), so it is set back to (770, 771) after the
         // bolts.
         if (bolts.size > 0) {
-            batch.setBlendFunction(770, 771);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
     }
 

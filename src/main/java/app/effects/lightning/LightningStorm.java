@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import app.core.EventBus;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Five orange bolts run from one shared start to end points that drift horizontally around the end
@@ -96,7 +97,7 @@ public class LightningStorm {
         PolygonSpriteBatch batch = (PolygonSpriteBatch) EventBus.getGame().renderer.getBatch();
         // Bolts leave the blend at (770, 1), so it is restored to (770, 771).
         if (bolts.length > 0) {
-            batch.setBlendFunction(770, 771);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
     }
 

@@ -10,6 +10,7 @@ import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Skeleton;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Draws a CompositeInstance's items. A grid entry with the item's identifier overrides the item's
@@ -142,7 +143,7 @@ public class ItemRenderer {
             // 770, 771: GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
             switch (item.type) {
                 case 0:
-                    batch.setBlendFunction(770, 771);
+                    batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
                     batch.draw(assets.getTextureRegion(item.regionName),
                             drawX, drawY,
                             item.originX, item.originY,
@@ -173,14 +174,14 @@ public class ItemRenderer {
                 case 2:
                     // spineHidden suppresses only type 2 items.
                     if (!spineHidden) {
-                        batch.setBlendFunction(770, 771);
+                        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
                         ParticleEffect effect = composite.effects.get(item);
                         effect.setPosition(drawX, drawY);
                         effect.draw(batch);
                     }
                     break;
                 case 4:
-                    batch.setBlendFunction(770, 771);
+                    batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
                     NinePatch s = composite.sprites.get(item);
                     s.setColor(tint);
                     // Extra size is added before scaling. For example, width 100, extra 20 and

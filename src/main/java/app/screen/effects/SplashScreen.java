@@ -9,6 +9,7 @@ import app.util.DebugLog;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Shows the splash logo, then the game logo with a progress bar while assets load. After that it
@@ -79,7 +80,7 @@ public class SplashScreen implements Screen {
 
         // Clearing background
         com.badlogic.gdx.Gdx.gl.glClearColor(1, 1, 1, 1);
-        com.badlogic.gdx.Gdx.gl.glClear(16384); // GL_COLOR_BUFFER_BIT
+        com.badlogic.gdx.Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // If not on iOS, draw the splash logo first
         if(logoTimer < 1.5f) {

@@ -17,6 +17,7 @@ import app.screen.effects.LocationScreen;
 import app.ui.scripts.MapBuilding;
 import app.util.MathHelper;
 import app.prediction.BlockController;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Draws the building scripts near the shaft camera, blurring the highlighted ones through the
@@ -294,7 +295,7 @@ public class BlurredBuildingRenderer extends RenderPass {
 			verticalBlurShader.setUniformf("targetWidth", (float)sceneBuffer.getWidth());
 
 			// additive blending: source alpha, one
-			batch.setBlendFunction(770, 1);
+			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
 			Sprite tex = new Sprite(blurBuffer.getColorBufferTexture());
 			Color c = renderer.tint;
@@ -309,7 +310,7 @@ public class BlurredBuildingRenderer extends RenderPass {
 			renderer.drawRegion(tex);
 
 			// back to source alpha, one minus source alpha
-			batch.setBlendFunction(770, 771);
+			batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 		} else {
 			// Before the shaders are ready, only the tint is applied, without blur.
 			batch.setShader(colorShader);

@@ -15,6 +15,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Asteroid travel sequence: stars are blurred through an offscreen buffer, light streaks fly
@@ -216,7 +217,7 @@ public class AsteroidMovie extends RenderLayer {
                 1f);
         // GL_COLOR_BUFFER_BIT
         Gdx.gl.glClear(
-                16384);
+                GL20.GL_COLOR_BUFFER_BIT);
 
         spriteBatch.begin();
 
