@@ -117,10 +117,10 @@ public class AsteroidRenderer extends BlockRenderer {
 
         for(int i = startBlock; i <= endBlock; ++i) {
             if (i >= 0) {
-                float top = (float)(-i - 1) * (float)bandPadding;
+                float top = (float)(-i - 1) * bandPadding;
                 this.tint.set(1.0F, 1.0F, 1.0F, 1.0F);
                 TextureRegion texture = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().cornerBlock);
-                this.batch.draw(texture, 0.0F, top, (float)bandPadding, (float)bandPadding);
+                this.batch.draw(texture, 0.0F, top, bandPadding, bandPadding);
                 this.batch.draw(texture, this.layout.getWorldWidth() - bandPadding, top, bandPadding, bandPadding);
             }
         }
@@ -230,7 +230,7 @@ public class AsteroidRenderer extends BlockRenderer {
                     textureRegion = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().bgStones);
                     // lowType is reused here as the stone width. Stones are drawn as two halves of
                     // bandHeight / 2, one on each side of center, and 1.1 times taller.
-                    lowType = (float)bandHeight / 2.0F;
+                    lowType = bandHeight / 2.0F;
                     drawHeight = (float)textureRegion.getRegionHeight() * (lowType / (float)textureRegion.getRegionWidth()) * 1.1F;
                     this.batch.setColor(Color.WHITE);
                     this.batch.setColor(this.mine.updateCorruption().stonesColor);
@@ -247,7 +247,7 @@ public class AsteroidRenderer extends BlockRenderer {
                     float drawScale = 1.0F;
                     lowType = type > 0.5 ? -1.0F : 1.0F;
                     textureRegion = this.game.engine.getResources().getTextureRegion(this.mine.getLocationSet().bgLayers);
-                    drawWidth = (float)bandHeight;
+                    drawWidth = bandHeight;
                     drawHeight = (float)textureRegion.getRegionHeight() * (drawWidth / (float)textureRegion.getRegionWidth());
                     this.batch.setColor(this.mine.updateCorruption().layerColor);
                     if (ClippedDrawer.overlaps(this.drawRect, this.layout.getWorldWidth() / 2.0F - drawWidth / 2.0F, offsetYStatic, drawWidth, drawHeight)) {

@@ -850,7 +850,7 @@ public class ShaftController extends EntitySystem implements EventListener {
      */
     public float getBuildingTop(TopgroundBuildingScript bs) {
         int y = (int) bs.getPosY();
-        float offset = (float)bs.getTotalTime();
+        float offset = bs.getTotalTime();
         return (float)y + offset / 2.0F + -20.0F;
     }
 

@@ -176,7 +176,7 @@ public class BundleBuilder {
             // and 4*10/7 = 5, so i is random in 2..5 inclusive. On Saturday the range is 7..10,
             // and 10 is clamped to 9.
             int neededIndex = (weekday - 1) * listSize / 7;
-            int futureIndex = (int) (nextWeekday * listSize / 7);
+            int futureIndex = nextWeekday * listSize / 7;
             int i = MathUtils.random(neededIndex, futureIndex);
             if (i >= neededItems.size) {
                 i = neededItems.size - 1;

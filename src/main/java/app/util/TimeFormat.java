@@ -111,11 +111,11 @@ public class TimeFormat {
 		}
 		int days = (int) ((float) durationInSeconds / 86400.0f);
 		int remaining = (int) ((float) durationInSeconds - days * 60 * 60 * 24.0f);
-		int hours = (int) (remaining / 3600);
+		int hours = remaining / 3600;
 		remaining -= hours * 60 * 60;
-		int minutes = (int) (remaining / 60);
+		int minutes = remaining / 60;
 		remaining -= minutes * 60;
-		int seconds = (int) (remaining);
+		int seconds = remaining;
 
 		String duration = "";
 		if (days > 0) {
@@ -166,9 +166,9 @@ public class TimeFormat {
 		}
 		int hours = (int) ((float) durationInSeconds / 3600);
 		int remaining = (int) ((float) durationInSeconds - hours * 3600.0f);
-		int minutes = (int) (remaining / 60);
+		int minutes = remaining / 60;
 		remaining -= minutes * 60;
-		int seconds = (int) (remaining);
+		int seconds = remaining;
 		String result;
 		if (hours > 0) {
 			result = EventBus.translateFormat("$TIME_UTILS_HOURS_SHORT", hours);

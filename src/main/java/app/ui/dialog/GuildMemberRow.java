@@ -122,7 +122,7 @@ public class GuildMemberRow extends BaseDialog {
         if (this.memberInfo.getLastOnline() == 0L) {
             this.onlineTimeLabel.setText("-");
         } else {
-            String onlineText = TimeFormat.formatTimeAgo((long) this.memberInfo.getLastOnline());
+            String onlineText = TimeFormat.formatTimeAgo(this.memberInfo.getLastOnline());
             this.onlineTimeLabel.setText(onlineText);
         }
         String pictureUrl = this.memberInfo.getPictureUrl();

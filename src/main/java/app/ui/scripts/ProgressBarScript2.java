@@ -71,7 +71,7 @@ public class ProgressBarScript2 implements IActorScript {
 				percent = ((baseValue - time) * 100 / baseValue);
 			}
 
-			barPosition = (float) (barStart + barWidth / 100 * percent);
+			barPosition = barStart + barWidth / 100 * percent;
 			barMask.setVisibleWidth(barPosition);
 
 			// remaining time shown rounded up to whole units

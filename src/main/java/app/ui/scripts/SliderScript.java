@@ -37,7 +37,7 @@ public class SliderScript implements IActorScript {
      * empty or negative range puts the handle at maxX.
      */
     float valueToPosition(int value) {
-        return maxValue - minValue > 0 ? (((float)maxX / (maxValue - minValue)) * (value - minValue)) : maxX;
+        return maxValue - minValue > 0 ? ((maxX / (maxValue - minValue)) * (value - minValue)) : maxX;
     }
 
     /**

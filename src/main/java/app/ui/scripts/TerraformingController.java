@@ -135,7 +135,7 @@ public class TerraformingController implements EventListener {
 		int fauna = TerraformingData.FAUNA_RANGE;
 
 		if (active)
-			faunaScript.setProgress((int) EventBus.getGame().dataManager.getTerraformingAmount(TerraformingData.FAUNA), (int) fauna);
+			faunaScript.setProgress(EventBus.getGame().dataManager.getTerraformingAmount(TerraformingData.FAUNA), fauna);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class TerraformingController implements EventListener {
 		int current = EventBus.getGame().dataManager.getTerraformingAmount(TerraformingData.FLORA);
 		int flora = TerraformingData.FLORA_RANGE;
 
-		floraScript.setProgress((int) current, (int) flora);
+		floraScript.setProgress(current, flora);
 		int percent = (int) (current * 100f / flora);
 
 		if (percent < 5) {
@@ -172,8 +172,8 @@ public class TerraformingController implements EventListener {
 	 * unsetPerfectFit leaves the state the bonus step chose.
 	 */
 	private void updateOxygenNitrogen() {
-		oxygenNitrogenScript.setProgress((int) EventBus.getGame().dataManager.getTerraformingAmount(TerraformingData.NITROGEN),
-				(int) EventBus.getGame().dataManager.getTerraformingAmount(TerraformingData.OXYGEN));
+		oxygenNitrogenScript.setProgress(EventBus.getGame().dataManager.getTerraformingAmount(TerraformingData.NITROGEN),
+				EventBus.getGame().dataManager.getTerraformingAmount(TerraformingData.OXYGEN));
 
 		// both markers within the fit zone, with a tolerance, give the bonus
 		if (fit1Offset.getWidth() + oxygenNitrogenScript.getFirstMarkerX() > fitItem.getX() - ViewportHelper.scaleWidth(15)
@@ -209,7 +209,7 @@ public class TerraformingController implements EventListener {
 		int current = EventBus.getGame().dataManager.getTerraformingAmount(TerraformingData.OCEAN);
 		int ocean = TerraformingData.OCEAN_RANGE;
 
-		oceanScript.setProgress((int) current, (int) ocean);
+		oceanScript.setProgress(current, ocean);
 
 		int percent = (int) (current * 100f / ocean);
 
@@ -236,7 +236,7 @@ public class TerraformingController implements EventListener {
 
 	private void updateOzone() {
 		int ozon = TerraformingData.OZON_RANGE;
-		ozonScript.setProgress((int) EventBus.getGame().dataManager.getTerraformingAmount(TerraformingData.OZON), (int) ozon);
+		ozonScript.setProgress(EventBus.getGame().dataManager.getTerraformingAmount(TerraformingData.OZON), ozon);
 	}
 
 	// atmosphere scale: full when perfect, otherwise up to half by fill plus the fit bonus

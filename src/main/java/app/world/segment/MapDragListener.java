@@ -26,7 +26,7 @@ class MapDragListener extends CheatInput.DragTouchListener {
 		if (owner.focusedScript != null) {
 			owner.focusedScript.pick(x - owner.focusedScript.getPosX(), y - owner.focusedScript.getPosY());
 
-			if ((float)((dt) / 1000F) < 0.3f) {
+			if ((dt) / 1000F < 0.3f) {
 				owner.focusedScript.onTouch(x - owner.focusedScript.getPosX(), y - owner.focusedScript.getPosY());
 			}
 		} else if (owner.game.getPlayScreen().routeController.getMode() == ShaftController.Mode.CROSSROAD) {

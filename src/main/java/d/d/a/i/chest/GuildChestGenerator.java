@@ -62,7 +62,7 @@ public class GuildChestGenerator implements ChestGenerator {
 			if(max==min){
 				max++;
 			}
-			int mq=(int)MathUtils.random((int)min,(int)max);
+			int mq=MathUtils.random((int)min,(int)max);
 			// A zero roll adds no honor-badge entry at all.
 			if(mq>0){
 				rewards.put("honor-badge", mq);

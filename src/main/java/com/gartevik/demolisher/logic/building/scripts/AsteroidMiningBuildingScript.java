@@ -719,7 +719,7 @@ public class AsteroidMiningBuildingScript extends UndergroundBuildingScript {
     public void addMinedResource(String resourceId, int count) {
         // Trims count so the level's mined count stops exactly at capacity.
         if (resourceSource.getMinedCount(level) + count >= getCapacity()) {
-            count = (int) (getCapacity() - resourceSource.getMinedCount(level));
+            count = getCapacity() - resourceSource.getMinedCount(level);
         }
 
         IntCounter currentCount = minedData.resources.get(resourceId);

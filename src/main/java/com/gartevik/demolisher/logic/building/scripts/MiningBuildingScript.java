@@ -151,7 +151,7 @@ public class MiningBuildingScript extends UndergroundBuildingScript implements S
 		if (timerEndTime != -1) {
 			// Timer start in milliseconds plus its duration in seconds times 1000. A start of
 			// 10000 with a 60 s timer ends at 70000.
-			long timerEnd = (long) (timerEndTime + (1000 * timerLength));
+			long timerEnd = timerEndTime + (1000 * timerLength);
 			int timerRemainingSeconds = 0;
 			if (timerEnd > now) {
 				timerRemainingSeconds = (int) ((timerEnd - now) / 1000f);
