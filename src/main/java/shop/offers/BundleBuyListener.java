@@ -35,13 +35,13 @@ class BundleBuyListener extends ClickListener {
             this.owner.bundles.get(this.offer).getChests().clear();
             Iterator<ChestVO> chestIterator = this.offer.bundle.getChests().iterator();
             while (chestIterator.hasNext()) {
-                ChestVO offerChest = (ChestVO) chestIterator.next();
+                ChestVO offerChest = chestIterator.next();
                 ChestVO customChest = new ChestVO();
                 // Types other than "0", "1" and "2" name a shop listing, and its chest is added as
                 // it is.
                 if (!offerChest.getType().equals("0") && !offerChest.getType().equals("1") && !offerChest.getType().equals("2")) {
-                    ChestVO listedChest = (ChestVO) ((ChestListingVO) EventBus.getGame().shopData.chestListings.get(offerChest.getType())).getChest();
-                    this.owner.bundles.get(this.offer).addChestVO((ChestVO) listedChest);
+                    ChestVO listedChest = EventBus.getGame().shopData.chestListings.get(offerChest.getType()).getChest();
+                    this.owner.bundles.get(this.offer).addChestVO(listedChest);
                     continue;
                 }
                 // Resource chest index 0 to 2. The name maps are keyed from 1, hence the + 1.
@@ -55,7 +55,7 @@ class BundleBuyListener extends ClickListener {
                         && (this.owner.settings.isAvailable())) {
                     // Materials are keyed by the index as a string, for example "1".
                     Set<String> matKeys = this.owner.settings.getMatsFromChest().get("" + (Integer) chestIndex).keySet();
-                    Iterator<String> keyIterator = ((Set<String>) matKeys).iterator();
+                    Iterator<String> keyIterator = matKeys.iterator();
                     while (keyIterator.hasNext()) {
                         String matKey = keyIterator.next();
                         params.put(matKey, "" + this.owner.settings.getMatsFromChest().get("" + (Integer) chestIndex).get(matKey));
@@ -70,8 +70,8 @@ class BundleBuyListener extends ClickListener {
                 int i = 0;
                 // Example: type "2" adds basicChestCounts[2] = 5 basic chests.
                 while (i < this.owner.basicChestCounts[(Integer) chestIndex]) {
-                    ChestVO basicChest = (ChestVO) ((ChestListingVO) basicListing).getChest();
-                    this.owner.bundles.get(this.offer).addChestVO((ChestVO) basicChest);
+                    ChestVO basicChest = ((ChestListingVO) basicListing).getChest();
+                    this.owner.bundles.get(this.offer).addChestVO(basicChest);
                     i += 1;
                 }
             }

@@ -36,7 +36,7 @@ class ChestClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
       } else {
          final ChestListingVO vo = new ChestListingVO();
          ChestVO chest = new ChestVO();
-         chest.setSpineName((String)this.panel.chestNames.get(this.index + 1));
+         chest.setSpineName(this.panel.chestNames.get(this.index + 1));
          chest.setType("custom");
          HashMap<String, String> materials = new HashMap();
          // The model's material maps are keyed by the index as a string, so an entry must exist
@@ -55,7 +55,7 @@ class ChestClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
          vo.setType("custom");
          vo.setId("custom");
          chest.setChestId("custom");
-         vo.setName((String)this.panel.chestTypes.get(this.index + 1));
+         vo.setName(this.panel.chestTypes.get(this.index + 1));
 
          String chestMutableMaterial1 = "" + this.index;
          int stage2 = this.panel.offerModel.getPossibleMatsCount(this.index);

@@ -51,18 +51,18 @@ class ChestSlotListener extends ClickListener {
                 // A temporary listing that shows the quick offer chest with its own price, name
                 // and materials.
                 ChestListingVO listing = new ChestListingVO();
-                ((ChestListingVO) listing).setCost(this.owner.settings.getChestPrice(this.index));
-                ((ChestListingVO) listing).setChest(chest);
-                ((ChestListingVO) listing).setType("custom");
-                ((ChestListingVO) listing).setId("custom");
-                ((ChestListingVO) listing).setName(this.owner.chestNames.get(this.index + 1));
-                EventBus.getGame().ui.chestPanel.addChest((ChestListingVO) listing, this.owner.settings.getGuaranteedMats().get("" + this.index), this.owner.settings.getPossibleMatsCount(this.index));
+                listing.setCost(this.owner.settings.getChestPrice(this.index));
+                listing.setChest(chest);
+                listing.setType("custom");
+                listing.setId("custom");
+                listing.setName(this.owner.chestNames.get(this.index + 1));
+                EventBus.getGame().ui.chestPanel.addChest(listing, this.owner.settings.getGuaranteedMats().get("" + this.index), this.owner.settings.getPossibleMatsCount(this.index));
                 Image infoIcon = EventBus.getGame().ui.chestPanel.getRoot().getItem("infoIcon", Image.class);
                 // The info listener is added only once, and only where the probability page can be opened
                 if ((infoIcon.getListeners().size == 0) && (Gdx.app.getType() == Application.ApplicationType.iOS || Gdx.app.getType() == Application.ApplicationType.Desktop)) {
-                    ((Image) infoIcon).addListener(new ChestInfoListener2(this));
+                    infoIcon.addListener(new ChestInfoListener2(this));
                 } else if (Gdx.app.getType() == Application.ApplicationType.Android) {
-                    ((Image) infoIcon).setVisible(false);
+                    infoIcon.setVisible(false);
                 }
             } else {
                 // Without quick offers, the slot stands for basic chests, so the info shown comes
@@ -72,7 +72,7 @@ class ChestSlotListener extends ClickListener {
                 String rareProb = basicParams.get("rareProb");
                 String containsText = EventBus.translateFormat("$CD_CONTAINS_ITEMS_1", matQuantity);
                 // rareProb is shown as a percentage, for example "10" becomes "10%".
-                String chanceText = EventBus.translateFormat("$CD_CHANCE_TO_CONTAIN_ITEMS", (String) rareProb + "%");
+                String chanceText = EventBus.translateFormat("$CD_CHANCE_TO_CONTAIN_ITEMS", rareProb + "%");
                 EventBus.getGame().ui.infoDialog.show(containsText, chanceText);
             }
         }

@@ -80,7 +80,7 @@ public class OfferPanel {
             }
             // With no offers, bestActor stays null and nothing is hidden.
             if (this.bestActor != null) {
-                ((CompositeActor) this.bestActor).getItem("decor").setVisible(false);
+                this.bestActor.getItem("decor").setVisible(false);
             }
         }
 
@@ -164,15 +164,15 @@ public class OfferPanel {
             ((Label) buyButton.getItem("cost")).setText("$ " + offer.getCost());
             ((Label) buyButton.getItem("oldCost")).setText("$ " + offer.getDiscount());
             CompositeActor resContainer = (CompositeActor) offerActor.getItem("resChestContainer");
-            ((CompositeActor) resContainer).clearChildren();
-            ((CompositeActor) resContainer).clearListeners();
+            resContainer.clearChildren();
+            resContainer.clearListeners();
             Iterator<ChestVO> chestIterator = offer.getChestTypesCount().keySet().iterator();
             while (chestIterator.hasNext()) {
                 ChestVO chestType = chestIterator.next();
                 Label countLabel;
                 int count;
                 // Types other than "0" to "2" are shop listing ids and use the rare chest slot.
-                if (!((ChestVO) chestType).getType().equals("0") && !((ChestVO) chestType).getType().equals("1") && !((ChestVO) chestType).getType().equals("2")) {
+                if (!chestType.getType().equals("0") && !chestType.getType().equals("1") && !chestType.getType().equals("2")) {
                     float scale;
                     CompositeActor rareContainer = (CompositeActor) offerActor.getItem("rareChestContainer");
                     rareContainer.clearChildren();
@@ -184,24 +184,24 @@ public class OfferPanel {
                     } else {
                         scale = 0.67F;
                     }
-                    count = ((Integer) offer.getChestTypesCount().get(chestType)).intValue();
-                    ChestListingVO listing = (ChestListingVO) EventBus.getGame().shopData.chestListings.get(((ChestVO) chestType).getType());
-                    ChestVO chest = ((ChestListingVO) listing).getChest();
-                    SpineActor spineActor = new SpineActor(((ChestVO) chest).getSpineName());
+                    count = offer.getChestTypesCount().get(chestType).intValue();
+                    ChestListingVO listing = EventBus.getGame().shopData.chestListings.get(chestType.getType());
+                    ChestVO chest = listing.getChest();
+                    SpineActor spineActor = new SpineActor(chest.getSpineName());
                     spineActor.setScale(scale);
                     spineActor.setX(rareContainer.getWidth() / 2.0F);
                     rareContainer.addActor(spineActor);
                     countLabel = (Label) offerActor.getItem("rareChestsCount");
-                    rareContainer.addListener(new RareChestListener(this, (ChestListingVO) listing));
-                    String name = ((ChestListingVO) listing).getName();
+                    rareContainer.addListener(new RareChestListener(this, listing));
+                    String name = listing.getName();
                     Label nameLabel = (Label) offerActor.getItem("rareChestName");
                     if (nameLabel != null) {
                         nameLabel.setText("" + name);
                     }
                 } else {
                     float scale;
-                    int chestIndex = Integer.parseInt(((ChestVO) chestType).getType());
-                    String chestName = (String) this.chestNames.get(chestIndex + 1);
+                    int chestIndex = Integer.parseInt(chestType.getType());
+                    String chestName = this.chestNames.get(chestIndex + 1);
                     countLabel = (Label) offerActor.getItem("resChestsCount");
                     boolean quickOffer;
                     // The same test as in BundleBuyListener, so the slot shown matches the chests
@@ -215,7 +215,7 @@ public class OfferPanel {
                     SpineActor spineActor;
                     if (quickOffer) {
                         spineActor = new SpineActor(this.spineNames.get(chestIndex + 1));
-                        count = ((Integer) offer.getChestTypesCount().get(chestType)).intValue();
+                        count = offer.getChestTypesCount().get(chestType).intValue();
                         if (offer.libraryItemName.equals("blackFridayOffer3")) {
                             scale = 0.59F;
                             resContainer.setY(resContainer.getY() + ViewportHelper.scaleHeight(10.0F));
@@ -231,16 +231,16 @@ public class OfferPanel {
                         }
                         spineActor = new SpineActor("chest-normal");
                         // Example: type "1" with a count of 3 shows 3 * 2 = 6 basic chests.
-                        count = ((Integer) offer.getChestTypesCount().get(chestType)).intValue() * this.basicChestCounts[chestIndex];
+                        count = offer.getChestTypesCount().get(chestType).intValue() * this.basicChestCounts[chestIndex];
                         chestName = EventBus.translate("$CHEST_LISTING_BASIC_NAME");
                     }
-                    ((CompositeActor) resContainer).addListener(new ChestSlotListener(this, quickOffer, chestIndex));
+                    resContainer.addListener(new ChestSlotListener(this, quickOffer, chestIndex));
                     spineActor.setScale(scale);
-                    spineActor.setX(((CompositeActor) resContainer).getWidth() / 2.0F);
-                    ((CompositeActor) resContainer).addActor(spineActor);
+                    spineActor.setX(resContainer.getWidth() / 2.0F);
+                    resContainer.addActor(spineActor);
                     Label nameLabel = (Label) offerActor.getItem("resChestName");
                     if (nameLabel != null) {
-                        nameLabel.setText("" + (String) chestName);
+                        nameLabel.setText("" + chestName);
                     }
                 }
                 if (countLabel != null) {

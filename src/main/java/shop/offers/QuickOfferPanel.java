@@ -123,7 +123,7 @@ public class QuickOfferPanel {
       back.start();
       back.setPosition(chestPicContainer.getWidth() / 2.0F, chestPicContainer.getHeight() / 2.0F + (float)index * ViewportHelper.scaleHeight(10.0F));
       chestPicContainer.addActor(back);
-      SpineActor chest = new SpineActor((String)this.chestNames.get(index + 1));
+      SpineActor chest = new SpineActor(this.chestNames.get(index + 1));
       chest.setScale(0.63F + 0.03F * (float)index);
       chest.setX(chestPicContainer.getWidth() / 2.0F);
       chestPicContainer.addActor(chest);
