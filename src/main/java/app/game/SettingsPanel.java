@@ -115,7 +115,7 @@ public class SettingsPanel
   {
     String str = GameProgress.getLanguageCode();
     
-    CompositeActor surface = (CompositeActor)this.settingsGroup.getItem("languageLbl", CompositeActor.class);
+    CompositeActor surface = this.settingsGroup.getItem("languageLbl", CompositeActor.class);
     Image image = surface.getItem("img", Image.class);
     
     ImageActorUtils.applyRegion(image, 

@@ -394,7 +394,7 @@ public class GameProgress {
         int i = 0;
 
         while(i < buildingsList.size) {
-            if (((BuildingVO)buildingsList.get(i)).blueprint.equals(blueprintID) && (!onlyDeployed || ((BuildingVO)buildingsList.get(i)).isDeployed)) {
+            if (buildingsList.get(i).blueprint.equals(blueprintID) && (!onlyDeployed || buildingsList.get(i).isDeployed)) {
                 ++count;
             }
 
@@ -519,8 +519,8 @@ public class GameProgress {
         }
 
         for(int i = 0; i < buildings.size; ++i) {
-            if (((BuildingVO)buildings.get(i)).blueprint.equals(blueprint)) {
-                return (BuildingVO)buildings.get(i);
+            if (buildings.get(i).blueprint.equals(blueprint)) {
+                return buildings.get(i);
             }
         }
 
@@ -1463,7 +1463,7 @@ public class GameProgress {
         int i = 0;
 
         while(i < buildingsList.size) {
-            if (((BuildingVO)buildingsList.get(i)).blueprint.equals(blueprintID) && ((BuildingVO)buildingsList.get(i)).isDeployed && ((BuildingVO)buildingsList.get(i)).currentLevel >= minLevel) {
+            if (buildingsList.get(i).blueprint.equals(blueprintID) && buildingsList.get(i).isDeployed && buildingsList.get(i).currentLevel >= minLevel) {
                 ++count;
             }
 

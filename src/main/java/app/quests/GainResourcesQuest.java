@@ -29,8 +29,8 @@ extends QuestGoal {
          MessageParams params = (MessageParams)data;
          // Only events for the configured resource id count, and only positive counts; the count
          // parameter is parsed as an int.
-         if(((String)params.get("item_id")).equals(this.resourceId)) {
-            int difference = Integer.parseInt((String)params.get("count"));
+         if(params.get("item_id").equals(this.resourceId)) {
+            int difference = Integer.parseInt(params.get("count"));
             if(difference > 0) {
                // Adds to current progress and clamps to the maximum. For example, progress 80 plus
                // count 50 with maximum 100 stores 100 and completes.

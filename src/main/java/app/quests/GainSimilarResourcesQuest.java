@@ -32,7 +32,7 @@ extends QuestGoal {
          // Matches by tag on the item's database entry rather than by id. Any item carrying the
          // tag adds its positive count to progress.
          if(EventBus.getGame().itemDatabase.items.get(params.get("item_id")).getTags().contains(this.resourceTag, false)) {
-            int difference = Integer.parseInt((String)params.get("count"));
+            int difference = Integer.parseInt(params.get("count"));
             if(difference > 0) {
                long newProgress = this.getCurrentProgress() + (long)difference;
                this.setProgress(newProgress);

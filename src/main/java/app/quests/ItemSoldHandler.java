@@ -26,11 +26,11 @@ public class ItemSoldHandler extends QuestGoal {
     public void onEvent(String eventId, Object payload) {
         if (eventId.equals("ITEM_SOLD")) {
             MessageParams messageParams = (MessageParams) payload;
-            String RecievedResourceName = (String) messageParams.get("resource");
+            String RecievedResourceName = messageParams.get("resource");
             // The payload must carry a "resource" string.
             if (RecievedResourceName.equals(resourceName)) {
                 // "count" arrives as a string; a non-numeric value throws NumberFormatException.
-                int amount = Integer.parseInt((String) messageParams.get("count"));
+                int amount = Integer.parseInt(messageParams.get("count"));
                 setProgress(getCurrentProgress() + amount);
                 if (getCurrentProgress() >= questData.getProgressMax()) {
                     complete();

@@ -26,11 +26,11 @@ public class PortalSoldHandler extends QuestGoal {
     public void onEvent(String eventId, Object payload) {
         if (eventId.equals("ITEM_SOLD_PORTAL")) {
             MessageParams messageParams = (MessageParams) payload;
-            String RecievedrecourceName = (String) messageParams.get("resource");
+            String RecievedrecourceName = messageParams.get("resource");
             // The payload must carry a "resource" string.
             if (RecievedrecourceName.equals(resourceName)) {
                 // "count" arrives as a string; a non-numeric value throws NumberFormatException.
-                int amount = Integer.parseInt((String) messageParams.get("count"));
+                int amount = Integer.parseInt(messageParams.get("count"));
                 setProgress(getCurrentProgress() + amount);
                 if (getCurrentProgress() >= questData.getProgressMax()) {
                     complete();

@@ -77,7 +77,7 @@ public class MiracleGasSpell extends Spell implements EventListener
     {
         // The payload must be MessageParams holding a non-null String under "spell_name".
         MessageParams params = (MessageParams) payload;
-        if (((String) params.get("spell_name")).equals("mining-laser") || ((String) params.get("spell_name")).equals("electric-zap") || ((String) params.get("spell_name")).equals("green-laser"))
+        if (params.get("spell_name").equals("mining-laser") || params.get("spell_name").equals("electric-zap") || params.get("spell_name").equals("green-laser"))
         {
             applyTierEffect();
         }

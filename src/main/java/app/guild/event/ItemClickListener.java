@@ -22,6 +22,6 @@ class ItemClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
         super.clicked(event, x, y);
         EventBus.getGame().soundPlayer.play("button_click");
         // index must still be valid in owner.guilds when the click happens.
-        EventBus.getGame().uiManager.guildController.openDialog(((GuildSummary) owner.guilds.get(index)).getId(), owner.screen.guildData, itemInfo.getMembersCount());
+        EventBus.getGame().uiManager.guildController.openDialog(owner.guilds.get(index).getId(), owner.screen.guildData, itemInfo.getMembersCount());
     }
 }

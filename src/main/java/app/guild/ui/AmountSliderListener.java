@@ -22,7 +22,7 @@ class AmountSliderListener extends com.badlogic.gdx.scenes.scene2d.utils.ChangeL
         if (dialog.selectedActor != null) {
             Label countLabel = (Label) dialog.selectedActor.getItem("countLbl");
             countLabel.setText(val + "");
-            ((MaterialRowScript) dialog.itemScripts.get(dialog.selectedType)).count = val;
+            dialog.itemScripts.get(dialog.selectedType).count = val;
         }
         dialog.selectedItemScript.setAmount(val);
         DebugLog.log("val = ", val);

@@ -18,7 +18,7 @@ class RemoveMemberRunnable implements Runnable {
 
 
         // memberId must be a String key that is already in requestRows.
-        CompositeActor row = (CompositeActor) owner.screen.requestRows.get((String) memberId);
+        CompositeActor row = owner.screen.requestRows.get((String) memberId);
 
         row.remove();
 

@@ -98,8 +98,8 @@ public class WarehouseDialog extends BaseDialog {
         // Needs at least one regular material, since get(0) on an empty Array throws
         // IndexOutOfBoundsException. The first one becomes the selection, the glowing item and the
         // slider value.
-        this.selectedItemScript.setResource((String) regularMaterials.get(0));
-        highlightItem((String) regularMaterials.get(0));
+        this.selectedItemScript.setResource(regularMaterials.get(0));
+        highlightItem(regularMaterials.get(0));
         MaterialRowScript materialRowScript3 = this.itemScripts.get(regularMaterials.get(0));
         this.amountChanger.setValueAndLabel(materialRowScript3.count);
         this.selectedActor = materialRowScript3.getActor();

@@ -114,7 +114,7 @@ public class SaveManager {
     private void loadLogs() {
         String logString = this.logPreferences.getString("Demolisher Logs");
         try {
-            this.logData = (LogData) this.json.fromJson(LogData.class, logString);
+            this.logData = this.json.fromJson(LogData.class, logString);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class SaveManager {
         this.json.setIgnoreUnknownFields(true);
         // String-level migration runs before parsing; object-level migration and SaveDataMigrator
         // run afterwards.
-        this.saveData = (SaveData) this.json.fromJson(SaveData.class, this.saveCodec.migrateJson(saveString));
+        this.saveData = this.json.fromJson(SaveData.class, this.saveCodec.migrateJson(saveString));
         if (this.saveData == null) {
             this.saveData = new SaveData();
             this.saveData.initialize();

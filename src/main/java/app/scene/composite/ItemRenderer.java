@@ -206,7 +206,7 @@ public class ItemRenderer {
         if (EventBus.getGame().paused) return;
 
         for (int i = 0; i < composite.animStateList.size; i++) {
-            ((AnimationState) composite.animStateList.get(i)).update(delta);
+            composite.animStateList.get(i).update(delta);
         }
 
         for (int i = 0; i < composite.effectList.size; i++) {

@@ -25,7 +25,7 @@ class BuyChestListener2 extends ClickListener {
             // (5 gives 2 each). rareQuantity must be a numeric string, or parseInt throws.
             if (window.listing.getId().equals("legendary-plus")) {
                 HashMap params = new HashMap();
-                params.put("rareQuantity", "" + (Integer.parseInt((String) window.listing.getChest().getParams().get("rareQuantity")) / 2));
+                params.put("rareQuantity", "" + (Integer.parseInt(window.listing.getChest().getParams().get("rareQuantity")) / 2));
                 ChestVO chest = window.listing.getChest().copy();
                 chest.setChestId("legendary");
                 chest.setParams(params);

@@ -1,7 +1,6 @@
 package app.ui.dialog;
 
 import com.gartevik.demolisher.data.vo.BundleVO;
-import com.gartevik.demolisher.data.vo.ChestVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import app.core.EventBus;
 import game.dialog.manager.DialogManager;
@@ -93,7 +92,7 @@ public class GiftDialog extends BaseDialog {
             com.badlogic.gdx.scenes.scene2d.ui.Label desc = chestBox.getItem("lbl", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
             desc.setText(EventBus.translate("$CD_CHEST"));
             // The image comes from the first chest only, and the label names no count.
-            this.fitImage(chestBox, this.getGame().assets.getTextureRegion(((ChestVO) bundle.getChests().get(0)).getRegion()));
+            this.fitImage(chestBox, this.getGame().assets.getTextureRegion(bundle.getChests().get(0).getRegion()));
 
             if (prevExist)
                 this.rewardTable.add(new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.TextureRegion(this.getGame().assets.getTextureRegion("ui-smelting-plus-icon"))));

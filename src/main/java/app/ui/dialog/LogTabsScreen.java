@@ -99,7 +99,7 @@ public class LogTabsScreen extends HeaderDialog {
             com.badlogic.gdx.scenes.scene2d.ui.Label text = box.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
             text.setText(tape.title);
             text.setWrap(true);
-            CompositeActor button = (CompositeActor)box.getItem("btn", CompositeActor.class);
+            CompositeActor button = box.getItem("btn", CompositeActor.class);
             com.badlogic.gdx.scenes.scene2d.ui.Label buttonLabel = button.getItem("text", com.badlogic.gdx.scenes.scene2d.ui.Label.class);
             String iconName;
             switch(tape.type) {

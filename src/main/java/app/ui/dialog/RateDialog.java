@@ -85,8 +85,8 @@ public class RateDialog extends BaseDialog {
         // container is stored before layoutTitle runs, because layoutTitle reads its width.
         this.container = container;
 
-        highRateButton = (CompositeActor) container.getItem("highRateBtn", CompositeActor.class);
-        lowRateButton = (CompositeActor) container.getItem("lowRateBtn", CompositeActor.class);
+        highRateButton = container.getItem("highRateBtn", CompositeActor.class);
+        lowRateButton = container.getItem("lowRateBtn", CompositeActor.class);
         // Both buttons must be fetched before this call, and it runs before addListeners.
         layoutTitle();
 

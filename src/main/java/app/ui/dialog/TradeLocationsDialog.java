@@ -7,7 +7,6 @@ import app.ui.scripts.TradeLocationItem;
 import app.util.ViewportHelper;
 import com.badlogic.gdx.utils.Array;
 import com.gartevik.demolisher.data.vo.TradeLocationVO;
-import com.gartevik.demolisher.logic.building.scripts.AbstractBuildingScript;
 import com.gartevik.demolisher.ui.dialogs.buildings.TradeBuildingDialog;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import game.dialog.manager.DialogManager;
@@ -110,7 +109,7 @@ public class TradeLocationsDialog extends BaseDialog {
 	public void show (float y, TradeLocationItem.TradeLocationListener listener) {
 		selectedListener = listener;
 
-		TradeBuildingDialog tradeDialog = (TradeBuildingDialog) ((AbstractBuildingScript) EventBus.getGame().managers.getManager(BuildingManager.class).getAllScriptsById("trade_building").get(0)).getBuildingView();
+		TradeBuildingDialog tradeDialog = (TradeBuildingDialog) EventBus.getGame().managers.getManager(BuildingManager.class).getAllScriptsById("trade_building").get(0).getBuildingView();
 		
 		for (TradeLocationItem item: items) {
 			// The location returned by onMoveClicked cannot be picked again. All other items are

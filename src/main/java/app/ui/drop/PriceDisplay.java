@@ -103,7 +103,7 @@ public class PriceDisplay {
                 int vv2 = Integer.parseInt(val);
                 // A resource the player has never held has no counter, so a new IntCounter is used
                 // in its place.
-                IntCounter counter = (IntCounter) game.playerData.getCounters().get(key);
+                IntCounter counter = game.playerData.getCounters().get(key);
                 if (counter == null) {
                     counter = new IntCounter();
                 }
@@ -177,7 +177,7 @@ public class PriceDisplay {
             slotIndex++;
         } else {
             for (String key : price.resources.keySet()) {
-                IntCounter cnt = (IntCounter) game.playerData.getCounters().get(key);
+                IntCounter cnt = game.playerData.getCounters().get(key);
                 if (cnt == null) {
                     cnt = new IntCounter();
                 }

@@ -275,7 +275,7 @@ public class BuildingInfoPanel implements EventListener {
     private void updatePriceDisplay(CompositeActor actor, BuildingBluePrintVO blueprint) {
         // Recipe-tagged blueprints take the price at the player's recipe index; all others take
         // the first price.
-        price = ((PriceVO) blueprint.prices.get(0));
+        price = blueprint.prices.get(0);
         if (blueprint.tags.contains(SegmentType.RECEIPE.getLabel(), false)) {
             price = blueprint.prices.get(EventBus.game().dataManager.countBuildings(blueprint.id));
         }
@@ -289,7 +289,7 @@ public class BuildingInfoPanel implements EventListener {
             // Only the first key is shown. With several resources, HashMap order decides which one
             // appears.
             str = (String) price.resources.keySet().toArray()[0];
-            num = Integer.parseInt((String) price.resources.get(str));
+            num = Integer.parseInt(price.resources.get(str));
 
             priceLabel.setText(String.valueOf(num));
             icon.setDrawable(UiTextureCache.getRegion(str));

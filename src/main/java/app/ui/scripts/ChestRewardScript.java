@@ -80,7 +80,7 @@ public class ChestRewardScript implements IActorScript, EventListener {
     private void grantItems() {
         for (String key : itemCounts.keySet()) {
             game.userData.addItem(key, itemCounts.get(key));
-            ((LocationScreen) game.getCurrentScreen()).hud.inputHandler.onItemsReceived(itemCounts.get(key));
+            game.getCurrentScreen().hud.inputHandler.onItemsReceived(itemCounts.get(key));
         }
 
         game.userData.removeChest(chest);

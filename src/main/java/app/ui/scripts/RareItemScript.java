@@ -173,7 +173,7 @@ public class RareItemScript implements IActorScript, EventListener {
     @Override
     public void init(CompositeActor actor) {
         this.rootActor = actor;
-        this.rareInfoActor = (CompositeActor) actor.getItem("rareToDustInfo", CompositeActor.class);
+        this.rareInfoActor = actor.getItem("rareToDustInfo", CompositeActor.class);
         this.gemIcon = actor.getItem("gemIcon", CompositeActor.class);
         this.dustIcon = actor.getItem("dustIcon", CompositeActor.class);
         this.swapButton = actor.getItem("swapBtn", CompositeActor.class);

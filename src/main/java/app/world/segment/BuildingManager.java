@@ -343,7 +343,7 @@ public class BuildingManager
 		boolean labExists = false;
 
 		for (int i = 0; i < game.planet.getOwnedBuildings().size; i++) {
-			BuildingVO vo = (BuildingVO)game.planet.getOwnedBuildings().get( i );
+			BuildingVO vo = game.planet.getOwnedBuildings().get( i );
 			if (vo.blueprint.equals( "tech_lab_building" )) {
 				labExists = true;
 				labVO = vo;

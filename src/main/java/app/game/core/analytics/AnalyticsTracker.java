@@ -61,7 +61,7 @@ public class AnalyticsTracker implements EventListener {
         if(event.equals("EXPEDITION_DISCOVERY_COMPLETE")){
             MessageParams msg = (MessageParams) payload;
             trackPairs2("EXPEDITION_DISCOVERY_COMPLETE", "SEGMENT_NUM", EventBus.getGame().getHud().getSegmentNumber()+"",
-                        "EXPEDITION_NAME", (String)msg.get("discovery_id"));
+                        "EXPEDITION_NAME", msg.get("discovery_id"));
         }
         // Returns right after tracking, so the later event checks are skipped.
         if (event.equals("PURCHASE_PRODUCT")) {

@@ -6,7 +6,6 @@ import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
 import com.gartevik.demolisher.data.vo.BuildingVO;
-import com.gartevik.demolisher.data.vo.RecipeProgressVO;
 import com.uwsoft.editor.renderer.systems.action.Actions;
 
 import app.game.Prefs;
@@ -61,7 +60,7 @@ public class SmeltingBuildingScript extends RecipeBuildingScript {
 	final void chooseCraneAction() {
 		Array<Integer> availableAnims = new Array<>();
 		for (int i = 0; i < recipeProgress.slots.size; i++) {
-			if (((RecipeProgressVO) recipeProgress.slots.get(i)).recipeName == null) {
+			if (recipeProgress.slots.get(i).recipeName == null) {
 				continue;
 			}
 

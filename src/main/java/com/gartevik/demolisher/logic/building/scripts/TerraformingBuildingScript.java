@@ -153,7 +153,7 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
     private void tickFauna() {
         // Each tick grants a tenth of the slot amount using integer division: amount 25 gives 2
         // per tick, and an amount below 10 gives nothing.
-        int faunaRate = ((TerraformingBuildingScript.Slot) this.getSlots().get(this.progress3.slotIndex)).amount / 10;
+        int faunaRate = this.getSlots().get(this.progress3.slotIndex).amount / 10;
         this.addProduction(faunaRate);
         System.out.println("Dauna" + EventBus.getGame().player.getTerraformingResource(TerraformingData.FAUNA));
     }
@@ -230,7 +230,7 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
 
             while (iterator.hasNext()) {
                 JsonValue slot = (JsonValue) iterator.next();
-                ResourceEntry entry = (ResourceEntry) list.get(index);
+                ResourceEntry entry = list.get(index);
                 entry.value = TimeFormat.formatHoursMinutes(slot.getInt("time"), true);
                 list.add(entry);
                 ++index;
@@ -266,7 +266,7 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
 
     public void finishNow(int price) {
         // Grant the production ticks that fit into the remaining time, then stop.
-        int step = ((TerraformingBuildingScript.Slot) this.getSlots().get(this.progress3.slotIndex)).time / 10;
+        int step = this.getSlots().get(this.progress3.slotIndex).time / 10;
         // remainingTime is only set by loadRemainingTime(), so call that first. Example: slot time
         // 600 gives a step of 60; 150 seconds left gives steps = 2, and the loop runs 3 ticks
         // because of <=.
@@ -309,13 +309,13 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
                 return false;
             } else {
                 EventBus.getGame().soundManager.play("nuclear_plant_start", this.getPosY());
-                PriceVO price = ((TerraformingBuildingScript.Slot) this.getSlots().get(slotIndex)).price;
+                PriceVO price = this.getSlots().get(slotIndex).price;
                 // The price is paid before the timers start; if it cannot be paid, the shop offer
                 // opens and nothing starts.
                 if (this.game.player.canAfford(price)) {
                     this.game.player.payPrice(price);
-                    int time = ((TerraformingBuildingScript.Slot) this.getSlots().get(slotIndex)).time;
-                    int ammount = ((TerraformingBuildingScript.Slot) this.getSlots().get(slotIndex)).amount;
+                    int time = this.getSlots().get(slotIndex).time;
+                    int ammount = this.getSlots().get(slotIndex).amount;
                     // Float division: amount 25 over time 600 gives about 0.0417.
                     this.productionRate = (float) ammount / time;
                     this.game.player.getTimers().start(this.getActionTimerKey(), time, this);
@@ -381,8 +381,8 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
      */
     public void resumeWork() {
         this.working = true;
-        int time = ((TerraformingBuildingScript.Slot) this.getSlots().get(this.progress3.slotIndex)).time;
-        int ammount = ((TerraformingBuildingScript.Slot) this.getSlots().get(this.progress3.slotIndex)).amount;
+        int time = this.getSlots().get(this.progress3.slotIndex).time;
+        int ammount = this.getSlots().get(this.progress3.slotIndex).amount;
         this.productionRate = (float) ammount / time;
         ((TerraformingDialog) this.buildingView).updateTimer(time, ammount);
         ((TerraformingDialog) this.buildingView).refreshLayout();
@@ -401,7 +401,7 @@ public abstract class TerraformingBuildingScript extends TopgroundBuildingScript
         // The produce timer is only re-armed while working, so the tick after stopWork is the last
         // one.
         if (this.working) {
-            int tickTime = ((TerraformingBuildingScript.Slot) this.getSlots().get(this.progress3.slotIndex)).time / 10;
+            int tickTime = this.getSlots().get(this.progress3.slotIndex).time / 10;
             this.game.player.getTimers().start(this.getProduceTimerKey(), tickTime, this);
         }
 

@@ -12,7 +12,6 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.gartevik.demolisher.data.vo.BuildingBluePrintVO;
 import com.gartevik.demolisher.data.vo.BuildingVO;
 import com.gartevik.demolisher.data.vo.PriceVO;
-import com.gartevik.demolisher.data.vo.expedition.DiscoveryData;
 import com.gartevik.demolisher.logic.building.scripts.UndergroundBuildingScript;
 
 import java.util.HashMap;
@@ -158,7 +157,7 @@ public abstract class ExpeditionBuildingScript extends UndergroundBuildingScript
         boolean z = false;
         for (int i = 0; i < this.game.staticData.caves.get(id).getDiscoveries().size; i++) {
             GameScreen gameScreen = this.game;
-            if (!gameScreen.dataService.isDiscovered((DiscoveryData) gameScreen.staticData.caves.get(id).getDiscoveries().get(i))) {
+            if (!gameScreen.dataService.isDiscovered(gameScreen.staticData.caves.get(id).getDiscoveries().get(i))) {
                 return z;
             }
         }
@@ -206,7 +205,7 @@ public abstract class ExpeditionBuildingScript extends UndergroundBuildingScript
             // The same all-discovered test; a cave with no discoveries collapses at once.
             if (i < this.game.staticData.caves.get(n).getDiscoveries().size) {
                 GameScreen gameScreen = this.game;
-                if (!gameScreen.dataService.isDiscovered((DiscoveryData) gameScreen.staticData.caves.get(n).getDiscoveries().get(i))) {
+                if (!gameScreen.dataService.isDiscovered(gameScreen.staticData.caves.get(n).getDiscoveries().get(i))) {
                     z = false;
                     break;
                 }

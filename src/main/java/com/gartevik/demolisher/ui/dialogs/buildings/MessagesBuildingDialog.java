@@ -31,7 +31,7 @@ public class MessagesBuildingDialog<T extends ExpeditionBuildingScript> extends 
         openBtn = (CompositeActor) messagesDialog.getItem("openBtn");
 
         // Must be fetched before updateNotification, which shows or hides it.
-        notifIcon = (CompositeActor) openBtn.getItem("notif", CompositeActor.class);
+        notifIcon = openBtn.getItem("notif", CompositeActor.class);
         updateNotification();
 
         openBtn.addScript(new LearnButtonScript());
