@@ -73,7 +73,6 @@ public class CheatInput implements InputProcessor {
             return false;
         }
 
-        // 4 = back, 67 = delete
         if (keyN == Input.Keys.BACK || keyN == Input.Keys.DEL) {
             this.game.h();
             return true;
@@ -84,7 +83,7 @@ public class CheatInput implements InputProcessor {
 
             // cheats ---
 
-            if (keyN == 29) {
+            if (keyN == Input.Keys.A) {
                 int currentValue = RemoteConfigConst.getConstIntValue("shop_mode");
                 // Flips shop_mode between 0 and 1: 0 gives 1 and 1 gives 0. A stored 2 would give
                 // 1, and -2 would give -1.
@@ -95,11 +94,11 @@ public class CheatInput implements InputProcessor {
             }
 
 
-            if (keyN == 31) {
+            if (keyN == Input.Keys.C) {
                 game.player.receiveCrystals(-100, "a");
             }
 
-            if (keyN == 35) {
+            if (keyN == Input.Keys.G) {
 
                 for (int a = 0; a < EventBus.getGame().player.getChests().size; a++) {
                     System.out.println(EventBus.getGame().player.getChests().get(a).getAddingDate());
@@ -111,17 +110,17 @@ public class CheatInput implements InputProcessor {
             }
 
 
-            if (keyN == 44) {
+            if (keyN == Input.Keys.P) {
                 game.getPlayScreen().hud.showPopup("FPS " + Gdx.graphics.getFramesPerSecond(), 1f);
                 game.renderer.world.log();
             }
-            if (keyN == 45) {
+            if (keyN == Input.Keys.Q) {
                 game.engine.getSystem(RainController.class).stopRain();
             }
-            if (keyN == 33) {
+            if (keyN == Input.Keys.E) {
                 EventBus.getGame().packOffers.showPack("terraforming_pack");
             }
-            if (keyN == 46) {
+            if (keyN == Input.Keys.R) {
 
                 for (String name : game.gameData.materials.keySet()) {
                     if (game.gameData.materials.get(name).getTags().contains("real", false) || game.gameData.materials.get(name).getTags().contains("redundant", false))
@@ -136,20 +135,20 @@ public class CheatInput implements InputProcessor {
                 }
 
             }
-            if (keyN == 54) {
+            if (keyN == Input.Keys.Z) {
                 EventBus.getGame().ui.logTabsScreen.show();
             }
-            if (keyN == 47) {
+            if (keyN == Input.Keys.S) {
                 // Assumes the building at index 0 is a DummyBuildingScript. Any other script makes
                 // the cast throw ClassCastException.
                 DummyBuildingScript bs = (DummyBuildingScript) this.game.engine.getSystem(BuildingManager.class).getTopgroundScript(0);
                 bs.showLabels();
             }
-            if (keyN == 32) {
+            if (keyN == Input.Keys.D) {
                 this.game.engine.getSystem(RainController.class).refreshDayLength();
                 this.game.engine.getSystem(RainController.class).toggleRain();
             }
-            if (keyN == 34) {
+            if (keyN == Input.Keys.F) {
                 // With midX 400 and bgY 900, the two effects go to (320, 720) and (480, 720).
                 float bgY = EventBus.getGame().getCamera().y;
                 float midX = EventBus.getGame().getPlayScreen().viewport.getWorldWidth() / 2.0F;
@@ -158,29 +157,29 @@ public class CheatInput implements InputProcessor {
                 EventBus.getGame().getPlayScreen().routeController.moveToMine();
                 ((LavaBlock) (EventBus.getGame().getHud().getCurrentBlock())).freeze();
             }
-            if (keyN == 49) {
+            if (keyN == Input.Keys.U) {
                 game.getPlayScreen().jumpToAsteroid();
             }
-            if (keyN == 48) {
+            if (keyN == Input.Keys.T) {
                 game.getPlayScreen().getTipsManager().onTerraformingMode();
                 game.inputController.onTerraformingMode();
                 game.getPlayScreen().hud.hudButtonsScript.onTerraformingMode();
             }
-            if (keyN == 30) {
+            if (keyN == Input.Keys.B) {
                 game.getPlayScreen().getTipsManager().onEarthMode();
                 game.inputController.onEarthMode();
                 game.getPlayScreen().hud.hudButtonsScript.onEarthMode();
             }
-            if (keyN == 51) {
+            if (keyN == Input.Keys.W) {
                 EventBus.getGame().player.addCollectionItem("CA10");
             }
-            if (keyN == 39) {
+            if (keyN == Input.Keys.K) {
                 game.player.addOzone(10000);
             }
-            if (keyN == 41) {
+            if (keyN == Input.Keys.M) {
                 game.player.addOxygen(10000);
             }
-            if (keyN == 42) {
+            if (keyN == Input.Keys.N) {
                 game.player.addNitrogen(25000);
             }
             if (keyN == 248) {
@@ -189,15 +188,15 @@ public class CheatInput implements InputProcessor {
             if (keyN == 249) {
                 game.player.addFauna(70);
             }
-            if (keyN == 40) {
+            if (keyN == Input.Keys.L) {
                 EventBus.getGame().player.addSeaWater(10000);
             }
-            if (keyN == 43) {
+            if (keyN == Input.Keys.O) {
                 game.packOffers.cancelPack();
                 game.specialOffers.checkOffers();
                 EventBus.getGame().getPlayScreen().hud.freeChestScript.updateChestVisibility();
             }
-            if (keyN == 37) {
+            if (keyN == Input.Keys.I) {
                 // Post-increment, so the first label is "TIMED TEST0", then 1, 2 and so on for the
                 // life of this object.
                 this.game.getPlayScreen().hud.showPopup("TIMED TEST" + timedTestCount++, 1f);
