@@ -242,8 +242,7 @@ public class WaterCollectorBuildingScript extends TopgroundBuildingScript implem
 
     @Override
     public Json.Serializable createLevelConfig(JsonValue jsonMap) {
-        Json.Serializable configObj = json.readValue(WaterCollectorConfig.class, jsonMap);
-        return configObj;
+        return json.readValue(WaterCollectorConfig.class, jsonMap);
     }
 
     @Override

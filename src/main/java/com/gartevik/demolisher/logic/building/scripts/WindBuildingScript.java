@@ -174,15 +174,13 @@ public class WindBuildingScript extends TopgroundBuildingScript implements Timer
 
     public int getMaxVolume() {
         WindConfig cfg = (WindConfig) getLevelConfig();
-        int index = cfg.getVolume();
-        return index;
+        return cfg.getVolume();
     }
 
 
     @Override
     public Json.Serializable createLevelConfig(JsonValue jsonMap) {
-        Json.Serializable configObj = json.readValue(WindConfig.class, jsonMap);
-        return configObj;
+        return json.readValue(WindConfig.class, jsonMap);
     }
 
     /**
