@@ -136,7 +136,6 @@ public class ChestActor extends com.badlogic.gdx.scenes.scene2d.Group {
         skeleton.setPosition(getX(), getY());
         game.effectManager.getSkeletonRenderer().draw((PolygonSpriteBatch) batch, skeleton);
         batch.setBlendFunction(-1, -1);
-        // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, GL_SRC_ALPHA, GL_ONE
         com.badlogic.gdx.Gdx.gl.glBlendFuncSeparate(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_SRC_ALPHA, GL20.GL_ONE);
         // Children are drawn last, over the chest, with the blend state set just above.
         super.draw(batch, parentAlpha);

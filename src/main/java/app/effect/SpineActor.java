@@ -86,7 +86,6 @@ public class SpineActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         final int dstFunc = batch.getBlendDstFunc();
         game.effectManager.getSkeletonRenderer().draw((PolygonSpriteBatch) batch, skeleton);
         batch.setBlendFunction(srcFunc, dstFunc);
-        // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA, GL_SRC_ALPHA, GL_ONE
         com.badlogic.gdx.Gdx.gl.glBlendFuncSeparate(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA, GL20.GL_SRC_ALPHA, GL20.GL_ONE);
     }
 

@@ -252,7 +252,6 @@ public final class WorldScreen extends RenderPass {
         renderer2.render2();
         if (effect != null) renderEffect();
 
-        // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
         batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
         // Actors update after drawing, so their changes show on the next frame.

@@ -581,7 +581,6 @@ public class GameResourceManager implements IResourceRetriever {
 		loadShaderEntries(Gdx.files.internal("loading/shaders"), shaders);
 
 		IntBuffer buffer = BufferUtils.newIntBuffer(16);
-		// GL_MAX_VARYING_VECTORS
 		Gdx.gl.glGetIntegerv(GL20.GL_MAX_VARYING_VECTORS, buffer);
 
 		// Devices reporting at least 11 take the blurshaders11 entries and all others take the

@@ -140,7 +140,6 @@ public class ItemRenderer {
             batch.setColor(tint);
             float actualWidth;
             float actualHeight;
-            // 770, 771: GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
             switch (item.type) {
                 case 0:
                     batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);

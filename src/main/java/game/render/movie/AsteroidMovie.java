@@ -215,7 +215,6 @@ public class AsteroidMovie extends RenderLayer {
                 background.g,
                 background.b,
                 1f);
-        // GL_COLOR_BUFFER_BIT
         Gdx.gl.glClear(
                 GL20.GL_COLOR_BUFFER_BIT);
 
