@@ -72,7 +72,7 @@ public class AsteroidGroupCTest {
             com.uwsoft.editor.renderer.scene2d.CompositeActor set = g.ui.getObservatoryPanel().actor.getItem("setBtn"), groups = g.ui.getObservatoryPanel().actor.getItem("groupContainer");
             assertTrue(set.getItem("probingItem").isVisible() && !set.getItem("travelTxt").isVisible());
             assertTrue(((com.uwsoft.editor.renderer.scene2d.CompositeActor) groups.getItem("group" + g.gameData.groupNames.indexOf("C", false) + "Btn")).getItem("glowImg").isVisible());
-            // the wheel onto a visited code (CA53) with no asteroid mined, and back (the game closed)
+            // the wheel onto a visited code (CA53) with no asteroid mined, and back (this had closed the game)
             Taps.click(wheel.getItem("down2"));
             assertTrue(g.ui.getObservatoryPanel().actor.getItem("resItem").isVisible());
             Taps.click(wheel.getItem("up2"));
@@ -82,7 +82,7 @@ public class AsteroidGroupCTest {
         });
         h.waitUntil(() -> g.asteroidStates.getState("CA54") == AsteroidState.PROBED, 10);
         h.run(() -> assertEquals("the dialog tells the probe's result", AsteroidState.PROBED.getTitle(), status(obs)));
-        // the panel, closed and opened again, shows CA54's result (it read "No data found")
+        // the panel, closed and opened again, shows CA54's result (it had read "No data found")
         h.run(() -> Ui.close(g.ui.getObservatoryPanel()));
         AsteroidTest.openProbePanel(h, g, obs);
         String[] shown = new String[1];
@@ -126,7 +126,7 @@ public class AsteroidGroupCTest {
             Taps.click(wheel.getItem("down2"));
             assertEquals(AsteroidState.PROBED, g.asteroidStates.getState("CA54"));
             assertTrue(obs.isTravelling() && obs.getBuildingView().findActor("cancelBtn").isVisible());
-            // then another, unprobed code (CA55) (the arrival crashed)
+            // then another, unprobed code (CA55) (the arrival had crashed)
             Taps.click(wheel.getItem("up2"));
             Taps.click(wheel.getItem("up2"));
             Taps.click(g.ui.getObservatoryPanel().actor.getItem("closeBtn"));

@@ -21,8 +21,8 @@ import org.junit.Test;
 /**
  * The Halloween event: with the event on, as remote config turns it on, and its step at
  * the bonus count, the pumpkin on the main floor offers TRAVEL to the Halloween mine; its boss broken
- * there, the pumpkin offers BOOST, also after a restart (the boss's count went to
- * analytics only, and the mine closed the game on its missing backdrop, particles and loot). The mine
+ * there, the pumpkin offers BOOST, also after a restart (the boss's count had gone to
+ * analytics only, and the mine had closed the game on its missing backdrop, particles and loot). The mine
  * is dug from its top at a player's pace: each corrupted row (8, 17, 26) is left to start healing and
  * the boss (row 25) to play its intro.
  */

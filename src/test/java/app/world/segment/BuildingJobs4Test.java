@@ -427,7 +427,7 @@ public class BuildingJobs4Test {
 
     /**
      * The smelter at Lvl 2 smelts in each of its two slots: a tap on a furnace where it shows above the
-     * dialog chooses its slot, and SMELT's recipe goes there (other parts took the tap).
+     * dialog chooses its slot, and SMELT's recipe goes there (other parts had taken the tap).
      */
     @Test
     public void t9bTheSmelterAtLvl2TakesARecipeInEachSlot() {

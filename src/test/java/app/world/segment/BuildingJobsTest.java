@@ -233,7 +233,7 @@ public class BuildingJobsTest {
     /**
      * A MOVE left for the crossroad is dropped, and the building's panel goes with it, so that the
      * crossroad's GO DOWN takes its tap: from the mining station by the lift's ^^, and from the smelter
-     * above ground by its lift's v (the panel stayed over the crossroad).
+     * above ground by its lift's v (the panel had stayed over the crossroad).
      */
     @Test
     public void t8AMoveLeftForTheCrossroadLeavesItsControlsFree() {
