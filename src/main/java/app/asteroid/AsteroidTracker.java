@@ -173,6 +173,6 @@ public class AsteroidTracker implements EventListener {
    }
 
    private AsteroidLogData getLogById(String asteroidId) {
-      return (AsteroidLogData)EventBus.getGame().progress.getAsteroidLogs().get(asteroidId);
+      return EventBus.getGame().progress.getAsteroidLogs().get(asteroidId);
    }
 }

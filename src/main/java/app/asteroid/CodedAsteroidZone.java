@@ -117,7 +117,7 @@ public class CodedAsteroidZone extends AbstractAsteroid {
             int maxRange = typeData.getResourcesVO().getAsteroidOnlyResourceVO().getPercentRange().getMax();
             int percr = EventBus.getGame().seededRandom.getInt(seed, minRange, maxRange);
             for (int i = 0; i < typeData.getResourcesVO().getAsteroidOnlyResourceVO().getProbabilities().size; i++) {
-                ResourceProbabilityVO prob = (ResourceProbabilityVO) typeData.getResourcesVO().getAsteroidOnlyResourceVO().getProbabilities().get(i);
+                ResourceProbabilityVO prob = typeData.getResourcesVO().getAsteroidOnlyResourceVO().getProbabilities().get(i);
                 // Both percr and the share are percentages, hence /10000. Example: percr 50 and a
                 // share of 40 give 0.2.
                 probabilities.put(prob.getMaterial(), percr / 10000.0f * prob.getPercents());
@@ -135,7 +135,7 @@ public class CodedAsteroidZone extends AbstractAsteroid {
                 }
             }
             int seedMat = EventBus.getGame().seededRandom.getInt(seed, 0, materialz.size - 1);
-            String material = (String) materialz.get(seedMat);
+            String material = materialz.get(seedMat);
             // The main material and its share both use the id seed. The share is a percent drawn
             // between startCount and maxCount, so 35 gives 0.35. Removing it from the pool stops
             // the fill loop from picking it again.
@@ -146,7 +146,7 @@ public class CodedAsteroidZone extends AbstractAsteroid {
             // Nothing caps summ here, so rarity bonuses can push it to 1.0 and leave the fill loop
             // idle.
             for (int i2 = 0; i2 < getRarity().getResourceProbabilityVOS().size; i2++) {
-                ResourceProbabilityVO prob2 = (ResourceProbabilityVO) getRarity().getResourceProbabilityVOS().get(i2);
+                ResourceProbabilityVO prob2 = getRarity().getResourceProbabilityVOS().get(i2);
                 probabilities.put(prob2.getMaterial(), prob2.getPercents() / 100.0f);
                 summ += prob2.getPercents() / 100.0f;
             }
@@ -158,10 +158,10 @@ public class CodedAsteroidZone extends AbstractAsteroid {
                 int seedMat2 = EventBus.getGame().seededRandom.getInt(i3, 0, materialz.size - 1);
                 float summ2 = summ + 0.2f;
                 if (summ2 > 1.0f) {
-                    probabilities.put((String) materialz.get(seedMat2), Float.valueOf(1.0f - summ));
+                    probabilities.put(materialz.get(seedMat2), Float.valueOf(1.0f - summ));
                     summ += 1.0f - summ;
                 } else {
-                    probabilities.put((String) materialz.get(seedMat2), Float.valueOf(0.2f));
+                    probabilities.put(materialz.get(seedMat2), Float.valueOf(0.2f));
                     summ = summ2;
                 }
                 materialz.removeIndex(seedMat2);
@@ -228,7 +228,7 @@ public class CodedAsteroidZone extends AbstractAsteroid {
                 int candidatesSize = this.candidates.size;
                 if(index > candidatesSize - 1) break loop1;
                 int idx = candidatesSize - 1 - index;
-                int pos2 = (Integer) this.candidates.get(idx);
+                int pos2 = this.candidates.get(idx);
                 int x2 = pos2 % 9;
                 if (x2 == 0 || x2 == 1) {
                     this.candidates.removeValue(Integer.valueOf(pos2), false);

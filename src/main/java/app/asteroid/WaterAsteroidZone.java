@@ -83,7 +83,7 @@ public class WaterAsteroidZone extends AbstractAsteroid {
         int percr = EventBus.getGame().seededRandom.getInt(seed, minRange, maxRange);
 
         for (int i = 0; i < typeData.getResourcesVO().getAsteroidOnlyResourceVO().getProbabilities().size; i++) {
-            ResourceProbabilityVO prob = (ResourceProbabilityVO) typeData.getResourcesVO().getAsteroidOnlyResourceVO().getProbabilities().get(i);
+            ResourceProbabilityVO prob = typeData.getResourcesVO().getAsteroidOnlyResourceVO().getProbabilities().get(i);
             probabilities.put(prob.getMaterial(), percr / 10000.0f * prob.getPercents());
             summ += probabilities.get(prob.getMaterial()).floatValue();
         }
@@ -101,7 +101,7 @@ public class WaterAsteroidZone extends AbstractAsteroid {
             }
         }
         int seed2 = EventBus.getGame().seededRandom.getInt(seed, 0, materialz.size - 1);
-        String material = (String) materialz.get(seed2);
+        String material = materialz.get(seed2);
         // The material and its share both come from the id seed. A drawn 35 gives 0.35.
         float perc = EventBus.getGame().seededRandom.getInt(seed, AbstractAsteroid.startCount, AbstractAsteroid.maxCount) / 100.0f;
         probabilities.put(material, Float.valueOf(perc));
@@ -115,10 +115,10 @@ public class WaterAsteroidZone extends AbstractAsteroid {
             int seed22 = EventBus.getGame().seededRandom.getInt(i3, 0, materialz.size - 1);
             float summ2 = summ + 0.2f;
             if (summ2 > 1.0f) {
-                probabilities.put((String) materialz.get(seed22), Float.valueOf(1.0f - summ));
+                probabilities.put(materialz.get(seed22), Float.valueOf(1.0f - summ));
                 summ += 1.0f - summ;
             } else {
-                probabilities.put((String) materialz.get(seed22), Float.valueOf(0.2f));
+                probabilities.put(materialz.get(seed22), Float.valueOf(0.2f));
                 summ = summ2;
             }
             materialz.removeIndex(seed22);
@@ -185,7 +185,7 @@ public class WaterAsteroidZone extends AbstractAsteroid {
                 // is left over.
                 if(index > candidatesSize - 1) break loop1;
                 int idx = candidatesSize - 1 - index;
-                int pos2 = (Integer) this.candidates.get(idx);
+                int pos2 = this.candidates.get(idx);
                 int x2 = pos2 % 9;
                 // Column 8 stays reserved for corrupted blocks here too.
                 if (x2 == 0 || x2 == 1 || ((pos2 % 9) == 8)) {

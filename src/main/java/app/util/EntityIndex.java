@@ -85,7 +85,7 @@ public class EntityIndex {
                     }
 
                     child = (Entity) childIterator.next();
-                    mainItemComponent = (MainItemComponent) ComponentRetriever.get(child, MainItemComponent.class);
+                    mainItemComponent = ComponentRetriever.get(child, MainItemComponent.class);
                     // A later child with the same itemIdentifier replaces the earlier one.
                     // Children with null tags are still indexed by name.
                     this.entitiesByName.put(mainItemComponent.itemIdentifier, child);

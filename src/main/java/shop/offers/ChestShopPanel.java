@@ -89,8 +89,8 @@ public class ChestShopPanel {
             ChestListingVO chestListing = EventBus.getGame().shopData.chestListings.get(chestIds.get(i));
 
             if (chestListing.getType().equals("rare")) {
-                String priceKey = (String) chestListing.getParams().get("priceKey");
-                String salePriceKey = (String) chestListing.getParams().get("salePriceKey");
+                String priceKey = chestListing.getParams().get("priceKey");
+                String salePriceKey = chestListing.getParams().get("salePriceKey");
 
                 CompositeActor item = EventBus.getGame().uiFactory.createActor("shopChestItem");
 
@@ -219,8 +219,8 @@ public class ChestShopPanel {
             ChestListingVO chestListing = EventBus.getGame().shopData.chestListings.get(chestIds.get(i));
 
             if (chestListing.getType().equals("rare")) {
-                String priceKey = (String) chestListing.getParams().get("priceKey");
-                String salePriceKey = (String) chestListing.getParams().get("salePriceKey");
+                String priceKey = chestListing.getParams().get("priceKey");
+                String salePriceKey = chestListing.getParams().get("salePriceKey");
 
                 CompositeActor item = EventBus.getGame().uiFactory.createActor("shopChestItem");
 
@@ -284,8 +284,8 @@ public class ChestShopPanel {
         for (int i = 0; i < chestIds.size; i++) {
             ChestListingVO chestListing = EventBus.getGame().shopData.chestListings.get(chestIds.get(i));
 
-            String priceKey = (String) chestListing.getParams().get("priceKey");
-            String salePriceKey = (String) chestListing.getParams().get("salePriceKey");
+            String priceKey = chestListing.getParams().get("priceKey");
+            String salePriceKey = chestListing.getParams().get("salePriceKey");
 
             CompositeActor item;
 

@@ -109,7 +109,7 @@ public class CollectionDialog extends BaseListDialog implements EventListener {
         this.table.clearChildren();
         int i = 0;
         for (int i2 = 0; i2 < EventBus.getGame().dataManager.getCollectionItems().size; i2++) {
-            CollectionItemData data = (CollectionItemData) EventBus.getGame().dataManager.getCollectionItems().get(i2);
+            CollectionItemData data = EventBus.getGame().dataManager.getCollectionItems().get(i2);
             CollectionItemVO collectionItemVO = EventBus.getGame().gameData.collectionItems.get(data.getId());
             switch (collectionItemVO.getType()) {
                 case elder: {

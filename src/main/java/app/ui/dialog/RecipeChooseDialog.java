@@ -38,7 +38,7 @@ public class RecipeChooseDialog extends ScrollContainerDialog {
       int index = 0;
 
       for(String key : script.getRenderIndex().recipes.keySet()) {
-         RecipeVO vo = (RecipeVO)script.getRenderIndex().recipes.get(key);
+         RecipeVO vo = script.getRenderIndex().recipes.get(key);
          // Event recipes are only listed while their event is running and unlocked far enough
          if (vo.hasSpaecialEvent()) {
             // Skips the recipe if any check fails: an event is active, the current segment is past

@@ -16,7 +16,7 @@ public class CompleteDummyQuestAction extends TriggerAction {
     public void getModes() {
         // The quest found must be a QuestGoal. If it exists it is completed directly; otherwise it
         // is only unlocked in saved state and persisted.
-        QuestGoal g = (QuestGoal) EventBus.getGame().quests.getQuests().get(targetId);
+        QuestGoal g = EventBus.getGame().quests.getQuests().get(targetId);
         if (g != null) {
             g.complete();
         } else {
