@@ -15,7 +15,7 @@ class NumericFieldListener extends ClickListener {
     }
 
     @Override
-    public void clicked(InputEvent inputEvent, float f, float f2) {
+    public void clicked(InputEvent event, float x, float y) {
         // On desktop the click does nothing; elsewhere it opens the on-screen input in numeric
         // mode, reporting to the dialog's selectionListener.
         if (Gdx.app.getType() != Application.ApplicationType.Desktop) {

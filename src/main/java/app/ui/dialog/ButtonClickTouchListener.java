@@ -14,12 +14,12 @@ class ButtonClickTouchListener extends com.badlogic.gdx.scenes.scene2d.utils.Cli
     }
 
     @Override
-    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2, int i1, int i2) {
+    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         if (EventBus.getGame().soundManager == null) {
             EventBus.getGame().initSoundManager();
         }
         EventBus.getGame().soundManager.playSound("button_click");
         owner.hide();
-        super.touchUp(inputEvent, f1, f2, i1, i2);
+        super.touchUp(event, x, y, pointer, button);
     }
 }

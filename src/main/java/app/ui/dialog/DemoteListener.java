@@ -16,8 +16,8 @@ class DemoteListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
-        super.clicked(inputEvent, f1, f2);
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         GuildModerateRequest request = new GuildModerateRequest(HttpMethod.PUT);
         request.setGuildId("demote");
         request.setAction(owner.memberInfo.getId());

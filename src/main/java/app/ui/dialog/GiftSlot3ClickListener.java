@@ -14,8 +14,8 @@ class GiftSlot3ClickListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
-        super.clicked(inputEvent, f1, f2);
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         if (owner.hasSelection) {
             EventBus.getGame().soundManager.playSound("button_click");
             int i = owner.getGame().userData.indexOfSlotItem(owner.selectedSpell.getName());

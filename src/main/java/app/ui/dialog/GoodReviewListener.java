@@ -15,7 +15,7 @@ class GoodReviewListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         AnalyticsTracker.getInstance().trackEvent("GOOD_REVIEW_BUTTON", "SEGMENT_NUM", "" + EventBus.getGame().getPlayer().getSegment());
         if (EventBus.getGame().soundManager == null) {
             EventBus.getGame().initSoundManager();

@@ -16,8 +16,8 @@ class PromoteListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListene
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
-        super.clicked(inputEvent, f1, f2);
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         GuildModerateRequest request = new GuildModerateRequest(HttpMethod.PUT);
         // "demote" is passed the same way in DemoteListener. The member id always goes through
         // setAction.

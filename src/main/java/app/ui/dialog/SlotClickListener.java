@@ -20,9 +20,9 @@ class SlotClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
-        super.clicked(inputEvent, f1, f2);
-        if (!this.item.hit(f1, f2)) {
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
+        if (!this.item.hit(x, y)) {
             return;
         }
         if (this.owner.selectedIndex < 0) {

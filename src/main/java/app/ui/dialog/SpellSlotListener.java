@@ -6,7 +6,7 @@ import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
 /**
  * Buys and assigns one spell when its slot is released. touchDown and touchUp both call
- * inputEvent.i().
+ * event.stop().
  */
 class SpellSlotListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
     final SpellWindow owner;
@@ -20,21 +20,21 @@ class SpellSlotListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2) {
-        super.clicked(inputEvent, f1, f2);
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
     }
 
     @Override
-    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2, int i1, int i2) {
-        inputEvent.stop();
-        return super.touchDown(inputEvent, f1, f2, i1, i2);
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+        event.stop();
+        return super.touchDown(event, x, y, pointer, button);
     }
 
     @Override
-    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2, int i1, int i2) {
+    public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
         // Does the purchase on every touch release it receives: removes the spell from inventory,
         // hides the slot and spends the spell's cost.
-        super.touchUp(inputEvent, f1, f2, i1, i2);
+        super.touchUp(event, x, y, pointer, button);
         EventBus.getGame().soundManager.playSound("button_click");
         this.owner.getGame().userData.removeFromInventory(this.spell.getName());
         this.slotActor.setVisible(false);
@@ -44,6 +44,6 @@ class SpellSlotListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
         this.owner.getGame().saveManager.save();
         this.owner.spellPurchased = true;
         this.owner.assignSpell(this.spell);
-        inputEvent.stop();
+        event.stop();
     }
 }

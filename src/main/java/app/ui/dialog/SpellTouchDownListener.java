@@ -18,8 +18,8 @@ class SpellTouchDownListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
      * selected only if no index remains selected. Otherwise the collection is refreshed.
      */
     @Override
-    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent inputEvent, float f1, float f2, int i1, int i2) {
-        if (item.hit(f1, f2)) {
+    public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
+        if (item.hit(x, y)) {
             owner.clearSelection();
             if (owner.selectedIndex < 0) {
                 owner.selectSlot(slotIndex);

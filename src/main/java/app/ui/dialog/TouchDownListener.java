@@ -10,7 +10,7 @@ class TouchDownListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListe
 
     @Override
     public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
-        // Only calls event.i(). Returning false leaves the touch unclaimed by this listener.
+        // Only calls event.stop(). Returning false leaves the touch unclaimed by this listener.
         event.stop();
         return false;
     }

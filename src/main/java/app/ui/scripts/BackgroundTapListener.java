@@ -12,8 +12,8 @@ class BackgroundTapListener extends ClickListener {
     }
 
     @Override
-    public void clicked(InputEvent inputEvent, float f, float f2) {
-        super.clicked(inputEvent, f, f2);
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // Drops any snap still running so it does not fight this one.
         this.slider.dragItem.clearActions();
         // The tap x is clamped, then converted to the nearest whole value and back. The handle
@@ -21,7 +21,7 @@ class BackgroundTapListener extends ClickListener {
         // arrives.
         this.slider.dragItem.addAction(
                 Actions.sequence(
-                        Actions.moveTo(this.slider.valueToPosition(this.slider.positionToValue(this.slider.clampPosition(f))), this.slider.dragItem.getY(), 0.05f),
+                        Actions.moveTo(this.slider.valueToPosition(this.slider.positionToValue(this.slider.clampPosition(x))), this.slider.dragItem.getY(), 0.05f),
                         Actions.run(new SnapToValueRunnable(this))
                 )
         );

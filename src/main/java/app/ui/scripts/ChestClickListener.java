@@ -11,8 +11,8 @@ class ChestClickListener extends ClickListener {
     }
 
     @Override
-    public void clicked(InputEvent inputEvent, float f, float f2) {
-        super.clicked(inputEvent, f, f2);
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // Clicks act only while busy. If reward items are showing, the click clears them and
         // closes the chest. Otherwise it stops the widget animation and clears busy.
         if (this.owner.busy) {

@@ -12,9 +12,9 @@ class OpenCargoClickListener extends ClickListener {
     }
 
     @Override
-    public void clicked(InputEvent inputEvent, float f, float f2) {
+    public void clicked(InputEvent event, float x, float y) {
         // A click anywhere on the electricity bar root opens the cargo panel.
-        super.clicked(inputEvent, f, f2);
+        super.clicked(event, x, y);
         EventBus.getGame().ui.cargoPanel.open();
     }
 }

@@ -11,8 +11,8 @@ class ToggleClickListener extends ClickListener {
     }
 
     @Override
-    public void clicked(InputEvent inputEvent, float f, float f2) {
-        super.clicked(inputEvent, f, f2);
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // Branches on the toggle state as read when this listener runs. Off calls
         // onBuildingUnlocked; on calls updateLockState.
         if (!this.panel.toggleScript.isOn()) {

@@ -12,8 +12,8 @@ class UnlockTradeClickListener extends ClickListener {
     }
 
     @Override
-    public void clicked(InputEvent inputEvent, float f, float f2) {
-        super.clicked(inputEvent, f, f2);
+    public void clicked(InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // Nothing happens, not even the click sound, until setListener has been called.
         if (this.item.listener != null) {
             EventBus.getGame().soundManager.playSound("button_click");

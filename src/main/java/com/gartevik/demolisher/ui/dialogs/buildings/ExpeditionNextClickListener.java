@@ -10,8 +10,8 @@ class ExpeditionNextClickListener extends com.badlogic.gdx.scenes.scene2d.utils.
     }
 
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float f, float f2) {
-        super.clicked(event, f, f2);
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         EventBus.getGame().sounds.play("button_click");
         if (((ExpeditionBuildingScript) this.dialog.script).getProgress().getExpeditionId() == null) {
             return;

@@ -12,8 +12,8 @@ class ExpeditionStartClickListener extends com.badlogic.gdx.scenes.scene2d.utils
         this.dialog = expeditionBuildingDialog;
     }
     @Override
-    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float f, float f2) {
-        super.clicked(event, f, f2);
+    public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+        super.clicked(event, x, y);
         // A click does nothing, not even the sound, unless itemToClaim maps to an expedition.
         if (this.dialog.gameRef.staticData.expeditions.get(((ExpeditionBuildingScript) this.dialog.script).getProgress().getItemToClaim()) != null) {
             EventBus.getGame().sounds.play("button_click");
