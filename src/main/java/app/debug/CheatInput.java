@@ -294,7 +294,7 @@ public class CheatInput implements InputProcessor {
                     }
                 }
                 long time = TimeUtils.millis();
-                // Only a release within 600 of lastTouchTime, as given by X.a(), counts. Listeners
+                // Only a release within 600 of lastTouchTime, as given by TimeUtils.millis(), counts. Listeners
                 // get scrolled before INPUT_SWIPE is dispatched.
                 if (time - lastTouchTime < 600) {
                     for (TouchListener overlay : listeners) {

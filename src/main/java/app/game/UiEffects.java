@@ -247,9 +247,9 @@ public class UiEffects implements EventListener {
         lb.getStyle().fontColor = color;
         lb.setText(text);
         lb.setFontScale(scale);
-        // lb.l() is called on every use, so lb.n().b matches the new text and scale.
+        // lb.layout() is called on every use, so lb.getGlyphLayout().width matches the new text and scale.
         lb.layout();
-        // Shifts x left by half the width gained through scaling. For example, if lb.n().b is 100
+        // Shifts x left by half the width gained through scaling. For example, if lb.getGlyphLayout().width is 100
         // at scale 2, xTo = x - 100 * 0.5 / 2 = x - 25. At scale 1 there is no shift.
         float xTo = x - ((lb.getGlyphLayout().width * (1 - 1f / scale)) / 2.0F);
 
@@ -315,7 +315,7 @@ public class UiEffects implements EventListener {
     private Vector2 tmpVector = new Vector2();
 
     /**
-     * y is converted to world coordinates before use. x is the stage center plus u.b(-w/3, w/3).
+     * y is converted to world coordinates before use. x is the stage center plus MathUtils.random(-w/3, w/3).
      * For a 900-wide stage that is 450 with bounds of -300 and 300.
      */
     /** Same as showHealthChange, under the name most callers use. */

@@ -136,7 +136,7 @@ public class IntroMovieScript extends SpecialEventScript {
 		game.postProcessor.saturation = 1 - MathHelper.inverseLerp(position.y, startAltitude - 9000, startAltitude - 3000);
 
 		// This overrides the field's initial 100 every frame. Turbines and thrusters sit 70 either
-		// side of stage.h() / 2.
+		// side of stage.getWorldWidth() / 2.
 		turbineOffset = 70;
 
 		if (leftTurbine != null) {
@@ -414,7 +414,7 @@ public class IntroMovieScript extends SpecialEventScript {
 	}
 
 	/**
-	 * Passes the same value to two setters on each element of emitter.g().
+	 * Passes the same value to two setters on each element of emitter.getEmitters().
 	 */
 	private void setEmitterScale(com.badlogic.gdx.graphics.g2d.ParticleEffect emitter, float value) {
 		for (com.badlogic.gdx.graphics.g2d.ParticleEmitter emt : emitter.getEmitters()) {

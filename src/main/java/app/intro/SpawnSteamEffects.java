@@ -3,7 +3,7 @@ package app.intro;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
- * Spawns two steam effects 90 below the aircraft, at -80 and +110 from stage.h() / 2. StopSteam
+ * Spawns two steam effects 90 below the aircraft, at -80 and +110 from stage.getWorldWidth() / 2. StopSteam
  * needs both handles.
  */
 class SpawnSteamEffects implements Runnable {

@@ -86,7 +86,7 @@ class MineInputHandler implements CheatInput.TouchListener {
       confirmDialog.hide();
     }
 
-    // Other dialogs may still be open after the hides above. panOffset.c() runs only when none
+    // Other dialogs may still be open after the hides above. panOffset.len() runs only when none
     // remain open and the route controller is in MINE mode.
     if(!this.owner.game.uiManager.isDialogOpen()) {
       if (this.owner.game.getPlayScreen().routeController.getMode() == ShaftController.Mode.MINE) {

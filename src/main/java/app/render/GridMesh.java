@@ -9,7 +9,7 @@ public class GridMesh {
     private int rows, columns;
     private float width, height;
     /**
-     * Per vertex: x, y, the value from com.badlogic.gdx.graphics.Color.a.b(), then u and v in 0..1.
+     * Per vertex: x, y, the value from com.badlogic.gdx.graphics.Color.WHITE.toFloatBits(), then u and v in 0..1.
      */
     int vertexSize = 5;
     private int lastX = 0;

@@ -180,7 +180,7 @@ public class TerraformScreen extends RenderPass
 	public void createShips()
 	{
 		Ship ship;
-		// The arguments are start angle in degrees, start radius (half of viewport.g() less an
+		// The arguments are start angle in degrees, start radius (half of viewport.getWorldHeight() less an
 		// offset), speed, and the endRadius the ship slows onto.
 		ship = new Ship(290, viewport.getWorldHeight() / 2 - 40, 100, 140);
 		ships.add(ship);

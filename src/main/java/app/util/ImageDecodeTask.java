@@ -41,7 +41,7 @@ class ImageDecodeTask implements Runnable {
         }
         int origWidth = bitmap.getWidth();
         int origHeight = bitmap.getHeight();
-        // The pixmap is created at the u.b() sizes and the image is copied to its corner. The
+        // The pixmap is created at the MathUtils.nextPowerOfTwo() sizes and the image is copied to its corner. The
         // region keeps the original size, so only the copied area is drawn.
         int width = MathUtils.nextPowerOfTwo(bitmap.getWidth());
         int height = MathUtils.nextPowerOfTwo(bitmap.getHeight());

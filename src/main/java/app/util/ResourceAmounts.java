@@ -28,7 +28,7 @@ public class ResourceAmounts implements EventListener {
 	}
 
 	private void randomizeAmounts() {
-		// Each amount is set from u.a(1, 100000000).
+		// Each amount is set from MathUtils.random(1, 100000000).
 		resourceAmount1 = MathUtils.random(1, 100000000);
 		resourceAmount2 = MathUtils.random(1, 100000000);
 		resourceAmount3 = MathUtils.random(1, 100000000);
@@ -44,7 +44,7 @@ public class ResourceAmounts implements EventListener {
 	@Override
 	public void onEvent(String eventName, Object data) {
 		if (eventName.equals("RESOURCE_AMOUNT_CHANGED")) {
-			// The amounts are recomputed only when u.c(100) returns more than 50.
+			// The amounts are recomputed only when MathUtils.random(100) returns more than 50.
 			int chance = MathUtils.random(100);
 			if (chance > 50) {
 				randomizeAmounts();

@@ -109,7 +109,7 @@ public class CrystalPackPanel {
             pack.clearListeners();
             pack.addListener(new PurchaseClickListener(this, packData));
             // This runs just before the fourth pack is added, so it must stay ahead of
-            // packList.a(pack) for index 3.
+            // packList.add(pack) for index 3.
             if (i == 3) packList.row();
 
 

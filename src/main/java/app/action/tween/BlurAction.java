@@ -29,7 +29,7 @@ public class BlurAction<T extends BlurData> extends TemporalAction<T> {
         // x moves a quarter as far as y; camWave falls to 0 at percent 1.
         transform.x = data.startX + MathUtils.sin(wave) * camWave / 4;
         transform.y = data.startY + MathUtils.sin(wave) * camWave;
-        // Scene scale is 1 + 0.0005 × MathUtils.a(wave).
+        // Scene scale is 1 + 0.0005 × MathUtils.cos(wave).
         cameraController.getScene().zoom = MathUtils.cos(wave) * 0.0005f + 1;
 
         // blur and desaturation peak halfway through

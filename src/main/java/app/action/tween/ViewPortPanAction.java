@@ -8,7 +8,7 @@ import com.badlogic.ashley.core.Entity;
 public class ViewPortPanAction<T extends ViewPortData> extends TemporalAction<T> {
 
     /**
-     * Writes the interpolated position into the f and g fields of comp.viewPort.b().a every frame.
+     * Writes the interpolated position into the x and y of comp.viewPort.getCamera().position every frame.
      */
     @Override
     public void update(float percent, Entity entity, T data) {

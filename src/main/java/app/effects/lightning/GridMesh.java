@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.Color;
 
 /**
  * Flat mesh of textured cells over width x height, drawn with one indexed call. Each cell is 4
- * vertices of 5 floats (x, y, colour from c.b(), u, v) and two triangles.
+ * vertices of 5 floats (x, y, colour from Color.toFloatBits(), u, v) and two triangles.
  */
 public class GridMesh 
  {

@@ -11,7 +11,7 @@ class DescriptionLengthFilter implements TextField.TextFieldFilter {
 
     @Override
     public boolean acceptChar(TextField textField, char key) {
-        // Accepts any character while owner.descriptionField.r() has length 50 or less.
+        // Accepts any character while owner.descriptionField.getText() has length 50 or less.
         return owner.descriptionField.getText().length() <= 50;
     }
 }

@@ -11,7 +11,7 @@ class NameLengthFilter implements TextField.TextFieldFilter {
 
     @Override
     public boolean acceptChar(TextField textField, char key) {
-        // Accepts any character while owner.nameField.r() has length 50 or less.
+        // Accepts any character while owner.nameField.getText() has length 50 or less.
         return owner.nameField.getText().length() <= 50;
     }
 }

@@ -12,7 +12,7 @@ class AmountInputCallback implements TextInputListener {
 
     /**
      * Accepted input is clamped to 0..5000, so 7000 becomes 5000. Once the rules count reaches 10,
-     * the limit notice shows instead. itemTable.i() runs on every path, cancel included.
+     * the limit notice shows instead. itemTable.invalidate() runs on every path, cancel included.
      */
     @Override
     public void onInput(String value) {

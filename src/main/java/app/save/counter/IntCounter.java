@@ -45,7 +45,7 @@ public class IntCounter implements Json.Serializable, Comparable<IntCounter> {
 
     @Override
     public void read(Json json, JsonValue jsonValue) {
-        // When jsonValue.m() is null, the node itself is read as the number. Either way the amount
+        // When jsonValue.child() is null, the node itself is read as the number. Either way the amount
         // is added onto a fresh random offset.
         if (jsonValue.child() != null) {
             add(jsonValue.child().asInt());

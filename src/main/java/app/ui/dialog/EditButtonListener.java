@@ -22,7 +22,7 @@ class EditButtonListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickList
         EventBus.getGame().saveManager.save();
         this.dialog.details.setBotName(this.dialog.info.description);
         this.dialog.hide();
-        // Paired with the d.b(true) call in EditableInfoDialog.show.
+        // Paired with the setOnscreenKeyboardVisible(true) call in EditableInfoDialog.show.
         com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(false);
         EventBus.getGame().tutorial.onEdit();
     }

@@ -66,7 +66,7 @@ public class EditableInfoDialog extends BaseDialog {
         // This places the dialog a scaled 150 below the stage top. A stage of 1280, a dialog of
         // 300 and a scaled 150 give y = 830.
         setActorY(EventBus.getGame().uiFactory.getViewHeight() - getActor().getHeight() - ViewportHelper.scaleHeight(150f));
-        // Undone by the d.b(false) call in EditButtonListener.
+        // Undone by the setOnscreenKeyboardVisible(false) call in EditButtonListener.
         com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(true);
         super.show2();
     }

@@ -11,7 +11,7 @@ class NameLengthFilter4 implements TextField.TextFieldFilter {
 
   @Override
   public boolean acceptChar(TextField textField, char c) {
-    // Accepts while owner.descriptionField.r() has length at most 50. The incoming char itself is
+    // Accepts while owner.descriptionField.getText() has length at most 50. The incoming char itself is
     // not inspected.
     return owner.descriptionField.getText().length() <= 50;
   }

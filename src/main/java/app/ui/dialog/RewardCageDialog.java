@@ -214,7 +214,7 @@ public class RewardCageDialog extends BaseDialog implements EventListener, Timer
                 switch (EventBus.getGame().getPlayScreen().getLocation()) {
                     case EARTH:
                         float chance = getGame().userData.getRewardCageShowProb();
-                        // chance is on a 0-100 scale against u.c(100). Inside that check, values
+                        // chance is on a 0-100 scale against MathUtils.random(100). Inside that check, values
                         // under 10 give a material and the rest give coins.
                         if (MathUtils.random(100) < chance) {
                             if (MathUtils.random(100) < 10) {

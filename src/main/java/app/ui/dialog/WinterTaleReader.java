@@ -144,7 +144,7 @@ public class WinterTaleReader implements IActorScript {
         container.addActor(scrollPane);
 
         // Detached from the tree but kept, because layoutText builds every line label from
-        // textLabel.o().
+        // textLabel.getStyle().
         textLabel.remove();
 
         pageImages = new com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.ui.Image>();

@@ -52,7 +52,7 @@ public class PriceDisplay {
                 region = game.assets.getTextureRegion("ui-main-coin-icon");
             }
             tmp.setDrawable(new TextureRegionDrawable(region));
-            // Width is scaled 50 divided by region.a() times region.b(); with a at 100, b at 50
+            // Width is scaled 50 divided by the region height times its width; with 100 and 50
             // and scale 1 it gives 25.
             tmp.setWidth((ViewportHelper.scaleHeight(50.0f) / region.getRegionHeight()) * region.getRegionWidth());
             tmp.setHeight(ViewportHelper.scaleHeight(50.0f));

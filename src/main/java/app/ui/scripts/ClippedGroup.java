@@ -20,7 +20,7 @@ public class ClippedGroup extends Group {
         batch.flush();
         if (ScissorStack.pushScissors(scissors)) {
             super.draw(batch, parentAlpha);
-            // The flush comes before p.a(), so the buffered children are drawn before that call
+            // The flush comes before ScissorStack.popScissors(), so the buffered children are drawn before that call
             // runs.
             batch.flush();
 

@@ -220,7 +220,7 @@ public class HelperDialogScript implements IActorScript, EventListener {
         this.labelText.setWrap(true);
         this.labelText.validate();
 
-        // rootHeight is buffer plus the larger of labelText.h() and the label height, so 10 +
+        // rootHeight is buffer plus the larger of labelText.getPrefHeight() and the label height, so 10 +
         // max(120, 80) = 130.
         rootHeight = buffer;
         if (labelText.getPrefHeight() < labelText.getHeight()) {

@@ -128,7 +128,7 @@ public class CorruptedBlock extends EarthBlock{
                     }
 
                     if (healing) {
-                        // In the first group of nine rows, heal only runs on frames where u.c(5)
+                        // In the first group of nine rows, heal only runs on frames where MathUtils.random(5)
                         // exceeds 2.
                         if (row / 9 == 0) {
                             if (MathUtils.random(5) > 2) {
@@ -378,7 +378,7 @@ public class CorruptedBlock extends EarthBlock{
                 track.setTimeScale(timeScale);
             }
 
-            // Last row of each nine-row group: u.a(1, 100) below 50 grants one extra loot bundle.
+            // Last row of each nine-row group: MathUtils.random(1, 100) below 50 grants one extra loot bundle.
             if (row % 9 == 8) {
                 int value = MathUtils.random(1, 100);
 

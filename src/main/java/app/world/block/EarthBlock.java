@@ -147,7 +147,7 @@ public class EarthBlock extends SpellBlock {
         int zone = sr2 / 12;
         DropBundle drop = hud.createWeights(hud.getWeights(zone, sr2), count);
 
-        // Compared against u.d(100). The default is 0.2; CorruptedBlock sets 10.
+        // Compared against MathUtils.random(100). The default is 0.2; CorruptedBlock sets 10.
         float dropChance = this.dropChance;
 
         if (MathUtils.random(100) < dropChance) {

@@ -15,7 +15,7 @@ class MapDragListener extends CheatInput.DragTouchListener {
 	}
 
 	/**
-	 * dt is the gap in X.a() units since the previous drag, divided by 1000 and tested against
+	 * dt is the gap in TimeUtils.millis() units since the previous drag, divided by 1000 and tested against
 	 * 0.3, so a gap of 250 gives 0.25 and also counts as a touch. The first drag measures from 0.
 	 */
 	@Override public void onDrag(float x, float y) {

@@ -84,7 +84,7 @@ public class CollectBot extends BotAction {
 
     public long getActiveTime() {
         String activeTime = EventBus.getGame().prefs.getString(buildingScript.uid + "_time_active");
-        // With nothing stored, X.a() is returned instead; a stored value that is not a number
+        // With nothing stored, TimeUtils.millis() is returned instead; a stored value that is not a number
         // makes parseLong throw NumberFormatException.
         if (activeTime == null) return TimeUtils.millis();
         long time = Long.parseLong(activeTime);

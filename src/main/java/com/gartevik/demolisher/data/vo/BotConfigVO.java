@@ -10,7 +10,7 @@ public class BotConfigVO {
     public String currentAction;
 
     /**
-     * Appends action only when learnedActions.a(action, false) returns false.
+     * Appends action only when learnedActions.contains(action, false) returns false.
      */
     public void learn (String action){
         if(!learnedActions.contains(action, false)){

@@ -107,7 +107,7 @@ public class ChestVO {
         if (jsonObject.getChildByName("id") != null) {
             setChestId(jsonObject.getChildByName("id").getText());
         } else {
-            // When jsonObject.c("id") is null, the chest id falls back to the type value.
+            // When jsonObject.getChildByName("id") is null, the chest id falls back to the type value.
             setChestId(type);
         }
 

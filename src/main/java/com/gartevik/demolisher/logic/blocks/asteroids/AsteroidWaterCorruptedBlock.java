@@ -88,7 +88,7 @@ public class AsteroidWaterCorruptedBlock extends AsteroidBlock {
                 startHeal();
             }
             if (healing) {
-                // Rows 0 to 8 heal only on frames where the u.c(5) check passes, while later rows
+                // Rows 0 to 8 heal only on frames where the MathUtils.random(5) check passes, while later rows
                 // heal every frame.
                 if (row / 9 == 0) {
                     if (MathUtils.random(5) > 2) heal(delta);
