@@ -172,7 +172,7 @@ public abstract class AbstractAsteroid {
    public abstract SpellBlock createModel(int index);
 
    /**
-    * Returns -1 when there are no candidates, when candidates.a returns false, or when a block
+    * Returns -1 when there are no candidates, when candidates.contains returns false, or when a block
     * already exists at the chosen value. The last two cases also increment failedCount.
     */
    public int pickCandidate(int seed) {

@@ -293,7 +293,7 @@ public class AsteroidMine extends BlockController {
                 this.colorSet = this.game.gameData.colorSets.get(num);
             } else {
                 // Every asteroid that is not a CodedAsteroidZone falls back to a set with id
-                // "white", with every color set to b_2.a.
+                // "white", with every color set to Color.WHITE.
                 this.colorSet = new AsteroidColorsSetVO();
                 this.colorSet.setId("white");
                 this.colorSet.setBgColor(Color.WHITE);
@@ -360,7 +360,7 @@ public class AsteroidMine extends BlockController {
 
     @Override
     public BigNumber getDamage(int block) {
-        // Returns LOCKED_ZERO in place of the stored damage whenever deadBlocksList.a(block,
+        // Returns LOCKED_ZERO in place of the stored damage whenever deadBlocksList.contains(block,
         // false) is true.
         return this.mineData.deadBlocksList.contains(block, false) ? BigNumber.LOCKED_ZERO : super.getDamage(block);
     }

@@ -164,7 +164,7 @@ public class AsteroidRenderer extends BlockRenderer {
 
     @Override
     public void render2() {
-        // Walls are drawn after the blocks so they sit on top. The batch color is reset to b_2.a
+        // Walls are drawn after the blocks so they sit on top. The batch color is reset to Color.WHITE
         // at the end so later drawing does not inherit the last tint.
         super.render2();
         this.drawBlocks();

@@ -162,7 +162,7 @@ public class SpecialAsteroid extends AbstractAsteroid {
                 if (ridx == -1) continue;
                 try {
                     // The class name from the data is resolved under the asteroids block package;
-                    // on f_2 the trace is printed and the cell stays empty.
+                    // on a ReflectionException the trace is printed and the cell stays empty.
                     blocks.put(ridx, (AsteroidBlock) ClassReflection.newInstance(ClassReflection.forName("com.gartevik.demolisher.logic.blocks.asteroids." + v.getClassName())));
                     candidates.removeValue(ridx, false);
                     candidates.removeValue(ridx - 1, false);

@@ -37,7 +37,7 @@ public class ActorTint {
     }
 
     /**
-     * Chosen by static type: a CompositeActor passed as b_2 lands here and is not recursed into.
+     * Chosen by static type: a CompositeActor passed as Actor lands here and is not recursed into.
      */
     public static void tintRed(Actor actor) {
         actor.setColor(1f, 0f, 0f, 1f);

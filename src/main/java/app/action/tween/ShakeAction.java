@@ -7,8 +7,8 @@ import com.uwsoft.editor.renderer.utils.ComponentRetriever;
 import com.badlogic.ashley.core.Entity;
 
 /**
- * Moves the transform from its start toward (endX, endY). Adds 10 × MathUtils.g and 10 ×
- * MathUtils.a of passedTime × frequency to x and y.
+ * Moves the transform from its start toward (endX, endY). Adds 10 × MathUtils.sin and 10 ×
+ * MathUtils.cos of passedTime × frequency to x and y.
  */
 public class ShakeAction<T extends ShakeData> extends TemporalAction<T> {
 

@@ -37,7 +37,7 @@ public class GridMesh
 	 {
 		init(region, width, height, cellWidth, cellHeight);
 		corners = new Color[4];
-		// All four corners start as the same b_2.a object.
+		// All four corners start as the same Color.WHITE object.
 		corners[0]=corners[1]=corners[2]= corners[3] = Color.WHITE;
 	 }
 	

@@ -47,7 +47,7 @@ public class ChineseFont extends LocaleFont {
       params.size = fontSizes.get(pair.fontSize + "");
       params.magFilter = params.minFilter = Texture.TextureFilter.Linear;
 
-      // Only sizes above 40 set g and h; size 40 keeps the defaults of a new b_3.
+      // Only sizes above 40 set borderWidth and borderColor; size 40 keeps the defaults of a new FreeTypeFontParameter.
       if (pair.fontSize > 40) {
         params.borderWidth = 3f;
         params.borderColor = new com.badlogic.gdx.graphics.Color(0x423815ff);

@@ -3,7 +3,7 @@ package app.guild.event;
 import app.guild.api.RequestCallback;
 
 /**
- * Each callback wraps its work in a Runnable passed to com.badlogic.gdx.Gdx.a.a instead of changing the
+ * Each callback wraps its work in a Runnable passed to com.badlogic.gdx.Gdx.app.postRunnable instead of changing the
  * leaderboard directly.
  */
 class EventCallback implements RequestCallback {

@@ -23,7 +23,7 @@ class JoinRequestsCallback implements RequestCallback {
     @Override
     public void onSuccess(Object event) {
 
-        // MembersLoadedRunnable expects the payload to be an a_2 of GuildJoinRequestInfo.
+        // MembersLoadedRunnable expects the payload to be an Array of GuildJoinRequestInfo.
         com.badlogic.gdx.Gdx.app.postRunnable(new MembersLoadedRunnable(this, event));
     }
 }

@@ -20,7 +20,7 @@ class MembersLoadedRunnable implements Runnable {
     @Override
     public void run() {
 
-        // The payload must be an a_2 of GuildJoinRequestInfo; its b field bounds the loop.
+        // The payload must be an Array of GuildJoinRequestInfo; its size field bounds the loop.
         Array<GuildJoinRequestInfo> memberList =
                 (Array<GuildJoinRequestInfo>) this.members;
 

@@ -23,7 +23,7 @@ class AsteroidTravelListener implements UiEffects.EffectListener {
     // The bots stay paused while the player is at the asteroid.
     BotSystem botSystem = screen.game.world.getSystem(BotSystem.class);
     botSystem.pause();
-    // Asteroid travel starts directly only when deadBlocksList.b is 0; otherwise only the scene
+    // Asteroid travel starts directly only when deadBlocksList.size is 0; otherwise only the scene
     // transition is started.
     if (screen.asteroidController.getInventory().deadBlocksList.size == 0) {
       screen.game.renderer.enterScene("asteroid_travel");

@@ -57,7 +57,7 @@ public class ChangeNameDialog extends BaseDialog {
 	}
 
 	/**
-	 * The Gdx.d call is skipped on desktop. The UI layer is reset on every platform.
+	 * The Gdx.input call is skipped on desktop. The UI layer is reset on every platform.
 	 */
 	final void hideKeyboard() {
 		if (Gdx.app.getType() != Application.ApplicationType.Desktop){

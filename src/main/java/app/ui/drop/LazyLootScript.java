@@ -108,7 +108,7 @@ public class LazyLootScript implements IActorScript, EventListener {
                 ImageActorUtils.applyRegion(tmp, UiTextureCache.getRegion(rw));
                 Label label = (Label) actor.getItem("val");
                 label.setText("" + drop.drops.get(rw).amount);
-                // X is one third of the viewport width plus u.d of that third; for a width of 900
+                // X is one third of the viewport width plus MathUtils.random of that third; for a width of 900
                 // the base is 300.
                 actor.setX(game.viewport.getWidth() / 3.0f + MathUtils.random(game.viewport.getWidth() / 3.0f));
                 actor.setY(0.0f);

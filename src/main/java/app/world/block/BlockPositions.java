@@ -18,7 +18,7 @@ public class BlockPositions {
     }
 
     /**
-     * Picks one of the free sides by an index from u.c. Free sides are collected in HashMap order,
+     * Picks one of the free sides by an index from MathUtils.random. Free sides are collected in HashMap order,
      * which is not fixed.
      */
     public BlockSide takeFreeSide() {

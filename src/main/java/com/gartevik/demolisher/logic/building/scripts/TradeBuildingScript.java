@@ -244,8 +244,8 @@ public class TradeBuildingScript extends TopgroundBuildingScript implements Time
     }
 
     public int getTradePrice(String location) {
-        // Trade cost × level multiplier × daylight factor × 0.9 is passed to MathUtils.f. For
-        // example, cost 100, multiplier 1.5 and factor 1 give 135 before f.
+        // Trade cost × level multiplier × daylight factor × 0.9 is passed to MathUtils.round. For
+        // example, cost 100, multiplier 1.5 and factor 1 give 135 before rounding.
         return MathUtils.round(EventBus.getGame().gameData.materials.get(location).getTradeCost() * findBuildingIndex() * NoiseGenerator.getDaylightFactor(DayClock.secondsOfDay()) * 0.9f);
     }
 
