@@ -96,7 +96,7 @@ public class PumperBotEffect extends ScaledSpell implements Locatable {
         for (PumperBotSlot slot : slots) {
             slot.kill();
         }
-        caster.botPositions.markSideTaken(targetBlock);
+        caster.botPositions.release(targetBlock);
     }
 
     @Override
