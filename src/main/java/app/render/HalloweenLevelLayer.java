@@ -73,6 +73,9 @@ public class HalloweenLevelLayer extends LevelLayer {
         fireEffect.start();
         groundEffect.start();
         glowEffect.start();
+        groundEffect.scaleEffect(0.4f);
+        fireEffect.scaleEffect(0.8f);
+        glowEffect.scaleEffect(0.8f);
     }
 
     private void drawBackground() {
@@ -94,9 +97,6 @@ public class HalloweenLevelLayer extends LevelLayer {
         glowEffect.setPosition(viewport.getWorldWidth() / 2, 140);
         fireEffect.setPosition(viewport.getWorldWidth() / 2, 135);
         groundEffect.setPosition(viewport.getWorldWidth() / 2, 50);
-        groundEffect.scaleEffect(0.4f);
-        fireEffect.scaleEffect(0.8f);
-        glowEffect.scaleEffect(0.8f);
 
         // Draw order sets the layering: pumpkin part, then the effects, then the whole pumpkin in
         // front.
