@@ -150,7 +150,8 @@ public final class WorldScreen extends RenderPass {
 
             batch.setShader(renderer.loadShader("night"));
             renderer.loadShader("night").setUniformf("colorValue", nightTint);
-            renderer.loadShader("night").setUniformf("mixValue", 1f -
+            // alpha runs 0..400; the 1 / 400f share keeps mixValue a 0..1 fraction.
+            renderer.loadShader("night").setUniformf("mixValue", 1f - 1 / 400f *
                     renderer.game.world.getSystem(RainController.class)
                             .getRainIntensity() * 0.6F
                             * alpha
