@@ -609,9 +609,9 @@ public class QuickOfferManager {
 
             ResourceChestVO resourceChestVO = chestConfig.resourceChestVOS.get(key);
             for (ChestSlotVO chestSlotVO : resourceChestVO.slots) {
-                if (chestSlotVO.type == ChestSlotVO.SlotType.STATIC)
+                if (chestSlotVO.type == ChestSlotVO.SlotType.CHANGABLE)
                     fillChangeableSlot(resourceChestVO, chestSlotVO, table4, table5, table6, table3);
-                else if (chestSlotVO.type == ChestSlotVO.SlotType.CHANGABLE) {
+                else if (chestSlotVO.type == ChestSlotVO.SlotType.STATIC) {
                     fillStaticSlot(resourceChestVO, chestSlotVO, table5, table6);
                 }
             }
