@@ -189,6 +189,8 @@ public class SpellsTest {
             // until then, also when a broken block has stopped the cloud before.
             h.waitOnTheGameClock(cast.duration, cast::isStopped, 30);
             assertFalse(spell, h.call(() -> block[0].botPositions.sides.containsKey(null)));
+            // Its end frees the side that its bot took.
+            assertFalse(spell, h.call(() -> block[0].botPositions.sides.containsValue(true)));
         }
     }
 
