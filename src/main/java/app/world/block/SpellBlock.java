@@ -249,7 +249,12 @@ public abstract class SpellBlock {
         if (target == null) return;
         // The first target is taken at once with no interpolation.
         if (shaderColor == null) {
-            shaderColor = target;
+            // A copy, so moving towards later targets leaves this spell's own target as it is.
+            shaderColor = new SpellTarget();
+            shaderColor.position = new Vector3(target.position);
+            shaderColor.minX = target.minX;
+            shaderColor.minY = target.minY;
+            shaderColor.maxX = target.maxX;
         } else {
             // move each shader value towards the latest spell's target
             float tolerance = 100f;
