@@ -24,6 +24,7 @@ public class GuildSearchTest {
         server = StandIn.start();
         new SecondPlayer("p2").createGuild("Diggers", "OPEN");
         new SecondPlayer("p3").createGuild("Miners", "PRIVATE");
+        new SecondPlayer("p4").createGuild("Rock/Stone", "OPEN");
         h = GameHarness.start(true);
     }
 
@@ -49,7 +50,7 @@ public class GuildSearchTest {
     public void listsSearchesAndRanksGuildsAndOpensOne() {
         StandIn.openGuildScreen(h);
         GuildScreen screen = h.game.ui.guildScreen;
-        h.waitUntil(() -> rowsRead(screen.thirdTab, "Diggers", "Miners"), 20);
+        h.waitUntil(() -> rowsRead(screen.thirdTab, "Diggers", "Miners", "Rock/Stone"), 20);
         // the search header sits below the tab buttons, not over them
         h.run(() -> {
             Actor searchHeader = screen.header.getChildren().first();
@@ -65,6 +66,15 @@ public class GuildSearchTest {
             StandIn.tap(StandIn.item(screen.header, "searchBtn"));
         });
         h.waitUntil(() -> rowsRead(screen.thirdTab, "Diggers"), 20);
+        // a name with a slash is searched as one name
+        h.run(() -> {
+            TextField search = StandIn.find(screen.header, TextField.class);
+            search.setText("k/");
+            search.setCursorPosition(2);
+            search.getStage().keyTyped('s');
+            StandIn.tap(StandIn.item(screen.header, "searchBtn"));
+        });
+        h.waitUntil(() -> rowsRead(screen.thirdTab, "Rock/Stone"), 20);
         // the leaderboard tab
         h.run(() -> StandIn.tap(screen.tabNavigator.getTabItem(2).getActor()));
         h.waitUntil(() -> StandIn.shows(screen.thirdTab, "Diggers") && StandIn.shows(screen.thirdTab, "Miners"), 20);

@@ -15,6 +15,8 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -73,6 +75,8 @@ public class GuildSearchPanel {
         String selectedType = searchFilterDialog.getTypeString();
         String selectedLocation = searchFilterDialog.getLocation();
         String filterName = searchFilterDialog.getName();
+        // Encoded, so a name with spaces, slashes or other reserved characters stays one path part.
+        filterName = URLEncoder.encode(filterName, StandardCharsets.UTF_8);
 
         String url = "http://guild-server.example:3001/api/guilds/1/" + filterName + "/" + selectedLocation + "/"
                 + selectedType + "/" + fromLevel + "/" + toLevel;
