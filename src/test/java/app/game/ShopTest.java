@@ -33,6 +33,9 @@ public class ShopTest {
     public static void start() {
         h = GameHarness.start(true);
         game = h.game;
+        // A new player's daily gift is ready, and the shop button's badge says so before the shop opens.
+        h.run(() -> assertTrue(game.ui.shop.isDailyGiftReady()
+                && ((CompositeActor) game.getPlayScreen().mainSceneActor.getItem("shopBtn")).getItem("notif").isVisible()));
         h.run(() -> click(game.getPlayScreen().mainSceneActor.getItem("shopBtn")));
         h.waitUntil(() -> game.ui.shopScreen.visible, 10);
     }

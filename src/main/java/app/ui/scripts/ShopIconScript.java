@@ -93,7 +93,7 @@ public class ShopIconScript implements IActorScript, EventListener {
             // onEvent.
             EventBus.fire("SHOP_DAILY_GIFT_INACTIVATE");
         } else {
-            if (EventBus.getGame().ui.shop.isDailyGiftReady()) {
+            if (!EventBus.getGame().ui.shop.isDailyGiftReady()) {
                 notifView.setText(String.valueOf(0));
             } else {
                 notifView.setText(String.valueOf(1));
