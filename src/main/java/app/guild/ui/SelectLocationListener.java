@@ -14,7 +14,7 @@ class SelectLocationListener extends com.badlogic.gdx.scenes.scene2d.utils.Click
     @Override
     public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
         // Plays the click, retitles and opens the shared location picker, then applies its
-        // selectedValue to this dialog.
+        // country list to the picker; the row tapped before OK becomes the location.
         EventBus.getGame().sound.play("button_click");
         EventBus.getGame().hud.locationPicker.setTitle("Select location");
         EventBus.getGame().hud.locationPicker.open();
