@@ -42,6 +42,7 @@ class ResponseTask implements Runnable {
 
         } catch (Exception e) {
             DebugLog.log(ResponseTask.class.getCanonicalName() + " " + e);
+            this.manager.postError(this.request);
         }
     }
 }

@@ -1048,6 +1048,7 @@ public class BuildingManager
 	}
 
 	public Float setStatistic (String key, float value) {
+		Prefs.getInstance().setValue( key, value );
 		return Prefs.getValueOrDefault( key, value );
 	}
 

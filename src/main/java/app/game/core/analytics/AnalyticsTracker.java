@@ -24,9 +24,10 @@ public class AnalyticsTracker implements EventListener {
     }
 
     /**
-     * Only drops the reference; the next getInstance builds and registers a new tracker.
+     * Unregisters and drops the tracker; the next getInstance builds and registers a new one.
      */
     public static void reset() {
+        EventBus.removeListener(instance);
         instance = null;
     }
 
