@@ -492,11 +492,11 @@ public class BuildingJobs4Test {
             for (int slot = building.length - 2; slot >= 0; slot--) {
                 String picture = building[slot + 1];
                 open(script);
-                // near the picture's right edge: the HUD's TERRA button lies over the first one's left; the bot
-                // building's pictures show only in a strip above its panel
+                // right of the picture's middle: the HUD's TERRA button lies over the first one's left, and a growing
+                // tree's picture widens past its column; the bot building's pictures show only in a strip above its panel
                 h.run(() -> {
                     if (building[0].startsWith("bot")) tapAbovePanel(script, picture, 0.9f);
-                    else tapPart(script, picture, 0.9f, 0.5f);
+                    else tapPart(script, picture, 0.65f, 0.5f);
                 });
                 int selected = slot;
                 h.run(() -> assertEquals(building[0] + " " + picture, selected, script.getSelectedSlot()));
